@@ -1,0 +1,37 @@
+package Touch.WidgetsInterface.v1_0;
+
+import CoreInterface.v1_0.Method;
+
+import com.amazon.core.api.CoreResolver;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.annotation.JsonTypeIdResolver;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.immutables.value.Value;
+
+@JsonTypeInfo(include = JsonTypeInfo.As.PROPERTY, property = "interface", use = JsonTypeInfo.Id.CUSTOM)
+@JsonTypeIdResolver(CoreResolver.class)
+@Value.Immutable
+@JsonSerialize(as = ImmutableDescriptiveListingElement.class)
+@JsonDeserialize(as = ImmutableDescriptiveListingElement.class)
+public abstract class DescriptiveListingElement extends ListingElement {
+
+    /**
+     * Mandatory, unlike ExclusiveCarouselElement.items(), which defaults to empty. A build without
+     * items fails, but an empty list is allowed.
+     */
+    public abstract List<HorizontalItemElement> items();
+
+    /**
+     * Empty unless set, so callers iterate it without a null check.
+     */
+    @Value.Default
+    public List<Method> onEndOfWidget() {
+        return Collections.emptyList();
+    }
+
+}

@@ -1,0 +1,247 @@
+package Touch.WidgetsInterface.v1_0;
+
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.annotation.Nullable;
+import javax.annotation.ParametersAreNonnullByDefault;
+import javax.annotation.concurrent.Immutable;
+import javax.annotation.concurrent.NotThreadSafe;
+
+import org.immutables.value.Generated;
+
+@ParametersAreNonnullByDefault
+@SuppressFBWarnings
+@Generated(from = "HTMLTextElement", generator = "Immutables")
+@Immutable
+public final class ImmutableHTMLTextElement extends HTMLTextElement {
+  private final String text;
+
+  private ImmutableHTMLTextElement(String text) {
+    this.text = text;
+  }
+
+  /**
+   * @return The value of the {@code text} attribute
+   */
+  @JsonProperty("text")
+  @Override
+  public String text() {
+    return text;
+  }
+
+  /**
+   * Copy the current immutable object by setting a value for the {@link HTMLTextElement#text() text} attribute.
+   * An equals check is used to prevent copying of the same value by returning {@code this}.
+   * @param value A new value for text
+   * @return A modified copy of the {@code this} object
+   */
+  public final ImmutableHTMLTextElement withText(String value) {
+    String newValue = requireNonNull(value, "text");
+    if (this.text.equals(newValue)) return this;
+    return new ImmutableHTMLTextElement(newValue);
+  }
+
+  /**
+   * This instance is equal to all instances of {@code ImmutableHTMLTextElement} that have equal attribute values.
+   * @return {@code true} if {@code this} is equal to {@code another} instance
+   */
+  @Override
+  public boolean equals(@Nullable Object another) {
+    if (this == another) return true;
+    return another instanceof ImmutableHTMLTextElement
+        && equalTo(0, (ImmutableHTMLTextElement) another);
+  }
+
+  private boolean equalTo(int synthetic, ImmutableHTMLTextElement another) {
+    return text.equals(another.text);
+  }
+
+  /**
+   * Computes a hash code from attributes: {@code text}.
+   * @return hashCode value
+   */
+  @Override
+  public int hashCode() {
+    int h = 5381;
+    h += (h << 5) + text.hashCode();
+    return h;
+  }
+
+  /**
+   * Prints the immutable value {@code HTMLTextElement} with attribute values.
+   * @return A string representation of the value
+   */
+  @Override
+  public String toString() {
+    return "HTMLTextElement{"
+        + "text=" + text
+        + "}";
+  }
+
+  @JsonCreator(mode = JsonCreator.Mode.DELEGATING)
+  @Deprecated
+  static ImmutableHTMLTextElement fromJson(Json json) {
+    Builder builder = ImmutableHTMLTextElement.builder();
+    if (json.text != null) {
+      builder.text(json.text);
+    }
+    return builder.build();
+  }
+
+  /**
+   * Creates an immutable copy of a {@link HTMLTextElement} value.
+   * Uses accessors to get values to initialize the new immutable instance.
+   * If an instance is already immutable, it is returned as is.
+   * @param instance The instance to copy
+   * @return A copied immutable HTMLTextElement instance
+   */
+  public static ImmutableHTMLTextElement copyOf(HTMLTextElement instance) {
+    if (instance instanceof ImmutableHTMLTextElement) {
+      return (ImmutableHTMLTextElement) instance;
+    }
+    return ImmutableHTMLTextElement.builder()
+        .from(instance)
+        .build();
+  }
+
+  /**
+   * Creates a builder for {@link ImmutableHTMLTextElement ImmutableHTMLTextElement}.
+   * <pre>
+   * ImmutableHTMLTextElement.builder()
+   *    .text(String) // required {@link HTMLTextElement#text() text}
+   *    .build();
+   * </pre>
+   * @return A new ImmutableHTMLTextElement builder
+   */
+  public static ImmutableHTMLTextElement.Builder builder() {
+    return new ImmutableHTMLTextElement.Builder();
+  }
+
+  /**
+   * Builds instances of type {@link ImmutableHTMLTextElement ImmutableHTMLTextElement}.
+   * Initialize attributes and then invoke the {@link #build()} method to create an
+   * immutable instance.
+   * <p><em>{@code Builder} is not thread-safe and generally should not be stored in a field or collection,
+   * but instead used immediately to create instances.</em>
+   */
+  @Generated(from = "HTMLTextElement", generator = "Immutables")
+  @NotThreadSafe
+  public static final class Builder {
+    private static final long INIT_BIT_TEXT = 0x1L;
+    private long initBits = 0x1L;
+
+    private @Nullable String text;
+
+    private Builder() {
+    }
+
+    /**
+     * Fill a builder with attribute values from the provided {@code HTMLTextElement} instance.
+     * Regular attribute values will be replaced with those from the given instance.
+     * Absent optional values will not replace present values.
+     * @param instance The instance from which to copy values
+     * @return {@code this} builder for use in a chained invocation
+     */
+    public final Builder from(HTMLTextElement instance) {
+      requireNonNull(instance, "instance");
+      from((Object) instance);
+      return this;
+    }
+
+    /**
+     * Fill a builder with attribute values from the provided {@code TextElement} instance.
+     * Regular attribute values will be replaced with those from the given instance.
+     * Absent optional values will not replace present values.
+     * @param instance The instance from which to copy values
+     * @return {@code this} builder for use in a chained invocation
+     */
+    public final Builder from(TextElement instance) {
+      requireNonNull(instance, "instance");
+      from((Object) instance);
+      return this;
+    }
+
+    private void from(Object object) {
+      long bits = 0;
+      if (object instanceof TextElement) {
+        TextElement instance = (TextElement) object;
+        text(instance.text());
+        bits |= 0x1L;
+      }
+      if (object instanceof HTMLTextElement) {
+        HTMLTextElement instance = (HTMLTextElement) object;
+        if ((bits & 0x1L) == 0) {
+          text(instance.text());
+          bits |= 0x1L;
+        }
+      }
+    }
+
+    /**
+     * Initializes the value for the {@link HTMLTextElement#text() text} attribute.
+     * @param text The value for text 
+     * @return {@code this} builder for use in a chained invocation
+     */
+    @JsonProperty("text")
+    public final Builder text(String text) {
+      this.text = requireNonNull(text, "text");
+      initBits &= ~INIT_BIT_TEXT;
+      return this;
+    }
+
+    /**
+     * Builds a new {@link ImmutableHTMLTextElement ImmutableHTMLTextElement}.
+     * @return An immutable instance of HTMLTextElement
+     * @throws java.lang.IllegalStateException if any required attributes are missing
+     */
+    public ImmutableHTMLTextElement build() {
+      if (initBits != 0) {
+        throw new IllegalStateException(formatRequiredAttributesMessage());
+      }
+      return new ImmutableHTMLTextElement(text);
+    }
+
+    private String formatRequiredAttributesMessage() {
+      List<String> attributes = new ArrayList<>();
+      if ((initBits & INIT_BIT_TEXT) != 0) attributes.add("text");
+      return "Cannot build HTMLTextElement, some of required attributes are not set " + attributes;
+    }
+  }
+
+  /**
+   * Mutable holder used only to read a {@link HTMLTextElement} from JSON; its accessors are not supported.
+   */
+  @Generated(from = "HTMLTextElement", generator = "Immutables")
+  @Deprecated
+  @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.NONE)
+  @JsonTypeInfo(use = JsonTypeInfo.Id.NONE)
+  @JsonDeserialize
+  static final class Json extends HTMLTextElement {
+    @Nullable
+    String text;
+
+    @JsonProperty("text")
+    public void setText(String text) {
+      this.text = text;
+    }
+
+    @Override
+  public String text() { throw new UnsupportedOperationException(); }
+  }
+
+  private static <T> T requireNonNull(T object, String attribute) {
+    if (object == null) {
+      throw new NullPointerException(attribute);
+    }
+    return object;
+  }
+}

@@ -1,0 +1,65 @@
+package com.amazon.alexa.voice.core.internal.audio;
+
+import android.net.Uri;
+
+import com.amazon.alexa.voice.core.AudioSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+
+import java.io.IOException;
+
+/**
+ * Defines static AudioSource that is wrapped into ExoPlayer-compatible instance.
+ */
+public final class StaticAudioDataSource implements DataSource {
+    private AudioSource audioSource;
+    private Uri uri;
+
+    /**
+     * Default constructor of {@link StaticAudioDataSource}.
+     * @param audioSource to be wrapped by ExoPlayer-compatible instance.
+     */
+    public StaticAudioDataSource(final AudioSource audioSource) {
+        this.audioSource = audioSource;
+    }
+
+    @Override
+    public synchronized long open(final DataSpec dataSpec) throws IOException {
+        this.uri = dataSpec.uri;
+        // Length is unknown
+        return -1;
+    }
+
+    @Override
+    public int read(final byte[] bytes, final int i, final int i1) throws IOException {
+        final int ret = this.audioSource.read(bytes, i, i1);
+        return ret == -1 ? -1 : ret;
+    }
+
+    @Override
+    public Uri getUri() {
+        return this.uri;
+    }
+
+    @Override
+    public void close() throws IOException {
+        this.uri = null;
+        this.audioSource.close();
+    }
+
+    /**
+     * Defines factory of {@link StaticAudioDataSource}.
+     */
+    public static final class Factory implements DataSource.Factory {
+        private final AudioSource audioSource;
+        public Factory(final AudioSource audioSource) {
+            this.audioSource = new BufferedAudioSource(audioSource);
+        }
+
+        @Override
+        public DataSource createDataSource() {
+            return new StaticAudioDataSource(this.audioSource);
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.amazon.digitalmusicxp.inputs
+
+/**
+ * Seed context for podcast player with Jump Back In seed type.
+ */
+class PodcastJumpBackInSeedContextInput

@@ -1,0 +1,6 @@
+package com.amazon.digitalmusicxp.inputs
+
+/**
+ * Seed context for podcast player with Latest seed type.
+ */
+class PodcastLatestSeedContextInput

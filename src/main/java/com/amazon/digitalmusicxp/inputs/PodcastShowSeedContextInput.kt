@@ -1,0 +1,6 @@
+package com.amazon.digitalmusicxp.inputs
+
+/**
+ * Seed context for podcast player with Show seed type.
+ */
+class PodcastShowSeedContextInput

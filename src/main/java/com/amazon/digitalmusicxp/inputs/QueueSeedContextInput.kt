@@ -1,0 +1,136 @@
+package com.amazon.digitalmusicxp.inputs
+
+import com.amazon.digitalmusicxp.enums.PlayModeEnum
+import com.amazon.digitalmusicxp.enums.QueueSeedTypeEnum
+import com.amazon.digitalmusicxp.types.BasicQueueSeed
+
+/**
+ * Only playMode, queueSeedType, the seed contexts from queueIdTransfer through station, and
+ * seedContext are kept. The podcast arguments and mrn are accepted but have no property at all.
+ * The six getters below always return null.
+ */
+class QueueSeedContextInput constructor(val playMode: PlayModeEnum? = null, val queueSeedType: QueueSeedTypeEnum, val queueIdTransfer: QueueIdTransferSeedContextInput? = null, val queueIdHistoricalPlayback: QueueIdHistoricalPlaybackSeedContextInput? = null, val playableEntity: PlayableEntitySeedContextInput? = null, val trackList: TrackListSeedContextInput? = null, val libraryAlbum: LibraryAlbumSeedContextInput? = null, val libraryArtist: LibraryArtistSeedContextInput? = null, val station: StationSeedContextInput? = null, account: AccountSeedContextInput? = null, search: SearchSeedContextInput? = null, opaqueTrackSearch: OpaqueTrackSearchSeedContextInput? = null, smartLibraryPlaylist: SmartLibraryPlaylistSeedContextInput? = null, val seedContext: List<SeedContextInput>? = null, videoChannel: VideoChannelSeedContextInput? = null, sourceDeviceTransfer: SourceDeviceTransferSeedContextInput? = null, podcastShow: PodcastShowSeedContextInput? = null, podcastSaved: PodcastSavedSeedContextInput? = null, podcastLatest: PodcastLatestSeedContextInput? = null, podcastJumpBackIn: PodcastJumpBackInSeedContextInput? = null, mrn: MrnSeedContextInput? = null) : BasicQueueSeed() {
+
+ // The remaining seed contexts are accepted but not kept; they always read as null.
+ val account: AccountSeedContextInput?
+  get() = null
+
+ val opaqueTrackSearch: OpaqueTrackSearchSeedContextInput?
+  get() = null
+
+ val search: SearchSeedContextInput?
+  get() = null
+
+ val smartLibraryPlaylist: SmartLibraryPlaylistSeedContextInput?
+  get() = null
+
+ val sourceDeviceTransfer: SourceDeviceTransferSeedContextInput?
+  get() = null
+
+ val videoChannel: VideoChannelSeedContextInput?
+  get() = null
+
+ /**
+  * Arguments that are not kept default to null, not to this instance's values, because none were
+  * stored. Passing them has no effect on the copy.
+  */
+ fun copy(
+  playMode: PlayModeEnum? = this.playMode,
+  queueSeedType: QueueSeedTypeEnum = this.queueSeedType,
+  queueIdTransfer: QueueIdTransferSeedContextInput? = this.queueIdTransfer,
+  queueIdHistoricalPlayback: QueueIdHistoricalPlaybackSeedContextInput? = this.queueIdHistoricalPlayback,
+  playableEntity: PlayableEntitySeedContextInput? = this.playableEntity,
+  trackList: TrackListSeedContextInput? = this.trackList,
+  libraryAlbum: LibraryAlbumSeedContextInput? = this.libraryAlbum,
+  libraryArtist: LibraryArtistSeedContextInput? = this.libraryArtist,
+  station: StationSeedContextInput? = this.station,
+  account: AccountSeedContextInput? = null,
+  search: SearchSeedContextInput? = null,
+  opaqueTrackSearch: OpaqueTrackSearchSeedContextInput? = null,
+  smartLibraryPlaylist: SmartLibraryPlaylistSeedContextInput? = null,
+  seedContext: List<SeedContextInput>? = this.seedContext,
+  videoChannel: VideoChannelSeedContextInput? = null,
+  sourceDeviceTransfer: SourceDeviceTransferSeedContextInput? = null,
+  podcastShow: PodcastShowSeedContextInput? = null,
+  podcastSaved: PodcastSavedSeedContextInput? = null,
+  podcastLatest: PodcastLatestSeedContextInput? = null,
+  podcastJumpBackIn: PodcastJumpBackInSeedContextInput? = null,
+  mrn: MrnSeedContextInput? = null
+ ): QueueSeedContextInput = QueueSeedContextInput(
+  playMode,
+  queueSeedType,
+  queueIdTransfer,
+  queueIdHistoricalPlayback,
+  playableEntity,
+  trackList,
+  libraryAlbum,
+  libraryArtist,
+  station,
+  account,
+  search,
+  opaqueTrackSearch,
+  smartLibraryPlaylist,
+  seedContext,
+  videoChannel,
+  sourceDeviceTransfer,
+  podcastShow,
+  podcastSaved,
+  podcastLatest,
+  podcastJumpBackIn,
+  mrn)
+
+ /**
+  * Only kept fields are compared, so two instances built with different dropped arguments are
+  * still equal.
+  */
+ override fun equals(other: Any?): Boolean {
+  if (this === other) return true
+  if (other !is QueueSeedContextInput) return false
+  if (playMode != other.playMode) return false
+  if (queueSeedType != other.queueSeedType) return false
+  if (queueIdTransfer != other.queueIdTransfer) return false
+  if (queueIdHistoricalPlayback != other.queueIdHistoricalPlayback) return false
+  if (playableEntity != other.playableEntity) return false
+  if (trackList != other.trackList) return false
+  if (libraryAlbum != other.libraryAlbum) return false
+  if (libraryArtist != other.libraryArtist) return false
+  if (station != other.station) return false
+  // List equality is element by element, so the same contexts in another order are unequal.
+  if (seedContext != other.seedContext) return false
+  return true
+ }
+
+ /**
+  * Fields are mixed in constructor order. Each dropped field still costs one multiply by 31, so
+  * the result matches hashing it as null. With only queueSeedType set, of hash h, the result is h
+  * times 31 to the 19th power, wrapping in Int.
+  */
+ override fun hashCode(): Int {
+  var result = playMode?.hashCode() ?: 0
+  result = result * 31 + queueSeedType.hashCode()
+  result = result * 31 + (queueIdTransfer?.hashCode() ?: 0)
+  result = result * 31 + (queueIdHistoricalPlayback?.hashCode() ?: 0)
+  result = result * 31 + (playableEntity?.hashCode() ?: 0)
+  result = result * 31 + (trackList?.hashCode() ?: 0)
+  result = result * 31 + (libraryAlbum?.hashCode() ?: 0)
+  result = result * 31 + (libraryArtist?.hashCode() ?: 0)
+  result = result * 31 + (station?.hashCode() ?: 0)
+  // account, search, opaqueTrackSearch and smartLibraryPlaylist hash as null
+  repeat(4) { result *= 31 }
+  result = result * 31 + (seedContext?.hashCode() ?: 0)
+  // videoChannel through mrn hash as null
+  repeat(7) { result *= 31 }
+  return result
+ }
+
+ /**
+  * Dropped fields print as a literal null, whatever was passed for them.
+  */
+ override fun toString(): String =
+  "QueueSeedContextInput(playMode=$playMode, queueSeedType=$queueSeedType, queueIdTransfer=$queueIdTransfer, " +
+   "queueIdHistoricalPlayback=$queueIdHistoricalPlayback, playableEntity=$playableEntity, trackList=$trackList, " +
+   "libraryAlbum=$libraryAlbum, libraryArtist=$libraryArtist, station=$station, account=null, search=null, " +
+   "opaqueTrackSearch=null, smartLibraryPlaylist=null, seedContext=$seedContext, videoChannel=null, " +
+   "sourceDeviceTransfer=null, podcastShow=null, podcastSaved=null, podcastLatest=null, podcastJumpBackIn=null, " +
+   "mrn=null)"
+}

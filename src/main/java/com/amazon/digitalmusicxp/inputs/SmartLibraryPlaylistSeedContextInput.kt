@@ -1,0 +1,6 @@
+package com.amazon.digitalmusicxp.inputs
+
+/**
+ * Holds no state and keeps Any's equals, so equality is identity.
+ */
+class SmartLibraryPlaylistSeedContextInput

@@ -1,0 +1,82 @@
+package com.amazon.mp3.brush.converters
+
+import com.amazon.mp3.playback.state.ContentPlaybackUtils
+import com.amazon.music.views.library.converter.BaseContainerModelConverter
+import com.amazon.music.views.library.metadata.NavigationMetadata
+import com.amazon.music.views.library.models.PageGridViewModel
+import com.amazon.music.views.library.models.PodcastTileModel
+import com.amazon.music.views.library.models.base.BaseViewContainerModel
+import com.amazon.music.views.library.models.base.BaseViewModel
+import com.amazon.podcast.PodcastEpisode
+import com.amazon.podcast.Podcast_2
+
+class BrushPodcastEpisodeConverter(private val containerModel: BaseViewContainerModel<BaseViewModel>) : BaseContainerModelConverter<List<PodcastEpisode>> {
+    /**
+     * A null children list keeps the current models. A non-null list replaces them, even when
+     * empty. The same container instance is mutated and returned.
+     */
+    override fun convert(data: List<PodcastEpisode>, children: List<BaseViewModel?>?): BaseViewContainerModel<*> {
+        children?.let {
+            containerModel.models = it
+        }
+        return containerModel
+    }
+
+    /**
+     * The variant id, falling back to episodeId, is sent as blockRef only while the Redhood Plus
+     * metrics gate is on. Otherwise blockRef is null.
+     */
+    override fun getChildrenModels(data: List<PodcastEpisode>): List<BaseViewModel> = data.map { podcastEpisode ->
+        val podcastEpisodeVariantId = if (Podcast_2.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled()) {
+            podcastEpisode.podcastEpisodeVariantId ?: podcastEpisode.episodeId
+        } else {
+            null
+        }
+
+        // Every episode tile opens the same barker URI; the deeplink is what tells episodes apart.
+        PodcastTileModel(
+            null,
+            podcastEpisode.title,
+            null,
+            icon = podcastEpisode.image,
+            contentType = 2,
+            metadata = NavigationMetadata(
+                blockRef = podcastEpisodeVariantId,
+                clickURI = ContentPlaybackUtils.getBarkerUri(),
+                trackClickstreamEvent = podcastEpisode.deeplink,
+            ),
+            isExplicit = true,
+            duration = podcastEpisode.totalDurationMilliseconds,
+            subtitle = podcastEpisode.totalDurationText,
+            progress = podcastEpisode.progress,
+            progressText = podcastEpisode.remainingDurationText,
+        )
+    }
+
+    companion object {
+        /**
+         * Null tags count as not tagged.
+         */
+        fun containsPodcastSavedEpisodesTag(tags: List<String>?) = tags?.contains("podcast-saved-episodes") == true
+
+        fun containsPodcastJumpBackInTag(tags: List<String>?) = tags?.contains("podcast-jump-back-in-episodes") == true
+
+        /**
+         * Despite the name, this returns the matching container models themselves. The list is
+         * empty when none match, and non-container models are ignored.
+         */
+        fun containsPodcastSavedEpisodesShoveler(pageModel: PageGridViewModel): List<BaseViewModel> {
+            return pageModel.models
+                .filterIsInstance<BaseViewContainerModel<*>>()
+                .filter { containsPodcastSavedEpisodesTag(it.tags) }
+        }
+
+        fun containsPodcastJumpBackInShoveler(pageModel: PageGridViewModel): List<BaseViewModel> {
+            return pageModel.models
+                .filterIsInstance<BaseViewContainerModel<*>>()
+                .filter { containsPodcastJumpBackInTag(it.tags) }
+        }
+
+        fun containsPodcastEpisodeProgressTag(tags: List<String>?) = tags?.contains("podcast-episode-progress") == true
+    }
+}

@@ -1,0 +1,17 @@
+package com.amazon.mp3.featuregate
+
+import com.amazon.mp3.util.PlatformUtil
+
+/**
+ * One of the rule checks of Feature.BOP_Videos.getRule().
+ *
+ * <code>PlatformUtil.isFireOSGen10AndAbove()</code>
+ */
+internal object Feature_BOP_Videos_getRule_2: () -> Boolean {
+  /**
+   * Stateless object, so the platform check runs again on each invocation.
+   */
+  override operator fun invoke(): Boolean {
+    return PlatformUtil.isFireOSGen10AndAbove()
+  }
+}

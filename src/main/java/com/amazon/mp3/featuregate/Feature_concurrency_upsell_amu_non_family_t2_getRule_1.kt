@@ -1,0 +1,18 @@
+package com.amazon.mp3.featuregate
+
+import com.amazon.mp3.hawkfire.upsell.SubscriptionManagerSingleton
+
+/**
+ * One of the rule checks of Feature.concurrency_upsell_amu_non_family_t2.getRule().
+ *
+ * <code>SubscriptionManagerSingleton.isInitialized()</code>
+ */
+internal object Feature_concurrency_upsell_amu_non_family_t2_getRule_1: () -> Boolean {
+  /**
+   * Only reports initialization; the sibling rule _2 calls getInstance() without checking this
+   * itself.
+   */
+  override operator fun invoke(): Boolean {
+    return SubscriptionManagerSingleton.isInitialized()
+  }
+}

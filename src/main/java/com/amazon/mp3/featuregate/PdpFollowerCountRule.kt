@@ -1,0 +1,11 @@
+package com.amazon.mp3.featuregate
+
+/**
+ * [PdpFollowerCount] configuration
+ */
+internal object PdpFollowerCountRule : () -> Boolean {
+    /**
+     * Constant false; no capability, account or platform state is consulted.
+     */
+    override fun invoke(): Boolean = false
+}

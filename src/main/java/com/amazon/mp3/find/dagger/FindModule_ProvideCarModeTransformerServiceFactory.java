@@ -1,0 +1,16 @@
+package com.amazon.mp3.find.dagger;
+
+import com.amazon.music.find.service.SearchResultTransformerService;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class FindModule_ProvideCarModeTransformerServiceFactory implements Factory<SearchResultTransformerService> {
+  /**
+   * A null transformer service from FindModule throws a NullPointerException here.
+   */
+  public static SearchResultTransformerService provideCarModeTransformerService(
+      FindModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideCarModeTransformerService());
+  }
+}

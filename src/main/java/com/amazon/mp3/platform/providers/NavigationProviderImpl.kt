@@ -1,0 +1,40 @@
+package com.amazon.mp3.platform.providers
+
+import android.content.Context
+
+import com.amazon.music.destination.AlbumDestination
+import com.amazon.music.destination.AllArtistMerchDestination
+import com.amazon.music.destination.ArtistDestination
+import com.amazon.music.destination.LiveStreamsDestination
+import com.amazon.music.destination.MerchDetailDestination
+import com.amazon.music.destination.PlaylistDestination
+import com.amazon.music.destination.PopularDestination
+import com.amazon.music.platform.data.navigation.DestinationHandler
+import com.amazon.music.platform.data.navigation.MusicDestination
+import com.amazon.music.platform.providers.NavigationProvider
+
+import org.slf4j.LoggerFactory
+
+class NavigationProviderImpl(private val context: Context): NavigationProvider() {
+
+    private val logger = LoggerFactory.getLogger(NavigationProviderImpl::class.java.name)
+
+    /**
+     * Each destination type gets its own handler, keyed by the type argument. The handlers have
+     * empty bodies, so they add no behaviour beyond DestinationHandler itself.
+     */
+    init {
+        addRoute<AlbumDestination>(object : DestinationHandler<AlbumDestination>() {})
+        addRoute<ArtistDestination>(object : DestinationHandler<ArtistDestination>() {})
+        addRoute<PlaylistDestination>(object : DestinationHandler<PlaylistDestination>() {})
+        addRoute<PopularDestination>(object : DestinationHandler<PopularDestination>() {})
+        addRoute<AllArtistMerchDestination>(object : DestinationHandler<AllArtistMerchDestination>() {})
+        addRoute<MerchDetailDestination>(object : DestinationHandler<MerchDetailDestination>() {})
+        addRoute<LiveStreamsDestination>(object : DestinationHandler<LiveStreamsDestination>() {})
+        // MusicDestination's nested types are registered here alongside the standalone destination
+        // classes.
+        addRoute<MusicDestination.NowPlayingDestination>(object : DestinationHandler<MusicDestination.NowPlayingDestination>() {})
+        addRoute<MusicDestination.LibraryDestination>(object : DestinationHandler<MusicDestination.LibraryDestination>() {})
+        addRoute<MusicDestination.UrlDestination>(object : DestinationHandler<MusicDestination.UrlDestination>() {})
+    }
+}

@@ -1,0 +1,15 @@
+package com.amazon.mp3.previews
+
+import android.content.Context
+
+import com.amazon.music.curate.R
+
+/**
+ * Function object which produces a localized prefix for Playlists
+ */
+internal class PlaylistPrefixFunction(private val context: Context) : () -> String {
+    /**
+     * Resolved on each call, so it reflects the current locale.
+     */
+    override fun invoke(): String = context.getString(R.string.playlist)
+}

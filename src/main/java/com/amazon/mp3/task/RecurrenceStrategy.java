@@ -1,0 +1,8 @@
+package com.amazon.mp3.task;
+
+/**
+ * This interface controls the task recurrence.
+ */
+
+public interface RecurrenceStrategy {
+}

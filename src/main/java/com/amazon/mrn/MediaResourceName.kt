@@ -1,0 +1,5 @@
+package com.amazon.mrn
+
+/** A MediaResourceName (MRN). */
+interface MediaResourceName {
+}

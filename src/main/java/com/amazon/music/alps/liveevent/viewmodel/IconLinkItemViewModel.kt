@@ -1,0 +1,15 @@
+package com.amazon.music.alps.liveevent.viewmodel
+
+import com.amazon.music.metrics.mts.event.types.uiinteraction.ActionType
+import com.amazon.music.views.library.models.base.BaseViewModel
+
+/**
+ * ViewModel for an item that shows an icon with a link.
+ */
+class IconLinkItemViewModel(
+    viewReferenceId: String? = null,
+    val actionType: ActionType,
+    val iconUrl: String?,
+    val linkText: String?,
+    val linkTarget: String?,
+) : BaseViewModel(viewReferenceId)

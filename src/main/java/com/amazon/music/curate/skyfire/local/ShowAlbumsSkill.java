@@ -1,0 +1,33 @@
+package com.amazon.music.curate.skyfire.local;
+
+import CoreInterface.v1_0.Method;
+
+import DrateNo.v1_0.ExternalAction;
+import DrateNo.v1_0.ImmutableTriggerExternalActionMethod;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Opens the library albums view; it needs no entity data.
+ */
+public final class ShowAlbumsSkill extends LocalSkill {
+    public static List<Method> prepareInvoke() {
+        final ShowAlbumsSkillContext context = new ShowAlbumsSkillContext();
+        return Collections.singletonList(new InvokeLocalSkillMethod(context, Queues.template()));
+    }
+
+    @Override
+    public List<Method> invoke(final LocalSkillContext localSkillContext) {
+        // Context is ignored here: the action is built without one, and the context only routes to
+        // this skill.
+        return Arrays.asList(
+            ImmutableTriggerExternalActionMethod.builder()
+                .name(ExternalAction.GO_LIBRARY_ALBUMS.name())
+                .queue(Queues.template())
+                .forced(Boolean.TRUE)
+                .build()
+        );
+    }
+}

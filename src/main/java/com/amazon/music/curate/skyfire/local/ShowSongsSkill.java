@@ -1,0 +1,32 @@
+package com.amazon.music.curate.skyfire.local;
+
+import CoreInterface.v1_0.Method;
+
+import DrateNo.v1_0.ExternalAction;
+import DrateNo.v1_0.ImmutableTriggerExternalActionMethod;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+public final class ShowSongsSkill extends LocalSkill {
+    /**
+     * Builds one invocation with an empty context; the context type picks the handling skill.
+     */
+    public static List<Method> prepareInvoke() {
+        ShowSongsSkillContext context = new ShowSongsSkillContext();
+        return Collections.<Method>singletonList(new InvokeLocalSkillMethod(context, Queues.template()));
+    }
+
+    @Override
+    public List<Method> invoke(LocalSkillContext localSkillContext) {
+        // The given context is ignored, and the action is sent without a context map.
+        return Arrays.<Method>asList(
+            ImmutableTriggerExternalActionMethod.builder()
+                .name(ExternalAction.GO_LIBRARY_SONGS.name())
+                .queue(Queues.template())
+                .forced(true)
+                .build()
+        );
+    }
+}

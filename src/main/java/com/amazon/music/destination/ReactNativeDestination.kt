@@ -1,0 +1,13 @@
+package com.amazon.music.destination
+
+import com.amazon.music.destination.core.Destination
+
+/**
+ * Overrides ref and tag as non-null Strings, so readers need no null checks.
+ */
+class ReactNativeDestination(
+    val path: String,
+    val presentationStyle: String,
+    override val ref: String,
+    override val tag: String,
+) : Destination(ref, tag)

@@ -1,0 +1,26 @@
+package com.amazon.music.destination.parser;
+
+import static com.amazon.music.destination.parser.ParserUtil.getGenre;
+import static com.amazon.music.destination.parser.ParserUtil.getRefQueryParam;
+import static com.amazon.music.destination.parser.ParserUtil.getTagQueryParam;
+
+import android.net.Uri;
+
+import com.amazon.music.destination.StationsGenreDestination;
+
+public class StationsGenreDeeplinkParser extends GenreDeeplinkParser<StationsGenreDestination> {
+
+    @Override
+    public StationsGenreDestination parse(final Uri uri) {
+        // The genre is the segment after "genre", or null when "genre" is absent or last.
+        return new StationsGenreDestination(
+                getGenre(uri),
+                getRefQueryParam(uri),
+                getTagQueryParam(uri));
+    }
+
+    @Override
+    protected String getRoot() {
+        return "stations";
+    }
+}

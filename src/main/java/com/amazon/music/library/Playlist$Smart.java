@@ -1,0 +1,9 @@
+package com.amazon.music.library;
+
+/**
+ * Constant names become part of smart playlist ids through name().
+ */
+public enum Playlist$Smart {
+    Added,
+    Purchased
+}

@@ -1,0 +1,66 @@
+package com.amazon.music.metrics.mts.event.types.uiinteraction;
+
+import com.amazon.music.metrics.mts.event.types.core.MetricValueType;
+
+/**
+ * Every value equals its constant name, so name() and getMetricValue() return the same string.
+ * Keep them in step when adding constants, since only the string is reported.
+ */
+public enum  EntityType implements MetricValueType {
+    DEVICE("DEVICE"),
+    PRIME_PLAYLIST("PRIME_PLAYLIST"),
+    VIDEO_PLAYLIST("VIDEO_PLAYLIST"),
+    UNLIMITED_PLAYLIST("UNLIMITED_PLAYLIST"),
+    USER_PLAYLIST("USER_PLAYLIST"),
+    SHARED_PLAYLIST("SHARED_PLAYLIST"),
+    COMMUNITY_PLAYLIST("COMMUNITY_PLAYLIST"),
+    AUTO_PLAYLIST("AUTO_PLAYLIST"),
+    GNO_PRIME_PLAYLIST("GNO_PRIME_PLAYLIST"),
+    GNO_UNL_PLAYLIST("GNO_UNL_PLAYLIST"),
+    PLAYLIST("PLAYLIST"),
+    ALBUM("ALBUM"),
+    GENRE("GENRE"),
+    ARTIST("ARTIST"),
+    TRACK("TRACK"),
+    LYRICS("LYRICS"),
+    VIDEO("VIDEO"),
+    MERCH("MERCH"),
+    REFINEMENT("REFINEMENT"),
+
+    PRIME_STATION("PRIME_STATION"),
+    UNLIMITED_STATION("UNLIMITED_STATION"),
+    STATION("STATION"),
+
+    CUSTOMER_PROFILE("CUSTOMER_PROFILE"),
+    LIVE_STREAM("LIVE_STREAM"),
+    LIVE_EVENT("LIVE_EVENT"),
+
+    // Podcast Metrics
+    PODCAST_SHOW("PODCAST_SHOW"),
+    PODCAST_EPISODE("PODCAST_EPISODE"),
+    PODCAST("PODCAST"),
+    INVITE("INVITE"),
+
+    PERSONAL_INSIGHT("PERSONAL_INSIGHT"),
+    FAN_POLL("FAN_POLL"),
+
+    UNKNOWN("UNKNOWN"),
+
+    // Collapsible Entity Types
+    COLLAPSIBLE_ALBUM_VIEW("COLLAPSIBLE_ALBUM_VIEW"),
+    /**
+     * The semicolon ends the constant list. New constants go before it, or the semicolon must
+     * move.
+     */
+    COLLAPSIBLE_ARTIST_VIEW("COLLAPSIBLE_ARTIST_VIEW");
+
+    private final String metricValue;
+
+    private EntityType(String metricValue) {
+        this.metricValue = metricValue;
+    }
+
+    public String getMetricValue() {
+        return metricValue;
+    }
+}

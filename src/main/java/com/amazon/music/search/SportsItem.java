@@ -1,0 +1,6 @@
+package com.amazon.music.search;
+
+/** Represents a search item with type {@link ResultType#Sports}. */
+public interface SportsItem extends ResultItem {
+
+}

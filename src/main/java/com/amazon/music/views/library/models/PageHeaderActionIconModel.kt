@@ -1,0 +1,80 @@
+package com.amazon.music.views.library.models
+
+class PageHeaderActionIconModel(
+    val actionType: ActionType,
+    private var isEnabled: Boolean = true,
+    private var canClickWhenDisabled: Boolean = false,
+    private val isLargeIcon: Boolean = false,
+    private var largeButtonText: String? = null,
+    private var viewId: Int? = null
+) {
+    fun isEnabled(): Boolean {
+        return this.isEnabled
+    }
+
+    fun getCanClickWhenDisabled(): Boolean {
+        return canClickWhenDisabled
+    }
+
+    fun isLargeIcon(): Boolean {
+        return isLargeIcon
+    }
+
+    fun getLargeButtonText(): String? {
+        return largeButtonText
+    }
+
+    fun getViewId(): Int? {
+        return viewId
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        // A null other fails this check, so the cast below never sees null.
+        if (other?.javaClass != javaClass) return false
+
+        other as PageHeaderActionIconModel
+
+        if (actionType != other.actionType) return false
+        if (isEnabled != other.isEnabled) return false
+        if (canClickWhenDisabled != other.canClickWhenDisabled) return false
+        if (isLargeIcon != other.isLargeIcon) return false
+        if (largeButtonText != other.largeButtonText) return false
+        if (viewId != other.viewId) return false
+
+        return true
+    }
+
+    /**
+     * Only actionType and viewId are hashed. Both are among the fields equals compares, so equal
+     * models always share a hash. A null viewId hashes the same as 0.
+     */
+    override fun hashCode(): Int {
+        var result = actionType.hashCode()
+        result = 31 * result + (viewId ?: 0)
+        return result
+    }
+
+    enum class ActionType {
+        PLAY,
+        STATION,
+        SHUFFLE,
+        ADD,
+        SHARE,
+        OVERFLOW,
+        DOWNLOAD,
+        FOLLOW,
+        FAVORITE,
+        EDIT,
+        ENHANCE
+    }
+
+    companion object {
+        /**
+         * The output keeps the input order. Every model gets the constructor defaults: enabled,
+         * not large, with no text and no viewId.
+         */
+        fun generateArtistActionIconModels(actionIconTypes: Array<ActionType> = arrayOf(ActionType.PLAY, ActionType.STATION, ActionType.SHUFFLE)) =
+            actionIconTypes.map { PageHeaderActionIconModel(it) }
+    }
+}

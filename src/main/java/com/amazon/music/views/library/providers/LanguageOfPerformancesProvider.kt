@@ -1,0 +1,8 @@
+package com.amazon.music.views.library.providers
+
+interface LanguageOfPerformancesProvider {
+    /**
+     * Supplies the languages as plain strings.
+     */
+    fun getLanguageOfPerformances(): List<String>
+}

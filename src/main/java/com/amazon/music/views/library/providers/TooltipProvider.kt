@@ -1,0 +1,10 @@
+package com.amazon.music.views.library.providers
+
+import android.view.View
+
+interface TooltipProvider {
+    /**
+     * The view is nullable, so callers may pass no view.
+     */
+    fun showTooltipForView(view: View?)
+}

@@ -1,0 +1,36 @@
+package com.amazon.musicsubscriptionofferservice;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.SerializerProvider;
+
+import java.io.IOException;
+import java.util.List;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Writes the list as a JSON array in iteration order. A null list becomes JSON null and an empty
+ * list becomes [].
+ */
+public class AddonScheduleIdSerializer extends JsonSerializer<List<String>> {
+  private AddonScheduleIdSerializer() {}
+
+  public static final JsonSerializer<List<String>> INSTANCE = new AddonScheduleIdSerializer();
+
+  @Override
+  public void serialize(@CheckForNull final List<String> obj, final JsonGenerator jgen, final SerializerProvider provider) throws IOException {
+    if (obj == null) {
+      jgen.writeNull();
+    } else {
+      jgen.writeStartArray();
+
+      for (final String l: obj) {
+        SimpleSerializers.serializeString(l, jgen, provider);
+      }
+
+      jgen.writeEndArray();
+    }
+  }
+}

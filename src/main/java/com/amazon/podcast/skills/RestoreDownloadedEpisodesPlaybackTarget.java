@@ -1,0 +1,16 @@
+package com.amazon.podcast.skills;
+
+/**
+ * Carries the episode id that invoke passes to PlayQueue.startAt.
+ */
+public final class RestoreDownloadedEpisodesPlaybackTarget extends LocalSkillTarget {
+    private final String episodeId;
+
+    public RestoreDownloadedEpisodesPlaybackTarget(final String episodeId) {
+        this.episodeId = episodeId;
+    }
+
+    public String getEpisodeId() {
+        return episodeId;
+    }
+}

@@ -1,0 +1,15 @@
+package com.amazon.ui.foundations.styles
+
+import androidx.annotation.ColorInt
+
+/**
+ * View style class to define the style for a [Divider].
+ *
+ * @param lineWidth Line width.
+ */
+
+class DividerStyle(
+    val lineWidth: Float,
+    @ColorInt val color: Int,
+    val isHorizontal: Boolean? = true
+)

@@ -1,0 +1,10 @@
+package com.amazon.ui.foundations.styles
+
+/**
+ * All fields default to null, so ImageStyle() needs no arguments.
+ */
+data class ImageStyle(
+        private val backgroundColor: Int? = null,
+        val outlineStyle: OutlineStyle? = null,
+        val shadowStyle: ShadowStyle? = null
+)
