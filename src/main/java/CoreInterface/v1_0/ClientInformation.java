@@ -1,0 +1,13 @@
+package CoreInterface.v1_0;
+
+import com.amazon.core.api.CoreResolver;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.databind.annotation.JsonTypeIdResolver;
+
+/**
+ * State the client reports to a skill along with an invocation.
+ */
+@JsonTypeInfo(use = JsonTypeInfo.Id.CUSTOM, include = JsonTypeInfo.As.PROPERTY, property = "interface")
+@JsonTypeIdResolver(CoreResolver.class)
+public abstract class ClientInformation extends SkyFireObject {
+}

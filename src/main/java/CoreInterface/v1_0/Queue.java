@@ -1,0 +1,14 @@
+package CoreInterface.v1_0;
+
+import com.amazon.core.api.CoreResolver;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.databind.annotation.JsonTypeIdResolver;
+
+/**
+ * A queue that runs methods, named by its id.
+ */
+@JsonTypeInfo(use = JsonTypeInfo.Id.CUSTOM, include = JsonTypeInfo.As.PROPERTY, property = "interface")
+@JsonTypeIdResolver(CoreResolver.class)
+public abstract class Queue extends SkyFireObject {
+  public abstract String id();
+}

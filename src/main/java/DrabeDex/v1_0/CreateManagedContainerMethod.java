@@ -1,0 +1,29 @@
+package DrabeDex.v1_0;
+
+import CoreInterface.v1_0.Method;
+import CoreInterface.v1_0.Queue;
+import CoreInterface.v1_0.Template;
+
+import com.amazon.core.api.CoreResolver;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.annotation.JsonTypeIdResolver;
+
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+import org.immutables.value.Value;
+
+/**
+ * CreateManagedContainerMethod: the attributes the server sends for it; ImmutableCreateManagedContainerMethod is its value class.
+ */
+@Value.Immutable
+@JsonTypeIdResolver(CoreResolver.class)
+@JsonSerialize(as = ImmutableCreateManagedContainerMethod.class)
+@JsonDeserialize(as = ImmutableCreateManagedContainerMethod.class)
+@JsonTypeInfo(use = JsonTypeInfo.Id.CUSTOM, include = JsonTypeInfo.As.PROPERTY, property = "interface")
+public abstract class CreateManagedContainerMethod extends Method {
+  public abstract Template template();
+}

@@ -1,0 +1,32 @@
+package DrateNo.v1_0;
+
+import CoreInterface.v1_0.Method;
+import CoreInterface.v1_0.Queue;
+
+import com.amazon.core.api.CoreResolver;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.annotation.JsonTypeIdResolver;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import javax.annotation.Nullable;
+
+import org.immutables.value.Value;
+
+/**
+ * TriggerExternalActionMethod: the attributes the server sends for it; ImmutableTriggerExternalActionMethod is its value class.
+ */
+@Value.Immutable
+@JsonTypeIdResolver(CoreResolver.class)
+@JsonSerialize(as = ImmutableTriggerExternalActionMethod.class)
+@JsonDeserialize(as = ImmutableTriggerExternalActionMethod.class)
+@JsonTypeInfo(use = JsonTypeInfo.Id.CUSTOM, include = JsonTypeInfo.As.PROPERTY, property = "interface")
+public abstract class TriggerExternalActionMethod extends Method {
+  public abstract String name();
+
+  public abstract Map<String, String> context();
+}

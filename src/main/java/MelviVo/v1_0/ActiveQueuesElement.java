@@ -1,0 +1,33 @@
+package MelviVo.v1_0;
+
+import CoreInterface.v1_0.Element;
+import CoreInterface.v1_0.Method;
+
+import com.amazon.core.api.CoreResolver;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.annotation.JsonTypeIdResolver;
+
+import java.util.Collections;
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+import org.immutables.value.Value;
+
+/**
+ * ActiveQueuesElement: the attributes the server sends for it; ImmutableActiveQueuesElement is its value class.
+ */
+@Value.Immutable
+@JsonTypeIdResolver(CoreResolver.class)
+@JsonSerialize(as = ImmutableActiveQueuesElement.class)
+@JsonDeserialize(as = ImmutableActiveQueuesElement.class)
+@JsonTypeInfo(use = JsonTypeInfo.Id.CUSTOM, include = JsonTypeInfo.As.PROPERTY, property = "interface")
+public abstract class ActiveQueuesElement extends Element {
+  public abstract String title();
+
+  public abstract String subtitle();
+
+  public abstract List<Method> activeDevices();
+}

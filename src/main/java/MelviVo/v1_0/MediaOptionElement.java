@@ -1,0 +1,36 @@
+package MelviVo.v1_0;
+
+import CoreInterface.v1_0.Element;
+import CoreInterface.v1_0.Method;
+
+import com.amazon.core.api.CoreResolver;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.annotation.JsonTypeIdResolver;
+
+import java.util.Collections;
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+import org.immutables.value.Value;
+
+/**
+ * MediaOptionElement: the attributes the server sends for it; ImmutableMediaOptionElement is its value class.
+ */
+@Value.Immutable
+@JsonTypeIdResolver(CoreResolver.class)
+@JsonSerialize(as = ImmutableMediaOptionElement.class)
+@JsonDeserialize(as = ImmutableMediaOptionElement.class)
+@JsonTypeInfo(use = JsonTypeInfo.Id.CUSTOM, include = JsonTypeInfo.As.PROPERTY, property = "interface")
+public abstract class MediaOptionElement extends Element {
+  public abstract String description();
+
+  public abstract String altText();
+
+  @Value.Default
+  public List<Method> onOptionSelected() {
+    return Collections.emptyList();
+  }
+}

@@ -1,0 +1,33 @@
+package MelviVo.v1_0;
+
+import CoreInterface.v1_0.ClientInformation;
+
+import com.amazon.core.api.CoreResolver;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.annotation.JsonTypeIdResolver;
+
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+import org.immutables.value.Value;
+
+/**
+ * MoveQueueEntitiesClientInformation: the attributes the server sends for it; ImmutableMoveQueueEntitiesClientInformation is its value class.
+ */
+@Value.Immutable
+@JsonTypeIdResolver(CoreResolver.class)
+@JsonSerialize(as = ImmutableMoveQueueEntitiesClientInformation.class)
+@JsonDeserialize(as = ImmutableMoveQueueEntitiesClientInformation.class)
+@JsonTypeInfo(use = JsonTypeInfo.Id.CUSTOM, include = JsonTypeInfo.As.PROPERTY, property = "interface")
+public abstract class MoveQueueEntitiesClientInformation extends ClientInformation {
+  public abstract String entryIndex();
+
+  public abstract String dropIndex();
+
+  public abstract String entryId();
+
+  public abstract String dropId();
+}

@@ -1,0 +1,29 @@
+package MelviVo.v1_0;
+
+import CoreInterface.v1_0.Element;
+
+import com.amazon.core.api.CoreResolver;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.annotation.JsonTypeIdResolver;
+
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+import org.immutables.value.Value;
+
+/**
+ * PlaybackSpeedControlOptionElement: the attributes the server sends for it; ImmutablePlaybackSpeedControlOptionElement is its value class.
+ */
+@Value.Immutable
+@JsonTypeIdResolver(CoreResolver.class)
+@JsonSerialize(as = ImmutablePlaybackSpeedControlOptionElement.class)
+@JsonDeserialize(as = ImmutablePlaybackSpeedControlOptionElement.class)
+@JsonTypeInfo(use = JsonTypeInfo.Id.CUSTOM, include = JsonTypeInfo.As.PROPERTY, property = "interface")
+public abstract class PlaybackSpeedControlOptionElement extends Element {
+  public abstract Double speed();
+
+  public abstract String text();
+}

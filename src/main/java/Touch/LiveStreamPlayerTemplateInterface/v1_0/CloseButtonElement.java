@@ -1,0 +1,32 @@
+package Touch.LiveStreamPlayerTemplateInterface.v1_0;
+
+import CoreInterface.v1_0.Element;
+import CoreInterface.v1_0.Method;
+
+import com.amazon.core.api.CoreResolver;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.annotation.JsonTypeIdResolver;
+
+import java.util.Collections;
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+import org.immutables.value.Value;
+
+/**
+ * CloseButtonElement: the attributes the server sends for it; ImmutableCloseButtonElement is its value class.
+ */
+@Value.Immutable
+@JsonTypeIdResolver(CoreResolver.class)
+@JsonSerialize(as = ImmutableCloseButtonElement.class)
+@JsonDeserialize(as = ImmutableCloseButtonElement.class)
+@JsonTypeInfo(use = JsonTypeInfo.Id.CUSTOM, include = JsonTypeInfo.As.PROPERTY, property = "interface")
+public abstract class CloseButtonElement extends Element {
+  @Value.Default
+  public List<Method> onItemSelected() {
+    return Collections.emptyList();
+  }
+}

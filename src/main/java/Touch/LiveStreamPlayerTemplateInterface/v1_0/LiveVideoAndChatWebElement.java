@@ -1,0 +1,27 @@
+package Touch.LiveStreamPlayerTemplateInterface.v1_0;
+
+import CoreInterface.v1_0.Element;
+
+import com.amazon.core.api.CoreResolver;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.annotation.JsonTypeIdResolver;
+
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+import org.immutables.value.Value;
+
+/**
+ * LiveVideoAndChatWebElement: the attributes the server sends for it; ImmutableLiveVideoAndChatWebElement is its value class.
+ */
+@Value.Immutable
+@JsonTypeIdResolver(CoreResolver.class)
+@JsonSerialize(as = ImmutableLiveVideoAndChatWebElement.class)
+@JsonDeserialize(as = ImmutableLiveVideoAndChatWebElement.class)
+@JsonTypeInfo(use = JsonTypeInfo.Id.CUSTOM, include = JsonTypeInfo.As.PROPERTY, property = "interface")
+public abstract class LiveVideoAndChatWebElement extends Element {
+  public abstract String url();
+}

@@ -1,0 +1,34 @@
+package Touch.LiveStreamPlayerTemplateInterface.v1_0;
+
+import CoreInterface.v1_0.Element;
+import CoreInterface.v1_0.Method;
+
+import com.amazon.core.api.CoreResolver;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.annotation.JsonTypeIdResolver;
+
+import java.util.Collections;
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+import org.immutables.value.Value;
+
+/**
+ * OverflowMenuElement: the attributes the server sends for it; ImmutableOverflowMenuElement is its value class.
+ */
+@Value.Immutable
+@JsonTypeIdResolver(CoreResolver.class)
+@JsonSerialize(as = ImmutableOverflowMenuElement.class)
+@JsonDeserialize(as = ImmutableOverflowMenuElement.class)
+@JsonTypeInfo(use = JsonTypeInfo.Id.CUSTOM, include = JsonTypeInfo.As.PROPERTY, property = "interface")
+public abstract class OverflowMenuElement extends Element {
+  public abstract List<ActionButtonElement> actions();
+
+  @Value.Default
+  public List<Method> onItemSelected() {
+    return Collections.emptyList();
+  }
+}

@@ -1,0 +1,40 @@
+package Touch.PageInterface.v1_0;
+
+import CoreInterface.v1_0.Method;
+import CoreInterface.v1_0.Queue;
+import Touch.WidgetsInterface.v1_0.VerticalItemElement;
+
+import com.amazon.core.api.CoreResolver;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.annotation.JsonTypeIdResolver;
+
+import java.util.Collections;
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+import org.immutables.value.Value;
+
+/**
+ * AddVerticalItemsToLastWidgetMethod: the attributes the server sends for it; ImmutableAddVerticalItemsToLastWidgetMethod is its value class.
+ */
+@Value.Immutable
+@JsonTypeIdResolver(CoreResolver.class)
+@JsonSerialize(as = ImmutableAddVerticalItemsToLastWidgetMethod.class)
+@JsonDeserialize(as = ImmutableAddVerticalItemsToLastWidgetMethod.class)
+@JsonTypeInfo(use = JsonTypeInfo.Id.CUSTOM, include = JsonTypeInfo.As.PROPERTY, property = "interface")
+public abstract class AddVerticalItemsToLastWidgetMethod extends Method {
+  public abstract List<VerticalItemElement> items();
+
+  @Value.Default
+  public List<Method> onEndOfWidget() {
+    return Collections.emptyList();
+  }
+
+  @Value.Default
+  public List<Method> onViewed() {
+    return Collections.emptyList();
+  }
+}

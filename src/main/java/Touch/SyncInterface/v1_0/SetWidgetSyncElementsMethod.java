@@ -1,0 +1,31 @@
+package Touch.SyncInterface.v1_0;
+
+import CoreInterface.v1_0.Method;
+import CoreInterface.v1_0.Queue;
+
+import com.amazon.core.api.CoreResolver;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.annotation.JsonTypeIdResolver;
+
+import java.util.Collections;
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+import org.immutables.value.Value;
+
+/**
+ * SetWidgetSyncElementsMethod: the attributes the server sends for it; ImmutableSetWidgetSyncElementsMethod is its value class.
+ */
+@Value.Immutable
+@JsonTypeIdResolver(CoreResolver.class)
+@JsonSerialize(as = ImmutableSetWidgetSyncElementsMethod.class)
+@JsonDeserialize(as = ImmutableSetWidgetSyncElementsMethod.class)
+@JsonTypeInfo(use = JsonTypeInfo.Id.CUSTOM, include = JsonTypeInfo.As.PROPERTY, property = "interface")
+public abstract class SetWidgetSyncElementsMethod extends Method {
+  public abstract List<WidgetSyncElement> elements();
+
+  public abstract PageContext pageContext();
+}

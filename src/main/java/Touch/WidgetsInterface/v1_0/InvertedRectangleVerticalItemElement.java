@@ -1,0 +1,31 @@
+package Touch.WidgetsInterface.v1_0;
+
+import CoreInterface.v1_0.Method;
+
+import com.amazon.core.api.CoreResolver;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.annotation.JsonTypeIdResolver;
+
+import java.util.Collections;
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+import org.immutables.value.Value;
+
+/**
+ * InvertedRectangleVerticalItemElement: the attributes the server sends for it; ImmutableInvertedRectangleVerticalItemElement is its value class.
+ */
+@Value.Immutable
+@JsonTypeIdResolver(CoreResolver.class)
+@JsonSerialize(as = ImmutableInvertedRectangleVerticalItemElement.class)
+@JsonDeserialize(as = ImmutableInvertedRectangleVerticalItemElement.class)
+@JsonTypeInfo(use = JsonTypeInfo.Id.CUSTOM, include = JsonTypeInfo.As.PROPERTY, property = "interface")
+public abstract class InvertedRectangleVerticalItemElement extends VerticalItemElement {
+  @Value.Default
+  public boolean isTextOverlayed() {
+    return false;
+  }
+}

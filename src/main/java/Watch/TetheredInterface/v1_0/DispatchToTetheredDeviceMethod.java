@@ -1,0 +1,33 @@
+package Watch.TetheredInterface.v1_0;
+
+import CoreInterface.v1_0.Method;
+import CoreInterface.v1_0.Queue;
+
+import com.amazon.core.api.CoreResolver;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.annotation.JsonTypeIdResolver;
+
+import java.util.Collections;
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+import org.immutables.value.Value;
+
+/**
+ * DispatchToTetheredDeviceMethod: the attributes the server sends for it; ImmutableDispatchToTetheredDeviceMethod is its value class.
+ */
+@Value.Immutable
+@JsonTypeIdResolver(CoreResolver.class)
+@JsonSerialize(as = ImmutableDispatchToTetheredDeviceMethod.class)
+@JsonDeserialize(as = ImmutableDispatchToTetheredDeviceMethod.class)
+@JsonTypeInfo(use = JsonTypeInfo.Id.CUSTOM, include = JsonTypeInfo.As.PROPERTY, property = "interface")
+public abstract class DispatchToTetheredDeviceMethod extends Method {
+  public abstract String methodsString();
+
+  public abstract List<String> clientInformation();
+
+  public abstract List<Method> onTetheredDeviceUnreachable();
+}
