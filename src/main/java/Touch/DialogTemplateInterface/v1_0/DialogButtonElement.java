@@ -30,4 +30,12 @@ public abstract class DialogButtonElement extends ButtonElement {
   public abstract String text();
 
   public abstract DialogButtonElement.Style style();
+
+  /**
+   * Look of a dialog button. Written by name in JSON.
+   */
+  public enum Style {
+    PRIMARY,
+    SECONDARY
+  }
 }

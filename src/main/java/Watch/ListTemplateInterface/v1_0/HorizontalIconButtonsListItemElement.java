@@ -23,6 +23,6 @@ import org.immutables.value.Value;
 @JsonSerialize(as = ImmutableHorizontalIconButtonsListItemElement.class)
 @JsonDeserialize(as = ImmutableHorizontalIconButtonsListItemElement.class)
 @JsonTypeInfo(use = JsonTypeInfo.Id.CUSTOM, include = JsonTypeInfo.As.PROPERTY, property = "interface")
-public abstract class HorizontalIconButtonsListItemElement extends Element {
+public abstract class HorizontalIconButtonsListItemElement extends ListItemElement {
   public abstract List<IconButtonElement> icons();
 }

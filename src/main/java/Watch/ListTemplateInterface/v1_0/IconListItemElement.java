@@ -24,7 +24,7 @@ import org.immutables.value.Value;
 @JsonSerialize(as = ImmutableIconListItemElement.class)
 @JsonDeserialize(as = ImmutableIconListItemElement.class)
 @JsonTypeInfo(use = JsonTypeInfo.Id.CUSTOM, include = JsonTypeInfo.As.PROPERTY, property = "interface")
-public abstract class IconListItemElement extends Element {
+public abstract class IconListItemElement extends ListItemElement {
   public abstract String icon();
 
   public abstract String text();

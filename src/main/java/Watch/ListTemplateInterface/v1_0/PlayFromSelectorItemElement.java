@@ -24,7 +24,7 @@ import org.immutables.value.Value;
 @JsonSerialize(as = ImmutablePlayFromSelectorItemElement.class)
 @JsonDeserialize(as = ImmutablePlayFromSelectorItemElement.class)
 @JsonTypeInfo(use = JsonTypeInfo.Id.CUSTOM, include = JsonTypeInfo.As.PROPERTY, property = "interface")
-public abstract class PlayFromSelectorItemElement extends Element {
+public abstract class PlayFromSelectorItemElement extends ListItemElement {
   public abstract String label();
 
   public abstract List<Method> onTurnOffTetheredModeSelected();

@@ -24,7 +24,7 @@ import org.immutables.value.Value;
 @JsonSerialize(as = ImmutableToggleElement.class)
 @JsonDeserialize(as = ImmutableToggleElement.class)
 @JsonTypeInfo(use = JsonTypeInfo.Id.CUSTOM, include = JsonTypeInfo.As.PROPERTY, property = "interface")
-public abstract class ToggleElement extends Element {
+public abstract class ToggleElement extends ListItemElement {
   public abstract String text();
 
   public abstract List<Method> onToggledOn();

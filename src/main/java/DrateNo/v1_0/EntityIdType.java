@@ -1,0 +1,11 @@
+package DrateNo.v1_0;
+
+/**
+ * Kind of id an entity is named by. Written by name in JSON.
+ */
+public enum EntityIdType {
+    ASIN,
+    OBJECT_ID,
+    STATION_KEY,
+    STATION_SEED_ID
+}
