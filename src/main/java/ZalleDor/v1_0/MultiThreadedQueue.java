@@ -1,0 +1,77 @@
+package ZalleDor.v1_0;
+
+import java.util.Arrays;
+
+/**
+ * A queue that may run its methods at the same time.
+ */
+public class MultiThreadedQueue extends Queue {
+    private static final int classNameHashCode = internalHashCodeCompute("ZalleDor.v1_0.MultiThreadedQueue");
+
+    public static MultiThreadedQueue.Builder builder() {
+        return new MultiThreadedQueue.Builder();
+    }
+
+    private static boolean internalEqualityCheck(Object lhs, Object rhs) {
+        return lhs == rhs || (lhs != null && lhs.equals(rhs));
+    }
+
+    private static int internalHashCodeCompute(Object... objects) {
+        return Arrays.hashCode(objects);
+    }
+
+    /**
+     * Orders by this type's fields in declaration order (null first), then by the supertype's.
+     * A null argument sorts after this object, and another type sorts before it.
+     */
+    @Override
+    @Deprecated
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public int compareTo(@Deprecated SOAObject other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        if (!(other instanceof MultiThreadedQueue)) {
+            return 1;
+        }
+        return super.compareTo(other);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof MultiThreadedQueue)) {
+            return false;
+        }
+        return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+    }
+
+    /**
+     * Unset fields stay null. Each build() returns a new, independent object.
+     */
+    public static class Builder extends Queue.Builder {
+
+        public MultiThreadedQueue build() {
+            MultiThreadedQueue instance = new MultiThreadedQueue();
+            populate(instance);
+            return instance;
+        }
+
+        protected void populate(MultiThreadedQueue instance) {
+            super.populate(instance);
+        }
+
+        @Override
+        public MultiThreadedQueue.Builder withId(String value) {
+            super.withId(value);
+            return this;
+        }
+    }
+}
