@@ -11,5 +11,5 @@ import androidx.annotation.ColorInt
 class DividerStyle(
     val lineWidth: Float,
     @ColorInt val color: Int,
-    val isHorizontal: Boolean? = true
+    val isHorizontal: Boolean = true
 )

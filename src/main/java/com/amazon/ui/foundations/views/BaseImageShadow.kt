@@ -73,7 +73,7 @@ class BaseImageShadow @JvmOverloads constructor(
         this.shadowColor = shadowStyle.color
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         // FixedHeight derives the width as height × factor. Otherwise the height is width ÷

@@ -86,7 +86,7 @@ class BaseImageView @JvmOverloads constructor(
         outlineWidth = imageStyle.outlineStyle?.width
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         val outlineColor = this.outlineColor

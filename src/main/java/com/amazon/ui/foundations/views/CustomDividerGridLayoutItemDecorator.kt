@@ -10,15 +10,15 @@ import androidx.recyclerview.widget.RecyclerView
  * to additionally draw a divider beneath every item
  */
 class CustomDividerGridLayoutItemDecorator(
-    private val leftSpacing: Int,
+    private val startSpacing: Int,
     private val topSpacing: Int,
-    private val rightSpacing: Int,
+    private val endSpacing: Int,
     private val bottomSpacing: Int,
     private val divider : Drawable
 ) : CustomGridLayoutItemDecorator(
-    leftSpacing,
+    startSpacing,
     topSpacing,
-    rightSpacing,
+    endSpacing,
     bottomSpacing
 ) {
 

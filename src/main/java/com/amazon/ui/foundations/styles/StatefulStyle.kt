@@ -1,0 +1,62 @@
+package com.amazon.ui.foundations.styles
+
+import android.R
+import android.content.res.ColorStateList
+import android.graphics.Color
+
+/**
+ * Colours of a control per state (default, pressed, focused, disabled, selected) for its content
+ * and its background, with its border colour and the colours of the long-press and haptic
+ * feedback states. A state with no colour falls back to the default one.
+ */
+data class StatefulStyle(
+    val color: Int? = null,
+    val pressedColor: Int? = null,
+    val focusedColor: Int? = null,
+    val disabledColor: Int? = null,
+    val backgroundColor: Int? = null,
+    val pressedBackgroundColor: Int? = null,
+    val focusedBackgroundColor: Int? = null,
+    val disabledBackgroundColor: Int? = null,
+    val selectedColor: Int? = null,
+    val selectedBackgroundColor: Int? = null,
+    val borderColor: Int? = null,
+    val longPressedColor: Int? = null,
+    val hapticFeedbackPerformedColor: Int? = null,
+    val hapticFeedbackFailedColor: Int? = null
+) {
+
+    /** Content colours by state; with no default colour, content is transparent. */
+    fun getColorStateList(): ColorStateList =
+        stateList(color, pressedColor, focusedColor, selectedColor, disabledColor)
+
+    /** Background colours by state; with no default background, it is transparent. */
+    fun getBackgroundColorStateList(): ColorStateList = stateList(
+        backgroundColor, pressedBackgroundColor, focusedBackgroundColor, selectedBackgroundColor,
+        disabledBackgroundColor
+    )
+
+    private fun stateList(
+        default: Int?,
+        pressed: Int?,
+        focused: Int?,
+        selected: Int?,
+        disabled: Int?
+    ): ColorStateList {
+        val states = mutableListOf<IntArray>()
+        val colors = mutableListOf<Int>()
+        fun add(state: Int, value: Int?) {
+            if (value != null) {
+                states.add(intArrayOf(state))
+                colors.add(value)
+            }
+        }
+        add(-R.attr.state_enabled, disabled)
+        add(R.attr.state_pressed, pressed)
+        add(R.attr.state_focused, focused)
+        add(R.attr.state_selected, selected)
+        states.add(intArrayOf())
+        colors.add(default ?: Color.TRANSPARENT)
+        return ColorStateList(states.toTypedArray(), colors.toIntArray())
+    }
+}
