@@ -139,7 +139,6 @@ class SyePlayerImpl(
     var started = false
 
 
-
     companion object {
         var counter = 1
     }
@@ -1246,12 +1245,6 @@ class SyePlayerImpl(
     }
 
 
-    override fun teardown() {
-      val task: Runnable = this@SyePlayerImpl.TeardownTask("teardown")
-      submitTask(task)
-    }
-
-
     override fun ffSpeed1(): Float {
       val supportedSpeeds: List<*> = tmSupportedSpeeds
       // The first supported speed is taken as the base fast-forward speed. An empty list throws
@@ -1343,21 +1336,6 @@ class SyePlayerImpl(
 
     override fun selectClosedCaptionsType(syeDTVCCType: CCType) {
       submitTask(SetCaptionTypeTask(syeDTVCCType, "setClosedCaptionsType"))
-    }
-
-
-    override fun selectClosedCaptionsChannel(channel: ChannelIndex) {
-      submitTask(SelectCaptionChannelTask(channel, "selectClosedCaptionsChannel"))
-    }
-
-
-    override fun selectClosedCaptionsService(service: ServiceIndex) {
-      submitTask(SelectCaptionServiceTask(service, "selectClosedCaptionsService"))
-    }
-
-
-    override fun setAudioPreferences(preferences: ISyeAudioPreferences) {
-      submitTask(SetAudioPreferencesTask(preferences, "setAudioPreferences"))
     }
 
 
