@@ -1,0 +1,13 @@
+// Stand-in for the device sign-in SDK (com.amazon.identity.auth.device.api), which the registry
+// doesn't serve. Plain local behaviour: signed out until the user signs in through
+// MAPAccountManager; tokens and attributes are local values kept in SharedPreferences.
+package com.amazon.identity.auth.device.api;
+
+import android.os.Bundle;
+
+public interface Callback {
+
+    void onSuccess(Bundle result);
+
+    void onError(Bundle result);
+}

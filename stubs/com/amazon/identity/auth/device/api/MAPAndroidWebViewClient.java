@@ -1,0 +1,20 @@
+// Stand-in for the device sign-in SDK (com.amazon.identity.auth.device.api), which the registry
+// doesn't serve. Plain local behaviour: signed out until the user signs in through
+// MAPAccountManager; tokens and attributes are local values kept in SharedPreferences.
+package com.amazon.identity.auth.device.api;
+
+import android.app.Activity;
+import android.webkit.WebViewClient;
+
+public class MAPAndroidWebViewClient extends WebViewClient {
+
+    private final Activity referrerActivity;
+
+    public MAPAndroidWebViewClient(Activity referrerActivity) {
+        this.referrerActivity = referrerActivity;
+    }
+
+    protected Activity getReferrerActivity() {
+        return referrerActivity;
+    }
+}
