@@ -125,7 +125,7 @@ constructor(
     private fun setFontStyle(fontStyle: FontStyle) {
         this.fontStyle = fontStyle
         // The size is given in raw pixels, so fontSize.textSize is not scaled as sp.
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, fontStyle.fontSize.textSize)
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, fontStyle.fontSize.textSize.toFloat())
         setTextColor(fontStyle.color)
     }
 
