@@ -1,0 +1,8 @@
+package com.amazon.digitalmusicxp.enums
+
+/** Values of the queue service model that the client sends and reads, by name. */
+enum class UpsellTypeEnum {
+    AMU_CATALOG_ACCESS,
+    FEATURE_UNAVAILABLE,
+    UNLIMITED_SKIPS
+}
