@@ -5,9 +5,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.amazon.music.castingviews.R$drawable;
-import com.amazon.music.castingviews.R$id;
-import com.amazon.music.castingviews.R$layout;
+import com.amazon.music.castingviews.R;
 import com.amazon.music.views.library.styles.StyleSheet;
 import com.amazon.music.views.library.styles.keys.FontStyleKey;
 import com.amazon.music.views.library.styles.keys.IconSizeKey;
@@ -59,8 +57,8 @@ public class ButtonTileWidget extends RelativeLayout {
     }
 
     private void init(Context context) {
-        inflate(context, R$layout.casting_troubleshooting_tile, this);
-        tileTextView = findViewById(R$id.helpTileText);
+        inflate(context, R.layout.casting_troubleshooting_tile, this);
+        tileTextView = findViewById(R.id.helpTileText);
     }
 
     /**
@@ -68,11 +66,11 @@ public class ButtonTileWidget extends RelativeLayout {
      * that part as it is. Calling this again re-applies the styles.
      */
     public void initStyle(StyleSheet styles) {
-        BaseButton buttonTile = findViewById(R$id.helpButton);
+        BaseButton buttonTile = findViewById(R.id.helpButton);
         if (styles != null) {
             BaseButton.StyleBuilder styleBuilder = styles.getIconBuilder(IconSizeKey.MEDIUM, IconStyleKey.PRIMARY);
             if (styleBuilder != null) {
-                styleBuilder.withIcon(getResources().getDrawable(R$drawable.ic_alerts_help)).applyStyle(buttonTile);
+                styleBuilder.withIcon(getResources().getDrawable(R.drawable.ic_alerts_help)).applyStyle(buttonTile);
             }
             FontStyle fontStyle = styles.getFontStyle(FontStyleKey.PRIMARY);
             if (fontStyle != null) {

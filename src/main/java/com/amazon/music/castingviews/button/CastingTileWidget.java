@@ -15,11 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.amazon.music.castingviews.R$color;
-import com.amazon.music.castingviews.R$dimen;
-import com.amazon.music.castingviews.R$drawable;
-import com.amazon.music.castingviews.R$id;
-import com.amazon.music.castingviews.R$layout;
+import com.amazon.music.castingviews.R;
 import com.amazon.music.views.library.styles.StyleSheet;
 import com.amazon.music.views.library.styles.keys.FontStyleKey;
 import com.amazon.ui.foundations.styles.FontStyle;
@@ -64,14 +60,14 @@ public class CastingTileWidget extends RelativeLayout {
     }
 
     private void init(Context context) {
-        inflate(context, R$layout.casting_tile, this);
-        tileContainer = findViewById(R$id.tileContainer);
-        titleContainer = findViewById(R$id.titleGroup);
-        imageIcon = findViewById(R$id.imageIcon);
-        titleTextView = findViewById(R$id.title);
-        subtitleTextView = findViewById(R$id.subtitle);
-        button = findViewById(R$id.button);
-        spinner = findViewById(R$id.loading_spinner);
+        inflate(context, R.layout.casting_tile, this);
+        tileContainer = findViewById(R.id.tileContainer);
+        titleContainer = findViewById(R.id.titleGroup);
+        imageIcon = findViewById(R.id.imageIcon);
+        titleTextView = findViewById(R.id.title);
+        subtitleTextView = findViewById(R.id.subtitle);
+        button = findViewById(R.id.button);
+        spinner = findViewById(R.id.loading_spinner);
 
         // In wrap mode the button and spinner start GONE. The title may use two lines, and the
         // button gets the round background, vivace_blue text and a fixed size.
@@ -81,15 +77,15 @@ public class CastingTileWidget extends RelativeLayout {
             titleTextView.setSingleLine(false);
             titleTextView.setMaxLines(2);
 
-            Drawable casting_round_button_custom = ContextCompat.getDrawable(context, R$drawable.casting_round_button_custom);
+            Drawable casting_round_button_custom = ContextCompat.getDrawable(context, R.drawable.casting_round_button_custom);
             button.setBackground(casting_round_button_custom);
-            int vivace_blue = ContextCompat.getColor(context, R$color.vivace_blue);
+            int vivace_blue = ContextCompat.getColor(context, R.color.vivace_blue);
             button.setTextColor(vivace_blue);
             // This resolves to RelativeLayout.LayoutParams. The cast holds only while the button's
             // parent in casting_tile is a RelativeLayout.
             LayoutParams params = (LayoutParams) button.getLayoutParams();
-            params.width = context.getResources().getDimensionPixelSize(R$dimen.casting_button_width);
-            params.height = context.getResources().getDimensionPixelSize(R$dimen.casting_button_height);
+            params.width = context.getResources().getDimensionPixelSize(R.dimen.casting_button_width);
+            params.height = context.getResources().getDimensionPixelSize(R.dimen.casting_button_height);
             button.setLayoutParams(params);
         }
     }
@@ -156,10 +152,10 @@ public class CastingTileWidget extends RelativeLayout {
             RelativeLayout.LayoutParams testParams = (RelativeLayout.LayoutParams) titleContainer.getLayoutParams();
             if (show) {
                 testParams.removeRule(LEFT_OF);
-                testParams.addRule(LEFT_OF, R$id.loading_spinner);
+                testParams.addRule(LEFT_OF, R.id.loading_spinner);
             } else {
                 testParams.removeRule(LEFT_OF);
-                testParams.addRule(LEFT_OF, R$id.button);
+                testParams.addRule(LEFT_OF, R.id.button);
             }
             spinner.setVisibility(show ? VISIBLE : GONE);
         } else {

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.music.languagepreference.Language;
-import com.amazon.music.widget.languagepreferenceView.R$id;
-import com.amazon.music.widget.languagepreferenceView.R$layout;
+import com.amazon.music.widget.languagepreferenceView.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +32,7 @@ class LanguagePreferenceListAdapter extends RecyclerView.Adapter<LanguagePrefere
     @Override
     public LanguageSelectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.language_horizontal_tile, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.language_horizontal_tile, parent, false);
         return new LanguageSelectionViewHolder(view);
     }
 
@@ -79,11 +78,11 @@ class LanguagePreferenceListAdapter extends RecyclerView.Adapter<LanguagePrefere
 
         public LanguageSelectionViewHolder(View view) {
             super(view);
-            nativeTextView = view.findViewById(R$id.nativeTextView);
-            deviceTextView = (TextView) view.findViewById(R$id.deviceTextView);
-            container = (RelativeLayout) view.findViewById(R$id.tile_container);
-            thumbup = (ImageView) view.findViewById(R$id.thumup);
-            thumbupHighlight = (ImageView) view.findViewById(R$id.thumbupHighlighted);
+            nativeTextView = view.findViewById(R.id.nativeTextView);
+            deviceTextView = (TextView) view.findViewById(R.id.deviceTextView);
+            container = (RelativeLayout) view.findViewById(R.id.tile_container);
+            thumbup = (ImageView) view.findViewById(R.id.thumup);
+            thumbupHighlight = (ImageView) view.findViewById(R.id.thumbupHighlighted);
         }
     }
 

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amazon.music.events.UserInteractionAppEvent;
 import com.amazon.music.events.types.InteractionType;
 import com.amazon.music.languagepreference.Language;
-import com.amazon.music.widget.languagepreferenceView.R$id;
-import com.amazon.music.widget.languagepreferenceView.R$layout;
+import com.amazon.music.widget.languagepreferenceView.R;
 
 import java.util.List;
 
@@ -49,11 +48,11 @@ public class LanguagePreferenceView extends LinearLayout {
     private void init(Context context) {
         contex = context;
         // Inflates into this view, so the findViewById lookups below must come after it.
-        inflate(context, R$layout.language_selection_view, this);
-        languagePreferenceList =  findViewById(R$id.languagePreferenceList);
-        doneButton = findViewById(R$id.doneButton);
-        clearAllButton = findViewById(R$id.clearAllButton);
-        loadingSpinner = findViewById(R$id.loading_spinner);
+        inflate(context, R.layout.language_selection_view, this);
+        languagePreferenceList =  findViewById(R.id.languagePreferenceList);
+        doneButton = findViewById(R.id.doneButton);
+        clearAllButton = findViewById(R.id.clearAllButton);
+        loadingSpinner = findViewById(R.id.loading_spinner);
         linearLayoutManager = new LinearLayoutManager(contex);
         languagePreferenceList.setLayoutManager(linearLayoutManager);
     }
