@@ -324,7 +324,7 @@ public final class BootstrapMethods {
     }
 
     private static FooterElement followFooter(final Context context) {
-        final String marketplace = Podcast_2.getUserInfoProvider().marketplaceId();
+        final String marketplace = Podcast.getUserInfoProvider().marketplaceId();
         String text = null;
         List<Method> methods = null;
 
@@ -437,7 +437,7 @@ public final class BootstrapMethods {
      * is absent.
      */
     private static String getDeeplink() {
-        final ClientStates clientStates = Podcast_2.getClientState();
+        final ClientStates clientStates = Podcast.getClientState();
         if (null == clientStates) {
             return "";
         }

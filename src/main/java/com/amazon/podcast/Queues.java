@@ -29,7 +29,7 @@ public final class Queues {
     }
 
     /**
-     * The network callback in Podcast_2 posts its StartMethod to this queue.
+     * The network callback in Podcast posts its StartMethod to this queue.
      */
     public static Queue appSync() {
         return SingleThreadedQueue.builder()

@@ -394,7 +394,7 @@ final class TemplateList extends FragmentManager.FragmentLifecycleCallbacks impl
     }
 
     private void showAlertTemplate(final Template template) {
-        if (Podcast_2.isAlertsDisabled()) {
+        if (Podcast.isAlertsDisabled()) {
             logger.debug("Showing alert is disabled");
             return;
         }
@@ -601,7 +601,7 @@ final class TemplateList extends FragmentManager.FragmentLifecycleCallbacks impl
     private boolean isFacetedNavigation(final Template template) {
         // The result depends on the ingress page of the deeplink in the client state. Without a
         // deeplink it is always false.
-        final PodcastDeeplink podcastDeeplink = Podcast_2.getClientState().getDeeplinkInfo();
+        final PodcastDeeplink podcastDeeplink = Podcast.getClientState().getDeeplinkInfo();
 
         if (podcastDeeplink == null) {
             return false;

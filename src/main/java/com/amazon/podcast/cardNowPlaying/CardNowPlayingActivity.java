@@ -29,18 +29,14 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.amazon.podcast.MethodsDispatcher;
 import com.amazon.podcast.OwnerRegistration;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.Queues;
-import com.amazon.podcast.R$dimen;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.R;
 import com.amazon.podcast.TemplateCache;
 import com.amazon.podcast.TemplateCacheEntry;
 import com.amazon.podcast.bootstrap.ActionBarProvider;
 import com.amazon.podcast.media.playback.Playback;
-import com.amazon.podcast.metrics.UiMetricAttributes$ContainerType;
-import com.amazon.podcast.metrics.UiMetricAttributes$ContentName;
-import com.amazon.podcast.metrics.UiMetricAttributes$PageType;
+import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.podcast.metrics.UiMetricMethods;
 import com.amazon.podcast.views.TemplateActivity;
 import com.amazon.podcast.views.contextMenu.ContextMenus;
@@ -92,7 +88,7 @@ public final class CardNowPlayingActivity extends TemplateActivity<CardNowPlayin
         super.onCreate(savedInstanceState);
         // Reset first, so a missing intent extra and a missing saved state both leave it null.
         ownerId = null;
-        playback = Podcast_2.getPlayback();
+        playback = Podcast.getPlayback();
 
         resources = getResources();
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -108,7 +104,7 @@ public final class CardNowPlayingActivity extends TemplateActivity<CardNowPlayin
         }
 
         // Set even when ownerId is null. onDestroy clears it again.
-        Podcast_2.getTemplates().setCardNowPlayingOwner(ownerId);
+        Podcast.getTemplates().setCardNowPlayingOwner(ownerId);
 
         // With no owner the activity stays empty. No content view is set and nothing is
         // registered.
@@ -188,7 +184,7 @@ public final class CardNowPlayingActivity extends TemplateActivity<CardNowPlayin
             playback.dispatch(getOwnerId(), onDismissed);
         }
 
-        Podcast_2.getTemplates().setCardNowPlayingOwner(null);
+        Podcast.getTemplates().setCardNowPlayingOwner(null);
 
         if (lastPosition != null) {
             CardNowPlayingViewHolder viewHolder = getCardViewHolder(lastPosition);
@@ -370,15 +366,15 @@ public final class CardNowPlayingActivity extends TemplateActivity<CardNowPlayin
     }
 
     private void initViews() {
-        setContentView(R$layout.podcast_card_now_playing_template_view);
+        setContentView(R.layout.podcast_card_now_playing_template_view);
 
-        headerCloseButton = findViewById(R$id.podcast_card_now_playing_screen_dismiss_button);
-        loadingScreen = findViewById(R$id.podcast_card_now_playing_view_loading_screen);
-        viewPager2 = findViewById(R$id.podcast_card_now_playing_view_Pager2);
-        leftPreviewGradient = findViewById(R$id.podcast_card_now_playing_large_device_left_preview_gradient);
-        rightPreviewGradient = findViewById(R$id.podcast_card_now_playing_large_device_right_preview_gradient);
-        leftPreview = findViewById(R$id.podcast_card_now_playing_left_preview_button);
-        rightPreview = findViewById(R$id.podcast_card_now_playing_right_preview_button);
+        headerCloseButton = findViewById(R.id.podcast_card_now_playing_screen_dismiss_button);
+        loadingScreen = findViewById(R.id.podcast_card_now_playing_view_loading_screen);
+        viewPager2 = findViewById(R.id.podcast_card_now_playing_view_Pager2);
+        leftPreviewGradient = findViewById(R.id.podcast_card_now_playing_large_device_left_preview_gradient);
+        rightPreviewGradient = findViewById(R.id.podcast_card_now_playing_large_device_right_preview_gradient);
+        leftPreview = findViewById(R.id.podcast_card_now_playing_left_preview_button);
+        rightPreview = findViewById(R.id.podcast_card_now_playing_right_preview_button);
         CardNowPlayingTemplateAdapter adapter = new CardNowPlayingTemplateAdapter(getOwnerId(), resources, methodsDispatcher, getSupportFragmentManager(), this, getCardWidth(), getCardHeight());
         viewPager2.setAdapter(adapter);
     }
@@ -427,9 +423,9 @@ public final class CardNowPlayingActivity extends TemplateActivity<CardNowPlayin
 
     private int getPeekSpaceWidth() {
         int peekSpace;
-        int cardMaxWidth = resources.getDimensionPixelSize(R$dimen.podcast_card_max_width);
-        int cardOutsideMargins = resources.getDimensionPixelSize(R$dimen.podcast_card_outside_left_margin) +
-                resources.getDimensionPixelSize(R$dimen.podcast_card_outside_right_margin);
+        int cardMaxWidth = resources.getDimensionPixelSize(R.dimen.podcast_card_max_width);
+        int cardOutsideMargins = resources.getDimensionPixelSize(R.dimen.podcast_card_outside_left_margin) +
+                resources.getDimensionPixelSize(R.dimen.podcast_card_outside_right_margin);
         if (screenWidth - cardOutsideMargins*4 <= cardMaxWidth) {
             // Narrow screen: a fixed peek of one and a half margins. Example: width 720, margins
             // 16+16=32, max card 700. Then 720-128=592 ≤ 700, so the peek is 32+16=48 and
@@ -444,14 +440,14 @@ public final class CardNowPlayingActivity extends TemplateActivity<CardNowPlayin
     }
 
     private int getCardWidth() {
-        int margins = resources.getDimensionPixelSize(R$dimen.podcast_card_outside_left_margin) +
-                resources.getDimensionPixelSize(R$dimen.podcast_card_outside_right_margin);
+        int margins = resources.getDimensionPixelSize(R.dimen.podcast_card_outside_left_margin) +
+                resources.getDimensionPixelSize(R.dimen.podcast_card_outside_right_margin);
         int cardWidth = screenWidth - getPeekSpaceWidth()*2 - margins;
         return cardWidth;
     }
 
     private int getCardHeight() {
-        int decoration = resources.getDimensionPixelSize(R$dimen.podcast_card_outside_bottom_spacer) + resources.getDimensionPixelSize(R$dimen.podcast_spacer_epic);
+        int decoration = resources.getDimensionPixelSize(R.dimen.podcast_card_outside_bottom_spacer) + resources.getDimensionPixelSize(R.dimen.podcast_spacer_epic);
         // Example: a height of 1920 with spacers of 24 and 64 gives a card height of 1832.
         return screenHeight - (decoration);
     }
@@ -472,7 +468,7 @@ public final class CardNowPlayingActivity extends TemplateActivity<CardNowPlayin
 
         ViewGroup.LayoutParams lp = leftPreview.getLayoutParams();
         // The tap target covers the peek area minus the card's own outside margin.
-        lp.width = offset - resources.getDimensionPixelSize(R$dimen.podcast_card_outside_left_margin);
+        lp.width = offset - resources.getDimensionPixelSize(R.dimen.podcast_card_outside_left_margin);
         leftPreview.setLayoutParams(lp);
         leftPreview.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -490,7 +486,7 @@ public final class CardNowPlayingActivity extends TemplateActivity<CardNowPlayin
         });
 
         ViewGroup.LayoutParams lpR = rightPreview.getLayoutParams();
-        lpR.width = offset - resources.getDimensionPixelSize(R$dimen.podcast_card_outside_right_margin);
+        lpR.width = offset - resources.getDimensionPixelSize(R.dimen.podcast_card_outside_right_margin);
         rightPreview.setLayoutParams(lpR);
         rightPreview.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -608,9 +604,9 @@ public final class CardNowPlayingActivity extends TemplateActivity<CardNowPlayin
     private void dispatchOnPTCIngressViewed() {
         List<Method> onPTCIngressViewedMetrics = new ArrayList<>();
         onPTCIngressViewedMetrics.addAll(UiMetricMethods.onContentViewed(
-                UiMetricAttributes$PageType.PODCAST_CARD_NOW_PLAYING,
-                UiMetricAttributes$ContainerType.CARD_NOW_PLAYING,
-                UiMetricAttributes$ContentName.PODCAST_CARD_PTC));
+                UiMetricAttributes.PageType.PODCAST_CARD_NOW_PLAYING,
+                UiMetricAttributes.ContainerType.CARD_NOW_PLAYING,
+                UiMetricAttributes.ContentName.PODCAST_CARD_PTC));
         if (methodsDispatcher != null) {
             methodsDispatcher.dispatch(ownerId, onPTCIngressViewedMetrics);
         }

@@ -17,9 +17,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$layout;
-import com.amazon.podcast.R$string;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.deeplinks.DeeplinkMethods;
 import com.amazon.podcast.featuregating.PodcastFeatureGating;
 import com.amazon.podcast.views.PTCWidgetView;
@@ -77,7 +76,7 @@ final class CardNowPlayingTemplateAdapter extends RecyclerView.Adapter<RecyclerV
         // maps every non-CardElement item to ptcIngress.
         if (ViewType.card.value == viewType) {
             View view =
-                    layoutInflater.inflate(R$layout.podcast_card_view, viewGroup, false);
+                    layoutInflater.inflate(R.layout.podcast_card_view, viewGroup, false);
             viewHolder = new CardNowPlayingViewHolder(view,
                     resources,
                     ownerId,
@@ -115,13 +114,13 @@ final class CardNowPlayingTemplateAdapter extends RecyclerView.Adapter<RecyclerV
             if(isInitialBind) {
                 // Only the card at the starting index ends the initial bind. Cards bound first at
                 // other positions leave the flag set, so later binds keep checking.
-                if (position == Podcast_2.getPlayback().getBitesPlaybackStartingIndex()) {
+                if (position == Podcast.getPlayback().getBitesPlaybackStartingIndex()) {
                     cardNowPlayingViewHolder.onPlaybackStateChange(8);
                     //Add media metadata callbacks for the current bite to the player
                     cardNowPlayingViewHolder.addMediaMetadataCallbacks();
 
                     // Dispatch on view methods for the actual playing bite
-                    Podcast_2.getPlayback().dispatch(ownerId, cardNowPlayingItem.getOnCardCentered());
+                    Podcast.getPlayback().dispatch(ownerId, cardNowPlayingItem.getOnCardCentered());
                     isInitialBind = false;
                 }
             }
@@ -207,7 +206,7 @@ final class CardNowPlayingTemplateAdapter extends RecyclerView.Adapter<RecyclerV
             final FooterElement ptcIngress = FooterElement
                     .builder()
                     .withOnItemSelected(DeeplinkMethods.ptc(resources))
-                    .withText(resources.getString(R$string.podcast_ptc_lets_get_started))
+                    .withText(resources.getString(R.string.podcast_ptc_lets_get_started))
                     .build();
             items.add(ptcIngress);
             notifyDataSetChanged();

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.Handlers;
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.R;
 import com.amazon.podcast.RuntimeStyleSheet;
 import com.amazon.podcast.haptics.PodcastHapticsUtil;
@@ -124,11 +124,11 @@ final class CardNowPlayingViewHolder extends RecyclerView.ViewHolder implements 
         this.cardHeight = height;
         this.maxLineCount = resources.getInteger(R.integer.podcast_card_description_max_lines);
 
-        final RuntimeStyleSheet ss = Podcast_2.getRuntimeStyleSheet();
+        final RuntimeStyleSheet ss = Podcast.getRuntimeStyleSheet();
 
         this.cardView = (CardView) itemView.findViewById(R.id.podcast_card_view);
         this.primaryText = (EmberTextView) itemView.findViewById(R.id.podcast_card_primary_text);
-        this.primaryText.setTypeface(Podcast_2.getRuntimeStyleSheet().getHeadline4TypeFace());
+        this.primaryText.setTypeface(Podcast.getRuntimeStyleSheet().getHeadline4TypeFace());
         this.secondaryText = (EmberTextView) itemView.findViewById(R.id.podcast_card_secondary_text);
         this.image = (ImageView) itemView.findViewById(R.id.podcast_card_now_playing_artwork);
         this.artwork_background = (ImageView) itemView.findViewById(R.id.podcast_card_artwork_background);
@@ -147,9 +147,9 @@ final class CardNowPlayingViewHolder extends RecyclerView.ViewHolder implements 
         this.followButtonText = (EmberTextView) itemView.findViewById(R.id.podcast_card_follow_button_text);
         this.followToastView = new ToastView(context, ToastView.ToastViewType.FOLLOW, null);
         this.aboutView = (CardView) itemView.findViewById(R.id.podcast_card_about);
-        this.aboutView.setBackground(resources.getDrawable(Podcast_2.getRuntimeStyleSheet().getCardAboutBackgroundGradientDrawableId()));
+        this.aboutView.setBackground(resources.getDrawable(Podcast.getRuntimeStyleSheet().getCardAboutBackgroundGradientDrawableId()));
         this.aboutViewTitle = (EmberTextView) itemView.findViewById(R.id.podcast_card_now_playing_about_view_title_label);
-        this.aboutViewTitle.setTypeface(Podcast_2.getRuntimeStyleSheet().getHeadline4TypeFace());
+        this.aboutViewTitle.setTypeface(Podcast.getRuntimeStyleSheet().getHeadline4TypeFace());
         this.aboutMinimizeButton = (ImageButton) itemView.findViewById(R.id.podcast_card_now_playing_about_view_dismiss_button);
         this.aboutDescription = (EmberTextView) itemView.findViewById(R.id.podcast_card_now_playing_about_view_description);
         this.progressText = (EmberTextView) itemView.findViewById(R.id.podcast_card_progress_time);
@@ -161,7 +161,7 @@ final class CardNowPlayingViewHolder extends RecyclerView.ViewHolder implements 
         this.cardPodcastDescriptionReadMore = (EmberTextView) itemView.findViewById(R.id.podcast_card_description_read_more);
         this.cardTitlesMetadata = (LinearLayout) itemView.findViewById(R.id.podcast_card_episode_podcast_titles_metadata);
 
-        this.playback = Podcast_2.getPlayback();
+        this.playback = Podcast.getPlayback();
         this.blurTransformation = new BlurTransformation(context);
 
         // This runs on every global layout pass, not just once. It keeps the follow button's width
@@ -440,7 +440,7 @@ final class CardNowPlayingViewHolder extends RecyclerView.ViewHolder implements 
         this.saveButtonElement = save;
         // lifecycleOwner must be set through setLifecycleOwner before bind, since LiveData.observe
         // needs a non-null owner. Every call adds another observer.
-        Podcast_2.getAppSync().save().readLive(context, this.saveButtonElement.getId())
+        Podcast.getAppSync().save().readLive(context, this.saveButtonElement.getId())
                 .observe(this.lifecycleOwner, new Observer<Save>() {
                     @Override
                     public void onChanged(final Save saveState) {
@@ -489,7 +489,7 @@ final class CardNowPlayingViewHolder extends RecyclerView.ViewHolder implements 
         }
 
         this.followButtonElement = followButtonElement;
-        Podcast_2.getAppSync().follow().readLive(context, this.followButtonElement.getId())
+        Podcast.getAppSync().follow().readLive(context, this.followButtonElement.getId())
                 .observe(this.lifecycleOwner, follow -> {
 
                     // A missing follow record counts as not followed.
@@ -585,8 +585,8 @@ final class CardNowPlayingViewHolder extends RecyclerView.ViewHolder implements 
             Picasso.get()
                     .load(cardElement.getImage())
                     .centerCrop()
-                    .placeholder(Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
-                    .error(Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+                    .placeholder(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+                    .error(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
                     .resize(minDimension, minDimension)
                     .into(image);
         }

@@ -3,7 +3,7 @@ package com.amazon.podcast.cast;
 import com.amazon.music.casting.CastingCategory;
 import com.amazon.music.casting.session.CastingSessionManager;
 import com.amazon.music.metrics.mts.event.types.TerminationReason;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 
 public final class Casting {
 
@@ -13,7 +13,7 @@ public final class Casting {
 
     public static boolean isCasting(final boolean disconnectIfNeeded) {
         // Fire OS devices never report casting.
-        if (Podcast_2.isFireOS()) {
+        if (Podcast.isFireOS()) {
             return false;
         }
         final CastingSessionManager castingSessionManager = CastingSessionManager.getInstance();

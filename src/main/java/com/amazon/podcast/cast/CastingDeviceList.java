@@ -19,12 +19,10 @@ import com.amazon.music.casting.session.CastingConnectionCallback;
 import com.amazon.music.casting.session.CastingSessionManager;
 import com.amazon.music.castingviews.CastingDeviceListView;
 import com.amazon.music.metrics.mts.event.types.TerminationReason;
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.media.playback.Playback;
-import com.amazon.podcast.metrics.UiMetricAttributes$DetailPageItemIdType;
-import com.amazon.podcast.metrics.UiMetricAttributes$PageType;
+import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.podcast.metrics.UiMetricMethods;
 
 import java.util.ArrayList;
@@ -98,18 +96,18 @@ public final class CastingDeviceList extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.pocast_casting_fragment);
-        playback = Podcast_2.getPlayback();
+        setContentView(R.layout.pocast_casting_fragment);
+        playback = Podcast.getPlayback();
         castingManager = CastingSessionManager.getInstance();
-        swipeRefreshLayout = findViewById(R$id.swipeRefreshLayout);
-        loadingView = findViewById(R$id.loading_spinner);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+        loadingView = findViewById(R.id.loading_spinner);
         // The spinner stays until setupView hides it after a device list view arrives.
         loadingView.setVisibility(View.VISIBLE);
-        frameLayout = findViewById(R$id.frame);
-        castingListLayout = findViewById(R$id.casting_list_layout);
+        frameLayout = findViewById(R.id.frame);
+        castingListLayout = findViewById(R.id.casting_list_layout);
 
-        volumeScrubberView = findViewById(R$id.volumeScrubber);
-        volumeSeekbar = findViewById(R$id.volumeSeekBar);
+        volumeScrubberView = findViewById(R.id.volumeScrubber);
+        volumeSeekbar = findViewById(R.id.volumeSeekBar);
         volumeSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(final SeekBar seekbar, final int progress, final boolean fromUser) {
@@ -236,8 +234,8 @@ public final class CastingDeviceList extends AppCompatActivity {
 
         final String podcastEpisodeId = playback.getMedia().mediaId();
         methods.addAll(UiMetricMethods.onPageViewed(
-                UiMetricAttributes$PageType.PODCASTS_CASTING_DEVICE_LIST,
-                UiMetricAttributes$DetailPageItemIdType.PODCAST_EPISODE_ID,
+                UiMetricAttributes.PageType.PODCASTS_CASTING_DEVICE_LIST,
+                UiMetricAttributes.DetailPageItemIdType.PODCAST_EPISODE_ID,
                 podcastEpisodeId));
 
         playback.dispatch(podcastEpisodeId, methods);

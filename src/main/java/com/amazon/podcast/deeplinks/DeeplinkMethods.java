@@ -29,9 +29,9 @@ import BrabeNix.v1_0.RemoveTemplateMethod;
 
 import android.content.res.Resources;
 
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.Queues;
-import com.amazon.podcast.R$string;
+import com.amazon.podcast.R;
 import com.amazon.podcast.bookmark.Bookmark;
 import com.amazon.podcast.downloads.Download;
 import com.amazon.podcast.downloads.DownloadRequestCompletedMethod;
@@ -40,7 +40,7 @@ import com.amazon.podcast.endpoints.Endpoint;
 import com.amazon.podcast.endpoints.Endpoints;
 import com.amazon.podcast.featuregating.PodcastFeatureGating;
 import com.amazon.podcast.follow.Follow;
-import com.amazon.podcast.metrics.latency.LatencyMetricAttributes$PageType;
+import com.amazon.podcast.metrics.latency.LatencyMetricAttributes;
 import com.amazon.podcast.save.Save;
 import com.amazon.podcast.views.podcastDetailTemplate.PodcastDetailClientState;
 
@@ -75,7 +75,7 @@ public final class DeeplinkMethods {
         .build();
     // Requires a user info provider. Only the sync builders check for a missing one; here a null
     // provider makes this call throw.
-    final String directedId = Podcast_2.getUserInfoProvider().marketplaceId();
+    final String directedId = Podcast.getUserInfoProvider().marketplaceId();
     // The refinement client state name is derived from the podcast id, so each show's detail load
     // carries its own state name.
     final String refinementClientState = PodcastDetailClientState.getRefinementClientStateName(follow.getId());
@@ -83,7 +83,7 @@ public final class DeeplinkMethods {
         Queues.template(),
         Endpoints.browse(directedId),
         Deeplinks.podcast(follow.getId(), follow.getTitle()),
-        onErrorAlertTemplate(resources), LatencyMetricAttributes$PageType.PODCAST_SHOW_DETAIL,
+        onErrorAlertTemplate(resources), LatencyMetricAttributes.PageType.PODCAST_SHOW_DETAIL,
         refinementClientState, HIDE_PROMPT_PREFERENCES_CLIENT_STATE);
     PodcastDetailTemplate podcastDetail = PodcastDetailTemplate.builder()
         .withBackgroundImage(follow.getImage())
@@ -106,13 +106,13 @@ public final class DeeplinkMethods {
     HeaderElement header = HeaderElement.builder()
         .withPrimaryText(save.getPodcastTitle())
         .build();
-    final String directedId = Podcast_2.getUserInfoProvider().marketplaceId();
+    final String directedId = Podcast.getUserInfoProvider().marketplaceId();
     final String refinementClientState = PodcastDetailClientState.getRefinementClientStateName(save.getPodcastId());
     InvokeDeeplinkMethod invoke = invokeDeeplinkMethod(
         Queues.template(),
         Endpoints.browse(directedId),
         Deeplinks.podcast(save.getPodcastId(), save.getPodcastTitle()),
-        onErrorAlertTemplate(resources), LatencyMetricAttributes$PageType.PODCAST_SHOW_DETAIL,
+        onErrorAlertTemplate(resources), LatencyMetricAttributes.PageType.PODCAST_SHOW_DETAIL,
         refinementClientState, HIDE_PROMPT_PREFERENCES_CLIENT_STATE);
     PodcastDetailTemplate podcastDetail = PodcastDetailTemplate.builder()
         .withHeader(header)
@@ -130,7 +130,7 @@ public final class DeeplinkMethods {
     HeaderElement header = HeaderElement.builder()
         .withPrimaryText(bookmark.getPodcastTitle())
         .build();
-    final String directedId = Podcast_2.getUserInfoProvider().marketplaceId();
+    final String directedId = Podcast.getUserInfoProvider().marketplaceId();
     final String refinementClientState = PodcastDetailClientState.getRefinementClientStateName(bookmark.getPodcastId());
     // No page type is passed here, so the two String arguments land in the client state varargs of
     // the first overload. This invocation carries no latency metric, unlike the Follow, Save,
@@ -156,7 +156,7 @@ public final class DeeplinkMethods {
     HeaderElement header = HeaderElement.builder()
         .withPrimaryText(jumpBackIn.getPodcastTitle())
         .build();
-    final String directedId = Podcast_2.getUserInfoProvider().marketplaceId();
+    final String directedId = Podcast.getUserInfoProvider().marketplaceId();
     final String refinementClientState = PodcastDetailClientState.getRefinementClientStateName(jumpBackIn.getPodcastId());
     // As in the Bookmark variant, no page type is passed, so this load records no latency metric.
     InvokeDeeplinkMethod invoke = invokeDeeplinkMethod(
@@ -180,13 +180,13 @@ public final class DeeplinkMethods {
     HeaderElement header = HeaderElement.builder()
         .withPrimaryText(download.getPodcastTitle())
         .build();
-    final String directedId = Podcast_2.getUserInfoProvider().marketplaceId();
+    final String directedId = Podcast.getUserInfoProvider().marketplaceId();
     final String refinementClientState = PodcastDetailClientState.getRefinementClientStateName(download.getPodcastId());
     InvokeDeeplinkMethod invoke = invokeDeeplinkMethod(
         Queues.template(),
         Endpoints.browse(directedId),
         Deeplinks.podcast(download.getPodcastId(), download.getPodcastTitle()),
-        onErrorAlertTemplate(resources), LatencyMetricAttributes$PageType.PODCAST_SHOW_DETAIL,
+        onErrorAlertTemplate(resources), LatencyMetricAttributes.PageType.PODCAST_SHOW_DETAIL,
         refinementClientState, HIDE_PROMPT_PREFERENCES_CLIENT_STATE);
     PodcastDetailTemplate podcastDetail = PodcastDetailTemplate.builder()
         .withHeader(header)
@@ -209,13 +209,13 @@ public final class DeeplinkMethods {
     HeaderElement header = HeaderElement.builder()
         .withPrimaryText(podcasTitle)
         .build();
-    final String directedId = Podcast_2.getUserInfoProvider().marketplaceId();
+    final String directedId = Podcast.getUserInfoProvider().marketplaceId();
     final String refinementClientState = PodcastDetailClientState.getRefinementClientStateName(podcastId);
     InvokeDeeplinkMethod invoke = invokeDeeplinkMethod(
         Queues.template(),
         Endpoints.browse(directedId),
         Deeplinks.podcast(podcastId, podcasTitle),
-        onErrorAlertTemplate(resources), LatencyMetricAttributes$PageType.PODCAST_SHOW_DETAIL,
+        onErrorAlertTemplate(resources), LatencyMetricAttributes.PageType.PODCAST_SHOW_DETAIL,
         refinementClientState, HIDE_PROMPT_PREFERENCES_CLIENT_STATE);
     PodcastDetailTemplate podcastDetail = PodcastDetailTemplate.builder()
         .withHeader(header)
@@ -245,7 +245,7 @@ public final class DeeplinkMethods {
         .withQueue(Queues.playback())
         .build();
 
-    final String directedId = Podcast_2.getUserInfoProvider().marketplaceId();
+    final String directedId = Podcast.getUserInfoProvider().marketplaceId();
     // Deeplinks.episodePlay takes the podcast id before the episode id, the reverse of this
     // method's parameter order.
     final String deeplink = Deeplinks.episodePlay(podcastId, episodeId, podcastTitle, title);
@@ -277,7 +277,7 @@ public final class DeeplinkMethods {
         .withQueue(Queues.playback())
         .build();
 
-    final String directedId = Podcast_2.getUserInfoProvider().marketplaceId();
+    final String directedId = Podcast.getUserInfoProvider().marketplaceId();
     final String deeplink = Deeplinks.episodePlay(bookmark.getPodcastId(), bookmark.getId(),
         bookmark.getPodcastTitle(), bookmark.getTitle());
     InvokeDeeplinkMethod play = invokeDeeplinkMethod(
@@ -321,7 +321,7 @@ public final class DeeplinkMethods {
         .withQueue(Queues.playback())
         .build();
 
-    final String directedId = Podcast_2.getUserInfoProvider().marketplaceId();
+    final String directedId = Podcast.getUserInfoProvider().marketplaceId();
     InvokeDeeplinkMethod play = invokeDeeplinkMethod(
         Queues.playback(),
         Endpoints.playback(directedId),
@@ -356,7 +356,7 @@ public final class DeeplinkMethods {
         .withQueue(Queues.playback())
         .build();
 
-    final String directedId = Podcast_2.getUserInfoProvider().marketplaceId();
+    final String directedId = Podcast.getUserInfoProvider().marketplaceId();
     final String deeplink = Deeplinks.savedEpisodePlay(episodeId);
     InvokeDeeplinkMethod play = invokeDeeplinkMethod(
         Queues.playback(),
@@ -393,7 +393,7 @@ public final class DeeplinkMethods {
       return Collections.emptyList();
     }
 
-    final String directedId = Podcast_2.getUserInfoProvider().marketplaceId();
+    final String directedId = Podcast.getUserInfoProvider().marketplaceId();
 
     // No error handler and no client states, so a failed request is not shown to the user.
     return Collections.singletonList(invokeDeeplinkMethod(
@@ -404,7 +404,7 @@ public final class DeeplinkMethods {
   }
 
   public static List<Method> latest(final Resources resources) {
-    final String directedId = Podcast_2.getUserInfoProvider().marketplaceId();
+    final String directedId = Podcast.getUserInfoProvider().marketplaceId();
     // Passes a page type but no client states, so latency is recorded for the library Latest page
     // without any sync-time state.
     return Collections.singletonList(invokeDeeplinkMethod(
@@ -412,17 +412,17 @@ public final class DeeplinkMethods {
         Endpoints.library(directedId),
         Deeplinks.latest(),
         Collections.emptyList(),
-        LatencyMetricAttributes$PageType.PODCASTS_LIBRARY_LATEST));
+        LatencyMetricAttributes.PageType.PODCASTS_LIBRARY_LATEST));
   }
 
   public static List<Method> shows() {
     // Without a user info provider or a marketplace id no endpoint can be built, so this returns
     // an empty list and nothing is queued.
-    if (Podcast_2.getUserInfoProvider() == null
-        || Podcast_2.getUserInfoProvider().marketplaceId() == null) {
+    if (Podcast.getUserInfoProvider() == null
+        || Podcast.getUserInfoProvider().marketplaceId() == null) {
       return Collections.emptyList();
     }
-    final String directedId = Podcast_2.getUserInfoProvider().marketplaceId();
+    final String directedId = Podcast.getUserInfoProvider().marketplaceId();
     // Attaching the last-sync-time client state is the only difference from showsFullSync(), which
     // sends the same deeplink on the same queue without it.
     return Collections.singletonList(invokeDeeplinkMethod(
@@ -434,11 +434,11 @@ public final class DeeplinkMethods {
   }
 
   public static List<Method> showsFullSync() {
-    if (Podcast_2.getUserInfoProvider() == null
-        || Podcast_2.getUserInfoProvider().marketplaceId() == null) {
+    if (Podcast.getUserInfoProvider() == null
+        || Podcast.getUserInfoProvider().marketplaceId() == null) {
       return Collections.emptyList();
     }
-    final String directedId = Podcast_2.getUserInfoProvider().marketplaceId();
+    final String directedId = Podcast.getUserInfoProvider().marketplaceId();
     return Collections.singletonList(invokeDeeplinkMethod(
         Queues.followSync(),
         Endpoints.library(directedId),
@@ -447,11 +447,11 @@ public final class DeeplinkMethods {
   }
 
   public static List<Method> completed() {
-    if (Podcast_2.getUserInfoProvider() == null
-        || Podcast_2.getUserInfoProvider().marketplaceId() == null) {
+    if (Podcast.getUserInfoProvider() == null
+        || Podcast.getUserInfoProvider().marketplaceId() == null) {
       return Collections.emptyList();
     }
-    final String directedId = Podcast_2.getUserInfoProvider().marketplaceId();
+    final String directedId = Podcast.getUserInfoProvider().marketplaceId();
     return Collections.singletonList(invokeDeeplinkMethod(
         Queues.completedSync(),
         Endpoints.library(directedId),
@@ -465,7 +465,7 @@ public final class DeeplinkMethods {
    * failure here shows nothing to the user.
    */
   public static List<Method> alreadyPlayingInvokeDeeplink(final String deeplink) {
-    final String directedId = Podcast_2.getUserInfoProvider().marketplaceId();
+    final String directedId = Podcast.getUserInfoProvider().marketplaceId();
     return Collections.singletonList(invokeDeeplinkMethod(
         Queues.playback(),
         Endpoints.playback(directedId),
@@ -492,11 +492,11 @@ public final class DeeplinkMethods {
   }
 
   public static List<Method> bookmarks() {
-    if (Podcast_2.getUserInfoProvider() == null
-        || Podcast_2.getUserInfoProvider().marketplaceId() == null) {
+    if (Podcast.getUserInfoProvider() == null
+        || Podcast.getUserInfoProvider().marketplaceId() == null) {
       return Collections.emptyList();
     }
-    final String directedId = Podcast_2.getUserInfoProvider().marketplaceId();
+    final String directedId = Podcast.getUserInfoProvider().marketplaceId();
     return Collections.singletonList(invokeDeeplinkMethod(
         Queues.bookmarkSync(),
         Endpoints.library(directedId),
@@ -506,11 +506,11 @@ public final class DeeplinkMethods {
   }
 
   public static List<Method> playlist() {
-    if (Podcast_2.getUserInfoProvider() == null
-        || Podcast_2.getUserInfoProvider().marketplaceId() == null) {
+    if (Podcast.getUserInfoProvider() == null
+        || Podcast.getUserInfoProvider().marketplaceId() == null) {
       return Collections.emptyList();
     }
-    final String directedId = Podcast_2.getUserInfoProvider().marketplaceId();
+    final String directedId = Podcast.getUserInfoProvider().marketplaceId();
     return Collections.singletonList(invokeDeeplinkMethod(
         Queues.saveSync(),
         Endpoints.library(directedId),
@@ -520,11 +520,11 @@ public final class DeeplinkMethods {
   }
 
   public static List<Method> playlistFullSync() {
-    if (Podcast_2.getUserInfoProvider() == null
-        || Podcast_2.getUserInfoProvider().marketplaceId() == null) {
+    if (Podcast.getUserInfoProvider() == null
+        || Podcast.getUserInfoProvider().marketplaceId() == null) {
       return Collections.emptyList();
     }
-    final String directedId = Podcast_2.getUserInfoProvider().marketplaceId();
+    final String directedId = Podcast.getUserInfoProvider().marketplaceId();
     // Same queue, endpoint and deeplink as playlist(), but without SavesLastSyncTimeClientState.
     return Collections.singletonList(invokeDeeplinkMethod(
         Queues.saveSync(),
@@ -539,7 +539,7 @@ public final class DeeplinkMethods {
    * after methods are given the download sync queue. All of them are keyed by the same id.
    */
   public static List<Method> download(final String id) {
-    final String directedId = Podcast_2.getUserInfoProvider().marketplaceId();
+    final String directedId = Podcast.getUserInfoProvider().marketplaceId();
     DownloadRequestedMethod beforeMethod = new DownloadRequestedMethod(id, Queues.downloadSync());
     DownloadRequestCompletedMethod afterMethod = new DownloadRequestCompletedMethod(id, Queues.downloadSync());
     Endpoint endpoint = Endpoints.library(directedId);
@@ -563,7 +563,7 @@ public final class DeeplinkMethods {
    * @return List holding the deeplink invocation
    */
   public static List<Method> jumpBackIn(final Resources resources) {
-    final String directedId = Podcast_2.getUserInfoProvider().marketplaceId();
+    final String directedId = Podcast.getUserInfoProvider().marketplaceId();
     // Uses the browse endpoint with an empty error list and no latency metric, so failures stay
     // silent.
     return Collections.singletonList(invokeDeeplinkMethod(
@@ -574,7 +574,7 @@ public final class DeeplinkMethods {
   }
 
   public static List<Method> ptc(final Resources resources) {
-    final String directedId = Podcast_2.getUserInfoProvider().marketplaceId();
+    final String directedId = Podcast.getUserInfoProvider().marketplaceId();
     InvokeDeeplinkMethod method = invokeDeeplinkMethod(
         Queues.template(),
         Endpoints.browse(directedId),
@@ -602,7 +602,7 @@ public final class DeeplinkMethods {
 
   public static List<Method> bites(final Resources resources,
       final String deeplink, final String biteIdJson) {
-    final String directedId = Podcast_2.getUserInfoProvider().marketplaceId();
+    final String directedId = Podcast.getUserInfoProvider().marketplaceId();
     // With six arguments this resolves to the overload that takes a preset, so biteIdJson is sent
     // as the preset instead of "{}". The trailing null fills the latency page type, so no latency
     // metric is attached and the client state list is empty.
@@ -629,7 +629,7 @@ public final class DeeplinkMethods {
   }
 
   public static List<Method> bites(final Resources resources, final boolean includeFollowShow) {
-    final String directedId = Podcast_2.getUserInfoProvider().marketplaceId();
+    final String directedId = Podcast.getUserInfoProvider().marketplaceId();
     InvokeDeeplinkMethod method = invokeDeeplinkMethod(
         Queues.template(),
         Endpoints.browse(directedId),
@@ -666,7 +666,7 @@ public final class DeeplinkMethods {
       final Endpoint endpoint,
       final String deeplinkUrl,
       final List<Method> onError,
-      final LatencyMetricAttributes$PageType latencyMetricsPageType,
+      final LatencyMetricAttributes.PageType latencyMetricsPageType,
       final String... clientStates) {
     // The default preset is the empty JSON object "{}". Within this class only bites(resources,
     // deeplink, biteIdJson) passes a different one.
@@ -679,7 +679,7 @@ public final class DeeplinkMethods {
       final String deeplinkUrl,
       final String preset,
       final List<Method> onError,
-      final LatencyMetricAttributes$PageType latencyMetricsPageType,
+      final LatencyMetricAttributes.PageType latencyMetricsPageType,
       final String... clientStates) {
     // When no page type is given, the element stays null and that null is handed to the builder.
     LatencyMetricElement latencyMetricsElement = null;
@@ -709,11 +709,11 @@ public final class DeeplinkMethods {
     // The OK button carries no methods of its own.
     PositiveButtonElement ok = PositiveButtonElement.builder()
         .withOnItemSelected(Collections.emptyList())
-        .withText(resources.getString(R$string.podcast_alert_ok))
+        .withText(resources.getString(R.string.podcast_alert_ok))
         .build();
     AlertTemplate alert = AlertTemplate.builder()
-        .withTitle(resources.getString(R$string.podcast_no_connection_title))
-        .withSubtitle(resources.getString(R$string.podcast_no_connection_desc_generic))
+        .withTitle(resources.getString(R.string.podcast_no_connection_title))
+        .withSubtitle(resources.getString(R.string.podcast_no_connection_desc_generic))
         .withPositiveButton(ok)
         .withLaunchMode("singleUse")
         .build();
@@ -737,7 +737,7 @@ public final class DeeplinkMethods {
     String deeplink = Deeplinks.syncEpisodeMetadataDeeplink(episodeId);
     // Metadata syncs go to the browse endpoint, not the library one, on the app sync queue with no
     // error handler.
-    String marketplaceId = Podcast_2.getUserInfoProvider().marketplaceId();
+    String marketplaceId = Podcast.getUserInfoProvider().marketplaceId();
     return Collections.singletonList(invokeDeeplinkMethod(
         Queues.appSync(),
         Endpoints.browse(marketplaceId),
@@ -751,7 +751,7 @@ public final class DeeplinkMethods {
       return Collections.emptyList();
     }
     String deeplink = Deeplinks.syncPodcastMetadataDeeplink(podcastId);
-    String marketplaceId = Podcast_2.getUserInfoProvider().marketplaceId();
+    String marketplaceId = Podcast.getUserInfoProvider().marketplaceId();
     return Collections.singletonList(invokeDeeplinkMethod(
         Queues.appSync(),
         Endpoints.browse(marketplaceId),

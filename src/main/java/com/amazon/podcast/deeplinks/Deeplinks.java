@@ -2,9 +2,9 @@ package com.amazon.podcast.deeplinks;
 
 import android.net.Uri;
 
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.endpoints.MusicTerritory;
-import com.amazon.podcast.metrics.UiMetricAttributes$PageType;
+import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.podcast.redhoodPlus.SearchRedhoodPlusClientInterfaces;
 
 import java.net.URI;
@@ -638,7 +638,7 @@ public final class Deeplinks {
 
         // A null or unlisted territory selects the default host, so a share link is built even
         // without a mapping.
-        String country = Podcast_2.getMusicTerritory();
+        String country = Podcast.getMusicTerritory();
         if (country != null && localeToUrlMapping.containsKey(country)) {
             baseUrl = localeToUrlMapping.get(country);
         } else {
@@ -805,11 +805,11 @@ public final class Deeplinks {
         }
     }
 
-    public static String internalReportEpisodeDeeplink(String episodeId, UiMetricAttributes$PageType pageContext) {
+    public static String internalReportEpisodeDeeplink(String episodeId, UiMetricAttributes.PageType pageContext) {
         // Only PODCAST_NOW_PLAYING maps to NOW_PLAYING. Every other page type, and null, is
         // reported as the overflow menu. episodeId is inserted without encoding, so "E1" from now
         // playing gives "/report?type=PODCAST_EPISODE&id=E1&reportSource=NOW_PLAYING".
-        final String reportSource = pageContext == UiMetricAttributes$PageType.PODCAST_NOW_PLAYING ? "NOW_PLAYING" : "PODCAST_EPISODE_OVERFLOW_MENU";
+        final String reportSource = pageContext == UiMetricAttributes.PageType.PODCAST_NOW_PLAYING ? "NOW_PLAYING" : "PODCAST_EPISODE_OVERFLOW_MENU";
         return String.format("/report?type=%s&id=%s&reportSource=%s", "PODCAST_EPISODE", episodeId, reportSource);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.R;
 
 /**
@@ -247,7 +247,7 @@ final class DownloadNotifications {
         if (id == null) {
             return null;
         }
-        final Download download = Podcast_2.getAppSync().download()
+        final Download download = Podcast.getAppSync().download()
                 .read(context, id);
         if (download == null) {
             return null;

@@ -29,7 +29,7 @@ import com.amazon.music.downloads.worker.DownloadEventListener;
 import com.amazon.music.downloads.worker.ErrorReason;
 import com.amazon.podcast.ClientStates;
 import com.amazon.podcast.Handlers;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.Queues;
 import com.amazon.podcast.R;
 import com.amazon.podcast.appsync.SyncData;
@@ -91,7 +91,7 @@ public final class DownloadSyncData extends SyncData<DownloadWriteElement, Write
         storage = new Storage(context);
         downloadsDao = database.downloadsDao();
         downloadOperationsDao = database.downloadOperationsDao();
-        downloads = Podcast_2.getDownloads();
+        downloads = Podcast.getDownloads();
         // Downloads holds one listener field, so a later DownloadSyncData replaces this one as the
         // receiver of download events.
         downloads.setDownloadEventListener(this);

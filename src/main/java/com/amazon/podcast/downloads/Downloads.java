@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.amazon.music.downloads.worker.DownloadEventListener;
 import com.amazon.music.downloads.worker.ErrorReason;
 import com.amazon.podcast.Handlers;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.bootstrap.DownloadSettingsProvider;
 import com.amazon.soa.core.Engine;
 
@@ -81,7 +81,7 @@ public final class Downloads implements DownloadEventListener {
      * after the settings callback fires. The methods reach the engine only after both steps.
      */
     public void checkSettingsAndDispatchOnDownload(final String ownerId, final List<Method> methods) {
-        DownloadSettingsProvider downloadSettingsProvider = Podcast_2.getDownloadSettingsProvider();
+        DownloadSettingsProvider downloadSettingsProvider = Podcast.getDownloadSettingsProvider();
         if (downloadSettingsProvider.shouldShowDownloadSettings()) {
             downloadSettingsProvider.showDownloadSettings(new PodcastDownloader() {
                 @Override

@@ -4,7 +4,7 @@ import static com.amazon.podcast.endpoints.Region.EU;
 import static com.amazon.podcast.endpoints.Region.FE;
 import static com.amazon.podcast.endpoints.Region.NA;
 
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -114,7 +114,7 @@ public final class Endpoints {
 
     private static boolean isOverriding() {
         // This is read on every call, so changing the setting affects the next endpoint built.
-        return Podcast_2.getNetworkSettingsProvider().isOverridingEndpoint();
+        return Podcast.getNetworkSettingsProvider().isOverridingEndpoint();
     }
 
     /**

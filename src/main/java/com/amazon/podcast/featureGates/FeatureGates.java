@@ -7,7 +7,7 @@ import ZalleDor.v1_0.Method;
 import android.content.Context;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.soa.core.Engine;
 import com.amazon.soa.core.MethodCallback;
 import com.amazon.soa.core.OnMethodExecutedListener;
@@ -66,10 +66,10 @@ public final class FeatureGates implements MethodCallback, MethodsDispatcher {
      */
     public void clear() {
         // Preferences may not exist yet. In that case there is nothing to clear.
-        if (Podcast_2.getFeatureGatePreferences() == null) {
+        if (Podcast.getFeatureGatePreferences() == null) {
             return;
         }
-        Podcast_2.getFeatureGatePreferences().clearData();
+        Podcast.getFeatureGatePreferences().clearData();
     }
 
     /**
@@ -84,7 +84,7 @@ public final class FeatureGates implements MethodCallback, MethodsDispatcher {
         final Map<String, Boolean> featureGatePreferences = method.getFeatures();
         // The stored values are replaced before the caller is notified. A null callback still gets
         // the write.
-        Podcast_2.getFeatureGatePreferences().writeFeatureGatePreferences(featureGatePreferences);
+        Podcast.getFeatureGatePreferences().writeFeatureGatePreferences(featureGatePreferences);
 
         if (callback == null) {
             return;

@@ -35,9 +35,9 @@ public class UiMetricMethods {
      * @param contentName contentName
      * @return List of valid metrics methods
      */
-    public static List<Method> onClicked(final UiMetricAttributes$PageType pageType,
-                                         final UiMetricAttributes$ActionType actionType,
-                                         final UiMetricAttributes$ContentName contentName) {
+    public static List<Method> onClicked(final UiMetricAttributes.PageType pageType,
+                                         final UiMetricAttributes.ActionType actionType,
+                                         final UiMetricAttributes.ContentName contentName) {
 
         // A fresh random UUID per call gives every click event its own id; the next overload lets
         // the caller supply one.
@@ -54,9 +54,9 @@ public class UiMetricMethods {
      * @return List of valid metrics methods
      */
     public static List<Method> onClicked(final String id,
-                                         final UiMetricAttributes$PageType pageType,
-                                         final UiMetricAttributes$ActionType actionType,
-                                         final UiMetricAttributes$ContentName contentName) {
+                                         final UiMetricAttributes.PageType pageType,
+                                         final UiMetricAttributes.ActionType actionType,
+                                         final UiMetricAttributes.ContentName contentName) {
 
         // SignalType and InteractionType do not override toString(), so name() sends "UI_CLICK"
         // and "TAP". The other enums go through toString() for their camelCase values. pageType,
@@ -64,11 +64,11 @@ public class UiMetricMethods {
         return buildMetricsMethod(
                 UIMetricWriteElement.builder()
                         .withId(id)
-                        .withSignalType(UiMetricAttributes$SignalType.UI_CLICK.name())
-                        .withContentSrc(UiMetricAttributes$ContentSrc.CLIENT.toString())
+                        .withSignalType(UiMetricAttributes.SignalType.UI_CLICK.name())
+                        .withContentSrc(UiMetricAttributes.ContentSrc.CLIENT.toString())
                         .withPageType(pageType.toString())
                         .withActionType(actionType.toString())
-                        .withInteractionType(UiMetricAttributes$InteractionType.TAP.name())
+                        .withInteractionType(UiMetricAttributes.InteractionType.TAP.name())
                         .withContentName(contentName.toString())
                         .build()
         );
@@ -87,9 +87,9 @@ public class UiMetricMethods {
         return buildMetricsMethod(
             UIMetricWriteElement.builder()
                 .withId(UUID.randomUUID().toString())
-                .withSignalType(UiMetricAttributes$SignalType.UI_CLICK.name())
+                .withSignalType(UiMetricAttributes.SignalType.UI_CLICK.name())
                 .withMetricsPreset(metricsPreset)
-                .withInteractionType(UiMetricAttributes$InteractionType.TAP.toString())
+                .withInteractionType(UiMetricAttributes.InteractionType.TAP.toString())
                 .build()
         );
     }
@@ -104,9 +104,9 @@ public class UiMetricMethods {
      * @return List of valid metrics methods
      */
     public static List<Method> onClicked(final String metricsPreset,
-                                         final UiMetricAttributes$ActionType actionType,
-                                         final UiMetricAttributes$PageType pageType,
-                                         final UiMetricAttributes$ContentName contentName) {
+                                         final UiMetricAttributes.ActionType actionType,
+                                         final UiMetricAttributes.PageType pageType,
+                                         final UiMetricAttributes.ContentName contentName) {
         
         // contentName is optional here: null goes to the builder as null instead of being
         // converted.
@@ -116,10 +116,10 @@ public class UiMetricMethods {
         // NullPointerException.
         UIMetricWriteElement.Builder builder = UIMetricWriteElement.builder()
                 .withId(UUID.randomUUID().toString())
-                .withSignalType(UiMetricAttributes$SignalType.UI_CLICK.name())
+                .withSignalType(UiMetricAttributes.SignalType.UI_CLICK.name())
                 .withMetricsPreset(metricsPreset)
                 .withActionType(actionType.toString())
-                .withInteractionType(UiMetricAttributes$InteractionType.TAP.toString())
+                .withInteractionType(UiMetricAttributes.InteractionType.TAP.toString())
                 .withContentName(contentNameValue);
         // pageType is optional as well. When it is null, withPageType is never called, so the
         // field is left unset.
@@ -143,13 +143,13 @@ public class UiMetricMethods {
      * @param contentName     contentName
      * @return List of valid metrics methods
      */
-    public static List<Method> onClicked(final UiMetricAttributes$PageType pageType,
-                                         final UiMetricAttributes$ActionType actionType,
-                                         final UiMetricAttributes$EntityType entityType,
-                                         final UiMetricAttributes$EntityIdType entityIdType,
+    public static List<Method> onClicked(final UiMetricAttributes.PageType pageType,
+                                         final UiMetricAttributes.ActionType actionType,
+                                         final UiMetricAttributes.EntityType entityType,
+                                         final UiMetricAttributes.EntityIdType entityIdType,
                                          final String id,
                                          final Integer entityPos,
-                                         final UiMetricAttributes$ContentName contentName) {
+                                         final UiMetricAttributes.ContentName contentName) {
 
         // A null, empty or whitespace-only entity id enqueues nothing. The caller gets an empty
         // immutable list rather than an error. The element's own id is a new UUID; this id goes
@@ -163,11 +163,11 @@ public class UiMetricMethods {
         return buildMetricsMethod(
                 UIMetricWriteElement.builder()
                         .withId(UUID.randomUUID().toString())
-                        .withSignalType(UiMetricAttributes$SignalType.UI_CLICK.name())
-                        .withContentSrc(UiMetricAttributes$ContentSrc.CLIENT.toString())
+                        .withSignalType(UiMetricAttributes.SignalType.UI_CLICK.name())
+                        .withContentSrc(UiMetricAttributes.ContentSrc.CLIENT.toString())
                         .withPageType(pageType.toString())
                         .withActionType(actionType.toString())
-                        .withInteractionType(UiMetricAttributes$InteractionType.TAP.name())
+                        .withInteractionType(UiMetricAttributes.InteractionType.TAP.name())
                         .withEntityId(id)
                         .withEntityIdType(entityIdType.name())
                         .withEntityType(entityType.name())
@@ -189,10 +189,10 @@ public class UiMetricMethods {
      * @param contentName     contentName
      * @return List of valid metrics methods
      */
-    public static List<Method> onClicked(final UiMetricAttributes$PageType pageType,
-                                         final UiMetricAttributes$ActionType actionType,
-                                         final UiMetricAttributes$EntityType entityType,
-                                         final UiMetricAttributes$EntityIdType entityIdType,
+    public static List<Method> onClicked(final UiMetricAttributes.PageType pageType,
+                                         final UiMetricAttributes.ActionType actionType,
+                                         final UiMetricAttributes.EntityType entityType,
+                                         final UiMetricAttributes.EntityIdType entityIdType,
                                          final String id,
                                          final Integer entityPos,
                                          final String contentName) {
@@ -207,11 +207,11 @@ public class UiMetricMethods {
         return buildMetricsMethod(
                 UIMetricWriteElement.builder()
                         .withId(UUID.randomUUID().toString())
-                        .withSignalType(UiMetricAttributes$SignalType.UI_CLICK.name())
-                        .withContentSrc(UiMetricAttributes$ContentSrc.CLIENT.toString())
+                        .withSignalType(UiMetricAttributes.SignalType.UI_CLICK.name())
+                        .withContentSrc(UiMetricAttributes.ContentSrc.CLIENT.toString())
                         .withPageType(pageType.toString())
                         .withActionType(actionType.toString())
-                        .withInteractionType(UiMetricAttributes$InteractionType.TAP.name())
+                        .withInteractionType(UiMetricAttributes.InteractionType.TAP.name())
                         .withEntityId(id)
                         .withEntityIdType(entityIdType.name())
                         .withEntityType(entityType.name())
@@ -227,13 +227,13 @@ public class UiMetricMethods {
      * @param pageType the page type.
      * @return List of valid metrics methods.
      */
-    public static List<Method> onPageViewed(final UiMetricAttributes$PageType pageType) {
+    public static List<Method> onPageViewed(final UiMetricAttributes.PageType pageType) {
 
         // Sets only id, signal and page type, with no content source, container or entity fields.
         return buildMetricsMethod(
                 UIMetricWriteElement.builder()
                         .withId(UUID.randomUUID().toString())
-                        .withSignalType(UiMetricAttributes$SignalType.UI_PAGE_VIEW.name())
+                        .withSignalType(UiMetricAttributes.SignalType.UI_PAGE_VIEW.name())
                         .withPageType(pageType.toString())
                         .build()
         );
@@ -247,8 +247,8 @@ public class UiMetricMethods {
      * @param id The identifier of the entity which detail page is displaying.
      * @return List of valid metrics methods.
      */
-    public static List<Method> onPageViewed(final UiMetricAttributes$PageType pageType,
-                                            final UiMetricAttributes$DetailPageItemIdType entityIdType,
+    public static List<Method> onPageViewed(final UiMetricAttributes.PageType pageType,
+                                            final UiMetricAttributes.DetailPageItemIdType entityIdType,
                                             final String id) {
 
         // A blank detail-page id sends no page view, and an empty immutable list is returned.
@@ -260,7 +260,7 @@ public class UiMetricMethods {
         return buildMetricsMethod(
                 UIMetricWriteElement.builder()
                         .withId(UUID.randomUUID().toString())
-                        .withSignalType(UiMetricAttributes$SignalType.UI_PAGE_VIEW.name())
+                        .withSignalType(UiMetricAttributes.SignalType.UI_PAGE_VIEW.name())
                         .withPageType(pageType.toString())
                         .withDetailPageItemIdType(entityIdType.name())
                         .withDetailPageItemId(id)
@@ -276,18 +276,18 @@ public class UiMetricMethods {
      * @param contentName   contentName
      * @return List of valid metrics methods
      */
-    public static List<Method> onContentViewed(final UiMetricAttributes$PageType pageType,
-                                               final UiMetricAttributes$ContainerType containerType,
-                                               final UiMetricAttributes$ContentName contentName) {
+    public static List<Method> onContentViewed(final UiMetricAttributes.PageType pageType,
+                                               final UiMetricAttributes.ContainerType containerType,
+                                               final UiMetricAttributes.ContentName contentName) {
 
         // Every content view reports container index 0. containerType is sent by name(), for
         // example GALLERY.
         return buildMetricsMethod(
                 UIMetricWriteElement.builder()
                         .withId(UUID.randomUUID().toString())
-                        .withSignalType(UiMetricAttributes$SignalType.UI_CONTENT_VIEW.name())
+                        .withSignalType(UiMetricAttributes.SignalType.UI_CONTENT_VIEW.name())
                         .withPageType(pageType.toString())
-                        .withContentSrc(UiMetricAttributes$ContentSrc.CLIENT.toString())
+                        .withContentSrc(UiMetricAttributes.ContentSrc.CLIENT.toString())
                         .withContainerIndex(0)
                         .withContainerType(containerType.name())
                         .withContentName(contentName.toString())

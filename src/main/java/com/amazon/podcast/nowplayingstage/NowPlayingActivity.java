@@ -33,7 +33,7 @@ import androidx.fragment.app.FragmentManager;
 import com.amazon.music.metrics.mts.event.types.pagelatencyinfo.LatencyTrackingLeg;
 import com.amazon.podcast.Handlers;
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.R;
 import com.amazon.podcast.cast.CastingDeviceList;
 import com.amazon.podcast.featuregating.PodcastFeatureGating;
@@ -117,7 +117,7 @@ public final class NowPlayingActivity extends AppCompatActivity implements Media
      */
     public NowPlayingActivity() {
         ownerId = OwnerIdGenerator.forTemplateList();
-        Podcast_2.getTemplates().setNowPlayingFragmentManager(getSupportFragmentManager());
+        Podcast.getTemplates().setNowPlayingFragmentManager(getSupportFragmentManager());
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class NowPlayingActivity extends AppCompatActivity implements Media
 
         aboutFragment = new NowPlayingAboutFragment();
         transcriptFragment = new NowPlayingTranscriptFragment();
-        playback = Podcast_2.getPlayback();
+        playback = Podcast.getPlayback();
         intent = getIntent();
         // onViewed must start empty so that the isEmpty check in handleOnViewed lets the first
         // dispatch through. playback and intent are assigned above because handleOnViewed reads
@@ -310,7 +310,7 @@ public final class NowPlayingActivity extends AppCompatActivity implements Media
         LatencyMetricInterface.trackLatency(LatencyTrackingLeg.LOAD_COMPLETE, LatencyMetricAttributes.PageType.PODCAST_NOW_PLAYING);
         // On the isFireOS() path the casting listener is never registered. onDestroy makes the
         // same check before unregistering it.
-        if(Podcast_2.isFireOS()) return;
+        if(Podcast.isFireOS()) return;
         transportView.registerCastingListener();
     }
 
@@ -699,12 +699,12 @@ public final class NowPlayingActivity extends AppCompatActivity implements Media
     protected void onDestroy() {
         super.onDestroy();
         // Clears the fragment manager that the constructor registered.
-        Podcast_2.getTemplates().setNowPlayingFragmentManager(null);
+        Podcast.getTemplates().setNowPlayingFragmentManager(null);
 
         playback.setSetMediaMethodCallback(null);
         playback.removeTranscriptsCallback(this);
         playback.removePlaybackFinishedCallback(this);
-        if(Podcast_2.isFireOS()) return;
+        if(Podcast.isFireOS()) return;
         transportView.unregisterCastingListener();
     }
 

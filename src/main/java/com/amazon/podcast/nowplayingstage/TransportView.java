@@ -18,13 +18,8 @@ import com.amazon.music.casting.CastingException;
 import com.amazon.music.casting.session.CastingConnectionCallback;
 import com.amazon.music.casting.session.CastingSessionManager;
 import com.amazon.music.metrics.mts.event.types.TerminationReason;
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$anim;
-import com.amazon.podcast.R$color;
-import com.amazon.podcast.R$drawable;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
-import com.amazon.podcast.R$string;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.cast.Casting;
 import com.amazon.podcast.haptics.PodcastHapticsUtil;
 import com.amazon.podcast.media.playback.Media;
@@ -66,26 +61,26 @@ final class TransportView extends LinearLayout implements
             playPause.getAnimation().cancel();
         }
         if (state == PlaybackState.STATE_PLAYING) {
-            String podcastPauseLabel = getResources().getString(R$string.podcast_pause_label);
+            String podcastPauseLabel = getResources().getString(R.string.podcast_pause_label);
             playPause.setContentDescription(podcastPauseLabel);
-            playPause.setImageResource(R$drawable.ic_playback_pause);
-            playPause.setColorFilter(getResources().getColor(R$color.primary));
+            playPause.setImageResource(R.drawable.ic_playback_pause);
+            playPause.setColorFilter(getResources().getColor(R.color.primary));
         } else if (state == PlaybackState.STATE_PAUSED || state == PlaybackState.STATE_ERROR || state == PlaybackState.STATE_CONNECTING) {
-            String podcastPlayLabel = getResources().getString(R$string.podcast_play_label);
+            String podcastPlayLabel = getResources().getString(R.string.podcast_play_label);
             playPause.setContentDescription(podcastPlayLabel);
-            playPause.setImageResource(R$drawable.ic_playback_play);
-            playPause.setColorFilter(getResources().getColor(R$color.primary));
+            playPause.setImageResource(R.drawable.ic_playback_play);
+            playPause.setColorFilter(getResources().getColor(R.color.primary));
         } else {
             // Any other state (such as none or buffering) shows the spinner, unless a preview is
             // loaded. In that case the play icon is shown without animation.
             if (Playback.isPreviewPlaybackLoaded(getContext())) {
-                playPause.setImageResource(R$drawable.ic_playback_play);
-                playPause.setColorFilter(getResources().getColor(R$color.primary));
+                playPause.setImageResource(R.drawable.ic_playback_play);
+                playPause.setColorFilter(getResources().getColor(R.color.primary));
             } else {
-                playPause.setImageResource(R$drawable.ic_other_loader);
-                playPause.setColorFilter(Podcast_2.getRuntimeStyleSheet().getAccentColor());
+                playPause.setImageResource(R.drawable.ic_other_loader);
+                playPause.setColorFilter(Podcast.getRuntimeStyleSheet().getAccentColor());
                 // Loading spinner
-                playPause.startAnimation(AnimationUtils.loadAnimation(getContext(), R$anim.podcast_loading_spinner));
+                playPause.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.podcast_loading_spinner));
             }
         }
     }
@@ -96,20 +91,20 @@ final class TransportView extends LinearLayout implements
         // Only normal speed uses the primary color. Any other speed is tinted with the accent
         // color so a changed speed stands out.
         if (speed == PlaybackSpeed.ONE) {
-            playbackSpeed.setTextColor(getResources().getColor(R$color.primary));
+            playbackSpeed.setTextColor(getResources().getColor(R.color.primary));
         } else {
-            playbackSpeed.setTextColor(Podcast_2.getRuntimeStyleSheet().getAccentColor());
+            playbackSpeed.setTextColor(Podcast.getRuntimeStyleSheet().getAccentColor());
         }
     }
 
     @Override
     public void onSleepTimerOn() {
-        sleepTimer.setColorFilter(Podcast_2.getRuntimeStyleSheet().getAccentColor());
+        sleepTimer.setColorFilter(Podcast.getRuntimeStyleSheet().getAccentColor());
     }
 
     @Override
     public void onSleepTimerOff() {
-        sleepTimer.setColorFilter(getResources().getColor(R$color.primary));
+        sleepTimer.setColorFilter(getResources().getColor(R.color.primary));
     }
 
     @Override
@@ -141,25 +136,25 @@ final class TransportView extends LinearLayout implements
 
     public void setCastingButtonClickedListener(final OnClickListener listener) {
         // On Fire OS the casting button is hidden and no listener is attached.
-        if (Podcast_2.isFireOS()) {
+        if (Podcast.isFireOS()) {
             castingButton.setVisibility(GONE);
         } else {
             castingButton.setVisibility(VISIBLE);
             // The icon reflects the casting state at the time the listener is set. Later changes
             // arrive through the casting callback below.
             if (Casting.isCasting()) {
-                castingButton.setImageDrawable(getResources().getDrawable(R$drawable.ic_stage_caston));
-                castingButton.setColorFilter(Podcast_2.getRuntimeStyleSheet().getAccentColor());
+                castingButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_stage_caston));
+                castingButton.setColorFilter(Podcast.getRuntimeStyleSheet().getAccentColor());
             } else {
-                castingButton.setImageDrawable(getResources().getDrawable(R$drawable.ic_stage_castoff));
-                castingButton.setColorFilter(getResources().getColor(R$color.primary));
+                castingButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_stage_castoff));
+                castingButton.setColorFilter(getResources().getColor(R.color.primary));
             }
             castingButton.setOnClickListener(listener);
         }
     }
 
     public void setShareButtonClickedListener(final OnClickListener listener) {
-        shareButton.setContentDescription(getResources().getString(R$string.podcast_share_episode_prompt));
+        shareButton.setContentDescription(getResources().getString(R.string.podcast_share_episode_prompt));
         shareButton.setOnClickListener(listener);
         shareButton.setVisibility(VISIBLE);
     }
@@ -167,7 +162,7 @@ final class TransportView extends LinearLayout implements
     public void setOverflowButtonClickedListener(final OnClickListener listener) {
         overflowButton.setOnClickListener(listener);
         overflowButton.setVisibility(VISIBLE);
-        overflowButton.setContentDescription(getResources().getString(R$string.podcast_overflow_button));
+        overflowButton.setContentDescription(getResources().getString(R.string.podcast_overflow_button));
     }
 
     /**
@@ -186,38 +181,38 @@ final class TransportView extends LinearLayout implements
     private CastingConnectionCallback callback = new CastingConnectionCallback() {
         @Override
         public void onConnected(final CastingDevice castingDevice) {
-            castingButton.setImageDrawable(getResources().getDrawable(R$drawable.ic_stage_caston));
-            castingButton.setColorFilter(Podcast_2.getRuntimeStyleSheet().getAccentColor());
+            castingButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_stage_caston));
+            castingButton.setColorFilter(Podcast.getRuntimeStyleSheet().getAccentColor());
 
         }
 
         @Override
         public void onDisconnected(final TerminationReason terminationReason) {
-            castingButton.setImageDrawable(getResources().getDrawable(R$drawable.ic_stage_castoff));
-            castingButton.setColorFilter(getResources().getColor(R$color.primary));
+            castingButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_stage_castoff));
+            castingButton.setColorFilter(getResources().getColor(R.color.primary));
         }
 
         @Override
         public void onError(final CastingException exception) {
-            castingButton.setImageDrawable(getResources().getDrawable(R$drawable.ic_stage_castoff));
-            castingButton.setColorFilter(getResources().getColor(R$color.primary));
+            castingButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_stage_castoff));
+            castingButton.setColorFilter(getResources().getColor(R.color.primary));
         }
     };
 
     private void init() {
         // The layout must be inflated before the findViewById calls, and it must contain every id
         // looked up below.
-        inflate(getContext(), R$layout.podcast_transport_stage_view, this);
+        inflate(getContext(), R.layout.podcast_transport_stage_view, this);
 
-        sleepTimer = findViewById(R$id.podcast_sleep_timer);
-        playPause = findViewById(R$id.podcast_playpause);
-        playback = Podcast_2.getPlayback();
-        fastForward = findViewById(R$id.podcast_fast_forward);
-        rewind = findViewById(R$id.podcast_rewind);
-        playbackSpeed = findViewById(R$id.podcast_speed);
-        castingButton = findViewById(R$id.now_playing_casting_button);
-        shareButton = findViewById(R$id.now_playing_share_button);
-        overflowButton = findViewById(R$id.now_playing_overflow_button);
+        sleepTimer = findViewById(R.id.podcast_sleep_timer);
+        playPause = findViewById(R.id.podcast_playpause);
+        playback = Podcast.getPlayback();
+        fastForward = findViewById(R.id.podcast_fast_forward);
+        rewind = findViewById(R.id.podcast_rewind);
+        playbackSpeed = findViewById(R.id.podcast_speed);
+        castingButton = findViewById(R.id.now_playing_casting_button);
+        shareButton = findViewById(R.id.now_playing_share_button);
+        overflowButton = findViewById(R.id.now_playing_overflow_button);
 
         // Callbacks are registered at construction, and the controls are bound at once, so the
         // view shows the current playback state before it is ever visible.
@@ -243,24 +238,24 @@ final class TransportView extends LinearLayout implements
             // Reuses the state callback so the play/pause icon matches the current playback state
             // on every bind.
             onPlaybackStateChange(playback.getPlaybackState());
-            String podcastSleepTimerLabel = getResources().getString(R$string.podcast_sleep_timer_label);
+            String podcastSleepTimerLabel = getResources().getString(R.string.podcast_sleep_timer_label);
             sleepTimer.setContentDescription(podcastSleepTimerLabel);
             if (playback.isSleepTimerOn()) {
-                sleepTimer.setColorFilter(Podcast_2.getRuntimeStyleSheet().getAccentColor());
+                sleepTimer.setColorFilter(Podcast.getRuntimeStyleSheet().getAccentColor());
             } else {
-                sleepTimer.setColorFilter(getResources().getColor(R$color.primary));
+                sleepTimer.setColorFilter(getResources().getColor(R.color.primary));
             }
 
-            String podcastRewindLabel = getResources().getString(R$string.podcast_rewind_label);
+            String podcastRewindLabel = getResources().getString(R.string.podcast_rewind_label);
             rewind.setContentDescription(podcastRewindLabel);
 
-            String podcastPauseLabel = getResources().getString(R$string.podcast_pause_label);
+            String podcastPauseLabel = getResources().getString(R.string.podcast_pause_label);
             playPause.setContentDescription(podcastPauseLabel);
 
-            String podcastPlaybackFastForwardLabel = getResources().getString(R$string.podcast_fast_forward_label);
+            String podcastPlaybackFastForwardLabel = getResources().getString(R.string.podcast_fast_forward_label);
             fastForward.setContentDescription(podcastPlaybackFastForwardLabel);
 
-            String podcastPlaybackSpeedLabel= getResources().getString(R$string.podcast_playback_speed_label);
+            String podcastPlaybackSpeedLabel= getResources().getString(R.string.podcast_playback_speed_label);
             playbackSpeed.setContentDescription(podcastPlaybackSpeedLabel);
 
             onPlaybackSpeedChange(playback.getPlaybackSpeed());
@@ -274,7 +269,7 @@ final class TransportView extends LinearLayout implements
                     // right away. The next onPlaybackStateChange cancels it.
                     if (Playback.isPreviewPlaybackLoaded(getContext()) && playback.getPlaybackState() == PlaybackState.STATE_NONE) {
                         // start the loading spinner before playback begins
-                        playPause.startAnimation(AnimationUtils.loadAnimation(getContext(), R$anim.podcast_loading_spinner));
+                        playPause.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.podcast_loading_spinner));
                     }
                     playback.playPause();
                 }

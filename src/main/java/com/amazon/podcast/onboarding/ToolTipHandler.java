@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.bootstrap.UserInfoProvider;
 
 import java.util.HashSet;
@@ -28,7 +28,7 @@ public final class ToolTipHandler {
      * for. With no user info provider this returns true, so the flag counts as not yet set.
      */
     public static Boolean checkIfFlagNotExists(final Context context, String flag) {
-        final UserInfoProvider userInfoProvider = Podcast_2.getUserInfoProvider();
+        final UserInfoProvider userInfoProvider = Podcast.getUserInfoProvider();
         if (userInfoProvider == null) return true;
 
         SharedPreferences prefs = context.getSharedPreferences("ONBOARDING_PREF", Context.MODE_PRIVATE);
@@ -41,7 +41,7 @@ public final class ToolTipHandler {
      * straight after still sees the new value.
      */
     public static void insertFlag(final Context context, String flag) {
-        final UserInfoProvider userInfoProvider = Podcast_2.getUserInfoProvider();
+        final UserInfoProvider userInfoProvider = Podcast.getUserInfoProvider();
         if (userInfoProvider == null) return;
 
         SharedPreferences prefs = context.getSharedPreferences("ONBOARDING_PREF", Context.MODE_PRIVATE);

@@ -2,7 +2,7 @@ package com.amazon.podcast.redhoodPlus;
 
 import com.amazon.music.account.AccountManagerSingleton;
 import com.amazon.music.account.User;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.google.android.gms.common.util.CollectionUtils;
 
 import java.util.Collections;
@@ -39,7 +39,7 @@ public final class CustomerTier {
      * every tier check returns false.
      */
     private static Set<String> getUserBenefits() {
-        if (CollectionUtils.isEmpty(Podcast_2.getUserInfoProvider().benefits())) {
+        if (CollectionUtils.isEmpty(Podcast.getUserInfoProvider().benefits())) {
             try {
                 final Set<User.Benefit> benefits = AccountManagerSingleton.get().getUser().getBenefits();
                 final Set<String> userBenefits = new HashSet<>();
@@ -52,6 +52,6 @@ public final class CustomerTier {
                 return Collections.emptySet();
             }
         }
-        return Podcast_2.getUserInfoProvider().benefits();
+        return Podcast.getUserInfoProvider().benefits();
     }
 }

@@ -1,6 +1,6 @@
 package com.amazon.podcast.redhoodPlus;
 
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public final class Playable {
      * playbackMode is not blank and the mode normalizes to "NONE".
      */
     public static final boolean isPlayable(final List<String>  contentTraits, final String playbackMode, final String availabilityDate) {
-        final boolean isEnabled = Podcast_2.getFeatureGatePreferences().isRedhoodPlusUXEnabled();
+        final boolean isEnabled = Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled();
         final String mode = PlaybackModes.normalizeWithAvailabilityDate(contentTraits, availabilityDate, playbackMode);
         // A pre-release item whose availability date has passed normalizes to FULL_ACCESS, so it
         // is playable even when playbackMode is NONE.
@@ -23,7 +23,7 @@ public final class Playable {
     }
 
     public static final boolean isPlayable(final String playbackMode) {
-        final boolean isEnabled = Podcast_2.getFeatureGatePreferences().isRedhoodPlusUXEnabled();
+        final boolean isEnabled = Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled();
         final String mode = PlaybackModes.mode(playbackMode);
         final boolean playable = (!StringUtils.isBlank(playbackMode) && StringUtils.equals("NONE", mode)) ?  false : true;
 

@@ -19,14 +19,10 @@ import UpsellInterface.v1_0.ContentTrait;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.Queues;
-import com.amazon.podcast.R$string;
-import com.amazon.podcast.metrics.UiMetricAttributes$ActionType;
-import com.amazon.podcast.metrics.UiMetricAttributes$ContentName;
-import com.amazon.podcast.metrics.UiMetricAttributes$EntityIdType;
-import com.amazon.podcast.metrics.UiMetricAttributes$EntityType;
-import com.amazon.podcast.metrics.UiMetricAttributes$PageType;
+import com.amazon.podcast.R;
+import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.podcast.metrics.UiMetricMethods;
 import com.amazon.podcast.views.Strings;
 
@@ -58,13 +54,13 @@ public final class RedhoodPlusClientInterfaces {
     public static final List<Method> upsellMethods(Context context,
             String redirectDeeplinkUrl,
             List<String> availableUpsells,
-            UiMetricAttributes$PageType pageType,
-            UiMetricAttributes$ContentName contentName,
+            UiMetricAttributes.PageType pageType,
+            UiMetricAttributes.ContentName contentName,
             String id,
-            UiMetricAttributes$EntityType entityType,
-            UiMetricAttributes$EntityIdType entityIdType){
+            UiMetricAttributes.EntityType entityType,
+            UiMetricAttributes.EntityIdType entityIdType){
 
-        if (!Podcast_2.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
+        if (!Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
             return Collections.emptyList();
         }
 
@@ -88,9 +84,9 @@ public final class RedhoodPlusClientInterfaces {
             String redirectDeeplinkUrl,
             List<String> availableUpsells,
             String blockRef,
-            UiMetricAttributes$PageType pageType){
+            UiMetricAttributes.PageType pageType){
 
-        if (!Podcast_2.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
+        if (!Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
             return Collections.emptyList();
         }
 
@@ -117,12 +113,12 @@ public final class RedhoodPlusClientInterfaces {
             String redirectDeeplinkUrl,
             List<String> availableUpsells,
             Set<String> explicitBenefits,
-            UiMetricAttributes$PageType pageType,
-            UiMetricAttributes$ContentName contentName,
+            UiMetricAttributes.PageType pageType,
+            UiMetricAttributes.ContentName contentName,
             String id,
-            UiMetricAttributes$EntityType entityType,
-            UiMetricAttributes$EntityIdType entityIdType){
-        if (!Podcast_2.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
+            UiMetricAttributes.EntityType entityType,
+            UiMetricAttributes.EntityIdType entityIdType){
+        if (!Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
             return Collections.emptyList();
         }
 
@@ -153,13 +149,13 @@ public final class RedhoodPlusClientInterfaces {
         PositiveButtonElement positiveButton = PositiveButtonElement.builder()
                 .withOnItemSelected(Collections.emptyList())
                 .withText(context.getResources()
-                        .getString(R$string.podcast_alert_ok))
+                        .getString(R.string.podcast_alert_ok))
                 .build();
 
         // Alert asking to re-download the stale episode
         AlertTemplate alertTemplate = AlertTemplate.builder()
-                .withTitle(context.getResources().getString(R$string.dmp_stale_episode_redownload_episode_alert_title))
-                .withSubtitle(context.getResources().getString(R$string.dmp_stale_episode_redownload_episode_alert_subtitle))
+                .withTitle(context.getResources().getString(R.string.dmp_stale_episode_redownload_episode_alert_title))
+                .withSubtitle(context.getResources().getString(R.string.dmp_stale_episode_redownload_episode_alert_subtitle))
                 .withPositiveButton(positiveButton)
                 .withLaunchMode("singleUse")
                 .build();
@@ -185,7 +181,7 @@ public final class RedhoodPlusClientInterfaces {
     public static final ButtonElement episodeRowItemUpsellButton(Context context,
             List<String> contentTraits,
             List<Method> upsellOnItemSelectedMethods){
-        if (!Podcast_2.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
+        if (!Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
             return null;
         }
 
@@ -215,7 +211,7 @@ public final class RedhoodPlusClientInterfaces {
             List<Method> onSelected = new ArrayList<>();
             onSelected.addAll(upsellOnItemSelectedMethods);
             return ButtonElement.builder()
-                    .withText(context.getResources().getString(R$string.dmp_upgrade_to_listen_now_text))
+                    .withText(context.getResources().getString(R.string.dmp_upgrade_to_listen_now_text))
                     .withOnItemSelected(onSelected)
                     .build();
         }
@@ -232,7 +228,7 @@ public final class RedhoodPlusClientInterfaces {
             Resources resources,
             List<String> contentTraits,
             List<String> availableUpsells){
-        if (!Podcast_2.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
+        if (!Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
             return null;
         }
 
@@ -248,7 +244,7 @@ public final class RedhoodPlusClientInterfaces {
         boolean isPrime = CustomerTier.isPrimeCustomer()
                 && !CustomerTier.isUnlimitedCustomer();
 
-        boolean isAccentFeatureGateOn = Podcast_2.getFeatureGatePreferences().isAccentOutlineUpsellBadgeEnabled();
+        boolean isAccentFeatureGateOn = Podcast.getFeatureGatePreferences().isAccentOutlineUpsellBadgeEnabled();
 
         /* Only show badge if we have a content trait and an empty upsell list */
 
@@ -266,17 +262,17 @@ public final class RedhoodPlusClientInterfaces {
 
         if ("AD_FREE".equals(contentTrait) || "PARTIALLY_AD_FREE".equals(contentTrait)) {
             return UnborderedBadgeElement.builder()
-                    .withText(resources.getString(R$string.dmp_ad_free_badge_text))
+                    .withText(resources.getString(R.string.dmp_ad_free_badge_text))
                     .build();
         } else if ("EXCLUSIVE".equals(contentTrait)){
             if (isPrime && isAccentFeatureGateOn){
                 return AccentOutlineBadgeElement.builder()
-                        .withText(context.getResources().getString(R$string.dmp_bonus_badge_text))
+                        .withText(context.getResources().getString(R.string.dmp_bonus_badge_text))
                         .build();
             }
             else{
                 return LightUnborderedBadgeElement.builder()
-                        .withText(resources.getString(R$string.dmp_exclusive_badge_text))
+                        .withText(resources.getString(R.string.dmp_exclusive_badge_text))
                         .build();
             }
         }
@@ -291,7 +287,7 @@ public final class RedhoodPlusClientInterfaces {
             Resources resources,
             List<String> contentTraits,
             List<String> availableUpsells){
-        if (!Podcast_2.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
+        if (!Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
             return null;
         }
 
@@ -314,7 +310,7 @@ public final class RedhoodPlusClientInterfaces {
         }
 
         if ("EXCLUSIVE".equals(contentTrait)){
-            return resources.getString(R$string.dmp_available_with_amu_text);
+            return resources.getString(R.string.dmp_available_with_amu_text);
         }
 
         return null;
@@ -328,7 +324,7 @@ public final class RedhoodPlusClientInterfaces {
     public static final Podcast.Touch.EpisodeRowItemsInterface.v1_0.BadgeElement episodeRowItemImageBadge(Context context,
             List<String> contentTraits,
             List<Method> upsellOnItemSelectedMethods){
-        if (!Podcast_2.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
+        if (!Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
             return null;
         }
 
@@ -341,7 +337,7 @@ public final class RedhoodPlusClientInterfaces {
         boolean isPrime = CustomerTier.isPrimeCustomer()
                 && !CustomerTier.isUnlimitedCustomer();
 
-        boolean isAccentFeatureGateOn = Podcast_2.getFeatureGatePreferences().isAccentOutlineUpsellBadgeEnabled();
+        boolean isAccentFeatureGateOn = Podcast.getFeatureGatePreferences().isAccentOutlineUpsellBadgeEnabled();
 
         /* Only show badge if we have a contentTrait */
 
@@ -358,26 +354,26 @@ public final class RedhoodPlusClientInterfaces {
         if (contentTrait.equals("PRE_RELEASE")) {
             if (isPrime && isAccentFeatureGateOn){
                 return Podcast.Touch.EpisodeRowItemsInterface.v1_0.AccentOutlineBadgeElement.builder()
-                        .withText(context.getResources().getString(R$string.dmp_pre_release_badge_text))
+                        .withText(context.getResources().getString(R.string.dmp_pre_release_badge_text))
                         .withOnItemSelected(onSelected)
                         .build();
             }
             else{
                 return Podcast.Touch.EpisodeRowItemsInterface.v1_0.LightUnborderedBadgeElement.builder()
-                        .withText(context.getResources().getString(R$string.dmp_pre_release_badge_text))
+                        .withText(context.getResources().getString(R.string.dmp_pre_release_badge_text))
                         .withOnItemSelected(onSelected)
                         .build();
             }
         } else if (contentTrait.equals("BONUS")) {
             if (isPrime && isAccentFeatureGateOn){
                 return Podcast.Touch.EpisodeRowItemsInterface.v1_0.AccentOutlineBadgeElement.builder()
-                        .withText(context.getResources().getString(R$string.dmp_bonus_badge_text))
+                        .withText(context.getResources().getString(R.string.dmp_bonus_badge_text))
                         .withOnItemSelected(onSelected)
                         .build();
             }
             else{
                 return Podcast.Touch.EpisodeRowItemsInterface.v1_0.LightUnborderedBadgeElement.builder()
-                        .withText(context.getResources().getString(R$string.dmp_bonus_badge_text))
+                        .withText(context.getResources().getString(R.string.dmp_bonus_badge_text))
                         .withOnItemSelected(onSelected)
                         .build();
             }
@@ -385,13 +381,13 @@ public final class RedhoodPlusClientInterfaces {
         } else if (contentTrait.equals("EXCLUSIVE")) {
             if (isPrime && isAccentFeatureGateOn){
                 return Podcast.Touch.EpisodeRowItemsInterface.v1_0.AccentOutlineBadgeElement.builder()
-                        .withText(context.getResources().getString(R$string.dmp_exclusive_badge_text))
+                        .withText(context.getResources().getString(R.string.dmp_exclusive_badge_text))
                         .withOnItemSelected(onSelected)
                         .build();
             }
             else{
                 return Podcast.Touch.EpisodeRowItemsInterface.v1_0.LightUnborderedBadgeElement.builder()
-                        .withText(context.getResources().getString(R$string.dmp_exclusive_badge_text))
+                        .withText(context.getResources().getString(R.string.dmp_exclusive_badge_text))
                         .withOnItemSelected(onSelected)
                         .build();
             }
@@ -407,7 +403,7 @@ public final class RedhoodPlusClientInterfaces {
     public static final Podcast.Touch.EpisodeRowItemsInterface.v1_0.BadgeElement episodeRowItemDescriptionBadge(Context context,
             List<String> contentTraits,
             List<Method> upsellOnItemSelectedMethods){
-        if (!Podcast_2.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
+        if (!Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
             return null;
         }
 
@@ -426,7 +422,7 @@ public final class RedhoodPlusClientInterfaces {
 
         if (contentTrait.equals("AD_FREE")) {
             return Podcast.Touch.EpisodeRowItemsInterface.v1_0.UnborderedBadgeElement.builder()
-                    .withText(context.getResources().getString(R$string.dmp_ad_free_badge_text))
+                    .withText(context.getResources().getString(R.string.dmp_ad_free_badge_text))
                     .build();
         } else if (contentTrait.equals("AD_SUPPORTED")) {
             // The copy is made only in this branch, so the methods list is read only for
@@ -434,7 +430,7 @@ public final class RedhoodPlusClientInterfaces {
             List<Method> onSelected = new ArrayList<>();
             onSelected.addAll(upsellOnItemSelectedMethods);
             return BorderedBadgeElement.builder()
-                    .withText(context.getResources().getString(R$string.dmp_ad_supported_badge_text))
+                    .withText(context.getResources().getString(R.string.dmp_ad_supported_badge_text))
                     .withOnItemSelected(onSelected)
                     .build();
         }
@@ -447,7 +443,7 @@ public final class RedhoodPlusClientInterfaces {
      * gives a badge only for Prime or Unlimited customers. Every other trait gives null.
      */
     public static final Podcast.Touch.BadgeElementInterface.v1_0.BadgeElement showShovelerBadgeElement(List<String> contentTraits, Context context) {
-        if (!Podcast_2.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
+        if (!Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
             return null;
         }
 
@@ -466,8 +462,8 @@ public final class RedhoodPlusClientInterfaces {
         String BadgeText;
 
         if ("EXCLUSIVE".equals(contentTrait)) {
-            boolean isAccentFeatureGateOn = Podcast_2.getFeatureGatePreferences().isAccentOutlineUpsellBadgeEnabled();
-            BadgeText = context.getResources().getString(R$string.dmp_exclusive_badge_text);
+            boolean isAccentFeatureGateOn = Podcast.getFeatureGatePreferences().isAccentOutlineUpsellBadgeEnabled();
+            BadgeText = context.getResources().getString(R.string.dmp_exclusive_badge_text);
             boolean isPrimeNotUMCustomer = CustomerTier.isPrimeCustomer() && !CustomerTier.isUnlimitedCustomer();
 
             if (isAccentFeatureGateOn && isPrimeNotUMCustomer){
@@ -480,7 +476,7 @@ public final class RedhoodPlusClientInterfaces {
                         .build();
             }
         } else if ("AD_FREE".equals(contentTrait) && (CustomerTier.isPrimeCustomer() || CustomerTier.isUnlimitedCustomer())) {
-            BadgeText = context.getResources().getString(R$string.dmp_ad_free_badge_text);
+            BadgeText = context.getResources().getString(R.string.dmp_ad_free_badge_text);
             return Podcast.Touch.BadgeElementInterface.v1_0.UnborderedBadgeElement.builder()
                     .withText(BadgeText)
                     .build();
@@ -493,7 +489,7 @@ public final class RedhoodPlusClientInterfaces {
      * Same as showShovelerBadgeElement, with PRE_RELEASE sharing the EXCLUSIVE styling rules.
      */
     public static final Podcast.Touch.BadgeElementInterface.v1_0.BadgeElement episodeShovelerBadgeElement(List<String> contentTraits, Context context) {
-        if (!Podcast_2.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
+        if (!Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
             return null;
         }
 
@@ -512,16 +508,16 @@ public final class RedhoodPlusClientInterfaces {
         String BadgeText = null;
 
         if ("EXCLUSIVE".equals(contentTrait)) {
-            BadgeText = context.getResources().getString(R$string.dmp_exclusive_badge_text);
+            BadgeText = context.getResources().getString(R.string.dmp_exclusive_badge_text);
         }
         else if ("PRE_RELEASE".equals(contentTrait)){
-            BadgeText = context.getResources().getString(R$string.dmp_pre_release_badge_text);
+            BadgeText = context.getResources().getString(R.string.dmp_pre_release_badge_text);
         }
 
         // BadgeText is set only for EXCLUSIVE or PRE_RELEASE. Otherwise it stays null, and only
         // AD_FREE for a Prime or Unlimited customer can still produce a badge.
         if (StringUtils.isNotEmpty(BadgeText)){
-            boolean isAccentFeatureGateOn = Podcast_2.getFeatureGatePreferences().isAccentOutlineUpsellBadgeEnabled();
+            boolean isAccentFeatureGateOn = Podcast.getFeatureGatePreferences().isAccentOutlineUpsellBadgeEnabled();
             boolean isPrimeNotUMCustomer = CustomerTier.isPrimeCustomer() && !CustomerTier.isUnlimitedCustomer();
 
             if (isAccentFeatureGateOn && isPrimeNotUMCustomer){
@@ -534,7 +530,7 @@ public final class RedhoodPlusClientInterfaces {
                         .build();
             }
         } else if ("AD_FREE".equals(contentTrait) && (CustomerTier.isPrimeCustomer() || CustomerTier.isUnlimitedCustomer())) {
-            BadgeText = context.getResources().getString(R$string.dmp_ad_free_badge_text);
+            BadgeText = context.getResources().getString(R.string.dmp_ad_free_badge_text);
             return Podcast.Touch.BadgeElementInterface.v1_0.UnborderedBadgeElement.builder()
                     .withText(BadgeText)
                     .build();
@@ -552,7 +548,7 @@ public final class RedhoodPlusClientInterfaces {
             Set<String> explicitBenefits,
             List<String> contentTraits,
             List<Method> upsellOnItemSelectedMethods) {
-        if (!Podcast_2.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
+        if (!Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
             return null;
         }
 
@@ -587,7 +583,7 @@ public final class RedhoodPlusClientInterfaces {
             /* NOT pre-release upsell variant if UM or Prime */
             if (!isUMCustomer && !isPrimeCustomer) {
                 return Podcast.Touch.CompactDetailTemplateInterface.v1_0.LightUnborderedBadgeElement.builder()
-                        .withText(context.getResources().getString(R$string.dmp_pre_release_badge_text))
+                        .withText(context.getResources().getString(R.string.dmp_pre_release_badge_text))
                         .withOnItemSelected(onSelected)
                         .build();
             }
@@ -597,16 +593,16 @@ public final class RedhoodPlusClientInterfaces {
                 return null;
             }
             return Podcast.Touch.CompactDetailTemplateInterface.v1_0.LightUnborderedBadgeElement.builder()
-                    .withText(context.getResources().getString(R$string.dmp_bonus_badge_text))
+                    .withText(context.getResources().getString(R.string.dmp_bonus_badge_text))
                     .withOnItemSelected(onSelected)
                     .build();
         } else if (isAdFree) {
             return Podcast.Touch.CompactDetailTemplateInterface.v1_0.UnborderedBadgeElement.builder()
-                    .withText(context.getResources().getString(R$string.dmp_ad_free_badge_text))
+                    .withText(context.getResources().getString(R.string.dmp_ad_free_badge_text))
                     .build();
         }  else if (isAdSupported) {
             return Podcast.Touch.CompactDetailTemplateInterface.v1_0.BorderedBadgeElement.builder()
-                    .withText(context.getResources().getString(R$string.dmp_ad_supported_badge_text))
+                    .withText(context.getResources().getString(R.string.dmp_ad_supported_badge_text))
                     .withOnItemSelected(onSelected)
                     .build();
         }
@@ -621,7 +617,7 @@ public final class RedhoodPlusClientInterfaces {
             Context context,
             List<String> contentTraits,
             List<Method> upsellOnItemSelectedMethods){
-        if (!Podcast_2.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
+        if (!Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
             return null;
         }
 
@@ -657,7 +653,7 @@ public final class RedhoodPlusClientInterfaces {
 
         if (hasUpsellVariant) {
             return Podcast.Touch.CompactDetailTemplateInterface.v1_0.ButtonElement.builder()
-                    .withText(context.getResources().getString(R$string.dmp_upgrade_to_listen_now_text))
+                    .withText(context.getResources().getString(R.string.dmp_upgrade_to_listen_now_text))
                     .withOnItemSelected(onSelected)
                     .build();
         }
@@ -675,7 +671,7 @@ public final class RedhoodPlusClientInterfaces {
             List<String> availableUpsells,
             List<String> contentTraits){
 
-        if (!Podcast_2.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
+        if (!Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
             return null;
         }
 
@@ -702,7 +698,7 @@ public final class RedhoodPlusClientInterfaces {
                     "AD_SUPPORTED".equals(contentTrait) || "PARTIALLY_AD_SUPPORTED".equals(contentTrait);
             if (hasUpsellType && !hasNoAdsBenefit) {
                 return context.getResources()
-                        .getString(R$string.dmp_available_with_amu_text);
+                        .getString(R.string.dmp_available_with_amu_text);
             }
 
             return null;
@@ -718,7 +714,7 @@ public final class RedhoodPlusClientInterfaces {
                 return null;
             } else if (isPrimeCustomer) {
                 return context.getResources()
-                        .getString(R$string.dmp_included_with_prime_text);
+                        .getString(R.string.dmp_included_with_prime_text);
             }
         }
 
@@ -727,10 +723,10 @@ public final class RedhoodPlusClientInterfaces {
         if (contentTrait.equals("PRE_RELEASE")) {
             if(isUMCustomer) {
                 return context.getResources()
-                        .getString(R$string.dmp_early_access_with_amu_text);
+                        .getString(R.string.dmp_early_access_with_amu_text);
             } else if(isPrimeCustomer) {
                 return context.getResources()
-                        .getString(R$string.dmp_early_access_with_prime_text);
+                        .getString(R.string.dmp_early_access_with_prime_text);
             }
         }
 
@@ -743,7 +739,7 @@ public final class RedhoodPlusClientInterfaces {
      */
     public static final String getDisplayDate(Resources resources, List<String> upsellTypes,
             List<String> contentTraits, String releaseDate, String availabilityDate){
-        if (!Podcast_2.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
+        if (!Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
             return Strings.getReadablePublishDate(releaseDate, resources);
         }
 
@@ -814,7 +810,7 @@ public final class RedhoodPlusClientInterfaces {
                 // The resource is a format string with one placeholder that receives the converted
                 // date. Any failure in converting or formatting is logged and gives null, so
                 // getDisplayDate falls back to the publish date.
-                return String.format(resources.getString(R$string.dmp_redhoodplus_available_on_date), dateStr);
+                return String.format(resources.getString(R.string.dmp_redhoodplus_available_on_date), dateStr);
             } catch (Exception ex) {
                 logger.error("Error in formatting availability date ",ex);
                 return null;
@@ -834,11 +830,11 @@ public final class RedhoodPlusClientInterfaces {
 
     // Returns the upsell banner method followed by the click metrics methods
     private static final List<Method> showUpsellMethods(String redirectDeeplinkUrl,
-            UiMetricAttributes$PageType pageType,
-            UiMetricAttributes$ContentName contentName,
+            UiMetricAttributes.PageType pageType,
+            UiMetricAttributes.ContentName contentName,
             String id,
-            UiMetricAttributes$EntityType entityType,
-            UiMetricAttributes$EntityIdType entityIdType) {
+            UiMetricAttributes.EntityType entityType,
+            UiMetricAttributes.EntityIdType entityIdType) {
         List<Method> methods = new ArrayList<>();
 
         // show the persistent upsell banner
@@ -851,7 +847,7 @@ public final class RedhoodPlusClientInterfaces {
 
         // Add broadcast event method for metrics
         List<Method> metricsMethods = UiMetricMethods.onClicked(pageType,
-                UiMetricAttributes$ActionType.SELECT_PODCAST_UPSELL,
+                UiMetricAttributes.ActionType.SELECT_PODCAST_UPSELL,
                 entityType,
                 entityIdType,
                 id,
@@ -870,7 +866,7 @@ public final class RedhoodPlusClientInterfaces {
      */
     private static final List<Method> showUpsellMethods(String redirectDeeplinkUrl,
             String blockRef,
-            UiMetricAttributes$PageType pageType) {
+            UiMetricAttributes.PageType pageType) {
         List<Method> methods = new ArrayList<>();
 
         // show the persistent upsell banner
@@ -883,7 +879,7 @@ public final class RedhoodPlusClientInterfaces {
 
         // Add broadcast event method for metrics
         List<Method> metricsMethods = UiMetricMethods.onClicked(blockRef,
-                UiMetricAttributes$ActionType.SELECT_PODCAST_UPSELL,
+                UiMetricAttributes.ActionType.SELECT_PODCAST_UPSELL,
                 pageType,
                 null);
 

@@ -3,7 +3,7 @@ package com.amazon.podcast.redhoodPlus;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.google.android.gms.common.util.CollectionUtils;
 
 import java.util.Collections;
@@ -20,7 +20,7 @@ public final class RedhoodPlusSyncPreferences {
      * returns true.
      */
     public static final boolean shouldTriggerFullSync(final Context context) {
-        final boolean isEnabled = Podcast_2.getFeatureGatePreferences().isRedhoodPlusUXEnabled();
+        final boolean isEnabled = Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled();
         if (!isEnabled) return false;
 
         return shouldFullSyncWithAppVersionChange(context) || shouldFullSyncWithUserBenefitsChange(context);
@@ -35,7 +35,7 @@ public final class RedhoodPlusSyncPreferences {
         final String lastAppVersion = appPrefs.getString("app_version", null);
 
         if (StringUtils.isBlank(lastAppVersion)) {
-            final String currentAppVersion = Podcast_2.getBuildInfoProvider().getAppVersion();
+            final String currentAppVersion = Podcast.getBuildInfoProvider().getAppVersion();
             appPrefs.edit().putString("app_version", currentAppVersion).apply();
             return true;
         } else {
@@ -47,7 +47,7 @@ public final class RedhoodPlusSyncPreferences {
         final SharedPreferences userBenefitsPrefs = getSharedPreferences(context, "UserBenefitsPreferences");
         // On first run the last set is empty, so any non-empty current set counts as a change.
         final Set<String> lastUserBenefits = userBenefitsPrefs.getStringSet("user_benefits", Collections.emptySet());
-        final Set<String> currentUserBenefits = Podcast_2.getUserInfoProvider().benefits();
+        final Set<String> currentUserBenefits = Podcast.getUserInfoProvider().benefits();
 
         // A null or empty current set returns false and leaves the stored snapshot as it was.
         if (CollectionUtils.isEmpty(currentUserBenefits)) return false;

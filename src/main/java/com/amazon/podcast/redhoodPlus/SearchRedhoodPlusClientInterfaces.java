@@ -10,7 +10,7 @@ import android.content.res.Resources;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.R;
 import com.amazon.podcast.views.Strings;
 
@@ -160,7 +160,7 @@ public final class SearchRedhoodPlusClientInterfaces {
     final boolean isCustomerEligibleForPrimeUpsell =
         CustomerTier.isPrimeCustomer() && !CustomerTier.isUnlimitedCustomer();
 
-    final boolean isAccentOutlineUpsellBadgeEnabled = Podcast_2.getFeatureGatePreferences().isAccentOutlineUpsellBadgeEnabled();
+    final boolean isAccentOutlineUpsellBadgeEnabled = Podcast.getFeatureGatePreferences().isAccentOutlineUpsellBadgeEnabled();
 
     // EXCLUSIVE outranks the ad-free badges. Show rows check FULLY_AD_FREE or PARTIALLY_AD_FREE,
     // while episode rows check AD_FREE. All three are blocked for JP when the benefits come from
@@ -201,7 +201,7 @@ public final class SearchRedhoodPlusClientInterfaces {
     final boolean isCustomerEligibleForPrimeUpsell =
         CustomerTier.isPrimeCustomer() && !CustomerTier.isUnlimitedCustomer();
 
-    final boolean isAccentOutlineUpsellBadgeEnabled = Podcast_2.getFeatureGatePreferences().isAccentOutlineUpsellBadgeEnabled();
+    final boolean isAccentOutlineUpsellBadgeEnabled = Podcast.getFeatureGatePreferences().isAccentOutlineUpsellBadgeEnabled();
 
     // Without access no badge is shown, whatever the benefits.
     if (!"NONE".equals(playbackMode)) {

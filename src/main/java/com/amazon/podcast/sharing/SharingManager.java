@@ -4,7 +4,7 @@ import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.ShareElement;
 
 import android.content.Context;
 
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.metrics.entities.EntityTypes;
 
 /**
@@ -75,18 +75,18 @@ public class SharingManager {
             SharePodcastShowElement sharePodcastShowElement = new SharePodcastShowElement(
                     id, title, description, label, prompt, imageUrl, deeplinkUrl, metricsEntityType
             );
-            // The provider is fetched from Podcast_2 at call time rather than held by this class.
-            Podcast_2.getSharingProvider().sharePodcastShow(context, sharePodcastShowElement);
+            // The provider is fetched from Podcast at call time rather than held by this class.
+            Podcast.getSharingProvider().sharePodcastShow(context, sharePodcastShowElement);
         } else if (metricsEntityType.equalsIgnoreCase(EntityTypes.PODCAST_EPISODE.getValue())) {
             SharePodcastEpisodeElement sharePodcastEpisodeElement = new SharePodcastEpisodeElement(
                     id, title, subtitle, description, label, prompt, imageUrl, deeplinkUrl, metricsEntityType
             );
-            Podcast_2.getSharingProvider().sharePodcastEpisode(context, sharePodcastEpisodeElement);
+            Podcast.getSharingProvider().sharePodcastEpisode(context, sharePodcastEpisodeElement);
         } else if (metricsEntityType.equalsIgnoreCase(EntityTypes.PODCAST_BITE.getValue())) {
             SharePodcastBiteElement sharePodcastBiteElement = new SharePodcastBiteElement(
                     id, title, description, label, prompt, imageUrl, deeplinkUrl, metricsEntityType
             );
-            Podcast_2.getSharingProvider().sharePodcastBite(context, sharePodcastBiteElement);
+            Podcast.getSharingProvider().sharePodcastBite(context, sharePodcastBiteElement);
         }
     }
 }

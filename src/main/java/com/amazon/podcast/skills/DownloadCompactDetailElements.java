@@ -15,7 +15,7 @@ import ZalleDor.v1_0.Method;
 
 import android.content.res.Resources;
 
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.Queues;
 import com.amazon.podcast.R;
 import com.amazon.podcast.deeplinks.DeeplinkMethods;
@@ -112,7 +112,7 @@ final class DownloadCompactDetailElements {
         // variant id, so it need not equal download.getId(). The bookmark, download and save
         // elements use download.getId().
         final String metricsId = MetricsEntityIds.podcastEpisode(
-                Podcast_2.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled(),
+                Podcast.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled(),
                 download.getId(),
                 download.getPodcastEpisodeVariantId());
 
@@ -264,7 +264,7 @@ final class DownloadCompactDetailElements {
      */
     private List<Method> uiMetricClickMethods(final Download download, final UiMetricAttributes.ActionType actionType) {
         final String id = MetricsEntityIds.podcastEpisode(
-                Podcast_2.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled(),
+                Podcast.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled(),
                 download.getId(),
                 download.getPodcastEpisodeVariantId());
         return UiMetricMethods.onClicked(

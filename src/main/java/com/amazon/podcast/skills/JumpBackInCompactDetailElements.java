@@ -1,6 +1,6 @@
 package com.amazon.podcast.skills;
 
-import static com.amazon.podcast.Podcast_2.getFeatureGatePreferences;
+import static com.amazon.podcast.Podcast.getFeatureGatePreferences;
 import static java.lang.Boolean.FALSE;
 import static java.lang.Boolean.TRUE;
 

@@ -15,7 +15,7 @@ import ZalleDor.v1_0.Method;
 
 import android.content.res.Resources;
 
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.Queues;
 import com.amazon.podcast.R;
 import com.amazon.podcast.deeplinks.DeeplinkMethods;
@@ -87,7 +87,7 @@ final class SaveCompactDetailElements {
     private List<Method> uiMetricClickMethods(final Save save, final UiMetricAttributes.ActionType action) {
         // The gate is read on every call, so a change applies to elements built afterwards. It
         // decides whether the variant id takes part in the entity id.
-        boolean enableEpisodeWithVariantMetrics = Podcast_2.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled();
+        boolean enableEpisodeWithVariantMetrics = Podcast.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled();
         String entityId = MetricsEntityIds.podcastEpisode(enableEpisodeWithVariantMetrics, save.getId(),
                 save.getPodcastEpisodeVariantId());
         return UiMetricMethods.onClicked(
@@ -136,7 +136,7 @@ final class SaveCompactDetailElements {
         String prompt = res.getString(R.string.podcast_share_episode_prompt);
         String deeplinkUrl = Deeplinks.episodeForShare(save.getPodcastId(), save.getId(), save.getPodcastTitle(), save.getTitle());
         String metricsEntityType = EntityTypes.PODCAST_EPISODE.getValue();
-        boolean enableEpisodeWithVariantMetrics = Podcast_2.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled();
+        boolean enableEpisodeWithVariantMetrics = Podcast.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled();
         String metricsEntityId = MetricsEntityIds.podcastEpisode(enableEpisodeWithVariantMetrics, save.getId(),
                 save.getPodcastEpisodeVariantId());
 

@@ -13,7 +13,7 @@ import BrabeNix.v1_0.CreateTemplateMethod;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.Queues;
 import com.amazon.podcast.R;
 import com.amazon.podcast.deeplinks.DeeplinkMethods;
@@ -53,7 +53,7 @@ public final class ShowDownloadedEpisodeSkill {
                 UiMetricAttributes.EntityType.PODCAST_EPISODE,
                 UiMetricAttributes.EntityIdType.PODCAST_EPISODE_ID,
                 MetricsEntityIds.podcastEpisode(
-                        Podcast_2.getFeatureGatePreferences().isRedhoodPlusUXEnabled(),
+                        Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled(),
                         download.getId(),
                         download.getPodcastEpisodeVariantId()),
                 null,
@@ -90,12 +90,12 @@ public final class ShowDownloadedEpisodeSkill {
                 .build();
         // No methods run when the template is created.
         List<Method> onCreated = Collections.emptyList();
-        boolean enableEpisodeWithVariantMetrics = Podcast_2.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled();
+        boolean enableEpisodeWithVariantMetrics = Podcast.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled();
         List<Method> onViewed = UiMetricMethods.onPageViewed(
                 UiMetricAttributes.PageType.PODCAST_EPISODE_DETAIL,
                 UiMetricAttributes.DetailPageItemIdType.PODCAST_EPISODE_ID,
                 MetricsEntityIds.podcastEpisode(
-                        Podcast_2.getFeatureGatePreferences().isRedhoodPlusUXEnabled(),
+                        Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled(),
                         download.getId(),
                         download.getPodcastEpisodeVariantId()));
 
@@ -103,7 +103,7 @@ public final class ShowDownloadedEpisodeSkill {
                 .withPageType(LatencyMetricAttributes.PageType.PODCAST_EPISODE_DETAIL.toString())
                 .build();
         // The user's benefits feed the badge and the upsell text, not the button.
-        Set<String> userBenefits = Podcast_2.getUserInfoProvider().benefits();
+        Set<String> userBenefits = Podcast.getUserInfoProvider().benefits();
         // One method list is shared by the badge and the button, so both lead to the same upsell
         // deeplink and metric.
         List<Method> upsellOnSelected = RedhoodPlusClientInterfaces.upsellMethods(
@@ -113,7 +113,7 @@ public final class ShowDownloadedEpisodeSkill {
                 UiMetricAttributes.PageType.PODCAST_EPISODE_DETAIL,
                 UiMetricAttributes.ContentName.PODCASTS_LIBRARY_EPISODE_DETAIL,
                 MetricsEntityIds.podcastEpisode(
-                        Podcast_2.getFeatureGatePreferences().isRedhoodPlusUXEnabled(),
+                        Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled(),
                         download.getId(),
                         download.getPodcastEpisodeVariantId()),
                 UiMetricAttributes.EntityType.PODCAST_EPISODE,

@@ -13,17 +13,12 @@ import BrabeNix.v1_0.CreateTemplateMethod;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.Queues;
-import com.amazon.podcast.R$string;
+import com.amazon.podcast.R;
 import com.amazon.podcast.deeplinks.DeeplinkMethods;
 import com.amazon.podcast.deeplinks.Deeplinks;
-import com.amazon.podcast.metrics.UiMetricAttributes$ActionType;
-import com.amazon.podcast.metrics.UiMetricAttributes$ContentName;
-import com.amazon.podcast.metrics.UiMetricAttributes$DetailPageItemIdType;
-import com.amazon.podcast.metrics.UiMetricAttributes$EntityIdType;
-import com.amazon.podcast.metrics.UiMetricAttributes$EntityType;
-import com.amazon.podcast.metrics.UiMetricAttributes$PageType;
+import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.podcast.metrics.UiMetricMethods;
 import com.amazon.podcast.redhoodPlus.MetricsEntityIds;
 import com.amazon.podcast.redhoodPlus.Playable;
@@ -54,47 +49,47 @@ public final class ShowJumpBackInEpisodeSkill {
     public static List<Method> prepareInvoke(final Resources resources, final Context context, final JumpBackInCacheItemElement jumpBackIn) {
         // Read once so that the click, upsell and page-view metrics below all build the episode
         // entity id the same way.
-        final boolean isRedhoodPlusMetricsEnabled = Podcast_2.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled();
+        final boolean isRedhoodPlusMetricsEnabled = Podcast.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled();
 
         // Tapping the podcast title opens the show and records a GO_PODCAST_SHOW click. The
         // deeplink methods come first in the list, ahead of the metric.
         final List<Method> onSecondaryTextSelected = new ArrayList<>();
         onSecondaryTextSelected.addAll(DeeplinkMethods.podcast(jumpBackIn, resources));
-        onSecondaryTextSelected.addAll(UiMetricMethods.onClicked(UiMetricAttributes$PageType.PODCAST_EPISODE_DETAIL,
-                UiMetricAttributes$ActionType.GO_PODCAST_SHOW,
-                UiMetricAttributes$EntityType.PODCAST_EPISODE, UiMetricAttributes$EntityIdType.PODCAST_EPISODE_ID,
+        onSecondaryTextSelected.addAll(UiMetricMethods.onClicked(UiMetricAttributes.PageType.PODCAST_EPISODE_DETAIL,
+                UiMetricAttributes.ActionType.GO_PODCAST_SHOW,
+                UiMetricAttributes.EntityType.PODCAST_EPISODE, UiMetricAttributes.EntityIdType.PODCAST_EPISODE_ID,
                 MetricsEntityIds.podcastEpisode(isRedhoodPlusMetricsEnabled, jumpBackIn.getEpisodeId(), jumpBackIn.getPodcastEpisodeVariantId()), null,
-                UiMetricAttributes$ContentName.PODCASTS_LIBRARY_EPISODE_DETAIL));
+                UiMetricAttributes.ContentName.PODCASTS_LIBRARY_EPISODE_DETAIL));
 
         final HeaderElement headerElement = HeaderElement.builder()
                 .withImage(jumpBackIn.getImage())
                 .withPrimaryText(jumpBackIn.getTitle())
                 .withSecondaryText(jumpBackIn.getPodcastTitle())
                 .withOnSecondaryTextSelected(onSecondaryTextSelected)
-                .withLabel(resources.getString(R$string.podcast_header_label_episode))
+                .withLabel(resources.getString(R.string.podcast_header_label_episode))
                 .build();
 
-        Podcast_2.getFeatureGatePreferences().isRedhoodPlusUXEnabled();
+        Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled();
         // The episode's user-facing playbackMode.
         boolean playable = Playable.isPlayable(jumpBackIn.getContentTraits(), jumpBackIn.getPlaybackMode(), jumpBackIn.getAvailabilityDate());
         // Uses the raw content traits. Only the badge, button and upsell text below get the trait
         // list with PRE_RELEASE removed.
         final String playbackMode = PlaybackModes.normalizeWithAvailabilityDate(jumpBackIn.getContentTraits(), jumpBackIn.getAvailabilityDate(), jumpBackIn.getPlaybackMode());
         // The user's benefits decide which badge and upsell text the episode gets.
-        final Set<String> listeningLevel = Podcast_2.getUserInfoProvider().benefits();
+        final Set<String> listeningLevel = Podcast.getUserInfoProvider().benefits();
 
         // Currently use PageType PODCAST_EPISODE_DETAIL
         final List<Method> upsellMethods = RedhoodPlusClientInterfaces.upsellMethods(context,
                 Deeplinks.episode(jumpBackIn.getPodcastId(), jumpBackIn.getEpisodeId(), jumpBackIn.getPodcastTitle(), jumpBackIn.getTitle()),
                 jumpBackIn.getAvailableUpsells(),
-                UiMetricAttributes$PageType.PODCAST_EPISODE_DETAIL,
-                 UiMetricAttributes$ContentName.PODCASTS_LIBRARY_EPISODE_DETAIL,
+                UiMetricAttributes.PageType.PODCAST_EPISODE_DETAIL,
+                 UiMetricAttributes.ContentName.PODCASTS_LIBRARY_EPISODE_DETAIL,
                 MetricsEntityIds.podcastEpisode(
                         isRedhoodPlusMetricsEnabled,
                         jumpBackIn.getEpisodeId(),
                         jumpBackIn.getPodcastEpisodeVariantId()),
-                UiMetricAttributes$EntityType.PODCAST_EPISODE,
-                UiMetricAttributes$EntityIdType.PODCAST_EPISODE_ID);
+                UiMetricAttributes.EntityType.PODCAST_EPISODE,
+                UiMetricAttributes.EntityIdType.PODCAST_EPISODE_ID);
 
         // Populate the item traits with content traits, without PRE_RELEASE once the episode is available
         final List<String> itemTraits = new ArrayList<>();
@@ -133,8 +128,8 @@ public final class ShowJumpBackInEpisodeSkill {
                 .withShare(!playable ? jumpBackInCompactDetailTemplate.shareElement(jumpBackIn, resources) : null)
                 .withEpisodeOptions(jumpBackInCompactDetailTemplate.episodeOptionsElementWithoutHeader(jumpBackIn, resources, playable))
                 .withOnCreated(Collections.emptyList())
-                .withOnViewed(UiMetricMethods.onPageViewed(UiMetricAttributes$PageType.PODCAST_EPISODE_DETAIL,
-                        UiMetricAttributes$DetailPageItemIdType.PODCAST_EPISODE_ID,
+                .withOnViewed(UiMetricMethods.onPageViewed(UiMetricAttributes.PageType.PODCAST_EPISODE_DETAIL,
+                        UiMetricAttributes.DetailPageItemIdType.PODCAST_EPISODE_ID,
                         MetricsEntityIds.podcastEpisode(
                                 isRedhoodPlusMetricsEnabled,
                                 jumpBackIn.getEpisodeId(),

@@ -14,17 +14,13 @@ import ZalleDor.v1_0.Method;
 
 import android.content.res.Resources;
 
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.Queues;
-import com.amazon.podcast.R$string;
+import com.amazon.podcast.R;
 import com.amazon.podcast.deeplinks.DeeplinkMethods;
 import com.amazon.podcast.deeplinks.Deeplinks;
 import com.amazon.podcast.featuregating.PodcastFeatureGating;
-import com.amazon.podcast.metrics.UiMetricAttributes$ActionType;
-import com.amazon.podcast.metrics.UiMetricAttributes$ContentName;
-import com.amazon.podcast.metrics.UiMetricAttributes$EntityIdType;
-import com.amazon.podcast.metrics.UiMetricAttributes$EntityType;
-import com.amazon.podcast.metrics.UiMetricAttributes$PageType;
+import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.podcast.metrics.UiMetricMethods;
 import com.amazon.podcast.metrics.entities.EntityTypes;
 import com.amazon.podcast.redhoodPlus.MetricsEntityIds;
@@ -49,17 +45,17 @@ public class ShowOptionsElements {
      * @return the associated ShowOptionsElement object
      */
     public static final ShowOptionsElement showOptionsElementWithoutHeader(final String id, final String variantId,
-                                                                           final String image, final String title, final String subtitle, final UiMetricAttributes$PageType pageType,
+                                                                           final String image, final String title, final String subtitle, final UiMetricAttributes.PageType pageType,
                                                                            final Resources resources, final List<String> contentTraits, final boolean isEpisodePlayable) {
 
         // The flag and the show entity id are computed once and shared by every follow, share,
         // show and dismiss metric on this menu.
-        final boolean isRedhoodPlusMetricsEnabled = Podcast_2.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled();
+        final boolean isRedhoodPlusMetricsEnabled = Podcast.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled();
         final String metricsPodcastEntityId = MetricsEntityIds.podcastShow(isRedhoodPlusMetricsEnabled, id, variantId);
         // Opening and closing the menu each log a click, with SELECT_PODCAST_CONTEXT_MENU and
         // CLOSE_PODCAST_OVERLAY_CONTEXT_MENU.
-        final List<Method> onShowOptionsShow  = uiMetricClickMethods(metricsPodcastEntityId, UiMetricAttributes$ActionType.SELECT_PODCAST_CONTEXT_MENU, pageType);
-        final List<Method> onShowOptionsDismiss  = uiMetricClickMethods(metricsPodcastEntityId, UiMetricAttributes$ActionType.CLOSE_PODCAST_OVERLAY_CONTEXT_MENU, pageType);
+        final List<Method> onShowOptionsShow  = uiMetricClickMethods(metricsPodcastEntityId, UiMetricAttributes.ActionType.SELECT_PODCAST_CONTEXT_MENU, pageType);
+        final List<Method> onShowOptionsDismiss  = uiMetricClickMethods(metricsPodcastEntityId, UiMetricAttributes.ActionType.CLOSE_PODCAST_OVERLAY_CONTEXT_MENU, pageType);
 
         // Play and car preset are offered only for playable episodes. The car preset can also be
         // null when its feature gate is off.
@@ -73,12 +69,12 @@ public class ShowOptionsElements {
                 .build();
     }
 
-    private static FollowElement followElement(final String showId, final String metricsPodcastEntityId, final String title, final UiMetricAttributes$PageType pageType, final Resources resources) {
+    private static FollowElement followElement(final String showId, final String metricsPodcastEntityId, final String title, final UiMetricAttributes.PageType pageType, final Resources resources) {
         // Each state key maps to the label of the opposite action. Under "FOLLOW" the unfollow
         // text appears, and under "UNFOLLOW" the follow text.
         final Map<String, String> ACTION_DESCRIPTIONS = new HashMap<>();
-        final String ACTION_FOLLOW = resources.getString(R$string.podcast_follow_label);
-        final String ACTION_UNFOLLOW = resources.getString(R$string.podcast_unFollow_label);
+        final String ACTION_FOLLOW = resources.getString(R.string.podcast_follow_label);
+        final String ACTION_UNFOLLOW = resources.getString(R.string.podcast_unFollow_label);
         ACTION_DESCRIPTIONS.put("FOLLOW", ACTION_UNFOLLOW);
         ACTION_DESCRIPTIONS.put("UNFOLLOW", ACTION_FOLLOW);
 
@@ -86,9 +82,9 @@ public class ShowOptionsElements {
         // click metric and the metadata sync are appended after it, in that order.
         final List<Method> onFollowMethods = updateFollowMethods(showId, title, true);
         final List<Method> onUnfollowMethods = updateFollowMethods(showId, title, false);
-        onFollowMethods.addAll(uiMetricClickMethods(metricsPodcastEntityId, UiMetricAttributes$ActionType.FOLLOW_PODCAST_SHOW, pageType));
+        onFollowMethods.addAll(uiMetricClickMethods(metricsPodcastEntityId, UiMetricAttributes.ActionType.FOLLOW_PODCAST_SHOW, pageType));
         onFollowMethods.addAll(DeeplinkMethods.syncPodcastMetadata(showId));
-        onUnfollowMethods.addAll(uiMetricClickMethods(metricsPodcastEntityId, UiMetricAttributes$ActionType.UNFOLLOW_PODCAST_SHOW, pageType));
+        onUnfollowMethods.addAll(uiMetricClickMethods(metricsPodcastEntityId, UiMetricAttributes.ActionType.UNFOLLOW_PODCAST_SHOW, pageType));
         onUnfollowMethods.addAll(DeeplinkMethods.syncPodcastMetadata(showId));
 
         return FollowElement.builder()
@@ -100,17 +96,17 @@ public class ShowOptionsElements {
     }
 
     private static ShareElement shareElement(final String showId, final String metricsPodcastEntityId,
-                                             final String title, final String subtitle, final String image, final UiMetricAttributes$PageType pageType, final Resources resources) {
+                                             final String title, final String subtitle, final String image, final UiMetricAttributes.PageType pageType, final Resources resources) {
 
         // The resource is used as a format pattern with the title as its only argument, so a
         // literal '%' in it must be written as '%%'.
-        final String description = String.format(resources.getString(R$string.podcast_share_description), title);
-        final String label = resources.getString(R$string.podcast_share_show_label);
-        final String prompt = resources.getString(R$string.podcast_share_show_prompt);
+        final String description = String.format(resources.getString(R.string.podcast_share_description), title);
+        final String label = resources.getString(R.string.podcast_share_show_label);
+        final String prompt = resources.getString(R.string.podcast_share_show_prompt);
         // The deeplink uses the show id and title. The metrics id goes only to onShare.
         final String deeplinkUrl = Deeplinks.podcast(showId, title);
         final String metricsEntityType = EntityTypes.PODCAST_SHOW.getValue();
-        List<Method> onShare = uiMetricClickMethods(metricsPodcastEntityId, UiMetricAttributes$ActionType.SHARE_PODCAST_SHOW, pageType);
+        List<Method> onShare = uiMetricClickMethods(metricsPodcastEntityId, UiMetricAttributes.ActionType.SHARE_PODCAST_SHOW, pageType);
 
         return ShareElement.builder()
                 .withId(showId)
@@ -174,15 +170,15 @@ public class ShowOptionsElements {
         return followRequests;
     }
 
-    private static List<Method> uiMetricClickMethods(final String podcastId, final UiMetricAttributes$ActionType actionType,
-                                                     final UiMetricAttributes$PageType pageType) {
+    private static List<Method> uiMetricClickMethods(final String podcastId, final UiMetricAttributes.ActionType actionType,
+                                                     final UiMetricAttributes.PageType pageType) {
         // Every click is reported as a PODCAST_SHOW entity under PODCAST_CONTEXT_MENU. The
         // podcastId parameter receives the metrics entity id, not the raw show id.
-        return UiMetricMethods.onClicked(pageType, actionType, UiMetricAttributes$EntityType.PODCAST_SHOW, UiMetricAttributes$EntityIdType.PODCAST_SHOW_ID, podcastId, null, UiMetricAttributes$ContentName.PODCAST_CONTEXT_MENU);
+        return UiMetricMethods.onClicked(pageType, actionType, UiMetricAttributes.EntityType.PODCAST_SHOW, UiMetricAttributes.EntityIdType.PODCAST_SHOW_ID, podcastId, null, UiMetricAttributes.ContentName.PODCAST_CONTEXT_MENU);
     }
 
     private static PlayPodcastElement playPodcastElement(final String showId, final String metricsPodcastEntityId,
-                                                         final String title, final UiMetricAttributes$PageType pageType, final List<String> contentTraits, final Resources resources) {
+                                                         final String title, final UiMetricAttributes.PageType pageType, final List<String> contentTraits, final Resources resources) {
         return null;
     }
 }

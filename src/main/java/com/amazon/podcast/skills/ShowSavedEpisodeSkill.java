@@ -13,19 +13,14 @@ import BrabeNix.v1_0.CreateTemplateMethod;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.Queues;
-import com.amazon.podcast.R$string;
+import com.amazon.podcast.R;
 import com.amazon.podcast.deeplinks.DeeplinkMethods;
 import com.amazon.podcast.deeplinks.Deeplinks;
-import com.amazon.podcast.metrics.UiMetricAttributes$ActionType;
-import com.amazon.podcast.metrics.UiMetricAttributes$ContentName;
-import com.amazon.podcast.metrics.UiMetricAttributes$DetailPageItemIdType;
-import com.amazon.podcast.metrics.UiMetricAttributes$EntityIdType;
-import com.amazon.podcast.metrics.UiMetricAttributes$EntityType;
-import com.amazon.podcast.metrics.UiMetricAttributes$PageType;
+import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.podcast.metrics.UiMetricMethods;
-import com.amazon.podcast.metrics.latency.LatencyMetricAttributes$PageType;
+import com.amazon.podcast.metrics.latency.LatencyMetricAttributes;
 import com.amazon.podcast.redhoodPlus.MetricsEntityIds;
 import com.amazon.podcast.redhoodPlus.Playable;
 import com.amazon.podcast.redhoodPlus.PlaybackModes;
@@ -55,17 +50,17 @@ public final class ShowSavedEpisodeSkill {
     public static List<Method> prepareInvoke(final Resources resources, final Context context, final Save saveElement) {
         // Read once so that the click, upsell and page-view metrics all build the episode entity
         // id the same way.
-        boolean isRedhoodPlusMetricsEnabled = Podcast_2.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled();
+        boolean isRedhoodPlusMetricsEnabled = Podcast.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled();
 
         // The deeplink methods come first in the list, ahead of the GO_PODCAST_SHOW click metric
         // for the podcast title.
         final List<Method> onSecondaryTextSelected = new ArrayList<>();
         onSecondaryTextSelected.addAll(DeeplinkMethods.podcast(saveElement, resources));
-        onSecondaryTextSelected.addAll(UiMetricMethods.onClicked(UiMetricAttributes$PageType.PODCAST_EPISODE_DETAIL,
-                UiMetricAttributes$ActionType.GO_PODCAST_SHOW,
-                UiMetricAttributes$EntityType.PODCAST_EPISODE, UiMetricAttributes$EntityIdType.PODCAST_EPISODE_ID,
+        onSecondaryTextSelected.addAll(UiMetricMethods.onClicked(UiMetricAttributes.PageType.PODCAST_EPISODE_DETAIL,
+                UiMetricAttributes.ActionType.GO_PODCAST_SHOW,
+                UiMetricAttributes.EntityType.PODCAST_EPISODE, UiMetricAttributes.EntityIdType.PODCAST_EPISODE_ID,
                 MetricsEntityIds.podcastEpisode(isRedhoodPlusMetricsEnabled, saveElement.getId(), saveElement.getPodcastEpisodeVariantId()), null,
-                UiMetricAttributes$ContentName.PODCASTS_LIBRARY_EPISODE_DETAIL));
+                UiMetricAttributes.ContentName.PODCASTS_LIBRARY_EPISODE_DETAIL));
 
         // The episode's user-facing playback mode.
         final boolean isPlayable = Playable.isPlayable(saveElement.getContentTraits(), saveElement.getPlaybackMode(), saveElement.getAvailabilityDate());
@@ -95,24 +90,24 @@ public final class ShowSavedEpisodeSkill {
                 .withSecondaryText(saveElement.getPodcastTitle())
                 .withTertiaryText(displayDate)
                 .withOnSecondaryTextSelected(onSecondaryTextSelected)
-                .withLabel(resources.getString(R$string.podcast_header_label_episode))
+                .withLabel(resources.getString(R.string.podcast_header_label_episode))
                 .build();
 
-        Podcast_2.getFeatureGatePreferences().isRedhoodPlusUXEnabled();
+        Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled();
         // The user's benefits decide the badge and the upsell text.
-        final Set<String> listeningLevel = Podcast_2.getUserInfoProvider().benefits();
+        final Set<String> listeningLevel = Podcast.getUserInfoProvider().benefits();
 
         final List<Method> upsellMethods = RedhoodPlusClientInterfaces.upsellMethods(context,
                 Deeplinks.episode(saveElement.getPodcastId(), saveElement.getId(), saveElement.getPodcastTitle(), saveElement.getTitle()),
                 saveElement.getAvailableUpsells(),
-                UiMetricAttributes$PageType.PODCAST_EPISODE_DETAIL,
-                UiMetricAttributes$ContentName.PODCASTS_LIBRARY_EPISODE_DETAIL,
+                UiMetricAttributes.PageType.PODCAST_EPISODE_DETAIL,
+                UiMetricAttributes.ContentName.PODCASTS_LIBRARY_EPISODE_DETAIL,
                 MetricsEntityIds.podcastEpisode(
                         isRedhoodPlusMetricsEnabled,
                         saveElement.getId(),
                         saveElement.getPodcastEpisodeVariantId()),
-                UiMetricAttributes$EntityType.PODCAST_EPISODE,
-                UiMetricAttributes$EntityIdType.PODCAST_EPISODE_ID);
+                UiMetricAttributes.EntityType.PODCAST_EPISODE,
+                UiMetricAttributes.EntityIdType.PODCAST_EPISODE_ID);
 
         // Badge, button and text use the filtered traits. The available upsells come unfiltered
         // from the Save.
@@ -124,7 +119,7 @@ public final class ShowSavedEpisodeSkill {
         // The page type is the latency enum's string form, kept apart from the UI metric page
         // type.
         final LatencyMetricElement latencyMetricElement = LatencyMetricElement.builder()
-                .withPageType(LatencyMetricAttributes$PageType.PODCAST_EPISODE_DETAIL.toString())
+                .withPageType(LatencyMetricAttributes.PageType.PODCAST_EPISODE_DETAIL.toString())
                 .build();
         // Download and share never appear together: a playable episode gets download, any other
         // episode gets share.
@@ -144,8 +139,8 @@ public final class ShowSavedEpisodeSkill {
                 .withEpisodeOptions(savedCompactDetailTemplate.episodeOptionsElementWithoutHeader(saveElement, resources, isPlayable))
                 .withOnCreated(Collections.emptyList())
                 .withOnViewed(UiMetricMethods.onPageViewed(
-                        UiMetricAttributes$PageType.PODCAST_EPISODE_DETAIL,
-                        UiMetricAttributes$DetailPageItemIdType.PODCAST_EPISODE_ID,
+                        UiMetricAttributes.PageType.PODCAST_EPISODE_DETAIL,
+                        UiMetricAttributes.DetailPageItemIdType.PODCAST_EPISODE_ID,
                         MetricsEntityIds.podcastEpisode(
                                 isRedhoodPlusMetricsEnabled,
                                 saveElement.getId(),

@@ -1,6 +1,6 @@
 package com.amazon.podcast.transcription;
 
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.featuregating.PodcastFeatureGating;
 import com.amazon.scrublib.models.ContentType;
 import com.amazon.scrublib.models.ScrubSegment;
@@ -38,8 +38,8 @@ public class TranscriptProvider {
      */
     public static boolean isTranscriptSupported() {
         final boolean featureFlagIsEnabled = PodcastFeatureGating.SCRUB_TRANSCRIPTION.isEnabled();
-        final boolean isFireOS = Podcast_2.isFireOS();
-        final boolean isTranscriptOptedOut = Podcast_2.getPlayback().isPodcastTranscriptsDisabledFromSettings();
+        final boolean isFireOS = Podcast.isFireOS();
+        final boolean isTranscriptOptedOut = Podcast.getPlayback().isPodcastTranscriptsDisabledFromSettings();
 
         return !(isTranscriptOptedOut || isFireOS) && featureFlagIsEnabled;
     }

@@ -7,11 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$dimen;
-import com.amazon.podcast.R$drawable;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -32,14 +29,14 @@ final public class ActionBarView extends RelativeLayout {
     }
 
     private void init() {
-        inflate(getContext(), R$layout.podcast_action_bar, this);
-        this.button = findViewById(R$id.podcast_action_bar_back);
-        this.filterButton = findViewById(R$id.filter_button);
-        this.header = findViewById(R$id.podcast_action_bar_header);
+        inflate(getContext(), R.layout.podcast_action_bar, this);
+        this.button = findViewById(R.id.podcast_action_bar_back);
+        this.filterButton = findViewById(R.id.filter_button);
+        this.header = findViewById(R.id.podcast_action_bar_header);
         // The headline typeface is set in code after inflation, so it replaces any typeface the
         // layout XML gives the header.
-        this.header.setTypeface(Podcast_2.getRuntimeStyleSheet().getHeadline4TypeFace());
-        this.miniHeader = findViewById(R$id.podcast_action_bar_mini_header);
+        this.header.setTypeface(Podcast.getRuntimeStyleSheet().getHeadline4TypeFace());
+        this.miniHeader = findViewById(R.id.podcast_action_bar_mini_header);
     }
 
     public ImageButton getBackButton() {
@@ -53,12 +50,12 @@ final public class ActionBarView extends RelativeLayout {
         if (imageHeaderUrl == null)
             return;
 
-        int iconSize = getResources().getDimensionPixelSize(R$dimen.podcast_medium_icon_button);
+        int iconSize = getResources().getDimensionPixelSize(R.dimen.podcast_medium_icon_button);
         // Picasso needs resize() before centerCrop(). The image is scaled to a square of the icon
         // size and cropped to fill it.
         Picasso.get()
                 .load(imageHeaderUrl)
-                .placeholder(R$drawable.artwork_placeholder)
+                .placeholder(R.drawable.artwork_placeholder)
                 .resize(iconSize, iconSize)
                 .centerCrop()
                 .into(miniHeader);

@@ -16,9 +16,8 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$color;
-import com.amazon.podcast.R$drawable;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.RuntimeStyleSheet;
 
 /**
@@ -40,7 +39,7 @@ public class BadgeView extends AppCompatButton {
 
         String contentText = badgeElement.getText();
         // The size is in pixels, so the style sheet value is used as is, without scaling by sp.
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, Podcast_2.getRuntimeStyleSheet().getT4TextSize());
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, Podcast.getRuntimeStyleSheet().getT4TextSize());
         // The font is loaded from assets again on every bind.
         setTypeface(Typeface.createFromAsset(getContext().getAssets(), RuntimeStyleSheet.FONT_AMAZON_EMBER_BOLD_PATH));
 
@@ -49,17 +48,17 @@ public class BadgeView extends AppCompatButton {
         // The first matching type wins. Any other type keeps the background and colour from the
         // previous bind.
         if(badgeElement instanceof AccentOutlineBadgeElement) {
-            setBackgroundDrawable(getResources().getDrawable(R$drawable.redhood_plus_accent_bordered_badge_background));
-            setTextColor(getResources().getColor(R$color.refresh_podcast_accent));
+            setBackgroundDrawable(getResources().getDrawable(R.drawable.redhood_plus_accent_bordered_badge_background));
+            setTextColor(getResources().getColor(R.color.refresh_podcast_accent));
         } else if (badgeElement instanceof UnborderedBadgeElement) {
-            setBackgroundDrawable(getResources().getDrawable(R$drawable.redhood_plus_unbordered_badge_background));
-            setTextColor(getResources().getColor(R$color.primary_glass_5));
+            setBackgroundDrawable(getResources().getDrawable(R.drawable.redhood_plus_unbordered_badge_background));
+            setTextColor(getResources().getColor(R.color.primary_glass_5));
         } else if (badgeElement instanceof LightUnborderedBadgeElement) {
-            setBackgroundDrawable(getResources().getDrawable(R$drawable.redhood_plus_regular_badge_background));
-            setTextColor(getResources().getColor(R$color.secondary));
+            setBackgroundDrawable(getResources().getDrawable(R.drawable.redhood_plus_regular_badge_background));
+            setTextColor(getResources().getColor(R.color.secondary));
         } else if(badgeElement instanceof BorderedBadgeElement) {
-            setBackgroundDrawable(getResources().getDrawable(R$drawable.redhood_plus_bordered_badge_background));
-            setTextColor(getResources().getColor(R$color.primary_glass_5));
+            setBackgroundDrawable(getResources().getDrawable(R.drawable.redhood_plus_bordered_badge_background));
+            setTextColor(getResources().getColor(R.color.primary_glass_5));
         }
 
         // Each bind replaces the listener, so a click dispatches the latest element's action under

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amazon.podcast.R$dimen;
+import com.amazon.podcast.R;
 import com.amazon.podcast.views.episodeGroupItemsListView.EpisodeGroupHeaderView;
 
 /**
@@ -23,8 +23,8 @@ public final class DividerItemDecorator extends RecyclerView.ItemDecoration {
     public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // The same inset is applied on both sides. With margin 16px, gutter 8px and width 1080px,
         // the line runs from x = 24 to x = 1056.
-        final int gutterAdjustedLeftInset = parent.getResources().getDimensionPixelSize(R$dimen.margin) +
-                parent.getResources().getDimensionPixelSize(R$dimen.gutter);
+        final int gutterAdjustedLeftInset = parent.getResources().getDimensionPixelSize(R.dimen.margin) +
+                parent.getResources().getDimensionPixelSize(R.dimen.gutter);
         final int left = gutterAdjustedLeftInset;
         final int right = parent.getWidth() - gutterAdjustedLeftInset;
 

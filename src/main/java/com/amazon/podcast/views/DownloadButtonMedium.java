@@ -7,11 +7,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$color;
-import com.amazon.podcast.R$drawable;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 
 /**
  * Download control with an icon, a determinate progress ring and a separate loading spinner. Use
@@ -29,33 +26,33 @@ final public class DownloadButtonMedium extends RelativeLayout {
     }
 
     private void init() {
-        inflate(getContext(), R$layout.podcast_download_button_medium, this);
+        inflate(getContext(), R.layout.podcast_download_button_medium, this);
         setClickable(true);
         setFocusable(true);
         this.buttonBackground =
-                findViewById(R$id.podcast_download_button_medium_background);
-        this.imageView = findViewById(R$id.podcast_download_button_medium_image);
-        this.progressBar = findViewById(R$id.podcast_download_button_medium_progress_bar);
+                findViewById(R.id.podcast_download_button_medium_background);
+        this.imageView = findViewById(R.id.podcast_download_button_medium_image);
+        this.progressBar = findViewById(R.id.podcast_download_button_medium_progress_bar);
         // The progress drawable comes from the runtime style sheet, so it replaces whatever the
         // layout XML sets.
         this.progressBar.setProgressDrawable(getResources().getDrawable(
-                Podcast_2.getRuntimeStyleSheet().getDownloadProgressBarMediumDrawableId()));
-        loadingBar = findViewById(R$id.podcast_download_button_medium_loading_bar);
+                Podcast.getRuntimeStyleSheet().getDownloadProgressBarMediumDrawableId()));
+        loadingBar = findViewById(R.id.podcast_download_button_medium_loading_bar);
     }
 
     /**
      * The loading spinner is not touched here, so any state it is in is kept.
      */
     public void bindNotDownloaded() {
-        imageView.setImageResource(R$drawable.ic_podcast_download);
-        imageView.setColorFilter(getResources().getColor(R$color.primary));
+        imageView.setImageResource(R.drawable.ic_podcast_download);
+        imageView.setColorFilter(getResources().getColor(R.color.primary));
         progressBar.setVisibility(INVISIBLE);
     }
 
     public void bindQueued() {
         loadingBar.setVisibility(INVISIBLE);
-        imageView.setImageResource(R$drawable.ic_podcast_action_cancel);
-        imageView.setColorFilter(getResources().getColor(R$color.primary));
+        imageView.setImageResource(R.drawable.ic_podcast_action_cancel);
+        imageView.setColorFilter(getResources().getColor(R.color.primary));
         progressBar.setVisibility(VISIBLE);
         // Max 100 with progress 0 shows an empty ring until bindProgress supplies real byte
         // counts.
@@ -64,16 +61,16 @@ final public class DownloadButtonMedium extends RelativeLayout {
     }
 
     public void bindDownloaded() {
-        imageView.setImageResource(R$drawable.ic_download_complete_accent);
+        imageView.setImageResource(R.drawable.ic_download_complete_accent);
         // The downloaded state uses the style sheet's accent colour rather than the primary
         // colour.
-        imageView.setColorFilter(Podcast_2.getRuntimeStyleSheet().getAccentColor());
+        imageView.setColorFilter(Podcast.getRuntimeStyleSheet().getAccentColor());
         progressBar.setVisibility(INVISIBLE);
     }
 
     public void bindInProgress(final long byteDownloaded, final long contentLength) {
         loadingBar.setVisibility(INVISIBLE);
-        imageView.setImageResource(R$drawable.ic_podcast_action_cancel);
+        imageView.setImageResource(R.drawable.ic_podcast_action_cancel);
         progressBar.setVisibility(VISIBLE);
         bindProgress(byteDownloaded, contentLength);
     }

@@ -6,11 +6,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$color;
-import com.amazon.podcast.R$drawable;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 
 /**
  * Smaller form of the download control. It has no background setter and shows the downloaded state
@@ -27,29 +24,29 @@ final public class DownloadButtonSmall extends RelativeLayout {
     }
 
     private void init() {
-        inflate(getContext(), R$layout.podcast_download_button_small, this);
+        inflate(getContext(), R.layout.podcast_download_button_small, this);
         setClickable(true);
         setFocusable(true);
-        this.imageView = findViewById(R$id.podcast_download_button_small_image);
-        this.progressBar = findViewById(R$id.podcast_download_button_small_progress_bar);
+        this.imageView = findViewById(R.id.podcast_download_button_small_image);
+        this.progressBar = findViewById(R.id.podcast_download_button_small_progress_bar);
         // The progress drawable comes from the runtime style sheet, not from the layout XML.
         this.progressBar.setProgressDrawable(getResources().getDrawable(
-                Podcast_2.getRuntimeStyleSheet().getDownloadProgressBarSmallDrawableId()));
-        loadingBar = findViewById(R$id.podcast_download_button_small_loading_bar);
+                Podcast.getRuntimeStyleSheet().getDownloadProgressBarSmallDrawableId()));
+        loadingBar = findViewById(R.id.podcast_download_button_small_loading_bar);
     }
 
     /**
      * The loading spinner is left in whatever state it is in.
      */
     public void bindNotDownloaded() {
-        this.imageView.setImageResource(R$drawable.ic_podcast_download);
-        imageView.setColorFilter(getResources().getColor(R$color.primary));
+        this.imageView.setImageResource(R.drawable.ic_podcast_download);
+        imageView.setColorFilter(getResources().getColor(R.color.primary));
         this.progressBar.setVisibility(INVISIBLE);
     }
 
     public void bindQueued() {
-        this.imageView.setImageResource(R$drawable.ic_podcast_action_cancel);
-        imageView.setColorFilter(getResources().getColor(R$color.primary));
+        this.imageView.setImageResource(R.drawable.ic_podcast_action_cancel);
+        imageView.setColorFilter(getResources().getColor(R.color.primary));
         loadingBar.setVisibility(INVISIBLE);
         this.progressBar.setVisibility(VISIBLE);
         // An empty ring out of 100 until bindProgress supplies byte counts.
@@ -58,16 +55,16 @@ final public class DownloadButtonSmall extends RelativeLayout {
     }
 
     public void bindDownloaded() {
-        this.imageView.setImageResource(R$drawable.ic_download_complete);
-        imageView.setColorFilter(getResources().getColor(R$color.primary));
+        this.imageView.setImageResource(R.drawable.ic_download_complete);
+        imageView.setColorFilter(getResources().getColor(R.color.primary));
         this.progressBar.setVisibility(INVISIBLE);
     }
 
     public void bindInProgress(final long byteDownloaded, final long contentLength) {
         loadingBar.setVisibility(INVISIBLE);
-        this.imageView.setImageResource(R$drawable.ic_podcast_action_cancel);
+        this.imageView.setImageResource(R.drawable.ic_podcast_action_cancel);
         // The tint is reset here because an earlier state may have left a different filter.
-        imageView.setColorFilter(getResources().getColor(R$color.primary));
+        imageView.setColorFilter(getResources().getColor(R.color.primary));
         this.progressBar.setVisibility(VISIBLE);
         bindProgress(byteDownloaded, contentLength);
     }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.amazon.podcast.R$styleable;
+import com.amazon.podcast.R;
 
 /**
  * Custom text view able to honor custom fonts.
@@ -33,14 +33,14 @@ public class EmberTextView extends AppCompatTextView {
     }
     TypedArray attributeArray = context.obtainStyledAttributes(
         attrs,
-        R$styleable.TextView,
+        R.styleable.TextView,
         defStyleAttr,
         0);
 
     try {
       // The fontPath value is passed to TypeFaceCache as it is, including null when the attribute
       // is absent.
-      String fontAssetName = attributeArray.getString(R$styleable.TextView_fontPath);
+      String fontAssetName = attributeArray.getString(R.styleable.TextView_fontPath);
       Typeface currentFont = TypeFaceCache.INSTANCE.getTypeFace(fontAssetName, context);
       setTypeface(currentFont);
     } finally {

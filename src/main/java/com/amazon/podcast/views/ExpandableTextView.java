@@ -18,9 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.amazon.podcast.R$color;
-import com.amazon.podcast.R$string;
-import com.amazon.podcast.R$styleable;
+import com.amazon.podcast.R;
 import com.amazonaws.util.StringUtils;
 
 import org.slf4j.Logger;
@@ -59,16 +57,16 @@ public final class ExpandableTextView extends EmberTextView {
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        final TypedArray attributeArray = context.obtainStyledAttributes(attrs, R$styleable.ExpandableTextView);
-        int trimCollapsedTextId = attributeArray.getResourceId(R$styleable.ExpandableTextView_trimCollapsedText, R$string.podcast_read_more);
-        int trimExpandedTextId = attributeArray.getResourceId(R$styleable.ExpandableTextView_trimExpandedText, R$string.podcast_read_less);
+        final TypedArray attributeArray = context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
+        int trimCollapsedTextId = attributeArray.getResourceId(R.styleable.ExpandableTextView_trimCollapsedText, R.string.podcast_read_more);
+        int trimExpandedTextId = attributeArray.getResourceId(R.styleable.ExpandableTextView_trimExpandedText, R.string.podcast_read_less);
         trimCollapsedText = getResources().getString(trimCollapsedTextId);
         trimExpandedText = getResources().getString(trimExpandedTextId);
         // Defaults to 6 lines. 0 collapses to the first line, and a negative value never trims.
-        trimLines = attributeArray.getInt(R$styleable.ExpandableTextView_trimLines, 6);
-        colorClickableText = attributeArray.getColor(R$styleable.ExpandableTextView_colorClickableText,
-                ContextCompat.getColor(context, R$color.primary_glass_4));
-        isCollapsed = attributeArray.getBoolean(R$styleable.ExpandableTextView_isCollapsed, true);
+        trimLines = attributeArray.getInt(R.styleable.ExpandableTextView_trimLines, 6);
+        colorClickableText = attributeArray.getColor(R.styleable.ExpandableTextView_colorClickableText,
+                ContextCompat.getColor(context, R.color.primary_glass_4));
+        isCollapsed = attributeArray.getBoolean(R.styleable.ExpandableTextView_isCollapsed, true);
         attributeArray.recycle();
 
         expandSpan = new ExpandClickableSpan();
@@ -172,7 +170,7 @@ public final class ExpandableTextView extends EmberTextView {
         // The toggle span covers the whole text, so a tap anywhere on it expands or collapses.
         builder.setSpan(expandSpan, 0, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Colours only the "... " and the label that follow position last.
-        builder.setSpan(new ForegroundColorSpan(getResources().getColor(R$color.primary)),
+        builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.primary)),
                 last,
                 last + 4 + trimText.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

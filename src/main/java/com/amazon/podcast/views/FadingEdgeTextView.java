@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.amazon.podcast.R$styleable;
+import com.amazon.podcast.R;
 
 /**
  * Custom Font + "Fading" Ellipsis TextView
@@ -37,12 +37,12 @@ public class FadingEdgeTextView extends AppCompatTextView {
     }
     TypedArray attributeArray = context.obtainStyledAttributes(
         attrs,
-        R$styleable.TextView,
+        R.styleable.TextView,
         defStyleAttr,
         0);
 
     try {
-      String fontAssetName = attributeArray.getString(R$styleable.TextView_fontPath);
+      String fontAssetName = attributeArray.getString(R.styleable.TextView_fontPath);
       Typeface currentFont = TypeFaceCache.INSTANCE.getTypeFace(fontAssetName, context);
       setTypeface(currentFont);
     } finally {

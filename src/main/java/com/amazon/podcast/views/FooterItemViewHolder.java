@@ -11,13 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.BootstrapMethods;
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$id;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.deeplinks.DeeplinkMethods;
 import com.amazon.podcast.featuregating.PodcastFeatureGating;
-import com.amazon.podcast.metrics.UiMetricAttributes$ActionType;
-import com.amazon.podcast.metrics.UiMetricAttributes$ContentName;
-import com.amazon.podcast.metrics.UiMetricAttributes$PageType;
+import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.podcast.metrics.UiMetricMethods;
 
 import java.util.ArrayList;
@@ -43,13 +41,13 @@ public class FooterItemViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.ownerId = ownerId;
         this.methodsDispatcher = methodsDispatcher;
-        this.explore = itemView.findViewById(R$id.podcast_explore_button);
+        this.explore = itemView.findViewById(R.id.podcast_explore_button);
         // The marketplace is read when the button is clicked, not when the holder is built, so
         // each click uses the user info current at that moment.
         this.explore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                final String marketplace = Podcast_2.getUserInfoProvider().marketplaceId();
+                final String marketplace = Podcast.getUserInfoProvider().marketplaceId();
                 // This constructor always goes to browse start on click. It adds no click metric
                 // and leaves the client state's deeplink info untouched.
                 final List<Method> methods = BootstrapMethods.onBrowseStarted(context, marketplace, resources);
@@ -67,18 +65,18 @@ public class FooterItemViewHolder extends RecyclerView.ViewHolder {
      */
     public FooterItemViewHolder(@NonNull final View itemView, final String ownerId,
                                 final MethodsDispatcher methodsDispatcher, final Resources resources,
-                                final Context context, final UiMetricAttributes$PageType pageType,
-                                final UiMetricAttributes$ContentName componentId) {
+                                final Context context, final UiMetricAttributes.PageType pageType,
+                                final UiMetricAttributes.ContentName componentId) {
         super(itemView);
         this.ownerId = ownerId;
         this.methodsDispatcher = methodsDispatcher;
-        this.explore = itemView.findViewById(R$id.podcast_explore_button);
+        this.explore = itemView.findViewById(R.id.podcast_explore_button);
         // The feature gates are read on every click. A gate that changes while the holder is on
         // screen takes effect on the next tap without rebinding.
         this.explore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                final boolean isBitesEnabled = Podcast_2.getFeatureGatePreferences().isBitesEnabled();
+                final boolean isBitesEnabled = Podcast.getFeatureGatePreferences().isBitesEnabled();
                 final boolean isBitesFromLatestEnabled = PodcastFeatureGating.PODCAST_BITES_FROM_LATEST.isEnabled();
                 final boolean isBitesFromPlaylistEnabled = PodcastFeatureGating.PODCAST_BITES_FROM_PLAYLIST.isEnabled();
                 final List<Method> methods = new ArrayList<>();
@@ -87,11 +85,11 @@ public class FooterItemViewHolder extends RecyclerView.ViewHolder {
                 // both on. Latest pairs with the latest gate, and playlist with the playlist gate.
                 // Every other combination falls back to browse start. pageType must be non-null,
                 // or equals throws.
-                if (isBitesEnabled && isBitesFromLatestEnabled && pageType.equals(UiMetricAttributes$PageType.PODCASTS_LIBRARY_LATEST)) {
+                if (isBitesEnabled && isBitesFromLatestEnabled && pageType.equals(UiMetricAttributes.PageType.PODCASTS_LIBRARY_LATEST)) {
                     // true marks the episodes tab (library latest); the playlist branch passes
                     // false.
                     methods.addAll(getBitesMethods(resources, pageType, componentId, true));
-                } else if (isBitesEnabled && isBitesFromPlaylistEnabled && pageType.equals(UiMetricAttributes$PageType.PODCASTS_LIBRARY_PLAYLIST)) {
+                } else if (isBitesEnabled && isBitesFromPlaylistEnabled && pageType.equals(UiMetricAttributes.PageType.PODCASTS_LIBRARY_PLAYLIST)) {
                     methods.addAll(getBitesMethods(resources, pageType, componentId, false));
                 } else {
                     methods.addAll(getOnBrowseStartedMethods(resources, context, pageType, componentId));
@@ -118,34 +116,34 @@ public class FooterItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     private List<Method> getOnBrowseStartedMethods(final Resources resources, final Context context,
-                                                   final UiMetricAttributes$PageType pageType,
-                                                   final UiMetricAttributes$ContentName componentId) {
+                                                   final UiMetricAttributes.PageType pageType,
+                                                   final UiMetricAttributes.ContentName componentId) {
         // Client state may not exist yet; in that case the reset is skipped and browse still
         // starts.
-        if (Podcast_2.getClientState() != null) {
+        if (Podcast.getClientState() != null) {
             // Reset DeeplinkInfo in clientState
-            Podcast_2.getClientState().setDeeplinkInfo(null);
+            Podcast.getClientState().setDeeplinkInfo(null);
         }
-        final String marketplace = Podcast_2.getUserInfoProvider().marketplaceId();
+        final String marketplace = Podcast.getUserInfoProvider().marketplaceId();
         final List<Method> onBrowseStartedMethods = new ArrayList<>();
 
         // Navigation methods go first and the click metric last; the dispatcher receives them in
         // list order.
         onBrowseStartedMethods.addAll(BootstrapMethods.onBrowseStarted(context, marketplace, resources));
         onBrowseStartedMethods.addAll(UiMetricMethods.onClicked(pageType,
-                UiMetricAttributes$ActionType.GO_PODCASTS_HOME, componentId));
+                UiMetricAttributes.ActionType.GO_PODCASTS_HOME, componentId));
         return onBrowseStartedMethods;
     }
 
     private List<Method> getBitesMethods(final Resources resources,
-                                         final UiMetricAttributes$PageType pageType,
-                                         final UiMetricAttributes$ContentName componentId,
+                                         final UiMetricAttributes.PageType pageType,
+                                         final UiMetricAttributes.ContentName componentId,
                                          final boolean isFromEpisodesTab) {
         final List<Method> bitesMethods = new ArrayList<>();
         // Same order as browse start: the bites deeplink first, then its click metric.
         bitesMethods.addAll(DeeplinkMethods.bites(resources, isFromEpisodesTab));
         bitesMethods.addAll(UiMetricMethods.onClicked(pageType,
-                UiMetricAttributes$ActionType.GO_PODCASTS_BITES, componentId));
+                UiMetricAttributes.ActionType.GO_PODCASTS_BITES, componentId));
         return bitesMethods;
     }
 }

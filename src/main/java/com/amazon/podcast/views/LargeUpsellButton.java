@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.R;
 
 /**
  * Large upsell button view
@@ -49,8 +48,8 @@ public final class LargeUpsellButton extends RelativeLayout {
     }
 
     private void init() {
-        View.inflate(getContext(), R$layout.large_upsell_button, this);
-        text = findViewById(R$id.large_upsell_button_text);
+        View.inflate(getContext(), R.layout.large_upsell_button, this);
+        text = findViewById(R.id.large_upsell_button_text);
     }
 
 }

@@ -8,10 +8,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$anim;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 
 /**
  * A loading view that displays a spinning animation while it is visible.
@@ -31,11 +29,11 @@ public final class LoadingView extends RelativeLayout {
     }
 
     private void init() {
-        View.inflate(getContext(), R$layout.refinement_loading_view, this);
-        spinner = findViewById(R$id.refinement_loading_view_spinner);
+        View.inflate(getContext(), R.layout.refinement_loading_view, this);
+        spinner = findViewById(R.id.refinement_loading_view_spinner);
         // The accent tint is applied once, at inflation; a later style sheet change does not
         // recolor an existing spinner.
-        spinner.setColorFilter(Podcast_2.getRuntimeStyleSheet().getAccentColor());
+        spinner.setColorFilter(Podcast.getRuntimeStyleSheet().getAccentColor());
         // The spinner starts as soon as the view is built, before any visibility callback.
         startSpinnerAnimation();
     }
@@ -55,7 +53,7 @@ public final class LoadingView extends RelativeLayout {
 
     private void startSpinnerAnimation() {
         final Animation rotateAnim = AnimationUtils.loadAnimation(getContext(),
-                R$anim.podcast_loading_spinner);
+                R.anim.podcast_loading_spinner);
         spinner.startAnimation(rotateAnim);
     }
 

@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.R;
 
 /**
  * A view that displays an icon, a primary message, a secondary message and a button
@@ -30,11 +29,11 @@ public class MessageView extends LinearLayout {
    * all four ids.
    */
   private final void init() {
-    inflate(getContext(), R$layout.podcast_message_view, this);
-    messageIcon = findViewById(R$id.podcast_message_icon);
-    primaryText = findViewById(R$id.podcast_message_view_primary_text);
-    secondaryText = findViewById(R$id.podcast_message_view_secondary_text);
-    messageButtonText = findViewById(R$id.podcast_message_view_button);
+    inflate(getContext(), R.layout.podcast_message_view, this);
+    messageIcon = findViewById(R.id.podcast_message_icon);
+    primaryText = findViewById(R.id.podcast_message_view_primary_text);
+    secondaryText = findViewById(R.id.podcast_message_view_secondary_text);
+    messageButtonText = findViewById(R.id.podcast_message_view_button);
   }
 
   /**

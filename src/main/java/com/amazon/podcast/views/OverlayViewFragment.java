@@ -12,8 +12,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$style;
+import com.amazon.podcast.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -47,7 +46,7 @@ public final class OverlayViewFragment extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, R$style.CustomBottomSheetDialogTheme);
+        setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
     }
 
     @Nullable
@@ -60,7 +59,7 @@ public final class OverlayViewFragment extends BottomSheetDialogFragment {
             @Override
             public void onShow(final DialogInterface dialog) {
                 final BottomSheetDialog d = (BottomSheetDialog) dialog;
-                final FrameLayout bottomSheet = d.findViewById(R$id.design_bottom_sheet);
+                final FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
                 final CoordinatorLayout coordinatorLayout =
                         ((CoordinatorLayout) bottomSheet.getParent());
                 final BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);

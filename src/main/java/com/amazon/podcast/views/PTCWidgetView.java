@@ -7,9 +7,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 
 /**
  * UI View for a widget with a primary text and a button
@@ -33,10 +32,10 @@ public class PTCWidgetView extends LinearLayout {
     private void init() {
         // inflate with this as root returns the root itself, so view is this widget and its
         // listener covers the whole widget.
-        view = inflate(getContext(), R$layout.ptc_widget, this);
-        button = this.findViewById(R$id.podcast_ptc_button);
-        primaryText = this.findViewById(R$id.podcast_ptc_primary_text);
-        primaryText.setTypeface(Podcast_2.getRuntimeStyleSheet().getHeadline4TypeFace());
+        view = inflate(getContext(), R.layout.ptc_widget, this);
+        button = this.findViewById(R.id.podcast_ptc_button);
+        primaryText = this.findViewById(R.id.podcast_ptc_primary_text);
+        primaryText.setTypeface(Podcast.getRuntimeStyleSheet().getHeadline4TypeFace());
     }
 
     /**

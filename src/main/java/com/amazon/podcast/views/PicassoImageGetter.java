@@ -8,7 +8,7 @@ import android.text.Html;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazonaws.util.StringUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -40,7 +40,7 @@ public final class PicassoImageGetter implements Html.ImageGetter {
         // Picasso keeps only a weak reference to a Target. The holder stays alive because the
         // returned drawable is held by the text's image span.
         picassoInstance.load(content)
-                .placeholder(Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+                .placeholder(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
                 .into(holder);
         return holder;
     }

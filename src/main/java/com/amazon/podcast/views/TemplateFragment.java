@@ -20,8 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import com.amazon.music.metrics.mts.event.types.pagelatencyinfo.LatencyTrackingLeg;
 import com.amazon.podcast.MethodsDispatcher;
 import com.amazon.podcast.OwnerRegistration;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.R;
 import com.amazon.podcast.TemplateCache;
 import com.amazon.podcast.TemplateCacheEntry;
 import com.amazon.podcast.bootstrap.ActionBarProvider;
@@ -153,14 +152,14 @@ public class TemplateFragment extends Fragment {
     public View onCreateView(@NonNull final LayoutInflater inflater,
                              @Nullable final ViewGroup container,
                              @Nullable final Bundle savedInstanceState) {
-        final View root = inflater.inflate(R$layout.podcast_template_fragment, container, false);
+        final View root = inflater.inflate(R.layout.podcast_template_fragment, container, false);
         // A null dispatcher means setup never ran or the cache entry was missing, so the bare
         // layout is returned.
         if (methodsDispatcher == null) {
             return root;
         }
         viewContainerReference = new SoftReference<>(
-                (RelativeLayout) root.findViewById(R$id.view_container));
+                (RelativeLayout) root.findViewById(R.id.view_container));
         if (template != null) {
             // Must be captured before getTemplateContext, which hands it to the new view.
             mChildFragmentManager = getChildFragmentManager();

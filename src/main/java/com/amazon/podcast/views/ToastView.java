@@ -9,10 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.amazon.podcast.R$drawable;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
-import com.amazon.podcast.R$string;
+import com.amazon.podcast.R;
 import com.amazon.podcast.onboarding.ToolTipHandler;
 
 /**
@@ -53,30 +50,30 @@ public final class ToastView {
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
         final LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final View layout = layoutInflater.inflate(R$layout.toast_view, null);
-        toastTextView = (TextView) layout.findViewById(R$id.toast_text_view);
-        toastImageView = (ImageView) layout.findViewById(R$id.toast_image_view);
+        final View layout = layoutInflater.inflate(R.layout.toast_view, null);
+        toastTextView = (TextView) layout.findViewById(R.id.toast_text_view);
+        toastImageView = (ImageView) layout.findViewById(R.id.toast_image_view);
 
         switch (toastViewType) {
             case DOWNLOAD:
-                toastTextView.setText(R$string.podcast_onboardng_download_toast);
-                toastImageView.setImageResource(R$drawable.ic_download_complete);
+                toastTextView.setText(R.string.podcast_onboardng_download_toast);
+                toastImageView.setImageResource(R.drawable.ic_download_complete);
                 break;
             case FOLLOW:
-                toastTextView.setText(R$string.dmusic_following_text);
-                toastImageView.setImageResource(R$drawable.ic_btn_followheart);
+                toastTextView.setText(R.string.dmusic_following_text);
+                toastImageView.setImageResource(R.drawable.ic_btn_followheart);
                 break;
             case PLAYLIST:
-                toastTextView.setText(R$string.podcast_onboardng_playlist_toast);
-                toastImageView.setImageResource(R$drawable.ic_checkmark);
+                toastTextView.setText(R.string.podcast_onboardng_playlist_toast);
+                toastImageView.setImageResource(R.drawable.ic_checkmark);
                 break;
             case MARK_AS_PLAYED:
-                toastTextView.setText(R$string.podcast_onboardng_mark_as_played_toast);
-                toastImageView.setImageResource(R$drawable.ic_action_doneinline);
+                toastTextView.setText(R.string.podcast_onboardng_mark_as_played_toast);
+                toastImageView.setImageResource(R.drawable.ic_action_doneinline);
                 break;
             // No text is set for PTC_PLAYBACK_ERROR; callers supply it through setToastText.
             case PTC_PLAYBACK_ERROR:
-                toastImageView.setImageResource(R$drawable.ic_alerts_warning);
+                toastImageView.setImageResource(R.drawable.ic_alerts_warning);
                 break;
             default:
                 break;

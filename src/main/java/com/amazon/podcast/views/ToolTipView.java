@@ -11,9 +11,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$integer;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.R;
 
 /**
  * PopupWindow view to show a tooltip at the provided location with the provided text
@@ -39,7 +37,7 @@ public final class ToolTipView {
         // that has one, normally the UI thread.
         handler = new Handler();
         this.showCloseButton = showCloseButton;
-        final int popupWidth = context.getResources().getInteger(R$integer.tooltip_width_layout_params);
+        final int popupWidth = context.getResources().getInteger(R.integer.tooltip_width_layout_params);
         toolTipView = new PopupWindow(context);
         toolTipView.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         toolTipView.setWidth(popupWidth);
@@ -52,10 +50,10 @@ public final class ToolTipView {
         // inflate popup view based on orientation
         final LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // TOP uses the default layout. Only BOTTOM switches to the other one.
-        int layout_id = R$layout.tooltip_view_top;
+        int layout_id = R.layout.tooltip_view_top;
         switch (direction){
             case BOTTOM:
-                layout_id = R$layout.onboarding_view_bottom;
+                layout_id = R.layout.onboarding_view_bottom;
                 break;
         }
         // A null root means layout params declared on the inflated root are not applied.
@@ -63,13 +61,13 @@ public final class ToolTipView {
         // A tap anywhere on the tooltip closes it, with or without a close button.
         contentView.setOnClickListener(view -> dismissToolTip());
 
-        toolTipTextView = contentView.findViewById(R$id.tooltip_text);
+        toolTipTextView = contentView.findViewById(R.id.tooltip_text);
         if (multilineText) {
             // The cap is in raw pixels, not dp.
             toolTipTextView.setMaxWidth(TOOLTIP_MAX_WIDTH);
         }
         toolTipView.setContentView(contentView);
-        final ImageView closeView = contentView.findViewById(R$id.exit_view);
+        final ImageView closeView = contentView.findViewById(R.id.exit_view);
         // Some layouts have no exit_view. When it is missing, or not requested, the close view
         // keeps its layout visibility.
         if (showCloseButton && closeView != null) {

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.text.TextPaint;
 import android.text.style.URLSpan;
 
-import com.amazon.podcast.R$color;
+import com.amazon.podcast.R;
 
 public final class URLSpanNoUnderline extends URLSpan {
     private final Resources resources;
@@ -21,6 +21,6 @@ public final class URLSpanNoUnderline extends URLSpan {
     @Override public final void updateDrawState(final TextPaint ds) {
         super.updateDrawState(ds);
         ds.setUnderlineText(false);
-        ds.setColor(resources.getColor(R$color.primary));
+        ds.setColor(resources.getColor(R.color.primary));
     }
 }

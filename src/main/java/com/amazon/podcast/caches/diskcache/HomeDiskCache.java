@@ -10,7 +10,7 @@ import ZalleDor.v1_0.Response;
 
 import SOAIxriRen.v1_0.InvokeRemoteSkillMethod;
 
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.Queues;
 import com.amazon.podcast.bootstrap.UserInfoProvider;
 import com.amazon.podcast.endpoints.Endpoint;
@@ -33,8 +33,8 @@ public enum HomeDiskCache implements DiskCacheEntry {
     public String getCacheKeyString() {
         // Changing any part of this key changes the file name, so a new app version, user,
         // territory or benefit set misses the old file and starts fresh.
-        String buildVersion = Podcast_2.getBuildInfoProvider().getAppVersion();
-        UserInfoProvider userInfoProvider = Podcast_2.getUserInfoProvider();
+        String buildVersion = Podcast.getBuildInfoProvider().getAppVersion();
+        UserInfoProvider userInfoProvider = Podcast.getUserInfoProvider();
         String userId = userInfoProvider.customerId();
         String marketplaceId = userInfoProvider.musicTerritory();
         // Sorting makes the key independent of benefit order, e.g. {"b","a"} joins to "a/b".
@@ -71,7 +71,7 @@ public enum HomeDiskCache implements DiskCacheEntry {
 
     @Override
     public WriteCacheElement getDefaultValue() {
-        Endpoint endpoint = Endpoints.browse(Podcast_2.getUserInfoProvider().marketplaceId());
+        Endpoint endpoint = Endpoints.browse(Podcast.getUserInfoProvider().marketplaceId());
         InvokeRemoteSkillMethod cacheMethod = InvokeRemoteSkillMethod.builder()
                 .withQueue(Queues.homeCache())
                 .withUrl(endpoint.getUrl())

@@ -3,7 +3,7 @@ package com.amazon.podcast.media.playback;
 import androidx.annotation.Nullable;
 
 import com.amazon.music.platform.providers.AdvertisingPreferencesProvider;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 
 /**
  * Provides OptOut state logic for header
@@ -26,6 +26,6 @@ final class OptOut {
     public static String getOptOutHeaderValue() {
         // The provider is read on every call, so a changed ads preference shows in the next header
         // value.
-        return getOptOutHeaderValue(Podcast_2.getAdvertisingPreferencesProvider());
+        return getOptOutHeaderValue(Podcast.getAdvertisingPreferencesProvider());
     }
 }

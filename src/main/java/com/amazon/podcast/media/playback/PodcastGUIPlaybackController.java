@@ -1,7 +1,7 @@
 package com.amazon.podcast.media.playback;
 
 import com.amazon.music.voice.GUIPlaybackController;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 
 /**
  * This is the Podcast version of GUIPlaybackController which calls into our internal playback objects.
@@ -10,31 +10,31 @@ import com.amazon.podcast.Podcast_2;
 final class PodcastGUIPlaybackController implements GUIPlaybackController {
 
     /**
-     * Each command goes to whatever Podcast_2.getPlayback() returns at call time. play() is routed
+     * Each command goes to whatever Podcast.getPlayback() returns at call time. play() is routed
      * through playPause().
      */
     @Override
     public void play() {
-        Podcast_2.getPlayback().playPause();
+        Podcast.getPlayback().playPause();
     }
 
     @Override
     public void pause() {
-        Podcast_2.getPlayback().pause();
+        Podcast.getPlayback().pause();
     }
 
     @Override
     public void stop() {
-        Podcast_2.getPlayback().stop();
+        Podcast.getPlayback().stop();
     }
 
     @Override
     public void next() {
-        Podcast_2.getPlayback().next();
+        Podcast.getPlayback().next();
     }
 
     @Override
     public void previous() {
-        Podcast_2.getPlayback().previous();
+        Podcast.getPlayback().previous();
     }
 }

@@ -10,7 +10,7 @@ import com.amazon.music.media.playback.sequencer.AbstractSequencer;
 import com.amazon.music.media.playback.sequencer.IndexedSequencer;
 import com.amazon.music.media.playback.sequencer.IndexedSequencerBase;
 import com.amazon.music.media.playback.sequencer.impl.PodcastMediaItem;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.cast.Casting;
 
 /**
@@ -81,7 +81,7 @@ final public class PodcastIndexedSequencer extends IndexedSequencer {
 
     private long getDurationMillis() {
         // returns -1 when not casting, otherwise the duration from the media metadata; 0 when no metadata is loaded
-        final Playback playback = Podcast_2.getPlayback();
+        final Playback playback = Podcast.getPlayback();
         if (playback != null && playback.getMedia() != null && playback.getMedia().getMediaMetadataElement() != null) {
             final long durationSeconds = playback.getMedia().getMediaMetadataElement().getDurationSeconds();
             if (Casting.isCasting()) {
@@ -97,7 +97,7 @@ final public class PodcastIndexedSequencer extends IndexedSequencer {
      * Returns an empty string rather than null, so the item and collection never get a null title.
      */
     private String getTitle() {
-        final Playback playback = Podcast_2.getPlayback();
+        final Playback playback = Podcast.getPlayback();
         if (playback != null && playback.getMedia() != null && playback.getMedia().getMediaMetadataElement() != null) {
             return playback.getMedia().getMediaMetadataElement().getTitle();
         }
@@ -105,7 +105,7 @@ final public class PodcastIndexedSequencer extends IndexedSequencer {
     }
 
     private Uri getArtworkUrl() {
-        final Playback playback = Podcast_2.getPlayback();
+        final Playback playback = Podcast.getPlayback();
         if (playback != null && playback.getMedia() != null && playback.getMedia().getMediaMetadataElement() != null) {
             return Uri.parse(playback.getMedia().getMediaMetadataElement().getArtwork());
         }
@@ -113,7 +113,7 @@ final public class PodcastIndexedSequencer extends IndexedSequencer {
     }
 
     private String getSubtitle() {
-        final Playback playback = Podcast_2.getPlayback();
+        final Playback playback = Podcast.getPlayback();
         if (playback != null && playback.getMedia() != null && playback.getMedia().getMediaMetadataElement() != null) {
             return playback.getMedia().getMediaMetadataElement().getSubtitle();
         }

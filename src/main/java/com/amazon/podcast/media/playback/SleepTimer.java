@@ -2,7 +2,7 @@ package com.amazon.podcast.media.playback;
 
 import android.os.CountDownTimer;
 
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 
 public class SleepTimer {
 
@@ -11,7 +11,7 @@ public class SleepTimer {
 
     public void stopTimer() {
         // The remaining duration is reported as 0 before any running timer is cancelled.
-        final Playback playback = Podcast_2.getPlayback();
+        final Playback playback = Podcast.getPlayback();
         playback.setSleepTimerRemainingDuration(0);
         synchronized (timerLock) {
             if (timer != null) {
@@ -22,7 +22,7 @@ public class SleepTimer {
     }
 
     public void startTimer(final long sleepTimeDurationMilliseconds) {
-        final Playback playback = Podcast_2.getPlayback();
+        final Playback playback = Podcast.getPlayback();
         // Cleanup before starting over
         stopTimer();
         playback.setSleepTimerRemainingDuration(sleepTimeDurationMilliseconds);

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
 import com.amazon.podcast.ClientStates;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.appsync.QueryParameters;
 import com.amazon.podcast.appsync.SyncData;
 import com.amazon.podcast.mappers.Mappers;
@@ -116,7 +116,7 @@ public final class PlaybackMetricSyncData extends SyncData<PlaybackMetricWriteEl
 
             // With Harley enabled (and always for bite playback starts), the initial
             // playback delay is taken from the player instead of the playback cache's own measure.
-            if (Podcast_2.isHarleyEnabled() && "PLAYBACK_STARTED".equals(signalType)
+            if (Podcast.isHarleyEnabled() && "PLAYBACK_STARTED".equals(signalType)
                 || "BITE_PLAYBACK_STARTED".equals(signalType)) {
                 // && binds before ||, so the Harley check gates only PLAYBACK_STARTED. Regrouping
                 // the condition would change which signals read the player value.
@@ -162,7 +162,7 @@ public final class PlaybackMetricSyncData extends SyncData<PlaybackMetricWriteEl
                     Strings.checkNullString(element.getMediaSubTitle()),
                     Strings.checkNullString(playbackCache.getErrorException()),
                     false,
-                    Podcast_2.getPlaybackInstanceId(),
+                    Podcast.getPlaybackInstanceId(),
                     playbackCache.getPlaybackEngineType(),
                     Strings.checkNullString(element.getSelectionSourceSessionId())
             );

@@ -12,10 +12,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
-import com.amazon.podcast.R$string;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.media.playback.Media;
 import com.amazon.podcast.media.playback.Playback;
 import com.amazon.podcast.nowplayingstage.NowPlayingActivity;
@@ -39,14 +37,14 @@ public final class NowPlayingAboutFragment extends Fragment implements Media.Med
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
-        View layout = inflater.inflate(R$layout.podcast_now_playing_stage_about_fragment, container, false);
+        View layout = inflater.inflate(R.layout.podcast_now_playing_stage_about_fragment, container, false);
 
         // Resources are captured here because bind() uses this field, and bind() can run from a
         // metadata callback.
         resources = getResources();
-        description = layout.findViewById(R$id.description);
+        description = layout.findViewById(R.id.description);
 
-        Playback playback = Podcast_2.getPlayback();
+        Playback playback = Podcast.getPlayback();
         // Registered here and again in onResume, and removed only in onStop.
         playback.getMedia().addMediaMetadataCallback(this);
 
@@ -67,7 +65,7 @@ public final class NowPlayingAboutFragment extends Fragment implements Media.Med
         super.onResume();
         // Rebinding on resume picks up any metadata change that arrived after onStop removed the
         // callback.
-        Media media = Podcast_2.getPlayback().getMedia();
+        Media media = Podcast.getPlayback().getMedia();
         bind(media.getMediaMetadataElement());
         media.addMediaMetadataCallback(this);
     }
@@ -75,7 +73,7 @@ public final class NowPlayingAboutFragment extends Fragment implements Media.Med
     @Override
     public void onStop() {
         super.onStop();
-        Podcast_2.getPlayback().getMedia().removeMediaMetadataCallback(this);
+        Podcast.getPlayback().getMedia().removeMediaMetadataCallback(this);
     }
 
     @Override
@@ -88,7 +86,7 @@ public final class NowPlayingAboutFragment extends Fragment implements Media.Med
         if (metadata != null && !StringUtils.isBlank(metadata.getDescription())) {
             description.setText(Strings.convertToSpannable(metadata.getDescription(), description));
         } else {
-            String descriptionPlaceholderText = resources.getString(R$string.podcast_description_placeholder_text);
+            String descriptionPlaceholderText = resources.getString(R.string.podcast_description_placeholder_text);
             description.setText(Strings.convertToSpannable(descriptionPlaceholderText, description));
         }
     }

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.Handlers;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.R;
 import com.amazon.podcast.media.playback.Playback;
 import com.amazon.podcast.metrics.UiMetricAttributes;
@@ -71,7 +71,7 @@ public class NowPlayingTranscriptFragment extends Fragment
 
         View view =
                 inflater.inflate(R.layout.now_playing_transcript_fragment, container, false);
-        playback = Podcast_2.getPlayback();
+        playback = Podcast.getPlayback();
         playback.addPositionCallback(this);
         // Stays -1 until the first state callback, so a segment tap before any callback never
         // calls playPause.

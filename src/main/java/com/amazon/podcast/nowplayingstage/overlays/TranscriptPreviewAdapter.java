@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.R;
 import com.amazon.podcast.featuregating.PodcastFeatureGating;
 import com.amazon.podcast.media.playback.Playback;
@@ -124,7 +124,7 @@ public final class TranscriptPreviewAdapter extends RecyclerView.Adapter<Recycle
     public int getItemViewType(final int position) {
         // While the user drags the seek bar, every row, including the ad row, uses the transcribed
         // layout.
-        if (adPosition == position && !Podcast_2.getPlayback().isSeekBarTracking()) {
+        if (adPosition == position && !Podcast.getPlayback().isSeekBarTracking()) {
             return TranscriptContentType.UNTRANSCRIBED_CONTENT.ordinal();
         } else {
             return TranscriptContentType.TRANSCRIBED_CONTENT.ordinal();
@@ -236,10 +236,10 @@ public final class TranscriptPreviewAdapter extends RecyclerView.Adapter<Recycle
 
         private void bindUntranscribedText(final int position) {
             transcript.setText(context.getResources().getString(R.string.content_not_transcribed));
-            transcript.setTypeface(Podcast_2.getRuntimeStyleSheet().getHeadline4TypeFace());
+            transcript.setTypeface(Podcast.getRuntimeStyleSheet().getHeadline4TypeFace());
             if (currentPosition == position) {
-                transcript.setTextColor(Podcast_2.getRuntimeStyleSheet().getAccentColor());
-                timestamp.setTextColor(Podcast_2.getRuntimeStyleSheet().getAccentColor());
+                transcript.setTextColor(Podcast.getRuntimeStyleSheet().getAccentColor());
+                timestamp.setTextColor(Podcast.getRuntimeStyleSheet().getAccentColor());
                 // Only the current untranscribed row listens to playback state. Other rows
                 // unregister, so a recycled holder stops animating.
                 startEqualizer();
@@ -256,7 +256,7 @@ public final class TranscriptPreviewAdapter extends RecyclerView.Adapter<Recycle
             // before it was recycled.
             hideEqualizer();
             transcript.setText(value);
-            transcript.setTypeface(Podcast_2.getRuntimeStyleSheet().getHeadline4TypeFace());
+            transcript.setTypeface(Podcast.getRuntimeStyleSheet().getHeadline4TypeFace());
             if (currentPosition == position) {
                 transcript.setTextColor(context.getResources().getColor(R.color.primary));
                 timestamp.setTextColor(context.getResources().getColor(R.color.primary));
@@ -269,8 +269,8 @@ public final class TranscriptPreviewAdapter extends RecyclerView.Adapter<Recycle
         private void startEqualizer() {
             // Registering happens before reading the state, so the icon matches playback now and
             // follows later changes.
-            Podcast_2.getPlayback().addStateCallback(this);
-            if (Podcast_2.getPlayback().getPlaybackState() == PlaybackState.STATE_PLAYING) {
+            Podcast.getPlayback().addStateCallback(this);
+            if (Podcast.getPlayback().getPlaybackState() == PlaybackState.STATE_PLAYING) {
                 equalizer.setImageDrawable(playingDrawable);
                 playingDrawable.start();
             } else {
@@ -280,7 +280,7 @@ public final class TranscriptPreviewAdapter extends RecyclerView.Adapter<Recycle
         }
 
         private void hideEqualizer() {
-            Podcast_2.getPlayback().removeStateCallback(this);
+            Podcast.getPlayback().removeStateCallback(this);
             equalizer.setVisibility(View.GONE);
         }
 
@@ -319,10 +319,10 @@ public final class TranscriptPreviewAdapter extends RecyclerView.Adapter<Recycle
 
         public void bind(final int position) {
             untranscribedText.setText(context.getResources().getString(R.string.content_not_transcribed));
-            untranscribedText.setTypeface(Podcast_2.getRuntimeStyleSheet().getHeadline4TypeFace());
+            untranscribedText.setTypeface(Podcast.getRuntimeStyleSheet().getHeadline4TypeFace());
             if (currentPosition == position) {
                 startEqualizer();
-                untranscribedText.setTextColor(Podcast_2.getRuntimeStyleSheet().getAccentColor());
+                untranscribedText.setTextColor(Podcast.getRuntimeStyleSheet().getAccentColor());
             } else {
                 hideEqualizer();
                 untranscribedText.setTextColor(context.getResources().getColor(R.color.primary_glass_4));
@@ -334,8 +334,8 @@ public final class TranscriptPreviewAdapter extends RecyclerView.Adapter<Recycle
         }
 
         private void startEqualizer() {
-            Podcast_2.getPlayback().addStateCallback(this);
-            if (Podcast_2.getPlayback().getPlaybackState() == PlaybackState.STATE_PLAYING) {
+            Podcast.getPlayback().addStateCallback(this);
+            if (Podcast.getPlayback().getPlaybackState() == PlaybackState.STATE_PLAYING) {
                 equalizer.setImageDrawable(playingDrawable);
                 playingDrawable.start();
             } else {
@@ -345,7 +345,7 @@ public final class TranscriptPreviewAdapter extends RecyclerView.Adapter<Recycle
         }
 
         private void hideEqualizer() {
-            Podcast_2.getPlayback().removeStateCallback(this);
+            Podcast.getPlayback().removeStateCallback(this);
             equalizer.setVisibility(View.GONE);
         }
 

@@ -21,10 +21,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.amazon.podcast.MethodsDispatcher;
 import com.amazon.podcast.OwnerRegistration;
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
-import com.amazon.podcast.R$string;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.RuntimeStyleSheet;
 import com.amazon.podcast.TemplateCache;
 import com.amazon.podcast.TemplateCacheEntry;
@@ -130,10 +128,10 @@ public class AlertTemplateActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        setContentView(R$layout.podcast_alert_template_view);
-        imageView = (ImageView) findViewById(R$id.podcast_alert_view_image);
-        close = (ImageButton) findViewById(R$id.podcast_alert_view_close);
-        runtimeStyleSheet = Podcast_2.getRuntimeStyleSheet();
+        setContentView(R.layout.podcast_alert_template_view);
+        imageView = (ImageView) findViewById(R.id.podcast_alert_view_image);
+        close = (ImageButton) findViewById(R.id.podcast_alert_view_close);
+        runtimeStyleSheet = Podcast.getRuntimeStyleSheet();
         // Placeholder so close works before binding. bindCloseButton replaces it so the onDismiss
         // methods are dispatched as well.
         close.setOnClickListener(new View.OnClickListener() {
@@ -142,21 +140,21 @@ public class AlertTemplateActivity extends AppCompatActivity {
             }
         });
 
-        titleView = findViewById(R$id.podcast_alert_view_title);
+        titleView = findViewById(R.id.podcast_alert_view_title);
         if (runtimeStyleSheet != null) {
             titleView.setTypeface(runtimeStyleSheet.getHeadline4TypeFace());
         }
 
-        subTitleView = findViewById(R$id.podcast_alert_view_subtitle);
+        subTitleView = findViewById(R.id.podcast_alert_view_subtitle);
 
         // The gate picks a different pair of button views from the same layout. The unchosen pair
         // is left untouched.
         if (PodcastFeatureGating.IS_SONIC_RUSH.isEnabled()) {
-            negativeButton = (Button) findViewById(R$id.refresh_podcast_alert_view_negative_button);
-            positiveButton = (Button) findViewById(R$id.refresh_podcast_alert_view_positive_button);
+            negativeButton = (Button) findViewById(R.id.refresh_podcast_alert_view_negative_button);
+            positiveButton = (Button) findViewById(R.id.refresh_podcast_alert_view_positive_button);
         } else {
-            negativeButton = (Button) findViewById(R$id.podcast_alert_view_negative_button);
-            positiveButton = (Button) findViewById(R$id.podcast_alert_view_positive_button);
+            negativeButton = (Button) findViewById(R.id.podcast_alert_view_negative_button);
+            positiveButton = (Button) findViewById(R.id.podcast_alert_view_positive_button);
         }
     }
 
@@ -221,11 +219,11 @@ public class AlertTemplateActivity extends AppCompatActivity {
     }
 
     private void bindTexts(final String title, final String subTitle) {
-        final String exoplayerLocalizedException = Podcast_2.getPlayback().getExoplayerLocalizedException();
+        final String exoplayerLocalizedException = Podcast.getPlayback().getExoplayerLocalizedException();
         //In case, we detect a clear text failure, update the title and subtitle text to the default clear text failure
         if (StringUtils.isNotBlank(exoplayerLocalizedException) && exoplayerLocalizedException.contains("Cleartext")) {
-            titleView.setText(getResources().getString(R$string.podcast_clear_text_failure_title));
-            subTitleView.setText(getResources().getString(R$string.podcast_clear_text_failure_subtitle));
+            titleView.setText(getResources().getString(R.string.podcast_clear_text_failure_title));
+            subTitleView.setText(getResources().getString(R.string.podcast_clear_text_failure_subtitle));
         } else {
             titleView.setText(title);
             subTitleView.setText(subTitle);

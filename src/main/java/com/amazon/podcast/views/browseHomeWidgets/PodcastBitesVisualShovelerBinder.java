@@ -15,13 +15,9 @@ import com.amazon.music.uicontentview.ContentViewedListener;
 import com.amazon.music.views.library.binders.UniversalBinder;
 import com.amazon.podcast.MethodsDispatcher;
 import com.amazon.podcast.OwnerRegistration;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.deeplinks.DeeplinkMethods;
-import com.amazon.podcast.metrics.UiMetricAttributes$ActionType;
-import com.amazon.podcast.metrics.UiMetricAttributes$ContentName;
-import com.amazon.podcast.metrics.UiMetricAttributes$EntityIdType;
-import com.amazon.podcast.metrics.UiMetricAttributes$EntityType;
-import com.amazon.podcast.metrics.UiMetricAttributes$PageType;
+import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.podcast.metrics.UiMetricMethods;
 import com.amazon.podcast.views.galleryTemplate.ExperienceVisualShovelerView;
 import com.amazon.podcast.views.galleryTemplate.MediaItemViewModel;
@@ -53,17 +49,17 @@ public class PodcastBitesVisualShovelerBinder implements UniversalBinder<Experie
     private final String ownerId;
     private final LifecycleOwner lifecycleOwner;
     private final Resources resources;
-    private final UiMetricAttributes$PageType pageType;
+    private final UiMetricAttributes.PageType pageType;
 
     public PodcastBitesVisualShovelerBinder(final ContentViewedListener contentViewedListener, final LifecycleOwner lifecycleOwner, final Resources resources) {
         this.contentViewedListener = contentViewedListener;
         this.lifecycleOwner = lifecycleOwner;
         this.resources = resources;
-        this.pageType = UiMetricAttributes$PageType.BROWSE_HOME;
-        // The owner id and engine are read from Podcast_2 once, at construction, and shared by
+        this.pageType = UiMetricAttributes.PageType.BROWSE_HOME;
+        // The owner id and engine are read from Podcast once, at construction, and shared by
         // every view this binder creates.
-        this.ownerId = Podcast_2.getDefaultOwnerId();
-        this.engine = Podcast_2.getEngine();
+        this.ownerId = Podcast.getDefaultOwnerId();
+        this.engine = Podcast.getEngine();
     }
 
     @Override
@@ -125,19 +121,19 @@ public class PodcastBitesVisualShovelerBinder implements UniversalBinder<Experie
         this.contentViewedListener.onItemRendered(blockRef, contentViewDetails);
     }
 
-    private MediaItemElement convertMediaItemElement(MediaItemViewModel itemViewModel, UiMetricAttributes$PageType pt) {
+    private MediaItemElement convertMediaItemElement(MediaItemViewModel itemViewModel, UiMetricAttributes.PageType pt) {
         // An item click only sends the expand metric, keyed by that item's media id. No navigation
         // methods are attached to items.
         List<Method> onClickMethods = new ArrayList<>();
         onClickMethods.addAll(
                 UiMetricMethods.onClicked(
                         pt,
-                        UiMetricAttributes$ActionType.EXPAND_CARD_PLAYER,
-                        UiMetricAttributes$EntityType.PODCAST_BITE,
-                        UiMetricAttributes$EntityIdType.PODCAST_BITE_ID,
+                        UiMetricAttributes.ActionType.EXPAND_CARD_PLAYER,
+                        UiMetricAttributes.EntityType.PODCAST_BITE,
+                        UiMetricAttributes.EntityIdType.PODCAST_BITE_ID,
                         itemViewModel.getMediaId(),
                         null,
-                        UiMetricAttributes$ContentName.PODCAST_BITES_VISUAL_SHOVELER_ITEM));
+                        UiMetricAttributes.ContentName.PODCAST_BITES_VISUAL_SHOVELER_ITEM));
 
         return MediaItemElement.builder().withMediaId(itemViewModel.getMediaId())
                                           .withImage(itemViewModel.getImageUrl())
@@ -177,8 +173,8 @@ public class PodcastBitesVisualShovelerBinder implements UniversalBinder<Experie
         primaryButtonOnClickMethods.addAll(
                 UiMetricMethods.onClicked(
                         this.pageType,
-                        UiMetricAttributes$ActionType.EXPAND_CARD_PLAYER,
-                        UiMetricAttributes$ContentName.PODCAST_BITES_VISUAL_SHOVELER_PLAY_BUTTON
+                        UiMetricAttributes.ActionType.EXPAND_CARD_PLAYER,
+                        UiMetricAttributes.ContentName.PODCAST_BITES_VISUAL_SHOVELER_PLAY_BUTTON
                 ));
 
         // In the button's list, the play-button metric methods come before the deeplink methods.

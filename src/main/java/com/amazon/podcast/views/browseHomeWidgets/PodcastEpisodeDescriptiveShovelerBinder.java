@@ -15,9 +15,9 @@ import com.amazon.music.views.library.binders.UniversalBinder;
 import com.amazon.music.views.library.providers.SeeMoreProvider;
 import com.amazon.podcast.MethodsDispatcher;
 import com.amazon.podcast.OwnerRegistration;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.bootstrap.FragmentInfoProvider;
-import com.amazon.podcast.metrics.UiMetricAttributes$PageType;
+import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.podcast.views.episodeRowItemsListView.EpisodeRowItemModel;
 import com.amazon.podcast.views.episodeRowItemsListView.EpisodeRowItemsMethods;
 import com.amazon.podcast.views.galleryTemplate.EpisodeDescriptiveShovelerView;
@@ -41,17 +41,17 @@ public class PodcastEpisodeDescriptiveShovelerBinder implements UniversalBinder<
     private final SeeMoreProvider seeMoreProvider;
     private final Engine engine;
     private final String ownerId;
-    private final UiMetricAttributes$PageType pageType;
+    private final UiMetricAttributes.PageType pageType;
     private ContentViewedListener contentViewedListener;
     private final FragmentInfoProvider fragmentInfoProvider;
 
     public PodcastEpisodeDescriptiveShovelerBinder(final SeeMoreProvider seeMoreProvider, final ContentViewedListener contentViewedListener) {
         this.seeMoreProvider = seeMoreProvider;
         this.contentViewedListener = contentViewedListener;
-        this.pageType = UiMetricAttributes$PageType.BROWSE_HOME;
-        this.ownerId = Podcast_2.getDefaultOwnerId();
-        this.engine = Podcast_2.getEngine();
-        this.fragmentInfoProvider = Podcast_2.getFragmentInfoProvider();
+        this.pageType = UiMetricAttributes.PageType.BROWSE_HOME;
+        this.ownerId = Podcast.getDefaultOwnerId();
+        this.engine = Podcast.getEngine();
+        this.fragmentInfoProvider = Podcast.getFragmentInfoProvider();
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.amazon.music.views.library.binders.UniversalBinder;
 import com.amazon.music.views.library.providers.SeeMoreProvider;
 import com.amazon.podcast.MethodsDispatcher;
 import com.amazon.podcast.OwnerRegistration;
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.metrics.UiMetricAttributes$PageType;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.podcast.views.Strings;
 import com.amazon.podcast.views.galleryTemplate.VisualShovelerCompactView;
 import com.amazon.podcast.views.verticalItemView.VerticalItemMethods;
@@ -43,7 +43,7 @@ public class PodcastVisualShovelerCompactBinder implements UniversalBinder<Visua
     private ContentViewedListener contentViewedListener;
     private LifecycleOwner lifecycleOwner;
     private SeeMoreProvider seeMoreProvider;
-    private final UiMetricAttributes$PageType pageType;
+    private final UiMetricAttributes.PageType pageType;
     private final String ownerId;
     private final Engine engine;
 
@@ -51,9 +51,9 @@ public class PodcastVisualShovelerCompactBinder implements UniversalBinder<Visua
         this.seeMoreProvider = seeMoreProvider;
         this.contentViewedListener = contentViewedListener;
         this.lifecycleOwner = lifecycleOwner;
-        this.pageType = UiMetricAttributes$PageType.BROWSE_HOME;
-        this.ownerId = Podcast_2.getDefaultOwnerId();
-        this.engine = Podcast_2.getEngine();
+        this.pageType = UiMetricAttributes.PageType.BROWSE_HOME;
+        this.ownerId = Podcast.getDefaultOwnerId();
+        this.engine = Podcast.getEngine();
     }
 
     @Override

@@ -14,10 +14,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
-import com.amazon.podcast.R$string;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.RuntimeStyleSheet;
 import com.amazon.podcast.UserPreferences;
 import com.amazon.podcast.views.ActionBarView;
@@ -41,22 +39,22 @@ public final class ChromeTemplateView extends BaseView<ChromeTemplate> {
     }
 
     private void init() {
-        inflate(getContext(), R$layout.podcast_chrome_template_view, this);
-        RuntimeStyleSheet runtimeStyleSheet = Podcast_2.getRuntimeStyleSheet();
-        actionBarView = findViewById(R$id.action_bar_view);
+        inflate(getContext(), R.layout.podcast_chrome_template_view, this);
+        RuntimeStyleSheet runtimeStyleSheet = Podcast.getRuntimeStyleSheet();
+        actionBarView = findViewById(R.id.action_bar_view);
         actionBarView.bindBackButton(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 handleBackPressed();
             }
         });
-        actionBarView.bindTitle(getContext().getString(R$string.podcast_chrome_template_view_header));
+        actionBarView.bindTitle(getContext().getString(R.string.podcast_chrome_template_view_header));
 
-        tabLayout = findViewById(R$id.chrome_template_view_tab_layout);
+        tabLayout = findViewById(R.id.chrome_template_view_tab_layout);
         tabLayout.setSelectedTabIndicator(getResources().getDrawable(runtimeStyleSheet.getPodcastTabIndicatorDrawableId()));
         tabLayout.setSelectedTabIndicatorColor(runtimeStyleSheet.getAccentColor());
 
-        viewPager = findViewById(R$id.chrome_template_view_view_pager);
+        viewPager = findViewById(R.id.chrome_template_view_view_pager);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.amazon.podcast.Queues;
 import com.amazon.podcast.deeplinks.DeeplinkMethods;
 import com.amazon.podcast.deeplinks.Deeplinks;
 import com.amazon.podcast.endpoints.Endpoints;
-import com.amazon.podcast.metrics.latency.LatencyMetricAttributes$PageType;
+import com.amazon.podcast.metrics.latency.LatencyMetricAttributes;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +36,7 @@ public final class CompactDetailTemplateMethods {
         InvokeDeeplinkMethod fallbackDeeplinkMethod = DeeplinkMethods.invokeDeeplinkMethod(
                 Queues.template(), Endpoints.browse(marketplaceId),
                 fallbackDeeplinkUrl, DeeplinkMethods.onErrorAlertTemplate(resources),
-                LatencyMetricAttributes$PageType.PODCAST_EPISODE_DETAIL);
+                LatencyMetricAttributes.PageType.PODCAST_EPISODE_DETAIL);
         CompactDetailTemplate detailTemplate = CompactDetailTemplate.builder()
                 .withHeader(headerElement)
                 .withOnCreated(Arrays.asList(new Method[]{fallbackDeeplinkMethod}))

@@ -22,16 +22,9 @@ import android.widget.ScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$drawable;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
-import com.amazon.podcast.R$string;
-import com.amazon.podcast.metrics.UiMetricAttributes$ActionType;
-import com.amazon.podcast.metrics.UiMetricAttributes$ContentName;
-import com.amazon.podcast.metrics.UiMetricAttributes$EntityIdType;
-import com.amazon.podcast.metrics.UiMetricAttributes$EntityType;
-import com.amazon.podcast.metrics.UiMetricAttributes$PageType;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
+import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.podcast.metrics.UiMetricMethods;
 import com.amazon.podcast.transformations.BlurTransformation;
 import com.amazon.podcast.views.ActionBarView;
@@ -84,20 +77,20 @@ public final class CompactDetailTemplateView extends BaseView<CompactDetailTempl
     }
 
     private void init() {
-        compactDetailTemplateView = inflate(getContext(), R$layout.podcast_compact_detail_template_view, this);
-        setBackgroundColor(Podcast_2.getRuntimeStyleSheet().getBaseColor());
+        compactDetailTemplateView = inflate(getContext(), R.layout.podcast_compact_detail_template_view, this);
+        setBackgroundColor(Podcast.getRuntimeStyleSheet().getBaseColor());
 
-        appBarLayout = findViewById(R$id.app_bar_layout);
-        headerView = findViewById(R$id.compact_detail_template_header);
-        description = findViewById(R$id.compact_detail_template_description);
-        background = findViewById(R$id.compact_detail_template_view_background);
-        descriptionBackground = findViewById(R$id.compact_detail_template_description_background);
-        scrollView = findViewById(R$id.compact_detail_template_scroll_view);
+        appBarLayout = findViewById(R.id.app_bar_layout);
+        headerView = findViewById(R.id.compact_detail_template_header);
+        description = findViewById(R.id.compact_detail_template_description);
+        background = findViewById(R.id.compact_detail_template_view_background);
+        descriptionBackground = findViewById(R.id.compact_detail_template_description_background);
+        scrollView = findViewById(R.id.compact_detail_template_scroll_view);
         scrollView.setVerticalScrollBarEnabled(false);
-        actionBarView = findViewById(R$id.action_bar_view);
-        pillListingView = findViewById(R$id.compact_detail_pills_listing);
-        recyclerView = findViewById(R$id.recycler_view);
-        ribbonNotificationView = findViewById(R$id.podcast_compact_detail_template_ribbon_notification_view);
+        actionBarView = findViewById(R.id.action_bar_view);
+        pillListingView = findViewById(R.id.compact_detail_pills_listing);
+        recyclerView = findViewById(R.id.recycler_view);
+        ribbonNotificationView = findViewById(R.id.podcast_compact_detail_template_ribbon_notification_view);
 
         actionBarView.bindBackButton(new OnClickListener() {
             @Override
@@ -136,7 +129,7 @@ public final class CompactDetailTemplateView extends BaseView<CompactDetailTempl
         bindActionBar(detailsTemplate);
         Picasso.get()
                 .load(detailsTemplate.getBackgroundImage())
-                .placeholder(R$drawable.artwork_placeholder)
+                .placeholder(R.drawable.artwork_placeholder)
                 .transform(transformation)
                 .resize(displayMetrics.widthPixels, displayMetrics.heightPixels)
                 .centerCrop()
@@ -150,18 +143,18 @@ public final class CompactDetailTemplateView extends BaseView<CompactDetailTempl
                 detailsTemplate.getBadge());
         headerView.bindShareElement(detailsTemplate.getShare());
         String descriptionText = StringUtils.isBlank(detailsTemplate.getDescription()) ?
-                getResources().getString(R$string.podcast_description_placeholder_text) :
+                getResources().getString(R.string.podcast_description_placeholder_text) :
                 detailsTemplate.getDescription();
         description.setText(Strings.convertToSpannable(descriptionText, description));
         description.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(final View view) {
                 List<Method> metricMethods = UiMetricMethods.onClicked(
-                        UiMetricAttributes$PageType.PODCAST_EPISODE_DETAIL,
-                        UiMetricAttributes$ActionType.EXPAND_READ_MORE_READ_LESS,
-                        UiMetricAttributes$EntityType.PODCAST_EPISODE,
-                        UiMetricAttributes$EntityIdType.PODCAST_EPISODE_ID, detailsTemplate.getSave().getId(), null,
-                        UiMetricAttributes$ContentName.PODCAST_EPISODE_DETAIL
+                        UiMetricAttributes.PageType.PODCAST_EPISODE_DETAIL,
+                        UiMetricAttributes.ActionType.EXPAND_READ_MORE_READ_LESS,
+                        UiMetricAttributes.EntityType.PODCAST_EPISODE,
+                        UiMetricAttributes.EntityIdType.PODCAST_EPISODE_ID, detailsTemplate.getSave().getId(), null,
+                        UiMetricAttributes.ContentName.PODCAST_EPISODE_DETAIL
                 );
                 getMethodsDispatcher().dispatch(getOwnerId(), metricMethods);
             }

@@ -17,7 +17,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.R;
 import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.podcast.metrics.UiMetricMethods;
@@ -84,7 +84,7 @@ public final class CompactDetailTemplateViewV0
         compactDetailTemplateView =
                 inflate(
                         getContext(), R.layout.podcast_compact_detail_template_view_v0, this);
-        setBackgroundColor(Podcast_2.getRuntimeStyleSheet().getBaseColor());
+        setBackgroundColor(Podcast.getRuntimeStyleSheet().getBaseColor());
 
         appBarLayout = findViewById(R.id.app_bar_layout);
         headerView = findViewById(R.id.compact_detail_template_header_v0);

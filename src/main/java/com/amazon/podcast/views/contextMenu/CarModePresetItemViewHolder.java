@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.R;
 import com.amazon.podcast.metrics.UiMetricAttributes.PageType;
 import com.amazon.podcast.views.EmberTextView;
@@ -74,7 +74,7 @@ final class CarModePresetItemViewHolder extends ContextMenuItemViewHolder {
 
         // The observer follows lifecycleOwner and redraws the icon on each membership change, so
         // the item reflects an add or remove without rebinding.
-        Podcast_2.getCarModeUserPresetHandler()
+        Podcast.getCarModeUserPresetHandler()
                 .isPartOfPresets(context, showPresetsElement.getId())
                 .observe(
                         lifecycleOwner,
@@ -97,11 +97,11 @@ final class CarModePresetItemViewHolder extends ContextMenuItemViewHolder {
                         // The action comes from the last observed state, so a click before the
                         // first report counts as an add.
                         if (isCarModePreset) {
-                            Podcast_2.getCarModeUserPresetHandler()
+                            Podcast.getCarModeUserPresetHandler()
                                     .onRemovePodcastShowFromPresetsClicked(
                                             context, showId, clickedPageType);
                         } else {
-                            Podcast_2.getCarModeUserPresetHandler()
+                            Podcast.getCarModeUserPresetHandler()
                                     .onAddPodcastShowToPresetsClicked(
                                             context, showId, clickedPageType);
                         }
@@ -147,7 +147,7 @@ final class CarModePresetItemViewHolder extends ContextMenuItemViewHolder {
         Podcast.ShowOptionsInterface.v1_0.PodcastShowCarPresetElement showPresetsElement =
                 (Podcast.ShowOptionsInterface.v1_0.PodcastShowCarPresetElement) carPresetElement;
 
-        Podcast_2.getCarModeUserPresetHandler()
+        Podcast.getCarModeUserPresetHandler()
                 .isPartOfPresets(context, showPresetsElement.getId())
                 .observe(
                         lifecycleOwner,
@@ -167,11 +167,11 @@ final class CarModePresetItemViewHolder extends ContextMenuItemViewHolder {
                         String clickedPageType = pageType == null ? StringUtils.EMPTY : pageType.toString();
 
                         if (isCarModePreset) {
-                            Podcast_2.getCarModeUserPresetHandler()
+                            Podcast.getCarModeUserPresetHandler()
                                     .onRemovePodcastShowFromPresetsClicked(
                                             context, showId, clickedPageType);
                         } else {
-                            Podcast_2.getCarModeUserPresetHandler()
+                            Podcast.getCarModeUserPresetHandler()
                                     .onAddPodcastShowToPresetsClicked(context, showId, clickedPageType);
                         }
                         if (dismiss == null) {

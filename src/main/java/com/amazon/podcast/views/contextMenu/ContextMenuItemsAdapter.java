@@ -26,11 +26,10 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$dimen;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.media.playback.Playback;
-import com.amazon.podcast.metrics.UiMetricAttributes$PageType;
+import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.podcast.views.EmberTextView;
 
 import java.util.ArrayList;
@@ -58,7 +57,7 @@ final class ContextMenuItemsAdapter  extends RecyclerView.Adapter<ContextMenuIte
     private Context context;
     private EmberTextView dismiss;
     private boolean isPopUp;
-    private UiMetricAttributes$PageType pageType;
+    private UiMetricAttributes.PageType pageType;
 
     /**
      * These values are the RecyclerView view-type ints. getItemViewType returns them and
@@ -97,7 +96,7 @@ final class ContextMenuItemsAdapter  extends RecyclerView.Adapter<ContextMenuIte
             final LifecycleOwner owner,
             final EmberTextView viewsDismiss,
             final boolean isButtonPopUp,
-            final UiMetricAttributes$PageType pageType) {
+            final UiMetricAttributes.PageType pageType) {
         this.episodeOptionsElement = episdoeOptions;
         this.options = toArrayOptions(episodeOptionsElement);
         this.methodsDispatcher = dispatcher;
@@ -120,7 +119,7 @@ final class ContextMenuItemsAdapter  extends RecyclerView.Adapter<ContextMenuIte
             final LifecycleOwner owner,
             final EmberTextView viewsDismiss,
             final boolean isButtonPopUp,
-            final UiMetricAttributes$PageType pageType) {
+            final UiMetricAttributes.PageType pageType) {
         this.showOptionsElement = showOptions;
         this.options = toArrayOptions(showOptionsElement);
         this.methodsDispatcher = dispatcher;
@@ -135,12 +134,12 @@ final class ContextMenuItemsAdapter  extends RecyclerView.Adapter<ContextMenuIte
     @NonNull
     @Override
     public ContextMenuItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R$layout.podcast_context_menu_item, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.podcast_context_menu_item, parent, false);
         // The pop-up height is applied only when a holder is created. A holder recycled after
         // isPopUp changes keeps the height it was inflated with.
         if (isPopUp) {
             v.getLayoutParams().height = resources.getDimensionPixelSize(
-                    R$dimen.podcast_medium_list_item_height);
+                    R.dimen.podcast_medium_list_item_height);
         }
         ContextMenuItemViewHolder viewHolder;
         if (ViewType.goToPodcast.value == viewType) {
@@ -297,7 +296,7 @@ final class ContextMenuItemsAdapter  extends RecyclerView.Adapter<ContextMenuIte
      * So the 95% test only ever applies to the episode that is playing now.
      */
     private boolean isEpisodePlaybackCompleted(final EpisodeOptionsElement episodeOptions) {
-        Playback playback = Podcast_2.getPlayback();
+        Playback playback = Podcast.getPlayback();
         String playbackMediaId = playback.getMedia().mediaId();
         String optionsMediaId = episodeOptions.getCompleted().getId();
         // 3 is the playing state
@@ -317,7 +316,7 @@ final class ContextMenuItemsAdapter  extends RecyclerView.Adapter<ContextMenuIte
      * position.
      */
     private boolean isMarkedAsPlayed(final EpisodeOptionsElement episodeOptions) {
-        Playback playback = Podcast_2.getPlayback();
+        Playback playback = Podcast.getPlayback();
         return playback.isCompleted(episodeOptions.getCompleted().getId());
     }
 }

@@ -19,11 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.R$dimen;
-import com.amazon.podcast.R$drawable;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
-import com.amazon.podcast.metrics.UiMetricAttributes$PageType;
+import com.amazon.podcast.R;
+import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.podcast.transformations.RoundedCornersTransformation;
 import com.amazon.podcast.views.EmberTextView;
 import com.squareup.picasso.Picasso;
@@ -54,7 +51,7 @@ public final class ContextMenuView extends RelativeLayout {
     private RecyclerView.ItemDecoration divider;
     private boolean isPopUp = false;
     private boolean isHeaderShowing = false;
-    private UiMetricAttributes$PageType pageType;
+    private UiMetricAttributes.PageType pageType;
     private String ownerId;
 
     @Override
@@ -75,21 +72,21 @@ public final class ContextMenuView extends RelativeLayout {
     private void init() {
         final Context context = getContext();
 
-        View.inflate(getContext(), R$layout.podcast_context_menu_view, this);
+        View.inflate(getContext(), R.layout.podcast_context_menu_view, this);
         resources = getResources();
         roundedCornersTransformation = new RoundedCornersTransformation(
-                getResources().getDimensionPixelSize(R$dimen.podcast_mini_player_artwork_corner_radius));
-        layoutContainer = findViewById(R$id.podcast_context_menu_layout);
-        title = findViewById(R$id.podcast_context_menu_title);
-        subtitle = findViewById(R$id.podcast_context_menu_sub_title);
-        image = findViewById(R$id.podcast_context_menu_image);
-        titleSubtitleContainer = findViewById(R$id.podcast_context_menu_text);
-        contextMenuInnerContainer = findViewById(R$id.podcast_context_menu_container);
-        dismiss = findViewById(R$id.podcast_context_menu_dismiss);
-        containerTopStroke = findViewById(R$id.podcast_overlay_context_menu_container_top_stroke);
+                getResources().getDimensionPixelSize(R.dimen.podcast_mini_player_artwork_corner_radius));
+        layoutContainer = findViewById(R.id.podcast_context_menu_layout);
+        title = findViewById(R.id.podcast_context_menu_title);
+        subtitle = findViewById(R.id.podcast_context_menu_sub_title);
+        image = findViewById(R.id.podcast_context_menu_image);
+        titleSubtitleContainer = findViewById(R.id.podcast_context_menu_text);
+        contextMenuInnerContainer = findViewById(R.id.podcast_context_menu_container);
+        dismiss = findViewById(R.id.podcast_context_menu_dismiss);
+        containerTopStroke = findViewById(R.id.podcast_overlay_context_menu_container_top_stroke);
 
-        recyclerView = findViewById(R$id.podcast_context_menu_items_recycler_view);
-        bottomSpacer = findViewById(R$id.podcast_pop_up_context_menu_bottom_spacer);
+        recyclerView = findViewById(R.id.podcast_context_menu_items_recycler_view);
+        bottomSpacer = findViewById(R.id.podcast_pop_up_context_menu_bottom_spacer);
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         // The adapter starts with no options. bind must run before it is laid out, because
         // getItemCount reads the list bound there.
@@ -97,12 +94,12 @@ public final class ContextMenuView extends RelativeLayout {
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
 
-        Drawable drawable = ContextCompat.getDrawable(context, R$drawable.visual_row_items_divider_view);
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.visual_row_items_divider_view);
         divider = new DividerItemDecorator(drawable);
         recyclerView.addItemDecoration(divider);
     }
 
-    public void bind(final EpisodeOptionsElement episodeOptionsElement, final UiMetricAttributes$PageType pageType) {
+    public void bind(final EpisodeOptionsElement episodeOptionsElement, final UiMetricAttributes.PageType pageType) {
         // A null element leaves the previous header and options as they were.
         if(episodeOptionsElement == null) {
             return;
@@ -114,11 +111,11 @@ public final class ContextMenuView extends RelativeLayout {
         // The header appears only when artwork is present. isHeaderShowing is never reset by a
         // later bind without artwork.
         if (artwork != null && (title != null) && (subtitle != null)) {
-            int imageSize = resources.getDimensionPixelSize(R$dimen.podcast_horizontal_row_item_image_dimension);
+            int imageSize = resources.getDimensionPixelSize(R.dimen.podcast_horizontal_row_item_image_dimension);
             Picasso.get()
                     .load(artwork)
                     .centerCrop()
-                    .placeholder(R$drawable.artwork_placeholder)
+                    .placeholder(R.drawable.artwork_placeholder)
                     .resize(imageSize, imageSize)
                     .transform(roundedCornersTransformation)
                     .into(image);
@@ -131,7 +128,7 @@ public final class ContextMenuView extends RelativeLayout {
         // Pop-up styling reuses the medium spacer as the side margins of the inner container.
         if (isPopUp) {
             containerTopStroke.setVisibility(View.GONE);
-            layoutContainer.setBackground(resources.getDrawable(R$drawable.podcast_context_menu_pop_up_corner_radius));
+            layoutContainer.setBackground(resources.getDrawable(R.drawable.podcast_context_menu_pop_up_corner_radius));
             ViewGroup.MarginLayoutParams inner = (ViewGroup.MarginLayoutParams)contextMenuInnerContainer.getLayoutParams();
             int margin = getBottomSpacerHeight();
             inner.setMarginStart(margin);
@@ -141,7 +138,7 @@ public final class ContextMenuView extends RelativeLayout {
         adapter.bind(episodeOptionsElement, methodsDispatcher, ownerId, lifecycleOwner, dismiss, isPopUp, pageType);
     }
 
-    public void bind(final ShowOptionsElement showOptionsElement, final UiMetricAttributes$PageType pageType) {
+    public void bind(final ShowOptionsElement showOptionsElement, final UiMetricAttributes.PageType pageType) {
         if(showOptionsElement == null) {
             return;
         }
@@ -150,11 +147,11 @@ public final class ContextMenuView extends RelativeLayout {
         String episodeTitleText = showOptionsElement.getTitle();
         String seriesTitleText = showOptionsElement.getSubtitle();
         if (artwork != null && (title != null) && (subtitle != null)) {
-            int imageSize = resources.getDimensionPixelSize(R$dimen.podcast_horizontal_row_item_image_dimension);
+            int imageSize = resources.getDimensionPixelSize(R.dimen.podcast_horizontal_row_item_image_dimension);
             Picasso.get()
                     .load(artwork)
                     .centerCrop()
-                    .placeholder(R$drawable.artwork_placeholder)
+                    .placeholder(R.drawable.artwork_placeholder)
                     .resize(imageSize, imageSize)
                     .transform(roundedCornersTransformation)
                     .into(image);
@@ -204,7 +201,7 @@ public final class ContextMenuView extends RelativeLayout {
      */
     public int getHeaderHeight() {
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)image.getLayoutParams();
-        return resources.getDimensionPixelSize(R$dimen.podcast_horizontal_row_item_image_dimension)
+        return resources.getDimensionPixelSize(R.dimen.podcast_horizontal_row_item_image_dimension)
                 + layoutParams.topMargin + layoutParams.bottomMargin;
     }
 
@@ -213,15 +210,15 @@ public final class ContextMenuView extends RelativeLayout {
      * pop-up row height set in the adapter. For example, 6 rows at 72px give 432px.
      */
     public int getRecyclerViewHeight(boolean isShowSaveOption) {
-        int singleHeight = resources.getDimensionPixelSize(R$dimen.podcast_large_list_item_height);
+        int singleHeight = resources.getDimensionPixelSize(R.dimen.podcast_large_list_item_height);
         if(isShowSaveOption) {
-            singleHeight = resources.getDimensionPixelSize(R$dimen.podcast_medium_list_item_height);
+            singleHeight = resources.getDimensionPixelSize(R.dimen.podcast_medium_list_item_height);
         }
         return adapter.getItemCount() * singleHeight;
     }
 
     public int getBottomSpacerHeight() {
-        return resources.getDimensionPixelSize(R$dimen.podcast_spacer_medium);
+        return resources.getDimensionPixelSize(R.dimen.podcast_spacer_medium);
     }
 
     public int getStatusBarHeight() {
@@ -247,22 +244,22 @@ public final class ContextMenuView extends RelativeLayout {
     private void resizeRecyclerView() {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         int statusBarHeight = getStatusBarHeight();
-        int dividerHeight = resources.getDimensionPixelSize(R$dimen.podcast_divider_height);
+        int dividerHeight = resources.getDimensionPixelSize(R.dimen.podcast_divider_height);
         int containerHeight = getRecyclerViewHeight(false) + dividerHeight;
         int headerHeight = 0;
         // The header counts as image size plus two medium spacers, only while it is visible.
         if(titleSubtitleContainer.getVisibility() == View.VISIBLE) {
-            headerHeight += resources.getDimensionPixelSize(R$dimen.podcast_horizontal_row_item_image_dimension);
-            headerHeight += resources.getDimensionPixelSize(R$dimen.podcast_spacer_medium) * 2;
+            headerHeight += resources.getDimensionPixelSize(R.dimen.podcast_horizontal_row_item_image_dimension);
+            headerHeight += resources.getDimensionPixelSize(R.dimen.podcast_spacer_medium) * 2;
         }
-        int playbackSpeedingHeight = resources.getDimensionPixelSize(R$dimen.podcast_playback_speed_item_height);
-        int dismissHeight = resources.getDimensionPixelSize(R$dimen.podcast_spacer_small);
+        int playbackSpeedingHeight = resources.getDimensionPixelSize(R.dimen.podcast_playback_speed_item_height);
+        int dismissHeight = resources.getDimensionPixelSize(R.dimen.podcast_spacer_small);
         ViewGroup.LayoutParams layoutParam = recyclerView.getLayoutParams();
         // Example: screen 2000, rows 12×150 = 1800, divider 2, status 60, header 152, speed 150,
         // dismiss 16. The sum is 2180, so the list becomes 2000−150−152−16−2−60 = 1620.
         if (containerHeight + statusBarHeight + headerHeight + playbackSpeedingHeight + dismissHeight >= metrics.heightPixels) {
             // Browse/search pages keep the full list height even when it overflows.
-            if (UiMetricAttributes$PageType.BROWSE_SEARCH.equals(pageType)) {
+            if (UiMetricAttributes.PageType.BROWSE_SEARCH.equals(pageType)) {
                 return;
             }
             layoutParam.height = metrics.heightPixels - playbackSpeedingHeight - headerHeight - dismissHeight - dividerHeight - statusBarHeight;

@@ -19,8 +19,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.R$color;
-import com.amazon.podcast.metrics.UiMetricAttributes$PageType;
+import com.amazon.podcast.R;
+import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.podcast.views.OverlayViewFragment;
 import com.amazon.podcast.views.PopUpUtils;
 
@@ -54,7 +54,7 @@ public final class ContextMenus {
             @NonNull final FragmentManager fragmentManager,
             @NonNull final ImageView imageView,
             @NonNull final String tag,
-            @NonNull final UiMetricAttributes$PageType pageType
+            @NonNull final UiMetricAttributes.PageType pageType
     ) {
         if (episodeOptionsElement == null) {
             return;
@@ -93,7 +93,7 @@ public final class ContextMenus {
             @NonNull final FragmentManager fragmentManager,
             @NonNull final ImageView imageView,
             @NonNull final String tag,
-            @NonNull final UiMetricAttributes$PageType pageType) {
+            @NonNull final UiMetricAttributes.PageType pageType) {
 
         if (showOptionsElement == null) {
             return;
@@ -252,7 +252,7 @@ public final class ContextMenus {
         // Set up the popup window for the context menu
         final PopupWindow contextMenuPopUp = new PopupWindow(context);
         // A transparent background is set so the window draws no frame of its own around the menu.
-        contextMenuPopUp.setBackgroundDrawable(resources.getDrawable(R$color.transparent));
+        contextMenuPopUp.setBackgroundDrawable(resources.getDrawable(R.color.transparent));
 
         final View.OnClickListener clickListener = new View.OnClickListener() {
             @Override

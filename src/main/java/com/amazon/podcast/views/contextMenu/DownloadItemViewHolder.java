@@ -15,19 +15,13 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$drawable;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$string;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.downloads.Download;
 import com.amazon.podcast.downloads.DownloadState;
 import com.amazon.podcast.downloads.Downloads;
 import com.amazon.podcast.media.playback.Playback;
-import com.amazon.podcast.metrics.UiMetricAttributes$ActionType;
-import com.amazon.podcast.metrics.UiMetricAttributes$ContentName;
-import com.amazon.podcast.metrics.UiMetricAttributes$EntityIdType;
-import com.amazon.podcast.metrics.UiMetricAttributes$EntityType;
-import com.amazon.podcast.metrics.UiMetricAttributes$PageType;
+import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.podcast.metrics.UiMetricMethods;
 import com.amazon.podcast.views.EmberTextView;
 import com.amazon.podcast.views.ToastView;
@@ -78,13 +72,13 @@ final class DownloadItemViewHolder extends ContextMenuItemViewHolder {
             @NonNull final LifecycleOwner lifecycleOwner,
             @Nullable final EmberTextView dismissButton,
             final boolean usePopUp,
-            @NonNull final UiMetricAttributes$PageType pageType
+            @NonNull final UiMetricAttributes.PageType pageType
     ) {
         downloadElement = episodeOptionsElement.getDownload();
         final View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final Downloads downloads = Podcast_2.getDownloads();
+                final Downloads downloads = Podcast.getDownloads();
 
                 // No record means nothing is downloaded or queued, so the tap starts a download.
                 // Any toast already showing is dismissed before showing it again.
@@ -120,12 +114,12 @@ final class DownloadItemViewHolder extends ContextMenuItemViewHolder {
                     methods.addAll(DownloadsMethods.deleteDownloadMethods(resources, downloadId));
                     methods.addAll(UiMetricMethods.onClicked(
                             pageType,
-                            UiMetricAttributes$ActionType.REMOVE_DOWNLOAD_PODCAST_EPISODE,
-                            UiMetricAttributes$EntityType.PODCAST_EPISODE,
-                            UiMetricAttributes$EntityIdType.PODCAST_EPISODE_ID,
+                            UiMetricAttributes.ActionType.REMOVE_DOWNLOAD_PODCAST_EPISODE,
+                            UiMetricAttributes.EntityType.PODCAST_EPISODE,
+                            UiMetricAttributes.EntityIdType.PODCAST_EPISODE_ID,
                             episodeId,
                             null,
-                            UiMetricAttributes$ContentName.PODCAST_CONTEXT_MENU));
+                            UiMetricAttributes.ContentName.PODCAST_CONTEXT_MENU));
 
                     // Playback dispatchers receive the download id; all others receive the episode
                     // id.
@@ -153,8 +147,8 @@ final class DownloadItemViewHolder extends ContextMenuItemViewHolder {
         if (downloadObject == null) {
             downloadObject = getCurrentDownload(episodeId);
             if (downloadObject == null) {
-                super.bindImage(R$drawable.ic_podcast_download);
-                super.bindText(resources.getString(R$string.podcast_download), usePopUp);
+                super.bindImage(R.drawable.ic_podcast_download);
+                super.bindText(resources.getString(R.string.podcast_download), usePopUp);
             } else {
                 bindDownloadIcon(usePopUp);
             }
@@ -169,7 +163,7 @@ final class DownloadItemViewHolder extends ContextMenuItemViewHolder {
             @NonNull final String podcastEpisodeId,
             @NonNull final LifecycleOwner lifecycleOwner,
             final boolean usePopUp) {
-        Podcast_2.getAppSync().download().readLive(context, podcastEpisodeId)
+        Podcast.getAppSync().download().readLive(context, podcastEpisodeId)
                 .observe(lifecycleOwner, new Observer<Download>() {
                     @Override
                     public void onChanged(@Nullable final Download download) {
@@ -187,16 +181,16 @@ final class DownloadItemViewHolder extends ContextMenuItemViewHolder {
      * already requested but not yet recorded shows the cancel icon.
      */
     private void bindDownloadIcon(final boolean usePopUp) {
-        final String downloadLabel = resources.getString(R$string.podcast_download_label);
-        final String unDownloadLabel = resources.getString(R$string.podcast_unDownload_label);
+        final String downloadLabel = resources.getString(R.string.podcast_download_label);
+        final String unDownloadLabel = resources.getString(R.string.podcast_unDownload_label);
         if (downloadObject == null) {
-            if (Podcast_2.getDownloads().isDownloadRequested(downloadElement.getId())) {
+            if (Podcast.getDownloads().isDownloadRequested(downloadElement.getId())) {
                 bindDownloadQueuedIcon(usePopUp);
             } else {
                 bindNotDownloadedIcon(usePopUp);
 
                 itemView.setContentDescription(downloadLabel);
-                itemView.setId(R$id.context_menu_download_episode_element);
+                itemView.setId(R.id.context_menu_download_episode_element);
             }
 
             return;
@@ -210,36 +204,36 @@ final class DownloadItemViewHolder extends ContextMenuItemViewHolder {
             // Must follow bindDownloadQueuedIcon, which sets its own description and id; these
             // lines overwrite them.
             itemView.setContentDescription(unDownloadLabel);
-            itemView.setId(R$id.context_menu_remove_download_element);
+            itemView.setId(R.id.context_menu_remove_download_element);
         } else if (DownloadState.DOWNLOADED == downloadState) {
-            super.bindImage(R$drawable.ic_action_delete);
+            super.bindImage(R.drawable.ic_action_delete);
             super.bindText(unDownloadLabel, usePopUp);
 
             itemView.setContentDescription(unDownloadLabel);
-            itemView.setId(R$id.context_menu_remove_download_element);
+            itemView.setId(R.id.context_menu_remove_download_element);
         } else {
             bindNotDownloadedIcon(usePopUp);
 
             itemView.setContentDescription(downloadLabel);
-            itemView.setId(R$id.context_menu_download_episode_element);
+            itemView.setId(R.id.context_menu_download_episode_element);
         }
     }
 
     private Download getCurrentDownload(@NonNull final String podcastEpisodeId) {
-        return Podcast_2.getAppSync().download().read(context, podcastEpisodeId);
+        return Podcast.getAppSync().download().read(context, podcastEpisodeId);
     }
 
     private void bindNotDownloadedIcon(final boolean usePopUp) {
-        super.bindImage(R$drawable.ic_podcast_download);
-        super.bindText(resources.getString(R$string.podcast_download), usePopUp);
+        super.bindImage(R.drawable.ic_podcast_download);
+        super.bindText(resources.getString(R.string.podcast_download), usePopUp);
     }
 
     private void bindDownloadQueuedIcon(final boolean usePopUp) {
-        final String cancelDownloadButtonText = resources.getString(R$string.podcast_cancel_button);
-        super.bindImage(R$drawable.podcast_ic_action_cancelinline);
+        final String cancelDownloadButtonText = resources.getString(R.string.podcast_cancel_button);
+        super.bindImage(R.drawable.podcast_ic_action_cancelinline);
         super.bindText(cancelDownloadButtonText, usePopUp);
 
         itemView.setContentDescription(cancelDownloadButtonText);
-        itemView.setId(R$id.context_menu_cancel_download_element);
+        itemView.setId(R.id.context_menu_cancel_download_element);
     }
 }

@@ -17,10 +17,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$drawable;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$string;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.follow.Follow;
 import com.amazon.podcast.views.EmberTextView;
 import com.amazon.podcast.views.ToastView;
@@ -140,25 +138,25 @@ final class FollowItemViewHolder extends ContextMenuItemViewHolder {
             final boolean usePopUp)
     {
         if (isFollowed) {
-            super.bindImage(R$drawable.ic_following);
+            super.bindImage(R.drawable.ic_following);
             super.bindText(
                     String.format(
                             resources.getString(
-                                    R$string.podcast_episode_options_unfollow_label),
+                                    R.string.podcast_episode_options_unfollow_label),
                             showName),
                     usePopUp);
 
-            itemView.setContentDescription(resources.getString(R$string.podcast_unFollow_label));
-            itemView.setId(R$id.context_menu_unfollow_podcast_element);
+            itemView.setContentDescription(resources.getString(R.string.podcast_unFollow_label));
+            itemView.setId(R.id.context_menu_unfollow_podcast_element);
         } else {
-            super.bindImage(R$drawable.ic_follow);
+            super.bindImage(R.drawable.ic_follow);
             super.bindText(String.format(
-                    resources.getString(R$string.podcast_episode_options_follow_label),
+                    resources.getString(R.string.podcast_episode_options_follow_label),
                     showName),
                     usePopUp);
 
-            itemView.setContentDescription(resources.getString(R$string.podcast_follow_label));
-            itemView.setId(R$id.context_menu_follow_podcast_element);
+            itemView.setContentDescription(resources.getString(R.string.podcast_follow_label));
+            itemView.setId(R.id.context_menu_follow_podcast_element);
         }
     }
 
@@ -167,7 +165,7 @@ final class FollowItemViewHolder extends ContextMenuItemViewHolder {
             @NonNull final LifecycleOwner lifecycleOwner,
             final boolean usePopUp) {
         final FollowElement followElement = episodeOptionsElement.getFollow();
-        Podcast_2.getAppSync().follow().readLive(context, followElement.getId())
+        Podcast.getAppSync().follow().readLive(context, followElement.getId())
                 .observe(lifecycleOwner, new Observer<Follow>() {
                     @Override
                     public void onChanged(@Nullable final Follow follow) {
@@ -194,7 +192,7 @@ final class FollowItemViewHolder extends ContextMenuItemViewHolder {
             return;
         }
 
-        Podcast_2.getAppSync().follow().readLive(context, showOptionsElement.getFollow().getId())
+        Podcast.getAppSync().follow().readLive(context, showOptionsElement.getFollow().getId())
                 .observe(lifecycleOwner, new Observer<Follow>() {
                     @Override
                     public void onChanged(@Nullable final Follow follow) {

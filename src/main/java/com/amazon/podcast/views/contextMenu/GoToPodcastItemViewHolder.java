@@ -8,9 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.R$drawable;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$string;
+import com.amazon.podcast.R;
 import com.amazon.podcast.views.EmberTextView;
 
 /**
@@ -53,15 +51,15 @@ final class GoToPodcastItemViewHolder extends ContextMenuItemViewHolder {
             }
         };
 
-        this.bindImage(R$drawable.podcast_ic_action_visitexternal);
-        final String goToText = resources.getString(R$string.podcast_go_to_podcast);
+        this.bindImage(R.drawable.podcast_ic_action_visitexternal);
+        final String goToText = resources.getString(R.string.podcast_go_to_podcast);
         this.bindText(goToText, isPopUp);
         this.bindClickerListener(clickListener);
         // This is the only row in these holders that shows a right caret.
         this.showRightCaret();
 
         itemView.setContentDescription(goToText);
-        itemView.setId(R$id.context_menu_go_to_podcast_element);
+        itemView.setId(R.id.context_menu_go_to_podcast_element);
     }
 
 }

@@ -12,10 +12,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$drawable;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$string;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.completed.Completed;
 import com.amazon.podcast.media.playback.Playback;
 import com.amazon.podcast.media.playback.PlaybackCache;
@@ -45,7 +43,7 @@ final class MarkAsPlayedViewHolder extends ContextMenuItemViewHolder {
         this.context = context;
         // The playback instance is fetched once per holder. Clicks compare its current media id at
         // click time.
-        this.playback = Podcast_2.getPlayback();
+        this.playback = Podcast.getPlayback();
         this.markAsPlayedToastView = new ToastView(context,
                 ToastView.ToastViewType.MARK_AS_PLAYED, "MARK_AS_PLAYED_TOAST_FLAG");
     }
@@ -121,19 +119,19 @@ final class MarkAsPlayedViewHolder extends ContextMenuItemViewHolder {
      */
     private void bindCompletedIcon(final boolean isPopUp) {
         if (isCompleted) {
-            this.bindImage(R$drawable.ic_action_radiouncheck);
+            this.bindImage(R.drawable.ic_action_radiouncheck);
             final String markAsUnplayedText = resources.getString(
-                    R$string.podcast_mark_as_unplayed
+                    R.string.podcast_mark_as_unplayed
             );
             this.bindText(markAsUnplayedText, isPopUp);
             itemView.setContentDescription(markAsUnplayedText);
-            itemView.setId(R$id.context_menu_mark_as_unplayed_element);
+            itemView.setId(R.id.context_menu_mark_as_unplayed_element);
         } else {
-            this.bindImage(R$drawable.ic_action_doneinline);
-            final String markAsPlayedText = resources.getString(R$string.podcast_mark_as_played);
+            this.bindImage(R.drawable.ic_action_doneinline);
+            final String markAsPlayedText = resources.getString(R.string.podcast_mark_as_played);
             this.bindText(markAsPlayedText, isPopUp);
             itemView.setContentDescription(markAsPlayedText);
-            itemView.setId(R$id.context_menu_mark_as_played_element);
+            itemView.setId(R.id.context_menu_mark_as_played_element);
         }
     }
 
@@ -147,7 +145,7 @@ final class MarkAsPlayedViewHolder extends ContextMenuItemViewHolder {
             final boolean isPopUp
     ) {
 
-          Podcast_2.getAppSync().completed()
+          Podcast.getAppSync().completed()
                 .readLive(context, completedElement.getId()).observe(
                   lifecycleOwner,
                   new Observer<com.amazon.podcast.completed.Completed>() {

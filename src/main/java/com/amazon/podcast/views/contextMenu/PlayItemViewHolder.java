@@ -11,9 +11,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.R$drawable;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$string;
+import com.amazon.podcast.R;
 import com.amazon.podcast.views.EmberTextView;
 
 import java.util.List;
@@ -44,8 +42,8 @@ final class PlayItemViewHolder extends ContextMenuItemViewHolder {
                 dismiss,
                 isPopUp,
                 episodeOptionsElement.getPlayEpisode().getOnItemSelected(),
-                resources.getString(R$string.podcast_play_episode),
-                R$id.context_menu_play_episode_element
+                resources.getString(R.string.podcast_play_episode),
+                R.id.context_menu_play_episode_element
         );
     }
 
@@ -62,8 +60,8 @@ final class PlayItemViewHolder extends ContextMenuItemViewHolder {
                 dismiss,
                 isPopUp,
                 showOptionsElement.getPlayPodcast().getOnItemSelected(),
-                resources.getString(R$string.podcast_play_label),
-                R$id.context_menu_play_show_element
+                resources.getString(R.string.podcast_play_label),
+                R.id.context_menu_play_show_element
         );
     }
 
@@ -97,7 +95,7 @@ final class PlayItemViewHolder extends ContextMenuItemViewHolder {
                 dismiss.performClick();
             }
         };
-        this.bindImage(R$drawable.podcast_ic_playback_playinline);
+        this.bindImage(R.drawable.podcast_ic_playback_playinline);
 
         this.bindText(playEpisodeText, isPopUp);
         this.bindClickerListener(clickListener);

@@ -9,9 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.R$drawable;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$string;
+import com.amazon.podcast.R;
 import com.amazon.podcast.views.EmberTextView;
 
 /**
@@ -55,13 +53,13 @@ final class ReportItemViewHolder extends ContextMenuItemViewHolder {
             }
         };
 
-        this.bindImage(R$drawable.ic_action_report);
-        final String reportContentText = resources.getString(R$string.podcast_report);
+        this.bindImage(R.drawable.ic_action_report);
+        final String reportContentText = resources.getString(R.string.podcast_report);
         this.bindText(reportContentText, isPopUp);
         this.bindClickerListener(clickListener);
 
         itemView.setContentDescription(reportContentText);
         // Fixed id, so the report row can be found the same way in every menu.
-        itemView.setId(R$id.context_menu_report_element);
+        itemView.setId(R.id.context_menu_report_element);
     }
 }

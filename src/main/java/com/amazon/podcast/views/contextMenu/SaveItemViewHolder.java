@@ -12,10 +12,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$drawable;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$string;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.save.Save;
 import com.amazon.podcast.views.EmberTextView;
 import com.amazon.podcast.views.ToastView;
@@ -100,17 +98,17 @@ final class SaveItemViewHolder extends ContextMenuItemViewHolder {
      */
     private void bindSaveIcon(final boolean isPopUp) {
         if (isSaved) {
-            this.bindImage(R$drawable.ic_action_cancel_inline);
-            final String unSaveText = resources.getString(R$string.podcast_unSave);
+            this.bindImage(R.drawable.ic_action_cancel_inline);
+            final String unSaveText = resources.getString(R.string.podcast_unSave);
             this.bindText(unSaveText, isPopUp);
             itemView.setContentDescription(unSaveText);
-            itemView.setId(R$id.context_menu_remove_from_playlist_element);
+            itemView.setId(R.id.context_menu_remove_from_playlist_element);
         } else {
-            this.bindImage(R$drawable.ic_action_add);
-            final String saveText = resources.getString(R$string.podcast_save);
+            this.bindImage(R.drawable.ic_action_add);
+            final String saveText = resources.getString(R.string.podcast_save);
             this.bindText(saveText, isPopUp);
             itemView.setContentDescription(saveText);
-            itemView.setId(R$id.context_menu_add_to_playlist_element);
+            itemView.setId(R.id.context_menu_add_to_playlist_element);
         }
     }
 
@@ -121,7 +119,7 @@ final class SaveItemViewHolder extends ContextMenuItemViewHolder {
     private void bindSaveState(final SaveElement saveElement, final LifecycleOwner lifecycleOwner,
             final boolean isPopUp) {
 
-          Podcast_2.getAppSync().save()
+          Podcast.getAppSync().save()
                 .readLive(context, saveElement.getId()).observe(
                   lifecycleOwner,
                   new Observer<Save>() {

@@ -10,9 +10,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.R$drawable;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$string;
+import com.amazon.podcast.R;
 import com.amazon.podcast.sharing.SharingManager;
 import com.amazon.podcast.views.EmberTextView;
 
@@ -58,15 +56,15 @@ final class ShareItemViewHolder extends ContextMenuItemViewHolder {
             }
         };
 
-        this.bindImage(R$drawable.ic_action_share);
-        final String shareText = resources.getString(R$string.podcast_share);
+        this.bindImage(R.drawable.ic_action_share);
+        final String shareText = resources.getString(R.string.podcast_share);
         this.bindText(shareText, isPopUp);
         this.bindClickerListener(clickListener);
 
         itemView.setContentDescription(shareText);
         // Both overloads set this same id, so the id alone does not tell which menu the row
         // belongs to.
-        itemView.setId(R$id.context_menu_share_element);
+        itemView.setId(R.id.context_menu_share_element);
     }
 
     public void bind(final ShowOptionsElement showOptionsElement,
@@ -94,13 +92,13 @@ final class ShareItemViewHolder extends ContextMenuItemViewHolder {
             }
         };
 
-        this.bindImage(R$drawable.ic_action_share);
-        final String shareText = resources.getString(R$string.podcast_share);
+        this.bindImage(R.drawable.ic_action_share);
+        final String shareText = resources.getString(R.string.podcast_share);
         this.bindText(shareText, isPopUp);
         this.bindClickerListener(clickListener);
 
         itemView.setContentDescription(shareText);
         // Same id as the episode share row.
-        itemView.setId(R$id.context_menu_share_element);
+        itemView.setId(R.id.context_menu_share_element);
     }
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import com.amazon.podcast.Handlers;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.appsync.AppSync;
 import com.amazon.podcast.completed.Completed;
 import com.amazon.podcast.completed.CompletedQueryParameters;
@@ -109,7 +109,7 @@ public final class DownloadsRefinement {
 
         // A saved choice wins over the template's default sort.
         final String sortBy = null != userSelectedSort  ? userSelectedSort : defaultSort;
-        AppSync appSync = Podcast_2.getAppSync();
+        AppSync appSync = Podcast.getAppSync();
 
        DownloadQueryParameters parameters = new DownloadQueryParameters();
         // The same parameters object is reused for the live query, so the snapshot and the
@@ -188,7 +188,7 @@ public final class DownloadsRefinement {
 
         final CompletedQueryParameters parameters = new CompletedQueryParameters();
         if (isUnplayed) {
-            final AppSync appSync = Podcast_2.getAppSync();
+            final AppSync appSync = Podcast.getAppSync();
             // This reads completion state on the calling thread, which is why the method is marked
             // @WorkerThread.
             final List<Completed> completedEpisodes = appSync.completed().readAll(parameters);

@@ -17,7 +17,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.R;
 import com.amazon.podcast.downloads.Download;
 import com.amazon.podcast.downloads.DownloadProgress;
@@ -125,7 +125,7 @@ final class DownloadView extends ConstraintLayout implements Downloads.EventsLis
         this.downloadLabel = String.format(getResources().getString(R.string.podcast_download_episode_button),
                 episodeName);
 
-        downloadLiveData = Podcast_2.getAppSync().download()
+        downloadLiveData = Podcast.getAppSync().download()
                 .readLive(getContext(), downloadElement.getId());
 
         // bindDownload receives null while no Download record exists for this id.
@@ -156,7 +156,7 @@ final class DownloadView extends ConstraintLayout implements Downloads.EventsLis
      */
     @Override
     public void onDownloadRequested() {
-        Downloads downloads = Podcast_2.getDownloads();
+        Downloads downloads = Podcast.getDownloads();
         if (downloads.isDownloadRequested(downloadElement.getId())) {
             downloadButton.bindDownloadRequested();
         }
@@ -182,7 +182,7 @@ final class DownloadView extends ConstraintLayout implements Downloads.EventsLis
 
         downloadButton.setVisibility(VISIBLE);
 
-        Downloads downloads = Podcast_2.getDownloads();
+        Downloads downloads = Podcast.getDownloads();
         if (download == null) {
             // If no download item, check whether download is in-flight before updating image.
             String downloadId = downloadElement.getId();
@@ -233,7 +233,7 @@ final class DownloadView extends ConstraintLayout implements Downloads.EventsLis
             final String ownerId
     ) {
 
-        final Downloads downloads = Podcast_2.getDownloads();
+        final Downloads downloads = Podcast.getDownloads();
 
         /*
          * If the item is not downloaded, create a new download method.
@@ -281,7 +281,7 @@ final class DownloadView extends ConstraintLayout implements Downloads.EventsLis
             // The metrics entity id depends on the feature gate, the episode id and the variant
             // id.
             String uriForMetrics = MetricsEntityIds.podcastEpisode(
-                    Podcast_2.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled(),
+                    Podcast.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled(),
                     download.getId(),
                     download.getPodcastEpisodeVariantId()
             );

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.amazon.music.views.library.binders.UniversalBinder;
 import com.amazon.podcast.MethodsDispatcher;
 import com.amazon.podcast.OwnerRegistration;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.bootstrap.FragmentInfoProvider;
 import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.soa.core.Engine;
@@ -33,9 +33,9 @@ public final class EpisodeRowItemBinder implements UniversalBinder<EpisodeRowIte
      * owner id and the see-all page type.
      */
     private UiMetricAttributes.PageType pageType = UiMetricAttributes.PageType.PODCASTS_SEE_ALL_EPISODES;
-    private String ownerId = Podcast_2.getDefaultOwnerId();
-    private Engine engine = Podcast_2.getEngine();
-    private FragmentInfoProvider fragmentInfoProvider = Podcast_2.getFragmentInfoProvider();
+    private String ownerId = Podcast.getDefaultOwnerId();
+    private Engine engine = Podcast.getEngine();
+    private FragmentInfoProvider fragmentInfoProvider = Podcast.getFragmentInfoProvider();
     private Fragment fragment;
 
     @Override

@@ -7,10 +7,9 @@ import ZalleDor.v1_0.Method;
 
 import android.view.View;
 
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
-import com.amazon.podcast.metrics.UiMetricAttributes$PageType;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
+import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.podcast.views.ActionBarView;
 import com.amazon.podcast.views.BaseView;
 import com.amazon.podcast.views.LoadingView;
@@ -48,12 +47,12 @@ public final class EpisodeRowTemplateView extends BaseView<EpisodeRowTemplate> {
     }
 
     private void init() {
-        inflate(getContext(), R$layout.podcast_episode_row_template, this);
-        setBackgroundColor(Podcast_2.getRuntimeStyleSheet().getBaseColor());
+        inflate(getContext(), R.layout.podcast_episode_row_template, this);
+        setBackgroundColor(Podcast.getRuntimeStyleSheet().getBaseColor());
 
-        episodeRowItemsListView = findViewById(R$id.podcast_episode_row_template_list_view);
-        actionBarView = findViewById(R$id.action_bar_view);
-        loadingView = findViewById(R$id.podcast_episode_row_template_list_loading_view);
+        episodeRowItemsListView = findViewById(R.id.podcast_episode_row_template_list_view);
+        actionBarView = findViewById(R.id.action_bar_view);
+        loadingView = findViewById(R.id.podcast_episode_row_template_list_loading_view);
         // Visible from the start, so the screen never shows an empty list before the first items
         // arrive.
         loadingView.setVisibility(VISIBLE);
@@ -84,7 +83,7 @@ public final class EpisodeRowTemplateView extends BaseView<EpisodeRowTemplate> {
 
         // Create start and bind
         episodeRowItemsListView.create(getOwnerId(), getMethodsDispatcher(), getLifecycleOwner(), getTemplateContext(),
-                UiMetricAttributes$PageType.PODCASTS_SEE_ALL_EPISODES, template.getHeader());
+                UiMetricAttributes.PageType.PODCASTS_SEE_ALL_EPISODES, template.getHeader());
         episodeRowItemsListView.bind(template.getItems(), template.getOnEndOfList(), template.getOnViewed());
     }
 

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$id;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.transformations.BorderedRoundedCornersTransformation;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -38,7 +38,7 @@ final class FollowsVerticalItemViewHolder extends RecyclerView.ViewHolder {
         this.transformation = transformation;
         this.imageDimension = imageDimension;
 
-        imageView = itemView.findViewById(R$id.grid_template_vertical_item_image);
+        imageView = itemView.findViewById(R.id.grid_template_vertical_item_image);
         // Sized once per holder, so every recycled bind uses the same side length as the resize
         // below.
         imageView.getLayoutParams().height = imageDimension;
@@ -49,12 +49,12 @@ final class FollowsVerticalItemViewHolder extends RecyclerView.ViewHolder {
         // A null or empty image URL loads the empty-state drawable directly. The placeholder and
         // error drawables match it, so loading, failed and missing artwork all look the same.
         final RequestCreator requestCreator = StringUtils.isEmpty(element.getImage()) ?
-                Picasso.get().load(Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId()) :
+                Picasso.get().load(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId()) :
                 Picasso.get().load(element.getImage());
         requestCreator
-                .placeholder(Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+                .placeholder(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
                 .transform(transformation)
-                .error(Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+                .error(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
                 .resize(imageDimension, imageDimension)
                 .into(imageView);
 

@@ -9,10 +9,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.metrics.UiMetricAttributes$ActionType;
-import com.amazon.podcast.metrics.UiMetricAttributes$ContentName;
-import com.amazon.podcast.metrics.UiMetricAttributes$PageType;
+import com.amazon.podcast.R;
+import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.podcast.metrics.UiMetricMethods;
 import com.amazon.podcast.views.ExpandableTextView;
 import com.amazon.podcast.views.Strings;
@@ -38,9 +36,9 @@ final class AboutViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.ownerId = ownerId;
         this.methodsDispatcher = methodsDispatcher;
-        this.trailerButton = itemView.findViewById(R$id.about_view_trailer_button);
-        description = itemView.findViewById(R$id.about_view_description);
-        this.pillListingView = itemView.findViewById(R$id.about_view_pills_listing);
+        this.trailerButton = itemView.findViewById(R.id.about_view_trailer_button);
+        description = itemView.findViewById(R.id.about_view_description);
+        this.pillListingView = itemView.findViewById(R.id.about_view_pills_listing);
         // Pills dispatch their own methods, so they need this holder's owner and dispatcher. Both
         // are fixed per holder and set once here.
         this.pillListingView.setOwnerId(ownerId);
@@ -66,9 +64,9 @@ final class AboutViewHolder extends RecyclerView.ViewHolder {
             description.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    final List<Method> methods = UiMetricMethods.onClicked(UiMetricAttributes$PageType.PODCAST_SHOW_ABOUT,
-                            UiMetricAttributes$ActionType.EXPAND_READ_MORE_READ_LESS,
-                            UiMetricAttributes$ContentName.PODCAST_SHOW_ABOUT);
+                    final List<Method> methods = UiMetricMethods.onClicked(UiMetricAttributes.PageType.PODCAST_SHOW_ABOUT,
+                            UiMetricAttributes.ActionType.EXPAND_READ_MORE_READ_LESS,
+                            UiMetricAttributes.ContentName.PODCAST_SHOW_ABOUT);
                     methodsDispatcher.dispatch(ownerId, methods);
                 }
             });

@@ -13,8 +13,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$id;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.haptics.PodcastHapticsUtil;
 import com.amazon.podcast.transformations.RoundedCornersTransformation;
 import com.amazon.podcast.views.EmberTextView;
@@ -58,11 +58,11 @@ final class BookmarkVerticalItemViewHolder extends RecyclerView.ViewHolder {
         this.context = context;
         this.resources = resources;
 
-        imageView = itemView.findViewById(R$id.vertical_item_image);
-        progressBar = itemView.findViewById(R$id.vertical_item_horizontal_progress_bar);
-        verticalItemPrimaryText = itemView.findViewById(R$id.vertical_item_primary_text);
-        verticalItemSecondaryText = itemView.findViewById(R$id.vertical_item_secondary_text);
-        playButton = itemView.findViewById(R$id.vertical_item_play_button);
+        imageView = itemView.findViewById(R.id.vertical_item_image);
+        progressBar = itemView.findViewById(R.id.vertical_item_horizontal_progress_bar);
+        verticalItemPrimaryText = itemView.findViewById(R.id.vertical_item_primary_text);
+        verticalItemSecondaryText = itemView.findViewById(R.id.vertical_item_secondary_text);
+        playButton = itemView.findViewById(R.id.vertical_item_play_button);
 
         imageView.getLayoutParams().height = imageDimension;
         imageView.getLayoutParams().width = imageDimension;
@@ -76,8 +76,8 @@ final class BookmarkVerticalItemViewHolder extends RecyclerView.ViewHolder {
     public void bind(final long progressMilliSeconds, final long totalDurationMilliSeconds, final VerticalItemElement element) {
 
         final RequestCreator requestCreator = Picasso.get().load(element.getImage())
-                .placeholder(Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
-                .error(Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+                .placeholder(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+                .error(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
                 .transform(transformation);
         requestCreator
                 .resize(imageDimension, imageDimension)

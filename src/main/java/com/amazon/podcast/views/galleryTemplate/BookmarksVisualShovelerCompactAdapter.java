@@ -12,8 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.R$dimen;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.R;
 import com.amazon.podcast.transformations.RoundedCornersTransformation;
 
 import java.util.List;
@@ -43,7 +42,7 @@ final class BookmarksVisualShovelerCompactAdapter extends RecyclerView.Adapter<B
         // One transformation is shared by all holders. Its corner radius is the dimension resource
         // converted to pixels.
         this.transformation = new RoundedCornersTransformation(
-                resources.getDimensionPixelSize(R$dimen.podcast_vertical_item_image_corner_radius));
+                resources.getDimensionPixelSize(R.dimen.podcast_vertical_item_image_corner_radius));
         this.verticalItemDimension = verticalItemDimension;
         this.lifecycleOwner = lifecycleOwner;
         this.context = context;
@@ -53,7 +52,7 @@ final class BookmarksVisualShovelerCompactAdapter extends RecyclerView.Adapter<B
     @Override
     public BookmarkVerticalItemViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         // attachToRoot is false because RecyclerView attaches item views itself.
-        final View itemView = LayoutInflater.from(parent.getContext()).inflate(R$layout.podcast_vertical_item, parent, false);
+        final View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.podcast_vertical_item, parent, false);
         return new BookmarkVerticalItemViewHolder(itemView, ownerId, methodsDispatcher, transformation,
                 verticalItemDimension, lifecycleOwner, context, resources);
     }

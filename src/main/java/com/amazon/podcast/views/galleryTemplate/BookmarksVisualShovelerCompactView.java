@@ -18,15 +18,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.R;
 import com.amazon.podcast.bookmark.Bookmark;
 import com.amazon.podcast.deeplinks.DeeplinkMethods;
-import com.amazon.podcast.metrics.UiMetricAttributes$ActionType;
-import com.amazon.podcast.metrics.UiMetricAttributes$ContentName;
-import com.amazon.podcast.metrics.UiMetricAttributes$EntityIdType;
-import com.amazon.podcast.metrics.UiMetricAttributes$EntityType;
-import com.amazon.podcast.metrics.UiMetricAttributes$PageType;
+import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.podcast.metrics.UiMetricMethods;
 import com.amazon.podcast.metrics.ui.UIContentViewCache.UIContentViewWidgetIndexCache;
 import com.amazon.podcast.views.EmberTextView;
@@ -81,7 +77,7 @@ final class BookmarksVisualShovelerCompactView extends LinearLayout implements S
 
         view = findViewById(R.id.visual_shoveler_compact_view);
         header = findViewById(R.id.visual_shoveler_compact_header);
-        header.setTypeface(Podcast_2.getRuntimeStyleSheet().getHeadline4TypeFace());
+        header.setTypeface(Podcast.getRuntimeStyleSheet().getHeadline4TypeFace());
         seeMoreButton = findViewById(R.id.visual_shoveler_see_all_button);
         recyclerView = findViewById(R.id.visual_shoveler_compact_recycler_view);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(),
@@ -101,7 +97,7 @@ final class BookmarksVisualShovelerCompactView extends LinearLayout implements S
     public void bind(final View shovelerView, final LifecycleOwner lifecycleOwner,
                      final BookmarksElement bookmarksElement) {
         final LiveData<List<Bookmark>> bookmarksLiveData =
-                Podcast_2.getAppSync().bookmark().readAll(getContext());
+                Podcast.getAppSync().bookmark().readAll(getContext());
         // If there is no bookmark data, bind returns early. widgetId and the viewed method lists
         // keep their previous values, and no observer is registered.
         if (bookmarksLiveData == null) {
@@ -215,11 +211,11 @@ final class BookmarksVisualShovelerCompactView extends LinearLayout implements S
             final List<Method> onSelected = new ArrayList<>();
             // The playback methods go into the selection list before the click metric.
             onSelected.addAll(DeeplinkMethods.episodePlay(bookmark, getResources()));
-            onSelected.addAll(UiMetricMethods.onClicked(UiMetricAttributes$PageType.PODCASTS_HOME,
-                    UiMetricAttributes$ActionType.PLAY_PODCAST_EPISODE,
-                    UiMetricAttributes$EntityType.PODCAST_EPISODE,
-                    UiMetricAttributes$EntityIdType.PODCAST_EPISODE_ID, bookmark.getId(), index,
-                    UiMetricAttributes$ContentName.PODCASTS_BOOKMARKS_SHOVELER));
+            onSelected.addAll(UiMetricMethods.onClicked(UiMetricAttributes.PageType.PODCASTS_HOME,
+                    UiMetricAttributes.ActionType.PLAY_PODCAST_EPISODE,
+                    UiMetricAttributes.EntityType.PODCAST_EPISODE,
+                    UiMetricAttributes.EntityIdType.PODCAST_EPISODE_ID, bookmark.getId(), index,
+                    UiMetricAttributes.ContentName.PODCASTS_BOOKMARKS_SHOVELER));
 
             VerticalItemElement verticalItemElement = VerticalItemElement.builder()
                     .withOnItemSelected(onSelected)

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.music.views.library.providers.SeeMoreProvider;
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.R;
 import com.amazon.podcast.RuntimeStyleSheet;
 import com.amazon.podcast.metrics.UiMetricAttributes;
@@ -82,10 +82,10 @@ public final class EpisodeDescriptiveShovelerView extends LinearLayout implement
         this.pageType = UiMetricAttributes.PageType.PODCASTS_HOME;
         // The style sheet is shared static state, created by whichever view first needs it; the
         // header typeface is still applied only when it is non-null.
-        if (Podcast_2.getRuntimeStyleSheet() == null) {
-            Podcast_2.initializeRuntimeStyleSheet(context);
+        if (Podcast.getRuntimeStyleSheet() == null) {
+            Podcast.initializeRuntimeStyleSheet(context);
         }
-        runtimeStyleSheet = Podcast_2.getRuntimeStyleSheet();
+        runtimeStyleSheet = Podcast.getRuntimeStyleSheet();
         init();
     }
 
@@ -107,10 +107,10 @@ public final class EpisodeDescriptiveShovelerView extends LinearLayout implement
         this.lifecycleOwner = lifecycleOwner;
         this.fragmentManager = fragmentManager;
         this.pageType = pageType;
-        if (Podcast_2.getRuntimeStyleSheet() == null) {
-            Podcast_2.initializeRuntimeStyleSheet(context);
+        if (Podcast.getRuntimeStyleSheet() == null) {
+            Podcast.initializeRuntimeStyleSheet(context);
         }
-        runtimeStyleSheet = Podcast_2.getRuntimeStyleSheet();
+        runtimeStyleSheet = Podcast.getRuntimeStyleSheet();
         initForBrowseHome();
     }
 

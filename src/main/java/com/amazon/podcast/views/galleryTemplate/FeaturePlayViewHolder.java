@@ -27,7 +27,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.R;
 import com.amazon.podcast.RuntimeStyleSheet;
 import com.amazon.podcast.featuregating.PodcastFeatureGating;
@@ -121,7 +121,7 @@ public final class FeaturePlayViewHolder extends RecyclerView.ViewHolder impleme
         backgroundImageView = itemView.findViewById(R.id.background_gradient_image_view);
         foregroundImageView = itemView.findViewById(R.id.foreground_gradient_image_view);
         titleTextView = itemView.findViewById(R.id.title);
-        RuntimeStyleSheet runtimeStyleSheet = Podcast_2.getRuntimeStyleSheet();
+        RuntimeStyleSheet runtimeStyleSheet = Podcast.getRuntimeStyleSheet();
         titleTextView.setTypeface(runtimeStyleSheet.getHeadline2TypeFace());
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, runtimeStyleSheet.getHeadline2TextSize());
         titleTextView.setAllCaps(runtimeStyleSheet.isHeadline2AllCaps());
@@ -135,7 +135,7 @@ public final class FeaturePlayViewHolder extends RecyclerView.ViewHolder impleme
         tertiaryTextView = itemView.findViewById(R.id.tertiary_text);
 
         labelTextView = itemView.findViewById(R.id.label);
-        labelTextView.setTextColor(Podcast_2.getRuntimeStyleSheet().getAccentColor());
+        labelTextView.setTextColor(Podcast.getRuntimeStyleSheet().getAccentColor());
 
         playButton = itemView.findViewById(R.id.PlayButton);
         playButtonWideScreen = itemView.findViewById(R.id.PlayButtonWideScreen);
@@ -176,7 +176,7 @@ public final class FeaturePlayViewHolder extends RecyclerView.ViewHolder impleme
     }
 
     public void addPlaybackStateCallbackAndSetPlaybackState() {
-        Podcast_2.getPlayback().addStateCallback(this);
+        Podcast.getPlayback().addStateCallback(this);
 
         // At construction no element is bound yet, so the method returns here and only the
         // registration takes effect. The holder stays registered until removePlaybackStateCallback
@@ -185,11 +185,11 @@ public final class FeaturePlayViewHolder extends RecyclerView.ViewHolder impleme
             return;
         }
 
-        bindPlaybackState(Podcast_2.getPlayback().getPlaybackState());
+        bindPlaybackState(Podcast.getPlayback().getPlaybackState());
     }
 
     public void removePlaybackStateCallback() {
-        Podcast_2.getPlayback().removeStateCallback(this);
+        Podcast.getPlayback().removeStateCallback(this);
     }
 
     public void bind(final EpisodeFeaturedPlayElement element) {
@@ -409,8 +409,8 @@ public final class FeaturePlayViewHolder extends RecyclerView.ViewHolder impleme
                 .into(backgroundImageView);
 
         Picasso.get().load(element.getForegroundImage())
-                .placeholder(Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
-                .error(Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+                .placeholder(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+                .error(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
                 .resize(displayMetrics.widthPixels / 2, backgroundImageViewHeight)
                 .centerCrop()
                 .transform(new GradientTransformation(0))
@@ -431,8 +431,8 @@ public final class FeaturePlayViewHolder extends RecyclerView.ViewHolder impleme
                 .into(backgroundImageView);
 
         Picasso.get().load(element.getForegroundImage())
-                .placeholder(Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
-                .error(Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+                .placeholder(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+                .error(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
                 .resize(displayMetrics.widthPixels / 2, backgroundImageViewHeight)
                 .centerCrop()
                 .transform(new GradientTransformation(0))
@@ -453,8 +453,8 @@ public final class FeaturePlayViewHolder extends RecyclerView.ViewHolder impleme
                 .into(backgroundImageView);
 
         Picasso.get().load(element.getForegroundImage())
-                .placeholder(Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
-                .error(Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+                .placeholder(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+                .error(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
                 .resize(displayMetrics.widthPixels / 2, backgroundImageViewHeight)
                 .centerCrop()
                 .transform(new GradientTransformation(0))
@@ -483,8 +483,8 @@ public final class FeaturePlayViewHolder extends RecyclerView.ViewHolder impleme
         // The foreground art has fixed dimension sizes here rather than the measured height.
         // Rounded corners are cut before the gradient is applied.
         Picasso.get().load(element.getForegroundImage())
-                .placeholder(Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
-                .error(Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+                .placeholder(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+                .error(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
                 .resize(
                         (int) resources.getDimension(R.dimen.podcast_feature_play_foreground_image_height),
                         (int) resources.getDimension(R.dimen.podcast_feature_play_foreground_image_width))
@@ -513,8 +513,8 @@ public final class FeaturePlayViewHolder extends RecyclerView.ViewHolder impleme
                 .into(backgroundImageView);
 
         Picasso.get().load(element.getForegroundImage())
-                .placeholder(Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
-                .error(Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+                .placeholder(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+                .error(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
                 .resize(
                         (int) resources.getDimension(R.dimen.podcast_feature_play_foreground_image_height),
                         (int) resources.getDimension(R.dimen.podcast_feature_play_foreground_image_width))
@@ -541,8 +541,8 @@ public final class FeaturePlayViewHolder extends RecyclerView.ViewHolder impleme
                 .into(backgroundImageView);
 
         Picasso.get().load(element.getForegroundImage())
-                .placeholder(Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
-                .error(Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+                .placeholder(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+                .error(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
                 .resize(
                         (int) resources.getDimension(R.dimen.podcast_feature_play_foreground_image_height),
                         (int) resources.getDimension(R.dimen.podcast_feature_play_foreground_image_width))
@@ -558,13 +558,13 @@ public final class FeaturePlayViewHolder extends RecyclerView.ViewHolder impleme
 
         // The current state is read right away, so a reused holder shows the correct button
         // without waiting for the next state change.
-        bindPlaybackState(Podcast_2.getPlayback().getPlaybackState());
+        bindPlaybackState(Podcast.getPlayback().getPlaybackState());
     }
 
     private void bindPlayback(final PodcastFeaturedPlayElement element) {
         onPlaySelectedMethods = element.getPlay().getOnPlaySelected();
 
-        bindPlaybackState(Podcast_2.getPlayback().getPlaybackState());
+        bindPlaybackState(Podcast.getPlayback().getPlaybackState());
     }
 
     private void bindPlayback(final BitesFeaturedPlayElement element) {
@@ -735,17 +735,17 @@ public final class FeaturePlayViewHolder extends RecyclerView.ViewHolder impleme
         // only to bites elements always gets false.
         if (episodeFeaturedPlayElement != null) {
             final String featurePlayMediaId = episodeFeaturedPlayElement.getPlay().getMediaId();
-            logger.debug("featurePlayMediaId: " + featurePlayMediaId + " mediaId: " + Podcast_2.getMediaId());
+            logger.debug("featurePlayMediaId: " + featurePlayMediaId + " mediaId: " + Podcast.getMediaId());
 
-            return featurePlayMediaId.equals(Podcast_2.getMediaId());
+            return featurePlayMediaId.equals(Podcast.getMediaId());
         }
 
         if (podcastFeaturedPlayElement != null) {
             final String featurePlayCollectionId = podcastFeaturedPlayElement.getPlay().getCollectionId();
             logger.debug("featurePlayCollectionId: " + featurePlayCollectionId + " mediaCollectionId: " +
-                    Podcast_2.getMediaCollectionId());
+                    Podcast.getMediaCollectionId());
 
-            return featurePlayCollectionId.equals(Podcast_2.getMediaCollectionId());
+            return featurePlayCollectionId.equals(Podcast.getMediaCollectionId());
         }
 
         return false;

@@ -12,9 +12,8 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$drawable;
-import com.amazon.podcast.R$id;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.transformations.RoundedCornersTransformation;
 import com.amazon.podcast.views.EmberTextView;
 import com.squareup.picasso.Picasso;
@@ -67,8 +66,8 @@ final class FeaturedBarkerViewHolder extends RecyclerView.ViewHolder {
         this.featuredBarkerThreshold = featuredBarkerThreshold;
         this.featuredHorizontalItemWidth = featuredHorizontalItemWidth;
         this.screenWidth = screenWidth;
-        this.featuredBarkerItem = itemView.findViewById(R$id.featured_barker_item);
-        this.featuredHorizontalItem = itemView.findViewById(R$id.featured_horizontal_item);
+        this.featuredBarkerItem = itemView.findViewById(R.id.featured_barker_item);
+        this.featuredHorizontalItem = itemView.findViewById(R.id.featured_horizontal_item);
 
         // Sizes are fixed once here from the constructor arguments rather than measured, so every
         // element bound to this holder gets the same card size.
@@ -76,12 +75,12 @@ final class FeaturedBarkerViewHolder extends RecyclerView.ViewHolder {
         this.featuredBarkerItem.getLayoutParams().height = barkerItemHeight;
         this.featuredHorizontalItem.getLayoutParams().width = featuredHorizontalItemWidth;
 
-        backgroundImage = itemView.findViewById(R$id.featured_barker_image_view);
-        image = itemView.findViewById(R$id.featured_horizontal_item_image);
-        label = itemView.findViewById(R$id.featured_horizontal_item_label);
-        label.setTextColor(Podcast_2.getRuntimeStyleSheet().getAccentColor());
-        primaryText = itemView.findViewById(R$id.featured_horizontal_item_primary_text);
-        secondaryText = itemView.findViewById(R$id.featured_horizontal_item_secondary_text);
+        backgroundImage = itemView.findViewById(R.id.featured_barker_image_view);
+        image = itemView.findViewById(R.id.featured_horizontal_item_image);
+        label = itemView.findViewById(R.id.featured_horizontal_item_label);
+        label.setTextColor(Podcast.getRuntimeStyleSheet().getAccentColor());
+        primaryText = itemView.findViewById(R.id.featured_horizontal_item_primary_text);
+        secondaryText = itemView.findViewById(R.id.featured_horizontal_item_secondary_text);
     }
 
     public void bind(final FeaturedBarkerElement featuredBarkerElement) {
@@ -93,7 +92,7 @@ final class FeaturedBarkerViewHolder extends RecyclerView.ViewHolder {
         // The foreground image is always resized to a square of featuredHorizontalImageItemDimen
         // on each side.
         Picasso.get().load(barkerItemElement.getImage())
-                .placeholder(R$drawable.artwork_placeholder)
+                .placeholder(R.drawable.artwork_placeholder)
                 .transform(transformation)
                 .resize(featuredHorizontalImageItemDimen, featuredHorizontalImageItemDimen)
                 .into(image);
@@ -102,13 +101,13 @@ final class FeaturedBarkerViewHolder extends RecyclerView.ViewHolder {
         // load the small background as a square of barkerItemWidth by barkerItemWidth.
         if (screenWidth > featuredBarkerThreshold) {
             Picasso.get().load(barkerItemElement.getBackgroundImageLarge())
-                    .placeholder(R$drawable.artwork_placeholder)
+                    .placeholder(R.drawable.artwork_placeholder)
                     .transform(transformation)
                     .resize(barkerItemWidth, barkerItemHeight)
                     .into(backgroundImage);
         } else {
             Picasso.get().load(barkerItemElement.getBackgroundImageSmall())
-                    .placeholder(R$drawable.artwork_placeholder)
+                    .placeholder(R.drawable.artwork_placeholder)
                     .transform(transformation)
                     .resize(barkerItemWidth, barkerItemWidth)
                     .into(backgroundImage);

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.R$dimen;
+import com.amazon.podcast.R;
 import com.amazon.podcast.transformations.RoundedCornersTransformation;
 import com.amazon.podcast.views.verticalItemView.VerticalItemView;
 import com.amazon.podcast.views.verticalItemView.VerticalItemViewHolder;
@@ -40,7 +40,7 @@ final class FollowsVisualShovelerCompactAdapter extends RecyclerView.Adapter<Ver
                                                final Context context) {
         this.ownerId = ownerId;
         this.methodsDispatcher = methodsDispatcher;
-        transformation = new RoundedCornersTransformation(resources.getDimensionPixelSize(R$dimen.podcast_vertical_item_image_corner_radius));
+        transformation = new RoundedCornersTransformation(resources.getDimensionPixelSize(R.dimen.podcast_vertical_item_image_corner_radius));
         this.verticalItemDimension = verticalItemDimension;
         this.lifecycleOwner = lifecycleOwner;
         this.context = context;

@@ -16,18 +16,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$dimen;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$integer;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.deeplinks.DeeplinkMethods;
 import com.amazon.podcast.follow.Follow;
-import com.amazon.podcast.metrics.UiMetricAttributes$ActionType;
-import com.amazon.podcast.metrics.UiMetricAttributes$ContentName;
-import com.amazon.podcast.metrics.UiMetricAttributes$EntityIdType;
-import com.amazon.podcast.metrics.UiMetricAttributes$EntityType;
-import com.amazon.podcast.metrics.UiMetricAttributes$PageType;
+import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.podcast.metrics.UiMetricMethods;
 import com.amazon.podcast.metrics.ui.UIContentViewCache.UIContentViewWidgetIndexCache;
 import com.amazon.podcast.redhoodPlus.MetricsEntityIds;
@@ -65,24 +58,24 @@ final class FollowsVisualShovelerCompactView extends LinearLayout implements Scr
         this.ownerId = ownerId;
         this.methodsDispatcher = methodsDispatcher;
         this.lifecycleOwner = lifecycleOwner;
-        this.isRedhoodPlusMetricsEnabled = Podcast_2.getFeatureGatePreferences().isRedhoodPlusUXEnabled();
+        this.isRedhoodPlusMetricsEnabled = Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled();
         init();
     }
 
     private void init() {
-        inflate(getContext(), R$layout.podcast_visual_shoveler_compact, this);
+        inflate(getContext(), R.layout.podcast_visual_shoveler_compact, this);
         final Resources resources = getResources();
         // Must be read before getVerticalItemDimension, which multiplies and divides by this
         // count.
-        visibleVerticalItemCount = resources.getInteger(R$integer.podcast_vertical_item_count);
+        visibleVerticalItemCount = resources.getInteger(R.integer.podcast_vertical_item_count);
         verticalItemDimensions = getVerticalItemDimension(resources);
 
-        view = findViewById(R$id.visual_shoveler_compact_view);
-        header = findViewById(R$id.visual_shoveler_compact_header);
-        header.setTypeface(Podcast_2.getRuntimeStyleSheet().getHeadline4TypeFace());
-        seeMoreButton = findViewById(R$id.visual_shoveler_see_all_button);
+        view = findViewById(R.id.visual_shoveler_compact_view);
+        header = findViewById(R.id.visual_shoveler_compact_header);
+        header.setTypeface(Podcast.getRuntimeStyleSheet().getHeadline4TypeFace());
+        seeMoreButton = findViewById(R.id.visual_shoveler_see_all_button);
 
-        recyclerView = findViewById(R$id.visual_shoveler_compact_recycler_view);
+        recyclerView = findViewById(R.id.visual_shoveler_compact_recycler_view);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(new FollowsVisualShovelerCompactAdapter(ownerId, methodsDispatcher, getResources(),
@@ -99,7 +92,7 @@ final class FollowsVisualShovelerCompactView extends LinearLayout implements Scr
         onContentFirstViewed = followsElement.getOnContentFirstViewed();
         final boolean isWidgetIdPresent = !StringUtils.isBlank(widgetId);
 
-        Podcast_2.getAppSync().follow().readAll(getContext()).observe(
+        Podcast.getAppSync().follow().readAll(getContext()).observe(
                 lifecycleOwner, new Observer<List<Follow>>() {
                     @Override
                     public void onChanged(final List<Follow> follows) {
@@ -177,11 +170,11 @@ final class FollowsVisualShovelerCompactView extends LinearLayout implements Scr
      */
     private int getVerticalItemDimension(final Resources resources) {
         final int screenWidth = resources.getDisplayMetrics().widthPixels;
-        final int headerSpacing = 3 * resources.getDimensionPixelSize(R$dimen.podcast_spacer_giant);
-        final int itemSpacing = visibleVerticalItemCount * resources.getDimensionPixelSize(R$dimen.gutter);
-        final int margins = resources.getDimensionPixelSize(R$dimen.margin) +
-                resources.getDimensionPixelSize(R$dimen.gutter);
-        final int minWidth = resources.getDimensionPixelSize(R$dimen.podcast_min_vertical_item_width);
+        final int headerSpacing = 3 * resources.getDimensionPixelSize(R.dimen.podcast_spacer_giant);
+        final int itemSpacing = visibleVerticalItemCount * resources.getDimensionPixelSize(R.dimen.gutter);
+        final int margins = resources.getDimensionPixelSize(R.dimen.margin) +
+                resources.getDimensionPixelSize(R.dimen.gutter);
+        final int minWidth = resources.getDimensionPixelSize(R.dimen.podcast_min_vertical_item_width);
 
         final int verticalItemDimension = (screenWidth - (itemSpacing + margins + headerSpacing)) /
                 visibleVerticalItemCount;
@@ -202,11 +195,11 @@ final class FollowsVisualShovelerCompactView extends LinearLayout implements Scr
             // The deeplink methods come first in the list, ahead of the click metric.
             onItemSelected.addAll(DeeplinkMethods.podcast(follow, getResources()));
             // Record a click metric for the selected show alongside the deeplink
-            onItemSelected.addAll(UiMetricMethods.onClicked(UiMetricAttributes$PageType.PODCASTS_HOME,
-                    UiMetricAttributes$ActionType.SELECT_PODCAST_SHOW, UiMetricAttributes$EntityType.PODCAST_SHOW,
-                    UiMetricAttributes$EntityIdType.PODCAST_SHOW_ID,
+            onItemSelected.addAll(UiMetricMethods.onClicked(UiMetricAttributes.PageType.PODCASTS_HOME,
+                    UiMetricAttributes.ActionType.SELECT_PODCAST_SHOW, UiMetricAttributes.EntityType.PODCAST_SHOW,
+                    UiMetricAttributes.EntityIdType.PODCAST_SHOW_ID,
                     MetricsEntityIds.podcastShow(isRedhoodPlusMetricsEnabled, follow.getId(), follow.getPodcastShowVariantId()),
-                    Integer.valueOf(index), UiMetricAttributes$ContentName.PODCASTS_FOLLOWS_SHOVELER));
+                    Integer.valueOf(index), UiMetricAttributes.ContentName.PODCASTS_FOLLOWS_SHOVELER));
 
             final VerticalItemElement element = VerticalItemElement.builder()
                     .withOnItemSelected(onItemSelected)

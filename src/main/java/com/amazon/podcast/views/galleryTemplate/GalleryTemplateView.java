@@ -22,7 +22,7 @@ import androidx.core.math.MathUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.R;
 import com.amazon.podcast.views.ActionBarView;
 import com.amazon.podcast.views.BaseView;
@@ -89,7 +89,7 @@ public final class GalleryTemplateView extends BaseView<GalleryTemplate>
         // returned, so every findViewById below has to come after this call.
         galleryView = View.inflate(getContext(), R.layout.podcast_gallery_template_view, this);
         baseBackground = findViewById(R.id.gallery_template_base_background);
-        baseBackground.setBackgroundColor(Podcast_2.getRuntimeStyleSheet().getBaseColor());
+        baseBackground.setBackgroundColor(Podcast.getRuntimeStyleSheet().getBaseColor());
         galleryTemplateView = findViewById(R.id.podcast_gallery_template_view);
         background = findViewById(R.id.gallery_template_view_background);
         recyclerView = findViewById(R.id.gallery_template_recycler_view);

@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$id;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.RuntimeStyleSheet;
 import com.amazon.podcast.views.EmberTextView;
 
@@ -26,9 +26,9 @@ final class HeaderViewHolder extends RecyclerView.ViewHolder {
 
     public HeaderViewHolder(final View itemView) {
         super(itemView);
-        headerView = itemView.findViewById(R$id.gallery_template_header);
-        headerText = itemView.findViewById(R$id.gallery_template_header_text);
-        RuntimeStyleSheet runtimeStyleSheet = Podcast_2.getRuntimeStyleSheet();
+        headerView = itemView.findViewById(R.id.gallery_template_header);
+        headerText = itemView.findViewById(R.id.gallery_template_header_text);
+        RuntimeStyleSheet runtimeStyleSheet = Podcast.getRuntimeStyleSheet();
         headerText.setTypeface(runtimeStyleSheet.getHeadline2TypeFace());
         headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, runtimeStyleSheet.getHeadline2TextSize());
         headerText.setAllCaps(runtimeStyleSheet.isHeadline2AllCaps());
@@ -39,7 +39,7 @@ final class HeaderViewHolder extends RecyclerView.ViewHolder {
             headerText.setLineHeight(runtimeStyleSheet.getHeadline2LineHeight());
         }
 
-        subheaderText = itemView.findViewById(R$id.gallery_template_subheader_text);
+        subheaderText = itemView.findViewById(R.id.gallery_template_subheader_text);
     }
 
     public final void bind(final String header, final String subheader) {

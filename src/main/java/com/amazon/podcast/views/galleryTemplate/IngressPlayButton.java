@@ -10,11 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
 
-import com.amazon.podcast.R$color;
-import com.amazon.podcast.R$drawable;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
-import com.amazon.podcast.R$string;
+import com.amazon.podcast.R;
 import com.amazon.podcast.featuregating.PodcastFeatureGating;
 import com.amazon.podcast.views.EmberTextView;
 
@@ -37,7 +33,7 @@ public final class IngressPlayButton extends RelativeLayout {
     }
 
     private void init() {
-        inflate(getContext(), R$layout.podcast_widescreen_ingress_button, this);
+        inflate(getContext(), R.layout.podcast_widescreen_ingress_button, this);
         setClickable(true);
         setFocusable(true);
 
@@ -45,21 +41,21 @@ public final class IngressPlayButton extends RelativeLayout {
         // while the view is alive.
         isSonicRushEnabled = PodcastFeatureGating.IS_SONIC_RUSH.isEnabled();
 
-        image = findViewById(R$id.podcast_widescreen_ingress_button_image);
-        text = findViewById(R$id.podcast_widescreen_ingress_button_text);
+        image = findViewById(R.id.podcast_widescreen_ingress_button_image);
+        text = findViewById(R.id.podcast_widescreen_ingress_button_text);
 
         if (PodcastFeatureGating.IS_SONIC_RUSH.isEnabled()) {
-            playDrawable = AppCompatResources.getDrawable(getContext(), R$drawable.refresh_player_btn_play);
-            pausedDrawable = AppCompatResources.getDrawable(getContext(), R$drawable.ic_refresh_playback_equalizeroff);
+            playDrawable = AppCompatResources.getDrawable(getContext(), R.drawable.refresh_player_btn_play);
+            pausedDrawable = AppCompatResources.getDrawable(getContext(), R.drawable.ic_refresh_playback_equalizeroff);
             // The cast requires this drawable to be an animation list. Any other drawable type
             // throws ClassCastException when the view inflates.
             playingDrawable = (AnimationDrawable) AppCompatResources
-                    .getDrawable(getContext(), R$drawable.podcast_equalizer_secondary_feature_play);
+                    .getDrawable(getContext(), R.drawable.podcast_equalizer_secondary_feature_play);
         } else {
-            playDrawable = AppCompatResources.getDrawable(getContext(), R$drawable.player_btn_play);
-            pausedDrawable = AppCompatResources.getDrawable(getContext(), R$drawable.ic_playback_equalizeroff);
+            playDrawable = AppCompatResources.getDrawable(getContext(), R.drawable.player_btn_play);
+            pausedDrawable = AppCompatResources.getDrawable(getContext(), R.drawable.ic_playback_equalizeroff);
             playingDrawable = (AnimationDrawable) AppCompatResources
-                    .getDrawable(getContext(), R$drawable.podcast_equalizer_primary_feature_play);
+                    .getDrawable(getContext(), R.drawable.podcast_equalizer_primary_feature_play);
         }
     }
 
@@ -70,14 +66,14 @@ public final class IngressPlayButton extends RelativeLayout {
     public void bindPaused() {
         image.setImageDrawable(pausedDrawable);
         if (isSonicRushEnabled) {
-            setBackgroundResource(R$drawable.refresh_button_solid_background);
-            text.setTextColor(getResources().getColor(R$color.refresh_base));
+            setBackgroundResource(R.drawable.refresh_button_solid_background);
+            text.setTextColor(getResources().getColor(R.color.refresh_base));
         } else {
-            setBackgroundResource(R$drawable.primary_glass_2_rounded_corners);
-            text.setTextColor(getResources().getColor(R$color.primary));
+            setBackgroundResource(R.drawable.primary_glass_2_rounded_corners);
+            text.setTextColor(getResources().getColor(R.color.primary));
         }
 
-        text.setText(R$string.podcast_ingress_button_paused);
+        text.setText(R.string.podcast_ingress_button_paused);
     }
 
     public void bindPlaying() {
@@ -88,25 +84,25 @@ public final class IngressPlayButton extends RelativeLayout {
         if (isSonicRushEnabled) {
             // In the Sonic Rush look, the playing label uses the secondary colour, while paused
             // and play use refresh_base.
-            text.setTextColor(getResources().getColor(R$color.secondary));
-            setBackgroundResource(R$drawable.refresh_button_solid_background);
+            text.setTextColor(getResources().getColor(R.color.secondary));
+            setBackgroundResource(R.drawable.refresh_button_solid_background);
         } else {
-            text.setTextColor(getResources().getColor(R$color.primary));
-            setBackgroundResource(R$drawable.primary_glass_2_rounded_corners);
+            text.setTextColor(getResources().getColor(R.color.primary));
+            setBackgroundResource(R.drawable.primary_glass_2_rounded_corners);
         }
 
-        text.setText(R$string.podcast_ingress_button_playing);
+        text.setText(R.string.podcast_ingress_button_playing);
     }
 
     public void bindPlay() {
         image.setImageDrawable(playDrawable);
-        text.setText(R$string.podcast_ingress_button_play);
+        text.setText(R.string.podcast_ingress_button_play);
         if (isSonicRushEnabled) {
-            setBackgroundResource(R$drawable.refresh_button_solid_background);
-            text.setTextColor(getResources().getColor(R$color.refresh_base));
+            setBackgroundResource(R.drawable.refresh_button_solid_background);
+            text.setTextColor(getResources().getColor(R.color.refresh_base));
         } else {
-            setBackgroundResource(R$drawable.primary_glass_2_rounded_corners);
-            text.setTextColor(getResources().getColor(R$color.primary));
+            setBackgroundResource(R.drawable.primary_glass_2_rounded_corners);
+            text.setTextColor(getResources().getColor(R.color.primary));
         }
     }
 }

@@ -13,8 +13,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$id;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.haptics.PodcastHapticsUtil;
 import com.amazon.podcast.transformations.RoundedCornersTransformation;
 import com.amazon.podcast.views.BadgeView;
@@ -61,12 +61,12 @@ final class JumpBackInVerticalItemViewHolder extends RecyclerView.ViewHolder {
         this.context = context;
         this.resources = resources;
 
-        imageView = itemView.findViewById(R$id.vertical_item_image);
-        progressBar = itemView.findViewById(R$id.vertical_item_horizontal_progress_bar);
-        verticalItemPrimaryText = itemView.findViewById(R$id.vertical_item_primary_text);
-        verticalItemSecondaryText = itemView.findViewById(R$id.vertical_item_secondary_text);
-        playButton = itemView.findViewById(R$id.vertical_item_play_button);
-        badgeView = itemView.findViewById(R$id.badge_view);
+        imageView = itemView.findViewById(R.id.vertical_item_image);
+        progressBar = itemView.findViewById(R.id.vertical_item_horizontal_progress_bar);
+        verticalItemPrimaryText = itemView.findViewById(R.id.vertical_item_primary_text);
+        verticalItemSecondaryText = itemView.findViewById(R.id.vertical_item_secondary_text);
+        playButton = itemView.findViewById(R.id.vertical_item_play_button);
+        badgeView = itemView.findViewById(R.id.badge_view);
 
         // The image, progress bar and both text lines all take the same width, so every part of
         // the tile lines up with the square artwork.
@@ -86,8 +86,8 @@ final class JumpBackInVerticalItemViewHolder extends RecyclerView.ViewHolder {
         // transform. The empty-state drawable shows while loading and also when loading fails.
         Picasso.get()
                 .load(element.getImage())
-                .placeholder(Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
-                .error(Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+                .placeholder(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+                .error(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
                 .transform(transformation)
                 .resize(imageDimension, imageDimension)
                 .into(imageView);

@@ -13,8 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.R$dimen;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.R;
 import com.amazon.podcast.transformations.RoundedCornersTransformation;
 
 import java.util.List;
@@ -48,7 +47,7 @@ final class JumpBackInVisualShovelerCompactAdapter extends RecyclerView.Adapter<
         // The transformation is built once from the corner-radius dimension and shared by every
         // view holder.
         this.transformation = new RoundedCornersTransformation(
-            resources.getDimensionPixelSize(R$dimen.podcast_vertical_item_image_corner_radius));
+            resources.getDimensionPixelSize(R.dimen.podcast_vertical_item_image_corner_radius));
         this.verticalItemDimension = verticalItemDimension;
         this.lifecycleOwner = lifecycleOwner;
         this.context = context;
@@ -61,7 +60,7 @@ final class JumpBackInVisualShovelerCompactAdapter extends RecyclerView.Adapter<
         final Context parentContext = parent.getContext();
         // attachToRoot must be false, because RecyclerView adds the item view itself.
         View view = LayoutInflater.from(parentContext).inflate(
-            R$layout.podcast_vertical_item, parent, false);
+            R.layout.podcast_vertical_item, parent, false);
         // Inflation uses the parent's context, but the holder receives the context passed to this
         // adapter.
         return new JumpBackInVerticalItemViewHolder(context, view, ownerId, methodsDispatcher, transformation,

@@ -20,17 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amazon.podcast.JumpBackIns;
 import com.amazon.podcast.MethodsDispatcher;
 import com.amazon.podcast.PodcastEpisode;
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$dimen;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$integer;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.deeplinks.DeeplinkMethods;
-import com.amazon.podcast.metrics.UiMetricAttributes$ActionType;
-import com.amazon.podcast.metrics.UiMetricAttributes$ContentName;
-import com.amazon.podcast.metrics.UiMetricAttributes$EntityIdType;
-import com.amazon.podcast.metrics.UiMetricAttributes$EntityType;
-import com.amazon.podcast.metrics.UiMetricAttributes$PageType;
+import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.podcast.metrics.UiMetricMethods;
 import com.amazon.podcast.metrics.ui.UIContentViewCache.UIContentViewWidgetIndexCache;
 import com.amazon.podcast.redhoodPlus.MetricsEntityIds;
@@ -84,27 +77,27 @@ public class JumpBackInVisualShovelerCompactView extends LinearLayout implements
         this.ownerId = ownerId;
         this.methodsDispatcher = methodsDispatcher;
         this.lifecycleOwner = lifecycleOwner;
-        this.isRedhoodPlusMetricsEnabled = Podcast_2.getFeatureGatePreferences()
+        this.isRedhoodPlusMetricsEnabled = Podcast.getFeatureGatePreferences()
             .isRedhoodPlusMetricsEnabled();
         init();
     }
 
     private void init() {
-        inflate(getContext(), R$layout.podcast_visual_shoveler_compact, this);
+        inflate(getContext(), R.layout.podcast_visual_shoveler_compact, this);
         final Resources resources = getResources();
 
         // Must stay ahead of getVerticalItemDimension() below, which uses this count.
         visibleVerticalItemCount =
-            resources.getInteger(R$integer.podcast_vertical_item_count);
+            resources.getInteger(R.integer.podcast_vertical_item_count);
         verticalItemDimensions = getVerticalItemDimension(resources);
 
-        view = findViewById(R$id.visual_shoveler_compact_view);
-        header = (EmberTextView) findViewById(R$id.visual_shoveler_compact_header);
-        header.setTypeface(Podcast_2.getRuntimeStyleSheet().getHeadline4TypeFace());
+        view = findViewById(R.id.visual_shoveler_compact_view);
+        header = (EmberTextView) findViewById(R.id.visual_shoveler_compact_header);
+        header.setTypeface(Podcast.getRuntimeStyleSheet().getHeadline4TypeFace());
 
-        seeMoreButton = (EmberTextView) findViewById(R$id.visual_shoveler_see_all_button);
+        seeMoreButton = (EmberTextView) findViewById(R.id.visual_shoveler_see_all_button);
 
-        recyclerView = (RecyclerView) findViewById(R$id.visual_shoveler_compact_recycler_view);
+        recyclerView = (RecyclerView) findViewById(R.id.visual_shoveler_compact_recycler_view);
         final LinearLayoutManager layoutManager =
             new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -227,13 +220,13 @@ public class JumpBackInVisualShovelerCompactView extends LinearLayout implements
     private int getVerticalItemDimension(final Resources resources) {
         // Screen width left after the giant spacers
         final int initialPixelsNotUsed = resources.getDisplayMetrics().widthPixels
-                - (resources.getDimensionPixelSize(R$dimen.podcast_spacer_giant) * 3);
+                - (resources.getDimensionPixelSize(R.dimen.podcast_spacer_giant) * 3);
         final int spacersAndMarginWidth = (visibleVerticalItemCount * resources
-                .getDimensionPixelSize(R$dimen.gutter))
-                + resources.getDimensionPixelSize(R$dimen.margin)
-                + resources.getDimensionPixelSize(R$dimen.gutter);
+                .getDimensionPixelSize(R.dimen.gutter))
+                + resources.getDimensionPixelSize(R.dimen.margin)
+                + resources.getDimensionPixelSize(R.dimen.gutter);
         final int minimumVerticalItemWidth = resources
-                .getDimensionPixelSize(R$dimen.podcast_min_vertical_item_width);
+                .getDimensionPixelSize(R.dimen.podcast_min_vertical_item_width);
         final int calculatedVerticalItemWidth = (initialPixelsNotUsed - spacersAndMarginWidth)
                 / visibleVerticalItemCount;
 
@@ -254,13 +247,13 @@ public class JumpBackInVisualShovelerCompactView extends LinearLayout implements
             onClickMethods.addAll(DeeplinkMethods
                     .jumpBackInEpisodePlay(episode.getEpisodeId(), episode.getDeeplink(),
                             getResources()));
-            onClickMethods.addAll(UiMetricMethods.onClicked(UiMetricAttributes$PageType.PODCASTS_HOME,
-                    UiMetricAttributes$ActionType.PLAY_PODCAST_EPISODE,
-                    UiMetricAttributes$EntityType.PODCAST_EPISODE,
-                    UiMetricAttributes$EntityIdType.PODCAST_EPISODE_ID,
+            onClickMethods.addAll(UiMetricMethods.onClicked(UiMetricAttributes.PageType.PODCASTS_HOME,
+                    UiMetricAttributes.ActionType.PLAY_PODCAST_EPISODE,
+                    UiMetricAttributes.EntityType.PODCAST_EPISODE,
+                    UiMetricAttributes.EntityIdType.PODCAST_EPISODE_ID,
                     MetricsEntityIds.podcastEpisode(isRedhoodPlusMetricsEnabled, episode.getEpisodeId(),
                             episode.getPodcastEpisodeVariantId()), visualIndex,
-                    UiMetricAttributes$ContentName.PODCASTS_JUMP_BACK_IN_SHOVELER));
+                    UiMetricAttributes.ContentName.PODCASTS_JUMP_BACK_IN_SHOVELER));
 
             final VerticalItemElement verticalItemElement = VerticalItemElement.builder()
                     .withOnItemSelected(onClickMethods).withImage(episode.getImage())

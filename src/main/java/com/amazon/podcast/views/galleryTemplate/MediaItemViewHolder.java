@@ -17,11 +17,8 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$dimen;
-import com.amazon.podcast.R$drawable;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$string;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.biteBookmark.BiteBookmark;
 import com.amazon.podcast.transformations.RoundedCornersTransformation;
 import com.amazon.podcast.views.EmberTextView;
@@ -70,24 +67,24 @@ final class MediaItemViewHolder extends RecyclerView.ViewHolder {
         this.lifecycleOwner = lifecycleOwner;
         this.itemDimension = itemDimension;
         this.transformation = new RoundedCornersTransformation(
-                resources.getDimensionPixelSize(R$dimen.podcast_small_item_image_corner_radius));
+                resources.getDimensionPixelSize(R.dimen.podcast_small_item_image_corner_radius));
 
         init(itemView);
     }
 
     private void init(final View itemView) {
-        image = itemView.findViewById(R$id.media_item_image);
-        imageOutline = itemView.findViewById(R$id.media_item_outline);
-        durationDisplay = itemView.findViewById(R$id.media_item_duration_display);
-        durationText = itemView.findViewById(R$id.media_item_duration_text);
+        image = itemView.findViewById(R.id.media_item_image);
+        imageOutline = itemView.findViewById(R.id.media_item_outline);
+        durationDisplay = itemView.findViewById(R.id.media_item_duration_display);
+        durationText = itemView.findViewById(R.id.media_item_duration_text);
 
         // The outline is larger than the image by the offset on both sides of the square, so it
         // frames the image. Example: an item of 200 px with an 8 px offset gives 208 px.
         final ViewGroup.LayoutParams outlineImageLayoutParams = imageOutline.getLayoutParams();
         outlineImageLayoutParams.width = itemDimension
-                + resources.getDimensionPixelSize(R$dimen.podcast_small_item_outline_offset);
+                + resources.getDimensionPixelSize(R.dimen.podcast_small_item_outline_offset);
         outlineImageLayoutParams.height = itemDimension
-                + resources.getDimensionPixelSize(R$dimen.podcast_small_item_outline_offset);
+                + resources.getDimensionPixelSize(R.dimen.podcast_small_item_outline_offset);
         imageOutline.setLayoutParams(outlineImageLayoutParams);
 
         final ViewGroup.LayoutParams layoutParams = image.getLayoutParams();
@@ -99,17 +96,17 @@ final class MediaItemViewHolder extends RecyclerView.ViewHolder {
     public void bind(final MediaItemElement element, final List<Method> onLaunchBitesExperience) {
         // Expects a non-null image string; an empty one loads the empty-state drawable directly.
         if (element.getImage().isEmpty()) {
-            Picasso.get().load(R$drawable.refresh_ic_empty_state_image)
+            Picasso.get().load(R.drawable.refresh_ic_empty_state_image)
                     .centerCrop()
-                    .error(R$drawable.refresh_ic_empty_state_image)
+                    .error(R.drawable.refresh_ic_empty_state_image)
                     .transform(transformation)
                     .resize(itemDimension, itemDimension)
                     .into(image);
         } else {
             Picasso.get().load(element.getImage())
                     .centerCrop()
-                    .placeholder(R$drawable.refresh_ic_empty_state_image)
-                    .error(R$drawable.refresh_ic_empty_state_image)
+                    .placeholder(R.drawable.refresh_ic_empty_state_image)
+                    .error(R.drawable.refresh_ic_empty_state_image)
                     .transform(transformation)
                     .resize(itemDimension, itemDimension)
                     .into(image);
@@ -129,7 +126,7 @@ final class MediaItemViewHolder extends RecyclerView.ViewHolder {
     private void bindBitesListenedProgress(final MediaItemElement itemElement) {
         // Listened state comes from the live bite bookmark. Any progress above zero hides the
         // outline and switches the content description to "heard".
-        Podcast_2.getAppSync().biteBookmark()
+        Podcast.getAppSync().biteBookmark()
                 .readLive(context, itemElement.getMediaId()).observe(lifecycleOwner,
                 new Observer<BiteBookmark>() {
                     @Override
@@ -140,13 +137,13 @@ final class MediaItemViewHolder extends RecyclerView.ViewHolder {
                         if (isListened) {
                             imageOutline.setVisibility(View.INVISIBLE);
                             image.setContentDescription(String.format(
-                                    resources.getString(R$string
+                                    resources.getString(R.string
                                             .podcast_bites_visual_shoveler_item_heard),
                                     Integer.toString(getAdapterPosition())));
                         } else {
                             imageOutline.setVisibility(View.VISIBLE);
                             image.setContentDescription(String.format(
-                                    resources.getString(R$string
+                                    resources.getString(R.string
                                             .podcast_bites_visual_shoveler_item_unheard),
                                     Integer.toString(getAdapterPosition())));
                         }
@@ -168,7 +165,7 @@ final class MediaItemViewHolder extends RecyclerView.ViewHolder {
         final String durationString = getMediaItemDurationString(durationMilliseconds);
         durationText.setText(durationString);
         durationText.setContentDescription(String.format(
-                resources.getString(R$string.podcast_bites_visual_shoveler_duration),
+                resources.getString(R.string.podcast_bites_visual_shoveler_duration),
                 Integer.toString(getAdapterPosition()),
                 durationString
         ));
@@ -187,8 +184,8 @@ final class MediaItemViewHolder extends RecyclerView.ViewHolder {
         final int durationInMinutes = (int) Math.round(durationInMilliseconds
                 / MILLISECONDS_TO_MINUTES_RATIO);
         final String unformattedString = durationInMinutes <= 1
-                ? resources.getString(R$string.podcast_one_minute)
-                : String.format(resources.getString(R$string.podcast_number_of_minutes),
+                ? resources.getString(R.string.podcast_one_minute)
+                : String.format(resources.getString(R.string.podcast_number_of_minutes),
                 Integer.toString(durationInMinutes));
 
         // toUpperCase() without an argument uses the device's default locale.
@@ -199,7 +196,7 @@ final class MediaItemViewHolder extends RecyclerView.ViewHolder {
     List<Method> onLaunchBitesExperience) {
         // The starting index is set before either dispatch, then the item's own methods run before
         // the launch methods.
-        Podcast_2.getPlayback().setBitesPlaybackStartingIndex(getAdapterPosition());
+        Podcast.getPlayback().setBitesPlaybackStartingIndex(getAdapterPosition());
         methodsDispatcher.dispatch(ownerId, itemElement.getOnItemSelected());
         methodsDispatcher.dispatch(ownerId, onLaunchBitesExperience);
     }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.R;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ final class PillItemAdapter extends RecyclerView.Adapter<PillItemViewHolder> {
                                                  final int viewType) {
         final View view =
             LayoutInflater.from(viewGroup.getContext())
-                .inflate(R$layout.podcast_pill_item, viewGroup, false);
+                .inflate(R.layout.podcast_pill_item, viewGroup, false);
 
         return new PillItemViewHolder(view, ownerId, methodsDispatcher);
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.R$id;
+import com.amazon.podcast.R;
 import com.amazon.podcast.views.EmberTextView;
 
 /**
@@ -25,8 +25,8 @@ final class PillItemViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.ownerId = ownerId;
         this.methodsDispatcher = methodsDispatcher;
-        // R$id.pill_item in the inflated layout must be an EmberTextView.
-        this.text = view.findViewById(R$id.pill_item);
+        // R.id.pill_item in the inflated layout must be an EmberTextView.
+        this.text = view.findViewById(R.id.pill_item);
     }
 
     public void bind(final PillItemElement element) {

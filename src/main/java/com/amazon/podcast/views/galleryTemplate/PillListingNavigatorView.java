@@ -11,9 +11,8 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.views.EmberTextView;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
@@ -44,10 +43,10 @@ final class PillListingNavigatorView extends LinearLayout {
 
     private void init() {
         final LinearLayout linearLayout = this;
-        View.inflate(getContext(), R$layout.podcast_pill_listing_navigator, linearLayout);
-        header = (EmberTextView) findViewById(R$id.pill_listing_navigator_header);
-        header.setTypeface(Podcast_2.getRuntimeStyleSheet().getHeadline4TypeFace());
-        recyclerView = (RecyclerView) findViewById(R$id.pill_listing_navigator_recycler_view);
+        View.inflate(getContext(), R.layout.podcast_pill_listing_navigator, linearLayout);
+        header = (EmberTextView) findViewById(R.id.pill_listing_navigator_header);
+        header.setTypeface(Podcast.getRuntimeStyleSheet().getHeadline4TypeFace());
+        recyclerView = (RecyclerView) findViewById(R.id.pill_listing_navigator_recycler_view);
         final FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext());
         layoutManager.setFlexDirection(FlexDirection.ROW);
         layoutManager.setFlexWrap(FlexWrap.WRAP);

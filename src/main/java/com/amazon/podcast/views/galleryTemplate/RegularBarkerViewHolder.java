@@ -12,8 +12,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.R$drawable;
-import com.amazon.podcast.R$id;
+import com.amazon.podcast.R;
 import com.amazon.podcast.SingleClickListener;
 import com.amazon.podcast.transformations.RoundedCornersTransformation;
 import com.squareup.picasso.Picasso;
@@ -51,7 +50,7 @@ class RegularBarkerViewHolder extends RecyclerView.ViewHolder {
         this.ownerId = ownerId;
         this.methodsDispatcher = methodsDispatcher;
 
-        image = (ImageView) itemView.findViewById(R$id.regular_barker_image);
+        image = (ImageView) itemView.findViewById(R.id.regular_barker_image);
     }
 
     public void bind(final RegularBarkerElement element) {
@@ -69,7 +68,7 @@ class RegularBarkerViewHolder extends RecyclerView.ViewHolder {
         // Wide screens get the large background image
         if (screenWidth > barkerItemThreshold) {
             Picasso.get().load(barkerItemElement.getBackgroundImageLarge())
-                    .placeholder(R$drawable.artwork_placeholder)
+                    .placeholder(R.drawable.artwork_placeholder)
                     .transform(transformation)
                     .resize(barkerItemWidth, barkerItemHeight)
                     .into(image);
@@ -77,7 +76,7 @@ class RegularBarkerViewHolder extends RecyclerView.ViewHolder {
             // Screens at or below the threshold, including an exactly equal width, take the small
             // image, resized to the same fixed item size as the large one.
             Picasso.get().load(barkerItemElement.getBackgroundImageSmall())
-                    .placeholder(R$drawable.artwork_placeholder)
+                    .placeholder(R.drawable.artwork_placeholder)
                     .transform(transformation)
                     .resize(barkerItemWidth, barkerItemHeight)
                     .into(image);

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.R$dimen;
+import com.amazon.podcast.R;
 import com.amazon.podcast.transformations.RoundedCornersTransformation;
 import com.amazon.podcast.views.verticalItemView.VerticalItemView;
 import com.amazon.podcast.views.verticalItemView.VerticalItemViewHolder;
@@ -37,7 +37,7 @@ public class SavesVisualShovelerCompactAdapter extends RecyclerView.Adapter<Vert
                                              final LifecycleOwner lifecycleOwner, final Context context) {
         this.ownerId = ownerId;
         this.methodsDispatcher = methodsDispatcher;
-        this.transformation = new RoundedCornersTransformation(resources.getDimensionPixelSize(R$dimen.podcast_vertical_item_image_corner_radius));
+        this.transformation = new RoundedCornersTransformation(resources.getDimensionPixelSize(R.dimen.podcast_vertical_item_image_corner_radius));
         this.verticalItemDimension = verticalItemDimension;
         this.lifecycleOwner = lifecycleOwner;
         this.context = context;

@@ -23,18 +23,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.Queues;
-import com.amazon.podcast.R$dimen;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$integer;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.R;
 import com.amazon.podcast.deeplinks.DeeplinkMethods;
-import com.amazon.podcast.metrics.UiMetricAttributes$ActionType;
-import com.amazon.podcast.metrics.UiMetricAttributes$ContentName;
-import com.amazon.podcast.metrics.UiMetricAttributes$EntityIdType;
-import com.amazon.podcast.metrics.UiMetricAttributes$EntityType;
-import com.amazon.podcast.metrics.UiMetricAttributes$PageType;
+import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.podcast.metrics.UiMetricMethods;
 import com.amazon.podcast.metrics.ui.UIContentViewCache.UIContentViewWidgetIndexCache;
 import com.amazon.podcast.redhoodPlus.MetricsEntityIds;
@@ -78,21 +71,21 @@ public class SavesVisualShovelerCompactView extends LinearLayout implements Scro
         this.methodsDispatcher = methodsDispatcher;
         this.lifecycleOwner = lifecycleOwner;
         // The gate is read once, so a change to it only affects views created afterwards.
-        this.isRedhoodPlusMetricsEnabled = Podcast_2.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled();
+        this.isRedhoodPlusMetricsEnabled = Podcast.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled();
         init();
     }
 
     private void init() {
         final LinearLayout linearLayout = this;
-        View.inflate(getContext(), R$layout.podcast_visual_shoveler_compact, linearLayout);
+        View.inflate(getContext(), R.layout.podcast_visual_shoveler_compact, linearLayout);
         // This must run before the adapter is built, because the adapter receives this width.
         verticalItemDimensions = getVerticalItemDimension();
-        view = findViewById(R$id.visual_shoveler_compact_view);
-        header = (EmberTextView) findViewById(R$id.visual_shoveler_compact_header);
-        header.setTypeface(Podcast_2.getRuntimeStyleSheet().getHeadline4TypeFace());
-        seeMoreButton = (EmberTextView) findViewById(R$id.visual_shoveler_see_all_button);
+        view = findViewById(R.id.visual_shoveler_compact_view);
+        header = (EmberTextView) findViewById(R.id.visual_shoveler_compact_header);
+        header.setTypeface(Podcast.getRuntimeStyleSheet().getHeadline4TypeFace());
+        seeMoreButton = (EmberTextView) findViewById(R.id.visual_shoveler_see_all_button);
 
-        recyclerView = (RecyclerView) findViewById(R$id.visual_shoveler_compact_recycler_view);
+        recyclerView = (RecyclerView) findViewById(R.id.visual_shoveler_compact_recycler_view);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),
                 LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -106,7 +99,7 @@ public class SavesVisualShovelerCompactView extends LinearLayout implements Scro
         this.onContentFirstViewed = savesElement.getOnContentFirstViewed();
 
         // On a null result the widget stays as inflated, with no data and no view hooks.
-        final LiveData<List<Save>> liveSaves = Podcast_2.getAppSync().save()
+        final LiveData<List<Save>> liveSaves = Podcast.getAppSync().save()
                 .readAll(getContext());
 
         if (liveSaves == null) {
@@ -171,13 +164,13 @@ public class SavesVisualShovelerCompactView extends LinearLayout implements Scro
 
                 itemSelectedMethods.addAll(
                         UiMetricMethods.onClicked(
-                                UiMetricAttributes$PageType.PODCASTS_HOME,
-                                UiMetricAttributes$ActionType.PLAY_PODCAST_EPISODE,
-                                UiMetricAttributes$EntityType.PODCAST_EPISODE,
-                                UiMetricAttributes$EntityIdType.PODCAST_EPISODE_ID,
+                                UiMetricAttributes.PageType.PODCASTS_HOME,
+                                UiMetricAttributes.ActionType.PLAY_PODCAST_EPISODE,
+                                UiMetricAttributes.EntityType.PODCAST_EPISODE,
+                                UiMetricAttributes.EntityIdType.PODCAST_EPISODE_ID,
                                 MetricsEntityIds.podcastEpisode(isRedhoodPlusMetricsEnabled, save.getId(), save.getPodcastEpisodeVariantId()),
                                 Integer.valueOf(currentIndex),
-                                UiMetricAttributes$ContentName.PODCASTS_SAVES_SHOVELER
+                                UiMetricAttributes.ContentName.PODCASTS_SAVES_SHOVELER
                         )
                 );
 
@@ -250,18 +243,18 @@ public class SavesVisualShovelerCompactView extends LinearLayout implements Scro
         final Resources resources = this.getResources();
 
         final int screenWidth = resources.getDisplayMetrics().widthPixels;
-        final int count = resources.getInteger(R$integer.podcast_vertical_item_count);
+        final int count = resources.getInteger(R.integer.podcast_vertical_item_count);
 
         // Example: a 1080 px screen, count 3, spacer_giant 40, gutter 16 and margin 24 give 1080 -
         // (120 + 48 + 24 + 16) = 872. Integer division by 3 yields 290, so a 300 minimum would
         // win. count must be positive.
         final int itemDesiredWidth = screenWidth -
-                (resources.getDimensionPixelSize(R$dimen.podcast_spacer_giant) * 3 +
-                        resources.getDimensionPixelSize(R$dimen.gutter) * count +
-                        resources.getDimensionPixelSize(R$dimen.margin) +
-                        resources.getDimensionPixelSize(R$dimen.gutter));
+                (resources.getDimensionPixelSize(R.dimen.podcast_spacer_giant) * 3 +
+                        resources.getDimensionPixelSize(R.dimen.gutter) * count +
+                        resources.getDimensionPixelSize(R.dimen.margin) +
+                        resources.getDimensionPixelSize(R.dimen.gutter));
 
-        final int minWidth = resources.getDimensionPixelSize(R$dimen.podcast_min_vertical_item_width);
+        final int minWidth = resources.getDimensionPixelSize(R.dimen.podcast_min_vertical_item_width);
 
         final int estimatedWidth = itemDesiredWidth / count;
 

@@ -10,8 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.R;
 import com.amazon.podcast.views.EmberTextView;
 
 /**
@@ -30,8 +29,8 @@ final class TrailerButton extends LinearLayout {
     private EmberTextView text;
 
     private void init() {
-        inflate(getContext(), R$layout.podcast_about_view_trailer_button, this);
-        text = findViewById(R$id.trailer_button_text);
+        inflate(getContext(), R.layout.podcast_about_view_trailer_button, this);
+        text = findViewById(R.id.trailer_button_text);
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.R$dimen;
+import com.amazon.podcast.R;
 import com.amazon.podcast.transformations.RoundedCornersTransformation;
 import com.amazon.podcast.views.verticalItemView.VerticalItemView;
 import com.amazon.podcast.views.verticalItemView.VerticalItemViewHolder;
@@ -38,7 +38,7 @@ final class VisualShovelerCompactAdapter extends RecyclerView.Adapter<VerticalIt
         this.methodsDispatcher = methodsDispatcher;
         // Corner radius is read once from resources when the adapter is built.
         this.transformation = new RoundedCornersTransformation(
-                resources.getDimensionPixelSize(R$dimen.podcast_vertical_item_image_corner_radius));
+                resources.getDimensionPixelSize(R.dimen.podcast_vertical_item_image_corner_radius));
         this.verticalItemDimension = verticalItemDimension;
         this.lifecycleOwner = lifecycleOwner;
         this.context = context;

@@ -18,13 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.music.views.library.providers.SeeMoreProvider;
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$dimen;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$integer;
-import com.amazon.podcast.R$layout;
-import com.amazon.podcast.metrics.UiMetricAttributes$ContentName;
-import com.amazon.podcast.metrics.UiMetricAttributes$PageType;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
+import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.podcast.metrics.ui.UIContentViewCache.UIContentViewWidgetIndexCache;
 import com.amazon.podcast.views.EmberTextView;
 import com.amazon.podcast.views.browseHomeWidgets.PodcastVisualShovelerCompactModel;
@@ -68,8 +64,8 @@ public final class VisualShovelerCompactView extends LinearLayout implements Scr
     private int recyclerViewMinHeight = 0;
     private Context context;
     private Resources resources;
-    private UiMetricAttributes$PageType pageType;
-    private UiMetricAttributes$ContentName contentName;
+    private UiMetricAttributes.PageType pageType;
+    private UiMetricAttributes.ContentName contentName;
 
     /**
      * Constructor used when inflating from XML; set the dependencies and call initInflatedView() afterwards.
@@ -91,7 +87,7 @@ public final class VisualShovelerCompactView extends LinearLayout implements Scr
     public VisualShovelerCompactView(final Context context, final String ownerId,
                                      final MethodsDispatcher methodsDispatcher,
                                      final LifecycleOwner lifecycleOwner,
-                                     final UiMetricAttributes$PageType pageType) {
+                                     final UiMetricAttributes.PageType pageType) {
         super(context);
         this.context = context;
         this.ownerId = ownerId;
@@ -104,25 +100,25 @@ public final class VisualShovelerCompactView extends LinearLayout implements Scr
     }
 
     private void init() {
-        inflate(getContext(), R$layout.podcast_visual_shoveler_compact, this);
+        inflate(getContext(), R.layout.podcast_visual_shoveler_compact, this);
         // The style sheet is shared; it is set up only when missing, and the header typeface is
         // applied only if it exists afterwards.
-        if (Podcast_2.getRuntimeStyleSheet() == null) {
-            Podcast_2.initializeRuntimeStyleSheet(context);
+        if (Podcast.getRuntimeStyleSheet() == null) {
+            Podcast.initializeRuntimeStyleSheet(context);
         }
 
         final Resources resources = getResources();
         // Must be set before getVerticalItemDimension, which multiplies and divides by it; a count
         // of zero would divide by zero.
-        visibleVerticalItemCount = resources.getInteger(R$integer.podcast_vertical_item_count);
+        visibleVerticalItemCount = resources.getInteger(R.integer.podcast_vertical_item_count);
         verticalItemDimensions = getVerticalItemDimension(resources);
 
-        header = findViewById(R$id.visual_shoveler_compact_header);
-        if (Podcast_2.getRuntimeStyleSheet() != null) {
-            header.setTypeface(Podcast_2.getRuntimeStyleSheet().getHeadline4TypeFace());
+        header = findViewById(R.id.visual_shoveler_compact_header);
+        if (Podcast.getRuntimeStyleSheet() != null) {
+            header.setTypeface(Podcast.getRuntimeStyleSheet().getHeadline4TypeFace());
         }
-        seeMoreButton = findViewById(R$id.visual_shoveler_see_all_button);
-        recyclerView = findViewById(R$id.visual_shoveler_compact_recycler_view);
+        seeMoreButton = findViewById(R.id.visual_shoveler_see_all_button);
+        recyclerView = findViewById(R.id.visual_shoveler_compact_recycler_view);
         layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter receives ownerId, dispatcher and lifecycleOwner here and keeps them, so
@@ -251,13 +247,13 @@ public final class VisualShovelerCompactView extends LinearLayout implements Scr
         // margin 16, extra 16 gives (1080 - 200) / 3 = 293. The result is raised to the minimum
         // width when smaller.
         final int screenWidthDp = resources.getDisplayMetrics().widthPixels;
-        final int padding = 3 * resources.getDimensionPixelSize(R$dimen.podcast_spacer_giant);
-        final int gutters = visibleVerticalItemCount * resources.getDimensionPixelSize(R$dimen.gutter);
-        final int shelfMargin = resources.getDimensionPixelSize(R$dimen.margin);
+        final int padding = 3 * resources.getDimensionPixelSize(R.dimen.podcast_spacer_giant);
+        final int gutters = visibleVerticalItemCount * resources.getDimensionPixelSize(R.dimen.gutter);
+        final int shelfMargin = resources.getDimensionPixelSize(R.dimen.margin);
         //Side offset due to showing more than visibleVerticalItemCount
-        final int extra = resources.getDimensionPixelSize(R$dimen.gutter);
+        final int extra = resources.getDimensionPixelSize(R.dimen.gutter);
         final int minVerticalItemWidth = resources
-                .getDimensionPixelSize(R$dimen.podcast_min_vertical_item_width);
+                .getDimensionPixelSize(R.dimen.podcast_min_vertical_item_width);
 
         final int verticalItemWidth = (screenWidthDp - (gutters + shelfMargin + extra + padding))
                 / visibleVerticalItemCount;

@@ -27,10 +27,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.Handlers;
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$color;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.caches.Caches;
 import com.amazon.podcast.views.ActionBarView;
 import com.amazon.podcast.views.BaseView;
@@ -91,22 +89,22 @@ public final class HomeTemplateView extends BaseView<HomeTemplate> {
   }
 
   private void init() {
-    galleryView = inflate(getContext(), R$layout.podcast_home_template_view, this);
-    baseBackground = findViewById(R$id.gallery_template_base_background);
-    baseBackground.setBackgroundColor(Podcast_2.getRuntimeStyleSheet().getBaseColor());
-    homeTemplateView = findViewById(R$id.podcast_gallery_template_view);
-    background = findViewById(R$id.gallery_template_view_background);
-    recyclerView = findViewById(R$id.gallery_template_recycler_view);
-    actionBarView = findViewById(R$id.action_bar_view);
-    emptyViewPlaceHolder = findViewById(R$id.podcast_home_feature_play_placeholder);
-    actionBarLayout = findViewById(R$id.podcast_action_bar_constraint_layout);
+    galleryView = inflate(getContext(), R.layout.podcast_home_template_view, this);
+    baseBackground = findViewById(R.id.gallery_template_base_background);
+    baseBackground.setBackgroundColor(Podcast.getRuntimeStyleSheet().getBaseColor());
+    homeTemplateView = findViewById(R.id.podcast_gallery_template_view);
+    background = findViewById(R.id.gallery_template_view_background);
+    recyclerView = findViewById(R.id.gallery_template_recycler_view);
+    actionBarView = findViewById(R.id.action_bar_view);
+    emptyViewPlaceHolder = findViewById(R.id.podcast_home_feature_play_placeholder);
+    actionBarLayout = findViewById(R.id.podcast_action_bar_constraint_layout);
     actionBarView.bindBackButton(new OnClickListener() {
       @Override
       public void onClick(final View v) {
         handleBackPressed();
       }
     });
-    appBarView = findViewById(R$id.main_appbar);
+    appBarView = findViewById(R.id.main_appbar);
     layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
     adapter = new WidgetsAdapterV2(templateContext, getLifecycleOwner(), getOwnerId(), getResources(), getMethodsDispatcher());
     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -272,7 +270,7 @@ public final class HomeTemplateView extends BaseView<HomeTemplate> {
     ActionBar actionBar = getTemplateContext().getActionBarProvider().actionBar();
     if (actionBar != null) {
       ColorDrawable cd = new ColorDrawable();
-      cd.setColor(getResources().getColor(R$color.background_dark_blue));
+      cd.setColor(getResources().getColor(R.color.background_dark_blue));
       cd.setAlpha(alpha);
       actionBar.setBackgroundDrawable(cd);
     }

@@ -19,12 +19,11 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import com.amazon.music.account.AccountManagerSingleton;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.Queues;
-import com.amazon.podcast.R$string;
+import com.amazon.podcast.R;
 import com.amazon.podcast.deeplinks.DeeplinkMethods;
-import com.amazon.podcast.metrics.UiMetricAttributes$ActionType;
-import com.amazon.podcast.metrics.UiMetricAttributes$PageType;
+import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.podcast.metrics.UiMetricMethods;
 import com.amazon.podcast.redhoodPlus.Playable;
 import com.amazon.podcast.redhoodPlus.RedhoodPlusClientInterfaces;
@@ -118,7 +117,7 @@ final class HorizontalRowItemsMethods {
         methods.addAll(
                 UiMetricMethods.onClicked(
                         metricsPreset,
-                        UiMetricAttributes$ActionType.SELECT_PODCAST_SHOW,
+                        UiMetricAttributes.ActionType.SELECT_PODCAST_SHOW,
                         null,
                         null));
 
@@ -169,8 +168,8 @@ final class HorizontalRowItemsMethods {
         methods.addAll(
                 UiMetricMethods.onClicked(
                         metricsPreset,
-                        UiMetricAttributes$ActionType.SELECT_PODCAST_SHOW,
-                        UiMetricAttributes$PageType.BROWSE_SEARCH,
+                        UiMetricAttributes.ActionType.SELECT_PODCAST_SHOW,
+                        UiMetricAttributes.PageType.BROWSE_SEARCH,
                         null));
 
         String playbackMode = SearchRedhoodPlusClientInterfaces.getPlaybackMode(podcastHorizontalRowItemModel.getContentTiers());
@@ -193,7 +192,7 @@ final class HorizontalRowItemsMethods {
                 image,
                 title,
                 subTitle,
-                UiMetricAttributes$PageType.BROWSE_SEARCH,
+                UiMetricAttributes.PageType.BROWSE_SEARCH,
                 resource,
                 contentTiers,
                 isPlayable);
@@ -250,7 +249,7 @@ final class HorizontalRowItemsMethods {
                 secondaryText,
                 imageUrl,
                 resource));
-        methods.addAll(UiMetricMethods.onClicked(metricsPreset, UiMetricAttributes$ActionType.SELECT_PODCAST_EPISODE, null, null));
+        methods.addAll(UiMetricMethods.onClicked(metricsPreset, UiMetricAttributes.ActionType.SELECT_PODCAST_EPISODE, null, null));
 
         BadgeElement badgeElement = SearchRedhoodPlusClientInterfaces.horizontalRowItemEpisodeBadge(
                 resource,
@@ -319,8 +318,8 @@ final class HorizontalRowItemsMethods {
                 resource));
         methods.addAll(UiMetricMethods.onClicked(
                 metricsPreset,
-                UiMetricAttributes$ActionType.SELECT_PODCAST_EPISODE,
-                UiMetricAttributes$PageType.BROWSE_SEARCH,
+                UiMetricAttributes.ActionType.SELECT_PODCAST_EPISODE,
+                UiMetricAttributes.PageType.BROWSE_SEARCH,
                 null));
 
         BadgeElement badgeElement = SearchRedhoodPlusClientInterfaces.horizontalRowItemEpisodeBadge(
@@ -346,7 +345,7 @@ final class HorizontalRowItemsMethods {
                 podcastShowTitle,
                 durationMs,
                 formattedDate,
-                UiMetricAttributes$PageType.BROWSE_SEARCH,
+                UiMetricAttributes.PageType.BROWSE_SEARCH,
                 resource,
                 isPlayable);
 
@@ -400,7 +399,7 @@ final class HorizontalRowItemsMethods {
      * Read from the user info provider on every call, with no caching.
      */
     private static String getMarketPlaceId() {
-        return Podcast_2.getUserInfoProvider().marketplaceId();
+        return Podcast.getUserInfoProvider().marketplaceId();
     }
 
     /**
@@ -414,14 +413,14 @@ final class HorizontalRowItemsMethods {
         followMethods.addAll(
                 UiMetricMethods.onClicked(
                         ref,
-                        UiMetricAttributes$ActionType.FOLLOW_PODCAST_SHOW,
+                        UiMetricAttributes.ActionType.FOLLOW_PODCAST_SHOW,
                         null,
                         null));
         followMethods.addAll(DeeplinkMethods.syncPodcastMetadata(podcastId));
         unFollowMethods.addAll(
                 UiMetricMethods.onClicked(
                         ref,
-                        UiMetricAttributes$ActionType.UNFOLLOW_PODCAST_SHOW,
+                        UiMetricAttributes.ActionType.UNFOLLOW_PODCAST_SHOW,
                         null,
                         null));
         unFollowMethods.addAll(DeeplinkMethods.syncPodcastMetadata(podcastId));
@@ -471,7 +470,7 @@ final class HorizontalRowItemsMethods {
      * callers never see a throw from here.
      */
     private static String getMusicTerritory() {
-        if (Podcast_2.getUserInfoProvider().musicTerritory() == null) {
+        if (Podcast.getUserInfoProvider().musicTerritory() == null) {
             try {
                 return AccountManagerSingleton.get().getUser().getMusicTerritoryOfResidence();
             } catch (Exception e) {
@@ -479,7 +478,7 @@ final class HorizontalRowItemsMethods {
                 return "";
             }
         } else {
-            return Podcast_2.getUserInfoProvider().musicTerritory();
+            return Podcast.getUserInfoProvider().musicTerritory();
         }
     }
 
@@ -488,7 +487,7 @@ final class HorizontalRowItemsMethods {
         // A null subtitle gives a null title rather than an exception.
         if (subtitle == null) return null;
 
-        String episodeLabel = resources.getString(R$string.podcast_episode);
+        String episodeLabel = resources.getString(R.string.podcast_episode);
         // The split limit of 2 splits only at the first separator. For example, "<label> • Show •
         // Extra" yields "Show • Extra". With no separator the subtitle is returned whole. If the
         // first part does not match the label, ignoring case, the whole subtitle is returned too.

@@ -15,7 +15,7 @@ import com.amazon.music.views.library.providers.EntityTrackingIntentServiceProvi
 import com.amazon.music.views.library.providers.ItemOrdinalProvider;
 import com.amazon.podcast.MethodsDispatcher;
 import com.amazon.podcast.OwnerRegistration;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.bootstrap.FragmentInfoProvider;
 import com.amazon.soa.core.Engine;
 
@@ -40,11 +40,11 @@ public final class PodcastEpisodeHorizontalRowItemBinder implements
     private FragmentInfoProvider fragmentInfoProvider;
 
     public PodcastEpisodeHorizontalRowItemBinder(final ItemOrdinalProvider itemOrdinalProvider, final EntityTrackingIntentServiceProvider entityTrackingIntentServiceProvider) {
-        ownerId = Podcast_2.getDefaultOwnerId();
-        engine = Podcast_2.getEngine();
+        ownerId = Podcast.getDefaultOwnerId();
+        engine = Podcast.getEngine();
         this.itemOrdinalProvider = itemOrdinalProvider;
         this.entityTrackingIntentServiceProvider = entityTrackingIntentServiceProvider;
-        this.fragmentInfoProvider = Podcast_2.getFragmentInfoProvider();
+        this.fragmentInfoProvider = Podcast.getFragmentInfoProvider();
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class PodcastEpisodeHorizontalRowItemBinder implements
         // The feature gate only chooses which element is built: the episode element with options,
         // or the plain one. Layout, ordinal handling and the bind call are identical in both
         // branches.
-        if (Podcast_2.getFeatureGatePreferences().isContextMenuOnSearchEnabled()) {
+        if (Podcast.getFeatureGatePreferences().isContextMenuOnSearchEnabled()) {
             EpisodeHorizontalItemElement horizontalItemElement = HorizontalRowItemsMethods.convertEpisodeToHorizontalItemElementForSearchResultsWithOptions(podcastEpisodeHorizontalRowItemModel, horizontalRowItemView.getContext(), horizontalRowItemView.getResources());
             // The width fills the parent and the height wraps content. This is reapplied on every
             // bind.

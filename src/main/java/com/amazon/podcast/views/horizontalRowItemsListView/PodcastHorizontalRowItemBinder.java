@@ -16,7 +16,7 @@ import com.amazon.music.views.library.providers.EntityTrackingIntentServiceProvi
 import com.amazon.music.views.library.providers.ItemOrdinalProvider;
 import com.amazon.podcast.MethodsDispatcher;
 import com.amazon.podcast.OwnerRegistration;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.bootstrap.FragmentInfoProvider;
 import com.amazon.soa.core.Engine;
 
@@ -37,11 +37,11 @@ public final class PodcastHorizontalRowItemBinder implements UniversalBinder<Hor
     private static final Logger logger = LoggerFactory.getLogger("PodcastHorizontalRowItemBinder");
 
     /**
-     * Owner and engine are read from Podcast_2 once, when the binder is built, and are not
+     * Owner and engine are read from Podcast once, when the binder is built, and are not
      * refreshed afterwards.
      */
-    private String ownerId = Podcast_2.getDefaultOwnerId();
-    private Engine engine = Podcast_2.getEngine();
+    private String ownerId = Podcast.getDefaultOwnerId();
+    private Engine engine = Podcast.getEngine();
     private Fragment fragment;
     private ItemOrdinalProvider itemOrdinalProvider;
     private EntityTrackingIntentServiceProvider entityTrackingIntentServiceProvider;
@@ -53,7 +53,7 @@ public final class PodcastHorizontalRowItemBinder implements UniversalBinder<Hor
         this.entityTrackingIntentServiceProvider = entityTrackingIntentServiceProvider;
         // The fragment manager is looked up through this provider on each createView call, not
         // cached.
-        fragmentInfoProvider = Podcast_2.getFragmentInfoProvider();
+        fragmentInfoProvider = Podcast.getFragmentInfoProvider();
     }
 
     @NonNull
@@ -81,7 +81,7 @@ public final class PodcastHorizontalRowItemBinder implements UniversalBinder<Hor
         // Search results take one of two conversions depending on the context-menu feature gate.
         // Other items always use the plain conversion, whatever the gate says.
         boolean isFromSearchResult = element.isSearchResult();
-        boolean isContextMenuOnSearchEnabled = Podcast_2.getFeatureGatePreferences().isContextMenuOnSearchEnabled();
+        boolean isContextMenuOnSearchEnabled = Podcast.getFeatureGatePreferences().isContextMenuOnSearchEnabled();
         if (isFromSearchResult && isContextMenuOnSearchEnabled) {
             horizontalItemElement = HorizontalRowItemsMethods
                                             .convertHorizontalItemElementForSearchResultsWithShowOptions(element, view.getContext(), view.getResources());

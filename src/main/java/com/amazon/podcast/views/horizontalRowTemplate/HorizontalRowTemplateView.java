@@ -15,9 +15,8 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.views.ActionBarView;
 import com.amazon.podcast.views.BaseView;
 import com.amazon.podcast.views.LoadingView;
@@ -58,13 +57,13 @@ public final class HorizontalRowTemplateView extends BaseView<HorizontalRowTempl
 
     private View init() {
         Context context = getContext();
-        horizontalRowView = View.inflate(context, R$layout.podcast_horizontal_row_template_view, this);
-        setBackgroundColor(Podcast_2.getRuntimeStyleSheet().getBaseColor());
+        horizontalRowView = View.inflate(context, R.layout.podcast_horizontal_row_template_view, this);
+        setBackgroundColor(Podcast.getRuntimeStyleSheet().getBaseColor());
 
-        recyclerView = findViewById(R$id.row_template_recyclerview);
-        background = findViewById(R$id.podcast_horizontal_row_template_view_background);
-        backgroundOverlay = findViewById(R$id.background_overlay);
-        loadingView = findViewById(R$id.horizontal_row_template_loading_view);
+        recyclerView = findViewById(R.id.row_template_recyclerview);
+        background = findViewById(R.id.podcast_horizontal_row_template_view_background);
+        backgroundOverlay = findViewById(R.id.background_overlay);
+        loadingView = findViewById(R.id.horizontal_row_template_loading_view);
         // Stays visible until a bind supplies a non-empty item list.
         loadingView.setVisibility(VISIBLE);
         layoutManager = new LinearLayoutManager(context);
@@ -75,7 +74,7 @@ public final class HorizontalRowTemplateView extends BaseView<HorizontalRowTempl
         HorizontalRowTemplateAdapter adapter = new HorizontalRowTemplateAdapter(context, getOwnerId(), getMethodsDispatcher(), getLifecycleOwner());
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
-        actionBarView = findViewById(R$id.action_bar_view);
+        actionBarView = findViewById(R.id.action_bar_view);
         actionBarView.bindBackButton(new OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -22,7 +22,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.Queues;
 import com.amazon.podcast.R;
 import com.amazon.podcast.caches.Caches;
@@ -72,7 +72,7 @@ public final class JumpBackInTemplateViewV2 extends BaseView<JumpBackInTemplate>
     private Group backgroundOverlay;
     private LiveData<List<JumpBackInCacheItemElement>> liveData;
     private final boolean isRedhoodPlusMetricsEnabled =
-        Podcast_2.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled();
+        Podcast.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled();
     private List<Method> onViewed;
 
     /**
@@ -92,7 +92,7 @@ public final class JumpBackInTemplateViewV2 extends BaseView<JumpBackInTemplate>
     private View init() {
         jumpBackInTemplateView =
             View.inflate(getContext(), R.layout.podcast_bookmarks_template_view_v2, this);
-        this.setBackgroundColor(Podcast_2.getRuntimeStyleSheet().getBaseColor());
+        this.setBackgroundColor(Podcast.getRuntimeStyleSheet().getBaseColor());
 
         episodeRowItemsListView = findViewById(R.id.podcast_bookmarks_template_v2_episode_row_items_list_view);
         background = findViewById(R.id.podcast_bookmarks_template_view_v2_background);

@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer;
 
 import com.amazon.podcast.BootstrapMethods;
 import com.amazon.podcast.Handlers;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.R;
 import com.amazon.podcast.caches.Caches;
 import com.amazon.podcast.deeplinks.DeeplinkMethods;
@@ -74,7 +74,7 @@ public final class LatestTemplateViewV2 extends BaseView<LatestTemplate> {
         episodeRowItemsListView = findViewById(R.id.podcast_latest_template_v2_episode_row_items_list_view);
         featuredSingleRowItem = findViewById(R.id.podcast_featured_single_row_episode_item);
         featuredSingleRowItemLabel = findViewById(R.id.podcast_feature_single_row_item_label);
-        featuredSingleRowItemLabel.setTypeface(Podcast_2.getRuntimeStyleSheet().getHeadline4TypeFace());
+        featuredSingleRowItemLabel.setTypeface(Podcast.getRuntimeStyleSheet().getHeadline4TypeFace());
 
         actionBarView = findViewById(R.id.action_bar_view);
         actionBarView.bindBackButton(new OnClickListener() {
@@ -87,7 +87,7 @@ public final class LatestTemplateViewV2 extends BaseView<LatestTemplate> {
         messageView = findViewById(R.id.podcast_latest_template_v2_message_view);
 
         headerText = findViewById(R.id.latest_template_v2_header_text);
-        headerText.setTypeface(Podcast_2.getRuntimeStyleSheet().getHeadline4TypeFace());
+        headerText.setTypeface(Podcast.getRuntimeStyleSheet().getHeadline4TypeFace());
 
         addOnViewedListener(latestTemplateView);
         UiMetricAttributes.PageType pageType = UiMetricAttributes.PageType.PODCASTS_LIBRARY_LATEST;
@@ -219,10 +219,10 @@ public final class LatestTemplateViewV2 extends BaseView<LatestTemplate> {
         View.OnClickListener onClickListener = new OnClickListener() {
             @Override
             public void onClick(final View view) {
-                String marketplaceId = Podcast_2.getUserInfoProvider().marketplaceId();
+                String marketplaceId = Podcast.getUserInfoProvider().marketplaceId();
                 List<Method> methods = new ArrayList<>();
 
-                boolean isBitesOn = Podcast_2.getFeatureGatePreferences().isBitesEnabled();
+                boolean isBitesOn = Podcast.getFeatureGatePreferences().isBitesEnabled();
                 boolean isFeatureGateOn = PodcastFeatureGating.PODCAST_BITES_FROM_LATEST.isEnabled();
 
                 // Bites navigation needs both the user's preference and the feature gate.
@@ -232,8 +232,8 @@ public final class LatestTemplateViewV2 extends BaseView<LatestTemplate> {
                 } else {
                     // Client state may be absent. When present, its stored deeplink info is
                     // cleared before the browse-start methods are queued.
-                    if (Podcast_2.getClientState() != null) {
-                        Podcast_2.getClientState().setDeeplinkInfo(null);
+                    if (Podcast.getClientState() != null) {
+                        Podcast.getClientState().setDeeplinkInfo(null);
                     }
 
                     methods.addAll(BootstrapMethods.onBrowseStarted(getContext(), marketplaceId, resources));

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import com.amazon.podcast.Handlers;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.appsync.AppSync;
 import com.amazon.podcast.completed.Completed;
 import com.amazon.podcast.completed.CompletedQueryParameters;
@@ -104,7 +104,7 @@ final class DownloadsFilter {
         // A null unplayed flag means no filtering; the check avoids unboxing null.
         final boolean includeUnPlayed = clientState.isUnplayed() == null ? false : clientState.isUnplayed();
 
-        final AppSync appSync = Podcast_2.getAppSync();
+        final AppSync appSync = Podcast.getAppSync();
         List<Download> downloadList = appSync.download().readAll(downloadQueryParameters);
 
         if (includeUnPlayed) {

@@ -22,11 +22,8 @@ import androidx.lifecycle.Observer;
 
 import com.amazon.podcast.AutoSizeTextUtil;
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$dimen;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
-import com.amazon.podcast.R$string;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.featuregating.PodcastFeatureGating;
 import com.amazon.podcast.follow.Follow;
 import com.amazon.podcast.media.playback.Playback;
@@ -83,7 +80,7 @@ public final class HeaderViewV0 extends LinearLayout {
     }
 
     private void init() {
-        inflate(getContext(), R$layout.podcast_detail_template_header_v0, this);
+        inflate(getContext(), R.layout.podcast_detail_template_header_v0, this);
 
         // Created once and reused for every follow tap.
         followToastView = new ToastView(
@@ -92,18 +89,18 @@ public final class HeaderViewV0 extends LinearLayout {
                 "FOLLOW_PODCAST_NAVIGATION_TOAST_FLAG"
         );
 
-        label = findViewById(R$id.podcast_detail_template_header_label);
-        label.setTextColor(Podcast_2.getRuntimeStyleSheet().getAccentColor());
-        primaryText = findViewById(R$id.podcast_detail_template_header_primary_text);
-        primaryText.setTypeface(Podcast_2.getRuntimeStyleSheet().getHeadline3TypeFace());
-        secondaryText = findViewById(R$id.podcast_detail_template_header_secondary_text);
-        image = findViewById(R$id.podcast_detail_template_header_image);
-        upsellText = findViewById(R$id.podcast_detail_template_header_upsell_text);
-        upsellButton = findViewById(R$id.podcast_detail_template_header_upsell_button);
-        aboutButton = findViewById(R$id.podcast_more_information_button);
-        followButton = findViewById(R$id.podcast_detail_template_header_follow_button);
-        shareButton = findViewById(R$id.podcast_share_button);
-        playback  = Podcast_2.getPlayback();
+        label = findViewById(R.id.podcast_detail_template_header_label);
+        label.setTextColor(Podcast.getRuntimeStyleSheet().getAccentColor());
+        primaryText = findViewById(R.id.podcast_detail_template_header_primary_text);
+        primaryText.setTypeface(Podcast.getRuntimeStyleSheet().getHeadline3TypeFace());
+        secondaryText = findViewById(R.id.podcast_detail_template_header_secondary_text);
+        image = findViewById(R.id.podcast_detail_template_header_image);
+        upsellText = findViewById(R.id.podcast_detail_template_header_upsell_text);
+        upsellButton = findViewById(R.id.podcast_detail_template_header_upsell_button);
+        aboutButton = findViewById(R.id.podcast_more_information_button);
+        followButton = findViewById(R.id.podcast_detail_template_header_follow_button);
+        shareButton = findViewById(R.id.podcast_share_button);
+        playback  = Podcast.getPlayback();
     }
 
     public void bindAboutButton(final AboutElement aboutElement) {
@@ -111,7 +108,7 @@ public final class HeaderViewV0 extends LinearLayout {
         if (aboutElement == null) {
             return;
         }
-        aboutButton.setContentDescription(getResources().getString(R$string.podcast_about_view_tab_label));
+        aboutButton.setContentDescription(getResources().getString(R.string.podcast_about_view_tab_label));
         aboutButton.setVisibility(VISIBLE);
         aboutButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -127,7 +124,7 @@ public final class HeaderViewV0 extends LinearLayout {
         boolean isShareFeatureGateExperimentEnabled = PodcastFeatureGating.SHARING.isEnabled();
 
         if (shareElement != null && isShareFeatureGateExperimentEnabled) {
-            shareButton.setContentDescription(getResources().getString(R$string.podcast_share_show_prompt));
+            shareButton.setContentDescription(getResources().getString(R.string.podcast_share_show_prompt));
             shareButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(final View view) {
@@ -186,10 +183,10 @@ public final class HeaderViewV0 extends LinearLayout {
 
         // Auto-size the header text between the h4 and h3 text sizes
         AutoSizeTextUtil.continuousAutoSizeTextType(
-                getResources().getDimensionPixelSize(R$dimen.podcast_text_size_h4),
-                getResources().getDimensionPixelSize(R$dimen.podcast_text_size_h3),
-                getResources().getDimensionPixelSize(R$dimen.refresh_line_height_h4),
-                getResources().getDimensionPixelSize(R$dimen.refresh_line_height_h3),
+                getResources().getDimensionPixelSize(R.dimen.podcast_text_size_h4),
+                getResources().getDimensionPixelSize(R.dimen.podcast_text_size_h3),
+                getResources().getDimensionPixelSize(R.dimen.refresh_line_height_h4),
+                getResources().getDimensionPixelSize(R.dimen.refresh_line_height_h3),
                 primaryText
         );
 
@@ -230,7 +227,7 @@ public final class HeaderViewV0 extends LinearLayout {
         // Kept so that onAttachedToWindow can bind again.
         followElement = element;
 
-        Podcast_2.getAppSync()
+        Podcast.getAppSync()
                 .follow()
                 .readLive(getContext(), followElement.getId())
                 .observe(lifecycleOwner, new Observer<Follow>() {
@@ -245,13 +242,13 @@ public final class HeaderViewV0 extends LinearLayout {
                             // ClassCastException.
                             String descriptionString = (String) followElement.getDescriptions().get("FOLLOW");
                             followButton.bindFollow(descriptionString);
-                            followButton.setContentDescription(getResources().getString(R$string.podcast_unFollow_label));
+                            followButton.setContentDescription(getResources().getString(R.string.podcast_unFollow_label));
                         } else {
                             // When not followed, the button shows the "UNFOLLOW" description with
                             // the follow label.
                             String descriptionString = (String) followElement.getDescriptions().get("UNFOLLOW");
                             followButton.bindUnFollow(descriptionString);
-                            followButton.setContentDescription(getResources().getString(R$string.podcast_follow_label));
+                            followButton.setContentDescription(getResources().getString(R.string.podcast_follow_label));
                         }
                     }
                 });
@@ -290,18 +287,18 @@ public final class HeaderViewV0 extends LinearLayout {
     private void bindRectangleImage(final ImageView imageView, final String url) {
         Resources resources = getResources();
         imageDimension = resources.getDimensionPixelSize(
-                R$dimen.podcast_detail_template_header_image_dimension
+                R.dimen.podcast_detail_template_header_image_dimension
         );
         transformation = new RoundedCornersTransformation(
-                resources.getDimensionPixelSize(R$dimen.podcast_detail_template_header_image_rounded_corner)
+                resources.getDimensionPixelSize(R.dimen.podcast_detail_template_header_image_rounded_corner)
         );
         Picasso
             .get()
             .load(url)
             .centerCrop()
-            .placeholder(Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+            .placeholder(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
             .transform(transformation)
-            .error(Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+            .error(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
             .resize(imageDimension, imageDimension)
             .into(imageView);
     }

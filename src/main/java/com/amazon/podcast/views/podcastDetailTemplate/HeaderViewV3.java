@@ -26,19 +26,12 @@ import androidx.lifecycle.Observer;
 
 import com.amazon.podcast.AutoSizeTextUtil;
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$dimen;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
-import com.amazon.podcast.R$string;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.featuregating.PodcastFeatureGating;
 import com.amazon.podcast.follow.Follow;
 import com.amazon.podcast.media.playback.Playback;
-import com.amazon.podcast.metrics.UiMetricAttributes$ActionType;
-import com.amazon.podcast.metrics.UiMetricAttributes$ContentName;
-import com.amazon.podcast.metrics.UiMetricAttributes$EntityIdType;
-import com.amazon.podcast.metrics.UiMetricAttributes$EntityType;
-import com.amazon.podcast.metrics.UiMetricAttributes$PageType;
+import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.podcast.metrics.UiMetricMethods;
 import com.amazon.podcast.sharing.SharingManager;
 import com.amazon.podcast.transformations.RoundedCornersTransformation;
@@ -100,7 +93,7 @@ public final class HeaderViewV3 extends LinearLayout {
     }
 
     private void init() {
-        inflate(getContext(), R$layout.podcast_detail_template_header, this);
+        inflate(getContext(), R.layout.podcast_detail_template_header, this);
 
         followToastView = new ToastView(
                 getContext(),
@@ -108,19 +101,19 @@ public final class HeaderViewV3 extends LinearLayout {
                 "FOLLOW_PODCAST_NAVIGATION_TOAST_FLAG"
         );
 
-        label = findViewById(R$id.podcast_detail_template_header_label);
-        primaryText = findViewById(R$id.podcast_detail_template_header_primary_text);
-        primaryText.setTypeface(Podcast_2.getRuntimeStyleSheet().getHeadline3TypeFace());
-        secondaryText = findViewById(R$id.podcast_detail_template_header_secondary_text);
-        image = findViewById(R$id.podcast_detail_template_header_image);
-        upsellText = findViewById(R$id.podcast_detail_template_header_upsell_text);
-        upsellButton = findViewById(R$id.podcast_detail_template_header_upsell_button);
-        aboutDescription = findViewById(R$id.podcast_description);
-        plainTextNavigatorView = findViewById(R$id.podcast_detail_template_header_plain_text_navigator);
-        aboutButton = findViewById(R$id.podcast_more_information_button);
-        followButton = findViewById(R$id.podcast_detail_template_header_follow_button);
-        shareButton = findViewById(R$id.podcast_share_button);
-        playback = Podcast_2.getPlayback();
+        label = findViewById(R.id.podcast_detail_template_header_label);
+        primaryText = findViewById(R.id.podcast_detail_template_header_primary_text);
+        primaryText.setTypeface(Podcast.getRuntimeStyleSheet().getHeadline3TypeFace());
+        secondaryText = findViewById(R.id.podcast_detail_template_header_secondary_text);
+        image = findViewById(R.id.podcast_detail_template_header_image);
+        upsellText = findViewById(R.id.podcast_detail_template_header_upsell_text);
+        upsellButton = findViewById(R.id.podcast_detail_template_header_upsell_button);
+        aboutDescription = findViewById(R.id.podcast_description);
+        plainTextNavigatorView = findViewById(R.id.podcast_detail_template_header_plain_text_navigator);
+        aboutButton = findViewById(R.id.podcast_more_information_button);
+        followButton = findViewById(R.id.podcast_detail_template_header_follow_button);
+        shareButton = findViewById(R.id.podcast_share_button);
+        playback = Podcast.getPlayback();
         resources = getResources();
     }
 
@@ -152,13 +145,13 @@ public final class HeaderViewV3 extends LinearLayout {
                 @Override
                 public void onClick(final View view) {
                     List<Method> methods = UiMetricMethods.onClicked(
-                            UiMetricAttributes$PageType.PODCAST_SHOW_DETAIL,
-                            UiMetricAttributes$ActionType.EXPAND_READ_MORE_READ_LESS,
-                            UiMetricAttributes$EntityType.PODCAST_SHOW,
-                            UiMetricAttributes$EntityIdType.PODCAST_SHOW_ID,
+                            UiMetricAttributes.PageType.PODCAST_SHOW_DETAIL,
+                            UiMetricAttributes.ActionType.EXPAND_READ_MORE_READ_LESS,
+                            UiMetricAttributes.EntityType.PODCAST_SHOW,
+                            UiMetricAttributes.EntityIdType.PODCAST_SHOW_ID,
                             ownerId,
                             null,
-                            UiMetricAttributes$ContentName.PODCAST_SHOW_DETAIL
+                            UiMetricAttributes.ContentName.PODCAST_SHOW_DETAIL
                     );
                     methodsDispatcher.dispatch(ownerId, methods);
                 }
@@ -171,7 +164,7 @@ public final class HeaderViewV3 extends LinearLayout {
         if (aboutElement == null || aboutButton == null) {
             return;
         }
-        aboutButton.setContentDescription(getResources().getString(R$string.podcast_about_view_tab_label));
+        aboutButton.setContentDescription(getResources().getString(R.string.podcast_about_view_tab_label));
         aboutButton.setVisibility(VISIBLE);
         aboutButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -187,7 +180,7 @@ public final class HeaderViewV3 extends LinearLayout {
         boolean isShareFeatureGateExperimentEnabled = PodcastFeatureGating.SHARING.isEnabled();
 
         if (shareElement != null && isShareFeatureGateExperimentEnabled) {
-            shareButton.setContentDescription(getResources().getString(R$string.podcast_share_show_prompt));
+            shareButton.setContentDescription(getResources().getString(R.string.podcast_share_show_prompt));
             shareButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(final View view) {
@@ -266,10 +259,10 @@ public final class HeaderViewV3 extends LinearLayout {
 
         // Auto-size the header text between the h4 and h3 text sizes
         AutoSizeTextUtil.continuousAutoSizeTextType(
-                getResources().getDimensionPixelSize(R$dimen.podcast_text_size_h4),
-                getResources().getDimensionPixelSize(R$dimen.podcast_text_size_h3),
-                getResources().getDimensionPixelSize(R$dimen.refresh_line_height_h4),
-                getResources().getDimensionPixelSize(R$dimen.refresh_line_height_h3),
+                getResources().getDimensionPixelSize(R.dimen.podcast_text_size_h4),
+                getResources().getDimensionPixelSize(R.dimen.podcast_text_size_h3),
+                getResources().getDimensionPixelSize(R.dimen.refresh_line_height_h4),
+                getResources().getDimensionPixelSize(R.dimen.refresh_line_height_h3),
                 primaryText
         );
 
@@ -309,7 +302,7 @@ public final class HeaderViewV3 extends LinearLayout {
         // Kept so that onAttachedToWindow can bind again.
         followElement = element;
 
-        Podcast_2.getAppSync()
+        Podcast.getAppSync()
                 .follow()
                 .readLive(getContext(), followElement.getId())
                 .observe(lifecycleOwner, new Observer<Follow>() {
@@ -324,13 +317,13 @@ public final class HeaderViewV3 extends LinearLayout {
                             // ClassCastException.
                             String descriptionString = (String) followElement.getDescriptions().get("FOLLOW");
                             followButton.bindFollow(descriptionString);
-                            followButton.setContentDescription(getResources().getString(R$string.podcast_unFollow_label));
+                            followButton.setContentDescription(getResources().getString(R.string.podcast_unFollow_label));
                         } else {
                             // When not followed, the button shows the "UNFOLLOW" description with
                             // the follow label.
                             String descriptionString = (String) followElement.getDescriptions().get("UNFOLLOW");
                             followButton.bindUnFollow(descriptionString);
-                            followButton.setContentDescription(getResources().getString(R$string.podcast_follow_label));
+                            followButton.setContentDescription(getResources().getString(R.string.podcast_follow_label));
                         }
                     }
                 });
@@ -368,18 +361,18 @@ public final class HeaderViewV3 extends LinearLayout {
     private void bindRectangleImage(final ImageView imageView, final String url) {
         Resources resources = getResources();
         imageDimension = resources.getDimensionPixelSize(
-                R$dimen.podcast_detail_template_header_image_dimension
+                R.dimen.podcast_detail_template_header_image_dimension
         );
         transformation = new RoundedCornersTransformation(
-                resources.getDimensionPixelSize(R$dimen.podcast_detail_template_header_image_rounded_corner)
+                resources.getDimensionPixelSize(R.dimen.podcast_detail_template_header_image_rounded_corner)
         );
         Picasso
                 .get()
                 .load(url)
                 .centerCrop()
-                .placeholder(Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+                .placeholder(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
                 .transform(transformation)
-                .error(Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+                .error(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
                 .resize(imageDimension, imageDimension)
                 .into(imageView);
     }

@@ -18,8 +18,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.R;
 import com.amazon.podcast.views.EmberTextView;
 
 import java.util.List;
@@ -56,8 +55,8 @@ public final class PlainTextNavigatorView extends LinearLayout {
     private void init() {
         // Inflates the layout into this view and starts a one-off re-bind once the text view has
         // been laid out and has a measured width.
-        inflate(getContext(), R$layout.podcast_plain_text_navigator, this);
-        textView = findViewById(R$id.podcast_plain_text_navigator_text_view);
+        inflate(getContext(), R.layout.podcast_plain_text_navigator, this);
+        textView = findViewById(R.id.podcast_plain_text_navigator_text_view);
         textView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {

@@ -20,12 +20,12 @@ import BrabeNix.v1_0.CreateTemplateMethod;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.Queues;
 import com.amazon.podcast.deeplinks.DeeplinkMethods;
 import com.amazon.podcast.deeplinks.Deeplinks;
 import com.amazon.podcast.endpoints.Endpoints;
-import com.amazon.podcast.metrics.latency.LatencyMetricAttributes$PageType;
+import com.amazon.podcast.metrics.latency.LatencyMetricAttributes;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,8 +84,8 @@ public final class PodcastDetailTemplateMethods {
                                                            final Resources resources) {
         // The v3_0 template is used only when both feature gates are on. Otherwise the v2_0
         // template is used.
-        boolean rowItemUpdatesFlag = Podcast_2.getFeatureGatePreferences().isVisualRowItemUpdateEnabled();
-        if (rowItemUpdatesFlag && Podcast_2.getFeatureGatePreferences().isSeasonHeadersEnabled()) {
+        boolean rowItemUpdatesFlag = Podcast.getFeatureGatePreferences().isVisualRowItemUpdateEnabled();
+        if (rowItemUpdatesFlag && Podcast.getFeatureGatePreferences().isSeasonHeadersEnabled()) {
             return createPodcastDetailTemplateV3(marketplaceId, podcastId, title, subtitle, image, resources);
         } else {
             return createPodcastDetailTemplateV2(marketplaceId, podcastId, title, subtitle, image, resources);
@@ -114,7 +114,7 @@ public final class PodcastDetailTemplateMethods {
                                                                                                Endpoints.browse(marketplaceId),
                                                                                                deeplink,
                                                                                                DeeplinkMethods.onErrorAlertTemplate(resources),
-                                                                                               LatencyMetricAttributes$PageType.PODCAST_SHOW_DETAIL,
+                                                                                               LatencyMetricAttributes.PageType.PODCAST_SHOW_DETAIL,
                                                                                                PodcastDetailClientState.getRefinementClientStateName(podcastId));
 
         // The header comes straight from the arguments. The rest of the page is requested by the
@@ -158,7 +158,7 @@ public final class PodcastDetailTemplateMethods {
                 Endpoints.browse(marketplaceId),
                 deeplink,
                 DeeplinkMethods.onErrorAlertTemplate(resources),
-                LatencyMetricAttributes$PageType.PODCAST_SHOW_DETAIL,
+                LatencyMetricAttributes.PageType.PODCAST_SHOW_DETAIL,
                 PodcastDetailClientState.getRefinementClientStateName(podcastId));
 
         Podcast.Touch.PodcastDetailTemplateInterface.v3_0.PodcastDetailTemplate podcastDetailTemplate = Podcast.Touch.PodcastDetailTemplateInterface.v3_0.PodcastDetailTemplate.builder()

@@ -44,7 +44,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import com.amazon.podcast.Handlers;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.Queues;
 import com.amazon.podcast.R;
 import com.amazon.podcast.caches.Caches;
@@ -52,12 +52,7 @@ import com.amazon.podcast.completed.Completed;
 import com.amazon.podcast.completed.CompletedQueryParameters;
 import com.amazon.podcast.deeplinks.Deeplinks;
 import com.amazon.podcast.downloads.Download;
-import com.amazon.podcast.metrics.UiMetricAttributes$ActionType;
-import com.amazon.podcast.metrics.UiMetricAttributes$ContainerType;
-import com.amazon.podcast.metrics.UiMetricAttributes$ContentName;
-import com.amazon.podcast.metrics.UiMetricAttributes$EntityIdType;
-import com.amazon.podcast.metrics.UiMetricAttributes$EntityType;
-import com.amazon.podcast.metrics.UiMetricAttributes$PageType;
+import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.podcast.metrics.UiMetricMethods;
 import com.amazon.podcast.redhoodPlus.MetricsEntityIds;
 import com.amazon.podcast.redhoodPlus.Playable;
@@ -144,11 +139,11 @@ public final class PodcastDetailTemplateView extends BaseView<PodcastDetailTempl
     downloadsFilter = new DownloadsFilter(getContext(), getLifecycleOwner());
     // The layout is inflated into this view, so every findViewById below depends on it.
     detailTemplateView = View.inflate(getContext(), R.layout.podcast_detail_template_view, this);
-    setBackgroundColor(Podcast_2.getRuntimeStyleSheet().getBaseColor());
+    setBackgroundColor(Podcast.getRuntimeStyleSheet().getBaseColor());
 
     loadingView = (LoadingView) findViewById(R.id.podcast_detail_template_v2_loading_view);
     messageView = (EmberTextView) findViewById(R.id.podcast_detail_template_v2_message_view);
-    messageView.setTypeface(Podcast_2.getRuntimeStyleSheet().getHeadline4TypeFace());
+    messageView.setTypeface(Podcast.getRuntimeStyleSheet().getHeadline4TypeFace());
     ribbonNotificationView = (RibbonNotificationView)
             findViewById(R.id.podcast_detail_template_ribbon_notification_view);
     refinementSort = (RefinementBarItemView)
@@ -165,7 +160,7 @@ public final class PodcastDetailTemplateView extends BaseView<PodcastDetailTempl
             findViewById(R.id.podcast_featured_single_row_episode_item);
     featuredSingleRowItemLabel = (EmberTextView)
             findViewById(R.id.podcast_feature_single_row_item_label);
-    featuredSingleRowItemLabel.setTypeface(Podcast_2.getRuntimeStyleSheet().getHeadline4TypeFace());
+    featuredSingleRowItemLabel.setTypeface(Podcast.getRuntimeStyleSheet().getHeadline4TypeFace());
 
     appBarLayout = findViewById(R.id.main_appbar);
     background = (ImageView) findViewById(R.id.detail_template_view_v2_background);
@@ -185,7 +180,7 @@ public final class PodcastDetailTemplateView extends BaseView<PodcastDetailTempl
 
     addOnViewedListener(detailTemplateView);
 
-    final UiMetricAttributes$PageType rowPageType = UiMetricAttributes$PageType.PODCAST_SHOW_DETAIL;
+    final UiMetricAttributes.PageType rowPageType = UiMetricAttributes.PageType.PODCAST_SHOW_DETAIL;
     // The list and the featured row are set up once here; bind only supplies their data.
     episodeRowItemsListView.create(getOwnerId(), getMethodsDispatcher(),
             getLifecycleOwner(), getTemplateContext(), rowPageType);
@@ -737,9 +732,9 @@ public final class PodcastDetailTemplateView extends BaseView<PodcastDetailTempl
 
     // onViewed is replaced with the downloads content metric and sent at once. Because the list is
     // then non-empty, a later bind keeps it.
-    onViewed = UiMetricMethods.onContentViewed(UiMetricAttributes$PageType.PODCAST_SHOW_DETAIL,
-            UiMetricAttributes$ContainerType.ITEM_LIST,
-            UiMetricAttributes$ContentName.PODCAST_SHOW_DETAIL_DOWNLOADS);
+    onViewed = UiMetricMethods.onContentViewed(UiMetricAttributes.PageType.PODCAST_SHOW_DETAIL,
+            UiMetricAttributes.ContainerType.ITEM_LIST,
+            UiMetricAttributes.ContentName.PODCAST_SHOW_DETAIL_DOWNLOADS);
     handleOnViewed();
 
     // Each change rebinds the whole list with no end-of-list methods, so the downloads view never
@@ -748,7 +743,7 @@ public final class PodcastDetailTemplateView extends BaseView<PodcastDetailTempl
       @Override
       public void onChanged(List<Download> downloads) {
         final boolean areRedhoodPlusUXEnabled =
-                Podcast_2.getFeatureGatePreferences().isRedhoodPlusUXEnabled();
+                Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled();
         final List<EpisodeRowItemElement> items =
                 episodeRowItemElements(getResources(), downloads, areRedhoodPlusUXEnabled);
         episodeRowItemsListView.bind(items, Collections.emptyList(), onViewed);
@@ -771,7 +766,7 @@ public final class PodcastDetailTemplateView extends BaseView<PodcastDetailTempl
                     : new CompletedQueryParameters(podcastId,
                     refinementOptionsClientState.getSeasonNumber());
 
-    completedLiveData = Podcast_2.getAppSync().completed().readAllLiveData(completedQueryParameters);
+    completedLiveData = Podcast.getAppSync().completed().readAllLiveData(completedQueryParameters);
     completedLiveData.observe(getLifecycleOwner(), new Observer<List<Completed>>() {
       @Override
       public void onChanged(final List<Completed> completed) {
@@ -848,15 +843,15 @@ public final class PodcastDetailTemplateView extends BaseView<PodcastDetailTempl
       final List<Method> onItemSelectedMethods = new ArrayList<>();
       final String entityId =
               MetricsEntityIds.podcastEpisode(
-                      Podcast_2.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled(),
+                      Podcast.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled(),
                       download.getId(), download.getPodcastEpisodeVariantId());
       onItemSelectedMethods.addAll(ShowDownloadedEpisodeSkill.prepareInvoke(resources, getContext(), download));
-      onItemSelectedMethods.addAll(UiMetricMethods.onClicked(UiMetricAttributes$PageType.PODCAST_SHOW_DETAIL,
-              UiMetricAttributes$ActionType.SELECT_PODCAST_EPISODE,
-              UiMetricAttributes$EntityType.PODCAST_EPISODE,
-              UiMetricAttributes$EntityIdType.PODCAST_EPISODE_ID,
+      onItemSelectedMethods.addAll(UiMetricMethods.onClicked(UiMetricAttributes.PageType.PODCAST_SHOW_DETAIL,
+              UiMetricAttributes.ActionType.SELECT_PODCAST_EPISODE,
+              UiMetricAttributes.EntityType.PODCAST_EPISODE,
+              UiMetricAttributes.EntityIdType.PODCAST_EPISODE_ID,
               entityId, i,
-              UiMetricAttributes$ContentName.PODCAST_SHOW_DETAIL_DOWNLOADS));
+              UiMetricAttributes.ContentName.PODCAST_SHOW_DETAIL_DOWNLOADS));
       // The completed id is the download id, which lets removeCompletedEpisodes match download
       // rows.
       final CompletedElement completedElement =
@@ -875,12 +870,12 @@ public final class PodcastDetailTemplateView extends BaseView<PodcastDetailTempl
                       Deeplinks.episode(download.getPodcastId(), download.getId(),
                               download.getPodcastTitle(), download.getTitle()),
                       download.getAvailableUpsells(),
-                      Podcast_2.getUserInfoProvider().benefits(),
-                      UiMetricAttributes$PageType.PODCAST_SHOW_DETAIL,
-                      UiMetricAttributes$ContentName.PODCAST_SHOW_DETAIL_DOWNLOADS,
+                      Podcast.getUserInfoProvider().benefits(),
+                      UiMetricAttributes.PageType.PODCAST_SHOW_DETAIL,
+                      UiMetricAttributes.ContentName.PODCAST_SHOW_DETAIL_DOWNLOADS,
                       entityId,
-                      UiMetricAttributes$EntityType.PODCAST_EPISODE,
-                      UiMetricAttributes$EntityIdType.PODCAST_EPISODE_ID);
+                      UiMetricAttributes.EntityType.PODCAST_EPISODE,
+                      UiMetricAttributes.EntityIdType.PODCAST_EPISODE_ID);
       final ButtonElement buttonElement =
               RedhoodPlusClientInterfaces.episodeRowItemUpsellButton(getContext(), traitsList,
                       onUpsellMethods);
@@ -902,7 +897,7 @@ public final class PodcastDetailTemplateView extends BaseView<PodcastDetailTempl
               .withOnItemSelected(onItemSelectedMethods)
               .withEpisodeOptions(isPlayable
                       ? episodeOptionsElementWithHeader(download,
-                      UiMetricAttributes$PageType.PODCAST_SHOW_DETAIL, resources)
+                      UiMetricAttributes.PageType.PODCAST_SHOW_DETAIL, resources)
                       : null)
               .withOnPlaySelected(onPlayMethods(download, i))
               .withOnPauseSelected(onPauseMethods(download, i))
@@ -922,14 +917,14 @@ public final class PodcastDetailTemplateView extends BaseView<PodcastDetailTempl
   private List<Method> onPlayMethods(final Download download, final int index) {
     List<Method> onPlayMethods = new ArrayList<>();
     onPlayMethods.addAll(PlayDownloadedEpisodesSkill.prepareInvoke(download.getId()));
-    onPlayMethods.addAll(UiMetricMethods.onClicked(UiMetricAttributes$PageType.PODCAST_SHOW_DETAIL,
-            UiMetricAttributes$ActionType.PLAY_PODCAST_EPISODE,
-            UiMetricAttributes$EntityType.PODCAST_EPISODE,
-            UiMetricAttributes$EntityIdType.PODCAST_EPISODE_ID,
+    onPlayMethods.addAll(UiMetricMethods.onClicked(UiMetricAttributes.PageType.PODCAST_SHOW_DETAIL,
+            UiMetricAttributes.ActionType.PLAY_PODCAST_EPISODE,
+            UiMetricAttributes.EntityType.PODCAST_EPISODE,
+            UiMetricAttributes.EntityIdType.PODCAST_EPISODE_ID,
             MetricsEntityIds.podcastEpisode(
-                    Podcast_2.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled(),
+                    Podcast.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled(),
                     download.getId(), download.getPodcastEpisodeVariantId()),
-            index, UiMetricAttributes$ContentName.PODCAST_SHOW_DETAIL_DOWNLOADS));
+            index, UiMetricAttributes.ContentName.PODCAST_SHOW_DETAIL_DOWNLOADS));
     return onPlayMethods;
   }
 
@@ -948,14 +943,14 @@ public final class PodcastDetailTemplateView extends BaseView<PodcastDetailTempl
                     .withQueue(Queues.playback())
                     .withForced(Boolean.FALSE)
                     .build()));
-    onPauseMethods.addAll(UiMetricMethods.onClicked(UiMetricAttributes$PageType.PODCAST_SHOW_DETAIL,
-            UiMetricAttributes$ActionType.PLAY_PAUSE_PODCAST_EPISODE,
-            UiMetricAttributes$EntityType.PODCAST_EPISODE,
-            UiMetricAttributes$EntityIdType.PODCAST_EPISODE_ID,
+    onPauseMethods.addAll(UiMetricMethods.onClicked(UiMetricAttributes.PageType.PODCAST_SHOW_DETAIL,
+            UiMetricAttributes.ActionType.PLAY_PAUSE_PODCAST_EPISODE,
+            UiMetricAttributes.EntityType.PODCAST_EPISODE,
+            UiMetricAttributes.EntityIdType.PODCAST_EPISODE_ID,
             MetricsEntityIds.podcastEpisode(
-                    Podcast_2.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled(),
+                    Podcast.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled(),
                     download.getId(), download.getPodcastEpisodeVariantId()),
-            index, UiMetricAttributes$ContentName.PODCAST_SHOW_DETAIL_DOWNLOADS));
+            index, UiMetricAttributes.ContentName.PODCAST_SHOW_DETAIL_DOWNLOADS));
     return onPauseMethods;
   }
 
@@ -974,14 +969,14 @@ public final class PodcastDetailTemplateView extends BaseView<PodcastDetailTempl
                     .withQueue(Queues.playback())
                     .withForced(Boolean.FALSE)
                     .build()));
-    onResumeMethods.addAll(UiMetricMethods.onClicked(UiMetricAttributes$PageType.PODCAST_SHOW_DETAIL,
-            UiMetricAttributes$ActionType.PLAY_PODCAST_EPISODE,
-            UiMetricAttributes$EntityType.PODCAST_EPISODE,
-            UiMetricAttributes$EntityIdType.PODCAST_EPISODE_ID,
+    onResumeMethods.addAll(UiMetricMethods.onClicked(UiMetricAttributes.PageType.PODCAST_SHOW_DETAIL,
+            UiMetricAttributes.ActionType.PLAY_PODCAST_EPISODE,
+            UiMetricAttributes.EntityType.PODCAST_EPISODE,
+            UiMetricAttributes.EntityIdType.PODCAST_EPISODE_ID,
             MetricsEntityIds.podcastEpisode(
-                    Podcast_2.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled(),
+                    Podcast.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled(),
                     download.getId(), download.getPodcastEpisodeVariantId()),
-            index, UiMetricAttributes$ContentName.PODCAST_SHOW_DETAIL_DOWNLOADS));
+            index, UiMetricAttributes.ContentName.PODCAST_SHOW_DETAIL_DOWNLOADS));
 
     return onResumeMethods;
   }
@@ -1004,7 +999,7 @@ public final class PodcastDetailTemplateView extends BaseView<PodcastDetailTempl
   }
 
   private EpisodeOptionsElement episodeOptionsElementWithHeader(final Download download,
-                                                                final UiMetricAttributes$PageType pageType,
+                                                                final UiMetricAttributes.PageType pageType,
                                                                 final Resources resources) {
     // Downloadability here depends on the playback mode alone, unlike the playability check above,
     // which also uses traits and the availability date.

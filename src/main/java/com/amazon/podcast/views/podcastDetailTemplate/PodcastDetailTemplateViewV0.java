@@ -43,22 +43,15 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import com.amazon.podcast.Handlers;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.Queues;
-import com.amazon.podcast.R$drawable;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.R;
 import com.amazon.podcast.caches.Caches;
 import com.amazon.podcast.completed.Completed;
 import com.amazon.podcast.completed.CompletedQueryParameters;
 import com.amazon.podcast.deeplinks.Deeplinks;
 import com.amazon.podcast.downloads.Download;
-import com.amazon.podcast.metrics.UiMetricAttributes$ActionType;
-import com.amazon.podcast.metrics.UiMetricAttributes$ContainerType;
-import com.amazon.podcast.metrics.UiMetricAttributes$ContentName;
-import com.amazon.podcast.metrics.UiMetricAttributes$EntityIdType;
-import com.amazon.podcast.metrics.UiMetricAttributes$EntityType;
-import com.amazon.podcast.metrics.UiMetricAttributes$PageType;
+import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.podcast.metrics.UiMetricMethods;
 import com.amazon.podcast.redhoodPlus.MetricsEntityIds;
 import com.amazon.podcast.redhoodPlus.Playable;
@@ -141,26 +134,26 @@ public final class PodcastDetailTemplateViewV0 extends BaseView<PodcastDetailTem
         // The downloads filter is created before inflation and lives for the whole view.
         downloadsFilter = new DownloadsFilter(getContext(), getLifecycleOwner());
         // Inflates the layout into this view, so the findViewById calls below search its children.
-        detailTemplateView = View.inflate(getContext(), R$layout.podcast_detail_template_view_v0, this);
-        setBackgroundColor(Podcast_2.getRuntimeStyleSheet().getBaseColor());
-        loadingView = findViewById(R$id.podcast_detail_template_v2_loading_view);
-        messageView = findViewById(R$id.podcast_detail_template_v2_message_view);
-        messageView.setTypeface(Podcast_2.getRuntimeStyleSheet().getHeadline4TypeFace());
-        ribbonNotificationView = findViewById(R$id.podcast_detail_template_ribbon_notification_view);
-        refinementSort = findViewById(R$id.podcast_detail_template_v2_refinement_sort);
-        refinementDownload = findViewById(R$id.podcast_detail_template_v2_refinement_download);
-        refinementUnplayed = findViewById(R$id.podcast_detail_template_v2_refinement_unplayed);
-        refinementSeasons = findViewById(R$id.podcast_detail_template_v2_refinement_seasons);
-        episodeRowItemsListView = findViewById(R$id.podcast_detail_template_v2_episode_row_items_list_view);
-        featuredSingleRowItem = findViewById(R$id.podcast_featured_single_row_episode_item);
-        featuredSingleRowItemLabel = findViewById(R$id.podcast_feature_single_row_item_label);
-        featuredSingleRowItemLabel.setTypeface(Podcast_2.getRuntimeStyleSheet().getHeadline4TypeFace());
-        appBarLayout = findViewById(R$id.main_appbar);
-        background = findViewById(R$id.detail_template_view_v2_background);
-        detailsPageView = findViewById(R$id.details_page_view_v2);
-        headerView = findViewById(R$id.detail_template_view_v2_header);
-        toolbarLayout = findViewById(R$id.app_bar_layout);
-        actionBarView = findViewById(R$id.action_bar_view);
+        detailTemplateView = View.inflate(getContext(), R.layout.podcast_detail_template_view_v0, this);
+        setBackgroundColor(Podcast.getRuntimeStyleSheet().getBaseColor());
+        loadingView = findViewById(R.id.podcast_detail_template_v2_loading_view);
+        messageView = findViewById(R.id.podcast_detail_template_v2_message_view);
+        messageView.setTypeface(Podcast.getRuntimeStyleSheet().getHeadline4TypeFace());
+        ribbonNotificationView = findViewById(R.id.podcast_detail_template_ribbon_notification_view);
+        refinementSort = findViewById(R.id.podcast_detail_template_v2_refinement_sort);
+        refinementDownload = findViewById(R.id.podcast_detail_template_v2_refinement_download);
+        refinementUnplayed = findViewById(R.id.podcast_detail_template_v2_refinement_unplayed);
+        refinementSeasons = findViewById(R.id.podcast_detail_template_v2_refinement_seasons);
+        episodeRowItemsListView = findViewById(R.id.podcast_detail_template_v2_episode_row_items_list_view);
+        featuredSingleRowItem = findViewById(R.id.podcast_featured_single_row_episode_item);
+        featuredSingleRowItemLabel = findViewById(R.id.podcast_feature_single_row_item_label);
+        featuredSingleRowItemLabel.setTypeface(Podcast.getRuntimeStyleSheet().getHeadline4TypeFace());
+        appBarLayout = findViewById(R.id.main_appbar);
+        background = findViewById(R.id.detail_template_view_v2_background);
+        detailsPageView = findViewById(R.id.details_page_view_v2);
+        headerView = findViewById(R.id.detail_template_view_v2_header);
+        toolbarLayout = findViewById(R.id.app_bar_layout);
+        actionBarView = findViewById(R.id.action_bar_view);
         actionBarView.bindBackButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -176,12 +169,12 @@ public final class PodcastDetailTemplateViewV0 extends BaseView<PodcastDetailTem
                 getMethodsDispatcher(),
                 getLifecycleOwner(),
                 getTemplateContext(),
-                UiMetricAttributes$PageType.PODCAST_SHOW_DETAIL);
+                UiMetricAttributes.PageType.PODCAST_SHOW_DETAIL);
         featuredSingleRowItem.bindMetadata(getOwnerId(),
                 getMethodsDispatcher(),
                 getLifecycleOwner(),
                 getTemplateContext(),
-                UiMetricAttributes$PageType.PODCAST_SHOW_DETAIL);
+                UiMetricAttributes.PageType.PODCAST_SHOW_DETAIL);
     }
 
     @Override
@@ -198,7 +191,7 @@ public final class PodcastDetailTemplateViewV0 extends BaseView<PodcastDetailTem
         // centerCrop.
         Picasso.get()
                 .load(detailTemplate.getBackgroundImage())
-                .placeholder(R$drawable.artwork_placeholder)
+                .placeholder(R.drawable.artwork_placeholder)
                 .transform(transformation)
                 .resize(displayMetrics.widthPixels, displayMetrics.heightPixels)
                 .centerCrop()
@@ -485,13 +478,13 @@ public final class PodcastDetailTemplateViewV0 extends BaseView<PodcastDetailTem
                 getMethodsDispatcher().dispatch(
                         getOwnerId(),
                         UiMetricMethods.onClicked(
-                                UiMetricAttributes$PageType.PODCAST_SHOW_DETAIL,
-                                UiMetricAttributes$ActionType.SELECT_PODCAST_FILTER,
-                                UiMetricAttributes$EntityType.PODCAST_SHOW,
-                                UiMetricAttributes$EntityIdType.PODCAST_SHOW_ID,
+                                UiMetricAttributes.PageType.PODCAST_SHOW_DETAIL,
+                                UiMetricAttributes.ActionType.SELECT_PODCAST_FILTER,
+                                UiMetricAttributes.EntityType.PODCAST_SHOW,
+                                UiMetricAttributes.EntityIdType.PODCAST_SHOW_ID,
                                 refinementBarElement.getPodcastId(),
                                 null,
-                                UiMetricAttributes$ContentName.PODCAST_REFINEMENT_BAR
+                                UiMetricAttributes.ContentName.PODCAST_REFINEMENT_BAR
                         )
                 );
                 appBarLayout.setExpanded(false);
@@ -513,9 +506,9 @@ public final class PodcastDetailTemplateViewV0 extends BaseView<PodcastDetailTem
         }
         String text = sort.getText();
         refinementSort.setText(text);
-        refinementSort.setLeftIcon(R$drawable.ic_other_sort);
+        refinementSort.setLeftIcon(R.drawable.ic_other_sort);
         refinementSort.setLeftIconVisibile(true);
-        refinementSort.setRightIcon(R$drawable.ic_chevron_caretdown);
+        refinementSort.setRightIcon(R.drawable.ic_chevron_caretdown);
         refinementSort.setRightIconVisibile(true);
         refinementSort.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -630,7 +623,7 @@ public final class PodcastDetailTemplateViewV0 extends BaseView<PodcastDetailTem
         String text = seasonOptions.getText();
         refinementSeasons.setText(text);
         refinementSeasons.setLeftIconVisibile(false);
-        refinementSeasons.setRightIcon(R$drawable.ic_chevron_caretdown);
+        refinementSeasons.setRightIcon(R.drawable.ic_chevron_caretdown);
         refinementSeasons.setRightIconVisibile(true);
         refinementSeasons.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -674,15 +667,15 @@ public final class PodcastDetailTemplateViewV0 extends BaseView<PodcastDetailTem
         // onViewed is replaced with the downloads metrics and dispatched once right away, before
         // the first download list arrives.
         onViewed = UiMetricMethods.onContentViewed(
-                UiMetricAttributes$PageType.PODCAST_SHOW_DETAIL,
-                UiMetricAttributes$ContainerType.ITEM_LIST,
-                UiMetricAttributes$ContentName.PODCAST_SHOW_DETAIL_DOWNLOADS
+                UiMetricAttributes.PageType.PODCAST_SHOW_DETAIL,
+                UiMetricAttributes.ContainerType.ITEM_LIST,
+                UiMetricAttributes.ContentName.PODCAST_SHOW_DETAIL_DOWNLOADS
         );
         handleOnViewed();
         this.downloadsLiveData.observe(getLifecycleOwner(), new Observer<List<Download>>() {
             @Override
             public void onChanged(final List<Download> downloads) {
-                boolean redhoodPlusUXEnabled = Podcast_2.getFeatureGatePreferences().isRedhoodPlusUXEnabled();
+                boolean redhoodPlusUXEnabled = Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled();
                 List<EpisodeRowItemElement> episodeRowItemElements = episodeRowItemElements(getResources(), downloads, redhoodPlusUXEnabled);
                 // The downloaded list is complete locally, so no end-of-list methods are passed
                 // and no paging is requested.
@@ -705,7 +698,7 @@ public final class PodcastDetailTemplateViewV0 extends BaseView<PodcastDetailTem
         CompletedQueryParameters parameters = refinementOptionsClientState == null
                 ? new CompletedQueryParameters(podcastId, null)
                 : new CompletedQueryParameters(podcastId, refinementOptionsClientState.getSeasonNumber());
-        completedLiveData = Podcast_2.getAppSync().completed().readAllLiveData(parameters);
+        completedLiveData = Podcast.getAppSync().completed().readAllLiveData(parameters);
         completedLiveData.observe(getLifecycleOwner(), new Observer<List<Completed>>() {
             @Override
             public void onChanged(final List<Completed> completedList) {
@@ -777,18 +770,18 @@ public final class PodcastDetailTemplateViewV0 extends BaseView<PodcastDetailTem
             }
             final List<Method> itemSelectMethods = new ArrayList<>();
             // The same entity id is used for the click metric and the upsell methods of this row.
-            String entityId = MetricsEntityIds.podcastEpisode(Podcast_2.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled(),
+            String entityId = MetricsEntityIds.podcastEpisode(Podcast.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled(),
                     download.getId(),
                     download.getPodcastEpisodeVariantId());
             itemSelectMethods.addAll(ShowDownloadedEpisodeSkill.prepareInvoke(resources, getContext(), download));
             itemSelectMethods.addAll(UiMetricMethods.onClicked(
-                    UiMetricAttributes$PageType.PODCAST_SHOW_DETAIL,
-                    UiMetricAttributes$ActionType.SELECT_PODCAST_EPISODE,
-                    UiMetricAttributes$EntityType.PODCAST_EPISODE,
-                    UiMetricAttributes$EntityIdType.PODCAST_EPISODE_ID,
+                    UiMetricAttributes.PageType.PODCAST_SHOW_DETAIL,
+                    UiMetricAttributes.ActionType.SELECT_PODCAST_EPISODE,
+                    UiMetricAttributes.EntityType.PODCAST_EPISODE,
+                    UiMetricAttributes.EntityIdType.PODCAST_EPISODE_ID,
                     entityId,
                     index,
-                    UiMetricAttributes$ContentName.PODCAST_SHOW_DETAIL_DOWNLOADS
+                    UiMetricAttributes.ContentName.PODCAST_SHOW_DETAIL_DOWNLOADS
             ));
             // The completed id is set to the download id, which is the id removeCompletedEpisodes
             // compares against.
@@ -806,12 +799,12 @@ public final class PodcastDetailTemplateViewV0 extends BaseView<PodcastDetailTem
                     Deeplinks.episode(download.getPodcastId(), download.getId(), download.getPodcastTitle(),
                             download.getTitle()),
                     download.getAvailableUpsells(),
-                    Podcast_2.getUserInfoProvider().benefits(),
-                    UiMetricAttributes$PageType.PODCAST_SHOW_DETAIL,
-                    UiMetricAttributes$ContentName.PODCAST_SHOW_DETAIL_DOWNLOADS,
+                    Podcast.getUserInfoProvider().benefits(),
+                    UiMetricAttributes.PageType.PODCAST_SHOW_DETAIL,
+                    UiMetricAttributes.ContentName.PODCAST_SHOW_DETAIL_DOWNLOADS,
                     entityId,
-                    UiMetricAttributes$EntityType.PODCAST_EPISODE,
-                    UiMetricAttributes$EntityIdType.PODCAST_EPISODE_ID);
+                    UiMetricAttributes.EntityType.PODCAST_EPISODE,
+                    UiMetricAttributes.EntityIdType.PODCAST_EPISODE_ID);
 
             // The upsell button and both badges are derived from the traits after PRE_RELEASE has
             // been removed.
@@ -829,7 +822,7 @@ public final class PodcastDetailTemplateViewV0 extends BaseView<PodcastDetailTem
                             .withDescription(download.getDescription())
                             .withTertiaryText(displayDate)
                             .withOnItemSelected(itemSelectMethods)
-                            .withEpisodeOptions(playable ? episodeOptionsElementWithHeader(download, UiMetricAttributes$PageType.PODCAST_SHOW_DETAIL, resources) : null)
+                            .withEpisodeOptions(playable ? episodeOptionsElementWithHeader(download, UiMetricAttributes.PageType.PODCAST_SHOW_DETAIL, resources) : null)
                             .withOnPlaySelected(onPlayMethods(download, index))
                             .withOnPauseSelected(onPauseMethods(download, index))
                             .withOnResumeSelected(onResumeMethods(download, index))
@@ -849,13 +842,13 @@ public final class PodcastDetailTemplateViewV0 extends BaseView<PodcastDetailTem
         List<Method> playMethods = new ArrayList<>();
         playMethods.addAll(PlayDownloadedEpisodesSkill.prepareInvoke(download.getId()));
         playMethods.addAll(UiMetricMethods.onClicked(
-                UiMetricAttributes$PageType.PODCAST_SHOW_DETAIL,
-                UiMetricAttributes$ActionType.PLAY_PODCAST_EPISODE,
-                UiMetricAttributes$EntityType.PODCAST_EPISODE,
-                UiMetricAttributes$EntityIdType.PODCAST_EPISODE_ID,
-                MetricsEntityIds.podcastEpisode(Podcast_2.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled(),
+                UiMetricAttributes.PageType.PODCAST_SHOW_DETAIL,
+                UiMetricAttributes.ActionType.PLAY_PODCAST_EPISODE,
+                UiMetricAttributes.EntityType.PODCAST_EPISODE,
+                UiMetricAttributes.EntityIdType.PODCAST_EPISODE_ID,
+                MetricsEntityIds.podcastEpisode(Podcast.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled(),
                         download.getId(), download.getPodcastEpisodeVariantId()),
-                index,UiMetricAttributes$ContentName.PODCAST_SHOW_DETAIL_DOWNLOADS
+                index,UiMetricAttributes.ContentName.PODCAST_SHOW_DETAIL_DOWNLOADS
         ));
         return playMethods;
     }
@@ -869,13 +862,13 @@ public final class PodcastDetailTemplateViewV0 extends BaseView<PodcastDetailTem
                 .withForced(false)
                 .build()));
         pauseMethods.addAll(UiMetricMethods.onClicked(
-                UiMetricAttributes$PageType.PODCAST_SHOW_DETAIL,
-                UiMetricAttributes$ActionType.PLAY_PAUSE_PODCAST_EPISODE,
-                UiMetricAttributes$EntityType.PODCAST_EPISODE,
-                UiMetricAttributes$EntityIdType.PODCAST_EPISODE_ID,
-                MetricsEntityIds.podcastEpisode(Podcast_2.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled(),
+                UiMetricAttributes.PageType.PODCAST_SHOW_DETAIL,
+                UiMetricAttributes.ActionType.PLAY_PAUSE_PODCAST_EPISODE,
+                UiMetricAttributes.EntityType.PODCAST_EPISODE,
+                UiMetricAttributes.EntityIdType.PODCAST_EPISODE_ID,
+                MetricsEntityIds.podcastEpisode(Podcast.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled(),
                         download.getId(), download.getPodcastEpisodeVariantId()),
-                index,UiMetricAttributes$ContentName.PODCAST_SHOW_DETAIL_DOWNLOADS
+                index,UiMetricAttributes.ContentName.PODCAST_SHOW_DETAIL_DOWNLOADS
         ));
         return pauseMethods;
     }
@@ -889,13 +882,13 @@ public final class PodcastDetailTemplateViewV0 extends BaseView<PodcastDetailTem
                 .build()));
         // Resume is logged with the same PLAY_PODCAST_EPISODE action type as play.
         resumeMethods.addAll(UiMetricMethods.onClicked(
-                UiMetricAttributes$PageType.PODCAST_SHOW_DETAIL,
-                UiMetricAttributes$ActionType.PLAY_PODCAST_EPISODE,
-                UiMetricAttributes$EntityType.PODCAST_EPISODE,
-                UiMetricAttributes$EntityIdType.PODCAST_EPISODE_ID,
-                MetricsEntityIds.podcastEpisode(Podcast_2.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled(),
+                UiMetricAttributes.PageType.PODCAST_SHOW_DETAIL,
+                UiMetricAttributes.ActionType.PLAY_PODCAST_EPISODE,
+                UiMetricAttributes.EntityType.PODCAST_EPISODE,
+                UiMetricAttributes.EntityIdType.PODCAST_EPISODE_ID,
+                MetricsEntityIds.podcastEpisode(Podcast.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled(),
                         download.getId(), download.getPodcastEpisodeVariantId()),
-                index,UiMetricAttributes$ContentName.PODCAST_SHOW_DETAIL_DOWNLOADS
+                index,UiMetricAttributes.ContentName.PODCAST_SHOW_DETAIL_DOWNLOADS
         ));
         return resumeMethods;
     }
@@ -916,7 +909,7 @@ public final class PodcastDetailTemplateViewV0 extends BaseView<PodcastDetailTem
                 .build();
     }
 
-    private EpisodeOptionsElement episodeOptionsElementWithHeader(final Download download, final UiMetricAttributes$PageType pageType, final Resources resources) {
+    private EpisodeOptionsElement episodeOptionsElementWithHeader(final Download download, final UiMetricAttributes.PageType pageType, final Resources resources) {
         // This check uses only the playback mode, unlike the one in episodeRowItemElements that
         // also weighs traits and availability date.
         boolean isPlayable = Playable.isPlayable(download.getPlaybackMode());

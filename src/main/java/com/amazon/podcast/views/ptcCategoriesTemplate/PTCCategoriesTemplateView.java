@@ -20,10 +20,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.Queues;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.R;
 import com.amazon.podcast.RuntimeStyleSheet;
 import com.amazon.podcast.featuregating.PodcastFeatureGating;
 import com.amazon.podcast.views.BaseView;
@@ -163,19 +162,19 @@ public final class PTCCategoriesTemplateView extends
     private void init()
     {
         ptcCategoriesView = inflate(getContext(),
-                                    R$layout.ptc_categories_template_view,
+                                    R.layout.ptc_categories_template_view,
                                     this);
 
-        leadingButton = ptcCategoriesView.findViewById(R$id.podcast_ptc_categories_leading_button);
+        leadingButton = ptcCategoriesView.findViewById(R.id.podcast_ptc_categories_leading_button);
 
-        trailingButton = ptcCategoriesView.findViewById(R$id.podcast_ptc_categories_trailing_button);
+        trailingButton = ptcCategoriesView.findViewById(R.id.podcast_ptc_categories_trailing_button);
         Drawable backgroundDrawable = getResources()
-                .getDrawable(Podcast_2.getRuntimeStyleSheet()
+                .getDrawable(Podcast.getRuntimeStyleSheet()
                                    .getAccentRoundedCornersDrawableId());
         trailingButton.setBackground(backgroundDrawable);
 
-        title = ptcCategoriesView.findViewById(R$id.podcast_ptc_categories_title);
-        RuntimeStyleSheet styleSheet = Podcast_2.getRuntimeStyleSheet();
+        title = ptcCategoriesView.findViewById(R.id.podcast_ptc_categories_title);
+        RuntimeStyleSheet styleSheet = Podcast.getRuntimeStyleSheet();
         title.setTypeface(styleSheet.getHeadline2TypeFace());
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                           styleSheet.getHeadline2TextSize());
@@ -188,9 +187,9 @@ public final class PTCCategoriesTemplateView extends
                     styleSheet.getHeadline2LineHeight());
         }
 
-        subtitle = ptcCategoriesView.findViewById(R$id.podcast_ptc_categories_subtitle);
+        subtitle = ptcCategoriesView.findViewById(R.id.podcast_ptc_categories_subtitle);
 
-        recyclerView = ptcCategoriesView.findViewById(R$id.podcast_ptc_pill_listing_recycler_view);
+        recyclerView = ptcCategoriesView.findViewById(R.id.podcast_ptc_pill_listing_recycler_view);
 
         // Row direction with wrapping lays pills left to right and starts a new line when a row is
         // full.

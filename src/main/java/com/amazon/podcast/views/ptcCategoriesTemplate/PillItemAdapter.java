@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.R;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ final class PillItemAdapter extends RecyclerView.Adapter<PillItemViewHolder>
                 .from(viewGroup.getContext());
 
         // attachToRoot is false because RecyclerView adds the view itself.
-        View view = layoutInflater.inflate(R$layout.podcast_pill_item,
+        View view = layoutInflater.inflate(R.layout.podcast_pill_item,
                                            viewGroup,
                                            false);
 

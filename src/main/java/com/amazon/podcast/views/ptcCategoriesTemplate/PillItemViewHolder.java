@@ -8,9 +8,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$color;
-import com.amazon.podcast.R$id;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.views.EmberTextView;
 
 /**
@@ -56,7 +55,7 @@ final class PillItemViewHolder extends RecyclerView.ViewHolder
         super(view);
         this.ownerId = ownerId;
         this.methodsDispatcher = methodsDispatcher;
-        text = view.findViewById(R$id.pill_item);
+        text = view.findViewById(R.id.pill_item);
         this.listener = listener;
         resources = view.getResources();
     }
@@ -76,7 +75,7 @@ final class PillItemViewHolder extends RecyclerView.ViewHolder
         // holder's current state, even for a different element.
         restoreState(isSelected);
 
-        text.setBackgroundResource(Podcast_2.getRuntimeStyleSheet()
+        text.setBackgroundResource(Podcast.getRuntimeStyleSheet()
                                            .getPillItemBorderDrawableId());
         text.setText(element.getText());
         // Replaced on every bind. The handler reads the state from the field at click time, not
@@ -110,7 +109,7 @@ final class PillItemViewHolder extends RecyclerView.ViewHolder
     private void selectItem()
     {
         text.setSelected(true);
-        text.setTextColor(Podcast_2.getRuntimeStyleSheet().getAccentColor());
+        text.setTextColor(Podcast.getRuntimeStyleSheet().getAccentColor());
 
         isSelected = true;
         // This runs during restoreState as well, so the owning view learns each pill's initial
@@ -124,7 +123,7 @@ final class PillItemViewHolder extends RecyclerView.ViewHolder
     private void deselectItem()
     {
         text.setSelected(false);
-        text.setTextColor(resources.getColor(R$color.primary));
+        text.setTextColor(resources.getColor(R.color.primary));
 
         isSelected = false;
         listener.onStateUpdate(element, isSelected);

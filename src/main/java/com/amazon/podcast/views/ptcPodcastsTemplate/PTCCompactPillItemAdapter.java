@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.R;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ final class PTCCompactPillItemAdapter extends RecyclerView.Adapter<PTCCompactPil
     @Override
     public PTCCompactPillItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
-                .inflate(R$layout.podcast_compact_pill_item, viewGroup, false);
+                .inflate(R.layout.podcast_compact_pill_item, viewGroup, false);
 
         return new PTCCompactPillItemViewHolder(view);
     }

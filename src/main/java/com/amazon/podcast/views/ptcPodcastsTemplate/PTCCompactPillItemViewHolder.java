@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amazon.podcast.R$id;
+import com.amazon.podcast.R;
 import com.amazon.podcast.views.EmberTextView;
 
 final class PTCCompactPillItemViewHolder extends RecyclerView.ViewHolder {
@@ -18,7 +18,7 @@ final class PTCCompactPillItemViewHolder extends RecyclerView.ViewHolder {
      */
     public PTCCompactPillItemViewHolder(@NonNull View itemView) {
         super(itemView);
-        text = itemView.findViewById(R$id.compact_pill_item);
+        text = itemView.findViewById(R.id.compact_pill_item);
     }
 
     public void bind(final CompactPillItemElement CompactPillItemElement) {

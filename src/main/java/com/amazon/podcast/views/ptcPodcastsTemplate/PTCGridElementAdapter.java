@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.R;
 import com.amazon.podcast.views.TemplateContext;
 
 import java.util.List;
@@ -66,14 +66,14 @@ final class PTCGridElementAdapter extends RecyclerView.Adapter<RecyclerView.View
     // Any type other than GridElement gets a header holder.
     if (type == ViewType.GridElement.value) {
       final View view = LayoutInflater.from(viewGroup.getContext())
-              .inflate(R$layout.ptc_grid_widget, viewGroup, false);
+              .inflate(R.layout.ptc_grid_widget, viewGroup, false);
 
       return new PTCGridElementViewHolder(
               view, ownerId, templateContext, methodsDispatcher, fragmentManager,
               gridItemUpdateListener, bottomSheetSelectedListener);
     } else {
       final View view = LayoutInflater.from(viewGroup.getContext())
-              .inflate(R$layout.ptc_header_view, viewGroup, false);
+              .inflate(R.layout.ptc_header_view, viewGroup, false);
       return new PTCHeaderViewHolder(view);
     }
   }

@@ -14,10 +14,8 @@ import androidx.gridlayout.widget.GridLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$dimen;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$integer;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.views.EmberTextView;
 import com.amazon.podcast.views.TemplateContext;
 
@@ -63,9 +61,9 @@ final class PTCGridElementViewHolder extends RecyclerView.ViewHolder {
   }
 
   private void init() {
-    categoryTitleText = itemView.findViewById(R$id.podcast_category_title);
-    categoryTitleText.setTypeface(Podcast_2.getRuntimeStyleSheet().getHeadline4TypeFace());
-    gridLayout = itemView.findViewById(R$id.ptc_grid_element);
+    categoryTitleText = itemView.findViewById(R.id.podcast_category_title);
+    categoryTitleText.setTypeface(Podcast.getRuntimeStyleSheet().getHeadline4TypeFace());
+    gridLayout = itemView.findViewById(R.id.ptc_grid_element);
   }
 
   /**
@@ -103,7 +101,7 @@ final class PTCGridElementViewHolder extends RecyclerView.ViewHolder {
     // Holders are recycled, so the old tiles are cleared and new PTCGridItemView objects are built
     // on every bind.
     gridLayout.removeAllViews();
-    int cols = resources.getInteger(R$integer.ptc_podcast_grid_columns);
+    int cols = resources.getInteger(R.integer.ptc_podcast_grid_columns);
 
     // Maps an item index to its span; indexes not in the map span one cell.
     Map<Integer, Integer> gridLayout = PTCGridLayouts.getArrangement(cols);
@@ -148,10 +146,10 @@ final class PTCGridElementViewHolder extends RecyclerView.ViewHolder {
     // width, 16 px gutter, 16 px margin, 8 px spacer and 4 columns: (1080 - 64 + 8) / 4 = 256 px.
     DisplayMetrics metrics = resources.getDisplayMetrics();
     return (metrics.widthPixels
-            - (resources.getDimensionPixelSize(R$dimen.gutter) + resources
-            .getDimensionPixelSize(R$dimen.margin))
-            * 2 + resources.getDimensionPixelSize(R$dimen.podcast_spacer_base))
-            / resources.getInteger(R$integer.ptc_podcast_grid_columns);
+            - (resources.getDimensionPixelSize(R.dimen.gutter) + resources
+            .getDimensionPixelSize(R.dimen.margin))
+            * 2 + resources.getDimensionPixelSize(R.dimen.podcast_spacer_base))
+            / resources.getInteger(R.integer.ptc_podcast_grid_columns);
   }
 
   public interface OnBottomSheetSelectedListener {

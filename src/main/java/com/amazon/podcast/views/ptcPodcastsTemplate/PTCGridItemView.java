@@ -12,13 +12,8 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentManager;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$color;
-import com.amazon.podcast.R$dimen;
-import com.amazon.podcast.R$drawable;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
-import com.amazon.podcast.R$string;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.transformations.PTCPodcastRoundedBorderTransformation;
 import com.amazon.podcast.transformations.PTCPodcastRoundedCornersTransformation;
 import com.squareup.picasso.Callback;
@@ -54,13 +49,13 @@ import com.squareup.picasso.Picasso;
     private void init() {
         // With this view as the root, the inflated layout's root is this view, so view and this
         // are the same object.
-        this.view = View.inflate(getContext(), R$layout.ptc_grid_item, this);
-        podcastImage = view.findViewById(R$id.ptc_single_podcast_image);
+        this.view = View.inflate(getContext(), R.layout.ptc_grid_item, this);
+        podcastImage = view.findViewById(R.id.ptc_single_podcast_image);
         podcastImage.setBackgroundResource(
-                Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId());
-        aboutButton = view.findViewById(R$id.ptc_podcast_about_button);
-        followImageButton = view.findViewById(R$id.ptc_podcast_follow_icon);
-        podcastImageBorder = view.findViewById(R$id.ptc_podcast_image_border);
+                Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId());
+        aboutButton = view.findViewById(R.id.ptc_podcast_about_button);
+        followImageButton = view.findViewById(R.id.ptc_podcast_follow_icon);
+        podcastImageBorder = view.findViewById(R.id.ptc_podcast_image_border);
     }
 
     /**
@@ -97,7 +92,7 @@ import com.squareup.picasso.Picasso;
         bindOnClickImage(element);
         bindOnClickAbout(element);
 
-        aboutButton.setContentDescription(resources.getString(R$string.podcast_about_view_tab_label));
+        aboutButton.setContentDescription(resources.getString(R.string.podcast_about_view_tab_label));
 
         // Runs last so the selection visuals are set over the freshly loaded image.
         restoreState(element, isSelectedItem);
@@ -109,12 +104,12 @@ import com.squareup.picasso.Picasso;
      */
     private void loadImageBorder() {
         PTCPodcastRoundedBorderTransformation transformation = new PTCPodcastRoundedBorderTransformation(
-                resources.getDimensionPixelSize(R$dimen.podcast_spacer_mini),
-                resources.getDimensionPixelSize(R$dimen.ptc_grid_item_radius_transformation),
-                resources.getColor(R$color.white));
+                resources.getDimensionPixelSize(R.dimen.podcast_spacer_mini),
+                resources.getDimensionPixelSize(R.dimen.ptc_grid_item_radius_transformation),
+                resources.getColor(R.color.white));
 
         Picasso.get()
-                .load(R$drawable.podcast_empty_state_image)
+                .load(R.drawable.podcast_empty_state_image)
                 .centerCrop()
                 .transform(transformation)
                 .resize(dimension, dimension)
@@ -188,7 +183,7 @@ import com.squareup.picasso.Picasso;
     void handleSelected(final GridItemElement gridItemElement) {
         isSelected = true;
         loadImageBorder();
-        podcastImage.setColorFilter(resources.getColor(R$color.secondary_glass_4));
+        podcastImage.setColorFilter(resources.getColor(R.color.secondary_glass_4));
         podcastImageBorder.setVisibility(View.VISIBLE);
         podcastImage.setVisibility(View.VISIBLE);
         followImageButton.setVisibility(View.VISIBLE);
@@ -213,14 +208,14 @@ import com.squareup.picasso.Picasso;
 
     private void loadImageWithTransform(final GridItemElement gridItemElement) {
         PTCPodcastRoundedCornersTransformation transformation = new PTCPodcastRoundedCornersTransformation(
-                resources.getDimensionPixelSize(R$dimen.podcast_spacer_mini),
-                resources.getDimensionPixelSize(R$dimen.ptc_grid_item_radius_transformation));
+                resources.getDimensionPixelSize(R.dimen.podcast_spacer_mini),
+                resources.getDimensionPixelSize(R.dimen.ptc_grid_item_radius_transformation));
         Callback imageLoadCallback = getOnImageLoadCallBack(transformation);
         // The stylesheet's empty-state icon shows while loading; the callback handles failure.
         Picasso.get()
                 .load(gridItemElement.getImage())
                 .centerCrop()
-                .placeholder(Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+                .placeholder(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
                 .transform(transformation)
                 .resize(dimension, dimension)
                 .into(podcastImage, imageLoadCallback);
@@ -244,11 +239,11 @@ import com.squareup.picasso.Picasso;
             public void onError(Exception e) {
                 // Show the empty-state image instead.
                 Picasso.get()
-                        .load(R$drawable.podcast_empty_state_image)
+                        .load(R.drawable.podcast_empty_state_image)
                         .centerCrop()
-                        .placeholder(Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+                        .placeholder(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
                         .transform(transformation)
-                        .error(Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+                        .error(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
                         .resize(dimension, dimension)
                         .into(podcastImage);
             }

@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$id;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.RuntimeStyleSheet;
 import com.amazon.podcast.featuregating.PodcastFeatureGating;
 import com.amazon.podcast.views.EmberTextView;
@@ -21,8 +21,8 @@ final class PTCHeaderViewHolder extends RecyclerView.ViewHolder {
   public PTCHeaderViewHolder(final View view) {
     super(view);
 
-    titleView = view.findViewById(R$id.ptc_header_title);
-    RuntimeStyleSheet runtimeStyleSheet = Podcast_2.getRuntimeStyleSheet();
+    titleView = view.findViewById(R.id.ptc_header_title);
+    RuntimeStyleSheet runtimeStyleSheet = Podcast.getRuntimeStyleSheet();
     titleView.setTypeface(runtimeStyleSheet.getHeadline2TypeFace());
     // The stylesheet size is applied as raw pixels, not scaled sp.
     titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, runtimeStyleSheet.getHeadline2TextSize());
@@ -33,7 +33,7 @@ final class PTCHeaderViewHolder extends RecyclerView.ViewHolder {
       titleView.setLineHeight(runtimeStyleSheet.getHeadline2LineHeight());
     }
 
-    subtitleView = view.findViewById(R$id.ptc_header_subtitle);
+    subtitleView = view.findViewById(R.id.ptc_header_subtitle);
   }
 
   public final void bind(final String title, final String subtitle) {

@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.Queues;
 import com.amazon.podcast.R;
 import com.amazon.podcast.transformations.CircularTransformation;
@@ -89,7 +89,7 @@ public final class PTCPodcastsTemplateView extends BaseView<PTCPodcastsTemplate>
         categoryRecyclerView = findViewById(R.id.ptc_podcasts_category_view);
         skipButton = findViewById(R.id.podcast_skip_view_button);
         doneButton = findViewById(R.id.podcast_done_view_button);
-        doneButton.setBackground(getResources().getDrawable(Podcast_2.getRuntimeStyleSheet().getAccentRoundedCornersDrawableId()));
+        doneButton.setBackground(getResources().getDrawable(Podcast.getRuntimeStyleSheet().getAccentRoundedCornersDrawableId()));
         setLayoutManagerAndAdapter();
         headerCirclesLayout = findViewById(R.id.ptc_header_circles_layout);
         headerImage1 = findViewById(R.id.ptc_header_circle_image1);
@@ -268,9 +268,9 @@ public final class PTCPodcastsTemplateView extends BaseView<PTCPodcastsTemplate>
         // sides. The same placeholder drawable covers loading and failure.
         Picasso.get().load(imageUrl)
                 .centerCrop()
-                .placeholder(Podcast_2.getRuntimeStyleSheet().getPTCCircularPlaceholderDrawableId())
+                .placeholder(Podcast.getRuntimeStyleSheet().getPTCCircularPlaceholderDrawableId())
                 .transform(circularEffect)
-                .error(Podcast_2.getRuntimeStyleSheet().getPTCCircularPlaceholderDrawableId())
+                .error(Podcast.getRuntimeStyleSheet().getPTCCircularPlaceholderDrawableId())
                 .resize(circleSize, circleSize)
                 .into(podcastImage);
         podcastImage.setVisibility(VISIBLE);

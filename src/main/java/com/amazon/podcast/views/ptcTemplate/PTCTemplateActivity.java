@@ -25,9 +25,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.amazon.podcast.MethodsDispatcher;
 import com.amazon.podcast.OwnerRegistration;
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.TemplateCache;
 import com.amazon.podcast.TemplateCacheEntry;
 import com.amazon.podcast.bootstrap.ActionBarProvider;
@@ -254,12 +253,12 @@ public class PTCTemplateActivity extends TemplateActivity<PTCTemplate> {
      * Initializes the view of {@link PTCTemplateActivity} and its components
      */
     private void initViews() {
-        setContentView(R$layout.ptc_template_view);
+        setContentView(R.layout.ptc_template_view);
         // Gives the window the style sheet's base color behind the background image.
         getWindow().getDecorView()
-                .setBackgroundColor(Podcast_2.getRuntimeStyleSheet().getBaseColor());
-        viewPager = findViewById(R$id.ptc_view_pager);
-        background = findViewById(R$id.ptc_template_background);
+                .setBackgroundColor(Podcast.getRuntimeStyleSheet().getBaseColor());
+        viewPager = findViewById(R.id.ptc_view_pager);
+        background = findViewById(R.id.ptc_template_background);
     }
 
     /**

@@ -7,10 +7,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$color;
-import com.amazon.podcast.R$drawable;
-import com.amazon.podcast.R$id;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.views.EmberTextView;
 
 /**
@@ -23,9 +21,9 @@ class CheckBoxRefinementOptionViewHolder extends RecyclerView.ViewHolder {
 
     public CheckBoxRefinementOptionViewHolder(@NonNull final View itemView) {
         super(itemView);
-        this.primaryText = itemView.findViewById(R$id.podcast_refinement_option_primary_text);
-        this.defaultLabel = itemView.findViewById(R$id.podcast_refinement_option_tertiary_text);
-        this.radioCheckBox = itemView.findViewById(R$id.podcast_refinement_option_check_box);
+        this.primaryText = itemView.findViewById(R.id.podcast_refinement_option_primary_text);
+        this.defaultLabel = itemView.findViewById(R.id.podcast_refinement_option_tertiary_text);
+        this.radioCheckBox = itemView.findViewById(R.id.podcast_refinement_option_check_box);
     }
 
     /**
@@ -42,11 +40,11 @@ class CheckBoxRefinementOptionViewHolder extends RecyclerView.ViewHolder {
         // Selected rows show the checked icon in the accent color; all others show the unchecked
         // icon in the primary color.
         if (isSelectedItem) {
-            radioCheckBox.setImageResource(R$drawable.ic_action_radiocheck);
-            radioCheckBox.setColorFilter(Podcast_2.getRuntimeStyleSheet().getAccentColor());
+            radioCheckBox.setImageResource(R.drawable.ic_action_radiocheck);
+            radioCheckBox.setColorFilter(Podcast.getRuntimeStyleSheet().getAccentColor());
         } else {
-            radioCheckBox.setImageResource(R$drawable.ic_action_radiouncheck);
-            radioCheckBox.setColorFilter(itemView.getResources().getColor(R$color.primary));
+            radioCheckBox.setImageResource(R.drawable.ic_action_radiouncheck);
+            radioCheckBox.setColorFilter(itemView.getResources().getColor(R.color.primary));
         }
 
         // Rows outside a pop up keep the line and ellipsize settings from the layout.

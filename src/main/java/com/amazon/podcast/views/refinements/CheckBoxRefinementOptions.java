@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import androidx.fragment.app.FragmentManager;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.R$color;
+import com.amazon.podcast.R;
 import com.amazon.podcast.views.OverlayViewFragment;
 import com.amazon.podcast.views.PopUpUtils;
 
@@ -98,7 +98,7 @@ public final class CheckBoxRefinementOptions {
 
         // Background and outside-touchable are set together so touches outside the pop up can
         // dismiss it.
-        popupWindow.setBackgroundDrawable(resources.getDrawable(R$color.transparent));
+        popupWindow.setBackgroundDrawable(resources.getDrawable(R.color.transparent));
         popupWindow.setContentView(contentView);
         popupWindow.setOutsideTouchable(true);
         final int width = PopUpUtils.computePopUpWidth(contentView, resources);

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.R;
 
 /**
  * This is the adapter for the CheckBox refinement options layout
@@ -79,7 +79,7 @@ final class CheckBoxRefinementOptionsAdapter extends RecyclerView.Adapter<CheckB
     @NonNull
     @Override
     public CheckBoxRefinementOptionViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
-        final View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.podcast_refinement_option, parent, false);
+        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.podcast_refinement_option, parent, false);
         return new CheckBoxRefinementOptionViewHolder(view);
     }
 

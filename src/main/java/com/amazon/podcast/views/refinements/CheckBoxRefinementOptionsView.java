@@ -16,11 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$dimen;
-import com.amazon.podcast.R$drawable;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.views.DividerItemDecorator;
 import com.amazon.podcast.views.EmberTextView;
 import com.google.android.material.button.MaterialButton;
@@ -63,27 +60,27 @@ final class CheckBoxRefinementOptionsView extends RelativeLayout implements Chec
     private void init() {
         final Context context = getContext();
         // Inflates into this view, so every findViewById below needs these ids in that layout.
-        inflate(getContext(), R$layout.podcast_check_box_refinement_options_view, this);
+        inflate(getContext(), R.layout.podcast_check_box_refinement_options_view, this);
         resources = getResources();
 
-        refinementLayout = findViewById(R$id.podcast_refinement_layout);
-        title = findViewById(R$id.podcast_refinement_title);
-        title.setTypeface(Podcast_2.getRuntimeStyleSheet().getHeadline4TypeFace());
-        reset = findViewById(R$id.podcast_refinement_reset_button);
-        dismiss = findViewById(R$id.podcast_refinement_dismiss);
-        containerTopStroke = findViewById(R$id.podcast_overlay_refinement_container_top_stroke);
-        innerContainer = findViewById(R$id.podcast_refinement_options_container);
-        recyclerView = findViewById(R$id.podcast_refinement_items_recycler_view);
-        bottomSpacer = findViewById(R$id.podcast_pop_up_refinement_bottom_spacer);
-        applyButton = findViewById(R$id.podcast_refinement_positive_button);
-        applyButton.setBackgroundTintList(getResources().getColorStateList(Podcast_2.getRuntimeStyleSheet().getApplyButtonSelectorStateColorId()));
+        refinementLayout = findViewById(R.id.podcast_refinement_layout);
+        title = findViewById(R.id.podcast_refinement_title);
+        title.setTypeface(Podcast.getRuntimeStyleSheet().getHeadline4TypeFace());
+        reset = findViewById(R.id.podcast_refinement_reset_button);
+        dismiss = findViewById(R.id.podcast_refinement_dismiss);
+        containerTopStroke = findViewById(R.id.podcast_overlay_refinement_container_top_stroke);
+        innerContainer = findViewById(R.id.podcast_refinement_options_container);
+        recyclerView = findViewById(R.id.podcast_refinement_items_recycler_view);
+        bottomSpacer = findViewById(R.id.podcast_pop_up_refinement_bottom_spacer);
+        applyButton = findViewById(R.id.podcast_refinement_positive_button);
+        applyButton.setBackgroundTintList(getResources().getColorStateList(Podcast.getRuntimeStyleSheet().getApplyButtonSelectorStateColorId()));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         // The adapter reports picks through onOptionSelected, which reads fields set in bind. Bind
         // must therefore run before a user can pick.
         adapter = new CheckBoxRefinementOptionsAdapter(resources, this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
-        Drawable divider = ContextCompat.getDrawable(context, R$drawable.visual_row_items_divider_view);
+        Drawable divider = ContextCompat.getDrawable(context, R.drawable.visual_row_items_divider_view);
         DividerItemDecorator dividerItemDecoration = new DividerItemDecorator(divider);
         recyclerView.addItemDecoration(dividerItemDecoration);
 
@@ -122,7 +119,7 @@ final class CheckBoxRefinementOptionsView extends RelativeLayout implements Chec
         // hidden. The side margins reuse the spacer size.
         if (isPopUp) {
             containerTopStroke.setVisibility(GONE);
-            refinementLayout.setBackground(resources.getDrawable(R$drawable.podcast_pop_up_corner_radius));
+            refinementLayout.setBackground(resources.getDrawable(R.drawable.podcast_pop_up_corner_radius));
             ViewGroup.MarginLayoutParams marginLayoutParams = (MarginLayoutParams) innerContainer.getLayoutParams();
             int spacerHeight = getBottomSpacerHeight();
             marginLayoutParams.setMarginStart(spacerHeight);
@@ -182,17 +179,17 @@ final class CheckBoxRefinementOptionsView extends RelativeLayout implements Chec
     private void resizeRecyclerView(){
         DisplayMetrics metrics = resources.getDisplayMetrics();
         int statusBarHeight = getStatusBarHeight();
-        int dividerHeight = resources.getDimensionPixelSize(R$dimen.podcast_divider_height);
-        int spacerMedium = resources.getDimensionPixelSize(R$dimen.podcast_spacer_medium);
-        int buttonSmall = resources.getDimensionPixelSize(R$dimen.podcast_button_small);
-        int bottomSpacer = resources.getDimensionPixelSize(R$dimen.podcast_spacer_medium);
+        int dividerHeight = resources.getDimensionPixelSize(R.dimen.podcast_divider_height);
+        int spacerMedium = resources.getDimensionPixelSize(R.dimen.podcast_spacer_medium);
+        int buttonSmall = resources.getDimensionPixelSize(R.dimen.podcast_button_small);
+        int bottomSpacer = resources.getDimensionPixelSize(R.dimen.podcast_spacer_medium);
         // Estimated panel height: divider, medium spacer, small button, plus the options list.
         int recyclerViewHeight = dividerHeight + spacerMedium + buttonSmall + getRecyclerViewHeight(isPopUp);
 
-        int playBackSpacerLarge = resources.getDimensionPixelSize(R$dimen.podcast_spacer_small);
-        int playBackSliderHeight = resources.getDimensionPixelSize(R$dimen.podcast_playback_speed_item_height);
-        int playBackSpacerSmall = resources.getDimensionPixelSize(R$dimen.podcast_spacer_small);
-        int playBackSpeedItemHeight = resources.getDimensionPixelSize(R$dimen.podcast_playback_speed_item_height);
+        int playBackSpacerLarge = resources.getDimensionPixelSize(R.dimen.podcast_spacer_small);
+        int playBackSliderHeight = resources.getDimensionPixelSize(R.dimen.podcast_playback_speed_item_height);
+        int playBackSpacerSmall = resources.getDimensionPixelSize(R.dimen.podcast_spacer_small);
+        int playBackSpeedItemHeight = resources.getDimensionPixelSize(R.dimen.podcast_playback_speed_item_height);
         int totalPlaybackHeight = playBackSpeedItemHeight + playBackSpacerLarge + playBackSliderHeight + playBackSpacerSmall;
         // When status bar, panel estimate, playback block and bottom spacer reach the screen
         // height, the list height is capped. Example: screen 2000 px, status bar 60, playback
@@ -225,12 +222,12 @@ final class CheckBoxRefinementOptionsView extends RelativeLayout implements Chec
      */
     private int getRecyclerViewHeight(boolean isPopUp){
         // Pop-up rows use the medium item height, full panel rows the large one.
-        int itemHeight = resources.getDimensionPixelSize(R$dimen.podcast_large_list_item_height);
+        int itemHeight = resources.getDimensionPixelSize(R.dimen.podcast_large_list_item_height);
         if(isPopUp){
-            itemHeight = resources.getDimensionPixelSize(R$dimen.podcast_medium_list_item_height);
+            itemHeight = resources.getDimensionPixelSize(R.dimen.podcast_medium_list_item_height);
         }
-        int dividerHeight = resources.getDimensionPixelSize(R$dimen.podcast_divider_height);
-        final int spacerMedium = resources.getDimensionPixelSize(R$dimen.podcast_spacer_medium);
+        int dividerHeight = resources.getDimensionPixelSize(R.dimen.podcast_divider_height);
+        final int spacerMedium = resources.getDimensionPixelSize(R.dimen.podcast_spacer_medium);
         final int numOfItems = adapter.getItemCount();
         // Example: 5 items of 56 px with 1 px dividers plus a 16 px spacer gives 5 * 57 + 16 = 301
         // px. With zero items only the spacer remains.
@@ -241,7 +238,7 @@ final class CheckBoxRefinementOptionsView extends RelativeLayout implements Chec
      * Spacer size, also used for the pop-up container's side margins.
      */
     private int getBottomSpacerHeight(){
-        return resources.getDimensionPixelSize(R$dimen.podcast_spacer_medium);
+        return resources.getDimensionPixelSize(R.dimen.podcast_spacer_medium);
     }
 
     private void updateApplyButtonState(CheckBoxRefinementOptionItemElement currentlySelectedItem){

@@ -8,9 +8,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.views.EmberTextView;
 
 /**
@@ -29,14 +28,14 @@ public final class RefinementBarItemView extends LinearLayout {
     }
 
     private void init() {
-        View.inflate(getContext(), R$layout.podcast_refinement_bar_item, this);
-        linearLayout = findViewById(R$id.podcast_refinement_bar_button_layout);
+        View.inflate(getContext(), R.layout.podcast_refinement_bar_item, this);
+        linearLayout = findViewById(R.id.podcast_refinement_bar_button_layout);
         // The background drawable comes from the runtime style sheet, so pressed and selected
         // looks depend on it.
-        linearLayout.setBackground(getResources().getDrawable(Podcast_2.getRuntimeStyleSheet().getButtonRefinementSelectorDrawableId()));
-        leftIcon = findViewById(R$id.podcast_refinement_bar_item_icon_left);
-        textView = findViewById(R$id.podcast_refinement_bar_item_text);
-        rightIcon = findViewById(R$id.podcast_refinement_bar_item_icon_right);
+        linearLayout.setBackground(getResources().getDrawable(Podcast.getRuntimeStyleSheet().getButtonRefinementSelectorDrawableId()));
+        leftIcon = findViewById(R.id.podcast_refinement_bar_item_icon_left);
+        textView = findViewById(R.id.podcast_refinement_bar_item_text);
+        rightIcon = findViewById(R.id.podcast_refinement_bar_item_icon_right);
         // The whole item takes clicks, not only its children.
         setClickable(true);
     }

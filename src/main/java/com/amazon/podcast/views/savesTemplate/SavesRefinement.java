@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import com.amazon.podcast.Handlers;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.appsync.AppSync;
 import com.amazon.podcast.completed.Completed;
 import com.amazon.podcast.completed.CompletedQueryParameters;
@@ -95,7 +95,7 @@ final class SavesRefinement {
         if(unSelectedSortId == null){
             unSelectedSortId = defaultSortId;
         }
-        final AppSync appSync = Podcast_2.getAppSync();
+        final AppSync appSync = Podcast.getAppSync();
         final SaveQueryParameters saveQueryParameters = new SaveQueryParameters();
         List<Save> savedEpisodes = appSync.save().readAll(saveQueryParameters);
         // Any other sort id keeps the order readAll returned.

@@ -13,10 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amazon.podcast.R$dimen;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$integer;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.R;
 import com.amazon.podcast.views.ActionBarView;
 import com.amazon.podcast.views.BaseView;
 import com.amazon.podcast.views.EmberTextView;
@@ -83,14 +80,14 @@ public final class VerticalGridTemplateView extends BaseView<VerticalGridTemplat
      * adapter is created empty here and receives its items in bind.
      */
     private View init() {
-        verticalGridView = View.inflate(getContext(), R$layout.podcast_vertical_grid_template_view, this);
+        verticalGridView = View.inflate(getContext(), R.layout.podcast_vertical_grid_template_view, this);
         isEndOfListTriggered = false;
 
-        button = (EmberTextView) findViewById(R$id.grid_template_button);
-        recyclerView = (RecyclerView) findViewById(R$id.grid_template_recycler_view);
+        button = (EmberTextView) findViewById(R.id.grid_template_button);
+        recyclerView = (RecyclerView) findViewById(R.id.grid_template_recycler_view);
         // The square item size is worked out once here, from the screen width at inflation time.
         verticalItemDimension = getVerticalItemDimension();
-        columns = getResources().getInteger(R$integer.podcast_grid_template_columns);
+        columns = getResources().getInteger(R.integer.podcast_grid_template_columns);
         layoutManager = new GridLayoutManager(getContext(), columns);
 
         recyclerView.setLayoutManager(layoutManager);
@@ -99,7 +96,7 @@ public final class VerticalGridTemplateView extends BaseView<VerticalGridTemplat
                                                          getMethodsDispatcher(),
                                                          verticalItemDimension));
 
-        actionBarView = (ActionBarView) findViewById(R$id.action_bar_view);
+        actionBarView = (ActionBarView) findViewById(R.id.action_bar_view);
         actionBarView.bindBackButton(new OnClickListener() {
             @Override
             public void onClick(final View view) {
@@ -183,7 +180,7 @@ public final class VerticalGridTemplateView extends BaseView<VerticalGridTemplat
      */
     @Override
     public void onConfigurationChanged() {
-        columns = getResources().getInteger(R$integer.podcast_grid_template_columns);
+        columns = getResources().getInteger(R.integer.podcast_grid_template_columns);
         layoutManager = new GridLayoutManager(getContext(), columns);
         recyclerView.setLayoutManager(layoutManager);
     }
@@ -230,9 +227,9 @@ public final class VerticalGridTemplateView extends BaseView<VerticalGridTemplat
     private int getVerticalItemDimension() {
         Resources resources = getResources();
         int deviceWidth = resources.getDisplayMetrics().widthPixels;
-        int totalHorizontalMargin = 2 * resources.getDimensionPixelSize(R$dimen.margin);
-        int gutter = resources.getDimensionPixelSize(R$dimen.gutter);
-        int columns = resources.getInteger(R$integer.podcast_grid_template_columns);
+        int totalHorizontalMargin = 2 * resources.getDimensionPixelSize(R.dimen.margin);
+        int gutter = resources.getDimensionPixelSize(R.dimen.gutter);
+        int columns = resources.getInteger(R.integer.podcast_grid_template_columns);
         return (deviceWidth - (columns * gutter + totalHorizontalMargin + gutter)) / columns;
     }
 }

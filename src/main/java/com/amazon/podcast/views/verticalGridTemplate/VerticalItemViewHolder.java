@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast_2;
-import com.amazon.podcast.R$id;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
 import com.amazon.podcast.transformations.RoundedCornersTransformation;
 import com.squareup.picasso.Picasso;
 
@@ -47,7 +47,7 @@ final class VerticalItemViewHolder extends RecyclerView.ViewHolder {
         this.methodsDispatcher = methodsDispatcher;
         this.transformation = transformation;
         this.imageDimension = imageDimension;
-        this.imageView = (ImageView) itemView.findViewById(R$id.grid_template_vertical_item_image);
+        this.imageView = (ImageView) itemView.findViewById(R.id.grid_template_vertical_item_image);
         // Fixes the image view to a square of imageDimension pixels before any bitmap loads, so
         // cells keep their size while the image is still loading.
         this.imageView.getLayoutParams().height = imageDimension;
@@ -62,8 +62,8 @@ final class VerticalItemViewHolder extends RecyclerView.ViewHolder {
         // The bitmap is resized to the same square as the view. The same empty-state drawable is
         // shown both while loading and when the load fails.
         Picasso.get().load(element.getImage())
-                     .placeholder(Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
-                     .error(Podcast_2.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+                     .placeholder(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+                     .error(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
                      .transform(transformation)
                      .resize(imageDimension, imageDimension)
                      .into(imageView);

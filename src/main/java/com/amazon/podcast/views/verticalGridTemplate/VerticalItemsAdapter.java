@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.R$dimen;
-import com.amazon.podcast.R$layout;
+import com.amazon.podcast.R;
 import com.amazon.podcast.transformations.RoundedCornersTransformation;
 
 import java.util.ArrayList;
@@ -53,7 +52,7 @@ final class VerticalItemsAdapter extends RecyclerView.Adapter<VerticalItemViewHo
         this.methodsDispatcher = methodsDispatcher;
         // The corner radius is read from resources once, here.
         this.transformation = new RoundedCornersTransformation(resources.getDimensionPixelSize(
-                R$dimen.podcast_vertical_item_image_corner_radius));
+                R.dimen.podcast_vertical_item_image_corner_radius));
         this.verticalItemDimension = verticalItemDimension;
     }
 
@@ -61,7 +60,7 @@ final class VerticalItemsAdapter extends RecyclerView.Adapter<VerticalItemViewHo
     @NonNull
     public VerticalItemViewHolder onCreateViewHolder(@NonNull final ViewGroup viewGroup, final int position) {
         final View view = LayoutInflater.from(viewGroup.getContext()).
-                inflate(R$layout.podcast_grid_template_vertical_item, viewGroup, false);
+                inflate(R.layout.podcast_grid_template_vertical_item, viewGroup, false);
         // Every holder receives the same owner id, dispatcher, transformation and square size.
         return new VerticalItemViewHolder(view, ownerId, methodsDispatcher, transformation, verticalItemDimension);
     }

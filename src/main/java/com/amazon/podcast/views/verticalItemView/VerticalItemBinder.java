@@ -12,9 +12,9 @@ import androidx.fragment.app.Fragment;
 import com.amazon.music.views.library.binders.UniversalBinder;
 import com.amazon.podcast.MethodsDispatcher;
 import com.amazon.podcast.OwnerRegistration;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.bootstrap.FragmentInfoProvider;
-import com.amazon.podcast.metrics.UiMetricAttributes$PageType;
+import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.soa.core.Engine;
 
 import java.util.List;
@@ -31,7 +31,7 @@ import org.apache.commons.lang3.StringUtils;
 public final class VerticalItemBinder implements UniversalBinder<VerticalItemView, VerticalItemModel>, MethodsDispatcher, OwnerRegistration {
     private Engine engine;
     private String ownerId;
-    private UiMetricAttributes$PageType pageType;
+    private UiMetricAttributes.PageType pageType;
     private Fragment fragment;
     private FragmentInfoProvider fragmentInfoProvider;
 
@@ -68,10 +68,10 @@ public final class VerticalItemBinder implements UniversalBinder<VerticalItemVie
     public VerticalItemBinder() {
         // Every item built by this binder reports metrics under this page type, whether it is an
         // episode or a show.
-        pageType = UiMetricAttributes$PageType.PODCASTS_SEE_ALL_EPISODES;
-        ownerId = Podcast_2.getDefaultOwnerId();
-        engine = Podcast_2.getEngine();
-        fragmentInfoProvider = Podcast_2.getFragmentInfoProvider();
+        pageType = UiMetricAttributes.PageType.PODCASTS_SEE_ALL_EPISODES;
+        ownerId = Podcast.getDefaultOwnerId();
+        engine = Podcast.getEngine();
+        fragmentInfoProvider = Podcast.getFragmentInfoProvider();
     }
 
     /**

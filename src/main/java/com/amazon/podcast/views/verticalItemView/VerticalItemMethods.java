@@ -9,11 +9,9 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import com.amazon.identity.platform.weblab.Weblab;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.deeplinks.DeeplinkMethods;
-import com.amazon.podcast.metrics.UiMetricAttributes$ActionType;
-import com.amazon.podcast.metrics.UiMetricAttributes$ContentName;
-import com.amazon.podcast.metrics.UiMetricAttributes$PageType;
+import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.podcast.metrics.UiMetricMethods;
 import com.amazon.podcast.redhoodPlus.Playable;
 import com.amazon.podcast.redhoodPlus.PlaybackModes;
@@ -30,14 +28,14 @@ public class VerticalItemMethods {
      * compact detail template. Each path logs its own click metric.
      */
     public static VerticalItemElement convertEpisodeToVerticalItemElement(VerticalItemModel model,
-                                                                          UiMetricAttributes$PageType pageType,
+                                                                          UiMetricAttributes.PageType pageType,
                                                                           Resources resources, Context context) {
         String episodeId = model.getPodcastEpisodeCatalogId();
         String showId = model.getPodcastShowCatalogId();
         String episodeTitle = model.getTitle();
         String showTitle = model.getSubTitle();
         String imageUrl = model.getImageUrl();
-        String marketplaceId = Podcast_2.getUserInfoProvider().marketplaceId();
+        String marketplaceId = Podcast.getUserInfoProvider().marketplaceId();
         PlaybackModes.normalizeWithAvailabilityDate(model.getContentTraits(), model.getAvailabilityDate(), model.getPlaybackMode());
         String blockRef = UiMetricMethods.getMetricsPreset(model.getViewReferenceId());
         // This one flag drives both the on-select action and whether a bookmark is attached.
@@ -53,11 +51,11 @@ public class VerticalItemMethods {
             methods.addAll(playEpisode(episodeId, showId, episodeTitle, showTitle, blockRef, resources, pageType));
         } else {
             methods.addAll(CompactDetailTemplateMethods.createAndBindCompactDetailTemplate(marketplaceId, episodeId, showId, episodeTitle, showTitle, imageUrl, resources));
-            methods.addAll(UiMetricMethods.onClicked(blockRef, UiMetricAttributes$ActionType.SELECT_PODCAST_EPISODE, pageType, null));
+            methods.addAll(UiMetricMethods.onClicked(blockRef, UiMetricAttributes.ActionType.SELECT_PODCAST_EPISODE, pageType, null));
         }
 
         VerticalItemElement.Builder builder = VerticalItemElement.builder().withImage(imageUrl).withPrimaryText(episodeTitle).withSecondaryText(showTitle).withOnItemSelected(methods);
-        Weblab.Treatment treatment = Podcast_2.getBadgesOnBrowseHomeTreatment();
+        Weblab.Treatment treatment = Podcast.getBadgesOnBrowseHomeTreatment();
         // The badge is added only under treatment T1. It is built from the model's own content
         // traits.
         if (Weblab.Treatment.T1.equals(treatment)) {
@@ -79,19 +77,19 @@ public class VerticalItemMethods {
      * byline.
      */
     public static VerticalItemElement convertShowToVerticalItemElement(VerticalItemModel model,
-                                                                       UiMetricAttributes$PageType pageType,
+                                                                       UiMetricAttributes.PageType pageType,
                                                                        Resources resources, Context context) {
         String showId = model.getPodcastShowCatalogId();
         String blockRef = UiMetricMethods.getMetricsPreset(model.getViewReferenceId());
         String showTitle = model.getTitle();
         String byline = model.getSubTitle();
         String imageUrl = model.getImageUrl();
-        String marketplaceId = Podcast_2.getUserInfoProvider().marketplaceId();
+        String marketplaceId = Podcast.getUserInfoProvider().marketplaceId();
         List<Method> methods = new ArrayList<>();
         methods.addAll(PodcastDetailTemplateMethods.createPodcastDetailTemplate(marketplaceId, showId, showTitle, byline, imageUrl, resources));
-        methods.addAll(UiMetricMethods.onClicked(blockRef, UiMetricAttributes$ActionType.SELECT_PODCAST_SHOW, pageType, null));
+        methods.addAll(UiMetricMethods.onClicked(blockRef, UiMetricAttributes.ActionType.SELECT_PODCAST_SHOW, pageType, null));
         VerticalItemElement.Builder builder = VerticalItemElement.builder().withImage(imageUrl).withOnItemSelected(methods);
-        Weblab.Treatment treatment = Podcast_2.getBadgesOnBrowseHomeTreatment();
+        Weblab.Treatment treatment = Podcast.getBadgesOnBrowseHomeTreatment();
         if (Weblab.Treatment.T1.equals(treatment)) {
             builder.withBadge(RedhoodPlusClientInterfaces.showShovelerBadgeElement(model.getContentTraits(), context));
         } else if (!Weblab.Treatment.T2.equals(treatment)) {
@@ -105,10 +103,10 @@ public class VerticalItemMethods {
      * The play deeplink is added before the click metric, and the methods keep that order.
      */
     private static List<Method> playEpisode(String episodeId, String showId, String episodeTitle, String showTitle, String blockRef, Resources resources,
-                                    UiMetricAttributes$PageType pageType) {
+                                    UiMetricAttributes.PageType pageType) {
         List<Method> methods = new ArrayList<>();
         methods.addAll(DeeplinkMethods.episodePlay(episodeId, showId, episodeTitle, showTitle, resources));
-        methods.addAll(UiMetricMethods.onClicked(blockRef, UiMetricAttributes$ActionType.PLAY_PODCAST_EPISODE, pageType, null));
+        methods.addAll(UiMetricMethods.onClicked(blockRef, UiMetricAttributes.ActionType.PLAY_PODCAST_EPISODE, pageType, null));
         return methods;
     }
 
@@ -116,22 +114,22 @@ public class VerticalItemMethods {
      * Any page type not listed returns null, including PODCASTS_SEE_ALL_EPISODES. A null pageType
      * throws NullPointerException in the switch.
      */
-    public static UiMetricAttributes$ContentName getContentName(UiMetricAttributes$PageType pageType) {
+    public static UiMetricAttributes.ContentName getContentName(UiMetricAttributes.PageType pageType) {
         switch(pageType) {
             case PODCASTS_HOME:
-                return UiMetricAttributes$ContentName.PODCASTS_HOME;
+                return UiMetricAttributes.ContentName.PODCASTS_HOME;
             case PODCAST_SHOW_DETAIL:
-                return UiMetricAttributes$ContentName.PODCAST_SHOW_DETAIL;
+                return UiMetricAttributes.ContentName.PODCAST_SHOW_DETAIL;
             case PODCASTS_LIBRARY_LATEST:
-                return UiMetricAttributes$ContentName.PODCASTS_LIBRARY_LATEST;
+                return UiMetricAttributes.ContentName.PODCASTS_LIBRARY_LATEST;
             case PODCASTS_SAVED_EPISODES:
-                return UiMetricAttributes$ContentName.PODCASTS_SAVED_EPISODES;
+                return UiMetricAttributes.ContentName.PODCASTS_SAVED_EPISODES;
             case PODCASTS_JUMP_BACK_IN_EPISODES:
-                return UiMetricAttributes$ContentName.PODCASTS_JUMP_BACK_IN_EPISODES;
+                return UiMetricAttributes.ContentName.PODCASTS_JUMP_BACK_IN_EPISODES;
             case PODCASTS_LIBRARY_PLAYLIST:
-                return UiMetricAttributes$ContentName.PODCASTS_LIBRARY_PLAYLIST;
+                return UiMetricAttributes.ContentName.PODCASTS_LIBRARY_PLAYLIST;
             case PODCASTS_LIBRARY_DOWNLOADS:
-                return UiMetricAttributes$ContentName.PODCASTS_LIBRARY_DOWNLOADS;
+                return UiMetricAttributes.ContentName.PODCASTS_LIBRARY_DOWNLOADS;
             default:
                 return null;
         }

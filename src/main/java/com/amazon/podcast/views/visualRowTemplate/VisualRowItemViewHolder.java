@@ -31,11 +31,7 @@ import com.amazon.podcast.downloads.DownloadState;
 import com.amazon.podcast.downloads.Downloads;
 import com.amazon.podcast.media.playback.Playback;
 import com.amazon.podcast.media.playback.PlaybackCache;
-import com.amazon.podcast.metrics.UiMetricAttributes$ActionType;
-import com.amazon.podcast.metrics.UiMetricAttributes$ContentName;
-import com.amazon.podcast.metrics.UiMetricAttributes$EntityIdType;
-import com.amazon.podcast.metrics.UiMetricAttributes$EntityType;
-import com.amazon.podcast.metrics.UiMetricAttributes$PageType;
+import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.podcast.metrics.UiMetricMethods;
 import com.amazon.podcast.redhoodPlus.MetricsEntityIds;
 import com.amazon.podcast.transformations.RoundedCornersTransformation;
@@ -79,8 +75,8 @@ public final class VisualRowItemViewHolder extends RecyclerView.ViewHolder
     private final MethodsDispatcher methodsDispatcher;
     private final String ownerId;
     private LifecycleOwner lifecycleOwner;
-    private UiMetricAttributes$PageType pageType;
-    private UiMetricAttributes$ContentName contentName;
+    private UiMetricAttributes.PageType pageType;
+    private UiMetricAttributes.ContentName contentName;
     private Context context;
     private final Resources resources;
     private final Downloads downloads;
@@ -149,7 +145,7 @@ public final class VisualRowItemViewHolder extends RecyclerView.ViewHolder
 
     /** Bind ui to dataObject. */
     public void bind(
-            final VisualRowItemElement element, final UiMetricAttributes$PageType pageType) {
+            final VisualRowItemElement element, final UiMetricAttributes.PageType pageType) {
         this.pageType = pageType;
 
         // Page types not listed keep the contentName from the previous bind, or null on a fresh
@@ -157,16 +153,16 @@ public final class VisualRowItemViewHolder extends RecyclerView.ViewHolder
         // pageType throws here.
         switch (pageType) {
             case PODCASTS_LIBRARY_DOWNLOADS:
-                contentName = UiMetricAttributes$ContentName.PODCASTS_LIBRARY_DOWNLOADS;
+                contentName = UiMetricAttributes.ContentName.PODCASTS_LIBRARY_DOWNLOADS;
                 break;
             case PODCASTS_LIBRARY_PLAYLIST:
-                contentName = UiMetricAttributes$ContentName.PODCASTS_LIBRARY_PLAYLIST;
+                contentName = UiMetricAttributes.ContentName.PODCASTS_LIBRARY_PLAYLIST;
                 break;
             case PODCASTS_JUMP_BACK_IN_EPISODES:
-                contentName = UiMetricAttributes$ContentName.PODCASTS_JUMP_BACK_IN_EPISODES;
+                contentName = UiMetricAttributes.ContentName.PODCASTS_JUMP_BACK_IN_EPISODES;
                 break;
             case PODCASTS_SAVED_EPISODES:
-                contentName = UiMetricAttributes$ContentName.PODCASTS_SAVED_EPISODES;
+                contentName = UiMetricAttributes.ContentName.PODCASTS_SAVED_EPISODES;
                 break;
             default:
         }
@@ -461,9 +457,9 @@ public final class VisualRowItemViewHolder extends RecyclerView.ViewHolder
                 methodList.addAll(
                         UiMetricMethods.onClicked(
                                 pageType,
-                                UiMetricAttributes$ActionType.REMOVE_DOWNLOAD_PODCAST_EPISODE,
-                                UiMetricAttributes$EntityType.PODCAST_EPISODE,
-                                UiMetricAttributes$EntityIdType.PODCAST_EPISODE_ID,
+                                UiMetricAttributes.ActionType.REMOVE_DOWNLOAD_PODCAST_EPISODE,
+                                UiMetricAttributes.EntityType.PODCAST_EPISODE,
+                                UiMetricAttributes.EntityIdType.PODCAST_EPISODE_ID,
                                 MetricsEntityIds.podcastEpisode(
                                         Podcast.getFeatureGatePreferences()
                                                 .isRedhoodPlusMetricsEnabled(),

@@ -14,10 +14,8 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amazon.podcast.R$drawable;
-import com.amazon.podcast.R$id;
-import com.amazon.podcast.R$layout;
-import com.amazon.podcast.metrics.UiMetricAttributes$PageType;
+import com.amazon.podcast.R;
+import com.amazon.podcast.metrics.UiMetricAttributes;
 import com.amazon.podcast.views.BaseView;
 import com.amazon.podcast.views.TemplateContext;
 
@@ -52,8 +50,8 @@ public final class VisualRowTemplateView extends BaseView<VisualRowTemplate> {
 
     private View init() {
         Context context = getContext();
-        View myView = inflate(context, R$layout.podcast_visual_row_template, this);
-        recyclerView = findViewById(R$id.podcast_visual_row_template_recyclerview);
+        View myView = inflate(context, R.layout.podcast_visual_row_template, this);
+        recyclerView = findViewById(R.id.podcast_visual_row_template_recyclerview);
 
         layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -62,7 +60,7 @@ public final class VisualRowTemplateView extends BaseView<VisualRowTemplate> {
         // in bind, so adding items needs bind to have run first.
         VisualRowItemsAdapter adapter = new VisualRowItemsAdapter(getResources(), getOwnerId(),
                 getMethodsDispatcher(), getLifecycleOwner(), getContext(), templateContext,
-                     UiMetricAttributes$PageType.PODCAST_SHOW_DETAIL);
+                     UiMetricAttributes.PageType.PODCAST_SHOW_DETAIL);
         recyclerView.setAdapter(adapter);
 
         recyclerView.setLayoutManager(layoutManager);
@@ -70,7 +68,7 @@ public final class VisualRowTemplateView extends BaseView<VisualRowTemplate> {
 
         // Add divider lines between rows
         divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-        divider.setDrawable(ContextCompat.getDrawable(context, R$drawable.visual_row_items_divider_view));
+        divider.setDrawable(ContextCompat.getDrawable(context, R.drawable.visual_row_items_divider_view));
         recyclerView.addItemDecoration(divider);
 
         return myView;

@@ -69,9 +69,9 @@ import org.slf4j.LoggerFactory;
  * one engine, playback and set of services. Each construction re-reads the providers from its
  * Bootstrap and builds a new template list.
  */
-public final class Podcast_2 {
-    private static final Logger logger = LoggerFactory.getLogger(Podcast_2.class.getSimpleName());
-    private static final String ownerId = Podcast_2.class.getSimpleName();
+public final class Podcast {
+    private static final Logger logger = LoggerFactory.getLogger(Podcast.class.getSimpleName());
+    private static final String ownerId = Podcast.class.getSimpleName();
 
     private static final Engine engine = new Engine();
     private static final Templates templates;
@@ -172,8 +172,8 @@ public final class Podcast_2 {
         featureGates = new FeatureGates(engine);
     }
 
-    public static Podcast_2 create(final Bootstrap bootstrap) {
-        return new Podcast_2(bootstrap);
+    public static Podcast create(final Bootstrap bootstrap) {
+        return new Podcast(bootstrap);
     }
 
     public static Engine getEngine() {
@@ -475,7 +475,7 @@ public final class Podcast_2 {
      * ClientStates, and ClientStates before InteractionCore. The null checks build each service
      * once per process, bound to the Context of the first bootstrap.
      */
-    private Podcast_2(final Bootstrap bootstrap) {
+    private Podcast(final Bootstrap bootstrap) {
         context = bootstrap.getContext();
 
         // This is read first because it decides whether the bootstrap deeplink is stored and how
@@ -490,8 +490,8 @@ public final class Podcast_2 {
 
         featureGates.init(context);
 
-        if (Podcast_2.downloads == null) {
-            Podcast_2.downloads = new Downloads(engine, context);
+        if (Podcast.downloads == null) {
+            Podcast.downloads = new Downloads(engine, context);
         }
 
         if (database == null) {
@@ -502,8 +502,8 @@ public final class Podcast_2 {
             clearPendingDownloads();
         }
 
-        if (Podcast_2.appsync == null) {
-            Podcast_2.appsync = new AppSync(engine, context, database);
+        if (Podcast.appsync == null) {
+            Podcast.appsync = new AppSync(engine, context, database);
         }
 
         if (clientStates == null) {
@@ -516,8 +516,8 @@ public final class Podcast_2 {
             clientStates.setDeeplinkInfo(bootstrapDeeplink);
         }
 
-        if (Podcast_2.interactioncore == null) {
-            Podcast_2.interactioncore = new InteractionCore(engine, context, clientStates, bootstrap.getUserInfoProvider(), bootstrap.getAuthenticationInfoProvider(), bootstrap.getDeviceInfoProvider(), bootstrap.getBuildInfoProvider());
+        if (Podcast.interactioncore == null) {
+            Podcast.interactioncore = new InteractionCore(engine, context, clientStates, bootstrap.getUserInfoProvider(), bootstrap.getAuthenticationInfoProvider(), bootstrap.getDeviceInfoProvider(), bootstrap.getBuildInfoProvider());
         }
 
         if (localSkillService == null) {
