@@ -19,7 +19,6 @@ import UpsellInterface.v1_0.ContentTrait;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.amazon.podcast.Podcast;
 import com.amazon.podcast.Queues;
 import com.amazon.podcast.R;
 import com.amazon.podcast.metrics.UiMetricAttributes;
@@ -60,7 +59,7 @@ public final class RedhoodPlusClientInterfaces {
             UiMetricAttributes.EntityType entityType,
             UiMetricAttributes.EntityIdType entityIdType){
 
-        if (!Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
+        if (!com.amazon.podcast.Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
             return Collections.emptyList();
         }
 
@@ -86,7 +85,7 @@ public final class RedhoodPlusClientInterfaces {
             String blockRef,
             UiMetricAttributes.PageType pageType){
 
-        if (!Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
+        if (!com.amazon.podcast.Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
             return Collections.emptyList();
         }
 
@@ -118,7 +117,7 @@ public final class RedhoodPlusClientInterfaces {
             String id,
             UiMetricAttributes.EntityType entityType,
             UiMetricAttributes.EntityIdType entityIdType){
-        if (!Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
+        if (!com.amazon.podcast.Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
             return Collections.emptyList();
         }
 
@@ -181,7 +180,7 @@ public final class RedhoodPlusClientInterfaces {
     public static final ButtonElement episodeRowItemUpsellButton(Context context,
             List<String> contentTraits,
             List<Method> upsellOnItemSelectedMethods){
-        if (!Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
+        if (!com.amazon.podcast.Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
             return null;
         }
 
@@ -228,7 +227,7 @@ public final class RedhoodPlusClientInterfaces {
             Resources resources,
             List<String> contentTraits,
             List<String> availableUpsells){
-        if (!Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
+        if (!com.amazon.podcast.Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
             return null;
         }
 
@@ -244,7 +243,7 @@ public final class RedhoodPlusClientInterfaces {
         boolean isPrime = CustomerTier.isPrimeCustomer()
                 && !CustomerTier.isUnlimitedCustomer();
 
-        boolean isAccentFeatureGateOn = Podcast.getFeatureGatePreferences().isAccentOutlineUpsellBadgeEnabled();
+        boolean isAccentFeatureGateOn = com.amazon.podcast.Podcast.getFeatureGatePreferences().isAccentOutlineUpsellBadgeEnabled();
 
         /* Only show badge if we have a content trait and an empty upsell list */
 
@@ -287,7 +286,7 @@ public final class RedhoodPlusClientInterfaces {
             Resources resources,
             List<String> contentTraits,
             List<String> availableUpsells){
-        if (!Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
+        if (!com.amazon.podcast.Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
             return null;
         }
 
@@ -324,7 +323,7 @@ public final class RedhoodPlusClientInterfaces {
     public static final Podcast.Touch.EpisodeRowItemsInterface.v1_0.BadgeElement episodeRowItemImageBadge(Context context,
             List<String> contentTraits,
             List<Method> upsellOnItemSelectedMethods){
-        if (!Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
+        if (!com.amazon.podcast.Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
             return null;
         }
 
@@ -337,7 +336,7 @@ public final class RedhoodPlusClientInterfaces {
         boolean isPrime = CustomerTier.isPrimeCustomer()
                 && !CustomerTier.isUnlimitedCustomer();
 
-        boolean isAccentFeatureGateOn = Podcast.getFeatureGatePreferences().isAccentOutlineUpsellBadgeEnabled();
+        boolean isAccentFeatureGateOn = com.amazon.podcast.Podcast.getFeatureGatePreferences().isAccentOutlineUpsellBadgeEnabled();
 
         /* Only show badge if we have a contentTrait */
 
@@ -403,7 +402,7 @@ public final class RedhoodPlusClientInterfaces {
     public static final Podcast.Touch.EpisodeRowItemsInterface.v1_0.BadgeElement episodeRowItemDescriptionBadge(Context context,
             List<String> contentTraits,
             List<Method> upsellOnItemSelectedMethods){
-        if (!Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
+        if (!com.amazon.podcast.Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
             return null;
         }
 
@@ -443,7 +442,7 @@ public final class RedhoodPlusClientInterfaces {
      * gives a badge only for Prime or Unlimited customers. Every other trait gives null.
      */
     public static final Podcast.Touch.BadgeElementInterface.v1_0.BadgeElement showShovelerBadgeElement(List<String> contentTraits, Context context) {
-        if (!Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
+        if (!com.amazon.podcast.Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
             return null;
         }
 
@@ -462,7 +461,7 @@ public final class RedhoodPlusClientInterfaces {
         String BadgeText;
 
         if ("EXCLUSIVE".equals(contentTrait)) {
-            boolean isAccentFeatureGateOn = Podcast.getFeatureGatePreferences().isAccentOutlineUpsellBadgeEnabled();
+            boolean isAccentFeatureGateOn = com.amazon.podcast.Podcast.getFeatureGatePreferences().isAccentOutlineUpsellBadgeEnabled();
             BadgeText = context.getResources().getString(R.string.dmp_exclusive_badge_text);
             boolean isPrimeNotUMCustomer = CustomerTier.isPrimeCustomer() && !CustomerTier.isUnlimitedCustomer();
 
@@ -489,7 +488,7 @@ public final class RedhoodPlusClientInterfaces {
      * Same as showShovelerBadgeElement, with PRE_RELEASE sharing the EXCLUSIVE styling rules.
      */
     public static final Podcast.Touch.BadgeElementInterface.v1_0.BadgeElement episodeShovelerBadgeElement(List<String> contentTraits, Context context) {
-        if (!Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
+        if (!com.amazon.podcast.Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
             return null;
         }
 
@@ -517,7 +516,7 @@ public final class RedhoodPlusClientInterfaces {
         // BadgeText is set only for EXCLUSIVE or PRE_RELEASE. Otherwise it stays null, and only
         // AD_FREE for a Prime or Unlimited customer can still produce a badge.
         if (StringUtils.isNotEmpty(BadgeText)){
-            boolean isAccentFeatureGateOn = Podcast.getFeatureGatePreferences().isAccentOutlineUpsellBadgeEnabled();
+            boolean isAccentFeatureGateOn = com.amazon.podcast.Podcast.getFeatureGatePreferences().isAccentOutlineUpsellBadgeEnabled();
             boolean isPrimeNotUMCustomer = CustomerTier.isPrimeCustomer() && !CustomerTier.isUnlimitedCustomer();
 
             if (isAccentFeatureGateOn && isPrimeNotUMCustomer){
@@ -548,7 +547,7 @@ public final class RedhoodPlusClientInterfaces {
             Set<String> explicitBenefits,
             List<String> contentTraits,
             List<Method> upsellOnItemSelectedMethods) {
-        if (!Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
+        if (!com.amazon.podcast.Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
             return null;
         }
 
@@ -617,7 +616,7 @@ public final class RedhoodPlusClientInterfaces {
             Context context,
             List<String> contentTraits,
             List<Method> upsellOnItemSelectedMethods){
-        if (!Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
+        if (!com.amazon.podcast.Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
             return null;
         }
 
@@ -671,7 +670,7 @@ public final class RedhoodPlusClientInterfaces {
             List<String> availableUpsells,
             List<String> contentTraits){
 
-        if (!Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
+        if (!com.amazon.podcast.Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
             return null;
         }
 
@@ -739,7 +738,7 @@ public final class RedhoodPlusClientInterfaces {
      */
     public static final String getDisplayDate(Resources resources, List<String> upsellTypes,
             List<String> contentTraits, String releaseDate, String availabilityDate){
-        if (!Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
+        if (!com.amazon.podcast.Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled()) {
             return Strings.getReadablePublishDate(releaseDate, resources);
         }
 

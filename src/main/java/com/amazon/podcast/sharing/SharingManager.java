@@ -4,7 +4,6 @@ import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.ShareElement;
 
 import android.content.Context;
 
-import com.amazon.podcast.Podcast;
 import com.amazon.podcast.metrics.entities.EntityTypes;
 
 /**
@@ -76,17 +75,17 @@ public class SharingManager {
                     id, title, description, label, prompt, imageUrl, deeplinkUrl, metricsEntityType
             );
             // The provider is fetched from Podcast at call time rather than held by this class.
-            Podcast.getSharingProvider().sharePodcastShow(context, sharePodcastShowElement);
+            com.amazon.podcast.Podcast.getSharingProvider().sharePodcastShow(context, sharePodcastShowElement);
         } else if (metricsEntityType.equalsIgnoreCase(EntityTypes.PODCAST_EPISODE.getValue())) {
             SharePodcastEpisodeElement sharePodcastEpisodeElement = new SharePodcastEpisodeElement(
                     id, title, subtitle, description, label, prompt, imageUrl, deeplinkUrl, metricsEntityType
             );
-            Podcast.getSharingProvider().sharePodcastEpisode(context, sharePodcastEpisodeElement);
+            com.amazon.podcast.Podcast.getSharingProvider().sharePodcastEpisode(context, sharePodcastEpisodeElement);
         } else if (metricsEntityType.equalsIgnoreCase(EntityTypes.PODCAST_BITE.getValue())) {
             SharePodcastBiteElement sharePodcastBiteElement = new SharePodcastBiteElement(
                     id, title, description, label, prompt, imageUrl, deeplinkUrl, metricsEntityType
             );
-            Podcast.getSharingProvider().sharePodcastBite(context, sharePodcastBiteElement);
+            com.amazon.podcast.Podcast.getSharingProvider().sharePodcastBite(context, sharePodcastBiteElement);
         }
     }
 }

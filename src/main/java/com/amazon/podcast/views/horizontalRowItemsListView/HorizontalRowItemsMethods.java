@@ -19,7 +19,6 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import com.amazon.music.account.AccountManagerSingleton;
-import com.amazon.podcast.Podcast;
 import com.amazon.podcast.Queues;
 import com.amazon.podcast.R;
 import com.amazon.podcast.deeplinks.DeeplinkMethods;
@@ -399,7 +398,7 @@ final class HorizontalRowItemsMethods {
      * Read from the user info provider on every call, with no caching.
      */
     private static String getMarketPlaceId() {
-        return Podcast.getUserInfoProvider().marketplaceId();
+        return com.amazon.podcast.Podcast.getUserInfoProvider().marketplaceId();
     }
 
     /**
@@ -470,7 +469,7 @@ final class HorizontalRowItemsMethods {
      * callers never see a throw from here.
      */
     private static String getMusicTerritory() {
-        if (Podcast.getUserInfoProvider().musicTerritory() == null) {
+        if (com.amazon.podcast.Podcast.getUserInfoProvider().musicTerritory() == null) {
             try {
                 return AccountManagerSingleton.get().getUser().getMusicTerritoryOfResidence();
             } catch (Exception e) {
@@ -478,7 +477,7 @@ final class HorizontalRowItemsMethods {
                 return "";
             }
         } else {
-            return Podcast.getUserInfoProvider().musicTerritory();
+            return com.amazon.podcast.Podcast.getUserInfoProvider().musicTerritory();
         }
     }
 

@@ -20,7 +20,6 @@ import BrabeNix.v1_0.CreateTemplateMethod;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.amazon.podcast.Podcast;
 import com.amazon.podcast.Queues;
 import com.amazon.podcast.deeplinks.DeeplinkMethods;
 import com.amazon.podcast.deeplinks.Deeplinks;
@@ -84,8 +83,8 @@ public final class PodcastDetailTemplateMethods {
                                                            final Resources resources) {
         // The v3_0 template is used only when both feature gates are on. Otherwise the v2_0
         // template is used.
-        boolean rowItemUpdatesFlag = Podcast.getFeatureGatePreferences().isVisualRowItemUpdateEnabled();
-        if (rowItemUpdatesFlag && Podcast.getFeatureGatePreferences().isSeasonHeadersEnabled()) {
+        boolean rowItemUpdatesFlag = com.amazon.podcast.Podcast.getFeatureGatePreferences().isVisualRowItemUpdateEnabled();
+        if (rowItemUpdatesFlag && com.amazon.podcast.Podcast.getFeatureGatePreferences().isSeasonHeadersEnabled()) {
             return createPodcastDetailTemplateV3(marketplaceId, podcastId, title, subtitle, image, resources);
         } else {
             return createPodcastDetailTemplateV2(marketplaceId, podcastId, title, subtitle, image, resources);
