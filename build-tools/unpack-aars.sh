@@ -15,4 +15,6 @@ for f in "$target"/aar-files/*.aar; do
   done
 done
 python3 "$(dirname "$0")/fix-aar-res.py" "$target/aars"
-rm -rf "$target/classes/META-INF" "$target/classes/module-info.class"
+# Keep the Kotlin module files: without them kotlinc finds no top-level (extension) functions.
+find "$target/classes/META-INF" -type f ! -name "*.kotlin_module" -delete
+rm -f "$target/classes/module-info.class"
