@@ -16,5 +16,5 @@ for f in "$target"/aar-files/*.aar; do
 done
 python3 "$(dirname "$0")/fix-aar-res.py" "$target/aars"
 # Keep the Kotlin module files: without them kotlinc finds no top-level (extension) functions.
-find "$target/classes/META-INF" -type f ! -name "*.kotlin_module" -delete
+if [ -d "$target/classes/META-INF" ]; then find "$target/classes/META-INF" -type f ! -name "*.kotlin_module" -delete; fi
 rm -f "$target/classes/module-info.class"
