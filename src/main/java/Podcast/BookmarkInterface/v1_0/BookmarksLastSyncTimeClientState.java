@@ -1,0 +1,110 @@
+package Podcast.BookmarkInterface.v1_0;
+
+import ZalleDor.v1_0.ClientState;
+import ZalleDor.v1_0.SOAObject;
+
+import java.util.Arrays;
+/**
+ * BookmarksLastSyncTimeClientState of the Podcast.BookmarkInterface.v1_0 interface.
+ */
+public class BookmarksLastSyncTimeClientState extends ClientState {
+    private static final int classNameHashCode = internalHashCodeCompute("Podcast.BookmarkInterface.v1_0.BookmarksLastSyncTimeClientState");
+    private Long lastSyncTime;
+
+    public static BookmarksLastSyncTimeClientState.Builder builder() {
+        return new BookmarksLastSyncTimeClientState.Builder();
+    }
+
+    private static boolean internalEqualityCheck(Object lhs, Object rhs) {
+        return lhs == rhs || (lhs != null && lhs.equals(rhs));
+    }
+
+    private static int internalHashCodeCompute(Object... objects) {
+        return Arrays.hashCode(objects);
+    }
+
+    public Long getLastSyncTime() {
+        return this.lastSyncTime;
+    }
+
+    public void setLastSyncTime(Long lastSyncTime) {
+        this.lastSyncTime = lastSyncTime;
+    }
+
+    /**
+     * Orders by this type's fields in declaration order (null first), then by the supertype's.
+     * A null argument sorts after this object, and another type sorts before it.
+     */
+    @Override
+    @Deprecated
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public int compareTo(@Deprecated SOAObject other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        if (!(other instanceof BookmarksLastSyncTimeClientState)) {
+            return 1;
+        }
+        BookmarksLastSyncTimeClientState rhs = (BookmarksLastSyncTimeClientState) other;
+        {
+            Object lhsValue = getLastSyncTime();
+            Object rhsValue = rhs.getLastSyncTime();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        return super.compareTo(other);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof BookmarksLastSyncTimeClientState)) {
+            return false;
+        }
+        BookmarksLastSyncTimeClientState rhs = (BookmarksLastSyncTimeClientState) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getLastSyncTime(), rhs.getLastSyncTime());
+    }
+
+    @Override
+    public int hashCode() {
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getLastSyncTime());
+    }
+
+    /**
+     * Unset fields stay null. Each build() returns a new, independent object.
+     */
+    public static class Builder extends ClientState.Builder {
+        protected Long lastSyncTime;
+
+        public BookmarksLastSyncTimeClientState build() {
+            BookmarksLastSyncTimeClientState instance = new BookmarksLastSyncTimeClientState();
+            populate(instance);
+            return instance;
+        }
+
+        protected void populate(BookmarksLastSyncTimeClientState instance) {
+            super.populate(instance);
+            instance.setLastSyncTime(this.lastSyncTime);
+        }
+
+        public BookmarksLastSyncTimeClientState.Builder withLastSyncTime(Long value) {
+            this.lastSyncTime = value;
+            return this;
+        }
+    }
+}

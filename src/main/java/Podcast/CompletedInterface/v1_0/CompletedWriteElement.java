@@ -1,0 +1,286 @@
+package Podcast.CompletedInterface.v1_0;
+
+import SOAAppSyncInterface.v1_0.WriteElement;
+import ZalleDor.v1_0.SOAObject;
+
+import java.util.Arrays;
+import java.util.List;
+/**
+ * CompletedWriteElement of the Podcast.CompletedInterface.v1_0 interface.
+ */
+public class CompletedWriteElement extends WriteElement {
+    private static final int classNameHashCode = internalHashCodeCompute("Podcast.CompletedInterface.v1_0.CompletedWriteElement");
+    private String id;
+    private String podcastId;
+    private List<String> authors;
+    private String image;
+    private String description;
+    private String podcastTitle;
+
+    public static CompletedWriteElement.Builder builder() {
+        return new CompletedWriteElement.Builder();
+    }
+
+    private static boolean internalEqualityCheck(Object lhs, Object rhs) {
+        return lhs == rhs || (lhs != null && lhs.equals(rhs));
+    }
+
+    private static int internalHashCodeCompute(Object... objects) {
+        return Arrays.hashCode(objects);
+    }
+
+    public String getId() {
+        return this.id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getPodcastId() {
+        return this.podcastId;
+    }
+
+    public void setPodcastId(String podcastId) {
+        this.podcastId = podcastId;
+    }
+
+    public List<String> getAuthors() {
+        return this.authors;
+    }
+
+    public void setAuthors(List<String> authors) {
+        this.authors = authors;
+    }
+
+    public String getImage() {
+        return this.image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getDescription() {
+        return this.description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getPodcastTitle() {
+        return this.podcastTitle;
+    }
+
+    public void setPodcastTitle(String podcastTitle) {
+        this.podcastTitle = podcastTitle;
+    }
+
+    /**
+     * Orders by this type's fields in declaration order (null first), then by the supertype's.
+     * A null argument sorts after this object, and another type sorts before it.
+     */
+    @Override
+    @Deprecated
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public int compareTo(@Deprecated SOAObject other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        if (!(other instanceof CompletedWriteElement)) {
+            return 1;
+        }
+        CompletedWriteElement rhs = (CompletedWriteElement) other;
+        {
+            Object lhsValue = getId();
+            Object rhsValue = rhs.getId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPodcastId();
+            Object rhsValue = rhs.getPodcastId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getAuthors();
+            Object rhsValue = rhs.getAuthors();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getImage();
+            Object rhsValue = rhs.getImage();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getDescription();
+            Object rhsValue = rhs.getDescription();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPodcastTitle();
+            Object rhsValue = rhs.getPodcastTitle();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        return super.compareTo(other);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof CompletedWriteElement)) {
+            return false;
+        }
+        CompletedWriteElement rhs = (CompletedWriteElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getId(), rhs.getId())
+                && internalEqualityCheck(getPodcastId(), rhs.getPodcastId())
+                && internalEqualityCheck(getAuthors(), rhs.getAuthors())
+                && internalEqualityCheck(getImage(), rhs.getImage())
+                && internalEqualityCheck(getDescription(), rhs.getDescription())
+                && internalEqualityCheck(getPodcastTitle(), rhs.getPodcastTitle());
+    }
+
+    @Override
+    public int hashCode() {
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getPodcastId(), getAuthors(), getImage(), getDescription(), getPodcastTitle());
+    }
+
+    /**
+     * Unset fields stay null. Each build() returns a new, independent object.
+     */
+    public static class Builder extends WriteElement.Builder {
+        protected String id;
+        protected String podcastId;
+        protected List<String> authors;
+        protected String image;
+        protected String description;
+        protected String podcastTitle;
+
+        public CompletedWriteElement build() {
+            CompletedWriteElement instance = new CompletedWriteElement();
+            populate(instance);
+            return instance;
+        }
+
+        protected void populate(CompletedWriteElement instance) {
+            super.populate(instance);
+            instance.setId(this.id);
+            instance.setPodcastId(this.podcastId);
+            instance.setAuthors(this.authors);
+            instance.setImage(this.image);
+            instance.setDescription(this.description);
+            instance.setPodcastTitle(this.podcastTitle);
+        }
+
+        public CompletedWriteElement.Builder withId(String value) {
+            this.id = value;
+            return this;
+        }
+
+        public CompletedWriteElement.Builder withPodcastId(String value) {
+            this.podcastId = value;
+            return this;
+        }
+
+        public CompletedWriteElement.Builder withAuthors(List<String> value) {
+            this.authors = value;
+            return this;
+        }
+
+        public CompletedWriteElement.Builder withImage(String value) {
+            this.image = value;
+            return this;
+        }
+
+        public CompletedWriteElement.Builder withDescription(String value) {
+            this.description = value;
+            return this;
+        }
+
+        public CompletedWriteElement.Builder withPodcastTitle(String value) {
+            this.podcastTitle = value;
+            return this;
+        }
+    }
+}

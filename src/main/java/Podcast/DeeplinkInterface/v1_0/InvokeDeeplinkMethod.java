@@ -1,0 +1,229 @@
+package Podcast.DeeplinkInterface.v1_0;
+
+import ZalleDor.v1_0.Method;
+import ZalleDor.v1_0.Queue;
+import ZalleDor.v1_0.SOAObject;
+
+import java.util.Arrays;
+import java.util.List;
+/**
+ * InvokeDeeplinkMethod of the Podcast.DeeplinkInterface.v1_0 interface.
+ */
+public class InvokeDeeplinkMethod extends Method {
+    private static final int classNameHashCode = internalHashCodeCompute("Podcast.DeeplinkInterface.v1_0.InvokeDeeplinkMethod");
+    private String url;
+    private List<String> clientStates;
+    private String deeplinkUrl;
+    private String target;
+
+    public static InvokeDeeplinkMethod.Builder builder() {
+        return new InvokeDeeplinkMethod.Builder();
+    }
+
+    private static boolean internalEqualityCheck(Object lhs, Object rhs) {
+        return lhs == rhs || (lhs != null && lhs.equals(rhs));
+    }
+
+    private static int internalHashCodeCompute(Object... objects) {
+        return Arrays.hashCode(objects);
+    }
+
+    public String getUrl() {
+        return this.url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public List<String> getClientStates() {
+        return this.clientStates;
+    }
+
+    public void setClientStates(List<String> clientStates) {
+        this.clientStates = clientStates;
+    }
+
+    public String getDeeplinkUrl() {
+        return this.deeplinkUrl;
+    }
+
+    public void setDeeplinkUrl(String deeplinkUrl) {
+        this.deeplinkUrl = deeplinkUrl;
+    }
+
+    public String getTarget() {
+        return this.target;
+    }
+
+    public void setTarget(String target) {
+        this.target = target;
+    }
+
+    /**
+     * Orders by this type's fields in declaration order (null first), then by the supertype's.
+     * A null argument sorts after this object, and another type sorts before it.
+     */
+    @Override
+    @Deprecated
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public int compareTo(@Deprecated SOAObject other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        if (!(other instanceof InvokeDeeplinkMethod)) {
+            return 1;
+        }
+        InvokeDeeplinkMethod rhs = (InvokeDeeplinkMethod) other;
+        {
+            Object lhsValue = getUrl();
+            Object rhsValue = rhs.getUrl();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getClientStates();
+            Object rhsValue = rhs.getClientStates();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getDeeplinkUrl();
+            Object rhsValue = rhs.getDeeplinkUrl();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getTarget();
+            Object rhsValue = rhs.getTarget();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        return super.compareTo(other);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof InvokeDeeplinkMethod)) {
+            return false;
+        }
+        InvokeDeeplinkMethod rhs = (InvokeDeeplinkMethod) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getUrl(), rhs.getUrl())
+                && internalEqualityCheck(getClientStates(), rhs.getClientStates())
+                && internalEqualityCheck(getDeeplinkUrl(), rhs.getDeeplinkUrl())
+                && internalEqualityCheck(getTarget(), rhs.getTarget());
+    }
+
+    @Override
+    public int hashCode() {
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getUrl(), getClientStates(), getDeeplinkUrl(), getTarget());
+    }
+
+    /**
+     * Unset fields stay null. Each build() returns a new, independent object.
+     */
+    public static class Builder extends Method.Builder {
+        protected String url;
+        protected List<String> clientStates;
+        protected String deeplinkUrl;
+        protected String target;
+
+        public InvokeDeeplinkMethod build() {
+            InvokeDeeplinkMethod instance = new InvokeDeeplinkMethod();
+            populate(instance);
+            return instance;
+        }
+
+        protected void populate(InvokeDeeplinkMethod instance) {
+            super.populate(instance);
+            instance.setUrl(this.url);
+            instance.setClientStates(this.clientStates);
+            instance.setDeeplinkUrl(this.deeplinkUrl);
+            instance.setTarget(this.target);
+        }
+
+        public InvokeDeeplinkMethod.Builder withUrl(String value) {
+            this.url = value;
+            return this;
+        }
+
+        public InvokeDeeplinkMethod.Builder withClientStates(List<String> value) {
+            this.clientStates = value;
+            return this;
+        }
+
+        public InvokeDeeplinkMethod.Builder withDeeplinkUrl(String value) {
+            this.deeplinkUrl = value;
+            return this;
+        }
+
+        public InvokeDeeplinkMethod.Builder withTarget(String value) {
+            this.target = value;
+            return this;
+        }
+
+        @Override
+        public InvokeDeeplinkMethod.Builder withQueue(Queue value) {
+            super.withQueue(value);
+            return this;
+        }
+
+        @Override
+        public InvokeDeeplinkMethod.Builder withForced(Boolean value) {
+            super.withForced(value);
+            return this;
+        }
+    }
+}

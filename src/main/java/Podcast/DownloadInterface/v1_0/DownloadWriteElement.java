@@ -1,0 +1,180 @@
+package Podcast.DownloadInterface.v1_0;
+
+import SOAAppSyncInterface.v1_0.WriteElement;
+import ZalleDor.v1_0.SOAObject;
+
+import java.util.Arrays;
+/**
+ * DownloadWriteElement of the Podcast.DownloadInterface.v1_0 interface.
+ */
+public class DownloadWriteElement extends WriteElement {
+    private static final int classNameHashCode = internalHashCodeCompute("Podcast.DownloadInterface.v1_0.DownloadWriteElement");
+    private String id;
+    private String podcastId;
+    private String image;
+
+    public static DownloadWriteElement.Builder builder() {
+        return new DownloadWriteElement.Builder();
+    }
+
+    private static boolean internalEqualityCheck(Object lhs, Object rhs) {
+        return lhs == rhs || (lhs != null && lhs.equals(rhs));
+    }
+
+    private static int internalHashCodeCompute(Object... objects) {
+        return Arrays.hashCode(objects);
+    }
+
+    public String getId() {
+        return this.id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getPodcastId() {
+        return this.podcastId;
+    }
+
+    public void setPodcastId(String podcastId) {
+        this.podcastId = podcastId;
+    }
+
+    public String getImage() {
+        return this.image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    /**
+     * Orders by this type's fields in declaration order (null first), then by the supertype's.
+     * A null argument sorts after this object, and another type sorts before it.
+     */
+    @Override
+    @Deprecated
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public int compareTo(@Deprecated SOAObject other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        if (!(other instanceof DownloadWriteElement)) {
+            return 1;
+        }
+        DownloadWriteElement rhs = (DownloadWriteElement) other;
+        {
+            Object lhsValue = getId();
+            Object rhsValue = rhs.getId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPodcastId();
+            Object rhsValue = rhs.getPodcastId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getImage();
+            Object rhsValue = rhs.getImage();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        return super.compareTo(other);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof DownloadWriteElement)) {
+            return false;
+        }
+        DownloadWriteElement rhs = (DownloadWriteElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getId(), rhs.getId())
+                && internalEqualityCheck(getPodcastId(), rhs.getPodcastId())
+                && internalEqualityCheck(getImage(), rhs.getImage());
+    }
+
+    @Override
+    public int hashCode() {
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getPodcastId(), getImage());
+    }
+
+    /**
+     * Unset fields stay null. Each build() returns a new, independent object.
+     */
+    public static class Builder extends WriteElement.Builder {
+        protected String id;
+        protected String podcastId;
+        protected String image;
+
+        public DownloadWriteElement build() {
+            DownloadWriteElement instance = new DownloadWriteElement();
+            populate(instance);
+            return instance;
+        }
+
+        protected void populate(DownloadWriteElement instance) {
+            super.populate(instance);
+            instance.setId(this.id);
+            instance.setPodcastId(this.podcastId);
+            instance.setImage(this.image);
+        }
+
+        public DownloadWriteElement.Builder withId(String value) {
+            this.id = value;
+            return this;
+        }
+
+        public DownloadWriteElement.Builder withPodcastId(String value) {
+            this.podcastId = value;
+            return this;
+        }
+
+        public DownloadWriteElement.Builder withImage(String value) {
+            this.image = value;
+            return this;
+        }
+    }
+}

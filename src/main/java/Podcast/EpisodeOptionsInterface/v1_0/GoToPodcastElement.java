@@ -1,0 +1,112 @@
+package Podcast.EpisodeOptionsInterface.v1_0;
+
+import BrabeNix.v1_0.TemplateElement;
+import ZalleDor.v1_0.Method;
+import ZalleDor.v1_0.SOAObject;
+
+import java.util.Arrays;
+import java.util.List;
+/**
+ * GoToPodcastElement of the Podcast.EpisodeOptionsInterface.v1_0 interface.
+ */
+public class GoToPodcastElement extends TemplateElement {
+    private static final int classNameHashCode = internalHashCodeCompute("Podcast.EpisodeOptionsInterface.v1_0.GoToPodcastElement");
+    private List<Method> onItemSelected;
+
+    public static GoToPodcastElement.Builder builder() {
+        return new GoToPodcastElement.Builder();
+    }
+
+    private static boolean internalEqualityCheck(Object lhs, Object rhs) {
+        return lhs == rhs || (lhs != null && lhs.equals(rhs));
+    }
+
+    private static int internalHashCodeCompute(Object... objects) {
+        return Arrays.hashCode(objects);
+    }
+
+    public List<Method> getOnItemSelected() {
+        return this.onItemSelected;
+    }
+
+    public void setOnItemSelected(List<Method> onItemSelected) {
+        this.onItemSelected = onItemSelected;
+    }
+
+    /**
+     * Orders by this type's fields in declaration order (null first), then by the supertype's.
+     * A null argument sorts after this object, and another type sorts before it.
+     */
+    @Override
+    @Deprecated
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public int compareTo(@Deprecated SOAObject other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        if (!(other instanceof GoToPodcastElement)) {
+            return 1;
+        }
+        GoToPodcastElement rhs = (GoToPodcastElement) other;
+        {
+            Object lhsValue = getOnItemSelected();
+            Object rhsValue = rhs.getOnItemSelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        return super.compareTo(other);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof GoToPodcastElement)) {
+            return false;
+        }
+        GoToPodcastElement rhs = (GoToPodcastElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected());
+    }
+
+    @Override
+    public int hashCode() {
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getOnItemSelected());
+    }
+
+    /**
+     * Unset fields stay null. Each build() returns a new, independent object.
+     */
+    public static class Builder extends TemplateElement.Builder {
+        protected List<Method> onItemSelected;
+
+        public GoToPodcastElement build() {
+            GoToPodcastElement instance = new GoToPodcastElement();
+            populate(instance);
+            return instance;
+        }
+
+        protected void populate(GoToPodcastElement instance) {
+            super.populate(instance);
+            instance.setOnItemSelected(this.onItemSelected);
+        }
+
+        public GoToPodcastElement.Builder withOnItemSelected(List<Method> value) {
+            this.onItemSelected = value;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package Podcast.JumpBackInInterface.v1_0;
+
+import SOACacheInterface.v1_0.WriteCacheElement;
+import ZalleDor.v1_0.SOAObject;
+
+import java.util.Arrays;
+/**
+ * JumpBackInWriteCacheElement of the Podcast.JumpBackInInterface.v1_0 interface.
+ */
+public class JumpBackInWriteCacheElement extends WriteCacheElement {
+    private static final int classNameHashCode = internalHashCodeCompute("Podcast.JumpBackInInterface.v1_0.JumpBackInWriteCacheElement");
+
+    public static JumpBackInWriteCacheElement.Builder builder() {
+        return new JumpBackInWriteCacheElement.Builder();
+    }
+
+    private static boolean internalEqualityCheck(Object lhs, Object rhs) {
+        return lhs == rhs || (lhs != null && lhs.equals(rhs));
+    }
+
+    private static int internalHashCodeCompute(Object... objects) {
+        return Arrays.hashCode(objects);
+    }
+
+    /**
+     * Orders by this type's fields in declaration order (null first), then by the supertype's.
+     * A null argument sorts after this object, and another type sorts before it.
+     */
+    @Override
+    @Deprecated
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public int compareTo(@Deprecated SOAObject other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        if (!(other instanceof JumpBackInWriteCacheElement)) {
+            return 1;
+        }
+        return super.compareTo(other);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof JumpBackInWriteCacheElement)) {
+            return false;
+        }
+        return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+    }
+
+    /**
+     * Unset fields stay null. Each build() returns a new, independent object.
+     */
+    public static class Builder extends WriteCacheElement.Builder {
+
+        public JumpBackInWriteCacheElement build() {
+            JumpBackInWriteCacheElement instance = new JumpBackInWriteCacheElement();
+            populate(instance);
+            return instance;
+        }
+
+        protected void populate(JumpBackInWriteCacheElement instance) {
+            super.populate(instance);
+        }
+    }
+}

@@ -1,0 +1,193 @@
+package Podcast.MelviVo.v1_0;
+
+import ZalleDor.v1_0.Method;
+import ZalleDor.v1_0.Queue;
+import ZalleDor.v1_0.SOAObject;
+
+import java.util.Arrays;
+/**
+ * SetMediaMethod of the Podcast.MelviVo.v1_0 interface.
+ */
+public class SetMediaMethod extends Method {
+    private static final int classNameHashCode = internalHashCodeCompute("Podcast.MelviVo.v1_0.SetMediaMethod");
+    private MediaMetadataElement metadata;
+    private MediaActionsElement actions;
+    private MediaControlsElement controls;
+
+    public static SetMediaMethod.Builder builder() {
+        return new SetMediaMethod.Builder();
+    }
+
+    private static boolean internalEqualityCheck(Object lhs, Object rhs) {
+        return lhs == rhs || (lhs != null && lhs.equals(rhs));
+    }
+
+    private static int internalHashCodeCompute(Object... objects) {
+        return Arrays.hashCode(objects);
+    }
+
+    public MediaMetadataElement getMetadata() {
+        return this.metadata;
+    }
+
+    public void setMetadata(MediaMetadataElement metadata) {
+        this.metadata = metadata;
+    }
+
+    public MediaActionsElement getActions() {
+        return this.actions;
+    }
+
+    public void setActions(MediaActionsElement actions) {
+        this.actions = actions;
+    }
+
+    public MediaControlsElement getControls() {
+        return this.controls;
+    }
+
+    public void setControls(MediaControlsElement controls) {
+        this.controls = controls;
+    }
+
+    /**
+     * Orders by this type's fields in declaration order (null first), then by the supertype's.
+     * A null argument sorts after this object, and another type sorts before it.
+     */
+    @Override
+    @Deprecated
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public int compareTo(@Deprecated SOAObject other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        if (!(other instanceof SetMediaMethod)) {
+            return 1;
+        }
+        SetMediaMethod rhs = (SetMediaMethod) other;
+        {
+            Object lhsValue = getMetadata();
+            Object rhsValue = rhs.getMetadata();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getActions();
+            Object rhsValue = rhs.getActions();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getControls();
+            Object rhsValue = rhs.getControls();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        return super.compareTo(other);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof SetMediaMethod)) {
+            return false;
+        }
+        SetMediaMethod rhs = (SetMediaMethod) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getMetadata(), rhs.getMetadata())
+                && internalEqualityCheck(getActions(), rhs.getActions())
+                && internalEqualityCheck(getControls(), rhs.getControls());
+    }
+
+    @Override
+    public int hashCode() {
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getMetadata(), getActions(), getControls());
+    }
+
+    /**
+     * Unset fields stay null. Each build() returns a new, independent object.
+     */
+    public static class Builder extends Method.Builder {
+        protected MediaMetadataElement metadata;
+        protected MediaActionsElement actions;
+        protected MediaControlsElement controls;
+
+        public SetMediaMethod build() {
+            SetMediaMethod instance = new SetMediaMethod();
+            populate(instance);
+            return instance;
+        }
+
+        protected void populate(SetMediaMethod instance) {
+            super.populate(instance);
+            instance.setMetadata(this.metadata);
+            instance.setActions(this.actions);
+            instance.setControls(this.controls);
+        }
+
+        public SetMediaMethod.Builder withMetadata(MediaMetadataElement value) {
+            this.metadata = value;
+            return this;
+        }
+
+        public SetMediaMethod.Builder withActions(MediaActionsElement value) {
+            this.actions = value;
+            return this;
+        }
+
+        public SetMediaMethod.Builder withControls(MediaControlsElement value) {
+            this.controls = value;
+            return this;
+        }
+
+        @Override
+        public SetMediaMethod.Builder withQueue(Queue value) {
+            super.withQueue(value);
+            return this;
+        }
+
+        @Override
+        public SetMediaMethod.Builder withForced(Boolean value) {
+            super.withForced(value);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package Podcast.MelviVo.v1_0;
+
+import ZalleDor.v1_0.Method;
+import ZalleDor.v1_0.SOAObject;
+
+import java.util.Arrays;
+import java.util.List;
+/**
+ * SleepTimerElement of the Podcast.MelviVo.v1_0 interface.
+ */
+public class SleepTimerElement extends PlaybackElement {
+    private static final int classNameHashCode = internalHashCodeCompute("Podcast.MelviVo.v1_0.SleepTimerElement");
+    private List<Method> onItemSelected;
+
+    public static SleepTimerElement.Builder builder() {
+        return new SleepTimerElement.Builder();
+    }
+
+    private static boolean internalEqualityCheck(Object lhs, Object rhs) {
+        return lhs == rhs || (lhs != null && lhs.equals(rhs));
+    }
+
+    private static int internalHashCodeCompute(Object... objects) {
+        return Arrays.hashCode(objects);
+    }
+
+    public List<Method> getOnItemSelected() {
+        return this.onItemSelected;
+    }
+
+    public void setOnItemSelected(List<Method> onItemSelected) {
+        this.onItemSelected = onItemSelected;
+    }
+
+    /**
+     * Orders by this type's fields in declaration order (null first), then by the supertype's.
+     * A null argument sorts after this object, and another type sorts before it.
+     */
+    @Override
+    @Deprecated
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public int compareTo(@Deprecated SOAObject other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        if (!(other instanceof SleepTimerElement)) {
+            return 1;
+        }
+        SleepTimerElement rhs = (SleepTimerElement) other;
+        {
+            Object lhsValue = getOnItemSelected();
+            Object rhsValue = rhs.getOnItemSelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        return super.compareTo(other);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof SleepTimerElement)) {
+            return false;
+        }
+        SleepTimerElement rhs = (SleepTimerElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected());
+    }
+
+    @Override
+    public int hashCode() {
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getOnItemSelected());
+    }
+
+    /**
+     * Unset fields stay null. Each build() returns a new, independent object.
+     */
+    public static class Builder extends PlaybackElement.Builder {
+        protected List<Method> onItemSelected;
+
+        public SleepTimerElement build() {
+            SleepTimerElement instance = new SleepTimerElement();
+            populate(instance);
+            return instance;
+        }
+
+        protected void populate(SleepTimerElement instance) {
+            super.populate(instance);
+            instance.setOnItemSelected(this.onItemSelected);
+        }
+
+        public SleepTimerElement.Builder withOnItemSelected(List<Method> value) {
+            this.onItemSelected = value;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,180 @@
+package Podcast.RefinementOptionsInterface.v1_0;
+
+import BrabeNix.v1_0.TemplateElement;
+import ZalleDor.v1_0.SOAObject;
+
+import java.util.Arrays;
+/**
+ * ToggleRefinementOptionElement of the Podcast.RefinementOptionsInterface.v1_0 interface.
+ */
+public class ToggleRefinementOptionElement extends TemplateElement {
+    private static final int classNameHashCode = internalHashCodeCompute("Podcast.RefinementOptionsInterface.v1_0.ToggleRefinementOptionElement");
+    private String id;
+    private String text;
+    private String accessibilityLabel;
+
+    public static ToggleRefinementOptionElement.Builder builder() {
+        return new ToggleRefinementOptionElement.Builder();
+    }
+
+    private static boolean internalEqualityCheck(Object lhs, Object rhs) {
+        return lhs == rhs || (lhs != null && lhs.equals(rhs));
+    }
+
+    private static int internalHashCodeCompute(Object... objects) {
+        return Arrays.hashCode(objects);
+    }
+
+    public String getId() {
+        return this.id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getText() {
+        return this.text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getAccessibilityLabel() {
+        return this.accessibilityLabel;
+    }
+
+    public void setAccessibilityLabel(String accessibilityLabel) {
+        this.accessibilityLabel = accessibilityLabel;
+    }
+
+    /**
+     * Orders by this type's fields in declaration order (null first), then by the supertype's.
+     * A null argument sorts after this object, and another type sorts before it.
+     */
+    @Override
+    @Deprecated
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public int compareTo(@Deprecated SOAObject other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        if (!(other instanceof ToggleRefinementOptionElement)) {
+            return 1;
+        }
+        ToggleRefinementOptionElement rhs = (ToggleRefinementOptionElement) other;
+        {
+            Object lhsValue = getId();
+            Object rhsValue = rhs.getId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getText();
+            Object rhsValue = rhs.getText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getAccessibilityLabel();
+            Object rhsValue = rhs.getAccessibilityLabel();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        return super.compareTo(other);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof ToggleRefinementOptionElement)) {
+            return false;
+        }
+        ToggleRefinementOptionElement rhs = (ToggleRefinementOptionElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getId(), rhs.getId())
+                && internalEqualityCheck(getText(), rhs.getText())
+                && internalEqualityCheck(getAccessibilityLabel(), rhs.getAccessibilityLabel());
+    }
+
+    @Override
+    public int hashCode() {
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getText(), getAccessibilityLabel());
+    }
+
+    /**
+     * Unset fields stay null. Each build() returns a new, independent object.
+     */
+    public static class Builder extends TemplateElement.Builder {
+        protected String id;
+        protected String text;
+        protected String accessibilityLabel;
+
+        public ToggleRefinementOptionElement build() {
+            ToggleRefinementOptionElement instance = new ToggleRefinementOptionElement();
+            populate(instance);
+            return instance;
+        }
+
+        protected void populate(ToggleRefinementOptionElement instance) {
+            super.populate(instance);
+            instance.setId(this.id);
+            instance.setText(this.text);
+            instance.setAccessibilityLabel(this.accessibilityLabel);
+        }
+
+        public ToggleRefinementOptionElement.Builder withId(String value) {
+            this.id = value;
+            return this;
+        }
+
+        public ToggleRefinementOptionElement.Builder withText(String value) {
+            this.text = value;
+            return this;
+        }
+
+        public ToggleRefinementOptionElement.Builder withAccessibilityLabel(String value) {
+            this.accessibilityLabel = value;
+            return this;
+        }
+    }
+}

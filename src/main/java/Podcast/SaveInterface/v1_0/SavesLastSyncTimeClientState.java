@@ -1,0 +1,110 @@
+package Podcast.SaveInterface.v1_0;
+
+import ZalleDor.v1_0.ClientState;
+import ZalleDor.v1_0.SOAObject;
+
+import java.util.Arrays;
+/**
+ * SavesLastSyncTimeClientState of the Podcast.SaveInterface.v1_0 interface.
+ */
+public class SavesLastSyncTimeClientState extends ClientState {
+    private static final int classNameHashCode = internalHashCodeCompute("Podcast.SaveInterface.v1_0.SavesLastSyncTimeClientState");
+    private Long lastSyncTime;
+
+    public static SavesLastSyncTimeClientState.Builder builder() {
+        return new SavesLastSyncTimeClientState.Builder();
+    }
+
+    private static boolean internalEqualityCheck(Object lhs, Object rhs) {
+        return lhs == rhs || (lhs != null && lhs.equals(rhs));
+    }
+
+    private static int internalHashCodeCompute(Object... objects) {
+        return Arrays.hashCode(objects);
+    }
+
+    public Long getLastSyncTime() {
+        return this.lastSyncTime;
+    }
+
+    public void setLastSyncTime(Long lastSyncTime) {
+        this.lastSyncTime = lastSyncTime;
+    }
+
+    /**
+     * Orders by this type's fields in declaration order (null first), then by the supertype's.
+     * A null argument sorts after this object, and another type sorts before it.
+     */
+    @Override
+    @Deprecated
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public int compareTo(@Deprecated SOAObject other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        if (!(other instanceof SavesLastSyncTimeClientState)) {
+            return 1;
+        }
+        SavesLastSyncTimeClientState rhs = (SavesLastSyncTimeClientState) other;
+        {
+            Object lhsValue = getLastSyncTime();
+            Object rhsValue = rhs.getLastSyncTime();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        return super.compareTo(other);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof SavesLastSyncTimeClientState)) {
+            return false;
+        }
+        SavesLastSyncTimeClientState rhs = (SavesLastSyncTimeClientState) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getLastSyncTime(), rhs.getLastSyncTime());
+    }
+
+    @Override
+    public int hashCode() {
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getLastSyncTime());
+    }
+
+    /**
+     * Unset fields stay null. Each build() returns a new, independent object.
+     */
+    public static class Builder extends ClientState.Builder {
+        protected Long lastSyncTime;
+
+        public SavesLastSyncTimeClientState build() {
+            SavesLastSyncTimeClientState instance = new SavesLastSyncTimeClientState();
+            populate(instance);
+            return instance;
+        }
+
+        protected void populate(SavesLastSyncTimeClientState instance) {
+            super.populate(instance);
+            instance.setLastSyncTime(this.lastSyncTime);
+        }
+
+        public SavesLastSyncTimeClientState.Builder withLastSyncTime(Long value) {
+            this.lastSyncTime = value;
+            return this;
+        }
+    }
+}

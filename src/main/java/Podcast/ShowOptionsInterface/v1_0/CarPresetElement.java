@@ -1,0 +1,78 @@
+package Podcast.ShowOptionsInterface.v1_0;
+
+import ZalleDor.v1_0.SOAObject;
+
+import java.util.Arrays;
+/**
+ * CarPresetElement of the Podcast.ShowOptionsInterface.v1_0 interface.
+ */
+public class CarPresetElement extends PodcastShowCarPresetElement {
+    private static final int classNameHashCode = internalHashCodeCompute("Podcast.ShowOptionsInterface.v1_0.CarPresetElement");
+
+    public static CarPresetElement.Builder builder() {
+        return new CarPresetElement.Builder();
+    }
+
+    private static boolean internalEqualityCheck(Object lhs, Object rhs) {
+        return lhs == rhs || (lhs != null && lhs.equals(rhs));
+    }
+
+    private static int internalHashCodeCompute(Object... objects) {
+        return Arrays.hashCode(objects);
+    }
+
+    /**
+     * Orders by this type's fields in declaration order (null first), then by the supertype's.
+     * A null argument sorts after this object, and another type sorts before it.
+     */
+    @Override
+    @Deprecated
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public int compareTo(@Deprecated SOAObject other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        if (!(other instanceof CarPresetElement)) {
+            return 1;
+        }
+        return super.compareTo(other);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof CarPresetElement)) {
+            return false;
+        }
+        return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+    }
+
+    /**
+     * Unset fields stay null. Each build() returns a new, independent object.
+     */
+    public static class Builder extends PodcastShowCarPresetElement.Builder {
+
+        public CarPresetElement build() {
+            CarPresetElement instance = new CarPresetElement();
+            populate(instance);
+            return instance;
+        }
+
+        protected void populate(CarPresetElement instance) {
+            super.populate(instance);
+        }
+
+        @Override
+        public CarPresetElement.Builder withId(String value) {
+            super.withId(value);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package Podcast.Touch.AlertTemplateInterface.v1_0;
+
+import BrabeNix.v1_0.TemplateElement;
+import ZalleDor.v1_0.Method;
+import ZalleDor.v1_0.SOAObject;
+
+import java.util.Arrays;
+import java.util.List;
+/**
+ * PositiveButtonElement of the Podcast.Touch.AlertTemplateInterface.v1_0 interface.
+ */
+public class PositiveButtonElement extends TemplateElement {
+    private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.AlertTemplateInterface.v1_0.PositiveButtonElement");
+    private List<Method> onItemSelected;
+    private String text;
+
+    public static PositiveButtonElement.Builder builder() {
+        return new PositiveButtonElement.Builder();
+    }
+
+    private static boolean internalEqualityCheck(Object lhs, Object rhs) {
+        return lhs == rhs || (lhs != null && lhs.equals(rhs));
+    }
+
+    private static int internalHashCodeCompute(Object... objects) {
+        return Arrays.hashCode(objects);
+    }
+
+    public List<Method> getOnItemSelected() {
+        return this.onItemSelected;
+    }
+
+    public void setOnItemSelected(List<Method> onItemSelected) {
+        this.onItemSelected = onItemSelected;
+    }
+
+    public String getText() {
+        return this.text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    /**
+     * Orders by this type's fields in declaration order (null first), then by the supertype's.
+     * A null argument sorts after this object, and another type sorts before it.
+     */
+    @Override
+    @Deprecated
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public int compareTo(@Deprecated SOAObject other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        if (!(other instanceof PositiveButtonElement)) {
+            return 1;
+        }
+        PositiveButtonElement rhs = (PositiveButtonElement) other;
+        {
+            Object lhsValue = getOnItemSelected();
+            Object rhsValue = rhs.getOnItemSelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getText();
+            Object rhsValue = rhs.getText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        return super.compareTo(other);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof PositiveButtonElement)) {
+            return false;
+        }
+        PositiveButtonElement rhs = (PositiveButtonElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected())
+                && internalEqualityCheck(getText(), rhs.getText());
+    }
+
+    @Override
+    public int hashCode() {
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getOnItemSelected(), getText());
+    }
+
+    /**
+     * Unset fields stay null. Each build() returns a new, independent object.
+     */
+    public static class Builder extends TemplateElement.Builder {
+        protected List<Method> onItemSelected;
+        protected String text;
+
+        public PositiveButtonElement build() {
+            PositiveButtonElement instance = new PositiveButtonElement();
+            populate(instance);
+            return instance;
+        }
+
+        protected void populate(PositiveButtonElement instance) {
+            super.populate(instance);
+            instance.setOnItemSelected(this.onItemSelected);
+            instance.setText(this.text);
+        }
+
+        public PositiveButtonElement.Builder withOnItemSelected(List<Method> value) {
+            this.onItemSelected = value;
+            return this;
+        }
+
+        public PositiveButtonElement.Builder withText(String value) {
+            this.text = value;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package Podcast.Touch.BitesFeaturedPlayElementInterface.v1_0;
+
+import Podcast.Touch.WidgetElementsInterface.v1_0.WidgetElement;
+import ZalleDor.v1_0.SOAObject;
+
+import java.util.Arrays;
+/**
+ * BitesFeaturedPlayElement of the Podcast.Touch.BitesFeaturedPlayElementInterface.v1_0 interface.
+ */
+public class BitesFeaturedPlayElement extends WidgetElement {
+    private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.BitesFeaturedPlayElementInterface.v1_0.BitesFeaturedPlayElement");
+
+    public static BitesFeaturedPlayElement.Builder builder() {
+        return new BitesFeaturedPlayElement.Builder();
+    }
+
+    private static boolean internalEqualityCheck(Object lhs, Object rhs) {
+        return lhs == rhs || (lhs != null && lhs.equals(rhs));
+    }
+
+    private static int internalHashCodeCompute(Object... objects) {
+        return Arrays.hashCode(objects);
+    }
+
+    /**
+     * Orders by this type's fields in declaration order (null first), then by the supertype's.
+     * A null argument sorts after this object, and another type sorts before it.
+     */
+    @Override
+    @Deprecated
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public int compareTo(@Deprecated SOAObject other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        if (!(other instanceof BitesFeaturedPlayElement)) {
+            return 1;
+        }
+        return super.compareTo(other);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof BitesFeaturedPlayElement)) {
+            return false;
+        }
+        return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+    }
+
+    /**
+     * Unset fields stay null. Each build() returns a new, independent object.
+     */
+    public static class Builder extends WidgetElement.Builder {
+
+        public BitesFeaturedPlayElement build() {
+            BitesFeaturedPlayElement instance = new BitesFeaturedPlayElement();
+            populate(instance);
+            return instance;
+        }
+
+        protected void populate(BitesFeaturedPlayElement instance) {
+            super.populate(instance);
+        }
+    }
+}

@@ -1,0 +1,252 @@
+package Podcast.Touch.CompactDetailTemplateInterface.v1_0;
+
+import BrabeNix.v1_0.Template;
+import ZalleDor.v1_0.Method;
+import ZalleDor.v1_0.SOAObject;
+
+import java.util.Arrays;
+import java.util.List;
+/**
+ * CompactDetailTemplate of the Podcast.Touch.CompactDetailTemplateInterface.v1_0 interface.
+ */
+public class CompactDetailTemplate extends Template {
+    private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.CompactDetailTemplateInterface.v1_0.CompactDetailTemplate");
+    private String backgroundImage;
+    private HeaderElement header;
+    private String description;
+    private List<Method> onCreated;
+    private SaveElement save;
+
+    public static CompactDetailTemplate.Builder builder() {
+        return new CompactDetailTemplate.Builder();
+    }
+
+    private static boolean internalEqualityCheck(Object lhs, Object rhs) {
+        return lhs == rhs || (lhs != null && lhs.equals(rhs));
+    }
+
+    private static int internalHashCodeCompute(Object... objects) {
+        return Arrays.hashCode(objects);
+    }
+
+    public String getBackgroundImage() {
+        return this.backgroundImage;
+    }
+
+    public void setBackgroundImage(String backgroundImage) {
+        this.backgroundImage = backgroundImage;
+    }
+
+    public HeaderElement getHeader() {
+        return this.header;
+    }
+
+    public void setHeader(HeaderElement header) {
+        this.header = header;
+    }
+
+    public String getDescription() {
+        return this.description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public List<Method> getOnCreated() {
+        return this.onCreated;
+    }
+
+    public void setOnCreated(List<Method> onCreated) {
+        this.onCreated = onCreated;
+    }
+
+    public SaveElement getSave() {
+        return this.save;
+    }
+
+    public void setSave(SaveElement save) {
+        this.save = save;
+    }
+
+    /**
+     * Orders by this type's fields in declaration order (null first), then by the supertype's.
+     * A null argument sorts after this object, and another type sorts before it.
+     */
+    @Override
+    @Deprecated
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public int compareTo(@Deprecated SOAObject other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        if (!(other instanceof CompactDetailTemplate)) {
+            return 1;
+        }
+        CompactDetailTemplate rhs = (CompactDetailTemplate) other;
+        {
+            Object lhsValue = getBackgroundImage();
+            Object rhsValue = rhs.getBackgroundImage();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getHeader();
+            Object rhsValue = rhs.getHeader();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getDescription();
+            Object rhsValue = rhs.getDescription();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnCreated();
+            Object rhsValue = rhs.getOnCreated();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getSave();
+            Object rhsValue = rhs.getSave();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        return super.compareTo(other);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof CompactDetailTemplate)) {
+            return false;
+        }
+        CompactDetailTemplate rhs = (CompactDetailTemplate) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getBackgroundImage(), rhs.getBackgroundImage())
+                && internalEqualityCheck(getHeader(), rhs.getHeader())
+                && internalEqualityCheck(getDescription(), rhs.getDescription())
+                && internalEqualityCheck(getOnCreated(), rhs.getOnCreated())
+                && internalEqualityCheck(getSave(), rhs.getSave());
+    }
+
+    @Override
+    public int hashCode() {
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getBackgroundImage(), getHeader(), getDescription(), getOnCreated(), getSave());
+    }
+
+    /**
+     * Unset fields stay null. Each build() returns a new, independent object.
+     */
+    public static class Builder extends Template.Builder {
+        protected String backgroundImage;
+        protected HeaderElement header;
+        protected String description;
+        protected List<Method> onCreated;
+        protected SaveElement save;
+
+        public CompactDetailTemplate build() {
+            CompactDetailTemplate instance = new CompactDetailTemplate();
+            populate(instance);
+            return instance;
+        }
+
+        protected void populate(CompactDetailTemplate instance) {
+            super.populate(instance);
+            instance.setBackgroundImage(this.backgroundImage);
+            instance.setHeader(this.header);
+            instance.setDescription(this.description);
+            instance.setOnCreated(this.onCreated);
+            instance.setSave(this.save);
+        }
+
+        public CompactDetailTemplate.Builder withBackgroundImage(String value) {
+            this.backgroundImage = value;
+            return this;
+        }
+
+        public CompactDetailTemplate.Builder withHeader(HeaderElement value) {
+            this.header = value;
+            return this;
+        }
+
+        public CompactDetailTemplate.Builder withDescription(String value) {
+            this.description = value;
+            return this;
+        }
+
+        public CompactDetailTemplate.Builder withOnCreated(List<Method> value) {
+            this.onCreated = value;
+            return this;
+        }
+
+        public CompactDetailTemplate.Builder withSave(SaveElement value) {
+            this.save = value;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package Podcast.Touch.CompactDetailTemplateInterface.v1_0;
+
+import BrabeNix.v1_0.TemplateElement;
+import ZalleDor.v1_0.Method;
+import ZalleDor.v1_0.SOAObject;
+
+import java.util.Arrays;
+import java.util.List;
+/**
+ * SaveElement of the Podcast.Touch.CompactDetailTemplateInterface.v1_0 interface.
+ */
+public class SaveElement extends TemplateElement {
+    private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.CompactDetailTemplateInterface.v1_0.SaveElement");
+    private String id;
+    private List<Method> onSave;
+    private List<Method> onUnsave;
+
+    public static SaveElement.Builder builder() {
+        return new SaveElement.Builder();
+    }
+
+    private static boolean internalEqualityCheck(Object lhs, Object rhs) {
+        return lhs == rhs || (lhs != null && lhs.equals(rhs));
+    }
+
+    private static int internalHashCodeCompute(Object... objects) {
+        return Arrays.hashCode(objects);
+    }
+
+    public String getId() {
+        return this.id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public List<Method> getOnSave() {
+        return this.onSave;
+    }
+
+    public void setOnSave(List<Method> onSave) {
+        this.onSave = onSave;
+    }
+
+    public List<Method> getOnUnsave() {
+        return this.onUnsave;
+    }
+
+    public void setOnUnsave(List<Method> onUnsave) {
+        this.onUnsave = onUnsave;
+    }
+
+    /**
+     * Orders by this type's fields in declaration order (null first), then by the supertype's.
+     * A null argument sorts after this object, and another type sorts before it.
+     */
+    @Override
+    @Deprecated
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public int compareTo(@Deprecated SOAObject other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        if (!(other instanceof SaveElement)) {
+            return 1;
+        }
+        SaveElement rhs = (SaveElement) other;
+        {
+            Object lhsValue = getId();
+            Object rhsValue = rhs.getId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnSave();
+            Object rhsValue = rhs.getOnSave();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnUnsave();
+            Object rhsValue = rhs.getOnUnsave();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        return super.compareTo(other);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof SaveElement)) {
+            return false;
+        }
+        SaveElement rhs = (SaveElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getId(), rhs.getId())
+                && internalEqualityCheck(getOnSave(), rhs.getOnSave())
+                && internalEqualityCheck(getOnUnsave(), rhs.getOnUnsave());
+    }
+
+    @Override
+    public int hashCode() {
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getOnSave(), getOnUnsave());
+    }
+
+    /**
+     * Unset fields stay null. Each build() returns a new, independent object.
+     */
+    public static class Builder extends TemplateElement.Builder {
+        protected String id;
+        protected List<Method> onSave;
+        protected List<Method> onUnsave;
+
+        public SaveElement build() {
+            SaveElement instance = new SaveElement();
+            populate(instance);
+            return instance;
+        }
+
+        protected void populate(SaveElement instance) {
+            super.populate(instance);
+            instance.setId(this.id);
+            instance.setOnSave(this.onSave);
+            instance.setOnUnsave(this.onUnsave);
+        }
+
+        public SaveElement.Builder withId(String value) {
+            this.id = value;
+            return this;
+        }
+
+        public SaveElement.Builder withOnSave(List<Method> value) {
+            this.onSave = value;
+            return this;
+        }
+
+        public SaveElement.Builder withOnUnsave(List<Method> value) {
+            this.onUnsave = value;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package Podcast.Touch.DetailTemplateInterface.v1_0;
+
+import BrabeNix.v1_0.TemplateElement;
+import ZalleDor.v1_0.SOAObject;
+
+import java.util.Arrays;
+/**
+ * DetailTemplateShardsElement of the Podcast.Touch.DetailTemplateInterface.v1_0 interface.
+ */
+public class DetailTemplateShardsElement extends TemplateElement {
+    private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.DetailTemplateInterface.v1_0.DetailTemplateShardsElement");
+
+    public static DetailTemplateShardsElement.Builder builder() {
+        return new DetailTemplateShardsElement.Builder();
+    }
+
+    private static boolean internalEqualityCheck(Object lhs, Object rhs) {
+        return lhs == rhs || (lhs != null && lhs.equals(rhs));
+    }
+
+    private static int internalHashCodeCompute(Object... objects) {
+        return Arrays.hashCode(objects);
+    }
+
+    /**
+     * Orders by this type's fields in declaration order (null first), then by the supertype's.
+     * A null argument sorts after this object, and another type sorts before it.
+     */
+    @Override
+    @Deprecated
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public int compareTo(@Deprecated SOAObject other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        if (!(other instanceof DetailTemplateShardsElement)) {
+            return 1;
+        }
+        return super.compareTo(other);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof DetailTemplateShardsElement)) {
+            return false;
+        }
+        return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+    }
+
+    /**
+     * Unset fields stay null. Each build() returns a new, independent object.
+     */
+    public static class Builder extends TemplateElement.Builder {
+
+        public DetailTemplateShardsElement build() {
+            DetailTemplateShardsElement instance = new DetailTemplateShardsElement();
+            populate(instance);
+            return instance;
+        }
+
+        protected void populate(DetailTemplateShardsElement instance) {
+            super.populate(instance);
+        }
+    }
+}

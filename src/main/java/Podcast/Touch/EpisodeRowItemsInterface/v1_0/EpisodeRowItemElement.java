@@ -1,0 +1,251 @@
+package Podcast.Touch.EpisodeRowItemsInterface.v1_0;
+
+import BrabeNix.v1_0.TemplateElement;
+import Podcast.EpisodeOptionsInterface.v1_0.DownloadElement;
+import ZalleDor.v1_0.SOAObject;
+
+import java.util.Arrays;
+/**
+ * EpisodeRowItemElement of the Podcast.Touch.EpisodeRowItemsInterface.v1_0 interface.
+ */
+public class EpisodeRowItemElement extends TemplateElement {
+    private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.EpisodeRowItemsInterface.v1_0.EpisodeRowItemElement");
+    private String mediaId;
+    private BookmarkElement bookmark;
+    private String image;
+    private DownloadElement download;
+    private String primaryText;
+
+    public static EpisodeRowItemElement.Builder builder() {
+        return new EpisodeRowItemElement.Builder();
+    }
+
+    private static boolean internalEqualityCheck(Object lhs, Object rhs) {
+        return lhs == rhs || (lhs != null && lhs.equals(rhs));
+    }
+
+    private static int internalHashCodeCompute(Object... objects) {
+        return Arrays.hashCode(objects);
+    }
+
+    public String getMediaId() {
+        return this.mediaId;
+    }
+
+    public void setMediaId(String mediaId) {
+        this.mediaId = mediaId;
+    }
+
+    public BookmarkElement getBookmark() {
+        return this.bookmark;
+    }
+
+    public void setBookmark(BookmarkElement bookmark) {
+        this.bookmark = bookmark;
+    }
+
+    public String getImage() {
+        return this.image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public DownloadElement getDownload() {
+        return this.download;
+    }
+
+    public void setDownload(DownloadElement download) {
+        this.download = download;
+    }
+
+    public String getPrimaryText() {
+        return this.primaryText;
+    }
+
+    public void setPrimaryText(String primaryText) {
+        this.primaryText = primaryText;
+    }
+
+    /**
+     * Orders by this type's fields in declaration order (null first), then by the supertype's.
+     * A null argument sorts after this object, and another type sorts before it.
+     */
+    @Override
+    @Deprecated
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public int compareTo(@Deprecated SOAObject other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        if (!(other instanceof EpisodeRowItemElement)) {
+            return 1;
+        }
+        EpisodeRowItemElement rhs = (EpisodeRowItemElement) other;
+        {
+            Object lhsValue = getMediaId();
+            Object rhsValue = rhs.getMediaId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getBookmark();
+            Object rhsValue = rhs.getBookmark();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getImage();
+            Object rhsValue = rhs.getImage();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getDownload();
+            Object rhsValue = rhs.getDownload();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPrimaryText();
+            Object rhsValue = rhs.getPrimaryText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        return super.compareTo(other);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof EpisodeRowItemElement)) {
+            return false;
+        }
+        EpisodeRowItemElement rhs = (EpisodeRowItemElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getMediaId(), rhs.getMediaId())
+                && internalEqualityCheck(getBookmark(), rhs.getBookmark())
+                && internalEqualityCheck(getImage(), rhs.getImage())
+                && internalEqualityCheck(getDownload(), rhs.getDownload())
+                && internalEqualityCheck(getPrimaryText(), rhs.getPrimaryText());
+    }
+
+    @Override
+    public int hashCode() {
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getMediaId(), getBookmark(), getImage(), getDownload(), getPrimaryText());
+    }
+
+    /**
+     * Unset fields stay null. Each build() returns a new, independent object.
+     */
+    public static class Builder extends TemplateElement.Builder {
+        protected String mediaId;
+        protected BookmarkElement bookmark;
+        protected String image;
+        protected DownloadElement download;
+        protected String primaryText;
+
+        public EpisodeRowItemElement build() {
+            EpisodeRowItemElement instance = new EpisodeRowItemElement();
+            populate(instance);
+            return instance;
+        }
+
+        protected void populate(EpisodeRowItemElement instance) {
+            super.populate(instance);
+            instance.setMediaId(this.mediaId);
+            instance.setBookmark(this.bookmark);
+            instance.setImage(this.image);
+            instance.setDownload(this.download);
+            instance.setPrimaryText(this.primaryText);
+        }
+
+        public EpisodeRowItemElement.Builder withMediaId(String value) {
+            this.mediaId = value;
+            return this;
+        }
+
+        public EpisodeRowItemElement.Builder withBookmark(BookmarkElement value) {
+            this.bookmark = value;
+            return this;
+        }
+
+        public EpisodeRowItemElement.Builder withImage(String value) {
+            this.image = value;
+            return this;
+        }
+
+        public EpisodeRowItemElement.Builder withDownload(DownloadElement value) {
+            this.download = value;
+            return this;
+        }
+
+        public EpisodeRowItemElement.Builder withPrimaryText(String value) {
+            this.primaryText = value;
+            return this;
+        }
+    }
+}

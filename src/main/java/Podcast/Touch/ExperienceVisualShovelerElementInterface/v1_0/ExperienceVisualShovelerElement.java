@@ -1,0 +1,182 @@
+package Podcast.Touch.ExperienceVisualShovelerElementInterface.v1_0;
+
+import Podcast.Touch.MediaItemsInterface.v1_0.MediaItemElement;
+import Podcast.Touch.WidgetElementsInterface.v1_0.WidgetElement;
+import ZalleDor.v1_0.SOAObject;
+
+import java.util.Arrays;
+import java.util.List;
+/**
+ * ExperienceVisualShovelerElement of the Podcast.Touch.ExperienceVisualShovelerElementInterface.v1_0 interface.
+ */
+public class ExperienceVisualShovelerElement extends WidgetElement {
+    private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.ExperienceVisualShovelerElementInterface.v1_0.ExperienceVisualShovelerElement");
+    private String header;
+    private String secondaryText;
+    private List<MediaItemElement> items;
+
+    public static ExperienceVisualShovelerElement.Builder builder() {
+        return new ExperienceVisualShovelerElement.Builder();
+    }
+
+    private static boolean internalEqualityCheck(Object lhs, Object rhs) {
+        return lhs == rhs || (lhs != null && lhs.equals(rhs));
+    }
+
+    private static int internalHashCodeCompute(Object... objects) {
+        return Arrays.hashCode(objects);
+    }
+
+    public String getHeader() {
+        return this.header;
+    }
+
+    public void setHeader(String header) {
+        this.header = header;
+    }
+
+    public String getSecondaryText() {
+        return this.secondaryText;
+    }
+
+    public void setSecondaryText(String secondaryText) {
+        this.secondaryText = secondaryText;
+    }
+
+    public List<MediaItemElement> getItems() {
+        return this.items;
+    }
+
+    public void setItems(List<MediaItemElement> items) {
+        this.items = items;
+    }
+
+    /**
+     * Orders by this type's fields in declaration order (null first), then by the supertype's.
+     * A null argument sorts after this object, and another type sorts before it.
+     */
+    @Override
+    @Deprecated
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public int compareTo(@Deprecated SOAObject other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        if (!(other instanceof ExperienceVisualShovelerElement)) {
+            return 1;
+        }
+        ExperienceVisualShovelerElement rhs = (ExperienceVisualShovelerElement) other;
+        {
+            Object lhsValue = getHeader();
+            Object rhsValue = rhs.getHeader();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getSecondaryText();
+            Object rhsValue = rhs.getSecondaryText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getItems();
+            Object rhsValue = rhs.getItems();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        return super.compareTo(other);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof ExperienceVisualShovelerElement)) {
+            return false;
+        }
+        ExperienceVisualShovelerElement rhs = (ExperienceVisualShovelerElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getHeader(), rhs.getHeader())
+                && internalEqualityCheck(getSecondaryText(), rhs.getSecondaryText())
+                && internalEqualityCheck(getItems(), rhs.getItems());
+    }
+
+    @Override
+    public int hashCode() {
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getHeader(), getSecondaryText(), getItems());
+    }
+
+    /**
+     * Unset fields stay null. Each build() returns a new, independent object.
+     */
+    public static class Builder extends WidgetElement.Builder {
+        protected String header;
+        protected String secondaryText;
+        protected List<MediaItemElement> items;
+
+        public ExperienceVisualShovelerElement build() {
+            ExperienceVisualShovelerElement instance = new ExperienceVisualShovelerElement();
+            populate(instance);
+            return instance;
+        }
+
+        protected void populate(ExperienceVisualShovelerElement instance) {
+            super.populate(instance);
+            instance.setHeader(this.header);
+            instance.setSecondaryText(this.secondaryText);
+            instance.setItems(this.items);
+        }
+
+        public ExperienceVisualShovelerElement.Builder withHeader(String value) {
+            this.header = value;
+            return this;
+        }
+
+        public ExperienceVisualShovelerElement.Builder withSecondaryText(String value) {
+            this.secondaryText = value;
+            return this;
+        }
+
+        public ExperienceVisualShovelerElement.Builder withItems(List<MediaItemElement> value) {
+            this.items = value;
+            return this;
+        }
+    }
+}

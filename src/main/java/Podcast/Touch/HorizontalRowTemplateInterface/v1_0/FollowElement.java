@@ -1,0 +1,182 @@
+package Podcast.Touch.HorizontalRowTemplateInterface.v1_0;
+
+import BrabeNix.v1_0.TemplateElement;
+import ZalleDor.v1_0.Method;
+import ZalleDor.v1_0.SOAObject;
+
+import java.util.Arrays;
+import java.util.List;
+/**
+ * FollowElement of the Podcast.Touch.HorizontalRowTemplateInterface.v1_0 interface.
+ */
+public class FollowElement extends TemplateElement {
+    private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.HorizontalRowTemplateInterface.v1_0.FollowElement");
+    private String id;
+    private List<Method> onFollow;
+    private List<Method> onUnFollow;
+
+    public static FollowElement.Builder builder() {
+        return new FollowElement.Builder();
+    }
+
+    private static boolean internalEqualityCheck(Object lhs, Object rhs) {
+        return lhs == rhs || (lhs != null && lhs.equals(rhs));
+    }
+
+    private static int internalHashCodeCompute(Object... objects) {
+        return Arrays.hashCode(objects);
+    }
+
+    public String getId() {
+        return this.id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public List<Method> getOnFollow() {
+        return this.onFollow;
+    }
+
+    public void setOnFollow(List<Method> onFollow) {
+        this.onFollow = onFollow;
+    }
+
+    public List<Method> getOnUnFollow() {
+        return this.onUnFollow;
+    }
+
+    public void setOnUnFollow(List<Method> onUnFollow) {
+        this.onUnFollow = onUnFollow;
+    }
+
+    /**
+     * Orders by this type's fields in declaration order (null first), then by the supertype's.
+     * A null argument sorts after this object, and another type sorts before it.
+     */
+    @Override
+    @Deprecated
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public int compareTo(@Deprecated SOAObject other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        if (!(other instanceof FollowElement)) {
+            return 1;
+        }
+        FollowElement rhs = (FollowElement) other;
+        {
+            Object lhsValue = getId();
+            Object rhsValue = rhs.getId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnFollow();
+            Object rhsValue = rhs.getOnFollow();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnUnFollow();
+            Object rhsValue = rhs.getOnUnFollow();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        return super.compareTo(other);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof FollowElement)) {
+            return false;
+        }
+        FollowElement rhs = (FollowElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getId(), rhs.getId())
+                && internalEqualityCheck(getOnFollow(), rhs.getOnFollow())
+                && internalEqualityCheck(getOnUnFollow(), rhs.getOnUnFollow());
+    }
+
+    @Override
+    public int hashCode() {
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getOnFollow(), getOnUnFollow());
+    }
+
+    /**
+     * Unset fields stay null. Each build() returns a new, independent object.
+     */
+    public static class Builder extends TemplateElement.Builder {
+        protected String id;
+        protected List<Method> onFollow;
+        protected List<Method> onUnFollow;
+
+        public FollowElement build() {
+            FollowElement instance = new FollowElement();
+            populate(instance);
+            return instance;
+        }
+
+        protected void populate(FollowElement instance) {
+            super.populate(instance);
+            instance.setId(this.id);
+            instance.setOnFollow(this.onFollow);
+            instance.setOnUnFollow(this.onUnFollow);
+        }
+
+        public FollowElement.Builder withId(String value) {
+            this.id = value;
+            return this;
+        }
+
+        public FollowElement.Builder withOnFollow(List<Method> value) {
+            this.onFollow = value;
+            return this;
+        }
+
+        public FollowElement.Builder withOnUnFollow(List<Method> value) {
+            this.onUnFollow = value;
+            return this;
+        }
+    }
+}

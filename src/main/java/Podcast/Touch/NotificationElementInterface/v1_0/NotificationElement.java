@@ -1,0 +1,73 @@
+package Podcast.Touch.NotificationElementInterface.v1_0;
+
+import Podcast.Touch.RibbonNotificationElementInterface.v1_0.RibbonNotificationElement;
+import ZalleDor.v1_0.SOAObject;
+
+import java.util.Arrays;
+/**
+ * NotificationElement of the Podcast.Touch.NotificationElementInterface.v1_0 interface.
+ */
+public class NotificationElement extends RibbonNotificationElement {
+    private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.NotificationElementInterface.v1_0.NotificationElement");
+
+    public static NotificationElement.Builder builder() {
+        return new NotificationElement.Builder();
+    }
+
+    private static boolean internalEqualityCheck(Object lhs, Object rhs) {
+        return lhs == rhs || (lhs != null && lhs.equals(rhs));
+    }
+
+    private static int internalHashCodeCompute(Object... objects) {
+        return Arrays.hashCode(objects);
+    }
+
+    /**
+     * Orders by this type's fields in declaration order (null first), then by the supertype's.
+     * A null argument sorts after this object, and another type sorts before it.
+     */
+    @Override
+    @Deprecated
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public int compareTo(@Deprecated SOAObject other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        if (!(other instanceof NotificationElement)) {
+            return 1;
+        }
+        return super.compareTo(other);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof NotificationElement)) {
+            return false;
+        }
+        return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+    }
+
+    /**
+     * Unset fields stay null. Each build() returns a new, independent object.
+     */
+    public static class Builder extends RibbonNotificationElement.Builder {
+
+        public NotificationElement build() {
+            NotificationElement instance = new NotificationElement();
+            populate(instance);
+            return instance;
+        }
+
+        protected void populate(NotificationElement instance) {
+            super.populate(instance);
+        }
+    }
+}

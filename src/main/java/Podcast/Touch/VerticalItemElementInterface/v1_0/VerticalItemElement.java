@@ -1,0 +1,253 @@
+package Podcast.Touch.VerticalItemElementInterface.v1_0;
+
+import BrabeNix.v1_0.TemplateElement;
+import Podcast.Touch.BookmarkElementInterface.v1_0.BookmarkElement;
+import ZalleDor.v1_0.Method;
+import ZalleDor.v1_0.SOAObject;
+
+import java.util.Arrays;
+import java.util.List;
+/**
+ * VerticalItemElement of the Podcast.Touch.VerticalItemElementInterface.v1_0 interface.
+ */
+public class VerticalItemElement extends TemplateElement {
+    private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.VerticalItemElementInterface.v1_0.VerticalItemElement");
+    private List<Method> onItemSelected;
+    private String image;
+    private BookmarkElement bookmark;
+    private String primaryText;
+    private String secondaryText;
+
+    public static VerticalItemElement.Builder builder() {
+        return new VerticalItemElement.Builder();
+    }
+
+    private static boolean internalEqualityCheck(Object lhs, Object rhs) {
+        return lhs == rhs || (lhs != null && lhs.equals(rhs));
+    }
+
+    private static int internalHashCodeCompute(Object... objects) {
+        return Arrays.hashCode(objects);
+    }
+
+    public List<Method> getOnItemSelected() {
+        return this.onItemSelected;
+    }
+
+    public void setOnItemSelected(List<Method> onItemSelected) {
+        this.onItemSelected = onItemSelected;
+    }
+
+    public String getImage() {
+        return this.image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public BookmarkElement getBookmark() {
+        return this.bookmark;
+    }
+
+    public void setBookmark(BookmarkElement bookmark) {
+        this.bookmark = bookmark;
+    }
+
+    public String getPrimaryText() {
+        return this.primaryText;
+    }
+
+    public void setPrimaryText(String primaryText) {
+        this.primaryText = primaryText;
+    }
+
+    public String getSecondaryText() {
+        return this.secondaryText;
+    }
+
+    public void setSecondaryText(String secondaryText) {
+        this.secondaryText = secondaryText;
+    }
+
+    /**
+     * Orders by this type's fields in declaration order (null first), then by the supertype's.
+     * A null argument sorts after this object, and another type sorts before it.
+     */
+    @Override
+    @Deprecated
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public int compareTo(@Deprecated SOAObject other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        if (!(other instanceof VerticalItemElement)) {
+            return 1;
+        }
+        VerticalItemElement rhs = (VerticalItemElement) other;
+        {
+            Object lhsValue = getOnItemSelected();
+            Object rhsValue = rhs.getOnItemSelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getImage();
+            Object rhsValue = rhs.getImage();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getBookmark();
+            Object rhsValue = rhs.getBookmark();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPrimaryText();
+            Object rhsValue = rhs.getPrimaryText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getSecondaryText();
+            Object rhsValue = rhs.getSecondaryText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        return super.compareTo(other);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof VerticalItemElement)) {
+            return false;
+        }
+        VerticalItemElement rhs = (VerticalItemElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected())
+                && internalEqualityCheck(getImage(), rhs.getImage())
+                && internalEqualityCheck(getBookmark(), rhs.getBookmark())
+                && internalEqualityCheck(getPrimaryText(), rhs.getPrimaryText())
+                && internalEqualityCheck(getSecondaryText(), rhs.getSecondaryText());
+    }
+
+    @Override
+    public int hashCode() {
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getOnItemSelected(), getImage(), getBookmark(), getPrimaryText(), getSecondaryText());
+    }
+
+    /**
+     * Unset fields stay null. Each build() returns a new, independent object.
+     */
+    public static class Builder extends TemplateElement.Builder {
+        protected List<Method> onItemSelected;
+        protected String image;
+        protected BookmarkElement bookmark;
+        protected String primaryText;
+        protected String secondaryText;
+
+        public VerticalItemElement build() {
+            VerticalItemElement instance = new VerticalItemElement();
+            populate(instance);
+            return instance;
+        }
+
+        protected void populate(VerticalItemElement instance) {
+            super.populate(instance);
+            instance.setOnItemSelected(this.onItemSelected);
+            instance.setImage(this.image);
+            instance.setBookmark(this.bookmark);
+            instance.setPrimaryText(this.primaryText);
+            instance.setSecondaryText(this.secondaryText);
+        }
+
+        public VerticalItemElement.Builder withOnItemSelected(List<Method> value) {
+            this.onItemSelected = value;
+            return this;
+        }
+
+        public VerticalItemElement.Builder withImage(String value) {
+            this.image = value;
+            return this;
+        }
+
+        public VerticalItemElement.Builder withBookmark(BookmarkElement value) {
+            this.bookmark = value;
+            return this;
+        }
+
+        public VerticalItemElement.Builder withPrimaryText(String value) {
+            this.primaryText = value;
+            return this;
+        }
+
+        public VerticalItemElement.Builder withSecondaryText(String value) {
+            this.secondaryText = value;
+            return this;
+        }
+    }
+}

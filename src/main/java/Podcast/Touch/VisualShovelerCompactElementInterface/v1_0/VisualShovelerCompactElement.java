@@ -1,0 +1,147 @@
+package Podcast.Touch.VisualShovelerCompactElementInterface.v1_0;
+
+import Podcast.Touch.VerticalItemElementInterface.v1_0.VerticalItemElement;
+import Podcast.Touch.WidgetElementsInterface.v1_0.WidgetElement;
+import ZalleDor.v1_0.SOAObject;
+
+import java.util.Arrays;
+import java.util.List;
+/**
+ * VisualShovelerCompactElement of the Podcast.Touch.VisualShovelerCompactElementInterface.v1_0 interface.
+ */
+public class VisualShovelerCompactElement extends WidgetElement {
+    private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.VisualShovelerCompactElementInterface.v1_0.VisualShovelerCompactElement");
+    private String header;
+    private List<VerticalItemElement> items;
+
+    public static VisualShovelerCompactElement.Builder builder() {
+        return new VisualShovelerCompactElement.Builder();
+    }
+
+    private static boolean internalEqualityCheck(Object lhs, Object rhs) {
+        return lhs == rhs || (lhs != null && lhs.equals(rhs));
+    }
+
+    private static int internalHashCodeCompute(Object... objects) {
+        return Arrays.hashCode(objects);
+    }
+
+    public String getHeader() {
+        return this.header;
+    }
+
+    public void setHeader(String header) {
+        this.header = header;
+    }
+
+    public List<VerticalItemElement> getItems() {
+        return this.items;
+    }
+
+    public void setItems(List<VerticalItemElement> items) {
+        this.items = items;
+    }
+
+    /**
+     * Orders by this type's fields in declaration order (null first), then by the supertype's.
+     * A null argument sorts after this object, and another type sorts before it.
+     */
+    @Override
+    @Deprecated
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public int compareTo(@Deprecated SOAObject other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        if (!(other instanceof VisualShovelerCompactElement)) {
+            return 1;
+        }
+        VisualShovelerCompactElement rhs = (VisualShovelerCompactElement) other;
+        {
+            Object lhsValue = getHeader();
+            Object rhsValue = rhs.getHeader();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getItems();
+            Object rhsValue = rhs.getItems();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        return super.compareTo(other);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof VisualShovelerCompactElement)) {
+            return false;
+        }
+        VisualShovelerCompactElement rhs = (VisualShovelerCompactElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getHeader(), rhs.getHeader())
+                && internalEqualityCheck(getItems(), rhs.getItems());
+    }
+
+    @Override
+    public int hashCode() {
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getHeader(), getItems());
+    }
+
+    /**
+     * Unset fields stay null. Each build() returns a new, independent object.
+     */
+    public static class Builder extends WidgetElement.Builder {
+        protected String header;
+        protected List<VerticalItemElement> items;
+
+        public VisualShovelerCompactElement build() {
+            VisualShovelerCompactElement instance = new VisualShovelerCompactElement();
+            populate(instance);
+            return instance;
+        }
+
+        protected void populate(VisualShovelerCompactElement instance) {
+            super.populate(instance);
+            instance.setHeader(this.header);
+            instance.setItems(this.items);
+        }
+
+        public VisualShovelerCompactElement.Builder withHeader(String value) {
+            this.header = value;
+            return this;
+        }
+
+        public VisualShovelerCompactElement.Builder withItems(List<VerticalItemElement> value) {
+            this.items = value;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package Podcast.Touch.WidgetElementsInterface.v1_0;
+
+import ZalleDor.v1_0.SOAObject;
+
+import java.util.Arrays;
+/**
+ * BookmarksElement of the Podcast.Touch.WidgetElementsInterface.v1_0 interface.
+ */
+public class BookmarksElement extends WidgetElement {
+    private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.WidgetElementsInterface.v1_0.BookmarksElement");
+
+    public static BookmarksElement.Builder builder() {
+        return new BookmarksElement.Builder();
+    }
+
+    private static boolean internalEqualityCheck(Object lhs, Object rhs) {
+        return lhs == rhs || (lhs != null && lhs.equals(rhs));
+    }
+
+    private static int internalHashCodeCompute(Object... objects) {
+        return Arrays.hashCode(objects);
+    }
+
+    /**
+     * Orders by this type's fields in declaration order (null first), then by the supertype's.
+     * A null argument sorts after this object, and another type sorts before it.
+     */
+    @Override
+    @Deprecated
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public int compareTo(@Deprecated SOAObject other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        if (!(other instanceof BookmarksElement)) {
+            return 1;
+        }
+        return super.compareTo(other);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof BookmarksElement)) {
+            return false;
+        }
+        return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+    }
+
+    /**
+     * Unset fields stay null. Each build() returns a new, independent object.
+     */
+    public static class Builder extends WidgetElement.Builder {
+
+        public BookmarksElement build() {
+            BookmarksElement instance = new BookmarksElement();
+            populate(instance);
+            return instance;
+        }
+
+        protected void populate(BookmarksElement instance) {
+            super.populate(instance);
+        }
+    }
+}

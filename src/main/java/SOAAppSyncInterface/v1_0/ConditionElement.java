@@ -1,0 +1,78 @@
+package SOAAppSyncInterface.v1_0;
+
+import ZalleDor.v1_0.SOAObject;
+
+import java.util.Arrays;
+/**
+ * ConditionElement of the SOAAppSyncInterface.v1_0 interface.
+ */
+public class ConditionElement extends TimeConditionElement {
+    private static final int classNameHashCode = internalHashCodeCompute("SOAAppSyncInterface.v1_0.ConditionElement");
+
+    public static ConditionElement.Builder builder() {
+        return new ConditionElement.Builder();
+    }
+
+    private static boolean internalEqualityCheck(Object lhs, Object rhs) {
+        return lhs == rhs || (lhs != null && lhs.equals(rhs));
+    }
+
+    private static int internalHashCodeCompute(Object... objects) {
+        return Arrays.hashCode(objects);
+    }
+
+    /**
+     * Orders by this type's fields in declaration order (null first), then by the supertype's.
+     * A null argument sorts after this object, and another type sorts before it.
+     */
+    @Override
+    @Deprecated
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public int compareTo(@Deprecated SOAObject other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        if (!(other instanceof ConditionElement)) {
+            return 1;
+        }
+        return super.compareTo(other);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof ConditionElement)) {
+            return false;
+        }
+        return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+    }
+
+    /**
+     * Unset fields stay null. Each build() returns a new, independent object.
+     */
+    public static class Builder extends TimeConditionElement.Builder {
+
+        public ConditionElement build() {
+            ConditionElement instance = new ConditionElement();
+            populate(instance);
+            return instance;
+        }
+
+        protected void populate(ConditionElement instance) {
+            super.populate(instance);
+        }
+
+        @Override
+        public ConditionElement.Builder withUpdatedTime(Long value) {
+            super.withUpdatedTime(value);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package SOAAppSyncInterface.v1_0;
+
+import Podcast.BookmarkInterface.v1_0.BookmarkWriteElement;
+import ZalleDor.v1_0.Method;
+import ZalleDor.v1_0.Queue;
+import ZalleDor.v1_0.SOAObject;
+
+import java.util.Arrays;
+import java.util.List;
+/**
+ * WriteLocalMethod of the SOAAppSyncInterface.v1_0 interface.
+ */
+public class WriteLocalMethod extends Method {
+    private static final int classNameHashCode = internalHashCodeCompute("SOAAppSyncInterface.v1_0.WriteLocalMethod");
+    private List<BookmarkWriteElement> element;
+
+    public static WriteLocalMethod.Builder builder() {
+        return new WriteLocalMethod.Builder();
+    }
+
+    private static boolean internalEqualityCheck(Object lhs, Object rhs) {
+        return lhs == rhs || (lhs != null && lhs.equals(rhs));
+    }
+
+    private static int internalHashCodeCompute(Object... objects) {
+        return Arrays.hashCode(objects);
+    }
+
+    public List<BookmarkWriteElement> getElement() {
+        return this.element;
+    }
+
+    public void setElement(List<BookmarkWriteElement> element) {
+        this.element = element;
+    }
+
+    /**
+     * Orders by this type's fields in declaration order (null first), then by the supertype's.
+     * A null argument sorts after this object, and another type sorts before it.
+     */
+    @Override
+    @Deprecated
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public int compareTo(@Deprecated SOAObject other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        if (!(other instanceof WriteLocalMethod)) {
+            return 1;
+        }
+        WriteLocalMethod rhs = (WriteLocalMethod) other;
+        {
+            Object lhsValue = getElement();
+            Object rhsValue = rhs.getElement();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        return super.compareTo(other);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof WriteLocalMethod)) {
+            return false;
+        }
+        WriteLocalMethod rhs = (WriteLocalMethod) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getElement(), rhs.getElement());
+    }
+
+    @Override
+    public int hashCode() {
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getElement());
+    }
+
+    /**
+     * Unset fields stay null. Each build() returns a new, independent object.
+     */
+    public static class Builder extends Method.Builder {
+        protected List<BookmarkWriteElement> element;
+
+        public WriteLocalMethod build() {
+            WriteLocalMethod instance = new WriteLocalMethod();
+            populate(instance);
+            return instance;
+        }
+
+        protected void populate(WriteLocalMethod instance) {
+            super.populate(instance);
+            instance.setElement(this.element);
+        }
+
+        public WriteLocalMethod.Builder withElement(List<BookmarkWriteElement> value) {
+            this.element = value;
+            return this;
+        }
+
+        @Override
+        public WriteLocalMethod.Builder withQueue(Queue value) {
+            super.withQueue(value);
+            return this;
+        }
+
+        @Override
+        public WriteLocalMethod.Builder withForced(Boolean value) {
+            super.withForced(value);
+            return this;
+        }
+    }
+}

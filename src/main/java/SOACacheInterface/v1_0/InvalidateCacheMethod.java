@@ -1,0 +1,86 @@
+package SOACacheInterface.v1_0;
+
+import Podcast.JumpBackInInterface.v1_0.InvalidateJumpBackInCacheMethod;
+import ZalleDor.v1_0.Queue;
+import ZalleDor.v1_0.SOAObject;
+
+import java.util.Arrays;
+/**
+ * InvalidateCacheMethod of the SOACacheInterface.v1_0 interface.
+ */
+public class InvalidateCacheMethod extends InvalidateJumpBackInCacheMethod {
+    private static final int classNameHashCode = internalHashCodeCompute("SOACacheInterface.v1_0.InvalidateCacheMethod");
+
+    public static InvalidateCacheMethod.Builder builder() {
+        return new InvalidateCacheMethod.Builder();
+    }
+
+    private static boolean internalEqualityCheck(Object lhs, Object rhs) {
+        return lhs == rhs || (lhs != null && lhs.equals(rhs));
+    }
+
+    private static int internalHashCodeCompute(Object... objects) {
+        return Arrays.hashCode(objects);
+    }
+
+    /**
+     * Orders by this type's fields in declaration order (null first), then by the supertype's.
+     * A null argument sorts after this object, and another type sorts before it.
+     */
+    @Override
+    @Deprecated
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public int compareTo(@Deprecated SOAObject other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        if (!(other instanceof InvalidateCacheMethod)) {
+            return 1;
+        }
+        return super.compareTo(other);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof InvalidateCacheMethod)) {
+            return false;
+        }
+        return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+    }
+
+    /**
+     * Unset fields stay null. Each build() returns a new, independent object.
+     */
+    public static class Builder extends InvalidateJumpBackInCacheMethod.Builder {
+
+        public InvalidateCacheMethod build() {
+            InvalidateCacheMethod instance = new InvalidateCacheMethod();
+            populate(instance);
+            return instance;
+        }
+
+        protected void populate(InvalidateCacheMethod instance) {
+            super.populate(instance);
+        }
+
+        @Override
+        public InvalidateCacheMethod.Builder withQueue(Queue value) {
+            super.withQueue(value);
+            return this;
+        }
+
+        @Override
+        public InvalidateCacheMethod.Builder withForced(Boolean value) {
+            super.withForced(value);
+            return this;
+        }
+    }
+}

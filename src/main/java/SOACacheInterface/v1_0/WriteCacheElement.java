@@ -1,0 +1,73 @@
+package SOACacheInterface.v1_0;
+
+import Podcast.Touch.PTCTemplateInterface.v1_0.PTCWriteCacheElement;
+import ZalleDor.v1_0.SOAObject;
+
+import java.util.Arrays;
+/**
+ * WriteCacheElement of the SOACacheInterface.v1_0 interface.
+ */
+public class WriteCacheElement extends PTCWriteCacheElement {
+    private static final int classNameHashCode = internalHashCodeCompute("SOACacheInterface.v1_0.WriteCacheElement");
+
+    public static WriteCacheElement.Builder builder() {
+        return new WriteCacheElement.Builder();
+    }
+
+    private static boolean internalEqualityCheck(Object lhs, Object rhs) {
+        return lhs == rhs || (lhs != null && lhs.equals(rhs));
+    }
+
+    private static int internalHashCodeCompute(Object... objects) {
+        return Arrays.hashCode(objects);
+    }
+
+    /**
+     * Orders by this type's fields in declaration order (null first), then by the supertype's.
+     * A null argument sorts after this object, and another type sorts before it.
+     */
+    @Override
+    @Deprecated
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public int compareTo(@Deprecated SOAObject other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        if (!(other instanceof WriteCacheElement)) {
+            return 1;
+        }
+        return super.compareTo(other);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof WriteCacheElement)) {
+            return false;
+        }
+        return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+    }
+
+    /**
+     * Unset fields stay null. Each build() returns a new, independent object.
+     */
+    public static class Builder extends PTCWriteCacheElement.Builder {
+
+        public WriteCacheElement build() {
+            WriteCacheElement instance = new WriteCacheElement();
+            populate(instance);
+            return instance;
+        }
+
+        protected void populate(WriteCacheElement instance) {
+            super.populate(instance);
+        }
+    }
+}

@@ -1,0 +1,194 @@
+package SOAIxriRen.v1_0;
+
+import ZalleDor.v1_0.Method;
+import ZalleDor.v1_0.Queue;
+import ZalleDor.v1_0.SOAObject;
+
+import java.util.Arrays;
+import java.util.Map;
+/**
+ * InvokeRemoteSkillMethod of the SOAIxriRen.v1_0 interface.
+ */
+public class InvokeRemoteSkillMethod extends Method {
+    private static final int classNameHashCode = internalHashCodeCompute("SOAIxriRen.v1_0.InvokeRemoteSkillMethod");
+    private String url;
+    private String target;
+    private Map<String,String> extra;
+
+    public static InvokeRemoteSkillMethod.Builder builder() {
+        return new InvokeRemoteSkillMethod.Builder();
+    }
+
+    private static boolean internalEqualityCheck(Object lhs, Object rhs) {
+        return lhs == rhs || (lhs != null && lhs.equals(rhs));
+    }
+
+    private static int internalHashCodeCompute(Object... objects) {
+        return Arrays.hashCode(objects);
+    }
+
+    public String getUrl() {
+        return this.url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getTarget() {
+        return this.target;
+    }
+
+    public void setTarget(String target) {
+        this.target = target;
+    }
+
+    public Map<String,String> getExtra() {
+        return this.extra;
+    }
+
+    public void setExtra(Map<String,String> extra) {
+        this.extra = extra;
+    }
+
+    /**
+     * Orders by this type's fields in declaration order (null first), then by the supertype's.
+     * A null argument sorts after this object, and another type sorts before it.
+     */
+    @Override
+    @Deprecated
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public int compareTo(@Deprecated SOAObject other) {
+        if (other == null) {
+            return -1;
+        }
+        if (other == this) {
+            return 0;
+        }
+        if (!(other instanceof InvokeRemoteSkillMethod)) {
+            return 1;
+        }
+        InvokeRemoteSkillMethod rhs = (InvokeRemoteSkillMethod) other;
+        {
+            Object lhsValue = getUrl();
+            Object rhsValue = rhs.getUrl();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getTarget();
+            Object rhsValue = rhs.getTarget();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getExtra();
+            Object rhsValue = rhs.getExtra();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        return super.compareTo(other);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof InvokeRemoteSkillMethod)) {
+            return false;
+        }
+        InvokeRemoteSkillMethod rhs = (InvokeRemoteSkillMethod) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getUrl(), rhs.getUrl())
+                && internalEqualityCheck(getTarget(), rhs.getTarget())
+                && internalEqualityCheck(getExtra(), rhs.getExtra());
+    }
+
+    @Override
+    public int hashCode() {
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getUrl(), getTarget(), getExtra());
+    }
+
+    /**
+     * Unset fields stay null. Each build() returns a new, independent object.
+     */
+    public static class Builder extends Method.Builder {
+        protected String url;
+        protected String target;
+        protected Map<String,String> extra;
+
+        public InvokeRemoteSkillMethod build() {
+            InvokeRemoteSkillMethod instance = new InvokeRemoteSkillMethod();
+            populate(instance);
+            return instance;
+        }
+
+        protected void populate(InvokeRemoteSkillMethod instance) {
+            super.populate(instance);
+            instance.setUrl(this.url);
+            instance.setTarget(this.target);
+            instance.setExtra(this.extra);
+        }
+
+        public InvokeRemoteSkillMethod.Builder withUrl(String value) {
+            this.url = value;
+            return this;
+        }
+
+        public InvokeRemoteSkillMethod.Builder withTarget(String value) {
+            this.target = value;
+            return this;
+        }
+
+        public InvokeRemoteSkillMethod.Builder withExtra(Map<String,String> value) {
+            this.extra = value;
+            return this;
+        }
+
+        @Override
+        public InvokeRemoteSkillMethod.Builder withQueue(Queue value) {
+            super.withQueue(value);
+            return this;
+        }
+
+        @Override
+        public InvokeRemoteSkillMethod.Builder withForced(Boolean value) {
+            super.withForced(value);
+            return this;
+        }
+    }
+}
