@@ -1,6 +1,5 @@
 package BrabeNix.v1_0;
 
-import Podcast.Touch.AlertTemplateInterface.v1_0.AlertTemplate;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;
@@ -11,7 +10,7 @@ import java.util.Arrays;
  */
 public class CreateAndBindTemplateMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("BrabeNix.v1_0.CreateAndBindTemplateMethod");
-    private AlertTemplate template;
+    private Template template;
     private String screenMode;
 
     public static CreateAndBindTemplateMethod.Builder builder() {
@@ -26,11 +25,11 @@ public class CreateAndBindTemplateMethod extends Method {
         return Arrays.hashCode(objects);
     }
 
-    public AlertTemplate getTemplate() {
+    public Template getTemplate() {
         return this.template;
     }
 
-    public void setTemplate(AlertTemplate template) {
+    public void setTemplate(Template template) {
         this.template = template;
     }
 
@@ -119,7 +118,7 @@ public class CreateAndBindTemplateMethod extends Method {
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Method.Builder {
-        protected AlertTemplate template;
+        protected Template template;
         protected String screenMode;
 
         public CreateAndBindTemplateMethod build() {
@@ -134,7 +133,7 @@ public class CreateAndBindTemplateMethod extends Method {
             instance.setScreenMode(this.screenMode);
         }
 
-        public CreateAndBindTemplateMethod.Builder withTemplate(AlertTemplate value) {
+        public CreateAndBindTemplateMethod.Builder withTemplate(Template value) {
             this.template = value;
             return this;
         }

@@ -1,6 +1,5 @@
 package BrabeNix.v1_0;
 
-import Podcast.Touch.CompactDetailTemplateInterface.v1_0.CompactDetailTemplate;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;
@@ -11,7 +10,7 @@ import java.util.Arrays;
  */
 public class CreateTemplateMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("BrabeNix.v1_0.CreateTemplateMethod");
-    private CompactDetailTemplate template;
+    private Template template;
     private String screenMode;
 
     public static CreateTemplateMethod.Builder builder() {
@@ -26,11 +25,11 @@ public class CreateTemplateMethod extends Method {
         return Arrays.hashCode(objects);
     }
 
-    public CompactDetailTemplate getTemplate() {
+    public Template getTemplate() {
         return this.template;
     }
 
-    public void setTemplate(CompactDetailTemplate template) {
+    public void setTemplate(Template template) {
         this.template = template;
     }
 
@@ -119,7 +118,7 @@ public class CreateTemplateMethod extends Method {
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Method.Builder {
-        protected CompactDetailTemplate template;
+        protected Template template;
         protected String screenMode;
 
         public CreateTemplateMethod build() {
@@ -134,7 +133,7 @@ public class CreateTemplateMethod extends Method {
             instance.setScreenMode(this.screenMode);
         }
 
-        public CreateTemplateMethod.Builder withTemplate(CompactDetailTemplate value) {
+        public CreateTemplateMethod.Builder withTemplate(Template value) {
             this.template = value;
             return this;
         }

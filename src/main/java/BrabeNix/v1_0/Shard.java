@@ -1,7 +1,5 @@
 package BrabeNix.v1_0;
 
-import Podcast.FollowInterface.v1_0.FollowsTemplate;
-import Podcast.Touch.LatestTemplateInterface.v2_0.LatestTemplate;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
@@ -10,8 +8,8 @@ import java.util.Arrays;
  */
 public class Shard extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("BrabeNix.v1_0.Shard");
-    private FollowsTemplate createAndBind;
-    private LatestTemplate create;
+    private Template createAndBind;
+    private Template create;
 
     public static Shard.Builder builder() {
         return new Shard.Builder();
@@ -25,19 +23,19 @@ public class Shard extends TemplateElement {
         return Arrays.hashCode(objects);
     }
 
-    public FollowsTemplate getCreateAndBind() {
+    public Template getCreateAndBind() {
         return this.createAndBind;
     }
 
-    public void setCreateAndBind(FollowsTemplate createAndBind) {
+    public void setCreateAndBind(Template createAndBind) {
         this.createAndBind = createAndBind;
     }
 
-    public LatestTemplate getCreate() {
+    public Template getCreate() {
         return this.create;
     }
 
-    public void setCreate(LatestTemplate create) {
+    public void setCreate(Template create) {
         this.create = create;
     }
 
@@ -118,8 +116,8 @@ public class Shard extends TemplateElement {
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
-        protected FollowsTemplate createAndBind;
-        protected LatestTemplate create;
+        protected Template createAndBind;
+        protected Template create;
 
         public Shard build() {
             Shard instance = new Shard();
@@ -133,12 +131,12 @@ public class Shard extends TemplateElement {
             instance.setCreate(this.create);
         }
 
-        public Shard.Builder withCreateAndBind(FollowsTemplate value) {
+        public Shard.Builder withCreateAndBind(Template value) {
             this.createAndBind = value;
             return this;
         }
 
-        public Shard.Builder withCreate(LatestTemplate value) {
+        public Shard.Builder withCreate(Template value) {
             this.create = value;
             return this;
         }

@@ -158,7 +158,6 @@ public final class ImmutableShuffleControlStateElement
   /**
    * @return The value of the {@code state} attribute
    */
-  @org.immutables.value.Generated(from = "ShuffleControlStateElement", generator = "Immutables")
   @JsonProperty("state")
   @Override
   public ShuffleControlStateElement.State state() {
@@ -168,7 +167,6 @@ public final class ImmutableShuffleControlStateElement
   /**
    * @return The value of the {@code descriptions} attribute
    */
-  @org.immutables.value.Generated(from = "ShuffleControlStateElement", generator = "Immutables")
   @JsonProperty("descriptions")
   @Override
   public Map<ShuffleControlStateElement.State, String> descriptions() {
@@ -178,7 +176,6 @@ public final class ImmutableShuffleControlStateElement
   /**
    * @return The value of the {@code altTexts} attribute
    */
-  @org.immutables.value.Generated(from = "ShuffleControlStateElement", generator = "Immutables")
   @JsonProperty("altTexts")
   @Override
   public Map<ShuffleControlStateElement.State, String> altTexts() {
@@ -188,7 +185,6 @@ public final class ImmutableShuffleControlStateElement
   /**
    * @return The value of the {@code isDisabled} attribute
    */
-  @org.immutables.value.Generated(from = "ShuffleControlStateElement", generator = "Immutables")
   @JsonProperty("isDisabled")
   @Override
   public Boolean isDisabled() {
@@ -201,7 +197,6 @@ public final class ImmutableShuffleControlStateElement
   /**
    * @return The value of the {@code onEnabledShuffleControlSelected} attribute
    */
-  @org.immutables.value.Generated(from = "ShuffleControlStateElement", generator = "Immutables")
   @JsonProperty("onEnabledShuffleControlSelected")
   @Override
   public List<Method> onEnabledShuffleControlSelected() {
@@ -214,7 +209,6 @@ public final class ImmutableShuffleControlStateElement
   /**
    * @return The value of the {@code onDisabledShuffleControlSelected} attribute
    */
-  @org.immutables.value.Generated(from = "ShuffleControlStateElement", generator = "Immutables")
   @JsonProperty("onDisabledShuffleControlSelected")
   @Override
   public List<Method> onDisabledShuffleControlSelected() {
@@ -418,7 +412,6 @@ public final class ImmutableShuffleControlStateElement
   }
   
   @SuppressWarnings("unchecked")
-  @org.immutables.value.Generated(from = "ShuffleControlStateElement", generator = "Immutables")
   @JsonCreator(mode = JsonCreator.Mode.DELEGATING)
   @Deprecated
   static ImmutableShuffleControlStateElement fromJson(Json json) {

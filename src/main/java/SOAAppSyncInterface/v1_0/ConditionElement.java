@@ -1,12 +1,13 @@
 package SOAAppSyncInterface.v1_0;
 
+import BrabeNix.v1_0.TemplateElement;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
 /**
  * ConditionElement of the SOAAppSyncInterface.v1_0 interface.
  */
-public class ConditionElement extends TimeConditionElement {
+public class ConditionElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("SOAAppSyncInterface.v1_0.ConditionElement");
 
     public static ConditionElement.Builder builder() {
@@ -57,7 +58,7 @@ public class ConditionElement extends TimeConditionElement {
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
-    public static class Builder extends TimeConditionElement.Builder {
+    public static class Builder extends TemplateElement.Builder {
 
         public ConditionElement build() {
             ConditionElement instance = new ConditionElement();
@@ -67,12 +68,6 @@ public class ConditionElement extends TimeConditionElement {
 
         protected void populate(ConditionElement instance) {
             super.populate(instance);
-        }
-
-        @Override
-        public ConditionElement.Builder withUpdatedTime(Long value) {
-            super.withUpdatedTime(value);
-            return this;
         }
     }
 }

@@ -1,7 +1,6 @@
 package SOAAppSyncInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
-import Podcast.BookmarkInterface.v1_0.BookmarkWriteElement;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
@@ -11,8 +10,8 @@ import java.util.Arrays;
 public class OperationElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("SOAAppSyncInterface.v1_0.OperationElement");
     private String id;
-    private BookmarkWriteElement element;
-    private TimeConditionElement condition;
+    private WriteElement element;
+    private ConditionElement condition;
 
     public static OperationElement.Builder builder() {
         return new OperationElement.Builder();
@@ -34,19 +33,19 @@ public class OperationElement extends TemplateElement {
         this.id = id;
     }
 
-    public BookmarkWriteElement getElement() {
+    public WriteElement getElement() {
         return this.element;
     }
 
-    public void setElement(BookmarkWriteElement element) {
+    public void setElement(WriteElement element) {
         this.element = element;
     }
 
-    public TimeConditionElement getCondition() {
+    public ConditionElement getCondition() {
         return this.condition;
     }
 
-    public void setCondition(TimeConditionElement condition) {
+    public void setCondition(ConditionElement condition) {
         this.condition = condition;
     }
 
@@ -147,8 +146,8 @@ public class OperationElement extends TemplateElement {
      */
     public static class Builder extends TemplateElement.Builder {
         protected String id;
-        protected BookmarkWriteElement element;
-        protected TimeConditionElement condition;
+        protected WriteElement element;
+        protected ConditionElement condition;
 
         public OperationElement build() {
             OperationElement instance = new OperationElement();
@@ -168,12 +167,12 @@ public class OperationElement extends TemplateElement {
             return this;
         }
 
-        public OperationElement.Builder withElement(BookmarkWriteElement value) {
+        public OperationElement.Builder withElement(WriteElement value) {
             this.element = value;
             return this;
         }
 
-        public OperationElement.Builder withCondition(TimeConditionElement value) {
+        public OperationElement.Builder withCondition(ConditionElement value) {
             this.condition = value;
             return this;
         }

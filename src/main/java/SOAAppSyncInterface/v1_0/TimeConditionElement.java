@@ -1,13 +1,12 @@
 package SOAAppSyncInterface.v1_0;
 
-import BrabeNix.v1_0.TemplateElement;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
 /**
  * TimeConditionElement of the SOAAppSyncInterface.v1_0 interface.
  */
-public class TimeConditionElement extends TemplateElement {
+public class TimeConditionElement extends ConditionElement {
     private static final int classNameHashCode = internalHashCodeCompute("SOAAppSyncInterface.v1_0.TimeConditionElement");
     private Long updatedTime;
 
@@ -88,7 +87,7 @@ public class TimeConditionElement extends TemplateElement {
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
-    public static class Builder extends TemplateElement.Builder {
+    public static class Builder extends ConditionElement.Builder {
         protected Long updatedTime;
 
         public TimeConditionElement build() {

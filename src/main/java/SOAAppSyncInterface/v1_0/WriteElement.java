@@ -3,9 +3,8 @@ package SOAAppSyncInterface.v1_0;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
-
 /**
- * A record the app syncs, named by its id.
+ * Base of the elements an app sync write carries; each has an id.
  */
 public abstract class WriteElement extends SOAObject {
     private static final int classNameHashCode = internalHashCodeCompute("SOAAppSyncInterface.v1_0.WriteElement");

@@ -1,6 +1,5 @@
 package SOAAppSyncInterface.v1_0;
 
-import Podcast.BookmarkInterface.v1_0.BookmarkWriteElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;
@@ -12,7 +11,7 @@ import java.util.List;
  */
 public class WriteLocalMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("SOAAppSyncInterface.v1_0.WriteLocalMethod");
-    private List<BookmarkWriteElement> element;
+    private List<WriteElement> element;
 
     public static WriteLocalMethod.Builder builder() {
         return new WriteLocalMethod.Builder();
@@ -26,11 +25,11 @@ public class WriteLocalMethod extends Method {
         return Arrays.hashCode(objects);
     }
 
-    public List<BookmarkWriteElement> getElement() {
+    public List<WriteElement> getElement() {
         return this.element;
     }
 
-    public void setElement(List<BookmarkWriteElement> element) {
+    public void setElement(List<WriteElement> element) {
         this.element = element;
     }
 
@@ -92,7 +91,7 @@ public class WriteLocalMethod extends Method {
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Method.Builder {
-        protected List<BookmarkWriteElement> element;
+        protected List<WriteElement> element;
 
         public WriteLocalMethod build() {
             WriteLocalMethod instance = new WriteLocalMethod();
@@ -105,7 +104,7 @@ public class WriteLocalMethod extends Method {
             instance.setElement(this.element);
         }
 
-        public WriteLocalMethod.Builder withElement(List<BookmarkWriteElement> value) {
+        public WriteLocalMethod.Builder withElement(List<WriteElement> value) {
             this.element = value;
             return this;
         }

@@ -1,6 +1,5 @@
 package SOAAppSyncInterface.v1_0;
 
-import Podcast.SaveInterface.v1_0.SaveWriteElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;
@@ -12,7 +11,7 @@ import java.util.List;
  */
 public class WriteMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("SOAAppSyncInterface.v1_0.WriteMethod");
-    private List<SaveWriteElement> element;
+    private List<WriteElement> element;
     private String condition;
 
     public static WriteMethod.Builder builder() {
@@ -27,11 +26,11 @@ public class WriteMethod extends Method {
         return Arrays.hashCode(objects);
     }
 
-    public List<SaveWriteElement> getElement() {
+    public List<WriteElement> getElement() {
         return this.element;
     }
 
-    public void setElement(List<SaveWriteElement> element) {
+    public void setElement(List<WriteElement> element) {
         this.element = element;
     }
 
@@ -120,7 +119,7 @@ public class WriteMethod extends Method {
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Method.Builder {
-        protected List<SaveWriteElement> element;
+        protected List<WriteElement> element;
         protected String condition;
 
         public WriteMethod build() {
@@ -135,7 +134,7 @@ public class WriteMethod extends Method {
             instance.setCondition(this.condition);
         }
 
-        public WriteMethod.Builder withElement(List<SaveWriteElement> value) {
+        public WriteMethod.Builder withElement(List<WriteElement> value) {
             this.element = value;
             return this;
         }

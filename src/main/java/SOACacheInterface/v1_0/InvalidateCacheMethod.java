@@ -1,6 +1,6 @@
 package SOACacheInterface.v1_0;
 
-import Podcast.JumpBackInInterface.v1_0.InvalidateJumpBackInCacheMethod;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;
 
@@ -8,7 +8,7 @@ import java.util.Arrays;
 /**
  * InvalidateCacheMethod of the SOACacheInterface.v1_0 interface.
  */
-public class InvalidateCacheMethod extends InvalidateJumpBackInCacheMethod {
+public class InvalidateCacheMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("SOACacheInterface.v1_0.InvalidateCacheMethod");
 
     public static InvalidateCacheMethod.Builder builder() {
@@ -59,7 +59,7 @@ public class InvalidateCacheMethod extends InvalidateJumpBackInCacheMethod {
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
-    public static class Builder extends InvalidateJumpBackInCacheMethod.Builder {
+    public static class Builder extends Method.Builder {
 
         public InvalidateCacheMethod build() {
             InvalidateCacheMethod instance = new InvalidateCacheMethod();

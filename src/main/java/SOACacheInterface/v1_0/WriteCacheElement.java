@@ -1,13 +1,13 @@
 package SOACacheInterface.v1_0;
 
-import Podcast.Touch.PTCTemplateInterface.v1_0.PTCWriteCacheElement;
+import BrabeNix.v1_0.TemplateElement;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
 /**
  * WriteCacheElement of the SOACacheInterface.v1_0 interface.
  */
-public class WriteCacheElement extends PTCWriteCacheElement {
+public class WriteCacheElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("SOACacheInterface.v1_0.WriteCacheElement");
 
     public static WriteCacheElement.Builder builder() {
@@ -58,7 +58,7 @@ public class WriteCacheElement extends PTCWriteCacheElement {
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
-    public static class Builder extends PTCWriteCacheElement.Builder {
+    public static class Builder extends TemplateElement.Builder {
 
         public WriteCacheElement build() {
             WriteCacheElement instance = new WriteCacheElement();

@@ -9,7 +9,6 @@ import java.util.Arrays;
  */
 public class BiteBookmarkWriteElement extends WriteElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.BiteBookmarkInterface.v1_0.BiteBookmarkWriteElement");
-    private String id;
     private String podcastId;
     private String episodeId;
 
@@ -23,14 +22,6 @@ public class BiteBookmarkWriteElement extends WriteElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
-    }
-
-    public String getId() {
-        return this.id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public String getPodcastId() {
@@ -67,24 +58,6 @@ public class BiteBookmarkWriteElement extends WriteElement {
             return 1;
         }
         BiteBookmarkWriteElement rhs = (BiteBookmarkWriteElement) other;
-        {
-            Object lhsValue = getId();
-            Object rhsValue = rhs.getId();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
         {
             Object lhsValue = getPodcastId();
             Object rhsValue = rhs.getPodcastId();
@@ -131,21 +104,19 @@ public class BiteBookmarkWriteElement extends WriteElement {
         }
         BiteBookmarkWriteElement rhs = (BiteBookmarkWriteElement) obj;
         return super.equals(obj)
-                && internalEqualityCheck(getId(), rhs.getId())
                 && internalEqualityCheck(getPodcastId(), rhs.getPodcastId())
                 && internalEqualityCheck(getEpisodeId(), rhs.getEpisodeId());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getPodcastId(), getEpisodeId());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getPodcastId(), getEpisodeId());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends WriteElement.Builder {
-        protected String id;
         protected String podcastId;
         protected String episodeId;
 
@@ -157,14 +128,8 @@ public class BiteBookmarkWriteElement extends WriteElement {
 
         protected void populate(BiteBookmarkWriteElement instance) {
             super.populate(instance);
-            instance.setId(this.id);
             instance.setPodcastId(this.podcastId);
             instance.setEpisodeId(this.episodeId);
-        }
-
-        public BiteBookmarkWriteElement.Builder withId(String value) {
-            this.id = value;
-            return this;
         }
 
         public BiteBookmarkWriteElement.Builder withPodcastId(String value) {
@@ -174,6 +139,12 @@ public class BiteBookmarkWriteElement extends WriteElement {
 
         public BiteBookmarkWriteElement.Builder withEpisodeId(String value) {
             this.episodeId = value;
+            return this;
+        }
+
+        @Override
+        public BiteBookmarkWriteElement.Builder withId(String value) {
+            super.withId(value);
             return this;
         }
     }

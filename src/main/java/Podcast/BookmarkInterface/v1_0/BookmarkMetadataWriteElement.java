@@ -69,5 +69,11 @@ public class BookmarkMetadataWriteElement extends WriteElement {
         protected void populate(BookmarkMetadataWriteElement instance) {
             super.populate(instance);
         }
+
+        @Override
+        public BookmarkMetadataWriteElement.Builder withId(String value) {
+            super.withId(value);
+            return this;
+        }
     }
 }

@@ -10,7 +10,6 @@ import java.util.List;
  */
 public class BookmarkWriteElement extends WriteElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.BookmarkInterface.v1_0.BookmarkWriteElement");
-    private String id;
     private String podcastId;
     private List<String> authors;
     private Integer seasonNumber;
@@ -27,14 +26,6 @@ public class BookmarkWriteElement extends WriteElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
-    }
-
-    public String getId() {
-        return this.id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public String getPodcastId() {
@@ -95,24 +86,6 @@ public class BookmarkWriteElement extends WriteElement {
             return 1;
         }
         BookmarkWriteElement rhs = (BookmarkWriteElement) other;
-        {
-            Object lhsValue = getId();
-            Object rhsValue = rhs.getId();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
         {
             Object lhsValue = getPodcastId();
             Object rhsValue = rhs.getPodcastId();
@@ -213,7 +186,6 @@ public class BookmarkWriteElement extends WriteElement {
         }
         BookmarkWriteElement rhs = (BookmarkWriteElement) obj;
         return super.equals(obj)
-                && internalEqualityCheck(getId(), rhs.getId())
                 && internalEqualityCheck(getPodcastId(), rhs.getPodcastId())
                 && internalEqualityCheck(getAuthors(), rhs.getAuthors())
                 && internalEqualityCheck(getSeasonNumber(), rhs.getSeasonNumber())
@@ -223,14 +195,13 @@ public class BookmarkWriteElement extends WriteElement {
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getPodcastId(), getAuthors(), getSeasonNumber(), getImage(), getDescription());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getPodcastId(), getAuthors(), getSeasonNumber(), getImage(), getDescription());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends WriteElement.Builder {
-        protected String id;
         protected String podcastId;
         protected List<String> authors;
         protected Integer seasonNumber;
@@ -245,17 +216,11 @@ public class BookmarkWriteElement extends WriteElement {
 
         protected void populate(BookmarkWriteElement instance) {
             super.populate(instance);
-            instance.setId(this.id);
             instance.setPodcastId(this.podcastId);
             instance.setAuthors(this.authors);
             instance.setSeasonNumber(this.seasonNumber);
             instance.setImage(this.image);
             instance.setDescription(this.description);
-        }
-
-        public BookmarkWriteElement.Builder withId(String value) {
-            this.id = value;
-            return this;
         }
 
         public BookmarkWriteElement.Builder withPodcastId(String value) {
@@ -280,6 +245,12 @@ public class BookmarkWriteElement extends WriteElement {
 
         public BookmarkWriteElement.Builder withDescription(String value) {
             this.description = value;
+            return this;
+        }
+
+        @Override
+        public BookmarkWriteElement.Builder withId(String value) {
+            super.withId(value);
             return this;
         }
     }

@@ -9,7 +9,6 @@ import java.util.Arrays;
  */
 public class CategoryFollowWriteElement extends WriteElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.CategoryFollowInterface.v1_0.CategoryFollowWriteElement");
-    private String id;
     private String title;
     private Boolean followed;
 
@@ -23,14 +22,6 @@ public class CategoryFollowWriteElement extends WriteElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
-    }
-
-    public String getId() {
-        return this.id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public String getTitle() {
@@ -67,24 +58,6 @@ public class CategoryFollowWriteElement extends WriteElement {
             return 1;
         }
         CategoryFollowWriteElement rhs = (CategoryFollowWriteElement) other;
-        {
-            Object lhsValue = getId();
-            Object rhsValue = rhs.getId();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
         {
             Object lhsValue = getTitle();
             Object rhsValue = rhs.getTitle();
@@ -131,21 +104,19 @@ public class CategoryFollowWriteElement extends WriteElement {
         }
         CategoryFollowWriteElement rhs = (CategoryFollowWriteElement) obj;
         return super.equals(obj)
-                && internalEqualityCheck(getId(), rhs.getId())
                 && internalEqualityCheck(getTitle(), rhs.getTitle())
                 && internalEqualityCheck(isFollowed(), rhs.isFollowed());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getTitle(), isFollowed());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getTitle(), isFollowed());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends WriteElement.Builder {
-        protected String id;
         protected String title;
         protected Boolean followed;
 
@@ -157,14 +128,8 @@ public class CategoryFollowWriteElement extends WriteElement {
 
         protected void populate(CategoryFollowWriteElement instance) {
             super.populate(instance);
-            instance.setId(this.id);
             instance.setTitle(this.title);
             instance.setFollowed(this.followed);
-        }
-
-        public CategoryFollowWriteElement.Builder withId(String value) {
-            this.id = value;
-            return this;
         }
 
         public CategoryFollowWriteElement.Builder withTitle(String value) {
@@ -174,6 +139,12 @@ public class CategoryFollowWriteElement extends WriteElement {
 
         public CategoryFollowWriteElement.Builder withFollowed(Boolean value) {
             this.followed = value;
+            return this;
+        }
+
+        @Override
+        public CategoryFollowWriteElement.Builder withId(String value) {
+            super.withId(value);
             return this;
         }
     }

@@ -69,5 +69,11 @@ public class CompletedMetadataWriteElement extends WriteElement {
         protected void populate(CompletedMetadataWriteElement instance) {
             super.populate(instance);
         }
+
+        @Override
+        public CompletedMetadataWriteElement.Builder withId(String value) {
+            super.withId(value);
+            return this;
+        }
     }
 }

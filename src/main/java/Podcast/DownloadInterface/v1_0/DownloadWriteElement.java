@@ -9,7 +9,6 @@ import java.util.Arrays;
  */
 public class DownloadWriteElement extends WriteElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.DownloadInterface.v1_0.DownloadWriteElement");
-    private String id;
     private String podcastId;
     private String image;
 
@@ -23,14 +22,6 @@ public class DownloadWriteElement extends WriteElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
-    }
-
-    public String getId() {
-        return this.id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public String getPodcastId() {
@@ -67,24 +58,6 @@ public class DownloadWriteElement extends WriteElement {
             return 1;
         }
         DownloadWriteElement rhs = (DownloadWriteElement) other;
-        {
-            Object lhsValue = getId();
-            Object rhsValue = rhs.getId();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
         {
             Object lhsValue = getPodcastId();
             Object rhsValue = rhs.getPodcastId();
@@ -131,21 +104,19 @@ public class DownloadWriteElement extends WriteElement {
         }
         DownloadWriteElement rhs = (DownloadWriteElement) obj;
         return super.equals(obj)
-                && internalEqualityCheck(getId(), rhs.getId())
                 && internalEqualityCheck(getPodcastId(), rhs.getPodcastId())
                 && internalEqualityCheck(getImage(), rhs.getImage());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getPodcastId(), getImage());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getPodcastId(), getImage());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends WriteElement.Builder {
-        protected String id;
         protected String podcastId;
         protected String image;
 
@@ -157,14 +128,8 @@ public class DownloadWriteElement extends WriteElement {
 
         protected void populate(DownloadWriteElement instance) {
             super.populate(instance);
-            instance.setId(this.id);
             instance.setPodcastId(this.podcastId);
             instance.setImage(this.image);
-        }
-
-        public DownloadWriteElement.Builder withId(String value) {
-            this.id = value;
-            return this;
         }
 
         public DownloadWriteElement.Builder withPodcastId(String value) {
@@ -174,6 +139,12 @@ public class DownloadWriteElement extends WriteElement {
 
         public DownloadWriteElement.Builder withImage(String value) {
             this.image = value;
+            return this;
+        }
+
+        @Override
+        public DownloadWriteElement.Builder withId(String value) {
+            super.withId(value);
             return this;
         }
     }

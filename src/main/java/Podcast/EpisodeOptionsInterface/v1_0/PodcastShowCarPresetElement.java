@@ -1,13 +1,12 @@
 package Podcast.EpisodeOptionsInterface.v1_0;
 
-import BrabeNix.v1_0.TemplateElement;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
 /**
  * PodcastShowCarPresetElement of the Podcast.EpisodeOptionsInterface.v1_0 interface.
  */
-public class PodcastShowCarPresetElement extends TemplateElement {
+public class PodcastShowCarPresetElement extends CarPresetElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.EpisodeOptionsInterface.v1_0.PodcastShowCarPresetElement");
     private String id;
 
@@ -88,7 +87,7 @@ public class PodcastShowCarPresetElement extends TemplateElement {
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
-    public static class Builder extends TemplateElement.Builder {
+    public static class Builder extends CarPresetElement.Builder {
         protected String id;
 
         public PodcastShowCarPresetElement build() {

@@ -1,6 +1,6 @@
 package Podcast.JumpBackInInterface.v1_0;
 
-import ZalleDor.v1_0.Method;
+import SOACacheInterface.v1_0.InvalidateCacheMethod;
 import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;
 
@@ -8,7 +8,7 @@ import java.util.Arrays;
 /**
  * InvalidateJumpBackInCacheMethod of the Podcast.JumpBackInInterface.v1_0 interface.
  */
-public class InvalidateJumpBackInCacheMethod extends Method {
+public class InvalidateJumpBackInCacheMethod extends InvalidateCacheMethod {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.JumpBackInInterface.v1_0.InvalidateJumpBackInCacheMethod");
 
     public static InvalidateJumpBackInCacheMethod.Builder builder() {
@@ -59,7 +59,7 @@ public class InvalidateJumpBackInCacheMethod extends Method {
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
-    public static class Builder extends Method.Builder {
+    public static class Builder extends InvalidateCacheMethod.Builder {
 
         public InvalidateJumpBackInCacheMethod build() {
             InvalidateJumpBackInCacheMethod instance = new InvalidateJumpBackInCacheMethod();

@@ -1,6 +1,6 @@
 package Podcast.NewEpisodeIndicatorsInterface.v1_0;
 
-import ZalleDor.v1_0.Method;
+import SOACacheInterface.v1_0.InvalidateCacheMethod;
 import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;
 
@@ -8,7 +8,7 @@ import java.util.Arrays;
 /**
  * InvalidateNewEpisodeIndicatorsCacheMethod of the Podcast.NewEpisodeIndicatorsInterface.v1_0 interface.
  */
-public class InvalidateNewEpisodeIndicatorsCacheMethod extends Method {
+public class InvalidateNewEpisodeIndicatorsCacheMethod extends InvalidateCacheMethod {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.NewEpisodeIndicatorsInterface.v1_0.InvalidateNewEpisodeIndicatorsCacheMethod");
 
     public static InvalidateNewEpisodeIndicatorsCacheMethod.Builder builder() {
@@ -59,7 +59,7 @@ public class InvalidateNewEpisodeIndicatorsCacheMethod extends Method {
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
-    public static class Builder extends Method.Builder {
+    public static class Builder extends InvalidateCacheMethod.Builder {
 
         public InvalidateNewEpisodeIndicatorsCacheMethod build() {
             InvalidateNewEpisodeIndicatorsCacheMethod instance = new InvalidateNewEpisodeIndicatorsCacheMethod();

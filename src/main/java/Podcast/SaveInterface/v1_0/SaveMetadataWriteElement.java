@@ -69,5 +69,11 @@ public class SaveMetadataWriteElement extends WriteElement {
         protected void populate(SaveMetadataWriteElement instance) {
             super.populate(instance);
         }
+
+        @Override
+        public SaveMetadataWriteElement.Builder withId(String value) {
+            super.withId(value);
+            return this;
+        }
     }
 }

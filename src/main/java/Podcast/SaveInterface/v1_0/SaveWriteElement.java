@@ -10,7 +10,6 @@ import java.util.List;
  */
 public class SaveWriteElement extends WriteElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.SaveInterface.v1_0.SaveWriteElement");
-    private String id;
     private String podcastId;
     private String title;
     private List<String> authors;
@@ -27,14 +26,6 @@ public class SaveWriteElement extends WriteElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
-    }
-
-    public String getId() {
-        return this.id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public String getPodcastId() {
@@ -95,24 +86,6 @@ public class SaveWriteElement extends WriteElement {
             return 1;
         }
         SaveWriteElement rhs = (SaveWriteElement) other;
-        {
-            Object lhsValue = getId();
-            Object rhsValue = rhs.getId();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
         {
             Object lhsValue = getPodcastId();
             Object rhsValue = rhs.getPodcastId();
@@ -213,7 +186,6 @@ public class SaveWriteElement extends WriteElement {
         }
         SaveWriteElement rhs = (SaveWriteElement) obj;
         return super.equals(obj)
-                && internalEqualityCheck(getId(), rhs.getId())
                 && internalEqualityCheck(getPodcastId(), rhs.getPodcastId())
                 && internalEqualityCheck(getTitle(), rhs.getTitle())
                 && internalEqualityCheck(getAuthors(), rhs.getAuthors())
@@ -223,14 +195,13 @@ public class SaveWriteElement extends WriteElement {
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getPodcastId(), getTitle(), getAuthors(), getImage(), getDescription());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getPodcastId(), getTitle(), getAuthors(), getImage(), getDescription());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends WriteElement.Builder {
-        protected String id;
         protected String podcastId;
         protected String title;
         protected List<String> authors;
@@ -245,17 +216,11 @@ public class SaveWriteElement extends WriteElement {
 
         protected void populate(SaveWriteElement instance) {
             super.populate(instance);
-            instance.setId(this.id);
             instance.setPodcastId(this.podcastId);
             instance.setTitle(this.title);
             instance.setAuthors(this.authors);
             instance.setImage(this.image);
             instance.setDescription(this.description);
-        }
-
-        public SaveWriteElement.Builder withId(String value) {
-            this.id = value;
-            return this;
         }
 
         public SaveWriteElement.Builder withPodcastId(String value) {
@@ -280,6 +245,12 @@ public class SaveWriteElement extends WriteElement {
 
         public SaveWriteElement.Builder withDescription(String value) {
             this.description = value;
+            return this;
+        }
+
+        @Override
+        public SaveWriteElement.Builder withId(String value) {
+            super.withId(value);
             return this;
         }
     }

@@ -1,12 +1,13 @@
 package Podcast.ShowOptionsInterface.v1_0;
 
+import BrabeNix.v1_0.TemplateElement;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
 /**
  * CarPresetElement of the Podcast.ShowOptionsInterface.v1_0 interface.
  */
-public class CarPresetElement extends PodcastShowCarPresetElement {
+public class CarPresetElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.ShowOptionsInterface.v1_0.CarPresetElement");
 
     public static CarPresetElement.Builder builder() {
@@ -57,7 +58,7 @@ public class CarPresetElement extends PodcastShowCarPresetElement {
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
-    public static class Builder extends PodcastShowCarPresetElement.Builder {
+    public static class Builder extends TemplateElement.Builder {
 
         public CarPresetElement build() {
             CarPresetElement instance = new CarPresetElement();
@@ -67,12 +68,6 @@ public class CarPresetElement extends PodcastShowCarPresetElement {
 
         protected void populate(CarPresetElement instance) {
             super.populate(instance);
-        }
-
-        @Override
-        public CarPresetElement.Builder withId(String value) {
-            super.withId(value);
-            return this;
         }
     }
 }

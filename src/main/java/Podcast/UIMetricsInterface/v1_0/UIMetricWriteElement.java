@@ -9,7 +9,6 @@ import java.util.Arrays;
  */
 public class UIMetricWriteElement extends WriteElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.UIMetricsInterface.v1_0.UIMetricWriteElement");
-    private String id;
     private String signalType;
     private String metricsPreset;
     private String contentSrc;
@@ -25,14 +24,6 @@ public class UIMetricWriteElement extends WriteElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
-    }
-
-    public String getId() {
-        return this.id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public String getSignalType() {
@@ -85,24 +76,6 @@ public class UIMetricWriteElement extends WriteElement {
             return 1;
         }
         UIMetricWriteElement rhs = (UIMetricWriteElement) other;
-        {
-            Object lhsValue = getId();
-            Object rhsValue = rhs.getId();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
         {
             Object lhsValue = getSignalType();
             Object rhsValue = rhs.getSignalType();
@@ -185,7 +158,6 @@ public class UIMetricWriteElement extends WriteElement {
         }
         UIMetricWriteElement rhs = (UIMetricWriteElement) obj;
         return super.equals(obj)
-                && internalEqualityCheck(getId(), rhs.getId())
                 && internalEqualityCheck(getSignalType(), rhs.getSignalType())
                 && internalEqualityCheck(getMetricsPreset(), rhs.getMetricsPreset())
                 && internalEqualityCheck(getContentSrc(), rhs.getContentSrc())
@@ -194,14 +166,13 @@ public class UIMetricWriteElement extends WriteElement {
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getSignalType(), getMetricsPreset(), getContentSrc(), getPageType());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getSignalType(), getMetricsPreset(), getContentSrc(), getPageType());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends WriteElement.Builder {
-        protected String id;
         protected String signalType;
         protected String metricsPreset;
         protected String contentSrc;
@@ -215,16 +186,10 @@ public class UIMetricWriteElement extends WriteElement {
 
         protected void populate(UIMetricWriteElement instance) {
             super.populate(instance);
-            instance.setId(this.id);
             instance.setSignalType(this.signalType);
             instance.setMetricsPreset(this.metricsPreset);
             instance.setContentSrc(this.contentSrc);
             instance.setPageType(this.pageType);
-        }
-
-        public UIMetricWriteElement.Builder withId(String value) {
-            this.id = value;
-            return this;
         }
 
         public UIMetricWriteElement.Builder withSignalType(String value) {
@@ -244,6 +209,12 @@ public class UIMetricWriteElement extends WriteElement {
 
         public UIMetricWriteElement.Builder withPageType(String value) {
             this.pageType = value;
+            return this;
+        }
+
+        @Override
+        public UIMetricWriteElement.Builder withId(String value) {
+            super.withId(value);
             return this;
         }
     }

@@ -1,13 +1,12 @@
 package Podcast.Touch.BadgeElementInterface.v1_0;
 
-import BrabeNix.v1_0.TemplateElement;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
 /**
  * AccentOutlineBadgeElement of the Podcast.Touch.BadgeElementInterface.v1_0 interface.
  */
-public class AccentOutlineBadgeElement extends TemplateElement {
+public class AccentOutlineBadgeElement extends BadgeElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.BadgeElementInterface.v1_0.AccentOutlineBadgeElement");
     private String text;
 
@@ -88,7 +87,7 @@ public class AccentOutlineBadgeElement extends TemplateElement {
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
-    public static class Builder extends TemplateElement.Builder {
+    public static class Builder extends BadgeElement.Builder {
         protected String text;
 
         public AccentOutlineBadgeElement build() {

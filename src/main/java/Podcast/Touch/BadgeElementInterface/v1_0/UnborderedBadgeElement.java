@@ -68,11 +68,5 @@ public class UnborderedBadgeElement extends BadgeElement {
         protected void populate(UnborderedBadgeElement instance) {
             super.populate(instance);
         }
-
-        @Override
-        public UnborderedBadgeElement.Builder withText(String value) {
-            super.withText(value);
-            return this;
-        }
     }
 }

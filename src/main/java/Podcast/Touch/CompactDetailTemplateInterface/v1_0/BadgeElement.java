@@ -1,14 +1,13 @@
 package Podcast.Touch.CompactDetailTemplateInterface.v1_0;
 
-import ZalleDor.v1_0.Method;
+import BrabeNix.v1_0.TemplateElement;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
-import java.util.List;
 /**
  * BadgeElement of the Podcast.Touch.CompactDetailTemplateInterface.v1_0 interface.
  */
-public class BadgeElement extends BorderedBadgeElement {
+public class BadgeElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.CompactDetailTemplateInterface.v1_0.BadgeElement");
 
     public static BadgeElement.Builder builder() {
@@ -59,7 +58,7 @@ public class BadgeElement extends BorderedBadgeElement {
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
-    public static class Builder extends BorderedBadgeElement.Builder {
+    public static class Builder extends TemplateElement.Builder {
 
         public BadgeElement build() {
             BadgeElement instance = new BadgeElement();
@@ -69,18 +68,6 @@ public class BadgeElement extends BorderedBadgeElement {
 
         protected void populate(BadgeElement instance) {
             super.populate(instance);
-        }
-
-        @Override
-        public BadgeElement.Builder withText(String value) {
-            super.withText(value);
-            return this;
-        }
-
-        @Override
-        public BadgeElement.Builder withOnItemSelected(List<Method> value) {
-            super.withOnItemSelected(value);
-            return this;
         }
     }
 }

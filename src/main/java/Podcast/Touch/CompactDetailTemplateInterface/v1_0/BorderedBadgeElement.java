@@ -1,6 +1,5 @@
 package Podcast.Touch.CompactDetailTemplateInterface.v1_0;
 
-import BrabeNix.v1_0.TemplateElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
@@ -9,7 +8,7 @@ import java.util.List;
 /**
  * BorderedBadgeElement of the Podcast.Touch.CompactDetailTemplateInterface.v1_0 interface.
  */
-public class BorderedBadgeElement extends TemplateElement {
+public class BorderedBadgeElement extends BadgeElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.CompactDetailTemplateInterface.v1_0.BorderedBadgeElement");
     private String text;
     private List<Method> onItemSelected;
@@ -118,7 +117,7 @@ public class BorderedBadgeElement extends TemplateElement {
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
-    public static class Builder extends TemplateElement.Builder {
+    public static class Builder extends BadgeElement.Builder {
         protected String text;
         protected List<Method> onItemSelected;
 

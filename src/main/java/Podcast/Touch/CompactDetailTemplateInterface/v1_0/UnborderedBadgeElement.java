@@ -1,10 +1,8 @@
 package Podcast.Touch.CompactDetailTemplateInterface.v1_0;
 
-import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
-import java.util.List;
 /**
  * UnborderedBadgeElement of the Podcast.Touch.CompactDetailTemplateInterface.v1_0 interface.
  */
@@ -69,18 +67,6 @@ public class UnborderedBadgeElement extends BadgeElement {
 
         protected void populate(UnborderedBadgeElement instance) {
             super.populate(instance);
-        }
-
-        @Override
-        public UnborderedBadgeElement.Builder withText(String value) {
-            super.withText(value);
-            return this;
-        }
-
-        @Override
-        public UnborderedBadgeElement.Builder withOnItemSelected(List<Method> value) {
-            super.withOnItemSelected(value);
-            return this;
         }
     }
 }

@@ -1,6 +1,5 @@
 package Podcast.Touch.EpisodeRowItemsInterface.v1_0;
 
-import BrabeNix.v1_0.TemplateElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
@@ -9,7 +8,7 @@ import java.util.List;
 /**
  * AccentOutlineBadgeElement of the Podcast.Touch.EpisodeRowItemsInterface.v1_0 interface.
  */
-public class AccentOutlineBadgeElement extends TemplateElement {
+public class AccentOutlineBadgeElement extends BadgeElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.EpisodeRowItemsInterface.v1_0.AccentOutlineBadgeElement");
     private String text;
     private List<Method> onItemSelected;
@@ -118,7 +117,7 @@ public class AccentOutlineBadgeElement extends TemplateElement {
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
-    public static class Builder extends TemplateElement.Builder {
+    public static class Builder extends BadgeElement.Builder {
         protected String text;
         protected List<Method> onItemSelected;
 

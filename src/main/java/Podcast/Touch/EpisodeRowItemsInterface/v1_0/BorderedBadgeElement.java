@@ -1,10 +1,8 @@
 package Podcast.Touch.EpisodeRowItemsInterface.v1_0;
 
-import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
-import java.util.List;
 /**
  * BorderedBadgeElement of the Podcast.Touch.EpisodeRowItemsInterface.v1_0 interface.
  */
@@ -69,18 +67,6 @@ public class BorderedBadgeElement extends BadgeElement {
 
         protected void populate(BorderedBadgeElement instance) {
             super.populate(instance);
-        }
-
-        @Override
-        public BorderedBadgeElement.Builder withText(String value) {
-            super.withText(value);
-            return this;
-        }
-
-        @Override
-        public BorderedBadgeElement.Builder withOnItemSelected(List<Method> value) {
-            super.withOnItemSelected(value);
-            return this;
         }
     }
 }

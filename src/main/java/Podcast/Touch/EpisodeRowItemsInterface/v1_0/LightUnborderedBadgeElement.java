@@ -1,10 +1,8 @@
 package Podcast.Touch.EpisodeRowItemsInterface.v1_0;
 
-import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
-import java.util.List;
 /**
  * LightUnborderedBadgeElement of the Podcast.Touch.EpisodeRowItemsInterface.v1_0 interface.
  */
@@ -69,18 +67,6 @@ public class LightUnborderedBadgeElement extends BadgeElement {
 
         protected void populate(LightUnborderedBadgeElement instance) {
             super.populate(instance);
-        }
-
-        @Override
-        public LightUnborderedBadgeElement.Builder withText(String value) {
-            super.withText(value);
-            return this;
-        }
-
-        @Override
-        public LightUnborderedBadgeElement.Builder withOnItemSelected(List<Method> value) {
-            super.withOnItemSelected(value);
-            return this;
         }
     }
 }

@@ -1,12 +1,13 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
+import BrabeNix.v1_0.TemplateElement;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
 /**
  * WidgetElement of the Podcast.Touch.GalleryTemplateInterface.v1_0 interface.
  */
-public class WidgetElement extends FeatureBarkerElement {
+public class WidgetElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.GalleryTemplateInterface.v1_0.WidgetElement");
 
     public static WidgetElement.Builder builder() {
@@ -57,7 +58,7 @@ public class WidgetElement extends FeatureBarkerElement {
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
-    public static class Builder extends FeatureBarkerElement.Builder {
+    public static class Builder extends TemplateElement.Builder {
 
         public WidgetElement build() {
             WidgetElement instance = new WidgetElement();

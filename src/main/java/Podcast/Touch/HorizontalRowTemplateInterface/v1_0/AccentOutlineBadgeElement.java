@@ -68,11 +68,5 @@ public class AccentOutlineBadgeElement extends BadgeElement {
         protected void populate(AccentOutlineBadgeElement instance) {
             super.populate(instance);
         }
-
-        @Override
-        public AccentOutlineBadgeElement.Builder withText(String value) {
-            super.withText(value);
-            return this;
-        }
     }
 }

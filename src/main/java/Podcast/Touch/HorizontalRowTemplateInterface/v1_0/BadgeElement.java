@@ -1,12 +1,13 @@
 package Podcast.Touch.HorizontalRowTemplateInterface.v1_0;
 
+import BrabeNix.v1_0.TemplateElement;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
 /**
  * BadgeElement of the Podcast.Touch.HorizontalRowTemplateInterface.v1_0 interface.
  */
-public class BadgeElement extends UnborderedBadgeElement {
+public class BadgeElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.HorizontalRowTemplateInterface.v1_0.BadgeElement");
 
     public static BadgeElement.Builder builder() {
@@ -57,7 +58,7 @@ public class BadgeElement extends UnborderedBadgeElement {
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
-    public static class Builder extends UnborderedBadgeElement.Builder {
+    public static class Builder extends TemplateElement.Builder {
 
         public BadgeElement build() {
             BadgeElement instance = new BadgeElement();
@@ -67,12 +68,6 @@ public class BadgeElement extends UnborderedBadgeElement {
 
         protected void populate(BadgeElement instance) {
             super.populate(instance);
-        }
-
-        @Override
-        public BadgeElement.Builder withText(String value) {
-            super.withText(value);
-            return this;
         }
     }
 }

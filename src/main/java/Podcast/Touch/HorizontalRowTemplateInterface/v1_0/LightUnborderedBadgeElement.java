@@ -68,11 +68,5 @@ public class LightUnborderedBadgeElement extends BadgeElement {
         protected void populate(LightUnborderedBadgeElement instance) {
             super.populate(instance);
         }
-
-        @Override
-        public LightUnborderedBadgeElement.Builder withText(String value) {
-            super.withText(value);
-            return this;
-        }
     }
 }

@@ -1,13 +1,12 @@
 package Podcast.Touch.HorizontalRowTemplateInterface.v1_0;
 
-import BrabeNix.v1_0.TemplateElement;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
 /**
  * UnborderedBadgeElement of the Podcast.Touch.HorizontalRowTemplateInterface.v1_0 interface.
  */
-public class UnborderedBadgeElement extends TemplateElement {
+public class UnborderedBadgeElement extends BadgeElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.HorizontalRowTemplateInterface.v1_0.UnborderedBadgeElement");
     private String text;
 
@@ -88,7 +87,7 @@ public class UnborderedBadgeElement extends TemplateElement {
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
-    public static class Builder extends TemplateElement.Builder {
+    public static class Builder extends BadgeElement.Builder {
         protected String text;
 
         public UnborderedBadgeElement build() {

@@ -1,13 +1,13 @@
 package Podcast.Touch.NotificationElementInterface.v1_0;
 
-import Podcast.Touch.RibbonNotificationElementInterface.v1_0.RibbonNotificationElement;
+import BrabeNix.v1_0.TemplateElement;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
 /**
  * NotificationElement of the Podcast.Touch.NotificationElementInterface.v1_0 interface.
  */
-public class NotificationElement extends RibbonNotificationElement {
+public class NotificationElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.NotificationElementInterface.v1_0.NotificationElement");
 
     public static NotificationElement.Builder builder() {
@@ -58,7 +58,7 @@ public class NotificationElement extends RibbonNotificationElement {
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
-    public static class Builder extends RibbonNotificationElement.Builder {
+    public static class Builder extends TemplateElement.Builder {
 
         public NotificationElement build() {
             NotificationElement instance = new NotificationElement();

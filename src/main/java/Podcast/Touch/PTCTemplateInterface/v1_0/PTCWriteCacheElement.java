@@ -1,13 +1,13 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
-import BrabeNix.v1_0.TemplateElement;
+import SOACacheInterface.v1_0.WriteCacheElement;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
 /**
  * PTCWriteCacheElement of the Podcast.Touch.PTCTemplateInterface.v1_0 interface.
  */
-public class PTCWriteCacheElement extends TemplateElement {
+public class PTCWriteCacheElement extends WriteCacheElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PTCTemplateInterface.v1_0.PTCWriteCacheElement");
 
     public static PTCWriteCacheElement.Builder builder() {
@@ -58,7 +58,7 @@ public class PTCWriteCacheElement extends TemplateElement {
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
-    public static class Builder extends TemplateElement.Builder {
+    public static class Builder extends WriteCacheElement.Builder {
 
         public PTCWriteCacheElement build() {
             PTCWriteCacheElement instance = new PTCWriteCacheElement();

@@ -1,13 +1,13 @@
 package Podcast.Touch.RibbonNotificationElementInterface.v1_0;
 
-import BrabeNix.v1_0.TemplateElement;
+import Podcast.Touch.NotificationElementInterface.v1_0.NotificationElement;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
 /**
  * RibbonNotificationElement of the Podcast.Touch.RibbonNotificationElementInterface.v1_0 interface.
  */
-public class RibbonNotificationElement extends TemplateElement {
+public class RibbonNotificationElement extends NotificationElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.RibbonNotificationElementInterface.v1_0.RibbonNotificationElement");
 
     public static RibbonNotificationElement.Builder builder() {
@@ -58,7 +58,7 @@ public class RibbonNotificationElement extends TemplateElement {
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
-    public static class Builder extends TemplateElement.Builder {
+    public static class Builder extends NotificationElement.Builder {
 
         public RibbonNotificationElement build() {
             RibbonNotificationElement instance = new RibbonNotificationElement();

@@ -1,0 +1,71 @@
+package Podcast.BookmarkInterface.v1_0;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+import java.util.List;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Writes BookmarkWriteElement as a JSON object through the shared INSTANCE; the private constructor keeps it the only one.
+ */
+public class BookmarkWriteElementSerializer extends JsonSerializer<BookmarkWriteElement> {
+    public static final BookmarkWriteElementSerializer INSTANCE = new BookmarkWriteElementSerializer();
+    public static final SimpleModule MODULE = new SimpleModule("Podcast.BookmarkInterface.v1_0.BookmarkWriteElementSerializer", new Version(1, 0, 0, null, null, null));
+
+    static {
+        MODULE.addSerializer(BookmarkWriteElement.class, INSTANCE);
+    }
+
+    private BookmarkWriteElementSerializer() {
+    }
+
+    public static void register(ObjectMapper objectMapper) {
+        objectMapper.registerModule(MODULE);
+    }
+
+    @Override
+    public final void serialize(@CheckForNull BookmarkWriteElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        if (value == null) {
+            gen.writeNull();
+            return;
+        }
+        gen.writeStartObject();
+        serializeFields(value, gen, provider);
+        gen.writeEndObject();
+    }
+
+    /**
+     * Writes the field names and values only; the caller opens and closes the object.
+     */
+    public void serializeFields(BookmarkWriteElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("podcastId");
+        SimpleSerializers.serializeString(value.getPodcastId(), gen, provider);
+        gen.writeFieldName("authors");
+        List<String> authors = value.getAuthors();
+        if (authors == null) {
+            gen.writeNull();
+        } else {
+            gen.writeStartArray();
+            for (String item0 : authors) {
+                SimpleSerializers.serializeString(item0, gen, provider);
+            }
+            gen.writeEndArray();
+        }
+        gen.writeFieldName("seasonNumber");
+        SimpleSerializers.serializeInteger(value.getSeasonNumber(), gen, provider);
+        gen.writeFieldName("image");
+        SimpleSerializers.serializeString(value.getImage(), gen, provider);
+        gen.writeFieldName("description");
+        SimpleSerializers.serializeString(value.getDescription(), gen, provider);
+        gen.writeFieldName("id");
+        SimpleSerializers.serializeString(value.getId(), gen, provider);
+    }
+}

@@ -1,0 +1,73 @@
+package Podcast.DeeplinkInterface.v1_0;
+
+import ZalleDor.v1_0.QueueSerializer;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+import java.util.List;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Writes InvokeDeeplinkMethod as a JSON object through the shared INSTANCE; the private constructor keeps it the only one.
+ */
+public class InvokeDeeplinkMethodSerializer extends JsonSerializer<InvokeDeeplinkMethod> {
+    public static final InvokeDeeplinkMethodSerializer INSTANCE = new InvokeDeeplinkMethodSerializer();
+    public static final SimpleModule MODULE = new SimpleModule("Podcast.DeeplinkInterface.v1_0.InvokeDeeplinkMethodSerializer", new Version(1, 0, 0, null, null, null));
+
+    static {
+        MODULE.addSerializer(InvokeDeeplinkMethod.class, INSTANCE);
+    }
+
+    private InvokeDeeplinkMethodSerializer() {
+    }
+
+    public static void register(ObjectMapper objectMapper) {
+        objectMapper.registerModule(MODULE);
+    }
+
+    @Override
+    public final void serialize(@CheckForNull InvokeDeeplinkMethod value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        if (value == null) {
+            gen.writeNull();
+            return;
+        }
+        gen.writeStartObject();
+        serializeFields(value, gen, provider);
+        gen.writeEndObject();
+    }
+
+    /**
+     * Writes the field names and values only; the caller opens and closes the object.
+     */
+    public void serializeFields(InvokeDeeplinkMethod value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("url");
+        SimpleSerializers.serializeString(value.getUrl(), gen, provider);
+        gen.writeFieldName("clientStates");
+        List<String> clientStates = value.getClientStates();
+        if (clientStates == null) {
+            gen.writeNull();
+        } else {
+            gen.writeStartArray();
+            for (String item0 : clientStates) {
+                SimpleSerializers.serializeString(item0, gen, provider);
+            }
+            gen.writeEndArray();
+        }
+        gen.writeFieldName("deeplinkUrl");
+        SimpleSerializers.serializeString(value.getDeeplinkUrl(), gen, provider);
+        gen.writeFieldName("target");
+        SimpleSerializers.serializeString(value.getTarget(), gen, provider);
+        gen.writeFieldName("queue");
+        QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
+        gen.writeFieldName("forced");
+        SimpleSerializers.serializeBoolean(value.isForced(), gen, provider);
+    }
+}

@@ -1,0 +1,48 @@
+package Podcast.Desktop.AlertTemplateInterface.v1_0;
+
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Writes NegativeButtonElement as a JSON object through the shared INSTANCE; the private constructor keeps it the only one.
+ */
+public class NegativeButtonElementSerializer extends JsonSerializer<NegativeButtonElement> {
+    public static final NegativeButtonElementSerializer INSTANCE = new NegativeButtonElementSerializer();
+    public static final SimpleModule MODULE = new SimpleModule("Podcast.Desktop.AlertTemplateInterface.v1_0.NegativeButtonElementSerializer", new Version(1, 0, 0, null, null, null));
+
+    static {
+        MODULE.addSerializer(NegativeButtonElement.class, INSTANCE);
+    }
+
+    private NegativeButtonElementSerializer() {
+    }
+
+    public static void register(ObjectMapper objectMapper) {
+        objectMapper.registerModule(MODULE);
+    }
+
+    @Override
+    public final void serialize(@CheckForNull NegativeButtonElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        if (value == null) {
+            gen.writeNull();
+            return;
+        }
+        gen.writeStartObject();
+        serializeFields(value, gen, provider);
+        gen.writeEndObject();
+    }
+
+    /**
+     * Writes the field names and values only; the caller opens and closes the object.
+     */
+    public void serializeFields(NegativeButtonElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+    }
+}

@@ -1,0 +1,48 @@
+package Podcast.Desktop.AlertTemplateInterface.v1_0;
+
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Writes PositiveButtonElement as a JSON object through the shared INSTANCE; the private constructor keeps it the only one.
+ */
+public class PositiveButtonElementSerializer extends JsonSerializer<PositiveButtonElement> {
+    public static final PositiveButtonElementSerializer INSTANCE = new PositiveButtonElementSerializer();
+    public static final SimpleModule MODULE = new SimpleModule("Podcast.Desktop.AlertTemplateInterface.v1_0.PositiveButtonElementSerializer", new Version(1, 0, 0, null, null, null));
+
+    static {
+        MODULE.addSerializer(PositiveButtonElement.class, INSTANCE);
+    }
+
+    private PositiveButtonElementSerializer() {
+    }
+
+    public static void register(ObjectMapper objectMapper) {
+        objectMapper.registerModule(MODULE);
+    }
+
+    @Override
+    public final void serialize(@CheckForNull PositiveButtonElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        if (value == null) {
+            gen.writeNull();
+            return;
+        }
+        gen.writeStartObject();
+        serializeFields(value, gen, provider);
+        gen.writeEndObject();
+    }
+
+    /**
+     * Writes the field names and values only; the caller opens and closes the object.
+     */
+    public void serializeFields(PositiveButtonElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+    }
+}

@@ -1,0 +1,57 @@
+package Podcast.DownloadInterface.v1_0;
+
+import ZalleDor.v1_0.MethodsSerializer;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Writes DownloadsTemplate as a JSON object through the shared INSTANCE; the private constructor keeps it the only one.
+ */
+public class DownloadsTemplateSerializer extends JsonSerializer<DownloadsTemplate> {
+    public static final DownloadsTemplateSerializer INSTANCE = new DownloadsTemplateSerializer();
+    public static final SimpleModule MODULE = new SimpleModule("Podcast.DownloadInterface.v1_0.DownloadsTemplateSerializer", new Version(1, 0, 0, null, null, null));
+
+    static {
+        MODULE.addSerializer(DownloadsTemplate.class, INSTANCE);
+    }
+
+    private DownloadsTemplateSerializer() {
+    }
+
+    public static void register(ObjectMapper objectMapper) {
+        objectMapper.registerModule(MODULE);
+    }
+
+    @Override
+    public final void serialize(@CheckForNull DownloadsTemplate value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        if (value == null) {
+            gen.writeNull();
+            return;
+        }
+        gen.writeStartObject();
+        serializeFields(value, gen, provider);
+        gen.writeEndObject();
+    }
+
+    /**
+     * Writes the field names and values only; the caller opens and closes the object.
+     */
+    public void serializeFields(DownloadsTemplate value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("refinementBar");
+        RefinementBarElementSerializer.INSTANCE.serialize(value.getRefinementBar(), gen, provider);
+        gen.writeFieldName("launchMode");
+        SimpleSerializers.serializeString(value.getLaunchMode(), gen, provider);
+        gen.writeFieldName("onViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnViewed(), gen, provider);
+    }
+}

@@ -1,0 +1,57 @@
+package Podcast.FollowInterface.v1_0;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Writes FollowWriteElement as a JSON object through the shared INSTANCE; the private constructor keeps it the only one.
+ */
+public class FollowWriteElementSerializer extends JsonSerializer<FollowWriteElement> {
+    public static final FollowWriteElementSerializer INSTANCE = new FollowWriteElementSerializer();
+    public static final SimpleModule MODULE = new SimpleModule("Podcast.FollowInterface.v1_0.FollowWriteElementSerializer", new Version(1, 0, 0, null, null, null));
+
+    static {
+        MODULE.addSerializer(FollowWriteElement.class, INSTANCE);
+    }
+
+    private FollowWriteElementSerializer() {
+    }
+
+    public static void register(ObjectMapper objectMapper) {
+        objectMapper.registerModule(MODULE);
+    }
+
+    @Override
+    public final void serialize(@CheckForNull FollowWriteElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        if (value == null) {
+            gen.writeNull();
+            return;
+        }
+        gen.writeStartObject();
+        serializeFields(value, gen, provider);
+        gen.writeEndObject();
+    }
+
+    /**
+     * Writes the field names and values only; the caller opens and closes the object.
+     */
+    public void serializeFields(FollowWriteElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("id");
+        SimpleSerializers.serializeString(value.getId(), gen, provider);
+        gen.writeFieldName("title");
+        SimpleSerializers.serializeString(value.getTitle(), gen, provider);
+        gen.writeFieldName("podcastShowVariantId");
+        SimpleSerializers.serializeString(value.getPodcastShowVariantId(), gen, provider);
+        gen.writeFieldName("publisher");
+        SimpleSerializers.serializeString(value.getPublisher(), gen, provider);
+    }
+}

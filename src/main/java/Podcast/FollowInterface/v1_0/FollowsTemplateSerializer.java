@@ -1,0 +1,57 @@
+package Podcast.FollowInterface.v1_0;
+
+import ZalleDor.v1_0.MethodsSerializer;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Writes FollowsTemplate as a JSON object through the shared INSTANCE; the private constructor keeps it the only one.
+ */
+public class FollowsTemplateSerializer extends JsonSerializer<FollowsTemplate> {
+    public static final FollowsTemplateSerializer INSTANCE = new FollowsTemplateSerializer();
+    public static final SimpleModule MODULE = new SimpleModule("Podcast.FollowInterface.v1_0.FollowsTemplateSerializer", new Version(1, 0, 0, null, null, null));
+
+    static {
+        MODULE.addSerializer(FollowsTemplate.class, INSTANCE);
+    }
+
+    private FollowsTemplateSerializer() {
+    }
+
+    public static void register(ObjectMapper objectMapper) {
+        objectMapper.registerModule(MODULE);
+    }
+
+    @Override
+    public final void serialize(@CheckForNull FollowsTemplate value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        if (value == null) {
+            gen.writeNull();
+            return;
+        }
+        gen.writeStartObject();
+        serializeFields(value, gen, provider);
+        gen.writeEndObject();
+    }
+
+    /**
+     * Writes the field names and values only; the caller opens and closes the object.
+     */
+    public void serializeFields(FollowsTemplate value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("launchMode");
+        SimpleSerializers.serializeString(value.getLaunchMode(), gen, provider);
+        gen.writeFieldName("onBound");
+        MethodsSerializer.INSTANCE.serialize(value.getOnBound(), gen, provider);
+        gen.writeFieldName("onCreated");
+        MethodsSerializer.INSTANCE.serialize(value.getOnCreated(), gen, provider);
+    }
+}

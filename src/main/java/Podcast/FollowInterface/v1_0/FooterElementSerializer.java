@@ -1,0 +1,55 @@
+package Podcast.FollowInterface.v1_0;
+
+import ZalleDor.v1_0.MethodsSerializer;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Writes FooterElement as a JSON object through the shared INSTANCE; the private constructor keeps it the only one.
+ */
+public class FooterElementSerializer extends JsonSerializer<FooterElement> {
+    public static final FooterElementSerializer INSTANCE = new FooterElementSerializer();
+    public static final SimpleModule MODULE = new SimpleModule("Podcast.FollowInterface.v1_0.FooterElementSerializer", new Version(1, 0, 0, null, null, null));
+
+    static {
+        MODULE.addSerializer(FooterElement.class, INSTANCE);
+    }
+
+    private FooterElementSerializer() {
+    }
+
+    public static void register(ObjectMapper objectMapper) {
+        objectMapper.registerModule(MODULE);
+    }
+
+    @Override
+    public final void serialize(@CheckForNull FooterElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        if (value == null) {
+            gen.writeNull();
+            return;
+        }
+        gen.writeStartObject();
+        serializeFields(value, gen, provider);
+        gen.writeEndObject();
+    }
+
+    /**
+     * Writes the field names and values only; the caller opens and closes the object.
+     */
+    public void serializeFields(FooterElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("text");
+        SimpleSerializers.serializeString(value.getText(), gen, provider);
+        gen.writeFieldName("onItemSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
+    }
+}

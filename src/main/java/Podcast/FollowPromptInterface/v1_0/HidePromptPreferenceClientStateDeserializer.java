@@ -1,0 +1,99 @@
+package Podcast.FollowPromptInterface.v1_0;
+
+import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Reads HidePromptPreferenceClientState from a JSON object, the reading side of HidePromptPreferenceClientStateSerializer. A leading "__type" field
+ * picks the type; fields may come in any order and unknown ones are skipped.
+ */
+public class HidePromptPreferenceClientStateDeserializer extends JsonDeserializer<HidePromptPreferenceClientState> {
+    public static final HidePromptPreferenceClientStateDeserializer INSTANCE = new HidePromptPreferenceClientStateDeserializer();
+    public static final SimpleModule MODULE = new SimpleModule("Podcast.FollowPromptInterface.v1_0.HidePromptPreferenceClientStateDeserializer", new Version(1, 0, 0, null, null, null));
+
+    static {
+        MODULE.addDeserializer(HidePromptPreferenceClientState.class, INSTANCE);
+    }
+
+    private HidePromptPreferenceClientStateDeserializer() {
+    }
+
+    public static void register(ObjectMapper objectMapper) {
+        objectMapper.registerModule(MODULE);
+    }
+
+    @Override
+    @CheckForNull
+    public HidePromptPreferenceClientState deserialize(JsonParser p, DeserializationContext ctxt) throws IOException {
+        JsonToken token = p.getCurrentToken();
+        if (token == JsonToken.VALUE_NULL) {
+            return null;
+        }
+        if (token != JsonToken.START_OBJECT) {
+            throw new JsonParseException(p, "Expected start of object, got " + token, p.getTokenLocation());
+        }
+        if (p.nextToken() != JsonToken.FIELD_NAME || !"__type".equals(p.getCurrentName())) {
+            return deserializeFields(p, ctxt);
+        }
+        if (p.nextToken() == null) {
+            throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
+        }
+        String type = p.getText();
+        p.nextToken();
+        if ("Podcast.FollowPromptInterface.v1_0#HidePromptPreferenceClientState".equals(type)) {
+            return deserializeFields(p, ctxt);
+        }
+        throw new UnsupportedOperationException("Deserialization for the Sub-Type not supported: " + type);
+    }
+
+    /**
+     * Starts on a field name or the closing END_OBJECT and returns with the parser on that END_OBJECT.
+     */
+    public HidePromptPreferenceClientState deserializeFields(JsonParser p, DeserializationContext ctxt) throws IOException {
+        HidePromptPreferenceClientState value = new HidePromptPreferenceClientState();
+        while (p.getCurrentToken() != JsonToken.END_OBJECT) {
+            if (p.getCurrentToken() != JsonToken.FIELD_NAME) {
+                throw new JsonParseException(p, "Expected field name, got " + p.getCurrentToken(), p.getTokenLocation());
+            }
+            String fieldName = p.getCurrentName();
+            if (p.nextToken() == null) {
+                throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
+            }
+            if ("preferenceMap".equals(fieldName)) {
+                value.setPreferenceMap(readPreferenceMap(p, ctxt));
+            } else {
+                p.skipChildren();
+            }
+            p.nextToken();
+        }
+        return value;
+    }
+
+    private static Map<String,HidePromptPreferenceElement> readPreferenceMap(JsonParser p, DeserializationContext ctxt) throws IOException {
+        if (p.getCurrentToken() == JsonToken.VALUE_NULL) {
+            return null;
+        }
+        if (p.getCurrentToken() != JsonToken.START_OBJECT) {
+            throw new JsonParseException(p, "Expected start of object, got " + p.getCurrentToken(), p.getTokenLocation());
+        }
+        Map<String,HidePromptPreferenceElement> result = new HashMap<>();
+        while (p.nextToken() != JsonToken.END_OBJECT) {
+            String key = p.getCurrentName();
+            p.nextToken();
+            result.put(key, HidePromptPreferenceElementDeserializer.INSTANCE.deserialize(p, ctxt));
+        }
+        return result;
+    }
+}

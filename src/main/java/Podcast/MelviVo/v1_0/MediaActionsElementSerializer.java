@@ -1,0 +1,54 @@
+package Podcast.MelviVo.v1_0;
+
+import ZalleDor.v1_0.MethodsSerializer;
+
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Writes MediaActionsElement as a JSON object through the shared INSTANCE; the private constructor keeps it the only one.
+ */
+public class MediaActionsElementSerializer extends JsonSerializer<MediaActionsElement> {
+    public static final MediaActionsElementSerializer INSTANCE = new MediaActionsElementSerializer();
+    public static final SimpleModule MODULE = new SimpleModule("Podcast.MelviVo.v1_0.MediaActionsElementSerializer", new Version(1, 0, 0, null, null, null));
+
+    static {
+        MODULE.addSerializer(MediaActionsElement.class, INSTANCE);
+    }
+
+    private MediaActionsElementSerializer() {
+    }
+
+    public static void register(ObjectMapper objectMapper) {
+        objectMapper.registerModule(MODULE);
+    }
+
+    @Override
+    public final void serialize(@CheckForNull MediaActionsElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        if (value == null) {
+            gen.writeNull();
+            return;
+        }
+        gen.writeStartObject();
+        serializeFields(value, gen, provider);
+        gen.writeEndObject();
+    }
+
+    /**
+     * Writes the field names and values only; the caller opens and closes the object.
+     */
+    public void serializeFields(MediaActionsElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("onNext");
+        MethodsSerializer.INSTANCE.serialize(value.getOnNext(), gen, provider);
+        gen.writeFieldName("onPrevious");
+        MethodsSerializer.INSTANCE.serialize(value.getOnPrevious(), gen, provider);
+    }
+}

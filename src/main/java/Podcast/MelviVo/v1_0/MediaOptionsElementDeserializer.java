@@ -1,0 +1,79 @@
+package Podcast.MelviVo.v1_0;
+
+import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Reads MediaOptionsElement from a JSON object, the reading side of MediaOptionsElementSerializer. A leading "__type" field
+ * picks the type; fields may come in any order and unknown ones are skipped.
+ */
+public class MediaOptionsElementDeserializer extends JsonDeserializer<MediaOptionsElement> {
+    public static final MediaOptionsElementDeserializer INSTANCE = new MediaOptionsElementDeserializer();
+    public static final SimpleModule MODULE = new SimpleModule("Podcast.MelviVo.v1_0.MediaOptionsElementDeserializer", new Version(1, 0, 0, null, null, null));
+
+    static {
+        MODULE.addDeserializer(MediaOptionsElement.class, INSTANCE);
+    }
+
+    private MediaOptionsElementDeserializer() {
+    }
+
+    public static void register(ObjectMapper objectMapper) {
+        objectMapper.registerModule(MODULE);
+    }
+
+    @Override
+    @CheckForNull
+    public MediaOptionsElement deserialize(JsonParser p, DeserializationContext ctxt) throws IOException {
+        JsonToken token = p.getCurrentToken();
+        if (token == JsonToken.VALUE_NULL) {
+            return null;
+        }
+        if (token != JsonToken.START_OBJECT) {
+            throw new JsonParseException(p, "Expected start of object, got " + token, p.getTokenLocation());
+        }
+        if (p.nextToken() != JsonToken.FIELD_NAME || !"__type".equals(p.getCurrentName())) {
+            return deserializeFields(p, ctxt);
+        }
+        if (p.nextToken() == null) {
+            throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
+        }
+        String type = p.getText();
+        p.nextToken();
+        if ("Podcast.MelviVo.v1_0#MediaOptionsElement".equals(type)) {
+            return deserializeFields(p, ctxt);
+        }
+        throw new UnsupportedOperationException("Deserialization for the Sub-Type not supported: " + type);
+    }
+
+    /**
+     * Starts on a field name or the closing END_OBJECT and returns with the parser on that END_OBJECT.
+     */
+    public MediaOptionsElement deserializeFields(JsonParser p, DeserializationContext ctxt) throws IOException {
+        MediaOptionsElement value = new MediaOptionsElement();
+        while (p.getCurrentToken() != JsonToken.END_OBJECT) {
+            if (p.getCurrentToken() != JsonToken.FIELD_NAME) {
+                throw new JsonParseException(p, "Expected field name, got " + p.getCurrentToken(), p.getTokenLocation());
+            }
+            String fieldName = p.getCurrentName();
+            if (p.nextToken() == null) {
+                throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
+            }
+            {
+                p.skipChildren();
+            }
+            p.nextToken();
+        }
+        return value;
+    }
+}

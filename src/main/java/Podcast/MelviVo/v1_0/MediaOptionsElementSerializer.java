@@ -1,0 +1,48 @@
+package Podcast.MelviVo.v1_0;
+
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Writes MediaOptionsElement as a JSON object through the shared INSTANCE; the private constructor keeps it the only one.
+ */
+public class MediaOptionsElementSerializer extends JsonSerializer<MediaOptionsElement> {
+    public static final MediaOptionsElementSerializer INSTANCE = new MediaOptionsElementSerializer();
+    public static final SimpleModule MODULE = new SimpleModule("Podcast.MelviVo.v1_0.MediaOptionsElementSerializer", new Version(1, 0, 0, null, null, null));
+
+    static {
+        MODULE.addSerializer(MediaOptionsElement.class, INSTANCE);
+    }
+
+    private MediaOptionsElementSerializer() {
+    }
+
+    public static void register(ObjectMapper objectMapper) {
+        objectMapper.registerModule(MODULE);
+    }
+
+    @Override
+    public final void serialize(@CheckForNull MediaOptionsElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        if (value == null) {
+            gen.writeNull();
+            return;
+        }
+        gen.writeStartObject();
+        serializeFields(value, gen, provider);
+        gen.writeEndObject();
+    }
+
+    /**
+     * Writes the field names and values only; the caller opens and closes the object.
+     */
+    public void serializeFields(MediaOptionsElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+    }
+}

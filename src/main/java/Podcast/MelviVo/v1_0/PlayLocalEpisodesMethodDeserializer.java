@@ -1,0 +1,93 @@
+package Podcast.MelviVo.v1_0;
+
+import ZalleDor.v1_0.MethodsDeserializer;
+import ZalleDor.v1_0.QueueDeserializer;
+
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Reads PlayLocalEpisodesMethod from a JSON object, the reading side of PlayLocalEpisodesMethodSerializer. A leading "__type" field
+ * picks the type; fields may come in any order and unknown ones are skipped.
+ */
+public class PlayLocalEpisodesMethodDeserializer extends JsonDeserializer<PlayLocalEpisodesMethod> {
+    public static final PlayLocalEpisodesMethodDeserializer INSTANCE = new PlayLocalEpisodesMethodDeserializer();
+    public static final SimpleModule MODULE = new SimpleModule("Podcast.MelviVo.v1_0.PlayLocalEpisodesMethodDeserializer", new Version(1, 0, 0, null, null, null));
+
+    static {
+        MODULE.addDeserializer(PlayLocalEpisodesMethod.class, INSTANCE);
+    }
+
+    private PlayLocalEpisodesMethodDeserializer() {
+    }
+
+    public static void register(ObjectMapper objectMapper) {
+        objectMapper.registerModule(MODULE);
+    }
+
+    @Override
+    @CheckForNull
+    public PlayLocalEpisodesMethod deserialize(JsonParser p, DeserializationContext ctxt) throws IOException {
+        JsonToken token = p.getCurrentToken();
+        if (token == JsonToken.VALUE_NULL) {
+            return null;
+        }
+        if (token != JsonToken.START_OBJECT) {
+            throw new JsonParseException(p, "Expected start of object, got " + token, p.getTokenLocation());
+        }
+        if (p.nextToken() != JsonToken.FIELD_NAME || !"__type".equals(p.getCurrentName())) {
+            return deserializeFields(p, ctxt);
+        }
+        if (p.nextToken() == null) {
+            throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
+        }
+        String type = p.getText();
+        p.nextToken();
+        if ("Podcast.MelviVo.v1_0#PlayLocalEpisodesMethod".equals(type)) {
+            return deserializeFields(p, ctxt);
+        }
+        throw new UnsupportedOperationException("Deserialization for the Sub-Type not supported: " + type);
+    }
+
+    /**
+     * Starts on a field name or the closing END_OBJECT and returns with the parser on that END_OBJECT.
+     */
+    public PlayLocalEpisodesMethod deserializeFields(JsonParser p, DeserializationContext ctxt) throws IOException {
+        PlayLocalEpisodesMethod value = new PlayLocalEpisodesMethod();
+        while (p.getCurrentToken() != JsonToken.END_OBJECT) {
+            if (p.getCurrentToken() != JsonToken.FIELD_NAME) {
+                throw new JsonParseException(p, "Expected field name, got " + p.getCurrentToken(), p.getTokenLocation());
+            }
+            String fieldName = p.getCurrentName();
+            if (p.nextToken() == null) {
+                throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
+            }
+            if ("episodeId".equals(fieldName)) {
+                value.setEpisodeId(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("onLocalEpisodeNotFound".equals(fieldName)) {
+                value.setOnLocalEpisodeNotFound(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onLocalEpisodeFound".equals(fieldName)) {
+                value.setOnLocalEpisodeFound(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("queue".equals(fieldName)) {
+                value.setQueue(QueueDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("forced".equals(fieldName)) {
+                value.setForced(SimpleDeserializers.deserializeBoolean(p, ctxt));
+            } else {
+                p.skipChildren();
+            }
+            p.nextToken();
+        }
+        return value;
+    }
+}

@@ -1,0 +1,57 @@
+package Podcast.RefinementOptionsInterface.v1_0;
+
+import ZalleDor.v1_0.MethodsSerializer;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Writes CheckBoxRefinementOptionItemElement as a JSON object through the shared INSTANCE; the private constructor keeps it the only one.
+ */
+public class CheckBoxRefinementOptionItemElementSerializer extends JsonSerializer<CheckBoxRefinementOptionItemElement> {
+    public static final CheckBoxRefinementOptionItemElementSerializer INSTANCE = new CheckBoxRefinementOptionItemElementSerializer();
+    public static final SimpleModule MODULE = new SimpleModule("Podcast.RefinementOptionsInterface.v1_0.CheckBoxRefinementOptionItemElementSerializer", new Version(1, 0, 0, null, null, null));
+
+    static {
+        MODULE.addSerializer(CheckBoxRefinementOptionItemElement.class, INSTANCE);
+    }
+
+    private CheckBoxRefinementOptionItemElementSerializer() {
+    }
+
+    public static void register(ObjectMapper objectMapper) {
+        objectMapper.registerModule(MODULE);
+    }
+
+    @Override
+    public final void serialize(@CheckForNull CheckBoxRefinementOptionItemElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        if (value == null) {
+            gen.writeNull();
+            return;
+        }
+        gen.writeStartObject();
+        serializeFields(value, gen, provider);
+        gen.writeEndObject();
+    }
+
+    /**
+     * Writes the field names and values only; the caller opens and closes the object.
+     */
+    public void serializeFields(CheckBoxRefinementOptionItemElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("id");
+        SimpleSerializers.serializeString(value.getId(), gen, provider);
+        gen.writeFieldName("text");
+        SimpleSerializers.serializeString(value.getText(), gen, provider);
+        gen.writeFieldName("onItemSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
+    }
+}

@@ -1,0 +1,55 @@
+package Podcast.RefinementOptionsInterface.v1_0;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Writes ToggleRefinementOptionElement as a JSON object through the shared INSTANCE; the private constructor keeps it the only one.
+ */
+public class ToggleRefinementOptionElementSerializer extends JsonSerializer<ToggleRefinementOptionElement> {
+    public static final ToggleRefinementOptionElementSerializer INSTANCE = new ToggleRefinementOptionElementSerializer();
+    public static final SimpleModule MODULE = new SimpleModule("Podcast.RefinementOptionsInterface.v1_0.ToggleRefinementOptionElementSerializer", new Version(1, 0, 0, null, null, null));
+
+    static {
+        MODULE.addSerializer(ToggleRefinementOptionElement.class, INSTANCE);
+    }
+
+    private ToggleRefinementOptionElementSerializer() {
+    }
+
+    public static void register(ObjectMapper objectMapper) {
+        objectMapper.registerModule(MODULE);
+    }
+
+    @Override
+    public final void serialize(@CheckForNull ToggleRefinementOptionElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        if (value == null) {
+            gen.writeNull();
+            return;
+        }
+        gen.writeStartObject();
+        serializeFields(value, gen, provider);
+        gen.writeEndObject();
+    }
+
+    /**
+     * Writes the field names and values only; the caller opens and closes the object.
+     */
+    public void serializeFields(ToggleRefinementOptionElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("id");
+        SimpleSerializers.serializeString(value.getId(), gen, provider);
+        gen.writeFieldName("text");
+        SimpleSerializers.serializeString(value.getText(), gen, provider);
+        gen.writeFieldName("accessibilityLabel");
+        SimpleSerializers.serializeString(value.getAccessibilityLabel(), gen, provider);
+    }
+}

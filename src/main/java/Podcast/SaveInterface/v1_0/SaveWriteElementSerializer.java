@@ -1,0 +1,71 @@
+package Podcast.SaveInterface.v1_0;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+import java.util.List;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Writes SaveWriteElement as a JSON object through the shared INSTANCE; the private constructor keeps it the only one.
+ */
+public class SaveWriteElementSerializer extends JsonSerializer<SaveWriteElement> {
+    public static final SaveWriteElementSerializer INSTANCE = new SaveWriteElementSerializer();
+    public static final SimpleModule MODULE = new SimpleModule("Podcast.SaveInterface.v1_0.SaveWriteElementSerializer", new Version(1, 0, 0, null, null, null));
+
+    static {
+        MODULE.addSerializer(SaveWriteElement.class, INSTANCE);
+    }
+
+    private SaveWriteElementSerializer() {
+    }
+
+    public static void register(ObjectMapper objectMapper) {
+        objectMapper.registerModule(MODULE);
+    }
+
+    @Override
+    public final void serialize(@CheckForNull SaveWriteElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        if (value == null) {
+            gen.writeNull();
+            return;
+        }
+        gen.writeStartObject();
+        serializeFields(value, gen, provider);
+        gen.writeEndObject();
+    }
+
+    /**
+     * Writes the field names and values only; the caller opens and closes the object.
+     */
+    public void serializeFields(SaveWriteElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("podcastId");
+        SimpleSerializers.serializeString(value.getPodcastId(), gen, provider);
+        gen.writeFieldName("title");
+        SimpleSerializers.serializeString(value.getTitle(), gen, provider);
+        gen.writeFieldName("authors");
+        List<String> authors = value.getAuthors();
+        if (authors == null) {
+            gen.writeNull();
+        } else {
+            gen.writeStartArray();
+            for (String item0 : authors) {
+                SimpleSerializers.serializeString(item0, gen, provider);
+            }
+            gen.writeEndArray();
+        }
+        gen.writeFieldName("image");
+        SimpleSerializers.serializeString(value.getImage(), gen, provider);
+        gen.writeFieldName("description");
+        SimpleSerializers.serializeString(value.getDescription(), gen, provider);
+        gen.writeFieldName("id");
+        SimpleSerializers.serializeString(value.getId(), gen, provider);
+    }
+}

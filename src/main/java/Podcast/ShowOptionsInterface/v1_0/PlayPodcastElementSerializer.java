@@ -1,0 +1,52 @@
+package Podcast.ShowOptionsInterface.v1_0;
+
+import ZalleDor.v1_0.MethodsSerializer;
+
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Writes PlayPodcastElement as a JSON object through the shared INSTANCE; the private constructor keeps it the only one.
+ */
+public class PlayPodcastElementSerializer extends JsonSerializer<PlayPodcastElement> {
+    public static final PlayPodcastElementSerializer INSTANCE = new PlayPodcastElementSerializer();
+    public static final SimpleModule MODULE = new SimpleModule("Podcast.ShowOptionsInterface.v1_0.PlayPodcastElementSerializer", new Version(1, 0, 0, null, null, null));
+
+    static {
+        MODULE.addSerializer(PlayPodcastElement.class, INSTANCE);
+    }
+
+    private PlayPodcastElementSerializer() {
+    }
+
+    public static void register(ObjectMapper objectMapper) {
+        objectMapper.registerModule(MODULE);
+    }
+
+    @Override
+    public final void serialize(@CheckForNull PlayPodcastElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        if (value == null) {
+            gen.writeNull();
+            return;
+        }
+        gen.writeStartObject();
+        serializeFields(value, gen, provider);
+        gen.writeEndObject();
+    }
+
+    /**
+     * Writes the field names and values only; the caller opens and closes the object.
+     */
+    public void serializeFields(PlayPodcastElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("onItemSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
+    }
+}

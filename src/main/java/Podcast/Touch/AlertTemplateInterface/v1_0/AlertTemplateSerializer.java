@@ -1,0 +1,55 @@
+package Podcast.Touch.AlertTemplateInterface.v1_0;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Writes AlertTemplate as a JSON object through the shared INSTANCE; the private constructor keeps it the only one.
+ */
+public class AlertTemplateSerializer extends JsonSerializer<AlertTemplate> {
+    public static final AlertTemplateSerializer INSTANCE = new AlertTemplateSerializer();
+    public static final SimpleModule MODULE = new SimpleModule("Podcast.Touch.AlertTemplateInterface.v1_0.AlertTemplateSerializer", new Version(1, 0, 0, null, null, null));
+
+    static {
+        MODULE.addSerializer(AlertTemplate.class, INSTANCE);
+    }
+
+    private AlertTemplateSerializer() {
+    }
+
+    public static void register(ObjectMapper objectMapper) {
+        objectMapper.registerModule(MODULE);
+    }
+
+    @Override
+    public final void serialize(@CheckForNull AlertTemplate value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        if (value == null) {
+            gen.writeNull();
+            return;
+        }
+        gen.writeStartObject();
+        serializeFields(value, gen, provider);
+        gen.writeEndObject();
+    }
+
+    /**
+     * Writes the field names and values only; the caller opens and closes the object.
+     */
+    public void serializeFields(AlertTemplate value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("title");
+        SimpleSerializers.serializeString(value.getTitle(), gen, provider);
+        gen.writeFieldName("subtitle");
+        SimpleSerializers.serializeString(value.getSubtitle(), gen, provider);
+        gen.writeFieldName("positiveButton");
+        PositiveButtonElementSerializer.INSTANCE.serialize(value.getPositiveButton(), gen, provider);
+    }
+}

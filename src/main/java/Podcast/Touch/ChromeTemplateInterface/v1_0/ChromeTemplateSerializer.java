@@ -1,0 +1,65 @@
+package Podcast.Touch.ChromeTemplateInterface.v1_0;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+import java.util.List;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Writes ChromeTemplate as a JSON object through the shared INSTANCE; the private constructor keeps it the only one.
+ */
+public class ChromeTemplateSerializer extends JsonSerializer<ChromeTemplate> {
+    public static final ChromeTemplateSerializer INSTANCE = new ChromeTemplateSerializer();
+    public static final SimpleModule MODULE = new SimpleModule("Podcast.Touch.ChromeTemplateInterface.v1_0.ChromeTemplateSerializer", new Version(1, 0, 0, null, null, null));
+
+    static {
+        MODULE.addSerializer(ChromeTemplate.class, INSTANCE);
+    }
+
+    private ChromeTemplateSerializer() {
+    }
+
+    public static void register(ObjectMapper objectMapper) {
+        objectMapper.registerModule(MODULE);
+    }
+
+    @Override
+    public final void serialize(@CheckForNull ChromeTemplate value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        if (value == null) {
+            gen.writeNull();
+            return;
+        }
+        gen.writeStartObject();
+        serializeFields(value, gen, provider);
+        gen.writeEndObject();
+    }
+
+    /**
+     * Writes the field names and values only; the caller opens and closes the object.
+     */
+    public void serializeFields(ChromeTemplate value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("selectedShardPosition");
+        SimpleSerializers.serializeInteger(value.getSelectedShardPosition(), gen, provider);
+        gen.writeFieldName("items");
+        List<ChromeTemplateShardElement> items = value.getItems();
+        if (items == null) {
+            gen.writeNull();
+        } else {
+            gen.writeStartArray();
+            for (ChromeTemplateShardElement item0 : items) {
+                ChromeTemplateShardElementSerializer.INSTANCE.serialize(item0, gen, provider);
+            }
+            gen.writeEndArray();
+        }
+        gen.writeFieldName("launchMode");
+        SimpleSerializers.serializeString(value.getLaunchMode(), gen, provider);
+    }
+}

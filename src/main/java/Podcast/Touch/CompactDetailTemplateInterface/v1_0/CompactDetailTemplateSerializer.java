@@ -1,0 +1,61 @@
+package Podcast.Touch.CompactDetailTemplateInterface.v1_0;
+
+import ZalleDor.v1_0.MethodsSerializer;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Writes CompactDetailTemplate as a JSON object through the shared INSTANCE; the private constructor keeps it the only one.
+ */
+public class CompactDetailTemplateSerializer extends JsonSerializer<CompactDetailTemplate> {
+    public static final CompactDetailTemplateSerializer INSTANCE = new CompactDetailTemplateSerializer();
+    public static final SimpleModule MODULE = new SimpleModule("Podcast.Touch.CompactDetailTemplateInterface.v1_0.CompactDetailTemplateSerializer", new Version(1, 0, 0, null, null, null));
+
+    static {
+        MODULE.addSerializer(CompactDetailTemplate.class, INSTANCE);
+    }
+
+    private CompactDetailTemplateSerializer() {
+    }
+
+    public static void register(ObjectMapper objectMapper) {
+        objectMapper.registerModule(MODULE);
+    }
+
+    @Override
+    public final void serialize(@CheckForNull CompactDetailTemplate value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        if (value == null) {
+            gen.writeNull();
+            return;
+        }
+        gen.writeStartObject();
+        serializeFields(value, gen, provider);
+        gen.writeEndObject();
+    }
+
+    /**
+     * Writes the field names and values only; the caller opens and closes the object.
+     */
+    public void serializeFields(CompactDetailTemplate value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("backgroundImage");
+        SimpleSerializers.serializeString(value.getBackgroundImage(), gen, provider);
+        gen.writeFieldName("header");
+        HeaderElementSerializer.INSTANCE.serialize(value.getHeader(), gen, provider);
+        gen.writeFieldName("description");
+        SimpleSerializers.serializeString(value.getDescription(), gen, provider);
+        gen.writeFieldName("onCreated");
+        MethodsSerializer.INSTANCE.serialize(value.getOnCreated(), gen, provider);
+        gen.writeFieldName("save");
+        SaveElementSerializer.INSTANCE.serialize(value.getSave(), gen, provider);
+    }
+}

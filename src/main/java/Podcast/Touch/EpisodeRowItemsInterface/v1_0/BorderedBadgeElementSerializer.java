@@ -1,0 +1,48 @@
+package Podcast.Touch.EpisodeRowItemsInterface.v1_0;
+
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Writes BorderedBadgeElement as a JSON object through the shared INSTANCE; the private constructor keeps it the only one.
+ */
+public class BorderedBadgeElementSerializer extends JsonSerializer<BorderedBadgeElement> {
+    public static final BorderedBadgeElementSerializer INSTANCE = new BorderedBadgeElementSerializer();
+    public static final SimpleModule MODULE = new SimpleModule("Podcast.Touch.EpisodeRowItemsInterface.v1_0.BorderedBadgeElementSerializer", new Version(1, 0, 0, null, null, null));
+
+    static {
+        MODULE.addSerializer(BorderedBadgeElement.class, INSTANCE);
+    }
+
+    private BorderedBadgeElementSerializer() {
+    }
+
+    public static void register(ObjectMapper objectMapper) {
+        objectMapper.registerModule(MODULE);
+    }
+
+    @Override
+    public final void serialize(@CheckForNull BorderedBadgeElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        if (value == null) {
+            gen.writeNull();
+            return;
+        }
+        gen.writeStartObject();
+        serializeFields(value, gen, provider);
+        gen.writeEndObject();
+    }
+
+    /**
+     * Writes the field names and values only; the caller opens and closes the object.
+     */
+    public void serializeFields(BorderedBadgeElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+    }
+}

@@ -1,0 +1,48 @@
+package Podcast.Touch.FeaturedBarkerElementInterface.v1_0;
+
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Writes FeaturedBarkerElement as a JSON object through the shared INSTANCE; the private constructor keeps it the only one.
+ */
+public class FeaturedBarkerElementSerializer extends JsonSerializer<FeaturedBarkerElement> {
+    public static final FeaturedBarkerElementSerializer INSTANCE = new FeaturedBarkerElementSerializer();
+    public static final SimpleModule MODULE = new SimpleModule("Podcast.Touch.FeaturedBarkerElementInterface.v1_0.FeaturedBarkerElementSerializer", new Version(1, 0, 0, null, null, null));
+
+    static {
+        MODULE.addSerializer(FeaturedBarkerElement.class, INSTANCE);
+    }
+
+    private FeaturedBarkerElementSerializer() {
+    }
+
+    public static void register(ObjectMapper objectMapper) {
+        objectMapper.registerModule(MODULE);
+    }
+
+    @Override
+    public final void serialize(@CheckForNull FeaturedBarkerElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        if (value == null) {
+            gen.writeNull();
+            return;
+        }
+        gen.writeStartObject();
+        serializeFields(value, gen, provider);
+        gen.writeEndObject();
+    }
+
+    /**
+     * Writes the field names and values only; the caller opens and closes the object.
+     */
+    public void serializeFields(FeaturedBarkerElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+    }
+}

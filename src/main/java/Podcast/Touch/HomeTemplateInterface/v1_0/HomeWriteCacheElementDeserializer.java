@@ -1,0 +1,103 @@
+package Podcast.Touch.HomeTemplateInterface.v1_0;
+
+import Podcast.Touch.WidgetElementsInterface.v1_0.WidgetElement;
+import Podcast.Touch.WidgetElementsInterface.v1_0.WidgetElementDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
+
+import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Reads HomeWriteCacheElement from a JSON object, the reading side of HomeWriteCacheElementSerializer. A leading "__type" field
+ * picks the type; fields may come in any order and unknown ones are skipped.
+ */
+public class HomeWriteCacheElementDeserializer extends JsonDeserializer<HomeWriteCacheElement> {
+    public static final HomeWriteCacheElementDeserializer INSTANCE = new HomeWriteCacheElementDeserializer();
+    public static final SimpleModule MODULE = new SimpleModule("Podcast.Touch.HomeTemplateInterface.v1_0.HomeWriteCacheElementDeserializer", new Version(1, 0, 0, null, null, null));
+
+    static {
+        MODULE.addDeserializer(HomeWriteCacheElement.class, INSTANCE);
+    }
+
+    private HomeWriteCacheElementDeserializer() {
+    }
+
+    public static void register(ObjectMapper objectMapper) {
+        objectMapper.registerModule(MODULE);
+    }
+
+    @Override
+    @CheckForNull
+    public HomeWriteCacheElement deserialize(JsonParser p, DeserializationContext ctxt) throws IOException {
+        JsonToken token = p.getCurrentToken();
+        if (token == JsonToken.VALUE_NULL) {
+            return null;
+        }
+        if (token != JsonToken.START_OBJECT) {
+            throw new JsonParseException(p, "Expected start of object, got " + token, p.getTokenLocation());
+        }
+        if (p.nextToken() != JsonToken.FIELD_NAME || !"__type".equals(p.getCurrentName())) {
+            return deserializeFields(p, ctxt);
+        }
+        if (p.nextToken() == null) {
+            throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
+        }
+        String type = p.getText();
+        p.nextToken();
+        if ("Podcast.Touch.HomeTemplateInterface.v1_0#HomeWriteCacheElement".equals(type)) {
+            return deserializeFields(p, ctxt);
+        }
+        throw new UnsupportedOperationException("Deserialization for the Sub-Type not supported: " + type);
+    }
+
+    /**
+     * Starts on a field name or the closing END_OBJECT and returns with the parser on that END_OBJECT.
+     */
+    public HomeWriteCacheElement deserializeFields(JsonParser p, DeserializationContext ctxt) throws IOException {
+        HomeWriteCacheElement value = new HomeWriteCacheElement();
+        while (p.getCurrentToken() != JsonToken.END_OBJECT) {
+            if (p.getCurrentToken() != JsonToken.FIELD_NAME) {
+                throw new JsonParseException(p, "Expected field name, got " + p.getCurrentToken(), p.getTokenLocation());
+            }
+            String fieldName = p.getCurrentName();
+            if (p.nextToken() == null) {
+                throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
+            }
+            if ("widgets".equals(fieldName)) {
+                value.setWidgets(readWidgets(p, ctxt));
+            } else if ("onInvalidated".equals(fieldName)) {
+                value.setOnInvalidated(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else {
+                p.skipChildren();
+            }
+            p.nextToken();
+        }
+        return value;
+    }
+
+    private static List<WidgetElement> readWidgets(JsonParser p, DeserializationContext ctxt) throws IOException {
+        if (p.getCurrentToken() == JsonToken.VALUE_NULL) {
+            return null;
+        }
+        if (p.getCurrentToken() != JsonToken.START_ARRAY) {
+            throw new JsonParseException(p, "Expected start of array, got " + p.getCurrentToken(), p.getTokenLocation());
+        }
+        List<WidgetElement> result = new ArrayList<>();
+        while (p.nextToken() != JsonToken.END_ARRAY) {
+            result.add(WidgetElementDeserializer.INSTANCE.deserialize(p, ctxt));
+        }
+        return result;
+    }
+}

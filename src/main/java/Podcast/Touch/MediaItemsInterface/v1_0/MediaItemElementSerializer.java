@@ -1,0 +1,55 @@
+package Podcast.Touch.MediaItemsInterface.v1_0;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Writes MediaItemElement as a JSON object through the shared INSTANCE; the private constructor keeps it the only one.
+ */
+public class MediaItemElementSerializer extends JsonSerializer<MediaItemElement> {
+    public static final MediaItemElementSerializer INSTANCE = new MediaItemElementSerializer();
+    public static final SimpleModule MODULE = new SimpleModule("Podcast.Touch.MediaItemsInterface.v1_0.MediaItemElementSerializer", new Version(1, 0, 0, null, null, null));
+
+    static {
+        MODULE.addSerializer(MediaItemElement.class, INSTANCE);
+    }
+
+    private MediaItemElementSerializer() {
+    }
+
+    public static void register(ObjectMapper objectMapper) {
+        objectMapper.registerModule(MODULE);
+    }
+
+    @Override
+    public final void serialize(@CheckForNull MediaItemElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        if (value == null) {
+            gen.writeNull();
+            return;
+        }
+        gen.writeStartObject();
+        serializeFields(value, gen, provider);
+        gen.writeEndObject();
+    }
+
+    /**
+     * Writes the field names and values only; the caller opens and closes the object.
+     */
+    public void serializeFields(MediaItemElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("mediaId");
+        SimpleSerializers.serializeString(value.getMediaId(), gen, provider);
+        gen.writeFieldName("image");
+        SimpleSerializers.serializeString(value.getImage(), gen, provider);
+        gen.writeFieldName("durationMilliseconds");
+        SimpleSerializers.serializeLong(value.getDurationMilliseconds(), gen, provider);
+    }
+}

@@ -1,0 +1,48 @@
+package Podcast.Touch.PTCTemplateInterface.v1_0;
+
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Writes FooterButtonElement as a JSON object through the shared INSTANCE; the private constructor keeps it the only one.
+ */
+public class FooterButtonElementSerializer extends JsonSerializer<FooterButtonElement> {
+    public static final FooterButtonElementSerializer INSTANCE = new FooterButtonElementSerializer();
+    public static final SimpleModule MODULE = new SimpleModule("Podcast.Touch.PTCTemplateInterface.v1_0.FooterButtonElementSerializer", new Version(1, 0, 0, null, null, null));
+
+    static {
+        MODULE.addSerializer(FooterButtonElement.class, INSTANCE);
+    }
+
+    private FooterButtonElementSerializer() {
+    }
+
+    public static void register(ObjectMapper objectMapper) {
+        objectMapper.registerModule(MODULE);
+    }
+
+    @Override
+    public final void serialize(@CheckForNull FooterButtonElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        if (value == null) {
+            gen.writeNull();
+            return;
+        }
+        gen.writeStartObject();
+        serializeFields(value, gen, provider);
+        gen.writeEndObject();
+    }
+
+    /**
+     * Writes the field names and values only; the caller opens and closes the object.
+     */
+    public void serializeFields(FooterButtonElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+    }
+}

@@ -1,0 +1,48 @@
+package Podcast.Touch.VerticalGridTemplateInterface.v1_0;
+
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Writes BookmarkElement as a JSON object through the shared INSTANCE; the private constructor keeps it the only one.
+ */
+public class BookmarkElementSerializer extends JsonSerializer<BookmarkElement> {
+    public static final BookmarkElementSerializer INSTANCE = new BookmarkElementSerializer();
+    public static final SimpleModule MODULE = new SimpleModule("Podcast.Touch.VerticalGridTemplateInterface.v1_0.BookmarkElementSerializer", new Version(1, 0, 0, null, null, null));
+
+    static {
+        MODULE.addSerializer(BookmarkElement.class, INSTANCE);
+    }
+
+    private BookmarkElementSerializer() {
+    }
+
+    public static void register(ObjectMapper objectMapper) {
+        objectMapper.registerModule(MODULE);
+    }
+
+    @Override
+    public final void serialize(@CheckForNull BookmarkElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        if (value == null) {
+            gen.writeNull();
+            return;
+        }
+        gen.writeStartObject();
+        serializeFields(value, gen, provider);
+        gen.writeEndObject();
+    }
+
+    /**
+     * Writes the field names and values only; the caller opens and closes the object.
+     */
+    public void serializeFields(BookmarkElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+    }
+}

@@ -1,0 +1,82 @@
+package SOAAppSyncInterface.v1_0;
+
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Reads TimeConditionElement from a JSON object, the reading side of TimeConditionElementSerializer. A leading "__type" field
+ * picks the type; fields may come in any order and unknown ones are skipped.
+ */
+public class TimeConditionElementDeserializer extends JsonDeserializer<TimeConditionElement> {
+    public static final TimeConditionElementDeserializer INSTANCE = new TimeConditionElementDeserializer();
+    public static final SimpleModule MODULE = new SimpleModule("SOAAppSyncInterface.v1_0.TimeConditionElementDeserializer", new Version(1, 0, 0, null, null, null));
+
+    static {
+        MODULE.addDeserializer(TimeConditionElement.class, INSTANCE);
+    }
+
+    private TimeConditionElementDeserializer() {
+    }
+
+    public static void register(ObjectMapper objectMapper) {
+        objectMapper.registerModule(MODULE);
+    }
+
+    @Override
+    @CheckForNull
+    public TimeConditionElement deserialize(JsonParser p, DeserializationContext ctxt) throws IOException {
+        JsonToken token = p.getCurrentToken();
+        if (token == JsonToken.VALUE_NULL) {
+            return null;
+        }
+        if (token != JsonToken.START_OBJECT) {
+            throw new JsonParseException(p, "Expected start of object, got " + token, p.getTokenLocation());
+        }
+        if (p.nextToken() != JsonToken.FIELD_NAME || !"__type".equals(p.getCurrentName())) {
+            return deserializeFields(p, ctxt);
+        }
+        if (p.nextToken() == null) {
+            throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
+        }
+        String type = p.getText();
+        p.nextToken();
+        if ("SOAAppSyncInterface.v1_0#TimeConditionElement".equals(type)) {
+            return deserializeFields(p, ctxt);
+        }
+        throw new UnsupportedOperationException("Deserialization for the Sub-Type not supported: " + type);
+    }
+
+    /**
+     * Starts on a field name or the closing END_OBJECT and returns with the parser on that END_OBJECT.
+     */
+    public TimeConditionElement deserializeFields(JsonParser p, DeserializationContext ctxt) throws IOException {
+        TimeConditionElement value = new TimeConditionElement();
+        while (p.getCurrentToken() != JsonToken.END_OBJECT) {
+            if (p.getCurrentToken() != JsonToken.FIELD_NAME) {
+                throw new JsonParseException(p, "Expected field name, got " + p.getCurrentToken(), p.getTokenLocation());
+            }
+            String fieldName = p.getCurrentName();
+            if (p.nextToken() == null) {
+                throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
+            }
+            if ("updatedTime".equals(fieldName)) {
+                value.setUpdatedTime(SimpleDeserializers.deserializeLong(p, ctxt));
+            } else {
+                p.skipChildren();
+            }
+            p.nextToken();
+        }
+        return value;
+    }
+}

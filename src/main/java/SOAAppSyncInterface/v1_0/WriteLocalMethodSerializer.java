@@ -1,0 +1,67 @@
+package SOAAppSyncInterface.v1_0;
+
+import ZalleDor.v1_0.QueueSerializer;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+import java.util.List;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Writes WriteLocalMethod as a JSON object through the shared INSTANCE; the private constructor keeps it the only one.
+ */
+public class WriteLocalMethodSerializer extends JsonSerializer<WriteLocalMethod> {
+    public static final WriteLocalMethodSerializer INSTANCE = new WriteLocalMethodSerializer();
+    public static final SimpleModule MODULE = new SimpleModule("SOAAppSyncInterface.v1_0.WriteLocalMethodSerializer", new Version(1, 0, 0, null, null, null));
+
+    static {
+        MODULE.addSerializer(WriteLocalMethod.class, INSTANCE);
+    }
+
+    private WriteLocalMethodSerializer() {
+    }
+
+    public static void register(ObjectMapper objectMapper) {
+        objectMapper.registerModule(MODULE);
+    }
+
+    @Override
+    public final void serialize(@CheckForNull WriteLocalMethod value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        if (value == null) {
+            gen.writeNull();
+            return;
+        }
+        gen.writeStartObject();
+        serializeFields(value, gen, provider);
+        gen.writeEndObject();
+    }
+
+    /**
+     * Writes the field names and values only; the caller opens and closes the object.
+     */
+    public void serializeFields(WriteLocalMethod value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("element");
+        List<WriteElement> element = value.getElement();
+        if (element == null) {
+            gen.writeNull();
+        } else {
+            gen.writeStartArray();
+            for (WriteElement item0 : element) {
+                WriteElementSerializer.INSTANCE.serialize(item0, gen, provider);
+            }
+            gen.writeEndArray();
+        }
+        gen.writeFieldName("queue");
+        QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
+        gen.writeFieldName("forced");
+        SimpleSerializers.serializeBoolean(value.isForced(), gen, provider);
+    }
+}

@@ -1,0 +1,55 @@
+package SOAIxriRen.v1_0;
+
+import ZalleDor.v1_0.QueueSerializer;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Writes GlobalInvokeRemoteSkillMethod as a JSON object through the shared INSTANCE; the private constructor keeps it the only one.
+ */
+public class GlobalInvokeRemoteSkillMethodSerializer extends JsonSerializer<GlobalInvokeRemoteSkillMethod> {
+    public static final GlobalInvokeRemoteSkillMethodSerializer INSTANCE = new GlobalInvokeRemoteSkillMethodSerializer();
+    public static final SimpleModule MODULE = new SimpleModule("SOAIxriRen.v1_0.GlobalInvokeRemoteSkillMethodSerializer", new Version(1, 0, 0, null, null, null));
+
+    static {
+        MODULE.addSerializer(GlobalInvokeRemoteSkillMethod.class, INSTANCE);
+    }
+
+    private GlobalInvokeRemoteSkillMethodSerializer() {
+    }
+
+    public static void register(ObjectMapper objectMapper) {
+        objectMapper.registerModule(MODULE);
+    }
+
+    @Override
+    public final void serialize(@CheckForNull GlobalInvokeRemoteSkillMethod value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        if (value == null) {
+            gen.writeNull();
+            return;
+        }
+        gen.writeStartObject();
+        serializeFields(value, gen, provider);
+        gen.writeEndObject();
+    }
+
+    /**
+     * Writes the field names and values only; the caller opens and closes the object.
+     */
+    public void serializeFields(GlobalInvokeRemoteSkillMethod value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("queue");
+        QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
+        gen.writeFieldName("forced");
+        SimpleSerializers.serializeBoolean(value.isForced(), gen, provider);
+    }
+}
