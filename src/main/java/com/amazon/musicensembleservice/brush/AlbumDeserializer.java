@@ -1,0 +1,133 @@
+package com.amazon.musicensembleservice.brush;
+
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import com.amazon.musicensembleservice.PlaymodeEligibilityDeserializer;
+import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+import java.io.IOException;
+import javax.annotation.CheckForNull;
+
+/**
+ * Reads a Album from JSON: null, or an object that may start with a "__type" tag naming this type.
+ */
+public class AlbumDeserializer extends JsonDeserializer<Album> {
+
+  public static final AlbumDeserializer INSTANCE = new AlbumDeserializer();
+
+  public static final SimpleModule MODULE = new SimpleModule(AlbumDeserializer.class.getName(), new Version(1, 0, 0, null, null, null));
+
+  static {
+    MODULE.addDeserializer(Album.class, INSTANCE);
+  }
+
+  private AlbumDeserializer() {
+  }
+
+  public static void register(final ObjectMapper mapper) {
+    mapper.registerModule(MODULE);
+  }
+
+  @CheckForNull
+  @Override
+  public Album deserialize(final JsonParser parser, final DeserializationContext context) throws IOException {
+    final JsonToken firstToken = parser.getCurrentToken();
+    if (firstToken == JsonToken.VALUE_NULL) {
+      return null;
+    }
+    if (firstToken != JsonToken.START_OBJECT) {
+      throw new JsonParseException(parser, "Expected start of object, got " + firstToken, parser.getTokenLocation());
+    }
+    if (parser.nextToken() == JsonToken.FIELD_NAME && "__type".equals(parser.getCurrentName())) {
+      if (parser.nextToken() == null) {
+        throw new JsonParseException(parser, "Unexpected end of input", parser.getTokenLocation());
+      }
+      final String typeName = parser.getText();
+      parser.nextToken();
+      if (!"com.amazon.musicensembleservice.brush#Album".equals(typeName)) {
+        throw new UnsupportedOperationException("Deserialization for the Sub-Type not supported: " + typeName);
+      }
+    }
+    return deserializeFields(parser, context);
+  }
+
+  /**
+   * Starts on a field name or END_OBJECT and returns with the parser on END_OBJECT. Unknown fields are skipped.
+   */
+  public Album deserializeFields(final JsonParser parser, final DeserializationContext context) throws IOException {
+    final Album object = new Album();
+    while (parser.getCurrentToken() != JsonToken.END_OBJECT) {
+      if (parser.getCurrentToken() != JsonToken.FIELD_NAME) {
+        throw new JsonParseException(parser, "Expected field name, got " + parser.getCurrentToken(), parser.getTokenLocation());
+      }
+      final String fieldName = parser.getCurrentName();
+      if (parser.nextToken() == null) {
+        throw new JsonParseException(parser, "Unexpected end of input", parser.getTokenLocation());
+      }
+      if ("blockRef".equals(fieldName)) {
+        object.setBlockRef(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("rankedIndex".equals(fieldName)) {
+        object.setRankedIndex(SimpleDeserializers.deserializeInteger(parser, context));
+      } else if ("asin".equals(fieldName)) {
+        object.setAsin(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("artists".equals(fieldName)) {
+        object.setArtists(ArtistsDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("hasCommentary".equals(fieldName)) {
+        object.setHasCommentary(SimpleDeserializers.deserializeBoolean(parser, context));
+      } else if ("concatenatedArtistName".equals(fieldName)) {
+        object.setConcatenatedArtistName(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("versions".equals(fieldName)) {
+        object.setVersions(StringsDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("originalReleaseDate".equals(fieldName)) {
+        object.setOriginalReleaseDate(SimpleDeserializers.deserializeDate(parser, context));
+      } else if ("parentalControls".equals(fieldName)) {
+        object.setParentalControls(ParentalControlsDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("playmodeEligibility".equals(fieldName)) {
+        object.setPlaymodeEligibility(PlaymodeEligibilityDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("isInLibrary".equals(fieldName)) {
+        object.setIsInLibrary(SimpleDeserializers.deserializeBoolean(parser, context));
+      } else if ("localOriginalReleaseDate".equals(fieldName)) {
+        object.setLocalOriginalReleaseDate(SimpleDeserializers.deserializeDate(parser, context));
+      } else if ("releaseType".equals(fieldName)) {
+        object.setReleaseType(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("localTimeZone".equals(fieldName)) {
+        object.setLocalTimeZone(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("contentTypes".equals(fieldName)) {
+        object.setContentTypes(ContentTypesDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("title".equals(fieldName)) {
+        object.setTitle(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("contentEncoding".equals(fieldName)) {
+        object.setContentEncoding(StringsDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("commentary".equals(fieldName)) {
+        object.setCommentary(CommentaryDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("isOwned".equals(fieldName)) {
+        object.setIsOwned(SimpleDeserializers.deserializeBoolean(parser, context));
+      } else if ("image".equals(fieldName)) {
+        object.setImage(ImageDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("tracks".equals(fieldName)) {
+        object.setTracks(TrackListDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("tracksCount".equals(fieldName)) {
+        object.setTracksCount(SimpleDeserializers.deserializeLong(parser, context));
+      } else if ("copyright".equals(fieldName)) {
+        object.setCopyright(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("duration".equals(fieldName)) {
+        object.setDuration(SimpleDeserializers.deserializeLong(parser, context));
+      } else if ("titleSetAsin".equals(fieldName)) {
+        object.setTitleSetAsin(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("spiritualCategory".equals(fieldName)) {
+        object.setSpiritualCategory(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("contentTiers".equals(fieldName)) {
+        object.setContentTiers(ContentTiersDeserializer.INSTANCE.deserialize(parser, context));
+      } else {
+        parser.skipChildren();
+      }
+      parser.nextToken();
+    }
+    return object;
+  }
+}

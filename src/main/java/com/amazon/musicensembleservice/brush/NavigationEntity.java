@@ -1,0 +1,54 @@
+package com.amazon.musicensembleservice.brush;
+
+import java.util.Arrays;
+
+/**
+ * Coral model com.amazon.musicensembleservice.brush#NavigationEntity. Equality, hash and ordering cover the same fields, in declaration order.
+ */
+public class NavigationEntity extends Entity {
+
+  private static final int classNameHashCode = internalHashCodeCompute("com.amazon.musicensembleservice.brush.NavigationEntity");
+
+  private String title;
+  private String uri;
+
+  public String getTitle() {
+    return title;
+  }
+
+  public void setTitle(final String title) {
+    this.title = title;
+  }
+
+  public String getUri() {
+    return uri;
+  }
+
+  public void setUri(final String uri) {
+    this.uri = uri;
+  }
+
+  private static boolean internalEqualityCheck(final Object lhs, final Object rhs) {
+    return lhs == rhs || lhs != null && lhs.equals(rhs);
+  }
+
+  private static int internalHashCodeCompute(final Object... objs) {
+    return Arrays.hashCode(objs);
+  }
+
+  @Override
+  public boolean equals(final Object obj) {
+    if (!(obj instanceof NavigationEntity)) {
+      return false;
+    }
+    final NavigationEntity other = (NavigationEntity) obj;
+    return super.equals(obj)
+        && internalEqualityCheck(getTitle(), other.getTitle())
+        && internalEqualityCheck(getUri(), other.getUri());
+  }
+
+  @Override
+  public int hashCode() {
+    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getTitle(), getUri());
+  }
+}

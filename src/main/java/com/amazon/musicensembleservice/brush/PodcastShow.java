@@ -1,0 +1,74 @@
+package com.amazon.musicensembleservice.brush;
+
+import java.util.Arrays;
+
+/**
+ * Coral model com.amazon.musicensembleservice.brush#PodcastShow. Equality, hash and ordering cover the same fields, in declaration order.
+ */
+public class PodcastShow extends MusicEntity {
+
+  private static final int classNameHashCode = internalHashCodeCompute("com.amazon.musicensembleservice.brush.PodcastShow");
+
+  private String catalogId;
+  private String title;
+  private Image image;
+  private String podcastShowVariantId;
+
+  public String getCatalogId() {
+    return catalogId;
+  }
+
+  public void setCatalogId(final String catalogId) {
+    this.catalogId = catalogId;
+  }
+
+  public String getTitle() {
+    return title;
+  }
+
+  public void setTitle(final String title) {
+    this.title = title;
+  }
+
+  public Image getImage() {
+    return image;
+  }
+
+  public void setImage(final Image image) {
+    this.image = image;
+  }
+
+  public String getPodcastShowVariantId() {
+    return podcastShowVariantId;
+  }
+
+  public void setPodcastShowVariantId(final String podcastShowVariantId) {
+    this.podcastShowVariantId = podcastShowVariantId;
+  }
+
+  private static boolean internalEqualityCheck(final Object lhs, final Object rhs) {
+    return lhs == rhs || lhs != null && lhs.equals(rhs);
+  }
+
+  private static int internalHashCodeCompute(final Object... objs) {
+    return Arrays.hashCode(objs);
+  }
+
+  @Override
+  public boolean equals(final Object obj) {
+    if (!(obj instanceof PodcastShow)) {
+      return false;
+    }
+    final PodcastShow other = (PodcastShow) obj;
+    return super.equals(obj)
+        && internalEqualityCheck(getCatalogId(), other.getCatalogId())
+        && internalEqualityCheck(getTitle(), other.getTitle())
+        && internalEqualityCheck(getImage(), other.getImage())
+        && internalEqualityCheck(getPodcastShowVariantId(), other.getPodcastShowVariantId());
+  }
+
+  @Override
+  public int hashCode() {
+    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getCatalogId(), getTitle(), getImage(), getPodcastShowVariantId());
+  }
+}

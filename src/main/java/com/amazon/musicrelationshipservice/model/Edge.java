@@ -1,0 +1,54 @@
+package com.amazon.musicrelationshipservice.model;
+
+import java.util.Arrays;
+
+/**
+ * Coral model com.amazon.musicrelationshipservice.model#Edge. Equality, hash and ordering cover the same fields, in declaration order.
+ */
+public class Edge {
+
+  private static final int classNameHashCode = internalHashCodeCompute("com.amazon.musicrelationshipservice.model.Edge");
+
+  private ObjectIdentifier source;
+  private ObjectIdentifier target;
+
+  public ObjectIdentifier getSource() {
+    return source;
+  }
+
+  public void setSource(final ObjectIdentifier source) {
+    this.source = source;
+  }
+
+  public ObjectIdentifier getTarget() {
+    return target;
+  }
+
+  public void setTarget(final ObjectIdentifier target) {
+    this.target = target;
+  }
+
+  private static boolean internalEqualityCheck(final Object lhs, final Object rhs) {
+    return lhs == rhs || lhs != null && lhs.equals(rhs);
+  }
+
+  private static int internalHashCodeCompute(final Object... objs) {
+    return Arrays.hashCode(objs);
+  }
+
+  @Override
+  public boolean equals(final Object obj) {
+    if (!(obj instanceof Edge)) {
+      return false;
+    }
+    final Edge other = (Edge) obj;
+    return true
+        && internalEqualityCheck(getSource(), other.getSource())
+        && internalEqualityCheck(getTarget(), other.getTarget());
+  }
+
+  @Override
+  public int hashCode() {
+    return internalHashCodeCompute(classNameHashCode, getSource(), getTarget());
+  }
+}
