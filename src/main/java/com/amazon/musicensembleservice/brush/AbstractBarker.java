@@ -1,6 +1,7 @@
 package com.amazon.musicensembleservice.brush;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Coral model com.amazon.musicensembleservice.brush#AbstractBarker. Equality, hash and ordering cover the same fields, in declaration order.
@@ -10,6 +11,10 @@ public class AbstractBarker extends Entity {
   private static final int classNameHashCode = internalHashCodeCompute("com.amazon.musicensembleservice.brush.AbstractBarker");
 
   private String title;
+  private String subtitle;
+  private String altDescription;
+  private String target;
+  private List<Image> images;
 
   public String getTitle() {
     return title;
@@ -17,6 +22,38 @@ public class AbstractBarker extends Entity {
 
   public void setTitle(final String title) {
     this.title = title;
+  }
+
+  public String getSubtitle() {
+    return subtitle;
+  }
+
+  public void setSubtitle(final String subtitle) {
+    this.subtitle = subtitle;
+  }
+
+  public String getAltDescription() {
+    return altDescription;
+  }
+
+  public void setAltDescription(final String altDescription) {
+    this.altDescription = altDescription;
+  }
+
+  public String getTarget() {
+    return target;
+  }
+
+  public void setTarget(final String target) {
+    this.target = target;
+  }
+
+  public List<Image> getImages() {
+    return images;
+  }
+
+  public void setImages(final List<Image> images) {
+    this.images = images;
   }
 
   private static boolean internalEqualityCheck(final Object lhs, final Object rhs) {
@@ -34,11 +71,15 @@ public class AbstractBarker extends Entity {
     }
     final AbstractBarker other = (AbstractBarker) obj;
     return super.equals(obj)
-        && internalEqualityCheck(getTitle(), other.getTitle());
+        && internalEqualityCheck(getTitle(), other.getTitle())
+        && internalEqualityCheck(getSubtitle(), other.getSubtitle())
+        && internalEqualityCheck(getAltDescription(), other.getAltDescription())
+        && internalEqualityCheck(getTarget(), other.getTarget())
+        && internalEqualityCheck(getImages(), other.getImages());
   }
 
   @Override
   public int hashCode() {
-    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getTitle());
+    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getTitle(), getSubtitle(), getAltDescription(), getTarget(), getImages());
   }
 }

@@ -73,8 +73,18 @@ public class AlbumDeserializer extends JsonDeserializer<Album> {
         object.setBlockRef(SimpleDeserializers.deserializeString(parser, context));
       } else if ("rankedIndex".equals(fieldName)) {
         object.setRankedIndex(SimpleDeserializers.deserializeInteger(parser, context));
+      } else if ("primaryTitle".equals(fieldName)) {
+        object.setPrimaryTitle(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("secondaryTitle".equals(fieldName)) {
+        object.setSecondaryTitle(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("tertiaryTitle".equals(fieldName)) {
+        object.setTertiaryTitle(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("label".equals(fieldName)) {
+        object.setLabel(SimpleDeserializers.deserializeString(parser, context));
       } else if ("asin".equals(fieldName)) {
         object.setAsin(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("requestedAsin".equals(fieldName)) {
+        object.setRequestedAsin(SimpleDeserializers.deserializeString(parser, context));
       } else if ("artists".equals(fieldName)) {
         object.setArtists(ArtistsDeserializer.INSTANCE.deserialize(parser, context));
       } else if ("hasCommentary".equals(fieldName)) {

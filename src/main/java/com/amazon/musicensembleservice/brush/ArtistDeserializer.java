@@ -72,18 +72,34 @@ public class ArtistDeserializer extends JsonDeserializer<Artist> {
         object.setBlockRef(SimpleDeserializers.deserializeString(parser, context));
       } else if ("rankedIndex".equals(fieldName)) {
         object.setRankedIndex(SimpleDeserializers.deserializeInteger(parser, context));
-      } else if ("asin".equals(fieldName)) {
-        object.setAsin(SimpleDeserializers.deserializeString(parser, context));
       } else if ("primaryTitle".equals(fieldName)) {
         object.setPrimaryTitle(SimpleDeserializers.deserializeString(parser, context));
       } else if ("secondaryTitle".equals(fieldName)) {
         object.setSecondaryTitle(SimpleDeserializers.deserializeString(parser, context));
       } else if ("tertiaryTitle".equals(fieldName)) {
         object.setTertiaryTitle(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("label".equals(fieldName)) {
+        object.setLabel(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("asin".equals(fieldName)) {
+        object.setAsin(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("requestedAsin".equals(fieldName)) {
+        object.setRequestedAsin(SimpleDeserializers.deserializeString(parser, context));
       } else if ("name".equals(fieldName)) {
         object.setName(SimpleDeserializers.deserializeString(parser, context));
       } else if ("image".equals(fieldName)) {
         object.setImage(ImageDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("heroImage".equals(fieldName)) {
+        object.setHeroImage(ImageDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("artistStationKey".equals(fieldName)) {
+        object.setArtistStationKey(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("contributorAsin".equals(fieldName)) {
+        object.setContributorAsin(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("followerCountText".equals(fieldName)) {
+        object.setFollowerCountText(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("isFollowing".equals(fieldName)) {
+        object.setIsFollowing(SimpleDeserializers.deserializeBoolean(parser, context));
+      } else if ("relationMetadata".equals(fieldName)) {
+        object.setRelationMetadata(RelationMetadataDeserializer.INSTANCE.deserialize(parser, context));
       } else {
         parser.skipChildren();
       }

@@ -9,7 +9,16 @@ public class AssetQuality {
 
   private static final int classNameHashCode = internalHashCodeCompute("com.amazon.musicensembleservice.brush.AssetQuality");
 
+  private String pid;
   private String quality;
+
+  public String getPid() {
+    return pid;
+  }
+
+  public void setPid(final String pid) {
+    this.pid = pid;
+  }
 
   public String getQuality() {
     return quality;
@@ -34,11 +43,12 @@ public class AssetQuality {
     }
     final AssetQuality other = (AssetQuality) obj;
     return true
+        && internalEqualityCheck(getPid(), other.getPid())
         && internalEqualityCheck(getQuality(), other.getQuality());
   }
 
   @Override
   public int hashCode() {
-    return internalHashCodeCompute(classNameHashCode, getQuality());
+    return internalHashCodeCompute(classNameHashCode, getPid(), getQuality());
   }
 }

@@ -68,7 +68,9 @@ public class AssetQualityDeserializer extends JsonDeserializer<AssetQuality> {
       if (parser.nextToken() == null) {
         throw new JsonParseException(parser, "Unexpected end of input", parser.getTokenLocation());
       }
-      if ("quality".equals(fieldName)) {
+      if ("pid".equals(fieldName)) {
+        object.setPid(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("quality".equals(fieldName)) {
         object.setQuality(SimpleDeserializers.deserializeString(parser, context));
       } else {
         parser.skipChildren();

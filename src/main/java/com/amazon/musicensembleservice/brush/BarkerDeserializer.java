@@ -74,8 +74,14 @@ public class BarkerDeserializer extends JsonDeserializer<Barker> {
         object.setRankedIndex(SimpleDeserializers.deserializeInteger(parser, context));
       } else if ("title".equals(fieldName)) {
         object.setTitle(SimpleDeserializers.deserializeString(parser, context));
-      } else if ("title".equals(fieldName)) {
-        object.setTitle(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("subtitle".equals(fieldName)) {
+        object.setSubtitle(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("altDescription".equals(fieldName)) {
+        object.setAltDescription(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("target".equals(fieldName)) {
+        object.setTarget(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("images".equals(fieldName)) {
+        object.setImages(ImagesDeserializer.INSTANCE.deserialize(parser, context));
       } else {
         parser.skipChildren();
       }

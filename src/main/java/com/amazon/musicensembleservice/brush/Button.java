@@ -1,6 +1,7 @@
 package com.amazon.musicensembleservice.brush;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Coral model com.amazon.musicensembleservice.brush#Button. Equality, hash and ordering cover the same fields, in declaration order.
@@ -9,23 +10,32 @@ public class Button extends Entity {
 
   private static final int classNameHashCode = internalHashCodeCompute("com.amazon.musicensembleservice.brush.Button");
 
-  private String text;
-  private String uri;
+  private String title;
+  private String target;
+  private List<Image> images;
 
-  public String getText() {
-    return text;
+  public String getTitle() {
+    return title;
   }
 
-  public void setText(final String text) {
-    this.text = text;
+  public void setTitle(final String title) {
+    this.title = title;
   }
 
-  public String getUri() {
-    return uri;
+  public String getTarget() {
+    return target;
   }
 
-  public void setUri(final String uri) {
-    this.uri = uri;
+  public void setTarget(final String target) {
+    this.target = target;
+  }
+
+  public List<Image> getImages() {
+    return images;
+  }
+
+  public void setImages(final List<Image> images) {
+    this.images = images;
   }
 
   private static boolean internalEqualityCheck(final Object lhs, final Object rhs) {
@@ -43,12 +53,13 @@ public class Button extends Entity {
     }
     final Button other = (Button) obj;
     return super.equals(obj)
-        && internalEqualityCheck(getText(), other.getText())
-        && internalEqualityCheck(getUri(), other.getUri());
+        && internalEqualityCheck(getTitle(), other.getTitle())
+        && internalEqualityCheck(getTarget(), other.getTarget())
+        && internalEqualityCheck(getImages(), other.getImages());
   }
 
   @Override
   public int hashCode() {
-    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getText(), getUri());
+    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getTitle(), getTarget(), getImages());
   }
 }

@@ -72,10 +72,12 @@ public class ButtonDeserializer extends JsonDeserializer<Button> {
         object.setBlockRef(SimpleDeserializers.deserializeString(parser, context));
       } else if ("rankedIndex".equals(fieldName)) {
         object.setRankedIndex(SimpleDeserializers.deserializeInteger(parser, context));
-      } else if ("text".equals(fieldName)) {
-        object.setText(SimpleDeserializers.deserializeString(parser, context));
-      } else if ("uri".equals(fieldName)) {
-        object.setUri(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("title".equals(fieldName)) {
+        object.setTitle(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("target".equals(fieldName)) {
+        object.setTarget(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("images".equals(fieldName)) {
+        object.setImages(ImagesDeserializer.INSTANCE.deserialize(parser, context));
       } else {
         parser.skipChildren();
       }

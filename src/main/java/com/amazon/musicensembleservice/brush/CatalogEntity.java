@@ -5,11 +5,12 @@ import java.util.Arrays;
 /**
  * Coral model com.amazon.musicensembleservice.brush#CatalogEntity. Equality, hash and ordering cover the same fields, in declaration order.
  */
-public class CatalogEntity extends Entity {
+public class CatalogEntity extends MusicEntity {
 
   private static final int classNameHashCode = internalHashCodeCompute("com.amazon.musicensembleservice.brush.CatalogEntity");
 
   private String asin;
+  private String requestedAsin;
 
   public String getAsin() {
     return asin;
@@ -19,7 +20,15 @@ public class CatalogEntity extends Entity {
     this.asin = asin;
   }
 
-  public static class Builder extends Entity.Builder {
+  public String getRequestedAsin() {
+    return requestedAsin;
+  }
+
+  public void setRequestedAsin(final String requestedAsin) {
+    this.requestedAsin = requestedAsin;
+  }
+
+  public static class Builder extends MusicEntity.Builder {
   }
 
   private static boolean internalEqualityCheck(final Object lhs, final Object rhs) {
@@ -37,11 +46,12 @@ public class CatalogEntity extends Entity {
     }
     final CatalogEntity other = (CatalogEntity) obj;
     return super.equals(obj)
-        && internalEqualityCheck(getAsin(), other.getAsin());
+        && internalEqualityCheck(getAsin(), other.getAsin())
+        && internalEqualityCheck(getRequestedAsin(), other.getRequestedAsin());
   }
 
   @Override
   public int hashCode() {
-    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getAsin());
+    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getAsin(), getRequestedAsin());
   }
 }

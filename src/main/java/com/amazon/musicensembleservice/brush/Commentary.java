@@ -10,6 +10,7 @@ public class Commentary extends MusicEntity {
   private static final int classNameHashCode = internalHashCodeCompute("com.amazon.musicensembleservice.brush.Commentary");
 
   private String title;
+  private String displayText;
 
   public String getTitle() {
     return title;
@@ -17,6 +18,14 @@ public class Commentary extends MusicEntity {
 
   public void setTitle(final String title) {
     this.title = title;
+  }
+
+  public String getDisplayText() {
+    return displayText;
+  }
+
+  public void setDisplayText(final String displayText) {
+    this.displayText = displayText;
   }
 
   private static boolean internalEqualityCheck(final Object lhs, final Object rhs) {
@@ -34,11 +43,12 @@ public class Commentary extends MusicEntity {
     }
     final Commentary other = (Commentary) obj;
     return super.equals(obj)
-        && internalEqualityCheck(getTitle(), other.getTitle());
+        && internalEqualityCheck(getTitle(), other.getTitle())
+        && internalEqualityCheck(getDisplayText(), other.getDisplayText());
   }
 
   @Override
   public int hashCode() {
-    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getTitle());
+    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getTitle(), getDisplayText());
   }
 }

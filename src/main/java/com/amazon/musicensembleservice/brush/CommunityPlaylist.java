@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * Coral model com.amazon.musicensembleservice.brush#CommunityPlaylist. Equality, hash and ordering cover the same fields, in declaration order.
  */
-public class CommunityPlaylist extends MusicEntity {
+public class CommunityPlaylist extends CatalogEntity {
 
   private static final int classNameHashCode = internalHashCodeCompute("com.amazon.musicensembleservice.brush.CommunityPlaylist");
 

@@ -9,15 +9,6 @@ public class FeaturedBarker extends AbstractBarker {
 
   private static final int classNameHashCode = internalHashCodeCompute("com.amazon.musicensembleservice.brush.FeaturedBarker");
 
-  private String title;
-
-  public String getTitle() {
-    return title;
-  }
-
-  public void setTitle(final String title) {
-    this.title = title;
-  }
 
   private static boolean internalEqualityCheck(final Object lhs, final Object rhs) {
     return lhs == rhs || lhs != null && lhs.equals(rhs);
@@ -33,12 +24,11 @@ public class FeaturedBarker extends AbstractBarker {
       return false;
     }
     final FeaturedBarker other = (FeaturedBarker) obj;
-    return super.equals(obj)
-        && internalEqualityCheck(getTitle(), other.getTitle());
+    return super.equals(obj);
   }
 
   @Override
   public int hashCode() {
-    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getTitle());
+    return internalHashCodeCompute(classNameHashCode, super.hashCode());
   }
 }

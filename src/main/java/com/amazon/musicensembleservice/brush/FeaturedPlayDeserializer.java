@@ -72,16 +72,28 @@ public class FeaturedPlayDeserializer extends JsonDeserializer<FeaturedPlay> {
         object.setBlockRef(SimpleDeserializers.deserializeString(parser, context));
       } else if ("rankedIndex".equals(fieldName)) {
         object.setRankedIndex(SimpleDeserializers.deserializeInteger(parser, context));
-      } else if ("asin".equals(fieldName)) {
-        object.setAsin(SimpleDeserializers.deserializeString(parser, context));
       } else if ("primaryTitle".equals(fieldName)) {
         object.setPrimaryTitle(SimpleDeserializers.deserializeString(parser, context));
       } else if ("secondaryTitle".equals(fieldName)) {
         object.setSecondaryTitle(SimpleDeserializers.deserializeString(parser, context));
       } else if ("tertiaryTitle".equals(fieldName)) {
         object.setTertiaryTitle(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("label".equals(fieldName)) {
+        object.setLabel(SimpleDeserializers.deserializeString(parser, context));
       } else if ("title".equals(fieldName)) {
         object.setTitle(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("header".equals(fieldName)) {
+        object.setHeader(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("altDescription".equals(fieldName)) {
+        object.setAltDescription(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("images".equals(fieldName)) {
+        object.setImages(ImagesDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("entity".equals(fieldName)) {
+        object.setEntity(EntityDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("isStartNewQueue".equals(fieldName)) {
+        object.setIsStartNewQueue(SimpleDeserializers.deserializeBoolean(parser, context));
+      } else if ("pageToken".equals(fieldName)) {
+        object.setPageToken(SimpleDeserializers.deserializeString(parser, context));
       } else {
         parser.skipChildren();
       }

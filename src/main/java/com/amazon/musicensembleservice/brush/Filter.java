@@ -1,6 +1,7 @@
 package com.amazon.musicensembleservice.brush;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Coral model com.amazon.musicensembleservice.brush#Filter. Equality, hash and ordering cover the same fields, in declaration order.
@@ -9,9 +10,17 @@ public class Filter {
 
   private static final int classNameHashCode = internalHashCodeCompute("com.amazon.musicensembleservice.brush.Filter");
 
+  private String blockRef;
   private String title;
-  private String browseId;
-  private Boolean isSelected;
+  private List<Entity> entities;
+
+  public String getBlockRef() {
+    return blockRef;
+  }
+
+  public void setBlockRef(final String blockRef) {
+    this.blockRef = blockRef;
+  }
 
   public String getTitle() {
     return title;
@@ -21,20 +30,12 @@ public class Filter {
     this.title = title;
   }
 
-  public String getBrowseId() {
-    return browseId;
+  public List<Entity> getEntities() {
+    return entities;
   }
 
-  public void setBrowseId(final String browseId) {
-    this.browseId = browseId;
-  }
-
-  public Boolean isIsSelected() {
-    return isSelected;
-  }
-
-  public void setIsSelected(final Boolean isSelected) {
-    this.isSelected = isSelected;
+  public void setEntities(final List<Entity> entities) {
+    this.entities = entities;
   }
 
   private static boolean internalEqualityCheck(final Object lhs, final Object rhs) {
@@ -52,13 +53,13 @@ public class Filter {
     }
     final Filter other = (Filter) obj;
     return true
+        && internalEqualityCheck(getBlockRef(), other.getBlockRef())
         && internalEqualityCheck(getTitle(), other.getTitle())
-        && internalEqualityCheck(getBrowseId(), other.getBrowseId())
-        && internalEqualityCheck(isIsSelected(), other.isIsSelected());
+        && internalEqualityCheck(getEntities(), other.getEntities());
   }
 
   @Override
   public int hashCode() {
-    return internalHashCodeCompute(classNameHashCode, getTitle(), getBrowseId(), isIsSelected());
+    return internalHashCodeCompute(classNameHashCode, getBlockRef(), getTitle(), getEntities());
   }
 }

@@ -68,12 +68,12 @@ public class FilterDeserializer extends JsonDeserializer<Filter> {
       if (parser.nextToken() == null) {
         throw new JsonParseException(parser, "Unexpected end of input", parser.getTokenLocation());
       }
-      if ("title".equals(fieldName)) {
+      if ("blockRef".equals(fieldName)) {
+        object.setBlockRef(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("title".equals(fieldName)) {
         object.setTitle(SimpleDeserializers.deserializeString(parser, context));
-      } else if ("browseId".equals(fieldName)) {
-        object.setBrowseId(SimpleDeserializers.deserializeString(parser, context));
-      } else if ("isSelected".equals(fieldName)) {
-        object.setIsSelected(SimpleDeserializers.deserializeBoolean(parser, context));
+      } else if ("entities".equals(fieldName)) {
+        object.setEntities(EntitiesDeserializer.INSTANCE.deserialize(parser, context));
       } else {
         parser.skipChildren();
       }

@@ -12,7 +12,10 @@ public class Genre extends MusicEntity {
 
   private String id;
   private String title;
+  private String browseId;
+  private Boolean selected;
   private String stationKey;
+  private Image image;
   private List<String> contentTiers;
 
   public String getId() {
@@ -31,12 +34,36 @@ public class Genre extends MusicEntity {
     this.title = title;
   }
 
+  public String getBrowseId() {
+    return browseId;
+  }
+
+  public void setBrowseId(final String browseId) {
+    this.browseId = browseId;
+  }
+
+  public Boolean isSelected() {
+    return selected;
+  }
+
+  public void setSelected(final Boolean selected) {
+    this.selected = selected;
+  }
+
   public String getStationKey() {
     return stationKey;
   }
 
   public void setStationKey(final String stationKey) {
     this.stationKey = stationKey;
+  }
+
+  public Image getImage() {
+    return image;
+  }
+
+  public void setImage(final Image image) {
+    this.image = image;
   }
 
   public List<String> getContentTiers() {
@@ -64,12 +91,15 @@ public class Genre extends MusicEntity {
     return super.equals(obj)
         && internalEqualityCheck(getId(), other.getId())
         && internalEqualityCheck(getTitle(), other.getTitle())
+        && internalEqualityCheck(getBrowseId(), other.getBrowseId())
+        && internalEqualityCheck(isSelected(), other.isSelected())
         && internalEqualityCheck(getStationKey(), other.getStationKey())
+        && internalEqualityCheck(getImage(), other.getImage())
         && internalEqualityCheck(getContentTiers(), other.getContentTiers());
   }
 
   @Override
   public int hashCode() {
-    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getId(), getTitle(), getStationKey(), getContentTiers());
+    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getId(), getTitle(), getBrowseId(), isSelected(), getStationKey(), getImage(), getContentTiers());
   }
 }

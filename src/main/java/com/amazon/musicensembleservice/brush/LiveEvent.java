@@ -5,11 +5,20 @@ import java.util.Arrays;
 /**
  * Coral model com.amazon.musicensembleservice.brush#LiveEvent. Equality, hash and ordering cover the same fields, in declaration order.
  */
-public class LiveEvent extends MusicEntity {
+public class LiveEvent extends CatalogEntity {
 
   private static final int classNameHashCode = internalHashCodeCompute("com.amazon.musicensembleservice.brush.LiveEvent");
 
+  private String id;
   private String title;
+
+  public String getId() {
+    return id;
+  }
+
+  public void setId(final String id) {
+    this.id = id;
+  }
 
   public String getTitle() {
     return title;
@@ -34,11 +43,12 @@ public class LiveEvent extends MusicEntity {
     }
     final LiveEvent other = (LiveEvent) obj;
     return super.equals(obj)
+        && internalEqualityCheck(getId(), other.getId())
         && internalEqualityCheck(getTitle(), other.getTitle());
   }
 
   @Override
   public int hashCode() {
-    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getTitle());
+    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getId(), getTitle());
   }
 }

@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * Coral model com.amazon.musicensembleservice.brush#LiveSport. Equality, hash and ordering cover the same fields, in declaration order.
  */
-public class LiveSport extends MusicEntity {
+public class LiveSport extends CatalogEntity {
 
   private static final int classNameHashCode = internalHashCodeCompute("com.amazon.musicensembleservice.brush.LiveSport");
 

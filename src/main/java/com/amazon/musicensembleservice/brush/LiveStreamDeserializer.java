@@ -72,16 +72,30 @@ public class LiveStreamDeserializer extends JsonDeserializer<LiveStream> {
         object.setBlockRef(SimpleDeserializers.deserializeString(parser, context));
       } else if ("rankedIndex".equals(fieldName)) {
         object.setRankedIndex(SimpleDeserializers.deserializeInteger(parser, context));
-      } else if ("asin".equals(fieldName)) {
-        object.setAsin(SimpleDeserializers.deserializeString(parser, context));
       } else if ("primaryTitle".equals(fieldName)) {
         object.setPrimaryTitle(SimpleDeserializers.deserializeString(parser, context));
       } else if ("secondaryTitle".equals(fieldName)) {
         object.setSecondaryTitle(SimpleDeserializers.deserializeString(parser, context));
       } else if ("tertiaryTitle".equals(fieldName)) {
         object.setTertiaryTitle(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("label".equals(fieldName)) {
+        object.setLabel(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("asin".equals(fieldName)) {
+        object.setAsin(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("requestedAsin".equals(fieldName)) {
+        object.setRequestedAsin(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("id".equals(fieldName)) {
+        object.setId(SimpleDeserializers.deserializeString(parser, context));
       } else if ("title".equals(fieldName)) {
         object.setTitle(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("images".equals(fieldName)) {
+        object.setImages(ImagesDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("artists".equals(fieldName)) {
+        object.setArtists(ArtistsDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("streamProvider".equals(fieldName)) {
+        object.setStreamProvider(StreamProviderDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("viewers".equals(fieldName)) {
+        object.setViewers(SimpleDeserializers.deserializeLong(parser, context));
       } else {
         parser.skipChildren();
       }

@@ -72,16 +72,24 @@ public class MerchDeserializer extends JsonDeserializer<Merch> {
         object.setBlockRef(SimpleDeserializers.deserializeString(parser, context));
       } else if ("rankedIndex".equals(fieldName)) {
         object.setRankedIndex(SimpleDeserializers.deserializeInteger(parser, context));
-      } else if ("asin".equals(fieldName)) {
-        object.setAsin(SimpleDeserializers.deserializeString(parser, context));
       } else if ("primaryTitle".equals(fieldName)) {
         object.setPrimaryTitle(SimpleDeserializers.deserializeString(parser, context));
       } else if ("secondaryTitle".equals(fieldName)) {
         object.setSecondaryTitle(SimpleDeserializers.deserializeString(parser, context));
       } else if ("tertiaryTitle".equals(fieldName)) {
         object.setTertiaryTitle(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("label".equals(fieldName)) {
+        object.setLabel(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("asin".equals(fieldName)) {
+        object.setAsin(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("requestedAsin".equals(fieldName)) {
+        object.setRequestedAsin(SimpleDeserializers.deserializeString(parser, context));
       } else if ("title".equals(fieldName)) {
         object.setTitle(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("image".equals(fieldName)) {
+        object.setImage(ImageDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("artistAsin".equals(fieldName)) {
+        object.setArtistAsin(SimpleDeserializers.deserializeString(parser, context));
       } else {
         parser.skipChildren();
       }

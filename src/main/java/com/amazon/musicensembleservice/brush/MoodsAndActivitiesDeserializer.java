@@ -72,16 +72,22 @@ public class MoodsAndActivitiesDeserializer extends JsonDeserializer<MoodsAndAct
         object.setBlockRef(SimpleDeserializers.deserializeString(parser, context));
       } else if ("rankedIndex".equals(fieldName)) {
         object.setRankedIndex(SimpleDeserializers.deserializeInteger(parser, context));
-      } else if ("asin".equals(fieldName)) {
-        object.setAsin(SimpleDeserializers.deserializeString(parser, context));
       } else if ("primaryTitle".equals(fieldName)) {
         object.setPrimaryTitle(SimpleDeserializers.deserializeString(parser, context));
       } else if ("secondaryTitle".equals(fieldName)) {
         object.setSecondaryTitle(SimpleDeserializers.deserializeString(parser, context));
       } else if ("tertiaryTitle".equals(fieldName)) {
         object.setTertiaryTitle(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("label".equals(fieldName)) {
+        object.setLabel(SimpleDeserializers.deserializeString(parser, context));
       } else if ("title".equals(fieldName)) {
         object.setTitle(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("browseId".equals(fieldName)) {
+        object.setBrowseId(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("selected".equals(fieldName)) {
+        object.setSelected(SimpleDeserializers.deserializeBoolean(parser, context));
+      } else if ("entities".equals(fieldName)) {
+        object.setEntities(EntitiesDeserializer.INSTANCE.deserialize(parser, context));
       } else {
         parser.skipChildren();
       }

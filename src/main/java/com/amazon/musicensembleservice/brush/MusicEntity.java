@@ -5,13 +5,14 @@ import java.util.Arrays;
 /**
  * Coral model com.amazon.musicensembleservice.brush#MusicEntity. Equality, hash and ordering cover the same fields, in declaration order.
  */
-public class MusicEntity extends CatalogEntity {
+public class MusicEntity extends Entity {
 
   private static final int classNameHashCode = internalHashCodeCompute("com.amazon.musicensembleservice.brush.MusicEntity");
 
   private String primaryTitle;
   private String secondaryTitle;
   private String tertiaryTitle;
+  private String label;
 
   public String getPrimaryTitle() {
     return primaryTitle;
@@ -37,6 +38,17 @@ public class MusicEntity extends CatalogEntity {
     this.tertiaryTitle = tertiaryTitle;
   }
 
+  public String getLabel() {
+    return label;
+  }
+
+  public void setLabel(final String label) {
+    this.label = label;
+  }
+
+  public static class Builder extends Entity.Builder {
+  }
+
   private static boolean internalEqualityCheck(final Object lhs, final Object rhs) {
     return lhs == rhs || lhs != null && lhs.equals(rhs);
   }
@@ -54,11 +66,12 @@ public class MusicEntity extends CatalogEntity {
     return super.equals(obj)
         && internalEqualityCheck(getPrimaryTitle(), other.getPrimaryTitle())
         && internalEqualityCheck(getSecondaryTitle(), other.getSecondaryTitle())
-        && internalEqualityCheck(getTertiaryTitle(), other.getTertiaryTitle());
+        && internalEqualityCheck(getTertiaryTitle(), other.getTertiaryTitle())
+        && internalEqualityCheck(getLabel(), other.getLabel());
   }
 
   @Override
   public int hashCode() {
-    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getPrimaryTitle(), getSecondaryTitle(), getTertiaryTitle());
+    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getPrimaryTitle(), getSecondaryTitle(), getTertiaryTitle(), getLabel());
   }
 }

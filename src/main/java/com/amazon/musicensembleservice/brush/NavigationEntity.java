@@ -1,6 +1,7 @@
 package com.amazon.musicensembleservice.brush;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Coral model com.amazon.musicensembleservice.brush#NavigationEntity. Equality, hash and ordering cover the same fields, in declaration order.
@@ -10,7 +11,8 @@ public class NavigationEntity extends Entity {
   private static final int classNameHashCode = internalHashCodeCompute("com.amazon.musicensembleservice.brush.NavigationEntity");
 
   private String title;
-  private String uri;
+  private String target;
+  private List<Image> images;
 
   public String getTitle() {
     return title;
@@ -20,12 +22,20 @@ public class NavigationEntity extends Entity {
     this.title = title;
   }
 
-  public String getUri() {
-    return uri;
+  public String getTarget() {
+    return target;
   }
 
-  public void setUri(final String uri) {
-    this.uri = uri;
+  public void setTarget(final String target) {
+    this.target = target;
+  }
+
+  public List<Image> getImages() {
+    return images;
+  }
+
+  public void setImages(final List<Image> images) {
+    this.images = images;
   }
 
   private static boolean internalEqualityCheck(final Object lhs, final Object rhs) {
@@ -44,11 +54,12 @@ public class NavigationEntity extends Entity {
     final NavigationEntity other = (NavigationEntity) obj;
     return super.equals(obj)
         && internalEqualityCheck(getTitle(), other.getTitle())
-        && internalEqualityCheck(getUri(), other.getUri());
+        && internalEqualityCheck(getTarget(), other.getTarget())
+        && internalEqualityCheck(getImages(), other.getImages());
   }
 
   @Override
   public int hashCode() {
-    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getTitle(), getUri());
+    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getTitle(), getTarget(), getImages());
   }
 }

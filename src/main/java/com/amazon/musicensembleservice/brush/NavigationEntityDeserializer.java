@@ -74,8 +74,10 @@ public class NavigationEntityDeserializer extends JsonDeserializer<NavigationEnt
         object.setRankedIndex(SimpleDeserializers.deserializeInteger(parser, context));
       } else if ("title".equals(fieldName)) {
         object.setTitle(SimpleDeserializers.deserializeString(parser, context));
-      } else if ("uri".equals(fieldName)) {
-        object.setUri(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("target".equals(fieldName)) {
+        object.setTarget(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("images".equals(fieldName)) {
+        object.setImages(ImagesDeserializer.INSTANCE.deserialize(parser, context));
       } else {
         parser.skipChildren();
       }

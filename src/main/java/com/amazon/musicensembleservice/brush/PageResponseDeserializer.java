@@ -72,10 +72,16 @@ public class PageResponseDeserializer extends JsonDeserializer<PageResponse> {
         object.setBlockRef(SimpleDeserializers.deserializeString(parser, context));
       } else if ("title".equals(fieldName)) {
         object.setTitle(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("subTitle".equals(fieldName)) {
+        object.setSubTitle(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("header".equals(fieldName)) {
+        object.setHeader(SimpleDeserializers.deserializeString(parser, context));
       } else if ("content".equals(fieldName)) {
         object.setContent(ContentDeserializer.INSTANCE.deserialize(parser, context));
       } else if ("entity".equals(fieldName)) {
         object.setEntity(EntityDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("filters".equals(fieldName)) {
+        object.setFilters(FiltersDeserializer.INSTANCE.deserialize(parser, context));
       } else {
         parser.skipChildren();
       }

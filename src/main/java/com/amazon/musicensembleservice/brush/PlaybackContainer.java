@@ -1,6 +1,7 @@
 package com.amazon.musicensembleservice.brush;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Coral model com.amazon.musicensembleservice.brush#PlaybackContainer. Equality, hash and ordering cover the same fields, in declaration order.
@@ -10,6 +11,7 @@ public class PlaybackContainer extends MusicEntity {
   private static final int classNameHashCode = internalHashCodeCompute("com.amazon.musicensembleservice.brush.PlaybackContainer");
 
   private Entity container;
+  private List<Entity> entities;
 
   public Entity getContainer() {
     return container;
@@ -17,6 +19,14 @@ public class PlaybackContainer extends MusicEntity {
 
   public void setContainer(final Entity container) {
     this.container = container;
+  }
+
+  public List<Entity> getEntities() {
+    return entities;
+  }
+
+  public void setEntities(final List<Entity> entities) {
+    this.entities = entities;
   }
 
   private static boolean internalEqualityCheck(final Object lhs, final Object rhs) {
@@ -34,11 +44,12 @@ public class PlaybackContainer extends MusicEntity {
     }
     final PlaybackContainer other = (PlaybackContainer) obj;
     return super.equals(obj)
-        && internalEqualityCheck(getContainer(), other.getContainer());
+        && internalEqualityCheck(getContainer(), other.getContainer())
+        && internalEqualityCheck(getEntities(), other.getEntities());
   }
 
   @Override
   public int hashCode() {
-    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getContainer());
+    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getContainer(), getEntities());
   }
 }

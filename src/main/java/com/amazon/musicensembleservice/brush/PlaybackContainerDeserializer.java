@@ -72,16 +72,18 @@ public class PlaybackContainerDeserializer extends JsonDeserializer<PlaybackCont
         object.setBlockRef(SimpleDeserializers.deserializeString(parser, context));
       } else if ("rankedIndex".equals(fieldName)) {
         object.setRankedIndex(SimpleDeserializers.deserializeInteger(parser, context));
-      } else if ("asin".equals(fieldName)) {
-        object.setAsin(SimpleDeserializers.deserializeString(parser, context));
       } else if ("primaryTitle".equals(fieldName)) {
         object.setPrimaryTitle(SimpleDeserializers.deserializeString(parser, context));
       } else if ("secondaryTitle".equals(fieldName)) {
         object.setSecondaryTitle(SimpleDeserializers.deserializeString(parser, context));
       } else if ("tertiaryTitle".equals(fieldName)) {
         object.setTertiaryTitle(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("label".equals(fieldName)) {
+        object.setLabel(SimpleDeserializers.deserializeString(parser, context));
       } else if ("container".equals(fieldName)) {
         object.setContainer(EntityDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("entities".equals(fieldName)) {
+        object.setEntities(EntitiesDeserializer.INSTANCE.deserialize(parser, context));
       } else {
         parser.skipChildren();
       }

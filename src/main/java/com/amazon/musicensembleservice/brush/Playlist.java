@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Coral model com.amazon.musicensembleservice.brush#Playlist. Equality, hash and ordering cover the same fields, in declaration order.
  */
-public class Playlist extends MusicEntity {
+public class Playlist extends CatalogEntity {
 
   private static final int classNameHashCode = internalHashCodeCompute("com.amazon.musicensembleservice.brush.Playlist");
 

@@ -9,7 +9,19 @@ public class PodcastBite extends MusicEntity {
 
   private static final int classNameHashCode = internalHashCodeCompute("com.amazon.musicensembleservice.brush.PodcastBite");
 
+  private String catalogId;
   private String title;
+  private Image image;
+  private String podcastShowCatalogId;
+  private Integer durationSeconds;
+
+  public String getCatalogId() {
+    return catalogId;
+  }
+
+  public void setCatalogId(final String catalogId) {
+    this.catalogId = catalogId;
+  }
 
   public String getTitle() {
     return title;
@@ -17,6 +29,30 @@ public class PodcastBite extends MusicEntity {
 
   public void setTitle(final String title) {
     this.title = title;
+  }
+
+  public Image getImage() {
+    return image;
+  }
+
+  public void setImage(final Image image) {
+    this.image = image;
+  }
+
+  public String getPodcastShowCatalogId() {
+    return podcastShowCatalogId;
+  }
+
+  public void setPodcastShowCatalogId(final String podcastShowCatalogId) {
+    this.podcastShowCatalogId = podcastShowCatalogId;
+  }
+
+  public Integer getDurationSeconds() {
+    return durationSeconds;
+  }
+
+  public void setDurationSeconds(final Integer durationSeconds) {
+    this.durationSeconds = durationSeconds;
   }
 
   private static boolean internalEqualityCheck(final Object lhs, final Object rhs) {
@@ -34,11 +70,15 @@ public class PodcastBite extends MusicEntity {
     }
     final PodcastBite other = (PodcastBite) obj;
     return super.equals(obj)
-        && internalEqualityCheck(getTitle(), other.getTitle());
+        && internalEqualityCheck(getCatalogId(), other.getCatalogId())
+        && internalEqualityCheck(getTitle(), other.getTitle())
+        && internalEqualityCheck(getImage(), other.getImage())
+        && internalEqualityCheck(getPodcastShowCatalogId(), other.getPodcastShowCatalogId())
+        && internalEqualityCheck(getDurationSeconds(), other.getDurationSeconds());
   }
 
   @Override
   public int hashCode() {
-    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getTitle());
+    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getCatalogId(), getTitle(), getImage(), getPodcastShowCatalogId(), getDurationSeconds());
   }
 }

@@ -72,16 +72,24 @@ public class PodcastBiteDeserializer extends JsonDeserializer<PodcastBite> {
         object.setBlockRef(SimpleDeserializers.deserializeString(parser, context));
       } else if ("rankedIndex".equals(fieldName)) {
         object.setRankedIndex(SimpleDeserializers.deserializeInteger(parser, context));
-      } else if ("asin".equals(fieldName)) {
-        object.setAsin(SimpleDeserializers.deserializeString(parser, context));
       } else if ("primaryTitle".equals(fieldName)) {
         object.setPrimaryTitle(SimpleDeserializers.deserializeString(parser, context));
       } else if ("secondaryTitle".equals(fieldName)) {
         object.setSecondaryTitle(SimpleDeserializers.deserializeString(parser, context));
       } else if ("tertiaryTitle".equals(fieldName)) {
         object.setTertiaryTitle(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("label".equals(fieldName)) {
+        object.setLabel(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("catalogId".equals(fieldName)) {
+        object.setCatalogId(SimpleDeserializers.deserializeString(parser, context));
       } else if ("title".equals(fieldName)) {
         object.setTitle(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("image".equals(fieldName)) {
+        object.setImage(ImageDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("podcastShowCatalogId".equals(fieldName)) {
+        object.setPodcastShowCatalogId(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("durationSeconds".equals(fieldName)) {
+        object.setDurationSeconds(SimpleDeserializers.deserializeInteger(parser, context));
       } else {
         parser.skipChildren();
       }

@@ -1,6 +1,7 @@
 package com.amazon.musicensembleservice.brush;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Coral model com.amazon.musicensembleservice.brush#PodcastEpisode. Equality, hash and ordering cover the same fields, in declaration order.
@@ -11,10 +12,19 @@ public class PodcastEpisode extends MusicEntity {
 
   private String catalogId;
   private String title;
+  private String subtitle;
   private Image image;
   private String podcastEpisodeVariantId;
+  private String podcastShowVariantId;
   private String podcastShowTitle;
   private String podcastShowCatalogId;
+  private Image podcastShowImage;
+  private Integer durationSeconds;
+  private Long publishDate;
+  private Long availabilityDate;
+  private List<String> availableUpsells;
+  private List<String> contentTraits;
+  private String playbackMode;
 
   public String getCatalogId() {
     return catalogId;
@@ -30,6 +40,14 @@ public class PodcastEpisode extends MusicEntity {
 
   public void setTitle(final String title) {
     this.title = title;
+  }
+
+  public String getSubtitle() {
+    return subtitle;
+  }
+
+  public void setSubtitle(final String subtitle) {
+    this.subtitle = subtitle;
   }
 
   public Image getImage() {
@@ -48,6 +66,14 @@ public class PodcastEpisode extends MusicEntity {
     this.podcastEpisodeVariantId = podcastEpisodeVariantId;
   }
 
+  public String getPodcastShowVariantId() {
+    return podcastShowVariantId;
+  }
+
+  public void setPodcastShowVariantId(final String podcastShowVariantId) {
+    this.podcastShowVariantId = podcastShowVariantId;
+  }
+
   public String getPodcastShowTitle() {
     return podcastShowTitle;
   }
@@ -62,6 +88,62 @@ public class PodcastEpisode extends MusicEntity {
 
   public void setPodcastShowCatalogId(final String podcastShowCatalogId) {
     this.podcastShowCatalogId = podcastShowCatalogId;
+  }
+
+  public Image getPodcastShowImage() {
+    return podcastShowImage;
+  }
+
+  public void setPodcastShowImage(final Image podcastShowImage) {
+    this.podcastShowImage = podcastShowImage;
+  }
+
+  public Integer getDurationSeconds() {
+    return durationSeconds;
+  }
+
+  public void setDurationSeconds(final Integer durationSeconds) {
+    this.durationSeconds = durationSeconds;
+  }
+
+  public Long getPublishDate() {
+    return publishDate;
+  }
+
+  public void setPublishDate(final Long publishDate) {
+    this.publishDate = publishDate;
+  }
+
+  public Long getAvailabilityDate() {
+    return availabilityDate;
+  }
+
+  public void setAvailabilityDate(final Long availabilityDate) {
+    this.availabilityDate = availabilityDate;
+  }
+
+  public List<String> getAvailableUpsells() {
+    return availableUpsells;
+  }
+
+  public void setAvailableUpsells(final List<String> availableUpsells) {
+    this.availableUpsells = availableUpsells;
+  }
+
+  public List<String> getContentTraits() {
+    return contentTraits;
+  }
+
+  public void setContentTraits(final List<String> contentTraits) {
+    this.contentTraits = contentTraits;
+  }
+
+  public String getPlaybackMode() {
+    return playbackMode;
+  }
+
+  public void setPlaybackMode(final String playbackMode) {
+    this.playbackMode = playbackMode;
   }
 
   private static boolean internalEqualityCheck(final Object lhs, final Object rhs) {
@@ -81,14 +163,23 @@ public class PodcastEpisode extends MusicEntity {
     return super.equals(obj)
         && internalEqualityCheck(getCatalogId(), other.getCatalogId())
         && internalEqualityCheck(getTitle(), other.getTitle())
+        && internalEqualityCheck(getSubtitle(), other.getSubtitle())
         && internalEqualityCheck(getImage(), other.getImage())
         && internalEqualityCheck(getPodcastEpisodeVariantId(), other.getPodcastEpisodeVariantId())
+        && internalEqualityCheck(getPodcastShowVariantId(), other.getPodcastShowVariantId())
         && internalEqualityCheck(getPodcastShowTitle(), other.getPodcastShowTitle())
-        && internalEqualityCheck(getPodcastShowCatalogId(), other.getPodcastShowCatalogId());
+        && internalEqualityCheck(getPodcastShowCatalogId(), other.getPodcastShowCatalogId())
+        && internalEqualityCheck(getPodcastShowImage(), other.getPodcastShowImage())
+        && internalEqualityCheck(getDurationSeconds(), other.getDurationSeconds())
+        && internalEqualityCheck(getPublishDate(), other.getPublishDate())
+        && internalEqualityCheck(getAvailabilityDate(), other.getAvailabilityDate())
+        && internalEqualityCheck(getAvailableUpsells(), other.getAvailableUpsells())
+        && internalEqualityCheck(getContentTraits(), other.getContentTraits())
+        && internalEqualityCheck(getPlaybackMode(), other.getPlaybackMode());
   }
 
   @Override
   public int hashCode() {
-    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getCatalogId(), getTitle(), getImage(), getPodcastEpisodeVariantId(), getPodcastShowTitle(), getPodcastShowCatalogId());
+    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getCatalogId(), getTitle(), getSubtitle(), getImage(), getPodcastEpisodeVariantId(), getPodcastShowVariantId(), getPodcastShowTitle(), getPodcastShowCatalogId(), getPodcastShowImage(), getDurationSeconds(), getPublishDate(), getAvailabilityDate(), getAvailableUpsells(), getContentTraits(), getPlaybackMode());
   }
 }

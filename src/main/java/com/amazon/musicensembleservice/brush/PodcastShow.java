@@ -1,6 +1,7 @@
 package com.amazon.musicensembleservice.brush;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Coral model com.amazon.musicensembleservice.brush#PodcastShow. Equality, hash and ordering cover the same fields, in declaration order.
@@ -11,8 +12,12 @@ public class PodcastShow extends MusicEntity {
 
   private String catalogId;
   private String title;
+  private String subtitle;
   private Image image;
   private String podcastShowVariantId;
+  private List<String> availableUpsells;
+  private List<String> contentTraits;
+  private String playbackMode;
 
   public String getCatalogId() {
     return catalogId;
@@ -30,6 +35,14 @@ public class PodcastShow extends MusicEntity {
     this.title = title;
   }
 
+  public String getSubtitle() {
+    return subtitle;
+  }
+
+  public void setSubtitle(final String subtitle) {
+    this.subtitle = subtitle;
+  }
+
   public Image getImage() {
     return image;
   }
@@ -44,6 +57,30 @@ public class PodcastShow extends MusicEntity {
 
   public void setPodcastShowVariantId(final String podcastShowVariantId) {
     this.podcastShowVariantId = podcastShowVariantId;
+  }
+
+  public List<String> getAvailableUpsells() {
+    return availableUpsells;
+  }
+
+  public void setAvailableUpsells(final List<String> availableUpsells) {
+    this.availableUpsells = availableUpsells;
+  }
+
+  public List<String> getContentTraits() {
+    return contentTraits;
+  }
+
+  public void setContentTraits(final List<String> contentTraits) {
+    this.contentTraits = contentTraits;
+  }
+
+  public String getPlaybackMode() {
+    return playbackMode;
+  }
+
+  public void setPlaybackMode(final String playbackMode) {
+    this.playbackMode = playbackMode;
   }
 
   private static boolean internalEqualityCheck(final Object lhs, final Object rhs) {
@@ -63,12 +100,16 @@ public class PodcastShow extends MusicEntity {
     return super.equals(obj)
         && internalEqualityCheck(getCatalogId(), other.getCatalogId())
         && internalEqualityCheck(getTitle(), other.getTitle())
+        && internalEqualityCheck(getSubtitle(), other.getSubtitle())
         && internalEqualityCheck(getImage(), other.getImage())
-        && internalEqualityCheck(getPodcastShowVariantId(), other.getPodcastShowVariantId());
+        && internalEqualityCheck(getPodcastShowVariantId(), other.getPodcastShowVariantId())
+        && internalEqualityCheck(getAvailableUpsells(), other.getAvailableUpsells())
+        && internalEqualityCheck(getContentTraits(), other.getContentTraits())
+        && internalEqualityCheck(getPlaybackMode(), other.getPlaybackMode());
   }
 
   @Override
   public int hashCode() {
-    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getCatalogId(), getTitle(), getImage(), getPodcastShowVariantId());
+    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getCatalogId(), getTitle(), getSubtitle(), getImage(), getPodcastShowVariantId(), getAvailableUpsells(), getContentTraits(), getPlaybackMode());
   }
 }

@@ -72,22 +72,30 @@ public class PodcastShowDeserializer extends JsonDeserializer<PodcastShow> {
         object.setBlockRef(SimpleDeserializers.deserializeString(parser, context));
       } else if ("rankedIndex".equals(fieldName)) {
         object.setRankedIndex(SimpleDeserializers.deserializeInteger(parser, context));
-      } else if ("asin".equals(fieldName)) {
-        object.setAsin(SimpleDeserializers.deserializeString(parser, context));
       } else if ("primaryTitle".equals(fieldName)) {
         object.setPrimaryTitle(SimpleDeserializers.deserializeString(parser, context));
       } else if ("secondaryTitle".equals(fieldName)) {
         object.setSecondaryTitle(SimpleDeserializers.deserializeString(parser, context));
       } else if ("tertiaryTitle".equals(fieldName)) {
         object.setTertiaryTitle(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("label".equals(fieldName)) {
+        object.setLabel(SimpleDeserializers.deserializeString(parser, context));
       } else if ("catalogId".equals(fieldName)) {
         object.setCatalogId(SimpleDeserializers.deserializeString(parser, context));
       } else if ("title".equals(fieldName)) {
         object.setTitle(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("subtitle".equals(fieldName)) {
+        object.setSubtitle(SimpleDeserializers.deserializeString(parser, context));
       } else if ("image".equals(fieldName)) {
         object.setImage(ImageDeserializer.INSTANCE.deserialize(parser, context));
       } else if ("podcastShowVariantId".equals(fieldName)) {
         object.setPodcastShowVariantId(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("availableUpsells".equals(fieldName)) {
+        object.setAvailableUpsells(StringsDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("contentTraits".equals(fieldName)) {
+        object.setContentTraits(StringsDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("playbackMode".equals(fieldName)) {
+        object.setPlaybackMode(SimpleDeserializers.deserializeString(parser, context));
       } else {
         parser.skipChildren();
       }

@@ -2,19 +2,25 @@ package com.amazon.musicensembleservice.brush;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Coral model com.amazon.musicensembleservice.brush#Station. Equality, hash and ordering cover the same fields, in declaration order.
  */
-public class Station extends MusicEntity {
+public class Station extends CatalogEntity {
 
   private static final int classNameHashCode = internalHashCodeCompute("com.amazon.musicensembleservice.brush.Station");
 
   private String stationKey;
   private String title;
+  private Image image;
   private List<Image> images;
   private List<String> contentTiers;
   private ParentalControls parentalControls;
+  private Map<String, ParentalControls> parentalControlsPerContentTier;
+  private String playingStateTitle;
+  private String pausedStateTitle;
+  private String callToActionTitle;
 
   public String getStationKey() {
     return stationKey;
@@ -30,6 +36,14 @@ public class Station extends MusicEntity {
 
   public void setTitle(final String title) {
     this.title = title;
+  }
+
+  public Image getImage() {
+    return image;
+  }
+
+  public void setImage(final Image image) {
+    this.image = image;
   }
 
   public List<Image> getImages() {
@@ -56,6 +70,38 @@ public class Station extends MusicEntity {
     this.parentalControls = parentalControls;
   }
 
+  public Map<String, ParentalControls> getParentalControlsPerContentTier() {
+    return parentalControlsPerContentTier;
+  }
+
+  public void setParentalControlsPerContentTier(final Map<String, ParentalControls> parentalControlsPerContentTier) {
+    this.parentalControlsPerContentTier = parentalControlsPerContentTier;
+  }
+
+  public String getPlayingStateTitle() {
+    return playingStateTitle;
+  }
+
+  public void setPlayingStateTitle(final String playingStateTitle) {
+    this.playingStateTitle = playingStateTitle;
+  }
+
+  public String getPausedStateTitle() {
+    return pausedStateTitle;
+  }
+
+  public void setPausedStateTitle(final String pausedStateTitle) {
+    this.pausedStateTitle = pausedStateTitle;
+  }
+
+  public String getCallToActionTitle() {
+    return callToActionTitle;
+  }
+
+  public void setCallToActionTitle(final String callToActionTitle) {
+    this.callToActionTitle = callToActionTitle;
+  }
+
   private static boolean internalEqualityCheck(final Object lhs, final Object rhs) {
     return lhs == rhs || lhs != null && lhs.equals(rhs);
   }
@@ -73,13 +119,18 @@ public class Station extends MusicEntity {
     return super.equals(obj)
         && internalEqualityCheck(getStationKey(), other.getStationKey())
         && internalEqualityCheck(getTitle(), other.getTitle())
+        && internalEqualityCheck(getImage(), other.getImage())
         && internalEqualityCheck(getImages(), other.getImages())
         && internalEqualityCheck(getContentTiers(), other.getContentTiers())
-        && internalEqualityCheck(getParentalControls(), other.getParentalControls());
+        && internalEqualityCheck(getParentalControls(), other.getParentalControls())
+        && internalEqualityCheck(getParentalControlsPerContentTier(), other.getParentalControlsPerContentTier())
+        && internalEqualityCheck(getPlayingStateTitle(), other.getPlayingStateTitle())
+        && internalEqualityCheck(getPausedStateTitle(), other.getPausedStateTitle())
+        && internalEqualityCheck(getCallToActionTitle(), other.getCallToActionTitle());
   }
 
   @Override
   public int hashCode() {
-    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getStationKey(), getTitle(), getImages(), getContentTiers(), getParentalControls());
+    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getStationKey(), getTitle(), getImage(), getImages(), getContentTiers(), getParentalControls(), getParentalControlsPerContentTier(), getPlayingStateTitle(), getPausedStateTitle(), getCallToActionTitle());
   }
 }

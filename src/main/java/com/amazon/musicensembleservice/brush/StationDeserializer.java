@@ -72,24 +72,38 @@ public class StationDeserializer extends JsonDeserializer<Station> {
         object.setBlockRef(SimpleDeserializers.deserializeString(parser, context));
       } else if ("rankedIndex".equals(fieldName)) {
         object.setRankedIndex(SimpleDeserializers.deserializeInteger(parser, context));
-      } else if ("asin".equals(fieldName)) {
-        object.setAsin(SimpleDeserializers.deserializeString(parser, context));
       } else if ("primaryTitle".equals(fieldName)) {
         object.setPrimaryTitle(SimpleDeserializers.deserializeString(parser, context));
       } else if ("secondaryTitle".equals(fieldName)) {
         object.setSecondaryTitle(SimpleDeserializers.deserializeString(parser, context));
       } else if ("tertiaryTitle".equals(fieldName)) {
         object.setTertiaryTitle(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("label".equals(fieldName)) {
+        object.setLabel(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("asin".equals(fieldName)) {
+        object.setAsin(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("requestedAsin".equals(fieldName)) {
+        object.setRequestedAsin(SimpleDeserializers.deserializeString(parser, context));
       } else if ("stationKey".equals(fieldName)) {
         object.setStationKey(SimpleDeserializers.deserializeString(parser, context));
       } else if ("title".equals(fieldName)) {
         object.setTitle(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("image".equals(fieldName)) {
+        object.setImage(ImageDeserializer.INSTANCE.deserialize(parser, context));
       } else if ("images".equals(fieldName)) {
         object.setImages(ImagesDeserializer.INSTANCE.deserialize(parser, context));
       } else if ("contentTiers".equals(fieldName)) {
         object.setContentTiers(ContentTiersDeserializer.INSTANCE.deserialize(parser, context));
       } else if ("parentalControls".equals(fieldName)) {
         object.setParentalControls(ParentalControlsDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("parentalControlsPerContentTier".equals(fieldName)) {
+        object.setParentalControlsPerContentTier(ParentalControlsMapDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("playingStateTitle".equals(fieldName)) {
+        object.setPlayingStateTitle(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("pausedStateTitle".equals(fieldName)) {
+        object.setPausedStateTitle(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("callToActionTitle".equals(fieldName)) {
+        object.setCallToActionTitle(SimpleDeserializers.deserializeString(parser, context));
       } else {
         parser.skipChildren();
       }

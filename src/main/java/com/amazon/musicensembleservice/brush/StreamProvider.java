@@ -1,6 +1,7 @@
 package com.amazon.musicensembleservice.brush;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Coral model com.amazon.musicensembleservice.brush#StreamProvider. Equality, hash and ordering cover the same fields, in declaration order.
@@ -10,6 +11,7 @@ public class StreamProvider extends MusicEntity {
   private static final int classNameHashCode = internalHashCodeCompute("com.amazon.musicensembleservice.brush.StreamProvider");
 
   private String title;
+  private List<Image> wordmarkImages;
 
   public String getTitle() {
     return title;
@@ -17,6 +19,14 @@ public class StreamProvider extends MusicEntity {
 
   public void setTitle(final String title) {
     this.title = title;
+  }
+
+  public List<Image> getWordmarkImages() {
+    return wordmarkImages;
+  }
+
+  public void setWordmarkImages(final List<Image> wordmarkImages) {
+    this.wordmarkImages = wordmarkImages;
   }
 
   private static boolean internalEqualityCheck(final Object lhs, final Object rhs) {
@@ -34,11 +44,12 @@ public class StreamProvider extends MusicEntity {
     }
     final StreamProvider other = (StreamProvider) obj;
     return super.equals(obj)
-        && internalEqualityCheck(getTitle(), other.getTitle());
+        && internalEqualityCheck(getTitle(), other.getTitle())
+        && internalEqualityCheck(getWordmarkImages(), other.getWordmarkImages());
   }
 
   @Override
   public int hashCode() {
-    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getTitle());
+    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getTitle(), getWordmarkImages());
   }
 }

@@ -1,6 +1,7 @@
 package com.amazon.musicensembleservice.brush;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;
+import com.amazon.musicensembleservice.PlaymodeEligibilityDeserializer;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -72,14 +73,18 @@ public class TrackDeserializer extends JsonDeserializer<Track> {
         object.setBlockRef(SimpleDeserializers.deserializeString(parser, context));
       } else if ("rankedIndex".equals(fieldName)) {
         object.setRankedIndex(SimpleDeserializers.deserializeInteger(parser, context));
-      } else if ("asin".equals(fieldName)) {
-        object.setAsin(SimpleDeserializers.deserializeString(parser, context));
       } else if ("primaryTitle".equals(fieldName)) {
         object.setPrimaryTitle(SimpleDeserializers.deserializeString(parser, context));
       } else if ("secondaryTitle".equals(fieldName)) {
         object.setSecondaryTitle(SimpleDeserializers.deserializeString(parser, context));
       } else if ("tertiaryTitle".equals(fieldName)) {
         object.setTertiaryTitle(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("label".equals(fieldName)) {
+        object.setLabel(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("asin".equals(fieldName)) {
+        object.setAsin(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("requestedAsin".equals(fieldName)) {
+        object.setRequestedAsin(SimpleDeserializers.deserializeString(parser, context));
       } else if ("title".equals(fieldName)) {
         object.setTitle(SimpleDeserializers.deserializeString(parser, context));
       } else if ("duration".equals(fieldName)) {
@@ -90,12 +95,36 @@ public class TrackDeserializer extends JsonDeserializer<Track> {
         object.setDiscNumber(SimpleDeserializers.deserializeInteger(parser, context));
       } else if ("artists".equals(fieldName)) {
         object.setArtists(ArtistsDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("concatenatedArtistName".equals(fieldName)) {
+        object.setConcatenatedArtistName(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("album".equals(fieldName)) {
+        object.setAlbum(AlbumDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("assetType".equals(fieldName)) {
+        object.setAssetType(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("assetQualities".equals(fieldName)) {
+        object.setAssetQualities(AssetQualitiesDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("contentEncoding".equals(fieldName)) {
+        object.setContentEncoding(StringsDeserializer.INSTANCE.deserialize(parser, context));
       } else if ("contentTiers".equals(fieldName)) {
         object.setContentTiers(ContentTiersDeserializer.INSTANCE.deserialize(parser, context));
       } else if ("commentary".equals(fieldName)) {
         object.setCommentary(CommentaryDeserializer.INSTANCE.deserialize(parser, context));
       } else if ("image".equals(fieldName)) {
         object.setImage(ImageDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("hasLyrics".equals(fieldName)) {
+        object.setHasLyrics(SimpleDeserializers.deserializeBoolean(parser, context));
+      } else if ("isInLibrary".equals(fieldName)) {
+        object.setIsInLibrary(SimpleDeserializers.deserializeBoolean(parser, context));
+      } else if ("isOwned".equals(fieldName)) {
+        object.setIsOwned(SimpleDeserializers.deserializeBoolean(parser, context));
+      } else if ("isLiked".equals(fieldName)) {
+        object.setIsLiked(SimpleDeserializers.deserializeBoolean(parser, context));
+      } else if ("popularity".equals(fieldName)) {
+        object.setPopularity(SimpleDeserializers.deserializeInteger(parser, context));
+      } else if ("parentalControls".equals(fieldName)) {
+        object.setParentalControls(ParentalControlsDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("playmodeEligibility".equals(fieldName)) {
+        object.setPlaymodeEligibility(PlaymodeEligibilityDeserializer.INSTANCE.deserialize(parser, context));
       } else {
         parser.skipChildren();
       }

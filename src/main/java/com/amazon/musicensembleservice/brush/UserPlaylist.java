@@ -13,8 +13,10 @@ public class UserPlaylist extends MusicEntity {
 
   private String playlistId;
   private String title;
+  private String description;
   private List<Image> images;
   private Long tracksCount;
+  private Boolean isOwned;
   private PlaymodeEligibility playmodeEligibility;
 
   public String getPlaylistId() {
@@ -33,6 +35,14 @@ public class UserPlaylist extends MusicEntity {
     this.title = title;
   }
 
+  public String getDescription() {
+    return description;
+  }
+
+  public void setDescription(final String description) {
+    this.description = description;
+  }
+
   public List<Image> getImages() {
     return images;
   }
@@ -47,6 +57,14 @@ public class UserPlaylist extends MusicEntity {
 
   public void setTracksCount(final Long tracksCount) {
     this.tracksCount = tracksCount;
+  }
+
+  public Boolean isIsOwned() {
+    return isOwned;
+  }
+
+  public void setIsOwned(final Boolean isOwned) {
+    this.isOwned = isOwned;
   }
 
   public PlaymodeEligibility getPlaymodeEligibility() {
@@ -74,13 +92,15 @@ public class UserPlaylist extends MusicEntity {
     return super.equals(obj)
         && internalEqualityCheck(getPlaylistId(), other.getPlaylistId())
         && internalEqualityCheck(getTitle(), other.getTitle())
+        && internalEqualityCheck(getDescription(), other.getDescription())
         && internalEqualityCheck(getImages(), other.getImages())
         && internalEqualityCheck(getTracksCount(), other.getTracksCount())
+        && internalEqualityCheck(isIsOwned(), other.isIsOwned())
         && internalEqualityCheck(getPlaymodeEligibility(), other.getPlaymodeEligibility());
   }
 
   @Override
   public int hashCode() {
-    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getPlaylistId(), getTitle(), getImages(), getTracksCount(), getPlaymodeEligibility());
+    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getPlaylistId(), getTitle(), getDescription(), getImages(), getTracksCount(), isIsOwned(), getPlaymodeEligibility());
   }
 }

@@ -73,22 +73,26 @@ public class UserPlaylistDeserializer extends JsonDeserializer<UserPlaylist> {
         object.setBlockRef(SimpleDeserializers.deserializeString(parser, context));
       } else if ("rankedIndex".equals(fieldName)) {
         object.setRankedIndex(SimpleDeserializers.deserializeInteger(parser, context));
-      } else if ("asin".equals(fieldName)) {
-        object.setAsin(SimpleDeserializers.deserializeString(parser, context));
       } else if ("primaryTitle".equals(fieldName)) {
         object.setPrimaryTitle(SimpleDeserializers.deserializeString(parser, context));
       } else if ("secondaryTitle".equals(fieldName)) {
         object.setSecondaryTitle(SimpleDeserializers.deserializeString(parser, context));
       } else if ("tertiaryTitle".equals(fieldName)) {
         object.setTertiaryTitle(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("label".equals(fieldName)) {
+        object.setLabel(SimpleDeserializers.deserializeString(parser, context));
       } else if ("playlistId".equals(fieldName)) {
         object.setPlaylistId(SimpleDeserializers.deserializeString(parser, context));
       } else if ("title".equals(fieldName)) {
         object.setTitle(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("description".equals(fieldName)) {
+        object.setDescription(SimpleDeserializers.deserializeString(parser, context));
       } else if ("images".equals(fieldName)) {
         object.setImages(ImagesDeserializer.INSTANCE.deserialize(parser, context));
       } else if ("tracksCount".equals(fieldName)) {
         object.setTracksCount(SimpleDeserializers.deserializeLong(parser, context));
+      } else if ("isOwned".equals(fieldName)) {
+        object.setIsOwned(SimpleDeserializers.deserializeBoolean(parser, context));
       } else if ("playmodeEligibility".equals(fieldName)) {
         object.setPlaymodeEligibility(PlaymodeEligibilityDeserializer.INSTANCE.deserialize(parser, context));
       } else {

@@ -7,14 +7,13 @@ import java.util.List;
 /**
  * Coral model com.amazon.musicensembleservice.brush#VideoStory. Equality, hash and ordering cover the same fields, in declaration order.
  */
-public class VideoStory extends MusicEntity {
+public class VideoStory extends CatalogEntity {
 
   private static final int classNameHashCode = internalHashCodeCompute("com.amazon.musicensembleservice.brush.VideoStory");
 
   private String genreName;
   private Date localOriginalReleaseDate;
   private Boolean isFeatured;
-  private String label;
   private List<AssetQuality> assetQualities;
   private Image image;
   private String title;
@@ -22,7 +21,6 @@ public class VideoStory extends MusicEntity {
   private List<String> contentTiers;
   private Long duration;
   private ParentalControls parentalControls;
-  private String requestedAsin;
   private List<String> tags;
 
   public String getGenreName() {
@@ -47,14 +45,6 @@ public class VideoStory extends MusicEntity {
 
   public void setIsFeatured(final Boolean isFeatured) {
     this.isFeatured = isFeatured;
-  }
-
-  public String getLabel() {
-    return label;
-  }
-
-  public void setLabel(final String label) {
-    this.label = label;
   }
 
   public List<AssetQuality> getAssetQualities() {
@@ -113,14 +103,6 @@ public class VideoStory extends MusicEntity {
     this.parentalControls = parentalControls;
   }
 
-  public String getRequestedAsin() {
-    return requestedAsin;
-  }
-
-  public void setRequestedAsin(final String requestedAsin) {
-    this.requestedAsin = requestedAsin;
-  }
-
   public List<String> getTags() {
     return tags;
   }
@@ -147,7 +129,6 @@ public class VideoStory extends MusicEntity {
         && internalEqualityCheck(getGenreName(), other.getGenreName())
         && internalEqualityCheck(getLocalOriginalReleaseDate(), other.getLocalOriginalReleaseDate())
         && internalEqualityCheck(isIsFeatured(), other.isIsFeatured())
-        && internalEqualityCheck(getLabel(), other.getLabel())
         && internalEqualityCheck(getAssetQualities(), other.getAssetQualities())
         && internalEqualityCheck(getImage(), other.getImage())
         && internalEqualityCheck(getTitle(), other.getTitle())
@@ -155,12 +136,11 @@ public class VideoStory extends MusicEntity {
         && internalEqualityCheck(getContentTiers(), other.getContentTiers())
         && internalEqualityCheck(getDuration(), other.getDuration())
         && internalEqualityCheck(getParentalControls(), other.getParentalControls())
-        && internalEqualityCheck(getRequestedAsin(), other.getRequestedAsin())
         && internalEqualityCheck(getTags(), other.getTags());
   }
 
   @Override
   public int hashCode() {
-    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getGenreName(), getLocalOriginalReleaseDate(), isIsFeatured(), getLabel(), getAssetQualities(), getImage(), getTitle(), getExpirationTime(), getContentTiers(), getDuration(), getParentalControls(), getRequestedAsin(), getTags());
+    return internalHashCodeCompute(classNameHashCode, super.hashCode(), getGenreName(), getLocalOriginalReleaseDate(), isIsFeatured(), getAssetQualities(), getImage(), getTitle(), getExpirationTime(), getContentTiers(), getDuration(), getParentalControls(), getTags());
   }
 }

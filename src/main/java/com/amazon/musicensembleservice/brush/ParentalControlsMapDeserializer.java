@@ -1,0 +1,45 @@
+package com.amazon.musicensembleservice.brush;
+
+import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import javax.annotation.CheckForNull;
+
+/**
+ * Reads a JSON object of ParentalControls values into a map (null stays null). Callers use INSTANCE directly.
+ */
+public class ParentalControlsMapDeserializer extends JsonDeserializer<Map<String, ParentalControls>> {
+  public static final ParentalControlsMapDeserializer INSTANCE = new ParentalControlsMapDeserializer();
+
+  private ParentalControlsMapDeserializer() {
+  }
+
+  @CheckForNull
+  @Override
+  public Map<String, ParentalControls> deserialize(final JsonParser parser, final DeserializationContext context) throws IOException {
+    final JsonToken firstToken = parser.getCurrentToken();
+    if (firstToken == JsonToken.VALUE_NULL) {
+      return null;
+    }
+    if (firstToken != JsonToken.START_OBJECT) {
+      throw new JsonParseException(parser, "Expected start of object, got " + firstToken, parser.getTokenLocation());
+    }
+    final Map<String, ParentalControls> map = new HashMap<>();
+    while (parser.nextToken() != JsonToken.END_OBJECT) {
+      if (parser.getCurrentToken() != JsonToken.FIELD_NAME) {
+        throw new JsonParseException(parser, "Expected field name, got " + parser.getCurrentToken(), parser.getTokenLocation());
+      }
+      final String key = parser.getCurrentName();
+      if (parser.nextToken() == null) {
+        throw new JsonParseException(parser, "Unexpected end of input", parser.getTokenLocation());
+      }
+      map.put(key, ParentalControlsDeserializer.INSTANCE.deserialize(parser, context));
+    }
+    return map;
+  }
+}
