@@ -1,0 +1,49 @@
+package com.amazon.musicplaylist.model;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+import java.io.IOException;
+
+/**
+ * Writes a GetOwnedPlaylistsInLibraryRequest as a JSON object (null as JSON null); every field name is written, null values included.
+ */
+public class GetOwnedPlaylistsInLibraryRequestSerializer extends JsonSerializer<GetOwnedPlaylistsInLibraryRequest> {
+
+  public static final GetOwnedPlaylistsInLibraryRequestSerializer INSTANCE = new GetOwnedPlaylistsInLibraryRequestSerializer();
+
+  public static final SimpleModule MODULE = new SimpleModule(GetOwnedPlaylistsInLibraryRequestSerializer.class.getName(), new Version(1, 0, 0, null, null, null));
+
+  static {
+    MODULE.addSerializer(GetOwnedPlaylistsInLibraryRequest.class, INSTANCE);
+  }
+
+  private GetOwnedPlaylistsInLibraryRequestSerializer() {
+  }
+
+  public static void register(final ObjectMapper mapper) {
+    mapper.registerModule(MODULE);
+  }
+
+  @Override
+  public void serialize(final GetOwnedPlaylistsInLibraryRequest object, final JsonGenerator generator, final SerializerProvider context) throws IOException {
+    if (object == null) {
+      generator.writeNull();
+    } else {
+      generator.writeStartObject();
+      serializeFields(object, generator, context);
+      generator.writeEndObject();
+    }
+  }
+
+  public void serializeFields(final GetOwnedPlaylistsInLibraryRequest object, final JsonGenerator generator, final SerializerProvider context) throws IOException {
+    generator.writeFieldName("pageSize");
+    SimpleSerializers.serializeInteger(object.getPageSize(), generator, context);
+    generator.writeFieldName("pageToken");
+    SimpleSerializers.serializeString(object.getPageToken(), generator, context);
+  }
+}

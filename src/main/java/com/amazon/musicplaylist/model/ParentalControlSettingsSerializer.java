@@ -1,0 +1,47 @@
+package com.amazon.musicplaylist.model;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+import java.io.IOException;
+
+/**
+ * Writes a ParentalControlSettings as a JSON object (null as JSON null); every field name is written, null values included.
+ */
+public class ParentalControlSettingsSerializer extends JsonSerializer<ParentalControlSettings> {
+
+  public static final ParentalControlSettingsSerializer INSTANCE = new ParentalControlSettingsSerializer();
+
+  public static final SimpleModule MODULE = new SimpleModule(ParentalControlSettingsSerializer.class.getName(), new Version(1, 0, 0, null, null, null));
+
+  static {
+    MODULE.addSerializer(ParentalControlSettings.class, INSTANCE);
+  }
+
+  private ParentalControlSettingsSerializer() {
+  }
+
+  public static void register(final ObjectMapper mapper) {
+    mapper.registerModule(MODULE);
+  }
+
+  @Override
+  public void serialize(final ParentalControlSettings object, final JsonGenerator generator, final SerializerProvider context) throws IOException {
+    if (object == null) {
+      generator.writeNull();
+    } else {
+      generator.writeStartObject();
+      serializeFields(object, generator, context);
+      generator.writeEndObject();
+    }
+  }
+
+  public void serializeFields(final ParentalControlSettings object, final JsonGenerator generator, final SerializerProvider context) throws IOException {
+    generator.writeFieldName("explicitLanguageAllowed");
+    SimpleSerializers.serializeBoolean(object.isExplicitLanguageAllowed(), generator, context);
+  }
+}

@@ -1,0 +1,41 @@
+package com.amazon.musicplaylist.model;
+
+import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import javax.annotation.CheckForNull;
+
+/**
+ * Reads a JSON array of PlaylistMetadata (null stays null). Callers use INSTANCE directly.
+ */
+public class PlaylistMetadataListDeserializer extends JsonDeserializer<List<PlaylistMetadata>> {
+  public static final PlaylistMetadataListDeserializer INSTANCE = new PlaylistMetadataListDeserializer();
+
+  private PlaylistMetadataListDeserializer() {
+  }
+
+  @CheckForNull
+  @Override
+  public List<PlaylistMetadata> deserialize(final JsonParser parser, final DeserializationContext context) throws IOException {
+    final JsonToken firstToken = parser.getCurrentToken();
+    if (firstToken == JsonToken.VALUE_NULL) {
+      return null;
+    }
+    if (firstToken != JsonToken.START_ARRAY) {
+      throw new JsonParseException(parser, "Expected start of array, got " + firstToken, parser.getTokenLocation());
+    }
+    final List<PlaylistMetadata> array = new ArrayList<>();
+    while (parser.nextToken() != JsonToken.END_ARRAY) {
+      if (parser.isClosed()) {
+        throw new JsonParseException(parser, "Unexpected end of input", parser.getTokenLocation());
+      }
+      array.add(PlaylistMetadataDeserializer.INSTANCE.deserialize(parser, context));
+    }
+    return array;
+  }
+}

@@ -1,0 +1,51 @@
+package com.amazon.musicplaylist.model;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+import java.io.IOException;
+
+/**
+ * Writes a RemoveTracksFromPlaylistRequest as a JSON object (null as JSON null); every field name is written, null values included.
+ */
+public class RemoveTracksFromPlaylistRequestSerializer extends JsonSerializer<RemoveTracksFromPlaylistRequest> {
+
+  public static final RemoveTracksFromPlaylistRequestSerializer INSTANCE = new RemoveTracksFromPlaylistRequestSerializer();
+
+  public static final SimpleModule MODULE = new SimpleModule(RemoveTracksFromPlaylistRequestSerializer.class.getName(), new Version(1, 0, 0, null, null, null));
+
+  static {
+    MODULE.addSerializer(RemoveTracksFromPlaylistRequest.class, INSTANCE);
+  }
+
+  private RemoveTracksFromPlaylistRequestSerializer() {
+  }
+
+  public static void register(final ObjectMapper mapper) {
+    mapper.registerModule(MODULE);
+  }
+
+  @Override
+  public void serialize(final RemoveTracksFromPlaylistRequest object, final JsonGenerator generator, final SerializerProvider context) throws IOException {
+    if (object == null) {
+      generator.writeNull();
+    } else {
+      generator.writeStartObject();
+      serializeFields(object, generator, context);
+      generator.writeEndObject();
+    }
+  }
+
+  public void serializeFields(final RemoveTracksFromPlaylistRequest object, final JsonGenerator generator, final SerializerProvider context) throws IOException {
+    generator.writeFieldName("entryIds");
+    PlaylistEntryIdsSerializer.INSTANCE.serialize(object.getEntryIds(), generator, context);
+    generator.writeFieldName("playlistId");
+    SimpleSerializers.serializeString(object.getPlaylistId(), generator, context);
+    generator.writeFieldName("version");
+    SimpleSerializers.serializeString(object.getVersion(), generator, context);
+  }
+}
