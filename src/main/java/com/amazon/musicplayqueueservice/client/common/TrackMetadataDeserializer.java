@@ -1,0 +1,93 @@
+package com.amazon.musicplayqueueservice.client.common;
+
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import com.amazon.musicplayqueueservice.model.StringToStringMapDeserializer;
+import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+import java.io.IOException;
+import javax.annotation.CheckForNull;
+
+/**
+ * Reads a TrackMetadata from JSON: null, or an object that may start with a "__type" tag naming this type.
+ */
+public class TrackMetadataDeserializer extends JsonDeserializer<TrackMetadata> {
+
+  public static final TrackMetadataDeserializer INSTANCE = new TrackMetadataDeserializer();
+
+  public static final SimpleModule MODULE = new SimpleModule(TrackMetadataDeserializer.class.getName(), new Version(1, 0, 0, null, null, null));
+
+  static {
+    MODULE.addDeserializer(TrackMetadata.class, INSTANCE);
+  }
+
+  private TrackMetadataDeserializer() {
+  }
+
+  public static void register(final ObjectMapper mapper) {
+    mapper.registerModule(MODULE);
+  }
+
+  @CheckForNull
+  @Override
+  public TrackMetadata deserialize(final JsonParser parser, final DeserializationContext context) throws IOException {
+    final JsonToken firstToken = parser.getCurrentToken();
+    if (firstToken == JsonToken.VALUE_NULL) {
+      return null;
+    }
+    if (firstToken != JsonToken.START_OBJECT) {
+      throw new JsonParseException(parser, "Expected start of object, got " + firstToken, parser.getTokenLocation());
+    }
+    if (parser.nextToken() == JsonToken.FIELD_NAME && "__type".equals(parser.getCurrentName())) {
+      if (parser.nextToken() == null) {
+        throw new JsonParseException(parser, "Unexpected end of input", parser.getTokenLocation());
+      }
+      final String typeName = parser.getText();
+      parser.nextToken();
+      if (!"com.amazon.musicplayqueueservice.client.common#TrackMetadata".equals(typeName)) {
+        throw new UnsupportedOperationException("Deserialization for the Sub-Type not supported: " + typeName);
+      }
+    }
+    return deserializeFields(parser, context);
+  }
+
+  /**
+   * Starts on a field name or END_OBJECT and returns with the parser on END_OBJECT. Unknown fields are skipped.
+   */
+  public TrackMetadata deserializeFields(final JsonParser parser, final DeserializationContext context) throws IOException {
+    final TrackMetadata object = new TrackMetadata();
+    while (parser.getCurrentToken() != JsonToken.END_OBJECT) {
+      if (parser.getCurrentToken() != JsonToken.FIELD_NAME) {
+        throw new JsonParseException(parser, "Expected field name, got " + parser.getCurrentToken(), parser.getTokenLocation());
+      }
+      final String fieldName = parser.getCurrentName();
+      if (parser.nextToken() == null) {
+        throw new JsonParseException(parser, "Unexpected end of input", parser.getTokenLocation());
+      }
+      if ("trackId".equals(fieldName)) {
+        object.setTrackId(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("identifier".equals(fieldName)) {
+        object.setIdentifier(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("identifierType".equals(fieldName)) {
+        object.setIdentifierType(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("rating".equals(fieldName)) {
+        object.setRating(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("canRateTrack".equals(fieldName)) {
+        object.setCanRateTrack(SimpleDeserializers.deserializeBoolean(parser, context));
+      } else if ("isNewQueue".equals(fieldName)) {
+        object.setIsNewQueue(SimpleDeserializers.deserializeBoolean(parser, context));
+      } else if ("metricsContext".equals(fieldName)) {
+        object.setMetricsContext(StringToStringMapDeserializer.INSTANCE.deserialize(parser, context));
+      } else {
+        parser.skipChildren();
+      }
+      parser.nextToken();
+    }
+    return object;
+  }
+}

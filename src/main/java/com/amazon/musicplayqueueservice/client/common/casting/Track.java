@@ -1,0 +1,54 @@
+package com.amazon.musicplayqueueservice.client.common.casting;
+
+import java.util.Arrays;
+
+/**
+ * Coral model com.amazon.musicplayqueueservice.client.common#Track. Equality, hash and ordering cover the same fields, in declaration order.
+ */
+public class Track {
+
+  private static final int classNameHashCode = internalHashCodeCompute("com.amazon.musicplayqueueservice.client.common.casting.Track");
+
+  private String identifier;
+  private String identifierType;
+
+  public String getIdentifier() {
+    return identifier;
+  }
+
+  public void setIdentifier(final String identifier) {
+    this.identifier = identifier;
+  }
+
+  public String getIdentifierType() {
+    return identifierType;
+  }
+
+  public void setIdentifierType(final String identifierType) {
+    this.identifierType = identifierType;
+  }
+
+  private static boolean internalEqualityCheck(final Object lhs, final Object rhs) {
+    return lhs == rhs || lhs != null && lhs.equals(rhs);
+  }
+
+  private static int internalHashCodeCompute(final Object... objs) {
+    return Arrays.hashCode(objs);
+  }
+
+  @Override
+  public boolean equals(final Object obj) {
+    if (!(obj instanceof Track)) {
+      return false;
+    }
+    final Track other = (Track) obj;
+    return true
+        && internalEqualityCheck(getIdentifier(), other.getIdentifier())
+        && internalEqualityCheck(getIdentifierType(), other.getIdentifierType());
+  }
+
+  @Override
+  public int hashCode() {
+    return internalHashCodeCompute(classNameHashCode, getIdentifier(), getIdentifierType());
+  }
+}
