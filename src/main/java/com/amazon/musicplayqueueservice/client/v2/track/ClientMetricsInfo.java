@@ -1,0 +1,34 @@
+package com.amazon.musicplayqueueservice.client.v2.track;
+
+import java.util.Arrays;
+
+/**
+ * Coral model com.amazon.musicplayqueueservice.client.v2.track#ClientMetricsInfo. Equality, hash and ordering cover the same fields, in declaration order.
+ */
+public class ClientMetricsInfo {
+
+  private static final int classNameHashCode = internalHashCodeCompute("com.amazon.musicplayqueueservice.client.v2.track.ClientMetricsInfo");
+
+
+  private static boolean internalEqualityCheck(final Object lhs, final Object rhs) {
+    return lhs == rhs || lhs != null && lhs.equals(rhs);
+  }
+
+  private static int internalHashCodeCompute(final Object... objs) {
+    return Arrays.hashCode(objs);
+  }
+
+  @Override
+  public boolean equals(final Object obj) {
+    if (!(obj instanceof ClientMetricsInfo)) {
+      return false;
+    }
+    final ClientMetricsInfo other = (ClientMetricsInfo) obj;
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    return internalHashCodeCompute(classNameHashCode);
+  }
+}
