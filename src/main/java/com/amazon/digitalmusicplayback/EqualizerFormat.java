@@ -1,0 +1,8 @@
+package com.amazon.digitalmusicplayback;
+
+/**
+ * Band layout of the equalizer.
+ */
+public enum EqualizerFormat {
+    BANDSIZE5,
+}

@@ -1,0 +1,11 @@
+package com.amazon.digitalmusicplayback;
+
+/**
+ * Streaming quality the customer chose.
+ */
+public enum QualitySetting {
+    SAVER,
+    STANDARD,
+    HD,
+    BESTAVAILABLE,
+}
