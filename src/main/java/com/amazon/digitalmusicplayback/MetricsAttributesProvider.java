@@ -1,0 +1,8 @@
+package com.amazon.digitalmusicplayback;
+
+/**
+ * Supplies values the engine attaches to its metrics requests.
+ */
+public abstract class MetricsAttributesProvider {
+    public abstract String getMusicRequestIdentityContextToken();
+}
