@@ -4,11 +4,25 @@ import com.amazon.music.platform.AtomicMap
 import com.amazon.music.platform.atomicMapOf
 import com.amazon.music.platform.providers.InterfaceProvider
 
+import kotlin.reflect.KClass
+
 internal object Providers {
     /**
      * @property providerInstances {Map} Storing instances of providers to support provider singletons
      */
+    @JvmField
     val providerInstances: AtomicMap<String, InterfaceProvider> = atomicMapOf()
+
+    fun getProviderInstances(): AtomicMap<String, InterfaceProvider> = providerInstances
+
+    /**
+     * The provider stored for the given interface, as that interface (for callers that name the class).
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> get(key: Class<T>): T = providerInstances[getOriginalClassName(key)!!] as T
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> get(key: KClass<T>): T? = providerInstances[getOriginalClassName(key)!!]?.takeIf { key.isInstance(it) } as T?
 
     /**
      * Looks up a stored provider by the original class name of the given key and casts it to its subtype

@@ -1,15 +1,15 @@
 package com.amazon.music.views.library.styles.keys
 
 /**
- * Keys here are camel-case with no underscores, unlike the ButtonSizeKey keys.
+ * Keys of the style sheet's button styles.
  */
 enum class ButtonStyleKey(val key: String) {
-    GLASS("Glass"),
-    BASE_GLASS("BaseGlass"),
-    SOLID("Solid"),
-    OUTLINE("Outline"),
-    FOLLOW_OUTLINE("FollowOutline"),
-    GLASS_OUTLINE("GlassOutline"),
-    BORDERLESS("Borderless"),
-    BORDERLESS_OUTLINE("BorderlessOutline")
+    BASE_GLASS("base_glass"),
+    BORDERLESS("borderless"),
+    BORDERLESS_OUTLINE("borderless_outline"),
+    FOLLOW_OUTLINE("follow_outline"),
+    GLASS("glass"),
+    GLASS_OUTLINE("glass_outline"),
+    OUTLINE("outline"),
+    SOLID("solid")
 }

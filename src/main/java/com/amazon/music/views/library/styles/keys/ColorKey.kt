@@ -1,25 +1,22 @@
 package com.amazon.music.views.library.styles.keys
 
+/**
+ * Keys of the style sheet's colors.
+ */
 enum class ColorKey(val key: String) {
-    COLOR_ACCENT("Color_Accent"),
-    COLOR_BASE("Color_Base"),
-    COLOR_ERROR("Color_Error"),
-    COLOR_PRIMARY("Color_Primary"),
-    COLOR_SECONDARY("Color_Secondary"),
-    COLOR_BRAND_COACHELLA("Color_Coachella"),
-    /**
-     * This key alone starts with upper-case COLOR_, and string equality is case-sensitive.
-     */
-    COLOR_BRAND_GRAMMYS("COLOR_Grammys"),
-    COLOR_BRAND_MTV("Color_MTV"),
-    COLOR_BRAND_OUTSIDE_LANDS("Color_Outside_Lands"),
-    COLOR_TIER_HD("Color_Tier_HD"),
-    COLOR_TIER_PRIME("Color_Tier_Prime"),
-    COLOR_TIER_UNLIMITED("Color_Tier_Unlimited"),
-    /**
-     * The key is just Live, with no Color_ prefix.
-     */
-    COLOR_LIVE("Live"),
-    COLOR_PRIMARY_GLASS_2_BASE_FALLBACK("Color_Primary_Glass_2_Base_Fallback"),
-    COLOR_CAR_MODE_EQUALIZER("Color_Car_Mode_Equalizer")
+    COLOR_ACCENT("color_accent"),
+    COLOR_BASE("color_base"),
+    COLOR_BRAND_COACHELLA("color_brand_coachella"),
+    COLOR_BRAND_GRAMMYS("color_brand_grammys"),
+    COLOR_BRAND_MTV("color_brand_mtv"),
+    COLOR_BRAND_OUTSIDE_LANDS("color_brand_outside_lands"),
+    COLOR_CAR_MODE_EQUALIZER("color_car_mode_equalizer"),
+    COLOR_ERROR("color_error"),
+    COLOR_LIVE("color_live"),
+    COLOR_PRIMARY("color_primary"),
+    COLOR_PRIMARY_GLASS_2_BASE_FALLBACK("color_primary_glass_2_base_fallback"),
+    COLOR_SECONDARY("color_secondary"),
+    COLOR_TIER_HD("color_tier_hd"),
+    COLOR_TIER_PRIME("color_tier_prime"),
+    COLOR_TIER_UNLIMITED("color_tier_unlimited")
 }

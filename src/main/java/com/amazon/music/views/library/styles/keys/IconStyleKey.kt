@@ -1,18 +1,18 @@
 package com.amazon.music.views.library.styles.keys
 
+/**
+ * Keys of the style sheet's icon styles.
+ */
 enum class IconStyleKey(val key: String) {
-    PRIMARY("Primary"),
-    ACCENT("Accent"),
-    GLASS("Glass"),
-    SOLID("Solid"),
-    SECONDARY_GLASS("Secondary_Glass"),
-    ACCENT_GLASS("Accent_Glass"),
-    /**
-     * The key is Base_Glass with an underscore, while ButtonStyleKey uses BaseGlass.
-     */
-    BASE_GLASS("Base_Glass"),
-    ACCENT_NORMAL("Accent_Normal"),
-    SONIC_RUSH("Sonic_Rush"),
-    SONIC_RUSH_OVERLAY("Sonic_Rush_Overlay"),
-    SECONDARY_SOLID("Secondary_Solid")
+    ACCENT("accent"),
+    ACCENT_GLASS("accent_glass"),
+    ACCENT_NORMAL("accent_normal"),
+    BASE_GLASS("base_glass"),
+    GLASS("glass"),
+    PRIMARY("primary"),
+    SECONDARY_GLASS("secondary_glass"),
+    SECONDARY_SOLID("secondary_solid"),
+    SOLID("solid"),
+    SONIC_RUSH("sonic_rush"),
+    SONIC_RUSH_OVERLAY("sonic_rush_overlay")
 }

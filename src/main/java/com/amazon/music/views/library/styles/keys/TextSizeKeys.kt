@@ -1,9 +1,9 @@
 package com.amazon.music.views.library.styles.keys
 
 /**
- * Unlike the other key enums, key here is a Float size, not a string.
+ * Keys of the text size scales, chosen by the locale.
  */
-enum class TextSizeKeys(val key: Float) {
-    MALAYALAM_TEXT_SIZE(10F),
-    DEFAULT_TEXT_SIZE(14F)
+enum class TextSizeKeys(val key: String) {
+    DEFAULT_TEXT_SIZE("default_text_size"),
+    MALAYALAM_TEXT_SIZE("malayalam_text_size")
 }

@@ -1,0 +1,9 @@
+package com.amazon.music.views.library.styles.keys
+
+/**
+ * Keys of the style sheet's indicator styles.
+ */
+enum class IndicatorStyleKey(val key: String) {
+    DOWNLOAD("download"),
+    PLAYBACK("playback")
+}
