@@ -26,8 +26,8 @@ class DescriptiveTextBinder(val styleSheet: StyleSheet) : UniversalBinder<TextCo
         private val DEFAULT_SECONDARY_COLOR = Color.parseColor("#99ffffff")
     }
 
-    override val modelClass: KClass<DescriptiveTextModel>
-        get() = DescriptiveTextModel::class
+    override fun getModelClass(): KClass<DescriptiveTextModel> =
+            DescriptiveTextModel::class
 
     override fun createView(context: Context): TextContainerView {
         return TextContainerView(context).also {

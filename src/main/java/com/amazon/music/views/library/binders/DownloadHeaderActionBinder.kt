@@ -10,8 +10,8 @@ import kotlin.reflect.KClass
 
 class DownloadHeaderActionBinder(private val styleSheet: StyleSheet) : UniversalBinder<DownloadHeaderActionView, DownloadStateModel> {
 
-    override val modelClass: KClass<DownloadStateModel>
-        get() = DownloadStateModel::class
+    override fun getModelClass(): KClass<DownloadStateModel> =
+            DownloadStateModel::class
 
     override fun createView(context: Context): DownloadHeaderActionView {
         return DownloadHeaderActionView(context, styleSheet)

@@ -10,8 +10,8 @@ import kotlin.reflect.KClass
 
 class DownloadIndicatorBinder(private val styleSheet: StyleSheet) : UniversalBinder<DownloadIndicatorView, DownloadStateModel> {
 
-    override val modelClass: KClass<DownloadStateModel>
-        get() = DownloadStateModel::class
+    override fun getModelClass(): KClass<DownloadStateModel> =
+            DownloadStateModel::class
 
     override fun createView(context: Context): DownloadIndicatorView {
         return DownloadIndicatorView(context, styleSheet)

@@ -21,8 +21,8 @@ class EnhanceButtonTextRowItemBinder(
     private val enhanceButtonProvider: EnhanceButtonProvider
 ) : BaseStateChangeBinder<EnhanceButtonTextRowItemView, EnhanceButtonTextRowItemModel> {
 
-    override val modelClass: KClass<EnhanceButtonTextRowItemModel>
-        get() = EnhanceButtonTextRowItemModel::class
+    override fun getModelClass(): KClass<EnhanceButtonTextRowItemModel> =
+            EnhanceButtonTextRowItemModel::class
 
     override fun createView(context: Context): EnhanceButtonTextRowItemView {
         return EnhanceButtonTextRowItemView(context, styleSheet)

@@ -19,8 +19,8 @@ class ExposedRefinementListBinder(
     private val contentViewedListener: ContentViewedListener? = null
 ) : BaseStateChangeBinder<ExposedRefinementListView, ExposedRefinementListModel> {
 
-    override val modelClass: KClass<ExposedRefinementListModel>
-        get() = ExposedRefinementListModel::class
+    override fun getModelClass(): KClass<ExposedRefinementListModel> =
+            ExposedRefinementListModel::class
 
     override fun createView(context: Context): ExposedRefinementListView {
         return ExposedRefinementListView(context).apply {

@@ -46,8 +46,8 @@ open class FeaturePlayV2Binder(private val styleSheet: StyleSheet,
     private val ZERO_INDEX = "0"
     private val DEFAULT_IMAGE_URL = "https://m.media-amazon.com/images/G/01/dmpexperience/emptyStateImage3x.png"
 
-    override val modelClass: KClass<FeaturePlayModel>
-        get() = FeaturePlayModel::class
+    override fun getModelClass(): KClass<FeaturePlayModel> =
+            FeaturePlayModel::class
 
     override fun createView(context: Context): FeaturePlayV2BaseView {
         this.context = context

@@ -45,8 +45,8 @@ open class FeaturePlayV2PodcastBinder(private val styleSheet: StyleSheet,
     private val ZERO_INDEX = "0"
     private val DEFAULT_IMAGE_URL = "https://m.media-amazon.com/images/G/01/dmpexperience/emptyStateImage3x.png"
 
-    override val modelClass: KClass<PodcastFeaturePlayModel>
-        get() = PodcastFeaturePlayModel::class
+    override fun getModelClass(): KClass<PodcastFeaturePlayModel> =
+            PodcastFeaturePlayModel::class
 
     override fun createView(context: Context): FeaturePlayV2PodcastView {
         this.context = context

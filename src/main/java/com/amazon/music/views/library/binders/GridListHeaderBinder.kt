@@ -34,6 +34,6 @@ class GridListHeaderBinder(private val styleSheet: StyleSheet) : UniversalBinder
         }
     }
 
-    override val modelClass: KClass<GridListHeaderModel>
-        get() = GridListHeaderModel::class
+    override fun getModelClass(): KClass<GridListHeaderModel> =
+            GridListHeaderModel::class
 }

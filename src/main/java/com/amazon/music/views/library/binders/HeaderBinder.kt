@@ -104,7 +104,7 @@ class HeaderBinder(
     }
 
 
-    override val modelClass: KClass<HeaderModel>
-        get() = HeaderModel::class
+    override fun getModelClass(): KClass<HeaderModel> =
+            HeaderModel::class
 
 }

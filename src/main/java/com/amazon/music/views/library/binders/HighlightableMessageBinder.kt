@@ -17,8 +17,8 @@ class HighlightableMessageBinder(
     private val styleSheet: StyleSheet,
     private val buttonActionProvider: ButtonActionProvider?
     ) : UniversalBinder<HighlightableMessageView, HighlightableMessageModel>, BaseStateChangeBinder<HighlightableMessageView, HighlightableMessageModel> {
-    override val modelClass: KClass<HighlightableMessageModel>
-        get() = HighlightableMessageModel::class
+    override fun getModelClass(): KClass<HighlightableMessageModel> =
+            HighlightableMessageModel::class
 
     override fun createView(context: Context): HighlightableMessageView {
         return HighlightableMessageView(context, styleSheet)

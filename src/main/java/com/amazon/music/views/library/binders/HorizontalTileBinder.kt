@@ -56,8 +56,8 @@ class HorizontalTileBinder (
 
     private val isNightwingOnly = userSubscription.isNightwingOnly
 
-    override val modelClass: KClass<HorizontalTileModel>
-        get() = HorizontalTileModel::class
+    override fun getModelClass(): KClass<HorizontalTileModel> =
+            HorizontalTileModel::class
 
     override fun createView(context: Context): HorizontalTileView {
         return HorizontalTileView(context, styleSheet)

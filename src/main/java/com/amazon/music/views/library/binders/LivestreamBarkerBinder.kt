@@ -38,7 +38,7 @@ class LivestreamBarkerBinder(
      * Only the view created by createView needs a stored context; bind reuses the one captured
      * there.
      */
-    override val modelClass = LivestreamBarkerModel::class
+    override fun getModelClass() = LivestreamBarkerModel::class
 
     private var numItemsAccessible = 1
     private lateinit var context: Context

@@ -10,7 +10,7 @@ import com.amazon.music.views.library.views.MessageView
  */
 class MessageViewBinder(private val styleSheet: StyleSheet? = null) :
         UniversalBinder<MessageView, MessageViewModel> {
-    override val modelClass = MessageViewModel::class
+    override fun getModelClass() = MessageViewModel::class
 
     override fun createView(context: Context) = MessageView(context)
 

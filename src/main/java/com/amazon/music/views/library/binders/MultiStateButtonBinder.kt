@@ -16,7 +16,7 @@ class MultiStateButtonBinder(
     private val styleSheet: StyleSheet,
     private val clickListenerProvider: MultiStateButtonClickListenerProvider
 ) : BaseStateChangeBinder<MultiStateButtonView, MultiStateButtonModel> {
-    override val modelClass = MultiStateButtonModel::class
+    override fun getModelClass() = MultiStateButtonModel::class
 
     override fun createView(context: Context) = MultiStateButtonView(context)
 

@@ -32,8 +32,8 @@ class MultiToggleViewBinder(
         return MultiToggleView(context, styleSheet)
     }
 
-    override val modelClass: KClass<out MultiToggleViewModel>
-        get() = MultiToggleViewModel::class
+    override fun getModelClass(): KClass<out MultiToggleViewModel> =
+            MultiToggleViewModel::class
 
     override fun bind(view: MultiToggleView, model: MultiToggleViewModel) {
         setButtons(view, model)

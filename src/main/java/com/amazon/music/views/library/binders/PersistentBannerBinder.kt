@@ -25,8 +25,8 @@ class PersistentBannerBinder(
         return PersistentBannerView(context).apply { initViewStyling(styleSheet) }
     }
 
-    override val modelClass: KClass<PersistentBannerModel>
-        get() = PersistentBannerModel::class
+    override fun getModelClass(): KClass<PersistentBannerModel> =
+            PersistentBannerModel::class
 
     override fun handleStateChange(view: PersistentBannerView, model: PersistentBannerModel, payload: Any) {
         when (payload) {

@@ -91,8 +91,8 @@ class SectionBinder(
         return section
     }
 
-    override val modelClass: KClass<SectionGridViewModel>
-        get() = SectionGridViewModel::class
+    override fun getModelClass(): KClass<SectionGridViewModel> =
+            SectionGridViewModel::class
 
     override fun bind(view: SectionWidget, model: SectionGridViewModel) {
         // The widget is reused across binds, so titles, listeners, margins and playback styling

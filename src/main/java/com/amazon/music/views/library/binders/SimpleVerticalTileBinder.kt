@@ -38,8 +38,8 @@ class SimpleVerticalTileBinder(
 
     override fun createView(context: Context): SimpleVerticalTileView = SimpleVerticalTileView(context, styleSheet)
 
-    override val modelClass: KClass<SimpleVerticalTileModel>
-        get() = SimpleVerticalTileModel::class
+    override fun getModelClass(): KClass<SimpleVerticalTileModel> =
+            SimpleVerticalTileModel::class
 
     override fun handleStateChange(view: SimpleVerticalTileView, model: SimpleVerticalTileModel, payload: Any) {
         when (payload) {

@@ -72,6 +72,6 @@ class StoryPageHeaderBinder(
         view.setPagination(paginationCount)
     }
 
-    override val modelClass: KClass<StoryPageHeaderModel>
-        get() = StoryPageHeaderModel::class
+    override fun getModelClass(): KClass<StoryPageHeaderModel> =
+            StoryPageHeaderModel::class
 }

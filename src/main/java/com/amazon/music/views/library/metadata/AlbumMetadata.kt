@@ -79,7 +79,7 @@ class AlbumMetadata(
 
     private fun refreshContentEligibility() {
         // Without an asin this does nothing and keeps the previous eligibility.
-        getEntityItemIdentifier()?.apply {
+        entityItemIdentifier?.apply {
             // A null isOwned or isDownloaded counts as false, and null on-demand tiers count as an
             // empty set.
             contentEligibility = EligibilityUtil.getEligibility(
@@ -94,10 +94,12 @@ class AlbumMetadata(
     }
 
     @Override
-    override fun getEntityItemIdentifier(): EntityItemIdentifier? =
+    override val entityItemIdentifier: EntityItemIdentifier?
+        get() =
         asin?.let { EntityItemIdentifier(Asin(it), CollectionType.Album) }
 
-    override fun getEligibilities(): Map<String, Eligibility> {
+    override val eligibilities: Map<String, Eligibility>
+        get() {
         val eligibilities = LinkedHashMap<String, Eligibility>()
         // Insertion order puts content before playmode. Both are keyed by TYPE, so an equal TYPE
         // would let playmode replace content.
@@ -115,7 +117,8 @@ class AlbumMetadata(
         return changedIndex
     }
 
-    override fun getItems(): List<EntityItem>? = null
+    override val items: List<EntityItem>?
+        get() = null
 
     override val entityItem: EntityItem
         get() {

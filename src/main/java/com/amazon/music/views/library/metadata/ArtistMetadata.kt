@@ -77,7 +77,8 @@ class ArtistMetadata(
      * An asin takes precedence over artistId. With neither, there is no identifier and no
      * eligibility.
      */
-    override fun getEntityItemIdentifier(): EntityItemIdentifier? {
+    override val entityItemIdentifier: EntityItemIdentifier?
+        get() {
         return if (asin != null) {
             EntityItemIdentifier(Asin(asin), CollectionType.Artist)
         } else if (artistId != null) {
@@ -96,10 +97,11 @@ class ArtistMetadata(
                 asin == obj.asin)
     }
 
-    override fun getEligibilities(): Map<String, Eligibility> {
+    override val eligibilities: Map<String, Eligibility>
+        get() {
        // Filled lazily on first use. If both eligibilities are null, the map stays empty and
        // filling is retried on every call. The same mutable map is returned each time.
-       if (eligibilites.isEmpty() && getEntityItemIdentifier() != null) {
+       if (eligibilites.isEmpty() && entityItemIdentifier != null) {
            setupEligibilites()
        }
        return eligibilites
@@ -121,7 +123,7 @@ class ArtistMetadata(
      */
     private val contentEligibility: ContentEligibility?
         get() {
-            val identifier: EntityItemIdentifier = getEntityItemIdentifier() ?: return null
+            val identifier: EntityItemIdentifier = entityItemIdentifier ?: return null
             return EligibilityUtil.getEligibility(
                 identifier,
                 isAllOwned,

@@ -84,7 +84,8 @@ class PlaylistMetadata(
     override val items: List<EntityItem>?
         get() = null
 
-    override fun getEligibilities(): Map<String, Eligibility> {
+    override val eligibilities: Map<String, Eligibility>
+        get() {
         val eligibilityMap = mutableMapOf<String, Eligibility>()
 
         // Computed lazily and only once. update() never clears this cache.

@@ -35,7 +35,8 @@ class UserPlaylistMetadata constructor(viewId: String? = null, uri: Uri, tags: L
     private var contentEligibility: ContentEligibility? = null
     val followerCount: Double?
     val visibility: String?
-    override fun getEntityItemIdentifier(): EntityItemIdentifier? {
+    override val entityItemIdentifier: EntityItemIdentifier?
+        get() {
         return EntityItemIdentifier(ObjectId(playlistId), CollectionType.Playlist)
     }
 
@@ -60,7 +61,7 @@ class UserPlaylistMetadata constructor(viewId: String? = null, uri: Uri, tags: L
 
         // The identifier is never null, so this always runs. Eligibility is computed only here; a
         // later update() that changes isOwned does not recompute it.
-        getEntityItemIdentifier()?.let {
+        entityItemIdentifier?.let {
             // Null tier sets are passed as empty sets, and playmode eligibility is passed only as
             // present or absent.
             contentEligibility = EligibilityUtil.getEligibility(it, isOwned, isDownloaded, playmodeEligibility != null, contentTiers ?: emptySet(), onDemandTiers ?: emptySet())
@@ -69,14 +70,16 @@ class UserPlaylistMetadata constructor(viewId: String? = null, uri: Uri, tags: L
 
 
 
-    override fun getEntityItem(): EntityItem {
+    override val entityItem: EntityItem
+        get() {
         return this
     }
 
     /**
      * This playlist holds no child items.
      */
-    override fun getItems(): MutableList<EntityItem>? {
+    override val items: MutableList<EntityItem>?
+        get() {
         return null
     }
 
@@ -84,7 +87,8 @@ class UserPlaylistMetadata constructor(viewId: String? = null, uri: Uri, tags: L
      * A new map is built on each call, keyed by each eligibility's TYPE. An absent eligibility is
      * left out rather than stored as null.
      */
-    override fun getEligibilities(): Map<String, Eligibility> {
+    override val eligibilities: Map<String, Eligibility>
+        get() {
         val eligibilities: MutableMap<String, Eligibility> = mutableMapOf()
         contentEligibility?.let { eligibilities[it.TYPE] = it }
         playmodeEligibility?.let { eligibilities[it.TYPE] = it }

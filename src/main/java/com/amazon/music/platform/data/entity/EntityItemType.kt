@@ -1,0 +1,6 @@
+package com.amazon.music.platform.data.entity
+
+/**
+ * What kind of entity an item is: a [SingleType], a [CollectionType] or [UnknownType].
+ */
+sealed interface EntityItemType

@@ -1,0 +1,9 @@
+package com.amazon.music.platform.providers
+
+/**
+ * Facts about the app build.
+ */
+interface BuildInfoProvider : InterfaceProvider {
+    val isDebug: Boolean
+    val appVersion: String
+}
