@@ -3,7 +3,7 @@ package com.amazon.music.platform.graphql.generated
 import com.amazon.music.platform.graphql.generated.adapter.ArtistDetailWithBiographyQuery_ResponseAdapter.Data as ArtistDetailWithBiographyQueryResponseData
 import com.amazon.music.platform.graphql.generated.adapter.ArtistDetailWithBiographyQuery_VariablesAdapter
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Operation
 import com.apollographql.apollo3.api.Optional
@@ -28,7 +28,7 @@ public data class ArtistDetailWithBiographyQuery(
     ArtistDetailWithBiographyQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): Adapter<Data> = Adapters.obj(ArtistDetailWithBiographyQueryResponseData)
+  override fun adapter(): Adapter<Data> = ArtistDetailWithBiographyQueryResponseData.obj()
 
   public companion object {
     // This ID must stay paired with OPERATION_DOCUMENT. A server that resolves operations by ID

@@ -3,7 +3,7 @@ package com.amazon.music.platform.graphql.generated
 import com.amazon.music.platform.graphql.generated.adapter.ArtistImagesQuery_ResponseAdapter.Data as ArtistImagesQueryResponseData
 import com.amazon.music.platform.graphql.generated.adapter.ArtistImagesQuery_VariablesAdapter
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Operation
 import com.apollographql.apollo3.api.Query
@@ -23,7 +23,7 @@ public data class ArtistImagesQuery(
     ArtistImagesQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): Adapter<Data> = Adapters.obj(ArtistImagesQueryResponseData)
+  override fun adapter(): Adapter<Data> = ArtistImagesQueryResponseData.obj()
 
   public companion object {
     // Regenerate this ID together with OPERATION_DOCUMENT. A server that resolves operations by ID

@@ -4,7 +4,13 @@ import com.amazon.music.platform.graphql.generated.FollowedArtistsForUserQuery
 import com.amazon.music.platform.graphql.generated.fragment.ArtistEmbedded
 import com.amazon.music.platform.graphql.generated.fragment.ArtistEmbeddedImpl_ResponseAdapter
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -21,7 +27,7 @@ object FollowedArtistsForUserQuery_ResponseAdapter {
       var _user: FollowedArtistsForUserQuery.User? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _user = Adapters._nullable(Adapters._obj(User, false)).fromJson(reader, customScalarAdapters)
+          0 -> _user = User.obj(false).nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -32,7 +38,7 @@ object FollowedArtistsForUserQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FollowedArtistsForUserQuery.Data) {
       writer.name("user")
-      Adapters._nullable(Adapters._obj(User, false)).toJson(writer, customScalarAdapters, value.user)
+      User.obj(false).nullable().toJson(writer, customScalarAdapters, value.user)
     }
   }
   
@@ -44,8 +50,8 @@ object FollowedArtistsForUserQuery_ResponseAdapter {
       var _followState: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _node = Adapters._nullable(Adapters._obj(Node, true)).fromJson(reader, customScalarAdapters)
-          1 -> _followState = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _node = Node.obj(true).nullable().fromJson(reader, customScalarAdapters)
+          1 -> _followState = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -57,9 +63,9 @@ object FollowedArtistsForUserQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FollowedArtistsForUserQuery.Edge) {
       writer.name("node")
-      Adapters._nullable(Adapters._obj(Node, true)).toJson(writer, customScalarAdapters, value.node)
+      Node.obj(true).nullable().toJson(writer, customScalarAdapters, value.node)
       writer.name("followState")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.followState)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.followState)
     }
   }
   
@@ -72,9 +78,9 @@ object FollowedArtistsForUserQuery_ResponseAdapter {
       var _edges: List<FollowedArtistsForUserQuery.Edge?>? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _pageInfo = Adapters._nullable(Adapters._obj(PageInfo, false)).fromJson(reader, customScalarAdapters)
-          1 -> _edgeCount = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _edges = Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._obj(Edge, false)))).fromJson(reader, customScalarAdapters)
+          0 -> _pageInfo = PageInfo.obj(false).nullable().fromJson(reader, customScalarAdapters)
+          1 -> _edgeCount = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _edges = Edge.obj(false).nullable().list().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -87,11 +93,11 @@ object FollowedArtistsForUserQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FollowedArtistsForUserQuery.FollowedArtists) {
       writer.name("pageInfo")
-      Adapters._nullable(Adapters._obj(PageInfo, false)).toJson(writer, customScalarAdapters, value.pageInfo)
+      PageInfo.obj(false).nullable().toJson(writer, customScalarAdapters, value.pageInfo)
       writer.name("edgeCount")
-      Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.edgeCount)
+      NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.edgeCount)
       writer.name("edges")
-      Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._obj(Edge, false)))).toJson(writer, customScalarAdapters, value.edges)
+      Edge.obj(false).nullable().list().nullable().toJson(writer, customScalarAdapters, value.edges)
     }
   }
   
@@ -102,7 +108,7 @@ object FollowedArtistsForUserQuery_ResponseAdapter {
       var _0__typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _0__typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _0__typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -118,7 +124,7 @@ object FollowedArtistsForUserQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FollowedArtistsForUserQuery.Node) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       ArtistEmbeddedImpl_ResponseAdapter.ArtistEmbedded.toJson(writer, customScalarAdapters, value.artistEmbedded)
     }
   }
@@ -131,8 +137,8 @@ object FollowedArtistsForUserQuery_ResponseAdapter {
       var _token: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _hasNextPage = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _token = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _hasNextPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _token = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -144,9 +150,9 @@ object FollowedArtistsForUserQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FollowedArtistsForUserQuery.PageInfo) {
       writer.name("hasNextPage")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
       writer.name("token")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.token)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.token)
     }
   }
   
@@ -157,7 +163,7 @@ object FollowedArtistsForUserQuery_ResponseAdapter {
       var _followedArtists: FollowedArtistsForUserQuery.FollowedArtists? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _followedArtists = Adapters._nullable(Adapters._obj(FollowedArtists, false)).fromJson(reader, customScalarAdapters)
+          0 -> _followedArtists = FollowedArtists.obj(false).nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -168,7 +174,7 @@ object FollowedArtistsForUserQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: FollowedArtistsForUserQuery.User) {
       writer.name("followedArtists")
-      Adapters._nullable(Adapters._obj(FollowedArtists, false)).toJson(writer, customScalarAdapters, value.followedArtists)
+      FollowedArtists.obj(false).nullable().toJson(writer, customScalarAdapters, value.followedArtists)
     }
   }
 

@@ -3,7 +3,9 @@ package com.amazon.music.platform.graphql.generated.adapter
 import com.amazon.music.platform.graphql.generated.LiveEventQuery
 import com.amazon.music.platform.graphql.generated.fragment.LiveEventImpl_ResponseAdapter
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -20,7 +22,7 @@ object LiveEventQuery_ResponseAdapter {
       var _liveEvent: LiveEventQuery.LiveEvent? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _liveEvent = Adapters._nullable(Adapters._obj(LiveEvent, true)).fromJson(reader, customScalarAdapters)
+          0 -> _liveEvent = LiveEvent.obj(true).nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -31,7 +33,7 @@ object LiveEventQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LiveEventQuery.Data) {
       writer.name("liveEvent")
-      Adapters._nullable(Adapters._obj(LiveEvent, true)).toJson(writer, customScalarAdapters, value.liveEvent)
+      LiveEvent.obj(true).nullable().toJson(writer, customScalarAdapters, value.liveEvent)
     }
   }
   
@@ -42,7 +44,7 @@ object LiveEventQuery_ResponseAdapter {
       var _0__typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _0__typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _0__typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -58,7 +60,7 @@ object LiveEventQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LiveEventQuery.LiveEvent) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       LiveEventImpl_ResponseAdapter.LiveEvent.toJson(writer, customScalarAdapters, value.liveEvent)
     }
   }

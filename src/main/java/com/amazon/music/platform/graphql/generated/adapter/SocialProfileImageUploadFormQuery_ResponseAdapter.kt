@@ -2,7 +2,7 @@ package com.amazon.music.platform.graphql.generated.adapter
 
 import com.amazon.music.platform.graphql.generated.SocialProfileImageUploadFormQuery
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -53,7 +53,7 @@ object SocialProfileImageUploadFormQuery_ResponseAdapter {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> {
-            _url = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+            _url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           }
           1 -> {
             // Both the list and each element are nullable, so null, an empty list and a list such
@@ -61,7 +61,7 @@ object SocialProfileImageUploadFormQuery_ResponseAdapter {
             _formFields = FormField.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
           }
           2 -> {
-            _fileFieldName = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+            _fileFieldName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           }
           else -> break
         }
@@ -76,11 +76,11 @@ object SocialProfileImageUploadFormQuery_ResponseAdapter {
       // Every field is always written, so null values come out as explicit JSON nulls rather than
       // being left out.
       writer.name("url")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
       writer.name("formFields")
       FormField.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.formFields)
       writer.name("fileFieldName")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.fileFieldName)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.fileFieldName)
     }
 
     /**
@@ -97,10 +97,10 @@ object SocialProfileImageUploadFormQuery_ResponseAdapter {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> {
-            _key = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+            _key = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           }
           1 -> {
-            _value = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+            _value = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           }
           else -> break
         }
@@ -112,9 +112,9 @@ object SocialProfileImageUploadFormQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SocialProfileImageUploadFormQuery.FormField) {
       writer.name("key")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.key)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.key)
       writer.name("value")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.value)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.value)
     }
 
     private val RESPONSE_NAMES = listOf("key", "value")

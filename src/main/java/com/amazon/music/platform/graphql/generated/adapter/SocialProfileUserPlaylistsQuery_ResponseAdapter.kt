@@ -3,7 +3,13 @@ package com.amazon.music.platform.graphql.generated.adapter
 import com.amazon.music.platform.graphql.generated.SocialProfileUserPlaylistsQuery
 import com.amazon.music.platform.graphql.generated.fragment.SocialProfilesPlaylistEmbeddedImpl_ResponseAdapter
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -20,7 +26,7 @@ object SocialProfileUserPlaylistsQuery_ResponseAdapter {
         // leaves this loop. The enclosing _obj adapter opens and closes the object around this
         // call, so this loop never does.
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _user = Adapters._nullable(Adapters._obj(adapter = User)).fromJson(reader,
+          0 -> _user = adapter = User.obj().nullable().fromJson(reader,
               customScalarAdapters)
           else -> break
         }
@@ -38,7 +44,7 @@ object SocialProfileUserPlaylistsQuery_ResponseAdapter {
     ) {
       // toJson always writes every key, null or not, in RESPONSE_NAMES order.
       writer.name("user")
-      Adapters._nullable(Adapters._obj(adapter = User)).toJson(writer, customScalarAdapters,
+      adapter = User.obj().nullable().toJson(writer, customScalarAdapters,
           value.user)
     }
   }
@@ -51,8 +57,8 @@ object SocialProfileUserPlaylistsQuery_ResponseAdapter {
       var _playlists: SocialProfileUserPlaylistsQuery.Playlists? = null
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _playlists = Adapters._nullable(Adapters._obj(adapter =
-              Playlists)).fromJson(reader, customScalarAdapters)
+          0 -> _playlists = adapter =
+              Playlists.obj().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -69,7 +75,7 @@ object SocialProfileUserPlaylistsQuery_ResponseAdapter {
       writer.name("playlists")
       // This is the same Playlists adapter used in fromJson; the qualified name only refers to the
       // object nested in this file.
-      Adapters._nullable(Adapters._obj(adapter = SocialProfileUserPlaylistsQuery_ResponseAdapter.Playlists)).toJson(writer,
+      adapter = SocialProfileUserPlaylistsQuery_ResponseAdapter.Playlists.obj().nullable().toJson(writer,
           customScalarAdapters, value.playlists)
     }
   }
@@ -84,15 +90,15 @@ object SocialProfileUserPlaylistsQuery_ResponseAdapter {
       var _edges: List<SocialProfileUserPlaylistsQuery.Edge?>? = null
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _pageInfo = Adapters._nullable(Adapters._obj(adapter = PageInfo)).fromJson(reader,
+          0 -> _pageInfo = adapter = PageInfo.obj().nullable().fromJson(reader,
               customScalarAdapters)
           // edgeCount is kept as a Double, so a count such as 12 is read and written back as 12.0.
-          1 -> _edgeCount = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _edgeCount = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
           // Both the list and each of its entries may be null. For example, [null, {...}] gives a
           // list of two with null first.
           2 -> _edges =
-              Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._obj(adapter =
-              Edge)))).fromJson(reader, customScalarAdapters)
+              adapter =
+              Edge.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -109,12 +115,12 @@ object SocialProfileUserPlaylistsQuery_ResponseAdapter {
       value: SocialProfileUserPlaylistsQuery.Playlists
     ) {
       writer.name("pageInfo")
-      Adapters._nullable(Adapters._obj(adapter = PageInfo)).toJson(writer, customScalarAdapters,
+      adapter = PageInfo.obj().nullable().toJson(writer, customScalarAdapters,
           value.pageInfo)
       writer.name("edgeCount")
-      Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.edgeCount)
+      NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.edgeCount)
       writer.name("edges")
-      Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._obj(adapter = Edge)))).toJson(writer,
+      adapter = Edge.obj().nullable().list().nullable().toJson(writer,
           customScalarAdapters, value.edges)
     }
   }
@@ -129,8 +135,8 @@ object SocialProfileUserPlaylistsQuery_ResponseAdapter {
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           // BooleanAdapter is non-null, so a JSON null here fails instead of being stored.
-          0 -> _hasNextPage = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _token = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _hasNextPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _token = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -146,9 +152,9 @@ object SocialProfileUserPlaylistsQuery_ResponseAdapter {
       value: SocialProfileUserPlaylistsQuery.PageInfo
     ) {
       writer.name("hasNextPage")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
       writer.name("token")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.token)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.token)
     }
   }
 
@@ -162,7 +168,7 @@ object SocialProfileUserPlaylistsQuery_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           // The true flag buffers the whole node object, so Node.fromJson can rewind and read it a
           // second time for the fragment; without it the rewind in Node would not work.
-          0 -> _node = Adapters._nullable(Adapters._obj(adapter = Node, true)).fromJson(reader,
+          0 -> _node = adapter = Node.obj(true).nullable().fromJson(reader,
               customScalarAdapters)
           else -> break
         }
@@ -178,8 +184,8 @@ object SocialProfileUserPlaylistsQuery_ResponseAdapter {
       value: SocialProfileUserPlaylistsQuery.Edge
     ) {
       writer.name("node")
-      Adapters._nullable(Adapters._obj(adapter =
-          SocialProfileUserPlaylistsQuery_ResponseAdapter.Node, true)).toJson(writer,
+      adapter =
+          SocialProfileUserPlaylistsQuery_ResponseAdapter.Node.obj(true).nullable().toJson(writer,
           customScalarAdapters, value.node)
     }
   }
@@ -192,7 +198,7 @@ object SocialProfileUserPlaylistsQuery_ResponseAdapter {
       var __typename: String? = null
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -217,7 +223,7 @@ object SocialProfileUserPlaylistsQuery_ResponseAdapter {
       value: SocialProfileUserPlaylistsQuery.Node
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // No name is written before this call, so the fragment's fields go into the same object as
       // __typename.
       SocialProfilesPlaylistEmbeddedImpl_ResponseAdapter.SocialProfilesPlaylistEmbedded.toJson(writer,

@@ -1,7 +1,12 @@
 package com.amazon.music.platform.graphql.generated.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.NullableDoubleAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -40,32 +45,32 @@ object AlbumImpl_ResponseAdapter {
         // inserting a name without renumbering the branches puts values into the wrong fields. Any
         // result outside 0..15 ends the object.
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> id = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> title = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> url = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          3 -> releaseDate = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> id = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> releaseDate = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           // The true flag asks _obj to buffer each nested object, which the nested adapters need
           // because they call rewind(). The same flag appears on every wrapped nested adapter in
           // this file, in both fromJson and toJson.
-          4 -> eligibility = Adapters._nullable(Adapters._obj(AlbumImpl_ResponseAdapter.Eligibility, true)).fromJson(reader, customScalarAdapters)
+          4 -> eligibility = AlbumImpl_ResponseAdapter.Eligibility.obj(true).nullable().fromJson(reader, customScalarAdapters)
           // The outer list and each element are nullable on their own. [null, {...}] keeps its
           // null entry at index 0 rather than dropping it.
-          5 -> images = Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._obj(AlbumImpl_ResponseAdapter.Image, true)))).fromJson(reader, customScalarAdapters)
-          6 -> artists = Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._obj(AlbumImpl_ResponseAdapter.Artist, true)))).fromJson(reader, customScalarAdapters)
-          7 -> contributingArtists = Adapters._nullable(Adapters._obj(AlbumImpl_ResponseAdapter.ContributingArtists, true)).fromJson(reader, customScalarAdapters)
+          5 -> images = AlbumImpl_ResponseAdapter.Image.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
+          6 -> artists = AlbumImpl_ResponseAdapter.Artist.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
+          7 -> contributingArtists = AlbumImpl_ResponseAdapter.ContributingArtists.obj(true).nullable().fromJson(reader, customScalarAdapters)
           // The JSON number is read as a Double even when it is whole. For example, 245 arrives as
           // 245.0. trackCount below follows the same rule.
-          8 -> duration = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-          9 -> label = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          10 -> parentalSettings = Adapters._nullable(Adapters._obj(AlbumImpl_ResponseAdapter.ParentalSettings, true)).fromJson(reader, customScalarAdapters)
-          11 -> albumTracks = Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._obj(AlbumImpl_ResponseAdapter.AlbumTrack, true)))).fromJson(reader, customScalarAdapters)
-          12 -> trackCount = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-          13 -> copyright = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          14 -> languageOfPerformance = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          8 -> duration = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+          9 -> label = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          10 -> parentalSettings = AlbumImpl_ResponseAdapter.ParentalSettings.obj(true).nullable().fromJson(reader, customScalarAdapters)
+          11 -> albumTracks = AlbumImpl_ResponseAdapter.AlbumTrack.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
+          12 -> trackCount = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+          13 -> copyright = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          14 -> languageOfPerformance = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           // Reaching this branch builds the Album from whatever has been read so far. A field
           // absent from the JSON stays null, and no field is required here, so an empty object
           // yields an Album with every property null.
-          15 -> audioQualities = Adapters._nullable(Adapters._list(Adapters.NullableStringAdapter)).fromJson(reader, customScalarAdapters)
+          15 -> audioQualities = NullableStringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
           else -> return com.amazon.music.platform.graphql.generated.fragment.Album(
               id = id,
               title = title,
@@ -97,37 +102,37 @@ object AlbumImpl_ResponseAdapter {
       // JSON null. Each literal name must match its entry in RESPONSE_NAMES, or the written JSON
       // will not read back through fromJson.
       writer.name("id")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.id)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.id)
       writer.name("title")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
       writer.name("url")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
       writer.name("releaseDate")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.releaseDate)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.releaseDate)
       writer.name("eligibility")
-      Adapters._nullable(Adapters._obj(AlbumImpl_ResponseAdapter.Eligibility, true)).toJson(writer, customScalarAdapters, value.eligibility)
+      AlbumImpl_ResponseAdapter.Eligibility.obj(true).nullable().toJson(writer, customScalarAdapters, value.eligibility)
       writer.name("images")
-      Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._obj(AlbumImpl_ResponseAdapter.Image, true)))).toJson(writer, customScalarAdapters, value.images)
+      AlbumImpl_ResponseAdapter.Image.obj(true).nullable().list().nullable().toJson(writer, customScalarAdapters, value.images)
       writer.name("artists")
-      Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._obj(AlbumImpl_ResponseAdapter.Artist, true)))).toJson(writer, customScalarAdapters, value.artists)
+      AlbumImpl_ResponseAdapter.Artist.obj(true).nullable().list().nullable().toJson(writer, customScalarAdapters, value.artists)
       writer.name("contributingArtists")
-      Adapters._nullable(Adapters._obj(AlbumImpl_ResponseAdapter.ContributingArtists, true)).toJson(writer, customScalarAdapters, value.contributingArtists)
+      AlbumImpl_ResponseAdapter.ContributingArtists.obj(true).nullable().toJson(writer, customScalarAdapters, value.contributingArtists)
       writer.name("duration")
-      Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.duration)
+      NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.duration)
       writer.name("label")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.label)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.label)
       writer.name("parentalSettings")
-      Adapters._nullable(Adapters._obj(AlbumImpl_ResponseAdapter.ParentalSettings, true)).toJson(writer, customScalarAdapters, value.parentalSettings)
+      AlbumImpl_ResponseAdapter.ParentalSettings.obj(true).nullable().toJson(writer, customScalarAdapters, value.parentalSettings)
       writer.name("albumTracks")
-      Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._obj(AlbumImpl_ResponseAdapter.AlbumTrack, true)))).toJson(writer, customScalarAdapters, value.albumTracks)
+      AlbumImpl_ResponseAdapter.AlbumTrack.obj(true).nullable().list().nullable().toJson(writer, customScalarAdapters, value.albumTracks)
       writer.name("trackCount")
-      Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.trackCount)
+      NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.trackCount)
       writer.name("copyright")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.copyright)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.copyright)
       writer.name("languageOfPerformance")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.languageOfPerformance)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.languageOfPerformance)
       writer.name("audioQualities")
-      Adapters._nullable(Adapters._list(Adapters.NullableStringAdapter)).toJson(writer, customScalarAdapters, value.audioQualities)
+      NullableStringAdapter.list().nullable().toJson(writer, customScalarAdapters, value.audioQualities)
     }
   }
 
@@ -145,7 +150,7 @@ object AlbumImpl_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           // Only __typename is picked out here. The loop exists to find it wherever it sits among
           // the object's names, before the fragment reads the rest.
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -172,7 +177,7 @@ object AlbumImpl_ResponseAdapter {
       value: com.amazon.music.platform.graphql.generated.fragment.Album.AlbumTrack
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
       // Writes the fragment's fields into the same JSON object that already holds __typename. No
       // object is opened or closed here; the _obj wrapper in the parent does that.
@@ -187,7 +192,7 @@ object AlbumImpl_ResponseAdapter {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -206,7 +211,7 @@ object AlbumImpl_ResponseAdapter {
       value: com.amazon.music.platform.graphql.generated.fragment.Album.Artist
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
       ArtistEmbeddedImpl_ResponseAdapter.ArtistEmbedded.toJson(writer, customScalarAdapters, value.artistEmbedded)
     }
@@ -219,7 +224,7 @@ object AlbumImpl_ResponseAdapter {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -238,7 +243,7 @@ object AlbumImpl_ResponseAdapter {
       value: com.amazon.music.platform.graphql.generated.fragment.Album.ContributingArtists
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
       ArtistConnectionImpl_ResponseAdapter.ArtistConnection.toJson(writer, customScalarAdapters, value.artistConnection)
     }
@@ -251,7 +256,7 @@ object AlbumImpl_ResponseAdapter {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -270,7 +275,7 @@ object AlbumImpl_ResponseAdapter {
       value: com.amazon.music.platform.graphql.generated.fragment.Album.Eligibility
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
       EligibilityImpl_ResponseAdapter.Eligibility.toJson(writer, customScalarAdapters, value.eligibility)
     }
@@ -283,7 +288,7 @@ object AlbumImpl_ResponseAdapter {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -302,7 +307,7 @@ object AlbumImpl_ResponseAdapter {
       value: com.amazon.music.platform.graphql.generated.fragment.Album.Image
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
       ImageImpl_ResponseAdapter.Image.toJson(writer, customScalarAdapters, value.image)
     }
@@ -315,7 +320,7 @@ object AlbumImpl_ResponseAdapter {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -334,7 +339,7 @@ object AlbumImpl_ResponseAdapter {
       value: com.amazon.music.platform.graphql.generated.fragment.Album.ParentalSettings
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
       ParentalSettingsImpl_ResponseAdapter.ParentalSettings.toJson(writer, customScalarAdapters, value.parentalSettings)
     }

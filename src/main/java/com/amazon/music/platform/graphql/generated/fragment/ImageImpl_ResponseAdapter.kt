@@ -1,7 +1,8 @@
 package com.amazon.music.platform.graphql.generated.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.NullableDoubleAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -39,13 +40,13 @@ object ImageImpl_ResponseAdapter {
                 // A repeated name overwrites the earlier value. Any index without a branch ends
                 // the loop.
                 when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> width = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-                    1 -> height = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-                    2 -> aspectRatio = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-                    3 -> url = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    4 -> externalUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    5 -> imageType = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    6 -> description = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    0 -> width = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> height = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                    2 -> aspectRatio = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                    3 -> url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    4 -> externalUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    5 -> imageType = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    6 -> description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -63,19 +64,19 @@ object ImageImpl_ResponseAdapter {
         ) {
             writer.name("width")
             // Null values are still written under their name, so every key appears in the output.
-            Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.width)
+            NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.width)
             writer.name("height")
-            Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.height)
+            NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.height)
             writer.name("aspectRatio")
-            Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.aspectRatio)
+            NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.aspectRatio)
             writer.name("url")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
             writer.name("externalUrl")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.externalUrl)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.externalUrl)
             writer.name("imageType")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.imageType)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.imageType)
             writer.name("description")
-            Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
         }
     }
 }

@@ -1,0 +1,34 @@
+package com.amazon.music.platform.graphql.generated.adapter
+
+import com.amazon.music.platform.graphql.generated.FollowedArtistsForUserQuery
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.optional
+
+/**
+ * Writes the variables of FollowedArtistsForUserQuery. It is never used to parse them.
+ */
+public object FollowedArtistsForUserQuery_VariablesAdapter : Adapter<FollowedArtistsForUserQuery> {
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      FollowedArtistsForUserQuery = error("Input type used in output position")
+
+  public override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: FollowedArtistsForUserQuery,
+  ) {
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("limit")
+    DoubleAdapter.toJson(writer, customScalarAdapters, value.limit)
+    if (value.cursor is Optional.Present) {
+      writer.name("cursor")
+      StringAdapter.optional().toJson(writer, customScalarAdapters, value.cursor)
+    }
+  }
+}
