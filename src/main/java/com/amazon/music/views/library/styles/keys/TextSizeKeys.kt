@@ -1,9 +1,10 @@
 package com.amazon.music.views.library.styles.keys
 
 /**
- * Keys of the text size scales, chosen by the locale.
+ * Text sizes (in sp) chosen by the locale: scripts whose words run long, such as Malayalam, get a
+ * smaller size so toast and label text still fits.
  */
-enum class TextSizeKeys(val key: String) {
-    DEFAULT_TEXT_SIZE("default_text_size"),
-    MALAYALAM_TEXT_SIZE("malayalam_text_size")
+enum class TextSizeKeys(val key: Float) {
+    DEFAULT_TEXT_SIZE(14f),
+    MALAYALAM_TEXT_SIZE(12f)
 }
