@@ -1,0 +1,10 @@
+package com.amazon.music.platform.featuregate
+
+/**
+ * A gated feature: available when its [rule] is satisfied.
+ *
+ * @see com.amazon.music.platform.providers.FeatureGateProvider
+ */
+interface Feature {
+    val rule: Rule
+}
