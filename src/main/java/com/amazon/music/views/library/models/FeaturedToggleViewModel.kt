@@ -23,6 +23,8 @@ class FeaturedToggleViewModel(
         isActive = active
     }
 
+    override fun isActive(): Boolean = isActive
+
     class ImageModel(
             val url: String,
             val contentType: Int,
