@@ -1,11 +1,14 @@
 package com.amazon.music.platform.playback.data
 
+import com.amazon.music.platform.playback.capabilities.reduce.Prioritizable
+
 /**
  * How a collection may be shuffled: not at all, with the chosen tracks mixed into similar ones, or
- * inline (the collection's own tracks in shuffled order).
+ * inline (the collection's own tracks in shuffled order). When the tracks of a collection are
+ * reduced, the lower priority (the fuller shuffle) wins.
  */
-enum class ShuffleType {
-    NONE,
-    MIXED,
-    INLINE
+enum class ShuffleType(override val priority: Int) : Prioritizable {
+    INLINE(0),
+    MIXED(1),
+    NONE(2)
 }

@@ -271,9 +271,10 @@ open class CapabilityActionProviderImpl(
         capabilityActionType: String
     ): Outcome<T> {
         val capability = getCapability(capabilityActionType)
-        val reducibleCapability: Reducible? =
+        @Suppress("UNCHECKED_CAST")
+        val reducibleCapability: Reducible<T>? =
             capability?.let {
-                if (it is Reducible) it
+                if (it is Reducible<*>) it as Reducible<T>
                 else null
             }
         val canPerformOutcome =
@@ -284,7 +285,7 @@ open class CapabilityActionProviderImpl(
                     values.reduce<Outcome<T>?, Outcome<T>> { outcomeAccum, outcome ->
                         @Suppress("UNCHECKED_CAST")
                         reducibleCapability.reduce(
-                            outcomeAccum,
+                            outcomeAccum!!,
                             outcome,
                         ) as Outcome<T>?
                     }
