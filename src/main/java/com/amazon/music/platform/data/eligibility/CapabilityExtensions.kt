@@ -29,12 +29,11 @@ public fun <T> PlayableEntityCapability<T>.doValidation(
     return null
 }
 
-internal fun isMpcFeatureEnabled(
-    appStateEligibility: AppStateEligibility,
+internal fun AppStateEligibility.isMpcFeatureEnabled(
     mpcFeatureKey: MpcFeatureKeys
 ): Boolean {
     // A key with no entry in mpcFeatures counts as disabled.
-    val isFeatureEnabled = appStateEligibility.mpcFeatures[mpcFeatureKey]?.let {
+    val isFeatureEnabled = mpcFeatures[mpcFeatureKey]?.let {
         isFeatureEnabled(it)
     } ?: false
     return isFeatureEnabled
@@ -53,12 +52,19 @@ public fun isFeatureEnabled(feature: Feature): Boolean {
 }
 
 /**
- * Returns a copy of the eligibilities in which the app state eligibility has its
- * supports-eligibility feature hardcoded to [flagValue] and its capability feature overrides cleared.
+ * Whether this feature is enabled, as [isFeatureEnabled] tells.
  */
-public fun PlayableEntityCapability<*>.eligibilitiesWithOverriddenFeatureFlag(
+public val Feature.isFeatureEnabled: Boolean
+    get() = isFeatureEnabled(this)
+
+/**
+ * Returns a copy of the eligibilities in which the app state eligibility has its
+ * supports-eligibility feature hardcoded to [isFeatureEnabled] and its capability feature overrides cleared.
+ */
+public fun eligibilitiesWithOverriddenFeatureFlag(
+    capability: PlayableEntityCapability<*>,
     eligibilities: Map<String, Eligibility>,
-    flagValue: Boolean
+    isFeatureEnabled: Boolean
 ): Map<String, Eligibility> {
     // Hard casts throw if the content or app state entry is absent or mistyped; a map that passed
     // doValidation satisfies both.
@@ -77,7 +83,7 @@ public fun PlayableEntityCapability<*>.eligibilitiesWithOverriddenFeatureFlag(
         put(
             AppStateEligibility.TYPE,
             appStateEligibility.copy(
-                supportsEligibilityFeature = HardcodedFeature(flagValue),
+                supportsEligibilityFeature = HardcodedFeature(isFeatureEnabled),
                 capabilityFeatureOverrides =
                     emptyMap()
             )
@@ -88,5 +94,5 @@ public fun PlayableEntityCapability<*>.eligibilitiesWithOverriddenFeatureFlag(
 /**
  * Returns true if the content is on demand by service.
  */
-fun shouldOverridePlaymodeEligibility(contentEligibility: ContentEligibility): Boolean =
-    contentEligibility.has(ContentEligibilityQualifier.IsOnDemandByService)
+fun ContentEligibility.shouldOverridePlaymodeEligibility(): Boolean =
+    has(ContentEligibilityQualifier.IsOnDemandByService)

@@ -26,7 +26,7 @@ class PlayPreviousTrackCapability() : PlayableEntityCapability<Boolean>(), Reduc
         val overriddenFeatureFlag = appState.capabilityFeatureOverrides[Boolean::class]
         ?: appState.supportsEligibilityFeature
         val newEligibilities =
-            eligibilitiesWithOverriddenFeatureFlag(this, eligibilities, overriddenFeatureFlag.isFeatureEnabled())
+            eligibilitiesWithOverriddenFeatureFlag(this, eligibilities, overriddenFeatureFlag.isFeatureEnabled)
 
         if (appState.activeSubscription == SubscriptionType.FREE) {
             return if (contentEligibility.has(ContentEligibilityQualifier.IsOwned)) {

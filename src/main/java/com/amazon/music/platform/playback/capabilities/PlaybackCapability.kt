@@ -46,7 +46,7 @@ class PlaybackCapability(
         // Boolean-capability overrides.
         val overriddenFeatureFlag = appState.capabilityFeatureOverrides[PlaybackExperience::class]
             ?: appState.supportsEligibilityFeature
-        val featureEnabled = overriddenFeatureFlag.isFeatureEnabled()
+        val featureEnabled = overriddenFeatureFlag.isFeatureEnabled
 
         val newEligibilities = eligibilitiesWithOverriddenFeatureFlag(this, eligibilities, featureEnabled)
 

@@ -319,7 +319,7 @@ open class CapabilityActionProviderImpl(
                 // Success yields null. The track outcome then wins even if the reduced outcome
                 // differed.
                 SubscriptionType.SONIC_RUSH == appStateEligibility.activeSubscription &&
-                        !isMpcFeatureEnabled(appStateEligibility, MpcFeatureKeys.track_augmented_shuffle) &&
+                        !appStateEligibility.isMpcFeatureEnabled(MpcFeatureKeys.track_augmented_shuffle) &&
                         capability is PlaybackCapability &&
                         collectionOutcome != null &&
                         trackOutcome != null &&
