@@ -1,0 +1,6 @@
+package com.amazon.music.platform.aom
+
+/**
+ * Base of the configuration a capability reports with it (e.g. the launcher's catalogs).
+ */
+abstract class CapabilityConfiguration
