@@ -36,7 +36,7 @@ public data class AppStateEligibility(
     /**
      * Type of this eligibility
      */
-    public override fun getTYPE(): String = TYPE
+    public override val TYPE: String get() = AppStateEligibility.TYPE
 
     /**
      * This key is what the eligibility map is indexed by: doValidation and

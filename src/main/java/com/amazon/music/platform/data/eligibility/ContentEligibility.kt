@@ -45,7 +45,7 @@ public data class ContentEligibility(
     /**
      * Type of this eligibility
      */
-    public override fun getTYPE(): String = TYPE
+    public override val TYPE: String get() = ContentEligibility.TYPE
 
     /**
      * Key for this entry in the eligibility map, checked by doValidation and read in

@@ -66,7 +66,7 @@ class PlaybackCapability(
         }
 
         // Unlimited and PRIME subscriptions skip all fallbacks and reach ON_DEMAND at the end.
-        if (!appState.activeSubscription.isUnlimited() && appState.activeSubscription != SubscriptionType.PRIME) {
+        if (!appState.activeSubscription.isUnlimited && appState.activeSubscription != SubscriptionType.PRIME) {
             // With the feature disabled, station playback is chosen without consulting the other
             // capabilities.
             if (!featureEnabled) {

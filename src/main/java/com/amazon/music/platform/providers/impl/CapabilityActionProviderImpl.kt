@@ -193,7 +193,7 @@ open class CapabilityActionProviderImpl(
     ): Outcome<T> {
         // Providers are map keys, so equal providers collapse into one entry. Insertion order is
         // kept, which fixes the order in which reduce folds the outcomes.
-        return eligibilitiesProviders.associateWith { entityEligibilitiesProvider ->
+        return eligibilitiesProviders.associateWith<EntityEligibilitiesProvider, Outcome<T>> { entityEligibilitiesProvider ->
             val entityItem = entityEligibilitiesProvider.entityItem
             if (null != entityItem.entityItemIdentifier) {
                 canPerform(
