@@ -10,6 +10,9 @@ public class ExperienceEligibility : Eligibility {
      */
     private lateinit var qualifiers: Set<ExperienceEligibilityQualifier>
 
+    override val TYPE: String
+        get() = "EXPERIENCE"
+
     /**
      * returns true if contains qualifiers
      */
