@@ -193,7 +193,7 @@ open class CapabilityActionProviderImpl(
     ): Outcome<T> {
         // Providers are map keys, so equal providers collapse into one entry. Insertion order is
         // kept, which fixes the order in which reduce folds the outcomes.
-        return eligibilitiesProviders.associateWith { entityEligibilitiesProvider ->
+        return eligibilitiesProviders.associateWith<EntityEligibilitiesProvider, Outcome<T>> { entityEligibilitiesProvider ->
             val entityItem = entityEligibilitiesProvider.entityItem
             if (null != entityItem.entityItemIdentifier) {
                 canPerform(
@@ -271,9 +271,10 @@ open class CapabilityActionProviderImpl(
         capabilityActionType: String
     ): Outcome<T> {
         val capability = getCapability(capabilityActionType)
-        val reducibleCapability: Reducible? =
+        @Suppress("UNCHECKED_CAST")
+        val reducibleCapability: Reducible<T>? =
             capability?.let {
-                if (it is Reducible) it
+                if (it is Reducible<*>) it as Reducible<T>
                 else null
             }
         val canPerformOutcome =
@@ -284,7 +285,7 @@ open class CapabilityActionProviderImpl(
                     values.reduce<Outcome<T>?, Outcome<T>> { outcomeAccum, outcome ->
                         @Suppress("UNCHECKED_CAST")
                         reducibleCapability.reduce(
-                            outcomeAccum,
+                            outcomeAccum!!,
                             outcome,
                         ) as Outcome<T>?
                     }
@@ -318,7 +319,7 @@ open class CapabilityActionProviderImpl(
                 // Success yields null. The track outcome then wins even if the reduced outcome
                 // differed.
                 SubscriptionType.SONIC_RUSH == appStateEligibility.activeSubscription &&
-                        !isMpcFeatureEnabled(appStateEligibility, MpcFeatureKeys.track_augmented_shuffle) &&
+                        !appStateEligibility.isMpcFeatureEnabled(MpcFeatureKeys.track_augmented_shuffle) &&
                         capability is PlaybackCapability &&
                         collectionOutcome != null &&
                         trackOutcome != null &&

@@ -1,9 +1,10 @@
 package com.amazon.music.views.library.styles.keys
 
 /**
- * Unlike the other key enums, key here is a Float size, not a string.
+ * Text sizes (in sp) chosen by the locale: scripts whose words run long, such as Malayalam, get a
+ * smaller size so toast and label text still fits.
  */
 enum class TextSizeKeys(val key: Float) {
-    MALAYALAM_TEXT_SIZE(10F),
-    DEFAULT_TEXT_SIZE(14F)
+    DEFAULT_TEXT_SIZE(14f),
+    MALAYALAM_TEXT_SIZE(12f)
 }
