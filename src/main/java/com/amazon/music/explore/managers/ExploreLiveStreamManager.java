@@ -19,7 +19,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.amazon.music.explore.ExploreFactory;
 import com.amazon.music.explore.events.SingleLiveEvent;
-import com.amazon.music.explore.skyfire.OwnerIdGenerator;
+import com.amazon.music.skyfire.core.template.OwnerIdGenerator;
 import com.amazon.music.explore.skyfire.SkyFireApplicationFactory;
 import com.amazon.music.explore.skyfire.SkyFireUtils;
 import com.amazon.music.explore.skyfire.containers.ContainerManager;

@@ -21,7 +21,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.amazon.music.explore.events.SingleLiveEvent;
 import com.amazon.music.explore.metrics.RootsAndBranchesPerformanceTracker;
-import com.amazon.music.explore.skyfire.OwnerIdGenerator;
+import com.amazon.music.skyfire.core.template.OwnerIdGenerator;
 import com.amazon.music.explore.skyfire.SkyFireApplicationFactory;
 import com.amazon.music.explore.skyfire.containers.ContainerManager;
 import com.amazon.music.explore.widgets.models.ExploreModel;

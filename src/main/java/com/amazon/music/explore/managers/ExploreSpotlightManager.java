@@ -26,7 +26,7 @@ import com.amazon.music.explore.fragment.PlaybackFragment;
 import com.amazon.music.explore.metrics.SpotlightImageLatencyFlexEventEmitter;
 import com.amazon.music.explore.picasso.BlurTransformation;
 import com.amazon.music.explore.providers.CastingProvider;
-import com.amazon.music.explore.skyfire.OwnerIdGenerator;
+import com.amazon.music.skyfire.core.template.OwnerIdGenerator;
 import com.amazon.music.explore.skyfire.SkyFireApplicationFactory;
 import com.amazon.music.explore.skyfire.SkyFireUtils;
 import com.amazon.music.explore.skyfire.containers.ContainerManager;

@@ -31,7 +31,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.amazon.music.explore.activity.BaseExploreActivity;
 import com.amazon.music.explore.activity.VideoQueueActivity;
 import com.amazon.music.explore.events.SingleLiveEvent;
-import com.amazon.music.explore.skyfire.OwnerIdGenerator;
+import com.amazon.music.skyfire.core.template.OwnerIdGenerator;
 import com.amazon.music.explore.skyfire.SkyFireApplicationFactory;
 import com.amazon.music.explore.skyfire.SkyFireUtils;
 import com.amazon.music.explore.skyfire.containers.ContainerManager;

@@ -26,7 +26,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.amazon.music.explore.R;
 import com.amazon.music.explore.events.SingleLiveEvent;
 import com.amazon.music.explore.skyfire.ExploreClientInformationCache;
-import com.amazon.music.explore.skyfire.OwnerIdGenerator;
+import com.amazon.music.skyfire.core.template.OwnerIdGenerator;
 import com.amazon.music.explore.skyfire.SkyFireApplicationFactory;
 import com.amazon.music.explore.skyfire.SkyFireUtils;
 import com.amazon.music.explore.skyfire.containers.ContainerManager;

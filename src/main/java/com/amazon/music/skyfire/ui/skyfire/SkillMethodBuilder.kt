@@ -39,7 +39,7 @@ class SkillMethodBuilder(
         checkNotNull(skillPathLocal) { "Path cannot be null" }
         val queueLocal = queue
         val httpUrlBuilder: HttpUrl.Builder? = skillPathLocal.let {
-            configProvider.getServiceURL().plus(it)
+            configProvider.serviceURL.plus(it)
         }.toHttpUrlOrNull()
                 ?.newBuilder()
 
