@@ -26,7 +26,7 @@ public class TrackDeeplinkParser implements DeeplinkParser<TrackDestination> {
     @Override
     public TrackDestination parse(final Uri uri) {
         final String trackId = ParserUtil.findSegmentAfter(uri, TRACK_SEGMENT);
-        final String action = ParserUtil.getAction(uri);
+        final Action action = ParserUtil.getAction(uri);
         final String ref = ParserUtil.getRefQueryParam(uri);
         final String refTag = ParserUtil.getTagQueryParam(uri);
         return new TrackDestination(null, trackId, action, ref, refTag);
