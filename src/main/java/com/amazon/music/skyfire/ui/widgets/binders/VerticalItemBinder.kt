@@ -178,8 +178,8 @@ class VerticalItemBinder : ItemElementBinder<VerticalItemElement, VerticalTileVi
         artworkFrameLayout.setPlayIcon(element.iconResources()?.image())
         artworkFrameLayout.artworkImageView.contentDescription = element.imageDescription()
         imageBinder.bind(
-            imageView = artworkFrameLayout.artworkImageView.image,
-            imageUrl = element.image(),
+            view = artworkFrameLayout.artworkImageView.image,
+            url = element.image(),
             contentType = contentType,
             placeholderId = getPlaceholderId(element.placeholder()?.image())
         )
