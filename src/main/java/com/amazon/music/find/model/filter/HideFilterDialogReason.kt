@@ -1,0 +1,6 @@
+package com.amazon.music.find.model.filter
+
+enum class HideFilterDialogReason {
+    APPLY_FILTERS,
+    CANCEL
+}

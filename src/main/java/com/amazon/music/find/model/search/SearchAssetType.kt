@@ -1,0 +1,6 @@
+package com.amazon.music.find.model.search
+
+enum class SearchAssetType {
+    AUDIO,
+    VIDEO
+}

@@ -1,0 +1,9 @@
+package com.amazon.music.find.model.search
+
+/**
+ * Which library artists a search covers: all of them, or only the followed ones.
+ */
+enum class SearchFollowSource {
+    ALL,
+    FOLLOWED
+}
