@@ -34,7 +34,7 @@ open class SearchSuggestionConverterBrushV2(
                 block.title = context.resources.getString(R.string.search_suggestions_header)
             }
             block.content = Content()
-            val suggestionMode = uiConfigurationService.getSearchSuggestionConfiguration().instantSearchConfig.suggestionMode
+            val suggestionMode = uiConfigurationService.searchSuggestionConfiguration.instantSearchConfig.suggestionMode
             // groupBy never makes an empty group, so list[0] exists and stands for the whole
             // group. Any other class leaves renderingType unset.
             when (list[0]::class) {

@@ -48,7 +48,7 @@ class SearchSuggestionServiceDefault(
     ): Observable<SearchSuggestionResponse> {
 
         val instantSearchConfig =
-            uiConfigurationService.getSearchSuggestionConfiguration().instantSearchConfig
+            uiConfigurationService.searchSuggestionConfiguration.instantSearchConfig
 
         // Offline and blank queries are checked first, so neither the API nor the database is
         // queried for them.

@@ -84,7 +84,7 @@ class CarModeSearchViewModel(
      * Read once from the configuration on first access and kept for the life of the view model.
      */
     val invalidateRecycleViewDelayedDuration: Long? by lazy {
-        uiConfigurationService.getRecycleViewConfiguration().invalidateDelayedDurationInMilliseconds
+        uiConfigurationService.recycleViewConfiguration.invalidateDelayedDurationInMilliseconds
     }
 
     /**
@@ -655,7 +655,7 @@ class CarModeSearchViewModel(
         val newSearchFilterSelections =
             SearchFilterSelections(
                 filterMetadata = uiConfigurationService.getFilterMetadata(),
-                selections = if (libraryFilter) mutableListOf(uiConfigurationService.getMyMusicFilterElement()) else arrayListOf()
+                selections = if (libraryFilter) mutableListOf(uiConfigurationService.myMusicFilterElement) else arrayListOf()
             )
         val selectionChanged = !newSearchFilterSelections.selectionsEqual(oldFilterSelections.selections)
 

@@ -145,7 +145,7 @@ class SearchViewModel(
    * the life of this view model.
    */
   private val invalidateRecycleViewDelayedDurationDelegate: Lazy<Long?> = lazy {
-    uiConfigurationService.getRecycleViewConfiguration()
+    uiConfigurationService.recycleViewConfiguration
       .invalidateDelayedDurationInMilliseconds
   }
 
@@ -372,10 +372,10 @@ class SearchViewModel(
     val action = PageUriUtils.getSearchAction(pageUri)
 
     val result = when (action) {
-      SearchAction.ACTION_SEARCH_PLAYBACK,
-      SearchAction.ACTION_SEARCH_INFO -> handlePlaybackDeeplink(launcherTokens, onComplete, pageUri, action)
+      SearchAction.PLAY,
+      SearchAction.PLAY_FULL -> handlePlaybackDeeplink(launcherTokens, onComplete, pageUri, action)
 
-      SearchAction.ACTION_SEARCH_SEE_MORE -> handleSeeMoreDeeplink(launcherTokens, onComplete, pageUri, action)
+      SearchAction.SEE_MORE -> handleSeeMoreDeeplink(launcherTokens, onComplete, pageUri, action)
 
       else -> HandleDeeplinkResult(
         isSuccess = false,
