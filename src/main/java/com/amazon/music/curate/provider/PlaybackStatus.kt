@@ -1,0 +1,6 @@
+package com.amazon.music.curate.provider
+
+enum class PlaybackStatus {
+    PLAYING,
+    PAUSED
+}
