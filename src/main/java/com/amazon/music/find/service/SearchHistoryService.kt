@@ -10,7 +10,7 @@ import kotlin.Unit
  * Interface to search history service.
  * Search History Service is responsible for managing and fetching recent search history.
  */
-internal interface SearchHistoryService {
+interface SearchHistoryService {
 
     /**
      * Gets recent search history for the current profile.

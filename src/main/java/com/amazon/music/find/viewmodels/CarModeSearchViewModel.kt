@@ -125,8 +125,8 @@ class CarModeSearchViewModel(
      */
     fun getContentMetadataPlaybackStateUpdated(): Observable<ContentMetadataPlaybackState> = mContentMetadataPlaybackStateUpdated
 
-    override val uiPageType: PageType
-        get() = PageType.CAR_MODE_BROWSE_SEARCH
+    override fun getUiPageType(): PageType =
+        PageType.CAR_MODE_BROWSE_SEARCH
 
     val playbackPageType: PlaybackPageType
         get() = PlaybackPageType.CAR_MODE_BROWSE_SEARCH

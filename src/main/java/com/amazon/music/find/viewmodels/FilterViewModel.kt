@@ -42,8 +42,8 @@ class FilterViewModel(private val pageGridConverter: PageGridViewModelConverter<
         return searchFeaturesProvider.areQualityFiltersEnabled
     }
 
-    override val uiPageType: PageType
-        get() = PageType.SEARCH_FILTER
+    override fun getUiPageType(): PageType =
+        PageType.SEARCH_FILTER
 
     /**
      * ResetFilterSelection

@@ -681,7 +681,7 @@ class SearchHostViewModel(private val searchMetricsService: SearchMetricsService
         executionContext.markConversionCompleted()
         // The history page is built locally with no fetch timestamp, so its update is applied
         // unconditionally and fetching ends immediately.
-        updatePageData(executionContext, SearchHostViewData(ChildFragmentType.Native, fragmentKey = "searchHistory"))
+        updatePageData(executionContext, SearchHostViewData(ChildFragmentType.Native, fragmentName = "searchHistory"))
         setIsFetching(false)
     }
 
@@ -703,8 +703,8 @@ class SearchHostViewModel(private val searchMetricsService: SearchMetricsService
         }
         val viewData = SearchHostViewData(
             ChildFragmentType.Skyfire, "/showSearchSuggestionResults",
-            additionalParameters = mapOf("suggestedKeyword" to query),
-            fragmentArguments = fragmentArguments
+            queryParams = mapOf("suggestedKeyword" to query),
+            extras = fragmentArguments
         )
 
         updatePageData(
@@ -747,7 +747,7 @@ class SearchHostViewModel(private val searchMetricsService: SearchMetricsService
         }
         val viewData = SearchHostViewData(
             ChildFragmentType.Skyfire, "/showSearchResults",
-            additionalParameters = mapOf("suggestedKeyword" to query), fragmentArguments = fragmentArguments
+            queryParams = mapOf("suggestedKeyword" to query), extras = fragmentArguments
         )
         // The page update here carries no staleness check, unlike suggestions, so a later results
         // request always replaces the page.

@@ -342,10 +342,10 @@ class SearchViewModel(
   fun getCurrentActionBarState(): ActionBarState? {
     // A null mode produces no action bar state.
     return when (mExperienceMode) {
-      SearchExperienceMode.SEARCH_HISTORY -> getActionBarStateForSearchHistory()
-      SearchExperienceMode.SEARCH_SUGGESTION -> getActionBarStateForSearchSuggestion()
+      SearchExperienceMode.SEARCH_HISTORY -> actionBarStateForSearchHistory
+      SearchExperienceMode.SEARCH_SUGGESTION -> actionBarStateForSearchSuggestion
       SearchExperienceMode.SEARCH_RESULT -> getActionBarStateForSearchResults(isOffline())
-      SearchExperienceMode.SEE_ALL -> getActionBarStateForSeeMore()
+      SearchExperienceMode.SEE_ALL -> actionBarStateForSeeMore
       else -> null
     }
   }
@@ -520,7 +520,7 @@ class SearchViewModel(
     var seeMoreEntityType: EntityType? = null
     logger.debug("$TAG::goBack. mode: $previousExperienceMode")
     // Data, including the scroll position, is reset before the branch, whichever way it goes.
-    mData.reset(resetScrollPosition = true)
+    mData.reset()
     // Leaving SEE_ALL returns to the results with a forced refresh. Any other mode asks observers
     // to navigate away from the screen.
     when (previousExperienceMode) {
@@ -580,26 +580,19 @@ class SearchViewModel(
     logger.debug("${TAG}::clearSearchQuery. mode: ${expMode}")
     mSearchViewFocused = true
     mData.updateIsOffline(offline)
-    mData.reset(queryString = true,
-                filterSelections = true,
-                seeMoreEntityType = true,
-                catalogSpellCorrectionWithAutoCorrectFlag = true,
-                librarySpellCorrections = true,
-                showOrdinals = true,
-                queryMetadata = true,
-                interactionType = true)
+    mData.reset(searchQuery = true, filterSelection = true, seeMore = true, catalogSpellCorrections = true, enableSpellCorrections = true, librarySpellCorrections = true, showOrdinals = true, queryMetadata = true, interactionType = true)
     // The mode change and action bar update are skipped when already in history mode, but the
     // history fetch always runs.
     if (expMode == null || expMode != SearchExperienceMode.SEARCH_HISTORY) {
       changeSearchExperienceMode(SearchExperienceMode.SEARCH_HISTORY)
-      updateActionBar(getActionBarStateForSearchHistory())
+      updateActionBar(actionBarStateForSearchHistory)
     }
     fetchSearchHistoryPageData(ecd)
     searchMetricsService.trackClearSearchButtonUiClick(mExperienceMode, isLibrary())
   }
 
   /**
-   * Shows search suggestion for the current mData.getQueryString()
+   * Shows search suggestion for the current mData.queryString
    */
   private fun showSuggestions() {
     val expMode = mExperienceMode
@@ -610,7 +603,7 @@ class SearchViewModel(
     // is cleared only on that entry.
     if (expMode == null ||
       expMode != SearchExperienceMode.SEARCH_SUGGESTION ||
-      mData.getActivityId() == null) {
+      mData.activityId == null) {
         // Create activity ID
         mData.createActivityId()
         // Clear Model
@@ -626,10 +619,10 @@ class SearchViewModel(
         isLibrary())
       .withEventId(eventId)
       .withInjectContentInfo(true)
-    val uiEventMetadata = UiEventMetadata(mData.getQueryString(),
-                                          mData.getActivityId(),
+    val uiEventMetadata = UiEventMetadata(mData.queryString,
+                                          mData.activityId,
                                           ActivityIdType.SEARCH_SUGGESTION_ID,
-                                          mData.getResponseId(),
+                                          mData.responseId,
                                           ResponseIdType.INSTANT_SEARCH_ID)
     ecdBuilder.withUiEventMetadata(uiEventMetadata)
     ecdBuilder
@@ -644,14 +637,14 @@ class SearchViewModel(
     if (expMode == null ||
         (expMode != SearchExperienceMode.SEARCH_SUGGESTION &&
          expMode != SearchExperienceMode.SEARCH_HISTORY)) {
-        updateActionBar(getActionBarStateForSearchSuggestion())
+        updateActionBar(actionBarStateForSearchSuggestion)
     }
     updateSearchViewFocus(true)
-    fetchSuggestionPageData(ecd, mData.getQueryString())
+    fetchSuggestionPageData(ecd, mData.queryString)
   }
 
   /**
-   * Refreshes search suggestion page data for the current mData.getQueryString()
+   * Refreshes search suggestion page data for the current mData.queryString
    */
   fun refreshSuggestions() {
     updateSearchTerm()
@@ -682,7 +675,7 @@ class SearchViewModel(
     changeSearchExperienceMode(SearchExperienceMode.SEARCH_HISTORY)
     // This logs the mode before and after the change, to show the transition.
     logger.debug("${TAG}::showSearchHistory. mode: ${expMode}, expMode: ${mExperienceMode}")
-    updateActionBar(getActionBarStateForSearchHistory())
+    updateActionBar(actionBarStateForSearchHistory)
     updateSearchViewFocus(true)
     fetchSearchHistoryPageData(ecd)
   }
@@ -702,7 +695,7 @@ class SearchViewModel(
     changeSearchExperienceMode(SearchExperienceMode.SEARCH_HISTORY)
     // Update the action bar only if it was not already in history mode.
     if (expMode == null || expMode != SearchExperienceMode.SEARCH_HISTORY) {
-      updateActionBar(getActionBarStateForSearchHistory())
+      updateActionBar(actionBarStateForSearchHistory)
     }
     updateSearchViewFocus(true)
 
@@ -721,18 +714,12 @@ class SearchViewModel(
     // A null query is ignored entirely, with no mode change, fetch or metrics.
     if (query != null) {
       // Save the previous query for the suggestion UI event metadata.
-      val prevQuery = mData.getQueryString()
+      val prevQuery = mData.queryString
       // A user has selected a search term from the suggestion list. Reset mQuery string to selected mQuery.
       mData.updateQueryString(query, offline)
 
       // Clear Model except QueryString
-      mData.reset(filterSelections = true,
-                  seeMoreEntityType = true,
-                  catalogSpellCorrectionWithAutoCorrectFlag = true,
-                  librarySpellCorrections = true,
-                  showOrdinals = true,
-                  queryMetadata = true,
-                  interactionType = true)
+      mData.reset(filterSelection = true, seeMore = true, catalogSpellCorrections = true, enableSpellCorrections = true, librarySpellCorrections = true, showOrdinals = true, queryMetadata = true, interactionType = true)
 
       val ecdBuilder = ExecutionContextDefault.Builder()
         .withSearchOperation(SearchOperation.EXECUTE_SEARCH_FROM_TERM)
@@ -750,9 +737,9 @@ class SearchViewModel(
       // when the previous mode was SEARCH_SUGGESTION.
       if (expMode == SearchExperienceMode.SEARCH_SUGGESTION) {
         val uiEventMetadata = UiEventMetadata(prevQuery,
-                                              mData.getActivityId(),
+                                              mData.activityId,
                                               ActivityIdType.SEARCH_SUGGESTION_ID,
-                                              mData.getResponseId(),
+                                              mData.responseId,
                                               ResponseIdType.INSTANT_SEARCH_ID)
         ecdBuilder.withUiEventMetadata(uiEventMetadata)
       }
@@ -767,12 +754,12 @@ class SearchViewModel(
       updateSearchViewFocus(false)
 
       fetchSearchResultsPageData(ecd,
-                                 mData.getQueryString().trim(),
-                                 mData.getCatalogSpellCorrections(),
+                                 mData.queryString.trim(),
+                                 mData.catalogSpellCorrections,
                                  getFilterSelections(offline),
                                  offline,
-                                 mData.getShowOrdinals(),
-                                 mData.getQueryMetadata())
+                                 mData.showOrdinals,
+                                 mData.queryMetadata)
       // A viewId containing "|" goes to the last argument instead of the viewId argument. For
       // example, "a|b" fills only the last argument, "a" fills only the viewId argument, and null
       // gives null for both.
@@ -801,18 +788,12 @@ class SearchViewModel(
 
     // The default null metadata makes the call a no-op.
     if (searchQueryMetadata != null) {
-      val prevQuery = mData.getQueryString()
+      val prevQuery = mData.queryString
       // A user has selected a search term from the suggestion list. Reset mQuery string to selected mQuery.
       mData.updateQueryString(searchQueryMetadata.query, offline)
 
       // Clear Model except QueryString
-      mData.reset(filterSelections = true,
-                  seeMoreEntityType = true,
-                  catalogSpellCorrectionWithAutoCorrectFlag = true,
-                  librarySpellCorrections = true,
-                  showOrdinals = true,
-                  queryMetadata = true,
-                  interactionType = true)
+      mData.reset(filterSelection = true, seeMore = true, catalogSpellCorrections = true, enableSpellCorrections = true, librarySpellCorrections = true, showOrdinals = true, queryMetadata = true, interactionType = true)
 
       val ecdBuilder = ExecutionContextDefault.Builder()
         .withSearchOperation(SearchOperation.EXECUTE_SEARCH_FROM_METADATA)
@@ -827,9 +808,9 @@ class SearchViewModel(
 
       if (expMode == SearchExperienceMode.SEARCH_SUGGESTION) {
         val uiEventMetadata = UiEventMetadata(prevQuery,
-                                              mData.getActivityId(),
+                                              mData.activityId,
                                               ActivityIdType.SEARCH_SUGGESTION_ID,
-                                              mData.getResponseId(),
+                                              mData.responseId,
                                               ResponseIdType.INSTANT_SEARCH_ID)
         ecdBuilder.withUiEventMetadata(uiEventMetadata)
       }
@@ -842,12 +823,12 @@ class SearchViewModel(
       updateSearchViewFocus(false)
 
       fetchSearchResultsPageData(ecd,
-                                 mData.getQueryString().trim(),
-                                 mData.getCatalogSpellCorrections(),
+                                 mData.queryString.trim(),
+                                 mData.catalogSpellCorrections,
                                  getFilterSelections(offline),
                                  offline,
-                                 mData.getShowOrdinals(),
-                                 mData.getQueryMetadata())
+                                 mData.showOrdinals,
+                                 mData.queryMetadata)
       // Unlike executeSearchFromTerm, viewId is passed without the "|" check.
       searchMetricsService.trackSearchQueryUiClick(expMode, isLibrary(), searchQueryMetadata.viewId, ecd.getUiEventMetadata())
     }
@@ -865,11 +846,7 @@ class SearchViewModel(
       mData.updateQueryStringAndCatalogSpellCorrection(query, offline, spellCorrections)
 
       // Clear Model except QueryString
-      mData.reset(catalogSpellCorrectionWithAutoCorrectFlag = true,
-                  librarySpellCorrections = true,
-                  showOrdinals = true,
-                  queryMetadata = true,
-                  interactionType = true)
+      mData.reset(catalogSpellCorrections = true, enableSpellCorrections = true, librarySpellCorrections = true, showOrdinals = true, queryMetadata = true, interactionType = true)
 
       val ecdBuilder = ExecutionContextDefault.Builder()
         .withSearchOperation(SearchOperation.EXECUTE_SEARCH_FROM_SPELL_CORRECTION)
@@ -892,14 +869,14 @@ class SearchViewModel(
       val isLibrarySearch = filterSelections.hasMyMusicFilter()
       // With the my-music filter set, no catalog correction is sent. The metrics below are then
       // skipped as well, so library searches never emit auto-correct or did-you-mean clicks.
-      val correctionToUse = if (isLibrarySearch) null else mData.getCatalogSpellCorrections()
+      val correctionToUse = if (isLibrarySearch) null else mData.catalogSpellCorrections
       fetchSearchResultsPageData(ecd,
-          mData.getQueryString().trim(),
+          mData.queryString.trim(),
           correctionToUse,
           filterSelections,
           offline,
-          mData.getShowOrdinals(),
-          mData.getQueryMetadata())
+          mData.showOrdinals,
+          mData.queryMetadata)
       if (correctionToUse != null) {
         // Auto-correction is checked first. A correction that has both kinds is tracked only as an
         // auto-correct click.
@@ -921,14 +898,14 @@ class SearchViewModel(
    */
   fun toggleFilterSelection(filterId: String) {
     // Update filters
-    if (mData.getFilterSelections().containsSelection(filterId)) {
-      mData.getFilterSelections().removeSelection(filterId)
+    if (mData.filterSelections.containsSelection(filterId)) {
+      mData.filterSelections.removeSelection(filterId)
     } else {
-      mData.getFilterSelections().addSelection(filterId)
+      mData.filterSelections.addSelection(filterId)
     }
     // The selection set was changed in place above, and that same object is passed on, so mData
     // already holds the change before updateFilterSelections stores it again.
-    updateFilterSelections(mData.getFilterSelections())
+    updateFilterSelections(mData.filterSelections)
   }
 
   /**
@@ -941,10 +918,8 @@ class SearchViewModel(
     // Update filters
     mData.updateFilterSelections(filterSelections, offline)
     // Reset model
-    mData.reset(searchResponse = true,
-                catalogSpellCorrectionWithAutoCorrectFlag = true,
-                librarySpellCorrections = true,
-                showOrdinals = true)
+    mData.searchResponse = null
+    mData.reset(catalogSpellCorrections = true, enableSpellCorrections = true, librarySpellCorrections = true, showOrdinals = true)
 
     changeSearchExperienceMode(SearchExperienceMode.SEARCH_RESULT)
     updateActionBar(getActionBarStateForSearchResults(offline))
@@ -965,13 +940,13 @@ class SearchViewModel(
       .build()
     ecd.markOperationStarted()
     fetchSearchResultsPageData(ecd,
-        mData.getQueryString().trim(),
-        if (isLibrarySearch) mData.getLibrarySpellCorrections() else mData.getCatalogSpellCorrections(),
+        mData.queryString.trim(),
+        if (isLibrarySearch) mData.librarySpellCorrections else mData.catalogSpellCorrections,
         getFilterSelections(offline),
         offline,
-        mData.getShowOrdinals(),
-        mData.getQueryMetadata(),
-        mData.getEnableSpellCorrections())
+        mData.showOrdinals,
+        mData.queryMetadata,
+        mData.enableSpellCorrections)
   }
 
   /**
@@ -984,17 +959,11 @@ class SearchViewModel(
 
     // A query that is empty or only whitespace does nothing at all, including no metrics. For
     // example, "   " trims to length 0.
-    if (mData.getQueryString().trim().length > 0) {
+    if (mData.queryString.trim().length > 0) {
       mData.updateIsOffline(offline)
 
       // Clear Model except QueryString
-      mData.reset(filterSelections = true,
-                  seeMoreEntityType = true,
-                  catalogSpellCorrectionWithAutoCorrectFlag = true,
-                  librarySpellCorrections = true,
-                  showOrdinals = true,
-                  queryMetadata = true,
-                  interactionType = true)
+      mData.reset(filterSelection = true, seeMore = true, catalogSpellCorrections = true, enableSpellCorrections = true, librarySpellCorrections = true, showOrdinals = true, queryMetadata = true, interactionType = true)
 
       val ecdBuilder = ExecutionContextDefault.Builder()
         .withSearchOperation(SearchOperation.EXECUTE_SEARCH_FROM_QUERY)
@@ -1014,12 +983,12 @@ class SearchViewModel(
 
       // The stored query keeps its whitespace, and only the fetched copy is trimmed.
       fetchSearchResultsPageData(ecd,
-                                 mData.getQueryString().trim(),
-                                 mData.getCatalogSpellCorrections(),
+                                 mData.queryString.trim(),
+                                 mData.catalogSpellCorrections,
                                  getFilterSelections(offline),
                                  offline,
-                                 mData.getShowOrdinals(),
-                                 mData.getQueryMetadata())
+                                 mData.showOrdinals,
+                                 mData.queryMetadata)
       searchMetricsService.trackExecuteSearchUiClick(expMode,
                                                           isLibrary())
     }
@@ -1032,12 +1001,12 @@ class SearchViewModel(
     val expMode = mExperienceMode
     val offline = isOffline()
     logger.debug("${TAG}::refreshSearch. mode: ${expMode}")
-    val executedTerm = mData.getExecutedTerm()
+    val executedTerm = mData.executedTerm
     // Without an executed term no page work is done, but the deeplink metrics below still run.
     if (executedTerm != null) {
       updateSearchTerm()
       // Reset model
-      mData.reset(catalogSpellCorrectionWithAutoCorrectFlag = true)
+      mData.reset(catalogSpellCorrections = true, enableSpellCorrections = true)
       changeSearchExperienceMode(SearchExperienceMode.SEARCH_RESULT)
 
       var filteredModel : PageGridViewModel? = null
@@ -1060,13 +1029,13 @@ class SearchViewModel(
         ecd.markOperationStarted()
         val isLibrarySearch = getFilterSelections(offline).hasMyMusicFilter()
         fetchSearchResultsPageData(ecd,
-            mData.getQueryString().trim(),
-            if (isLibrarySearch) mData.getLibrarySpellCorrections() else mData.getCatalogSpellCorrections(),
+            mData.queryString.trim(),
+            if (isLibrarySearch) mData.librarySpellCorrections else mData.catalogSpellCorrections,
             getFilterSelections(offline),
             offline,
-            mData.getShowOrdinals(),
-            mData.getQueryMetadata(),
-            mData.getEnableSpellCorrections())
+            mData.showOrdinals,
+            mData.queryMetadata,
+            mData.enableSpellCorrections)
       } else {
         updateActionBar(getActionBarStateForSearchResults(offline))
         val ecdBuilder = ExecutionContextDefault.Builder()
@@ -1084,11 +1053,11 @@ class SearchViewModel(
         // unchanged.
         if (resetScrollPosition) {
           val searchResultPage = convertSearchResponse(ecd,
-                                                       mData.getSearchResponse(),
-                                                       mData.getExecutedTerm(),
+                                                       mData.searchResponse,
+                                                       mData.executedTerm,
                                                        isOffline(),
-                                                       mData.getShowOrdinals(),
-                                                       mData.getEnableSpellCorrections())
+                                                       mData.showOrdinals,
+                                                       mData.enableSpellCorrections)
           if (searchResultPage != null) {
             filteredModel = searchResultPage.getPageGridViewModel()
           }
@@ -1127,20 +1096,20 @@ class SearchViewModel(
         // Metrics report the mode the see-more page was opened from
         val currentMode = mExperienceMode
         logger.debug(TAG + "::executeSeeMore. mode: " + currentMode)
-        val query = mData.getExecutedTerm()
+        val query = mData.executedTerm
         // A null or blank executed term makes see-more do nothing at all, so no data is reset and
         // no click metric is sent.
         if (null != query && query.trim().length > 0) {
             mData.reset(false, false, false, false, false, false, false, false, true)
             // A null showOrdinals keeps the ordinal setting already held in mData.
-            mData.updateShowOrdinals(if (showOrdinals != null) showOrdinals else mData.getShowOrdinals())
+            mData.updateShowOrdinals(if (showOrdinals != null) showOrdinals else mData.showOrdinals)
             mData.updateSeeMoreEntityType(entityType, offline)
             // The mode changes only after currentMode was read above, so the click metric still
             // reports the mode the page was opened from.
             changeSearchExperienceMode(SearchExperienceMode.SEE_ALL)
-            updateActionBar(getActionBarStateForSeeMore())
+            updateActionBar(actionBarStateForSeeMore)
             // Page index 0 with a null token asks for the first page of the see-more list.
-            fetchSeeMorePageData(executionContext, query, entityType, 0, null, offline, mData.getQueryMetadata())
+            fetchSeeMorePageData(executionContext, query, entityType, 0, null, offline, mData.queryMetadata)
             searchMetricsService.trackSeeMoreButtonUiClick(currentMode, isLibrary, viewId, interactionType)
         }
     }
@@ -1158,14 +1127,14 @@ class SearchViewModel(
         // The index is stored first, and the request then uses the index and token that mData
         // holds after the update, not the raw page argument.
         mData.updateSeeMorePageIndex(page, offline)
-        val pageToken = mData.getSeeMorePageToken()
-        val entityType = mData.getSeeMoreEntityType()
-        val newPageIndex = mData.getSeeMorePageIndex()
-        val query = mData.getExecutedTerm()
+        val pageToken = mData.seeMorePageToken
+        val entityType = mData.seeMoreEntityType
+        val newPageIndex = mData.seeMorePageIndex
+        val query = mData.executedTerm
         // Next pages load only while in SEE_ALL mode with a token, entity type, index and executed
         // term all present; otherwise the call is silently ignored.
         if (currentMode == SearchExperienceMode.SEE_ALL && null != pageToken && null != entityType && null != newPageIndex && null != query) {
-            fetchSeeMorePageData(executionContext, query, entityType, newPageIndex, pageToken, offline, mData.getQueryMetadata())
+            fetchSeeMorePageData(executionContext, query, entityType, newPageIndex, pageToken, offline, mData.queryMetadata)
         }
     }
 
@@ -1173,26 +1142,26 @@ class SearchViewModel(
         val currentMode = mExperienceMode
         val offline = isOffline
         logger.debug(TAG + "::refreshSeeMore. mode: " + currentMode)
-        val entityType = mData.getSeeMoreEntityType()
-        val query = mData.getExecutedTerm()
+        val entityType = mData.seeMoreEntityType
+        val query = mData.executedTerm
         if (currentMode == SearchExperienceMode.SEE_ALL && null != entityType && null != query) {
             updateSearchTerm()
-            updateActionBar(getActionBarStateForSeeMore())
+            updateActionBar(actionBarStateForSeeMore)
             // A forced refresh fetches page 0 again and records a UI page view; otherwise the
             // cached page model is shown again with no network call and no page view.
             if (force) {
                 var executionContext = ExecutionContextDefault.Builder()
                         .withSearchOperation(SearchOperation.REFRESH_SEE_MORE)
-                        .withPageContext(SearchExperienceMode.SEE_ALL, offline, isLibrary, mData.getSeeMoreEntityType())
+                        .withPageContext(SearchExperienceMode.SEE_ALL, offline, isLibrary, mData.seeMoreEntityType)
                         .withUiPageView(true)
                         .withResetScrollPosition(resetScrollPosition)
                         .build()
                 executionContext.markOperationStarted()
-                fetchSeeMorePageData(executionContext, query, entityType, 0, null, offline, mData.getQueryMetadata())
+                fetchSeeMorePageData(executionContext, query, entityType, 0, null, offline, mData.queryMetadata)
             } else {
                 var executionContext = ExecutionContextDefault.Builder()
                         .withSearchOperation(SearchOperation.REFRESH_SEE_MORE)
-                        .withPageContext(SearchExperienceMode.SEE_ALL, offline, isLibrary, mData.getSeeMoreEntityType())
+                        .withPageContext(SearchExperienceMode.SEE_ALL, offline, isLibrary, mData.seeMoreEntityType)
                         .withUiPageView(false)
                         .withResetScrollPosition(false)
                         .build()
@@ -1270,7 +1239,7 @@ class SearchViewModel(
                     executionContext.markConversionStarted()
                     // This side effect on mData runs on the io scheduler, because observeOn(io) is
                     // applied before the map.
-                    mData.setResponseId(response.queryId)
+                    mData.responseId = (response.queryId)
                     val suggestions = response.suggestions
                     val pageResponse: PageResponse = if (suggestions.isEmpty()) converterService.convertEmptySearchSuggestion() else converterService.convertSearchSuggestion(suggestions)
                     val pageGridViewModel = pageGridConverter.convert(pageResponse, pageGridConverter.getChildrenModels(pageResponse)) as PageGridViewModel
@@ -1372,7 +1341,7 @@ class SearchViewModel(
                     executionContext.markConversionStarted()
                     // The raw response is stored before conversion, so mData holds it even if
                     // conversion later throws.
-                    mData.setSearchResponse(response)
+                    mData.searchResponse = (response)
                     convertSearchResponse(executionContext, response, query, isOffline, showOrdinals, shouldFixSpelling)
                 }
     }
@@ -1837,9 +1806,7 @@ class SearchViewModel(
         if (shouldRefresh) {
             // Marks the data offline before the term and page refresh, so the second check above
             // fails on later resumes.
-            mData.reset(
-                isOffline = true,
-            )
+            mData.updateIsOffline(true)
             updateSearchTerm()
             refreshPage(
                 toMode = SearchExperienceMode.SEARCH_HISTORY,
@@ -1880,22 +1847,22 @@ class SearchViewModel(
         // Compared only when a pageUri exists, so a missing pageUri never counts as the term being
         // cleared.
         val executedTermChanged: Boolean = pageUri != null
-                && executedTerm != mData.getExecutedTerm()
+                && executedTerm != mData.executedTerm
         val seeMoreEntityType: EntityType? = PageUriUtils.getSeeMoreEntityType(pageUri)
         val seeMoreEntityTypeChanged: Boolean = pageUri != null
-                && seeMoreEntityType != mData.getSeeMoreEntityType()
+                && seeMoreEntityType != mData.seeMoreEntityType
         val interactionType: InteractionType? = PageUriUtils.getInteractionType(pageUri)
         // Null when there is no pageUri, meaning "keep the stored value". The fallback to
-        // mData.getShowOrdinals() below relies on that.
+        // mData.showOrdinals below relies on that.
         val showOrdinals: Boolean? = pageUri?.let {
             interactionType == InteractionType.VOICE && searchFeaturesProvider.isAlexaSearchOrdinalPlaybackEnabled()
         }
         val showOrdinalsChanged: Boolean = pageUri != null
-                && showOrdinals != mData.getShowOrdinals()
+                && showOrdinals != mData.showOrdinals
         val queryMetadata: String? = PageUriUtils.getQueryMetadata(pageUri)
         val queryMetadataChanged: Boolean = pageUri != null
-                && queryMetadata != mData.getQueryMetadata()
-        val currentFilterSelections: SearchFilterSelections = mData.getFilterSelections()
+                && queryMetadata != mData.queryMetadata
+        val currentFilterSelections: SearchFilterSelections = mData.filterSelections
         val syntheticFilterSelections: SearchFilterSelections? = pageUri?.let {
             val showMyMusic = PageUriUtils.containsLibraryFilter(pageUri)
             SearchFilterSelections(
@@ -1925,7 +1892,7 @@ class SearchViewModel(
         // A new orientation resets ordinals only when ordinals are shown in SEARCH_RESULT mode.
         // Without a new orientation this is false.
         val orientationChangedAndOrdinalsAvailable: Boolean = newScreenOrientation
-            ?.let { (showOrdinals ?: mData.getShowOrdinals()) && (experienceMode == SearchExperienceMode.SEARCH_RESULT) }
+            ?.let { (showOrdinals ?: mData.showOrdinals) && (experienceMode == SearchExperienceMode.SEARCH_RESULT) }
             ?: false
         // Any forced refresh also resets ordinals and scroll position.
         val resetOrdinals: Boolean = force || showOrdinalsChanged || orientationChangedAndOrdinalsAvailable
@@ -1933,12 +1900,12 @@ class SearchViewModel(
             mode = experienceMode,
             force = force,
             interactionType = interactionType,
-            showOrdinals = showOrdinals ?: mData.getShowOrdinals(),
+            showOrdinals = showOrdinals ?: mData.showOrdinals,
             resetOrdinals = resetOrdinals,
             filterSelectionsChanged = filterSelectionsChanged,
             filterSelections = syntheticFilterSelections ?: currentFilterSelections,
             searchTermChanged = executedTermChanged,
-            searchTerm = executedTerm ?: mData.getExecutedTerm(),
+            searchTerm = executedTerm ?: mData.executedTerm,
             seeMoreEntityType = seeMoreEntityType,
             screenOrientation = newScreenOrientation,
             queryMetadata = queryMetadata
@@ -1954,11 +1921,7 @@ class SearchViewModel(
         // A filter change drops recent releases, search history and spell corrections before the
         // new selections are stored, so nothing from the old filter survives.
         if (resumeContextData.filterSelectionsChanged) {
-            mData.reset(
-                recentReleasesData = true,
-                searchHistoryData = true,
-                spellCorrectionsData = true,
-            )
+            mData.reset(allSpellCorrections = true)
             mData.updateFilterSelections(resumeContextData.filterSelections, isOffline())
         }
         // The executed term and the query string are written together, and only when the term
@@ -1979,9 +1942,7 @@ class SearchViewModel(
             mData.updateQueryMetadata(queryMetadata)
         }
         // Ordinals data is cleared only when resetOrdinals is set.
-        mData.reset(
-            ordinalsData = resumeContextData.resetOrdinals,
-        )
+        mData.reset(ordinals = resumeContextData.resetOrdinals)
         mData.updateEnableSpellCorrections(!resumeContextData.showOrdinals) // no spell corrections when ordinals are enabled
     }
 
@@ -2059,9 +2020,9 @@ class SearchViewModel(
         // mode. Other modes send no UiEventMetadata.
         val providerEntityMetaData = if (mode == SearchExperienceMode.SEARCH_SUGGESTION) {
             UiEventMetadata(
-                mData.getQueryString(),
-                mData.getActivityId(), ActivityIdType.SEARCH_SUGGESTION_ID,
-                mData.getResponseId(), ResponseIdType.INSTANT_SEARCH_ID
+                mData.queryString,
+                mData.activityId, ActivityIdType.SEARCH_SUGGESTION_ID,
+                mData.responseId, ResponseIdType.INSTANT_SEARCH_ID
             )
         } else {
             null
@@ -2081,7 +2042,7 @@ class SearchViewModel(
                     entityIdType = entityMetaData.entityIdType,
                     entityId = entityMetaData.entityId,
                     entityPos = entityPos,
-                    seeMoreEntityType = mData.getSeeMoreEntityType(),
+                    seeMoreEntityType = mData.seeMoreEntityType,
                     interactionType = interactionType,
                     uiEventMetadata = providerEntityMetaData
                 )
@@ -2111,7 +2072,7 @@ class SearchViewModel(
                         entityMetaData.entityIdType,
                         entityMetaData.entityId,
                         entityPos,
-                        mData.getSeeMoreEntityType(),
+                        mData.seeMoreEntityType,
                         interactionType,
                     )
                 }

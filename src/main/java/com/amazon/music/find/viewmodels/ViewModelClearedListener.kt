@@ -1,0 +1,8 @@
+package com.amazon.music.find.viewmodels
+
+/**
+ * Told when a find view model is cleared.
+ */
+interface ViewModelClearedListener {
+    fun notifyViewModelCleared()
+}
