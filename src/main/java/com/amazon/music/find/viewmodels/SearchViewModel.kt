@@ -230,6 +230,10 @@ class SearchViewModel(
     )
   }
 
+  private fun deleteExpiredHistorySuccess(result: Unit) {
+    logger.debug("Deleted expired search history")
+  }
+
   private fun deleteExpiredHistoryError(e: Throwable) {
     logger.error("Error deleting expired history: $e")
   }
@@ -244,6 +248,10 @@ class SearchViewModel(
           this::syncDefaultProfileHistoryError
         )
     )
+  }
+
+  private fun syncDefaultProfileHistorySuccess(result: Unit) {
+    logger.debug("Synced default profile search history")
   }
 
   private fun syncDefaultProfileHistoryError(e: Throwable) {
@@ -1059,10 +1067,10 @@ class SearchViewModel(
                                                        mData.showOrdinals,
                                                        mData.enableSpellCorrections)
           if (searchResultPage != null) {
-            filteredModel = searchResultPage.getPageGridViewModel()
+            filteredModel = searchResultPage.pageGridViewModel
           }
         } else {
-          filteredModel = getMPageModel().value
+          filteredModel = mPageModel.value
         }
 
         // When conversion returns null or there is no current model, the page data is left
@@ -1079,17 +1087,17 @@ class SearchViewModel(
       searchMetricsService.trackExecuteSearchUiClick(expMode,
                                                           isLibrary(),
                                                           PageUriUtils.getInteractionType(pageUri),
-                                                          getMData().getSeeMoreEntityType())
+                                                          getMData().seeMoreEntityType)
       markDeeplinkAsHandled()
     }
   }
 
 
     fun executeSeeMore(entityType: EntityType, viewId: String?, interactionType: InteractionType, showOrdinals: Boolean?) {
-        val offline = isOffline
+        val offline = isOffline()
         var executionContext = ExecutionContextDefault.Builder()
                 .withSearchOperation(SearchOperation.EXECUTE_SEE_MORE)
-                .withPageContext(SearchExperienceMode.SEE_ALL, offline, isLibrary, entityType)
+                .withPageContext(SearchExperienceMode.SEE_ALL, offline, isLibrary(), entityType)
                 .withUiPageView(true)
                 .build()
         executionContext.markOperationStarted()
@@ -1110,7 +1118,7 @@ class SearchViewModel(
             updateActionBar(actionBarStateForSeeMore)
             // Page index 0 with a null token asks for the first page of the see-more list.
             fetchSeeMorePageData(executionContext, query, entityType, 0, null, offline, mData.queryMetadata)
-            searchMetricsService.trackSeeMoreButtonUiClick(currentMode, isLibrary, viewId, interactionType)
+            searchMetricsService.trackSeeMoreButtonUiClick(currentMode, isLibrary(), viewId, interactionType)
         }
     }
 
@@ -1122,7 +1130,7 @@ class SearchViewModel(
                 .build()
         executionContext.markOperationStarted()
         val currentMode = mExperienceMode
-        val offline = isOffline
+        val offline = isOffline()
         logger.debug(TAG + "::fetchSeeMoreNextPage. mode: " + currentMode)
         // The index is stored first, and the request then uses the index and token that mData
         // holds after the update, not the raw page argument.
@@ -1140,7 +1148,7 @@ class SearchViewModel(
 
     fun refreshSeeMore(force: Boolean, resetScrollPosition: Boolean) {
         val currentMode = mExperienceMode
-        val offline = isOffline
+        val offline = isOffline()
         logger.debug(TAG + "::refreshSeeMore. mode: " + currentMode)
         val entityType = mData.seeMoreEntityType
         val query = mData.executedTerm
@@ -1152,7 +1160,7 @@ class SearchViewModel(
             if (force) {
                 var executionContext = ExecutionContextDefault.Builder()
                         .withSearchOperation(SearchOperation.REFRESH_SEE_MORE)
-                        .withPageContext(SearchExperienceMode.SEE_ALL, offline, isLibrary, mData.seeMoreEntityType)
+                        .withPageContext(SearchExperienceMode.SEE_ALL, offline, isLibrary(), mData.seeMoreEntityType)
                         .withUiPageView(true)
                         .withResetScrollPosition(resetScrollPosition)
                         .build()
@@ -1161,7 +1169,7 @@ class SearchViewModel(
             } else {
                 var executionContext = ExecutionContextDefault.Builder()
                         .withSearchOperation(SearchOperation.REFRESH_SEE_MORE)
-                        .withPageContext(SearchExperienceMode.SEE_ALL, offline, isLibrary, mData.seeMoreEntityType)
+                        .withPageContext(SearchExperienceMode.SEE_ALL, offline, isLibrary(), mData.seeMoreEntityType)
                         .withUiPageView(false)
                         .withResetScrollPosition(false)
                         .build()
@@ -1169,21 +1177,21 @@ class SearchViewModel(
                 // The cached model is changed in place to page index 0 before being shown again;
                 // if no model is cached, nothing is rendered.
                 mPageModel.getValue()?.let {
-                    it.setPageIndex(0)
+                    it.pageIndex = 0
                     updatePageData(executionContext, it)
                 }
             }
             // The click metric and deeplink handling run only when a page URI is held, and the
             // interaction type is taken from that URI.
             mPageUri?.let {
-                searchMetricsService.trackSeeMoreButtonUiClick(currentMode, isLibrary, null, PageUriUtils.getInteractionType(it))
+                searchMetricsService.trackSeeMoreButtonUiClick(currentMode, isLibrary(), null, PageUriUtils.getInteractionType(it))
                 markDeeplinkAsHandled()
             }
         }
     }
 
     fun openFilterDialog() {
-        searchMetricsService.trackFilterButtonUiClick(mExperienceMode, isLibrary)
+        searchMetricsService.trackFilterButtonUiClick(mExperienceMode, isLibrary())
     }
 
     fun saveTrackPlaybackState(contentMetadataList: List<ContentMetadata>, positionToStart: Int) {
@@ -1262,8 +1270,8 @@ class SearchViewModel(
                                         // page was showing stays visible and fetching is cleared
                                         // only by onComplete.
                                         if (!pageData.isEmpty) {
-                                            updatePageData(executionContext, pageData.pageGridViewModel) {
-                                                setIsFetching(false, stateId)
+                                            updatePageData(executionContext, pageData.pageGridViewModel) { event ->
+                                                pageShouldBeUpdated(event, stateId)
                                             }
                                         }
                                     }
@@ -2162,7 +2170,7 @@ class SearchViewModel(
         items.shouldShowOverflowMenu = (mode == SearchExperienceMode.SEARCH_RESULT
                 || mode == SearchExperienceMode.SEARCH_SUGGESTION
                 && items.metadata is TrackMetadata
-                && FindFeatureGating.INSTANT_SEARCH_API_ENTITIES_WITH_OVERFLOW.isEnabled)
+                && FindFeatureGating.INSTANT_SEARCH_API_ENTITIES_WITH_OVERFLOW.isEnabled())
     }
 
     /**

@@ -69,17 +69,25 @@ private fun findElementIn(node: Any, id: String, visited: MutableSet<Any>): Elem
     if (node is Element && elementId(node) == id) {
         return node
     }
-    node.javaClass.declaredInheritedFields()
-        .filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) }
-        .forEach { field ->
-            field.isAccessible = true
-            when (val value = field.get(node)) {
-                is Element -> findElementIn(value, id, visited)?.let { return it }
-                is Iterable<*> -> value.filterIsInstance<Element>().forEach { child ->
-                    findElementIn(child, id, visited)?.let { return it }
+    for (field in node.javaClass.declaredInheritedFields()) {
+        if (java.lang.reflect.Modifier.isStatic(field.modifiers)) {
+            continue
+        }
+        field.isAccessible = true
+        val children: List<Any?> = when (val value = field.get(node)) {
+            is Element -> listOf(value)
+            is Iterable<*> -> value.toList()
+            else -> emptyList()
+        }
+        for (child in children) {
+            if (child is Element) {
+                val found = findElementIn(child, id, visited)
+                if (found != null) {
+                    return found
                 }
             }
         }
+    }
     return null
 }
 
