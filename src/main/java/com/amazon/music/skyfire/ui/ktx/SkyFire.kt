@@ -8,6 +8,8 @@ import com.amazon.music.skyfire.ui.providers.SkyFireConfigurationProvider
 import com.amazon.music.skyfire.ui.skyfire.DispatcherContext
 import com.amazon.music.skyfire.ui.skyfire.SkillMethodBuilder
 import com.amazon.music.skyfire.ui.utils.declaredInheritedFields
+import java.util.Collections
+import java.util.IdentityHashMap
 import java.util.UUID
 
 /**
@@ -60,7 +62,7 @@ fun Any.setValue(fieldName: String, value: Any?) {
  * The first element of the template, searched depth first through elements and lists of
  * elements, whose id() is the given id.
  */
-fun Template.findElementById(id: String): Element? = findElementIn(this, id, HashSet())
+fun Template.findElementById(id: String): Element? = findElementIn(this, id, Collections.newSetFromMap(IdentityHashMap()))
 
 private fun findElementIn(node: Any, id: String, visited: MutableSet<Any>): Element? {
     if (!visited.add(node)) {

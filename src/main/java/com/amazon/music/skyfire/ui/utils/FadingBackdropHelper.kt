@@ -292,5 +292,5 @@ class FadingBackdropHelper(
     /**
      * The gate is read on each call, so the matrix, gradient and tint follow its current value.
      */
-    private fun backgroundScalingEnabled() = FeatureGating.ADP_BACKGROUND_SCALING.isEnabled()
+    private fun backgroundScalingEnabled() = FeatureGating.ADP_BACKGROUND_SCALING.isEnabled
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.amazon.music.explore.ExploreStyleSheet;
 import com.amazon.music.explore.R;
-import com.amazon.music.explore.utils.NoOpLongClickListener;
+import com.amazon.music.skyfire.ui.utils.NoOpLongClickListener;
 import com.amazon.music.explore.views.swipeablePages.pages.SwipeablePageCallback;
 import com.amazon.music.explore.views.swipeablePages.pages.SwipeablePageRelativeLayout;
 import com.amazon.music.skyfire.platform.MethodsDispatcher;

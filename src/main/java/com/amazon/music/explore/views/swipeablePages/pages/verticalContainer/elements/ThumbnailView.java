@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.amazon.music.explore.R;
 import com.amazon.music.explore.picasso.RoundedCornerTransformation;
-import com.amazon.music.explore.utils.NoOpLongClickListener;
+import com.amazon.music.skyfire.ui.utils.NoOpLongClickListener;
 import com.amazon.music.explore.views.swipeablePages.binders.SwipeableSectionsBinder;
 import com.amazon.music.explore.views.swipeablePages.pages.SwipeablePageCallback;
 import com.amazon.music.explore.views.swipeablePages.pages.SwipeablePageRelativeLayout;
