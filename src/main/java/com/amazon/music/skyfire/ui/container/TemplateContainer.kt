@@ -60,10 +60,11 @@ abstract class TemplateContainer<T : Template>(
   val status: LiveData<Int>
     get() = mutableStatus
 
-  final override val listenerId = generateUniqueId(this)
+  private val uniqueListenerId = generateUniqueId(this)
 
-  final override val skyFireApplication: SkyFireApplication
-    get() = skyFireProvider.skyFireApplication
+  final override fun getListenerId(): String = uniqueListenerId
+
+  final override fun getSkyFireApplication(): SkyFireApplication = skyFireProvider.skyFireApplication
 
   /**
    * The casts are unchecked because T is erased, so a wrong template type fails later, where T is

@@ -132,7 +132,9 @@ abstract class TemplateFragment<T : Template> : TemplateMethodListener<T>, Dispa
      * This is unique per instance, so methods dispatched by two fragments of the same screen are
      * routed back separately.
      */
-    final override val listenerId = generateUniqueId()
+    private val uniqueListenerId = generateUniqueId()
+
+    final override fun getListenerId(): String = uniqueListenerId
 
     protected val logger : Logger = LoggerFactory.getLogger(this::class.java.simpleName)
 
@@ -414,8 +416,7 @@ abstract class TemplateFragment<T : Template> : TemplateMethodListener<T>, Dispa
         }
     }
 
-    final override val skyFireApplication: SkyFireApplication
-        get() = skyFireProvider.skyFireApplication
+    final override fun getSkyFireApplication(): SkyFireApplication = skyFireProvider.skyFireApplication
 
     open fun onTriggerExternalAction(action: String, args: Map<String, String>) {
         val context = this.context ?: return
