@@ -70,7 +70,7 @@ class DetailFragment : MusicHomeFragment<DetailTemplate>() {
         adapter = VerticalItemAdapter(
             getListenerId(),
             getSkyFireApplication(),
-            getElementBindingProvider()
+            elementBindingProvider
         )
         recyclerView.adapter = adapter
         return view

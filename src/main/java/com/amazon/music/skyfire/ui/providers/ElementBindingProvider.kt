@@ -26,10 +26,7 @@ interface ElementBindingProvider {
 
     fun attachView(element: Element, parent: ViewGroup): View?
 
-    /**
-     * Binders are internal to this module, and so is this lookup.
-     */
-    internal fun getBinder(element: Element): ElementBinder<Element, View>?
+    fun getBinder(element: Element): ElementBinder<Element, View>?
 
     fun getViewType(elementType: Class<out Element>): Int
 }

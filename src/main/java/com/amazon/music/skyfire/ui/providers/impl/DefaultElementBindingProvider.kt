@@ -266,8 +266,8 @@ open class DefaultElementBindingProvider(
             // constructor. Any failure to instantiate it is thrown to the caller rather than
             // reported as null.
             val binderSpec = binderTypeMap[elementId].second.newInstance().apply {
-                setBindingProvider(this@DefaultElementBindingProvider)
-                setDownloadProvider(this@DefaultElementBindingProvider.downloadProvider)
+                bindingProvider = this@DefaultElementBindingProvider
+                downloadProvider = this@DefaultElementBindingProvider.downloadProvider
             }.let {
                 BinderSpec(elementId, it)
             }

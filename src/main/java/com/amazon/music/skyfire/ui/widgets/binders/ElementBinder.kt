@@ -17,7 +17,7 @@ import com.amazon.music.views.library.styles.StyleSheet
  * Base for element binders. createView builds an unbound view and bind fills it, so one view can
  * be rebound to another element of the same type.
  */
-internal abstract class ElementBinder<E : Element, V : View> {
+abstract class ElementBinder<E : Element, V : View> {
     abstract fun createView(parent: ViewGroup?): V
     abstract fun bind(element: E, view: V)
 

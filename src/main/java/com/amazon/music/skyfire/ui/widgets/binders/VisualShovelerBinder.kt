@@ -132,7 +132,7 @@ class VisualShovelerBinder : ElementBinder<VisualShovelerElement, SectionWidget>
         if (gridLayoutUtils.shouldDisplayPeek(itemCount, tileLayoutType) ||
             tileLayoutType == 17
         ) {
-            adapter.setTileWidth(gridLayoutUtils.getShovelerItemWidth(itemCount, tileLayoutType))
+            adapter.tileWidth = gridLayoutUtils.getShovelerItemWidth(itemCount, tileLayoutType)
         }
         // A fresh adapter is built on every bind.
         view.recyclerView?.adapter = adapter
