@@ -18,7 +18,7 @@ import com.amazon.ui.foundations.ktx.collapseIf
 import com.amazon.ui.foundations.ktx.collapseIfEmpty
 
 class ColorOptionsBinder : ElementBinder<ColorOptionsElement, ColorOptionsView>() {
-    override fun createView(parent: ViewGroup): ColorOptionsView = ColorOptionsView(context)
+    override fun createView(parent: ViewGroup?): ColorOptionsView = ColorOptionsView(context)
 
     override fun bind(element: ColorOptionsElement, view: ColorOptionsView) {
         val defaultPadding = context.resources.getDimension(R.dimen.spacer_8).toInt()

@@ -26,7 +26,7 @@ class EventHeaderBinder : ElementBinder<EventHeaderElement, EventHeaderView>() {
         var TIMEZONE_FORMATTER = SimpleDateFormat("z", Locale.getDefault())
     }
 
-    override fun createView(parent: ViewGroup): EventHeaderView = EventHeaderView(context)
+    override fun createView(parent: ViewGroup?): EventHeaderView = EventHeaderView(context)
 
     override fun bind(element: EventHeaderElement, view: EventHeaderView) {
         view.setDispatcherContext(dispatcherContext)

@@ -56,7 +56,7 @@ class RetailHeaderBinder : ElementBinder<RetailHeaderElement, RetailHeaderView>(
         ImageBinder(context, styleSheet, picassoImageLoader)
     }
 
-    override fun createView(parent: ViewGroup): RetailHeaderView {
+    override fun createView(parent: ViewGroup?): RetailHeaderView {
         val view = RetailHeaderView(context)
         // Attached once per view here rather than in bind, because PagerSnapHelper throws if the
         // RecyclerView already has a fling listener from an earlier attach.

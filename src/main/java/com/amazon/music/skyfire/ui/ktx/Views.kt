@@ -65,6 +65,9 @@ fun TextView.applyFontStyle(styleSheet: StyleSheet, fontStyleKey: FontStyleKey) 
     styleSheet.getFontStyle(fontStyleKey)?.let { FontUtil.applyFontStyle(this, it) }
 }
 
+fun applyFontStyle(textView: TextView, styleSheet: StyleSheet, fontStyleKey: FontStyleKey) =
+    textView.applyFontStyle(styleSheet, fontStyleKey)
+
 /**
  * Loads the image at the url into this view, then calls onLoaded once it is shown.
  */

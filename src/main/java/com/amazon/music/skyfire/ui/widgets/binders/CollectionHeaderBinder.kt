@@ -32,7 +32,7 @@ class CollectionHeaderBinder : ElementBinder<CollectionHeaderElement, Collection
         PicassoImageLoader.builder(context, Picasso.get()).withTag(context).build()
     }
 
-    override fun createView(parent: ViewGroup) = CollectionDetailHeaderView(context, styleSheet)
+    override fun createView(parent: ViewGroup?) = CollectionDetailHeaderView(context, styleSheet)
 
     override fun bind(element: CollectionHeaderElement, view: CollectionDetailHeaderView) {
         applyStyles(element, view)

@@ -21,7 +21,7 @@ class DescriptiveListingBinder : ElementBinder<DescriptiveListingElement, Sectio
         GridLayoutUtils(context, styleSheet)
     }
 
-    override fun createView(parent: ViewGroup) = SectionWidget(context, styleSheet).also {
+    override fun createView(parent: ViewGroup?) = SectionWidget(context, styleSheet).also {
         it.contentView = RecyclerView(context)
     }
 

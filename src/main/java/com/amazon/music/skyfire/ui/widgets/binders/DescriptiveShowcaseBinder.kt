@@ -24,7 +24,7 @@ class DescriptiveShowcaseBinder : ElementBinder<DescriptiveShowcaseElement, Sect
         GridLayoutUtils(context, styleSheet)
     }
 
-    override fun createView(parent: ViewGroup) = SectionWidget(context, styleSheet).also {
+    override fun createView(parent: ViewGroup?) = SectionWidget(context, styleSheet).also {
         it.contentView = RecyclerView(context)
     }
 

@@ -17,7 +17,7 @@ import org.apache.commons.lang3.StringUtils
  * Joins the element's text items into one styled text, with an optional footer label.
  */
 class DescriptiveTextBinder : ElementBinder<DescriptiveTextWidgetElement, TextContainerView>() {
-    override fun createView(parent: ViewGroup) = TextContainerView(context).apply {
+    override fun createView(parent: ViewGroup?) = TextContainerView(context).apply {
         applyStyle(styleSheet)
     }
 

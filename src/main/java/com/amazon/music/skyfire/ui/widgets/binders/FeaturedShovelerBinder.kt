@@ -19,7 +19,7 @@ class FeaturedShovelerBinder(
         GridLayoutUtils(context, styleSheet)
     }
 
-    override fun createView(parent: ViewGroup): SectionWidget =
+    override fun createView(parent: ViewGroup?): SectionWidget =
         SectionWidget(context, styleSheet).apply {
             setContentView(RecyclerView(context))
         }

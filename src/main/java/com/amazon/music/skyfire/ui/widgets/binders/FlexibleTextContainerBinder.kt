@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import com.amazon.music.views.library.views.FlexibleTextContainerView
 
 class FlexibleTextContainerBinder : ElementBinder<FlexibleTextContainerElement, FlexibleTextContainerView>() {
-    override fun createView(parent: ViewGroup): FlexibleTextContainerView {
+    override fun createView(parent: ViewGroup?): FlexibleTextContainerView {
         return FlexibleTextContainerView(context).apply { applyStyle(styleSheet) }
     }
 

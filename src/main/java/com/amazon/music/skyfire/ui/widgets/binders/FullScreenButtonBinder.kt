@@ -10,7 +10,7 @@ import com.amazon.music.skyfire.ui.widgets.views.FullScreenButtonView
 class FullScreenButtonBinder :
     ElementBinder<FullScreenButtonElement, FullScreenButtonView>() {
 
-    override fun createView(parent: ViewGroup): FullScreenButtonView =
+    override fun createView(parent: ViewGroup?): FullScreenButtonView =
         FullScreenButtonView(context, styleSheet)
 
     /**

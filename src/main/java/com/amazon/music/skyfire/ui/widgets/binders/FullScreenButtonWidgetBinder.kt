@@ -15,7 +15,7 @@ import com.amazon.ui.foundations.views.BaseButton
 
 class FullScreenButtonWidgetBinder :
     ElementBinder<FullScreenButtonWidgetElement, FullScreenButtonWidgetView>(){
-    override fun createView(parent: ViewGroup): FullScreenButtonWidgetView =
+    override fun createView(parent: ViewGroup?): FullScreenButtonWidgetView =
         FullScreenButtonWidgetView(context)
 
     override fun bind(element: FullScreenButtonWidgetElement, view: FullScreenButtonWidgetView) {

@@ -45,7 +45,7 @@ open class HorizontalItemBinder : ItemElementBinder<HorizontalItemElement, Horiz
         createImageBinder(Picasso.get(), context, styleSheet)
     }
 
-    override fun createView(parent: ViewGroup): HorizontalTileView = HorizontalTileView(context, styleSheet)
+    override fun createView(parent: ViewGroup?): HorizontalTileView = HorizontalTileView(context, styleSheet)
 
     override fun bind(element: HorizontalItemElement, view: HorizontalTileView) = bind(element, view, -1 /*No width passed*/)
 

@@ -9,7 +9,7 @@ import com.amazon.music.skyfire.ui.utils.OnViewedTrigger
 import com.amazon.music.skyfire.ui.widgets.views.IconButtonView
 
 class IconButtonBinder : ElementBinder<IconButtonElement, IconButtonView>() {
-    override fun createView(parent: ViewGroup): IconButtonView {
+    override fun createView(parent: ViewGroup?): IconButtonView {
         // The icon size is fixed when the view is created and is not changed by bind.
         val iconSize = context.resources.getDimension(R.dimen.medium_icon_button).toInt()
         return IconButtonView(context, iconSize)

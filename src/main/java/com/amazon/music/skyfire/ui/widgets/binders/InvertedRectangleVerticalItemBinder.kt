@@ -26,7 +26,7 @@ class InvertedRectangleVerticalItemBinder : ItemElementBinder<VerticalItemElemen
         createImageBinder(Picasso.get(), context, styleSheet)
     }
 
-    override fun createView(parent: ViewGroup): VideoStoryTileView {
+    override fun createView(parent: ViewGroup?): VideoStoryTileView {
         return VideoStoryTileView(context, styleSheet)
     }
 

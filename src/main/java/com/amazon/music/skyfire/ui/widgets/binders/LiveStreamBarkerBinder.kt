@@ -36,7 +36,7 @@ class LiveStreamBarkerBinder : ElementBinder<LiveStreamBarkerElement, Livestream
             .build()
     }
 
-    override fun createView(parent: ViewGroup): LivestreamBarkerView {
+    override fun createView(parent: ViewGroup?): LivestreamBarkerView {
         return LivestreamBarkerView(context, styleSheet)
     }
 

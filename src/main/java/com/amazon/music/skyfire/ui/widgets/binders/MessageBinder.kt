@@ -11,7 +11,7 @@ import com.amazon.music.skyfire.ui.widgets.views.MessageView
 import com.amazon.music.views.library.styles.keys.FontStyleKey
 
 class MessageBinder : ElementBinder<MessageElement, MessageView>() {
-    override fun createView(parent: ViewGroup): MessageView {
+    override fun createView(parent: ViewGroup?): MessageView {
         return MessageView(context)
     }
 

@@ -6,7 +6,7 @@ import com.amazon.music.skyfire.ui.R
 import com.amazon.music.skyfire.ui.widgets.views.NavigationBarSpacerView
 
 class NavigationBarSpacerBinder: ElementBinder<NavigationBarSpacerElement, NavigationBarSpacerView>()  {
-    override fun createView(parent: ViewGroup): NavigationBarSpacerView {
+    override fun createView(parent: ViewGroup?): NavigationBarSpacerView {
         return NavigationBarSpacerView(context)
     }
 

@@ -19,7 +19,7 @@ class PillNavigatorBinder : ElementBinder<PillNavigatorWidgetElement, SectionWid
         GridLayoutUtils(context, styleSheet)
     }
 
-    override fun createView(parent: ViewGroup): SectionWidget {
+    override fun createView(parent: ViewGroup?): SectionWidget {
         return SectionWidget(context, styleSheet).also { sectionWidget ->
             sectionWidget.setContentView(RecyclerView(context))
         }

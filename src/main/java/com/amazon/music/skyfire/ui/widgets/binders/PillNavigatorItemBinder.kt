@@ -17,7 +17,7 @@ class PillNavigatorItemBinder : ItemElementBinder<PillNavigatorWidgetItemElement
         internal val logger = LoggerFactory.getLogger(PillNavigatorItemBinder::class.java.simpleName)
     }
 
-    override fun createView(parent: ViewGroup): PillCellView {
+    override fun createView(parent: ViewGroup?): PillCellView {
         return PillCellView(context, styleSheet)
     }
 

@@ -20,7 +20,7 @@ class PlainIconButtonBinder : ElementBinder<PlainIconButtonElement, BaseButton>(
     var iconSizeKey: IconSizeKey = IconSizeKey.MEDIUM
     var iconStyleKey: IconStyleKey = IconStyleKey.GLASS
 
-    override fun createView(parent: ViewGroup): BaseButton {
+    override fun createView(parent: ViewGroup?): BaseButton {
         return BaseButton(context)
     }
 

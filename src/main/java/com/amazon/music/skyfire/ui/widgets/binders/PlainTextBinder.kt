@@ -15,7 +15,7 @@ import com.amazon.music.views.library.styles.keys.ScreenSizeKey
  */
 class PlainTextBinder : ElementBinder<PlainTextElement, TextView>() {
 
-    override fun createView(parent: ViewGroup): TextView {
+    override fun createView(parent: ViewGroup?): TextView {
         return TextView(context)
     }
 

@@ -33,7 +33,7 @@ class StaticCarouselHeaderBinder : ElementBinder<StaticCarouselHeaderElement, Co
         PicassoImageLoader.builder(context, Picasso.get()).withTag(context).build()
     }
 
-    override fun createView(parent: ViewGroup) = CollectionDetailHeaderView(context, styleSheet, true)
+    override fun createView(parent: ViewGroup?) = CollectionDetailHeaderView(context, styleSheet, true)
 
     override fun bind(element: StaticCarouselHeaderElement, view: CollectionDetailHeaderView) {
         applyStyles(element, view)

@@ -30,7 +30,7 @@ class TextButtonBinder : ElementBinder<TextButtonElement, BaseButton>() {
     var buttonSizeKey: ButtonSizeKey = ButtonSizeKey.MEDIUM
     var buttonStyleKey: ButtonStyleKey = ButtonStyleKey.SOLID
 
-    override fun createView(parent: ViewGroup) = BaseButton(context)
+    override fun createView(parent: ViewGroup?) = BaseButton(context)
 
     override fun bind(element: TextButtonElement, view: BaseButton) {
         // Both checks must run before getButtonBuilder because they choose the keys it uses.

@@ -16,7 +16,7 @@ import com.amazon.music.views.library.views.SectionWidget
 class ThumbnailNavigatorBinder : ElementBinder<ThumbnailNavigatorWidgetElement, SectionWidget>() {
   private val gridLayoutUtils by lazy { GridLayoutUtils(context, styleSheet) }
 
-  override fun createView(parent: ViewGroup): SectionWidget {
+  override fun createView(parent: ViewGroup?): SectionWidget {
     val sectionWidget = SectionWidget(context, styleSheet)
     sectionWidget.setContentView(RecyclerView(context))
     return sectionWidget

@@ -17,7 +17,7 @@ class ThumbnailNavigatorItemBinder : ItemElementBinder<ThumbnailNavigatorItemEle
         PicassoImageLoader.builder(context, Picasso.get()).withTag(context).build()
     }
 
-    override fun createView(parent: ViewGroup): ThumbnailCellView = ThumbnailCellView(context, styleSheet)
+    override fun createView(parent: ViewGroup?): ThumbnailCellView = ThumbnailCellView(context, styleSheet)
 
     override fun bind(element: ThumbnailNavigatorItemElement, view: ThumbnailCellView) {
         // Width is not read by this binder; -1 only fills the three-argument overload.

@@ -41,7 +41,7 @@ class VerticalItemBinder : ItemElementBinder<VerticalItemElement, VerticalTileVi
         createImageBinder(picasso = Picasso.get(), context = context, styleSheet = styleSheet)
     }
 
-    override fun createView(parent: ViewGroup): VerticalTileView = VerticalTileView(context, styleSheet)
+    override fun createView(parent: ViewGroup?): VerticalTileView = VerticalTileView(context, styleSheet)
 
     /**
      * -1 equals ViewGroup.LayoutParams.MATCH_PARENT, so this overload always takes the

@@ -16,7 +16,7 @@ import com.amazon.ui.foundations.ktx.hideIf
  * Element binder for [VisualListingRowElement]s
  */
 class VisualListingRowBinder : ElementBinder<VisualListingRowElement, VisualListingRowView>() {
-    override fun createView(parent: ViewGroup): VisualListingRowView {
+    override fun createView(parent: ViewGroup?): VisualListingRowView {
         val gridStyle = styleSheet.getGridStyle(GridStyleKey.VERTICAL_ITEM_GRID, context)
         val gridLayoutUtils = GridLayoutUtils(context, styleSheet)
 

@@ -26,7 +26,7 @@ class VisualShovelerBinder : ElementBinder<VisualShovelerElement, SectionWidget>
         GridLayoutUtils(context, styleSheet)
     }
 
-    override fun createView(parent: ViewGroup): SectionWidget =
+    override fun createView(parent: ViewGroup?): SectionWidget =
         SectionWidget(context, styleSheet).apply {
             contentView = RecyclerView(context)
         }
