@@ -148,7 +148,7 @@ public class WidgetElementAdapter<T : WidgetElement>() : RecyclerView.Adapter<Wi
 
     private fun mapItems(items: List<T>): List<T> {
         // Without a context nothing is added at all.
-        val context = elementBindingProvider.getContext() ?: return emptyList()
+        val context = elementBindingProvider.context ?: return emptyList()
         val gridStyle = styleSheet.getGridStyle(GridStyleKey.VERTICAL_ITEM_GRID, context)
         val columnCount = gridStyle?.columnCount ?: 0
 
