@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModel;
 
 import com.amazon.music.find.model.search.ContentOwnershipItem;
 import com.amazon.music.find.service.ExecutionContext;
-import com.amazon.music.metrics.mts.event.types.uiinteraction.PageType;
 
 import java.util.List;
 
@@ -34,8 +33,6 @@ public abstract class BaseViewModel<T> extends ViewModel {
     public MutableLiveData<T> getPageData() {
         return mPageModel;
     }
-
-    public abstract PageType getUiPageType();
 
     public abstract void onResume();
 

@@ -216,7 +216,7 @@ abstract class TemplateFragment<T : Template> : TemplateMethodListener<T>, Dispa
         }
     }
 
-    open fun onHandleMethod(method: Method) {
+    override fun onHandleMethod(method: Method) {
         when {
             method is OpenSelectionMethod -> {
                 method.methods()

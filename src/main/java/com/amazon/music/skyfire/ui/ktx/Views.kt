@@ -55,6 +55,10 @@ operator fun ViewGroup.plusAssign(view: View) {
     addView(view)
 }
 
+operator fun ViewGroup.plusAssign(views: List<View>) {
+    views.forEach { addView(it) }
+}
+
 fun Context.getScreenWidth(): Int = resources.displayMetrics.widthPixels
 
 /**

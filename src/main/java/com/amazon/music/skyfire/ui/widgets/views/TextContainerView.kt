@@ -21,7 +21,7 @@ import com.amazon.music.views.library.styles.keys.ScreenSizeKey
  * The TextContainerView truncates the provided text based on [maxLineCount]
  * and allows for styling
  */
-internal class TextContainerView : View {
+class TextContainerView : View {
 
     private enum class SIZE {
         SMALL, MEDIUM, LARGE
