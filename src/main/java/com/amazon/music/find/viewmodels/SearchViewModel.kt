@@ -775,7 +775,7 @@ class SearchViewModel(
       searchMetricsService.trackSearchQueryUiClick(expMode,
                                                    isLibrary(),
                                                    if (isBlockRef) null else viewId,
-                                                   ecd.getUiEventMetadata(),
+                                                   ecd.uiEventMetadata,
                                                    if (isBlockRef) viewId else null)
     }
   }
@@ -838,7 +838,7 @@ class SearchViewModel(
                                  mData.showOrdinals,
                                  mData.queryMetadata)
       // Unlike executeSearchFromTerm, viewId is passed without the "|" check.
-      searchMetricsService.trackSearchQueryUiClick(expMode, isLibrary(), searchQueryMetadata.viewId, ecd.getUiEventMetadata())
+      searchMetricsService.trackSearchQueryUiClick(expMode, isLibrary(), searchQueryMetadata.viewId, ecd.uiEventMetadata)
     }
   }
 
@@ -1506,7 +1506,7 @@ class SearchViewModel(
         return searchService.library(
                         executionContext = executionContext,
                 query = query,
-                        source = SearchLibrarySource.CLOUD
+                        librarySource = SearchLibrarySource.CLOUD
                     ).subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
                         .map { searchResult -> getCountFromSearchResponse(searchResult) }
@@ -1817,7 +1817,7 @@ class SearchViewModel(
             mData.updateIsOffline(true)
             updateSearchTerm()
             refreshPage(
-                toMode = SearchExperienceMode.SEARCH_HISTORY,
+                mode = SearchExperienceMode.SEARCH_HISTORY,
                 force = true,
                 resetScrollPosition = true,
             )
@@ -1839,7 +1839,7 @@ class SearchViewModel(
         mNewScreenOrientation = null
         updateViewModelDataFromResumeContext(resumeContextData)
         refreshPage(
-            toMode = resumeContextData.mode,
+            mode = resumeContextData.mode,
             force = resumeContextData.force,
             resetScrollPosition = resumeContextData.resetOrdinals
         )
@@ -1863,7 +1863,7 @@ class SearchViewModel(
         // Null when there is no pageUri, meaning "keep the stored value". The fallback to
         // mData.showOrdinals below relies on that.
         val showOrdinals: Boolean? = pageUri?.let {
-            interactionType == InteractionType.VOICE && searchFeaturesProvider.isAlexaSearchOrdinalPlaybackEnabled()
+            interactionType == InteractionType.VOICE && searchFeaturesProvider.isAlexaSearchOrdinalPlaybackEnabled
         }
         val showOrdinalsChanged: Boolean = pageUri != null
                 && showOrdinals != mData.showOrdinals
@@ -1884,7 +1884,7 @@ class SearchViewModel(
         // No pageUri means no synthetic selections, so the current filters are kept and reported
         // unchanged.
         val filterSelectionsChanged: Boolean = syntheticFilterSelections?.let {
-            !it.selectionsEqual(currentFilterSelections.getSelections())
+            !it.selectionsEqual(currentFilterSelections.selections)
         } ?: false
         // The requested mode wins, then the current mode, then the default. A first resume with
         // neither set lands on DEFAULT_SEARCH_EXPERIENCE_MODE and, since currentMode is null, is
@@ -1960,7 +1960,7 @@ class SearchViewModel(
         // Nothing is refreshed before a mode has been set.
         currentMode?.let { searchExperienceMode: SearchExperienceMode ->
             refreshPage(
-                toMode = searchExperienceMode,
+                mode = searchExperienceMode,
                 force = false,
                 resetScrollPosition = false
             )
