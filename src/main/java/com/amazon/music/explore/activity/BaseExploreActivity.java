@@ -14,7 +14,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.amazon.music.explore.Mappers;
+import com.amazon.music.skyfire.core.network.Mappers;
 import com.amazon.music.explore.picasso.VideoRequestHandler;
 import com.amazon.music.explore.providers.ExplicitFilterProvider;
 import com.amazon.music.explore.providers.WakeWordProvider;

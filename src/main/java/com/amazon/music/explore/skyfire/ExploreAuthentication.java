@@ -2,7 +2,7 @@ package com.amazon.music.explore.skyfire;
 
 import VelveVia.v1_0.ImmutableClientTokenElement;
 
-import com.amazon.music.explore.Mappers;
+import com.amazon.music.skyfire.core.network.Mappers;
 import com.amazon.music.platform.Outcome;
 import com.amazon.music.platform.data.CustomerMetadata;
 import com.amazon.music.platform.data.OAuthInfo;

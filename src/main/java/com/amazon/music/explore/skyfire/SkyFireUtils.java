@@ -10,7 +10,7 @@ import ValdeRen.v1_0.ImmutableMultiThreadedQueue;
 import ValdeRen.v1_0.ImmutableSingleThreadedQueue;
 
 import com.amazon.music.explore.ExploreEndpointFactory;
-import com.amazon.music.explore.Mappers;
+import com.amazon.music.skyfire.core.network.Mappers;
 import com.amazon.music.skyfire.ui.skyfire.ServiceStage;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectWriter;

@@ -7,7 +7,7 @@ import Touch.SyncInterface.v1_0.SetWidgetSyncElementsMethod;
 import Touch.SyncInterface.v1_0.WidgetSyncElement;
 
 import com.amazon.music.curate.data.database.AppDatabase;
-import com.amazon.music.curate.skyfire.Mappers;
+import com.amazon.music.skyfire.core.network.Mappers;
 import com.amazon.music.curate.skyfire.core.MethodEngine;
 import com.amazon.music.skyfire.platform.MethodCallback;
 import com.amazon.music.skyfire.platform.MethodsDispatcher;

@@ -11,7 +11,7 @@ import ValdeRen.v1_0.ImmutableSingleThreadedQueue;
 
 import androidx.annotation.Nullable;
 
-import com.amazon.music.curate.skyfire.Mappers;
+import com.amazon.music.skyfire.core.network.Mappers;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectWriter;
 

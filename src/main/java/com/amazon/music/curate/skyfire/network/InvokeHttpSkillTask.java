@@ -7,7 +7,7 @@ import CoreInterface.v1_0.Response;
 
 import com.amazon.music.curate.data.database.AppDatabase;
 import com.amazon.music.curate.provider.FeatureFlagProvider;
-import com.amazon.music.curate.skyfire.Mappers;
+import com.amazon.music.skyfire.core.network.Mappers;
 import com.amazon.music.curate.skyfire.local.SyncScheduler;
 import com.amazon.music.platform.Outcome;
 import com.amazon.music.platform.data.CustomerMetadata;

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.amazon.music.explore.Mappers;
+import com.amazon.music.skyfire.core.network.Mappers;
 import com.amazon.music.explore.videoqueueplayback.VideoQueuePlayback;
 import com.fasterxml.jackson.core.JsonProcessingException;
 

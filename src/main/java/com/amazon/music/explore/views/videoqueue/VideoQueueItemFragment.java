@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.amazon.music.explore.Mappers;
+import com.amazon.music.skyfire.core.network.Mappers;
 import com.amazon.music.explore.R;
 import com.amazon.music.explore.activity.VideoQueueActivity;
 import com.amazon.music.explore.videoqueueplayback.VideoQueuePlayback;
