@@ -2,6 +2,8 @@ package com.amazon.music.recents.model;
 
 import androidx.annotation.Nullable;
 
+import com.amazon.musicensembleservice.AllowedParentalControls;
+
 import java.util.List;
 
 /**
