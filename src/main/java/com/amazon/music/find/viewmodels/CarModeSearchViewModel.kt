@@ -84,7 +84,7 @@ class CarModeSearchViewModel(
      * Read once from the configuration on first access and kept for the life of the view model.
      */
     val invalidateRecycleViewDelayedDuration: Long? by lazy {
-        uiConfigurationService.getRecycleViewConfiguration().invalidateDelayedDurationInMilliseconds
+        uiConfigurationService.recycleViewConfiguration.invalidateDelayedDurationInMilliseconds
     }
 
     /**
@@ -125,8 +125,8 @@ class CarModeSearchViewModel(
      */
     fun getContentMetadataPlaybackStateUpdated(): Observable<ContentMetadataPlaybackState> = mContentMetadataPlaybackStateUpdated
 
-    override val uiPageType: PageType
-        get() = PageType.CAR_MODE_BROWSE_SEARCH
+    override fun getUiPageType(): PageType =
+        PageType.CAR_MODE_BROWSE_SEARCH
 
     val playbackPageType: PlaybackPageType
         get() = PlaybackPageType.CAR_MODE_BROWSE_SEARCH
@@ -655,7 +655,7 @@ class CarModeSearchViewModel(
         val newSearchFilterSelections =
             SearchFilterSelections(
                 filterMetadata = uiConfigurationService.getFilterMetadata(),
-                selections = if (libraryFilter) mutableListOf(uiConfigurationService.getMyMusicFilterElement()) else arrayListOf()
+                selections = if (libraryFilter) mutableListOf(uiConfigurationService.myMusicFilterElement) else arrayListOf()
             )
         val selectionChanged = !newSearchFilterSelections.selectionsEqual(oldFilterSelections.selections)
 

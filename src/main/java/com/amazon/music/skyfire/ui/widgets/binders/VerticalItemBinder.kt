@@ -41,7 +41,7 @@ class VerticalItemBinder : ItemElementBinder<VerticalItemElement, VerticalTileVi
         createImageBinder(picasso = Picasso.get(), context = context, styleSheet = styleSheet)
     }
 
-    override fun createView(parent: ViewGroup): VerticalTileView = VerticalTileView(context, styleSheet)
+    override fun createView(parent: ViewGroup?): VerticalTileView = VerticalTileView(context, styleSheet)
 
     /**
      * -1 equals ViewGroup.LayoutParams.MATCH_PARENT, so this overload always takes the
@@ -178,8 +178,8 @@ class VerticalItemBinder : ItemElementBinder<VerticalItemElement, VerticalTileVi
         artworkFrameLayout.setPlayIcon(element.iconResources()?.image())
         artworkFrameLayout.artworkImageView.contentDescription = element.imageDescription()
         imageBinder.bind(
-            imageView = artworkFrameLayout.artworkImageView.image,
-            imageUrl = element.image(),
+            view = artworkFrameLayout.artworkImageView.image,
+            url = element.image(),
             contentType = contentType,
             placeholderId = getPlaceholderId(element.placeholder()?.image())
         )
