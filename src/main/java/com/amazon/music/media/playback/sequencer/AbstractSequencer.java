@@ -3,6 +3,7 @@ package com.amazon.music.media.playback.sequencer;
 import android.net.Uri;
 
 import com.amazon.music.media.playback.ChangeReason;
+import com.amazon.music.media.playback.MediaCollectionId;
 import com.amazon.music.media.playback.MediaCollectionInfo;
 import com.amazon.music.media.playback.MediaItem;
 import com.amazon.music.media.playback.MediaItemId;
@@ -298,6 +299,14 @@ public abstract class AbstractSequencer<INFO extends AbstractSequencer.Sequencer
     }
 
     protected abstract MediaItem skip(int amount, boolean peek, ChangeReason changeReason);
+
+    /**
+     * The id of the playback session this sequencer plays, which subclasses add to their
+     * MediaCollectionInfo; null for a sequencer that plays no session.
+     */
+    protected MediaCollectionId getPlaybackSessionId() {
+        return null;
+    }
 
     @Override
     public final MediaItem skip(int amount, ChangeReason changeReason) {
