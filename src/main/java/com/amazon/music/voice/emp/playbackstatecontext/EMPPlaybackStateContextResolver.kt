@@ -2,7 +2,7 @@ package com.amazon.music.voice.emp.playbackstatecontext
 
 import android.util.Log
 import com.amazon.alexa.voice.core.processor.superbowl.ContextResolver
-import com.amazon.music.voice.emp.playercookie.PlayerCookie
+import com.amazon.music.media.playback.PlayerCookie
 import com.amazon.music.voice.playbackstate.PlayerStateProvider
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
