@@ -1,0 +1,26 @@
+package com.amazon.music.widget.eux.adapters;
+
+import android.content.Context;
+
+import com.amazon.music.widget.eux.EUXConfiguration;
+import com.amazon.music.widget.eux.R;
+
+/**
+ * Empty view of the cloud artists list (its header is the library one the albums list shows).
+ */
+public class EUXArtistsAdapter extends EUXAdapter {
+
+    public EUXArtistsAdapter(final Context context) {
+        super(context);
+    }
+
+    @Override
+    protected int getHeaderRes(final EUXConfiguration configuration) {
+        return R.string.dmusic_empty_albums_header;
+    }
+
+    @Override
+    protected int getSubtextRes(final EUXConfiguration configuration) {
+        return storeVariant(configuration, R.string.dmusic_empty_artists_purchase_subtext, R.string.dmusic_empty_artists_subtext);
+    }
+}
