@@ -77,8 +77,8 @@ class AutoMediaBrowser(
     private val naviAppPage = NaviAppPage(nodeProvider, nodeManager, this, browserService, context)
     private val textSearchProvider = TextSearchProvider(nodeProvider, searchConverter, mediaBrowserScope)
 
-    private var homePageResult: MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>>? = null
-    private var textSearchResult: MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>>? = null
+    private var homePageResult: MediaBrowserServiceCompat.Result<MutableList<MediaBrowserCompat.MediaItem>>? = null
+    private var textSearchResult: MediaBrowserServiceCompat.Result<MutableList<MediaBrowserCompat.MediaItem>>? = null
 
     var isHomePageReady = false
     var isLibraryPageReady = false
@@ -109,7 +109,7 @@ class AutoMediaBrowser(
     }
 
     fun getFlatRootChildren(): MutableList<MediaBrowserCompat.MediaItem> {
-        return nodeManager.getFlatMapOfContent()
+        return nodeManager.getFlatMapOfContent().toMutableList()
     }
 
     fun getContent(mediaId: String?): AutoMediaItem? {
@@ -117,7 +117,7 @@ class AutoMediaBrowser(
         return node?.autoMediaItem
     }
 
-    fun onPodcastShowClick(node: AutoMediaItem, mediaId: String?, result: MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>>) {
+    fun onPodcastShowClick(node: AutoMediaItem, mediaId: String?, result: MediaBrowserServiceCompat.Result<MutableList<MediaBrowserCompat.MediaItem>>) {
         val metadata = node.metadata
         if (metadata is PodcastMetadata) {
             AutoLog.debug(TAG, "Getting podcast detail page for $mediaId")
@@ -125,7 +125,7 @@ class AutoMediaBrowser(
             // host receives whatever children the node already had.
             this.mediaBrowserScope.launch {
                 fetchEpisodePage(metadata.catalogId, mediaId, node.title)
-                result.sendResult(nodeManager.getChildren(mediaId).toMutableList())
+                result.sendResult(nodeManager.getChildren(mediaId).filterNotNull().toMutableList())
                 LatencyTrackUtil.trackLatency(MediaBrowserPageUri.MEDIA_BROWSER_EPISODE.uri, LatencyTrackingLeg.LOAD_COMPLETE)
             }
         }
@@ -160,7 +160,7 @@ class AutoMediaBrowser(
             // The single-level hierarchy shows one mixed page, so it is built only after both the
             // home and library maps are set. Whichever callback arrives second triggers
             // setNaviAppPage().
-            if(naviAppPage.isLibraryWidgetsMapSet().get()) {
+            if(naviAppPage.isLibraryWidgetsMapSet.get()) {
                 setNaviAppPage()
             }
         }
@@ -185,7 +185,7 @@ class AutoMediaBrowser(
             // Unlike the multi-level branch, a null map is still handed on here, so the home
             // callback's check still depends on what this records.
             naviAppPage.setLibraryWidgetsMap(widgetsMap)
-            if(naviAppPage.isHomeWidgetsMapSet().get()) {
+            if(naviAppPage.isHomeWidgetsMapSet.get()) {
                 AutoLog.debug(TAG, "setNaviAppPage() called by library")
                 setNaviAppPage()
             }
@@ -219,7 +219,7 @@ class AutoMediaBrowser(
             AutoLog.debug(TAG, "onMESKHomePageFetched for singleLevelMediaBrowserHierarchy")
             val widgetMap = MediaBrowserUtil.createWidgetMapForHomeTab(tabItem)
             naviAppPage.setHomeWidgetsMap(widgetMap)
-            if(naviAppPage.isLibraryWidgetsMapSet().get()) {
+            if(naviAppPage.isLibraryWidgetsMapSet.get()) {
                 AutoLog.debug(TAG, "setNaviAppPage() called by MESKHome")
                 setNaviAppPage()
             }
@@ -282,7 +282,7 @@ class AutoMediaBrowser(
         homePageResult = null
     }
 
-    fun setHomePageResult(result: MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>>) {
+    fun setHomePageResult(result: MediaBrowserServiceCompat.Result<MutableList<MediaBrowserCompat.MediaItem>>) {
         homePageResult = result
     }
 
@@ -310,7 +310,7 @@ class AutoMediaBrowser(
         textSearchResult = null
     }
 
-    fun setTextSearchResult(result: MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>>) {
+    fun setTextSearchResult(result: MediaBrowserServiceCompat.Result<MutableList<MediaBrowserCompat.MediaItem>>) {
         textSearchResult = result
     }
 

@@ -226,7 +226,7 @@ open class AutoMusicMediaBrowserService(
         }
 
         // The home page is not fetched here for the Android Automotive OS sub-device type.
-        if (!mediaBrowser.isHomePageReady() &&
+        if (!mediaBrowser.isHomePageReady &&
             SubDeviceTypeProvider.getLatestSubDeviceType() !== SubDeviceType.ANDROID_AUTOMOTIVE_OS
         ) {
             AutoLog.debug(TAG, "Home page not ready while loading metadata- fetching it")
@@ -236,10 +236,10 @@ open class AutoMusicMediaBrowserService(
         val subDeviceType = SubDeviceTypeProvider.getLatestSubDeviceType()
 
         // The connected event is sent only for sub-device types not listed as unknown.
-        if (!SubDeviceTypeProvider.getUnknownSubDeviceTypes().contains(subDeviceType)) {
+        if (!SubDeviceTypeProvider.unknownSubDeviceTypes.contains(subDeviceType)) {
             subDeviceConnectionUtil.sendSubDeviceConnectedEvent(
                 "${subDeviceType}",
-                SubDeviceTypeProvider.getStopCastingSubDeviceList().contains(subDeviceType)
+                SubDeviceTypeProvider.stopCastingSubDeviceList.contains(subDeviceType)
             )
         }
 
@@ -423,13 +423,13 @@ open class AutoMusicMediaBrowserService(
             val mediaItems: MutableList<MediaBrowserCompat.MediaItem>
             // If the home page has already loaded, return children directly. If not, then detach
             // from the result and fetch the home page.
-            if (mediaBrowser.isHomePageReady()) {
+            if (mediaBrowser.isHomePageReady) {
                 if ("FLAT_ROOT" == parentId) {
                     AutoLog.debug(TAG, "onLoadChildren: OS is requesting recommendations, getting flat list")
                     mediaItems = mediaBrowser.getFlatRootChildren().toMutableList()
                 } else {
                     AutoLog.debug(TAG, "onLoadChildren: OS is requesting full map, getting children of parent $parentId")
-                    mediaItems = mediaBrowser.nodeManager.getChildren(parentId).toMutableList()
+                    mediaItems = mediaBrowser.getNodeManager().getChildren(parentId).filterNotNull().toMutableList()
                 }
 
                 // An empty list is never sent: the result is parked in mediaBrowser and detached,
@@ -551,8 +551,8 @@ open class AutoMusicMediaBrowserService(
                 getPackageInfo(packageName)?.let {
                     // Only the first signature is encoded, as a single Base64 line; the size
                     // counts all signatures.
-                    signature = Base64.encodeToString(it.signatures[0].toByteArray(), Base64.NO_WRAP)
-                    signatureSize = it.signatures.size.toFloat()
+                    signature = Base64.encodeToString(it.signatures!![0].toByteArray(), Base64.NO_WRAP)
+                    signatureSize = it.signatures!!.size.toFloat()
                 }
 
                 val flexEvent = FlexEvent.builder("onGetRootFailed")

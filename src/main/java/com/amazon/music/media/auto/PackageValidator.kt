@@ -173,7 +173,7 @@ class PackageValidator {
             for (i in requestedPermissions.indices) {
                 val permission = requestedPermissions[i]
 
-                if ((requestedPermissionsFlags[i].and(PackageInfo.REQUESTED_PERMISSION_GRANTED)) != 0) {
+                if ((requestedPermissionsFlags!![i].and(PackageInfo.REQUESTED_PERMISSION_GRANTED)) != 0) {
                     requestedPermissionSet.add(permission)
                 }
             }

@@ -59,7 +59,7 @@ class MediaBrowserNodeProvider(
      */
     @Deprecated("Use the new createMeskHomeTabNode() method")
     fun createHomeTabNode(widgetsMap: Map<String, List<AutoMediaItem>>): MediaItemNode {
-        val homeNode = nodeManager.homeNode
+        val homeNode = nodeManager.getHomeNode()!!
         for (widget in widgetsMap.entries) {
             val sectionTitle = widget.key
             val extras = Bundle()
@@ -88,7 +88,7 @@ class MediaBrowserNodeProvider(
 
                     val seeMoreNode = nodeManager.createSeeMoreNode(
                         homeNode, seeMoreMediaId,
-                        defaultUriProvider.seeMoreIconUri, extras
+                        defaultUriProvider.getSeeMoreIconUri(), extras
                     )
                     // Hold the see more node for future reference through widget title
                     seeMoreNodeMap[sectionTitle] = seeMoreNode
@@ -192,14 +192,14 @@ class MediaBrowserNodeProvider(
                     widgetSubpageGridWidgets.contains(it.key))
             }
         }
-        return nodeManager.libraryNode
+        return nodeManager.getLibraryNode()!!
     }
 
     private fun createLibraryTabSection(
         widget: List<AutoMediaItem>, sectionTitle: String, widgetIconUri: Uri,
         isWidgetSubPageOnly: Boolean, isWidgetSubPageGrid: Boolean
     ) {
-        val libraryNode = nodeManager.libraryNode
+        val libraryNode = nodeManager.getLibraryNode()!!
         val extras = Bundle()
         extras.putInt(
             "android.media.browse.CONTENT_STYLE_SINGLE_ITEM_HINT",
@@ -232,7 +232,7 @@ class MediaBrowserNodeProvider(
             )
         }.toList()
 
-        val homeNode = nodeManager.homeNode
+        val homeNode = nodeManager.getHomeNode()!!
 
         // The package name picks the host. AAOS gets the grid layout; everything else gets the
         // section layout.
@@ -340,7 +340,7 @@ class MediaBrowserNodeProvider(
                     // Each widget will have see more node only if the number of entities per widget equals
                     // NUMBER_OF_ENTITIES_PER_WIDGET
                     val seeMoreNode = nodeManager.createSeeMoreNode(
-                        tab, mediaId, defaultUriProvider.seeMoreIconUri, extras
+                        tab, mediaId, defaultUriProvider.getSeeMoreIconUri(), extras
                     )
                     // Hold the see more node for future reference through widget title
                     seeMoreNodeMap[widgetInfo.title] = seeMoreNode
@@ -383,7 +383,7 @@ class MediaBrowserNodeProvider(
             )
         }.toList()
 
-        val podcastNode = nodeManager.podcastNode
+        val podcastNode = nodeManager.getPodcastNode()
 
         if (context.packageName == "com.amazon.mp3.automotiveOS") {
             return createGridTabForAAOS(homeTabWidgetsInfo, podcastNode, true)
@@ -593,7 +593,7 @@ class MediaBrowserNodeProvider(
         // On AAOS the node starts with a default icon, and downloadMediaArtwork later swaps in a
         // local copy. On other hosts the remote image URL is used directly.
         var iconUri = if (context.packageName == "com.amazon.mp3.automotiveOS") {//assign default items for AAOS
-            defaultUriProvider.mediaItemIconUri
+            defaultUriProvider.getMediaItemIconUri()
         } else {//remote image for AAuto
             getImageUrl(item.metadata)
         }
@@ -644,7 +644,7 @@ class MediaBrowserNodeProvider(
     private fun downloadMediaArtwork(node: MediaItemNode) {
 
         val remoteImageUrl: Uri? = node.autoMediaItem?.metadata?.let { getImageUrl(it) }
-        AutoLog.debug(TAG, "downloadMediaArtwork: node='" + node.mediaId + "', remoteImageUrl='" + remoteImageUrl + "'")
+        AutoLog.debug(TAG, "downloadMediaArtwork: node='" + node.getMediaId() + "', remoteImageUrl='" + remoteImageUrl + "'")
 
         // A cached local copy is applied at once on the calling thread.
         val localUri = imageUriProvider.getLocalImageUri(remoteImageUrl)
@@ -659,7 +659,7 @@ class MediaBrowserNodeProvider(
                 val createdLocalUri = imageUriProvider.createLocalImageUri(remoteImageUrl)
                 if (createdLocalUri != null) {
                     nodeManager.updateNodeWithImageUri(node, createdLocalUri)
-                    node.parent?.mediaId?.let {
+                    node.parent?.getMediaId()?.let {
                         mediaBrowserService.notifyChildrenChanged(it)
                     }
                 }
@@ -692,7 +692,7 @@ class MediaBrowserNodeProvider(
 
         val seeMoreNode = nodeManager.createSeeMoreNode(
             parent, seeMoreMediaId,
-            defaultUriProvider.seeMoreIconUri,
+            defaultUriProvider.getSeeMoreIconUri(),
             extras
         )
         // Replaces any node stored earlier under the same title.
@@ -733,7 +733,7 @@ class MediaBrowserNodeProvider(
     fun createSearchResultNodes(widgetsMap: MutableMap<String, List<AutoMediaItem>>): List<MediaItemNode> {
         val list = mutableListOf<MediaItemNode>()
         // Earlier results are removed first so each search shows only its own results.
-        nodeManager.searchResultParent.removeAllChildren()
+        nodeManager.getSearchResultParent().removeAllChildren()
 
         widgetsMap.entries.forEachIndexed { i, resultEntry ->
             val sectionTitle = resultEntry.key
@@ -746,7 +746,7 @@ class MediaBrowserNodeProvider(
             resultEntry.value.forEachIndexed { j, item ->
                 val mediaId = "SEARCH_RESULTS-$i-$j@${getIdentifier(item.metadata)}"
 
-                val searchResultNode: MediaItemNode = createEntityNode(nodeManager.searchResultParent, item, mediaId, extras)
+                val searchResultNode: MediaItemNode = createEntityNode(nodeManager.getSearchResultParent(), item, mediaId, extras)
                 list.add(searchResultNode)
 
                 nodeManager.addSearchResultNodeToIndex(mediaId, searchResultNode)

@@ -53,10 +53,10 @@ class NaviAppPage(
 
         //Create a new parent node and return the children for the same
         parent = nodeProvider.createWidgetNode(mixedWidgetsMap)
-        val childrenList = nodeManager.getChildren(parent.mediaItem.mediaId)
+        val childrenList = nodeManager.getChildren(parent.mediaItem.mediaId).filterNotNull()
         
         // The home page is marked ready only after its children have been built.
-        mediaBrowser.setHomePageReady(true)
+        mediaBrowser.isHomePageReady = true
         AutoLog.debug(TAG, "getMediaNodes: Sending childrenList of size ${childrenList.size}")
 
         return childrenList
