@@ -1,0 +1,22 @@
+package com.amazon.music.metrics.mts.event.types;
+
+import com.amazon.music.metrics.mts.event.types.core.MetricValueType;
+
+public enum ContentSubscriptionMode implements MetricValueType {
+    AMF("AMF"),
+    KATANA("KATANA"),
+    NONE("NONE"),
+    PRIME("PRIME"),
+    UNLIMITED("UNLIMITED");
+
+    private final String mMetricValue;
+
+    ContentSubscriptionMode(final String metricValue) {
+        mMetricValue = metricValue;
+    }
+
+    @Override
+    public String getMetricValue() {
+        return mMetricValue;
+    }
+}

@@ -1,0 +1,18 @@
+package com.amazon.music.metrics.mts.event.types;
+
+import com.amazon.music.metrics.mts.event.types.core.MetricValueType;
+
+public enum EntityType implements MetricValueType {
+    VIDEO("VIDEO");
+
+    private final String mMetricValue;
+
+    EntityType(final String metricValue) {
+        mMetricValue = metricValue;
+    }
+
+    @Override
+    public String getMetricValue() {
+        return mMetricValue;
+    }
+}
