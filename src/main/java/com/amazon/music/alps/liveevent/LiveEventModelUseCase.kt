@@ -4,7 +4,7 @@ import com.amazon.music.alps.liveevent.converters.LiveEventConverterFactory
 import com.amazon.music.alps.liveevent.data.ArtistMerchDataSource
 import com.amazon.music.alps.liveevent.data.LiveEventDataSource
 import com.amazon.music.alps.liveevent.ktx.isFestival
-import com.amazon.music.alps.liveevent.ktx.getLineups
+import com.amazon.music.alps.liveevent.ktx.lineups
 import com.amazon.music.platform.graphql.generated.ArtistMerchQuery
 import com.amazon.music.platform.graphql.generated.fragment.LiveEvent
 import com.amazon.music.views.library.models.base.BaseViewContainerModel
@@ -35,7 +35,7 @@ class LiveEventModelUseCase(
             return Observable.just(Optional.empty())
         }
         // A null event or any missing lineup, artist or id along this path yields null.
-        val artistId = event?.getLineups()?.getOrNull(0)?.artists?.getOrNull(0)?.artist?.artistEmbedded?.id
+        val artistId = event?.lineups?.getOrNull(0)?.artists?.getOrNull(0)?.artist?.artistEmbedded?.id
         // A null or empty id skips the data source and emits an empty Optional.
         return if (artistId.isNullOrEmpty()) {
             Observable.just(Optional.empty())

@@ -3,12 +3,12 @@ package com.amazon.music.alps.liveevent.converters
 import android.content.Context
 import com.amazon.music.alps.R
 import com.amazon.music.alps.liveevent.LiveEventStatus
-import com.amazon.music.alps.liveevent.ktx.getCurrentLineup
-import com.amazon.music.alps.liveevent.ktx.getNextLineup
-import com.amazon.music.alps.liveevent.ktx.getPrimeVideoLink
-import com.amazon.music.alps.liveevent.ktx.getStartDateTime
-import com.amazon.music.alps.liveevent.ktx.getThumbnail
-import com.amazon.music.alps.liveevent.ktx.getTwitchLink
+import com.amazon.music.alps.liveevent.ktx.currentLineup
+import com.amazon.music.alps.liveevent.ktx.nextLineup
+import com.amazon.music.alps.liveevent.ktx.primeVideoLink
+import com.amazon.music.alps.liveevent.ktx.startDateTime
+import com.amazon.music.alps.liveevent.ktx.thumbnail
+import com.amazon.music.alps.liveevent.ktx.twitchLink
 import com.amazon.music.alps.liveevent.ktx.timeInfo
 import com.amazon.music.alps.liveevent.ktx.toLiveEventUrl
 import com.amazon.music.alps.liveevent.viewmodel.EventHeaderViewModel
@@ -51,7 +51,7 @@ class EventHeaderConverter(
         addToCalendarButton = getAddToCalendarButton(),
         shareButton = getShareButton(),
         isUpcoming = true,
-        headlinerLineup = data.getNextLineup()
+        headlinerLineup = data.nextLineup
     )
 
     /**
@@ -64,30 +64,30 @@ class EventHeaderConverter(
         supplementalText = data.timeInfo(context),
         detail = presentedBy(data),
         thumbnailUrl = thumbnailWithLive(data),
-        primeVideoButton = data.getCurrentLineup()
-            ?.getPrimeVideoLink()
+        primeVideoButton = data.currentLineup
+            ?.primeVideoLink
             ?.takeIf { it.isNotEmpty() }
             ?.let {
                 ButtonModel(
                     buttonText = context.getString(R.string.watch_on_prime_video),
                     actionType = HeaderButtonActionType.NAVIGATE,
-                    targetUrl = data.getCurrentLineup()?.getPrimeVideoLink()
+                    targetUrl = data.currentLineup?.primeVideoLink
                 )
             },
-        twitchButton = data.getCurrentLineup()
-            ?.getTwitchLink()
+        twitchButton = data.currentLineup
+            ?.twitchLink
             ?.takeIf { it.isNotEmpty() }
             ?.let {
                 ButtonModel(
                     buttonText = context.getString(R.string.watch_on_amazon_music),
                     actionType = HeaderButtonActionType.NAVIGATE,
-                    targetUrl = data.getCurrentLineup()?.getTwitchLink()
+                    targetUrl = data.currentLineup?.twitchLink
                 )
             },
         addToCalendarButton = null,
         shareButton = getShareButton(),
         isUpcoming = false,
-        headlinerLineup = data.getNextLineup()
+        headlinerLineup = data.nextLineup
     )
 
     /**
@@ -130,7 +130,7 @@ class EventHeaderConverter(
      * month.
      */
     private fun thumbnailWithLive(data: LiveEvent): String? {
-        val thumbnail = data.getThumbnail() ?: return null
+        val thumbnail = data.thumbnail ?: return null
         val liveText = context.getString(R.string.live_now_live)
         val nowText = context.getString(R.string.live_now_now)
 
@@ -139,8 +139,8 @@ class EventHeaderConverter(
 
     // Overlays the start day and month on the thumbnail when both are known
     private fun thumbnailWithStartDate(data: LiveEvent): String? {
-        val thumbnail = data.getThumbnail() ?: return null
-        val startDate = data.getStartDateTime()?.toLocalDate()
+        val thumbnail = data.thumbnail ?: return null
+        val startDate = data.startDateTime?.toLocalDate()
         // For example, a start on 5 March gives day "5" and month "Mar". Joda prints the month
         // text in the default locale.
         val day = startDate?.toString(DateTimeFormat.forPattern("d"))

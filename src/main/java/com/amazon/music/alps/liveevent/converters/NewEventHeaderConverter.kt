@@ -4,13 +4,13 @@ import android.content.Context
 
 import com.amazon.music.alps.R
 import com.amazon.music.alps.liveevent.LiveEventStatus
-import com.amazon.music.alps.liveevent.ktx.getCurrentLineup
-import com.amazon.music.alps.liveevent.ktx.getHasReplay
-import com.amazon.music.alps.liveevent.ktx.getLastLineup
-import com.amazon.music.alps.liveevent.ktx.getNextLineup
-import com.amazon.music.alps.liveevent.ktx.getPrimeVideoLink
-import com.amazon.music.alps.liveevent.ktx.getPrimeVideoVODLink
-import com.amazon.music.alps.liveevent.ktx.getTwitchLink
+import com.amazon.music.alps.liveevent.ktx.currentLineup
+import com.amazon.music.alps.liveevent.ktx.hasReplay
+import com.amazon.music.alps.liveevent.ktx.lastLineup
+import com.amazon.music.alps.liveevent.ktx.nextLineup
+import com.amazon.music.alps.liveevent.ktx.primeVideoLink
+import com.amazon.music.alps.liveevent.ktx.primeVideoVODLink
+import com.amazon.music.alps.liveevent.ktx.twitchLink
 import com.amazon.music.alps.liveevent.ktx.timeInfo
 import com.amazon.music.alps.liveevent.model.ButtonModelWrapper
 import com.amazon.music.alps.liveevent.viewmodel.NewEventHeaderViewModel
@@ -53,7 +53,7 @@ class NewEventHeaderConverter(
             tertiaryButtonModel = getAddToCalendarButton(),
             quaternaryButtonModel = getShareButton(),
             isTimeLabel = true,
-            nextEventTime = getNextLineup(data)
+            nextEventTime = data.nextLineup
         )
     }
 
@@ -62,12 +62,12 @@ class NewEventHeaderConverter(
      * link. The lineup is looked up again to read the url.
      */
     private fun live(data: LiveEvent): NewEventHeaderViewModel {
-        val primaryHeaderButton = if (!getCurrentLineup(data)?.getPrimeVideoLink().isNullOrEmpty()) {
+        val primaryHeaderButton = if (!data.currentLineup?.primeVideoLink.isNullOrEmpty()) {
             ButtonModelWrapper(
                 buttonModel = ButtonModel(
                     label = context.getString(R.string.watch_on_prime_video),
                     actionType = HeaderButtonActionType.NAVIGATE,
-                    navigationUrl = getCurrentLineup(data)?.getPrimeVideoLink(),
+                    navigationUrl = data.currentLineup?.primeVideoLink,
                 ),
                 actionType = ActionType.GO_PRIME_VIDEO
             )
@@ -77,12 +77,12 @@ class NewEventHeaderConverter(
 
         // This button is gated on the current lineup's Twitch link but uses the
         // watch_on_amazon_music label. Unlike the Prime button, it passes no metrics action type.
-        val secondaryHeaderButton = if (!getCurrentLineup(data)?.getTwitchLink().isNullOrEmpty()) {
+        val secondaryHeaderButton = if (!data.currentLineup?.twitchLink.isNullOrEmpty()) {
             ButtonModelWrapper(
                 buttonModel = ButtonModel(
                     label = context.getString(R.string.watch_on_amazon_music),
                     actionType = HeaderButtonActionType.NAVIGATE,
-                    navigationUrl = getCurrentLineup(data)?.getTwitchLink(),
+                    navigationUrl = data.currentLineup?.twitchLink,
                 ),
             )
         } else {
@@ -101,7 +101,7 @@ class NewEventHeaderConverter(
             tertiaryButtonModel = null,
             quaternaryButtonModel = getShareButton(),
             isTimeLabel = false,
-            nextEventTime = getNextLineup(data),
+            nextEventTime = data.nextLineup,
         )
     }
 
@@ -116,13 +116,13 @@ class NewEventHeaderConverter(
         // Replay and share are both gated on getHasReplay, so without a replay the afterglow
         // header has no buttons. The replay url comes from the last lineup's VOD link and can be
         // null even when the button is shown.
-        val replayButton = if (getHasReplay(data)) {
+        val replayButton = if (data.hasReplay) {
             ButtonModelWrapper(
                 buttonModel = ButtonModel(
                     label = context.getString(R.string.alps_aml_watch_replay_on_prime_video),
                     actionType = HeaderButtonActionType.NAVIGATE,
                     icon = R.drawable.ic_play_bauhaus,
-                    navigationUrl = getLastLineup(data)?.getPrimeVideoVODLink(),
+                    navigationUrl = data.lastLineup?.primeVideoVODLink,
                 ),
                 actionType = ActionType.GO_PRIME_VIDEO_VOD,
             )
@@ -130,7 +130,7 @@ class NewEventHeaderConverter(
             null
         }
 
-        val shareButton = if (getHasReplay(data)) { getShareButton() } else { null }
+        val shareButton = if (data.hasReplay) { getShareButton() } else { null }
 
         // Shows a thanks message in place of time info. The presented-by footnote and the next
         // event time are dropped.

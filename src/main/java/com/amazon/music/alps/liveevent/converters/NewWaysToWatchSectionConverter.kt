@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.amazon.music.alps.R
 import com.amazon.music.alps.liveevent.LiveEventStatus
-import com.amazon.music.alps.liveevent.ktx.getNextLineup
+import com.amazon.music.alps.liveevent.ktx.nextLineup
 import com.amazon.music.alps.liveevent.viewmodel.NewWaysToWatchViewModel
 import com.amazon.music.alps.liveevent.viewmodel.VerticalIconLinkItemViewModel
 import com.amazon.music.metrics.mts.event.types.uiinteraction.ContainerType
@@ -39,7 +39,7 @@ class NewWaysToWatchSectionConverter(
         return mutableListOf<VerticalIconLinkItemViewModel>().apply {
             // Only endpoints of the next lineup are listed. A missing lineup, a null endpoint list
             // or null entries give fewer or no items.
-            getNextLineup(data)?.endpoints?.filterNotNull()?.forEach { endpoint ->
+            data.nextLineup?.endpoints?.filterNotNull()?.forEach { endpoint ->
                 val model = childConverter.convert(endpoint) ?: return@forEach
                 // Child models must be VerticalIconLinkItemViewModel, and any other type throws
                 // ClassCastException here. Null results from the child converter are skipped.

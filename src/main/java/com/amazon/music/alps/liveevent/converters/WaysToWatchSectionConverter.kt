@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.VisibleForTesting
 import com.amazon.music.alps.R
 import com.amazon.music.alps.liveevent.LiveEventStatus
-import com.amazon.music.alps.liveevent.ktx.getNextLineup
+import com.amazon.music.alps.liveevent.ktx.nextLineup
 import com.amazon.music.metrics.mts.event.types.uiinteraction.ContainerType
 import com.amazon.music.metrics.mts.event.types.uiinteraction.ContentName
 import com.amazon.music.platform.graphql.generated.fragment.LiveEvent
@@ -48,7 +48,7 @@ class WaysToWatchSectionConverter(
         val baseViewModel = mutableListOf<BaseViewModel>()
         // map runs only for its side effect; its result is discarded. Endpoints the child
         // converter rejects with null are skipped.
-        data.getNextLineup()?.endpoints?.filterNotNull()?.map {
+        data.nextLineup?.endpoints?.filterNotNull()?.map {
             childConverter.convert(it)?.let {
                 baseViewModel.add(it)
             }

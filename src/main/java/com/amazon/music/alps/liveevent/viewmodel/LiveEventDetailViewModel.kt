@@ -10,10 +10,10 @@ import com.amazon.music.alps.R
 import com.amazon.music.alps.config.URLConfig
 import com.amazon.music.alps.liveevent.LiveEventModelUseCase
 import com.amazon.music.alps.liveevent.enums.ImageType
-import com.amazon.music.alps.liveevent.ktx.getBackgroundImageUrl
-import com.amazon.music.alps.liveevent.ktx.getSharingImageUrl
-import com.amazon.music.alps.liveevent.ktx.getStartDateTime
-import com.amazon.music.alps.liveevent.ktx.getThumbnail
+import com.amazon.music.alps.liveevent.ktx.backgroundImageUrl
+import com.amazon.music.alps.liveevent.ktx.sharingImageUrl
+import com.amazon.music.alps.liveevent.ktx.startDateTime
+import com.amazon.music.alps.liveevent.ktx.thumbnail
 import com.amazon.music.alps.liveevent.ktx.pageSubType
 import com.amazon.music.alps.liveevent.ktx.withRefAndTag
 import com.amazon.music.alps.providers.SharingProvider.ShareContent
@@ -410,11 +410,11 @@ open class LiveEventDetailViewModel (
         }
         _openShare.value = Event(
             ShareContent(
-                imageUrl = liveEvent?.getThumbnail(),
-                backdropUrl = liveEvent?.getThumbnail(),
+                imageUrl = liveEvent?.thumbnail,
+                backdropUrl = liveEvent?.thumbnail,
                 displayName = context.getString(R.string.livestream_on_amazon_music),
                 name = liveEvent?.name,
-                description = "${context.getString(R.string.liveevent_share_content, liveEvent?.name, liveEvent?.getStartDateTime()?.toString(DateTimeFormat.longDateTime()))}\n$withRef",
+                description = "${context.getString(R.string.liveevent_share_content, liveEvent?.name, liveEvent?.startDateTime?.toString(DateTimeFormat.longDateTime()))}\n$withRef",
                 imageAspectRatio = 1.0f,
                 url = withRef
             )
@@ -446,11 +446,11 @@ open class LiveEventDetailViewModel (
         }
         _openShareExperiment.value = Event(
             ShareContent(
-                imageUrl = liveEvent?.getSharingImageUrl() ?: liveEvent?.getBackgroundImageUrl(),
-                backdropUrl = liveEvent?.getBackgroundImageUrl(),
+                imageUrl = liveEvent?.sharingImageUrl ?: liveEvent?.backgroundImageUrl,
+                backdropUrl = liveEvent?.backgroundImageUrl,
                 displayName = context.getString(R.string.livestream_on_amazon_music),
                 name = liveEvent?.name,
-                description = "${context.getString(R.string.liveevent_share_content, liveEvent?.name, liveEvent?.getStartDateTime()?.toString(DateTimeFormat.longDateTime()))}\n$withRef",
+                description = "${context.getString(R.string.liveevent_share_content, liveEvent?.name, liveEvent?.startDateTime?.toString(DateTimeFormat.longDateTime()))}\n$withRef",
                 imageAspectRatio = 1.0f,
                 url = withRef
             )
