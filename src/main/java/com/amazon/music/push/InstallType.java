@@ -1,0 +1,9 @@
+package com.amazon.music.push;
+
+/**
+ * How the app came onto the device.
+ */
+public enum InstallType {
+    DOWNLOAD,
+    PRELOAD
+}

@@ -1,0 +1,9 @@
+package com.amazon.music.push;
+
+/**
+ * The platform the app runs on.
+ */
+public enum PlatformType {
+    ANDROID,
+    FIRE_OS
+}
