@@ -1,6 +1,7 @@
 package com.amazon.music.crypto;
 
 import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
 
 import java.util.ArrayList;
 import java.util.HashSet;
