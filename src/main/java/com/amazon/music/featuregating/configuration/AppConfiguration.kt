@@ -90,7 +90,7 @@ internal class AppConfiguration(
         // The marketplace name and its custom regions are added only when a marketplace list
         // exists and a name is found for the territory's marketplace ID.
         marketplaces?.run {
-            getMarketplaceName(marketplaces, territory.marketplaceId)
+            getMarketplaceName(territory.marketplaceId)
         }?.let { marketplaceName ->
             customerRegions.add(marketplaceName)
             for (region in allRegions) {
