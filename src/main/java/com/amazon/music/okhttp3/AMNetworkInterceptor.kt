@@ -5,7 +5,7 @@ import okhttp3.Interceptor
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
-import okhttp3.internal.Util
+import okhttp3.internal.headersContentLength
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
@@ -92,21 +92,21 @@ internal class AMNetworkInterceptor(private val logger: Logger) : Interceptor {
         val requestResponseTime = if (requestRealtimeMs > 0L) { SystemClock.elapsedRealtime() - requestRealtimeMs } else 0L
         val intercepted = if (fullIntercept) "Intercepted" else "No-op intercept"
         val userAgent = request.header("User-Agent") ?: "Undefined UA"
-        val status = response?.let { "${prettyProtocol(it.protocol())} status ${it.code()}" } ?: exception?.javaClass?.simpleName ?: "unknown"
-        val url = request.url().toString()
+        val status = response?.let { "${prettyProtocol(it.protocol)} status ${it.code}" } ?: exception?.javaClass?.simpleName ?: "unknown"
+        val url = request.url.toString()
         val urlLength = url.length
         // Only URLs longer than 1027 characters are cut, to 1024 plus "...", so output never
         // exceeds the original; a 1028-character URL prints as 1027.
         val urlString = if (urlLength > 1027) url.take(1024) + "..." else url
         val thread = Thread.currentThread().name
-        val requestHeadersLen = request.headers().byteCount()
-        val requestBodyLen = request.body()?.contentLength() ?: 0L
-        val responseHeadersLen = response?.headers()?.byteCount()?.toString() ?: "n/a"
+        val requestHeadersLen = request.headers.byteCount()
+        val requestBodyLen = request.body?.contentLength() ?: 0L
+        val responseHeadersLen = response?.headers?.byteCount()?.toString() ?: "n/a"
         // A negative length means no usable Content-Length and prints "unknown"; "n/a" means there
         // was no response.
-        val responseDataLen = response?.let { Util.headersContentLength(it).takeIf { n -> n >= 0L }?.toString() ?: "unknown" } ?: "n/a"
+        val responseDataLen = response?.let { it.headersContentLength().takeIf { n -> n >= 0L }?.toString() ?: "unknown" } ?: "n/a"
         val compression = response?.run { header("Content-Encoding")?.let { " ($it)" } ?: "" } ?: ""
 
-        logger.debug("$intercepted [$userAgent] ${request.method()} $status $urlString on [$thread] via $instanceLabel | sn: $sn | requestBytes: $urlLength, $requestHeadersLen, $requestBodyLen | responseBytes: $responseHeadersLen, $responseDataLen$compression | requestResponseTime: ${requestResponseTime}ms")
+        logger.debug("$intercepted [$userAgent] ${request.method} $status $urlString on [$thread] via $instanceLabel | sn: $sn | requestBytes: $urlLength, $requestHeadersLen, $requestBodyLen | responseBytes: $responseHeadersLen, $responseDataLen$compression | requestResponseTime: ${requestResponseTime}ms")
     }
 }

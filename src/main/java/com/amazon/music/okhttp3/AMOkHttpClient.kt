@@ -44,8 +44,8 @@ object AMOkHttpClient {
 
     // Default interceptor settings for HttpUrlConnection (TieredPriority, NoRetry, ReleaseOnResponseStart)
     private val HTTP_URL_CONNECTION_PRIORITY_POLICY = TieredPriority.DYNAMIC_PRIORITY_POLICY
-    private val HTTP_URL_CONNECTION_RETRY_POLICY = NoRetry
-    private val HTTP_URL_CONNECTION_RESPONSE_REWRITER = ReleaseOnResponseStart
+    private val HTTP_URL_CONNECTION_RETRY_POLICY = NoRetry.INSTANCE
+    private val HTTP_URL_CONNECTION_RESPONSE_REWRITER = ReleaseOnResponseStart.INSTANCE
 
     /**
      * The OkHttpClient defaults alias the HttpUrlConnection settings, so both paths share
