@@ -8,8 +8,8 @@ import IxriRen.v1_0.ImmutableSetHttpSkillUrlMethod;
 
 import ValdeRen.v1_0.ImmutableSingleThreadedQueue;
 
-import com.amazon.music.freetier.ExploreEndpointFactory;
-import com.amazon.music.freetier.Mappers;
+import com.amazon.music.explore.ExploreEndpointFactory;
+import com.amazon.music.explore.Mappers;
 import com.amazon.music.skyfire.ui.skyfire.ServiceStage;
 import com.fasterxml.jackson.core.JsonProcessingException;
 
