@@ -1,0 +1,9 @@
+package com.amazon.music.inappmessaging.external;
+
+/**
+ * Supplies the device details in-app message requests carry.
+ */
+public interface DeviceInformationVendor {
+
+    DeviceInformation getDeviceInformation();
+}
