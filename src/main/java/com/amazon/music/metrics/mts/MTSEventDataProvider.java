@@ -5,6 +5,12 @@ package com.amazon.music.metrics.mts;
  */
 public interface MTSEventDataProvider {
 
+    /**
+     * Returned for the sub-device fields when playback is on this device itself; the event then
+     * leaves those fields out.
+     */
+    String NO_SUB_DEVICE = "none";
+
     String getAppVersion();
 
     String getPlatformName();
