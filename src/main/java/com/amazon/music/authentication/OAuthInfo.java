@@ -5,7 +5,7 @@ package com.amazon.music.authentication;
  */
 public final class OAuthInfo {
 
-    private final String accessToken;
+    public final String accessToken;
 
     public OAuthInfo(final String accessToken) {
         this.accessToken = accessToken;
