@@ -123,7 +123,7 @@ internal class DefaultSharingViewModel(
         )
 
         // Instagram and Facebook are always offered. Snapchat is offered only when its gate is on.
-        if (ShareFeatureGating.SHARING_TO_SNAPCHAT.isEnabled) {
+        if (ShareFeatureGating.SHARING_TO_SNAPCHAT.isEnabled()) {
             destinations.add(SnapchatStoryShareDestination(context, environmentProvider, styleSheet))
         }
 

@@ -177,7 +177,7 @@ class SharingFragmentV2 : BottomSheetDialogFragment() {
         // The personal-insight path needs both the entity type and the feature gate. Otherwise it
         // falls through to the normal image path, and bindHeader uses the same test to hide or
         // fill the header.
-        if (shareableContent?.entityType == EntityType.PERSONAL_INSIGHT && ShareFeatureGating.PERSONAL_INSIGHTS.isEnabled) {
+        if (shareableContent?.entityType == EntityType.PERSONAL_INSIGHT && ShareFeatureGating.PERSONAL_INSIGHTS.isEnabled()) {
             fetchMetadataAndBindViews()
         } else {
             if (shareableContent?.image == null) {
@@ -407,7 +407,7 @@ class SharingFragmentV2 : BottomSheetDialogFragment() {
                 // bindSharingViews.
                 content.ref = RefMarkerUtils.generateRefMarker()
             }
-            if (content.entityType == EntityType.PERSONAL_INSIGHT && ShareFeatureGating.PERSONAL_INSIGHTS.isEnabled) {
+            if (content.entityType == EntityType.PERSONAL_INSIGHT && ShareFeatureGating.PERSONAL_INSIGHTS.isEnabled()) {
                 hideHeaderItems()
             } else {
                 bindTitleAndSubtitle(content)
@@ -576,7 +576,7 @@ class SharingFragmentV2 : BottomSheetDialogFragment() {
     private fun getPeekHeight(): Int {
         // The peek is trimmed only when the lyrics card is shown and the engagement gate is off.
         // Otherwise the whole root height is used.
-        if (hasLyricsAndSharingDestinations() && !ShareFeatureGating.IS_LYRICS_SHARING_ENGAGEMENT_ENABLED.isEnabled) {
+        if (hasLyricsAndSharingDestinations() && !ShareFeatureGating.IS_LYRICS_SHARING_ENGAGEMENT_ENABLED.isEnabled()) {
             val lyricsShareCardWidth =
                 resources.getDimension(R.dimen.lyrics_share_card_width).toInt()
             val cardHeightRatio = ResourcesCompat.getFloat(requireContext().resources, R.dimen.lyrics_share_card_dimen_ratio)

@@ -45,7 +45,7 @@ internal class FacebookStoryShareDestination(
     override fun getActionType(): ActionType = ActionType.SHARE_ON_FACEBOOK_STORIES
 
     override fun getNameResId(): Int =
-        if (ShareFeatureGating.IS_CUSTOM_SHARE_SHEET_V2_ENABLED.isEnabled) {
+        if (ShareFeatureGating.IS_CUSTOM_SHARE_SHEET_V2_ENABLED.isEnabled()) {
             R.string.stories
         } else {
             R.string.dmusic_sharing_destination_facebook_stories

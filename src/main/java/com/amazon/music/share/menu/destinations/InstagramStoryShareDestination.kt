@@ -31,7 +31,7 @@ class InstagramStoryShareDestination(
     private var generator: StoryAssetGenerator? = null
     override val actionType = ActionType.SHARE_ON_INSTAGRAM_STORIES
     override val nameResId: Int
-        get() = if (ShareFeatureGating.IS_CUSTOM_SHARE_SHEET_V2_ENABLED.isEnabled)
+        get() = if (ShareFeatureGating.IS_CUSTOM_SHARE_SHEET_V2_ENABLED.isEnabled())
             R.string.stories else R.string.dmusic_sharing_destination_instagram_stories
     override val iconResId = R.drawable.ic_share_instagram
 

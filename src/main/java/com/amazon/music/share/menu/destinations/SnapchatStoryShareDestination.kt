@@ -32,7 +32,7 @@ internal class SnapchatStoryShareDestination(
     private var generator: StoryAssetGenerator? = null
     private val generatorLock = Any()
     override fun getNameResId(): Int {
-        return if (ShareFeatureGating.IS_CUSTOM_SHARE_SHEET_V2_ENABLED.isEnabled) {
+        return if (ShareFeatureGating.IS_CUSTOM_SHARE_SHEET_V2_ENABLED.isEnabled()) {
             R.string.stories
         } else {
             R.string.dmusic_sharing_destination_snapchat_stories

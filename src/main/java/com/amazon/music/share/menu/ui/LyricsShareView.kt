@@ -57,7 +57,7 @@ class LyricsShareView(
         styleSheet?.getFontStyle(FontStyleKey.HEADLINE_4)?.let { applyFontStyle(getTitleTextView(), it) }
         // The feature flag picks between a fixed title and the localized string resource.
         getTitleTextView().text =
-            if (ShareFeatureGating.IS_LYRICS_SHARING_ENGAGEMENT_ENABLED.isEnabled) {
+            if (ShareFeatureGating.IS_LYRICS_SHARING_ENGAGEMENT_ENABLED.isEnabled()) {
               "Share song with lyrics"
             } else {
               context.resources.getString(R.string.dmusic_context_share_with_lyrics)
