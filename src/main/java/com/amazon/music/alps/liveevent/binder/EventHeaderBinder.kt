@@ -25,6 +25,7 @@ import com.amazon.ui.foundations.ktx.collapseIfEmpty
 import com.amazon.ui.foundations.utils.LayoutParamUtils
 import com.amazon.ui.foundations.views.BaseButton
 import com.squareup.picasso.Picasso
+import kotlin.reflect.KClass
 
 /**
  * Binds an EventHeaderViewModel into an EventHeaderView. Every bind restyles and refills all parts
@@ -36,7 +37,7 @@ class EventHeaderBinder(private val styleSheet: StyleSheet,
                         private val onViewed: () -> Unit)
     : UniversalBinder<EventHeaderView, EventHeaderViewModel> {
 
-    override val modelClass = EventHeaderViewModel::class
+    override fun getModelClass(): KClass<EventHeaderViewModel> = EventHeaderViewModel::class
 
     override fun createView(context: Context) = EventHeaderView(context, uiEvents)
 

@@ -10,6 +10,7 @@ import com.amazon.music.views.library.binders.UniversalBinder
 import com.amazon.music.views.library.styles.StyleSheet
 import com.amazon.music.views.library.styles.keys.SpacerKey
 import com.amazon.music.views.library.views.FlexibleTextContainerView
+import kotlin.reflect.KClass
 
 /**
  * Binds a FlexibleTextContainerViewModel. Only the fields that are non-null are copied onto the
@@ -20,7 +21,7 @@ class FlexibleTextContainerBinder(
     private val onViewed: () -> Unit = {}
 ) : UniversalBinder<FlexibleTextContainerView,
         FlexibleTextContainerViewModel> {
-    override val modelClass = FlexibleTextContainerViewModel::class
+    override fun getModelClass(): KClass<FlexibleTextContainerViewModel> = FlexibleTextContainerViewModel::class
 
     override fun createView(context: Context): FlexibleTextContainerView {
         val view = FlexibleTextContainerView(context)

@@ -33,8 +33,7 @@ internal class NewEventHeaderBinder(
     private val userEvents: NewEventHeaderView.UserEvents?,
     private val onViewed: () -> Unit
 ) : UniversalBinder<NewEventHeaderView, NewEventHeaderViewModel> {
-    override val modelClass: KClass<NewEventHeaderViewModel>
-        get() = NewEventHeaderViewModel::class
+    override fun getModelClass(): KClass<NewEventHeaderViewModel> = NewEventHeaderViewModel::class
 
     override fun createView(context: Context): NewEventHeaderView {
         return NewEventHeaderView(context, uiEvents)

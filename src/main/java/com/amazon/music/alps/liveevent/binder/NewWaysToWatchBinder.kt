@@ -22,8 +22,7 @@ class NewWaysToWatchBinder(
     private val verticalIconLinkItemBinder: VerticalIconLinkItemBinder,
     private val onViewed: () -> Unit = {}
 ) : UniversalBinder<WaysToWatchView, NewWaysToWatchViewModel> {
-    override val modelClass: KClass<NewWaysToWatchViewModel>
-        get() = NewWaysToWatchViewModel::class
+    override fun getModelClass(): KClass<NewWaysToWatchViewModel> = NewWaysToWatchViewModel::class
 
     override fun createView(context: Context): WaysToWatchView {
         return WaysToWatchView(context)

@@ -58,6 +58,5 @@ class SelectItemBinder(
         this.selectItemClickHandler = selectItemClickHandler
     }
 
-    override val modelClass: KClass<SelectItemViewModel>
-        get() = SelectItemViewModel::class
+    override fun getModelClass(): KClass<SelectItemViewModel> = SelectItemViewModel::class
 }

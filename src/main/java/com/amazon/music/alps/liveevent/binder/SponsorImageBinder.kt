@@ -71,6 +71,5 @@ class SponsorImageBinder (
         }
     }
 
-    override val modelClass: KClass<SponsoredImageViewModel>
-        get() = SponsoredImageViewModel::class
+    override fun getModelClass(): KClass<SponsoredImageViewModel> = SponsoredImageViewModel::class
 }

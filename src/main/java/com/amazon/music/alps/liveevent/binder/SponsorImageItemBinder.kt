@@ -90,6 +90,5 @@ class SponsorImageItemBinder(
             .into(view)
     }
 
-    override val modelClass: KClass<SponsoredImageItemViewModel>
-        get() = SponsoredImageItemViewModel::class
+    override fun getModelClass(): KClass<SponsoredImageItemViewModel> = SponsoredImageItemViewModel::class
 }

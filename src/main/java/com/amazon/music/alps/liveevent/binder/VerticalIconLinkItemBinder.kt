@@ -60,7 +60,6 @@ class VerticalIconLinkItemBinder(
         }
     }
 
-    override val modelClass: KClass<VerticalIconLinkItemViewModel>
-        get() = VerticalIconLinkItemViewModel::class
+    override fun getModelClass(): KClass<VerticalIconLinkItemViewModel> = VerticalIconLinkItemViewModel::class
 
 }
