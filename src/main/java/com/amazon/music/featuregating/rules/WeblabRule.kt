@@ -65,9 +65,8 @@ open class WeblabRule(
      * Nothing is cached, so each read calls the resolver again and the result can change between
      * reads.
      */
-    override val isSatisfied: Boolean
-        get() {
-            val treatment = treatmentResolver(weblabName)
-            return evaluateTreatment(treatment)
-        }
+    override fun isSatisfied(): Boolean {
+        val treatment = treatmentResolver(weblabName)
+        return evaluateTreatment(treatment)
+    }
 }
