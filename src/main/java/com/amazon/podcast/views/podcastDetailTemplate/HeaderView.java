@@ -1,0 +1,380 @@
+package com.amazon.podcast.views.podcastDetailTemplate;
+
+import Podcast.Touch.PlainTextNavigatorElementInterface.v1_0.PlainTextNavigator;
+import Podcast.Touch.PodcastDetailTemplateInterface.v2_0.AboutElement;
+import Podcast.Touch.PodcastDetailTemplateInterface.v2_0.ButtonElement;
+import Podcast.Touch.PodcastDetailTemplateInterface.v2_0.FollowElement;
+import Podcast.Touch.PodcastDetailTemplateInterface.v2_0.HeaderElement;
+import Podcast.Touch.PodcastDetailTemplateInterface.v2_0.ShareElement;
+
+import ZalleDor.v1_0.Method;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.text.util.Linkify;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+
+import com.amazon.podcast.AutoSizeTextUtil;
+import com.amazon.podcast.MethodsDispatcher;
+import com.amazon.podcast.Podcast;
+import com.amazon.podcast.R;
+import com.amazon.podcast.featuregating.PodcastFeatureGating;
+import com.amazon.podcast.follow.Follow;
+import com.amazon.podcast.media.playback.Playback;
+import com.amazon.podcast.metrics.UiMetricAttributes;
+import com.amazon.podcast.metrics.UiMetricMethods;
+import com.amazon.podcast.sharing.SharingManager;
+import com.amazon.podcast.transformations.RoundedCornersTransformation;
+import com.amazon.podcast.views.EmberTextView;
+import com.amazon.podcast.views.ExpandableTextView;
+import com.amazon.podcast.views.LargeUpsellButton;
+import com.amazon.podcast.views.Strings;
+import com.amazon.podcast.views.ToastView;
+import com.amazonaws.util.StringUtils;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+import org.apache.commons.lang3.text.WordUtils;
+
+/**
+ * Header of the podcast detail template for v2 elements in the new detail-page layout (the same
+ * header layout as HeaderViewV3), with an inline about description and a
+ * plain-text navigator. Call setOwnerId, setMethodsDispatcher and setLifeCyclceOwner before any
+ * bind method: the click handlers, the navigator and bindFollow all read them.
+ */
+public final class HeaderView extends LinearLayout {
+    private EmberTextView label;
+    private EmberTextView primaryText;
+    private EmberTextView secondaryText;
+    private ImageView image;
+    private int imageDimension;
+    private RoundedCornersTransformation transformation;
+    private EmberTextView upsellText;
+    private LargeUpsellButton upsellButton;
+    private ImageButton aboutButton;
+    private ExpandableTextView aboutDescription;
+    private FollowButtonOutline followButton;
+    private ImageButton shareButton;
+    private PlainTextNavigatorView plainTextNavigatorView;
+    private ToastView followToastView;
+    private Playback playback;
+
+    private String ownerId;
+    private MethodsDispatcher methodsDispatcher;
+    private LifecycleOwner lifecycleOwner;
+    private boolean isFollowed;
+    private FollowElement followElement;
+
+    private Resources resources;
+
+    public HeaderView(final Context context, @Nullable final AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        // Binds the follow state again on every attach. followElement is null until bindFollow has
+        // run, so an attach before binding returns early. Each call registers a new observer on
+        // what readLive returns.
+        bindFollow(followElement);
+    }
+
+    private void init() {
+        inflate(getContext(), R.layout.podcast_detail_template_header, this);
+
+        followToastView = new ToastView(
+                getContext(),
+                ToastView.ToastViewType.FOLLOW,
+                "FOLLOW_PODCAST_NAVIGATION_TOAST_FLAG"
+        );
+
+        label = findViewById(R.id.podcast_detail_template_header_label);
+        primaryText = findViewById(R.id.podcast_detail_template_header_primary_text);
+        primaryText.setTypeface(Podcast.getRuntimeStyleSheet().getHeadline3TypeFace());
+        secondaryText = findViewById(R.id.podcast_detail_template_header_secondary_text);
+        image = findViewById(R.id.podcast_detail_template_header_image);
+        upsellText = findViewById(R.id.podcast_detail_template_header_upsell_text);
+        upsellButton = findViewById(R.id.podcast_detail_template_header_upsell_button);
+        aboutDescription = findViewById(R.id.podcast_description);
+        plainTextNavigatorView = findViewById(R.id.podcast_detail_template_header_plain_text_navigator);
+        aboutButton = findViewById(R.id.podcast_more_information_button);
+        followButton = findViewById(R.id.podcast_detail_template_header_follow_button);
+        shareButton = findViewById(R.id.podcast_share_button);
+        playback = Podcast.getPlayback();
+        resources = getResources();
+    }
+
+    public void bindAbout(AboutElement aboutElement) {
+        // findViewById returns null for ids missing from the inflated layout. The inline
+        // description is used only when the layout has a description view and no about button.
+        // Every other case takes the button path, which returns if the button is missing.
+        if (aboutDescription != null && aboutButton == null) {
+            bindShowDescription(aboutElement);
+        } else {
+            bindAboutButton(aboutElement);
+        }
+    }
+
+    private void bindShowDescription(final AboutElement aboutElement) {
+        if (aboutElement == null) {
+            return;
+        }
+        // A blank description hides the view. A null element returns earlier and leaves the view's
+        // visibility as it was.
+        if (StringUtils.isBlank(aboutElement.getDescription())) {
+            aboutDescription.setVisibility(GONE);
+        } else {
+            aboutDescription.setVisibility(VISIBLE);
+            setShowDescription(aboutElement);
+            // The tap only dispatches a UI metric for the read-more/read-less action, with ownerId
+            // as the show id.
+            aboutDescription.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(final View view) {
+                    List<Method> methods = UiMetricMethods.onClicked(
+                            UiMetricAttributes.PageType.PODCAST_SHOW_DETAIL,
+                            UiMetricAttributes.ActionType.EXPAND_READ_MORE_READ_LESS,
+                            UiMetricAttributes.EntityType.PODCAST_SHOW,
+                            UiMetricAttributes.EntityIdType.PODCAST_SHOW_ID,
+                            ownerId,
+                            null,
+                            UiMetricAttributes.ContentName.PODCAST_SHOW_DETAIL
+                    );
+                    methodsDispatcher.dispatch(ownerId, methods);
+                }
+            });
+        }
+    }
+
+    private void bindAboutButton(final AboutElement aboutElement) {
+        // Also returns when the layout has no about button.
+        if (aboutElement == null || aboutButton == null) {
+            return;
+        }
+        aboutButton.setContentDescription(getResources().getString(R.string.podcast_about_view_tab_label));
+        aboutButton.setVisibility(VISIBLE);
+        aboutButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                methodsDispatcher.dispatch(ownerId, aboutElement.getOnItemSelected());
+            }
+        });
+    }
+
+    public void bindShare(final ShareElement shareElement) {
+        // The gate is read on every call. When it is off, or the element is null, the share button
+        // is left as it was.
+        boolean isShareFeatureGateExperimentEnabled = PodcastFeatureGating.SHARING.isEnabled();
+
+        if (shareElement != null && isShareFeatureGateExperimentEnabled) {
+            shareButton.setContentDescription(getResources().getString(R.string.podcast_share_show_prompt));
+            shareButton.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(final View view) {
+                    // The share is handled locally first, then the element's onShare methods are
+                    // dispatched.
+                    SharingManager.handlePodcastDetailTemplateV2ShareClick(
+                            getContext(), shareElement);
+                    methodsDispatcher.dispatch(ownerId, shareElement.getOnShare());
+                }
+            });
+            shareButton.setVisibility(VISIBLE);
+        }
+    }
+
+    private void setShowDescription(final AboutElement aboutElement) {
+        // Linkify runs after setText because it scans the text already set. ALL covers web URLs,
+        // email addresses, phone numbers and map addresses.
+        aboutDescription.setText(Strings.convertToSpannable(aboutElement.getDescription(), aboutDescription));
+        Linkify.addLinks(aboutDescription, Linkify.ALL);
+    }
+
+    public void bindPlainTextNavigator(final PlainTextNavigator plainTextNavigator) {
+        // A null navigator, null items or empty items hide the view.
+        if (plainTextNavigator != null && plainTextNavigator.getItems() != null && !plainTextNavigator.getItems().isEmpty()) {
+            // ownerId and methodsDispatcher are copied into the navigator here, so they must be
+            // set before this call. Later calls to the setters do not reach the navigator.
+            plainTextNavigatorView.setOwnerId(ownerId);
+            plainTextNavigatorView.setMethodsDispatcher(methodsDispatcher);
+            plainTextNavigatorView.bind(plainTextNavigator.getItems());
+            plainTextNavigatorView.setVisibility(VISIBLE);
+        } else {
+            plainTextNavigatorView.setVisibility(GONE);
+        }
+    }
+
+    /**
+     * True when any part of the header image overlaps the display bounds. Example: on a 1080x2000
+     * display, an image at (0,1900)-(300,2200) overlaps, so this returns true.
+     */
+    public boolean isHeaderImageViewOnScreen() {
+        DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
+        Rect rect = new Rect();
+        Rect screen = new Rect(0, 0, displayMetrics.widthPixels, displayMetrics.heightPixels);
+        image.getGlobalVisibleRect(rect);
+        return rect.intersect(screen);
+    }
+
+    public void setOwnerId(final String ownerId) {
+        this.ownerId = ownerId;
+    }
+
+    public void setMethodsDispatcher(final MethodsDispatcher methodsDispatcher) {
+        this.methodsDispatcher = methodsDispatcher;
+    }
+
+    /**
+     * Must be set before bindFollow, which passes it to observe.
+     */
+    public void setLifeCyclceOwner(final LifecycleOwner lifecycleOwner) {
+        this.lifecycleOwner = lifecycleOwner;
+    }
+
+    public void bind(final HeaderElement headerElement) {
+        if (headerElement == null) {
+            return;
+        }
+
+        // A blank label keeps the layout's text.
+        if (!StringUtils.isBlank(headerElement.getLabel())) {
+            label.setText(headerElement.getLabel());
+        }
+
+        // Capitalizes the first letter of each whitespace-separated word, so "the daily news"
+        // becomes "The Daily News". A null value stays null.
+        primaryText.setText(WordUtils.capitalize(headerElement.getPrimaryText()));
+
+        // Auto-size the header text between the h4 and h3 text sizes
+        AutoSizeTextUtil.continuousAutoSizeTextType(
+                getResources().getDimensionPixelSize(R.dimen.podcast_text_size_h4),
+                getResources().getDimensionPixelSize(R.dimen.podcast_text_size_h3),
+                getResources().getDimensionPixelSize(R.dimen.refresh_line_height_h4),
+                getResources().getDimensionPixelSize(R.dimen.refresh_line_height_h3),
+                primaryText
+        );
+
+        secondaryText.setText(headerElement.getSecondaryText());
+        bindRectangleImage(image, headerElement.getImage());
+    }
+
+    public void bindUpsellText(final String text) {
+        if (StringUtils.isBlank(text)) {
+            return;
+        }
+
+        upsellText.setText(text);
+        upsellText.setVisibility(VISIBLE);
+    }
+
+    public void bindUpsellButton(final ButtonElement buttonElement) {
+        if (buttonElement == null) {
+            return;
+        }
+
+        upsellButton.bindUpsellButtonText(buttonElement.getText());
+        upsellButton.setUpsellButtonOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                methodsDispatcher.dispatch(ownerId, buttonElement.getOnItemSelected());
+            }
+        });
+        upsellButton.setVisibility(VISIBLE);
+    }
+
+    public void bindFollow(final FollowElement element) {
+        if (element == null) {
+            return;
+        }
+
+        // Kept so that onAttachedToWindow can bind again.
+        followElement = element;
+
+        Podcast.getAppSync()
+                .follow()
+                .readLive(getContext(), followElement.getId())
+                .observe(lifecycleOwner, new Observer<Follow>() {
+                    @Override
+                    public void onChanged(final Follow follow) {
+                        // A null Follow counts as not followed.
+                        isFollowed = (follow == null) ? false : follow.isFollowed();
+                        if (isFollowed) {
+                            // When followed, the button shows the "FOLLOW" description, and its
+                            // accessibility label names the unfollow action a tap performs. A
+                            // missing key gives null, and a value that is not a String throws
+                            // ClassCastException.
+                            String descriptionString = (String) followElement.getDescriptions().get("FOLLOW");
+                            followButton.bindFollow(descriptionString);
+                            followButton.setContentDescription(getResources().getString(R.string.podcast_unFollow_label));
+                        } else {
+                            // When not followed, the button shows the "UNFOLLOW" description with
+                            // the follow label.
+                            String descriptionString = (String) followElement.getDescriptions().get("UNFOLLOW");
+                            followButton.bindUnFollow(descriptionString);
+                            followButton.setContentDescription(getResources().getString(R.string.podcast_follow_label));
+                        }
+                    }
+                });
+
+        followButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                handleFollowClick();
+            }
+        });
+        followButton.setVisibility(VISIBLE);
+    }
+
+    /**
+     * Uses isFollowed from the last observer callback. It stays false until the first callback, so
+     * an early tap sends onFollow.
+     */
+    private void handleFollowClick() {
+        if (isFollowed) {
+            methodsDispatcher.dispatch(ownerId, followElement.getOnUnFollow());
+        } else {
+            // The toast is dismissed and shown before the follow methods are dispatched, so it
+            // never waits on the follow result.
+            followToastView.dismissToast();
+            followToastView.showToast();
+            methodsDispatcher.dispatch(ownerId, followElement.getOnFollow());
+        }
+    }
+
+    /**
+     * Fits the image into a square of imageDimension pixels, cropped from the centre, with rounded
+     * corners. The empty-state drawable shows while loading and on failure. Picasso rejects
+     * centerCrop without resize, and it applies custom transformations after the resize and crop.
+     */
+    private void bindRectangleImage(final ImageView imageView, final String url) {
+        Resources resources = getResources();
+        imageDimension = resources.getDimensionPixelSize(
+                R.dimen.podcast_detail_template_header_image_dimension
+        );
+        transformation = new RoundedCornersTransformation(
+                resources.getDimensionPixelSize(R.dimen.podcast_detail_template_header_image_rounded_corner)
+        );
+        Picasso
+                .get()
+                .load(url)
+                .centerCrop()
+                .placeholder(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+                .transform(transformation)
+                .error(Podcast.getRuntimeStyleSheet().getIcEmptyStateImageDrawableId())
+                .resize(imageDimension, imageDimension)
+                .into(imageView);
+    }
+}
