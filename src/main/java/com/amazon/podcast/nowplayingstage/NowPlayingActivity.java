@@ -77,7 +77,7 @@ import org.slf4j.LoggerFactory;
  * transcript fetches and playback finishing, and a downward fling closes it. The About and
  * transcript overlays share overlay_container, and opening one always closes the other.
  */
-public final class NowPlayingActivity extends AppCompatActivity implements Media.MediaMetadataCallback, GestureDetector.OnGestureListener, Playback.SetMediaMethodCallback, Playback.TranscriptsCallback, Playback.PlaybackFinishedCallback {
+public class NowPlayingActivity extends AppCompatActivity implements Media.MediaMetadataCallback, GestureDetector.OnGestureListener, Playback.SetMediaMethodCallback, Playback.TranscriptsCallback, Playback.PlaybackFinishedCallback {
 
     private static final Logger logger = LoggerFactory.getLogger(NowPlayingActivity.class.getSimpleName());
     private static final String NOW_PLAYING_ABOUT_FRAG = "now_playing_about_frag";
