@@ -215,9 +215,7 @@ class CloudQueuePlaybackUtil internal constructor() {
             }
 
             ThreadUtils.postInBackground {
-                if (showToast) {
-                    this.addTrackToCurrentQueueToast(playNext)
-                }
+                addTrackToCurrentQueueInBackground(uri, playNext, showToast)
             }
         }
 

@@ -128,7 +128,7 @@ class CloudQueuePlaybackUtil {
                     getSelectionSourceMediaCollectionId(metricsContextMap, contentUri))
         }
 
-        private fun addTrackToCurrentQueue(uri: Uri, playSoon: Boolean, showResultNotice: Boolean) {
+        private fun addTrackToCurrentQueueInBackground(uri: Uri, playSoon: Boolean, showResultNotice: Boolean) {
             // get track from uri
             // local tracks uri can be track uri or collection Id
             var uri = uri
@@ -258,7 +258,7 @@ class CloudQueuePlaybackUtil {
 
                 // The notice is posted to the main thread because this method may run off it.
                 if (showResultNotice) {
-                    ThreadUtils.runOnMainThread { addTrackToCurrentQueueLambda(playSoon) }
+                    ThreadUtils.runOnMainThread { addTrackToCurrentQueueToast(playSoon) }
                 }
             }
         }
