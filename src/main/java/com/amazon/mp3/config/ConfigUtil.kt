@@ -20,10 +20,23 @@ object ConfigUtil {
         return (value as Number).toInt()
     }
 
-    private fun <T : Any> getValue(key: String, defaultValue: T): T {
+    @JvmStatic
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean {
+        return getValue(key, defaultValue)
+    }
+
+    /**
+     * The registered app configuration, or null before one is registered.
+     */
+    @JvmStatic
+    fun getConfiguration(): Configuration? {
         val providerInstances = Providers.getProviderInstances()
-        val config = (providerInstances.get(getOriginalClassName(
+        return (providerInstances.get(getOriginalClassName(
                 ConfigurationProvider::class)!!) as? ConfigurationProvider) as? Configuration
+    }
+
+    private fun <T : Any> getValue(key: String, defaultValue: T): T {
+        val config = getConfiguration()
 
         // A missing provider, or one that is not a Configuration, is logged, and the caller's
         // default is returned.
@@ -33,11 +46,16 @@ object ConfigUtil {
             return defaultValue
         }
 
-        // Only Int and String defaults are read from configuration; a default of any other type is
+        // Only Int, Boolean and String defaults are read from configuration; a default of any other type is
         // returned unchanged, with no lookup.
         if (defaultValue::class == Int::class) {
             @Suppress("UNCHECKED_CAST")
             return config.int(key, defaultValue as Int) as T
+        }
+
+        if (defaultValue::class == Boolean::class) {
+            @Suppress("UNCHECKED_CAST")
+            return config.value(key, Boolean::class, defaultValue as Boolean) as T
         }
 
         if (defaultValue::class == String::class) {
