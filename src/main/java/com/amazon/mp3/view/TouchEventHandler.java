@@ -1,0 +1,92 @@
+package com.amazon.mp3.view;
+
+import android.content.Context;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Turns the touches on a view into taps and swipes: set it on a view with
+ * {@code view.setOnTouchListener(handler.getTouchEventListener())}. A fling is a swipe along the
+ * axis it moved most on; a single tap goes to the click listener.
+ */
+public class TouchEventHandler {
+
+    private OnSwipeEventListener mOnSwipeEventListener;
+    private View.OnClickListener mOnClickListener;
+    private GestureDetector mGestureDetector;
+
+    private final View.OnTouchListener mTouchEventListener = new View.OnTouchListener() {
+        @Override
+        public boolean onTouch(final View v, final MotionEvent event) {
+            if (mGestureDetector == null) {
+                mGestureDetector = new GestureDetector(v.getContext(), new GestureListener(v));
+            }
+            return mGestureDetector.onTouchEvent(event);
+        }
+    };
+
+    public View.OnTouchListener getTouchEventListener() {
+        return mTouchEventListener;
+    }
+
+    public OnSwipeEventListener getOnSwipeEventListener() {
+        return mOnSwipeEventListener;
+    }
+
+    public void setOnSwipeEventListener(final OnSwipeEventListener onSwipeEventListener) {
+        mOnSwipeEventListener = onSwipeEventListener;
+    }
+
+    /** Taps go to the listener; the context builds the gesture detector ahead of the first touch. */
+    public void setOnClickListener(final Context context, final View.OnClickListener onClickListener) {
+        mOnClickListener = onClickListener;
+        if (mGestureDetector == null) {
+            mGestureDetector = new GestureDetector(context, new GestureListener(null));
+        }
+    }
+
+    private class GestureListener extends GestureDetector.SimpleOnGestureListener {
+        private final View mView;
+
+        GestureListener(final View view) {
+            mView = view;
+        }
+
+        @Override
+        public boolean onDown(final MotionEvent e) {
+            return true;
+        }
+
+        @Override
+        public boolean onSingleTapUp(final MotionEvent e) {
+            if (mOnClickListener == null) {
+                return false;
+            }
+            mOnClickListener.onClick(mView);
+            return true;
+        }
+
+        @Override
+        public boolean onFling(final MotionEvent e1, final MotionEvent e2, final float velocityX, final float velocityY) {
+            final OnSwipeEventListener listener = mOnSwipeEventListener;
+            if (listener == null || e1 == null) {
+                return false;
+            }
+            final float dx = e2.getX() - e1.getX();
+            final float dy = e2.getY() - e1.getY();
+            if (Math.abs(dx) > Math.abs(dy)) {
+                if (dx > 0) {
+                    listener.onSwipeRight(dx);
+                } else {
+                    listener.onSwipeLeft(-dx);
+                }
+            } else if (dy > 0) {
+                listener.onSwipeDown(dy);
+            } else {
+                listener.onSwipeUp(-dy);
+            }
+            return true;
+        }
+    }
+}
