@@ -309,7 +309,7 @@ object LibraryTracksPlaybackHandler {
             trackPosition, shuffleAll, reportAsPrimary = true,
             pageType = metricInformation.pageType,
             controlSource = controlSource,
-            cloudQueueClientHandler = object : NoOpCloudQueueClientHandler {
+            cloudQueueClientHandler = object : NoOpCloudQueueClientHandler() {
                 override fun handlePlayback() {
                     startPlayback(
                         context,
