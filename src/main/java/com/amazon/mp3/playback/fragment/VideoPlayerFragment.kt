@@ -240,7 +240,7 @@ class VideoPlayerFragment() : BaseFragment(){
      * before any lifecycle callback reads them.
      */
     init {
-        DaggerSubcomponents.nowPlayingComponent.inject(this)
+        DaggerSubcomponents.getNowPlayingComponent().inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

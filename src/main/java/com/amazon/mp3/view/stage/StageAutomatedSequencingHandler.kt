@@ -76,7 +76,7 @@ data class StageAutomatedSequencingHandler(
     init {
         // Inject before registering the listener so the injected providers are normally set by the
         // time callbacks arrive.
-        DaggerSubcomponents.nowPlayingComponent.inject(this)
+        DaggerSubcomponents.getNowPlayingComponent().inject(this)
         playbackController.addOnPlayStateChangedListener(onPlayStateChangedListener)
     }
 
