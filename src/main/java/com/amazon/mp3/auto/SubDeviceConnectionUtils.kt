@@ -21,7 +21,7 @@ object SubDeviceConnectionUtils : SubDeviceConnectionUtil {
         }
         try {
             Playback.getInstance().playbackConfig.mtsMetricsSender
-                .sendSubDeviceConnectedEvent(subDeviceType, isLocalSubDeviceGroup)
+                ?.sendSubDeviceConnectedEvent(subDeviceType, isLocalSubDeviceGroup)
         } catch (e: Exception) {
             Log.error(TAG, "Unable to send sub-device connected event for $subDeviceType", e)
         }
@@ -33,7 +33,7 @@ object SubDeviceConnectionUtils : SubDeviceConnectionUtil {
             SubDeviceTypeProvider.subDeviceTypes.removeAll(listOf(type))
         }
         try {
-            Playback.getInstance().playbackConfig.mtsMetricsSender.sendSubDeviceDisconnectedEvent(
+            Playback.getInstance().playbackConfig.mtsMetricsSender?.sendSubDeviceDisconnectedEvent(
                 subDeviceType, type != null && type in SubDeviceTypeProvider.stopCastingSubDeviceList
             )
         } catch (e: Exception) {
