@@ -91,7 +91,7 @@ object MusicDownloaderKt {
                 val currentActivity = AndroidUtils.getCurrentActivity()
 
                 // Current activity might be null, skip everything if it happens.
-                if (currentActivity != null && currentActivity.isAvailable) {
+                if (currentActivity != null && currentActivity.isAvailable()) {
                     // Keeps only the text after the last "/", e.g. "a/b/B00X" gives "B00X". With
                     // no "/", lastIndexOf is -1, so the whole id is used.
                     val extractedId = id.substring(id.lastIndexOf("/") + 1)
@@ -174,7 +174,7 @@ object MusicDownloaderKt {
     private fun redownloadTrack(track: MusicTrack): Observable<Item> {
         return Observable.create<Item> { subscriber ->
             val currentActivity = AndroidUtils.getCurrentActivity()
-            if (currentActivity != null && !currentActivity.isAvailable) {
+            if (currentActivity != null && !currentActivity.isAvailable()) {
                 Log.warning(TAG, "Activity is null, can't redownload track")
             }
             Log.warning(TAG, "Redownloading Invalid Download: asin = ${track.asin}")

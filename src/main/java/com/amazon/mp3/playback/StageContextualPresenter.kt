@@ -188,7 +188,7 @@ class StageContextualPresenter(
     private fun getNPSToolbarLayout() : View? {
         // Returns null when the context is not an Activity or the Activity is not available.
         val nowPlaying = context as? Activity
-        if (nowPlaying != null && nowPlaying.isAvailable) {
+        if (nowPlaying != null && nowPlaying.isAvailable()) {
             return nowPlaying.findViewById(R.id.toolbar_layout)
         }
 

@@ -262,7 +262,7 @@ class ExplorePlaybackProvider(
             ThreadUtils.postInBackground {
                 // An activity that is no longer available is swapped for the application context,
                 // because the catalog check and the loader run later on this context.
-                val availableContext = if (context is Activity && !context.isAvailable) {
+                val availableContext = if (context is Activity && !context.isAvailable()) {
                     applicationContext
                 } else {
                     context

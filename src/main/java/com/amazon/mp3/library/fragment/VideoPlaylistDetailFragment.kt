@@ -191,14 +191,14 @@ class VideoPlaylistDetailFragment : BaseFragment(), OverflowMenuReceiver {
 
         playPauseButtonIV.setOnClickListener {
             // Playback starts only while the activity is still available.
-            activity?.takeIf { it.isAvailable }?.let { activity ->
+            activity?.takeIf { it.isAvailable() }?.let { activity ->
                 videoPlaylistDetailViewModel.sendVideoClickMetrics(ActionType.PLAY_CURATED_PLAYLIST)
                 videoPlaylistDetailViewModel.play(activity, adapter.data, false, true)
             }
         }
 
         shuffleButtonIV.setOnClickListener {
-            activity?.takeIf { it.isAvailable }?.let { activity ->
+            activity?.takeIf { it.isAvailable() }?.let { activity ->
                 videoPlaylistDetailViewModel.sendVideoClickMetrics(ActionType.PLAY_SHUFFLE_ALL)
                 videoPlaylistDetailViewModel.play(activity, adapter.data, true, true)
             }

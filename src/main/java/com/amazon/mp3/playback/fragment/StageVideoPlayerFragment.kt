@@ -409,7 +409,7 @@ class StageVideoPlayerFragment() : BaseFragment() {
             leavingActivitySubscription = (activity as? NowPlayingFragmentActivity)?.mLeavingActivitySubject?.subscribe(
                 { reason ->
                     if (reason == LeavingActivityReason.USER_LEAVE_HINT) {
-                        if (activity.isAvailable && playbackController.playStatus != PlayStatus.USER_PAUSED) {
+                        if (activity.isAvailable() && playbackController.playStatus != PlayStatus.USER_PAUSED) {
                             enterPIPMode()
                             // Only the player is told to hide captions here. isCaptionsEnabled is
                             // left unchanged, so setupCaptions restores the user's choice after

@@ -358,7 +358,7 @@ class VideoPlayerFragment() : BaseFragment(){
                     // turned off on the player without touching videoPlayerStateProvider, so the
                     // stored choice survives. setupCaptions re-applies that choice once PiP ends.
                     LeavingActivityReason.USER_LEAVE_HINT -> {
-                        if (isAvailable(activity)) {
+                        if (activity.isAvailable()) {
                             if (playbackController.playStatus != PlayStatus.USER_PAUSED) {
                                 toggleActionBar(false)
                                 enterPIPMode()
