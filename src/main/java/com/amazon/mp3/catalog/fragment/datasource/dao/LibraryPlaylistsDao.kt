@@ -33,8 +33,8 @@ class LibraryPlaylistsDao (private val context: Context?, private val onlineUri:
             // useOnlineSource is read each time rows are converted, not when the source is built.
             DatabaseSource(DatabaseQuery(
                     uri = uri,
-                    projections = DBQueryUtil.playlistsListProjection,
-                    sort = getDefaultSortColumn(pageType)),
+                    projection = DBQueryUtil.playlistsListProjection,
+                    sortOrder = getDefaultSortColumn(pageType)),
                     { DBQueryUtil.convertCursorToPlaylists(it, useOnlineSource, source) },
                     context)
         }

@@ -132,11 +132,11 @@ abstract class RefinablePageViewModelDao<R : Refinable, D : RefinableDataSource<
         // A DatabaseSource has its sort cleared by replacing the query with an empty sort map,
         // which keeps its filters. Sources of any other type are left unchanged.
         when (val ds = dataSource?.await()) {
-            is DatabaseSource -> {
-                ds.updateQuery { it.copy(sort = emptyMap()) }
+            is DatabaseSource<*> -> {
+                ds.updateQuery { it.copy(sortOrder = emptyMap()) }
                 Log.debug(TAG, "${ds.javaClass.simpleName} -> clear sort")
             }
-            is ListSource -> {
+            is ListSource<*> -> {
                 ds.clearSort()
                 Log.debug(TAG, "${ds.javaClass.simpleName} -> clear sort")
             }
@@ -155,11 +155,11 @@ abstract class RefinablePageViewModelDao<R : Refinable, D : RefinableDataSource<
         // A DatabaseSource resets its whole query in one call. A ListSource needs filters and sort
         // cleared separately.
         when (val ds = dataSource?.await()) {
-            is DatabaseSource -> {
+            is DatabaseSource<*> -> {
                 Log.debug(TAG, "${ds.javaClass.simpleName} -> reset")
                 ds.resetQuery()
             }
-            is ListSource -> {
+            is ListSource<*> -> {
                 ds.clearFilters()
                 Log.debug(TAG, "${ds.javaClass.simpleName} -> reset")
                 ds.clearSort()
@@ -185,7 +185,7 @@ abstract class RefinablePageViewModelDao<R : Refinable, D : RefinableDataSource<
                     // includes source creation as well as the query.
                     startTrackingResponseLatency()
                     when (val dataSource = dataSource?.await()) {
-                        is DatabaseSourcePaged -> {
+                        is DatabaseSourcePaged<*> -> {
                             // Paging is used only when the total row count exceeds one page. For
                             // example, 40 rows with pageSize 50 are read by a single unpaged
                             // query.
@@ -195,15 +195,15 @@ abstract class RefinablePageViewModelDao<R : Refinable, D : RefinableDataSource<
                             startTrackingProcessingLatency()
                             emitter.onSuccess(pageModelConverter(database, pageIndex))
                         }
-                        is DatabaseSource -> {
+                        is DatabaseSource<*> -> {
                             val database = createResponseFromDatabase(false, dataSource, pageIndex, pageSize, fetchType)
 
                             Log.debug(TAG, "${dataSource.javaClass.simpleName} -> result = ${database.toString("\n")}")
                             startTrackingProcessingLatency()
                             emitter.onSuccess(pageModelConverter(database, pageIndex))
                         }
-                        is ListSource -> {
-                            val list = dataSource.query(ListQuery(pageIndex, pageSize))
+                        is ListSource<*> -> {
+                            val list = (dataSource as ListSource<R>).query(ListQuery(pageIndex, pageSize))
                             startTrackingProcessingLatency()
                             Log.debug(TAG, "${dataSource.javaClass.simpleName} -> result = ${list.toString("\n")}")
                             emitter.onSuccess(pageModelConverter(list, pageIndex))
@@ -234,7 +234,7 @@ abstract class RefinablePageViewModelDao<R : Refinable, D : RefinableDataSource<
     ): List<R> {
         // The result is made mutable so placeholders can be appended, and a read-only copy is
         // returned.
-        val database = (dataSource as DatabaseSourcePaged).query(pageIndex, pageSize).toMutableList()
+        val database = (dataSource as DatabaseSourcePaged<R>).query(pageIndex, pageSize).toMutableList()
         val count = dataSource.count()
         // Placeholders are appended only to the first page of a paged INIT, FILTER or SORT fetch,
         // and only when this DAO defines a placeholder. They pad the list to the full row count.
@@ -250,7 +250,7 @@ abstract class RefinablePageViewModelDao<R : Refinable, D : RefinableDataSource<
      * Handles non-paginated database response.
      */
     private fun handleNonPaginatedDatabaseResponse(dataSource: D): List<R> {
-        return (dataSource as DatabaseSource).query()
+        return (dataSource as DatabaseSource<R>).query()
     }
 
     /**
