@@ -30,10 +30,14 @@ for dir in "$aars"/*/; do
     [ -n "$pkg" ] && packages="$packages $pkg"
   fi
 done
+asset_args=()
+if [ -d "$root/src/main/assets" ]; then
+  asset_args=(-A "$root/src/main/assets")
+fi
 extra=$(echo $packages | tr ' ' '\n' | sort -u | paste -sd: -)
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" \
+  -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" ${asset_args[@]+"${asset_args[@]}"} \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$extra" \
   -J "$gen" -F "$target/resources.ap_"
