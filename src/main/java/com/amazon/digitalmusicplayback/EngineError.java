@@ -7,11 +7,11 @@ import java.util.Objects;
  */
 public final class EngineError {
     final ErrorCode mCode;
-    final String mScope;
+    final ErrorScope mScope;
     final String mDescriptor;
 
     public EngineError(ErrorCode code,
-            String scope,
+            ErrorScope scope,
             String descriptor) {
         this.mCode = code;
         this.mScope = scope;
@@ -22,7 +22,7 @@ public final class EngineError {
         return mCode;
     }
 
-    public String getScope() {
+    public ErrorScope getScope() {
         return mScope;
     }
 

@@ -1,9 +1,14 @@
 package com.amazon.digitalmusicplayback;
 
 /**
- * Lowest level of engine log lines passed to the logging listener.
+ * Level of an engine log line, lowest first; the player passes lines at or above its set level to
+ * the logging listener.
  */
 public enum PlayerLogLevel {
+    TRACE,
     DEBUG,
     INFO,
+    WARNING,
+    ERROR,
+    FATAL,
 }

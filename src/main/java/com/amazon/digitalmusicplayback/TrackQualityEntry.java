@@ -3,24 +3,24 @@ package com.amazon.digitalmusicplayback;
 import java.util.Objects;
 
 /**
- * Quality of a downloaded track, keyed by the track's identifier.
+ * Quality of a downloaded track, and the URI of its file.
  */
 public final class TrackQualityEntry {
     final PlayerAudioQuality mQuality;
-    final String mIdentifier;
+    final String mUri;
 
     public TrackQualityEntry(PlayerAudioQuality quality,
-            String identifier) {
+            String uri) {
         this.mQuality = quality;
-        this.mIdentifier = identifier;
+        this.mUri = uri;
     }
 
     public PlayerAudioQuality getQuality() {
         return mQuality;
     }
 
-    public String getIdentifier() {
-        return mIdentifier;
+    public String getUri() {
+        return mUri;
     }
 
     @Override
@@ -30,19 +30,19 @@ public final class TrackQualityEntry {
         }
         TrackQualityEntry other = (TrackQualityEntry) obj;
         return Objects.equals(mQuality, other.mQuality) &&
-                Objects.equals(mIdentifier, other.mIdentifier);
+                Objects.equals(mUri, other.mUri);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(mQuality, mIdentifier);
+        return Objects.hash(mQuality, mUri);
     }
 
     @Override
     public String toString() {
         return "TrackQualityEntry{" +
                 "quality=" + mQuality +
-                ",identifier=" + mIdentifier +
+                ",uri=" + mUri +
                 "}";
     }
 }

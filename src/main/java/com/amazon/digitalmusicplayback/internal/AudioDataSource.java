@@ -2,6 +2,7 @@ package com.amazon.digitalmusicplayback.internal;
 
 import com.amazon.digitalmusicplayback.AudioFormat;
 
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
 /**
@@ -13,4 +14,10 @@ public abstract class AudioDataSource {
      * when none fits.
      */
     public abstract int selectAudioDataFormat(ArrayList<AudioFormat> formats);
+
+    /**
+     * Writes the next audio in the given format into buffer from its position: the number of bytes
+     * written, 0 when no audio is ready yet, or -1 when the source no longer delivers that format.
+     */
+    public abstract long readAudioData(AudioFormat format, ByteBuffer buffer);
 }

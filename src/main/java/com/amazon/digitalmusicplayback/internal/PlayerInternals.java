@@ -48,7 +48,10 @@ public abstract class PlayerInternals {
             _djinni_private_destroy();
             super.finalize();
         }
-        public static native Player createPlayer(PlaybackListener _playbackListener, LoggingListener _loggingListener, LoggingSettingsListener _loggingSettingsListener, MetricsListener _metricsListener, AuthenticationListener _authenticationListener, ConcurrencyListener _concurrencyListener, NetworkStatusProvider _networkStatusProvider, AudioDriver _audioDriver, PlatformThreadFactory _platformThreadFactory, HttpClientFactory _httpClientFactory, WeblabClient _weblabClient, MetricsAttributesProvider _metricsAttributesProvider, PlatformSystemInformation _platformSystemInformation);
+        public static Player createPlayer(PlaybackListener _playbackListener, LoggingListener _loggingListener, LoggingSettingsListener _loggingSettingsListener, MetricsListener _metricsListener, AuthenticationListener _authenticationListener, ConcurrencyListener _concurrencyListener, NetworkStatusProvider _networkStatusProvider, AudioDriver _audioDriver, PlatformThreadFactory _platformThreadFactory, HttpClientFactory _httpClientFactory, WeblabClient _weblabClient, MetricsAttributesProvider _metricsAttributesProvider, PlatformSystemInformation _platformSystemInformation) {
+            // No native engine library ships with the app: the Java stand-in takes its place.
+            return new NativeEnginePlayer(_playbackListener, _loggingListener, _loggingSettingsListener, _metricsListener, _authenticationListener, _concurrencyListener, _networkStatusProvider, _audioDriver, _platformThreadFactory, _httpClientFactory, _weblabClient, _metricsAttributesProvider, _platformSystemInformation);
+        }
 
 
         private native void nativeDestroy(long _nativeRef);
