@@ -7,6 +7,8 @@ import Podcast.CategoryFollowInterface.v1_0.CategoryFollowWriteElementDeserializ
 import Podcast.CompletedInterface.v1_0.CompletedMetadataWriteElementDeserializer;
 import Podcast.CompletedInterface.v1_0.CompletedWriteElementDeserializer;
 import Podcast.DownloadInterface.v1_0.DownloadWriteElementDeserializer;
+import Podcast.FollowInterface.v1_0.FollowMetadataWriteElementDeserializer;
+import Podcast.FollowInterface.v1_0.FollowWriteElementDeserializer;
 import Podcast.SaveInterface.v1_0.SaveMetadataWriteElementDeserializer;
 import Podcast.SaveInterface.v1_0.SaveWriteElementDeserializer;
 import Podcast.UIMetricsInterface.v1_0.UIMetricWriteElementDeserializer;
@@ -82,6 +84,12 @@ public class WriteElementDeserializer extends JsonDeserializer<WriteElement> {
         }
         if ("Podcast.DownloadInterface.v1_0#DownloadWriteElement".equals(type)) {
             return DownloadWriteElementDeserializer.INSTANCE.deserializeFields(p, ctxt);
+        }
+        if ("Podcast.FollowInterface.v1_0#FollowMetadataWriteElement".equals(type)) {
+            return FollowMetadataWriteElementDeserializer.INSTANCE.deserializeFields(p, ctxt);
+        }
+        if ("Podcast.FollowInterface.v1_0#FollowWriteElement".equals(type)) {
+            return FollowWriteElementDeserializer.INSTANCE.deserializeFields(p, ctxt);
         }
         if ("Podcast.SaveInterface.v1_0#SaveMetadataWriteElement".equals(type)) {
             return SaveMetadataWriteElementDeserializer.INSTANCE.deserializeFields(p, ctxt);

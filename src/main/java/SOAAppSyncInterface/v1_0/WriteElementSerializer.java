@@ -14,6 +14,10 @@ import Podcast.CompletedInterface.v1_0.CompletedWriteElement;
 import Podcast.CompletedInterface.v1_0.CompletedWriteElementSerializer;
 import Podcast.DownloadInterface.v1_0.DownloadWriteElement;
 import Podcast.DownloadInterface.v1_0.DownloadWriteElementSerializer;
+import Podcast.FollowInterface.v1_0.FollowMetadataWriteElement;
+import Podcast.FollowInterface.v1_0.FollowMetadataWriteElementSerializer;
+import Podcast.FollowInterface.v1_0.FollowWriteElement;
+import Podcast.FollowInterface.v1_0.FollowWriteElementSerializer;
 import Podcast.SaveInterface.v1_0.SaveMetadataWriteElement;
 import Podcast.SaveInterface.v1_0.SaveMetadataWriteElementSerializer;
 import Podcast.SaveInterface.v1_0.SaveWriteElement;
@@ -110,6 +114,22 @@ public class WriteElementSerializer extends JsonSerializer<WriteElement> {
             gen.writeFieldName("__type");
             gen.writeString("Podcast.DownloadInterface.v1_0#DownloadWriteElement");
             DownloadWriteElementSerializer.INSTANCE.serializeFields((DownloadWriteElement) value, gen, provider);
+            gen.writeEndObject();
+            return;
+        }
+        if (value instanceof FollowMetadataWriteElement) {
+            gen.writeStartObject();
+            gen.writeFieldName("__type");
+            gen.writeString("Podcast.FollowInterface.v1_0#FollowMetadataWriteElement");
+            FollowMetadataWriteElementSerializer.INSTANCE.serializeFields((FollowMetadataWriteElement) value, gen, provider);
+            gen.writeEndObject();
+            return;
+        }
+        if (value instanceof FollowWriteElement) {
+            gen.writeStartObject();
+            gen.writeFieldName("__type");
+            gen.writeString("Podcast.FollowInterface.v1_0#FollowWriteElement");
+            FollowWriteElementSerializer.INSTANCE.serializeFields((FollowWriteElement) value, gen, provider);
             gen.writeEndObject();
             return;
         }

@@ -2,7 +2,8 @@ package SOACacheInterface.v1_0;
 
 import Podcast.JumpBackInInterface.v1_0.InvalidateJumpBackInCacheMethodDeserializer;
 import Podcast.NewEpisodeIndicatorsInterface.v1_0.InvalidateNewEpisodeIndicatorsCacheMethodDeserializer;
-import Podcast.Touch.PodcastDetailTemplateInterface.v2_0.InvalidateFeaturedItemMethodDeserializer;
+import Podcast.Touch.HomeTemplateInterface.v1_0.InvalidateHomeCacheMethodDeserializer;
+import Podcast.Touch.LatestTemplateInterface.v2_0.InvalidateFeaturedItemMethodDeserializer;
 import ZalleDor.v1_0.QueueDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;
@@ -65,8 +66,14 @@ public class InvalidateCacheMethodDeserializer extends JsonDeserializer<Invalida
         if ("Podcast.NewEpisodeIndicatorsInterface.v1_0#InvalidateNewEpisodeIndicatorsCacheMethod".equals(type)) {
             return InvalidateNewEpisodeIndicatorsCacheMethodDeserializer.INSTANCE.deserializeFields(p, ctxt);
         }
-        if ("Podcast.Touch.PodcastDetailTemplateInterface.v2_0#InvalidateFeaturedItemMethod".equals(type)) {
+        if ("Podcast.Touch.HomeTemplateInterface.v1_0#InvalidateHomeCacheMethod".equals(type)) {
+            return InvalidateHomeCacheMethodDeserializer.INSTANCE.deserializeFields(p, ctxt);
+        }
+        if ("Podcast.Touch.LatestTemplateInterface.v2_0#InvalidateFeaturedItemMethod".equals(type)) {
             return InvalidateFeaturedItemMethodDeserializer.INSTANCE.deserializeFields(p, ctxt);
+        }
+        if ("Podcast.Touch.PodcastDetailTemplateInterface.v2_0#InvalidateFeaturedItemMethod".equals(type)) {
+            return Podcast.Touch.PodcastDetailTemplateInterface.v2_0.InvalidateFeaturedItemMethodDeserializer.INSTANCE.deserializeFields(p, ctxt);
         }
         if ("Podcast.Touch.PodcastDetailTemplateInterface.v3_0#InvalidateFeaturedItemMethod".equals(type)) {
             return Podcast.Touch.PodcastDetailTemplateInterface.v3_0.InvalidateFeaturedItemMethodDeserializer.INSTANCE.deserializeFields(p, ctxt);

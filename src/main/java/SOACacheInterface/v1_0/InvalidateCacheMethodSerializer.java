@@ -4,8 +4,10 @@ import Podcast.JumpBackInInterface.v1_0.InvalidateJumpBackInCacheMethod;
 import Podcast.JumpBackInInterface.v1_0.InvalidateJumpBackInCacheMethodSerializer;
 import Podcast.NewEpisodeIndicatorsInterface.v1_0.InvalidateNewEpisodeIndicatorsCacheMethod;
 import Podcast.NewEpisodeIndicatorsInterface.v1_0.InvalidateNewEpisodeIndicatorsCacheMethodSerializer;
-import Podcast.Touch.PodcastDetailTemplateInterface.v2_0.InvalidateFeaturedItemMethod;
-import Podcast.Touch.PodcastDetailTemplateInterface.v2_0.InvalidateFeaturedItemMethodSerializer;
+import Podcast.Touch.HomeTemplateInterface.v1_0.InvalidateHomeCacheMethod;
+import Podcast.Touch.HomeTemplateInterface.v1_0.InvalidateHomeCacheMethodSerializer;
+import Podcast.Touch.LatestTemplateInterface.v2_0.InvalidateFeaturedItemMethod;
+import Podcast.Touch.LatestTemplateInterface.v2_0.InvalidateFeaturedItemMethodSerializer;
 import ZalleDor.v1_0.QueueSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
@@ -60,11 +62,27 @@ public class InvalidateCacheMethodSerializer extends JsonSerializer<InvalidateCa
             gen.writeEndObject();
             return;
         }
+        if (value instanceof InvalidateHomeCacheMethod) {
+            gen.writeStartObject();
+            gen.writeFieldName("__type");
+            gen.writeString("Podcast.Touch.HomeTemplateInterface.v1_0#InvalidateHomeCacheMethod");
+            InvalidateHomeCacheMethodSerializer.INSTANCE.serializeFields((InvalidateHomeCacheMethod) value, gen, provider);
+            gen.writeEndObject();
+            return;
+        }
         if (value instanceof InvalidateFeaturedItemMethod) {
             gen.writeStartObject();
             gen.writeFieldName("__type");
-            gen.writeString("Podcast.Touch.PodcastDetailTemplateInterface.v2_0#InvalidateFeaturedItemMethod");
+            gen.writeString("Podcast.Touch.LatestTemplateInterface.v2_0#InvalidateFeaturedItemMethod");
             InvalidateFeaturedItemMethodSerializer.INSTANCE.serializeFields((InvalidateFeaturedItemMethod) value, gen, provider);
+            gen.writeEndObject();
+            return;
+        }
+        if (value instanceof Podcast.Touch.PodcastDetailTemplateInterface.v2_0.InvalidateFeaturedItemMethod) {
+            gen.writeStartObject();
+            gen.writeFieldName("__type");
+            gen.writeString("Podcast.Touch.PodcastDetailTemplateInterface.v2_0#InvalidateFeaturedItemMethod");
+            Podcast.Touch.PodcastDetailTemplateInterface.v2_0.InvalidateFeaturedItemMethodSerializer.INSTANCE.serializeFields((Podcast.Touch.PodcastDetailTemplateInterface.v2_0.InvalidateFeaturedItemMethod) value, gen, provider);
             gen.writeEndObject();
             return;
         }

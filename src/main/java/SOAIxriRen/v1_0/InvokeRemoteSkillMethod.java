@@ -1,10 +1,12 @@
 package SOAIxriRen.v1_0;
 
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 /**
  * InvokeRemoteSkillMethod of the SOAIxriRen.v1_0 interface.
@@ -14,6 +16,10 @@ public class InvokeRemoteSkillMethod extends Method {
     private String url;
     private String target;
     private Map<String,String> extra;
+    private String preset;
+    private List<Method> onError;
+    private List<String> clientStates;
+    private LatencyMetricElement latencyMetricElement;
 
     public static InvokeRemoteSkillMethod.Builder builder() {
         return new InvokeRemoteSkillMethod.Builder();
@@ -49,6 +55,38 @@ public class InvokeRemoteSkillMethod extends Method {
 
     public void setExtra(Map<String,String> extra) {
         this.extra = extra;
+    }
+
+    public String getPreset() {
+        return this.preset;
+    }
+
+    public void setPreset(String preset) {
+        this.preset = preset;
+    }
+
+    public List<Method> getOnError() {
+        return this.onError;
+    }
+
+    public void setOnError(List<Method> onError) {
+        this.onError = onError;
+    }
+
+    public List<String> getClientStates() {
+        return this.clientStates;
+    }
+
+    public void setClientStates(List<String> clientStates) {
+        this.clientStates = clientStates;
+    }
+
+    public LatencyMetricElement getLatencyMetricElement() {
+        return this.latencyMetricElement;
+    }
+
+    public void setLatencyMetricElement(LatencyMetricElement latencyMetricElement) {
+        this.latencyMetricElement = latencyMetricElement;
     }
 
     /**
@@ -123,6 +161,78 @@ public class InvokeRemoteSkillMethod extends Method {
                 }
             }
         }
+        {
+            Object lhsValue = getPreset();
+            Object rhsValue = rhs.getPreset();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnError();
+            Object rhsValue = rhs.getOnError();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getClientStates();
+            Object rhsValue = rhs.getClientStates();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getLatencyMetricElement();
+            Object rhsValue = rhs.getLatencyMetricElement();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -135,12 +245,16 @@ public class InvokeRemoteSkillMethod extends Method {
         return super.equals(obj)
                 && internalEqualityCheck(getUrl(), rhs.getUrl())
                 && internalEqualityCheck(getTarget(), rhs.getTarget())
-                && internalEqualityCheck(getExtra(), rhs.getExtra());
+                && internalEqualityCheck(getExtra(), rhs.getExtra())
+                && internalEqualityCheck(getPreset(), rhs.getPreset())
+                && internalEqualityCheck(getOnError(), rhs.getOnError())
+                && internalEqualityCheck(getClientStates(), rhs.getClientStates())
+                && internalEqualityCheck(getLatencyMetricElement(), rhs.getLatencyMetricElement());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getUrl(), getTarget(), getExtra());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getUrl(), getTarget(), getExtra(), getPreset(), getOnError(), getClientStates(), getLatencyMetricElement());
     }
 
     /**
@@ -150,6 +264,10 @@ public class InvokeRemoteSkillMethod extends Method {
         protected String url;
         protected String target;
         protected Map<String,String> extra;
+        protected String preset;
+        protected List<Method> onError;
+        protected List<String> clientStates;
+        protected LatencyMetricElement latencyMetricElement;
 
         public InvokeRemoteSkillMethod build() {
             InvokeRemoteSkillMethod instance = new InvokeRemoteSkillMethod();
@@ -162,6 +280,10 @@ public class InvokeRemoteSkillMethod extends Method {
             instance.setUrl(this.url);
             instance.setTarget(this.target);
             instance.setExtra(this.extra);
+            instance.setPreset(this.preset);
+            instance.setOnError(this.onError);
+            instance.setClientStates(this.clientStates);
+            instance.setLatencyMetricElement(this.latencyMetricElement);
         }
 
         public InvokeRemoteSkillMethod.Builder withUrl(String value) {
@@ -176,6 +298,26 @@ public class InvokeRemoteSkillMethod extends Method {
 
         public InvokeRemoteSkillMethod.Builder withExtra(Map<String,String> value) {
             this.extra = value;
+            return this;
+        }
+
+        public InvokeRemoteSkillMethod.Builder withPreset(String value) {
+            this.preset = value;
+            return this;
+        }
+
+        public InvokeRemoteSkillMethod.Builder withOnError(List<Method> value) {
+            this.onError = value;
+            return this;
+        }
+
+        public InvokeRemoteSkillMethod.Builder withClientStates(List<String> value) {
+            this.clientStates = value;
+            return this;
+        }
+
+        public InvokeRemoteSkillMethod.Builder withLatencyMetricElement(LatencyMetricElement value) {
+            this.latencyMetricElement = value;
             return this;
         }
 

@@ -1,5 +1,7 @@
 package SOAIxriRen.v1_0;
 
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
 import ZalleDor.v1_0.QueueDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;
@@ -13,7 +15,9 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.annotation.CheckForNull;
@@ -80,6 +84,14 @@ public class InvokeRemoteSkillMethodDeserializer extends JsonDeserializer<Invoke
                 value.setTarget(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("extra".equals(fieldName)) {
                 value.setExtra(readExtra(p, ctxt));
+            } else if ("preset".equals(fieldName)) {
+                value.setPreset(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("onError".equals(fieldName)) {
+                value.setOnError(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("clientStates".equals(fieldName)) {
+                value.setClientStates(readClientStates(p, ctxt));
+            } else if ("latencyMetricElement".equals(fieldName)) {
+                value.setLatencyMetricElement(LatencyMetricElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("queue".equals(fieldName)) {
                 value.setQueue(QueueDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("forced".equals(fieldName)) {
@@ -104,6 +116,20 @@ public class InvokeRemoteSkillMethodDeserializer extends JsonDeserializer<Invoke
             String key = p.getCurrentName();
             p.nextToken();
             result.put(key, SimpleDeserializers.deserializeString(p, ctxt));
+        }
+        return result;
+    }
+
+    private static List<String> readClientStates(JsonParser p, DeserializationContext ctxt) throws IOException {
+        if (p.getCurrentToken() == JsonToken.VALUE_NULL) {
+            return null;
+        }
+        if (p.getCurrentToken() != JsonToken.START_ARRAY) {
+            throw new JsonParseException(p, "Expected start of array, got " + p.getCurrentToken(), p.getTokenLocation());
+        }
+        List<String> result = new ArrayList<>();
+        while (p.nextToken() != JsonToken.END_ARRAY) {
+            result.add(SimpleDeserializers.deserializeString(p, ctxt));
         }
         return result;
     }

@@ -1,5 +1,7 @@
 package SOAIxriRen.v1_0;
 
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
 import ZalleDor.v1_0.QueueSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
@@ -11,6 +13,7 @@ import com.fasterxml.jackson.databind.SerializerProvider;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.Map;
 
 import javax.annotation.CheckForNull;
@@ -64,6 +67,23 @@ public class InvokeRemoteSkillMethodSerializer extends JsonSerializer<InvokeRemo
             }
             gen.writeEndObject();
         }
+        gen.writeFieldName("preset");
+        SimpleSerializers.serializeString(value.getPreset(), gen, provider);
+        gen.writeFieldName("onError");
+        MethodsSerializer.INSTANCE.serialize(value.getOnError(), gen, provider);
+        gen.writeFieldName("clientStates");
+        List<String> clientStates = value.getClientStates();
+        if (clientStates == null) {
+            gen.writeNull();
+        } else {
+            gen.writeStartArray();
+            for (String item0 : clientStates) {
+                SimpleSerializers.serializeString(item0, gen, provider);
+            }
+            gen.writeEndArray();
+        }
+        gen.writeFieldName("latencyMetricElement");
+        LatencyMetricElementSerializer.INSTANCE.serialize(value.getLatencyMetricElement(), gen, provider);
         gen.writeFieldName("queue");
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");

@@ -11,6 +11,8 @@ public class BiteBookmarkWriteElement extends WriteElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.BiteBookmarkInterface.v1_0.BiteBookmarkWriteElement");
     private String podcastId;
     private String episodeId;
+    private Long totalDurationMilliseconds;
+    private Long progressMilliseconds;
 
     public static BiteBookmarkWriteElement.Builder builder() {
         return new BiteBookmarkWriteElement.Builder();
@@ -38,6 +40,22 @@ public class BiteBookmarkWriteElement extends WriteElement {
 
     public void setEpisodeId(String episodeId) {
         this.episodeId = episodeId;
+    }
+
+    public Long getTotalDurationMilliseconds() {
+        return this.totalDurationMilliseconds;
+    }
+
+    public void setTotalDurationMilliseconds(Long totalDurationMilliseconds) {
+        this.totalDurationMilliseconds = totalDurationMilliseconds;
+    }
+
+    public Long getProgressMilliseconds() {
+        return this.progressMilliseconds;
+    }
+
+    public void setProgressMilliseconds(Long progressMilliseconds) {
+        this.progressMilliseconds = progressMilliseconds;
     }
 
     /**
@@ -94,6 +112,42 @@ public class BiteBookmarkWriteElement extends WriteElement {
                 }
             }
         }
+        {
+            Object lhsValue = getTotalDurationMilliseconds();
+            Object rhsValue = rhs.getTotalDurationMilliseconds();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getProgressMilliseconds();
+            Object rhsValue = rhs.getProgressMilliseconds();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -105,12 +159,14 @@ public class BiteBookmarkWriteElement extends WriteElement {
         BiteBookmarkWriteElement rhs = (BiteBookmarkWriteElement) obj;
         return super.equals(obj)
                 && internalEqualityCheck(getPodcastId(), rhs.getPodcastId())
-                && internalEqualityCheck(getEpisodeId(), rhs.getEpisodeId());
+                && internalEqualityCheck(getEpisodeId(), rhs.getEpisodeId())
+                && internalEqualityCheck(getTotalDurationMilliseconds(), rhs.getTotalDurationMilliseconds())
+                && internalEqualityCheck(getProgressMilliseconds(), rhs.getProgressMilliseconds());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getPodcastId(), getEpisodeId());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getPodcastId(), getEpisodeId(), getTotalDurationMilliseconds(), getProgressMilliseconds());
     }
 
     /**
@@ -119,6 +175,8 @@ public class BiteBookmarkWriteElement extends WriteElement {
     public static class Builder extends WriteElement.Builder {
         protected String podcastId;
         protected String episodeId;
+        protected Long totalDurationMilliseconds;
+        protected Long progressMilliseconds;
 
         public BiteBookmarkWriteElement build() {
             BiteBookmarkWriteElement instance = new BiteBookmarkWriteElement();
@@ -130,6 +188,8 @@ public class BiteBookmarkWriteElement extends WriteElement {
             super.populate(instance);
             instance.setPodcastId(this.podcastId);
             instance.setEpisodeId(this.episodeId);
+            instance.setTotalDurationMilliseconds(this.totalDurationMilliseconds);
+            instance.setProgressMilliseconds(this.progressMilliseconds);
         }
 
         public BiteBookmarkWriteElement.Builder withPodcastId(String value) {
@@ -139,6 +199,16 @@ public class BiteBookmarkWriteElement extends WriteElement {
 
         public BiteBookmarkWriteElement.Builder withEpisodeId(String value) {
             this.episodeId = value;
+            return this;
+        }
+
+        public BiteBookmarkWriteElement.Builder withTotalDurationMilliseconds(Long value) {
+            this.totalDurationMilliseconds = value;
+            return this;
+        }
+
+        public BiteBookmarkWriteElement.Builder withProgressMilliseconds(Long value) {
+            this.progressMilliseconds = value;
             return this;
         }
 

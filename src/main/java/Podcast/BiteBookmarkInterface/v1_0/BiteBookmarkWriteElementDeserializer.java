@@ -74,6 +74,10 @@ public class BiteBookmarkWriteElementDeserializer extends JsonDeserializer<BiteB
                 value.setPodcastId(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("episodeId".equals(fieldName)) {
                 value.setEpisodeId(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("totalDurationMilliseconds".equals(fieldName)) {
+                value.setTotalDurationMilliseconds(SimpleDeserializers.deserializeLong(p, ctxt));
+            } else if ("progressMilliseconds".equals(fieldName)) {
+                value.setProgressMilliseconds(SimpleDeserializers.deserializeLong(p, ctxt));
             } else if ("id".equals(fieldName)) {
                 value.setId(SimpleDeserializers.deserializeString(p, ctxt));
             } else {

@@ -49,6 +49,10 @@ public class BiteBookmarkWriteElementSerializer extends JsonSerializer<BiteBookm
         SimpleSerializers.serializeString(value.getPodcastId(), gen, provider);
         gen.writeFieldName("episodeId");
         SimpleSerializers.serializeString(value.getEpisodeId(), gen, provider);
+        gen.writeFieldName("totalDurationMilliseconds");
+        SimpleSerializers.serializeLong(value.getTotalDurationMilliseconds(), gen, provider);
+        gen.writeFieldName("progressMilliseconds");
+        SimpleSerializers.serializeLong(value.getProgressMilliseconds(), gen, provider);
         gen.writeFieldName("id");
         SimpleSerializers.serializeString(value.getId(), gen, provider);
     }

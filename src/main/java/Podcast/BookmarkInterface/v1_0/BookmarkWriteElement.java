@@ -15,6 +15,12 @@ public class BookmarkWriteElement extends WriteElement {
     private Integer seasonNumber;
     private String image;
     private String description;
+    private String podcastImage;
+    private String title;
+    private String podcastTitle;
+    private Long totalDurationMilliseconds;
+    private String publishDate;
+    private Long progressMilliSeconds;
 
     public static BookmarkWriteElement.Builder builder() {
         return new BookmarkWriteElement.Builder();
@@ -66,6 +72,54 @@ public class BookmarkWriteElement extends WriteElement {
 
     public void setDescription(String description) {
         this.description = description;
+    }
+
+    public String getPodcastImage() {
+        return this.podcastImage;
+    }
+
+    public void setPodcastImage(String podcastImage) {
+        this.podcastImage = podcastImage;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getPodcastTitle() {
+        return this.podcastTitle;
+    }
+
+    public void setPodcastTitle(String podcastTitle) {
+        this.podcastTitle = podcastTitle;
+    }
+
+    public Long getTotalDurationMilliseconds() {
+        return this.totalDurationMilliseconds;
+    }
+
+    public void setTotalDurationMilliseconds(Long totalDurationMilliseconds) {
+        this.totalDurationMilliseconds = totalDurationMilliseconds;
+    }
+
+    public String getPublishDate() {
+        return this.publishDate;
+    }
+
+    public void setPublishDate(String publishDate) {
+        this.publishDate = publishDate;
+    }
+
+    public Long getProgressMilliSeconds() {
+        return this.progressMilliSeconds;
+    }
+
+    public void setProgressMilliSeconds(Long progressMilliSeconds) {
+        this.progressMilliSeconds = progressMilliSeconds;
     }
 
     /**
@@ -176,6 +230,114 @@ public class BookmarkWriteElement extends WriteElement {
                 }
             }
         }
+        {
+            Object lhsValue = getPodcastImage();
+            Object rhsValue = rhs.getPodcastImage();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getTitle();
+            Object rhsValue = rhs.getTitle();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPodcastTitle();
+            Object rhsValue = rhs.getPodcastTitle();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getTotalDurationMilliseconds();
+            Object rhsValue = rhs.getTotalDurationMilliseconds();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPublishDate();
+            Object rhsValue = rhs.getPublishDate();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getProgressMilliSeconds();
+            Object rhsValue = rhs.getProgressMilliSeconds();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -190,12 +352,18 @@ public class BookmarkWriteElement extends WriteElement {
                 && internalEqualityCheck(getAuthors(), rhs.getAuthors())
                 && internalEqualityCheck(getSeasonNumber(), rhs.getSeasonNumber())
                 && internalEqualityCheck(getImage(), rhs.getImage())
-                && internalEqualityCheck(getDescription(), rhs.getDescription());
+                && internalEqualityCheck(getDescription(), rhs.getDescription())
+                && internalEqualityCheck(getPodcastImage(), rhs.getPodcastImage())
+                && internalEqualityCheck(getTitle(), rhs.getTitle())
+                && internalEqualityCheck(getPodcastTitle(), rhs.getPodcastTitle())
+                && internalEqualityCheck(getTotalDurationMilliseconds(), rhs.getTotalDurationMilliseconds())
+                && internalEqualityCheck(getPublishDate(), rhs.getPublishDate())
+                && internalEqualityCheck(getProgressMilliSeconds(), rhs.getProgressMilliSeconds());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getPodcastId(), getAuthors(), getSeasonNumber(), getImage(), getDescription());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getPodcastId(), getAuthors(), getSeasonNumber(), getImage(), getDescription(), getPodcastImage(), getTitle(), getPodcastTitle(), getTotalDurationMilliseconds(), getPublishDate(), getProgressMilliSeconds());
     }
 
     /**
@@ -207,6 +375,12 @@ public class BookmarkWriteElement extends WriteElement {
         protected Integer seasonNumber;
         protected String image;
         protected String description;
+        protected String podcastImage;
+        protected String title;
+        protected String podcastTitle;
+        protected Long totalDurationMilliseconds;
+        protected String publishDate;
+        protected Long progressMilliSeconds;
 
         public BookmarkWriteElement build() {
             BookmarkWriteElement instance = new BookmarkWriteElement();
@@ -221,6 +395,12 @@ public class BookmarkWriteElement extends WriteElement {
             instance.setSeasonNumber(this.seasonNumber);
             instance.setImage(this.image);
             instance.setDescription(this.description);
+            instance.setPodcastImage(this.podcastImage);
+            instance.setTitle(this.title);
+            instance.setPodcastTitle(this.podcastTitle);
+            instance.setTotalDurationMilliseconds(this.totalDurationMilliseconds);
+            instance.setPublishDate(this.publishDate);
+            instance.setProgressMilliSeconds(this.progressMilliSeconds);
         }
 
         public BookmarkWriteElement.Builder withPodcastId(String value) {
@@ -245,6 +425,36 @@ public class BookmarkWriteElement extends WriteElement {
 
         public BookmarkWriteElement.Builder withDescription(String value) {
             this.description = value;
+            return this;
+        }
+
+        public BookmarkWriteElement.Builder withPodcastImage(String value) {
+            this.podcastImage = value;
+            return this;
+        }
+
+        public BookmarkWriteElement.Builder withTitle(String value) {
+            this.title = value;
+            return this;
+        }
+
+        public BookmarkWriteElement.Builder withPodcastTitle(String value) {
+            this.podcastTitle = value;
+            return this;
+        }
+
+        public BookmarkWriteElement.Builder withTotalDurationMilliseconds(Long value) {
+            this.totalDurationMilliseconds = value;
+            return this;
+        }
+
+        public BookmarkWriteElement.Builder withPublishDate(String value) {
+            this.publishDate = value;
+            return this;
+        }
+
+        public BookmarkWriteElement.Builder withProgressMilliSeconds(Long value) {
+            this.progressMilliSeconds = value;
             return this;
         }
 

@@ -82,6 +82,18 @@ public class BookmarkWriteElementDeserializer extends JsonDeserializer<BookmarkW
                 value.setImage(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("description".equals(fieldName)) {
                 value.setDescription(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("podcastImage".equals(fieldName)) {
+                value.setPodcastImage(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("title".equals(fieldName)) {
+                value.setTitle(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("podcastTitle".equals(fieldName)) {
+                value.setPodcastTitle(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("totalDurationMilliseconds".equals(fieldName)) {
+                value.setTotalDurationMilliseconds(SimpleDeserializers.deserializeLong(p, ctxt));
+            } else if ("publishDate".equals(fieldName)) {
+                value.setPublishDate(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("progressMilliSeconds".equals(fieldName)) {
+                value.setProgressMilliSeconds(SimpleDeserializers.deserializeLong(p, ctxt));
             } else if ("id".equals(fieldName)) {
                 value.setId(SimpleDeserializers.deserializeString(p, ctxt));
             } else {

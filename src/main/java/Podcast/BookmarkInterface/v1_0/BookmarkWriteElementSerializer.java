@@ -65,6 +65,18 @@ public class BookmarkWriteElementSerializer extends JsonSerializer<BookmarkWrite
         SimpleSerializers.serializeString(value.getImage(), gen, provider);
         gen.writeFieldName("description");
         SimpleSerializers.serializeString(value.getDescription(), gen, provider);
+        gen.writeFieldName("podcastImage");
+        SimpleSerializers.serializeString(value.getPodcastImage(), gen, provider);
+        gen.writeFieldName("title");
+        SimpleSerializers.serializeString(value.getTitle(), gen, provider);
+        gen.writeFieldName("podcastTitle");
+        SimpleSerializers.serializeString(value.getPodcastTitle(), gen, provider);
+        gen.writeFieldName("totalDurationMilliseconds");
+        SimpleSerializers.serializeLong(value.getTotalDurationMilliseconds(), gen, provider);
+        gen.writeFieldName("publishDate");
+        SimpleSerializers.serializeString(value.getPublishDate(), gen, provider);
+        gen.writeFieldName("progressMilliSeconds");
+        SimpleSerializers.serializeLong(value.getProgressMilliSeconds(), gen, provider);
         gen.writeFieldName("id");
         SimpleSerializers.serializeString(value.getId(), gen, provider);
     }

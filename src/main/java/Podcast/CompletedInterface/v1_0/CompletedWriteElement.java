@@ -15,6 +15,11 @@ public class CompletedWriteElement extends WriteElement {
     private String image;
     private String description;
     private String podcastTitle;
+    private String podcastImage;
+    private String title;
+    private Integer seasonNumber;
+    private Boolean completed;
+    private String publishDate;
 
     public static CompletedWriteElement.Builder builder() {
         return new CompletedWriteElement.Builder();
@@ -66,6 +71,46 @@ public class CompletedWriteElement extends WriteElement {
 
     public void setPodcastTitle(String podcastTitle) {
         this.podcastTitle = podcastTitle;
+    }
+
+    public String getPodcastImage() {
+        return this.podcastImage;
+    }
+
+    public void setPodcastImage(String podcastImage) {
+        this.podcastImage = podcastImage;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public Integer getSeasonNumber() {
+        return this.seasonNumber;
+    }
+
+    public void setSeasonNumber(Integer seasonNumber) {
+        this.seasonNumber = seasonNumber;
+    }
+
+    public Boolean isCompleted() {
+        return this.completed;
+    }
+
+    public void setCompleted(Boolean completed) {
+        this.completed = completed;
+    }
+
+    public String getPublishDate() {
+        return this.publishDate;
+    }
+
+    public void setPublishDate(String publishDate) {
+        this.publishDate = publishDate;
     }
 
     /**
@@ -176,6 +221,96 @@ public class CompletedWriteElement extends WriteElement {
                 }
             }
         }
+        {
+            Object lhsValue = getPodcastImage();
+            Object rhsValue = rhs.getPodcastImage();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getTitle();
+            Object rhsValue = rhs.getTitle();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getSeasonNumber();
+            Object rhsValue = rhs.getSeasonNumber();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = isCompleted();
+            Object rhsValue = rhs.isCompleted();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPublishDate();
+            Object rhsValue = rhs.getPublishDate();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -190,12 +325,17 @@ public class CompletedWriteElement extends WriteElement {
                 && internalEqualityCheck(getAuthors(), rhs.getAuthors())
                 && internalEqualityCheck(getImage(), rhs.getImage())
                 && internalEqualityCheck(getDescription(), rhs.getDescription())
-                && internalEqualityCheck(getPodcastTitle(), rhs.getPodcastTitle());
+                && internalEqualityCheck(getPodcastTitle(), rhs.getPodcastTitle())
+                && internalEqualityCheck(getPodcastImage(), rhs.getPodcastImage())
+                && internalEqualityCheck(getTitle(), rhs.getTitle())
+                && internalEqualityCheck(getSeasonNumber(), rhs.getSeasonNumber())
+                && internalEqualityCheck(isCompleted(), rhs.isCompleted())
+                && internalEqualityCheck(getPublishDate(), rhs.getPublishDate());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getPodcastId(), getAuthors(), getImage(), getDescription(), getPodcastTitle());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getPodcastId(), getAuthors(), getImage(), getDescription(), getPodcastTitle(), getPodcastImage(), getTitle(), getSeasonNumber(), isCompleted(), getPublishDate());
     }
 
     /**
@@ -207,6 +347,11 @@ public class CompletedWriteElement extends WriteElement {
         protected String image;
         protected String description;
         protected String podcastTitle;
+        protected String podcastImage;
+        protected String title;
+        protected Integer seasonNumber;
+        protected Boolean completed;
+        protected String publishDate;
 
         public CompletedWriteElement build() {
             CompletedWriteElement instance = new CompletedWriteElement();
@@ -221,6 +366,11 @@ public class CompletedWriteElement extends WriteElement {
             instance.setImage(this.image);
             instance.setDescription(this.description);
             instance.setPodcastTitle(this.podcastTitle);
+            instance.setPodcastImage(this.podcastImage);
+            instance.setTitle(this.title);
+            instance.setSeasonNumber(this.seasonNumber);
+            instance.setCompleted(this.completed);
+            instance.setPublishDate(this.publishDate);
         }
 
         public CompletedWriteElement.Builder withPodcastId(String value) {
@@ -245,6 +395,31 @@ public class CompletedWriteElement extends WriteElement {
 
         public CompletedWriteElement.Builder withPodcastTitle(String value) {
             this.podcastTitle = value;
+            return this;
+        }
+
+        public CompletedWriteElement.Builder withPodcastImage(String value) {
+            this.podcastImage = value;
+            return this;
+        }
+
+        public CompletedWriteElement.Builder withTitle(String value) {
+            this.title = value;
+            return this;
+        }
+
+        public CompletedWriteElement.Builder withSeasonNumber(Integer value) {
+            this.seasonNumber = value;
+            return this;
+        }
+
+        public CompletedWriteElement.Builder withCompleted(Boolean value) {
+            this.completed = value;
+            return this;
+        }
+
+        public CompletedWriteElement.Builder withPublishDate(String value) {
+            this.publishDate = value;
             return this;
         }
 

@@ -82,6 +82,16 @@ public class CompletedWriteElementDeserializer extends JsonDeserializer<Complete
                 value.setDescription(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("podcastTitle".equals(fieldName)) {
                 value.setPodcastTitle(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("podcastImage".equals(fieldName)) {
+                value.setPodcastImage(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("title".equals(fieldName)) {
+                value.setTitle(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("seasonNumber".equals(fieldName)) {
+                value.setSeasonNumber(SimpleDeserializers.deserializeInteger(p, ctxt));
+            } else if ("completed".equals(fieldName)) {
+                value.setCompleted(SimpleDeserializers.deserializeBoolean(p, ctxt));
+            } else if ("publishDate".equals(fieldName)) {
+                value.setPublishDate(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("id".equals(fieldName)) {
                 value.setId(SimpleDeserializers.deserializeString(p, ctxt));
             } else {

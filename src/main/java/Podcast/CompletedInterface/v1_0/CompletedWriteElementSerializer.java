@@ -65,6 +65,16 @@ public class CompletedWriteElementSerializer extends JsonSerializer<CompletedWri
         SimpleSerializers.serializeString(value.getDescription(), gen, provider);
         gen.writeFieldName("podcastTitle");
         SimpleSerializers.serializeString(value.getPodcastTitle(), gen, provider);
+        gen.writeFieldName("podcastImage");
+        SimpleSerializers.serializeString(value.getPodcastImage(), gen, provider);
+        gen.writeFieldName("title");
+        SimpleSerializers.serializeString(value.getTitle(), gen, provider);
+        gen.writeFieldName("seasonNumber");
+        SimpleSerializers.serializeInteger(value.getSeasonNumber(), gen, provider);
+        gen.writeFieldName("completed");
+        SimpleSerializers.serializeBoolean(value.isCompleted(), gen, provider);
+        gen.writeFieldName("publishDate");
+        SimpleSerializers.serializeString(value.getPublishDate(), gen, provider);
         gen.writeFieldName("id");
         SimpleSerializers.serializeString(value.getId(), gen, provider);
     }

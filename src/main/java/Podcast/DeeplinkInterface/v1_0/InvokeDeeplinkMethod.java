@@ -6,6 +6,7 @@ import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 /**
  * InvokeDeeplinkMethod of the Podcast.DeeplinkInterface.v1_0 interface.
  */
@@ -15,6 +16,7 @@ public class InvokeDeeplinkMethod extends Method {
     private List<String> clientStates;
     private String deeplinkUrl;
     private String target;
+    private Map<String,String> extra;
 
     public static InvokeDeeplinkMethod.Builder builder() {
         return new InvokeDeeplinkMethod.Builder();
@@ -58,6 +60,14 @@ public class InvokeDeeplinkMethod extends Method {
 
     public void setTarget(String target) {
         this.target = target;
+    }
+
+    public Map<String,String> getExtra() {
+        return this.extra;
+    }
+
+    public void setExtra(Map<String,String> extra) {
+        this.extra = extra;
     }
 
     /**
@@ -150,6 +160,24 @@ public class InvokeDeeplinkMethod extends Method {
                 }
             }
         }
+        {
+            Object lhsValue = getExtra();
+            Object rhsValue = rhs.getExtra();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -163,12 +191,13 @@ public class InvokeDeeplinkMethod extends Method {
                 && internalEqualityCheck(getUrl(), rhs.getUrl())
                 && internalEqualityCheck(getClientStates(), rhs.getClientStates())
                 && internalEqualityCheck(getDeeplinkUrl(), rhs.getDeeplinkUrl())
-                && internalEqualityCheck(getTarget(), rhs.getTarget());
+                && internalEqualityCheck(getTarget(), rhs.getTarget())
+                && internalEqualityCheck(getExtra(), rhs.getExtra());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getUrl(), getClientStates(), getDeeplinkUrl(), getTarget());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getUrl(), getClientStates(), getDeeplinkUrl(), getTarget(), getExtra());
     }
 
     /**
@@ -179,6 +208,7 @@ public class InvokeDeeplinkMethod extends Method {
         protected List<String> clientStates;
         protected String deeplinkUrl;
         protected String target;
+        protected Map<String,String> extra;
 
         public InvokeDeeplinkMethod build() {
             InvokeDeeplinkMethod instance = new InvokeDeeplinkMethod();
@@ -192,6 +222,7 @@ public class InvokeDeeplinkMethod extends Method {
             instance.setClientStates(this.clientStates);
             instance.setDeeplinkUrl(this.deeplinkUrl);
             instance.setTarget(this.target);
+            instance.setExtra(this.extra);
         }
 
         public InvokeDeeplinkMethod.Builder withUrl(String value) {
@@ -211,6 +242,11 @@ public class InvokeDeeplinkMethod extends Method {
 
         public InvokeDeeplinkMethod.Builder withTarget(String value) {
             this.target = value;
+            return this;
+        }
+
+        public InvokeDeeplinkMethod.Builder withExtra(Map<String,String> value) {
+            this.extra = value;
             return this;
         }
 

@@ -14,7 +14,9 @@ import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.annotation.CheckForNull;
 
@@ -82,6 +84,8 @@ public class InvokeDeeplinkMethodDeserializer extends JsonDeserializer<InvokeDee
                 value.setDeeplinkUrl(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("target".equals(fieldName)) {
                 value.setTarget(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("extra".equals(fieldName)) {
+                value.setExtra(readExtra(p, ctxt));
             } else if ("queue".equals(fieldName)) {
                 value.setQueue(QueueDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("forced".equals(fieldName)) {
@@ -104,6 +108,22 @@ public class InvokeDeeplinkMethodDeserializer extends JsonDeserializer<InvokeDee
         List<String> result = new ArrayList<>();
         while (p.nextToken() != JsonToken.END_ARRAY) {
             result.add(SimpleDeserializers.deserializeString(p, ctxt));
+        }
+        return result;
+    }
+
+    private static Map<String,String> readExtra(JsonParser p, DeserializationContext ctxt) throws IOException {
+        if (p.getCurrentToken() == JsonToken.VALUE_NULL) {
+            return null;
+        }
+        if (p.getCurrentToken() != JsonToken.START_OBJECT) {
+            throw new JsonParseException(p, "Expected start of object, got " + p.getCurrentToken(), p.getTokenLocation());
+        }
+        Map<String,String> result = new HashMap<>();
+        while (p.nextToken() != JsonToken.END_OBJECT) {
+            String key = p.getCurrentName();
+            p.nextToken();
+            result.put(key, SimpleDeserializers.deserializeString(p, ctxt));
         }
         return result;
     }

@@ -12,6 +12,7 @@ import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.Map;
 
 import javax.annotation.CheckForNull;
 
@@ -65,6 +66,18 @@ public class InvokeDeeplinkMethodSerializer extends JsonSerializer<InvokeDeeplin
         SimpleSerializers.serializeString(value.getDeeplinkUrl(), gen, provider);
         gen.writeFieldName("target");
         SimpleSerializers.serializeString(value.getTarget(), gen, provider);
+        gen.writeFieldName("extra");
+        Map<String,String> extra = value.getExtra();
+        if (extra == null) {
+            gen.writeNull();
+        } else {
+            gen.writeStartObject();
+            for (Map.Entry<String, String> item0 : extra.entrySet()) {
+                gen.writeFieldName(item0.getKey());
+                SimpleSerializers.serializeString(item0.getValue(), gen, provider);
+            }
+            gen.writeEndObject();
+        }
         gen.writeFieldName("queue");
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");

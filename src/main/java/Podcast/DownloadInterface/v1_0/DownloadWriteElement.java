@@ -11,6 +11,10 @@ public class DownloadWriteElement extends WriteElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.DownloadInterface.v1_0.DownloadWriteElement");
     private String podcastId;
     private String image;
+    private String podcastImage;
+    private String podcastTitle;
+    private String title;
+    private String description;
 
     public static DownloadWriteElement.Builder builder() {
         return new DownloadWriteElement.Builder();
@@ -38,6 +42,38 @@ public class DownloadWriteElement extends WriteElement {
 
     public void setImage(String image) {
         this.image = image;
+    }
+
+    public String getPodcastImage() {
+        return this.podcastImage;
+    }
+
+    public void setPodcastImage(String podcastImage) {
+        this.podcastImage = podcastImage;
+    }
+
+    public String getPodcastTitle() {
+        return this.podcastTitle;
+    }
+
+    public void setPodcastTitle(String podcastTitle) {
+        this.podcastTitle = podcastTitle;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDescription() {
+        return this.description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     /**
@@ -94,6 +130,78 @@ public class DownloadWriteElement extends WriteElement {
                 }
             }
         }
+        {
+            Object lhsValue = getPodcastImage();
+            Object rhsValue = rhs.getPodcastImage();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPodcastTitle();
+            Object rhsValue = rhs.getPodcastTitle();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getTitle();
+            Object rhsValue = rhs.getTitle();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getDescription();
+            Object rhsValue = rhs.getDescription();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -105,12 +213,16 @@ public class DownloadWriteElement extends WriteElement {
         DownloadWriteElement rhs = (DownloadWriteElement) obj;
         return super.equals(obj)
                 && internalEqualityCheck(getPodcastId(), rhs.getPodcastId())
-                && internalEqualityCheck(getImage(), rhs.getImage());
+                && internalEqualityCheck(getImage(), rhs.getImage())
+                && internalEqualityCheck(getPodcastImage(), rhs.getPodcastImage())
+                && internalEqualityCheck(getPodcastTitle(), rhs.getPodcastTitle())
+                && internalEqualityCheck(getTitle(), rhs.getTitle())
+                && internalEqualityCheck(getDescription(), rhs.getDescription());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getPodcastId(), getImage());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getPodcastId(), getImage(), getPodcastImage(), getPodcastTitle(), getTitle(), getDescription());
     }
 
     /**
@@ -119,6 +231,10 @@ public class DownloadWriteElement extends WriteElement {
     public static class Builder extends WriteElement.Builder {
         protected String podcastId;
         protected String image;
+        protected String podcastImage;
+        protected String podcastTitle;
+        protected String title;
+        protected String description;
 
         public DownloadWriteElement build() {
             DownloadWriteElement instance = new DownloadWriteElement();
@@ -130,6 +246,10 @@ public class DownloadWriteElement extends WriteElement {
             super.populate(instance);
             instance.setPodcastId(this.podcastId);
             instance.setImage(this.image);
+            instance.setPodcastImage(this.podcastImage);
+            instance.setPodcastTitle(this.podcastTitle);
+            instance.setTitle(this.title);
+            instance.setDescription(this.description);
         }
 
         public DownloadWriteElement.Builder withPodcastId(String value) {
@@ -139,6 +259,26 @@ public class DownloadWriteElement extends WriteElement {
 
         public DownloadWriteElement.Builder withImage(String value) {
             this.image = value;
+            return this;
+        }
+
+        public DownloadWriteElement.Builder withPodcastImage(String value) {
+            this.podcastImage = value;
+            return this;
+        }
+
+        public DownloadWriteElement.Builder withPodcastTitle(String value) {
+            this.podcastTitle = value;
+            return this;
+        }
+
+        public DownloadWriteElement.Builder withTitle(String value) {
+            this.title = value;
+            return this;
+        }
+
+        public DownloadWriteElement.Builder withDescription(String value) {
+            this.description = value;
             return this;
         }
 

@@ -74,6 +74,14 @@ public class DownloadWriteElementDeserializer extends JsonDeserializer<DownloadW
                 value.setPodcastId(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("image".equals(fieldName)) {
                 value.setImage(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("podcastImage".equals(fieldName)) {
+                value.setPodcastImage(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("podcastTitle".equals(fieldName)) {
+                value.setPodcastTitle(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("title".equals(fieldName)) {
+                value.setTitle(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("description".equals(fieldName)) {
+                value.setDescription(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("id".equals(fieldName)) {
                 value.setId(SimpleDeserializers.deserializeString(p, ctxt));
             } else {

@@ -49,6 +49,14 @@ public class DownloadWriteElementSerializer extends JsonSerializer<DownloadWrite
         SimpleSerializers.serializeString(value.getPodcastId(), gen, provider);
         gen.writeFieldName("image");
         SimpleSerializers.serializeString(value.getImage(), gen, provider);
+        gen.writeFieldName("podcastImage");
+        SimpleSerializers.serializeString(value.getPodcastImage(), gen, provider);
+        gen.writeFieldName("podcastTitle");
+        SimpleSerializers.serializeString(value.getPodcastTitle(), gen, provider);
+        gen.writeFieldName("title");
+        SimpleSerializers.serializeString(value.getTitle(), gen, provider);
+        gen.writeFieldName("description");
+        SimpleSerializers.serializeString(value.getDescription(), gen, provider);
         gen.writeFieldName("id");
         SimpleSerializers.serializeString(value.getId(), gen, provider);
     }

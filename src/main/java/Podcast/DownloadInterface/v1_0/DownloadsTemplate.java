@@ -14,6 +14,8 @@ public class DownloadsTemplate extends Template {
     private RefinementBarElement refinementBar;
     private String launchMode;
     private List<Method> onViewed;
+    private List<Method> onBound;
+    private List<Method> onCreated;
 
     public static DownloadsTemplate.Builder builder() {
         return new DownloadsTemplate.Builder();
@@ -49,6 +51,22 @@ public class DownloadsTemplate extends Template {
 
     public void setOnViewed(List<Method> onViewed) {
         this.onViewed = onViewed;
+    }
+
+    public List<Method> getOnBound() {
+        return this.onBound;
+    }
+
+    public void setOnBound(List<Method> onBound) {
+        this.onBound = onBound;
+    }
+
+    public List<Method> getOnCreated() {
+        return this.onCreated;
+    }
+
+    public void setOnCreated(List<Method> onCreated) {
+        this.onCreated = onCreated;
     }
 
     /**
@@ -123,6 +141,42 @@ public class DownloadsTemplate extends Template {
                 }
             }
         }
+        {
+            Object lhsValue = getOnBound();
+            Object rhsValue = rhs.getOnBound();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnCreated();
+            Object rhsValue = rhs.getOnCreated();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -135,12 +189,14 @@ public class DownloadsTemplate extends Template {
         return super.equals(obj)
                 && internalEqualityCheck(getRefinementBar(), rhs.getRefinementBar())
                 && internalEqualityCheck(getLaunchMode(), rhs.getLaunchMode())
-                && internalEqualityCheck(getOnViewed(), rhs.getOnViewed());
+                && internalEqualityCheck(getOnViewed(), rhs.getOnViewed())
+                && internalEqualityCheck(getOnBound(), rhs.getOnBound())
+                && internalEqualityCheck(getOnCreated(), rhs.getOnCreated());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getRefinementBar(), getLaunchMode(), getOnViewed());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getRefinementBar(), getLaunchMode(), getOnViewed(), getOnBound(), getOnCreated());
     }
 
     /**
@@ -150,6 +206,8 @@ public class DownloadsTemplate extends Template {
         protected RefinementBarElement refinementBar;
         protected String launchMode;
         protected List<Method> onViewed;
+        protected List<Method> onBound;
+        protected List<Method> onCreated;
 
         public DownloadsTemplate build() {
             DownloadsTemplate instance = new DownloadsTemplate();
@@ -162,6 +220,8 @@ public class DownloadsTemplate extends Template {
             instance.setRefinementBar(this.refinementBar);
             instance.setLaunchMode(this.launchMode);
             instance.setOnViewed(this.onViewed);
+            instance.setOnBound(this.onBound);
+            instance.setOnCreated(this.onCreated);
         }
 
         public DownloadsTemplate.Builder withRefinementBar(RefinementBarElement value) {
@@ -176,6 +236,16 @@ public class DownloadsTemplate extends Template {
 
         public DownloadsTemplate.Builder withOnViewed(List<Method> value) {
             this.onViewed = value;
+            return this;
+        }
+
+        public DownloadsTemplate.Builder withOnBound(List<Method> value) {
+            this.onBound = value;
+            return this;
+        }
+
+        public DownloadsTemplate.Builder withOnCreated(List<Method> value) {
+            this.onCreated = value;
             return this;
         }
     }

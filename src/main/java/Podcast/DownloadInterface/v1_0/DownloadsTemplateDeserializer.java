@@ -78,6 +78,10 @@ public class DownloadsTemplateDeserializer extends JsonDeserializer<DownloadsTem
                 value.setLaunchMode(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("onViewed".equals(fieldName)) {
                 value.setOnViewed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onBound".equals(fieldName)) {
+                value.setOnBound(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onCreated".equals(fieldName)) {
+                value.setOnCreated(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }

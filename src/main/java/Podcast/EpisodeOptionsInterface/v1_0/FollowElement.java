@@ -15,6 +15,7 @@ public class FollowElement extends TemplateElement {
     private String id;
     private Map<String,String> descriptions;
     private List<Method> onFollow;
+    private List<Method> onUnFollow;
 
     public static FollowElement.Builder builder() {
         return new FollowElement.Builder();
@@ -50,6 +51,14 @@ public class FollowElement extends TemplateElement {
 
     public void setOnFollow(List<Method> onFollow) {
         this.onFollow = onFollow;
+    }
+
+    public List<Method> getOnUnFollow() {
+        return this.onUnFollow;
+    }
+
+    public void setOnUnFollow(List<Method> onUnFollow) {
+        this.onUnFollow = onUnFollow;
     }
 
     /**
@@ -124,6 +133,24 @@ public class FollowElement extends TemplateElement {
                 }
             }
         }
+        {
+            Object lhsValue = getOnUnFollow();
+            Object rhsValue = rhs.getOnUnFollow();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -136,12 +163,13 @@ public class FollowElement extends TemplateElement {
         return super.equals(obj)
                 && internalEqualityCheck(getId(), rhs.getId())
                 && internalEqualityCheck(getDescriptions(), rhs.getDescriptions())
-                && internalEqualityCheck(getOnFollow(), rhs.getOnFollow());
+                && internalEqualityCheck(getOnFollow(), rhs.getOnFollow())
+                && internalEqualityCheck(getOnUnFollow(), rhs.getOnUnFollow());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getDescriptions(), getOnFollow());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getDescriptions(), getOnFollow(), getOnUnFollow());
     }
 
     /**
@@ -151,6 +179,7 @@ public class FollowElement extends TemplateElement {
         protected String id;
         protected Map<String,String> descriptions;
         protected List<Method> onFollow;
+        protected List<Method> onUnFollow;
 
         public FollowElement build() {
             FollowElement instance = new FollowElement();
@@ -163,6 +192,7 @@ public class FollowElement extends TemplateElement {
             instance.setId(this.id);
             instance.setDescriptions(this.descriptions);
             instance.setOnFollow(this.onFollow);
+            instance.setOnUnFollow(this.onUnFollow);
         }
 
         public FollowElement.Builder withId(String value) {
@@ -177,6 +207,11 @@ public class FollowElement extends TemplateElement {
 
         public FollowElement.Builder withOnFollow(List<Method> value) {
             this.onFollow = value;
+            return this;
+        }
+
+        public FollowElement.Builder withOnUnFollow(List<Method> value) {
+            this.onUnFollow = value;
             return this;
         }
     }

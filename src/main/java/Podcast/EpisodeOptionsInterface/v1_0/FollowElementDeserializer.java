@@ -80,6 +80,8 @@ public class FollowElementDeserializer extends JsonDeserializer<FollowElement> {
                 value.setDescriptions(readDescriptions(p, ctxt));
             } else if ("onFollow".equals(fieldName)) {
                 value.setOnFollow(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onUnFollow".equals(fieldName)) {
+                value.setOnUnFollow(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }

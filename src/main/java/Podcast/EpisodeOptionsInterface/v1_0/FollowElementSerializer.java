@@ -64,5 +64,7 @@ public class FollowElementSerializer extends JsonSerializer<FollowElement> {
         }
         gen.writeFieldName("onFollow");
         MethodsSerializer.INSTANCE.serialize(value.getOnFollow(), gen, provider);
+        gen.writeFieldName("onUnFollow");
+        MethodsSerializer.INSTANCE.serialize(value.getOnUnFollow(), gen, provider);
     }
 }

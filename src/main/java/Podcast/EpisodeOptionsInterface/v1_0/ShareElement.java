@@ -15,6 +15,11 @@ public class ShareElement extends TemplateElement {
     private String title;
     private String subtitle;
     private List<Method> onShare;
+    private String imageUrl;
+    private String deeplinkUrl;
+    private String description;
+    private String label;
+    private String prompt;
 
     public static ShareElement.Builder builder() {
         return new ShareElement.Builder();
@@ -58,6 +63,46 @@ public class ShareElement extends TemplateElement {
 
     public void setOnShare(List<Method> onShare) {
         this.onShare = onShare;
+    }
+
+    public String getImageUrl() {
+        return this.imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getDeeplinkUrl() {
+        return this.deeplinkUrl;
+    }
+
+    public void setDeeplinkUrl(String deeplinkUrl) {
+        this.deeplinkUrl = deeplinkUrl;
+    }
+
+    public String getDescription() {
+        return this.description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getLabel() {
+        return this.label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getPrompt() {
+        return this.prompt;
+    }
+
+    public void setPrompt(String prompt) {
+        this.prompt = prompt;
     }
 
     /**
@@ -150,6 +195,96 @@ public class ShareElement extends TemplateElement {
                 }
             }
         }
+        {
+            Object lhsValue = getImageUrl();
+            Object rhsValue = rhs.getImageUrl();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getDeeplinkUrl();
+            Object rhsValue = rhs.getDeeplinkUrl();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getDescription();
+            Object rhsValue = rhs.getDescription();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getLabel();
+            Object rhsValue = rhs.getLabel();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPrompt();
+            Object rhsValue = rhs.getPrompt();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -163,12 +298,17 @@ public class ShareElement extends TemplateElement {
                 && internalEqualityCheck(getId(), rhs.getId())
                 && internalEqualityCheck(getTitle(), rhs.getTitle())
                 && internalEqualityCheck(getSubtitle(), rhs.getSubtitle())
-                && internalEqualityCheck(getOnShare(), rhs.getOnShare());
+                && internalEqualityCheck(getOnShare(), rhs.getOnShare())
+                && internalEqualityCheck(getImageUrl(), rhs.getImageUrl())
+                && internalEqualityCheck(getDeeplinkUrl(), rhs.getDeeplinkUrl())
+                && internalEqualityCheck(getDescription(), rhs.getDescription())
+                && internalEqualityCheck(getLabel(), rhs.getLabel())
+                && internalEqualityCheck(getPrompt(), rhs.getPrompt());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getTitle(), getSubtitle(), getOnShare());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getTitle(), getSubtitle(), getOnShare(), getImageUrl(), getDeeplinkUrl(), getDescription(), getLabel(), getPrompt());
     }
 
     /**
@@ -179,6 +319,11 @@ public class ShareElement extends TemplateElement {
         protected String title;
         protected String subtitle;
         protected List<Method> onShare;
+        protected String imageUrl;
+        protected String deeplinkUrl;
+        protected String description;
+        protected String label;
+        protected String prompt;
 
         public ShareElement build() {
             ShareElement instance = new ShareElement();
@@ -192,6 +337,11 @@ public class ShareElement extends TemplateElement {
             instance.setTitle(this.title);
             instance.setSubtitle(this.subtitle);
             instance.setOnShare(this.onShare);
+            instance.setImageUrl(this.imageUrl);
+            instance.setDeeplinkUrl(this.deeplinkUrl);
+            instance.setDescription(this.description);
+            instance.setLabel(this.label);
+            instance.setPrompt(this.prompt);
         }
 
         public ShareElement.Builder withId(String value) {
@@ -211,6 +361,31 @@ public class ShareElement extends TemplateElement {
 
         public ShareElement.Builder withOnShare(List<Method> value) {
             this.onShare = value;
+            return this;
+        }
+
+        public ShareElement.Builder withImageUrl(String value) {
+            this.imageUrl = value;
+            return this;
+        }
+
+        public ShareElement.Builder withDeeplinkUrl(String value) {
+            this.deeplinkUrl = value;
+            return this;
+        }
+
+        public ShareElement.Builder withDescription(String value) {
+            this.description = value;
+            return this;
+        }
+
+        public ShareElement.Builder withLabel(String value) {
+            this.label = value;
+            return this;
+        }
+
+        public ShareElement.Builder withPrompt(String value) {
+            this.prompt = value;
             return this;
         }
     }

@@ -80,6 +80,16 @@ public class ShareElementDeserializer extends JsonDeserializer<ShareElement> {
                 value.setSubtitle(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("onShare".equals(fieldName)) {
                 value.setOnShare(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("imageUrl".equals(fieldName)) {
+                value.setImageUrl(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("deeplinkUrl".equals(fieldName)) {
+                value.setDeeplinkUrl(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("description".equals(fieldName)) {
+                value.setDescription(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("label".equals(fieldName)) {
+                value.setLabel(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("prompt".equals(fieldName)) {
+                value.setPrompt(SimpleDeserializers.deserializeString(p, ctxt));
             } else {
                 p.skipChildren();
             }

@@ -55,5 +55,15 @@ public class ShareElementSerializer extends JsonSerializer<ShareElement> {
         SimpleSerializers.serializeString(value.getSubtitle(), gen, provider);
         gen.writeFieldName("onShare");
         MethodsSerializer.INSTANCE.serialize(value.getOnShare(), gen, provider);
+        gen.writeFieldName("imageUrl");
+        SimpleSerializers.serializeString(value.getImageUrl(), gen, provider);
+        gen.writeFieldName("deeplinkUrl");
+        SimpleSerializers.serializeString(value.getDeeplinkUrl(), gen, provider);
+        gen.writeFieldName("description");
+        SimpleSerializers.serializeString(value.getDescription(), gen, provider);
+        gen.writeFieldName("label");
+        SimpleSerializers.serializeString(value.getLabel(), gen, provider);
+        gen.writeFieldName("prompt");
+        SimpleSerializers.serializeString(value.getPrompt(), gen, provider);
     }
 }

@@ -1,13 +1,13 @@
 package Podcast.FollowInterface.v1_0;
 
-import BrabeNix.v1_0.TemplateElement;
+import SOAAppSyncInterface.v1_0.WriteElement;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
 /**
  * FollowMetadataWriteElement of the Podcast.FollowInterface.v1_0 interface.
  */
-public class FollowMetadataWriteElement extends TemplateElement {
+public class FollowMetadataWriteElement extends WriteElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.FollowInterface.v1_0.FollowMetadataWriteElement");
 
     public static FollowMetadataWriteElement.Builder builder() {
@@ -58,7 +58,7 @@ public class FollowMetadataWriteElement extends TemplateElement {
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
-    public static class Builder extends TemplateElement.Builder {
+    public static class Builder extends WriteElement.Builder {
 
         public FollowMetadataWriteElement build() {
             FollowMetadataWriteElement instance = new FollowMetadataWriteElement();
@@ -68,6 +68,12 @@ public class FollowMetadataWriteElement extends TemplateElement {
 
         protected void populate(FollowMetadataWriteElement instance) {
             super.populate(instance);
+        }
+
+        @Override
+        public FollowMetadataWriteElement.Builder withId(String value) {
+            super.withId(value);
+            return this;
         }
     }
 }

@@ -1,18 +1,20 @@
 package Podcast.FollowInterface.v1_0;
 
-import BrabeNix.v1_0.TemplateElement;
+import SOAAppSyncInterface.v1_0.WriteElement;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
 /**
  * FollowWriteElement of the Podcast.FollowInterface.v1_0 interface.
  */
-public class FollowWriteElement extends TemplateElement {
+public class FollowWriteElement extends WriteElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.FollowInterface.v1_0.FollowWriteElement");
-    private String id;
     private String title;
     private String podcastShowVariantId;
     private String publisher;
+    private String image;
+    private String description;
+    private Boolean followed;
 
     public static FollowWriteElement.Builder builder() {
         return new FollowWriteElement.Builder();
@@ -24,14 +26,6 @@ public class FollowWriteElement extends TemplateElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
-    }
-
-    public String getId() {
-        return this.id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public String getTitle() {
@@ -58,6 +52,30 @@ public class FollowWriteElement extends TemplateElement {
         this.publisher = publisher;
     }
 
+    public String getImage() {
+        return this.image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getDescription() {
+        return this.description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public Boolean isFollowed() {
+        return this.followed;
+    }
+
+    public void setFollowed(Boolean followed) {
+        this.followed = followed;
+    }
+
     /**
      * Orders by this type's fields in declaration order (null first), then by the supertype's.
      * A null argument sorts after this object, and another type sorts before it.
@@ -76,24 +94,6 @@ public class FollowWriteElement extends TemplateElement {
             return 1;
         }
         FollowWriteElement rhs = (FollowWriteElement) other;
-        {
-            Object lhsValue = getId();
-            Object rhsValue = rhs.getId();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
         {
             Object lhsValue = getTitle();
             Object rhsValue = rhs.getTitle();
@@ -148,6 +148,60 @@ public class FollowWriteElement extends TemplateElement {
                 }
             }
         }
+        {
+            Object lhsValue = getImage();
+            Object rhsValue = rhs.getImage();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getDescription();
+            Object rhsValue = rhs.getDescription();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = isFollowed();
+            Object rhsValue = rhs.isFollowed();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -158,25 +212,29 @@ public class FollowWriteElement extends TemplateElement {
         }
         FollowWriteElement rhs = (FollowWriteElement) obj;
         return super.equals(obj)
-                && internalEqualityCheck(getId(), rhs.getId())
                 && internalEqualityCheck(getTitle(), rhs.getTitle())
                 && internalEqualityCheck(getPodcastShowVariantId(), rhs.getPodcastShowVariantId())
-                && internalEqualityCheck(getPublisher(), rhs.getPublisher());
+                && internalEqualityCheck(getPublisher(), rhs.getPublisher())
+                && internalEqualityCheck(getImage(), rhs.getImage())
+                && internalEqualityCheck(getDescription(), rhs.getDescription())
+                && internalEqualityCheck(isFollowed(), rhs.isFollowed());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getTitle(), getPodcastShowVariantId(), getPublisher());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getTitle(), getPodcastShowVariantId(), getPublisher(), getImage(), getDescription(), isFollowed());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
-    public static class Builder extends TemplateElement.Builder {
-        protected String id;
+    public static class Builder extends WriteElement.Builder {
         protected String title;
         protected String podcastShowVariantId;
         protected String publisher;
+        protected String image;
+        protected String description;
+        protected Boolean followed;
 
         public FollowWriteElement build() {
             FollowWriteElement instance = new FollowWriteElement();
@@ -186,15 +244,12 @@ public class FollowWriteElement extends TemplateElement {
 
         protected void populate(FollowWriteElement instance) {
             super.populate(instance);
-            instance.setId(this.id);
             instance.setTitle(this.title);
             instance.setPodcastShowVariantId(this.podcastShowVariantId);
             instance.setPublisher(this.publisher);
-        }
-
-        public FollowWriteElement.Builder withId(String value) {
-            this.id = value;
-            return this;
+            instance.setImage(this.image);
+            instance.setDescription(this.description);
+            instance.setFollowed(this.followed);
         }
 
         public FollowWriteElement.Builder withTitle(String value) {
@@ -209,6 +264,27 @@ public class FollowWriteElement extends TemplateElement {
 
         public FollowWriteElement.Builder withPublisher(String value) {
             this.publisher = value;
+            return this;
+        }
+
+        public FollowWriteElement.Builder withImage(String value) {
+            this.image = value;
+            return this;
+        }
+
+        public FollowWriteElement.Builder withDescription(String value) {
+            this.description = value;
+            return this;
+        }
+
+        public FollowWriteElement.Builder withFollowed(Boolean value) {
+            this.followed = value;
+            return this;
+        }
+
+        @Override
+        public FollowWriteElement.Builder withId(String value) {
+            super.withId(value);
             return this;
         }
     }

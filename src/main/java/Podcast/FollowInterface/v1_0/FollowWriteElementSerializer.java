@@ -45,13 +45,19 @@ public class FollowWriteElementSerializer extends JsonSerializer<FollowWriteElem
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(FollowWriteElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
-        gen.writeFieldName("id");
-        SimpleSerializers.serializeString(value.getId(), gen, provider);
         gen.writeFieldName("title");
         SimpleSerializers.serializeString(value.getTitle(), gen, provider);
         gen.writeFieldName("podcastShowVariantId");
         SimpleSerializers.serializeString(value.getPodcastShowVariantId(), gen, provider);
         gen.writeFieldName("publisher");
         SimpleSerializers.serializeString(value.getPublisher(), gen, provider);
+        gen.writeFieldName("image");
+        SimpleSerializers.serializeString(value.getImage(), gen, provider);
+        gen.writeFieldName("description");
+        SimpleSerializers.serializeString(value.getDescription(), gen, provider);
+        gen.writeFieldName("followed");
+        SimpleSerializers.serializeBoolean(value.isFollowed(), gen, provider);
+        gen.writeFieldName("id");
+        SimpleSerializers.serializeString(value.getId(), gen, provider);
     }
 }

@@ -14,6 +14,8 @@ public class FollowsTemplate extends Template {
     private String launchMode;
     private List<Method> onBound;
     private List<Method> onCreated;
+    private List<Method> onViewed;
+    private FooterElement footer;
 
     public static FollowsTemplate.Builder builder() {
         return new FollowsTemplate.Builder();
@@ -49,6 +51,22 @@ public class FollowsTemplate extends Template {
 
     public void setOnCreated(List<Method> onCreated) {
         this.onCreated = onCreated;
+    }
+
+    public List<Method> getOnViewed() {
+        return this.onViewed;
+    }
+
+    public void setOnViewed(List<Method> onViewed) {
+        this.onViewed = onViewed;
+    }
+
+    public FooterElement getFooter() {
+        return this.footer;
+    }
+
+    public void setFooter(FooterElement footer) {
+        this.footer = footer;
     }
 
     /**
@@ -123,6 +141,42 @@ public class FollowsTemplate extends Template {
                 }
             }
         }
+        {
+            Object lhsValue = getOnViewed();
+            Object rhsValue = rhs.getOnViewed();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getFooter();
+            Object rhsValue = rhs.getFooter();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -135,12 +189,14 @@ public class FollowsTemplate extends Template {
         return super.equals(obj)
                 && internalEqualityCheck(getLaunchMode(), rhs.getLaunchMode())
                 && internalEqualityCheck(getOnBound(), rhs.getOnBound())
-                && internalEqualityCheck(getOnCreated(), rhs.getOnCreated());
+                && internalEqualityCheck(getOnCreated(), rhs.getOnCreated())
+                && internalEqualityCheck(getOnViewed(), rhs.getOnViewed())
+                && internalEqualityCheck(getFooter(), rhs.getFooter());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getLaunchMode(), getOnBound(), getOnCreated());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getLaunchMode(), getOnBound(), getOnCreated(), getOnViewed(), getFooter());
     }
 
     /**
@@ -150,6 +206,8 @@ public class FollowsTemplate extends Template {
         protected String launchMode;
         protected List<Method> onBound;
         protected List<Method> onCreated;
+        protected List<Method> onViewed;
+        protected FooterElement footer;
 
         public FollowsTemplate build() {
             FollowsTemplate instance = new FollowsTemplate();
@@ -162,6 +220,8 @@ public class FollowsTemplate extends Template {
             instance.setLaunchMode(this.launchMode);
             instance.setOnBound(this.onBound);
             instance.setOnCreated(this.onCreated);
+            instance.setOnViewed(this.onViewed);
+            instance.setFooter(this.footer);
         }
 
         public FollowsTemplate.Builder withLaunchMode(String value) {
@@ -176,6 +236,16 @@ public class FollowsTemplate extends Template {
 
         public FollowsTemplate.Builder withOnCreated(List<Method> value) {
             this.onCreated = value;
+            return this;
+        }
+
+        public FollowsTemplate.Builder withOnViewed(List<Method> value) {
+            this.onViewed = value;
+            return this;
+        }
+
+        public FollowsTemplate.Builder withFooter(FooterElement value) {
+            this.footer = value;
             return this;
         }
     }

@@ -78,6 +78,10 @@ public class FollowsTemplateDeserializer extends JsonDeserializer<FollowsTemplat
                 value.setOnBound(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("onCreated".equals(fieldName)) {
                 value.setOnCreated(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onViewed".equals(fieldName)) {
+                value.setOnViewed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("footer".equals(fieldName)) {
+                value.setFooter(FooterElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }

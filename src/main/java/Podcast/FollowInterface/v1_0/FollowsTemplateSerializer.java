@@ -53,5 +53,9 @@ public class FollowsTemplateSerializer extends JsonSerializer<FollowsTemplate> {
         MethodsSerializer.INSTANCE.serialize(value.getOnBound(), gen, provider);
         gen.writeFieldName("onCreated");
         MethodsSerializer.INSTANCE.serialize(value.getOnCreated(), gen, provider);
+        gen.writeFieldName("onViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnViewed(), gen, provider);
+        gen.writeFieldName("footer");
+        FooterElementSerializer.INSTANCE.serialize(value.getFooter(), gen, provider);
     }
 }

@@ -14,6 +14,7 @@ public class JumpBackInTemplate extends Template {
     private String launchMode;
     private List<Method> onBound;
     private List<Method> onCreated;
+    private List<Method> onViewed;
 
     public static JumpBackInTemplate.Builder builder() {
         return new JumpBackInTemplate.Builder();
@@ -49,6 +50,14 @@ public class JumpBackInTemplate extends Template {
 
     public void setOnCreated(List<Method> onCreated) {
         this.onCreated = onCreated;
+    }
+
+    public List<Method> getOnViewed() {
+        return this.onViewed;
+    }
+
+    public void setOnViewed(List<Method> onViewed) {
+        this.onViewed = onViewed;
     }
 
     /**
@@ -123,6 +132,24 @@ public class JumpBackInTemplate extends Template {
                 }
             }
         }
+        {
+            Object lhsValue = getOnViewed();
+            Object rhsValue = rhs.getOnViewed();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -135,12 +162,13 @@ public class JumpBackInTemplate extends Template {
         return super.equals(obj)
                 && internalEqualityCheck(getLaunchMode(), rhs.getLaunchMode())
                 && internalEqualityCheck(getOnBound(), rhs.getOnBound())
-                && internalEqualityCheck(getOnCreated(), rhs.getOnCreated());
+                && internalEqualityCheck(getOnCreated(), rhs.getOnCreated())
+                && internalEqualityCheck(getOnViewed(), rhs.getOnViewed());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getLaunchMode(), getOnBound(), getOnCreated());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getLaunchMode(), getOnBound(), getOnCreated(), getOnViewed());
     }
 
     /**
@@ -150,6 +178,7 @@ public class JumpBackInTemplate extends Template {
         protected String launchMode;
         protected List<Method> onBound;
         protected List<Method> onCreated;
+        protected List<Method> onViewed;
 
         public JumpBackInTemplate build() {
             JumpBackInTemplate instance = new JumpBackInTemplate();
@@ -162,6 +191,7 @@ public class JumpBackInTemplate extends Template {
             instance.setLaunchMode(this.launchMode);
             instance.setOnBound(this.onBound);
             instance.setOnCreated(this.onCreated);
+            instance.setOnViewed(this.onViewed);
         }
 
         public JumpBackInTemplate.Builder withLaunchMode(String value) {
@@ -176,6 +206,11 @@ public class JumpBackInTemplate extends Template {
 
         public JumpBackInTemplate.Builder withOnCreated(List<Method> value) {
             this.onCreated = value;
+            return this;
+        }
+
+        public JumpBackInTemplate.Builder withOnViewed(List<Method> value) {
+            this.onViewed = value;
             return this;
         }
     }

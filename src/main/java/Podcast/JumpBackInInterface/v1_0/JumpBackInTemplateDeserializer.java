@@ -78,6 +78,8 @@ public class JumpBackInTemplateDeserializer extends JsonDeserializer<JumpBackInT
                 value.setOnBound(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("onCreated".equals(fieldName)) {
                 value.setOnCreated(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onViewed".equals(fieldName)) {
+                value.setOnViewed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }

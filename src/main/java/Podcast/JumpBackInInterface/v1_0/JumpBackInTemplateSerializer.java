@@ -53,5 +53,7 @@ public class JumpBackInTemplateSerializer extends JsonSerializer<JumpBackInTempl
         MethodsSerializer.INSTANCE.serialize(value.getOnBound(), gen, provider);
         gen.writeFieldName("onCreated");
         MethodsSerializer.INSTANCE.serialize(value.getOnCreated(), gen, provider);
+        gen.writeFieldName("onViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnViewed(), gen, provider);
     }
 }

@@ -1,13 +1,16 @@
 package Podcast.MelviVo.v1_0;
 
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * FastForwardElement of the Podcast.MelviVo.v1_0 interface.
  */
 public class FastForwardElement extends PlaybackElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.MelviVo.v1_0.FastForwardElement");
+    private List<Method> onItemSelected;
 
     public static FastForwardElement.Builder builder() {
         return new FastForwardElement.Builder();
@@ -19,6 +22,14 @@ public class FastForwardElement extends PlaybackElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public List<Method> getOnItemSelected() {
+        return this.onItemSelected;
+    }
+
+    public void setOnItemSelected(List<Method> onItemSelected) {
+        this.onItemSelected = onItemSelected;
     }
 
     /**
@@ -38,6 +49,25 @@ public class FastForwardElement extends PlaybackElement {
         if (!(other instanceof FastForwardElement)) {
             return 1;
         }
+        FastForwardElement rhs = (FastForwardElement) other;
+        {
+            Object lhsValue = getOnItemSelected();
+            Object rhsValue = rhs.getOnItemSelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -46,18 +76,21 @@ public class FastForwardElement extends PlaybackElement {
         if (!(obj instanceof FastForwardElement)) {
             return false;
         }
-        return super.equals(obj);
+        FastForwardElement rhs = (FastForwardElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getOnItemSelected());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends PlaybackElement.Builder {
+        protected List<Method> onItemSelected;
 
         public FastForwardElement build() {
             FastForwardElement instance = new FastForwardElement();
@@ -67,6 +100,12 @@ public class FastForwardElement extends PlaybackElement {
 
         protected void populate(FastForwardElement instance) {
             super.populate(instance);
+            instance.setOnItemSelected(this.onItemSelected);
+        }
+
+        public FastForwardElement.Builder withOnItemSelected(List<Method> value) {
+            this.onItemSelected = value;
+            return this;
         }
     }
 }

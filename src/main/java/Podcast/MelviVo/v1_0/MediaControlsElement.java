@@ -11,6 +11,8 @@ public class MediaControlsElement extends PlaybackElement {
     private FastForwardElement fastForward;
     private RewindElement rewind;
     private PlayPauseElement playPause;
+    private PlaybackSpeedElement playbackSpeed;
+    private SleepTimerElement sleepTimer;
 
     public static MediaControlsElement.Builder builder() {
         return new MediaControlsElement.Builder();
@@ -46,6 +48,22 @@ public class MediaControlsElement extends PlaybackElement {
 
     public void setPlayPause(PlayPauseElement playPause) {
         this.playPause = playPause;
+    }
+
+    public PlaybackSpeedElement getPlaybackSpeed() {
+        return this.playbackSpeed;
+    }
+
+    public void setPlaybackSpeed(PlaybackSpeedElement playbackSpeed) {
+        this.playbackSpeed = playbackSpeed;
+    }
+
+    public SleepTimerElement getSleepTimer() {
+        return this.sleepTimer;
+    }
+
+    public void setSleepTimer(SleepTimerElement sleepTimer) {
+        this.sleepTimer = sleepTimer;
     }
 
     /**
@@ -120,6 +138,42 @@ public class MediaControlsElement extends PlaybackElement {
                 }
             }
         }
+        {
+            Object lhsValue = getPlaybackSpeed();
+            Object rhsValue = rhs.getPlaybackSpeed();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getSleepTimer();
+            Object rhsValue = rhs.getSleepTimer();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -132,12 +186,14 @@ public class MediaControlsElement extends PlaybackElement {
         return super.equals(obj)
                 && internalEqualityCheck(getFastForward(), rhs.getFastForward())
                 && internalEqualityCheck(getRewind(), rhs.getRewind())
-                && internalEqualityCheck(getPlayPause(), rhs.getPlayPause());
+                && internalEqualityCheck(getPlayPause(), rhs.getPlayPause())
+                && internalEqualityCheck(getPlaybackSpeed(), rhs.getPlaybackSpeed())
+                && internalEqualityCheck(getSleepTimer(), rhs.getSleepTimer());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getFastForward(), getRewind(), getPlayPause());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getFastForward(), getRewind(), getPlayPause(), getPlaybackSpeed(), getSleepTimer());
     }
 
     /**
@@ -147,6 +203,8 @@ public class MediaControlsElement extends PlaybackElement {
         protected FastForwardElement fastForward;
         protected RewindElement rewind;
         protected PlayPauseElement playPause;
+        protected PlaybackSpeedElement playbackSpeed;
+        protected SleepTimerElement sleepTimer;
 
         public MediaControlsElement build() {
             MediaControlsElement instance = new MediaControlsElement();
@@ -159,6 +217,8 @@ public class MediaControlsElement extends PlaybackElement {
             instance.setFastForward(this.fastForward);
             instance.setRewind(this.rewind);
             instance.setPlayPause(this.playPause);
+            instance.setPlaybackSpeed(this.playbackSpeed);
+            instance.setSleepTimer(this.sleepTimer);
         }
 
         public MediaControlsElement.Builder withFastForward(FastForwardElement value) {
@@ -173,6 +233,16 @@ public class MediaControlsElement extends PlaybackElement {
 
         public MediaControlsElement.Builder withPlayPause(PlayPauseElement value) {
             this.playPause = value;
+            return this;
+        }
+
+        public MediaControlsElement.Builder withPlaybackSpeed(PlaybackSpeedElement value) {
+            this.playbackSpeed = value;
+            return this;
+        }
+
+        public MediaControlsElement.Builder withSleepTimer(SleepTimerElement value) {
+            this.sleepTimer = value;
             return this;
         }
     }

@@ -75,6 +75,10 @@ public class MediaControlsElementDeserializer extends JsonDeserializer<MediaCont
                 value.setRewind(RewindElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("playPause".equals(fieldName)) {
                 value.setPlayPause(PlayPauseElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("playbackSpeed".equals(fieldName)) {
+                value.setPlaybackSpeed(PlaybackSpeedElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("sleepTimer".equals(fieldName)) {
+                value.setSleepTimer(SleepTimerElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }

@@ -50,5 +50,9 @@ public class MediaControlsElementSerializer extends JsonSerializer<MediaControls
         RewindElementSerializer.INSTANCE.serialize(value.getRewind(), gen, provider);
         gen.writeFieldName("playPause");
         PlayPauseElementSerializer.INSTANCE.serialize(value.getPlayPause(), gen, provider);
+        gen.writeFieldName("playbackSpeed");
+        PlaybackSpeedElementSerializer.INSTANCE.serialize(value.getPlaybackSpeed(), gen, provider);
+        gen.writeFieldName("sleepTimer");
+        SleepTimerElementSerializer.INSTANCE.serialize(value.getSleepTimer(), gen, provider);
     }
 }

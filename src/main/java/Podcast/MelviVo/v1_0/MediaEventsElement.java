@@ -24,6 +24,10 @@ public class MediaEventsElement extends PlaybackElement {
     private List<Method> onStopped;
     private List<Method> onSleepTimerSet;
     private List<Method> onFinished;
+    private List<Method> onPlaybackSpeedModified;
+    private List<Method> onWriteFrequencyReached;
+    private List<Method> onWriteAndReportFrequencyReached;
+    private List<Method> onError;
 
     public static MediaEventsElement.Builder builder() {
         return new MediaEventsElement.Builder();
@@ -147,6 +151,38 @@ public class MediaEventsElement extends PlaybackElement {
 
     public void setOnFinished(List<Method> onFinished) {
         this.onFinished = onFinished;
+    }
+
+    public List<Method> getOnPlaybackSpeedModified() {
+        return this.onPlaybackSpeedModified;
+    }
+
+    public void setOnPlaybackSpeedModified(List<Method> onPlaybackSpeedModified) {
+        this.onPlaybackSpeedModified = onPlaybackSpeedModified;
+    }
+
+    public List<Method> getOnWriteFrequencyReached() {
+        return this.onWriteFrequencyReached;
+    }
+
+    public void setOnWriteFrequencyReached(List<Method> onWriteFrequencyReached) {
+        this.onWriteFrequencyReached = onWriteFrequencyReached;
+    }
+
+    public List<Method> getOnWriteAndReportFrequencyReached() {
+        return this.onWriteAndReportFrequencyReached;
+    }
+
+    public void setOnWriteAndReportFrequencyReached(List<Method> onWriteAndReportFrequencyReached) {
+        this.onWriteAndReportFrequencyReached = onWriteAndReportFrequencyReached;
+    }
+
+    public List<Method> getOnError() {
+        return this.onError;
+    }
+
+    public void setOnError(List<Method> onError) {
+        this.onError = onError;
     }
 
     /**
@@ -419,6 +455,78 @@ public class MediaEventsElement extends PlaybackElement {
                 }
             }
         }
+        {
+            Object lhsValue = getOnPlaybackSpeedModified();
+            Object rhsValue = rhs.getOnPlaybackSpeedModified();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnWriteFrequencyReached();
+            Object rhsValue = rhs.getOnWriteFrequencyReached();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnWriteAndReportFrequencyReached();
+            Object rhsValue = rhs.getOnWriteAndReportFrequencyReached();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnError();
+            Object rhsValue = rhs.getOnError();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -442,12 +550,16 @@ public class MediaEventsElement extends PlaybackElement {
                 && internalEqualityCheck(getOnPaused(), rhs.getOnPaused())
                 && internalEqualityCheck(getOnStopped(), rhs.getOnStopped())
                 && internalEqualityCheck(getOnSleepTimerSet(), rhs.getOnSleepTimerSet())
-                && internalEqualityCheck(getOnFinished(), rhs.getOnFinished());
+                && internalEqualityCheck(getOnFinished(), rhs.getOnFinished())
+                && internalEqualityCheck(getOnPlaybackSpeedModified(), rhs.getOnPlaybackSpeedModified())
+                && internalEqualityCheck(getOnWriteFrequencyReached(), rhs.getOnWriteFrequencyReached())
+                && internalEqualityCheck(getOnWriteAndReportFrequencyReached(), rhs.getOnWriteAndReportFrequencyReached())
+                && internalEqualityCheck(getOnError(), rhs.getOnError());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getOnPreScrubbed(), getOnScrubbed(), getOnFastForward(), getOnRewind(), getOnSleepTimerElapsed(), getOnPostScrubbed(), getOnCompletedThresholdElapsed(), getOnStarted(), getOnRebuffered(), getOnResumed(), getOnPaused(), getOnStopped(), getOnSleepTimerSet(), getOnFinished());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getOnPreScrubbed(), getOnScrubbed(), getOnFastForward(), getOnRewind(), getOnSleepTimerElapsed(), getOnPostScrubbed(), getOnCompletedThresholdElapsed(), getOnStarted(), getOnRebuffered(), getOnResumed(), getOnPaused(), getOnStopped(), getOnSleepTimerSet(), getOnFinished(), getOnPlaybackSpeedModified(), getOnWriteFrequencyReached(), getOnWriteAndReportFrequencyReached(), getOnError());
     }
 
     /**
@@ -468,6 +580,10 @@ public class MediaEventsElement extends PlaybackElement {
         protected List<Method> onStopped;
         protected List<Method> onSleepTimerSet;
         protected List<Method> onFinished;
+        protected List<Method> onPlaybackSpeedModified;
+        protected List<Method> onWriteFrequencyReached;
+        protected List<Method> onWriteAndReportFrequencyReached;
+        protected List<Method> onError;
 
         public MediaEventsElement build() {
             MediaEventsElement instance = new MediaEventsElement();
@@ -491,6 +607,10 @@ public class MediaEventsElement extends PlaybackElement {
             instance.setOnStopped(this.onStopped);
             instance.setOnSleepTimerSet(this.onSleepTimerSet);
             instance.setOnFinished(this.onFinished);
+            instance.setOnPlaybackSpeedModified(this.onPlaybackSpeedModified);
+            instance.setOnWriteFrequencyReached(this.onWriteFrequencyReached);
+            instance.setOnWriteAndReportFrequencyReached(this.onWriteAndReportFrequencyReached);
+            instance.setOnError(this.onError);
         }
 
         public MediaEventsElement.Builder withOnPreScrubbed(List<Method> value) {
@@ -560,6 +680,26 @@ public class MediaEventsElement extends PlaybackElement {
 
         public MediaEventsElement.Builder withOnFinished(List<Method> value) {
             this.onFinished = value;
+            return this;
+        }
+
+        public MediaEventsElement.Builder withOnPlaybackSpeedModified(List<Method> value) {
+            this.onPlaybackSpeedModified = value;
+            return this;
+        }
+
+        public MediaEventsElement.Builder withOnWriteFrequencyReached(List<Method> value) {
+            this.onWriteFrequencyReached = value;
+            return this;
+        }
+
+        public MediaEventsElement.Builder withOnWriteAndReportFrequencyReached(List<Method> value) {
+            this.onWriteAndReportFrequencyReached = value;
+            return this;
+        }
+
+        public MediaEventsElement.Builder withOnError(List<Method> value) {
+            this.onError = value;
             return this;
         }
     }

@@ -99,6 +99,14 @@ public class MediaEventsElementDeserializer extends JsonDeserializer<MediaEvents
                 value.setOnSleepTimerSet(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("onFinished".equals(fieldName)) {
                 value.setOnFinished(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onPlaybackSpeedModified".equals(fieldName)) {
+                value.setOnPlaybackSpeedModified(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onWriteFrequencyReached".equals(fieldName)) {
+                value.setOnWriteFrequencyReached(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onWriteAndReportFrequencyReached".equals(fieldName)) {
+                value.setOnWriteAndReportFrequencyReached(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onError".equals(fieldName)) {
+                value.setOnError(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }

@@ -74,5 +74,13 @@ public class MediaEventsElementSerializer extends JsonSerializer<MediaEventsElem
         MethodsSerializer.INSTANCE.serialize(value.getOnSleepTimerSet(), gen, provider);
         gen.writeFieldName("onFinished");
         MethodsSerializer.INSTANCE.serialize(value.getOnFinished(), gen, provider);
+        gen.writeFieldName("onPlaybackSpeedModified");
+        MethodsSerializer.INSTANCE.serialize(value.getOnPlaybackSpeedModified(), gen, provider);
+        gen.writeFieldName("onWriteFrequencyReached");
+        MethodsSerializer.INSTANCE.serialize(value.getOnWriteFrequencyReached(), gen, provider);
+        gen.writeFieldName("onWriteAndReportFrequencyReached");
+        MethodsSerializer.INSTANCE.serialize(value.getOnWriteAndReportFrequencyReached(), gen, provider);
+        gen.writeFieldName("onError");
+        MethodsSerializer.INSTANCE.serialize(value.getOnError(), gen, provider);
     }
 }

@@ -13,6 +13,8 @@ public class SetMediaMethod extends Method {
     private MediaMetadataElement metadata;
     private MediaActionsElement actions;
     private MediaControlsElement controls;
+    private MediaEventsElement events;
+    private Boolean ignorable;
 
     public static SetMediaMethod.Builder builder() {
         return new SetMediaMethod.Builder();
@@ -48,6 +50,22 @@ public class SetMediaMethod extends Method {
 
     public void setControls(MediaControlsElement controls) {
         this.controls = controls;
+    }
+
+    public MediaEventsElement getEvents() {
+        return this.events;
+    }
+
+    public void setEvents(MediaEventsElement events) {
+        this.events = events;
+    }
+
+    public Boolean isIgnorable() {
+        return this.ignorable;
+    }
+
+    public void setIgnorable(Boolean ignorable) {
+        this.ignorable = ignorable;
     }
 
     /**
@@ -122,6 +140,42 @@ public class SetMediaMethod extends Method {
                 }
             }
         }
+        {
+            Object lhsValue = getEvents();
+            Object rhsValue = rhs.getEvents();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = isIgnorable();
+            Object rhsValue = rhs.isIgnorable();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -134,12 +188,14 @@ public class SetMediaMethod extends Method {
         return super.equals(obj)
                 && internalEqualityCheck(getMetadata(), rhs.getMetadata())
                 && internalEqualityCheck(getActions(), rhs.getActions())
-                && internalEqualityCheck(getControls(), rhs.getControls());
+                && internalEqualityCheck(getControls(), rhs.getControls())
+                && internalEqualityCheck(getEvents(), rhs.getEvents())
+                && internalEqualityCheck(isIgnorable(), rhs.isIgnorable());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getMetadata(), getActions(), getControls());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getMetadata(), getActions(), getControls(), getEvents(), isIgnorable());
     }
 
     /**
@@ -149,6 +205,8 @@ public class SetMediaMethod extends Method {
         protected MediaMetadataElement metadata;
         protected MediaActionsElement actions;
         protected MediaControlsElement controls;
+        protected MediaEventsElement events;
+        protected Boolean ignorable;
 
         public SetMediaMethod build() {
             SetMediaMethod instance = new SetMediaMethod();
@@ -161,6 +219,8 @@ public class SetMediaMethod extends Method {
             instance.setMetadata(this.metadata);
             instance.setActions(this.actions);
             instance.setControls(this.controls);
+            instance.setEvents(this.events);
+            instance.setIgnorable(this.ignorable);
         }
 
         public SetMediaMethod.Builder withMetadata(MediaMetadataElement value) {
@@ -175,6 +235,16 @@ public class SetMediaMethod extends Method {
 
         public SetMediaMethod.Builder withControls(MediaControlsElement value) {
             this.controls = value;
+            return this;
+        }
+
+        public SetMediaMethod.Builder withEvents(MediaEventsElement value) {
+            this.events = value;
+            return this;
+        }
+
+        public SetMediaMethod.Builder withIgnorable(Boolean value) {
+            this.ignorable = value;
             return this;
         }
 

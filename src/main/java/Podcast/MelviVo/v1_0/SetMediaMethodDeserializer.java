@@ -78,6 +78,10 @@ public class SetMediaMethodDeserializer extends JsonDeserializer<SetMediaMethod>
                 value.setActions(MediaActionsElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("controls".equals(fieldName)) {
                 value.setControls(MediaControlsElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("events".equals(fieldName)) {
+                value.setEvents(MediaEventsElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("ignorable".equals(fieldName)) {
+                value.setIgnorable(SimpleDeserializers.deserializeBoolean(p, ctxt));
             } else if ("queue".equals(fieldName)) {
                 value.setQueue(QueueDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("forced".equals(fieldName)) {

@@ -53,6 +53,10 @@ public class SetMediaMethodSerializer extends JsonSerializer<SetMediaMethod> {
         MediaActionsElementSerializer.INSTANCE.serialize(value.getActions(), gen, provider);
         gen.writeFieldName("controls");
         MediaControlsElementSerializer.INSTANCE.serialize(value.getControls(), gen, provider);
+        gen.writeFieldName("events");
+        MediaEventsElementSerializer.INSTANCE.serialize(value.getEvents(), gen, provider);
+        gen.writeFieldName("ignorable");
+        SimpleSerializers.serializeBoolean(value.isIgnorable(), gen, provider);
         gen.writeFieldName("queue");
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");

@@ -1,6 +1,7 @@
 package Podcast.RefinementOptionsInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
@@ -13,6 +14,10 @@ public class CheckBoxRefinementOptionElement extends TemplateElement {
     private String id;
     private String defaultState;
     private List<CheckBoxRefinementOptionItemElement> options;
+    private String accessibilityLabel;
+    private List<Method> onItemSelected;
+    private List<Method> onApply;
+    private List<Method> onReset;
 
     public static CheckBoxRefinementOptionElement.Builder builder() {
         return new CheckBoxRefinementOptionElement.Builder();
@@ -48,6 +53,38 @@ public class CheckBoxRefinementOptionElement extends TemplateElement {
 
     public void setOptions(List<CheckBoxRefinementOptionItemElement> options) {
         this.options = options;
+    }
+
+    public String getAccessibilityLabel() {
+        return this.accessibilityLabel;
+    }
+
+    public void setAccessibilityLabel(String accessibilityLabel) {
+        this.accessibilityLabel = accessibilityLabel;
+    }
+
+    public List<Method> getOnItemSelected() {
+        return this.onItemSelected;
+    }
+
+    public void setOnItemSelected(List<Method> onItemSelected) {
+        this.onItemSelected = onItemSelected;
+    }
+
+    public List<Method> getOnApply() {
+        return this.onApply;
+    }
+
+    public void setOnApply(List<Method> onApply) {
+        this.onApply = onApply;
+    }
+
+    public List<Method> getOnReset() {
+        return this.onReset;
+    }
+
+    public void setOnReset(List<Method> onReset) {
+        this.onReset = onReset;
     }
 
     /**
@@ -122,6 +159,78 @@ public class CheckBoxRefinementOptionElement extends TemplateElement {
                 }
             }
         }
+        {
+            Object lhsValue = getAccessibilityLabel();
+            Object rhsValue = rhs.getAccessibilityLabel();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnItemSelected();
+            Object rhsValue = rhs.getOnItemSelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnApply();
+            Object rhsValue = rhs.getOnApply();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnReset();
+            Object rhsValue = rhs.getOnReset();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -134,12 +243,16 @@ public class CheckBoxRefinementOptionElement extends TemplateElement {
         return super.equals(obj)
                 && internalEqualityCheck(getId(), rhs.getId())
                 && internalEqualityCheck(getDefaultState(), rhs.getDefaultState())
-                && internalEqualityCheck(getOptions(), rhs.getOptions());
+                && internalEqualityCheck(getOptions(), rhs.getOptions())
+                && internalEqualityCheck(getAccessibilityLabel(), rhs.getAccessibilityLabel())
+                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected())
+                && internalEqualityCheck(getOnApply(), rhs.getOnApply())
+                && internalEqualityCheck(getOnReset(), rhs.getOnReset());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getDefaultState(), getOptions());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getDefaultState(), getOptions(), getAccessibilityLabel(), getOnItemSelected(), getOnApply(), getOnReset());
     }
 
     /**
@@ -149,6 +262,10 @@ public class CheckBoxRefinementOptionElement extends TemplateElement {
         protected String id;
         protected String defaultState;
         protected List<CheckBoxRefinementOptionItemElement> options;
+        protected String accessibilityLabel;
+        protected List<Method> onItemSelected;
+        protected List<Method> onApply;
+        protected List<Method> onReset;
 
         public CheckBoxRefinementOptionElement build() {
             CheckBoxRefinementOptionElement instance = new CheckBoxRefinementOptionElement();
@@ -161,6 +278,10 @@ public class CheckBoxRefinementOptionElement extends TemplateElement {
             instance.setId(this.id);
             instance.setDefaultState(this.defaultState);
             instance.setOptions(this.options);
+            instance.setAccessibilityLabel(this.accessibilityLabel);
+            instance.setOnItemSelected(this.onItemSelected);
+            instance.setOnApply(this.onApply);
+            instance.setOnReset(this.onReset);
         }
 
         public CheckBoxRefinementOptionElement.Builder withId(String value) {
@@ -175,6 +296,26 @@ public class CheckBoxRefinementOptionElement extends TemplateElement {
 
         public CheckBoxRefinementOptionElement.Builder withOptions(List<CheckBoxRefinementOptionItemElement> value) {
             this.options = value;
+            return this;
+        }
+
+        public CheckBoxRefinementOptionElement.Builder withAccessibilityLabel(String value) {
+            this.accessibilityLabel = value;
+            return this;
+        }
+
+        public CheckBoxRefinementOptionElement.Builder withOnItemSelected(List<Method> value) {
+            this.onItemSelected = value;
+            return this;
+        }
+
+        public CheckBoxRefinementOptionElement.Builder withOnApply(List<Method> value) {
+            this.onApply = value;
+            return this;
+        }
+
+        public CheckBoxRefinementOptionElement.Builder withOnReset(List<Method> value) {
+            this.onReset = value;
             return this;
         }
     }

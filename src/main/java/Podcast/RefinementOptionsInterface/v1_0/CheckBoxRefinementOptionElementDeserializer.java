@@ -1,5 +1,7 @@
 package Podcast.RefinementOptionsInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsDeserializer;
+
 import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
@@ -78,6 +80,14 @@ public class CheckBoxRefinementOptionElementDeserializer extends JsonDeserialize
                 value.setDefaultState(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("options".equals(fieldName)) {
                 value.setOptions(readOptions(p, ctxt));
+            } else if ("accessibilityLabel".equals(fieldName)) {
+                value.setAccessibilityLabel(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("onItemSelected".equals(fieldName)) {
+                value.setOnItemSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onApply".equals(fieldName)) {
+                value.setOnApply(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onReset".equals(fieldName)) {
+                value.setOnReset(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }

@@ -1,5 +1,7 @@
 package Podcast.RefinementOptionsInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsSerializer;
+
 import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
@@ -61,5 +63,13 @@ public class CheckBoxRefinementOptionElementSerializer extends JsonSerializer<Ch
             }
             gen.writeEndArray();
         }
+        gen.writeFieldName("accessibilityLabel");
+        SimpleSerializers.serializeString(value.getAccessibilityLabel(), gen, provider);
+        gen.writeFieldName("onItemSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
+        gen.writeFieldName("onApply");
+        MethodsSerializer.INSTANCE.serialize(value.getOnApply(), gen, provider);
+        gen.writeFieldName("onReset");
+        MethodsSerializer.INSTANCE.serialize(value.getOnReset(), gen, provider);
     }
 }

@@ -14,6 +14,7 @@ public class CheckBoxRefinementOptionItemElement extends TemplateElement {
     private String id;
     private String text;
     private List<Method> onItemSelected;
+    private String accessibilityLabel;
 
     public static CheckBoxRefinementOptionItemElement.Builder builder() {
         return new CheckBoxRefinementOptionItemElement.Builder();
@@ -49,6 +50,14 @@ public class CheckBoxRefinementOptionItemElement extends TemplateElement {
 
     public void setOnItemSelected(List<Method> onItemSelected) {
         this.onItemSelected = onItemSelected;
+    }
+
+    public String getAccessibilityLabel() {
+        return this.accessibilityLabel;
+    }
+
+    public void setAccessibilityLabel(String accessibilityLabel) {
+        this.accessibilityLabel = accessibilityLabel;
     }
 
     /**
@@ -123,6 +132,24 @@ public class CheckBoxRefinementOptionItemElement extends TemplateElement {
                 }
             }
         }
+        {
+            Object lhsValue = getAccessibilityLabel();
+            Object rhsValue = rhs.getAccessibilityLabel();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -135,12 +162,13 @@ public class CheckBoxRefinementOptionItemElement extends TemplateElement {
         return super.equals(obj)
                 && internalEqualityCheck(getId(), rhs.getId())
                 && internalEqualityCheck(getText(), rhs.getText())
-                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected());
+                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected())
+                && internalEqualityCheck(getAccessibilityLabel(), rhs.getAccessibilityLabel());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getText(), getOnItemSelected());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getText(), getOnItemSelected(), getAccessibilityLabel());
     }
 
     /**
@@ -150,6 +178,7 @@ public class CheckBoxRefinementOptionItemElement extends TemplateElement {
         protected String id;
         protected String text;
         protected List<Method> onItemSelected;
+        protected String accessibilityLabel;
 
         public CheckBoxRefinementOptionItemElement build() {
             CheckBoxRefinementOptionItemElement instance = new CheckBoxRefinementOptionItemElement();
@@ -162,6 +191,7 @@ public class CheckBoxRefinementOptionItemElement extends TemplateElement {
             instance.setId(this.id);
             instance.setText(this.text);
             instance.setOnItemSelected(this.onItemSelected);
+            instance.setAccessibilityLabel(this.accessibilityLabel);
         }
 
         public CheckBoxRefinementOptionItemElement.Builder withId(String value) {
@@ -176,6 +206,11 @@ public class CheckBoxRefinementOptionItemElement extends TemplateElement {
 
         public CheckBoxRefinementOptionItemElement.Builder withOnItemSelected(List<Method> value) {
             this.onItemSelected = value;
+            return this;
+        }
+
+        public CheckBoxRefinementOptionItemElement.Builder withAccessibilityLabel(String value) {
+            this.accessibilityLabel = value;
             return this;
         }
     }

@@ -78,6 +78,8 @@ public class CheckBoxRefinementOptionItemElementDeserializer extends JsonDeseria
                 value.setText(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("onItemSelected".equals(fieldName)) {
                 value.setOnItemSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("accessibilityLabel".equals(fieldName)) {
+                value.setAccessibilityLabel(SimpleDeserializers.deserializeString(p, ctxt));
             } else {
                 p.skipChildren();
             }

@@ -53,5 +53,7 @@ public class CheckBoxRefinementOptionItemElementSerializer extends JsonSerialize
         SimpleSerializers.serializeString(value.getText(), gen, provider);
         gen.writeFieldName("onItemSelected");
         MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
+        gen.writeFieldName("accessibilityLabel");
+        SimpleSerializers.serializeString(value.getAccessibilityLabel(), gen, provider);
     }
 }

@@ -1,9 +1,11 @@
 package Podcast.RefinementOptionsInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * ToggleRefinementOptionElement of the Podcast.RefinementOptionsInterface.v1_0 interface.
  */
@@ -12,6 +14,7 @@ public class ToggleRefinementOptionElement extends TemplateElement {
     private String id;
     private String text;
     private String accessibilityLabel;
+    private List<Method> onItemSelected;
 
     public static ToggleRefinementOptionElement.Builder builder() {
         return new ToggleRefinementOptionElement.Builder();
@@ -47,6 +50,14 @@ public class ToggleRefinementOptionElement extends TemplateElement {
 
     public void setAccessibilityLabel(String accessibilityLabel) {
         this.accessibilityLabel = accessibilityLabel;
+    }
+
+    public List<Method> getOnItemSelected() {
+        return this.onItemSelected;
+    }
+
+    public void setOnItemSelected(List<Method> onItemSelected) {
+        this.onItemSelected = onItemSelected;
     }
 
     /**
@@ -121,6 +132,24 @@ public class ToggleRefinementOptionElement extends TemplateElement {
                 }
             }
         }
+        {
+            Object lhsValue = getOnItemSelected();
+            Object rhsValue = rhs.getOnItemSelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -133,12 +162,13 @@ public class ToggleRefinementOptionElement extends TemplateElement {
         return super.equals(obj)
                 && internalEqualityCheck(getId(), rhs.getId())
                 && internalEqualityCheck(getText(), rhs.getText())
-                && internalEqualityCheck(getAccessibilityLabel(), rhs.getAccessibilityLabel());
+                && internalEqualityCheck(getAccessibilityLabel(), rhs.getAccessibilityLabel())
+                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getText(), getAccessibilityLabel());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getText(), getAccessibilityLabel(), getOnItemSelected());
     }
 
     /**
@@ -148,6 +178,7 @@ public class ToggleRefinementOptionElement extends TemplateElement {
         protected String id;
         protected String text;
         protected String accessibilityLabel;
+        protected List<Method> onItemSelected;
 
         public ToggleRefinementOptionElement build() {
             ToggleRefinementOptionElement instance = new ToggleRefinementOptionElement();
@@ -160,6 +191,7 @@ public class ToggleRefinementOptionElement extends TemplateElement {
             instance.setId(this.id);
             instance.setText(this.text);
             instance.setAccessibilityLabel(this.accessibilityLabel);
+            instance.setOnItemSelected(this.onItemSelected);
         }
 
         public ToggleRefinementOptionElement.Builder withId(String value) {
@@ -174,6 +206,11 @@ public class ToggleRefinementOptionElement extends TemplateElement {
 
         public ToggleRefinementOptionElement.Builder withAccessibilityLabel(String value) {
             this.accessibilityLabel = value;
+            return this;
+        }
+
+        public ToggleRefinementOptionElement.Builder withOnItemSelected(List<Method> value) {
+            this.onItemSelected = value;
             return this;
         }
     }

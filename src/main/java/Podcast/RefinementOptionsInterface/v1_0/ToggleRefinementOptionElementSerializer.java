@@ -1,5 +1,7 @@
 package Podcast.RefinementOptionsInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsSerializer;
+
 import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
@@ -51,5 +53,7 @@ public class ToggleRefinementOptionElementSerializer extends JsonSerializer<Togg
         SimpleSerializers.serializeString(value.getText(), gen, provider);
         gen.writeFieldName("accessibilityLabel");
         SimpleSerializers.serializeString(value.getAccessibilityLabel(), gen, provider);
+        gen.writeFieldName("onItemSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
     }
 }

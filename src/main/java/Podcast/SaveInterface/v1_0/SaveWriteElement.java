@@ -15,6 +15,15 @@ public class SaveWriteElement extends WriteElement {
     private List<String> authors;
     private String image;
     private String description;
+    private String podcastImage;
+    private String podcastTitle;
+    private Integer seasonNumber;
+    private Long totalDurationMilliseconds;
+    private Boolean saved;
+    private String publishDate;
+    private String playbackMode;
+    private List<String> availableUpsells;
+    private String availabilityDate;
 
     public static SaveWriteElement.Builder builder() {
         return new SaveWriteElement.Builder();
@@ -66,6 +75,78 @@ public class SaveWriteElement extends WriteElement {
 
     public void setDescription(String description) {
         this.description = description;
+    }
+
+    public String getPodcastImage() {
+        return this.podcastImage;
+    }
+
+    public void setPodcastImage(String podcastImage) {
+        this.podcastImage = podcastImage;
+    }
+
+    public String getPodcastTitle() {
+        return this.podcastTitle;
+    }
+
+    public void setPodcastTitle(String podcastTitle) {
+        this.podcastTitle = podcastTitle;
+    }
+
+    public Integer getSeasonNumber() {
+        return this.seasonNumber;
+    }
+
+    public void setSeasonNumber(Integer seasonNumber) {
+        this.seasonNumber = seasonNumber;
+    }
+
+    public Long getTotalDurationMilliseconds() {
+        return this.totalDurationMilliseconds;
+    }
+
+    public void setTotalDurationMilliseconds(Long totalDurationMilliseconds) {
+        this.totalDurationMilliseconds = totalDurationMilliseconds;
+    }
+
+    public Boolean isSaved() {
+        return this.saved;
+    }
+
+    public void setSaved(Boolean saved) {
+        this.saved = saved;
+    }
+
+    public String getPublishDate() {
+        return this.publishDate;
+    }
+
+    public void setPublishDate(String publishDate) {
+        this.publishDate = publishDate;
+    }
+
+    public String getPlaybackMode() {
+        return this.playbackMode;
+    }
+
+    public void setPlaybackMode(String playbackMode) {
+        this.playbackMode = playbackMode;
+    }
+
+    public List<String> getAvailableUpsells() {
+        return this.availableUpsells;
+    }
+
+    public void setAvailableUpsells(List<String> availableUpsells) {
+        this.availableUpsells = availableUpsells;
+    }
+
+    public String getAvailabilityDate() {
+        return this.availabilityDate;
+    }
+
+    public void setAvailabilityDate(String availabilityDate) {
+        this.availabilityDate = availabilityDate;
     }
 
     /**
@@ -176,6 +257,168 @@ public class SaveWriteElement extends WriteElement {
                 }
             }
         }
+        {
+            Object lhsValue = getPodcastImage();
+            Object rhsValue = rhs.getPodcastImage();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPodcastTitle();
+            Object rhsValue = rhs.getPodcastTitle();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getSeasonNumber();
+            Object rhsValue = rhs.getSeasonNumber();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getTotalDurationMilliseconds();
+            Object rhsValue = rhs.getTotalDurationMilliseconds();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = isSaved();
+            Object rhsValue = rhs.isSaved();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPublishDate();
+            Object rhsValue = rhs.getPublishDate();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPlaybackMode();
+            Object rhsValue = rhs.getPlaybackMode();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getAvailableUpsells();
+            Object rhsValue = rhs.getAvailableUpsells();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getAvailabilityDate();
+            Object rhsValue = rhs.getAvailabilityDate();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -190,12 +433,21 @@ public class SaveWriteElement extends WriteElement {
                 && internalEqualityCheck(getTitle(), rhs.getTitle())
                 && internalEqualityCheck(getAuthors(), rhs.getAuthors())
                 && internalEqualityCheck(getImage(), rhs.getImage())
-                && internalEqualityCheck(getDescription(), rhs.getDescription());
+                && internalEqualityCheck(getDescription(), rhs.getDescription())
+                && internalEqualityCheck(getPodcastImage(), rhs.getPodcastImage())
+                && internalEqualityCheck(getPodcastTitle(), rhs.getPodcastTitle())
+                && internalEqualityCheck(getSeasonNumber(), rhs.getSeasonNumber())
+                && internalEqualityCheck(getTotalDurationMilliseconds(), rhs.getTotalDurationMilliseconds())
+                && internalEqualityCheck(isSaved(), rhs.isSaved())
+                && internalEqualityCheck(getPublishDate(), rhs.getPublishDate())
+                && internalEqualityCheck(getPlaybackMode(), rhs.getPlaybackMode())
+                && internalEqualityCheck(getAvailableUpsells(), rhs.getAvailableUpsells())
+                && internalEqualityCheck(getAvailabilityDate(), rhs.getAvailabilityDate());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getPodcastId(), getTitle(), getAuthors(), getImage(), getDescription());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getPodcastId(), getTitle(), getAuthors(), getImage(), getDescription(), getPodcastImage(), getPodcastTitle(), getSeasonNumber(), getTotalDurationMilliseconds(), isSaved(), getPublishDate(), getPlaybackMode(), getAvailableUpsells(), getAvailabilityDate());
     }
 
     /**
@@ -207,6 +459,15 @@ public class SaveWriteElement extends WriteElement {
         protected List<String> authors;
         protected String image;
         protected String description;
+        protected String podcastImage;
+        protected String podcastTitle;
+        protected Integer seasonNumber;
+        protected Long totalDurationMilliseconds;
+        protected Boolean saved;
+        protected String publishDate;
+        protected String playbackMode;
+        protected List<String> availableUpsells;
+        protected String availabilityDate;
 
         public SaveWriteElement build() {
             SaveWriteElement instance = new SaveWriteElement();
@@ -221,6 +482,15 @@ public class SaveWriteElement extends WriteElement {
             instance.setAuthors(this.authors);
             instance.setImage(this.image);
             instance.setDescription(this.description);
+            instance.setPodcastImage(this.podcastImage);
+            instance.setPodcastTitle(this.podcastTitle);
+            instance.setSeasonNumber(this.seasonNumber);
+            instance.setTotalDurationMilliseconds(this.totalDurationMilliseconds);
+            instance.setSaved(this.saved);
+            instance.setPublishDate(this.publishDate);
+            instance.setPlaybackMode(this.playbackMode);
+            instance.setAvailableUpsells(this.availableUpsells);
+            instance.setAvailabilityDate(this.availabilityDate);
         }
 
         public SaveWriteElement.Builder withPodcastId(String value) {
@@ -245,6 +515,51 @@ public class SaveWriteElement extends WriteElement {
 
         public SaveWriteElement.Builder withDescription(String value) {
             this.description = value;
+            return this;
+        }
+
+        public SaveWriteElement.Builder withPodcastImage(String value) {
+            this.podcastImage = value;
+            return this;
+        }
+
+        public SaveWriteElement.Builder withPodcastTitle(String value) {
+            this.podcastTitle = value;
+            return this;
+        }
+
+        public SaveWriteElement.Builder withSeasonNumber(Integer value) {
+            this.seasonNumber = value;
+            return this;
+        }
+
+        public SaveWriteElement.Builder withTotalDurationMilliseconds(Long value) {
+            this.totalDurationMilliseconds = value;
+            return this;
+        }
+
+        public SaveWriteElement.Builder withSaved(Boolean value) {
+            this.saved = value;
+            return this;
+        }
+
+        public SaveWriteElement.Builder withPublishDate(String value) {
+            this.publishDate = value;
+            return this;
+        }
+
+        public SaveWriteElement.Builder withPlaybackMode(String value) {
+            this.playbackMode = value;
+            return this;
+        }
+
+        public SaveWriteElement.Builder withAvailableUpsells(List<String> value) {
+            this.availableUpsells = value;
+            return this;
+        }
+
+        public SaveWriteElement.Builder withAvailabilityDate(String value) {
+            this.availabilityDate = value;
             return this;
         }
 

@@ -82,6 +82,24 @@ public class SaveWriteElementDeserializer extends JsonDeserializer<SaveWriteElem
                 value.setImage(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("description".equals(fieldName)) {
                 value.setDescription(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("podcastImage".equals(fieldName)) {
+                value.setPodcastImage(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("podcastTitle".equals(fieldName)) {
+                value.setPodcastTitle(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("seasonNumber".equals(fieldName)) {
+                value.setSeasonNumber(SimpleDeserializers.deserializeInteger(p, ctxt));
+            } else if ("totalDurationMilliseconds".equals(fieldName)) {
+                value.setTotalDurationMilliseconds(SimpleDeserializers.deserializeLong(p, ctxt));
+            } else if ("saved".equals(fieldName)) {
+                value.setSaved(SimpleDeserializers.deserializeBoolean(p, ctxt));
+            } else if ("publishDate".equals(fieldName)) {
+                value.setPublishDate(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("playbackMode".equals(fieldName)) {
+                value.setPlaybackMode(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("availableUpsells".equals(fieldName)) {
+                value.setAvailableUpsells(readAvailableUpsells(p, ctxt));
+            } else if ("availabilityDate".equals(fieldName)) {
+                value.setAvailabilityDate(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("id".equals(fieldName)) {
                 value.setId(SimpleDeserializers.deserializeString(p, ctxt));
             } else {
@@ -93,6 +111,20 @@ public class SaveWriteElementDeserializer extends JsonDeserializer<SaveWriteElem
     }
 
     private static List<String> readAuthors(JsonParser p, DeserializationContext ctxt) throws IOException {
+        if (p.getCurrentToken() == JsonToken.VALUE_NULL) {
+            return null;
+        }
+        if (p.getCurrentToken() != JsonToken.START_ARRAY) {
+            throw new JsonParseException(p, "Expected start of array, got " + p.getCurrentToken(), p.getTokenLocation());
+        }
+        List<String> result = new ArrayList<>();
+        while (p.nextToken() != JsonToken.END_ARRAY) {
+            result.add(SimpleDeserializers.deserializeString(p, ctxt));
+        }
+        return result;
+    }
+
+    private static List<String> readAvailableUpsells(JsonParser p, DeserializationContext ctxt) throws IOException {
         if (p.getCurrentToken() == JsonToken.VALUE_NULL) {
             return null;
         }

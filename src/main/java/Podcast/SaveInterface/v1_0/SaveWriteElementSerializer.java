@@ -65,6 +65,33 @@ public class SaveWriteElementSerializer extends JsonSerializer<SaveWriteElement>
         SimpleSerializers.serializeString(value.getImage(), gen, provider);
         gen.writeFieldName("description");
         SimpleSerializers.serializeString(value.getDescription(), gen, provider);
+        gen.writeFieldName("podcastImage");
+        SimpleSerializers.serializeString(value.getPodcastImage(), gen, provider);
+        gen.writeFieldName("podcastTitle");
+        SimpleSerializers.serializeString(value.getPodcastTitle(), gen, provider);
+        gen.writeFieldName("seasonNumber");
+        SimpleSerializers.serializeInteger(value.getSeasonNumber(), gen, provider);
+        gen.writeFieldName("totalDurationMilliseconds");
+        SimpleSerializers.serializeLong(value.getTotalDurationMilliseconds(), gen, provider);
+        gen.writeFieldName("saved");
+        SimpleSerializers.serializeBoolean(value.isSaved(), gen, provider);
+        gen.writeFieldName("publishDate");
+        SimpleSerializers.serializeString(value.getPublishDate(), gen, provider);
+        gen.writeFieldName("playbackMode");
+        SimpleSerializers.serializeString(value.getPlaybackMode(), gen, provider);
+        gen.writeFieldName("availableUpsells");
+        List<String> availableUpsells = value.getAvailableUpsells();
+        if (availableUpsells == null) {
+            gen.writeNull();
+        } else {
+            gen.writeStartArray();
+            for (String item0 : availableUpsells) {
+                SimpleSerializers.serializeString(item0, gen, provider);
+            }
+            gen.writeEndArray();
+        }
+        gen.writeFieldName("availabilityDate");
+        SimpleSerializers.serializeString(value.getAvailabilityDate(), gen, provider);
         gen.writeFieldName("id");
         SimpleSerializers.serializeString(value.getId(), gen, provider);
     }

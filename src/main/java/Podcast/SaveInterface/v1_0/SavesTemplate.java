@@ -15,6 +15,7 @@ public class SavesTemplate extends Template {
     private String launchMode;
     private List<Method> onBound;
     private List<Method> onCreated;
+    private List<Method> onViewed;
 
     public static SavesTemplate.Builder builder() {
         return new SavesTemplate.Builder();
@@ -58,6 +59,14 @@ public class SavesTemplate extends Template {
 
     public void setOnCreated(List<Method> onCreated) {
         this.onCreated = onCreated;
+    }
+
+    public List<Method> getOnViewed() {
+        return this.onViewed;
+    }
+
+    public void setOnViewed(List<Method> onViewed) {
+        this.onViewed = onViewed;
     }
 
     /**
@@ -150,6 +159,24 @@ public class SavesTemplate extends Template {
                 }
             }
         }
+        {
+            Object lhsValue = getOnViewed();
+            Object rhsValue = rhs.getOnViewed();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -163,12 +190,13 @@ public class SavesTemplate extends Template {
                 && internalEqualityCheck(getRefinementBar(), rhs.getRefinementBar())
                 && internalEqualityCheck(getLaunchMode(), rhs.getLaunchMode())
                 && internalEqualityCheck(getOnBound(), rhs.getOnBound())
-                && internalEqualityCheck(getOnCreated(), rhs.getOnCreated());
+                && internalEqualityCheck(getOnCreated(), rhs.getOnCreated())
+                && internalEqualityCheck(getOnViewed(), rhs.getOnViewed());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getRefinementBar(), getLaunchMode(), getOnBound(), getOnCreated());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getRefinementBar(), getLaunchMode(), getOnBound(), getOnCreated(), getOnViewed());
     }
 
     /**
@@ -179,6 +207,7 @@ public class SavesTemplate extends Template {
         protected String launchMode;
         protected List<Method> onBound;
         protected List<Method> onCreated;
+        protected List<Method> onViewed;
 
         public SavesTemplate build() {
             SavesTemplate instance = new SavesTemplate();
@@ -192,6 +221,7 @@ public class SavesTemplate extends Template {
             instance.setLaunchMode(this.launchMode);
             instance.setOnBound(this.onBound);
             instance.setOnCreated(this.onCreated);
+            instance.setOnViewed(this.onViewed);
         }
 
         public SavesTemplate.Builder withRefinementBar(RefinementBarElement value) {
@@ -211,6 +241,11 @@ public class SavesTemplate extends Template {
 
         public SavesTemplate.Builder withOnCreated(List<Method> value) {
             this.onCreated = value;
+            return this;
+        }
+
+        public SavesTemplate.Builder withOnViewed(List<Method> value) {
+            this.onViewed = value;
             return this;
         }
     }

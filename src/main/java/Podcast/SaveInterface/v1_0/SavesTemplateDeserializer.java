@@ -80,6 +80,8 @@ public class SavesTemplateDeserializer extends JsonDeserializer<SavesTemplate> {
                 value.setOnBound(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("onCreated".equals(fieldName)) {
                 value.setOnCreated(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onViewed".equals(fieldName)) {
+                value.setOnViewed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }

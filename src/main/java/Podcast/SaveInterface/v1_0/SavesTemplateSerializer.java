@@ -55,5 +55,7 @@ public class SavesTemplateSerializer extends JsonSerializer<SavesTemplate> {
         MethodsSerializer.INSTANCE.serialize(value.getOnBound(), gen, provider);
         gen.writeFieldName("onCreated");
         MethodsSerializer.INSTANCE.serialize(value.getOnCreated(), gen, provider);
+        gen.writeFieldName("onViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnViewed(), gen, provider);
     }
 }

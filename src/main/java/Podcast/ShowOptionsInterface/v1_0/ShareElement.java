@@ -15,6 +15,10 @@ public class ShareElement extends TemplateElement {
     private List<Method> onShare;
     private String title;
     private String subtitle;
+    private String imageUrl;
+    private String description;
+    private String deeplinkUrl;
+    private String label;
 
     public static ShareElement.Builder builder() {
         return new ShareElement.Builder();
@@ -58,6 +62,38 @@ public class ShareElement extends TemplateElement {
 
     public void setSubtitle(String subtitle) {
         this.subtitle = subtitle;
+    }
+
+    public String getImageUrl() {
+        return this.imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getDescription() {
+        return this.description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getDeeplinkUrl() {
+        return this.deeplinkUrl;
+    }
+
+    public void setDeeplinkUrl(String deeplinkUrl) {
+        this.deeplinkUrl = deeplinkUrl;
+    }
+
+    public String getLabel() {
+        return this.label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
     }
 
     /**
@@ -150,6 +186,78 @@ public class ShareElement extends TemplateElement {
                 }
             }
         }
+        {
+            Object lhsValue = getImageUrl();
+            Object rhsValue = rhs.getImageUrl();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getDescription();
+            Object rhsValue = rhs.getDescription();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getDeeplinkUrl();
+            Object rhsValue = rhs.getDeeplinkUrl();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getLabel();
+            Object rhsValue = rhs.getLabel();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -163,12 +271,16 @@ public class ShareElement extends TemplateElement {
                 && internalEqualityCheck(getId(), rhs.getId())
                 && internalEqualityCheck(getOnShare(), rhs.getOnShare())
                 && internalEqualityCheck(getTitle(), rhs.getTitle())
-                && internalEqualityCheck(getSubtitle(), rhs.getSubtitle());
+                && internalEqualityCheck(getSubtitle(), rhs.getSubtitle())
+                && internalEqualityCheck(getImageUrl(), rhs.getImageUrl())
+                && internalEqualityCheck(getDescription(), rhs.getDescription())
+                && internalEqualityCheck(getDeeplinkUrl(), rhs.getDeeplinkUrl())
+                && internalEqualityCheck(getLabel(), rhs.getLabel());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getOnShare(), getTitle(), getSubtitle());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getOnShare(), getTitle(), getSubtitle(), getImageUrl(), getDescription(), getDeeplinkUrl(), getLabel());
     }
 
     /**
@@ -179,6 +291,10 @@ public class ShareElement extends TemplateElement {
         protected List<Method> onShare;
         protected String title;
         protected String subtitle;
+        protected String imageUrl;
+        protected String description;
+        protected String deeplinkUrl;
+        protected String label;
 
         public ShareElement build() {
             ShareElement instance = new ShareElement();
@@ -192,6 +308,10 @@ public class ShareElement extends TemplateElement {
             instance.setOnShare(this.onShare);
             instance.setTitle(this.title);
             instance.setSubtitle(this.subtitle);
+            instance.setImageUrl(this.imageUrl);
+            instance.setDescription(this.description);
+            instance.setDeeplinkUrl(this.deeplinkUrl);
+            instance.setLabel(this.label);
         }
 
         public ShareElement.Builder withId(String value) {
@@ -211,6 +331,26 @@ public class ShareElement extends TemplateElement {
 
         public ShareElement.Builder withSubtitle(String value) {
             this.subtitle = value;
+            return this;
+        }
+
+        public ShareElement.Builder withImageUrl(String value) {
+            this.imageUrl = value;
+            return this;
+        }
+
+        public ShareElement.Builder withDescription(String value) {
+            this.description = value;
+            return this;
+        }
+
+        public ShareElement.Builder withDeeplinkUrl(String value) {
+            this.deeplinkUrl = value;
+            return this;
+        }
+
+        public ShareElement.Builder withLabel(String value) {
+            this.label = value;
             return this;
         }
     }

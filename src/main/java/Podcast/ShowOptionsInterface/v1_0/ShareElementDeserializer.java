@@ -80,6 +80,14 @@ public class ShareElementDeserializer extends JsonDeserializer<ShareElement> {
                 value.setTitle(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("subtitle".equals(fieldName)) {
                 value.setSubtitle(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("imageUrl".equals(fieldName)) {
+                value.setImageUrl(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("description".equals(fieldName)) {
+                value.setDescription(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("deeplinkUrl".equals(fieldName)) {
+                value.setDeeplinkUrl(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("label".equals(fieldName)) {
+                value.setLabel(SimpleDeserializers.deserializeString(p, ctxt));
             } else {
                 p.skipChildren();
             }

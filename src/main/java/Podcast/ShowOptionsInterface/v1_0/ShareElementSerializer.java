@@ -55,5 +55,13 @@ public class ShareElementSerializer extends JsonSerializer<ShareElement> {
         SimpleSerializers.serializeString(value.getTitle(), gen, provider);
         gen.writeFieldName("subtitle");
         SimpleSerializers.serializeString(value.getSubtitle(), gen, provider);
+        gen.writeFieldName("imageUrl");
+        SimpleSerializers.serializeString(value.getImageUrl(), gen, provider);
+        gen.writeFieldName("description");
+        SimpleSerializers.serializeString(value.getDescription(), gen, provider);
+        gen.writeFieldName("deeplinkUrl");
+        SimpleSerializers.serializeString(value.getDeeplinkUrl(), gen, provider);
+        gen.writeFieldName("label");
+        SimpleSerializers.serializeString(value.getLabel(), gen, provider);
     }
 }

@@ -13,6 +13,17 @@ public class UIMetricWriteElement extends WriteElement {
     private String metricsPreset;
     private String contentSrc;
     private String pageType;
+    private Integer containerIndex;
+    private String actionType;
+    private String interactionType;
+    private String detailPageItemIdType;
+    private String containerType;
+    private String contentName;
+    private String entityId;
+    private String detailPageItemId;
+    private String entityType;
+    private String entityIdType;
+    private Integer entityPos;
 
     public static UIMetricWriteElement.Builder builder() {
         return new UIMetricWriteElement.Builder();
@@ -56,6 +67,94 @@ public class UIMetricWriteElement extends WriteElement {
 
     public void setPageType(String pageType) {
         this.pageType = pageType;
+    }
+
+    public Integer getContainerIndex() {
+        return this.containerIndex;
+    }
+
+    public void setContainerIndex(Integer containerIndex) {
+        this.containerIndex = containerIndex;
+    }
+
+    public String getActionType() {
+        return this.actionType;
+    }
+
+    public void setActionType(String actionType) {
+        this.actionType = actionType;
+    }
+
+    public String getInteractionType() {
+        return this.interactionType;
+    }
+
+    public void setInteractionType(String interactionType) {
+        this.interactionType = interactionType;
+    }
+
+    public String getDetailPageItemIdType() {
+        return this.detailPageItemIdType;
+    }
+
+    public void setDetailPageItemIdType(String detailPageItemIdType) {
+        this.detailPageItemIdType = detailPageItemIdType;
+    }
+
+    public String getContainerType() {
+        return this.containerType;
+    }
+
+    public void setContainerType(String containerType) {
+        this.containerType = containerType;
+    }
+
+    public String getContentName() {
+        return this.contentName;
+    }
+
+    public void setContentName(String contentName) {
+        this.contentName = contentName;
+    }
+
+    public String getEntityId() {
+        return this.entityId;
+    }
+
+    public void setEntityId(String entityId) {
+        this.entityId = entityId;
+    }
+
+    public String getDetailPageItemId() {
+        return this.detailPageItemId;
+    }
+
+    public void setDetailPageItemId(String detailPageItemId) {
+        this.detailPageItemId = detailPageItemId;
+    }
+
+    public String getEntityType() {
+        return this.entityType;
+    }
+
+    public void setEntityType(String entityType) {
+        this.entityType = entityType;
+    }
+
+    public String getEntityIdType() {
+        return this.entityIdType;
+    }
+
+    public void setEntityIdType(String entityIdType) {
+        this.entityIdType = entityIdType;
+    }
+
+    public Integer getEntityPos() {
+        return this.entityPos;
+    }
+
+    public void setEntityPos(Integer entityPos) {
+        this.entityPos = entityPos;
     }
 
     /**
@@ -148,6 +247,204 @@ public class UIMetricWriteElement extends WriteElement {
                 }
             }
         }
+        {
+            Object lhsValue = getContainerIndex();
+            Object rhsValue = rhs.getContainerIndex();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getActionType();
+            Object rhsValue = rhs.getActionType();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getInteractionType();
+            Object rhsValue = rhs.getInteractionType();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getDetailPageItemIdType();
+            Object rhsValue = rhs.getDetailPageItemIdType();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getContainerType();
+            Object rhsValue = rhs.getContainerType();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getContentName();
+            Object rhsValue = rhs.getContentName();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getEntityId();
+            Object rhsValue = rhs.getEntityId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getDetailPageItemId();
+            Object rhsValue = rhs.getDetailPageItemId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getEntityType();
+            Object rhsValue = rhs.getEntityType();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getEntityIdType();
+            Object rhsValue = rhs.getEntityIdType();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getEntityPos();
+            Object rhsValue = rhs.getEntityPos();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -161,12 +458,23 @@ public class UIMetricWriteElement extends WriteElement {
                 && internalEqualityCheck(getSignalType(), rhs.getSignalType())
                 && internalEqualityCheck(getMetricsPreset(), rhs.getMetricsPreset())
                 && internalEqualityCheck(getContentSrc(), rhs.getContentSrc())
-                && internalEqualityCheck(getPageType(), rhs.getPageType());
+                && internalEqualityCheck(getPageType(), rhs.getPageType())
+                && internalEqualityCheck(getContainerIndex(), rhs.getContainerIndex())
+                && internalEqualityCheck(getActionType(), rhs.getActionType())
+                && internalEqualityCheck(getInteractionType(), rhs.getInteractionType())
+                && internalEqualityCheck(getDetailPageItemIdType(), rhs.getDetailPageItemIdType())
+                && internalEqualityCheck(getContainerType(), rhs.getContainerType())
+                && internalEqualityCheck(getContentName(), rhs.getContentName())
+                && internalEqualityCheck(getEntityId(), rhs.getEntityId())
+                && internalEqualityCheck(getDetailPageItemId(), rhs.getDetailPageItemId())
+                && internalEqualityCheck(getEntityType(), rhs.getEntityType())
+                && internalEqualityCheck(getEntityIdType(), rhs.getEntityIdType())
+                && internalEqualityCheck(getEntityPos(), rhs.getEntityPos());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getSignalType(), getMetricsPreset(), getContentSrc(), getPageType());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getSignalType(), getMetricsPreset(), getContentSrc(), getPageType(), getContainerIndex(), getActionType(), getInteractionType(), getDetailPageItemIdType(), getContainerType(), getContentName(), getEntityId(), getDetailPageItemId(), getEntityType(), getEntityIdType(), getEntityPos());
     }
 
     /**
@@ -177,6 +485,17 @@ public class UIMetricWriteElement extends WriteElement {
         protected String metricsPreset;
         protected String contentSrc;
         protected String pageType;
+        protected Integer containerIndex;
+        protected String actionType;
+        protected String interactionType;
+        protected String detailPageItemIdType;
+        protected String containerType;
+        protected String contentName;
+        protected String entityId;
+        protected String detailPageItemId;
+        protected String entityType;
+        protected String entityIdType;
+        protected Integer entityPos;
 
         public UIMetricWriteElement build() {
             UIMetricWriteElement instance = new UIMetricWriteElement();
@@ -190,6 +509,17 @@ public class UIMetricWriteElement extends WriteElement {
             instance.setMetricsPreset(this.metricsPreset);
             instance.setContentSrc(this.contentSrc);
             instance.setPageType(this.pageType);
+            instance.setContainerIndex(this.containerIndex);
+            instance.setActionType(this.actionType);
+            instance.setInteractionType(this.interactionType);
+            instance.setDetailPageItemIdType(this.detailPageItemIdType);
+            instance.setContainerType(this.containerType);
+            instance.setContentName(this.contentName);
+            instance.setEntityId(this.entityId);
+            instance.setDetailPageItemId(this.detailPageItemId);
+            instance.setEntityType(this.entityType);
+            instance.setEntityIdType(this.entityIdType);
+            instance.setEntityPos(this.entityPos);
         }
 
         public UIMetricWriteElement.Builder withSignalType(String value) {
@@ -209,6 +539,61 @@ public class UIMetricWriteElement extends WriteElement {
 
         public UIMetricWriteElement.Builder withPageType(String value) {
             this.pageType = value;
+            return this;
+        }
+
+        public UIMetricWriteElement.Builder withContainerIndex(Integer value) {
+            this.containerIndex = value;
+            return this;
+        }
+
+        public UIMetricWriteElement.Builder withActionType(String value) {
+            this.actionType = value;
+            return this;
+        }
+
+        public UIMetricWriteElement.Builder withInteractionType(String value) {
+            this.interactionType = value;
+            return this;
+        }
+
+        public UIMetricWriteElement.Builder withDetailPageItemIdType(String value) {
+            this.detailPageItemIdType = value;
+            return this;
+        }
+
+        public UIMetricWriteElement.Builder withContainerType(String value) {
+            this.containerType = value;
+            return this;
+        }
+
+        public UIMetricWriteElement.Builder withContentName(String value) {
+            this.contentName = value;
+            return this;
+        }
+
+        public UIMetricWriteElement.Builder withEntityId(String value) {
+            this.entityId = value;
+            return this;
+        }
+
+        public UIMetricWriteElement.Builder withDetailPageItemId(String value) {
+            this.detailPageItemId = value;
+            return this;
+        }
+
+        public UIMetricWriteElement.Builder withEntityType(String value) {
+            this.entityType = value;
+            return this;
+        }
+
+        public UIMetricWriteElement.Builder withEntityIdType(String value) {
+            this.entityIdType = value;
+            return this;
+        }
+
+        public UIMetricWriteElement.Builder withEntityPos(Integer value) {
+            this.entityPos = value;
             return this;
         }
 

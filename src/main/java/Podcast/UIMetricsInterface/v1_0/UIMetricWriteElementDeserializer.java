@@ -78,6 +78,28 @@ public class UIMetricWriteElementDeserializer extends JsonDeserializer<UIMetricW
                 value.setContentSrc(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("pageType".equals(fieldName)) {
                 value.setPageType(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("containerIndex".equals(fieldName)) {
+                value.setContainerIndex(SimpleDeserializers.deserializeInteger(p, ctxt));
+            } else if ("actionType".equals(fieldName)) {
+                value.setActionType(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("interactionType".equals(fieldName)) {
+                value.setInteractionType(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("detailPageItemIdType".equals(fieldName)) {
+                value.setDetailPageItemIdType(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("containerType".equals(fieldName)) {
+                value.setContainerType(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("contentName".equals(fieldName)) {
+                value.setContentName(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("entityId".equals(fieldName)) {
+                value.setEntityId(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("detailPageItemId".equals(fieldName)) {
+                value.setDetailPageItemId(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("entityType".equals(fieldName)) {
+                value.setEntityType(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("entityIdType".equals(fieldName)) {
+                value.setEntityIdType(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("entityPos".equals(fieldName)) {
+                value.setEntityPos(SimpleDeserializers.deserializeInteger(p, ctxt));
             } else if ("id".equals(fieldName)) {
                 value.setId(SimpleDeserializers.deserializeString(p, ctxt));
             } else {

@@ -53,6 +53,28 @@ public class UIMetricWriteElementSerializer extends JsonSerializer<UIMetricWrite
         SimpleSerializers.serializeString(value.getContentSrc(), gen, provider);
         gen.writeFieldName("pageType");
         SimpleSerializers.serializeString(value.getPageType(), gen, provider);
+        gen.writeFieldName("containerIndex");
+        SimpleSerializers.serializeInteger(value.getContainerIndex(), gen, provider);
+        gen.writeFieldName("actionType");
+        SimpleSerializers.serializeString(value.getActionType(), gen, provider);
+        gen.writeFieldName("interactionType");
+        SimpleSerializers.serializeString(value.getInteractionType(), gen, provider);
+        gen.writeFieldName("detailPageItemIdType");
+        SimpleSerializers.serializeString(value.getDetailPageItemIdType(), gen, provider);
+        gen.writeFieldName("containerType");
+        SimpleSerializers.serializeString(value.getContainerType(), gen, provider);
+        gen.writeFieldName("contentName");
+        SimpleSerializers.serializeString(value.getContentName(), gen, provider);
+        gen.writeFieldName("entityId");
+        SimpleSerializers.serializeString(value.getEntityId(), gen, provider);
+        gen.writeFieldName("detailPageItemId");
+        SimpleSerializers.serializeString(value.getDetailPageItemId(), gen, provider);
+        gen.writeFieldName("entityType");
+        SimpleSerializers.serializeString(value.getEntityType(), gen, provider);
+        gen.writeFieldName("entityIdType");
+        SimpleSerializers.serializeString(value.getEntityIdType(), gen, provider);
+        gen.writeFieldName("entityPos");
+        SimpleSerializers.serializeInteger(value.getEntityPos(), gen, provider);
         gen.writeFieldName("id");
         SimpleSerializers.serializeString(value.getId(), gen, provider);
     }

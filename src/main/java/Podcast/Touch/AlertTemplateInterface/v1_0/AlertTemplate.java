@@ -12,6 +12,7 @@ public class AlertTemplate extends Template {
     private String title;
     private String subtitle;
     private PositiveButtonElement positiveButton;
+    private String launchMode;
 
     public static AlertTemplate.Builder builder() {
         return new AlertTemplate.Builder();
@@ -47,6 +48,14 @@ public class AlertTemplate extends Template {
 
     public void setPositiveButton(PositiveButtonElement positiveButton) {
         this.positiveButton = positiveButton;
+    }
+
+    public String getLaunchMode() {
+        return this.launchMode;
+    }
+
+    public void setLaunchMode(String launchMode) {
+        this.launchMode = launchMode;
     }
 
     /**
@@ -121,6 +130,24 @@ public class AlertTemplate extends Template {
                 }
             }
         }
+        {
+            Object lhsValue = getLaunchMode();
+            Object rhsValue = rhs.getLaunchMode();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -133,12 +160,13 @@ public class AlertTemplate extends Template {
         return super.equals(obj)
                 && internalEqualityCheck(getTitle(), rhs.getTitle())
                 && internalEqualityCheck(getSubtitle(), rhs.getSubtitle())
-                && internalEqualityCheck(getPositiveButton(), rhs.getPositiveButton());
+                && internalEqualityCheck(getPositiveButton(), rhs.getPositiveButton())
+                && internalEqualityCheck(getLaunchMode(), rhs.getLaunchMode());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getTitle(), getSubtitle(), getPositiveButton());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getTitle(), getSubtitle(), getPositiveButton(), getLaunchMode());
     }
 
     /**
@@ -148,6 +176,7 @@ public class AlertTemplate extends Template {
         protected String title;
         protected String subtitle;
         protected PositiveButtonElement positiveButton;
+        protected String launchMode;
 
         public AlertTemplate build() {
             AlertTemplate instance = new AlertTemplate();
@@ -160,6 +189,7 @@ public class AlertTemplate extends Template {
             instance.setTitle(this.title);
             instance.setSubtitle(this.subtitle);
             instance.setPositiveButton(this.positiveButton);
+            instance.setLaunchMode(this.launchMode);
         }
 
         public AlertTemplate.Builder withTitle(String value) {
@@ -174,6 +204,11 @@ public class AlertTemplate extends Template {
 
         public AlertTemplate.Builder withPositiveButton(PositiveButtonElement value) {
             this.positiveButton = value;
+            return this;
+        }
+
+        public AlertTemplate.Builder withLaunchMode(String value) {
+            this.launchMode = value;
             return this;
         }
     }

@@ -76,6 +76,8 @@ public class AlertTemplateDeserializer extends JsonDeserializer<AlertTemplate> {
                 value.setSubtitle(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("positiveButton".equals(fieldName)) {
                 value.setPositiveButton(PositiveButtonElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("launchMode".equals(fieldName)) {
+                value.setLaunchMode(SimpleDeserializers.deserializeString(p, ctxt));
             } else {
                 p.skipChildren();
             }

@@ -51,5 +51,7 @@ public class AlertTemplateSerializer extends JsonSerializer<AlertTemplate> {
         SimpleSerializers.serializeString(value.getSubtitle(), gen, provider);
         gen.writeFieldName("positiveButton");
         PositiveButtonElementSerializer.INSTANCE.serialize(value.getPositiveButton(), gen, provider);
+        gen.writeFieldName("launchMode");
+        SimpleSerializers.serializeString(value.getLaunchMode(), gen, provider);
     }
 }

@@ -8,6 +8,7 @@ import java.util.Arrays;
  */
 public class LightUnborderedBadgeElement extends BadgeElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.BadgeElementInterface.v1_0.LightUnborderedBadgeElement");
+    private String text;
 
     public static LightUnborderedBadgeElement.Builder builder() {
         return new LightUnborderedBadgeElement.Builder();
@@ -19,6 +20,14 @@ public class LightUnborderedBadgeElement extends BadgeElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public String getText() {
+        return this.text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
     }
 
     /**
@@ -38,6 +47,25 @@ public class LightUnborderedBadgeElement extends BadgeElement {
         if (!(other instanceof LightUnborderedBadgeElement)) {
             return 1;
         }
+        LightUnborderedBadgeElement rhs = (LightUnborderedBadgeElement) other;
+        {
+            Object lhsValue = getText();
+            Object rhsValue = rhs.getText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -46,18 +74,21 @@ public class LightUnborderedBadgeElement extends BadgeElement {
         if (!(obj instanceof LightUnborderedBadgeElement)) {
             return false;
         }
-        return super.equals(obj);
+        LightUnborderedBadgeElement rhs = (LightUnborderedBadgeElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getText(), rhs.getText());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getText());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends BadgeElement.Builder {
+        protected String text;
 
         public LightUnborderedBadgeElement build() {
             LightUnborderedBadgeElement instance = new LightUnborderedBadgeElement();
@@ -67,6 +98,12 @@ public class LightUnborderedBadgeElement extends BadgeElement {
 
         protected void populate(LightUnborderedBadgeElement instance) {
             super.populate(instance);
+            instance.setText(this.text);
+        }
+
+        public LightUnborderedBadgeElement.Builder withText(String value) {
+            this.text = value;
+            return this;
         }
     }
 }

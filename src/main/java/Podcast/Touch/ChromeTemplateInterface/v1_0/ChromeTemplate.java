@@ -1,6 +1,7 @@
 package Podcast.Touch.ChromeTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.Template;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
@@ -13,6 +14,7 @@ public class ChromeTemplate extends Template {
     private Integer selectedShardPosition;
     private List<ChromeTemplateShardElement> items;
     private String launchMode;
+    private List<Method> onCreated;
 
     public static ChromeTemplate.Builder builder() {
         return new ChromeTemplate.Builder();
@@ -48,6 +50,14 @@ public class ChromeTemplate extends Template {
 
     public void setLaunchMode(String launchMode) {
         this.launchMode = launchMode;
+    }
+
+    public List<Method> getOnCreated() {
+        return this.onCreated;
+    }
+
+    public void setOnCreated(List<Method> onCreated) {
+        this.onCreated = onCreated;
     }
 
     /**
@@ -122,6 +132,24 @@ public class ChromeTemplate extends Template {
                 }
             }
         }
+        {
+            Object lhsValue = getOnCreated();
+            Object rhsValue = rhs.getOnCreated();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -134,12 +162,13 @@ public class ChromeTemplate extends Template {
         return super.equals(obj)
                 && internalEqualityCheck(getSelectedShardPosition(), rhs.getSelectedShardPosition())
                 && internalEqualityCheck(getItems(), rhs.getItems())
-                && internalEqualityCheck(getLaunchMode(), rhs.getLaunchMode());
+                && internalEqualityCheck(getLaunchMode(), rhs.getLaunchMode())
+                && internalEqualityCheck(getOnCreated(), rhs.getOnCreated());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getSelectedShardPosition(), getItems(), getLaunchMode());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getSelectedShardPosition(), getItems(), getLaunchMode(), getOnCreated());
     }
 
     /**
@@ -149,6 +178,7 @@ public class ChromeTemplate extends Template {
         protected Integer selectedShardPosition;
         protected List<ChromeTemplateShardElement> items;
         protected String launchMode;
+        protected List<Method> onCreated;
 
         public ChromeTemplate build() {
             ChromeTemplate instance = new ChromeTemplate();
@@ -161,6 +191,7 @@ public class ChromeTemplate extends Template {
             instance.setSelectedShardPosition(this.selectedShardPosition);
             instance.setItems(this.items);
             instance.setLaunchMode(this.launchMode);
+            instance.setOnCreated(this.onCreated);
         }
 
         public ChromeTemplate.Builder withSelectedShardPosition(Integer value) {
@@ -175,6 +206,11 @@ public class ChromeTemplate extends Template {
 
         public ChromeTemplate.Builder withLaunchMode(String value) {
             this.launchMode = value;
+            return this;
+        }
+
+        public ChromeTemplate.Builder withOnCreated(List<Method> value) {
+            this.onCreated = value;
             return this;
         }
     }

@@ -14,6 +14,8 @@ public class BookmarkElement extends TemplateElement {
     private String id;
     private Long totalDurationMilliseconds;
     private List<Method> onPlaySelected;
+    private List<Method> onPauseSelected;
+    private List<Method> onResumeSelected;
 
     public static BookmarkElement.Builder builder() {
         return new BookmarkElement.Builder();
@@ -49,6 +51,22 @@ public class BookmarkElement extends TemplateElement {
 
     public void setOnPlaySelected(List<Method> onPlaySelected) {
         this.onPlaySelected = onPlaySelected;
+    }
+
+    public List<Method> getOnPauseSelected() {
+        return this.onPauseSelected;
+    }
+
+    public void setOnPauseSelected(List<Method> onPauseSelected) {
+        this.onPauseSelected = onPauseSelected;
+    }
+
+    public List<Method> getOnResumeSelected() {
+        return this.onResumeSelected;
+    }
+
+    public void setOnResumeSelected(List<Method> onResumeSelected) {
+        this.onResumeSelected = onResumeSelected;
     }
 
     /**
@@ -123,6 +141,42 @@ public class BookmarkElement extends TemplateElement {
                 }
             }
         }
+        {
+            Object lhsValue = getOnPauseSelected();
+            Object rhsValue = rhs.getOnPauseSelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnResumeSelected();
+            Object rhsValue = rhs.getOnResumeSelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -135,12 +189,14 @@ public class BookmarkElement extends TemplateElement {
         return super.equals(obj)
                 && internalEqualityCheck(getId(), rhs.getId())
                 && internalEqualityCheck(getTotalDurationMilliseconds(), rhs.getTotalDurationMilliseconds())
-                && internalEqualityCheck(getOnPlaySelected(), rhs.getOnPlaySelected());
+                && internalEqualityCheck(getOnPlaySelected(), rhs.getOnPlaySelected())
+                && internalEqualityCheck(getOnPauseSelected(), rhs.getOnPauseSelected())
+                && internalEqualityCheck(getOnResumeSelected(), rhs.getOnResumeSelected());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getTotalDurationMilliseconds(), getOnPlaySelected());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getTotalDurationMilliseconds(), getOnPlaySelected(), getOnPauseSelected(), getOnResumeSelected());
     }
 
     /**
@@ -150,6 +206,8 @@ public class BookmarkElement extends TemplateElement {
         protected String id;
         protected Long totalDurationMilliseconds;
         protected List<Method> onPlaySelected;
+        protected List<Method> onPauseSelected;
+        protected List<Method> onResumeSelected;
 
         public BookmarkElement build() {
             BookmarkElement instance = new BookmarkElement();
@@ -162,6 +220,8 @@ public class BookmarkElement extends TemplateElement {
             instance.setId(this.id);
             instance.setTotalDurationMilliseconds(this.totalDurationMilliseconds);
             instance.setOnPlaySelected(this.onPlaySelected);
+            instance.setOnPauseSelected(this.onPauseSelected);
+            instance.setOnResumeSelected(this.onResumeSelected);
         }
 
         public BookmarkElement.Builder withId(String value) {
@@ -176,6 +236,16 @@ public class BookmarkElement extends TemplateElement {
 
         public BookmarkElement.Builder withOnPlaySelected(List<Method> value) {
             this.onPlaySelected = value;
+            return this;
+        }
+
+        public BookmarkElement.Builder withOnPauseSelected(List<Method> value) {
+            this.onPauseSelected = value;
+            return this;
+        }
+
+        public BookmarkElement.Builder withOnResumeSelected(List<Method> value) {
+            this.onResumeSelected = value;
             return this;
         }
     }

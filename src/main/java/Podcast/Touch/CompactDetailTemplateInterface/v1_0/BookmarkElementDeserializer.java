@@ -78,6 +78,10 @@ public class BookmarkElementDeserializer extends JsonDeserializer<BookmarkElemen
                 value.setTotalDurationMilliseconds(SimpleDeserializers.deserializeLong(p, ctxt));
             } else if ("onPlaySelected".equals(fieldName)) {
                 value.setOnPlaySelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onPauseSelected".equals(fieldName)) {
+                value.setOnPauseSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onResumeSelected".equals(fieldName)) {
+                value.setOnResumeSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }

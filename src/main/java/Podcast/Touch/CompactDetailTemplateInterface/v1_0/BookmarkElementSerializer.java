@@ -53,5 +53,9 @@ public class BookmarkElementSerializer extends JsonSerializer<BookmarkElement> {
         SimpleSerializers.serializeLong(value.getTotalDurationMilliseconds(), gen, provider);
         gen.writeFieldName("onPlaySelected");
         MethodsSerializer.INSTANCE.serialize(value.getOnPlaySelected(), gen, provider);
+        gen.writeFieldName("onPauseSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnPauseSelected(), gen, provider);
+        gen.writeFieldName("onResumeSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnResumeSelected(), gen, provider);
     }
 }

@@ -16,6 +16,10 @@ public class CompactDetailTemplate extends Template {
     private String description;
     private List<Method> onCreated;
     private SaveElement save;
+    private BookmarkElement bookmark;
+    private String playbackMode;
+    private BadgeElement badge;
+    private ButtonElement button;
 
     public static CompactDetailTemplate.Builder builder() {
         return new CompactDetailTemplate.Builder();
@@ -67,6 +71,38 @@ public class CompactDetailTemplate extends Template {
 
     public void setSave(SaveElement save) {
         this.save = save;
+    }
+
+    public BookmarkElement getBookmark() {
+        return this.bookmark;
+    }
+
+    public void setBookmark(BookmarkElement bookmark) {
+        this.bookmark = bookmark;
+    }
+
+    public String getPlaybackMode() {
+        return this.playbackMode;
+    }
+
+    public void setPlaybackMode(String playbackMode) {
+        this.playbackMode = playbackMode;
+    }
+
+    public BadgeElement getBadge() {
+        return this.badge;
+    }
+
+    public void setBadge(BadgeElement badge) {
+        this.badge = badge;
+    }
+
+    public ButtonElement getButton() {
+        return this.button;
+    }
+
+    public void setButton(ButtonElement button) {
+        this.button = button;
     }
 
     /**
@@ -177,6 +213,78 @@ public class CompactDetailTemplate extends Template {
                 }
             }
         }
+        {
+            Object lhsValue = getBookmark();
+            Object rhsValue = rhs.getBookmark();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPlaybackMode();
+            Object rhsValue = rhs.getPlaybackMode();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getBadge();
+            Object rhsValue = rhs.getBadge();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getButton();
+            Object rhsValue = rhs.getButton();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -191,12 +299,16 @@ public class CompactDetailTemplate extends Template {
                 && internalEqualityCheck(getHeader(), rhs.getHeader())
                 && internalEqualityCheck(getDescription(), rhs.getDescription())
                 && internalEqualityCheck(getOnCreated(), rhs.getOnCreated())
-                && internalEqualityCheck(getSave(), rhs.getSave());
+                && internalEqualityCheck(getSave(), rhs.getSave())
+                && internalEqualityCheck(getBookmark(), rhs.getBookmark())
+                && internalEqualityCheck(getPlaybackMode(), rhs.getPlaybackMode())
+                && internalEqualityCheck(getBadge(), rhs.getBadge())
+                && internalEqualityCheck(getButton(), rhs.getButton());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getBackgroundImage(), getHeader(), getDescription(), getOnCreated(), getSave());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getBackgroundImage(), getHeader(), getDescription(), getOnCreated(), getSave(), getBookmark(), getPlaybackMode(), getBadge(), getButton());
     }
 
     /**
@@ -208,6 +320,10 @@ public class CompactDetailTemplate extends Template {
         protected String description;
         protected List<Method> onCreated;
         protected SaveElement save;
+        protected BookmarkElement bookmark;
+        protected String playbackMode;
+        protected BadgeElement badge;
+        protected ButtonElement button;
 
         public CompactDetailTemplate build() {
             CompactDetailTemplate instance = new CompactDetailTemplate();
@@ -222,6 +338,10 @@ public class CompactDetailTemplate extends Template {
             instance.setDescription(this.description);
             instance.setOnCreated(this.onCreated);
             instance.setSave(this.save);
+            instance.setBookmark(this.bookmark);
+            instance.setPlaybackMode(this.playbackMode);
+            instance.setBadge(this.badge);
+            instance.setButton(this.button);
         }
 
         public CompactDetailTemplate.Builder withBackgroundImage(String value) {
@@ -246,6 +366,26 @@ public class CompactDetailTemplate extends Template {
 
         public CompactDetailTemplate.Builder withSave(SaveElement value) {
             this.save = value;
+            return this;
+        }
+
+        public CompactDetailTemplate.Builder withBookmark(BookmarkElement value) {
+            this.bookmark = value;
+            return this;
+        }
+
+        public CompactDetailTemplate.Builder withPlaybackMode(String value) {
+            this.playbackMode = value;
+            return this;
+        }
+
+        public CompactDetailTemplate.Builder withBadge(BadgeElement value) {
+            this.badge = value;
+            return this;
+        }
+
+        public CompactDetailTemplate.Builder withButton(ButtonElement value) {
+            this.button = value;
             return this;
         }
     }

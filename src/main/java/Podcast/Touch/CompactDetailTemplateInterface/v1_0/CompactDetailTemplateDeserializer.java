@@ -82,6 +82,14 @@ public class CompactDetailTemplateDeserializer extends JsonDeserializer<CompactD
                 value.setOnCreated(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("save".equals(fieldName)) {
                 value.setSave(SaveElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("bookmark".equals(fieldName)) {
+                value.setBookmark(BookmarkElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("playbackMode".equals(fieldName)) {
+                value.setPlaybackMode(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("badge".equals(fieldName)) {
+                value.setBadge(BadgeElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("button".equals(fieldName)) {
+                value.setButton(ButtonElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }

@@ -57,5 +57,13 @@ public class CompactDetailTemplateSerializer extends JsonSerializer<CompactDetai
         MethodsSerializer.INSTANCE.serialize(value.getOnCreated(), gen, provider);
         gen.writeFieldName("save");
         SaveElementSerializer.INSTANCE.serialize(value.getSave(), gen, provider);
+        gen.writeFieldName("bookmark");
+        BookmarkElementSerializer.INSTANCE.serialize(value.getBookmark(), gen, provider);
+        gen.writeFieldName("playbackMode");
+        SimpleSerializers.serializeString(value.getPlaybackMode(), gen, provider);
+        gen.writeFieldName("badge");
+        BadgeElementSerializer.INSTANCE.serialize(value.getBadge(), gen, provider);
+        gen.writeFieldName("button");
+        ButtonElementSerializer.INSTANCE.serialize(value.getButton(), gen, provider);
     }
 }

@@ -1,9 +1,11 @@
 package Podcast.Touch.CompactDetailTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * HeaderElement of the Podcast.Touch.CompactDetailTemplateInterface.v1_0 interface.
  */
@@ -12,6 +14,9 @@ public class HeaderElement extends TemplateElement {
     private String image;
     private String primaryText;
     private String secondaryText;
+    private List<Method> onSecondaryTextSelected;
+    private String tertiaryText;
+    private String label;
 
     public static HeaderElement.Builder builder() {
         return new HeaderElement.Builder();
@@ -47,6 +52,30 @@ public class HeaderElement extends TemplateElement {
 
     public void setSecondaryText(String secondaryText) {
         this.secondaryText = secondaryText;
+    }
+
+    public List<Method> getOnSecondaryTextSelected() {
+        return this.onSecondaryTextSelected;
+    }
+
+    public void setOnSecondaryTextSelected(List<Method> onSecondaryTextSelected) {
+        this.onSecondaryTextSelected = onSecondaryTextSelected;
+    }
+
+    public String getTertiaryText() {
+        return this.tertiaryText;
+    }
+
+    public void setTertiaryText(String tertiaryText) {
+        this.tertiaryText = tertiaryText;
+    }
+
+    public String getLabel() {
+        return this.label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
     }
 
     /**
@@ -121,6 +150,60 @@ public class HeaderElement extends TemplateElement {
                 }
             }
         }
+        {
+            Object lhsValue = getOnSecondaryTextSelected();
+            Object rhsValue = rhs.getOnSecondaryTextSelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getTertiaryText();
+            Object rhsValue = rhs.getTertiaryText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getLabel();
+            Object rhsValue = rhs.getLabel();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -133,12 +216,15 @@ public class HeaderElement extends TemplateElement {
         return super.equals(obj)
                 && internalEqualityCheck(getImage(), rhs.getImage())
                 && internalEqualityCheck(getPrimaryText(), rhs.getPrimaryText())
-                && internalEqualityCheck(getSecondaryText(), rhs.getSecondaryText());
+                && internalEqualityCheck(getSecondaryText(), rhs.getSecondaryText())
+                && internalEqualityCheck(getOnSecondaryTextSelected(), rhs.getOnSecondaryTextSelected())
+                && internalEqualityCheck(getTertiaryText(), rhs.getTertiaryText())
+                && internalEqualityCheck(getLabel(), rhs.getLabel());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getImage(), getPrimaryText(), getSecondaryText());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getImage(), getPrimaryText(), getSecondaryText(), getOnSecondaryTextSelected(), getTertiaryText(), getLabel());
     }
 
     /**
@@ -148,6 +234,9 @@ public class HeaderElement extends TemplateElement {
         protected String image;
         protected String primaryText;
         protected String secondaryText;
+        protected List<Method> onSecondaryTextSelected;
+        protected String tertiaryText;
+        protected String label;
 
         public HeaderElement build() {
             HeaderElement instance = new HeaderElement();
@@ -160,6 +249,9 @@ public class HeaderElement extends TemplateElement {
             instance.setImage(this.image);
             instance.setPrimaryText(this.primaryText);
             instance.setSecondaryText(this.secondaryText);
+            instance.setOnSecondaryTextSelected(this.onSecondaryTextSelected);
+            instance.setTertiaryText(this.tertiaryText);
+            instance.setLabel(this.label);
         }
 
         public HeaderElement.Builder withImage(String value) {
@@ -174,6 +266,21 @@ public class HeaderElement extends TemplateElement {
 
         public HeaderElement.Builder withSecondaryText(String value) {
             this.secondaryText = value;
+            return this;
+        }
+
+        public HeaderElement.Builder withOnSecondaryTextSelected(List<Method> value) {
+            this.onSecondaryTextSelected = value;
+            return this;
+        }
+
+        public HeaderElement.Builder withTertiaryText(String value) {
+            this.tertiaryText = value;
+            return this;
+        }
+
+        public HeaderElement.Builder withLabel(String value) {
+            this.label = value;
             return this;
         }
     }

@@ -1,5 +1,7 @@
 package Podcast.Touch.CompactDetailTemplateInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsDeserializer;
+
 import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
@@ -76,6 +78,12 @@ public class HeaderElementDeserializer extends JsonDeserializer<HeaderElement> {
                 value.setPrimaryText(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("secondaryText".equals(fieldName)) {
                 value.setSecondaryText(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("onSecondaryTextSelected".equals(fieldName)) {
+                value.setOnSecondaryTextSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("tertiaryText".equals(fieldName)) {
+                value.setTertiaryText(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("label".equals(fieldName)) {
+                value.setLabel(SimpleDeserializers.deserializeString(p, ctxt));
             } else {
                 p.skipChildren();
             }

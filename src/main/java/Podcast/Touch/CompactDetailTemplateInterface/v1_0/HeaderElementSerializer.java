@@ -1,5 +1,7 @@
 package Podcast.Touch.CompactDetailTemplateInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsSerializer;
+
 import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
@@ -51,5 +53,11 @@ public class HeaderElementSerializer extends JsonSerializer<HeaderElement> {
         SimpleSerializers.serializeString(value.getPrimaryText(), gen, provider);
         gen.writeFieldName("secondaryText");
         SimpleSerializers.serializeString(value.getSecondaryText(), gen, provider);
+        gen.writeFieldName("onSecondaryTextSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnSecondaryTextSelected(), gen, provider);
+        gen.writeFieldName("tertiaryText");
+        SimpleSerializers.serializeString(value.getTertiaryText(), gen, provider);
+        gen.writeFieldName("label");
+        SimpleSerializers.serializeString(value.getLabel(), gen, provider);
     }
 }

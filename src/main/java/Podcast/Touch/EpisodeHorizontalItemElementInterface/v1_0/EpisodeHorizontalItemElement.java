@@ -1,10 +1,13 @@
 package Podcast.Touch.EpisodeHorizontalItemElementInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
+import Podcast.EpisodeOptionsInterface.v1_0.EpisodeOptionsElement;
 import Podcast.Touch.BadgeElementInterface.v1_0.BadgeElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * EpisodeHorizontalItemElement of the Podcast.Touch.EpisodeHorizontalItemElementInterface.v1_0 interface.
  */
@@ -13,6 +16,10 @@ public class EpisodeHorizontalItemElement extends TemplateElement {
     private String primaryText;
     private String secondaryText;
     private BadgeElement badge;
+    private String tertiaryText;
+    private String image;
+    private EpisodeOptionsElement episodeOptions;
+    private List<Method> onItemSelected;
 
     public static EpisodeHorizontalItemElement.Builder builder() {
         return new EpisodeHorizontalItemElement.Builder();
@@ -48,6 +55,38 @@ public class EpisodeHorizontalItemElement extends TemplateElement {
 
     public void setBadge(BadgeElement badge) {
         this.badge = badge;
+    }
+
+    public String getTertiaryText() {
+        return this.tertiaryText;
+    }
+
+    public void setTertiaryText(String tertiaryText) {
+        this.tertiaryText = tertiaryText;
+    }
+
+    public String getImage() {
+        return this.image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public EpisodeOptionsElement getEpisodeOptions() {
+        return this.episodeOptions;
+    }
+
+    public void setEpisodeOptions(EpisodeOptionsElement episodeOptions) {
+        this.episodeOptions = episodeOptions;
+    }
+
+    public List<Method> getOnItemSelected() {
+        return this.onItemSelected;
+    }
+
+    public void setOnItemSelected(List<Method> onItemSelected) {
+        this.onItemSelected = onItemSelected;
     }
 
     /**
@@ -122,6 +161,78 @@ public class EpisodeHorizontalItemElement extends TemplateElement {
                 }
             }
         }
+        {
+            Object lhsValue = getTertiaryText();
+            Object rhsValue = rhs.getTertiaryText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getImage();
+            Object rhsValue = rhs.getImage();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getEpisodeOptions();
+            Object rhsValue = rhs.getEpisodeOptions();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnItemSelected();
+            Object rhsValue = rhs.getOnItemSelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -134,12 +245,16 @@ public class EpisodeHorizontalItemElement extends TemplateElement {
         return super.equals(obj)
                 && internalEqualityCheck(getPrimaryText(), rhs.getPrimaryText())
                 && internalEqualityCheck(getSecondaryText(), rhs.getSecondaryText())
-                && internalEqualityCheck(getBadge(), rhs.getBadge());
+                && internalEqualityCheck(getBadge(), rhs.getBadge())
+                && internalEqualityCheck(getTertiaryText(), rhs.getTertiaryText())
+                && internalEqualityCheck(getImage(), rhs.getImage())
+                && internalEqualityCheck(getEpisodeOptions(), rhs.getEpisodeOptions())
+                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getPrimaryText(), getSecondaryText(), getBadge());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getPrimaryText(), getSecondaryText(), getBadge(), getTertiaryText(), getImage(), getEpisodeOptions(), getOnItemSelected());
     }
 
     /**
@@ -149,6 +264,10 @@ public class EpisodeHorizontalItemElement extends TemplateElement {
         protected String primaryText;
         protected String secondaryText;
         protected BadgeElement badge;
+        protected String tertiaryText;
+        protected String image;
+        protected EpisodeOptionsElement episodeOptions;
+        protected List<Method> onItemSelected;
 
         public EpisodeHorizontalItemElement build() {
             EpisodeHorizontalItemElement instance = new EpisodeHorizontalItemElement();
@@ -161,6 +280,10 @@ public class EpisodeHorizontalItemElement extends TemplateElement {
             instance.setPrimaryText(this.primaryText);
             instance.setSecondaryText(this.secondaryText);
             instance.setBadge(this.badge);
+            instance.setTertiaryText(this.tertiaryText);
+            instance.setImage(this.image);
+            instance.setEpisodeOptions(this.episodeOptions);
+            instance.setOnItemSelected(this.onItemSelected);
         }
 
         public EpisodeHorizontalItemElement.Builder withPrimaryText(String value) {
@@ -175,6 +298,26 @@ public class EpisodeHorizontalItemElement extends TemplateElement {
 
         public EpisodeHorizontalItemElement.Builder withBadge(BadgeElement value) {
             this.badge = value;
+            return this;
+        }
+
+        public EpisodeHorizontalItemElement.Builder withTertiaryText(String value) {
+            this.tertiaryText = value;
+            return this;
+        }
+
+        public EpisodeHorizontalItemElement.Builder withImage(String value) {
+            this.image = value;
+            return this;
+        }
+
+        public EpisodeHorizontalItemElement.Builder withEpisodeOptions(EpisodeOptionsElement value) {
+            this.episodeOptions = value;
+            return this;
+        }
+
+        public EpisodeHorizontalItemElement.Builder withOnItemSelected(List<Method> value) {
+            this.onItemSelected = value;
             return this;
         }
     }

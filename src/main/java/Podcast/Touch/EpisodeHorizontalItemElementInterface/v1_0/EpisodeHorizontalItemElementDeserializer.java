@@ -1,6 +1,8 @@
 package Podcast.Touch.EpisodeHorizontalItemElementInterface.v1_0;
 
+import Podcast.EpisodeOptionsInterface.v1_0.EpisodeOptionsElementDeserializer;
 import Podcast.Touch.BadgeElementInterface.v1_0.BadgeElementDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
@@ -78,6 +80,14 @@ public class EpisodeHorizontalItemElementDeserializer extends JsonDeserializer<E
                 value.setSecondaryText(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("badge".equals(fieldName)) {
                 value.setBadge(BadgeElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("tertiaryText".equals(fieldName)) {
+                value.setTertiaryText(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("image".equals(fieldName)) {
+                value.setImage(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("episodeOptions".equals(fieldName)) {
+                value.setEpisodeOptions(EpisodeOptionsElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onItemSelected".equals(fieldName)) {
+                value.setOnItemSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }

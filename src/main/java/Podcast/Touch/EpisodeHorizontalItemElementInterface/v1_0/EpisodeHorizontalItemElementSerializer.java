@@ -1,6 +1,8 @@
 package Podcast.Touch.EpisodeHorizontalItemElementInterface.v1_0;
 
+import Podcast.EpisodeOptionsInterface.v1_0.EpisodeOptionsElementSerializer;
 import Podcast.Touch.BadgeElementInterface.v1_0.BadgeElementSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
@@ -53,5 +55,13 @@ public class EpisodeHorizontalItemElementSerializer extends JsonSerializer<Episo
         SimpleSerializers.serializeString(value.getSecondaryText(), gen, provider);
         gen.writeFieldName("badge");
         BadgeElementSerializer.INSTANCE.serialize(value.getBadge(), gen, provider);
+        gen.writeFieldName("tertiaryText");
+        SimpleSerializers.serializeString(value.getTertiaryText(), gen, provider);
+        gen.writeFieldName("image");
+        SimpleSerializers.serializeString(value.getImage(), gen, provider);
+        gen.writeFieldName("episodeOptions");
+        EpisodeOptionsElementSerializer.INSTANCE.serialize(value.getEpisodeOptions(), gen, provider);
+        gen.writeFieldName("onItemSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
     }
 }

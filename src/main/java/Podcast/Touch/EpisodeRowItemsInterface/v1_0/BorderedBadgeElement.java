@@ -1,13 +1,17 @@
 package Podcast.Touch.EpisodeRowItemsInterface.v1_0;
 
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * BorderedBadgeElement of the Podcast.Touch.EpisodeRowItemsInterface.v1_0 interface.
  */
 public class BorderedBadgeElement extends BadgeElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.EpisodeRowItemsInterface.v1_0.BorderedBadgeElement");
+    private String text;
+    private List<Method> onItemSelected;
 
     public static BorderedBadgeElement.Builder builder() {
         return new BorderedBadgeElement.Builder();
@@ -19,6 +23,22 @@ public class BorderedBadgeElement extends BadgeElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public String getText() {
+        return this.text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public List<Method> getOnItemSelected() {
+        return this.onItemSelected;
+    }
+
+    public void setOnItemSelected(List<Method> onItemSelected) {
+        this.onItemSelected = onItemSelected;
     }
 
     /**
@@ -38,6 +58,43 @@ public class BorderedBadgeElement extends BadgeElement {
         if (!(other instanceof BorderedBadgeElement)) {
             return 1;
         }
+        BorderedBadgeElement rhs = (BorderedBadgeElement) other;
+        {
+            Object lhsValue = getText();
+            Object rhsValue = rhs.getText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnItemSelected();
+            Object rhsValue = rhs.getOnItemSelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -46,18 +103,23 @@ public class BorderedBadgeElement extends BadgeElement {
         if (!(obj instanceof BorderedBadgeElement)) {
             return false;
         }
-        return super.equals(obj);
+        BorderedBadgeElement rhs = (BorderedBadgeElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getText(), rhs.getText())
+                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getText(), getOnItemSelected());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends BadgeElement.Builder {
+        protected String text;
+        protected List<Method> onItemSelected;
 
         public BorderedBadgeElement build() {
             BorderedBadgeElement instance = new BorderedBadgeElement();
@@ -67,6 +129,18 @@ public class BorderedBadgeElement extends BadgeElement {
 
         protected void populate(BorderedBadgeElement instance) {
             super.populate(instance);
+            instance.setText(this.text);
+            instance.setOnItemSelected(this.onItemSelected);
+        }
+
+        public BorderedBadgeElement.Builder withText(String value) {
+            this.text = value;
+            return this;
+        }
+
+        public BorderedBadgeElement.Builder withOnItemSelected(List<Method> value) {
+            this.onItemSelected = value;
+            return this;
         }
     }
 }

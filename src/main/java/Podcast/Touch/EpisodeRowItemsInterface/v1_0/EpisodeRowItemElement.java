@@ -2,9 +2,12 @@ package Podcast.Touch.EpisodeRowItemsInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
 import Podcast.EpisodeOptionsInterface.v1_0.DownloadElement;
+import Podcast.EpisodeOptionsInterface.v1_0.EpisodeOptionsElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * EpisodeRowItemElement of the Podcast.Touch.EpisodeRowItemsInterface.v1_0 interface.
  */
@@ -15,6 +18,12 @@ public class EpisodeRowItemElement extends TemplateElement {
     private String image;
     private DownloadElement download;
     private String primaryText;
+    private String secondaryText;
+    private String description;
+    private String tertiaryText;
+    private List<Method> onItemSelected;
+    private EpisodeOptionsElement episodeOptions;
+    private List<Method> onPlaySelected;
 
     public static EpisodeRowItemElement.Builder builder() {
         return new EpisodeRowItemElement.Builder();
@@ -66,6 +75,54 @@ public class EpisodeRowItemElement extends TemplateElement {
 
     public void setPrimaryText(String primaryText) {
         this.primaryText = primaryText;
+    }
+
+    public String getSecondaryText() {
+        return this.secondaryText;
+    }
+
+    public void setSecondaryText(String secondaryText) {
+        this.secondaryText = secondaryText;
+    }
+
+    public String getDescription() {
+        return this.description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getTertiaryText() {
+        return this.tertiaryText;
+    }
+
+    public void setTertiaryText(String tertiaryText) {
+        this.tertiaryText = tertiaryText;
+    }
+
+    public List<Method> getOnItemSelected() {
+        return this.onItemSelected;
+    }
+
+    public void setOnItemSelected(List<Method> onItemSelected) {
+        this.onItemSelected = onItemSelected;
+    }
+
+    public EpisodeOptionsElement getEpisodeOptions() {
+        return this.episodeOptions;
+    }
+
+    public void setEpisodeOptions(EpisodeOptionsElement episodeOptions) {
+        this.episodeOptions = episodeOptions;
+    }
+
+    public List<Method> getOnPlaySelected() {
+        return this.onPlaySelected;
+    }
+
+    public void setOnPlaySelected(List<Method> onPlaySelected) {
+        this.onPlaySelected = onPlaySelected;
     }
 
     /**
@@ -176,6 +233,114 @@ public class EpisodeRowItemElement extends TemplateElement {
                 }
             }
         }
+        {
+            Object lhsValue = getSecondaryText();
+            Object rhsValue = rhs.getSecondaryText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getDescription();
+            Object rhsValue = rhs.getDescription();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getTertiaryText();
+            Object rhsValue = rhs.getTertiaryText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnItemSelected();
+            Object rhsValue = rhs.getOnItemSelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getEpisodeOptions();
+            Object rhsValue = rhs.getEpisodeOptions();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnPlaySelected();
+            Object rhsValue = rhs.getOnPlaySelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -190,12 +355,18 @@ public class EpisodeRowItemElement extends TemplateElement {
                 && internalEqualityCheck(getBookmark(), rhs.getBookmark())
                 && internalEqualityCheck(getImage(), rhs.getImage())
                 && internalEqualityCheck(getDownload(), rhs.getDownload())
-                && internalEqualityCheck(getPrimaryText(), rhs.getPrimaryText());
+                && internalEqualityCheck(getPrimaryText(), rhs.getPrimaryText())
+                && internalEqualityCheck(getSecondaryText(), rhs.getSecondaryText())
+                && internalEqualityCheck(getDescription(), rhs.getDescription())
+                && internalEqualityCheck(getTertiaryText(), rhs.getTertiaryText())
+                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected())
+                && internalEqualityCheck(getEpisodeOptions(), rhs.getEpisodeOptions())
+                && internalEqualityCheck(getOnPlaySelected(), rhs.getOnPlaySelected());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getMediaId(), getBookmark(), getImage(), getDownload(), getPrimaryText());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getMediaId(), getBookmark(), getImage(), getDownload(), getPrimaryText(), getSecondaryText(), getDescription(), getTertiaryText(), getOnItemSelected(), getEpisodeOptions(), getOnPlaySelected());
     }
 
     /**
@@ -207,6 +378,12 @@ public class EpisodeRowItemElement extends TemplateElement {
         protected String image;
         protected DownloadElement download;
         protected String primaryText;
+        protected String secondaryText;
+        protected String description;
+        protected String tertiaryText;
+        protected List<Method> onItemSelected;
+        protected EpisodeOptionsElement episodeOptions;
+        protected List<Method> onPlaySelected;
 
         public EpisodeRowItemElement build() {
             EpisodeRowItemElement instance = new EpisodeRowItemElement();
@@ -221,6 +398,12 @@ public class EpisodeRowItemElement extends TemplateElement {
             instance.setImage(this.image);
             instance.setDownload(this.download);
             instance.setPrimaryText(this.primaryText);
+            instance.setSecondaryText(this.secondaryText);
+            instance.setDescription(this.description);
+            instance.setTertiaryText(this.tertiaryText);
+            instance.setOnItemSelected(this.onItemSelected);
+            instance.setEpisodeOptions(this.episodeOptions);
+            instance.setOnPlaySelected(this.onPlaySelected);
         }
 
         public EpisodeRowItemElement.Builder withMediaId(String value) {
@@ -245,6 +428,36 @@ public class EpisodeRowItemElement extends TemplateElement {
 
         public EpisodeRowItemElement.Builder withPrimaryText(String value) {
             this.primaryText = value;
+            return this;
+        }
+
+        public EpisodeRowItemElement.Builder withSecondaryText(String value) {
+            this.secondaryText = value;
+            return this;
+        }
+
+        public EpisodeRowItemElement.Builder withDescription(String value) {
+            this.description = value;
+            return this;
+        }
+
+        public EpisodeRowItemElement.Builder withTertiaryText(String value) {
+            this.tertiaryText = value;
+            return this;
+        }
+
+        public EpisodeRowItemElement.Builder withOnItemSelected(List<Method> value) {
+            this.onItemSelected = value;
+            return this;
+        }
+
+        public EpisodeRowItemElement.Builder withEpisodeOptions(EpisodeOptionsElement value) {
+            this.episodeOptions = value;
+            return this;
+        }
+
+        public EpisodeRowItemElement.Builder withOnPlaySelected(List<Method> value) {
+            this.onPlaySelected = value;
             return this;
         }
     }

@@ -1,6 +1,8 @@
 package Podcast.Touch.EpisodeRowItemsInterface.v1_0;
 
 import Podcast.EpisodeOptionsInterface.v1_0.DownloadElementDeserializer;
+import Podcast.EpisodeOptionsInterface.v1_0.EpisodeOptionsElementDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
@@ -82,6 +84,18 @@ public class EpisodeRowItemElementDeserializer extends JsonDeserializer<EpisodeR
                 value.setDownload(DownloadElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("primaryText".equals(fieldName)) {
                 value.setPrimaryText(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("secondaryText".equals(fieldName)) {
+                value.setSecondaryText(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("description".equals(fieldName)) {
+                value.setDescription(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("tertiaryText".equals(fieldName)) {
+                value.setTertiaryText(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("onItemSelected".equals(fieldName)) {
+                value.setOnItemSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("episodeOptions".equals(fieldName)) {
+                value.setEpisodeOptions(EpisodeOptionsElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onPlaySelected".equals(fieldName)) {
+                value.setOnPlaySelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }

@@ -1,6 +1,8 @@
 package Podcast.Touch.EpisodeRowItemsInterface.v1_0;
 
 import Podcast.EpisodeOptionsInterface.v1_0.DownloadElementSerializer;
+import Podcast.EpisodeOptionsInterface.v1_0.EpisodeOptionsElementSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
@@ -57,5 +59,17 @@ public class EpisodeRowItemElementSerializer extends JsonSerializer<EpisodeRowIt
         DownloadElementSerializer.INSTANCE.serialize(value.getDownload(), gen, provider);
         gen.writeFieldName("primaryText");
         SimpleSerializers.serializeString(value.getPrimaryText(), gen, provider);
+        gen.writeFieldName("secondaryText");
+        SimpleSerializers.serializeString(value.getSecondaryText(), gen, provider);
+        gen.writeFieldName("description");
+        SimpleSerializers.serializeString(value.getDescription(), gen, provider);
+        gen.writeFieldName("tertiaryText");
+        SimpleSerializers.serializeString(value.getTertiaryText(), gen, provider);
+        gen.writeFieldName("onItemSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
+        gen.writeFieldName("episodeOptions");
+        EpisodeOptionsElementSerializer.INSTANCE.serialize(value.getEpisodeOptions(), gen, provider);
+        gen.writeFieldName("onPlaySelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnPlaySelected(), gen, provider);
     }
 }

@@ -1,7 +1,9 @@
 package Podcast.Touch.ExperienceVisualShovelerElementInterface.v1_0;
 
+import Podcast.Touch.CommonButtonElementInterface.v1_0.PrimaryButtonElement;
 import Podcast.Touch.MediaItemsInterface.v1_0.MediaItemElement;
 import Podcast.Touch.WidgetElementsInterface.v1_0.WidgetElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
@@ -14,6 +16,8 @@ public class ExperienceVisualShovelerElement extends WidgetElement {
     private String header;
     private String secondaryText;
     private List<MediaItemElement> items;
+    private List<Method> onItemSelected;
+    private PrimaryButtonElement primaryButton;
 
     public static ExperienceVisualShovelerElement.Builder builder() {
         return new ExperienceVisualShovelerElement.Builder();
@@ -49,6 +53,22 @@ public class ExperienceVisualShovelerElement extends WidgetElement {
 
     public void setItems(List<MediaItemElement> items) {
         this.items = items;
+    }
+
+    public List<Method> getOnItemSelected() {
+        return this.onItemSelected;
+    }
+
+    public void setOnItemSelected(List<Method> onItemSelected) {
+        this.onItemSelected = onItemSelected;
+    }
+
+    public PrimaryButtonElement getPrimaryButton() {
+        return this.primaryButton;
+    }
+
+    public void setPrimaryButton(PrimaryButtonElement primaryButton) {
+        this.primaryButton = primaryButton;
     }
 
     /**
@@ -123,6 +143,42 @@ public class ExperienceVisualShovelerElement extends WidgetElement {
                 }
             }
         }
+        {
+            Object lhsValue = getOnItemSelected();
+            Object rhsValue = rhs.getOnItemSelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPrimaryButton();
+            Object rhsValue = rhs.getPrimaryButton();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -135,12 +191,14 @@ public class ExperienceVisualShovelerElement extends WidgetElement {
         return super.equals(obj)
                 && internalEqualityCheck(getHeader(), rhs.getHeader())
                 && internalEqualityCheck(getSecondaryText(), rhs.getSecondaryText())
-                && internalEqualityCheck(getItems(), rhs.getItems());
+                && internalEqualityCheck(getItems(), rhs.getItems())
+                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected())
+                && internalEqualityCheck(getPrimaryButton(), rhs.getPrimaryButton());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getHeader(), getSecondaryText(), getItems());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getHeader(), getSecondaryText(), getItems(), getOnItemSelected(), getPrimaryButton());
     }
 
     /**
@@ -150,6 +208,8 @@ public class ExperienceVisualShovelerElement extends WidgetElement {
         protected String header;
         protected String secondaryText;
         protected List<MediaItemElement> items;
+        protected List<Method> onItemSelected;
+        protected PrimaryButtonElement primaryButton;
 
         public ExperienceVisualShovelerElement build() {
             ExperienceVisualShovelerElement instance = new ExperienceVisualShovelerElement();
@@ -162,6 +222,8 @@ public class ExperienceVisualShovelerElement extends WidgetElement {
             instance.setHeader(this.header);
             instance.setSecondaryText(this.secondaryText);
             instance.setItems(this.items);
+            instance.setOnItemSelected(this.onItemSelected);
+            instance.setPrimaryButton(this.primaryButton);
         }
 
         public ExperienceVisualShovelerElement.Builder withHeader(String value) {
@@ -176,6 +238,16 @@ public class ExperienceVisualShovelerElement extends WidgetElement {
 
         public ExperienceVisualShovelerElement.Builder withItems(List<MediaItemElement> value) {
             this.items = value;
+            return this;
+        }
+
+        public ExperienceVisualShovelerElement.Builder withOnItemSelected(List<Method> value) {
+            this.onItemSelected = value;
+            return this;
+        }
+
+        public ExperienceVisualShovelerElement.Builder withPrimaryButton(PrimaryButtonElement value) {
+            this.primaryButton = value;
             return this;
         }
     }

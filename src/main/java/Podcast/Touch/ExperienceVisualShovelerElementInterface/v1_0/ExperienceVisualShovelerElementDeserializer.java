@@ -1,7 +1,9 @@
 package Podcast.Touch.ExperienceVisualShovelerElementInterface.v1_0;
 
+import Podcast.Touch.CommonButtonElementInterface.v1_0.PrimaryButtonElementDeserializer;
 import Podcast.Touch.MediaItemsInterface.v1_0.MediaItemElement;
 import Podcast.Touch.MediaItemsInterface.v1_0.MediaItemElementDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
@@ -81,6 +83,10 @@ public class ExperienceVisualShovelerElementDeserializer extends JsonDeserialize
                 value.setSecondaryText(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("items".equals(fieldName)) {
                 value.setItems(readItems(p, ctxt));
+            } else if ("onItemSelected".equals(fieldName)) {
+                value.setOnItemSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("primaryButton".equals(fieldName)) {
+                value.setPrimaryButton(PrimaryButtonElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }

@@ -1,7 +1,9 @@
 package Podcast.Touch.ExperienceVisualShovelerElementInterface.v1_0;
 
+import Podcast.Touch.CommonButtonElementInterface.v1_0.PrimaryButtonElementSerializer;
 import Podcast.Touch.MediaItemsInterface.v1_0.MediaItemElement;
 import Podcast.Touch.MediaItemsInterface.v1_0.MediaItemElementSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
@@ -64,5 +66,9 @@ public class ExperienceVisualShovelerElementSerializer extends JsonSerializer<Ex
             }
             gen.writeEndArray();
         }
+        gen.writeFieldName("onItemSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
+        gen.writeFieldName("primaryButton");
+        PrimaryButtonElementSerializer.INSTANCE.serialize(value.getPrimaryButton(), gen, provider);
     }
 }

@@ -1,13 +1,12 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
-import BrabeNix.v1_0.TemplateElement;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
 /**
  * EpisodeDescriptiveShovelerElement of the Podcast.Touch.GalleryTemplateInterface.v1_0 interface.
  */
-public class EpisodeDescriptiveShovelerElement extends TemplateElement {
+public class EpisodeDescriptiveShovelerElement extends WidgetElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.GalleryTemplateInterface.v1_0.EpisodeDescriptiveShovelerElement");
 
     public static EpisodeDescriptiveShovelerElement.Builder builder() {
@@ -58,7 +57,7 @@ public class EpisodeDescriptiveShovelerElement extends TemplateElement {
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
-    public static class Builder extends TemplateElement.Builder {
+    public static class Builder extends WidgetElement.Builder {
 
         public EpisodeDescriptiveShovelerElement build() {
             EpisodeDescriptiveShovelerElement instance = new EpisodeDescriptiveShovelerElement();

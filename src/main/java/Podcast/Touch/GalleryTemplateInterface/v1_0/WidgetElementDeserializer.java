@@ -53,8 +53,41 @@ public class WidgetElementDeserializer extends JsonDeserializer<WidgetElement> {
         if ("Podcast.Touch.GalleryTemplateInterface.v1_0#WidgetElement".equals(type)) {
             return deserializeFields(p, ctxt);
         }
+        if ("Podcast.Touch.GalleryTemplateInterface.v1_0#BookmarksElement".equals(type)) {
+            return BookmarksElementDeserializer.INSTANCE.deserializeFields(p, ctxt);
+        }
+        if ("Podcast.Touch.GalleryTemplateInterface.v1_0#EpisodeDescriptiveShovelerElement".equals(type)) {
+            return EpisodeDescriptiveShovelerElementDeserializer.INSTANCE.deserializeFields(p, ctxt);
+        }
+        if ("Podcast.Touch.GalleryTemplateInterface.v1_0#EpisodeFeaturedPlayElement".equals(type)) {
+            return EpisodeFeaturedPlayElementDeserializer.INSTANCE.deserializeFields(p, ctxt);
+        }
         if ("Podcast.Touch.GalleryTemplateInterface.v1_0#FeatureBarkerElement".equals(type)) {
             return FeatureBarkerElementDeserializer.INSTANCE.deserializeFields(p, ctxt);
+        }
+        if ("Podcast.Touch.GalleryTemplateInterface.v1_0#FollowsElement".equals(type)) {
+            return FollowsElementDeserializer.INSTANCE.deserializeFields(p, ctxt);
+        }
+        if ("Podcast.Touch.GalleryTemplateInterface.v1_0#JumpBackInElement".equals(type)) {
+            return JumpBackInElementDeserializer.INSTANCE.deserializeFields(p, ctxt);
+        }
+        if ("Podcast.Touch.GalleryTemplateInterface.v1_0#PillListingNavigatorElement".equals(type)) {
+            return PillListingNavigatorElementDeserializer.INSTANCE.deserializeFields(p, ctxt);
+        }
+        if ("Podcast.Touch.GalleryTemplateInterface.v1_0#PodcastFeaturedPlayElement".equals(type)) {
+            return PodcastFeaturedPlayElementDeserializer.INSTANCE.deserializeFields(p, ctxt);
+        }
+        if ("Podcast.Touch.GalleryTemplateInterface.v1_0#RegularBarkerElement".equals(type)) {
+            return RegularBarkerElementDeserializer.INSTANCE.deserializeFields(p, ctxt);
+        }
+        if ("Podcast.Touch.GalleryTemplateInterface.v1_0#SavesElement".equals(type)) {
+            return SavesElementDeserializer.INSTANCE.deserializeFields(p, ctxt);
+        }
+        if ("Podcast.Touch.GalleryTemplateInterface.v1_0#ThumbnailNavigationWidgetElement".equals(type)) {
+            return ThumbnailNavigationWidgetElementDeserializer.INSTANCE.deserializeFields(p, ctxt);
+        }
+        if ("Podcast.Touch.GalleryTemplateInterface.v1_0#VisualShovelerCompactElement".equals(type)) {
+            return VisualShovelerCompactElementDeserializer.INSTANCE.deserializeFields(p, ctxt);
         }
         throw new UnsupportedOperationException("Deserialization for the Sub-Type not supported: " + type);
     }

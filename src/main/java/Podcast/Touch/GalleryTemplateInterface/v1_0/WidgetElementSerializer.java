@@ -35,11 +35,99 @@ public class WidgetElementSerializer extends JsonSerializer<WidgetElement> {
             gen.writeNull();
             return;
         }
+        if (value instanceof BookmarksElement) {
+            gen.writeStartObject();
+            gen.writeFieldName("__type");
+            gen.writeString("Podcast.Touch.GalleryTemplateInterface.v1_0#BookmarksElement");
+            BookmarksElementSerializer.INSTANCE.serializeFields((BookmarksElement) value, gen, provider);
+            gen.writeEndObject();
+            return;
+        }
+        if (value instanceof EpisodeDescriptiveShovelerElement) {
+            gen.writeStartObject();
+            gen.writeFieldName("__type");
+            gen.writeString("Podcast.Touch.GalleryTemplateInterface.v1_0#EpisodeDescriptiveShovelerElement");
+            EpisodeDescriptiveShovelerElementSerializer.INSTANCE.serializeFields((EpisodeDescriptiveShovelerElement) value, gen, provider);
+            gen.writeEndObject();
+            return;
+        }
+        if (value instanceof EpisodeFeaturedPlayElement) {
+            gen.writeStartObject();
+            gen.writeFieldName("__type");
+            gen.writeString("Podcast.Touch.GalleryTemplateInterface.v1_0#EpisodeFeaturedPlayElement");
+            EpisodeFeaturedPlayElementSerializer.INSTANCE.serializeFields((EpisodeFeaturedPlayElement) value, gen, provider);
+            gen.writeEndObject();
+            return;
+        }
         if (value instanceof FeatureBarkerElement) {
             gen.writeStartObject();
             gen.writeFieldName("__type");
             gen.writeString("Podcast.Touch.GalleryTemplateInterface.v1_0#FeatureBarkerElement");
             FeatureBarkerElementSerializer.INSTANCE.serializeFields((FeatureBarkerElement) value, gen, provider);
+            gen.writeEndObject();
+            return;
+        }
+        if (value instanceof FollowsElement) {
+            gen.writeStartObject();
+            gen.writeFieldName("__type");
+            gen.writeString("Podcast.Touch.GalleryTemplateInterface.v1_0#FollowsElement");
+            FollowsElementSerializer.INSTANCE.serializeFields((FollowsElement) value, gen, provider);
+            gen.writeEndObject();
+            return;
+        }
+        if (value instanceof JumpBackInElement) {
+            gen.writeStartObject();
+            gen.writeFieldName("__type");
+            gen.writeString("Podcast.Touch.GalleryTemplateInterface.v1_0#JumpBackInElement");
+            JumpBackInElementSerializer.INSTANCE.serializeFields((JumpBackInElement) value, gen, provider);
+            gen.writeEndObject();
+            return;
+        }
+        if (value instanceof PillListingNavigatorElement) {
+            gen.writeStartObject();
+            gen.writeFieldName("__type");
+            gen.writeString("Podcast.Touch.GalleryTemplateInterface.v1_0#PillListingNavigatorElement");
+            PillListingNavigatorElementSerializer.INSTANCE.serializeFields((PillListingNavigatorElement) value, gen, provider);
+            gen.writeEndObject();
+            return;
+        }
+        if (value instanceof PodcastFeaturedPlayElement) {
+            gen.writeStartObject();
+            gen.writeFieldName("__type");
+            gen.writeString("Podcast.Touch.GalleryTemplateInterface.v1_0#PodcastFeaturedPlayElement");
+            PodcastFeaturedPlayElementSerializer.INSTANCE.serializeFields((PodcastFeaturedPlayElement) value, gen, provider);
+            gen.writeEndObject();
+            return;
+        }
+        if (value instanceof RegularBarkerElement) {
+            gen.writeStartObject();
+            gen.writeFieldName("__type");
+            gen.writeString("Podcast.Touch.GalleryTemplateInterface.v1_0#RegularBarkerElement");
+            RegularBarkerElementSerializer.INSTANCE.serializeFields((RegularBarkerElement) value, gen, provider);
+            gen.writeEndObject();
+            return;
+        }
+        if (value instanceof SavesElement) {
+            gen.writeStartObject();
+            gen.writeFieldName("__type");
+            gen.writeString("Podcast.Touch.GalleryTemplateInterface.v1_0#SavesElement");
+            SavesElementSerializer.INSTANCE.serializeFields((SavesElement) value, gen, provider);
+            gen.writeEndObject();
+            return;
+        }
+        if (value instanceof ThumbnailNavigationWidgetElement) {
+            gen.writeStartObject();
+            gen.writeFieldName("__type");
+            gen.writeString("Podcast.Touch.GalleryTemplateInterface.v1_0#ThumbnailNavigationWidgetElement");
+            ThumbnailNavigationWidgetElementSerializer.INSTANCE.serializeFields((ThumbnailNavigationWidgetElement) value, gen, provider);
+            gen.writeEndObject();
+            return;
+        }
+        if (value instanceof VisualShovelerCompactElement) {
+            gen.writeStartObject();
+            gen.writeFieldName("__type");
+            gen.writeString("Podcast.Touch.GalleryTemplateInterface.v1_0#VisualShovelerCompactElement");
+            VisualShovelerCompactElementSerializer.INSTANCE.serializeFields((VisualShovelerCompactElement) value, gen, provider);
             gen.writeEndObject();
             return;
         }

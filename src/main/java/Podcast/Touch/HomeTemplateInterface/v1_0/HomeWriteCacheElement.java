@@ -14,6 +14,7 @@ public class HomeWriteCacheElement extends WriteCacheElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.HomeTemplateInterface.v1_0.HomeWriteCacheElement");
     private List<WidgetElement> widgets;
     private List<Method> onInvalidated;
+    private List<Method> onEndOfList;
 
     public static HomeWriteCacheElement.Builder builder() {
         return new HomeWriteCacheElement.Builder();
@@ -41,6 +42,14 @@ public class HomeWriteCacheElement extends WriteCacheElement {
 
     public void setOnInvalidated(List<Method> onInvalidated) {
         this.onInvalidated = onInvalidated;
+    }
+
+    public List<Method> getOnEndOfList() {
+        return this.onEndOfList;
+    }
+
+    public void setOnEndOfList(List<Method> onEndOfList) {
+        this.onEndOfList = onEndOfList;
     }
 
     /**
@@ -97,6 +106,24 @@ public class HomeWriteCacheElement extends WriteCacheElement {
                 }
             }
         }
+        {
+            Object lhsValue = getOnEndOfList();
+            Object rhsValue = rhs.getOnEndOfList();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -108,12 +135,13 @@ public class HomeWriteCacheElement extends WriteCacheElement {
         HomeWriteCacheElement rhs = (HomeWriteCacheElement) obj;
         return super.equals(obj)
                 && internalEqualityCheck(getWidgets(), rhs.getWidgets())
-                && internalEqualityCheck(getOnInvalidated(), rhs.getOnInvalidated());
+                && internalEqualityCheck(getOnInvalidated(), rhs.getOnInvalidated())
+                && internalEqualityCheck(getOnEndOfList(), rhs.getOnEndOfList());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getWidgets(), getOnInvalidated());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getWidgets(), getOnInvalidated(), getOnEndOfList());
     }
 
     /**
@@ -122,6 +150,7 @@ public class HomeWriteCacheElement extends WriteCacheElement {
     public static class Builder extends WriteCacheElement.Builder {
         protected List<WidgetElement> widgets;
         protected List<Method> onInvalidated;
+        protected List<Method> onEndOfList;
 
         public HomeWriteCacheElement build() {
             HomeWriteCacheElement instance = new HomeWriteCacheElement();
@@ -133,6 +162,7 @@ public class HomeWriteCacheElement extends WriteCacheElement {
             super.populate(instance);
             instance.setWidgets(this.widgets);
             instance.setOnInvalidated(this.onInvalidated);
+            instance.setOnEndOfList(this.onEndOfList);
         }
 
         public HomeWriteCacheElement.Builder withWidgets(List<WidgetElement> value) {
@@ -142,6 +172,11 @@ public class HomeWriteCacheElement extends WriteCacheElement {
 
         public HomeWriteCacheElement.Builder withOnInvalidated(List<Method> value) {
             this.onInvalidated = value;
+            return this;
+        }
+
+        public HomeWriteCacheElement.Builder withOnEndOfList(List<Method> value) {
+            this.onEndOfList = value;
             return this;
         }
     }

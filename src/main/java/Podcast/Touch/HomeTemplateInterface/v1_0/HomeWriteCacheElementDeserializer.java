@@ -79,6 +79,8 @@ public class HomeWriteCacheElementDeserializer extends JsonDeserializer<HomeWrit
                 value.setWidgets(readWidgets(p, ctxt));
             } else if ("onInvalidated".equals(fieldName)) {
                 value.setOnInvalidated(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onEndOfList".equals(fieldName)) {
+                value.setOnEndOfList(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }

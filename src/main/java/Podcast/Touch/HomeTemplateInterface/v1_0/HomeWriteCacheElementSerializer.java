@@ -62,5 +62,7 @@ public class HomeWriteCacheElementSerializer extends JsonSerializer<HomeWriteCac
         }
         gen.writeFieldName("onInvalidated");
         MethodsSerializer.INSTANCE.serialize(value.getOnInvalidated(), gen, provider);
+        gen.writeFieldName("onEndOfList");
+        MethodsSerializer.INSTANCE.serialize(value.getOnEndOfList(), gen, provider);
     }
 }

@@ -1,6 +1,6 @@
 package Podcast.Touch.HomeTemplateInterface.v1_0;
 
-import ZalleDor.v1_0.Method;
+import SOACacheInterface.v1_0.InvalidateCacheMethod;
 import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;
 
@@ -8,7 +8,7 @@ import java.util.Arrays;
 /**
  * InvalidateHomeCacheMethod of the Podcast.Touch.HomeTemplateInterface.v1_0 interface.
  */
-public class InvalidateHomeCacheMethod extends Method {
+public class InvalidateHomeCacheMethod extends InvalidateCacheMethod {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.HomeTemplateInterface.v1_0.InvalidateHomeCacheMethod");
 
     public static InvalidateHomeCacheMethod.Builder builder() {
@@ -59,7 +59,7 @@ public class InvalidateHomeCacheMethod extends Method {
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
-    public static class Builder extends Method.Builder {
+    public static class Builder extends InvalidateCacheMethod.Builder {
 
         public InvalidateHomeCacheMethod build() {
             InvalidateHomeCacheMethod instance = new InvalidateHomeCacheMethod();

@@ -8,6 +8,7 @@ import java.util.Arrays;
  */
 public class AccentOutlineBadgeElement extends BadgeElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.HorizontalRowTemplateInterface.v1_0.AccentOutlineBadgeElement");
+    private String text;
 
     public static AccentOutlineBadgeElement.Builder builder() {
         return new AccentOutlineBadgeElement.Builder();
@@ -19,6 +20,14 @@ public class AccentOutlineBadgeElement extends BadgeElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public String getText() {
+        return this.text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
     }
 
     /**
@@ -38,6 +47,25 @@ public class AccentOutlineBadgeElement extends BadgeElement {
         if (!(other instanceof AccentOutlineBadgeElement)) {
             return 1;
         }
+        AccentOutlineBadgeElement rhs = (AccentOutlineBadgeElement) other;
+        {
+            Object lhsValue = getText();
+            Object rhsValue = rhs.getText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -46,18 +74,21 @@ public class AccentOutlineBadgeElement extends BadgeElement {
         if (!(obj instanceof AccentOutlineBadgeElement)) {
             return false;
         }
-        return super.equals(obj);
+        AccentOutlineBadgeElement rhs = (AccentOutlineBadgeElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getText(), rhs.getText());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getText());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends BadgeElement.Builder {
+        protected String text;
 
         public AccentOutlineBadgeElement build() {
             AccentOutlineBadgeElement instance = new AccentOutlineBadgeElement();
@@ -67,6 +98,12 @@ public class AccentOutlineBadgeElement extends BadgeElement {
 
         protected void populate(AccentOutlineBadgeElement instance) {
             super.populate(instance);
+            instance.setText(this.text);
+        }
+
+        public AccentOutlineBadgeElement.Builder withText(String value) {
+            this.text = value;
+            return this;
         }
     }
 }

@@ -1,9 +1,12 @@
 package Podcast.Touch.HorizontalRowTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
+import Podcast.ShowOptionsInterface.v1_0.ShowOptionsElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * HorizontalItemElement of the Podcast.Touch.HorizontalRowTemplateInterface.v1_0 interface.
  */
@@ -13,6 +16,10 @@ public class HorizontalItemElement extends TemplateElement {
     private String secondaryText;
     private String tertiaryText;
     private BadgeElement badge;
+    private String image;
+    private FollowElement follow;
+    private List<Method> onItemSelected;
+    private ShowOptionsElement showOptions;
 
     public static HorizontalItemElement.Builder builder() {
         return new HorizontalItemElement.Builder();
@@ -56,6 +63,38 @@ public class HorizontalItemElement extends TemplateElement {
 
     public void setBadge(BadgeElement badge) {
         this.badge = badge;
+    }
+
+    public String getImage() {
+        return this.image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public FollowElement getFollow() {
+        return this.follow;
+    }
+
+    public void setFollow(FollowElement follow) {
+        this.follow = follow;
+    }
+
+    public List<Method> getOnItemSelected() {
+        return this.onItemSelected;
+    }
+
+    public void setOnItemSelected(List<Method> onItemSelected) {
+        this.onItemSelected = onItemSelected;
+    }
+
+    public ShowOptionsElement getShowOptions() {
+        return this.showOptions;
+    }
+
+    public void setShowOptions(ShowOptionsElement showOptions) {
+        this.showOptions = showOptions;
     }
 
     /**
@@ -148,6 +187,78 @@ public class HorizontalItemElement extends TemplateElement {
                 }
             }
         }
+        {
+            Object lhsValue = getImage();
+            Object rhsValue = rhs.getImage();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getFollow();
+            Object rhsValue = rhs.getFollow();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnItemSelected();
+            Object rhsValue = rhs.getOnItemSelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getShowOptions();
+            Object rhsValue = rhs.getShowOptions();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -161,12 +272,16 @@ public class HorizontalItemElement extends TemplateElement {
                 && internalEqualityCheck(getPrimaryText(), rhs.getPrimaryText())
                 && internalEqualityCheck(getSecondaryText(), rhs.getSecondaryText())
                 && internalEqualityCheck(getTertiaryText(), rhs.getTertiaryText())
-                && internalEqualityCheck(getBadge(), rhs.getBadge());
+                && internalEqualityCheck(getBadge(), rhs.getBadge())
+                && internalEqualityCheck(getImage(), rhs.getImage())
+                && internalEqualityCheck(getFollow(), rhs.getFollow())
+                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected())
+                && internalEqualityCheck(getShowOptions(), rhs.getShowOptions());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getPrimaryText(), getSecondaryText(), getTertiaryText(), getBadge());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getPrimaryText(), getSecondaryText(), getTertiaryText(), getBadge(), getImage(), getFollow(), getOnItemSelected(), getShowOptions());
     }
 
     /**
@@ -177,6 +292,10 @@ public class HorizontalItemElement extends TemplateElement {
         protected String secondaryText;
         protected String tertiaryText;
         protected BadgeElement badge;
+        protected String image;
+        protected FollowElement follow;
+        protected List<Method> onItemSelected;
+        protected ShowOptionsElement showOptions;
 
         public HorizontalItemElement build() {
             HorizontalItemElement instance = new HorizontalItemElement();
@@ -190,6 +309,10 @@ public class HorizontalItemElement extends TemplateElement {
             instance.setSecondaryText(this.secondaryText);
             instance.setTertiaryText(this.tertiaryText);
             instance.setBadge(this.badge);
+            instance.setImage(this.image);
+            instance.setFollow(this.follow);
+            instance.setOnItemSelected(this.onItemSelected);
+            instance.setShowOptions(this.showOptions);
         }
 
         public HorizontalItemElement.Builder withPrimaryText(String value) {
@@ -209,6 +332,26 @@ public class HorizontalItemElement extends TemplateElement {
 
         public HorizontalItemElement.Builder withBadge(BadgeElement value) {
             this.badge = value;
+            return this;
+        }
+
+        public HorizontalItemElement.Builder withImage(String value) {
+            this.image = value;
+            return this;
+        }
+
+        public HorizontalItemElement.Builder withFollow(FollowElement value) {
+            this.follow = value;
+            return this;
+        }
+
+        public HorizontalItemElement.Builder withOnItemSelected(List<Method> value) {
+            this.onItemSelected = value;
+            return this;
+        }
+
+        public HorizontalItemElement.Builder withShowOptions(ShowOptionsElement value) {
+            this.showOptions = value;
             return this;
         }
     }

@@ -1,5 +1,8 @@
 package Podcast.Touch.HorizontalRowTemplateInterface.v1_0;
 
+import Podcast.ShowOptionsInterface.v1_0.ShowOptionsElementDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
+
 import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
@@ -78,6 +81,14 @@ public class HorizontalItemElementDeserializer extends JsonDeserializer<Horizont
                 value.setTertiaryText(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("badge".equals(fieldName)) {
                 value.setBadge(BadgeElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("image".equals(fieldName)) {
+                value.setImage(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("follow".equals(fieldName)) {
+                value.setFollow(FollowElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onItemSelected".equals(fieldName)) {
+                value.setOnItemSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("showOptions".equals(fieldName)) {
+                value.setShowOptions(ShowOptionsElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }

@@ -1,5 +1,8 @@
 package Podcast.Touch.HorizontalRowTemplateInterface.v1_0;
 
+import Podcast.ShowOptionsInterface.v1_0.ShowOptionsElementSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
+
 import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
@@ -53,5 +56,13 @@ public class HorizontalItemElementSerializer extends JsonSerializer<HorizontalIt
         SimpleSerializers.serializeString(value.getTertiaryText(), gen, provider);
         gen.writeFieldName("badge");
         BadgeElementSerializer.INSTANCE.serialize(value.getBadge(), gen, provider);
+        gen.writeFieldName("image");
+        SimpleSerializers.serializeString(value.getImage(), gen, provider);
+        gen.writeFieldName("follow");
+        FollowElementSerializer.INSTANCE.serialize(value.getFollow(), gen, provider);
+        gen.writeFieldName("onItemSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
+        gen.writeFieldName("showOptions");
+        ShowOptionsElementSerializer.INSTANCE.serialize(value.getShowOptions(), gen, provider);
     }
 }

@@ -1,6 +1,6 @@
 package Podcast.Touch.LatestTemplateInterface.v2_0;
 
-import ZalleDor.v1_0.Method;
+import SOACacheInterface.v1_0.InvalidateCacheMethod;
 import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;
 
@@ -8,7 +8,7 @@ import java.util.Arrays;
 /**
  * InvalidateFeaturedItemMethod of the Podcast.Touch.LatestTemplateInterface.v2_0 interface.
  */
-public class InvalidateFeaturedItemMethod extends Method {
+public class InvalidateFeaturedItemMethod extends InvalidateCacheMethod {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.LatestTemplateInterface.v2_0.InvalidateFeaturedItemMethod");
 
     public static InvalidateFeaturedItemMethod.Builder builder() {
@@ -59,7 +59,7 @@ public class InvalidateFeaturedItemMethod extends Method {
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
-    public static class Builder extends Method.Builder {
+    public static class Builder extends InvalidateCacheMethod.Builder {
 
         public InvalidateFeaturedItemMethod build() {
             InvalidateFeaturedItemMethod instance = new InvalidateFeaturedItemMethod();

@@ -14,6 +14,8 @@ public class LatestTemplate extends Template {
     private String launchMode;
     private List<Method> onBound;
     private FeaturedPinnedElement featuredPinnedElement;
+    private List<Method> onCreated;
+    private List<Method> onViewed;
 
     public static LatestTemplate.Builder builder() {
         return new LatestTemplate.Builder();
@@ -49,6 +51,22 @@ public class LatestTemplate extends Template {
 
     public void setFeaturedPinnedElement(FeaturedPinnedElement featuredPinnedElement) {
         this.featuredPinnedElement = featuredPinnedElement;
+    }
+
+    public List<Method> getOnCreated() {
+        return this.onCreated;
+    }
+
+    public void setOnCreated(List<Method> onCreated) {
+        this.onCreated = onCreated;
+    }
+
+    public List<Method> getOnViewed() {
+        return this.onViewed;
+    }
+
+    public void setOnViewed(List<Method> onViewed) {
+        this.onViewed = onViewed;
     }
 
     /**
@@ -123,6 +141,42 @@ public class LatestTemplate extends Template {
                 }
             }
         }
+        {
+            Object lhsValue = getOnCreated();
+            Object rhsValue = rhs.getOnCreated();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnViewed();
+            Object rhsValue = rhs.getOnViewed();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -135,12 +189,14 @@ public class LatestTemplate extends Template {
         return super.equals(obj)
                 && internalEqualityCheck(getLaunchMode(), rhs.getLaunchMode())
                 && internalEqualityCheck(getOnBound(), rhs.getOnBound())
-                && internalEqualityCheck(getFeaturedPinnedElement(), rhs.getFeaturedPinnedElement());
+                && internalEqualityCheck(getFeaturedPinnedElement(), rhs.getFeaturedPinnedElement())
+                && internalEqualityCheck(getOnCreated(), rhs.getOnCreated())
+                && internalEqualityCheck(getOnViewed(), rhs.getOnViewed());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getLaunchMode(), getOnBound(), getFeaturedPinnedElement());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getLaunchMode(), getOnBound(), getFeaturedPinnedElement(), getOnCreated(), getOnViewed());
     }
 
     /**
@@ -150,6 +206,8 @@ public class LatestTemplate extends Template {
         protected String launchMode;
         protected List<Method> onBound;
         protected FeaturedPinnedElement featuredPinnedElement;
+        protected List<Method> onCreated;
+        protected List<Method> onViewed;
 
         public LatestTemplate build() {
             LatestTemplate instance = new LatestTemplate();
@@ -162,6 +220,8 @@ public class LatestTemplate extends Template {
             instance.setLaunchMode(this.launchMode);
             instance.setOnBound(this.onBound);
             instance.setFeaturedPinnedElement(this.featuredPinnedElement);
+            instance.setOnCreated(this.onCreated);
+            instance.setOnViewed(this.onViewed);
         }
 
         public LatestTemplate.Builder withLaunchMode(String value) {
@@ -176,6 +236,16 @@ public class LatestTemplate extends Template {
 
         public LatestTemplate.Builder withFeaturedPinnedElement(FeaturedPinnedElement value) {
             this.featuredPinnedElement = value;
+            return this;
+        }
+
+        public LatestTemplate.Builder withOnCreated(List<Method> value) {
+            this.onCreated = value;
+            return this;
+        }
+
+        public LatestTemplate.Builder withOnViewed(List<Method> value) {
+            this.onViewed = value;
             return this;
         }
     }

@@ -78,6 +78,10 @@ public class LatestTemplateDeserializer extends JsonDeserializer<LatestTemplate>
                 value.setOnBound(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("featuredPinnedElement".equals(fieldName)) {
                 value.setFeaturedPinnedElement(FeaturedPinnedElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onCreated".equals(fieldName)) {
+                value.setOnCreated(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onViewed".equals(fieldName)) {
+                value.setOnViewed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }

@@ -53,5 +53,9 @@ public class LatestTemplateSerializer extends JsonSerializer<LatestTemplate> {
         MethodsSerializer.INSTANCE.serialize(value.getOnBound(), gen, provider);
         gen.writeFieldName("featuredPinnedElement");
         FeaturedPinnedElementSerializer.INSTANCE.serialize(value.getFeaturedPinnedElement(), gen, provider);
+        gen.writeFieldName("onCreated");
+        MethodsSerializer.INSTANCE.serialize(value.getOnCreated(), gen, provider);
+        gen.writeFieldName("onViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnViewed(), gen, provider);
     }
 }

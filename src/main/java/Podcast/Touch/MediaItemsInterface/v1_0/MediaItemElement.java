@@ -1,9 +1,11 @@
 package Podcast.Touch.MediaItemsInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * MediaItemElement of the Podcast.Touch.MediaItemsInterface.v1_0 interface.
  */
@@ -12,6 +14,7 @@ public class MediaItemElement extends TemplateElement {
     private String mediaId;
     private String image;
     private Long durationMilliseconds;
+    private List<Method> onItemSelected;
 
     public static MediaItemElement.Builder builder() {
         return new MediaItemElement.Builder();
@@ -47,6 +50,14 @@ public class MediaItemElement extends TemplateElement {
 
     public void setDurationMilliseconds(Long durationMilliseconds) {
         this.durationMilliseconds = durationMilliseconds;
+    }
+
+    public List<Method> getOnItemSelected() {
+        return this.onItemSelected;
+    }
+
+    public void setOnItemSelected(List<Method> onItemSelected) {
+        this.onItemSelected = onItemSelected;
     }
 
     /**
@@ -121,6 +132,24 @@ public class MediaItemElement extends TemplateElement {
                 }
             }
         }
+        {
+            Object lhsValue = getOnItemSelected();
+            Object rhsValue = rhs.getOnItemSelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -133,12 +162,13 @@ public class MediaItemElement extends TemplateElement {
         return super.equals(obj)
                 && internalEqualityCheck(getMediaId(), rhs.getMediaId())
                 && internalEqualityCheck(getImage(), rhs.getImage())
-                && internalEqualityCheck(getDurationMilliseconds(), rhs.getDurationMilliseconds());
+                && internalEqualityCheck(getDurationMilliseconds(), rhs.getDurationMilliseconds())
+                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getMediaId(), getImage(), getDurationMilliseconds());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getMediaId(), getImage(), getDurationMilliseconds(), getOnItemSelected());
     }
 
     /**
@@ -148,6 +178,7 @@ public class MediaItemElement extends TemplateElement {
         protected String mediaId;
         protected String image;
         protected Long durationMilliseconds;
+        protected List<Method> onItemSelected;
 
         public MediaItemElement build() {
             MediaItemElement instance = new MediaItemElement();
@@ -160,6 +191,7 @@ public class MediaItemElement extends TemplateElement {
             instance.setMediaId(this.mediaId);
             instance.setImage(this.image);
             instance.setDurationMilliseconds(this.durationMilliseconds);
+            instance.setOnItemSelected(this.onItemSelected);
         }
 
         public MediaItemElement.Builder withMediaId(String value) {
@@ -174,6 +206,11 @@ public class MediaItemElement extends TemplateElement {
 
         public MediaItemElement.Builder withDurationMilliseconds(Long value) {
             this.durationMilliseconds = value;
+            return this;
+        }
+
+        public MediaItemElement.Builder withOnItemSelected(List<Method> value) {
+            this.onItemSelected = value;
             return this;
         }
     }

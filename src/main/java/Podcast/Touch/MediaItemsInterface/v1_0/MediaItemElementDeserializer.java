@@ -1,5 +1,7 @@
 package Podcast.Touch.MediaItemsInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsDeserializer;
+
 import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
@@ -76,6 +78,8 @@ public class MediaItemElementDeserializer extends JsonDeserializer<MediaItemElem
                 value.setImage(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("durationMilliseconds".equals(fieldName)) {
                 value.setDurationMilliseconds(SimpleDeserializers.deserializeLong(p, ctxt));
+            } else if ("onItemSelected".equals(fieldName)) {
+                value.setOnItemSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }

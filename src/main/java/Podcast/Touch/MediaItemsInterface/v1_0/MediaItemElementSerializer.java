@@ -1,5 +1,7 @@
 package Podcast.Touch.MediaItemsInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsSerializer;
+
 import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
@@ -51,5 +53,7 @@ public class MediaItemElementSerializer extends JsonSerializer<MediaItemElement>
         SimpleSerializers.serializeString(value.getImage(), gen, provider);
         gen.writeFieldName("durationMilliseconds");
         SimpleSerializers.serializeLong(value.getDurationMilliseconds(), gen, provider);
+        gen.writeFieldName("onItemSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
     }
 }

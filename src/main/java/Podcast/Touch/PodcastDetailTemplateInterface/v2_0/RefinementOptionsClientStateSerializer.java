@@ -51,5 +51,7 @@ public class RefinementOptionsClientStateSerializer extends JsonSerializer<Refin
         SimpleSerializers.serializeBoolean(value.isDownload(), gen, provider);
         gen.writeFieldName("unplayed");
         SimpleSerializers.serializeBoolean(value.isUnplayed(), gen, provider);
+        gen.writeFieldName("seasonNumber");
+        SimpleSerializers.serializeString(value.getSeasonNumber(), gen, provider);
     }
 }

@@ -12,6 +12,7 @@ public class RefinementOptionsClientState extends ClientState {
     private String sort;
     private Boolean download;
     private Boolean unplayed;
+    private String seasonNumber;
 
     public static RefinementOptionsClientState.Builder builder() {
         return new RefinementOptionsClientState.Builder();
@@ -47,6 +48,14 @@ public class RefinementOptionsClientState extends ClientState {
 
     public void setUnplayed(Boolean unplayed) {
         this.unplayed = unplayed;
+    }
+
+    public String getSeasonNumber() {
+        return this.seasonNumber;
+    }
+
+    public void setSeasonNumber(String seasonNumber) {
+        this.seasonNumber = seasonNumber;
     }
 
     /**
@@ -121,6 +130,24 @@ public class RefinementOptionsClientState extends ClientState {
                 }
             }
         }
+        {
+            Object lhsValue = getSeasonNumber();
+            Object rhsValue = rhs.getSeasonNumber();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -133,12 +160,13 @@ public class RefinementOptionsClientState extends ClientState {
         return super.equals(obj)
                 && internalEqualityCheck(getSort(), rhs.getSort())
                 && internalEqualityCheck(isDownload(), rhs.isDownload())
-                && internalEqualityCheck(isUnplayed(), rhs.isUnplayed());
+                && internalEqualityCheck(isUnplayed(), rhs.isUnplayed())
+                && internalEqualityCheck(getSeasonNumber(), rhs.getSeasonNumber());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getSort(), isDownload(), isUnplayed());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getSort(), isDownload(), isUnplayed(), getSeasonNumber());
     }
 
     /**
@@ -148,6 +176,7 @@ public class RefinementOptionsClientState extends ClientState {
         protected String sort;
         protected Boolean download;
         protected Boolean unplayed;
+        protected String seasonNumber;
 
         public RefinementOptionsClientState build() {
             RefinementOptionsClientState instance = new RefinementOptionsClientState();
@@ -160,6 +189,7 @@ public class RefinementOptionsClientState extends ClientState {
             instance.setSort(this.sort);
             instance.setDownload(this.download);
             instance.setUnplayed(this.unplayed);
+            instance.setSeasonNumber(this.seasonNumber);
         }
 
         public RefinementOptionsClientState.Builder withSort(String value) {
@@ -174,6 +204,11 @@ public class RefinementOptionsClientState extends ClientState {
 
         public RefinementOptionsClientState.Builder withUnplayed(Boolean value) {
             this.unplayed = value;
+            return this;
+        }
+
+        public RefinementOptionsClientState.Builder withSeasonNumber(String value) {
+            this.seasonNumber = value;
             return this;
         }
     }

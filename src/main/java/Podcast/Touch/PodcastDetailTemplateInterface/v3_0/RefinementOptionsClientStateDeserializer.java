@@ -76,6 +76,8 @@ public class RefinementOptionsClientStateDeserializer extends JsonDeserializer<R
                 value.setDownload(SimpleDeserializers.deserializeBoolean(p, ctxt));
             } else if ("unplayed".equals(fieldName)) {
                 value.setUnplayed(SimpleDeserializers.deserializeBoolean(p, ctxt));
+            } else if ("seasonNumber".equals(fieldName)) {
+                value.setSeasonNumber(SimpleDeserializers.deserializeString(p, ctxt));
             } else {
                 p.skipChildren();
             }
