@@ -12,7 +12,7 @@ import com.amazon.mp3.bottomnavbar.tabbar.Tab;
 public enum BottomBarTab {
     BROWSE(R.id.browse_music_tab, Tab.BROWSE),
     LIBRARY(R.id.your_library_tab, Tab.LIBRARY),
-    SEARCH(com.horcrux.svg.R.id.search_button, Tab.SEARCH),
+    SEARCH(com.amazon.mp3.R.id.search_button, Tab.SEARCH),
     ALEXA(R.id.alexa_button_tab, Tab.ALEXA),
     UPSELL(R.id.upsell_button_tab, Tab.UPGRADE);
 
