@@ -6,8 +6,7 @@ import com.amazon.mp3.automotiveOS.R;
 import com.amazon.mp3.bottomnavbar.tabbar.Tab;
 
 /**
- * Maps each bottom navigation menu item id to its tab-bar counterpart. SEARCH takes its id from a
- * different R class than the other entries.
+ * Maps each bottom navigation menu item id to its tab-bar counterpart.
  */
 public enum BottomBarTab {
     BROWSE(R.id.browse_music_tab, Tab.BROWSE),
