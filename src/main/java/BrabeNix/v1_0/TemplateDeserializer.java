@@ -3,6 +3,7 @@ package BrabeNix.v1_0;
 import Podcast.DownloadInterface.v1_0.DownloadsTemplateDeserializer;
 import Podcast.FollowInterface.v1_0.FollowsTemplateDeserializer;
 import Podcast.JumpBackInInterface.v1_0.JumpBackInTemplateDeserializer;
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementDeserializer;
 import Podcast.SaveInterface.v1_0.SavesTemplateDeserializer;
 import Podcast.Touch.AlertTemplateInterface.v1_0.AlertTemplateDeserializer;
 import Podcast.Touch.AlertTemplateInterface.v1_0.StackedButtonsAlertTemplateDeserializer;
@@ -23,7 +24,9 @@ import Podcast.Touch.PTCTemplateInterface.v1_0.PTCTemplateDeserializer;
 import Podcast.Touch.PodcastDetailTemplateInterface.v2_0.PodcastDetailTemplateDeserializer;
 import Podcast.Touch.VerticalGridTemplateInterface.v1_0.VerticalGridTemplateDeserializer;
 import Podcast.Touch.VisualRowTemplateInterface.v1_0.VisualRowTemplateDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
 
+import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -168,7 +171,17 @@ public class TemplateDeserializer extends JsonDeserializer<Template> {
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            {
+            if ("launchMode".equals(fieldName)) {
+                value.setLaunchMode(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("latencyMetricElement".equals(fieldName)) {
+                value.setLatencyMetricElement(LatencyMetricElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onCreated".equals(fieldName)) {
+                value.setOnCreated(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onBound".equals(fieldName)) {
+                value.setOnBound(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onViewed".equals(fieldName)) {
+                value.setOnViewed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else {
                 p.skipChildren();
             }
             p.nextToken();

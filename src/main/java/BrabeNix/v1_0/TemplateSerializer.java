@@ -6,6 +6,7 @@ import Podcast.FollowInterface.v1_0.FollowsTemplate;
 import Podcast.FollowInterface.v1_0.FollowsTemplateSerializer;
 import Podcast.JumpBackInInterface.v1_0.JumpBackInTemplate;
 import Podcast.JumpBackInInterface.v1_0.JumpBackInTemplateSerializer;
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementSerializer;
 import Podcast.SaveInterface.v1_0.SavesTemplate;
 import Podcast.SaveInterface.v1_0.SavesTemplateSerializer;
 import Podcast.Touch.AlertTemplateInterface.v1_0.AlertTemplate;
@@ -46,7 +47,9 @@ import Podcast.Touch.VerticalGridTemplateInterface.v1_0.VerticalGridTemplate;
 import Podcast.Touch.VerticalGridTemplateInterface.v1_0.VerticalGridTemplateSerializer;
 import Podcast.Touch.VisualRowTemplateInterface.v1_0.VisualRowTemplate;
 import Podcast.Touch.VisualRowTemplateInterface.v1_0.VisualRowTemplateSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
 
+import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -291,5 +294,15 @@ public class TemplateSerializer extends JsonSerializer<Template> {
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(Template value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("launchMode");
+        SimpleSerializers.serializeString(value.getLaunchMode(), gen, provider);
+        gen.writeFieldName("latencyMetricElement");
+        LatencyMetricElementSerializer.INSTANCE.serialize(value.getLatencyMetricElement(), gen, provider);
+        gen.writeFieldName("onCreated");
+        MethodsSerializer.INSTANCE.serialize(value.getOnCreated(), gen, provider);
+        gen.writeFieldName("onBound");
+        MethodsSerializer.INSTANCE.serialize(value.getOnBound(), gen, provider);
+        gen.writeFieldName("onViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnViewed(), gen, provider);
     }
 }

@@ -5,11 +5,13 @@ import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * ResolveOperationMethod of the SOAAppSyncInterface.v1_0 interface.
  */
 public class ResolveOperationMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("SOAAppSyncInterface.v1_0.ResolveOperationMethod");
+    private List<String> operations;
 
     public static ResolveOperationMethod.Builder builder() {
         return new ResolveOperationMethod.Builder();
@@ -21,6 +23,14 @@ public class ResolveOperationMethod extends Method {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public List<String> getOperations() {
+        return this.operations;
+    }
+
+    public void setOperations(List<String> operations) {
+        this.operations = operations;
     }
 
     /**
@@ -40,6 +50,25 @@ public class ResolveOperationMethod extends Method {
         if (!(other instanceof ResolveOperationMethod)) {
             return 1;
         }
+        ResolveOperationMethod rhs = (ResolveOperationMethod) other;
+        {
+            Object lhsValue = getOperations();
+            Object rhsValue = rhs.getOperations();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -48,18 +77,21 @@ public class ResolveOperationMethod extends Method {
         if (!(obj instanceof ResolveOperationMethod)) {
             return false;
         }
-        return super.equals(obj);
+        ResolveOperationMethod rhs = (ResolveOperationMethod) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getOperations(), rhs.getOperations());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getOperations());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Method.Builder {
+        protected List<String> operations;
 
         public ResolveOperationMethod build() {
             ResolveOperationMethod instance = new ResolveOperationMethod();
@@ -69,6 +101,12 @@ public class ResolveOperationMethod extends Method {
 
         protected void populate(ResolveOperationMethod instance) {
             super.populate(instance);
+            instance.setOperations(this.operations);
+        }
+
+        public ResolveOperationMethod.Builder withOperations(List<String> value) {
+            this.operations = value;
+            return this;
         }
 
         @Override

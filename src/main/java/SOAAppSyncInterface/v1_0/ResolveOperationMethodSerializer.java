@@ -11,6 +11,7 @@ import com.fasterxml.jackson.databind.SerializerProvider;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
+import java.util.List;
 
 import javax.annotation.CheckForNull;
 
@@ -47,6 +48,17 @@ public class ResolveOperationMethodSerializer extends JsonSerializer<ResolveOper
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(ResolveOperationMethod value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("operations");
+        List<String> operations = value.getOperations();
+        if (operations == null) {
+            gen.writeNull();
+        } else {
+            gen.writeStartArray();
+            for (String item0 : operations) {
+                SimpleSerializers.serializeString(item0, gen, provider);
+            }
+            gen.writeEndArray();
+        }
         gen.writeFieldName("queue");
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");

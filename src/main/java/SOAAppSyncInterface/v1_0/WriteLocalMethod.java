@@ -12,6 +12,7 @@ import java.util.List;
 public class WriteLocalMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("SOAAppSyncInterface.v1_0.WriteLocalMethod");
     private List<WriteElement> element;
+    private ConditionElement condition;
 
     public static WriteLocalMethod.Builder builder() {
         return new WriteLocalMethod.Builder();
@@ -31,6 +32,14 @@ public class WriteLocalMethod extends Method {
 
     public void setElement(List<WriteElement> element) {
         this.element = element;
+    }
+
+    public ConditionElement getCondition() {
+        return this.condition;
+    }
+
+    public void setCondition(ConditionElement condition) {
+        this.condition = condition;
     }
 
     /**
@@ -69,6 +78,24 @@ public class WriteLocalMethod extends Method {
                 }
             }
         }
+        {
+            Object lhsValue = getCondition();
+            Object rhsValue = rhs.getCondition();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -79,12 +106,13 @@ public class WriteLocalMethod extends Method {
         }
         WriteLocalMethod rhs = (WriteLocalMethod) obj;
         return super.equals(obj)
-                && internalEqualityCheck(getElement(), rhs.getElement());
+                && internalEqualityCheck(getElement(), rhs.getElement())
+                && internalEqualityCheck(getCondition(), rhs.getCondition());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getElement());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getElement(), getCondition());
     }
 
     /**
@@ -92,6 +120,7 @@ public class WriteLocalMethod extends Method {
      */
     public static class Builder extends Method.Builder {
         protected List<WriteElement> element;
+        protected ConditionElement condition;
 
         public WriteLocalMethod build() {
             WriteLocalMethod instance = new WriteLocalMethod();
@@ -102,10 +131,16 @@ public class WriteLocalMethod extends Method {
         protected void populate(WriteLocalMethod instance) {
             super.populate(instance);
             instance.setElement(this.element);
+            instance.setCondition(this.condition);
         }
 
         public WriteLocalMethod.Builder withElement(List<WriteElement> value) {
             this.element = value;
+            return this;
+        }
+
+        public WriteLocalMethod.Builder withCondition(ConditionElement value) {
+            this.condition = value;
             return this;
         }
 

@@ -76,6 +76,8 @@ public class WriteLocalMethodDeserializer extends JsonDeserializer<WriteLocalMet
             }
             if ("element".equals(fieldName)) {
                 value.setElement(readElement(p, ctxt));
+            } else if ("condition".equals(fieldName)) {
+                value.setCondition(ConditionElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("queue".equals(fieldName)) {
                 value.setQueue(QueueDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("forced".equals(fieldName)) {

@@ -59,6 +59,8 @@ public class WriteLocalMethodSerializer extends JsonSerializer<WriteLocalMethod>
             }
             gen.writeEndArray();
         }
+        gen.writeFieldName("condition");
+        ConditionElementSerializer.INSTANCE.serialize(value.getCondition(), gen, provider);
         gen.writeFieldName("queue");
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");

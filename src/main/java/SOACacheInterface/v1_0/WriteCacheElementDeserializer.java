@@ -4,6 +4,7 @@ import Podcast.JumpBackInInterface.v1_0.JumpBackInWriteCacheElementDeserializer;
 import Podcast.Touch.HomeTemplateInterface.v1_0.HomeWriteCacheElementDeserializer;
 import Podcast.Touch.LatestTemplateInterface.v2_0.FeaturedItemWriteCacheElementDeserializer;
 import Podcast.Touch.PTCTemplateInterface.v1_0.PTCWriteCacheElementDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
 
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
@@ -92,7 +93,9 @@ public class WriteCacheElementDeserializer extends JsonDeserializer<WriteCacheEl
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            {
+            if ("onInvalidated".equals(fieldName)) {
+                value.setOnInvalidated(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else {
                 p.skipChildren();
             }
             p.nextToken();

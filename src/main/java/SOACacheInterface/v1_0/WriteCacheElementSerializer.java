@@ -8,6 +8,7 @@ import Podcast.Touch.LatestTemplateInterface.v2_0.FeaturedItemWriteCacheElement;
 import Podcast.Touch.LatestTemplateInterface.v2_0.FeaturedItemWriteCacheElementSerializer;
 import Podcast.Touch.PTCTemplateInterface.v1_0.PTCWriteCacheElement;
 import Podcast.Touch.PTCTemplateInterface.v1_0.PTCWriteCacheElementSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
 
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
@@ -101,5 +102,7 @@ public class WriteCacheElementSerializer extends JsonSerializer<WriteCacheElemen
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(WriteCacheElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("onInvalidated");
+        MethodsSerializer.INSTANCE.serialize(value.getOnInvalidated(), gen, provider);
     }
 }

@@ -10,6 +10,7 @@ import java.util.Arrays;
  */
 public class WriteCacheMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("SOACacheInterface.v1_0.WriteCacheMethod");
+    private WriteCacheElement element;
 
     public static WriteCacheMethod.Builder builder() {
         return new WriteCacheMethod.Builder();
@@ -21,6 +22,14 @@ public class WriteCacheMethod extends Method {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public WriteCacheElement getElement() {
+        return this.element;
+    }
+
+    public void setElement(WriteCacheElement element) {
+        this.element = element;
     }
 
     /**
@@ -40,6 +49,25 @@ public class WriteCacheMethod extends Method {
         if (!(other instanceof WriteCacheMethod)) {
             return 1;
         }
+        WriteCacheMethod rhs = (WriteCacheMethod) other;
+        {
+            Object lhsValue = getElement();
+            Object rhsValue = rhs.getElement();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -48,18 +76,21 @@ public class WriteCacheMethod extends Method {
         if (!(obj instanceof WriteCacheMethod)) {
             return false;
         }
-        return super.equals(obj);
+        WriteCacheMethod rhs = (WriteCacheMethod) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getElement(), rhs.getElement());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getElement());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Method.Builder {
+        protected WriteCacheElement element;
 
         public WriteCacheMethod build() {
             WriteCacheMethod instance = new WriteCacheMethod();
@@ -69,6 +100,12 @@ public class WriteCacheMethod extends Method {
 
         protected void populate(WriteCacheMethod instance) {
             super.populate(instance);
+            instance.setElement(this.element);
+        }
+
+        public WriteCacheMethod.Builder withElement(WriteCacheElement value) {
+            this.element = value;
+            return this;
         }
 
         @Override

@@ -47,6 +47,8 @@ public class WriteCacheMethodSerializer extends JsonSerializer<WriteCacheMethod>
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(WriteCacheMethod value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("element");
+        WriteCacheElementSerializer.INSTANCE.serialize(value.getElement(), gen, provider);
         gen.writeFieldName("queue");
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");

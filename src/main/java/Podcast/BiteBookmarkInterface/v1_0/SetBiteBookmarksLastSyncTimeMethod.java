@@ -10,6 +10,7 @@ import java.util.Arrays;
  */
 public class SetBiteBookmarksLastSyncTimeMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.BiteBookmarkInterface.v1_0.SetBiteBookmarksLastSyncTimeMethod");
+    private Long lastSyncTime;
 
     public static SetBiteBookmarksLastSyncTimeMethod.Builder builder() {
         return new SetBiteBookmarksLastSyncTimeMethod.Builder();
@@ -21,6 +22,14 @@ public class SetBiteBookmarksLastSyncTimeMethod extends Method {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public Long getLastSyncTime() {
+        return this.lastSyncTime;
+    }
+
+    public void setLastSyncTime(Long lastSyncTime) {
+        this.lastSyncTime = lastSyncTime;
     }
 
     /**
@@ -40,6 +49,25 @@ public class SetBiteBookmarksLastSyncTimeMethod extends Method {
         if (!(other instanceof SetBiteBookmarksLastSyncTimeMethod)) {
             return 1;
         }
+        SetBiteBookmarksLastSyncTimeMethod rhs = (SetBiteBookmarksLastSyncTimeMethod) other;
+        {
+            Object lhsValue = getLastSyncTime();
+            Object rhsValue = rhs.getLastSyncTime();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -48,18 +76,21 @@ public class SetBiteBookmarksLastSyncTimeMethod extends Method {
         if (!(obj instanceof SetBiteBookmarksLastSyncTimeMethod)) {
             return false;
         }
-        return super.equals(obj);
+        SetBiteBookmarksLastSyncTimeMethod rhs = (SetBiteBookmarksLastSyncTimeMethod) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getLastSyncTime(), rhs.getLastSyncTime());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getLastSyncTime());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Method.Builder {
+        protected Long lastSyncTime;
 
         public SetBiteBookmarksLastSyncTimeMethod build() {
             SetBiteBookmarksLastSyncTimeMethod instance = new SetBiteBookmarksLastSyncTimeMethod();
@@ -69,6 +100,12 @@ public class SetBiteBookmarksLastSyncTimeMethod extends Method {
 
         protected void populate(SetBiteBookmarksLastSyncTimeMethod instance) {
             super.populate(instance);
+            instance.setLastSyncTime(this.lastSyncTime);
+        }
+
+        public SetBiteBookmarksLastSyncTimeMethod.Builder withLastSyncTime(Long value) {
+            this.lastSyncTime = value;
+            return this;
         }
 
         @Override

@@ -4,11 +4,21 @@ import SOAAppSyncInterface.v1_0.WriteElement;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * BookmarkMetadataWriteElement of the Podcast.BookmarkInterface.v1_0 interface.
  */
 public class BookmarkMetadataWriteElement extends WriteElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.BookmarkInterface.v1_0.BookmarkMetadataWriteElement");
+    private List<String> authors;
+    private String podcastId;
+    private String podcastTitle;
+    private String title;
+    private Integer image;
+    private Integer podcastImage;
+    private Integer publishDate;
+    private Integer description;
+    private Integer seasonNumber;
 
     public static BookmarkMetadataWriteElement.Builder builder() {
         return new BookmarkMetadataWriteElement.Builder();
@@ -20,6 +30,78 @@ public class BookmarkMetadataWriteElement extends WriteElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public List<String> getAuthors() {
+        return this.authors;
+    }
+
+    public void setAuthors(List<String> authors) {
+        this.authors = authors;
+    }
+
+    public String getPodcastId() {
+        return this.podcastId;
+    }
+
+    public void setPodcastId(String podcastId) {
+        this.podcastId = podcastId;
+    }
+
+    public String getPodcastTitle() {
+        return this.podcastTitle;
+    }
+
+    public void setPodcastTitle(String podcastTitle) {
+        this.podcastTitle = podcastTitle;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public Integer getImage() {
+        return this.image;
+    }
+
+    public void setImage(Integer image) {
+        this.image = image;
+    }
+
+    public Integer getPodcastImage() {
+        return this.podcastImage;
+    }
+
+    public void setPodcastImage(Integer podcastImage) {
+        this.podcastImage = podcastImage;
+    }
+
+    public Integer getPublishDate() {
+        return this.publishDate;
+    }
+
+    public void setPublishDate(Integer publishDate) {
+        this.publishDate = publishDate;
+    }
+
+    public Integer getDescription() {
+        return this.description;
+    }
+
+    public void setDescription(Integer description) {
+        this.description = description;
+    }
+
+    public Integer getSeasonNumber() {
+        return this.seasonNumber;
+    }
+
+    public void setSeasonNumber(Integer seasonNumber) {
+        this.seasonNumber = seasonNumber;
     }
 
     /**
@@ -39,6 +121,169 @@ public class BookmarkMetadataWriteElement extends WriteElement {
         if (!(other instanceof BookmarkMetadataWriteElement)) {
             return 1;
         }
+        BookmarkMetadataWriteElement rhs = (BookmarkMetadataWriteElement) other;
+        {
+            Object lhsValue = getAuthors();
+            Object rhsValue = rhs.getAuthors();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPodcastId();
+            Object rhsValue = rhs.getPodcastId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPodcastTitle();
+            Object rhsValue = rhs.getPodcastTitle();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getTitle();
+            Object rhsValue = rhs.getTitle();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getImage();
+            Object rhsValue = rhs.getImage();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPodcastImage();
+            Object rhsValue = rhs.getPodcastImage();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPublishDate();
+            Object rhsValue = rhs.getPublishDate();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getDescription();
+            Object rhsValue = rhs.getDescription();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getSeasonNumber();
+            Object rhsValue = rhs.getSeasonNumber();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +292,37 @@ public class BookmarkMetadataWriteElement extends WriteElement {
         if (!(obj instanceof BookmarkMetadataWriteElement)) {
             return false;
         }
-        return super.equals(obj);
+        BookmarkMetadataWriteElement rhs = (BookmarkMetadataWriteElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getAuthors(), rhs.getAuthors())
+                && internalEqualityCheck(getPodcastId(), rhs.getPodcastId())
+                && internalEqualityCheck(getPodcastTitle(), rhs.getPodcastTitle())
+                && internalEqualityCheck(getTitle(), rhs.getTitle())
+                && internalEqualityCheck(getImage(), rhs.getImage())
+                && internalEqualityCheck(getPodcastImage(), rhs.getPodcastImage())
+                && internalEqualityCheck(getPublishDate(), rhs.getPublishDate())
+                && internalEqualityCheck(getDescription(), rhs.getDescription())
+                && internalEqualityCheck(getSeasonNumber(), rhs.getSeasonNumber());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getAuthors(), getPodcastId(), getPodcastTitle(), getTitle(), getImage(), getPodcastImage(), getPublishDate(), getDescription(), getSeasonNumber());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends WriteElement.Builder {
+        protected List<String> authors;
+        protected String podcastId;
+        protected String podcastTitle;
+        protected String title;
+        protected Integer image;
+        protected Integer podcastImage;
+        protected Integer publishDate;
+        protected Integer description;
+        protected Integer seasonNumber;
 
         public BookmarkMetadataWriteElement build() {
             BookmarkMetadataWriteElement instance = new BookmarkMetadataWriteElement();
@@ -68,6 +332,60 @@ public class BookmarkMetadataWriteElement extends WriteElement {
 
         protected void populate(BookmarkMetadataWriteElement instance) {
             super.populate(instance);
+            instance.setAuthors(this.authors);
+            instance.setPodcastId(this.podcastId);
+            instance.setPodcastTitle(this.podcastTitle);
+            instance.setTitle(this.title);
+            instance.setImage(this.image);
+            instance.setPodcastImage(this.podcastImage);
+            instance.setPublishDate(this.publishDate);
+            instance.setDescription(this.description);
+            instance.setSeasonNumber(this.seasonNumber);
+        }
+
+        public BookmarkMetadataWriteElement.Builder withAuthors(List<String> value) {
+            this.authors = value;
+            return this;
+        }
+
+        public BookmarkMetadataWriteElement.Builder withPodcastId(String value) {
+            this.podcastId = value;
+            return this;
+        }
+
+        public BookmarkMetadataWriteElement.Builder withPodcastTitle(String value) {
+            this.podcastTitle = value;
+            return this;
+        }
+
+        public BookmarkMetadataWriteElement.Builder withTitle(String value) {
+            this.title = value;
+            return this;
+        }
+
+        public BookmarkMetadataWriteElement.Builder withImage(Integer value) {
+            this.image = value;
+            return this;
+        }
+
+        public BookmarkMetadataWriteElement.Builder withPodcastImage(Integer value) {
+            this.podcastImage = value;
+            return this;
+        }
+
+        public BookmarkMetadataWriteElement.Builder withPublishDate(Integer value) {
+            this.publishDate = value;
+            return this;
+        }
+
+        public BookmarkMetadataWriteElement.Builder withDescription(Integer value) {
+            this.description = value;
+            return this;
+        }
+
+        public BookmarkMetadataWriteElement.Builder withSeasonNumber(Integer value) {
+            this.seasonNumber = value;
+            return this;
         }
 
         @Override

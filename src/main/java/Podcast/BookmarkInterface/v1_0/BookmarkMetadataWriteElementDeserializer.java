@@ -11,6 +11,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.annotation.CheckForNull;
 
@@ -70,7 +72,25 @@ public class BookmarkMetadataWriteElementDeserializer extends JsonDeserializer<B
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            if ("id".equals(fieldName)) {
+            if ("authors".equals(fieldName)) {
+                value.setAuthors(readAuthors(p, ctxt));
+            } else if ("podcastId".equals(fieldName)) {
+                value.setPodcastId(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("podcastTitle".equals(fieldName)) {
+                value.setPodcastTitle(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("title".equals(fieldName)) {
+                value.setTitle(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("image".equals(fieldName)) {
+                value.setImage(SimpleDeserializers.deserializeInteger(p, ctxt));
+            } else if ("podcastImage".equals(fieldName)) {
+                value.setPodcastImage(SimpleDeserializers.deserializeInteger(p, ctxt));
+            } else if ("publishDate".equals(fieldName)) {
+                value.setPublishDate(SimpleDeserializers.deserializeInteger(p, ctxt));
+            } else if ("description".equals(fieldName)) {
+                value.setDescription(SimpleDeserializers.deserializeInteger(p, ctxt));
+            } else if ("seasonNumber".equals(fieldName)) {
+                value.setSeasonNumber(SimpleDeserializers.deserializeInteger(p, ctxt));
+            } else if ("id".equals(fieldName)) {
                 value.setId(SimpleDeserializers.deserializeString(p, ctxt));
             } else {
                 p.skipChildren();
@@ -78,5 +98,19 @@ public class BookmarkMetadataWriteElementDeserializer extends JsonDeserializer<B
             p.nextToken();
         }
         return value;
+    }
+
+    private static List<String> readAuthors(JsonParser p, DeserializationContext ctxt) throws IOException {
+        if (p.getCurrentToken() == JsonToken.VALUE_NULL) {
+            return null;
+        }
+        if (p.getCurrentToken() != JsonToken.START_ARRAY) {
+            throw new JsonParseException(p, "Expected start of array, got " + p.getCurrentToken(), p.getTokenLocation());
+        }
+        List<String> result = new ArrayList<>();
+        while (p.nextToken() != JsonToken.END_ARRAY) {
+            result.add(SimpleDeserializers.deserializeString(p, ctxt));
+        }
+        return result;
     }
 }

@@ -10,6 +10,7 @@ import java.util.Arrays;
  */
 public class SetBookmarksLastSyncTimeMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.BookmarkInterface.v1_0.SetBookmarksLastSyncTimeMethod");
+    private Long lastSyncTime;
 
     public static SetBookmarksLastSyncTimeMethod.Builder builder() {
         return new SetBookmarksLastSyncTimeMethod.Builder();
@@ -21,6 +22,14 @@ public class SetBookmarksLastSyncTimeMethod extends Method {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public Long getLastSyncTime() {
+        return this.lastSyncTime;
+    }
+
+    public void setLastSyncTime(Long lastSyncTime) {
+        this.lastSyncTime = lastSyncTime;
     }
 
     /**
@@ -40,6 +49,25 @@ public class SetBookmarksLastSyncTimeMethod extends Method {
         if (!(other instanceof SetBookmarksLastSyncTimeMethod)) {
             return 1;
         }
+        SetBookmarksLastSyncTimeMethod rhs = (SetBookmarksLastSyncTimeMethod) other;
+        {
+            Object lhsValue = getLastSyncTime();
+            Object rhsValue = rhs.getLastSyncTime();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -48,18 +76,21 @@ public class SetBookmarksLastSyncTimeMethod extends Method {
         if (!(obj instanceof SetBookmarksLastSyncTimeMethod)) {
             return false;
         }
-        return super.equals(obj);
+        SetBookmarksLastSyncTimeMethod rhs = (SetBookmarksLastSyncTimeMethod) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getLastSyncTime(), rhs.getLastSyncTime());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getLastSyncTime());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Method.Builder {
+        protected Long lastSyncTime;
 
         public SetBookmarksLastSyncTimeMethod build() {
             SetBookmarksLastSyncTimeMethod instance = new SetBookmarksLastSyncTimeMethod();
@@ -69,6 +100,12 @@ public class SetBookmarksLastSyncTimeMethod extends Method {
 
         protected void populate(SetBookmarksLastSyncTimeMethod instance) {
             super.populate(instance);
+            instance.setLastSyncTime(this.lastSyncTime);
+        }
+
+        public SetBookmarksLastSyncTimeMethod.Builder withLastSyncTime(Long value) {
+            this.lastSyncTime = value;
+            return this;
         }
 
         @Override

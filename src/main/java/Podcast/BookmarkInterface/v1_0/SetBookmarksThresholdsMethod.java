@@ -10,6 +10,8 @@ import java.util.Arrays;
  */
 public class SetBookmarksThresholdsMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.BookmarkInterface.v1_0.SetBookmarksThresholdsMethod");
+    private Integer inProgressUpperBoundPercentage;
+    private Long inProgressLowerBoundMilliseconds;
 
     public static SetBookmarksThresholdsMethod.Builder builder() {
         return new SetBookmarksThresholdsMethod.Builder();
@@ -21,6 +23,22 @@ public class SetBookmarksThresholdsMethod extends Method {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public Integer getInProgressUpperBoundPercentage() {
+        return this.inProgressUpperBoundPercentage;
+    }
+
+    public void setInProgressUpperBoundPercentage(Integer inProgressUpperBoundPercentage) {
+        this.inProgressUpperBoundPercentage = inProgressUpperBoundPercentage;
+    }
+
+    public Long getInProgressLowerBoundMilliseconds() {
+        return this.inProgressLowerBoundMilliseconds;
+    }
+
+    public void setInProgressLowerBoundMilliseconds(Long inProgressLowerBoundMilliseconds) {
+        this.inProgressLowerBoundMilliseconds = inProgressLowerBoundMilliseconds;
     }
 
     /**
@@ -40,6 +58,43 @@ public class SetBookmarksThresholdsMethod extends Method {
         if (!(other instanceof SetBookmarksThresholdsMethod)) {
             return 1;
         }
+        SetBookmarksThresholdsMethod rhs = (SetBookmarksThresholdsMethod) other;
+        {
+            Object lhsValue = getInProgressUpperBoundPercentage();
+            Object rhsValue = rhs.getInProgressUpperBoundPercentage();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getInProgressLowerBoundMilliseconds();
+            Object rhsValue = rhs.getInProgressLowerBoundMilliseconds();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -48,18 +103,23 @@ public class SetBookmarksThresholdsMethod extends Method {
         if (!(obj instanceof SetBookmarksThresholdsMethod)) {
             return false;
         }
-        return super.equals(obj);
+        SetBookmarksThresholdsMethod rhs = (SetBookmarksThresholdsMethod) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getInProgressUpperBoundPercentage(), rhs.getInProgressUpperBoundPercentage())
+                && internalEqualityCheck(getInProgressLowerBoundMilliseconds(), rhs.getInProgressLowerBoundMilliseconds());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getInProgressUpperBoundPercentage(), getInProgressLowerBoundMilliseconds());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Method.Builder {
+        protected Integer inProgressUpperBoundPercentage;
+        protected Long inProgressLowerBoundMilliseconds;
 
         public SetBookmarksThresholdsMethod build() {
             SetBookmarksThresholdsMethod instance = new SetBookmarksThresholdsMethod();
@@ -69,6 +129,18 @@ public class SetBookmarksThresholdsMethod extends Method {
 
         protected void populate(SetBookmarksThresholdsMethod instance) {
             super.populate(instance);
+            instance.setInProgressUpperBoundPercentage(this.inProgressUpperBoundPercentage);
+            instance.setInProgressLowerBoundMilliseconds(this.inProgressLowerBoundMilliseconds);
+        }
+
+        public SetBookmarksThresholdsMethod.Builder withInProgressUpperBoundPercentage(Integer value) {
+            this.inProgressUpperBoundPercentage = value;
+            return this;
+        }
+
+        public SetBookmarksThresholdsMethod.Builder withInProgressLowerBoundMilliseconds(Long value) {
+            this.inProgressLowerBoundMilliseconds = value;
+            return this;
         }
 
         @Override

@@ -72,7 +72,11 @@ public class SetBookmarksThresholdsMethodDeserializer extends JsonDeserializer<S
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            if ("queue".equals(fieldName)) {
+            if ("inProgressUpperBoundPercentage".equals(fieldName)) {
+                value.setInProgressUpperBoundPercentage(SimpleDeserializers.deserializeInteger(p, ctxt));
+            } else if ("inProgressLowerBoundMilliseconds".equals(fieldName)) {
+                value.setInProgressLowerBoundMilliseconds(SimpleDeserializers.deserializeLong(p, ctxt));
+            } else if ("queue".equals(fieldName)) {
                 value.setQueue(QueueDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("forced".equals(fieldName)) {
                 value.setForced(SimpleDeserializers.deserializeBoolean(p, ctxt));

@@ -47,6 +47,10 @@ public class SetBookmarksThresholdsMethodSerializer extends JsonSerializer<SetBo
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(SetBookmarksThresholdsMethod value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("inProgressUpperBoundPercentage");
+        SimpleSerializers.serializeInteger(value.getInProgressUpperBoundPercentage(), gen, provider);
+        gen.writeFieldName("inProgressLowerBoundMilliseconds");
+        SimpleSerializers.serializeLong(value.getInProgressLowerBoundMilliseconds(), gen, provider);
         gen.writeFieldName("queue");
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");

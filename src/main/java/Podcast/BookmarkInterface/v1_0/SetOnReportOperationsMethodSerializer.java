@@ -1,5 +1,6 @@
 package Podcast.BookmarkInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsSerializer;
 import ZalleDor.v1_0.QueueSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
@@ -47,6 +48,8 @@ public class SetOnReportOperationsMethodSerializer extends JsonSerializer<SetOnR
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(SetOnReportOperationsMethod value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("onReportOperations");
+        MethodsSerializer.INSTANCE.serialize(value.getOnReportOperations(), gen, provider);
         gen.writeFieldName("queue");
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");

@@ -47,6 +47,8 @@ public class SetCategoryFollowsLastSyncTimeMethodSerializer extends JsonSerializ
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(SetCategoryFollowsLastSyncTimeMethod value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("lastSyncTime");
+        SimpleSerializers.serializeLong(value.getLastSyncTime(), gen, provider);
         gen.writeFieldName("queue");
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");

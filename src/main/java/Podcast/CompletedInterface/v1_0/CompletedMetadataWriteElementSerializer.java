@@ -9,6 +9,7 @@ import com.fasterxml.jackson.databind.SerializerProvider;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
+import java.util.List;
 
 import javax.annotation.CheckForNull;
 
@@ -45,6 +46,33 @@ public class CompletedMetadataWriteElementSerializer extends JsonSerializer<Comp
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(CompletedMetadataWriteElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("authors");
+        List<String> authors = value.getAuthors();
+        if (authors == null) {
+            gen.writeNull();
+        } else {
+            gen.writeStartArray();
+            for (String item0 : authors) {
+                SimpleSerializers.serializeString(item0, gen, provider);
+            }
+            gen.writeEndArray();
+        }
+        gen.writeFieldName("podcastId");
+        SimpleSerializers.serializeString(value.getPodcastId(), gen, provider);
+        gen.writeFieldName("podcastTitle");
+        SimpleSerializers.serializeString(value.getPodcastTitle(), gen, provider);
+        gen.writeFieldName("title");
+        SimpleSerializers.serializeString(value.getTitle(), gen, provider);
+        gen.writeFieldName("image");
+        SimpleSerializers.serializeInteger(value.getImage(), gen, provider);
+        gen.writeFieldName("podcastImage");
+        SimpleSerializers.serializeInteger(value.getPodcastImage(), gen, provider);
+        gen.writeFieldName("publishDate");
+        SimpleSerializers.serializeInteger(value.getPublishDate(), gen, provider);
+        gen.writeFieldName("description");
+        SimpleSerializers.serializeInteger(value.getDescription(), gen, provider);
+        gen.writeFieldName("seasonNumber");
+        SimpleSerializers.serializeInteger(value.getSeasonNumber(), gen, provider);
         gen.writeFieldName("id");
         SimpleSerializers.serializeString(value.getId(), gen, provider);
     }

@@ -10,6 +10,7 @@ import java.util.Arrays;
  */
 public class SetCompletedLastSyncTimeMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.CompletedInterface.v1_0.SetCompletedLastSyncTimeMethod");
+    private Long lastSyncTime;
 
     public static SetCompletedLastSyncTimeMethod.Builder builder() {
         return new SetCompletedLastSyncTimeMethod.Builder();
@@ -21,6 +22,14 @@ public class SetCompletedLastSyncTimeMethod extends Method {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public Long getLastSyncTime() {
+        return this.lastSyncTime;
+    }
+
+    public void setLastSyncTime(Long lastSyncTime) {
+        this.lastSyncTime = lastSyncTime;
     }
 
     /**
@@ -40,6 +49,25 @@ public class SetCompletedLastSyncTimeMethod extends Method {
         if (!(other instanceof SetCompletedLastSyncTimeMethod)) {
             return 1;
         }
+        SetCompletedLastSyncTimeMethod rhs = (SetCompletedLastSyncTimeMethod) other;
+        {
+            Object lhsValue = getLastSyncTime();
+            Object rhsValue = rhs.getLastSyncTime();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -48,18 +76,21 @@ public class SetCompletedLastSyncTimeMethod extends Method {
         if (!(obj instanceof SetCompletedLastSyncTimeMethod)) {
             return false;
         }
-        return super.equals(obj);
+        SetCompletedLastSyncTimeMethod rhs = (SetCompletedLastSyncTimeMethod) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getLastSyncTime(), rhs.getLastSyncTime());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getLastSyncTime());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Method.Builder {
+        protected Long lastSyncTime;
 
         public SetCompletedLastSyncTimeMethod build() {
             SetCompletedLastSyncTimeMethod instance = new SetCompletedLastSyncTimeMethod();
@@ -69,6 +100,12 @@ public class SetCompletedLastSyncTimeMethod extends Method {
 
         protected void populate(SetCompletedLastSyncTimeMethod instance) {
             super.populate(instance);
+            instance.setLastSyncTime(this.lastSyncTime);
+        }
+
+        public SetCompletedLastSyncTimeMethod.Builder withLastSyncTime(Long value) {
+            this.lastSyncTime = value;
+            return this;
         }
 
         @Override

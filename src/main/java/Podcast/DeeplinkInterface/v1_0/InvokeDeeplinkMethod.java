@@ -1,5 +1,6 @@
 package Podcast.DeeplinkInterface.v1_0;
 
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;
@@ -17,6 +18,11 @@ public class InvokeDeeplinkMethod extends Method {
     private String deeplinkUrl;
     private String target;
     private Map<String,String> extra;
+    private String preset;
+    private List<Method> before;
+    private List<Method> onError;
+    private List<Method> after;
+    private LatencyMetricElement latencyMetricElement;
 
     public static InvokeDeeplinkMethod.Builder builder() {
         return new InvokeDeeplinkMethod.Builder();
@@ -68,6 +74,46 @@ public class InvokeDeeplinkMethod extends Method {
 
     public void setExtra(Map<String,String> extra) {
         this.extra = extra;
+    }
+
+    public String getPreset() {
+        return this.preset;
+    }
+
+    public void setPreset(String preset) {
+        this.preset = preset;
+    }
+
+    public List<Method> getBefore() {
+        return this.before;
+    }
+
+    public void setBefore(List<Method> before) {
+        this.before = before;
+    }
+
+    public List<Method> getOnError() {
+        return this.onError;
+    }
+
+    public void setOnError(List<Method> onError) {
+        this.onError = onError;
+    }
+
+    public List<Method> getAfter() {
+        return this.after;
+    }
+
+    public void setAfter(List<Method> after) {
+        this.after = after;
+    }
+
+    public LatencyMetricElement getLatencyMetricElement() {
+        return this.latencyMetricElement;
+    }
+
+    public void setLatencyMetricElement(LatencyMetricElement latencyMetricElement) {
+        this.latencyMetricElement = latencyMetricElement;
     }
 
     /**
@@ -178,6 +224,96 @@ public class InvokeDeeplinkMethod extends Method {
                 }
             }
         }
+        {
+            Object lhsValue = getPreset();
+            Object rhsValue = rhs.getPreset();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getBefore();
+            Object rhsValue = rhs.getBefore();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnError();
+            Object rhsValue = rhs.getOnError();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getAfter();
+            Object rhsValue = rhs.getAfter();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getLatencyMetricElement();
+            Object rhsValue = rhs.getLatencyMetricElement();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -192,12 +328,17 @@ public class InvokeDeeplinkMethod extends Method {
                 && internalEqualityCheck(getClientStates(), rhs.getClientStates())
                 && internalEqualityCheck(getDeeplinkUrl(), rhs.getDeeplinkUrl())
                 && internalEqualityCheck(getTarget(), rhs.getTarget())
-                && internalEqualityCheck(getExtra(), rhs.getExtra());
+                && internalEqualityCheck(getExtra(), rhs.getExtra())
+                && internalEqualityCheck(getPreset(), rhs.getPreset())
+                && internalEqualityCheck(getBefore(), rhs.getBefore())
+                && internalEqualityCheck(getOnError(), rhs.getOnError())
+                && internalEqualityCheck(getAfter(), rhs.getAfter())
+                && internalEqualityCheck(getLatencyMetricElement(), rhs.getLatencyMetricElement());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getUrl(), getClientStates(), getDeeplinkUrl(), getTarget(), getExtra());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getUrl(), getClientStates(), getDeeplinkUrl(), getTarget(), getExtra(), getPreset(), getBefore(), getOnError(), getAfter(), getLatencyMetricElement());
     }
 
     /**
@@ -209,6 +350,11 @@ public class InvokeDeeplinkMethod extends Method {
         protected String deeplinkUrl;
         protected String target;
         protected Map<String,String> extra;
+        protected String preset;
+        protected List<Method> before;
+        protected List<Method> onError;
+        protected List<Method> after;
+        protected LatencyMetricElement latencyMetricElement;
 
         public InvokeDeeplinkMethod build() {
             InvokeDeeplinkMethod instance = new InvokeDeeplinkMethod();
@@ -223,6 +369,11 @@ public class InvokeDeeplinkMethod extends Method {
             instance.setDeeplinkUrl(this.deeplinkUrl);
             instance.setTarget(this.target);
             instance.setExtra(this.extra);
+            instance.setPreset(this.preset);
+            instance.setBefore(this.before);
+            instance.setOnError(this.onError);
+            instance.setAfter(this.after);
+            instance.setLatencyMetricElement(this.latencyMetricElement);
         }
 
         public InvokeDeeplinkMethod.Builder withUrl(String value) {
@@ -247,6 +398,31 @@ public class InvokeDeeplinkMethod extends Method {
 
         public InvokeDeeplinkMethod.Builder withExtra(Map<String,String> value) {
             this.extra = value;
+            return this;
+        }
+
+        public InvokeDeeplinkMethod.Builder withPreset(String value) {
+            this.preset = value;
+            return this;
+        }
+
+        public InvokeDeeplinkMethod.Builder withBefore(List<Method> value) {
+            this.before = value;
+            return this;
+        }
+
+        public InvokeDeeplinkMethod.Builder withOnError(List<Method> value) {
+            this.onError = value;
+            return this;
+        }
+
+        public InvokeDeeplinkMethod.Builder withAfter(List<Method> value) {
+            this.after = value;
+            return this;
+        }
+
+        public InvokeDeeplinkMethod.Builder withLatencyMetricElement(LatencyMetricElement value) {
+            this.latencyMetricElement = value;
             return this;
         }
 

@@ -1,5 +1,7 @@
 package Podcast.DeeplinkInterface.v1_0;
 
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
 import ZalleDor.v1_0.QueueDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;
@@ -86,6 +88,16 @@ public class InvokeDeeplinkMethodDeserializer extends JsonDeserializer<InvokeDee
                 value.setTarget(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("extra".equals(fieldName)) {
                 value.setExtra(readExtra(p, ctxt));
+            } else if ("preset".equals(fieldName)) {
+                value.setPreset(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("before".equals(fieldName)) {
+                value.setBefore(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onError".equals(fieldName)) {
+                value.setOnError(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("after".equals(fieldName)) {
+                value.setAfter(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("latencyMetricElement".equals(fieldName)) {
+                value.setLatencyMetricElement(LatencyMetricElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("queue".equals(fieldName)) {
                 value.setQueue(QueueDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("forced".equals(fieldName)) {

@@ -1,5 +1,7 @@
 package Podcast.DeeplinkInterface.v1_0;
 
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
 import ZalleDor.v1_0.QueueSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
@@ -78,6 +80,16 @@ public class InvokeDeeplinkMethodSerializer extends JsonSerializer<InvokeDeeplin
             }
             gen.writeEndObject();
         }
+        gen.writeFieldName("preset");
+        SimpleSerializers.serializeString(value.getPreset(), gen, provider);
+        gen.writeFieldName("before");
+        MethodsSerializer.INSTANCE.serialize(value.getBefore(), gen, provider);
+        gen.writeFieldName("onError");
+        MethodsSerializer.INSTANCE.serialize(value.getOnError(), gen, provider);
+        gen.writeFieldName("after");
+        MethodsSerializer.INSTANCE.serialize(value.getAfter(), gen, provider);
+        gen.writeFieldName("latencyMetricElement");
+        LatencyMetricElementSerializer.INSTANCE.serialize(value.getLatencyMetricElement(), gen, provider);
         gen.writeFieldName("queue");
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");

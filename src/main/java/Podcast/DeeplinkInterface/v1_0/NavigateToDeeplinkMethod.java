@@ -10,6 +10,7 @@ import java.util.Arrays;
  */
 public class NavigateToDeeplinkMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.DeeplinkInterface.v1_0.NavigateToDeeplinkMethod");
+    private String url;
 
     public static NavigateToDeeplinkMethod.Builder builder() {
         return new NavigateToDeeplinkMethod.Builder();
@@ -21,6 +22,14 @@ public class NavigateToDeeplinkMethod extends Method {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public String getUrl() {
+        return this.url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     /**
@@ -40,6 +49,25 @@ public class NavigateToDeeplinkMethod extends Method {
         if (!(other instanceof NavigateToDeeplinkMethod)) {
             return 1;
         }
+        NavigateToDeeplinkMethod rhs = (NavigateToDeeplinkMethod) other;
+        {
+            Object lhsValue = getUrl();
+            Object rhsValue = rhs.getUrl();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -48,18 +76,21 @@ public class NavigateToDeeplinkMethod extends Method {
         if (!(obj instanceof NavigateToDeeplinkMethod)) {
             return false;
         }
-        return super.equals(obj);
+        NavigateToDeeplinkMethod rhs = (NavigateToDeeplinkMethod) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getUrl(), rhs.getUrl());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getUrl());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Method.Builder {
+        protected String url;
 
         public NavigateToDeeplinkMethod build() {
             NavigateToDeeplinkMethod instance = new NavigateToDeeplinkMethod();
@@ -69,6 +100,12 @@ public class NavigateToDeeplinkMethod extends Method {
 
         protected void populate(NavigateToDeeplinkMethod instance) {
             super.populate(instance);
+            instance.setUrl(this.url);
+        }
+
+        public NavigateToDeeplinkMethod.Builder withUrl(String value) {
+            this.url = value;
+            return this;
         }
 
         @Override

@@ -47,6 +47,8 @@ public class NavigateToDeeplinkMethodSerializer extends JsonSerializer<NavigateT
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(NavigateToDeeplinkMethod value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("url");
+        SimpleSerializers.serializeString(value.getUrl(), gen, provider);
         gen.writeFieldName("queue");
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");

@@ -4,6 +4,7 @@ import SOAAppSyncInterface.v1_0.WriteElement;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * DownloadWriteElement of the Podcast.DownloadInterface.v1_0 interface.
  */
@@ -15,6 +16,18 @@ public class DownloadWriteElement extends WriteElement {
     private String podcastTitle;
     private String title;
     private String description;
+    private Integer seasonNumber;
+    private List<String> authors;
+    private Long durationMilliseconds;
+    private List<String> contentTraits;
+    private List<String> availableUpsells;
+    private Integer publishDate;
+    private Boolean explicit;
+    private String playbackMode;
+    private String availabilityDate;
+    private String podcastShowVariantId;
+    private String podcastEpisodeVariantId;
+    private String audioUri;
 
     public static DownloadWriteElement.Builder builder() {
         return new DownloadWriteElement.Builder();
@@ -74,6 +87,102 @@ public class DownloadWriteElement extends WriteElement {
 
     public void setDescription(String description) {
         this.description = description;
+    }
+
+    public Integer getSeasonNumber() {
+        return this.seasonNumber;
+    }
+
+    public void setSeasonNumber(Integer seasonNumber) {
+        this.seasonNumber = seasonNumber;
+    }
+
+    public List<String> getAuthors() {
+        return this.authors;
+    }
+
+    public void setAuthors(List<String> authors) {
+        this.authors = authors;
+    }
+
+    public Long getDurationMilliseconds() {
+        return this.durationMilliseconds;
+    }
+
+    public void setDurationMilliseconds(Long durationMilliseconds) {
+        this.durationMilliseconds = durationMilliseconds;
+    }
+
+    public List<String> getContentTraits() {
+        return this.contentTraits;
+    }
+
+    public void setContentTraits(List<String> contentTraits) {
+        this.contentTraits = contentTraits;
+    }
+
+    public List<String> getAvailableUpsells() {
+        return this.availableUpsells;
+    }
+
+    public void setAvailableUpsells(List<String> availableUpsells) {
+        this.availableUpsells = availableUpsells;
+    }
+
+    public Integer getPublishDate() {
+        return this.publishDate;
+    }
+
+    public void setPublishDate(Integer publishDate) {
+        this.publishDate = publishDate;
+    }
+
+    public Boolean isExplicit() {
+        return this.explicit;
+    }
+
+    public void setExplicit(Boolean explicit) {
+        this.explicit = explicit;
+    }
+
+    public String getPlaybackMode() {
+        return this.playbackMode;
+    }
+
+    public void setPlaybackMode(String playbackMode) {
+        this.playbackMode = playbackMode;
+    }
+
+    public String getAvailabilityDate() {
+        return this.availabilityDate;
+    }
+
+    public void setAvailabilityDate(String availabilityDate) {
+        this.availabilityDate = availabilityDate;
+    }
+
+    public String getPodcastShowVariantId() {
+        return this.podcastShowVariantId;
+    }
+
+    public void setPodcastShowVariantId(String podcastShowVariantId) {
+        this.podcastShowVariantId = podcastShowVariantId;
+    }
+
+    public String getPodcastEpisodeVariantId() {
+        return this.podcastEpisodeVariantId;
+    }
+
+    public void setPodcastEpisodeVariantId(String podcastEpisodeVariantId) {
+        this.podcastEpisodeVariantId = podcastEpisodeVariantId;
+    }
+
+    public String getAudioUri() {
+        return this.audioUri;
+    }
+
+    public void setAudioUri(String audioUri) {
+        this.audioUri = audioUri;
     }
 
     /**
@@ -202,6 +311,222 @@ public class DownloadWriteElement extends WriteElement {
                 }
             }
         }
+        {
+            Object lhsValue = getSeasonNumber();
+            Object rhsValue = rhs.getSeasonNumber();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getAuthors();
+            Object rhsValue = rhs.getAuthors();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getDurationMilliseconds();
+            Object rhsValue = rhs.getDurationMilliseconds();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getContentTraits();
+            Object rhsValue = rhs.getContentTraits();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getAvailableUpsells();
+            Object rhsValue = rhs.getAvailableUpsells();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPublishDate();
+            Object rhsValue = rhs.getPublishDate();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = isExplicit();
+            Object rhsValue = rhs.isExplicit();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPlaybackMode();
+            Object rhsValue = rhs.getPlaybackMode();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getAvailabilityDate();
+            Object rhsValue = rhs.getAvailabilityDate();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPodcastShowVariantId();
+            Object rhsValue = rhs.getPodcastShowVariantId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPodcastEpisodeVariantId();
+            Object rhsValue = rhs.getPodcastEpisodeVariantId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getAudioUri();
+            Object rhsValue = rhs.getAudioUri();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -217,12 +542,24 @@ public class DownloadWriteElement extends WriteElement {
                 && internalEqualityCheck(getPodcastImage(), rhs.getPodcastImage())
                 && internalEqualityCheck(getPodcastTitle(), rhs.getPodcastTitle())
                 && internalEqualityCheck(getTitle(), rhs.getTitle())
-                && internalEqualityCheck(getDescription(), rhs.getDescription());
+                && internalEqualityCheck(getDescription(), rhs.getDescription())
+                && internalEqualityCheck(getSeasonNumber(), rhs.getSeasonNumber())
+                && internalEqualityCheck(getAuthors(), rhs.getAuthors())
+                && internalEqualityCheck(getDurationMilliseconds(), rhs.getDurationMilliseconds())
+                && internalEqualityCheck(getContentTraits(), rhs.getContentTraits())
+                && internalEqualityCheck(getAvailableUpsells(), rhs.getAvailableUpsells())
+                && internalEqualityCheck(getPublishDate(), rhs.getPublishDate())
+                && internalEqualityCheck(isExplicit(), rhs.isExplicit())
+                && internalEqualityCheck(getPlaybackMode(), rhs.getPlaybackMode())
+                && internalEqualityCheck(getAvailabilityDate(), rhs.getAvailabilityDate())
+                && internalEqualityCheck(getPodcastShowVariantId(), rhs.getPodcastShowVariantId())
+                && internalEqualityCheck(getPodcastEpisodeVariantId(), rhs.getPodcastEpisodeVariantId())
+                && internalEqualityCheck(getAudioUri(), rhs.getAudioUri());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getPodcastId(), getImage(), getPodcastImage(), getPodcastTitle(), getTitle(), getDescription());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getPodcastId(), getImage(), getPodcastImage(), getPodcastTitle(), getTitle(), getDescription(), getSeasonNumber(), getAuthors(), getDurationMilliseconds(), getContentTraits(), getAvailableUpsells(), getPublishDate(), isExplicit(), getPlaybackMode(), getAvailabilityDate(), getPodcastShowVariantId(), getPodcastEpisodeVariantId(), getAudioUri());
     }
 
     /**
@@ -235,6 +572,18 @@ public class DownloadWriteElement extends WriteElement {
         protected String podcastTitle;
         protected String title;
         protected String description;
+        protected Integer seasonNumber;
+        protected List<String> authors;
+        protected Long durationMilliseconds;
+        protected List<String> contentTraits;
+        protected List<String> availableUpsells;
+        protected Integer publishDate;
+        protected Boolean explicit;
+        protected String playbackMode;
+        protected String availabilityDate;
+        protected String podcastShowVariantId;
+        protected String podcastEpisodeVariantId;
+        protected String audioUri;
 
         public DownloadWriteElement build() {
             DownloadWriteElement instance = new DownloadWriteElement();
@@ -250,6 +599,18 @@ public class DownloadWriteElement extends WriteElement {
             instance.setPodcastTitle(this.podcastTitle);
             instance.setTitle(this.title);
             instance.setDescription(this.description);
+            instance.setSeasonNumber(this.seasonNumber);
+            instance.setAuthors(this.authors);
+            instance.setDurationMilliseconds(this.durationMilliseconds);
+            instance.setContentTraits(this.contentTraits);
+            instance.setAvailableUpsells(this.availableUpsells);
+            instance.setPublishDate(this.publishDate);
+            instance.setExplicit(this.explicit);
+            instance.setPlaybackMode(this.playbackMode);
+            instance.setAvailabilityDate(this.availabilityDate);
+            instance.setPodcastShowVariantId(this.podcastShowVariantId);
+            instance.setPodcastEpisodeVariantId(this.podcastEpisodeVariantId);
+            instance.setAudioUri(this.audioUri);
         }
 
         public DownloadWriteElement.Builder withPodcastId(String value) {
@@ -279,6 +640,66 @@ public class DownloadWriteElement extends WriteElement {
 
         public DownloadWriteElement.Builder withDescription(String value) {
             this.description = value;
+            return this;
+        }
+
+        public DownloadWriteElement.Builder withSeasonNumber(Integer value) {
+            this.seasonNumber = value;
+            return this;
+        }
+
+        public DownloadWriteElement.Builder withAuthors(List<String> value) {
+            this.authors = value;
+            return this;
+        }
+
+        public DownloadWriteElement.Builder withDurationMilliseconds(Long value) {
+            this.durationMilliseconds = value;
+            return this;
+        }
+
+        public DownloadWriteElement.Builder withContentTraits(List<String> value) {
+            this.contentTraits = value;
+            return this;
+        }
+
+        public DownloadWriteElement.Builder withAvailableUpsells(List<String> value) {
+            this.availableUpsells = value;
+            return this;
+        }
+
+        public DownloadWriteElement.Builder withPublishDate(Integer value) {
+            this.publishDate = value;
+            return this;
+        }
+
+        public DownloadWriteElement.Builder withExplicit(Boolean value) {
+            this.explicit = value;
+            return this;
+        }
+
+        public DownloadWriteElement.Builder withPlaybackMode(String value) {
+            this.playbackMode = value;
+            return this;
+        }
+
+        public DownloadWriteElement.Builder withAvailabilityDate(String value) {
+            this.availabilityDate = value;
+            return this;
+        }
+
+        public DownloadWriteElement.Builder withPodcastShowVariantId(String value) {
+            this.podcastShowVariantId = value;
+            return this;
+        }
+
+        public DownloadWriteElement.Builder withPodcastEpisodeVariantId(String value) {
+            this.podcastEpisodeVariantId = value;
+            return this;
+        }
+
+        public DownloadWriteElement.Builder withAudioUri(String value) {
+            this.audioUri = value;
             return this;
         }
 

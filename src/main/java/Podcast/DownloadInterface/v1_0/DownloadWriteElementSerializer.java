@@ -9,6 +9,7 @@ import com.fasterxml.jackson.databind.SerializerProvider;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
+import java.util.List;
 
 import javax.annotation.CheckForNull;
 
@@ -57,6 +58,57 @@ public class DownloadWriteElementSerializer extends JsonSerializer<DownloadWrite
         SimpleSerializers.serializeString(value.getTitle(), gen, provider);
         gen.writeFieldName("description");
         SimpleSerializers.serializeString(value.getDescription(), gen, provider);
+        gen.writeFieldName("seasonNumber");
+        SimpleSerializers.serializeInteger(value.getSeasonNumber(), gen, provider);
+        gen.writeFieldName("authors");
+        List<String> authors = value.getAuthors();
+        if (authors == null) {
+            gen.writeNull();
+        } else {
+            gen.writeStartArray();
+            for (String item0 : authors) {
+                SimpleSerializers.serializeString(item0, gen, provider);
+            }
+            gen.writeEndArray();
+        }
+        gen.writeFieldName("durationMilliseconds");
+        SimpleSerializers.serializeLong(value.getDurationMilliseconds(), gen, provider);
+        gen.writeFieldName("contentTraits");
+        List<String> contentTraits = value.getContentTraits();
+        if (contentTraits == null) {
+            gen.writeNull();
+        } else {
+            gen.writeStartArray();
+            for (String item0 : contentTraits) {
+                SimpleSerializers.serializeString(item0, gen, provider);
+            }
+            gen.writeEndArray();
+        }
+        gen.writeFieldName("availableUpsells");
+        List<String> availableUpsells = value.getAvailableUpsells();
+        if (availableUpsells == null) {
+            gen.writeNull();
+        } else {
+            gen.writeStartArray();
+            for (String item0 : availableUpsells) {
+                SimpleSerializers.serializeString(item0, gen, provider);
+            }
+            gen.writeEndArray();
+        }
+        gen.writeFieldName("publishDate");
+        SimpleSerializers.serializeInteger(value.getPublishDate(), gen, provider);
+        gen.writeFieldName("explicit");
+        SimpleSerializers.serializeBoolean(value.isExplicit(), gen, provider);
+        gen.writeFieldName("playbackMode");
+        SimpleSerializers.serializeString(value.getPlaybackMode(), gen, provider);
+        gen.writeFieldName("availabilityDate");
+        SimpleSerializers.serializeString(value.getAvailabilityDate(), gen, provider);
+        gen.writeFieldName("podcastShowVariantId");
+        SimpleSerializers.serializeString(value.getPodcastShowVariantId(), gen, provider);
+        gen.writeFieldName("podcastEpisodeVariantId");
+        SimpleSerializers.serializeString(value.getPodcastEpisodeVariantId(), gen, provider);
+        gen.writeFieldName("audioUri");
+        SimpleSerializers.serializeString(value.getAudioUri(), gen, provider);
         gen.writeFieldName("id");
         SimpleSerializers.serializeString(value.getId(), gen, provider);
     }

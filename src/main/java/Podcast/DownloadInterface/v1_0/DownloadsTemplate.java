@@ -1,6 +1,7 @@
 package Podcast.DownloadInterface.v1_0;
 
 import BrabeNix.v1_0.Template;
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
@@ -12,10 +13,6 @@ import java.util.List;
 public class DownloadsTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.DownloadInterface.v1_0.DownloadsTemplate");
     private RefinementBarElement refinementBar;
-    private String launchMode;
-    private List<Method> onViewed;
-    private List<Method> onBound;
-    private List<Method> onCreated;
 
     public static DownloadsTemplate.Builder builder() {
         return new DownloadsTemplate.Builder();
@@ -35,38 +32,6 @@ public class DownloadsTemplate extends Template {
 
     public void setRefinementBar(RefinementBarElement refinementBar) {
         this.refinementBar = refinementBar;
-    }
-
-    public String getLaunchMode() {
-        return this.launchMode;
-    }
-
-    public void setLaunchMode(String launchMode) {
-        this.launchMode = launchMode;
-    }
-
-    public List<Method> getOnViewed() {
-        return this.onViewed;
-    }
-
-    public void setOnViewed(List<Method> onViewed) {
-        this.onViewed = onViewed;
-    }
-
-    public List<Method> getOnBound() {
-        return this.onBound;
-    }
-
-    public void setOnBound(List<Method> onBound) {
-        this.onBound = onBound;
-    }
-
-    public List<Method> getOnCreated() {
-        return this.onCreated;
-    }
-
-    public void setOnCreated(List<Method> onCreated) {
-        this.onCreated = onCreated;
     }
 
     /**
@@ -105,78 +70,6 @@ public class DownloadsTemplate extends Template {
                 }
             }
         }
-        {
-            Object lhsValue = getLaunchMode();
-            Object rhsValue = rhs.getLaunchMode();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
-        {
-            Object lhsValue = getOnViewed();
-            Object rhsValue = rhs.getOnViewed();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
-        {
-            Object lhsValue = getOnBound();
-            Object rhsValue = rhs.getOnBound();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
-        {
-            Object lhsValue = getOnCreated();
-            Object rhsValue = rhs.getOnCreated();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
         return super.compareTo(other);
     }
 
@@ -187,16 +80,12 @@ public class DownloadsTemplate extends Template {
         }
         DownloadsTemplate rhs = (DownloadsTemplate) obj;
         return super.equals(obj)
-                && internalEqualityCheck(getRefinementBar(), rhs.getRefinementBar())
-                && internalEqualityCheck(getLaunchMode(), rhs.getLaunchMode())
-                && internalEqualityCheck(getOnViewed(), rhs.getOnViewed())
-                && internalEqualityCheck(getOnBound(), rhs.getOnBound())
-                && internalEqualityCheck(getOnCreated(), rhs.getOnCreated());
+                && internalEqualityCheck(getRefinementBar(), rhs.getRefinementBar());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getRefinementBar(), getLaunchMode(), getOnViewed(), getOnBound(), getOnCreated());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getRefinementBar());
     }
 
     /**
@@ -204,10 +93,6 @@ public class DownloadsTemplate extends Template {
      */
     public static class Builder extends Template.Builder {
         protected RefinementBarElement refinementBar;
-        protected String launchMode;
-        protected List<Method> onViewed;
-        protected List<Method> onBound;
-        protected List<Method> onCreated;
 
         public DownloadsTemplate build() {
             DownloadsTemplate instance = new DownloadsTemplate();
@@ -218,10 +103,6 @@ public class DownloadsTemplate extends Template {
         protected void populate(DownloadsTemplate instance) {
             super.populate(instance);
             instance.setRefinementBar(this.refinementBar);
-            instance.setLaunchMode(this.launchMode);
-            instance.setOnViewed(this.onViewed);
-            instance.setOnBound(this.onBound);
-            instance.setOnCreated(this.onCreated);
         }
 
         public DownloadsTemplate.Builder withRefinementBar(RefinementBarElement value) {
@@ -229,23 +110,33 @@ public class DownloadsTemplate extends Template {
             return this;
         }
 
+        @Override
         public DownloadsTemplate.Builder withLaunchMode(String value) {
-            this.launchMode = value;
+            super.withLaunchMode(value);
             return this;
         }
 
-        public DownloadsTemplate.Builder withOnViewed(List<Method> value) {
-            this.onViewed = value;
+        @Override
+        public DownloadsTemplate.Builder withLatencyMetricElement(LatencyMetricElement value) {
+            super.withLatencyMetricElement(value);
             return this;
         }
 
-        public DownloadsTemplate.Builder withOnBound(List<Method> value) {
-            this.onBound = value;
-            return this;
-        }
-
+        @Override
         public DownloadsTemplate.Builder withOnCreated(List<Method> value) {
-            this.onCreated = value;
+            super.withOnCreated(value);
+            return this;
+        }
+
+        @Override
+        public DownloadsTemplate.Builder withOnBound(List<Method> value) {
+            super.withOnBound(value);
+            return this;
+        }
+
+        @Override
+        public DownloadsTemplate.Builder withOnViewed(List<Method> value) {
+            super.withOnViewed(value);
             return this;
         }
     }

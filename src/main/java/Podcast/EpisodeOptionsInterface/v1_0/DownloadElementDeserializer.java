@@ -56,9 +56,6 @@ public class DownloadElementDeserializer extends JsonDeserializer<DownloadElemen
         if ("Podcast.EpisodeOptionsInterface.v1_0#DownloadElement".equals(type)) {
             return deserializeFields(p, ctxt);
         }
-        if ("Podcast.Touch.EpisodeRowItemsInterface.v1_0#DownloadElement".equals(type)) {
-            return Podcast.Touch.EpisodeRowItemsInterface.v1_0.DownloadElementDeserializer.INSTANCE.deserializeFields(p, ctxt);
-        }
         throw new UnsupportedOperationException("Deserialization for the Sub-Type not supported: " + type);
     }
 

@@ -15,7 +15,7 @@ import java.io.IOException;
 import javax.annotation.CheckForNull;
 
 /**
- * Writes DownloadElement as a JSON object through the shared INSTANCE; the private constructor keeps it the only one. A subtype is written with its "__type" tag first, then its own fields.
+ * Writes DownloadElement as a JSON object through the shared INSTANCE; the private constructor keeps it the only one.
  */
 public class DownloadElementSerializer extends JsonSerializer<DownloadElement> {
     public static final DownloadElementSerializer INSTANCE = new DownloadElementSerializer();
@@ -36,14 +36,6 @@ public class DownloadElementSerializer extends JsonSerializer<DownloadElement> {
     public final void serialize(@CheckForNull DownloadElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
         if (value == null) {
             gen.writeNull();
-            return;
-        }
-        if (value instanceof Podcast.Touch.EpisodeRowItemsInterface.v1_0.DownloadElement) {
-            gen.writeStartObject();
-            gen.writeFieldName("__type");
-            gen.writeString("Podcast.Touch.EpisodeRowItemsInterface.v1_0#DownloadElement");
-            Podcast.Touch.EpisodeRowItemsInterface.v1_0.DownloadElementSerializer.INSTANCE.serializeFields((Podcast.Touch.EpisodeRowItemsInterface.v1_0.DownloadElement) value, gen, provider);
-            gen.writeEndObject();
             return;
         }
         gen.writeStartObject();

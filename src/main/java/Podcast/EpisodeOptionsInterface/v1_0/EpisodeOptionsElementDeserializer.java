@@ -1,5 +1,8 @@
 package Podcast.EpisodeOptionsInterface.v1_0;
 
+import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.FollowElementDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
+
 import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
@@ -78,6 +81,26 @@ public class EpisodeOptionsElementDeserializer extends JsonDeserializer<EpisodeO
                 value.setTitle(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("subTitle".equals(fieldName)) {
                 value.setSubTitle(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("download".equals(fieldName)) {
+                value.setDownload(DownloadElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("report".equals(fieldName)) {
+                value.setReport(ReportElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("save".equals(fieldName)) {
+                value.setSave(SaveElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("playEpisode".equals(fieldName)) {
+                value.setPlayEpisode(PlayEpisodeElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("carPreset".equals(fieldName)) {
+                value.setCarPreset(CarPresetElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("completed".equals(fieldName)) {
+                value.setCompleted(CompletedElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("goToPodcast".equals(fieldName)) {
+                value.setGoToPodcast(GoToPodcastElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("follow".equals(fieldName)) {
+                value.setFollow(FollowElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onEpisodeOptionsShow".equals(fieldName)) {
+                value.setOnEpisodeOptionsShow(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onEpisodeOptionsDismiss".equals(fieldName)) {
+                value.setOnEpisodeOptionsDismiss(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }

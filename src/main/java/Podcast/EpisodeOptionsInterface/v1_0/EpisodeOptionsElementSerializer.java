@@ -1,5 +1,8 @@
 package Podcast.EpisodeOptionsInterface.v1_0;
 
+import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.FollowElementSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
+
 import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
@@ -53,5 +56,25 @@ public class EpisodeOptionsElementSerializer extends JsonSerializer<EpisodeOptio
         SimpleSerializers.serializeString(value.getTitle(), gen, provider);
         gen.writeFieldName("subTitle");
         SimpleSerializers.serializeString(value.getSubTitle(), gen, provider);
+        gen.writeFieldName("download");
+        DownloadElementSerializer.INSTANCE.serialize(value.getDownload(), gen, provider);
+        gen.writeFieldName("report");
+        ReportElementSerializer.INSTANCE.serialize(value.getReport(), gen, provider);
+        gen.writeFieldName("save");
+        SaveElementSerializer.INSTANCE.serialize(value.getSave(), gen, provider);
+        gen.writeFieldName("playEpisode");
+        PlayEpisodeElementSerializer.INSTANCE.serialize(value.getPlayEpisode(), gen, provider);
+        gen.writeFieldName("carPreset");
+        CarPresetElementSerializer.INSTANCE.serialize(value.getCarPreset(), gen, provider);
+        gen.writeFieldName("completed");
+        CompletedElementSerializer.INSTANCE.serialize(value.getCompleted(), gen, provider);
+        gen.writeFieldName("goToPodcast");
+        GoToPodcastElementSerializer.INSTANCE.serialize(value.getGoToPodcast(), gen, provider);
+        gen.writeFieldName("follow");
+        FollowElementSerializer.INSTANCE.serialize(value.getFollow(), gen, provider);
+        gen.writeFieldName("onEpisodeOptionsShow");
+        MethodsSerializer.INSTANCE.serialize(value.getOnEpisodeOptionsShow(), gen, provider);
+        gen.writeFieldName("onEpisodeOptionsDismiss");
+        MethodsSerializer.INSTANCE.serialize(value.getOnEpisodeOptionsDismiss(), gen, provider);
     }
 }

@@ -9,7 +9,6 @@ import java.util.Arrays;
  */
 public class SaveElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.EpisodeOptionsInterface.v1_0.SaveElement");
-    private String id;
 
     public static SaveElement.Builder builder() {
         return new SaveElement.Builder();
@@ -21,14 +20,6 @@ public class SaveElement extends TemplateElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
-    }
-
-    public String getId() {
-        return this.id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     /**
@@ -48,25 +39,6 @@ public class SaveElement extends TemplateElement {
         if (!(other instanceof SaveElement)) {
             return 1;
         }
-        SaveElement rhs = (SaveElement) other;
-        {
-            Object lhsValue = getId();
-            Object rhsValue = rhs.getId();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
         return super.compareTo(other);
     }
 
@@ -75,21 +47,18 @@ public class SaveElement extends TemplateElement {
         if (!(obj instanceof SaveElement)) {
             return false;
         }
-        SaveElement rhs = (SaveElement) obj;
-        return super.equals(obj)
-                && internalEqualityCheck(getId(), rhs.getId());
+        return super.equals(obj);
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
-        protected String id;
 
         public SaveElement build() {
             SaveElement instance = new SaveElement();
@@ -99,12 +68,6 @@ public class SaveElement extends TemplateElement {
 
         protected void populate(SaveElement instance) {
             super.populate(instance);
-            instance.setId(this.id);
-        }
-
-        public SaveElement.Builder withId(String value) {
-            this.id = value;
-            return this;
         }
     }
 }

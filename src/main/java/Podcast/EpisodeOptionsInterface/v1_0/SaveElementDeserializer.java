@@ -1,6 +1,5 @@
 package Podcast.EpisodeOptionsInterface.v1_0;
 
-import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -70,9 +69,7 @@ public class SaveElementDeserializer extends JsonDeserializer<SaveElement> {
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            if ("id".equals(fieldName)) {
-                value.setId(SimpleDeserializers.deserializeString(p, ctxt));
-            } else {
+            {
                 p.skipChildren();
             }
             p.nextToken();

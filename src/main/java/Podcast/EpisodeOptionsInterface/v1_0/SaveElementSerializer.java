@@ -1,6 +1,5 @@
 package Podcast.EpisodeOptionsInterface.v1_0;
 
-import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -45,7 +44,5 @@ public class SaveElementSerializer extends JsonSerializer<SaveElement> {
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(SaveElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
-        gen.writeFieldName("id");
-        SimpleSerializers.serializeString(value.getId(), gen, provider);
     }
 }

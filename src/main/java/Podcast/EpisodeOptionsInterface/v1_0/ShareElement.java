@@ -20,6 +20,7 @@ public class ShareElement extends TemplateElement {
     private String description;
     private String label;
     private String prompt;
+    private String metricsEntityType;
 
     public static ShareElement.Builder builder() {
         return new ShareElement.Builder();
@@ -103,6 +104,14 @@ public class ShareElement extends TemplateElement {
 
     public void setPrompt(String prompt) {
         this.prompt = prompt;
+    }
+
+    public String getMetricsEntityType() {
+        return this.metricsEntityType;
+    }
+
+    public void setMetricsEntityType(String metricsEntityType) {
+        this.metricsEntityType = metricsEntityType;
     }
 
     /**
@@ -285,6 +294,24 @@ public class ShareElement extends TemplateElement {
                 }
             }
         }
+        {
+            Object lhsValue = getMetricsEntityType();
+            Object rhsValue = rhs.getMetricsEntityType();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -303,12 +330,13 @@ public class ShareElement extends TemplateElement {
                 && internalEqualityCheck(getDeeplinkUrl(), rhs.getDeeplinkUrl())
                 && internalEqualityCheck(getDescription(), rhs.getDescription())
                 && internalEqualityCheck(getLabel(), rhs.getLabel())
-                && internalEqualityCheck(getPrompt(), rhs.getPrompt());
+                && internalEqualityCheck(getPrompt(), rhs.getPrompt())
+                && internalEqualityCheck(getMetricsEntityType(), rhs.getMetricsEntityType());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getTitle(), getSubtitle(), getOnShare(), getImageUrl(), getDeeplinkUrl(), getDescription(), getLabel(), getPrompt());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getTitle(), getSubtitle(), getOnShare(), getImageUrl(), getDeeplinkUrl(), getDescription(), getLabel(), getPrompt(), getMetricsEntityType());
     }
 
     /**
@@ -324,6 +352,7 @@ public class ShareElement extends TemplateElement {
         protected String description;
         protected String label;
         protected String prompt;
+        protected String metricsEntityType;
 
         public ShareElement build() {
             ShareElement instance = new ShareElement();
@@ -342,6 +371,7 @@ public class ShareElement extends TemplateElement {
             instance.setDescription(this.description);
             instance.setLabel(this.label);
             instance.setPrompt(this.prompt);
+            instance.setMetricsEntityType(this.metricsEntityType);
         }
 
         public ShareElement.Builder withId(String value) {
@@ -386,6 +416,11 @@ public class ShareElement extends TemplateElement {
 
         public ShareElement.Builder withPrompt(String value) {
             this.prompt = value;
+            return this;
+        }
+
+        public ShareElement.Builder withMetricsEntityType(String value) {
+            this.metricsEntityType = value;
             return this;
         }
     }

@@ -90,6 +90,8 @@ public class ShareElementDeserializer extends JsonDeserializer<ShareElement> {
                 value.setLabel(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("prompt".equals(fieldName)) {
                 value.setPrompt(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("metricsEntityType".equals(fieldName)) {
+                value.setMetricsEntityType(SimpleDeserializers.deserializeString(p, ctxt));
             } else {
                 p.skipChildren();
             }

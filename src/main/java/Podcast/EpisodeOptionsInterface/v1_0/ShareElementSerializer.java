@@ -65,5 +65,7 @@ public class ShareElementSerializer extends JsonSerializer<ShareElement> {
         SimpleSerializers.serializeString(value.getLabel(), gen, provider);
         gen.writeFieldName("prompt");
         SimpleSerializers.serializeString(value.getPrompt(), gen, provider);
+        gen.writeFieldName("metricsEntityType");
+        SimpleSerializers.serializeString(value.getMetricsEntityType(), gen, provider);
     }
 }

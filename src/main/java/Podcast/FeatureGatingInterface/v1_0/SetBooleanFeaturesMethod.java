@@ -5,11 +5,13 @@ import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.Map;
 /**
  * SetBooleanFeaturesMethod of the Podcast.FeatureGatingInterface.v1_0 interface.
  */
 public class SetBooleanFeaturesMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.FeatureGatingInterface.v1_0.SetBooleanFeaturesMethod");
+    private Map<String,Boolean> features;
 
     public static SetBooleanFeaturesMethod.Builder builder() {
         return new SetBooleanFeaturesMethod.Builder();
@@ -21,6 +23,14 @@ public class SetBooleanFeaturesMethod extends Method {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public Map<String,Boolean> getFeatures() {
+        return this.features;
+    }
+
+    public void setFeatures(Map<String,Boolean> features) {
+        this.features = features;
     }
 
     /**
@@ -40,6 +50,25 @@ public class SetBooleanFeaturesMethod extends Method {
         if (!(other instanceof SetBooleanFeaturesMethod)) {
             return 1;
         }
+        SetBooleanFeaturesMethod rhs = (SetBooleanFeaturesMethod) other;
+        {
+            Object lhsValue = getFeatures();
+            Object rhsValue = rhs.getFeatures();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -48,18 +77,21 @@ public class SetBooleanFeaturesMethod extends Method {
         if (!(obj instanceof SetBooleanFeaturesMethod)) {
             return false;
         }
-        return super.equals(obj);
+        SetBooleanFeaturesMethod rhs = (SetBooleanFeaturesMethod) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getFeatures(), rhs.getFeatures());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getFeatures());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Method.Builder {
+        protected Map<String,Boolean> features;
 
         public SetBooleanFeaturesMethod build() {
             SetBooleanFeaturesMethod instance = new SetBooleanFeaturesMethod();
@@ -69,6 +101,12 @@ public class SetBooleanFeaturesMethod extends Method {
 
         protected void populate(SetBooleanFeaturesMethod instance) {
             super.populate(instance);
+            instance.setFeatures(this.features);
+        }
+
+        public SetBooleanFeaturesMethod.Builder withFeatures(Map<String,Boolean> value) {
+            this.features = value;
+            return this;
         }
 
         @Override

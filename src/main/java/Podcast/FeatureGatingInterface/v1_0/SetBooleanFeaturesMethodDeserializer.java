@@ -13,6 +13,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.annotation.CheckForNull;
 
@@ -72,7 +74,9 @@ public class SetBooleanFeaturesMethodDeserializer extends JsonDeserializer<SetBo
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            if ("queue".equals(fieldName)) {
+            if ("features".equals(fieldName)) {
+                value.setFeatures(readFeatures(p, ctxt));
+            } else if ("queue".equals(fieldName)) {
                 value.setQueue(QueueDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("forced".equals(fieldName)) {
                 value.setForced(SimpleDeserializers.deserializeBoolean(p, ctxt));
@@ -82,5 +86,21 @@ public class SetBooleanFeaturesMethodDeserializer extends JsonDeserializer<SetBo
             p.nextToken();
         }
         return value;
+    }
+
+    private static Map<String,Boolean> readFeatures(JsonParser p, DeserializationContext ctxt) throws IOException {
+        if (p.getCurrentToken() == JsonToken.VALUE_NULL) {
+            return null;
+        }
+        if (p.getCurrentToken() != JsonToken.START_OBJECT) {
+            throw new JsonParseException(p, "Expected start of object, got " + p.getCurrentToken(), p.getTokenLocation());
+        }
+        Map<String,Boolean> result = new HashMap<>();
+        while (p.nextToken() != JsonToken.END_OBJECT) {
+            String key = p.getCurrentName();
+            p.nextToken();
+            result.put(key, SimpleDeserializers.deserializeBoolean(p, ctxt));
+        }
+        return result;
     }
 }

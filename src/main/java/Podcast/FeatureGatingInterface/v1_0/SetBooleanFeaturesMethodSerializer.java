@@ -11,6 +11,7 @@ import com.fasterxml.jackson.databind.SerializerProvider;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
+import java.util.Map;
 
 import javax.annotation.CheckForNull;
 
@@ -47,6 +48,18 @@ public class SetBooleanFeaturesMethodSerializer extends JsonSerializer<SetBoolea
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(SetBooleanFeaturesMethod value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("features");
+        Map<String,Boolean> features = value.getFeatures();
+        if (features == null) {
+            gen.writeNull();
+        } else {
+            gen.writeStartObject();
+            for (Map.Entry<String, Boolean> item0 : features.entrySet()) {
+                gen.writeFieldName(item0.getKey());
+                SimpleSerializers.serializeBoolean(item0.getValue(), gen, provider);
+            }
+            gen.writeEndObject();
+        }
         gen.writeFieldName("queue");
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");

@@ -1,6 +1,7 @@
 package Podcast.FollowInterface.v1_0;
 
 import BrabeNix.v1_0.Template;
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
@@ -11,10 +12,6 @@ import java.util.List;
  */
 public class FollowsTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.FollowInterface.v1_0.FollowsTemplate");
-    private String launchMode;
-    private List<Method> onBound;
-    private List<Method> onCreated;
-    private List<Method> onViewed;
     private FooterElement footer;
 
     public static FollowsTemplate.Builder builder() {
@@ -27,38 +24,6 @@ public class FollowsTemplate extends Template {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
-    }
-
-    public String getLaunchMode() {
-        return this.launchMode;
-    }
-
-    public void setLaunchMode(String launchMode) {
-        this.launchMode = launchMode;
-    }
-
-    public List<Method> getOnBound() {
-        return this.onBound;
-    }
-
-    public void setOnBound(List<Method> onBound) {
-        this.onBound = onBound;
-    }
-
-    public List<Method> getOnCreated() {
-        return this.onCreated;
-    }
-
-    public void setOnCreated(List<Method> onCreated) {
-        this.onCreated = onCreated;
-    }
-
-    public List<Method> getOnViewed() {
-        return this.onViewed;
-    }
-
-    public void setOnViewed(List<Method> onViewed) {
-        this.onViewed = onViewed;
     }
 
     public FooterElement getFooter() {
@@ -88,78 +53,6 @@ public class FollowsTemplate extends Template {
         }
         FollowsTemplate rhs = (FollowsTemplate) other;
         {
-            Object lhsValue = getLaunchMode();
-            Object rhsValue = rhs.getLaunchMode();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
-        {
-            Object lhsValue = getOnBound();
-            Object rhsValue = rhs.getOnBound();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
-        {
-            Object lhsValue = getOnCreated();
-            Object rhsValue = rhs.getOnCreated();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
-        {
-            Object lhsValue = getOnViewed();
-            Object rhsValue = rhs.getOnViewed();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
-        {
             Object lhsValue = getFooter();
             Object rhsValue = rhs.getFooter();
             if (lhsValue != rhsValue) {
@@ -187,26 +80,18 @@ public class FollowsTemplate extends Template {
         }
         FollowsTemplate rhs = (FollowsTemplate) obj;
         return super.equals(obj)
-                && internalEqualityCheck(getLaunchMode(), rhs.getLaunchMode())
-                && internalEqualityCheck(getOnBound(), rhs.getOnBound())
-                && internalEqualityCheck(getOnCreated(), rhs.getOnCreated())
-                && internalEqualityCheck(getOnViewed(), rhs.getOnViewed())
                 && internalEqualityCheck(getFooter(), rhs.getFooter());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getLaunchMode(), getOnBound(), getOnCreated(), getOnViewed(), getFooter());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getFooter());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Template.Builder {
-        protected String launchMode;
-        protected List<Method> onBound;
-        protected List<Method> onCreated;
-        protected List<Method> onViewed;
         protected FooterElement footer;
 
         public FollowsTemplate build() {
@@ -217,35 +102,41 @@ public class FollowsTemplate extends Template {
 
         protected void populate(FollowsTemplate instance) {
             super.populate(instance);
-            instance.setLaunchMode(this.launchMode);
-            instance.setOnBound(this.onBound);
-            instance.setOnCreated(this.onCreated);
-            instance.setOnViewed(this.onViewed);
             instance.setFooter(this.footer);
-        }
-
-        public FollowsTemplate.Builder withLaunchMode(String value) {
-            this.launchMode = value;
-            return this;
-        }
-
-        public FollowsTemplate.Builder withOnBound(List<Method> value) {
-            this.onBound = value;
-            return this;
-        }
-
-        public FollowsTemplate.Builder withOnCreated(List<Method> value) {
-            this.onCreated = value;
-            return this;
-        }
-
-        public FollowsTemplate.Builder withOnViewed(List<Method> value) {
-            this.onViewed = value;
-            return this;
         }
 
         public FollowsTemplate.Builder withFooter(FooterElement value) {
             this.footer = value;
+            return this;
+        }
+
+        @Override
+        public FollowsTemplate.Builder withLaunchMode(String value) {
+            super.withLaunchMode(value);
+            return this;
+        }
+
+        @Override
+        public FollowsTemplate.Builder withLatencyMetricElement(LatencyMetricElement value) {
+            super.withLatencyMetricElement(value);
+            return this;
+        }
+
+        @Override
+        public FollowsTemplate.Builder withOnCreated(List<Method> value) {
+            super.withOnCreated(value);
+            return this;
+        }
+
+        @Override
+        public FollowsTemplate.Builder withOnBound(List<Method> value) {
+            super.withOnBound(value);
+            return this;
+        }
+
+        @Override
+        public FollowsTemplate.Builder withOnViewed(List<Method> value) {
+            super.withOnViewed(value);
             return this;
         }
     }

@@ -1,5 +1,6 @@
 package Podcast.FollowInterface.v1_0;
 
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;
@@ -72,16 +73,18 @@ public class FollowsTemplateDeserializer extends JsonDeserializer<FollowsTemplat
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            if ("launchMode".equals(fieldName)) {
+            if ("footer".equals(fieldName)) {
+                value.setFooter(FooterElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("launchMode".equals(fieldName)) {
                 value.setLaunchMode(SimpleDeserializers.deserializeString(p, ctxt));
-            } else if ("onBound".equals(fieldName)) {
-                value.setOnBound(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("latencyMetricElement".equals(fieldName)) {
+                value.setLatencyMetricElement(LatencyMetricElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("onCreated".equals(fieldName)) {
                 value.setOnCreated(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onBound".equals(fieldName)) {
+                value.setOnBound(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("onViewed".equals(fieldName)) {
                 value.setOnViewed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
-            } else if ("footer".equals(fieldName)) {
-                value.setFooter(FooterElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }

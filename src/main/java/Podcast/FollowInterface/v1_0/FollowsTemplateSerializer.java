@@ -1,5 +1,6 @@
 package Podcast.FollowInterface.v1_0;
 
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
@@ -47,15 +48,17 @@ public class FollowsTemplateSerializer extends JsonSerializer<FollowsTemplate> {
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(FollowsTemplate value, JsonGenerator gen, SerializerProvider provider) throws IOException {
-        gen.writeFieldName("launchMode");
-        SimpleSerializers.serializeString(value.getLaunchMode(), gen, provider);
-        gen.writeFieldName("onBound");
-        MethodsSerializer.INSTANCE.serialize(value.getOnBound(), gen, provider);
-        gen.writeFieldName("onCreated");
-        MethodsSerializer.INSTANCE.serialize(value.getOnCreated(), gen, provider);
-        gen.writeFieldName("onViewed");
-        MethodsSerializer.INSTANCE.serialize(value.getOnViewed(), gen, provider);
         gen.writeFieldName("footer");
         FooterElementSerializer.INSTANCE.serialize(value.getFooter(), gen, provider);
+        gen.writeFieldName("launchMode");
+        SimpleSerializers.serializeString(value.getLaunchMode(), gen, provider);
+        gen.writeFieldName("latencyMetricElement");
+        LatencyMetricElementSerializer.INSTANCE.serialize(value.getLatencyMetricElement(), gen, provider);
+        gen.writeFieldName("onCreated");
+        MethodsSerializer.INSTANCE.serialize(value.getOnCreated(), gen, provider);
+        gen.writeFieldName("onBound");
+        MethodsSerializer.INSTANCE.serialize(value.getOnBound(), gen, provider);
+        gen.writeFieldName("onViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnViewed(), gen, provider);
     }
 }

@@ -10,6 +10,8 @@ import java.util.Arrays;
  */
 public class WriteHidePromptPreferencesMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.FollowPromptInterface.v1_0.WriteHidePromptPreferencesMethod");
+    private String podcastId;
+    private HidePromptPreferenceElement preference;
 
     public static WriteHidePromptPreferencesMethod.Builder builder() {
         return new WriteHidePromptPreferencesMethod.Builder();
@@ -21,6 +23,22 @@ public class WriteHidePromptPreferencesMethod extends Method {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public String getPodcastId() {
+        return this.podcastId;
+    }
+
+    public void setPodcastId(String podcastId) {
+        this.podcastId = podcastId;
+    }
+
+    public HidePromptPreferenceElement getPreference() {
+        return this.preference;
+    }
+
+    public void setPreference(HidePromptPreferenceElement preference) {
+        this.preference = preference;
     }
 
     /**
@@ -40,6 +58,43 @@ public class WriteHidePromptPreferencesMethod extends Method {
         if (!(other instanceof WriteHidePromptPreferencesMethod)) {
             return 1;
         }
+        WriteHidePromptPreferencesMethod rhs = (WriteHidePromptPreferencesMethod) other;
+        {
+            Object lhsValue = getPodcastId();
+            Object rhsValue = rhs.getPodcastId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPreference();
+            Object rhsValue = rhs.getPreference();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -48,18 +103,23 @@ public class WriteHidePromptPreferencesMethod extends Method {
         if (!(obj instanceof WriteHidePromptPreferencesMethod)) {
             return false;
         }
-        return super.equals(obj);
+        WriteHidePromptPreferencesMethod rhs = (WriteHidePromptPreferencesMethod) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getPodcastId(), rhs.getPodcastId())
+                && internalEqualityCheck(getPreference(), rhs.getPreference());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getPodcastId(), getPreference());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Method.Builder {
+        protected String podcastId;
+        protected HidePromptPreferenceElement preference;
 
         public WriteHidePromptPreferencesMethod build() {
             WriteHidePromptPreferencesMethod instance = new WriteHidePromptPreferencesMethod();
@@ -69,6 +129,18 @@ public class WriteHidePromptPreferencesMethod extends Method {
 
         protected void populate(WriteHidePromptPreferencesMethod instance) {
             super.populate(instance);
+            instance.setPodcastId(this.podcastId);
+            instance.setPreference(this.preference);
+        }
+
+        public WriteHidePromptPreferencesMethod.Builder withPodcastId(String value) {
+            this.podcastId = value;
+            return this;
+        }
+
+        public WriteHidePromptPreferencesMethod.Builder withPreference(HidePromptPreferenceElement value) {
+            this.preference = value;
+            return this;
         }
 
         @Override

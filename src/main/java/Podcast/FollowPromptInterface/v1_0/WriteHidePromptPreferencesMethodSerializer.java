@@ -47,6 +47,10 @@ public class WriteHidePromptPreferencesMethodSerializer extends JsonSerializer<W
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(WriteHidePromptPreferencesMethod value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("podcastId");
+        SimpleSerializers.serializeString(value.getPodcastId(), gen, provider);
+        gen.writeFieldName("preference");
+        HidePromptPreferenceElementSerializer.INSTANCE.serialize(value.getPreference(), gen, provider);
         gen.writeFieldName("queue");
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");

@@ -1,6 +1,7 @@
 package Podcast.JumpBackInInterface.v1_0;
 
 import BrabeNix.v1_0.Template;
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
@@ -11,10 +12,8 @@ import java.util.List;
  */
 public class JumpBackInTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.JumpBackInInterface.v1_0.JumpBackInTemplate");
-    private String launchMode;
-    private List<Method> onBound;
-    private List<Method> onCreated;
-    private List<Method> onViewed;
+    private Integer header;
+    private Integer backgroundImage;
 
     public static JumpBackInTemplate.Builder builder() {
         return new JumpBackInTemplate.Builder();
@@ -28,36 +27,20 @@ public class JumpBackInTemplate extends Template {
         return Arrays.hashCode(objects);
     }
 
-    public String getLaunchMode() {
-        return this.launchMode;
+    public Integer getHeader() {
+        return this.header;
     }
 
-    public void setLaunchMode(String launchMode) {
-        this.launchMode = launchMode;
+    public void setHeader(Integer header) {
+        this.header = header;
     }
 
-    public List<Method> getOnBound() {
-        return this.onBound;
+    public Integer getBackgroundImage() {
+        return this.backgroundImage;
     }
 
-    public void setOnBound(List<Method> onBound) {
-        this.onBound = onBound;
-    }
-
-    public List<Method> getOnCreated() {
-        return this.onCreated;
-    }
-
-    public void setOnCreated(List<Method> onCreated) {
-        this.onCreated = onCreated;
-    }
-
-    public List<Method> getOnViewed() {
-        return this.onViewed;
-    }
-
-    public void setOnViewed(List<Method> onViewed) {
-        this.onViewed = onViewed;
+    public void setBackgroundImage(Integer backgroundImage) {
+        this.backgroundImage = backgroundImage;
     }
 
     /**
@@ -79,8 +62,8 @@ public class JumpBackInTemplate extends Template {
         }
         JumpBackInTemplate rhs = (JumpBackInTemplate) other;
         {
-            Object lhsValue = getLaunchMode();
-            Object rhsValue = rhs.getLaunchMode();
+            Object lhsValue = getHeader();
+            Object rhsValue = rhs.getHeader();
             if (lhsValue != rhsValue) {
                 if (lhsValue == null) {
                     return -1;
@@ -97,44 +80,8 @@ public class JumpBackInTemplate extends Template {
             }
         }
         {
-            Object lhsValue = getOnBound();
-            Object rhsValue = rhs.getOnBound();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
-        {
-            Object lhsValue = getOnCreated();
-            Object rhsValue = rhs.getOnCreated();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
-        {
-            Object lhsValue = getOnViewed();
-            Object rhsValue = rhs.getOnViewed();
+            Object lhsValue = getBackgroundImage();
+            Object rhsValue = rhs.getBackgroundImage();
             if (lhsValue != rhsValue) {
                 if (lhsValue == null) {
                     return -1;
@@ -160,25 +107,21 @@ public class JumpBackInTemplate extends Template {
         }
         JumpBackInTemplate rhs = (JumpBackInTemplate) obj;
         return super.equals(obj)
-                && internalEqualityCheck(getLaunchMode(), rhs.getLaunchMode())
-                && internalEqualityCheck(getOnBound(), rhs.getOnBound())
-                && internalEqualityCheck(getOnCreated(), rhs.getOnCreated())
-                && internalEqualityCheck(getOnViewed(), rhs.getOnViewed());
+                && internalEqualityCheck(getHeader(), rhs.getHeader())
+                && internalEqualityCheck(getBackgroundImage(), rhs.getBackgroundImage());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getLaunchMode(), getOnBound(), getOnCreated(), getOnViewed());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getHeader(), getBackgroundImage());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Template.Builder {
-        protected String launchMode;
-        protected List<Method> onBound;
-        protected List<Method> onCreated;
-        protected List<Method> onViewed;
+        protected Integer header;
+        protected Integer backgroundImage;
 
         public JumpBackInTemplate build() {
             JumpBackInTemplate instance = new JumpBackInTemplate();
@@ -188,29 +131,47 @@ public class JumpBackInTemplate extends Template {
 
         protected void populate(JumpBackInTemplate instance) {
             super.populate(instance);
-            instance.setLaunchMode(this.launchMode);
-            instance.setOnBound(this.onBound);
-            instance.setOnCreated(this.onCreated);
-            instance.setOnViewed(this.onViewed);
+            instance.setHeader(this.header);
+            instance.setBackgroundImage(this.backgroundImage);
         }
 
+        public JumpBackInTemplate.Builder withHeader(Integer value) {
+            this.header = value;
+            return this;
+        }
+
+        public JumpBackInTemplate.Builder withBackgroundImage(Integer value) {
+            this.backgroundImage = value;
+            return this;
+        }
+
+        @Override
         public JumpBackInTemplate.Builder withLaunchMode(String value) {
-            this.launchMode = value;
+            super.withLaunchMode(value);
             return this;
         }
 
-        public JumpBackInTemplate.Builder withOnBound(List<Method> value) {
-            this.onBound = value;
+        @Override
+        public JumpBackInTemplate.Builder withLatencyMetricElement(LatencyMetricElement value) {
+            super.withLatencyMetricElement(value);
             return this;
         }
 
+        @Override
         public JumpBackInTemplate.Builder withOnCreated(List<Method> value) {
-            this.onCreated = value;
+            super.withOnCreated(value);
             return this;
         }
 
+        @Override
+        public JumpBackInTemplate.Builder withOnBound(List<Method> value) {
+            super.withOnBound(value);
+            return this;
+        }
+
+        @Override
         public JumpBackInTemplate.Builder withOnViewed(List<Method> value) {
-            this.onViewed = value;
+            super.withOnViewed(value);
             return this;
         }
     }

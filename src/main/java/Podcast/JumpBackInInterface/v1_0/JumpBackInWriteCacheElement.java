@@ -1,14 +1,17 @@
 package Podcast.JumpBackInInterface.v1_0;
 
 import SOACacheInterface.v1_0.WriteCacheElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * JumpBackInWriteCacheElement of the Podcast.JumpBackInInterface.v1_0 interface.
  */
 public class JumpBackInWriteCacheElement extends WriteCacheElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.JumpBackInInterface.v1_0.JumpBackInWriteCacheElement");
+    private List<JumpBackInCacheItemElement> elements;
 
     public static JumpBackInWriteCacheElement.Builder builder() {
         return new JumpBackInWriteCacheElement.Builder();
@@ -20,6 +23,14 @@ public class JumpBackInWriteCacheElement extends WriteCacheElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public List<JumpBackInCacheItemElement> getElements() {
+        return this.elements;
+    }
+
+    public void setElements(List<JumpBackInCacheItemElement> elements) {
+        this.elements = elements;
     }
 
     /**
@@ -39,6 +50,25 @@ public class JumpBackInWriteCacheElement extends WriteCacheElement {
         if (!(other instanceof JumpBackInWriteCacheElement)) {
             return 1;
         }
+        JumpBackInWriteCacheElement rhs = (JumpBackInWriteCacheElement) other;
+        {
+            Object lhsValue = getElements();
+            Object rhsValue = rhs.getElements();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +77,21 @@ public class JumpBackInWriteCacheElement extends WriteCacheElement {
         if (!(obj instanceof JumpBackInWriteCacheElement)) {
             return false;
         }
-        return super.equals(obj);
+        JumpBackInWriteCacheElement rhs = (JumpBackInWriteCacheElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getElements(), rhs.getElements());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getElements());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends WriteCacheElement.Builder {
+        protected List<JumpBackInCacheItemElement> elements;
 
         public JumpBackInWriteCacheElement build() {
             JumpBackInWriteCacheElement instance = new JumpBackInWriteCacheElement();
@@ -68,6 +101,18 @@ public class JumpBackInWriteCacheElement extends WriteCacheElement {
 
         protected void populate(JumpBackInWriteCacheElement instance) {
             super.populate(instance);
+            instance.setElements(this.elements);
+        }
+
+        public JumpBackInWriteCacheElement.Builder withElements(List<JumpBackInCacheItemElement> value) {
+            this.elements = value;
+            return this;
+        }
+
+        @Override
+        public JumpBackInWriteCacheElement.Builder withOnInvalidated(List<Method> value) {
+            super.withOnInvalidated(value);
+            return this;
         }
     }
 }

@@ -1,5 +1,7 @@
 package Podcast.JumpBackInInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsSerializer;
+
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -8,6 +10,7 @@ import com.fasterxml.jackson.databind.SerializerProvider;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
+import java.util.List;
 
 import javax.annotation.CheckForNull;
 
@@ -44,5 +47,18 @@ public class JumpBackInWriteCacheElementSerializer extends JsonSerializer<JumpBa
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(JumpBackInWriteCacheElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("elements");
+        List<JumpBackInCacheItemElement> elements = value.getElements();
+        if (elements == null) {
+            gen.writeNull();
+        } else {
+            gen.writeStartArray();
+            for (JumpBackInCacheItemElement item0 : elements) {
+                JumpBackInCacheItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
+            }
+            gen.writeEndArray();
+        }
+        gen.writeFieldName("onInvalidated");
+        MethodsSerializer.INSTANCE.serialize(value.getOnInvalidated(), gen, provider);
     }
 }

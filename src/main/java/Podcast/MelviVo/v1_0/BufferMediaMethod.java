@@ -13,6 +13,7 @@ public class BufferMediaMethod extends Method {
     private String mediaId;
     private String audioUri;
     private Boolean ignorable;
+    private String audioStreamFormat;
 
     public static BufferMediaMethod.Builder builder() {
         return new BufferMediaMethod.Builder();
@@ -48,6 +49,14 @@ public class BufferMediaMethod extends Method {
 
     public void setIgnorable(Boolean ignorable) {
         this.ignorable = ignorable;
+    }
+
+    public String getAudioStreamFormat() {
+        return this.audioStreamFormat;
+    }
+
+    public void setAudioStreamFormat(String audioStreamFormat) {
+        this.audioStreamFormat = audioStreamFormat;
     }
 
     /**
@@ -122,6 +131,24 @@ public class BufferMediaMethod extends Method {
                 }
             }
         }
+        {
+            Object lhsValue = getAudioStreamFormat();
+            Object rhsValue = rhs.getAudioStreamFormat();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -134,12 +161,13 @@ public class BufferMediaMethod extends Method {
         return super.equals(obj)
                 && internalEqualityCheck(getMediaId(), rhs.getMediaId())
                 && internalEqualityCheck(getAudioUri(), rhs.getAudioUri())
-                && internalEqualityCheck(isIgnorable(), rhs.isIgnorable());
+                && internalEqualityCheck(isIgnorable(), rhs.isIgnorable())
+                && internalEqualityCheck(getAudioStreamFormat(), rhs.getAudioStreamFormat());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getMediaId(), getAudioUri(), isIgnorable());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getMediaId(), getAudioUri(), isIgnorable(), getAudioStreamFormat());
     }
 
     /**
@@ -149,6 +177,7 @@ public class BufferMediaMethod extends Method {
         protected String mediaId;
         protected String audioUri;
         protected Boolean ignorable;
+        protected String audioStreamFormat;
 
         public BufferMediaMethod build() {
             BufferMediaMethod instance = new BufferMediaMethod();
@@ -161,6 +190,7 @@ public class BufferMediaMethod extends Method {
             instance.setMediaId(this.mediaId);
             instance.setAudioUri(this.audioUri);
             instance.setIgnorable(this.ignorable);
+            instance.setAudioStreamFormat(this.audioStreamFormat);
         }
 
         public BufferMediaMethod.Builder withMediaId(String value) {
@@ -175,6 +205,11 @@ public class BufferMediaMethod extends Method {
 
         public BufferMediaMethod.Builder withIgnorable(Boolean value) {
             this.ignorable = value;
+            return this;
+        }
+
+        public BufferMediaMethod.Builder withAudioStreamFormat(String value) {
+            this.audioStreamFormat = value;
             return this;
         }
 

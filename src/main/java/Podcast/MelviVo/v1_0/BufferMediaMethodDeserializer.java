@@ -78,6 +78,8 @@ public class BufferMediaMethodDeserializer extends JsonDeserializer<BufferMediaM
                 value.setAudioUri(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("ignorable".equals(fieldName)) {
                 value.setIgnorable(SimpleDeserializers.deserializeBoolean(p, ctxt));
+            } else if ("audioStreamFormat".equals(fieldName)) {
+                value.setAudioStreamFormat(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("queue".equals(fieldName)) {
                 value.setQueue(QueueDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("forced".equals(fieldName)) {

@@ -53,6 +53,8 @@ public class BufferMediaMethodSerializer extends JsonSerializer<BufferMediaMetho
         SimpleSerializers.serializeString(value.getAudioUri(), gen, provider);
         gen.writeFieldName("ignorable");
         SimpleSerializers.serializeBoolean(value.isIgnorable(), gen, provider);
+        gen.writeFieldName("audioStreamFormat");
+        SimpleSerializers.serializeString(value.getAudioStreamFormat(), gen, provider);
         gen.writeFieldName("queue");
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");

@@ -18,6 +18,9 @@ public class MediaMetadataElement extends PlaybackElement {
     private Integer subtitle;
     private List<Method> onAdditionalMetadataRequired;
     private List<Method> onTranscriptsRequired;
+    private String mediaCollectionId;
+    private String logo;
+    private Integer description;
 
     public static MediaMetadataElement.Builder builder() {
         return new MediaMetadataElement.Builder();
@@ -93,6 +96,30 @@ public class MediaMetadataElement extends PlaybackElement {
 
     public void setOnTranscriptsRequired(List<Method> onTranscriptsRequired) {
         this.onTranscriptsRequired = onTranscriptsRequired;
+    }
+
+    public String getMediaCollectionId() {
+        return this.mediaCollectionId;
+    }
+
+    public void setMediaCollectionId(String mediaCollectionId) {
+        this.mediaCollectionId = mediaCollectionId;
+    }
+
+    public String getLogo() {
+        return this.logo;
+    }
+
+    public void setLogo(String logo) {
+        this.logo = logo;
+    }
+
+    public Integer getDescription() {
+        return this.description;
+    }
+
+    public void setDescription(Integer description) {
+        this.description = description;
     }
 
     /**
@@ -257,6 +284,60 @@ public class MediaMetadataElement extends PlaybackElement {
                 }
             }
         }
+        {
+            Object lhsValue = getMediaCollectionId();
+            Object rhsValue = rhs.getMediaCollectionId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getLogo();
+            Object rhsValue = rhs.getLogo();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getDescription();
+            Object rhsValue = rhs.getDescription();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -274,12 +355,15 @@ public class MediaMetadataElement extends PlaybackElement {
                 && internalEqualityCheck(getArtwork(), rhs.getArtwork())
                 && internalEqualityCheck(getSubtitle(), rhs.getSubtitle())
                 && internalEqualityCheck(getOnAdditionalMetadataRequired(), rhs.getOnAdditionalMetadataRequired())
-                && internalEqualityCheck(getOnTranscriptsRequired(), rhs.getOnTranscriptsRequired());
+                && internalEqualityCheck(getOnTranscriptsRequired(), rhs.getOnTranscriptsRequired())
+                && internalEqualityCheck(getMediaCollectionId(), rhs.getMediaCollectionId())
+                && internalEqualityCheck(getLogo(), rhs.getLogo())
+                && internalEqualityCheck(getDescription(), rhs.getDescription());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getPodcastDeeplink(), getMediaId(), getDurationSeconds(), getTitle(), getArtwork(), getSubtitle(), getOnAdditionalMetadataRequired(), getOnTranscriptsRequired());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getPodcastDeeplink(), getMediaId(), getDurationSeconds(), getTitle(), getArtwork(), getSubtitle(), getOnAdditionalMetadataRequired(), getOnTranscriptsRequired(), getMediaCollectionId(), getLogo(), getDescription());
     }
 
     /**
@@ -294,6 +378,9 @@ public class MediaMetadataElement extends PlaybackElement {
         protected Integer subtitle;
         protected List<Method> onAdditionalMetadataRequired;
         protected List<Method> onTranscriptsRequired;
+        protected String mediaCollectionId;
+        protected String logo;
+        protected Integer description;
 
         public MediaMetadataElement build() {
             MediaMetadataElement instance = new MediaMetadataElement();
@@ -311,6 +398,9 @@ public class MediaMetadataElement extends PlaybackElement {
             instance.setSubtitle(this.subtitle);
             instance.setOnAdditionalMetadataRequired(this.onAdditionalMetadataRequired);
             instance.setOnTranscriptsRequired(this.onTranscriptsRequired);
+            instance.setMediaCollectionId(this.mediaCollectionId);
+            instance.setLogo(this.logo);
+            instance.setDescription(this.description);
         }
 
         public MediaMetadataElement.Builder withPodcastDeeplink(String value) {
@@ -350,6 +440,21 @@ public class MediaMetadataElement extends PlaybackElement {
 
         public MediaMetadataElement.Builder withOnTranscriptsRequired(List<Method> value) {
             this.onTranscriptsRequired = value;
+            return this;
+        }
+
+        public MediaMetadataElement.Builder withMediaCollectionId(String value) {
+            this.mediaCollectionId = value;
+            return this;
+        }
+
+        public MediaMetadataElement.Builder withLogo(String value) {
+            this.logo = value;
+            return this;
+        }
+
+        public MediaMetadataElement.Builder withDescription(Integer value) {
+            this.description = value;
             return this;
         }
     }

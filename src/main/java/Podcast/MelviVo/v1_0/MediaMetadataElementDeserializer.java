@@ -88,6 +88,12 @@ public class MediaMetadataElementDeserializer extends JsonDeserializer<MediaMeta
                 value.setOnAdditionalMetadataRequired(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("onTranscriptsRequired".equals(fieldName)) {
                 value.setOnTranscriptsRequired(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("mediaCollectionId".equals(fieldName)) {
+                value.setMediaCollectionId(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("logo".equals(fieldName)) {
+                value.setLogo(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("description".equals(fieldName)) {
+                value.setDescription(SimpleDeserializers.deserializeInteger(p, ctxt));
             } else {
                 p.skipChildren();
             }

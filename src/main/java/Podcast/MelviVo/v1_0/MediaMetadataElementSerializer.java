@@ -63,5 +63,11 @@ public class MediaMetadataElementSerializer extends JsonSerializer<MediaMetadata
         MethodsSerializer.INSTANCE.serialize(value.getOnAdditionalMetadataRequired(), gen, provider);
         gen.writeFieldName("onTranscriptsRequired");
         MethodsSerializer.INSTANCE.serialize(value.getOnTranscriptsRequired(), gen, provider);
+        gen.writeFieldName("mediaCollectionId");
+        SimpleSerializers.serializeString(value.getMediaCollectionId(), gen, provider);
+        gen.writeFieldName("logo");
+        SimpleSerializers.serializeString(value.getLogo(), gen, provider);
+        gen.writeFieldName("description");
+        SimpleSerializers.serializeInteger(value.getDescription(), gen, provider);
     }
 }

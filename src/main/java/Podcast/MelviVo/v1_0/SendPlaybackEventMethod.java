@@ -10,6 +10,7 @@ import java.util.Arrays;
  */
 public class SendPlaybackEventMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.MelviVo.v1_0.SendPlaybackEventMethod");
+    private String playbackEvent;
 
     public static SendPlaybackEventMethod.Builder builder() {
         return new SendPlaybackEventMethod.Builder();
@@ -21,6 +22,14 @@ public class SendPlaybackEventMethod extends Method {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public String getPlaybackEvent() {
+        return this.playbackEvent;
+    }
+
+    public void setPlaybackEvent(String playbackEvent) {
+        this.playbackEvent = playbackEvent;
     }
 
     /**
@@ -40,6 +49,25 @@ public class SendPlaybackEventMethod extends Method {
         if (!(other instanceof SendPlaybackEventMethod)) {
             return 1;
         }
+        SendPlaybackEventMethod rhs = (SendPlaybackEventMethod) other;
+        {
+            Object lhsValue = getPlaybackEvent();
+            Object rhsValue = rhs.getPlaybackEvent();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -48,18 +76,21 @@ public class SendPlaybackEventMethod extends Method {
         if (!(obj instanceof SendPlaybackEventMethod)) {
             return false;
         }
-        return super.equals(obj);
+        SendPlaybackEventMethod rhs = (SendPlaybackEventMethod) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getPlaybackEvent(), rhs.getPlaybackEvent());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getPlaybackEvent());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Method.Builder {
+        protected String playbackEvent;
 
         public SendPlaybackEventMethod build() {
             SendPlaybackEventMethod instance = new SendPlaybackEventMethod();
@@ -69,6 +100,12 @@ public class SendPlaybackEventMethod extends Method {
 
         protected void populate(SendPlaybackEventMethod instance) {
             super.populate(instance);
+            instance.setPlaybackEvent(this.playbackEvent);
+        }
+
+        public SendPlaybackEventMethod.Builder withPlaybackEvent(String value) {
+            this.playbackEvent = value;
+            return this;
         }
 
         @Override

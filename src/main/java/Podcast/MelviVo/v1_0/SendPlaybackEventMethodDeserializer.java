@@ -72,7 +72,9 @@ public class SendPlaybackEventMethodDeserializer extends JsonDeserializer<SendPl
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            if ("queue".equals(fieldName)) {
+            if ("playbackEvent".equals(fieldName)) {
+                value.setPlaybackEvent(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("queue".equals(fieldName)) {
                 value.setQueue(QueueDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("forced".equals(fieldName)) {
                 value.setForced(SimpleDeserializers.deserializeBoolean(p, ctxt));

@@ -47,6 +47,8 @@ public class SendPlaybackEventMethodSerializer extends JsonSerializer<SendPlayba
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(SendPlaybackEventMethod value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("playbackEvent");
+        SimpleSerializers.serializeString(value.getPlaybackEvent(), gen, provider);
         gen.writeFieldName("queue");
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");

@@ -1,10 +1,12 @@
 package Podcast.MelviVo.v1_0;
 
+import Podcast.EpisodeOptionsInterface.v1_0.EpisodeOptionsElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * SetMediaMethod of the Podcast.MelviVo.v1_0 interface.
  */
@@ -15,6 +17,9 @@ public class SetMediaMethod extends Method {
     private MediaControlsElement controls;
     private MediaEventsElement events;
     private Boolean ignorable;
+    private EpisodeOptionsElement episodeOptions;
+    private List<Method> onRestore;
+    private List<Method> onRestoreAndStart;
 
     public static SetMediaMethod.Builder builder() {
         return new SetMediaMethod.Builder();
@@ -66,6 +71,30 @@ public class SetMediaMethod extends Method {
 
     public void setIgnorable(Boolean ignorable) {
         this.ignorable = ignorable;
+    }
+
+    public EpisodeOptionsElement getEpisodeOptions() {
+        return this.episodeOptions;
+    }
+
+    public void setEpisodeOptions(EpisodeOptionsElement episodeOptions) {
+        this.episodeOptions = episodeOptions;
+    }
+
+    public List<Method> getOnRestore() {
+        return this.onRestore;
+    }
+
+    public void setOnRestore(List<Method> onRestore) {
+        this.onRestore = onRestore;
+    }
+
+    public List<Method> getOnRestoreAndStart() {
+        return this.onRestoreAndStart;
+    }
+
+    public void setOnRestoreAndStart(List<Method> onRestoreAndStart) {
+        this.onRestoreAndStart = onRestoreAndStart;
     }
 
     /**
@@ -176,6 +205,60 @@ public class SetMediaMethod extends Method {
                 }
             }
         }
+        {
+            Object lhsValue = getEpisodeOptions();
+            Object rhsValue = rhs.getEpisodeOptions();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnRestore();
+            Object rhsValue = rhs.getOnRestore();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnRestoreAndStart();
+            Object rhsValue = rhs.getOnRestoreAndStart();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -190,12 +273,15 @@ public class SetMediaMethod extends Method {
                 && internalEqualityCheck(getActions(), rhs.getActions())
                 && internalEqualityCheck(getControls(), rhs.getControls())
                 && internalEqualityCheck(getEvents(), rhs.getEvents())
-                && internalEqualityCheck(isIgnorable(), rhs.isIgnorable());
+                && internalEqualityCheck(isIgnorable(), rhs.isIgnorable())
+                && internalEqualityCheck(getEpisodeOptions(), rhs.getEpisodeOptions())
+                && internalEqualityCheck(getOnRestore(), rhs.getOnRestore())
+                && internalEqualityCheck(getOnRestoreAndStart(), rhs.getOnRestoreAndStart());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getMetadata(), getActions(), getControls(), getEvents(), isIgnorable());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getMetadata(), getActions(), getControls(), getEvents(), isIgnorable(), getEpisodeOptions(), getOnRestore(), getOnRestoreAndStart());
     }
 
     /**
@@ -207,6 +293,9 @@ public class SetMediaMethod extends Method {
         protected MediaControlsElement controls;
         protected MediaEventsElement events;
         protected Boolean ignorable;
+        protected EpisodeOptionsElement episodeOptions;
+        protected List<Method> onRestore;
+        protected List<Method> onRestoreAndStart;
 
         public SetMediaMethod build() {
             SetMediaMethod instance = new SetMediaMethod();
@@ -221,6 +310,9 @@ public class SetMediaMethod extends Method {
             instance.setControls(this.controls);
             instance.setEvents(this.events);
             instance.setIgnorable(this.ignorable);
+            instance.setEpisodeOptions(this.episodeOptions);
+            instance.setOnRestore(this.onRestore);
+            instance.setOnRestoreAndStart(this.onRestoreAndStart);
         }
 
         public SetMediaMethod.Builder withMetadata(MediaMetadataElement value) {
@@ -245,6 +337,21 @@ public class SetMediaMethod extends Method {
 
         public SetMediaMethod.Builder withIgnorable(Boolean value) {
             this.ignorable = value;
+            return this;
+        }
+
+        public SetMediaMethod.Builder withEpisodeOptions(EpisodeOptionsElement value) {
+            this.episodeOptions = value;
+            return this;
+        }
+
+        public SetMediaMethod.Builder withOnRestore(List<Method> value) {
+            this.onRestore = value;
+            return this;
+        }
+
+        public SetMediaMethod.Builder withOnRestoreAndStart(List<Method> value) {
+            this.onRestoreAndStart = value;
             return this;
         }
 

@@ -1,5 +1,7 @@
 package Podcast.MelviVo.v1_0;
 
+import Podcast.EpisodeOptionsInterface.v1_0.EpisodeOptionsElementDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
 import ZalleDor.v1_0.QueueDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;
@@ -82,6 +84,12 @@ public class SetMediaMethodDeserializer extends JsonDeserializer<SetMediaMethod>
                 value.setEvents(MediaEventsElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("ignorable".equals(fieldName)) {
                 value.setIgnorable(SimpleDeserializers.deserializeBoolean(p, ctxt));
+            } else if ("episodeOptions".equals(fieldName)) {
+                value.setEpisodeOptions(EpisodeOptionsElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onRestore".equals(fieldName)) {
+                value.setOnRestore(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onRestoreAndStart".equals(fieldName)) {
+                value.setOnRestoreAndStart(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("queue".equals(fieldName)) {
                 value.setQueue(QueueDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("forced".equals(fieldName)) {

@@ -1,5 +1,7 @@
 package Podcast.MelviVo.v1_0;
 
+import Podcast.EpisodeOptionsInterface.v1_0.EpisodeOptionsElementSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
 import ZalleDor.v1_0.QueueSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
@@ -57,6 +59,12 @@ public class SetMediaMethodSerializer extends JsonSerializer<SetMediaMethod> {
         MediaEventsElementSerializer.INSTANCE.serialize(value.getEvents(), gen, provider);
         gen.writeFieldName("ignorable");
         SimpleSerializers.serializeBoolean(value.isIgnorable(), gen, provider);
+        gen.writeFieldName("episodeOptions");
+        EpisodeOptionsElementSerializer.INSTANCE.serialize(value.getEpisodeOptions(), gen, provider);
+        gen.writeFieldName("onRestore");
+        MethodsSerializer.INSTANCE.serialize(value.getOnRestore(), gen, provider);
+        gen.writeFieldName("onRestoreAndStart");
+        MethodsSerializer.INSTANCE.serialize(value.getOnRestoreAndStart(), gen, provider);
         gen.writeFieldName("queue");
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");

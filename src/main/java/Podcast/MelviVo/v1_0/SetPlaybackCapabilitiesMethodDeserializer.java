@@ -72,7 +72,23 @@ public class SetPlaybackCapabilitiesMethodDeserializer extends JsonDeserializer<
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            if ("queue".equals(fieldName)) {
+            if ("fastForward".equals(fieldName)) {
+                value.setFastForward(SimpleDeserializers.deserializeBoolean(p, ctxt));
+            } else if ("lockScreen".equals(fieldName)) {
+                value.setLockScreen(SimpleDeserializers.deserializeBoolean(p, ctxt));
+            } else if ("miniplayer".equals(fieldName)) {
+                value.setMiniplayer(SimpleDeserializers.deserializeBoolean(p, ctxt));
+            } else if ("playbackSpeed".equals(fieldName)) {
+                value.setPlaybackSpeed(SimpleDeserializers.deserializeBoolean(p, ctxt));
+            } else if ("rewind".equals(fieldName)) {
+                value.setRewind(SimpleDeserializers.deserializeBoolean(p, ctxt));
+            } else if ("sleepTimer".equals(fieldName)) {
+                value.setSleepTimer(SimpleDeserializers.deserializeBoolean(p, ctxt));
+            } else if ("scrubber".equals(fieldName)) {
+                value.setScrubber(SimpleDeserializers.deserializeBoolean(p, ctxt));
+            } else if ("transcript".equals(fieldName)) {
+                value.setTranscript(SimpleDeserializers.deserializeBoolean(p, ctxt));
+            } else if ("queue".equals(fieldName)) {
                 value.setQueue(QueueDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("forced".equals(fieldName)) {
                 value.setForced(SimpleDeserializers.deserializeBoolean(p, ctxt));

@@ -47,6 +47,22 @@ public class SetPlaybackCapabilitiesMethodSerializer extends JsonSerializer<SetP
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(SetPlaybackCapabilitiesMethod value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("fastForward");
+        SimpleSerializers.serializeBoolean(value.isFastForward(), gen, provider);
+        gen.writeFieldName("lockScreen");
+        SimpleSerializers.serializeBoolean(value.isLockScreen(), gen, provider);
+        gen.writeFieldName("miniplayer");
+        SimpleSerializers.serializeBoolean(value.isMiniplayer(), gen, provider);
+        gen.writeFieldName("playbackSpeed");
+        SimpleSerializers.serializeBoolean(value.isPlaybackSpeed(), gen, provider);
+        gen.writeFieldName("rewind");
+        SimpleSerializers.serializeBoolean(value.isRewind(), gen, provider);
+        gen.writeFieldName("sleepTimer");
+        SimpleSerializers.serializeBoolean(value.isSleepTimer(), gen, provider);
+        gen.writeFieldName("scrubber");
+        SimpleSerializers.serializeBoolean(value.isScrubber(), gen, provider);
+        gen.writeFieldName("transcript");
+        SimpleSerializers.serializeBoolean(value.isTranscript(), gen, provider);
         gen.writeFieldName("queue");
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");

@@ -10,6 +10,7 @@ import java.util.Arrays;
  */
 public class SetTranscriptsMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.MelviVo.v1_0.SetTranscriptsMethod");
+    private String transcriptsFileUrl;
 
     public static SetTranscriptsMethod.Builder builder() {
         return new SetTranscriptsMethod.Builder();
@@ -21,6 +22,14 @@ public class SetTranscriptsMethod extends Method {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public String getTranscriptsFileUrl() {
+        return this.transcriptsFileUrl;
+    }
+
+    public void setTranscriptsFileUrl(String transcriptsFileUrl) {
+        this.transcriptsFileUrl = transcriptsFileUrl;
     }
 
     /**
@@ -40,6 +49,25 @@ public class SetTranscriptsMethod extends Method {
         if (!(other instanceof SetTranscriptsMethod)) {
             return 1;
         }
+        SetTranscriptsMethod rhs = (SetTranscriptsMethod) other;
+        {
+            Object lhsValue = getTranscriptsFileUrl();
+            Object rhsValue = rhs.getTranscriptsFileUrl();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -48,18 +76,21 @@ public class SetTranscriptsMethod extends Method {
         if (!(obj instanceof SetTranscriptsMethod)) {
             return false;
         }
-        return super.equals(obj);
+        SetTranscriptsMethod rhs = (SetTranscriptsMethod) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getTranscriptsFileUrl(), rhs.getTranscriptsFileUrl());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getTranscriptsFileUrl());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Method.Builder {
+        protected String transcriptsFileUrl;
 
         public SetTranscriptsMethod build() {
             SetTranscriptsMethod instance = new SetTranscriptsMethod();
@@ -69,6 +100,12 @@ public class SetTranscriptsMethod extends Method {
 
         protected void populate(SetTranscriptsMethod instance) {
             super.populate(instance);
+            instance.setTranscriptsFileUrl(this.transcriptsFileUrl);
+        }
+
+        public SetTranscriptsMethod.Builder withTranscriptsFileUrl(String value) {
+            this.transcriptsFileUrl = value;
+            return this;
         }
 
         @Override

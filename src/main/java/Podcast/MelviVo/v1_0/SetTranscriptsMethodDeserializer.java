@@ -72,7 +72,9 @@ public class SetTranscriptsMethodDeserializer extends JsonDeserializer<SetTransc
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            if ("queue".equals(fieldName)) {
+            if ("transcriptsFileUrl".equals(fieldName)) {
+                value.setTranscriptsFileUrl(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("queue".equals(fieldName)) {
                 value.setQueue(QueueDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("forced".equals(fieldName)) {
                 value.setForced(SimpleDeserializers.deserializeBoolean(p, ctxt));

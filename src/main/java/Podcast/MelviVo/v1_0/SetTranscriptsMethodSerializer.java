@@ -47,6 +47,8 @@ public class SetTranscriptsMethodSerializer extends JsonSerializer<SetTranscript
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(SetTranscriptsMethod value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("transcriptsFileUrl");
+        SimpleSerializers.serializeString(value.getTranscriptsFileUrl(), gen, provider);
         gen.writeFieldName("queue");
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");

@@ -10,6 +10,8 @@ import java.util.Arrays;
  */
 public class SetWriteAndReportFrequenciesMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.MelviVo.v1_0.SetWriteAndReportFrequenciesMethod");
+    private Long writeFrequencySeconds;
+    private Long writeAndReportFrequencySeconds;
 
     public static SetWriteAndReportFrequenciesMethod.Builder builder() {
         return new SetWriteAndReportFrequenciesMethod.Builder();
@@ -21,6 +23,22 @@ public class SetWriteAndReportFrequenciesMethod extends Method {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public Long getWriteFrequencySeconds() {
+        return this.writeFrequencySeconds;
+    }
+
+    public void setWriteFrequencySeconds(Long writeFrequencySeconds) {
+        this.writeFrequencySeconds = writeFrequencySeconds;
+    }
+
+    public Long getWriteAndReportFrequencySeconds() {
+        return this.writeAndReportFrequencySeconds;
+    }
+
+    public void setWriteAndReportFrequencySeconds(Long writeAndReportFrequencySeconds) {
+        this.writeAndReportFrequencySeconds = writeAndReportFrequencySeconds;
     }
 
     /**
@@ -40,6 +58,43 @@ public class SetWriteAndReportFrequenciesMethod extends Method {
         if (!(other instanceof SetWriteAndReportFrequenciesMethod)) {
             return 1;
         }
+        SetWriteAndReportFrequenciesMethod rhs = (SetWriteAndReportFrequenciesMethod) other;
+        {
+            Object lhsValue = getWriteFrequencySeconds();
+            Object rhsValue = rhs.getWriteFrequencySeconds();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getWriteAndReportFrequencySeconds();
+            Object rhsValue = rhs.getWriteAndReportFrequencySeconds();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -48,18 +103,23 @@ public class SetWriteAndReportFrequenciesMethod extends Method {
         if (!(obj instanceof SetWriteAndReportFrequenciesMethod)) {
             return false;
         }
-        return super.equals(obj);
+        SetWriteAndReportFrequenciesMethod rhs = (SetWriteAndReportFrequenciesMethod) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getWriteFrequencySeconds(), rhs.getWriteFrequencySeconds())
+                && internalEqualityCheck(getWriteAndReportFrequencySeconds(), rhs.getWriteAndReportFrequencySeconds());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getWriteFrequencySeconds(), getWriteAndReportFrequencySeconds());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Method.Builder {
+        protected Long writeFrequencySeconds;
+        protected Long writeAndReportFrequencySeconds;
 
         public SetWriteAndReportFrequenciesMethod build() {
             SetWriteAndReportFrequenciesMethod instance = new SetWriteAndReportFrequenciesMethod();
@@ -69,6 +129,18 @@ public class SetWriteAndReportFrequenciesMethod extends Method {
 
         protected void populate(SetWriteAndReportFrequenciesMethod instance) {
             super.populate(instance);
+            instance.setWriteFrequencySeconds(this.writeFrequencySeconds);
+            instance.setWriteAndReportFrequencySeconds(this.writeAndReportFrequencySeconds);
+        }
+
+        public SetWriteAndReportFrequenciesMethod.Builder withWriteFrequencySeconds(Long value) {
+            this.writeFrequencySeconds = value;
+            return this;
+        }
+
+        public SetWriteAndReportFrequenciesMethod.Builder withWriteAndReportFrequencySeconds(Long value) {
+            this.writeAndReportFrequencySeconds = value;
+            return this;
         }
 
         @Override

@@ -72,7 +72,11 @@ public class SetWriteAndReportFrequenciesMethodDeserializer extends JsonDeserial
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            if ("queue".equals(fieldName)) {
+            if ("writeFrequencySeconds".equals(fieldName)) {
+                value.setWriteFrequencySeconds(SimpleDeserializers.deserializeLong(p, ctxt));
+            } else if ("writeAndReportFrequencySeconds".equals(fieldName)) {
+                value.setWriteAndReportFrequencySeconds(SimpleDeserializers.deserializeLong(p, ctxt));
+            } else if ("queue".equals(fieldName)) {
                 value.setQueue(QueueDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("forced".equals(fieldName)) {
                 value.setForced(SimpleDeserializers.deserializeBoolean(p, ctxt));

@@ -47,6 +47,10 @@ public class SetWriteAndReportFrequenciesMethodSerializer extends JsonSerializer
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(SetWriteAndReportFrequenciesMethod value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("writeFrequencySeconds");
+        SimpleSerializers.serializeLong(value.getWriteFrequencySeconds(), gen, provider);
+        gen.writeFieldName("writeAndReportFrequencySeconds");
+        SimpleSerializers.serializeLong(value.getWriteAndReportFrequencySeconds(), gen, provider);
         gen.writeFieldName("queue");
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");

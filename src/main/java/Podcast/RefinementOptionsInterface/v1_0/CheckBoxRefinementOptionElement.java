@@ -18,6 +18,8 @@ public class CheckBoxRefinementOptionElement extends TemplateElement {
     private List<Method> onItemSelected;
     private List<Method> onApply;
     private List<Method> onReset;
+    private List<Method> onDismiss;
+    private String text;
 
     public static CheckBoxRefinementOptionElement.Builder builder() {
         return new CheckBoxRefinementOptionElement.Builder();
@@ -85,6 +87,22 @@ public class CheckBoxRefinementOptionElement extends TemplateElement {
 
     public void setOnReset(List<Method> onReset) {
         this.onReset = onReset;
+    }
+
+    public List<Method> getOnDismiss() {
+        return this.onDismiss;
+    }
+
+    public void setOnDismiss(List<Method> onDismiss) {
+        this.onDismiss = onDismiss;
+    }
+
+    public String getText() {
+        return this.text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
     }
 
     /**
@@ -231,6 +249,42 @@ public class CheckBoxRefinementOptionElement extends TemplateElement {
                 }
             }
         }
+        {
+            Object lhsValue = getOnDismiss();
+            Object rhsValue = rhs.getOnDismiss();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getText();
+            Object rhsValue = rhs.getText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -247,12 +301,14 @@ public class CheckBoxRefinementOptionElement extends TemplateElement {
                 && internalEqualityCheck(getAccessibilityLabel(), rhs.getAccessibilityLabel())
                 && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected())
                 && internalEqualityCheck(getOnApply(), rhs.getOnApply())
-                && internalEqualityCheck(getOnReset(), rhs.getOnReset());
+                && internalEqualityCheck(getOnReset(), rhs.getOnReset())
+                && internalEqualityCheck(getOnDismiss(), rhs.getOnDismiss())
+                && internalEqualityCheck(getText(), rhs.getText());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getDefaultState(), getOptions(), getAccessibilityLabel(), getOnItemSelected(), getOnApply(), getOnReset());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getDefaultState(), getOptions(), getAccessibilityLabel(), getOnItemSelected(), getOnApply(), getOnReset(), getOnDismiss(), getText());
     }
 
     /**
@@ -266,6 +322,8 @@ public class CheckBoxRefinementOptionElement extends TemplateElement {
         protected List<Method> onItemSelected;
         protected List<Method> onApply;
         protected List<Method> onReset;
+        protected List<Method> onDismiss;
+        protected String text;
 
         public CheckBoxRefinementOptionElement build() {
             CheckBoxRefinementOptionElement instance = new CheckBoxRefinementOptionElement();
@@ -282,6 +340,8 @@ public class CheckBoxRefinementOptionElement extends TemplateElement {
             instance.setOnItemSelected(this.onItemSelected);
             instance.setOnApply(this.onApply);
             instance.setOnReset(this.onReset);
+            instance.setOnDismiss(this.onDismiss);
+            instance.setText(this.text);
         }
 
         public CheckBoxRefinementOptionElement.Builder withId(String value) {
@@ -316,6 +376,16 @@ public class CheckBoxRefinementOptionElement extends TemplateElement {
 
         public CheckBoxRefinementOptionElement.Builder withOnReset(List<Method> value) {
             this.onReset = value;
+            return this;
+        }
+
+        public CheckBoxRefinementOptionElement.Builder withOnDismiss(List<Method> value) {
+            this.onDismiss = value;
+            return this;
+        }
+
+        public CheckBoxRefinementOptionElement.Builder withText(String value) {
+            this.text = value;
             return this;
         }
     }

@@ -88,6 +88,10 @@ public class CheckBoxRefinementOptionElementDeserializer extends JsonDeserialize
                 value.setOnApply(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("onReset".equals(fieldName)) {
                 value.setOnReset(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onDismiss".equals(fieldName)) {
+                value.setOnDismiss(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("text".equals(fieldName)) {
+                value.setText(SimpleDeserializers.deserializeString(p, ctxt));
             } else {
                 p.skipChildren();
             }

@@ -71,5 +71,9 @@ public class CheckBoxRefinementOptionElementSerializer extends JsonSerializer<Ch
         MethodsSerializer.INSTANCE.serialize(value.getOnApply(), gen, provider);
         gen.writeFieldName("onReset");
         MethodsSerializer.INSTANCE.serialize(value.getOnReset(), gen, provider);
+        gen.writeFieldName("onDismiss");
+        MethodsSerializer.INSTANCE.serialize(value.getOnDismiss(), gen, provider);
+        gen.writeFieldName("text");
+        SimpleSerializers.serializeString(value.getText(), gen, provider);
     }
 }

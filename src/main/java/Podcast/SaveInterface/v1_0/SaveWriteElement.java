@@ -24,6 +24,9 @@ public class SaveWriteElement extends WriteElement {
     private String playbackMode;
     private List<String> availableUpsells;
     private String availabilityDate;
+    private List<String> contentTraits;
+    private String podcastEpisodeVariantId;
+    private String podcastShowVariantId;
 
     public static SaveWriteElement.Builder builder() {
         return new SaveWriteElement.Builder();
@@ -147,6 +150,30 @@ public class SaveWriteElement extends WriteElement {
 
     public void setAvailabilityDate(String availabilityDate) {
         this.availabilityDate = availabilityDate;
+    }
+
+    public List<String> getContentTraits() {
+        return this.contentTraits;
+    }
+
+    public void setContentTraits(List<String> contentTraits) {
+        this.contentTraits = contentTraits;
+    }
+
+    public String getPodcastEpisodeVariantId() {
+        return this.podcastEpisodeVariantId;
+    }
+
+    public void setPodcastEpisodeVariantId(String podcastEpisodeVariantId) {
+        this.podcastEpisodeVariantId = podcastEpisodeVariantId;
+    }
+
+    public String getPodcastShowVariantId() {
+        return this.podcastShowVariantId;
+    }
+
+    public void setPodcastShowVariantId(String podcastShowVariantId) {
+        this.podcastShowVariantId = podcastShowVariantId;
     }
 
     /**
@@ -419,6 +446,60 @@ public class SaveWriteElement extends WriteElement {
                 }
             }
         }
+        {
+            Object lhsValue = getContentTraits();
+            Object rhsValue = rhs.getContentTraits();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPodcastEpisodeVariantId();
+            Object rhsValue = rhs.getPodcastEpisodeVariantId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPodcastShowVariantId();
+            Object rhsValue = rhs.getPodcastShowVariantId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -442,12 +523,15 @@ public class SaveWriteElement extends WriteElement {
                 && internalEqualityCheck(getPublishDate(), rhs.getPublishDate())
                 && internalEqualityCheck(getPlaybackMode(), rhs.getPlaybackMode())
                 && internalEqualityCheck(getAvailableUpsells(), rhs.getAvailableUpsells())
-                && internalEqualityCheck(getAvailabilityDate(), rhs.getAvailabilityDate());
+                && internalEqualityCheck(getAvailabilityDate(), rhs.getAvailabilityDate())
+                && internalEqualityCheck(getContentTraits(), rhs.getContentTraits())
+                && internalEqualityCheck(getPodcastEpisodeVariantId(), rhs.getPodcastEpisodeVariantId())
+                && internalEqualityCheck(getPodcastShowVariantId(), rhs.getPodcastShowVariantId());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getPodcastId(), getTitle(), getAuthors(), getImage(), getDescription(), getPodcastImage(), getPodcastTitle(), getSeasonNumber(), getTotalDurationMilliseconds(), isSaved(), getPublishDate(), getPlaybackMode(), getAvailableUpsells(), getAvailabilityDate());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getPodcastId(), getTitle(), getAuthors(), getImage(), getDescription(), getPodcastImage(), getPodcastTitle(), getSeasonNumber(), getTotalDurationMilliseconds(), isSaved(), getPublishDate(), getPlaybackMode(), getAvailableUpsells(), getAvailabilityDate(), getContentTraits(), getPodcastEpisodeVariantId(), getPodcastShowVariantId());
     }
 
     /**
@@ -468,6 +552,9 @@ public class SaveWriteElement extends WriteElement {
         protected String playbackMode;
         protected List<String> availableUpsells;
         protected String availabilityDate;
+        protected List<String> contentTraits;
+        protected String podcastEpisodeVariantId;
+        protected String podcastShowVariantId;
 
         public SaveWriteElement build() {
             SaveWriteElement instance = new SaveWriteElement();
@@ -491,6 +578,9 @@ public class SaveWriteElement extends WriteElement {
             instance.setPlaybackMode(this.playbackMode);
             instance.setAvailableUpsells(this.availableUpsells);
             instance.setAvailabilityDate(this.availabilityDate);
+            instance.setContentTraits(this.contentTraits);
+            instance.setPodcastEpisodeVariantId(this.podcastEpisodeVariantId);
+            instance.setPodcastShowVariantId(this.podcastShowVariantId);
         }
 
         public SaveWriteElement.Builder withPodcastId(String value) {
@@ -560,6 +650,21 @@ public class SaveWriteElement extends WriteElement {
 
         public SaveWriteElement.Builder withAvailabilityDate(String value) {
             this.availabilityDate = value;
+            return this;
+        }
+
+        public SaveWriteElement.Builder withContentTraits(List<String> value) {
+            this.contentTraits = value;
+            return this;
+        }
+
+        public SaveWriteElement.Builder withPodcastEpisodeVariantId(String value) {
+            this.podcastEpisodeVariantId = value;
+            return this;
+        }
+
+        public SaveWriteElement.Builder withPodcastShowVariantId(String value) {
+            this.podcastShowVariantId = value;
             return this;
         }
 

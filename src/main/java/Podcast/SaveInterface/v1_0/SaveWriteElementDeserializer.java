@@ -100,6 +100,12 @@ public class SaveWriteElementDeserializer extends JsonDeserializer<SaveWriteElem
                 value.setAvailableUpsells(readAvailableUpsells(p, ctxt));
             } else if ("availabilityDate".equals(fieldName)) {
                 value.setAvailabilityDate(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("contentTraits".equals(fieldName)) {
+                value.setContentTraits(readContentTraits(p, ctxt));
+            } else if ("podcastEpisodeVariantId".equals(fieldName)) {
+                value.setPodcastEpisodeVariantId(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("podcastShowVariantId".equals(fieldName)) {
+                value.setPodcastShowVariantId(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("id".equals(fieldName)) {
                 value.setId(SimpleDeserializers.deserializeString(p, ctxt));
             } else {
@@ -125,6 +131,20 @@ public class SaveWriteElementDeserializer extends JsonDeserializer<SaveWriteElem
     }
 
     private static List<String> readAvailableUpsells(JsonParser p, DeserializationContext ctxt) throws IOException {
+        if (p.getCurrentToken() == JsonToken.VALUE_NULL) {
+            return null;
+        }
+        if (p.getCurrentToken() != JsonToken.START_ARRAY) {
+            throw new JsonParseException(p, "Expected start of array, got " + p.getCurrentToken(), p.getTokenLocation());
+        }
+        List<String> result = new ArrayList<>();
+        while (p.nextToken() != JsonToken.END_ARRAY) {
+            result.add(SimpleDeserializers.deserializeString(p, ctxt));
+        }
+        return result;
+    }
+
+    private static List<String> readContentTraits(JsonParser p, DeserializationContext ctxt) throws IOException {
         if (p.getCurrentToken() == JsonToken.VALUE_NULL) {
             return null;
         }

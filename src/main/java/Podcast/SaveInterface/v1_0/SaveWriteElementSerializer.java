@@ -92,6 +92,21 @@ public class SaveWriteElementSerializer extends JsonSerializer<SaveWriteElement>
         }
         gen.writeFieldName("availabilityDate");
         SimpleSerializers.serializeString(value.getAvailabilityDate(), gen, provider);
+        gen.writeFieldName("contentTraits");
+        List<String> contentTraits = value.getContentTraits();
+        if (contentTraits == null) {
+            gen.writeNull();
+        } else {
+            gen.writeStartArray();
+            for (String item0 : contentTraits) {
+                SimpleSerializers.serializeString(item0, gen, provider);
+            }
+            gen.writeEndArray();
+        }
+        gen.writeFieldName("podcastEpisodeVariantId");
+        SimpleSerializers.serializeString(value.getPodcastEpisodeVariantId(), gen, provider);
+        gen.writeFieldName("podcastShowVariantId");
+        SimpleSerializers.serializeString(value.getPodcastShowVariantId(), gen, provider);
         gen.writeFieldName("id");
         SimpleSerializers.serializeString(value.getId(), gen, provider);
     }

@@ -1,6 +1,7 @@
 package Podcast.SaveInterface.v1_0;
 
 import BrabeNix.v1_0.Template;
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
@@ -12,10 +13,7 @@ import java.util.List;
 public class SavesTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.SaveInterface.v1_0.SavesTemplate");
     private RefinementBarElement refinementBar;
-    private String launchMode;
-    private List<Method> onBound;
-    private List<Method> onCreated;
-    private List<Method> onViewed;
+    private Integer header;
 
     public static SavesTemplate.Builder builder() {
         return new SavesTemplate.Builder();
@@ -37,36 +35,12 @@ public class SavesTemplate extends Template {
         this.refinementBar = refinementBar;
     }
 
-    public String getLaunchMode() {
-        return this.launchMode;
+    public Integer getHeader() {
+        return this.header;
     }
 
-    public void setLaunchMode(String launchMode) {
-        this.launchMode = launchMode;
-    }
-
-    public List<Method> getOnBound() {
-        return this.onBound;
-    }
-
-    public void setOnBound(List<Method> onBound) {
-        this.onBound = onBound;
-    }
-
-    public List<Method> getOnCreated() {
-        return this.onCreated;
-    }
-
-    public void setOnCreated(List<Method> onCreated) {
-        this.onCreated = onCreated;
-    }
-
-    public List<Method> getOnViewed() {
-        return this.onViewed;
-    }
-
-    public void setOnViewed(List<Method> onViewed) {
-        this.onViewed = onViewed;
+    public void setHeader(Integer header) {
+        this.header = header;
     }
 
     /**
@@ -106,62 +80,8 @@ public class SavesTemplate extends Template {
             }
         }
         {
-            Object lhsValue = getLaunchMode();
-            Object rhsValue = rhs.getLaunchMode();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
-        {
-            Object lhsValue = getOnBound();
-            Object rhsValue = rhs.getOnBound();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
-        {
-            Object lhsValue = getOnCreated();
-            Object rhsValue = rhs.getOnCreated();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
-        {
-            Object lhsValue = getOnViewed();
-            Object rhsValue = rhs.getOnViewed();
+            Object lhsValue = getHeader();
+            Object rhsValue = rhs.getHeader();
             if (lhsValue != rhsValue) {
                 if (lhsValue == null) {
                     return -1;
@@ -188,15 +108,12 @@ public class SavesTemplate extends Template {
         SavesTemplate rhs = (SavesTemplate) obj;
         return super.equals(obj)
                 && internalEqualityCheck(getRefinementBar(), rhs.getRefinementBar())
-                && internalEqualityCheck(getLaunchMode(), rhs.getLaunchMode())
-                && internalEqualityCheck(getOnBound(), rhs.getOnBound())
-                && internalEqualityCheck(getOnCreated(), rhs.getOnCreated())
-                && internalEqualityCheck(getOnViewed(), rhs.getOnViewed());
+                && internalEqualityCheck(getHeader(), rhs.getHeader());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getRefinementBar(), getLaunchMode(), getOnBound(), getOnCreated(), getOnViewed());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getRefinementBar(), getHeader());
     }
 
     /**
@@ -204,10 +121,7 @@ public class SavesTemplate extends Template {
      */
     public static class Builder extends Template.Builder {
         protected RefinementBarElement refinementBar;
-        protected String launchMode;
-        protected List<Method> onBound;
-        protected List<Method> onCreated;
-        protected List<Method> onViewed;
+        protected Integer header;
 
         public SavesTemplate build() {
             SavesTemplate instance = new SavesTemplate();
@@ -218,10 +132,7 @@ public class SavesTemplate extends Template {
         protected void populate(SavesTemplate instance) {
             super.populate(instance);
             instance.setRefinementBar(this.refinementBar);
-            instance.setLaunchMode(this.launchMode);
-            instance.setOnBound(this.onBound);
-            instance.setOnCreated(this.onCreated);
-            instance.setOnViewed(this.onViewed);
+            instance.setHeader(this.header);
         }
 
         public SavesTemplate.Builder withRefinementBar(RefinementBarElement value) {
@@ -229,23 +140,38 @@ public class SavesTemplate extends Template {
             return this;
         }
 
+        public SavesTemplate.Builder withHeader(Integer value) {
+            this.header = value;
+            return this;
+        }
+
+        @Override
         public SavesTemplate.Builder withLaunchMode(String value) {
-            this.launchMode = value;
+            super.withLaunchMode(value);
             return this;
         }
 
-        public SavesTemplate.Builder withOnBound(List<Method> value) {
-            this.onBound = value;
+        @Override
+        public SavesTemplate.Builder withLatencyMetricElement(LatencyMetricElement value) {
+            super.withLatencyMetricElement(value);
             return this;
         }
 
+        @Override
         public SavesTemplate.Builder withOnCreated(List<Method> value) {
-            this.onCreated = value;
+            super.withOnCreated(value);
             return this;
         }
 
+        @Override
+        public SavesTemplate.Builder withOnBound(List<Method> value) {
+            super.withOnBound(value);
+            return this;
+        }
+
+        @Override
         public SavesTemplate.Builder withOnViewed(List<Method> value) {
-            this.onViewed = value;
+            super.withOnViewed(value);
             return this;
         }
     }

@@ -1,5 +1,6 @@
 package Podcast.SaveInterface.v1_0;
 
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;
@@ -74,12 +75,16 @@ public class SavesTemplateDeserializer extends JsonDeserializer<SavesTemplate> {
             }
             if ("refinementBar".equals(fieldName)) {
                 value.setRefinementBar(RefinementBarElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("header".equals(fieldName)) {
+                value.setHeader(SimpleDeserializers.deserializeInteger(p, ctxt));
             } else if ("launchMode".equals(fieldName)) {
                 value.setLaunchMode(SimpleDeserializers.deserializeString(p, ctxt));
-            } else if ("onBound".equals(fieldName)) {
-                value.setOnBound(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("latencyMetricElement".equals(fieldName)) {
+                value.setLatencyMetricElement(LatencyMetricElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("onCreated".equals(fieldName)) {
                 value.setOnCreated(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onBound".equals(fieldName)) {
+                value.setOnBound(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("onViewed".equals(fieldName)) {
                 value.setOnViewed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {

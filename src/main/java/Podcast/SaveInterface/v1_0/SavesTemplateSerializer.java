@@ -1,5 +1,6 @@
 package Podcast.SaveInterface.v1_0;
 
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
@@ -49,12 +50,16 @@ public class SavesTemplateSerializer extends JsonSerializer<SavesTemplate> {
     public void serializeFields(SavesTemplate value, JsonGenerator gen, SerializerProvider provider) throws IOException {
         gen.writeFieldName("refinementBar");
         RefinementBarElementSerializer.INSTANCE.serialize(value.getRefinementBar(), gen, provider);
+        gen.writeFieldName("header");
+        SimpleSerializers.serializeInteger(value.getHeader(), gen, provider);
         gen.writeFieldName("launchMode");
         SimpleSerializers.serializeString(value.getLaunchMode(), gen, provider);
-        gen.writeFieldName("onBound");
-        MethodsSerializer.INSTANCE.serialize(value.getOnBound(), gen, provider);
+        gen.writeFieldName("latencyMetricElement");
+        LatencyMetricElementSerializer.INSTANCE.serialize(value.getLatencyMetricElement(), gen, provider);
         gen.writeFieldName("onCreated");
         MethodsSerializer.INSTANCE.serialize(value.getOnCreated(), gen, provider);
+        gen.writeFieldName("onBound");
+        MethodsSerializer.INSTANCE.serialize(value.getOnBound(), gen, provider);
         gen.writeFieldName("onViewed");
         MethodsSerializer.INSTANCE.serialize(value.getOnViewed(), gen, provider);
     }

@@ -88,6 +88,10 @@ public class ShareElementDeserializer extends JsonDeserializer<ShareElement> {
                 value.setDeeplinkUrl(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("label".equals(fieldName)) {
                 value.setLabel(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("prompt".equals(fieldName)) {
+                value.setPrompt(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("metricsEntityType".equals(fieldName)) {
+                value.setMetricsEntityType(SimpleDeserializers.deserializeString(p, ctxt));
             } else {
                 p.skipChildren();
             }

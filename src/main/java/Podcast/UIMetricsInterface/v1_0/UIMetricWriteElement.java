@@ -24,6 +24,11 @@ public class UIMetricWriteElement extends WriteElement {
     private String entityType;
     private String entityIdType;
     private Integer entityPos;
+    private String refMarker;
+    private Integer firstViewableIndex;
+    private Integer lastViewableIndex;
+    private Integer numItemsAccessible;
+    private String containerInstId;
 
     public static UIMetricWriteElement.Builder builder() {
         return new UIMetricWriteElement.Builder();
@@ -155,6 +160,46 @@ public class UIMetricWriteElement extends WriteElement {
 
     public void setEntityPos(Integer entityPos) {
         this.entityPos = entityPos;
+    }
+
+    public String getRefMarker() {
+        return this.refMarker;
+    }
+
+    public void setRefMarker(String refMarker) {
+        this.refMarker = refMarker;
+    }
+
+    public Integer getFirstViewableIndex() {
+        return this.firstViewableIndex;
+    }
+
+    public void setFirstViewableIndex(Integer firstViewableIndex) {
+        this.firstViewableIndex = firstViewableIndex;
+    }
+
+    public Integer getLastViewableIndex() {
+        return this.lastViewableIndex;
+    }
+
+    public void setLastViewableIndex(Integer lastViewableIndex) {
+        this.lastViewableIndex = lastViewableIndex;
+    }
+
+    public Integer getNumItemsAccessible() {
+        return this.numItemsAccessible;
+    }
+
+    public void setNumItemsAccessible(Integer numItemsAccessible) {
+        this.numItemsAccessible = numItemsAccessible;
+    }
+
+    public String getContainerInstId() {
+        return this.containerInstId;
+    }
+
+    public void setContainerInstId(String containerInstId) {
+        this.containerInstId = containerInstId;
     }
 
     /**
@@ -445,6 +490,96 @@ public class UIMetricWriteElement extends WriteElement {
                 }
             }
         }
+        {
+            Object lhsValue = getRefMarker();
+            Object rhsValue = rhs.getRefMarker();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getFirstViewableIndex();
+            Object rhsValue = rhs.getFirstViewableIndex();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getLastViewableIndex();
+            Object rhsValue = rhs.getLastViewableIndex();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getNumItemsAccessible();
+            Object rhsValue = rhs.getNumItemsAccessible();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getContainerInstId();
+            Object rhsValue = rhs.getContainerInstId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -469,12 +604,17 @@ public class UIMetricWriteElement extends WriteElement {
                 && internalEqualityCheck(getDetailPageItemId(), rhs.getDetailPageItemId())
                 && internalEqualityCheck(getEntityType(), rhs.getEntityType())
                 && internalEqualityCheck(getEntityIdType(), rhs.getEntityIdType())
-                && internalEqualityCheck(getEntityPos(), rhs.getEntityPos());
+                && internalEqualityCheck(getEntityPos(), rhs.getEntityPos())
+                && internalEqualityCheck(getRefMarker(), rhs.getRefMarker())
+                && internalEqualityCheck(getFirstViewableIndex(), rhs.getFirstViewableIndex())
+                && internalEqualityCheck(getLastViewableIndex(), rhs.getLastViewableIndex())
+                && internalEqualityCheck(getNumItemsAccessible(), rhs.getNumItemsAccessible())
+                && internalEqualityCheck(getContainerInstId(), rhs.getContainerInstId());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getSignalType(), getMetricsPreset(), getContentSrc(), getPageType(), getContainerIndex(), getActionType(), getInteractionType(), getDetailPageItemIdType(), getContainerType(), getContentName(), getEntityId(), getDetailPageItemId(), getEntityType(), getEntityIdType(), getEntityPos());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getSignalType(), getMetricsPreset(), getContentSrc(), getPageType(), getContainerIndex(), getActionType(), getInteractionType(), getDetailPageItemIdType(), getContainerType(), getContentName(), getEntityId(), getDetailPageItemId(), getEntityType(), getEntityIdType(), getEntityPos(), getRefMarker(), getFirstViewableIndex(), getLastViewableIndex(), getNumItemsAccessible(), getContainerInstId());
     }
 
     /**
@@ -496,6 +636,11 @@ public class UIMetricWriteElement extends WriteElement {
         protected String entityType;
         protected String entityIdType;
         protected Integer entityPos;
+        protected String refMarker;
+        protected Integer firstViewableIndex;
+        protected Integer lastViewableIndex;
+        protected Integer numItemsAccessible;
+        protected String containerInstId;
 
         public UIMetricWriteElement build() {
             UIMetricWriteElement instance = new UIMetricWriteElement();
@@ -520,6 +665,11 @@ public class UIMetricWriteElement extends WriteElement {
             instance.setEntityType(this.entityType);
             instance.setEntityIdType(this.entityIdType);
             instance.setEntityPos(this.entityPos);
+            instance.setRefMarker(this.refMarker);
+            instance.setFirstViewableIndex(this.firstViewableIndex);
+            instance.setLastViewableIndex(this.lastViewableIndex);
+            instance.setNumItemsAccessible(this.numItemsAccessible);
+            instance.setContainerInstId(this.containerInstId);
         }
 
         public UIMetricWriteElement.Builder withSignalType(String value) {
@@ -594,6 +744,31 @@ public class UIMetricWriteElement extends WriteElement {
 
         public UIMetricWriteElement.Builder withEntityPos(Integer value) {
             this.entityPos = value;
+            return this;
+        }
+
+        public UIMetricWriteElement.Builder withRefMarker(String value) {
+            this.refMarker = value;
+            return this;
+        }
+
+        public UIMetricWriteElement.Builder withFirstViewableIndex(Integer value) {
+            this.firstViewableIndex = value;
+            return this;
+        }
+
+        public UIMetricWriteElement.Builder withLastViewableIndex(Integer value) {
+            this.lastViewableIndex = value;
+            return this;
+        }
+
+        public UIMetricWriteElement.Builder withNumItemsAccessible(Integer value) {
+            this.numItemsAccessible = value;
+            return this;
+        }
+
+        public UIMetricWriteElement.Builder withContainerInstId(String value) {
+            this.containerInstId = value;
             return this;
         }
 

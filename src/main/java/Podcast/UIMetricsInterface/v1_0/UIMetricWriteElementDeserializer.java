@@ -100,6 +100,16 @@ public class UIMetricWriteElementDeserializer extends JsonDeserializer<UIMetricW
                 value.setEntityIdType(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("entityPos".equals(fieldName)) {
                 value.setEntityPos(SimpleDeserializers.deserializeInteger(p, ctxt));
+            } else if ("refMarker".equals(fieldName)) {
+                value.setRefMarker(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("firstViewableIndex".equals(fieldName)) {
+                value.setFirstViewableIndex(SimpleDeserializers.deserializeInteger(p, ctxt));
+            } else if ("lastViewableIndex".equals(fieldName)) {
+                value.setLastViewableIndex(SimpleDeserializers.deserializeInteger(p, ctxt));
+            } else if ("numItemsAccessible".equals(fieldName)) {
+                value.setNumItemsAccessible(SimpleDeserializers.deserializeInteger(p, ctxt));
+            } else if ("containerInstId".equals(fieldName)) {
+                value.setContainerInstId(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("id".equals(fieldName)) {
                 value.setId(SimpleDeserializers.deserializeString(p, ctxt));
             } else {

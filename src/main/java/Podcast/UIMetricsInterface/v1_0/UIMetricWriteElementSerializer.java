@@ -75,6 +75,16 @@ public class UIMetricWriteElementSerializer extends JsonSerializer<UIMetricWrite
         SimpleSerializers.serializeString(value.getEntityIdType(), gen, provider);
         gen.writeFieldName("entityPos");
         SimpleSerializers.serializeInteger(value.getEntityPos(), gen, provider);
+        gen.writeFieldName("refMarker");
+        SimpleSerializers.serializeString(value.getRefMarker(), gen, provider);
+        gen.writeFieldName("firstViewableIndex");
+        SimpleSerializers.serializeInteger(value.getFirstViewableIndex(), gen, provider);
+        gen.writeFieldName("lastViewableIndex");
+        SimpleSerializers.serializeInteger(value.getLastViewableIndex(), gen, provider);
+        gen.writeFieldName("numItemsAccessible");
+        SimpleSerializers.serializeInteger(value.getNumItemsAccessible(), gen, provider);
+        gen.writeFieldName("containerInstId");
+        SimpleSerializers.serializeString(value.getContainerInstId(), gen, provider);
         gen.writeFieldName("id");
         SimpleSerializers.serializeString(value.getId(), gen, provider);
     }

@@ -1,9 +1,12 @@
 package Podcast.Touch.AlertTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.Template;
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * AlertTemplate of the Podcast.Touch.AlertTemplateInterface.v1_0 interface.
  */
@@ -12,7 +15,9 @@ public class AlertTemplate extends Template {
     private String title;
     private String subtitle;
     private PositiveButtonElement positiveButton;
-    private String launchMode;
+    private Integer image;
+    private NegativeButtonElement negativeButton;
+    private List<Method> onDismiss;
 
     public static AlertTemplate.Builder builder() {
         return new AlertTemplate.Builder();
@@ -50,12 +55,28 @@ public class AlertTemplate extends Template {
         this.positiveButton = positiveButton;
     }
 
-    public String getLaunchMode() {
-        return this.launchMode;
+    public Integer getImage() {
+        return this.image;
     }
 
-    public void setLaunchMode(String launchMode) {
-        this.launchMode = launchMode;
+    public void setImage(Integer image) {
+        this.image = image;
+    }
+
+    public NegativeButtonElement getNegativeButton() {
+        return this.negativeButton;
+    }
+
+    public void setNegativeButton(NegativeButtonElement negativeButton) {
+        this.negativeButton = negativeButton;
+    }
+
+    public List<Method> getOnDismiss() {
+        return this.onDismiss;
+    }
+
+    public void setOnDismiss(List<Method> onDismiss) {
+        this.onDismiss = onDismiss;
     }
 
     /**
@@ -131,8 +152,44 @@ public class AlertTemplate extends Template {
             }
         }
         {
-            Object lhsValue = getLaunchMode();
-            Object rhsValue = rhs.getLaunchMode();
+            Object lhsValue = getImage();
+            Object rhsValue = rhs.getImage();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getNegativeButton();
+            Object rhsValue = rhs.getNegativeButton();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnDismiss();
+            Object rhsValue = rhs.getOnDismiss();
             if (lhsValue != rhsValue) {
                 if (lhsValue == null) {
                     return -1;
@@ -161,12 +218,14 @@ public class AlertTemplate extends Template {
                 && internalEqualityCheck(getTitle(), rhs.getTitle())
                 && internalEqualityCheck(getSubtitle(), rhs.getSubtitle())
                 && internalEqualityCheck(getPositiveButton(), rhs.getPositiveButton())
-                && internalEqualityCheck(getLaunchMode(), rhs.getLaunchMode());
+                && internalEqualityCheck(getImage(), rhs.getImage())
+                && internalEqualityCheck(getNegativeButton(), rhs.getNegativeButton())
+                && internalEqualityCheck(getOnDismiss(), rhs.getOnDismiss());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getTitle(), getSubtitle(), getPositiveButton(), getLaunchMode());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getTitle(), getSubtitle(), getPositiveButton(), getImage(), getNegativeButton(), getOnDismiss());
     }
 
     /**
@@ -176,7 +235,9 @@ public class AlertTemplate extends Template {
         protected String title;
         protected String subtitle;
         protected PositiveButtonElement positiveButton;
-        protected String launchMode;
+        protected Integer image;
+        protected NegativeButtonElement negativeButton;
+        protected List<Method> onDismiss;
 
         public AlertTemplate build() {
             AlertTemplate instance = new AlertTemplate();
@@ -189,7 +250,9 @@ public class AlertTemplate extends Template {
             instance.setTitle(this.title);
             instance.setSubtitle(this.subtitle);
             instance.setPositiveButton(this.positiveButton);
-            instance.setLaunchMode(this.launchMode);
+            instance.setImage(this.image);
+            instance.setNegativeButton(this.negativeButton);
+            instance.setOnDismiss(this.onDismiss);
         }
 
         public AlertTemplate.Builder withTitle(String value) {
@@ -207,8 +270,48 @@ public class AlertTemplate extends Template {
             return this;
         }
 
+        public AlertTemplate.Builder withImage(Integer value) {
+            this.image = value;
+            return this;
+        }
+
+        public AlertTemplate.Builder withNegativeButton(NegativeButtonElement value) {
+            this.negativeButton = value;
+            return this;
+        }
+
+        public AlertTemplate.Builder withOnDismiss(List<Method> value) {
+            this.onDismiss = value;
+            return this;
+        }
+
+        @Override
         public AlertTemplate.Builder withLaunchMode(String value) {
-            this.launchMode = value;
+            super.withLaunchMode(value);
+            return this;
+        }
+
+        @Override
+        public AlertTemplate.Builder withLatencyMetricElement(LatencyMetricElement value) {
+            super.withLatencyMetricElement(value);
+            return this;
+        }
+
+        @Override
+        public AlertTemplate.Builder withOnCreated(List<Method> value) {
+            super.withOnCreated(value);
+            return this;
+        }
+
+        @Override
+        public AlertTemplate.Builder withOnBound(List<Method> value) {
+            super.withOnBound(value);
+            return this;
+        }
+
+        @Override
+        public AlertTemplate.Builder withOnViewed(List<Method> value) {
+            super.withOnViewed(value);
             return this;
         }
     }

@@ -1,5 +1,8 @@
 package Podcast.Touch.AlertTemplateInterface.v1_0;
 
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
+
 import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
@@ -51,7 +54,21 @@ public class AlertTemplateSerializer extends JsonSerializer<AlertTemplate> {
         SimpleSerializers.serializeString(value.getSubtitle(), gen, provider);
         gen.writeFieldName("positiveButton");
         PositiveButtonElementSerializer.INSTANCE.serialize(value.getPositiveButton(), gen, provider);
+        gen.writeFieldName("image");
+        SimpleSerializers.serializeInteger(value.getImage(), gen, provider);
+        gen.writeFieldName("negativeButton");
+        NegativeButtonElementSerializer.INSTANCE.serialize(value.getNegativeButton(), gen, provider);
+        gen.writeFieldName("onDismiss");
+        MethodsSerializer.INSTANCE.serialize(value.getOnDismiss(), gen, provider);
         gen.writeFieldName("launchMode");
         SimpleSerializers.serializeString(value.getLaunchMode(), gen, provider);
+        gen.writeFieldName("latencyMetricElement");
+        LatencyMetricElementSerializer.INSTANCE.serialize(value.getLatencyMetricElement(), gen, provider);
+        gen.writeFieldName("onCreated");
+        MethodsSerializer.INSTANCE.serialize(value.getOnCreated(), gen, provider);
+        gen.writeFieldName("onBound");
+        MethodsSerializer.INSTANCE.serialize(value.getOnBound(), gen, provider);
+        gen.writeFieldName("onViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnViewed(), gen, provider);
     }
 }

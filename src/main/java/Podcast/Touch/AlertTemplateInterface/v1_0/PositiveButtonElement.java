@@ -1,17 +1,14 @@
 package Podcast.Touch.AlertTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
-import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
-import java.util.List;
 /**
  * PositiveButtonElement of the Podcast.Touch.AlertTemplateInterface.v1_0 interface.
  */
 public class PositiveButtonElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.AlertTemplateInterface.v1_0.PositiveButtonElement");
-    private List<Method> onItemSelected;
     private String text;
 
     public static PositiveButtonElement.Builder builder() {
@@ -24,14 +21,6 @@ public class PositiveButtonElement extends TemplateElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
-    }
-
-    public List<Method> getOnItemSelected() {
-        return this.onItemSelected;
-    }
-
-    public void setOnItemSelected(List<Method> onItemSelected) {
-        this.onItemSelected = onItemSelected;
     }
 
     public String getText() {
@@ -61,24 +50,6 @@ public class PositiveButtonElement extends TemplateElement {
         }
         PositiveButtonElement rhs = (PositiveButtonElement) other;
         {
-            Object lhsValue = getOnItemSelected();
-            Object rhsValue = rhs.getOnItemSelected();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
-        {
             Object lhsValue = getText();
             Object rhsValue = rhs.getText();
             if (lhsValue != rhsValue) {
@@ -106,20 +77,18 @@ public class PositiveButtonElement extends TemplateElement {
         }
         PositiveButtonElement rhs = (PositiveButtonElement) obj;
         return super.equals(obj)
-                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected())
                 && internalEqualityCheck(getText(), rhs.getText());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getOnItemSelected(), getText());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getText());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
-        protected List<Method> onItemSelected;
         protected String text;
 
         public PositiveButtonElement build() {
@@ -130,13 +99,7 @@ public class PositiveButtonElement extends TemplateElement {
 
         protected void populate(PositiveButtonElement instance) {
             super.populate(instance);
-            instance.setOnItemSelected(this.onItemSelected);
             instance.setText(this.text);
-        }
-
-        public PositiveButtonElement.Builder withOnItemSelected(List<Method> value) {
-            this.onItemSelected = value;
-            return this;
         }
 
         public PositiveButtonElement.Builder withText(String value) {

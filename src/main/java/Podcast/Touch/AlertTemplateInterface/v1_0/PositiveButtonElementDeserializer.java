@@ -1,7 +1,5 @@
 package Podcast.Touch.AlertTemplateInterface.v1_0;
 
-import ZalleDor.v1_0.MethodsDeserializer;
-
 import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
@@ -72,9 +70,7 @@ public class PositiveButtonElementDeserializer extends JsonDeserializer<Positive
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            if ("onItemSelected".equals(fieldName)) {
-                value.setOnItemSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
-            } else if ("text".equals(fieldName)) {
+            if ("text".equals(fieldName)) {
                 value.setText(SimpleDeserializers.deserializeString(p, ctxt));
             } else {
                 p.skipChildren();

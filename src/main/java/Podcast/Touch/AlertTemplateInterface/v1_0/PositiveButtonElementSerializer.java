@@ -1,7 +1,5 @@
 package Podcast.Touch.AlertTemplateInterface.v1_0;
 
-import ZalleDor.v1_0.MethodsSerializer;
-
 import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
@@ -47,8 +45,6 @@ public class PositiveButtonElementSerializer extends JsonSerializer<PositiveButt
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(PositiveButtonElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
-        gen.writeFieldName("onItemSelected");
-        MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
         gen.writeFieldName("text");
         SimpleSerializers.serializeString(value.getText(), gen, provider);
     }

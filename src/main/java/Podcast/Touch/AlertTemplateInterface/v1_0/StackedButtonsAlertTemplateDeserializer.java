@@ -1,5 +1,9 @@
 package Podcast.Touch.AlertTemplateInterface.v1_0;
 
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
+
+import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -69,7 +73,29 @@ public class StackedButtonsAlertTemplateDeserializer extends JsonDeserializer<St
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            {
+            if ("image".equals(fieldName)) {
+                value.setImage(SimpleDeserializers.deserializeInteger(p, ctxt));
+            } else if ("title".equals(fieldName)) {
+                value.setTitle(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("subtitle".equals(fieldName)) {
+                value.setSubtitle(SimpleDeserializers.deserializeInteger(p, ctxt));
+            } else if ("positiveButton".equals(fieldName)) {
+                value.setPositiveButton(PositiveButtonElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("negativeButton".equals(fieldName)) {
+                value.setNegativeButton(NegativeButtonElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onDismiss".equals(fieldName)) {
+                value.setOnDismiss(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("launchMode".equals(fieldName)) {
+                value.setLaunchMode(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("latencyMetricElement".equals(fieldName)) {
+                value.setLatencyMetricElement(LatencyMetricElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onCreated".equals(fieldName)) {
+                value.setOnCreated(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onBound".equals(fieldName)) {
+                value.setOnBound(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onViewed".equals(fieldName)) {
+                value.setOnViewed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else {
                 p.skipChildren();
             }
             p.nextToken();

@@ -1,14 +1,15 @@
 package Podcast.Touch.BadgeElementInterface.v1_0;
 
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * AccentOutlineBadgeElement of the Podcast.Touch.BadgeElementInterface.v1_0 interface.
  */
 public class AccentOutlineBadgeElement extends BadgeElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.BadgeElementInterface.v1_0.AccentOutlineBadgeElement");
-    private String text;
 
     public static AccentOutlineBadgeElement.Builder builder() {
         return new AccentOutlineBadgeElement.Builder();
@@ -20,14 +21,6 @@ public class AccentOutlineBadgeElement extends BadgeElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
-    }
-
-    public String getText() {
-        return this.text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
     }
 
     /**
@@ -47,25 +40,6 @@ public class AccentOutlineBadgeElement extends BadgeElement {
         if (!(other instanceof AccentOutlineBadgeElement)) {
             return 1;
         }
-        AccentOutlineBadgeElement rhs = (AccentOutlineBadgeElement) other;
-        {
-            Object lhsValue = getText();
-            Object rhsValue = rhs.getText();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
         return super.compareTo(other);
     }
 
@@ -74,21 +48,18 @@ public class AccentOutlineBadgeElement extends BadgeElement {
         if (!(obj instanceof AccentOutlineBadgeElement)) {
             return false;
         }
-        AccentOutlineBadgeElement rhs = (AccentOutlineBadgeElement) obj;
-        return super.equals(obj)
-                && internalEqualityCheck(getText(), rhs.getText());
+        return super.equals(obj);
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getText());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends BadgeElement.Builder {
-        protected String text;
 
         public AccentOutlineBadgeElement build() {
             AccentOutlineBadgeElement instance = new AccentOutlineBadgeElement();
@@ -98,11 +69,17 @@ public class AccentOutlineBadgeElement extends BadgeElement {
 
         protected void populate(AccentOutlineBadgeElement instance) {
             super.populate(instance);
-            instance.setText(this.text);
         }
 
+        @Override
         public AccentOutlineBadgeElement.Builder withText(String value) {
-            this.text = value;
+            super.withText(value);
+            return this;
+        }
+
+        @Override
+        public AccentOutlineBadgeElement.Builder withOnItemSelected(List<Method> value) {
+            super.withOnItemSelected(value);
             return this;
         }
     }

@@ -1,14 +1,15 @@
 package Podcast.Touch.BadgeElementInterface.v1_0;
 
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * LightUnborderedBadgeElement of the Podcast.Touch.BadgeElementInterface.v1_0 interface.
  */
 public class LightUnborderedBadgeElement extends BadgeElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.BadgeElementInterface.v1_0.LightUnborderedBadgeElement");
-    private String text;
 
     public static LightUnborderedBadgeElement.Builder builder() {
         return new LightUnborderedBadgeElement.Builder();
@@ -20,14 +21,6 @@ public class LightUnborderedBadgeElement extends BadgeElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
-    }
-
-    public String getText() {
-        return this.text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
     }
 
     /**
@@ -47,25 +40,6 @@ public class LightUnborderedBadgeElement extends BadgeElement {
         if (!(other instanceof LightUnborderedBadgeElement)) {
             return 1;
         }
-        LightUnborderedBadgeElement rhs = (LightUnborderedBadgeElement) other;
-        {
-            Object lhsValue = getText();
-            Object rhsValue = rhs.getText();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
         return super.compareTo(other);
     }
 
@@ -74,21 +48,18 @@ public class LightUnborderedBadgeElement extends BadgeElement {
         if (!(obj instanceof LightUnborderedBadgeElement)) {
             return false;
         }
-        LightUnborderedBadgeElement rhs = (LightUnborderedBadgeElement) obj;
-        return super.equals(obj)
-                && internalEqualityCheck(getText(), rhs.getText());
+        return super.equals(obj);
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getText());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends BadgeElement.Builder {
-        protected String text;
 
         public LightUnborderedBadgeElement build() {
             LightUnborderedBadgeElement instance = new LightUnborderedBadgeElement();
@@ -98,11 +69,17 @@ public class LightUnborderedBadgeElement extends BadgeElement {
 
         protected void populate(LightUnborderedBadgeElement instance) {
             super.populate(instance);
-            instance.setText(this.text);
         }
 
+        @Override
         public LightUnborderedBadgeElement.Builder withText(String value) {
-            this.text = value;
+            super.withText(value);
+            return this;
+        }
+
+        @Override
+        public LightUnborderedBadgeElement.Builder withOnItemSelected(List<Method> value) {
+            super.withOnItemSelected(value);
             return this;
         }
     }

@@ -9,6 +9,7 @@ import java.util.Arrays;
  */
 public class BarkerItemElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.BarkerItemElementInterface.v1_0.BarkerItemElement");
+    private String title;
 
     public static BarkerItemElement.Builder builder() {
         return new BarkerItemElement.Builder();
@@ -20,6 +21,14 @@ public class BarkerItemElement extends TemplateElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     /**
@@ -39,6 +48,25 @@ public class BarkerItemElement extends TemplateElement {
         if (!(other instanceof BarkerItemElement)) {
             return 1;
         }
+        BarkerItemElement rhs = (BarkerItemElement) other;
+        {
+            Object lhsValue = getTitle();
+            Object rhsValue = rhs.getTitle();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +75,21 @@ public class BarkerItemElement extends TemplateElement {
         if (!(obj instanceof BarkerItemElement)) {
             return false;
         }
-        return super.equals(obj);
+        BarkerItemElement rhs = (BarkerItemElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getTitle(), rhs.getTitle());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getTitle());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
+        protected String title;
 
         public BarkerItemElement build() {
             BarkerItemElement instance = new BarkerItemElement();
@@ -68,6 +99,12 @@ public class BarkerItemElement extends TemplateElement {
 
         protected void populate(BarkerItemElement instance) {
             super.populate(instance);
+            instance.setTitle(this.title);
+        }
+
+        public BarkerItemElement.Builder withTitle(String value) {
+            this.title = value;
+            return this;
         }
     }
 }

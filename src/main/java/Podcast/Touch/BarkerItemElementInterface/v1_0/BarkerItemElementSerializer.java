@@ -1,5 +1,6 @@
 package Podcast.Touch.BarkerItemElementInterface.v1_0;
 
+import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +45,7 @@ public class BarkerItemElementSerializer extends JsonSerializer<BarkerItemElemen
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(BarkerItemElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("title");
+        SimpleSerializers.serializeString(value.getTitle(), gen, provider);
     }
 }

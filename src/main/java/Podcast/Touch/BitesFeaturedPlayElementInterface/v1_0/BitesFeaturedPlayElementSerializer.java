@@ -1,5 +1,8 @@
 package Podcast.Touch.BitesFeaturedPlayElementInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsSerializer;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +47,25 @@ public class BitesFeaturedPlayElementSerializer extends JsonSerializer<BitesFeat
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(BitesFeaturedPlayElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("onViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnViewed(), gen, provider);
+        gen.writeFieldName("onContentFirstViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnContentFirstViewed(), gen, provider);
+        gen.writeFieldName("title");
+        SimpleSerializers.serializeString(value.getTitle(), gen, provider);
+        gen.writeFieldName("primaryText");
+        SimpleSerializers.serializeString(value.getPrimaryText(), gen, provider);
+        gen.writeFieldName("secondaryText");
+        SimpleSerializers.serializeString(value.getSecondaryText(), gen, provider);
+        gen.writeFieldName("tertiaryText");
+        SimpleSerializers.serializeString(value.getTertiaryText(), gen, provider);
+        gen.writeFieldName("onItemSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
+        gen.writeFieldName("backgroundImage");
+        SimpleSerializers.serializeInteger(value.getBackgroundImage(), gen, provider);
+        gen.writeFieldName("foregroundImage");
+        SimpleSerializers.serializeInteger(value.getForegroundImage(), gen, provider);
+        gen.writeFieldName("play");
+        BitesPlayElementSerializer.INSTANCE.serialize(value.getPlay(), gen, provider);
     }
 }

@@ -5,11 +5,14 @@ import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * AddCardsMethod of the Podcast.Touch.CardNowPlayingTemplateInterface.v1_0 interface.
  */
 public class AddCardsMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.CardNowPlayingTemplateInterface.v1_0.AddCardsMethod");
+    private List<Method> onEndOfList;
+    private List<CardElement> cards;
 
     public static AddCardsMethod.Builder builder() {
         return new AddCardsMethod.Builder();
@@ -21,6 +24,22 @@ public class AddCardsMethod extends Method {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public List<Method> getOnEndOfList() {
+        return this.onEndOfList;
+    }
+
+    public void setOnEndOfList(List<Method> onEndOfList) {
+        this.onEndOfList = onEndOfList;
+    }
+
+    public List<CardElement> getCards() {
+        return this.cards;
+    }
+
+    public void setCards(List<CardElement> cards) {
+        this.cards = cards;
     }
 
     /**
@@ -40,6 +59,43 @@ public class AddCardsMethod extends Method {
         if (!(other instanceof AddCardsMethod)) {
             return 1;
         }
+        AddCardsMethod rhs = (AddCardsMethod) other;
+        {
+            Object lhsValue = getOnEndOfList();
+            Object rhsValue = rhs.getOnEndOfList();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getCards();
+            Object rhsValue = rhs.getCards();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -48,18 +104,23 @@ public class AddCardsMethod extends Method {
         if (!(obj instanceof AddCardsMethod)) {
             return false;
         }
-        return super.equals(obj);
+        AddCardsMethod rhs = (AddCardsMethod) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getOnEndOfList(), rhs.getOnEndOfList())
+                && internalEqualityCheck(getCards(), rhs.getCards());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getOnEndOfList(), getCards());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Method.Builder {
+        protected List<Method> onEndOfList;
+        protected List<CardElement> cards;
 
         public AddCardsMethod build() {
             AddCardsMethod instance = new AddCardsMethod();
@@ -69,6 +130,18 @@ public class AddCardsMethod extends Method {
 
         protected void populate(AddCardsMethod instance) {
             super.populate(instance);
+            instance.setOnEndOfList(this.onEndOfList);
+            instance.setCards(this.cards);
+        }
+
+        public AddCardsMethod.Builder withOnEndOfList(List<Method> value) {
+            this.onEndOfList = value;
+            return this;
+        }
+
+        public AddCardsMethod.Builder withCards(List<CardElement> value) {
+            this.cards = value;
+            return this;
         }
 
         @Override

@@ -1,5 +1,6 @@
 package Podcast.Touch.CardNowPlayingTemplateInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsDeserializer;
 import ZalleDor.v1_0.QueueDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;
@@ -13,6 +14,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.annotation.CheckForNull;
 
@@ -72,7 +75,11 @@ public class AddCardsMethodDeserializer extends JsonDeserializer<AddCardsMethod>
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            if ("queue".equals(fieldName)) {
+            if ("onEndOfList".equals(fieldName)) {
+                value.setOnEndOfList(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("cards".equals(fieldName)) {
+                value.setCards(readCards(p, ctxt));
+            } else if ("queue".equals(fieldName)) {
                 value.setQueue(QueueDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("forced".equals(fieldName)) {
                 value.setForced(SimpleDeserializers.deserializeBoolean(p, ctxt));
@@ -82,5 +89,19 @@ public class AddCardsMethodDeserializer extends JsonDeserializer<AddCardsMethod>
             p.nextToken();
         }
         return value;
+    }
+
+    private static List<CardElement> readCards(JsonParser p, DeserializationContext ctxt) throws IOException {
+        if (p.getCurrentToken() == JsonToken.VALUE_NULL) {
+            return null;
+        }
+        if (p.getCurrentToken() != JsonToken.START_ARRAY) {
+            throw new JsonParseException(p, "Expected start of array, got " + p.getCurrentToken(), p.getTokenLocation());
+        }
+        List<CardElement> result = new ArrayList<>();
+        while (p.nextToken() != JsonToken.END_ARRAY) {
+            result.add(CardElementDeserializer.INSTANCE.deserialize(p, ctxt));
+        }
+        return result;
     }
 }

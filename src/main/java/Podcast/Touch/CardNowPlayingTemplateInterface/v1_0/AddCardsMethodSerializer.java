@@ -1,5 +1,6 @@
 package Podcast.Touch.CardNowPlayingTemplateInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsSerializer;
 import ZalleDor.v1_0.QueueSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
@@ -11,6 +12,7 @@ import com.fasterxml.jackson.databind.SerializerProvider;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
+import java.util.List;
 
 import javax.annotation.CheckForNull;
 
@@ -47,6 +49,19 @@ public class AddCardsMethodSerializer extends JsonSerializer<AddCardsMethod> {
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(AddCardsMethod value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("onEndOfList");
+        MethodsSerializer.INSTANCE.serialize(value.getOnEndOfList(), gen, provider);
+        gen.writeFieldName("cards");
+        List<CardElement> cards = value.getCards();
+        if (cards == null) {
+            gen.writeNull();
+        } else {
+            gen.writeStartArray();
+            for (CardElement item0 : cards) {
+                CardElementSerializer.INSTANCE.serialize(item0, gen, provider);
+            }
+            gen.writeEndArray();
+        }
         gen.writeFieldName("queue");
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");

@@ -1,5 +1,11 @@
 package Podcast.Touch.CardNowPlayingTemplateInterface.v1_0;
 
+import Podcast.EpisodeOptionsInterface.v1_0.EpisodeOptionsElementDeserializer;
+import Podcast.EpisodeOptionsInterface.v1_0.SaveElementDeserializer;
+import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.FollowElementDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
+
+import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -69,7 +75,43 @@ public class CardElementDeserializer extends JsonDeserializer<CardElement> {
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            {
+            if ("onCardViewed".equals(fieldName)) {
+                value.setOnCardViewed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onCardCentered".equals(fieldName)) {
+                value.setOnCardCentered(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onSwipeNext".equals(fieldName)) {
+                value.setOnSwipeNext(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onSwipePrevious".equals(fieldName)) {
+                value.setOnSwipePrevious(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onTapNext".equals(fieldName)) {
+                value.setOnTapNext(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onTapPrevious".equals(fieldName)) {
+                value.setOnTapPrevious(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("id".equals(fieldName)) {
+                value.setId(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("primaryText".equals(fieldName)) {
+                value.setPrimaryText(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("secondaryText".equals(fieldName)) {
+                value.setSecondaryText(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("save".equals(fieldName)) {
+                value.setSave(SaveElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("follow".equals(fieldName)) {
+                value.setFollow(FollowElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("episodeOptions".equals(fieldName)) {
+                value.setEpisodeOptions(EpisodeOptionsElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("description".equals(fieldName)) {
+                value.setDescription(SimpleDeserializers.deserializeInteger(p, ctxt));
+            } else if ("onAboutSelected".equals(fieldName)) {
+                value.setOnAboutSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("primaryButton".equals(fieldName)) {
+                value.setPrimaryButton(ButtonElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onPauseSelected".equals(fieldName)) {
+                value.setOnPauseSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onPlaySelected".equals(fieldName)) {
+                value.setOnPlaySelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("image".equals(fieldName)) {
+                value.setImage(SimpleDeserializers.deserializeInteger(p, ctxt));
+            } else {
                 p.skipChildren();
             }
             p.nextToken();

@@ -1,5 +1,11 @@
 package Podcast.Touch.CardNowPlayingTemplateInterface.v1_0;
 
+import Podcast.EpisodeOptionsInterface.v1_0.EpisodeOptionsElementSerializer;
+import Podcast.EpisodeOptionsInterface.v1_0.SaveElementSerializer;
+import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.FollowElementSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +50,41 @@ public class CardElementSerializer extends JsonSerializer<CardElement> {
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(CardElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("onCardViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnCardViewed(), gen, provider);
+        gen.writeFieldName("onCardCentered");
+        MethodsSerializer.INSTANCE.serialize(value.getOnCardCentered(), gen, provider);
+        gen.writeFieldName("onSwipeNext");
+        MethodsSerializer.INSTANCE.serialize(value.getOnSwipeNext(), gen, provider);
+        gen.writeFieldName("onSwipePrevious");
+        MethodsSerializer.INSTANCE.serialize(value.getOnSwipePrevious(), gen, provider);
+        gen.writeFieldName("onTapNext");
+        MethodsSerializer.INSTANCE.serialize(value.getOnTapNext(), gen, provider);
+        gen.writeFieldName("onTapPrevious");
+        MethodsSerializer.INSTANCE.serialize(value.getOnTapPrevious(), gen, provider);
+        gen.writeFieldName("id");
+        SimpleSerializers.serializeString(value.getId(), gen, provider);
+        gen.writeFieldName("primaryText");
+        SimpleSerializers.serializeString(value.getPrimaryText(), gen, provider);
+        gen.writeFieldName("secondaryText");
+        SimpleSerializers.serializeString(value.getSecondaryText(), gen, provider);
+        gen.writeFieldName("save");
+        SaveElementSerializer.INSTANCE.serialize(value.getSave(), gen, provider);
+        gen.writeFieldName("follow");
+        FollowElementSerializer.INSTANCE.serialize(value.getFollow(), gen, provider);
+        gen.writeFieldName("episodeOptions");
+        EpisodeOptionsElementSerializer.INSTANCE.serialize(value.getEpisodeOptions(), gen, provider);
+        gen.writeFieldName("description");
+        SimpleSerializers.serializeInteger(value.getDescription(), gen, provider);
+        gen.writeFieldName("onAboutSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnAboutSelected(), gen, provider);
+        gen.writeFieldName("primaryButton");
+        ButtonElementSerializer.INSTANCE.serialize(value.getPrimaryButton(), gen, provider);
+        gen.writeFieldName("onPauseSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnPauseSelected(), gen, provider);
+        gen.writeFieldName("onPlaySelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnPlaySelected(), gen, provider);
+        gen.writeFieldName("image");
+        SimpleSerializers.serializeInteger(value.getImage(), gen, provider);
     }
 }

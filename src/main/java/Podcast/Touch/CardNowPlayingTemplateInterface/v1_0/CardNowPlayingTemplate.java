@@ -1,6 +1,7 @@
 package Podcast.Touch.CardNowPlayingTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.Template;
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
@@ -11,8 +12,9 @@ import java.util.List;
  */
 public class CardNowPlayingTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.CardNowPlayingTemplateInterface.v1_0.CardNowPlayingTemplate");
-    private String launchMode;
-    private List<Method> onCreated;
+    private List<CardElement> cards;
+    private List<Method> onEndOfList;
+    private List<Method> onDismissed;
 
     public static CardNowPlayingTemplate.Builder builder() {
         return new CardNowPlayingTemplate.Builder();
@@ -26,20 +28,28 @@ public class CardNowPlayingTemplate extends Template {
         return Arrays.hashCode(objects);
     }
 
-    public String getLaunchMode() {
-        return this.launchMode;
+    public List<CardElement> getCards() {
+        return this.cards;
     }
 
-    public void setLaunchMode(String launchMode) {
-        this.launchMode = launchMode;
+    public void setCards(List<CardElement> cards) {
+        this.cards = cards;
     }
 
-    public List<Method> getOnCreated() {
-        return this.onCreated;
+    public List<Method> getOnEndOfList() {
+        return this.onEndOfList;
     }
 
-    public void setOnCreated(List<Method> onCreated) {
-        this.onCreated = onCreated;
+    public void setOnEndOfList(List<Method> onEndOfList) {
+        this.onEndOfList = onEndOfList;
+    }
+
+    public List<Method> getOnDismissed() {
+        return this.onDismissed;
+    }
+
+    public void setOnDismissed(List<Method> onDismissed) {
+        this.onDismissed = onDismissed;
     }
 
     /**
@@ -61,8 +71,8 @@ public class CardNowPlayingTemplate extends Template {
         }
         CardNowPlayingTemplate rhs = (CardNowPlayingTemplate) other;
         {
-            Object lhsValue = getLaunchMode();
-            Object rhsValue = rhs.getLaunchMode();
+            Object lhsValue = getCards();
+            Object rhsValue = rhs.getCards();
             if (lhsValue != rhsValue) {
                 if (lhsValue == null) {
                     return -1;
@@ -79,8 +89,26 @@ public class CardNowPlayingTemplate extends Template {
             }
         }
         {
-            Object lhsValue = getOnCreated();
-            Object rhsValue = rhs.getOnCreated();
+            Object lhsValue = getOnEndOfList();
+            Object rhsValue = rhs.getOnEndOfList();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnDismissed();
+            Object rhsValue = rhs.getOnDismissed();
             if (lhsValue != rhsValue) {
                 if (lhsValue == null) {
                     return -1;
@@ -106,21 +134,23 @@ public class CardNowPlayingTemplate extends Template {
         }
         CardNowPlayingTemplate rhs = (CardNowPlayingTemplate) obj;
         return super.equals(obj)
-                && internalEqualityCheck(getLaunchMode(), rhs.getLaunchMode())
-                && internalEqualityCheck(getOnCreated(), rhs.getOnCreated());
+                && internalEqualityCheck(getCards(), rhs.getCards())
+                && internalEqualityCheck(getOnEndOfList(), rhs.getOnEndOfList())
+                && internalEqualityCheck(getOnDismissed(), rhs.getOnDismissed());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getLaunchMode(), getOnCreated());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getCards(), getOnEndOfList(), getOnDismissed());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Template.Builder {
-        protected String launchMode;
-        protected List<Method> onCreated;
+        protected List<CardElement> cards;
+        protected List<Method> onEndOfList;
+        protected List<Method> onDismissed;
 
         public CardNowPlayingTemplate build() {
             CardNowPlayingTemplate instance = new CardNowPlayingTemplate();
@@ -130,17 +160,53 @@ public class CardNowPlayingTemplate extends Template {
 
         protected void populate(CardNowPlayingTemplate instance) {
             super.populate(instance);
-            instance.setLaunchMode(this.launchMode);
-            instance.setOnCreated(this.onCreated);
+            instance.setCards(this.cards);
+            instance.setOnEndOfList(this.onEndOfList);
+            instance.setOnDismissed(this.onDismissed);
         }
 
-        public CardNowPlayingTemplate.Builder withLaunchMode(String value) {
-            this.launchMode = value;
+        public CardNowPlayingTemplate.Builder withCards(List<CardElement> value) {
+            this.cards = value;
             return this;
         }
 
+        public CardNowPlayingTemplate.Builder withOnEndOfList(List<Method> value) {
+            this.onEndOfList = value;
+            return this;
+        }
+
+        public CardNowPlayingTemplate.Builder withOnDismissed(List<Method> value) {
+            this.onDismissed = value;
+            return this;
+        }
+
+        @Override
+        public CardNowPlayingTemplate.Builder withLaunchMode(String value) {
+            super.withLaunchMode(value);
+            return this;
+        }
+
+        @Override
+        public CardNowPlayingTemplate.Builder withLatencyMetricElement(LatencyMetricElement value) {
+            super.withLatencyMetricElement(value);
+            return this;
+        }
+
+        @Override
         public CardNowPlayingTemplate.Builder withOnCreated(List<Method> value) {
-            this.onCreated = value;
+            super.withOnCreated(value);
+            return this;
+        }
+
+        @Override
+        public CardNowPlayingTemplate.Builder withOnBound(List<Method> value) {
+            super.withOnBound(value);
+            return this;
+        }
+
+        @Override
+        public CardNowPlayingTemplate.Builder withOnViewed(List<Method> value) {
+            super.withOnViewed(value);
             return this;
         }
     }

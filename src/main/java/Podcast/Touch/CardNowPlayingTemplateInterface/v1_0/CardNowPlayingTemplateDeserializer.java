@@ -1,5 +1,6 @@
 package Podcast.Touch.CardNowPlayingTemplateInterface.v1_0;
 
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;
@@ -13,6 +14,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.annotation.CheckForNull;
 
@@ -72,15 +75,41 @@ public class CardNowPlayingTemplateDeserializer extends JsonDeserializer<CardNow
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            if ("launchMode".equals(fieldName)) {
+            if ("cards".equals(fieldName)) {
+                value.setCards(readCards(p, ctxt));
+            } else if ("onEndOfList".equals(fieldName)) {
+                value.setOnEndOfList(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onDismissed".equals(fieldName)) {
+                value.setOnDismissed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("launchMode".equals(fieldName)) {
                 value.setLaunchMode(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("latencyMetricElement".equals(fieldName)) {
+                value.setLatencyMetricElement(LatencyMetricElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("onCreated".equals(fieldName)) {
                 value.setOnCreated(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onBound".equals(fieldName)) {
+                value.setOnBound(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onViewed".equals(fieldName)) {
+                value.setOnViewed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }
             p.nextToken();
         }
         return value;
+    }
+
+    private static List<CardElement> readCards(JsonParser p, DeserializationContext ctxt) throws IOException {
+        if (p.getCurrentToken() == JsonToken.VALUE_NULL) {
+            return null;
+        }
+        if (p.getCurrentToken() != JsonToken.START_ARRAY) {
+            throw new JsonParseException(p, "Expected start of array, got " + p.getCurrentToken(), p.getTokenLocation());
+        }
+        List<CardElement> result = new ArrayList<>();
+        while (p.nextToken() != JsonToken.END_ARRAY) {
+            result.add(CardElementDeserializer.INSTANCE.deserialize(p, ctxt));
+        }
+        return result;
     }
 }

@@ -1,5 +1,6 @@
 package Podcast.Touch.CardNowPlayingTemplateInterface.v1_0;
 
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
@@ -11,6 +12,7 @@ import com.fasterxml.jackson.databind.SerializerProvider;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
+import java.util.List;
 
 import javax.annotation.CheckForNull;
 
@@ -47,9 +49,30 @@ public class CardNowPlayingTemplateSerializer extends JsonSerializer<CardNowPlay
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(CardNowPlayingTemplate value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("cards");
+        List<CardElement> cards = value.getCards();
+        if (cards == null) {
+            gen.writeNull();
+        } else {
+            gen.writeStartArray();
+            for (CardElement item0 : cards) {
+                CardElementSerializer.INSTANCE.serialize(item0, gen, provider);
+            }
+            gen.writeEndArray();
+        }
+        gen.writeFieldName("onEndOfList");
+        MethodsSerializer.INSTANCE.serialize(value.getOnEndOfList(), gen, provider);
+        gen.writeFieldName("onDismissed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnDismissed(), gen, provider);
         gen.writeFieldName("launchMode");
         SimpleSerializers.serializeString(value.getLaunchMode(), gen, provider);
+        gen.writeFieldName("latencyMetricElement");
+        LatencyMetricElementSerializer.INSTANCE.serialize(value.getLatencyMetricElement(), gen, provider);
         gen.writeFieldName("onCreated");
         MethodsSerializer.INSTANCE.serialize(value.getOnCreated(), gen, provider);
+        gen.writeFieldName("onBound");
+        MethodsSerializer.INSTANCE.serialize(value.getOnBound(), gen, provider);
+        gen.writeFieldName("onViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnViewed(), gen, provider);
     }
 }

@@ -1,5 +1,8 @@
 package Podcast.Touch.CardNowPlayingTemplateInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsDeserializer;
+
+import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -69,7 +72,17 @@ public class SaveButtonElementDeserializer extends JsonDeserializer<SaveButtonEl
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            {
+            if ("unsaveText".equals(fieldName)) {
+                value.setUnsaveText(SimpleDeserializers.deserializeInteger(p, ctxt));
+            } else if ("saveText".equals(fieldName)) {
+                value.setSaveText(SimpleDeserializers.deserializeInteger(p, ctxt));
+            } else if ("id".equals(fieldName)) {
+                value.setId(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("onUnsave".equals(fieldName)) {
+                value.setOnUnsave(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onSave".equals(fieldName)) {
+                value.setOnSave(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else {
                 p.skipChildren();
             }
             p.nextToken();

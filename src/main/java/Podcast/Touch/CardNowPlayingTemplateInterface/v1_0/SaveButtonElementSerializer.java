@@ -1,5 +1,8 @@
 package Podcast.Touch.CardNowPlayingTemplateInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsSerializer;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +47,15 @@ public class SaveButtonElementSerializer extends JsonSerializer<SaveButtonElemen
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(SaveButtonElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("unsaveText");
+        SimpleSerializers.serializeInteger(value.getUnsaveText(), gen, provider);
+        gen.writeFieldName("saveText");
+        SimpleSerializers.serializeInteger(value.getSaveText(), gen, provider);
+        gen.writeFieldName("id");
+        SimpleSerializers.serializeString(value.getId(), gen, provider);
+        gen.writeFieldName("onUnsave");
+        MethodsSerializer.INSTANCE.serialize(value.getOnUnsave(), gen, provider);
+        gen.writeFieldName("onSave");
+        MethodsSerializer.INSTANCE.serialize(value.getOnSave(), gen, provider);
     }
 }

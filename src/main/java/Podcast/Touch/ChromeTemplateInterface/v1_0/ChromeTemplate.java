@@ -1,6 +1,7 @@
 package Podcast.Touch.ChromeTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.Template;
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
@@ -13,8 +14,6 @@ public class ChromeTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.ChromeTemplateInterface.v1_0.ChromeTemplate");
     private Integer selectedShardPosition;
     private List<ChromeTemplateShardElement> items;
-    private String launchMode;
-    private List<Method> onCreated;
 
     public static ChromeTemplate.Builder builder() {
         return new ChromeTemplate.Builder();
@@ -42,22 +41,6 @@ public class ChromeTemplate extends Template {
 
     public void setItems(List<ChromeTemplateShardElement> items) {
         this.items = items;
-    }
-
-    public String getLaunchMode() {
-        return this.launchMode;
-    }
-
-    public void setLaunchMode(String launchMode) {
-        this.launchMode = launchMode;
-    }
-
-    public List<Method> getOnCreated() {
-        return this.onCreated;
-    }
-
-    public void setOnCreated(List<Method> onCreated) {
-        this.onCreated = onCreated;
     }
 
     /**
@@ -114,42 +97,6 @@ public class ChromeTemplate extends Template {
                 }
             }
         }
-        {
-            Object lhsValue = getLaunchMode();
-            Object rhsValue = rhs.getLaunchMode();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
-        {
-            Object lhsValue = getOnCreated();
-            Object rhsValue = rhs.getOnCreated();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
         return super.compareTo(other);
     }
 
@@ -161,14 +108,12 @@ public class ChromeTemplate extends Template {
         ChromeTemplate rhs = (ChromeTemplate) obj;
         return super.equals(obj)
                 && internalEqualityCheck(getSelectedShardPosition(), rhs.getSelectedShardPosition())
-                && internalEqualityCheck(getItems(), rhs.getItems())
-                && internalEqualityCheck(getLaunchMode(), rhs.getLaunchMode())
-                && internalEqualityCheck(getOnCreated(), rhs.getOnCreated());
+                && internalEqualityCheck(getItems(), rhs.getItems());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getSelectedShardPosition(), getItems(), getLaunchMode(), getOnCreated());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getSelectedShardPosition(), getItems());
     }
 
     /**
@@ -177,8 +122,6 @@ public class ChromeTemplate extends Template {
     public static class Builder extends Template.Builder {
         protected Integer selectedShardPosition;
         protected List<ChromeTemplateShardElement> items;
-        protected String launchMode;
-        protected List<Method> onCreated;
 
         public ChromeTemplate build() {
             ChromeTemplate instance = new ChromeTemplate();
@@ -190,8 +133,6 @@ public class ChromeTemplate extends Template {
             super.populate(instance);
             instance.setSelectedShardPosition(this.selectedShardPosition);
             instance.setItems(this.items);
-            instance.setLaunchMode(this.launchMode);
-            instance.setOnCreated(this.onCreated);
         }
 
         public ChromeTemplate.Builder withSelectedShardPosition(Integer value) {
@@ -204,13 +145,33 @@ public class ChromeTemplate extends Template {
             return this;
         }
 
+        @Override
         public ChromeTemplate.Builder withLaunchMode(String value) {
-            this.launchMode = value;
+            super.withLaunchMode(value);
             return this;
         }
 
+        @Override
+        public ChromeTemplate.Builder withLatencyMetricElement(LatencyMetricElement value) {
+            super.withLatencyMetricElement(value);
+            return this;
+        }
+
+        @Override
         public ChromeTemplate.Builder withOnCreated(List<Method> value) {
-            this.onCreated = value;
+            super.withOnCreated(value);
+            return this;
+        }
+
+        @Override
+        public ChromeTemplate.Builder withOnBound(List<Method> value) {
+            super.withOnBound(value);
+            return this;
+        }
+
+        @Override
+        public ChromeTemplate.Builder withOnViewed(List<Method> value) {
+            super.withOnViewed(value);
             return this;
         }
     }

@@ -1,8 +1,10 @@
 package Podcast.Touch.CompactDetailTemplateInterface.v1_0;
 
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * AccentOutlineBadgeElement of the Podcast.Touch.CompactDetailTemplateInterface.v1_0 interface.
  */
@@ -67,6 +69,18 @@ public class AccentOutlineBadgeElement extends BadgeElement {
 
         protected void populate(AccentOutlineBadgeElement instance) {
             super.populate(instance);
+        }
+
+        @Override
+        public AccentOutlineBadgeElement.Builder withText(String value) {
+            super.withText(value);
+            return this;
+        }
+
+        @Override
+        public AccentOutlineBadgeElement.Builder withOnItemSelected(List<Method> value) {
+            super.withOnItemSelected(value);
+            return this;
         }
     }
 }

@@ -1,6 +1,10 @@
 package Podcast.Touch.CompactDetailTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.Template;
+import Podcast.EpisodeOptionsInterface.v1_0.DownloadElement;
+import Podcast.EpisodeOptionsInterface.v1_0.EpisodeOptionsElement;
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
+import Podcast.Touch.GalleryTemplateInterface.v1_0.CompactPillNavigator;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
@@ -14,12 +18,16 @@ public class CompactDetailTemplate extends Template {
     private String backgroundImage;
     private HeaderElement header;
     private String description;
-    private List<Method> onCreated;
     private SaveElement save;
     private BookmarkElement bookmark;
     private String playbackMode;
     private BadgeElement badge;
     private ButtonElement button;
+    private String text;
+    private DownloadElement download;
+    private ShareElement share;
+    private EpisodeOptionsElement episodeOptions;
+    private CompactPillNavigator compactPillNavigator;
 
     public static CompactDetailTemplate.Builder builder() {
         return new CompactDetailTemplate.Builder();
@@ -55,14 +63,6 @@ public class CompactDetailTemplate extends Template {
 
     public void setDescription(String description) {
         this.description = description;
-    }
-
-    public List<Method> getOnCreated() {
-        return this.onCreated;
-    }
-
-    public void setOnCreated(List<Method> onCreated) {
-        this.onCreated = onCreated;
     }
 
     public SaveElement getSave() {
@@ -103,6 +103,46 @@ public class CompactDetailTemplate extends Template {
 
     public void setButton(ButtonElement button) {
         this.button = button;
+    }
+
+    public String getText() {
+        return this.text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public DownloadElement getDownload() {
+        return this.download;
+    }
+
+    public void setDownload(DownloadElement download) {
+        this.download = download;
+    }
+
+    public ShareElement getShare() {
+        return this.share;
+    }
+
+    public void setShare(ShareElement share) {
+        this.share = share;
+    }
+
+    public EpisodeOptionsElement getEpisodeOptions() {
+        return this.episodeOptions;
+    }
+
+    public void setEpisodeOptions(EpisodeOptionsElement episodeOptions) {
+        this.episodeOptions = episodeOptions;
+    }
+
+    public CompactPillNavigator getCompactPillNavigator() {
+        return this.compactPillNavigator;
+    }
+
+    public void setCompactPillNavigator(CompactPillNavigator compactPillNavigator) {
+        this.compactPillNavigator = compactPillNavigator;
     }
 
     /**
@@ -162,24 +202,6 @@ public class CompactDetailTemplate extends Template {
         {
             Object lhsValue = getDescription();
             Object rhsValue = rhs.getDescription();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
-        {
-            Object lhsValue = getOnCreated();
-            Object rhsValue = rhs.getOnCreated();
             if (lhsValue != rhsValue) {
                 if (lhsValue == null) {
                     return -1;
@@ -285,6 +307,96 @@ public class CompactDetailTemplate extends Template {
                 }
             }
         }
+        {
+            Object lhsValue = getText();
+            Object rhsValue = rhs.getText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getDownload();
+            Object rhsValue = rhs.getDownload();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getShare();
+            Object rhsValue = rhs.getShare();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getEpisodeOptions();
+            Object rhsValue = rhs.getEpisodeOptions();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getCompactPillNavigator();
+            Object rhsValue = rhs.getCompactPillNavigator();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -298,17 +410,21 @@ public class CompactDetailTemplate extends Template {
                 && internalEqualityCheck(getBackgroundImage(), rhs.getBackgroundImage())
                 && internalEqualityCheck(getHeader(), rhs.getHeader())
                 && internalEqualityCheck(getDescription(), rhs.getDescription())
-                && internalEqualityCheck(getOnCreated(), rhs.getOnCreated())
                 && internalEqualityCheck(getSave(), rhs.getSave())
                 && internalEqualityCheck(getBookmark(), rhs.getBookmark())
                 && internalEqualityCheck(getPlaybackMode(), rhs.getPlaybackMode())
                 && internalEqualityCheck(getBadge(), rhs.getBadge())
-                && internalEqualityCheck(getButton(), rhs.getButton());
+                && internalEqualityCheck(getButton(), rhs.getButton())
+                && internalEqualityCheck(getText(), rhs.getText())
+                && internalEqualityCheck(getDownload(), rhs.getDownload())
+                && internalEqualityCheck(getShare(), rhs.getShare())
+                && internalEqualityCheck(getEpisodeOptions(), rhs.getEpisodeOptions())
+                && internalEqualityCheck(getCompactPillNavigator(), rhs.getCompactPillNavigator());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getBackgroundImage(), getHeader(), getDescription(), getOnCreated(), getSave(), getBookmark(), getPlaybackMode(), getBadge(), getButton());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getBackgroundImage(), getHeader(), getDescription(), getSave(), getBookmark(), getPlaybackMode(), getBadge(), getButton(), getText(), getDownload(), getShare(), getEpisodeOptions(), getCompactPillNavigator());
     }
 
     /**
@@ -318,12 +434,16 @@ public class CompactDetailTemplate extends Template {
         protected String backgroundImage;
         protected HeaderElement header;
         protected String description;
-        protected List<Method> onCreated;
         protected SaveElement save;
         protected BookmarkElement bookmark;
         protected String playbackMode;
         protected BadgeElement badge;
         protected ButtonElement button;
+        protected String text;
+        protected DownloadElement download;
+        protected ShareElement share;
+        protected EpisodeOptionsElement episodeOptions;
+        protected CompactPillNavigator compactPillNavigator;
 
         public CompactDetailTemplate build() {
             CompactDetailTemplate instance = new CompactDetailTemplate();
@@ -336,12 +456,16 @@ public class CompactDetailTemplate extends Template {
             instance.setBackgroundImage(this.backgroundImage);
             instance.setHeader(this.header);
             instance.setDescription(this.description);
-            instance.setOnCreated(this.onCreated);
             instance.setSave(this.save);
             instance.setBookmark(this.bookmark);
             instance.setPlaybackMode(this.playbackMode);
             instance.setBadge(this.badge);
             instance.setButton(this.button);
+            instance.setText(this.text);
+            instance.setDownload(this.download);
+            instance.setShare(this.share);
+            instance.setEpisodeOptions(this.episodeOptions);
+            instance.setCompactPillNavigator(this.compactPillNavigator);
         }
 
         public CompactDetailTemplate.Builder withBackgroundImage(String value) {
@@ -356,11 +480,6 @@ public class CompactDetailTemplate extends Template {
 
         public CompactDetailTemplate.Builder withDescription(String value) {
             this.description = value;
-            return this;
-        }
-
-        public CompactDetailTemplate.Builder withOnCreated(List<Method> value) {
-            this.onCreated = value;
             return this;
         }
 
@@ -386,6 +505,61 @@ public class CompactDetailTemplate extends Template {
 
         public CompactDetailTemplate.Builder withButton(ButtonElement value) {
             this.button = value;
+            return this;
+        }
+
+        public CompactDetailTemplate.Builder withText(String value) {
+            this.text = value;
+            return this;
+        }
+
+        public CompactDetailTemplate.Builder withDownload(DownloadElement value) {
+            this.download = value;
+            return this;
+        }
+
+        public CompactDetailTemplate.Builder withShare(ShareElement value) {
+            this.share = value;
+            return this;
+        }
+
+        public CompactDetailTemplate.Builder withEpisodeOptions(EpisodeOptionsElement value) {
+            this.episodeOptions = value;
+            return this;
+        }
+
+        public CompactDetailTemplate.Builder withCompactPillNavigator(CompactPillNavigator value) {
+            this.compactPillNavigator = value;
+            return this;
+        }
+
+        @Override
+        public CompactDetailTemplate.Builder withLaunchMode(String value) {
+            super.withLaunchMode(value);
+            return this;
+        }
+
+        @Override
+        public CompactDetailTemplate.Builder withLatencyMetricElement(LatencyMetricElement value) {
+            super.withLatencyMetricElement(value);
+            return this;
+        }
+
+        @Override
+        public CompactDetailTemplate.Builder withOnCreated(List<Method> value) {
+            super.withOnCreated(value);
+            return this;
+        }
+
+        @Override
+        public CompactDetailTemplate.Builder withOnBound(List<Method> value) {
+            super.withOnBound(value);
+            return this;
+        }
+
+        @Override
+        public CompactDetailTemplate.Builder withOnViewed(List<Method> value) {
+            super.withOnViewed(value);
             return this;
         }
     }

@@ -1,5 +1,9 @@
 package Podcast.Touch.CompactDetailTemplateInterface.v1_0;
 
+import Podcast.EpisodeOptionsInterface.v1_0.DownloadElementDeserializer;
+import Podcast.EpisodeOptionsInterface.v1_0.EpisodeOptionsElementDeserializer;
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementDeserializer;
+import Podcast.Touch.GalleryTemplateInterface.v1_0.CompactPillNavigatorDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;
@@ -78,8 +82,6 @@ public class CompactDetailTemplateDeserializer extends JsonDeserializer<CompactD
                 value.setHeader(HeaderElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("description".equals(fieldName)) {
                 value.setDescription(SimpleDeserializers.deserializeString(p, ctxt));
-            } else if ("onCreated".equals(fieldName)) {
-                value.setOnCreated(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("save".equals(fieldName)) {
                 value.setSave(SaveElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("bookmark".equals(fieldName)) {
@@ -90,6 +92,26 @@ public class CompactDetailTemplateDeserializer extends JsonDeserializer<CompactD
                 value.setBadge(BadgeElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("button".equals(fieldName)) {
                 value.setButton(ButtonElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("text".equals(fieldName)) {
+                value.setText(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("download".equals(fieldName)) {
+                value.setDownload(DownloadElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("share".equals(fieldName)) {
+                value.setShare(ShareElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("episodeOptions".equals(fieldName)) {
+                value.setEpisodeOptions(EpisodeOptionsElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("compactPillNavigator".equals(fieldName)) {
+                value.setCompactPillNavigator(CompactPillNavigatorDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("launchMode".equals(fieldName)) {
+                value.setLaunchMode(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("latencyMetricElement".equals(fieldName)) {
+                value.setLatencyMetricElement(LatencyMetricElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onCreated".equals(fieldName)) {
+                value.setOnCreated(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onBound".equals(fieldName)) {
+                value.setOnBound(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onViewed".equals(fieldName)) {
+                value.setOnViewed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }

@@ -1,5 +1,9 @@
 package Podcast.Touch.CompactDetailTemplateInterface.v1_0;
 
+import Podcast.EpisodeOptionsInterface.v1_0.DownloadElementSerializer;
+import Podcast.EpisodeOptionsInterface.v1_0.EpisodeOptionsElementSerializer;
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementSerializer;
+import Podcast.Touch.GalleryTemplateInterface.v1_0.CompactPillNavigatorSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
@@ -53,8 +57,6 @@ public class CompactDetailTemplateSerializer extends JsonSerializer<CompactDetai
         HeaderElementSerializer.INSTANCE.serialize(value.getHeader(), gen, provider);
         gen.writeFieldName("description");
         SimpleSerializers.serializeString(value.getDescription(), gen, provider);
-        gen.writeFieldName("onCreated");
-        MethodsSerializer.INSTANCE.serialize(value.getOnCreated(), gen, provider);
         gen.writeFieldName("save");
         SaveElementSerializer.INSTANCE.serialize(value.getSave(), gen, provider);
         gen.writeFieldName("bookmark");
@@ -65,5 +67,25 @@ public class CompactDetailTemplateSerializer extends JsonSerializer<CompactDetai
         BadgeElementSerializer.INSTANCE.serialize(value.getBadge(), gen, provider);
         gen.writeFieldName("button");
         ButtonElementSerializer.INSTANCE.serialize(value.getButton(), gen, provider);
+        gen.writeFieldName("text");
+        SimpleSerializers.serializeString(value.getText(), gen, provider);
+        gen.writeFieldName("download");
+        DownloadElementSerializer.INSTANCE.serialize(value.getDownload(), gen, provider);
+        gen.writeFieldName("share");
+        ShareElementSerializer.INSTANCE.serialize(value.getShare(), gen, provider);
+        gen.writeFieldName("episodeOptions");
+        EpisodeOptionsElementSerializer.INSTANCE.serialize(value.getEpisodeOptions(), gen, provider);
+        gen.writeFieldName("compactPillNavigator");
+        CompactPillNavigatorSerializer.INSTANCE.serialize(value.getCompactPillNavigator(), gen, provider);
+        gen.writeFieldName("launchMode");
+        SimpleSerializers.serializeString(value.getLaunchMode(), gen, provider);
+        gen.writeFieldName("latencyMetricElement");
+        LatencyMetricElementSerializer.INSTANCE.serialize(value.getLatencyMetricElement(), gen, provider);
+        gen.writeFieldName("onCreated");
+        MethodsSerializer.INSTANCE.serialize(value.getOnCreated(), gen, provider);
+        gen.writeFieldName("onBound");
+        MethodsSerializer.INSTANCE.serialize(value.getOnBound(), gen, provider);
+        gen.writeFieldName("onViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnViewed(), gen, provider);
     }
 }

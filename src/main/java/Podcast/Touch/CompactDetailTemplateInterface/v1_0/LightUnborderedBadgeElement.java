@@ -10,8 +10,6 @@ import java.util.List;
  */
 public class LightUnborderedBadgeElement extends BadgeElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.CompactDetailTemplateInterface.v1_0.LightUnborderedBadgeElement");
-    private String text;
-    private List<Method> onItemSelected;
 
     public static LightUnborderedBadgeElement.Builder builder() {
         return new LightUnborderedBadgeElement.Builder();
@@ -23,22 +21,6 @@ public class LightUnborderedBadgeElement extends BadgeElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
-    }
-
-    public String getText() {
-        return this.text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
-    }
-
-    public List<Method> getOnItemSelected() {
-        return this.onItemSelected;
-    }
-
-    public void setOnItemSelected(List<Method> onItemSelected) {
-        this.onItemSelected = onItemSelected;
     }
 
     /**
@@ -58,43 +40,6 @@ public class LightUnborderedBadgeElement extends BadgeElement {
         if (!(other instanceof LightUnborderedBadgeElement)) {
             return 1;
         }
-        LightUnborderedBadgeElement rhs = (LightUnborderedBadgeElement) other;
-        {
-            Object lhsValue = getText();
-            Object rhsValue = rhs.getText();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
-        {
-            Object lhsValue = getOnItemSelected();
-            Object rhsValue = rhs.getOnItemSelected();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
         return super.compareTo(other);
     }
 
@@ -103,23 +48,18 @@ public class LightUnborderedBadgeElement extends BadgeElement {
         if (!(obj instanceof LightUnborderedBadgeElement)) {
             return false;
         }
-        LightUnborderedBadgeElement rhs = (LightUnborderedBadgeElement) obj;
-        return super.equals(obj)
-                && internalEqualityCheck(getText(), rhs.getText())
-                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected());
+        return super.equals(obj);
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getText(), getOnItemSelected());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends BadgeElement.Builder {
-        protected String text;
-        protected List<Method> onItemSelected;
 
         public LightUnborderedBadgeElement build() {
             LightUnborderedBadgeElement instance = new LightUnborderedBadgeElement();
@@ -129,17 +69,17 @@ public class LightUnborderedBadgeElement extends BadgeElement {
 
         protected void populate(LightUnborderedBadgeElement instance) {
             super.populate(instance);
-            instance.setText(this.text);
-            instance.setOnItemSelected(this.onItemSelected);
         }
 
+        @Override
         public LightUnborderedBadgeElement.Builder withText(String value) {
-            this.text = value;
+            super.withText(value);
             return this;
         }
 
+        @Override
         public LightUnborderedBadgeElement.Builder withOnItemSelected(List<Method> value) {
-            this.onItemSelected = value;
+            super.withOnItemSelected(value);
             return this;
         }
     }

@@ -16,6 +16,8 @@ public class ShareElement extends TemplateElement {
     private String description;
     private String deeplinkUrl;
     private String label;
+    private String prompt;
+    private String metricsEntityType;
 
     public static ShareElement.Builder builder() {
         return new ShareElement.Builder();
@@ -83,6 +85,22 @@ public class ShareElement extends TemplateElement {
 
     public void setLabel(String label) {
         this.label = label;
+    }
+
+    public String getPrompt() {
+        return this.prompt;
+    }
+
+    public void setPrompt(String prompt) {
+        this.prompt = prompt;
+    }
+
+    public String getMetricsEntityType() {
+        return this.metricsEntityType;
+    }
+
+    public void setMetricsEntityType(String metricsEntityType) {
+        this.metricsEntityType = metricsEntityType;
     }
 
     /**
@@ -229,6 +247,42 @@ public class ShareElement extends TemplateElement {
                 }
             }
         }
+        {
+            Object lhsValue = getPrompt();
+            Object rhsValue = rhs.getPrompt();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getMetricsEntityType();
+            Object rhsValue = rhs.getMetricsEntityType();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -245,12 +299,14 @@ public class ShareElement extends TemplateElement {
                 && internalEqualityCheck(getImageUrl(), rhs.getImageUrl())
                 && internalEqualityCheck(getDescription(), rhs.getDescription())
                 && internalEqualityCheck(getDeeplinkUrl(), rhs.getDeeplinkUrl())
-                && internalEqualityCheck(getLabel(), rhs.getLabel());
+                && internalEqualityCheck(getLabel(), rhs.getLabel())
+                && internalEqualityCheck(getPrompt(), rhs.getPrompt())
+                && internalEqualityCheck(getMetricsEntityType(), rhs.getMetricsEntityType());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getTitle(), getSubtitle(), getImageUrl(), getDescription(), getDeeplinkUrl(), getLabel());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getTitle(), getSubtitle(), getImageUrl(), getDescription(), getDeeplinkUrl(), getLabel(), getPrompt(), getMetricsEntityType());
     }
 
     /**
@@ -264,6 +320,8 @@ public class ShareElement extends TemplateElement {
         protected String description;
         protected String deeplinkUrl;
         protected String label;
+        protected String prompt;
+        protected String metricsEntityType;
 
         public ShareElement build() {
             ShareElement instance = new ShareElement();
@@ -280,6 +338,8 @@ public class ShareElement extends TemplateElement {
             instance.setDescription(this.description);
             instance.setDeeplinkUrl(this.deeplinkUrl);
             instance.setLabel(this.label);
+            instance.setPrompt(this.prompt);
+            instance.setMetricsEntityType(this.metricsEntityType);
         }
 
         public ShareElement.Builder withId(String value) {
@@ -314,6 +374,16 @@ public class ShareElement extends TemplateElement {
 
         public ShareElement.Builder withLabel(String value) {
             this.label = value;
+            return this;
+        }
+
+        public ShareElement.Builder withPrompt(String value) {
+            this.prompt = value;
+            return this;
+        }
+
+        public ShareElement.Builder withMetricsEntityType(String value) {
+            this.metricsEntityType = value;
             return this;
         }
     }

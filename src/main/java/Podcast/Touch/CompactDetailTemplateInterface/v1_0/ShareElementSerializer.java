@@ -59,5 +59,9 @@ public class ShareElementSerializer extends JsonSerializer<ShareElement> {
         SimpleSerializers.serializeString(value.getDeeplinkUrl(), gen, provider);
         gen.writeFieldName("label");
         SimpleSerializers.serializeString(value.getLabel(), gen, provider);
+        gen.writeFieldName("prompt");
+        SimpleSerializers.serializeString(value.getPrompt(), gen, provider);
+        gen.writeFieldName("metricsEntityType");
+        SimpleSerializers.serializeString(value.getMetricsEntityType(), gen, provider);
     }
 }

@@ -1,6 +1,7 @@
 package Podcast.Touch.DefaultTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.Template;
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
@@ -11,8 +12,6 @@ import java.util.List;
  */
 public class DefaultTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.DefaultTemplateInterface.v1_0.DefaultTemplate");
-    private String launchMode;
-    private List<Method> onCreated;
 
     public static DefaultTemplate.Builder builder() {
         return new DefaultTemplate.Builder();
@@ -24,22 +23,6 @@ public class DefaultTemplate extends Template {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
-    }
-
-    public String getLaunchMode() {
-        return this.launchMode;
-    }
-
-    public void setLaunchMode(String launchMode) {
-        this.launchMode = launchMode;
-    }
-
-    public List<Method> getOnCreated() {
-        return this.onCreated;
-    }
-
-    public void setOnCreated(List<Method> onCreated) {
-        this.onCreated = onCreated;
     }
 
     /**
@@ -59,43 +42,6 @@ public class DefaultTemplate extends Template {
         if (!(other instanceof DefaultTemplate)) {
             return 1;
         }
-        DefaultTemplate rhs = (DefaultTemplate) other;
-        {
-            Object lhsValue = getLaunchMode();
-            Object rhsValue = rhs.getLaunchMode();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
-        {
-            Object lhsValue = getOnCreated();
-            Object rhsValue = rhs.getOnCreated();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
         return super.compareTo(other);
     }
 
@@ -104,23 +50,18 @@ public class DefaultTemplate extends Template {
         if (!(obj instanceof DefaultTemplate)) {
             return false;
         }
-        DefaultTemplate rhs = (DefaultTemplate) obj;
-        return super.equals(obj)
-                && internalEqualityCheck(getLaunchMode(), rhs.getLaunchMode())
-                && internalEqualityCheck(getOnCreated(), rhs.getOnCreated());
+        return super.equals(obj);
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getLaunchMode(), getOnCreated());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Template.Builder {
-        protected String launchMode;
-        protected List<Method> onCreated;
 
         public DefaultTemplate build() {
             DefaultTemplate instance = new DefaultTemplate();
@@ -130,17 +71,35 @@ public class DefaultTemplate extends Template {
 
         protected void populate(DefaultTemplate instance) {
             super.populate(instance);
-            instance.setLaunchMode(this.launchMode);
-            instance.setOnCreated(this.onCreated);
         }
 
+        @Override
         public DefaultTemplate.Builder withLaunchMode(String value) {
-            this.launchMode = value;
+            super.withLaunchMode(value);
             return this;
         }
 
+        @Override
+        public DefaultTemplate.Builder withLatencyMetricElement(LatencyMetricElement value) {
+            super.withLatencyMetricElement(value);
+            return this;
+        }
+
+        @Override
         public DefaultTemplate.Builder withOnCreated(List<Method> value) {
-            this.onCreated = value;
+            super.withOnCreated(value);
+            return this;
+        }
+
+        @Override
+        public DefaultTemplate.Builder withOnBound(List<Method> value) {
+            super.withOnBound(value);
+            return this;
+        }
+
+        @Override
+        public DefaultTemplate.Builder withOnViewed(List<Method> value) {
+            super.withOnViewed(value);
             return this;
         }
     }

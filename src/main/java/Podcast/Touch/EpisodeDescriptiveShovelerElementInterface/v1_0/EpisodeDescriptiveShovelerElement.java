@@ -2,6 +2,7 @@ package Podcast.Touch.EpisodeDescriptiveShovelerElementInterface.v1_0;
 
 import Podcast.Touch.EpisodeRowItemsInterface.v1_0.EpisodeRowItemElement;
 import Podcast.Touch.WidgetElementsInterface.v1_0.WidgetElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
@@ -14,6 +15,9 @@ public class EpisodeDescriptiveShovelerElement extends WidgetElement {
     private String header;
     private List<EpisodeRowItemElement> items;
     private EpisodeDescriptiveSeeMoreItemElement seeMore;
+    private List<Method> onViewed;
+    private String id;
+    private List<Method> onContentFirstViewed;
 
     public static EpisodeDescriptiveShovelerElement.Builder builder() {
         return new EpisodeDescriptiveShovelerElement.Builder();
@@ -49,6 +53,30 @@ public class EpisodeDescriptiveShovelerElement extends WidgetElement {
 
     public void setSeeMore(EpisodeDescriptiveSeeMoreItemElement seeMore) {
         this.seeMore = seeMore;
+    }
+
+    public List<Method> getOnViewed() {
+        return this.onViewed;
+    }
+
+    public void setOnViewed(List<Method> onViewed) {
+        this.onViewed = onViewed;
+    }
+
+    public String getId() {
+        return this.id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public List<Method> getOnContentFirstViewed() {
+        return this.onContentFirstViewed;
+    }
+
+    public void setOnContentFirstViewed(List<Method> onContentFirstViewed) {
+        this.onContentFirstViewed = onContentFirstViewed;
     }
 
     /**
@@ -123,6 +151,60 @@ public class EpisodeDescriptiveShovelerElement extends WidgetElement {
                 }
             }
         }
+        {
+            Object lhsValue = getOnViewed();
+            Object rhsValue = rhs.getOnViewed();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getId();
+            Object rhsValue = rhs.getId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnContentFirstViewed();
+            Object rhsValue = rhs.getOnContentFirstViewed();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -135,12 +217,15 @@ public class EpisodeDescriptiveShovelerElement extends WidgetElement {
         return super.equals(obj)
                 && internalEqualityCheck(getHeader(), rhs.getHeader())
                 && internalEqualityCheck(getItems(), rhs.getItems())
-                && internalEqualityCheck(getSeeMore(), rhs.getSeeMore());
+                && internalEqualityCheck(getSeeMore(), rhs.getSeeMore())
+                && internalEqualityCheck(getOnViewed(), rhs.getOnViewed())
+                && internalEqualityCheck(getId(), rhs.getId())
+                && internalEqualityCheck(getOnContentFirstViewed(), rhs.getOnContentFirstViewed());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getHeader(), getItems(), getSeeMore());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getHeader(), getItems(), getSeeMore(), getOnViewed(), getId(), getOnContentFirstViewed());
     }
 
     /**
@@ -150,6 +235,9 @@ public class EpisodeDescriptiveShovelerElement extends WidgetElement {
         protected String header;
         protected List<EpisodeRowItemElement> items;
         protected EpisodeDescriptiveSeeMoreItemElement seeMore;
+        protected List<Method> onViewed;
+        protected String id;
+        protected List<Method> onContentFirstViewed;
 
         public EpisodeDescriptiveShovelerElement build() {
             EpisodeDescriptiveShovelerElement instance = new EpisodeDescriptiveShovelerElement();
@@ -162,6 +250,9 @@ public class EpisodeDescriptiveShovelerElement extends WidgetElement {
             instance.setHeader(this.header);
             instance.setItems(this.items);
             instance.setSeeMore(this.seeMore);
+            instance.setOnViewed(this.onViewed);
+            instance.setId(this.id);
+            instance.setOnContentFirstViewed(this.onContentFirstViewed);
         }
 
         public EpisodeDescriptiveShovelerElement.Builder withHeader(String value) {
@@ -176,6 +267,21 @@ public class EpisodeDescriptiveShovelerElement extends WidgetElement {
 
         public EpisodeDescriptiveShovelerElement.Builder withSeeMore(EpisodeDescriptiveSeeMoreItemElement value) {
             this.seeMore = value;
+            return this;
+        }
+
+        public EpisodeDescriptiveShovelerElement.Builder withOnViewed(List<Method> value) {
+            this.onViewed = value;
+            return this;
+        }
+
+        public EpisodeDescriptiveShovelerElement.Builder withId(String value) {
+            this.id = value;
+            return this;
+        }
+
+        public EpisodeDescriptiveShovelerElement.Builder withOnContentFirstViewed(List<Method> value) {
+            this.onContentFirstViewed = value;
             return this;
         }
     }

@@ -2,6 +2,7 @@ package Podcast.Touch.EpisodeDescriptiveShovelerElementInterface.v1_0;
 
 import Podcast.Touch.EpisodeRowItemsInterface.v1_0.EpisodeRowItemElement;
 import Podcast.Touch.EpisodeRowItemsInterface.v1_0.EpisodeRowItemElementDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
@@ -81,6 +82,12 @@ public class EpisodeDescriptiveShovelerElementDeserializer extends JsonDeseriali
                 value.setItems(readItems(p, ctxt));
             } else if ("seeMore".equals(fieldName)) {
                 value.setSeeMore(EpisodeDescriptiveSeeMoreItemElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onViewed".equals(fieldName)) {
+                value.setOnViewed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("id".equals(fieldName)) {
+                value.setId(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("onContentFirstViewed".equals(fieldName)) {
+                value.setOnContentFirstViewed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }

@@ -2,6 +2,7 @@ package Podcast.Touch.EpisodeDescriptiveShovelerElementInterface.v1_0;
 
 import Podcast.Touch.EpisodeRowItemsInterface.v1_0.EpisodeRowItemElement;
 import Podcast.Touch.EpisodeRowItemsInterface.v1_0.EpisodeRowItemElementSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
@@ -64,5 +65,11 @@ public class EpisodeDescriptiveShovelerElementSerializer extends JsonSerializer<
         }
         gen.writeFieldName("seeMore");
         EpisodeDescriptiveSeeMoreItemElementSerializer.INSTANCE.serialize(value.getSeeMore(), gen, provider);
+        gen.writeFieldName("onViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnViewed(), gen, provider);
+        gen.writeFieldName("id");
+        SimpleSerializers.serializeString(value.getId(), gen, provider);
+        gen.writeFieldName("onContentFirstViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnContentFirstViewed(), gen, provider);
     }
 }

@@ -9,6 +9,7 @@ import java.util.Arrays;
  */
 public class HeaderRowItemElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.EpisodeGroupItemsInterface.v1_0.HeaderRowItemElement");
+    private String headerTitle;
 
     public static HeaderRowItemElement.Builder builder() {
         return new HeaderRowItemElement.Builder();
@@ -20,6 +21,14 @@ public class HeaderRowItemElement extends TemplateElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public String getHeaderTitle() {
+        return this.headerTitle;
+    }
+
+    public void setHeaderTitle(String headerTitle) {
+        this.headerTitle = headerTitle;
     }
 
     /**
@@ -39,6 +48,25 @@ public class HeaderRowItemElement extends TemplateElement {
         if (!(other instanceof HeaderRowItemElement)) {
             return 1;
         }
+        HeaderRowItemElement rhs = (HeaderRowItemElement) other;
+        {
+            Object lhsValue = getHeaderTitle();
+            Object rhsValue = rhs.getHeaderTitle();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +75,21 @@ public class HeaderRowItemElement extends TemplateElement {
         if (!(obj instanceof HeaderRowItemElement)) {
             return false;
         }
-        return super.equals(obj);
+        HeaderRowItemElement rhs = (HeaderRowItemElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getHeaderTitle(), rhs.getHeaderTitle());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getHeaderTitle());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
+        protected String headerTitle;
 
         public HeaderRowItemElement build() {
             HeaderRowItemElement instance = new HeaderRowItemElement();
@@ -68,6 +99,12 @@ public class HeaderRowItemElement extends TemplateElement {
 
         protected void populate(HeaderRowItemElement instance) {
             super.populate(instance);
+            instance.setHeaderTitle(this.headerTitle);
+        }
+
+        public HeaderRowItemElement.Builder withHeaderTitle(String value) {
+            this.headerTitle = value;
+            return this;
         }
     }
 }

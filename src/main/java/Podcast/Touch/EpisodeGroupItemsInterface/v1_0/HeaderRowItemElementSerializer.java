@@ -1,5 +1,6 @@
 package Podcast.Touch.EpisodeGroupItemsInterface.v1_0;
 
+import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +45,7 @@ public class HeaderRowItemElementSerializer extends JsonSerializer<HeaderRowItem
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(HeaderRowItemElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("headerTitle");
+        SimpleSerializers.serializeString(value.getHeaderTitle(), gen, provider);
     }
 }

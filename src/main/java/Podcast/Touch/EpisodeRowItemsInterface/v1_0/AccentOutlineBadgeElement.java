@@ -10,8 +10,6 @@ import java.util.List;
  */
 public class AccentOutlineBadgeElement extends BadgeElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.EpisodeRowItemsInterface.v1_0.AccentOutlineBadgeElement");
-    private String text;
-    private List<Method> onItemSelected;
 
     public static AccentOutlineBadgeElement.Builder builder() {
         return new AccentOutlineBadgeElement.Builder();
@@ -23,22 +21,6 @@ public class AccentOutlineBadgeElement extends BadgeElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
-    }
-
-    public String getText() {
-        return this.text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
-    }
-
-    public List<Method> getOnItemSelected() {
-        return this.onItemSelected;
-    }
-
-    public void setOnItemSelected(List<Method> onItemSelected) {
-        this.onItemSelected = onItemSelected;
     }
 
     /**
@@ -58,43 +40,6 @@ public class AccentOutlineBadgeElement extends BadgeElement {
         if (!(other instanceof AccentOutlineBadgeElement)) {
             return 1;
         }
-        AccentOutlineBadgeElement rhs = (AccentOutlineBadgeElement) other;
-        {
-            Object lhsValue = getText();
-            Object rhsValue = rhs.getText();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
-        {
-            Object lhsValue = getOnItemSelected();
-            Object rhsValue = rhs.getOnItemSelected();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
         return super.compareTo(other);
     }
 
@@ -103,23 +48,18 @@ public class AccentOutlineBadgeElement extends BadgeElement {
         if (!(obj instanceof AccentOutlineBadgeElement)) {
             return false;
         }
-        AccentOutlineBadgeElement rhs = (AccentOutlineBadgeElement) obj;
-        return super.equals(obj)
-                && internalEqualityCheck(getText(), rhs.getText())
-                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected());
+        return super.equals(obj);
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getText(), getOnItemSelected());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends BadgeElement.Builder {
-        protected String text;
-        protected List<Method> onItemSelected;
 
         public AccentOutlineBadgeElement build() {
             AccentOutlineBadgeElement instance = new AccentOutlineBadgeElement();
@@ -129,17 +69,17 @@ public class AccentOutlineBadgeElement extends BadgeElement {
 
         protected void populate(AccentOutlineBadgeElement instance) {
             super.populate(instance);
-            instance.setText(this.text);
-            instance.setOnItemSelected(this.onItemSelected);
         }
 
+        @Override
         public AccentOutlineBadgeElement.Builder withText(String value) {
-            this.text = value;
+            super.withText(value);
             return this;
         }
 
+        @Override
         public AccentOutlineBadgeElement.Builder withOnItemSelected(List<Method> value) {
-            this.onItemSelected = value;
+            super.withOnItemSelected(value);
             return this;
         }
     }

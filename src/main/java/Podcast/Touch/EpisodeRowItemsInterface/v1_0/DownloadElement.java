@@ -1,14 +1,13 @@
 package Podcast.Touch.EpisodeRowItemsInterface.v1_0;
 
-import ZalleDor.v1_0.Method;
+import BrabeNix.v1_0.TemplateElement;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
-import java.util.List;
 /**
  * DownloadElement of the Podcast.Touch.EpisodeRowItemsInterface.v1_0 interface.
  */
-public class DownloadElement extends Podcast.EpisodeOptionsInterface.v1_0.DownloadElement {
+public class DownloadElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.EpisodeRowItemsInterface.v1_0.DownloadElement");
 
     public static DownloadElement.Builder builder() {
@@ -59,7 +58,7 @@ public class DownloadElement extends Podcast.EpisodeOptionsInterface.v1_0.Downlo
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
-    public static class Builder extends Podcast.EpisodeOptionsInterface.v1_0.DownloadElement.Builder {
+    public static class Builder extends TemplateElement.Builder {
 
         public DownloadElement build() {
             DownloadElement instance = new DownloadElement();
@@ -69,18 +68,6 @@ public class DownloadElement extends Podcast.EpisodeOptionsInterface.v1_0.Downlo
 
         protected void populate(DownloadElement instance) {
             super.populate(instance);
-        }
-
-        @Override
-        public DownloadElement.Builder withId(String value) {
-            super.withId(value);
-            return this;
-        }
-
-        @Override
-        public DownloadElement.Builder withOnDownload(List<Method> value) {
-            super.withOnDownload(value);
-            return this;
         }
     }
 }

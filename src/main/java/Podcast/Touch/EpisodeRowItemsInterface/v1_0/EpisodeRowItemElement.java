@@ -24,6 +24,14 @@ public class EpisodeRowItemElement extends TemplateElement {
     private List<Method> onItemSelected;
     private EpisodeOptionsElement episodeOptions;
     private List<Method> onPlaySelected;
+    private List<Method> onPauseSelected;
+    private List<Method> onResumeSelected;
+    private CompletedElement completed;
+    private String playbackMode;
+    private ButtonElement button;
+    private BadgeElement imageBadge;
+    private BadgeElement descriptionBadge;
+    private String label;
 
     public static EpisodeRowItemElement.Builder builder() {
         return new EpisodeRowItemElement.Builder();
@@ -123,6 +131,70 @@ public class EpisodeRowItemElement extends TemplateElement {
 
     public void setOnPlaySelected(List<Method> onPlaySelected) {
         this.onPlaySelected = onPlaySelected;
+    }
+
+    public List<Method> getOnPauseSelected() {
+        return this.onPauseSelected;
+    }
+
+    public void setOnPauseSelected(List<Method> onPauseSelected) {
+        this.onPauseSelected = onPauseSelected;
+    }
+
+    public List<Method> getOnResumeSelected() {
+        return this.onResumeSelected;
+    }
+
+    public void setOnResumeSelected(List<Method> onResumeSelected) {
+        this.onResumeSelected = onResumeSelected;
+    }
+
+    public CompletedElement getCompleted() {
+        return this.completed;
+    }
+
+    public void setCompleted(CompletedElement completed) {
+        this.completed = completed;
+    }
+
+    public String getPlaybackMode() {
+        return this.playbackMode;
+    }
+
+    public void setPlaybackMode(String playbackMode) {
+        this.playbackMode = playbackMode;
+    }
+
+    public ButtonElement getButton() {
+        return this.button;
+    }
+
+    public void setButton(ButtonElement button) {
+        this.button = button;
+    }
+
+    public BadgeElement getImageBadge() {
+        return this.imageBadge;
+    }
+
+    public void setImageBadge(BadgeElement imageBadge) {
+        this.imageBadge = imageBadge;
+    }
+
+    public BadgeElement getDescriptionBadge() {
+        return this.descriptionBadge;
+    }
+
+    public void setDescriptionBadge(BadgeElement descriptionBadge) {
+        this.descriptionBadge = descriptionBadge;
+    }
+
+    public String getLabel() {
+        return this.label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
     }
 
     /**
@@ -341,6 +413,150 @@ public class EpisodeRowItemElement extends TemplateElement {
                 }
             }
         }
+        {
+            Object lhsValue = getOnPauseSelected();
+            Object rhsValue = rhs.getOnPauseSelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnResumeSelected();
+            Object rhsValue = rhs.getOnResumeSelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getCompleted();
+            Object rhsValue = rhs.getCompleted();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPlaybackMode();
+            Object rhsValue = rhs.getPlaybackMode();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getButton();
+            Object rhsValue = rhs.getButton();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getImageBadge();
+            Object rhsValue = rhs.getImageBadge();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getDescriptionBadge();
+            Object rhsValue = rhs.getDescriptionBadge();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getLabel();
+            Object rhsValue = rhs.getLabel();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -361,12 +577,20 @@ public class EpisodeRowItemElement extends TemplateElement {
                 && internalEqualityCheck(getTertiaryText(), rhs.getTertiaryText())
                 && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected())
                 && internalEqualityCheck(getEpisodeOptions(), rhs.getEpisodeOptions())
-                && internalEqualityCheck(getOnPlaySelected(), rhs.getOnPlaySelected());
+                && internalEqualityCheck(getOnPlaySelected(), rhs.getOnPlaySelected())
+                && internalEqualityCheck(getOnPauseSelected(), rhs.getOnPauseSelected())
+                && internalEqualityCheck(getOnResumeSelected(), rhs.getOnResumeSelected())
+                && internalEqualityCheck(getCompleted(), rhs.getCompleted())
+                && internalEqualityCheck(getPlaybackMode(), rhs.getPlaybackMode())
+                && internalEqualityCheck(getButton(), rhs.getButton())
+                && internalEqualityCheck(getImageBadge(), rhs.getImageBadge())
+                && internalEqualityCheck(getDescriptionBadge(), rhs.getDescriptionBadge())
+                && internalEqualityCheck(getLabel(), rhs.getLabel());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getMediaId(), getBookmark(), getImage(), getDownload(), getPrimaryText(), getSecondaryText(), getDescription(), getTertiaryText(), getOnItemSelected(), getEpisodeOptions(), getOnPlaySelected());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getMediaId(), getBookmark(), getImage(), getDownload(), getPrimaryText(), getSecondaryText(), getDescription(), getTertiaryText(), getOnItemSelected(), getEpisodeOptions(), getOnPlaySelected(), getOnPauseSelected(), getOnResumeSelected(), getCompleted(), getPlaybackMode(), getButton(), getImageBadge(), getDescriptionBadge(), getLabel());
     }
 
     /**
@@ -384,6 +608,14 @@ public class EpisodeRowItemElement extends TemplateElement {
         protected List<Method> onItemSelected;
         protected EpisodeOptionsElement episodeOptions;
         protected List<Method> onPlaySelected;
+        protected List<Method> onPauseSelected;
+        protected List<Method> onResumeSelected;
+        protected CompletedElement completed;
+        protected String playbackMode;
+        protected ButtonElement button;
+        protected BadgeElement imageBadge;
+        protected BadgeElement descriptionBadge;
+        protected String label;
 
         public EpisodeRowItemElement build() {
             EpisodeRowItemElement instance = new EpisodeRowItemElement();
@@ -404,6 +636,14 @@ public class EpisodeRowItemElement extends TemplateElement {
             instance.setOnItemSelected(this.onItemSelected);
             instance.setEpisodeOptions(this.episodeOptions);
             instance.setOnPlaySelected(this.onPlaySelected);
+            instance.setOnPauseSelected(this.onPauseSelected);
+            instance.setOnResumeSelected(this.onResumeSelected);
+            instance.setCompleted(this.completed);
+            instance.setPlaybackMode(this.playbackMode);
+            instance.setButton(this.button);
+            instance.setImageBadge(this.imageBadge);
+            instance.setDescriptionBadge(this.descriptionBadge);
+            instance.setLabel(this.label);
         }
 
         public EpisodeRowItemElement.Builder withMediaId(String value) {
@@ -458,6 +698,46 @@ public class EpisodeRowItemElement extends TemplateElement {
 
         public EpisodeRowItemElement.Builder withOnPlaySelected(List<Method> value) {
             this.onPlaySelected = value;
+            return this;
+        }
+
+        public EpisodeRowItemElement.Builder withOnPauseSelected(List<Method> value) {
+            this.onPauseSelected = value;
+            return this;
+        }
+
+        public EpisodeRowItemElement.Builder withOnResumeSelected(List<Method> value) {
+            this.onResumeSelected = value;
+            return this;
+        }
+
+        public EpisodeRowItemElement.Builder withCompleted(CompletedElement value) {
+            this.completed = value;
+            return this;
+        }
+
+        public EpisodeRowItemElement.Builder withPlaybackMode(String value) {
+            this.playbackMode = value;
+            return this;
+        }
+
+        public EpisodeRowItemElement.Builder withButton(ButtonElement value) {
+            this.button = value;
+            return this;
+        }
+
+        public EpisodeRowItemElement.Builder withImageBadge(BadgeElement value) {
+            this.imageBadge = value;
+            return this;
+        }
+
+        public EpisodeRowItemElement.Builder withDescriptionBadge(BadgeElement value) {
+            this.descriptionBadge = value;
+            return this;
+        }
+
+        public EpisodeRowItemElement.Builder withLabel(String value) {
+            this.label = value;
             return this;
         }
     }

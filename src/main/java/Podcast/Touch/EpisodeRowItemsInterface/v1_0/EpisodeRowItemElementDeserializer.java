@@ -96,6 +96,22 @@ public class EpisodeRowItemElementDeserializer extends JsonDeserializer<EpisodeR
                 value.setEpisodeOptions(EpisodeOptionsElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("onPlaySelected".equals(fieldName)) {
                 value.setOnPlaySelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onPauseSelected".equals(fieldName)) {
+                value.setOnPauseSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onResumeSelected".equals(fieldName)) {
+                value.setOnResumeSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("completed".equals(fieldName)) {
+                value.setCompleted(CompletedElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("playbackMode".equals(fieldName)) {
+                value.setPlaybackMode(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("button".equals(fieldName)) {
+                value.setButton(ButtonElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("imageBadge".equals(fieldName)) {
+                value.setImageBadge(BadgeElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("descriptionBadge".equals(fieldName)) {
+                value.setDescriptionBadge(BadgeElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("label".equals(fieldName)) {
+                value.setLabel(SimpleDeserializers.deserializeString(p, ctxt));
             } else {
                 p.skipChildren();
             }

@@ -71,5 +71,21 @@ public class EpisodeRowItemElementSerializer extends JsonSerializer<EpisodeRowIt
         EpisodeOptionsElementSerializer.INSTANCE.serialize(value.getEpisodeOptions(), gen, provider);
         gen.writeFieldName("onPlaySelected");
         MethodsSerializer.INSTANCE.serialize(value.getOnPlaySelected(), gen, provider);
+        gen.writeFieldName("onPauseSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnPauseSelected(), gen, provider);
+        gen.writeFieldName("onResumeSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnResumeSelected(), gen, provider);
+        gen.writeFieldName("completed");
+        CompletedElementSerializer.INSTANCE.serialize(value.getCompleted(), gen, provider);
+        gen.writeFieldName("playbackMode");
+        SimpleSerializers.serializeString(value.getPlaybackMode(), gen, provider);
+        gen.writeFieldName("button");
+        ButtonElementSerializer.INSTANCE.serialize(value.getButton(), gen, provider);
+        gen.writeFieldName("imageBadge");
+        BadgeElementSerializer.INSTANCE.serialize(value.getImageBadge(), gen, provider);
+        gen.writeFieldName("descriptionBadge");
+        BadgeElementSerializer.INSTANCE.serialize(value.getDescriptionBadge(), gen, provider);
+        gen.writeFieldName("label");
+        SimpleSerializers.serializeString(value.getLabel(), gen, provider);
     }
 }

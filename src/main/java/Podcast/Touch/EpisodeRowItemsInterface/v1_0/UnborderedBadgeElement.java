@@ -1,14 +1,15 @@
 package Podcast.Touch.EpisodeRowItemsInterface.v1_0;
 
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * UnborderedBadgeElement of the Podcast.Touch.EpisodeRowItemsInterface.v1_0 interface.
  */
 public class UnborderedBadgeElement extends BadgeElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.EpisodeRowItemsInterface.v1_0.UnborderedBadgeElement");
-    private String text;
 
     public static UnborderedBadgeElement.Builder builder() {
         return new UnborderedBadgeElement.Builder();
@@ -20,14 +21,6 @@ public class UnborderedBadgeElement extends BadgeElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
-    }
-
-    public String getText() {
-        return this.text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
     }
 
     /**
@@ -47,25 +40,6 @@ public class UnborderedBadgeElement extends BadgeElement {
         if (!(other instanceof UnborderedBadgeElement)) {
             return 1;
         }
-        UnborderedBadgeElement rhs = (UnborderedBadgeElement) other;
-        {
-            Object lhsValue = getText();
-            Object rhsValue = rhs.getText();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
         return super.compareTo(other);
     }
 
@@ -74,21 +48,18 @@ public class UnborderedBadgeElement extends BadgeElement {
         if (!(obj instanceof UnborderedBadgeElement)) {
             return false;
         }
-        UnborderedBadgeElement rhs = (UnborderedBadgeElement) obj;
-        return super.equals(obj)
-                && internalEqualityCheck(getText(), rhs.getText());
+        return super.equals(obj);
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getText());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends BadgeElement.Builder {
-        protected String text;
 
         public UnborderedBadgeElement build() {
             UnborderedBadgeElement instance = new UnborderedBadgeElement();
@@ -98,11 +69,17 @@ public class UnborderedBadgeElement extends BadgeElement {
 
         protected void populate(UnborderedBadgeElement instance) {
             super.populate(instance);
-            instance.setText(this.text);
         }
 
+        @Override
         public UnborderedBadgeElement.Builder withText(String value) {
-            this.text = value;
+            super.withText(value);
+            return this;
+        }
+
+        @Override
+        public UnborderedBadgeElement.Builder withOnItemSelected(List<Method> value) {
+            super.withOnItemSelected(value);
             return this;
         }
     }

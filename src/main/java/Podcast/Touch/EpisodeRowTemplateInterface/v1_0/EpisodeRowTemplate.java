@@ -1,14 +1,21 @@
 package Podcast.Touch.EpisodeRowTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.Template;
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
+import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * EpisodeRowTemplate of the Podcast.Touch.EpisodeRowTemplateInterface.v1_0 interface.
  */
 public class EpisodeRowTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.EpisodeRowTemplateInterface.v1_0.EpisodeRowTemplate");
+    private List<ThumbnailNavigatorItemElement> items;
+    private Integer header;
+    private List<Method> onEndOfList;
 
     public static EpisodeRowTemplate.Builder builder() {
         return new EpisodeRowTemplate.Builder();
@@ -20,6 +27,30 @@ public class EpisodeRowTemplate extends Template {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public List<ThumbnailNavigatorItemElement> getItems() {
+        return this.items;
+    }
+
+    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+        this.items = items;
+    }
+
+    public Integer getHeader() {
+        return this.header;
+    }
+
+    public void setHeader(Integer header) {
+        this.header = header;
+    }
+
+    public List<Method> getOnEndOfList() {
+        return this.onEndOfList;
+    }
+
+    public void setOnEndOfList(List<Method> onEndOfList) {
+        this.onEndOfList = onEndOfList;
     }
 
     /**
@@ -39,6 +70,61 @@ public class EpisodeRowTemplate extends Template {
         if (!(other instanceof EpisodeRowTemplate)) {
             return 1;
         }
+        EpisodeRowTemplate rhs = (EpisodeRowTemplate) other;
+        {
+            Object lhsValue = getItems();
+            Object rhsValue = rhs.getItems();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getHeader();
+            Object rhsValue = rhs.getHeader();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnEndOfList();
+            Object rhsValue = rhs.getOnEndOfList();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +133,25 @@ public class EpisodeRowTemplate extends Template {
         if (!(obj instanceof EpisodeRowTemplate)) {
             return false;
         }
-        return super.equals(obj);
+        EpisodeRowTemplate rhs = (EpisodeRowTemplate) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getItems(), rhs.getItems())
+                && internalEqualityCheck(getHeader(), rhs.getHeader())
+                && internalEqualityCheck(getOnEndOfList(), rhs.getOnEndOfList());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getItems(), getHeader(), getOnEndOfList());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Template.Builder {
+        protected List<ThumbnailNavigatorItemElement> items;
+        protected Integer header;
+        protected List<Method> onEndOfList;
 
         public EpisodeRowTemplate build() {
             EpisodeRowTemplate instance = new EpisodeRowTemplate();
@@ -68,6 +161,54 @@ public class EpisodeRowTemplate extends Template {
 
         protected void populate(EpisodeRowTemplate instance) {
             super.populate(instance);
+            instance.setItems(this.items);
+            instance.setHeader(this.header);
+            instance.setOnEndOfList(this.onEndOfList);
+        }
+
+        public EpisodeRowTemplate.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+            this.items = value;
+            return this;
+        }
+
+        public EpisodeRowTemplate.Builder withHeader(Integer value) {
+            this.header = value;
+            return this;
+        }
+
+        public EpisodeRowTemplate.Builder withOnEndOfList(List<Method> value) {
+            this.onEndOfList = value;
+            return this;
+        }
+
+        @Override
+        public EpisodeRowTemplate.Builder withLaunchMode(String value) {
+            super.withLaunchMode(value);
+            return this;
+        }
+
+        @Override
+        public EpisodeRowTemplate.Builder withLatencyMetricElement(LatencyMetricElement value) {
+            super.withLatencyMetricElement(value);
+            return this;
+        }
+
+        @Override
+        public EpisodeRowTemplate.Builder withOnCreated(List<Method> value) {
+            super.withOnCreated(value);
+            return this;
+        }
+
+        @Override
+        public EpisodeRowTemplate.Builder withOnBound(List<Method> value) {
+            super.withOnBound(value);
+            return this;
+        }
+
+        @Override
+        public EpisodeRowTemplate.Builder withOnViewed(List<Method> value) {
+            super.withOnViewed(value);
+            return this;
         }
     }
 }

@@ -18,6 +18,9 @@ public class ExperienceVisualShovelerElement extends WidgetElement {
     private List<MediaItemElement> items;
     private List<Method> onItemSelected;
     private PrimaryButtonElement primaryButton;
+    private String id;
+    private List<Method> onViewed;
+    private List<Method> onContentFirstViewed;
 
     public static ExperienceVisualShovelerElement.Builder builder() {
         return new ExperienceVisualShovelerElement.Builder();
@@ -69,6 +72,30 @@ public class ExperienceVisualShovelerElement extends WidgetElement {
 
     public void setPrimaryButton(PrimaryButtonElement primaryButton) {
         this.primaryButton = primaryButton;
+    }
+
+    public String getId() {
+        return this.id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public List<Method> getOnViewed() {
+        return this.onViewed;
+    }
+
+    public void setOnViewed(List<Method> onViewed) {
+        this.onViewed = onViewed;
+    }
+
+    public List<Method> getOnContentFirstViewed() {
+        return this.onContentFirstViewed;
+    }
+
+    public void setOnContentFirstViewed(List<Method> onContentFirstViewed) {
+        this.onContentFirstViewed = onContentFirstViewed;
     }
 
     /**
@@ -179,6 +206,60 @@ public class ExperienceVisualShovelerElement extends WidgetElement {
                 }
             }
         }
+        {
+            Object lhsValue = getId();
+            Object rhsValue = rhs.getId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnViewed();
+            Object rhsValue = rhs.getOnViewed();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnContentFirstViewed();
+            Object rhsValue = rhs.getOnContentFirstViewed();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -193,12 +274,15 @@ public class ExperienceVisualShovelerElement extends WidgetElement {
                 && internalEqualityCheck(getSecondaryText(), rhs.getSecondaryText())
                 && internalEqualityCheck(getItems(), rhs.getItems())
                 && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected())
-                && internalEqualityCheck(getPrimaryButton(), rhs.getPrimaryButton());
+                && internalEqualityCheck(getPrimaryButton(), rhs.getPrimaryButton())
+                && internalEqualityCheck(getId(), rhs.getId())
+                && internalEqualityCheck(getOnViewed(), rhs.getOnViewed())
+                && internalEqualityCheck(getOnContentFirstViewed(), rhs.getOnContentFirstViewed());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getHeader(), getSecondaryText(), getItems(), getOnItemSelected(), getPrimaryButton());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getHeader(), getSecondaryText(), getItems(), getOnItemSelected(), getPrimaryButton(), getId(), getOnViewed(), getOnContentFirstViewed());
     }
 
     /**
@@ -210,6 +294,9 @@ public class ExperienceVisualShovelerElement extends WidgetElement {
         protected List<MediaItemElement> items;
         protected List<Method> onItemSelected;
         protected PrimaryButtonElement primaryButton;
+        protected String id;
+        protected List<Method> onViewed;
+        protected List<Method> onContentFirstViewed;
 
         public ExperienceVisualShovelerElement build() {
             ExperienceVisualShovelerElement instance = new ExperienceVisualShovelerElement();
@@ -224,6 +311,9 @@ public class ExperienceVisualShovelerElement extends WidgetElement {
             instance.setItems(this.items);
             instance.setOnItemSelected(this.onItemSelected);
             instance.setPrimaryButton(this.primaryButton);
+            instance.setId(this.id);
+            instance.setOnViewed(this.onViewed);
+            instance.setOnContentFirstViewed(this.onContentFirstViewed);
         }
 
         public ExperienceVisualShovelerElement.Builder withHeader(String value) {
@@ -248,6 +338,21 @@ public class ExperienceVisualShovelerElement extends WidgetElement {
 
         public ExperienceVisualShovelerElement.Builder withPrimaryButton(PrimaryButtonElement value) {
             this.primaryButton = value;
+            return this;
+        }
+
+        public ExperienceVisualShovelerElement.Builder withId(String value) {
+            this.id = value;
+            return this;
+        }
+
+        public ExperienceVisualShovelerElement.Builder withOnViewed(List<Method> value) {
+            this.onViewed = value;
+            return this;
+        }
+
+        public ExperienceVisualShovelerElement.Builder withOnContentFirstViewed(List<Method> value) {
+            this.onContentFirstViewed = value;
             return this;
         }
     }

@@ -1,5 +1,8 @@
 package Podcast.Touch.FeaturedBarkerElementInterface.v1_0;
 
+import Podcast.Touch.BarkerItemElementInterface.v1_0.BarkerItemElementDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
+
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -69,7 +72,13 @@ public class FeaturedBarkerElementDeserializer extends JsonDeserializer<Featured
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            {
+            if ("onViewed".equals(fieldName)) {
+                value.setOnViewed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onContentFirstViewed".equals(fieldName)) {
+                value.setOnContentFirstViewed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("barker".equals(fieldName)) {
+                value.setBarker(BarkerItemElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else {
                 p.skipChildren();
             }
             p.nextToken();

@@ -1,5 +1,8 @@
 package Podcast.Touch.FeaturedBarkerElementInterface.v1_0;
 
+import Podcast.Touch.BarkerItemElementInterface.v1_0.BarkerItemElementSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
+
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +47,11 @@ public class FeaturedBarkerElementSerializer extends JsonSerializer<FeaturedBark
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(FeaturedBarkerElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("onViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnViewed(), gen, provider);
+        gen.writeFieldName("onContentFirstViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnContentFirstViewed(), gen, provider);
+        gen.writeFieldName("barker");
+        BarkerItemElementSerializer.INSTANCE.serialize(value.getBarker(), gen, provider);
     }
 }

@@ -1,14 +1,23 @@
 package Podcast.Touch.FeaturedBarkerItemElementInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * FeaturedBarkerItemElement of the Podcast.Touch.FeaturedBarkerItemElementInterface.v1_0 interface.
  */
 public class FeaturedBarkerItemElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.FeaturedBarkerItemElementInterface.v1_0.FeaturedBarkerItemElement");
+    private Integer image;
+    private Integer backgroundImageLarge;
+    private Integer backgroundImageSmall;
+    private String label;
+    private String primaryText;
+    private String secondaryText;
+    private List<Method> onItemSelected;
 
     public static FeaturedBarkerItemElement.Builder builder() {
         return new FeaturedBarkerItemElement.Builder();
@@ -20,6 +29,62 @@ public class FeaturedBarkerItemElement extends TemplateElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public Integer getImage() {
+        return this.image;
+    }
+
+    public void setImage(Integer image) {
+        this.image = image;
+    }
+
+    public Integer getBackgroundImageLarge() {
+        return this.backgroundImageLarge;
+    }
+
+    public void setBackgroundImageLarge(Integer backgroundImageLarge) {
+        this.backgroundImageLarge = backgroundImageLarge;
+    }
+
+    public Integer getBackgroundImageSmall() {
+        return this.backgroundImageSmall;
+    }
+
+    public void setBackgroundImageSmall(Integer backgroundImageSmall) {
+        this.backgroundImageSmall = backgroundImageSmall;
+    }
+
+    public String getLabel() {
+        return this.label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getPrimaryText() {
+        return this.primaryText;
+    }
+
+    public void setPrimaryText(String primaryText) {
+        this.primaryText = primaryText;
+    }
+
+    public String getSecondaryText() {
+        return this.secondaryText;
+    }
+
+    public void setSecondaryText(String secondaryText) {
+        this.secondaryText = secondaryText;
+    }
+
+    public List<Method> getOnItemSelected() {
+        return this.onItemSelected;
+    }
+
+    public void setOnItemSelected(List<Method> onItemSelected) {
+        this.onItemSelected = onItemSelected;
     }
 
     /**
@@ -39,6 +104,133 @@ public class FeaturedBarkerItemElement extends TemplateElement {
         if (!(other instanceof FeaturedBarkerItemElement)) {
             return 1;
         }
+        FeaturedBarkerItemElement rhs = (FeaturedBarkerItemElement) other;
+        {
+            Object lhsValue = getImage();
+            Object rhsValue = rhs.getImage();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getBackgroundImageLarge();
+            Object rhsValue = rhs.getBackgroundImageLarge();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getBackgroundImageSmall();
+            Object rhsValue = rhs.getBackgroundImageSmall();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getLabel();
+            Object rhsValue = rhs.getLabel();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPrimaryText();
+            Object rhsValue = rhs.getPrimaryText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getSecondaryText();
+            Object rhsValue = rhs.getSecondaryText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnItemSelected();
+            Object rhsValue = rhs.getOnItemSelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +239,33 @@ public class FeaturedBarkerItemElement extends TemplateElement {
         if (!(obj instanceof FeaturedBarkerItemElement)) {
             return false;
         }
-        return super.equals(obj);
+        FeaturedBarkerItemElement rhs = (FeaturedBarkerItemElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getImage(), rhs.getImage())
+                && internalEqualityCheck(getBackgroundImageLarge(), rhs.getBackgroundImageLarge())
+                && internalEqualityCheck(getBackgroundImageSmall(), rhs.getBackgroundImageSmall())
+                && internalEqualityCheck(getLabel(), rhs.getLabel())
+                && internalEqualityCheck(getPrimaryText(), rhs.getPrimaryText())
+                && internalEqualityCheck(getSecondaryText(), rhs.getSecondaryText())
+                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getImage(), getBackgroundImageLarge(), getBackgroundImageSmall(), getLabel(), getPrimaryText(), getSecondaryText(), getOnItemSelected());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
+        protected Integer image;
+        protected Integer backgroundImageLarge;
+        protected Integer backgroundImageSmall;
+        protected String label;
+        protected String primaryText;
+        protected String secondaryText;
+        protected List<Method> onItemSelected;
 
         public FeaturedBarkerItemElement build() {
             FeaturedBarkerItemElement instance = new FeaturedBarkerItemElement();
@@ -68,6 +275,48 @@ public class FeaturedBarkerItemElement extends TemplateElement {
 
         protected void populate(FeaturedBarkerItemElement instance) {
             super.populate(instance);
+            instance.setImage(this.image);
+            instance.setBackgroundImageLarge(this.backgroundImageLarge);
+            instance.setBackgroundImageSmall(this.backgroundImageSmall);
+            instance.setLabel(this.label);
+            instance.setPrimaryText(this.primaryText);
+            instance.setSecondaryText(this.secondaryText);
+            instance.setOnItemSelected(this.onItemSelected);
+        }
+
+        public FeaturedBarkerItemElement.Builder withImage(Integer value) {
+            this.image = value;
+            return this;
+        }
+
+        public FeaturedBarkerItemElement.Builder withBackgroundImageLarge(Integer value) {
+            this.backgroundImageLarge = value;
+            return this;
+        }
+
+        public FeaturedBarkerItemElement.Builder withBackgroundImageSmall(Integer value) {
+            this.backgroundImageSmall = value;
+            return this;
+        }
+
+        public FeaturedBarkerItemElement.Builder withLabel(String value) {
+            this.label = value;
+            return this;
+        }
+
+        public FeaturedBarkerItemElement.Builder withPrimaryText(String value) {
+            this.primaryText = value;
+            return this;
+        }
+
+        public FeaturedBarkerItemElement.Builder withSecondaryText(String value) {
+            this.secondaryText = value;
+            return this;
+        }
+
+        public FeaturedBarkerItemElement.Builder withOnItemSelected(List<Method> value) {
+            this.onItemSelected = value;
+            return this;
         }
     }
 }

@@ -1,5 +1,8 @@
 package Podcast.Touch.FeaturedBarkerItemElementInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsSerializer;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +47,19 @@ public class FeaturedBarkerItemElementSerializer extends JsonSerializer<Featured
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(FeaturedBarkerItemElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("image");
+        SimpleSerializers.serializeInteger(value.getImage(), gen, provider);
+        gen.writeFieldName("backgroundImageLarge");
+        SimpleSerializers.serializeInteger(value.getBackgroundImageLarge(), gen, provider);
+        gen.writeFieldName("backgroundImageSmall");
+        SimpleSerializers.serializeInteger(value.getBackgroundImageSmall(), gen, provider);
+        gen.writeFieldName("label");
+        SimpleSerializers.serializeString(value.getLabel(), gen, provider);
+        gen.writeFieldName("primaryText");
+        SimpleSerializers.serializeString(value.getPrimaryText(), gen, provider);
+        gen.writeFieldName("secondaryText");
+        SimpleSerializers.serializeString(value.getSecondaryText(), gen, provider);
+        gen.writeFieldName("onItemSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
     }
 }

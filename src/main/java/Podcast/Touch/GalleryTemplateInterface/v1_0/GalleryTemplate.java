@@ -1,14 +1,22 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.Template;
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
+import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.AboutElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * GalleryTemplate of the Podcast.Touch.GalleryTemplateInterface.v1_0 interface.
  */
 public class GalleryTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.GalleryTemplateInterface.v1_0.GalleryTemplate");
+    private List<Method> onEndOfList;
+    private List<WidgetElement> widgets;
+    private GalleryHeaderElement headers;
+    private AboutElement about;
 
     public static GalleryTemplate.Builder builder() {
         return new GalleryTemplate.Builder();
@@ -20,6 +28,38 @@ public class GalleryTemplate extends Template {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public List<Method> getOnEndOfList() {
+        return this.onEndOfList;
+    }
+
+    public void setOnEndOfList(List<Method> onEndOfList) {
+        this.onEndOfList = onEndOfList;
+    }
+
+    public List<WidgetElement> getWidgets() {
+        return this.widgets;
+    }
+
+    public void setWidgets(List<WidgetElement> widgets) {
+        this.widgets = widgets;
+    }
+
+    public GalleryHeaderElement getHeaders() {
+        return this.headers;
+    }
+
+    public void setHeaders(GalleryHeaderElement headers) {
+        this.headers = headers;
+    }
+
+    public AboutElement getAbout() {
+        return this.about;
+    }
+
+    public void setAbout(AboutElement about) {
+        this.about = about;
     }
 
     /**
@@ -39,6 +79,79 @@ public class GalleryTemplate extends Template {
         if (!(other instanceof GalleryTemplate)) {
             return 1;
         }
+        GalleryTemplate rhs = (GalleryTemplate) other;
+        {
+            Object lhsValue = getOnEndOfList();
+            Object rhsValue = rhs.getOnEndOfList();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getWidgets();
+            Object rhsValue = rhs.getWidgets();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getHeaders();
+            Object rhsValue = rhs.getHeaders();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getAbout();
+            Object rhsValue = rhs.getAbout();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +160,27 @@ public class GalleryTemplate extends Template {
         if (!(obj instanceof GalleryTemplate)) {
             return false;
         }
-        return super.equals(obj);
+        GalleryTemplate rhs = (GalleryTemplate) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getOnEndOfList(), rhs.getOnEndOfList())
+                && internalEqualityCheck(getWidgets(), rhs.getWidgets())
+                && internalEqualityCheck(getHeaders(), rhs.getHeaders())
+                && internalEqualityCheck(getAbout(), rhs.getAbout());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getOnEndOfList(), getWidgets(), getHeaders(), getAbout());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Template.Builder {
+        protected List<Method> onEndOfList;
+        protected List<WidgetElement> widgets;
+        protected GalleryHeaderElement headers;
+        protected AboutElement about;
 
         public GalleryTemplate build() {
             GalleryTemplate instance = new GalleryTemplate();
@@ -68,6 +190,60 @@ public class GalleryTemplate extends Template {
 
         protected void populate(GalleryTemplate instance) {
             super.populate(instance);
+            instance.setOnEndOfList(this.onEndOfList);
+            instance.setWidgets(this.widgets);
+            instance.setHeaders(this.headers);
+            instance.setAbout(this.about);
+        }
+
+        public GalleryTemplate.Builder withOnEndOfList(List<Method> value) {
+            this.onEndOfList = value;
+            return this;
+        }
+
+        public GalleryTemplate.Builder withWidgets(List<WidgetElement> value) {
+            this.widgets = value;
+            return this;
+        }
+
+        public GalleryTemplate.Builder withHeaders(GalleryHeaderElement value) {
+            this.headers = value;
+            return this;
+        }
+
+        public GalleryTemplate.Builder withAbout(AboutElement value) {
+            this.about = value;
+            return this;
+        }
+
+        @Override
+        public GalleryTemplate.Builder withLaunchMode(String value) {
+            super.withLaunchMode(value);
+            return this;
+        }
+
+        @Override
+        public GalleryTemplate.Builder withLatencyMetricElement(LatencyMetricElement value) {
+            super.withLatencyMetricElement(value);
+            return this;
+        }
+
+        @Override
+        public GalleryTemplate.Builder withOnCreated(List<Method> value) {
+            super.withOnCreated(value);
+            return this;
+        }
+
+        @Override
+        public GalleryTemplate.Builder withOnBound(List<Method> value) {
+            super.withOnBound(value);
+            return this;
+        }
+
+        @Override
+        public GalleryTemplate.Builder withOnViewed(List<Method> value) {
+            super.withOnViewed(value);
+            return this;
         }
     }
 }

@@ -1,5 +1,8 @@
 package Podcast.Touch.GalleryTemplateInterface.v2_0;
 
+import Podcast.Touch.GalleryTemplateInterface.v1_0.CompactPillNavigatorSerializer;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +47,11 @@ public class AboutElementSerializer extends JsonSerializer<AboutElement> {
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(AboutElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("trailer");
+        TrailerElementSerializer.INSTANCE.serialize(value.getTrailer(), gen, provider);
+        gen.writeFieldName("description");
+        SimpleSerializers.serializeInteger(value.getDescription(), gen, provider);
+        gen.writeFieldName("compactPillNavigator");
+        CompactPillNavigatorSerializer.INSTANCE.serialize(value.getCompactPillNavigator(), gen, provider);
     }
 }

@@ -1,5 +1,13 @@
 package Podcast.Touch.GalleryTemplateInterface.v2_0;
 
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementDeserializer;
+import Podcast.Touch.GalleryTemplateInterface.v1_0.GalleryHeaderElementDeserializer;
+import Podcast.Touch.GalleryTemplateInterface.v1_0.WidgetElement;
+import Podcast.Touch.GalleryTemplateInterface.v1_0.WidgetElementDeserializer;
+import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.AboutElementDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
+
+import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -10,6 +18,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.annotation.CheckForNull;
 
@@ -69,11 +79,43 @@ public class GalleryTemplateDeserializer extends JsonDeserializer<GalleryTemplat
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            {
+            if ("onEndOfList".equals(fieldName)) {
+                value.setOnEndOfList(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("widgets".equals(fieldName)) {
+                value.setWidgets(readWidgets(p, ctxt));
+            } else if ("headers".equals(fieldName)) {
+                value.setHeaders(GalleryHeaderElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("about".equals(fieldName)) {
+                value.setAbout(AboutElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("launchMode".equals(fieldName)) {
+                value.setLaunchMode(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("latencyMetricElement".equals(fieldName)) {
+                value.setLatencyMetricElement(LatencyMetricElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onCreated".equals(fieldName)) {
+                value.setOnCreated(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onBound".equals(fieldName)) {
+                value.setOnBound(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onViewed".equals(fieldName)) {
+                value.setOnViewed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else {
                 p.skipChildren();
             }
             p.nextToken();
         }
         return value;
+    }
+
+    private static List<WidgetElement> readWidgets(JsonParser p, DeserializationContext ctxt) throws IOException {
+        if (p.getCurrentToken() == JsonToken.VALUE_NULL) {
+            return null;
+        }
+        if (p.getCurrentToken() != JsonToken.START_ARRAY) {
+            throw new JsonParseException(p, "Expected start of array, got " + p.getCurrentToken(), p.getTokenLocation());
+        }
+        List<WidgetElement> result = new ArrayList<>();
+        while (p.nextToken() != JsonToken.END_ARRAY) {
+            result.add(WidgetElementDeserializer.INSTANCE.deserialize(p, ctxt));
+        }
+        return result;
     }
 }

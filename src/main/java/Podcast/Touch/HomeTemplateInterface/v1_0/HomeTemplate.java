@@ -1,14 +1,19 @@
 package Podcast.Touch.HomeTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.Template;
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
+import Podcast.Touch.GalleryTemplateInterface.v1_0.GalleryHeaderElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * HomeTemplate of the Podcast.Touch.HomeTemplateInterface.v1_0 interface.
  */
 public class HomeTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.HomeTemplateInterface.v1_0.HomeTemplate");
+    private GalleryHeaderElement headers;
 
     public static HomeTemplate.Builder builder() {
         return new HomeTemplate.Builder();
@@ -20,6 +25,14 @@ public class HomeTemplate extends Template {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public GalleryHeaderElement getHeaders() {
+        return this.headers;
+    }
+
+    public void setHeaders(GalleryHeaderElement headers) {
+        this.headers = headers;
     }
 
     /**
@@ -39,6 +52,25 @@ public class HomeTemplate extends Template {
         if (!(other instanceof HomeTemplate)) {
             return 1;
         }
+        HomeTemplate rhs = (HomeTemplate) other;
+        {
+            Object lhsValue = getHeaders();
+            Object rhsValue = rhs.getHeaders();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +79,21 @@ public class HomeTemplate extends Template {
         if (!(obj instanceof HomeTemplate)) {
             return false;
         }
-        return super.equals(obj);
+        HomeTemplate rhs = (HomeTemplate) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getHeaders(), rhs.getHeaders());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getHeaders());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Template.Builder {
+        protected GalleryHeaderElement headers;
 
         public HomeTemplate build() {
             HomeTemplate instance = new HomeTemplate();
@@ -68,6 +103,42 @@ public class HomeTemplate extends Template {
 
         protected void populate(HomeTemplate instance) {
             super.populate(instance);
+            instance.setHeaders(this.headers);
+        }
+
+        public HomeTemplate.Builder withHeaders(GalleryHeaderElement value) {
+            this.headers = value;
+            return this;
+        }
+
+        @Override
+        public HomeTemplate.Builder withLaunchMode(String value) {
+            super.withLaunchMode(value);
+            return this;
+        }
+
+        @Override
+        public HomeTemplate.Builder withLatencyMetricElement(LatencyMetricElement value) {
+            super.withLatencyMetricElement(value);
+            return this;
+        }
+
+        @Override
+        public HomeTemplate.Builder withOnCreated(List<Method> value) {
+            super.withOnCreated(value);
+            return this;
+        }
+
+        @Override
+        public HomeTemplate.Builder withOnBound(List<Method> value) {
+            super.withOnBound(value);
+            return this;
+        }
+
+        @Override
+        public HomeTemplate.Builder withOnViewed(List<Method> value) {
+            super.withOnViewed(value);
+            return this;
         }
     }
 }

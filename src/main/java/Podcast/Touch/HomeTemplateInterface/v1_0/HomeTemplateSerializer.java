@@ -1,5 +1,10 @@
 package Podcast.Touch.HomeTemplateInterface.v1_0;
 
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementSerializer;
+import Podcast.Touch.GalleryTemplateInterface.v1_0.GalleryHeaderElementSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +49,17 @@ public class HomeTemplateSerializer extends JsonSerializer<HomeTemplate> {
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(HomeTemplate value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("headers");
+        GalleryHeaderElementSerializer.INSTANCE.serialize(value.getHeaders(), gen, provider);
+        gen.writeFieldName("launchMode");
+        SimpleSerializers.serializeString(value.getLaunchMode(), gen, provider);
+        gen.writeFieldName("latencyMetricElement");
+        LatencyMetricElementSerializer.INSTANCE.serialize(value.getLatencyMetricElement(), gen, provider);
+        gen.writeFieldName("onCreated");
+        MethodsSerializer.INSTANCE.serialize(value.getOnCreated(), gen, provider);
+        gen.writeFieldName("onBound");
+        MethodsSerializer.INSTANCE.serialize(value.getOnBound(), gen, provider);
+        gen.writeFieldName("onViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnViewed(), gen, provider);
     }
 }

@@ -13,7 +13,6 @@ import java.util.List;
 public class HomeWriteCacheElement extends WriteCacheElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.HomeTemplateInterface.v1_0.HomeWriteCacheElement");
     private List<WidgetElement> widgets;
-    private List<Method> onInvalidated;
     private List<Method> onEndOfList;
 
     public static HomeWriteCacheElement.Builder builder() {
@@ -34,14 +33,6 @@ public class HomeWriteCacheElement extends WriteCacheElement {
 
     public void setWidgets(List<WidgetElement> widgets) {
         this.widgets = widgets;
-    }
-
-    public List<Method> getOnInvalidated() {
-        return this.onInvalidated;
-    }
-
-    public void setOnInvalidated(List<Method> onInvalidated) {
-        this.onInvalidated = onInvalidated;
     }
 
     public List<Method> getOnEndOfList() {
@@ -89,24 +80,6 @@ public class HomeWriteCacheElement extends WriteCacheElement {
             }
         }
         {
-            Object lhsValue = getOnInvalidated();
-            Object rhsValue = rhs.getOnInvalidated();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
-        {
             Object lhsValue = getOnEndOfList();
             Object rhsValue = rhs.getOnEndOfList();
             if (lhsValue != rhsValue) {
@@ -135,13 +108,12 @@ public class HomeWriteCacheElement extends WriteCacheElement {
         HomeWriteCacheElement rhs = (HomeWriteCacheElement) obj;
         return super.equals(obj)
                 && internalEqualityCheck(getWidgets(), rhs.getWidgets())
-                && internalEqualityCheck(getOnInvalidated(), rhs.getOnInvalidated())
                 && internalEqualityCheck(getOnEndOfList(), rhs.getOnEndOfList());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getWidgets(), getOnInvalidated(), getOnEndOfList());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getWidgets(), getOnEndOfList());
     }
 
     /**
@@ -149,7 +121,6 @@ public class HomeWriteCacheElement extends WriteCacheElement {
      */
     public static class Builder extends WriteCacheElement.Builder {
         protected List<WidgetElement> widgets;
-        protected List<Method> onInvalidated;
         protected List<Method> onEndOfList;
 
         public HomeWriteCacheElement build() {
@@ -161,7 +132,6 @@ public class HomeWriteCacheElement extends WriteCacheElement {
         protected void populate(HomeWriteCacheElement instance) {
             super.populate(instance);
             instance.setWidgets(this.widgets);
-            instance.setOnInvalidated(this.onInvalidated);
             instance.setOnEndOfList(this.onEndOfList);
         }
 
@@ -170,13 +140,14 @@ public class HomeWriteCacheElement extends WriteCacheElement {
             return this;
         }
 
-        public HomeWriteCacheElement.Builder withOnInvalidated(List<Method> value) {
-            this.onInvalidated = value;
+        public HomeWriteCacheElement.Builder withOnEndOfList(List<Method> value) {
+            this.onEndOfList = value;
             return this;
         }
 
-        public HomeWriteCacheElement.Builder withOnEndOfList(List<Method> value) {
-            this.onEndOfList = value;
+        @Override
+        public HomeWriteCacheElement.Builder withOnInvalidated(List<Method> value) {
+            super.withOnInvalidated(value);
             return this;
         }
     }

@@ -77,10 +77,10 @@ public class HomeWriteCacheElementDeserializer extends JsonDeserializer<HomeWrit
             }
             if ("widgets".equals(fieldName)) {
                 value.setWidgets(readWidgets(p, ctxt));
-            } else if ("onInvalidated".equals(fieldName)) {
-                value.setOnInvalidated(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("onEndOfList".equals(fieldName)) {
                 value.setOnEndOfList(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onInvalidated".equals(fieldName)) {
+                value.setOnInvalidated(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }

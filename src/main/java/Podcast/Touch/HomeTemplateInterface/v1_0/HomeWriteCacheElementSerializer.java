@@ -60,9 +60,9 @@ public class HomeWriteCacheElementSerializer extends JsonSerializer<HomeWriteCac
             }
             gen.writeEndArray();
         }
-        gen.writeFieldName("onInvalidated");
-        MethodsSerializer.INSTANCE.serialize(value.getOnInvalidated(), gen, provider);
         gen.writeFieldName("onEndOfList");
         MethodsSerializer.INSTANCE.serialize(value.getOnEndOfList(), gen, provider);
+        gen.writeFieldName("onInvalidated");
+        MethodsSerializer.INSTANCE.serialize(value.getOnInvalidated(), gen, provider);
     }
 }

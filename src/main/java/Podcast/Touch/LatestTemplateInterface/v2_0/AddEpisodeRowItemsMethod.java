@@ -1,15 +1,20 @@
 package Podcast.Touch.LatestTemplateInterface.v2_0;
 
+import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * AddEpisodeRowItemsMethod of the Podcast.Touch.LatestTemplateInterface.v2_0 interface.
  */
 public class AddEpisodeRowItemsMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.LatestTemplateInterface.v2_0.AddEpisodeRowItemsMethod");
+    private List<Method> onEndOfList;
+    private List<Method> onViewed;
+    private List<ThumbnailNavigatorItemElement> items;
 
     public static AddEpisodeRowItemsMethod.Builder builder() {
         return new AddEpisodeRowItemsMethod.Builder();
@@ -21,6 +26,30 @@ public class AddEpisodeRowItemsMethod extends Method {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public List<Method> getOnEndOfList() {
+        return this.onEndOfList;
+    }
+
+    public void setOnEndOfList(List<Method> onEndOfList) {
+        this.onEndOfList = onEndOfList;
+    }
+
+    public List<Method> getOnViewed() {
+        return this.onViewed;
+    }
+
+    public void setOnViewed(List<Method> onViewed) {
+        this.onViewed = onViewed;
+    }
+
+    public List<ThumbnailNavigatorItemElement> getItems() {
+        return this.items;
+    }
+
+    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+        this.items = items;
     }
 
     /**
@@ -40,6 +69,61 @@ public class AddEpisodeRowItemsMethod extends Method {
         if (!(other instanceof AddEpisodeRowItemsMethod)) {
             return 1;
         }
+        AddEpisodeRowItemsMethod rhs = (AddEpisodeRowItemsMethod) other;
+        {
+            Object lhsValue = getOnEndOfList();
+            Object rhsValue = rhs.getOnEndOfList();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnViewed();
+            Object rhsValue = rhs.getOnViewed();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getItems();
+            Object rhsValue = rhs.getItems();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -48,18 +132,25 @@ public class AddEpisodeRowItemsMethod extends Method {
         if (!(obj instanceof AddEpisodeRowItemsMethod)) {
             return false;
         }
-        return super.equals(obj);
+        AddEpisodeRowItemsMethod rhs = (AddEpisodeRowItemsMethod) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getOnEndOfList(), rhs.getOnEndOfList())
+                && internalEqualityCheck(getOnViewed(), rhs.getOnViewed())
+                && internalEqualityCheck(getItems(), rhs.getItems());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getOnEndOfList(), getOnViewed(), getItems());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Method.Builder {
+        protected List<Method> onEndOfList;
+        protected List<Method> onViewed;
+        protected List<ThumbnailNavigatorItemElement> items;
 
         public AddEpisodeRowItemsMethod build() {
             AddEpisodeRowItemsMethod instance = new AddEpisodeRowItemsMethod();
@@ -69,6 +160,24 @@ public class AddEpisodeRowItemsMethod extends Method {
 
         protected void populate(AddEpisodeRowItemsMethod instance) {
             super.populate(instance);
+            instance.setOnEndOfList(this.onEndOfList);
+            instance.setOnViewed(this.onViewed);
+            instance.setItems(this.items);
+        }
+
+        public AddEpisodeRowItemsMethod.Builder withOnEndOfList(List<Method> value) {
+            this.onEndOfList = value;
+            return this;
+        }
+
+        public AddEpisodeRowItemsMethod.Builder withOnViewed(List<Method> value) {
+            this.onViewed = value;
+            return this;
+        }
+
+        public AddEpisodeRowItemsMethod.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+            this.items = value;
+            return this;
         }
 
         @Override

@@ -1,14 +1,18 @@
 package Podcast.Touch.LatestTemplateInterface.v2_0;
 
+import Podcast.Touch.EpisodeRowItemsInterface.v1_0.EpisodeRowItemElement;
 import SOACacheInterface.v1_0.WriteCacheElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * FeaturedItemWriteCacheElement of the Podcast.Touch.LatestTemplateInterface.v2_0 interface.
  */
 public class FeaturedItemWriteCacheElement extends WriteCacheElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.LatestTemplateInterface.v2_0.FeaturedItemWriteCacheElement");
+    private EpisodeRowItemElement item;
 
     public static FeaturedItemWriteCacheElement.Builder builder() {
         return new FeaturedItemWriteCacheElement.Builder();
@@ -20,6 +24,14 @@ public class FeaturedItemWriteCacheElement extends WriteCacheElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public EpisodeRowItemElement getItem() {
+        return this.item;
+    }
+
+    public void setItem(EpisodeRowItemElement item) {
+        this.item = item;
     }
 
     /**
@@ -39,6 +51,25 @@ public class FeaturedItemWriteCacheElement extends WriteCacheElement {
         if (!(other instanceof FeaturedItemWriteCacheElement)) {
             return 1;
         }
+        FeaturedItemWriteCacheElement rhs = (FeaturedItemWriteCacheElement) other;
+        {
+            Object lhsValue = getItem();
+            Object rhsValue = rhs.getItem();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +78,21 @@ public class FeaturedItemWriteCacheElement extends WriteCacheElement {
         if (!(obj instanceof FeaturedItemWriteCacheElement)) {
             return false;
         }
-        return super.equals(obj);
+        FeaturedItemWriteCacheElement rhs = (FeaturedItemWriteCacheElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getItem(), rhs.getItem());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getItem());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends WriteCacheElement.Builder {
+        protected EpisodeRowItemElement item;
 
         public FeaturedItemWriteCacheElement build() {
             FeaturedItemWriteCacheElement instance = new FeaturedItemWriteCacheElement();
@@ -68,6 +102,18 @@ public class FeaturedItemWriteCacheElement extends WriteCacheElement {
 
         protected void populate(FeaturedItemWriteCacheElement instance) {
             super.populate(instance);
+            instance.setItem(this.item);
+        }
+
+        public FeaturedItemWriteCacheElement.Builder withItem(EpisodeRowItemElement value) {
+            this.item = value;
+            return this;
+        }
+
+        @Override
+        public FeaturedItemWriteCacheElement.Builder withOnInvalidated(List<Method> value) {
+            super.withOnInvalidated(value);
+            return this;
         }
     }
 }

@@ -1,5 +1,8 @@
 package Podcast.Touch.LatestTemplateInterface.v2_0;
 
+import Podcast.Touch.EpisodeRowItemsInterface.v1_0.EpisodeRowItemElementDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
+
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -69,7 +72,11 @@ public class FeaturedItemWriteCacheElementDeserializer extends JsonDeserializer<
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            {
+            if ("item".equals(fieldName)) {
+                value.setItem(EpisodeRowItemElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onInvalidated".equals(fieldName)) {
+                value.setOnInvalidated(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else {
                 p.skipChildren();
             }
             p.nextToken();

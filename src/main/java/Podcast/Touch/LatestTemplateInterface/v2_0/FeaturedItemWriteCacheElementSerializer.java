@@ -1,5 +1,8 @@
 package Podcast.Touch.LatestTemplateInterface.v2_0;
 
+import Podcast.Touch.EpisodeRowItemsInterface.v1_0.EpisodeRowItemElementSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
+
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +47,9 @@ public class FeaturedItemWriteCacheElementSerializer extends JsonSerializer<Feat
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(FeaturedItemWriteCacheElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("item");
+        EpisodeRowItemElementSerializer.INSTANCE.serialize(value.getItem(), gen, provider);
+        gen.writeFieldName("onInvalidated");
+        MethodsSerializer.INSTANCE.serialize(value.getOnInvalidated(), gen, provider);
     }
 }

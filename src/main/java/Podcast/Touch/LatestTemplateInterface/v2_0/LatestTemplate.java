@@ -1,6 +1,8 @@
 package Podcast.Touch.LatestTemplateInterface.v2_0;
 
 import BrabeNix.v1_0.Template;
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
+import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
@@ -11,11 +13,10 @@ import java.util.List;
  */
 public class LatestTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.LatestTemplateInterface.v2_0.LatestTemplate");
-    private String launchMode;
-    private List<Method> onBound;
     private FeaturedPinnedElement featuredPinnedElement;
-    private List<Method> onCreated;
-    private List<Method> onViewed;
+    private List<Method> onEndOfList;
+    private List<ThumbnailNavigatorItemElement> items;
+    private Integer header;
 
     public static LatestTemplate.Builder builder() {
         return new LatestTemplate.Builder();
@@ -29,22 +30,6 @@ public class LatestTemplate extends Template {
         return Arrays.hashCode(objects);
     }
 
-    public String getLaunchMode() {
-        return this.launchMode;
-    }
-
-    public void setLaunchMode(String launchMode) {
-        this.launchMode = launchMode;
-    }
-
-    public List<Method> getOnBound() {
-        return this.onBound;
-    }
-
-    public void setOnBound(List<Method> onBound) {
-        this.onBound = onBound;
-    }
-
     public FeaturedPinnedElement getFeaturedPinnedElement() {
         return this.featuredPinnedElement;
     }
@@ -53,20 +38,28 @@ public class LatestTemplate extends Template {
         this.featuredPinnedElement = featuredPinnedElement;
     }
 
-    public List<Method> getOnCreated() {
-        return this.onCreated;
+    public List<Method> getOnEndOfList() {
+        return this.onEndOfList;
     }
 
-    public void setOnCreated(List<Method> onCreated) {
-        this.onCreated = onCreated;
+    public void setOnEndOfList(List<Method> onEndOfList) {
+        this.onEndOfList = onEndOfList;
     }
 
-    public List<Method> getOnViewed() {
-        return this.onViewed;
+    public List<ThumbnailNavigatorItemElement> getItems() {
+        return this.items;
     }
 
-    public void setOnViewed(List<Method> onViewed) {
-        this.onViewed = onViewed;
+    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+        this.items = items;
+    }
+
+    public Integer getHeader() {
+        return this.header;
+    }
+
+    public void setHeader(Integer header) {
+        this.header = header;
     }
 
     /**
@@ -88,42 +81,6 @@ public class LatestTemplate extends Template {
         }
         LatestTemplate rhs = (LatestTemplate) other;
         {
-            Object lhsValue = getLaunchMode();
-            Object rhsValue = rhs.getLaunchMode();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
-        {
-            Object lhsValue = getOnBound();
-            Object rhsValue = rhs.getOnBound();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
-        {
             Object lhsValue = getFeaturedPinnedElement();
             Object rhsValue = rhs.getFeaturedPinnedElement();
             if (lhsValue != rhsValue) {
@@ -142,8 +99,8 @@ public class LatestTemplate extends Template {
             }
         }
         {
-            Object lhsValue = getOnCreated();
-            Object rhsValue = rhs.getOnCreated();
+            Object lhsValue = getOnEndOfList();
+            Object rhsValue = rhs.getOnEndOfList();
             if (lhsValue != rhsValue) {
                 if (lhsValue == null) {
                     return -1;
@@ -160,8 +117,26 @@ public class LatestTemplate extends Template {
             }
         }
         {
-            Object lhsValue = getOnViewed();
-            Object rhsValue = rhs.getOnViewed();
+            Object lhsValue = getItems();
+            Object rhsValue = rhs.getItems();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getHeader();
+            Object rhsValue = rhs.getHeader();
             if (lhsValue != rhsValue) {
                 if (lhsValue == null) {
                     return -1;
@@ -187,27 +162,25 @@ public class LatestTemplate extends Template {
         }
         LatestTemplate rhs = (LatestTemplate) obj;
         return super.equals(obj)
-                && internalEqualityCheck(getLaunchMode(), rhs.getLaunchMode())
-                && internalEqualityCheck(getOnBound(), rhs.getOnBound())
                 && internalEqualityCheck(getFeaturedPinnedElement(), rhs.getFeaturedPinnedElement())
-                && internalEqualityCheck(getOnCreated(), rhs.getOnCreated())
-                && internalEqualityCheck(getOnViewed(), rhs.getOnViewed());
+                && internalEqualityCheck(getOnEndOfList(), rhs.getOnEndOfList())
+                && internalEqualityCheck(getItems(), rhs.getItems())
+                && internalEqualityCheck(getHeader(), rhs.getHeader());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getLaunchMode(), getOnBound(), getFeaturedPinnedElement(), getOnCreated(), getOnViewed());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getFeaturedPinnedElement(), getOnEndOfList(), getItems(), getHeader());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Template.Builder {
-        protected String launchMode;
-        protected List<Method> onBound;
         protected FeaturedPinnedElement featuredPinnedElement;
-        protected List<Method> onCreated;
-        protected List<Method> onViewed;
+        protected List<Method> onEndOfList;
+        protected List<ThumbnailNavigatorItemElement> items;
+        protected Integer header;
 
         public LatestTemplate build() {
             LatestTemplate instance = new LatestTemplate();
@@ -217,21 +190,10 @@ public class LatestTemplate extends Template {
 
         protected void populate(LatestTemplate instance) {
             super.populate(instance);
-            instance.setLaunchMode(this.launchMode);
-            instance.setOnBound(this.onBound);
             instance.setFeaturedPinnedElement(this.featuredPinnedElement);
-            instance.setOnCreated(this.onCreated);
-            instance.setOnViewed(this.onViewed);
-        }
-
-        public LatestTemplate.Builder withLaunchMode(String value) {
-            this.launchMode = value;
-            return this;
-        }
-
-        public LatestTemplate.Builder withOnBound(List<Method> value) {
-            this.onBound = value;
-            return this;
+            instance.setOnEndOfList(this.onEndOfList);
+            instance.setItems(this.items);
+            instance.setHeader(this.header);
         }
 
         public LatestTemplate.Builder withFeaturedPinnedElement(FeaturedPinnedElement value) {
@@ -239,13 +201,48 @@ public class LatestTemplate extends Template {
             return this;
         }
 
-        public LatestTemplate.Builder withOnCreated(List<Method> value) {
-            this.onCreated = value;
+        public LatestTemplate.Builder withOnEndOfList(List<Method> value) {
+            this.onEndOfList = value;
             return this;
         }
 
+        public LatestTemplate.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+            this.items = value;
+            return this;
+        }
+
+        public LatestTemplate.Builder withHeader(Integer value) {
+            this.header = value;
+            return this;
+        }
+
+        @Override
+        public LatestTemplate.Builder withLaunchMode(String value) {
+            super.withLaunchMode(value);
+            return this;
+        }
+
+        @Override
+        public LatestTemplate.Builder withLatencyMetricElement(LatencyMetricElement value) {
+            super.withLatencyMetricElement(value);
+            return this;
+        }
+
+        @Override
+        public LatestTemplate.Builder withOnCreated(List<Method> value) {
+            super.withOnCreated(value);
+            return this;
+        }
+
+        @Override
+        public LatestTemplate.Builder withOnBound(List<Method> value) {
+            super.withOnBound(value);
+            return this;
+        }
+
+        @Override
         public LatestTemplate.Builder withOnViewed(List<Method> value) {
-            this.onViewed = value;
+            super.withOnViewed(value);
             return this;
         }
     }

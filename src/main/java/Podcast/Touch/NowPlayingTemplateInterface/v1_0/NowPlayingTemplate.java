@@ -1,6 +1,7 @@
 package Podcast.Touch.NowPlayingTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.Template;
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
@@ -11,10 +12,6 @@ import java.util.List;
  */
 public class NowPlayingTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.NowPlayingTemplateInterface.v1_0.NowPlayingTemplate");
-    private List<Method> onViewed;
-    private List<Method> onCreated;
-    private List<Method> onBound;
-    private String launchMode;
 
     public static NowPlayingTemplate.Builder builder() {
         return new NowPlayingTemplate.Builder();
@@ -26,38 +23,6 @@ public class NowPlayingTemplate extends Template {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
-    }
-
-    public List<Method> getOnViewed() {
-        return this.onViewed;
-    }
-
-    public void setOnViewed(List<Method> onViewed) {
-        this.onViewed = onViewed;
-    }
-
-    public List<Method> getOnCreated() {
-        return this.onCreated;
-    }
-
-    public void setOnCreated(List<Method> onCreated) {
-        this.onCreated = onCreated;
-    }
-
-    public List<Method> getOnBound() {
-        return this.onBound;
-    }
-
-    public void setOnBound(List<Method> onBound) {
-        this.onBound = onBound;
-    }
-
-    public String getLaunchMode() {
-        return this.launchMode;
-    }
-
-    public void setLaunchMode(String launchMode) {
-        this.launchMode = launchMode;
     }
 
     /**
@@ -77,79 +42,6 @@ public class NowPlayingTemplate extends Template {
         if (!(other instanceof NowPlayingTemplate)) {
             return 1;
         }
-        NowPlayingTemplate rhs = (NowPlayingTemplate) other;
-        {
-            Object lhsValue = getOnViewed();
-            Object rhsValue = rhs.getOnViewed();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
-        {
-            Object lhsValue = getOnCreated();
-            Object rhsValue = rhs.getOnCreated();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
-        {
-            Object lhsValue = getOnBound();
-            Object rhsValue = rhs.getOnBound();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
-        {
-            Object lhsValue = getLaunchMode();
-            Object rhsValue = rhs.getLaunchMode();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
         return super.compareTo(other);
     }
 
@@ -158,27 +50,18 @@ public class NowPlayingTemplate extends Template {
         if (!(obj instanceof NowPlayingTemplate)) {
             return false;
         }
-        NowPlayingTemplate rhs = (NowPlayingTemplate) obj;
-        return super.equals(obj)
-                && internalEqualityCheck(getOnViewed(), rhs.getOnViewed())
-                && internalEqualityCheck(getOnCreated(), rhs.getOnCreated())
-                && internalEqualityCheck(getOnBound(), rhs.getOnBound())
-                && internalEqualityCheck(getLaunchMode(), rhs.getLaunchMode());
+        return super.equals(obj);
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getOnViewed(), getOnCreated(), getOnBound(), getLaunchMode());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Template.Builder {
-        protected List<Method> onViewed;
-        protected List<Method> onCreated;
-        protected List<Method> onBound;
-        protected String launchMode;
 
         public NowPlayingTemplate build() {
             NowPlayingTemplate instance = new NowPlayingTemplate();
@@ -188,29 +71,35 @@ public class NowPlayingTemplate extends Template {
 
         protected void populate(NowPlayingTemplate instance) {
             super.populate(instance);
-            instance.setOnViewed(this.onViewed);
-            instance.setOnCreated(this.onCreated);
-            instance.setOnBound(this.onBound);
-            instance.setLaunchMode(this.launchMode);
         }
 
-        public NowPlayingTemplate.Builder withOnViewed(List<Method> value) {
-            this.onViewed = value;
-            return this;
-        }
-
-        public NowPlayingTemplate.Builder withOnCreated(List<Method> value) {
-            this.onCreated = value;
-            return this;
-        }
-
-        public NowPlayingTemplate.Builder withOnBound(List<Method> value) {
-            this.onBound = value;
-            return this;
-        }
-
+        @Override
         public NowPlayingTemplate.Builder withLaunchMode(String value) {
-            this.launchMode = value;
+            super.withLaunchMode(value);
+            return this;
+        }
+
+        @Override
+        public NowPlayingTemplate.Builder withLatencyMetricElement(LatencyMetricElement value) {
+            super.withLatencyMetricElement(value);
+            return this;
+        }
+
+        @Override
+        public NowPlayingTemplate.Builder withOnCreated(List<Method> value) {
+            super.withOnCreated(value);
+            return this;
+        }
+
+        @Override
+        public NowPlayingTemplate.Builder withOnBound(List<Method> value) {
+            super.withOnBound(value);
+            return this;
+        }
+
+        @Override
+        public NowPlayingTemplate.Builder withOnViewed(List<Method> value) {
+            super.withOnViewed(value);
             return this;
         }
     }

@@ -1,5 +1,10 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
+import Podcast.Touch.AlertTemplateInterface.v1_0.NegativeButtonElementDeserializer;
+import Podcast.Touch.AlertTemplateInterface.v1_0.PositiveButtonElementDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
+
+import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -10,6 +15,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.annotation.CheckForNull;
 
@@ -69,11 +76,43 @@ public class AboutElementDeserializer extends JsonDeserializer<AboutElement> {
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            {
+            if ("title".equals(fieldName)) {
+                value.setTitle(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("subtitle".equals(fieldName)) {
+                value.setSubtitle(SimpleDeserializers.deserializeInteger(p, ctxt));
+            } else if ("pills".equals(fieldName)) {
+                value.setPills(readPills(p, ctxt));
+            } else if ("description".equals(fieldName)) {
+                value.setDescription(SimpleDeserializers.deserializeInteger(p, ctxt));
+            } else if ("positiveButton".equals(fieldName)) {
+                value.setPositiveButton(PositiveButtonElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("negativeButton".equals(fieldName)) {
+                value.setNegativeButton(NegativeButtonElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("image".equals(fieldName)) {
+                value.setImage(SimpleDeserializers.deserializeInteger(p, ctxt));
+            } else if ("playButton".equals(fieldName)) {
+                value.setPlayButton(PlayButtonElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onViewed".equals(fieldName)) {
+                value.setOnViewed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else {
                 p.skipChildren();
             }
             p.nextToken();
         }
         return value;
+    }
+
+    private static List<CompactPillItemElement> readPills(JsonParser p, DeserializationContext ctxt) throws IOException {
+        if (p.getCurrentToken() == JsonToken.VALUE_NULL) {
+            return null;
+        }
+        if (p.getCurrentToken() != JsonToken.START_ARRAY) {
+            throw new JsonParseException(p, "Expected start of array, got " + p.getCurrentToken(), p.getTokenLocation());
+        }
+        List<CompactPillItemElement> result = new ArrayList<>();
+        while (p.nextToken() != JsonToken.END_ARRAY) {
+            result.add(CompactPillItemElementDeserializer.INSTANCE.deserialize(p, ctxt));
+        }
+        return result;
     }
 }

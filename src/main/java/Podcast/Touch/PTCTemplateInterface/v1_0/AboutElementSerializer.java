@@ -1,5 +1,10 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
+import Podcast.Touch.AlertTemplateInterface.v1_0.NegativeButtonElementSerializer;
+import Podcast.Touch.AlertTemplateInterface.v1_0.PositiveButtonElementSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -8,6 +13,7 @@ import com.fasterxml.jackson.databind.SerializerProvider;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
+import java.util.List;
 
 import javax.annotation.CheckForNull;
 
@@ -44,5 +50,32 @@ public class AboutElementSerializer extends JsonSerializer<AboutElement> {
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(AboutElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("title");
+        SimpleSerializers.serializeString(value.getTitle(), gen, provider);
+        gen.writeFieldName("subtitle");
+        SimpleSerializers.serializeInteger(value.getSubtitle(), gen, provider);
+        gen.writeFieldName("pills");
+        List<CompactPillItemElement> pills = value.getPills();
+        if (pills == null) {
+            gen.writeNull();
+        } else {
+            gen.writeStartArray();
+            for (CompactPillItemElement item0 : pills) {
+                CompactPillItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
+            }
+            gen.writeEndArray();
+        }
+        gen.writeFieldName("description");
+        SimpleSerializers.serializeInteger(value.getDescription(), gen, provider);
+        gen.writeFieldName("positiveButton");
+        PositiveButtonElementSerializer.INSTANCE.serialize(value.getPositiveButton(), gen, provider);
+        gen.writeFieldName("negativeButton");
+        NegativeButtonElementSerializer.INSTANCE.serialize(value.getNegativeButton(), gen, provider);
+        gen.writeFieldName("image");
+        SimpleSerializers.serializeInteger(value.getImage(), gen, provider);
+        gen.writeFieldName("playButton");
+        PlayButtonElementSerializer.INSTANCE.serialize(value.getPlayButton(), gen, provider);
+        gen.writeFieldName("onViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnViewed(), gen, provider);
     }
 }

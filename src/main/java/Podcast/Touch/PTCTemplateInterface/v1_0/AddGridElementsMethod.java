@@ -1,15 +1,19 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
+import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * AddGridElementsMethod of the Podcast.Touch.PTCTemplateInterface.v1_0 interface.
  */
 public class AddGridElementsMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PTCTemplateInterface.v1_0.AddGridElementsMethod");
+    private List<ThumbnailNavigatorItemElement> items;
+    private List<Method> onEndOfList;
 
     public static AddGridElementsMethod.Builder builder() {
         return new AddGridElementsMethod.Builder();
@@ -21,6 +25,22 @@ public class AddGridElementsMethod extends Method {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public List<ThumbnailNavigatorItemElement> getItems() {
+        return this.items;
+    }
+
+    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+        this.items = items;
+    }
+
+    public List<Method> getOnEndOfList() {
+        return this.onEndOfList;
+    }
+
+    public void setOnEndOfList(List<Method> onEndOfList) {
+        this.onEndOfList = onEndOfList;
     }
 
     /**
@@ -40,6 +60,43 @@ public class AddGridElementsMethod extends Method {
         if (!(other instanceof AddGridElementsMethod)) {
             return 1;
         }
+        AddGridElementsMethod rhs = (AddGridElementsMethod) other;
+        {
+            Object lhsValue = getItems();
+            Object rhsValue = rhs.getItems();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnEndOfList();
+            Object rhsValue = rhs.getOnEndOfList();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -48,18 +105,23 @@ public class AddGridElementsMethod extends Method {
         if (!(obj instanceof AddGridElementsMethod)) {
             return false;
         }
-        return super.equals(obj);
+        AddGridElementsMethod rhs = (AddGridElementsMethod) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getItems(), rhs.getItems())
+                && internalEqualityCheck(getOnEndOfList(), rhs.getOnEndOfList());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getItems(), getOnEndOfList());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Method.Builder {
+        protected List<ThumbnailNavigatorItemElement> items;
+        protected List<Method> onEndOfList;
 
         public AddGridElementsMethod build() {
             AddGridElementsMethod instance = new AddGridElementsMethod();
@@ -69,6 +131,18 @@ public class AddGridElementsMethod extends Method {
 
         protected void populate(AddGridElementsMethod instance) {
             super.populate(instance);
+            instance.setItems(this.items);
+            instance.setOnEndOfList(this.onEndOfList);
+        }
+
+        public AddGridElementsMethod.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+            this.items = value;
+            return this;
+        }
+
+        public AddGridElementsMethod.Builder withOnEndOfList(List<Method> value) {
+            this.onEndOfList = value;
+            return this;
         }
 
         @Override

@@ -9,6 +9,7 @@ import java.util.Arrays;
  */
 public class CompactPillItemElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PTCTemplateInterface.v1_0.CompactPillItemElement");
+    private String text;
 
     public static CompactPillItemElement.Builder builder() {
         return new CompactPillItemElement.Builder();
@@ -20,6 +21,14 @@ public class CompactPillItemElement extends TemplateElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public String getText() {
+        return this.text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
     }
 
     /**
@@ -39,6 +48,25 @@ public class CompactPillItemElement extends TemplateElement {
         if (!(other instanceof CompactPillItemElement)) {
             return 1;
         }
+        CompactPillItemElement rhs = (CompactPillItemElement) other;
+        {
+            Object lhsValue = getText();
+            Object rhsValue = rhs.getText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +75,21 @@ public class CompactPillItemElement extends TemplateElement {
         if (!(obj instanceof CompactPillItemElement)) {
             return false;
         }
-        return super.equals(obj);
+        CompactPillItemElement rhs = (CompactPillItemElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getText(), rhs.getText());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getText());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
+        protected String text;
 
         public CompactPillItemElement build() {
             CompactPillItemElement instance = new CompactPillItemElement();
@@ -68,6 +99,12 @@ public class CompactPillItemElement extends TemplateElement {
 
         protected void populate(CompactPillItemElement instance) {
             super.populate(instance);
+            instance.setText(this.text);
+        }
+
+        public CompactPillItemElement.Builder withText(String value) {
+            this.text = value;
+            return this;
         }
     }
 }

@@ -1,5 +1,9 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
+import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.AboutElementDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
+
+import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -69,7 +73,23 @@ public class GridItemElementDeserializer extends JsonDeserializer<GridItemElemen
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            {
+            if ("id".equals(fieldName)) {
+                value.setId(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("about".equals(fieldName)) {
+                value.setAbout(AboutElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("altText".equals(fieldName)) {
+                value.setAltText(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("onAboutSelected".equals(fieldName)) {
+                value.setOnAboutSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onItemSelected".equals(fieldName)) {
+                value.setOnItemSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onItemDeselected".equals(fieldName)) {
+                value.setOnItemDeselected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("image".equals(fieldName)) {
+                value.setImage(SimpleDeserializers.deserializeInteger(p, ctxt));
+            } else if ("podcastShowVariantId".equals(fieldName)) {
+                value.setPodcastShowVariantId(SimpleDeserializers.deserializeString(p, ctxt));
+            } else {
                 p.skipChildren();
             }
             p.nextToken();

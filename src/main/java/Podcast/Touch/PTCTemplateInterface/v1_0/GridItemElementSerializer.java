@@ -1,5 +1,9 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
+import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.AboutElementSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +48,21 @@ public class GridItemElementSerializer extends JsonSerializer<GridItemElement> {
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(GridItemElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("id");
+        SimpleSerializers.serializeString(value.getId(), gen, provider);
+        gen.writeFieldName("about");
+        AboutElementSerializer.INSTANCE.serialize(value.getAbout(), gen, provider);
+        gen.writeFieldName("altText");
+        SimpleSerializers.serializeString(value.getAltText(), gen, provider);
+        gen.writeFieldName("onAboutSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnAboutSelected(), gen, provider);
+        gen.writeFieldName("onItemSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
+        gen.writeFieldName("onItemDeselected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnItemDeselected(), gen, provider);
+        gen.writeFieldName("image");
+        SimpleSerializers.serializeInteger(value.getImage(), gen, provider);
+        gen.writeFieldName("podcastShowVariantId");
+        SimpleSerializers.serializeString(value.getPodcastShowVariantId(), gen, provider);
     }
 }

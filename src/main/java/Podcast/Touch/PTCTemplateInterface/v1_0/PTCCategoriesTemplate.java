@@ -1,14 +1,23 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.Template;
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
+import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * PTCCategoriesTemplate of the Podcast.Touch.PTCTemplateInterface.v1_0 interface.
  */
 public class PTCCategoriesTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PTCTemplateInterface.v1_0.PTCCategoriesTemplate");
+    private LeadingButtonElement leadingButton;
+    private TrailingButtonElement trailingButton;
+    private List<ThumbnailNavigatorItemElement> items;
+    private String title;
+    private Integer subtitle;
 
     public static PTCCategoriesTemplate.Builder builder() {
         return new PTCCategoriesTemplate.Builder();
@@ -20,6 +29,46 @@ public class PTCCategoriesTemplate extends Template {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public LeadingButtonElement getLeadingButton() {
+        return this.leadingButton;
+    }
+
+    public void setLeadingButton(LeadingButtonElement leadingButton) {
+        this.leadingButton = leadingButton;
+    }
+
+    public TrailingButtonElement getTrailingButton() {
+        return this.trailingButton;
+    }
+
+    public void setTrailingButton(TrailingButtonElement trailingButton) {
+        this.trailingButton = trailingButton;
+    }
+
+    public List<ThumbnailNavigatorItemElement> getItems() {
+        return this.items;
+    }
+
+    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+        this.items = items;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public Integer getSubtitle() {
+        return this.subtitle;
+    }
+
+    public void setSubtitle(Integer subtitle) {
+        this.subtitle = subtitle;
     }
 
     /**
@@ -39,6 +88,97 @@ public class PTCCategoriesTemplate extends Template {
         if (!(other instanceof PTCCategoriesTemplate)) {
             return 1;
         }
+        PTCCategoriesTemplate rhs = (PTCCategoriesTemplate) other;
+        {
+            Object lhsValue = getLeadingButton();
+            Object rhsValue = rhs.getLeadingButton();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getTrailingButton();
+            Object rhsValue = rhs.getTrailingButton();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getItems();
+            Object rhsValue = rhs.getItems();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getTitle();
+            Object rhsValue = rhs.getTitle();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getSubtitle();
+            Object rhsValue = rhs.getSubtitle();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +187,29 @@ public class PTCCategoriesTemplate extends Template {
         if (!(obj instanceof PTCCategoriesTemplate)) {
             return false;
         }
-        return super.equals(obj);
+        PTCCategoriesTemplate rhs = (PTCCategoriesTemplate) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getLeadingButton(), rhs.getLeadingButton())
+                && internalEqualityCheck(getTrailingButton(), rhs.getTrailingButton())
+                && internalEqualityCheck(getItems(), rhs.getItems())
+                && internalEqualityCheck(getTitle(), rhs.getTitle())
+                && internalEqualityCheck(getSubtitle(), rhs.getSubtitle());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getLeadingButton(), getTrailingButton(), getItems(), getTitle(), getSubtitle());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Template.Builder {
+        protected LeadingButtonElement leadingButton;
+        protected TrailingButtonElement trailingButton;
+        protected List<ThumbnailNavigatorItemElement> items;
+        protected String title;
+        protected Integer subtitle;
 
         public PTCCategoriesTemplate build() {
             PTCCategoriesTemplate instance = new PTCCategoriesTemplate();
@@ -68,6 +219,66 @@ public class PTCCategoriesTemplate extends Template {
 
         protected void populate(PTCCategoriesTemplate instance) {
             super.populate(instance);
+            instance.setLeadingButton(this.leadingButton);
+            instance.setTrailingButton(this.trailingButton);
+            instance.setItems(this.items);
+            instance.setTitle(this.title);
+            instance.setSubtitle(this.subtitle);
+        }
+
+        public PTCCategoriesTemplate.Builder withLeadingButton(LeadingButtonElement value) {
+            this.leadingButton = value;
+            return this;
+        }
+
+        public PTCCategoriesTemplate.Builder withTrailingButton(TrailingButtonElement value) {
+            this.trailingButton = value;
+            return this;
+        }
+
+        public PTCCategoriesTemplate.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+            this.items = value;
+            return this;
+        }
+
+        public PTCCategoriesTemplate.Builder withTitle(String value) {
+            this.title = value;
+            return this;
+        }
+
+        public PTCCategoriesTemplate.Builder withSubtitle(Integer value) {
+            this.subtitle = value;
+            return this;
+        }
+
+        @Override
+        public PTCCategoriesTemplate.Builder withLaunchMode(String value) {
+            super.withLaunchMode(value);
+            return this;
+        }
+
+        @Override
+        public PTCCategoriesTemplate.Builder withLatencyMetricElement(LatencyMetricElement value) {
+            super.withLatencyMetricElement(value);
+            return this;
+        }
+
+        @Override
+        public PTCCategoriesTemplate.Builder withOnCreated(List<Method> value) {
+            super.withOnCreated(value);
+            return this;
+        }
+
+        @Override
+        public PTCCategoriesTemplate.Builder withOnBound(List<Method> value) {
+            super.withOnBound(value);
+            return this;
+        }
+
+        @Override
+        public PTCCategoriesTemplate.Builder withOnViewed(List<Method> value) {
+            super.withOnViewed(value);
+            return this;
         }
     }
 }

@@ -5,11 +5,14 @@ import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * PTCEndMethod of the Podcast.Touch.PTCTemplateInterface.v1_0 interface.
  */
 public class PTCEndMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PTCTemplateInterface.v1_0.PTCEndMethod");
+    private List<Method> onTrailerPlayed;
+    private List<Method> onTrailerNotPlayed;
 
     public static PTCEndMethod.Builder builder() {
         return new PTCEndMethod.Builder();
@@ -21,6 +24,22 @@ public class PTCEndMethod extends Method {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public List<Method> getOnTrailerPlayed() {
+        return this.onTrailerPlayed;
+    }
+
+    public void setOnTrailerPlayed(List<Method> onTrailerPlayed) {
+        this.onTrailerPlayed = onTrailerPlayed;
+    }
+
+    public List<Method> getOnTrailerNotPlayed() {
+        return this.onTrailerNotPlayed;
+    }
+
+    public void setOnTrailerNotPlayed(List<Method> onTrailerNotPlayed) {
+        this.onTrailerNotPlayed = onTrailerNotPlayed;
     }
 
     /**
@@ -40,6 +59,43 @@ public class PTCEndMethod extends Method {
         if (!(other instanceof PTCEndMethod)) {
             return 1;
         }
+        PTCEndMethod rhs = (PTCEndMethod) other;
+        {
+            Object lhsValue = getOnTrailerPlayed();
+            Object rhsValue = rhs.getOnTrailerPlayed();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnTrailerNotPlayed();
+            Object rhsValue = rhs.getOnTrailerNotPlayed();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -48,18 +104,23 @@ public class PTCEndMethod extends Method {
         if (!(obj instanceof PTCEndMethod)) {
             return false;
         }
-        return super.equals(obj);
+        PTCEndMethod rhs = (PTCEndMethod) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getOnTrailerPlayed(), rhs.getOnTrailerPlayed())
+                && internalEqualityCheck(getOnTrailerNotPlayed(), rhs.getOnTrailerNotPlayed());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getOnTrailerPlayed(), getOnTrailerNotPlayed());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Method.Builder {
+        protected List<Method> onTrailerPlayed;
+        protected List<Method> onTrailerNotPlayed;
 
         public PTCEndMethod build() {
             PTCEndMethod instance = new PTCEndMethod();
@@ -69,6 +130,18 @@ public class PTCEndMethod extends Method {
 
         protected void populate(PTCEndMethod instance) {
             super.populate(instance);
+            instance.setOnTrailerPlayed(this.onTrailerPlayed);
+            instance.setOnTrailerNotPlayed(this.onTrailerNotPlayed);
+        }
+
+        public PTCEndMethod.Builder withOnTrailerPlayed(List<Method> value) {
+            this.onTrailerPlayed = value;
+            return this;
+        }
+
+        public PTCEndMethod.Builder withOnTrailerNotPlayed(List<Method> value) {
+            this.onTrailerNotPlayed = value;
+            return this;
         }
 
         @Override

@@ -1,5 +1,6 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsDeserializer;
 import ZalleDor.v1_0.QueueDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;
@@ -72,7 +73,11 @@ public class PTCEndMethodDeserializer extends JsonDeserializer<PTCEndMethod> {
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            if ("queue".equals(fieldName)) {
+            if ("onTrailerPlayed".equals(fieldName)) {
+                value.setOnTrailerPlayed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onTrailerNotPlayed".equals(fieldName)) {
+                value.setOnTrailerNotPlayed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("queue".equals(fieldName)) {
                 value.setQueue(QueueDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("forced".equals(fieldName)) {
                 value.setForced(SimpleDeserializers.deserializeBoolean(p, ctxt));

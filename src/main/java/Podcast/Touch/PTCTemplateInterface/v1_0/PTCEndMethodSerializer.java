@@ -1,5 +1,6 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsSerializer;
 import ZalleDor.v1_0.QueueSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
@@ -47,6 +48,10 @@ public class PTCEndMethodSerializer extends JsonSerializer<PTCEndMethod> {
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(PTCEndMethod value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("onTrailerPlayed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnTrailerPlayed(), gen, provider);
+        gen.writeFieldName("onTrailerNotPlayed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnTrailerNotPlayed(), gen, provider);
         gen.writeFieldName("queue");
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");

@@ -1,14 +1,23 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.Template;
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
+import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * PTCEpisodesTemplate of the Podcast.Touch.PTCTemplateInterface.v1_0 interface.
  */
 public class PTCEpisodesTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PTCTemplateInterface.v1_0.PTCEpisodesTemplate");
+    private String title;
+    private Integer subtitle;
+    private CloseButtonElement closeButton;
+    private FooterButtonElement footerButton;
+    private List<ThumbnailNavigatorItemElement> items;
 
     public static PTCEpisodesTemplate.Builder builder() {
         return new PTCEpisodesTemplate.Builder();
@@ -20,6 +29,46 @@ public class PTCEpisodesTemplate extends Template {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public Integer getSubtitle() {
+        return this.subtitle;
+    }
+
+    public void setSubtitle(Integer subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public CloseButtonElement getCloseButton() {
+        return this.closeButton;
+    }
+
+    public void setCloseButton(CloseButtonElement closeButton) {
+        this.closeButton = closeButton;
+    }
+
+    public FooterButtonElement getFooterButton() {
+        return this.footerButton;
+    }
+
+    public void setFooterButton(FooterButtonElement footerButton) {
+        this.footerButton = footerButton;
+    }
+
+    public List<ThumbnailNavigatorItemElement> getItems() {
+        return this.items;
+    }
+
+    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+        this.items = items;
     }
 
     /**
@@ -39,6 +88,97 @@ public class PTCEpisodesTemplate extends Template {
         if (!(other instanceof PTCEpisodesTemplate)) {
             return 1;
         }
+        PTCEpisodesTemplate rhs = (PTCEpisodesTemplate) other;
+        {
+            Object lhsValue = getTitle();
+            Object rhsValue = rhs.getTitle();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getSubtitle();
+            Object rhsValue = rhs.getSubtitle();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getCloseButton();
+            Object rhsValue = rhs.getCloseButton();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getFooterButton();
+            Object rhsValue = rhs.getFooterButton();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getItems();
+            Object rhsValue = rhs.getItems();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +187,29 @@ public class PTCEpisodesTemplate extends Template {
         if (!(obj instanceof PTCEpisodesTemplate)) {
             return false;
         }
-        return super.equals(obj);
+        PTCEpisodesTemplate rhs = (PTCEpisodesTemplate) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getTitle(), rhs.getTitle())
+                && internalEqualityCheck(getSubtitle(), rhs.getSubtitle())
+                && internalEqualityCheck(getCloseButton(), rhs.getCloseButton())
+                && internalEqualityCheck(getFooterButton(), rhs.getFooterButton())
+                && internalEqualityCheck(getItems(), rhs.getItems());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getTitle(), getSubtitle(), getCloseButton(), getFooterButton(), getItems());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Template.Builder {
+        protected String title;
+        protected Integer subtitle;
+        protected CloseButtonElement closeButton;
+        protected FooterButtonElement footerButton;
+        protected List<ThumbnailNavigatorItemElement> items;
 
         public PTCEpisodesTemplate build() {
             PTCEpisodesTemplate instance = new PTCEpisodesTemplate();
@@ -68,6 +219,66 @@ public class PTCEpisodesTemplate extends Template {
 
         protected void populate(PTCEpisodesTemplate instance) {
             super.populate(instance);
+            instance.setTitle(this.title);
+            instance.setSubtitle(this.subtitle);
+            instance.setCloseButton(this.closeButton);
+            instance.setFooterButton(this.footerButton);
+            instance.setItems(this.items);
+        }
+
+        public PTCEpisodesTemplate.Builder withTitle(String value) {
+            this.title = value;
+            return this;
+        }
+
+        public PTCEpisodesTemplate.Builder withSubtitle(Integer value) {
+            this.subtitle = value;
+            return this;
+        }
+
+        public PTCEpisodesTemplate.Builder withCloseButton(CloseButtonElement value) {
+            this.closeButton = value;
+            return this;
+        }
+
+        public PTCEpisodesTemplate.Builder withFooterButton(FooterButtonElement value) {
+            this.footerButton = value;
+            return this;
+        }
+
+        public PTCEpisodesTemplate.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+            this.items = value;
+            return this;
+        }
+
+        @Override
+        public PTCEpisodesTemplate.Builder withLaunchMode(String value) {
+            super.withLaunchMode(value);
+            return this;
+        }
+
+        @Override
+        public PTCEpisodesTemplate.Builder withLatencyMetricElement(LatencyMetricElement value) {
+            super.withLatencyMetricElement(value);
+            return this;
+        }
+
+        @Override
+        public PTCEpisodesTemplate.Builder withOnCreated(List<Method> value) {
+            super.withOnCreated(value);
+            return this;
+        }
+
+        @Override
+        public PTCEpisodesTemplate.Builder withOnBound(List<Method> value) {
+            super.withOnBound(value);
+            return this;
+        }
+
+        @Override
+        public PTCEpisodesTemplate.Builder withOnViewed(List<Method> value) {
+            super.withOnViewed(value);
+            return this;
         }
     }
 }

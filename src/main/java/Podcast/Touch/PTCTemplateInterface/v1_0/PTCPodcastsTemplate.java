@@ -1,14 +1,24 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.Template;
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
+import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * PTCPodcastsTemplate of the Podcast.Touch.PTCTemplateInterface.v1_0 interface.
  */
 public class PTCPodcastsTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PTCTemplateInterface.v1_0.PTCPodcastsTemplate");
+    private LeadingButtonElement leadingButton;
+    private TrailingButtonElement trailingButton;
+    private String title;
+    private Integer subtitle;
+    private List<ThumbnailNavigatorItemElement> items;
+    private List<Method> onEndOfList;
 
     public static PTCPodcastsTemplate.Builder builder() {
         return new PTCPodcastsTemplate.Builder();
@@ -20,6 +30,54 @@ public class PTCPodcastsTemplate extends Template {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public LeadingButtonElement getLeadingButton() {
+        return this.leadingButton;
+    }
+
+    public void setLeadingButton(LeadingButtonElement leadingButton) {
+        this.leadingButton = leadingButton;
+    }
+
+    public TrailingButtonElement getTrailingButton() {
+        return this.trailingButton;
+    }
+
+    public void setTrailingButton(TrailingButtonElement trailingButton) {
+        this.trailingButton = trailingButton;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public Integer getSubtitle() {
+        return this.subtitle;
+    }
+
+    public void setSubtitle(Integer subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public List<ThumbnailNavigatorItemElement> getItems() {
+        return this.items;
+    }
+
+    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+        this.items = items;
+    }
+
+    public List<Method> getOnEndOfList() {
+        return this.onEndOfList;
+    }
+
+    public void setOnEndOfList(List<Method> onEndOfList) {
+        this.onEndOfList = onEndOfList;
     }
 
     /**
@@ -39,6 +97,115 @@ public class PTCPodcastsTemplate extends Template {
         if (!(other instanceof PTCPodcastsTemplate)) {
             return 1;
         }
+        PTCPodcastsTemplate rhs = (PTCPodcastsTemplate) other;
+        {
+            Object lhsValue = getLeadingButton();
+            Object rhsValue = rhs.getLeadingButton();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getTrailingButton();
+            Object rhsValue = rhs.getTrailingButton();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getTitle();
+            Object rhsValue = rhs.getTitle();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getSubtitle();
+            Object rhsValue = rhs.getSubtitle();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getItems();
+            Object rhsValue = rhs.getItems();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnEndOfList();
+            Object rhsValue = rhs.getOnEndOfList();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +214,31 @@ public class PTCPodcastsTemplate extends Template {
         if (!(obj instanceof PTCPodcastsTemplate)) {
             return false;
         }
-        return super.equals(obj);
+        PTCPodcastsTemplate rhs = (PTCPodcastsTemplate) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getLeadingButton(), rhs.getLeadingButton())
+                && internalEqualityCheck(getTrailingButton(), rhs.getTrailingButton())
+                && internalEqualityCheck(getTitle(), rhs.getTitle())
+                && internalEqualityCheck(getSubtitle(), rhs.getSubtitle())
+                && internalEqualityCheck(getItems(), rhs.getItems())
+                && internalEqualityCheck(getOnEndOfList(), rhs.getOnEndOfList());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getLeadingButton(), getTrailingButton(), getTitle(), getSubtitle(), getItems(), getOnEndOfList());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Template.Builder {
+        protected LeadingButtonElement leadingButton;
+        protected TrailingButtonElement trailingButton;
+        protected String title;
+        protected Integer subtitle;
+        protected List<ThumbnailNavigatorItemElement> items;
+        protected List<Method> onEndOfList;
 
         public PTCPodcastsTemplate build() {
             PTCPodcastsTemplate instance = new PTCPodcastsTemplate();
@@ -68,6 +248,72 @@ public class PTCPodcastsTemplate extends Template {
 
         protected void populate(PTCPodcastsTemplate instance) {
             super.populate(instance);
+            instance.setLeadingButton(this.leadingButton);
+            instance.setTrailingButton(this.trailingButton);
+            instance.setTitle(this.title);
+            instance.setSubtitle(this.subtitle);
+            instance.setItems(this.items);
+            instance.setOnEndOfList(this.onEndOfList);
+        }
+
+        public PTCPodcastsTemplate.Builder withLeadingButton(LeadingButtonElement value) {
+            this.leadingButton = value;
+            return this;
+        }
+
+        public PTCPodcastsTemplate.Builder withTrailingButton(TrailingButtonElement value) {
+            this.trailingButton = value;
+            return this;
+        }
+
+        public PTCPodcastsTemplate.Builder withTitle(String value) {
+            this.title = value;
+            return this;
+        }
+
+        public PTCPodcastsTemplate.Builder withSubtitle(Integer value) {
+            this.subtitle = value;
+            return this;
+        }
+
+        public PTCPodcastsTemplate.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+            this.items = value;
+            return this;
+        }
+
+        public PTCPodcastsTemplate.Builder withOnEndOfList(List<Method> value) {
+            this.onEndOfList = value;
+            return this;
+        }
+
+        @Override
+        public PTCPodcastsTemplate.Builder withLaunchMode(String value) {
+            super.withLaunchMode(value);
+            return this;
+        }
+
+        @Override
+        public PTCPodcastsTemplate.Builder withLatencyMetricElement(LatencyMetricElement value) {
+            super.withLatencyMetricElement(value);
+            return this;
+        }
+
+        @Override
+        public PTCPodcastsTemplate.Builder withOnCreated(List<Method> value) {
+            super.withOnCreated(value);
+            return this;
+        }
+
+        @Override
+        public PTCPodcastsTemplate.Builder withOnBound(List<Method> value) {
+            super.withOnBound(value);
+            return this;
+        }
+
+        @Override
+        public PTCPodcastsTemplate.Builder withOnViewed(List<Method> value) {
+            super.withOnViewed(value);
+            return this;
         }
     }
 }

@@ -1,6 +1,7 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.Template;
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
@@ -12,8 +13,7 @@ import java.util.List;
 public class PTCTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PTCTemplateInterface.v1_0.PTCTemplate");
     private PTCTemplateShardsElement shards;
-    private String launchMode;
-    private List<Method> onCreated;
+    private Integer backgroundImage;
 
     public static PTCTemplate.Builder builder() {
         return new PTCTemplate.Builder();
@@ -35,20 +35,12 @@ public class PTCTemplate extends Template {
         this.shards = shards;
     }
 
-    public String getLaunchMode() {
-        return this.launchMode;
+    public Integer getBackgroundImage() {
+        return this.backgroundImage;
     }
 
-    public void setLaunchMode(String launchMode) {
-        this.launchMode = launchMode;
-    }
-
-    public List<Method> getOnCreated() {
-        return this.onCreated;
-    }
-
-    public void setOnCreated(List<Method> onCreated) {
-        this.onCreated = onCreated;
+    public void setBackgroundImage(Integer backgroundImage) {
+        this.backgroundImage = backgroundImage;
     }
 
     /**
@@ -88,26 +80,8 @@ public class PTCTemplate extends Template {
             }
         }
         {
-            Object lhsValue = getLaunchMode();
-            Object rhsValue = rhs.getLaunchMode();
-            if (lhsValue != rhsValue) {
-                if (lhsValue == null) {
-                    return -1;
-                }
-                if (rhsValue == null) {
-                    return 1;
-                }
-                int result = lhsValue instanceof Comparable
-                        ? ((Comparable) lhsValue).compareTo(rhsValue)
-                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
-                if (result != 0) {
-                    return result;
-                }
-            }
-        }
-        {
-            Object lhsValue = getOnCreated();
-            Object rhsValue = rhs.getOnCreated();
+            Object lhsValue = getBackgroundImage();
+            Object rhsValue = rhs.getBackgroundImage();
             if (lhsValue != rhsValue) {
                 if (lhsValue == null) {
                     return -1;
@@ -134,13 +108,12 @@ public class PTCTemplate extends Template {
         PTCTemplate rhs = (PTCTemplate) obj;
         return super.equals(obj)
                 && internalEqualityCheck(getShards(), rhs.getShards())
-                && internalEqualityCheck(getLaunchMode(), rhs.getLaunchMode())
-                && internalEqualityCheck(getOnCreated(), rhs.getOnCreated());
+                && internalEqualityCheck(getBackgroundImage(), rhs.getBackgroundImage());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getShards(), getLaunchMode(), getOnCreated());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getShards(), getBackgroundImage());
     }
 
     /**
@@ -148,8 +121,7 @@ public class PTCTemplate extends Template {
      */
     public static class Builder extends Template.Builder {
         protected PTCTemplateShardsElement shards;
-        protected String launchMode;
-        protected List<Method> onCreated;
+        protected Integer backgroundImage;
 
         public PTCTemplate build() {
             PTCTemplate instance = new PTCTemplate();
@@ -160,8 +132,7 @@ public class PTCTemplate extends Template {
         protected void populate(PTCTemplate instance) {
             super.populate(instance);
             instance.setShards(this.shards);
-            instance.setLaunchMode(this.launchMode);
-            instance.setOnCreated(this.onCreated);
+            instance.setBackgroundImage(this.backgroundImage);
         }
 
         public PTCTemplate.Builder withShards(PTCTemplateShardsElement value) {
@@ -169,13 +140,38 @@ public class PTCTemplate extends Template {
             return this;
         }
 
-        public PTCTemplate.Builder withLaunchMode(String value) {
-            this.launchMode = value;
+        public PTCTemplate.Builder withBackgroundImage(Integer value) {
+            this.backgroundImage = value;
             return this;
         }
 
+        @Override
+        public PTCTemplate.Builder withLaunchMode(String value) {
+            super.withLaunchMode(value);
+            return this;
+        }
+
+        @Override
+        public PTCTemplate.Builder withLatencyMetricElement(LatencyMetricElement value) {
+            super.withLatencyMetricElement(value);
+            return this;
+        }
+
+        @Override
         public PTCTemplate.Builder withOnCreated(List<Method> value) {
-            this.onCreated = value;
+            super.withOnCreated(value);
+            return this;
+        }
+
+        @Override
+        public PTCTemplate.Builder withOnBound(List<Method> value) {
+            super.withOnBound(value);
+            return this;
+        }
+
+        @Override
+        public PTCTemplate.Builder withOnViewed(List<Method> value) {
+            super.withOnViewed(value);
             return this;
         }
     }

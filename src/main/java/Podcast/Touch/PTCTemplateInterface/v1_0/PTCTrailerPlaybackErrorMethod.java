@@ -10,6 +10,8 @@ import java.util.Arrays;
  */
 public class PTCTrailerPlaybackErrorMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PTCTemplateInterface.v1_0.PTCTrailerPlaybackErrorMethod");
+    private String podcastId;
+    private String text;
 
     public static PTCTrailerPlaybackErrorMethod.Builder builder() {
         return new PTCTrailerPlaybackErrorMethod.Builder();
@@ -21,6 +23,22 @@ public class PTCTrailerPlaybackErrorMethod extends Method {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public String getPodcastId() {
+        return this.podcastId;
+    }
+
+    public void setPodcastId(String podcastId) {
+        this.podcastId = podcastId;
+    }
+
+    public String getText() {
+        return this.text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
     }
 
     /**
@@ -40,6 +58,43 @@ public class PTCTrailerPlaybackErrorMethod extends Method {
         if (!(other instanceof PTCTrailerPlaybackErrorMethod)) {
             return 1;
         }
+        PTCTrailerPlaybackErrorMethod rhs = (PTCTrailerPlaybackErrorMethod) other;
+        {
+            Object lhsValue = getPodcastId();
+            Object rhsValue = rhs.getPodcastId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getText();
+            Object rhsValue = rhs.getText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -48,18 +103,23 @@ public class PTCTrailerPlaybackErrorMethod extends Method {
         if (!(obj instanceof PTCTrailerPlaybackErrorMethod)) {
             return false;
         }
-        return super.equals(obj);
+        PTCTrailerPlaybackErrorMethod rhs = (PTCTrailerPlaybackErrorMethod) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getPodcastId(), rhs.getPodcastId())
+                && internalEqualityCheck(getText(), rhs.getText());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getPodcastId(), getText());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Method.Builder {
+        protected String podcastId;
+        protected String text;
 
         public PTCTrailerPlaybackErrorMethod build() {
             PTCTrailerPlaybackErrorMethod instance = new PTCTrailerPlaybackErrorMethod();
@@ -69,6 +129,18 @@ public class PTCTrailerPlaybackErrorMethod extends Method {
 
         protected void populate(PTCTrailerPlaybackErrorMethod instance) {
             super.populate(instance);
+            instance.setPodcastId(this.podcastId);
+            instance.setText(this.text);
+        }
+
+        public PTCTrailerPlaybackErrorMethod.Builder withPodcastId(String value) {
+            this.podcastId = value;
+            return this;
+        }
+
+        public PTCTrailerPlaybackErrorMethod.Builder withText(String value) {
+            this.text = value;
+            return this;
         }
 
         @Override

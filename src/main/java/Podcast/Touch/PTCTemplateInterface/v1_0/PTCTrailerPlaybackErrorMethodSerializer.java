@@ -47,6 +47,10 @@ public class PTCTrailerPlaybackErrorMethodSerializer extends JsonSerializer<PTCT
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(PTCTrailerPlaybackErrorMethod value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("podcastId");
+        SimpleSerializers.serializeString(value.getPodcastId(), gen, provider);
+        gen.writeFieldName("text");
+        SimpleSerializers.serializeString(value.getText(), gen, provider);
         gen.writeFieldName("queue");
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");

@@ -1,14 +1,17 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
 import SOACacheInterface.v1_0.WriteCacheElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * PTCWriteCacheElement of the Podcast.Touch.PTCTemplateInterface.v1_0 interface.
  */
 public class PTCWriteCacheElement extends WriteCacheElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PTCTemplateInterface.v1_0.PTCWriteCacheElement");
+    private Boolean didPlayTrailer;
 
     public static PTCWriteCacheElement.Builder builder() {
         return new PTCWriteCacheElement.Builder();
@@ -20,6 +23,14 @@ public class PTCWriteCacheElement extends WriteCacheElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public Boolean isDidPlayTrailer() {
+        return this.didPlayTrailer;
+    }
+
+    public void setDidPlayTrailer(Boolean didPlayTrailer) {
+        this.didPlayTrailer = didPlayTrailer;
     }
 
     /**
@@ -39,6 +50,25 @@ public class PTCWriteCacheElement extends WriteCacheElement {
         if (!(other instanceof PTCWriteCacheElement)) {
             return 1;
         }
+        PTCWriteCacheElement rhs = (PTCWriteCacheElement) other;
+        {
+            Object lhsValue = isDidPlayTrailer();
+            Object rhsValue = rhs.isDidPlayTrailer();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +77,21 @@ public class PTCWriteCacheElement extends WriteCacheElement {
         if (!(obj instanceof PTCWriteCacheElement)) {
             return false;
         }
-        return super.equals(obj);
+        PTCWriteCacheElement rhs = (PTCWriteCacheElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(isDidPlayTrailer(), rhs.isDidPlayTrailer());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, isDidPlayTrailer());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends WriteCacheElement.Builder {
+        protected Boolean didPlayTrailer;
 
         public PTCWriteCacheElement build() {
             PTCWriteCacheElement instance = new PTCWriteCacheElement();
@@ -68,6 +101,18 @@ public class PTCWriteCacheElement extends WriteCacheElement {
 
         protected void populate(PTCWriteCacheElement instance) {
             super.populate(instance);
+            instance.setDidPlayTrailer(this.didPlayTrailer);
+        }
+
+        public PTCWriteCacheElement.Builder withDidPlayTrailer(Boolean value) {
+            this.didPlayTrailer = value;
+            return this;
+        }
+
+        @Override
+        public PTCWriteCacheElement.Builder withOnInvalidated(List<Method> value) {
+            super.withOnInvalidated(value);
+            return this;
         }
     }
 }

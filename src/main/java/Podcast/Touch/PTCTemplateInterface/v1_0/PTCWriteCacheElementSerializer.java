@@ -1,5 +1,8 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsSerializer;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +47,9 @@ public class PTCWriteCacheElementSerializer extends JsonSerializer<PTCWriteCache
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(PTCWriteCacheElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("didPlayTrailer");
+        SimpleSerializers.serializeBoolean(value.isDidPlayTrailer(), gen, provider);
+        gen.writeFieldName("onInvalidated");
+        MethodsSerializer.INSTANCE.serialize(value.getOnInvalidated(), gen, provider);
     }
 }

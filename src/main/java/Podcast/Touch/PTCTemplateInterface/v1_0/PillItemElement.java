@@ -1,14 +1,20 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * PillItemElement of the Podcast.Touch.PTCTemplateInterface.v1_0 interface.
  */
 public class PillItemElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PTCTemplateInterface.v1_0.PillItemElement");
+    private String id;
+    private String text;
+    private List<Method> onItemDeselected;
+    private List<Method> onItemSelected;
 
     public static PillItemElement.Builder builder() {
         return new PillItemElement.Builder();
@@ -20,6 +26,38 @@ public class PillItemElement extends TemplateElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public String getId() {
+        return this.id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getText() {
+        return this.text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public List<Method> getOnItemDeselected() {
+        return this.onItemDeselected;
+    }
+
+    public void setOnItemDeselected(List<Method> onItemDeselected) {
+        this.onItemDeselected = onItemDeselected;
+    }
+
+    public List<Method> getOnItemSelected() {
+        return this.onItemSelected;
+    }
+
+    public void setOnItemSelected(List<Method> onItemSelected) {
+        this.onItemSelected = onItemSelected;
     }
 
     /**
@@ -39,6 +77,79 @@ public class PillItemElement extends TemplateElement {
         if (!(other instanceof PillItemElement)) {
             return 1;
         }
+        PillItemElement rhs = (PillItemElement) other;
+        {
+            Object lhsValue = getId();
+            Object rhsValue = rhs.getId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getText();
+            Object rhsValue = rhs.getText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnItemDeselected();
+            Object rhsValue = rhs.getOnItemDeselected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnItemSelected();
+            Object rhsValue = rhs.getOnItemSelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +158,27 @@ public class PillItemElement extends TemplateElement {
         if (!(obj instanceof PillItemElement)) {
             return false;
         }
-        return super.equals(obj);
+        PillItemElement rhs = (PillItemElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getId(), rhs.getId())
+                && internalEqualityCheck(getText(), rhs.getText())
+                && internalEqualityCheck(getOnItemDeselected(), rhs.getOnItemDeselected())
+                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getText(), getOnItemDeselected(), getOnItemSelected());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
+        protected String id;
+        protected String text;
+        protected List<Method> onItemDeselected;
+        protected List<Method> onItemSelected;
 
         public PillItemElement build() {
             PillItemElement instance = new PillItemElement();
@@ -68,6 +188,30 @@ public class PillItemElement extends TemplateElement {
 
         protected void populate(PillItemElement instance) {
             super.populate(instance);
+            instance.setId(this.id);
+            instance.setText(this.text);
+            instance.setOnItemDeselected(this.onItemDeselected);
+            instance.setOnItemSelected(this.onItemSelected);
+        }
+
+        public PillItemElement.Builder withId(String value) {
+            this.id = value;
+            return this;
+        }
+
+        public PillItemElement.Builder withText(String value) {
+            this.text = value;
+            return this;
+        }
+
+        public PillItemElement.Builder withOnItemDeselected(List<Method> value) {
+            this.onItemDeselected = value;
+            return this;
+        }
+
+        public PillItemElement.Builder withOnItemSelected(List<Method> value) {
+            this.onItemSelected = value;
+            return this;
         }
     }
 }

@@ -1,14 +1,19 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * PlayButtonElement of the Podcast.Touch.PTCTemplateInterface.v1_0 interface.
  */
 public class PlayButtonElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PTCTemplateInterface.v1_0.PlayButtonElement");
+    private String mediaId;
+    private String text;
+    private List<Method> onItemSelected;
 
     public static PlayButtonElement.Builder builder() {
         return new PlayButtonElement.Builder();
@@ -20,6 +25,30 @@ public class PlayButtonElement extends TemplateElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public String getMediaId() {
+        return this.mediaId;
+    }
+
+    public void setMediaId(String mediaId) {
+        this.mediaId = mediaId;
+    }
+
+    public String getText() {
+        return this.text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public List<Method> getOnItemSelected() {
+        return this.onItemSelected;
+    }
+
+    public void setOnItemSelected(List<Method> onItemSelected) {
+        this.onItemSelected = onItemSelected;
     }
 
     /**
@@ -39,6 +68,61 @@ public class PlayButtonElement extends TemplateElement {
         if (!(other instanceof PlayButtonElement)) {
             return 1;
         }
+        PlayButtonElement rhs = (PlayButtonElement) other;
+        {
+            Object lhsValue = getMediaId();
+            Object rhsValue = rhs.getMediaId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getText();
+            Object rhsValue = rhs.getText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnItemSelected();
+            Object rhsValue = rhs.getOnItemSelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +131,25 @@ public class PlayButtonElement extends TemplateElement {
         if (!(obj instanceof PlayButtonElement)) {
             return false;
         }
-        return super.equals(obj);
+        PlayButtonElement rhs = (PlayButtonElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getMediaId(), rhs.getMediaId())
+                && internalEqualityCheck(getText(), rhs.getText())
+                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getMediaId(), getText(), getOnItemSelected());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
+        protected String mediaId;
+        protected String text;
+        protected List<Method> onItemSelected;
 
         public PlayButtonElement build() {
             PlayButtonElement instance = new PlayButtonElement();
@@ -68,6 +159,24 @@ public class PlayButtonElement extends TemplateElement {
 
         protected void populate(PlayButtonElement instance) {
             super.populate(instance);
+            instance.setMediaId(this.mediaId);
+            instance.setText(this.text);
+            instance.setOnItemSelected(this.onItemSelected);
+        }
+
+        public PlayButtonElement.Builder withMediaId(String value) {
+            this.mediaId = value;
+            return this;
+        }
+
+        public PlayButtonElement.Builder withText(String value) {
+            this.text = value;
+            return this;
+        }
+
+        public PlayButtonElement.Builder withOnItemSelected(List<Method> value) {
+            this.onItemSelected = value;
+            return this;
         }
     }
 }

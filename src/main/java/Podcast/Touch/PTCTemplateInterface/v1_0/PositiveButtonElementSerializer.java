@@ -1,5 +1,8 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsSerializer;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +47,13 @@ public class PositiveButtonElementSerializer extends JsonSerializer<PositiveButt
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(PositiveButtonElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("selectedText");
+        SimpleSerializers.serializeString(value.getSelectedText(), gen, provider);
+        gen.writeFieldName("deselectedText");
+        SimpleSerializers.serializeString(value.getDeselectedText(), gen, provider);
+        gen.writeFieldName("onItemSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
+        gen.writeFieldName("onItemDeselected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnItemDeselected(), gen, provider);
     }
 }

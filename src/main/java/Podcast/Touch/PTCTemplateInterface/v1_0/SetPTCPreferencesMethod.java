@@ -10,6 +10,7 @@ import java.util.Arrays;
  */
 public class SetPTCPreferencesMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PTCTemplateInterface.v1_0.SetPTCPreferencesMethod");
+    private Boolean showPTCIngress;
 
     public static SetPTCPreferencesMethod.Builder builder() {
         return new SetPTCPreferencesMethod.Builder();
@@ -21,6 +22,14 @@ public class SetPTCPreferencesMethod extends Method {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public Boolean isShowPTCIngress() {
+        return this.showPTCIngress;
+    }
+
+    public void setShowPTCIngress(Boolean showPTCIngress) {
+        this.showPTCIngress = showPTCIngress;
     }
 
     /**
@@ -40,6 +49,25 @@ public class SetPTCPreferencesMethod extends Method {
         if (!(other instanceof SetPTCPreferencesMethod)) {
             return 1;
         }
+        SetPTCPreferencesMethod rhs = (SetPTCPreferencesMethod) other;
+        {
+            Object lhsValue = isShowPTCIngress();
+            Object rhsValue = rhs.isShowPTCIngress();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -48,18 +76,21 @@ public class SetPTCPreferencesMethod extends Method {
         if (!(obj instanceof SetPTCPreferencesMethod)) {
             return false;
         }
-        return super.equals(obj);
+        SetPTCPreferencesMethod rhs = (SetPTCPreferencesMethod) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(isShowPTCIngress(), rhs.isShowPTCIngress());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, isShowPTCIngress());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Method.Builder {
+        protected Boolean showPTCIngress;
 
         public SetPTCPreferencesMethod build() {
             SetPTCPreferencesMethod instance = new SetPTCPreferencesMethod();
@@ -69,6 +100,12 @@ public class SetPTCPreferencesMethod extends Method {
 
         protected void populate(SetPTCPreferencesMethod instance) {
             super.populate(instance);
+            instance.setShowPTCIngress(this.showPTCIngress);
+        }
+
+        public SetPTCPreferencesMethod.Builder withShowPTCIngress(Boolean value) {
+            this.showPTCIngress = value;
+            return this;
         }
 
         @Override

@@ -47,6 +47,8 @@ public class SetPTCPreferencesMethodSerializer extends JsonSerializer<SetPTCPref
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(SetPTCPreferencesMethod value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("showPTCIngress");
+        SimpleSerializers.serializeBoolean(value.isShowPTCIngress(), gen, provider);
         gen.writeFieldName("queue");
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");

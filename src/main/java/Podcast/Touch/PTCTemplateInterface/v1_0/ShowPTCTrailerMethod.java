@@ -10,6 +10,8 @@ import java.util.Arrays;
  */
 public class ShowPTCTrailerMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PTCTemplateInterface.v1_0.ShowPTCTrailerMethod");
+    private AboutElement aboutElement;
+    private String podcastId;
 
     public static ShowPTCTrailerMethod.Builder builder() {
         return new ShowPTCTrailerMethod.Builder();
@@ -21,6 +23,22 @@ public class ShowPTCTrailerMethod extends Method {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public AboutElement getAboutElement() {
+        return this.aboutElement;
+    }
+
+    public void setAboutElement(AboutElement aboutElement) {
+        this.aboutElement = aboutElement;
+    }
+
+    public String getPodcastId() {
+        return this.podcastId;
+    }
+
+    public void setPodcastId(String podcastId) {
+        this.podcastId = podcastId;
     }
 
     /**
@@ -40,6 +58,43 @@ public class ShowPTCTrailerMethod extends Method {
         if (!(other instanceof ShowPTCTrailerMethod)) {
             return 1;
         }
+        ShowPTCTrailerMethod rhs = (ShowPTCTrailerMethod) other;
+        {
+            Object lhsValue = getAboutElement();
+            Object rhsValue = rhs.getAboutElement();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPodcastId();
+            Object rhsValue = rhs.getPodcastId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -48,18 +103,23 @@ public class ShowPTCTrailerMethod extends Method {
         if (!(obj instanceof ShowPTCTrailerMethod)) {
             return false;
         }
-        return super.equals(obj);
+        ShowPTCTrailerMethod rhs = (ShowPTCTrailerMethod) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getAboutElement(), rhs.getAboutElement())
+                && internalEqualityCheck(getPodcastId(), rhs.getPodcastId());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getAboutElement(), getPodcastId());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Method.Builder {
+        protected AboutElement aboutElement;
+        protected String podcastId;
 
         public ShowPTCTrailerMethod build() {
             ShowPTCTrailerMethod instance = new ShowPTCTrailerMethod();
@@ -69,6 +129,18 @@ public class ShowPTCTrailerMethod extends Method {
 
         protected void populate(ShowPTCTrailerMethod instance) {
             super.populate(instance);
+            instance.setAboutElement(this.aboutElement);
+            instance.setPodcastId(this.podcastId);
+        }
+
+        public ShowPTCTrailerMethod.Builder withAboutElement(AboutElement value) {
+            this.aboutElement = value;
+            return this;
+        }
+
+        public ShowPTCTrailerMethod.Builder withPodcastId(String value) {
+            this.podcastId = value;
+            return this;
         }
 
         @Override

@@ -72,7 +72,11 @@ public class ShowPTCTrailerMethodDeserializer extends JsonDeserializer<ShowPTCTr
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            if ("queue".equals(fieldName)) {
+            if ("aboutElement".equals(fieldName)) {
+                value.setAboutElement(AboutElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("podcastId".equals(fieldName)) {
+                value.setPodcastId(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("queue".equals(fieldName)) {
                 value.setQueue(QueueDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("forced".equals(fieldName)) {
                 value.setForced(SimpleDeserializers.deserializeBoolean(p, ctxt));

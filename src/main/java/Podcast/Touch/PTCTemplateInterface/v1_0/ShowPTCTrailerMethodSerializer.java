@@ -47,6 +47,10 @@ public class ShowPTCTrailerMethodSerializer extends JsonSerializer<ShowPTCTraile
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(ShowPTCTrailerMethod value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("aboutElement");
+        AboutElementSerializer.INSTANCE.serialize(value.getAboutElement(), gen, provider);
+        gen.writeFieldName("podcastId");
+        SimpleSerializers.serializeString(value.getPodcastId(), gen, provider);
         gen.writeFieldName("queue");
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");

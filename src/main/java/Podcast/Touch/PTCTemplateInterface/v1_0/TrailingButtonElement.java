@@ -1,14 +1,18 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * TrailingButtonElement of the Podcast.Touch.PTCTemplateInterface.v1_0 interface.
  */
 public class TrailingButtonElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PTCTemplateInterface.v1_0.TrailingButtonElement");
+    private String text;
+    private List<Method> onItemSelected;
 
     public static TrailingButtonElement.Builder builder() {
         return new TrailingButtonElement.Builder();
@@ -20,6 +24,22 @@ public class TrailingButtonElement extends TemplateElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public String getText() {
+        return this.text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public List<Method> getOnItemSelected() {
+        return this.onItemSelected;
+    }
+
+    public void setOnItemSelected(List<Method> onItemSelected) {
+        this.onItemSelected = onItemSelected;
     }
 
     /**
@@ -39,6 +59,43 @@ public class TrailingButtonElement extends TemplateElement {
         if (!(other instanceof TrailingButtonElement)) {
             return 1;
         }
+        TrailingButtonElement rhs = (TrailingButtonElement) other;
+        {
+            Object lhsValue = getText();
+            Object rhsValue = rhs.getText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnItemSelected();
+            Object rhsValue = rhs.getOnItemSelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +104,23 @@ public class TrailingButtonElement extends TemplateElement {
         if (!(obj instanceof TrailingButtonElement)) {
             return false;
         }
-        return super.equals(obj);
+        TrailingButtonElement rhs = (TrailingButtonElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getText(), rhs.getText())
+                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getText(), getOnItemSelected());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
+        protected String text;
+        protected List<Method> onItemSelected;
 
         public TrailingButtonElement build() {
             TrailingButtonElement instance = new TrailingButtonElement();
@@ -68,6 +130,18 @@ public class TrailingButtonElement extends TemplateElement {
 
         protected void populate(TrailingButtonElement instance) {
             super.populate(instance);
+            instance.setText(this.text);
+            instance.setOnItemSelected(this.onItemSelected);
+        }
+
+        public TrailingButtonElement.Builder withText(String value) {
+            this.text = value;
+            return this;
+        }
+
+        public TrailingButtonElement.Builder withOnItemSelected(List<Method> value) {
+            this.onItemSelected = value;
+            return this;
         }
     }
 }

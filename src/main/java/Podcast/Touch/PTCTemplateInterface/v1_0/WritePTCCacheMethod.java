@@ -1,5 +1,6 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
+import SOACacheInterface.v1_0.WriteCacheElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;
@@ -10,6 +11,7 @@ import java.util.Arrays;
  */
 public class WritePTCCacheMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PTCTemplateInterface.v1_0.WritePTCCacheMethod");
+    private WriteCacheElement element;
 
     public static WritePTCCacheMethod.Builder builder() {
         return new WritePTCCacheMethod.Builder();
@@ -21,6 +23,14 @@ public class WritePTCCacheMethod extends Method {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public WriteCacheElement getElement() {
+        return this.element;
+    }
+
+    public void setElement(WriteCacheElement element) {
+        this.element = element;
     }
 
     /**
@@ -40,6 +50,25 @@ public class WritePTCCacheMethod extends Method {
         if (!(other instanceof WritePTCCacheMethod)) {
             return 1;
         }
+        WritePTCCacheMethod rhs = (WritePTCCacheMethod) other;
+        {
+            Object lhsValue = getElement();
+            Object rhsValue = rhs.getElement();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -48,18 +77,21 @@ public class WritePTCCacheMethod extends Method {
         if (!(obj instanceof WritePTCCacheMethod)) {
             return false;
         }
-        return super.equals(obj);
+        WritePTCCacheMethod rhs = (WritePTCCacheMethod) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getElement(), rhs.getElement());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getElement());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Method.Builder {
+        protected WriteCacheElement element;
 
         public WritePTCCacheMethod build() {
             WritePTCCacheMethod instance = new WritePTCCacheMethod();
@@ -69,6 +101,12 @@ public class WritePTCCacheMethod extends Method {
 
         protected void populate(WritePTCCacheMethod instance) {
             super.populate(instance);
+            instance.setElement(this.element);
+        }
+
+        public WritePTCCacheMethod.Builder withElement(WriteCacheElement value) {
+            this.element = value;
+            return this;
         }
 
         @Override

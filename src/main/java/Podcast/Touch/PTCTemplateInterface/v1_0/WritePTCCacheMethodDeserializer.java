@@ -1,5 +1,6 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
+import SOACacheInterface.v1_0.WriteCacheElementDeserializer;
 import ZalleDor.v1_0.QueueDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;
@@ -72,7 +73,9 @@ public class WritePTCCacheMethodDeserializer extends JsonDeserializer<WritePTCCa
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            if ("queue".equals(fieldName)) {
+            if ("element".equals(fieldName)) {
+                value.setElement(WriteCacheElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("queue".equals(fieldName)) {
                 value.setQueue(QueueDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("forced".equals(fieldName)) {
                 value.setForced(SimpleDeserializers.deserializeBoolean(p, ctxt));

@@ -1,5 +1,6 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
+import SOACacheInterface.v1_0.WriteCacheElementSerializer;
 import ZalleDor.v1_0.QueueSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
@@ -47,6 +48,8 @@ public class WritePTCCacheMethodSerializer extends JsonSerializer<WritePTCCacheM
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(WritePTCCacheMethod value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("element");
+        WriteCacheElementSerializer.INSTANCE.serialize(value.getElement(), gen, provider);
         gen.writeFieldName("queue");
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");

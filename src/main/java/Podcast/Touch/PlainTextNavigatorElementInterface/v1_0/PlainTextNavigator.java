@@ -1,14 +1,17 @@
 package Podcast.Touch.PlainTextNavigatorElementInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
+import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * PlainTextNavigator of the Podcast.Touch.PlainTextNavigatorElementInterface.v1_0 interface.
  */
 public class PlainTextNavigator extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PlainTextNavigatorElementInterface.v1_0.PlainTextNavigator");
+    private List<ThumbnailNavigatorItemElement> items;
 
     public static PlainTextNavigator.Builder builder() {
         return new PlainTextNavigator.Builder();
@@ -20,6 +23,14 @@ public class PlainTextNavigator extends TemplateElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public List<ThumbnailNavigatorItemElement> getItems() {
+        return this.items;
+    }
+
+    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+        this.items = items;
     }
 
     /**
@@ -39,6 +50,25 @@ public class PlainTextNavigator extends TemplateElement {
         if (!(other instanceof PlainTextNavigator)) {
             return 1;
         }
+        PlainTextNavigator rhs = (PlainTextNavigator) other;
+        {
+            Object lhsValue = getItems();
+            Object rhsValue = rhs.getItems();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +77,21 @@ public class PlainTextNavigator extends TemplateElement {
         if (!(obj instanceof PlainTextNavigator)) {
             return false;
         }
-        return super.equals(obj);
+        PlainTextNavigator rhs = (PlainTextNavigator) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getItems(), rhs.getItems());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getItems());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
+        protected List<ThumbnailNavigatorItemElement> items;
 
         public PlainTextNavigator build() {
             PlainTextNavigator instance = new PlainTextNavigator();
@@ -68,6 +101,12 @@ public class PlainTextNavigator extends TemplateElement {
 
         protected void populate(PlainTextNavigator instance) {
             super.populate(instance);
+            instance.setItems(this.items);
+        }
+
+        public PlainTextNavigator.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+            this.items = value;
+            return this;
         }
     }
 }

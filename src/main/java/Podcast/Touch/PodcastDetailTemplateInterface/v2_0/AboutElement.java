@@ -1,14 +1,17 @@
 package Podcast.Touch.PodcastDetailTemplateInterface.v2_0;
 
 import BrabeNix.v1_0.TemplateElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * AboutElement of the Podcast.Touch.PodcastDetailTemplateInterface.v2_0 interface.
  */
 public class AboutElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PodcastDetailTemplateInterface.v2_0.AboutElement");
+    private List<Method> onItemSelected;
 
     public static AboutElement.Builder builder() {
         return new AboutElement.Builder();
@@ -20,6 +23,14 @@ public class AboutElement extends TemplateElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public List<Method> getOnItemSelected() {
+        return this.onItemSelected;
+    }
+
+    public void setOnItemSelected(List<Method> onItemSelected) {
+        this.onItemSelected = onItemSelected;
     }
 
     /**
@@ -39,6 +50,25 @@ public class AboutElement extends TemplateElement {
         if (!(other instanceof AboutElement)) {
             return 1;
         }
+        AboutElement rhs = (AboutElement) other;
+        {
+            Object lhsValue = getOnItemSelected();
+            Object rhsValue = rhs.getOnItemSelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +77,21 @@ public class AboutElement extends TemplateElement {
         if (!(obj instanceof AboutElement)) {
             return false;
         }
-        return super.equals(obj);
+        AboutElement rhs = (AboutElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getOnItemSelected());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
+        protected List<Method> onItemSelected;
 
         public AboutElement build() {
             AboutElement instance = new AboutElement();
@@ -68,6 +101,12 @@ public class AboutElement extends TemplateElement {
 
         protected void populate(AboutElement instance) {
             super.populate(instance);
+            instance.setOnItemSelected(this.onItemSelected);
+        }
+
+        public AboutElement.Builder withOnItemSelected(List<Method> value) {
+            this.onItemSelected = value;
+            return this;
         }
     }
 }

@@ -1,5 +1,7 @@
 package Podcast.Touch.PodcastDetailTemplateInterface.v2_0;
 
+import ZalleDor.v1_0.MethodsSerializer;
+
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +46,7 @@ public class AboutElementSerializer extends JsonSerializer<AboutElement> {
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(AboutElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("onItemSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
     }
 }

@@ -1,5 +1,8 @@
 package Podcast.Touch.PodcastDetailTemplateInterface.v2_0;
 
+import Podcast.Touch.EpisodeRowItemsInterface.v1_0.EpisodeRowItemElementDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
+
 import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
@@ -72,6 +75,10 @@ public class FeaturedItemWriteCacheElementDeserializer extends JsonDeserializer<
             }
             if ("podcastId".equals(fieldName)) {
                 value.setPodcastId(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("item".equals(fieldName)) {
+                value.setItem(EpisodeRowItemElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onInvalidated".equals(fieldName)) {
+                value.setOnInvalidated(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }

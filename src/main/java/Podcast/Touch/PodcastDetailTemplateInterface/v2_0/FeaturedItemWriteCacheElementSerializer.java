@@ -1,5 +1,8 @@
 package Podcast.Touch.PodcastDetailTemplateInterface.v2_0;
 
+import Podcast.Touch.EpisodeRowItemsInterface.v1_0.EpisodeRowItemElementSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
+
 import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
@@ -47,5 +50,9 @@ public class FeaturedItemWriteCacheElementSerializer extends JsonSerializer<Feat
     public void serializeFields(FeaturedItemWriteCacheElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
         gen.writeFieldName("podcastId");
         SimpleSerializers.serializeString(value.getPodcastId(), gen, provider);
+        gen.writeFieldName("item");
+        EpisodeRowItemElementSerializer.INSTANCE.serialize(value.getItem(), gen, provider);
+        gen.writeFieldName("onInvalidated");
+        MethodsSerializer.INSTANCE.serialize(value.getOnInvalidated(), gen, provider);
     }
 }

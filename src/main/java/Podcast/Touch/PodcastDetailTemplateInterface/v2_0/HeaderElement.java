@@ -12,6 +12,7 @@ public class HeaderElement extends TemplateElement {
     private String image;
     private String primaryText;
     private String secondaryText;
+    private String label;
 
     public static HeaderElement.Builder builder() {
         return new HeaderElement.Builder();
@@ -47,6 +48,14 @@ public class HeaderElement extends TemplateElement {
 
     public void setSecondaryText(String secondaryText) {
         this.secondaryText = secondaryText;
+    }
+
+    public String getLabel() {
+        return this.label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
     }
 
     /**
@@ -121,6 +130,24 @@ public class HeaderElement extends TemplateElement {
                 }
             }
         }
+        {
+            Object lhsValue = getLabel();
+            Object rhsValue = rhs.getLabel();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -133,12 +160,13 @@ public class HeaderElement extends TemplateElement {
         return super.equals(obj)
                 && internalEqualityCheck(getImage(), rhs.getImage())
                 && internalEqualityCheck(getPrimaryText(), rhs.getPrimaryText())
-                && internalEqualityCheck(getSecondaryText(), rhs.getSecondaryText());
+                && internalEqualityCheck(getSecondaryText(), rhs.getSecondaryText())
+                && internalEqualityCheck(getLabel(), rhs.getLabel());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getImage(), getPrimaryText(), getSecondaryText());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getImage(), getPrimaryText(), getSecondaryText(), getLabel());
     }
 
     /**
@@ -148,6 +176,7 @@ public class HeaderElement extends TemplateElement {
         protected String image;
         protected String primaryText;
         protected String secondaryText;
+        protected String label;
 
         public HeaderElement build() {
             HeaderElement instance = new HeaderElement();
@@ -160,6 +189,7 @@ public class HeaderElement extends TemplateElement {
             instance.setImage(this.image);
             instance.setPrimaryText(this.primaryText);
             instance.setSecondaryText(this.secondaryText);
+            instance.setLabel(this.label);
         }
 
         public HeaderElement.Builder withImage(String value) {
@@ -174,6 +204,11 @@ public class HeaderElement extends TemplateElement {
 
         public HeaderElement.Builder withSecondaryText(String value) {
             this.secondaryText = value;
+            return this;
+        }
+
+        public HeaderElement.Builder withLabel(String value) {
+            this.label = value;
             return this;
         }
     }

@@ -51,5 +51,7 @@ public class HeaderElementSerializer extends JsonSerializer<HeaderElement> {
         SimpleSerializers.serializeString(value.getPrimaryText(), gen, provider);
         gen.writeFieldName("secondaryText");
         SimpleSerializers.serializeString(value.getSecondaryText(), gen, provider);
+        gen.writeFieldName("label");
+        SimpleSerializers.serializeString(value.getLabel(), gen, provider);
     }
 }

@@ -1,6 +1,15 @@
 package Podcast.Touch.PodcastDetailTemplateInterface.v2_0;
 
 import BrabeNix.v1_0.Template;
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
+import Podcast.Touch.PlainTextNavigatorElementInterface.v1_0.PlainTextNavigator;
+import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.AboutElement;
+import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.ButtonElement;
+import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.FeaturedPinnedElement;
+import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.FollowElement;
+import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.RefinementBarElement;
+import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.ShareElement;
+import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
@@ -12,7 +21,17 @@ import java.util.List;
 public class PodcastDetailTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PodcastDetailTemplateInterface.v2_0.PodcastDetailTemplate");
     private HeaderElement header;
-    private List<Method> onCreated;
+    private RefinementBarElement refinementBarElement;
+    private Integer backgroundImage;
+    private FollowElement follow;
+    private ShareElement share;
+    private AboutElement about;
+    private String text;
+    private ButtonElement button;
+    private PlainTextNavigator plainTextNavigator;
+    private FeaturedPinnedElement featuredPinnedElement;
+    private List<ThumbnailNavigatorItemElement> items;
+    private List<Method> onEndOfList;
 
     public static PodcastDetailTemplate.Builder builder() {
         return new PodcastDetailTemplate.Builder();
@@ -34,12 +53,92 @@ public class PodcastDetailTemplate extends Template {
         this.header = header;
     }
 
-    public List<Method> getOnCreated() {
-        return this.onCreated;
+    public RefinementBarElement getRefinementBarElement() {
+        return this.refinementBarElement;
     }
 
-    public void setOnCreated(List<Method> onCreated) {
-        this.onCreated = onCreated;
+    public void setRefinementBarElement(RefinementBarElement refinementBarElement) {
+        this.refinementBarElement = refinementBarElement;
+    }
+
+    public Integer getBackgroundImage() {
+        return this.backgroundImage;
+    }
+
+    public void setBackgroundImage(Integer backgroundImage) {
+        this.backgroundImage = backgroundImage;
+    }
+
+    public FollowElement getFollow() {
+        return this.follow;
+    }
+
+    public void setFollow(FollowElement follow) {
+        this.follow = follow;
+    }
+
+    public ShareElement getShare() {
+        return this.share;
+    }
+
+    public void setShare(ShareElement share) {
+        this.share = share;
+    }
+
+    public AboutElement getAbout() {
+        return this.about;
+    }
+
+    public void setAbout(AboutElement about) {
+        this.about = about;
+    }
+
+    public String getText() {
+        return this.text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public ButtonElement getButton() {
+        return this.button;
+    }
+
+    public void setButton(ButtonElement button) {
+        this.button = button;
+    }
+
+    public PlainTextNavigator getPlainTextNavigator() {
+        return this.plainTextNavigator;
+    }
+
+    public void setPlainTextNavigator(PlainTextNavigator plainTextNavigator) {
+        this.plainTextNavigator = plainTextNavigator;
+    }
+
+    public FeaturedPinnedElement getFeaturedPinnedElement() {
+        return this.featuredPinnedElement;
+    }
+
+    public void setFeaturedPinnedElement(FeaturedPinnedElement featuredPinnedElement) {
+        this.featuredPinnedElement = featuredPinnedElement;
+    }
+
+    public List<ThumbnailNavigatorItemElement> getItems() {
+        return this.items;
+    }
+
+    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+        this.items = items;
+    }
+
+    public List<Method> getOnEndOfList() {
+        return this.onEndOfList;
+    }
+
+    public void setOnEndOfList(List<Method> onEndOfList) {
+        this.onEndOfList = onEndOfList;
     }
 
     /**
@@ -79,8 +178,188 @@ public class PodcastDetailTemplate extends Template {
             }
         }
         {
-            Object lhsValue = getOnCreated();
-            Object rhsValue = rhs.getOnCreated();
+            Object lhsValue = getRefinementBarElement();
+            Object rhsValue = rhs.getRefinementBarElement();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getBackgroundImage();
+            Object rhsValue = rhs.getBackgroundImage();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getFollow();
+            Object rhsValue = rhs.getFollow();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getShare();
+            Object rhsValue = rhs.getShare();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getAbout();
+            Object rhsValue = rhs.getAbout();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getText();
+            Object rhsValue = rhs.getText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getButton();
+            Object rhsValue = rhs.getButton();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPlainTextNavigator();
+            Object rhsValue = rhs.getPlainTextNavigator();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getFeaturedPinnedElement();
+            Object rhsValue = rhs.getFeaturedPinnedElement();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getItems();
+            Object rhsValue = rhs.getItems();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnEndOfList();
+            Object rhsValue = rhs.getOnEndOfList();
             if (lhsValue != rhsValue) {
                 if (lhsValue == null) {
                     return -1;
@@ -107,12 +386,22 @@ public class PodcastDetailTemplate extends Template {
         PodcastDetailTemplate rhs = (PodcastDetailTemplate) obj;
         return super.equals(obj)
                 && internalEqualityCheck(getHeader(), rhs.getHeader())
-                && internalEqualityCheck(getOnCreated(), rhs.getOnCreated());
+                && internalEqualityCheck(getRefinementBarElement(), rhs.getRefinementBarElement())
+                && internalEqualityCheck(getBackgroundImage(), rhs.getBackgroundImage())
+                && internalEqualityCheck(getFollow(), rhs.getFollow())
+                && internalEqualityCheck(getShare(), rhs.getShare())
+                && internalEqualityCheck(getAbout(), rhs.getAbout())
+                && internalEqualityCheck(getText(), rhs.getText())
+                && internalEqualityCheck(getButton(), rhs.getButton())
+                && internalEqualityCheck(getPlainTextNavigator(), rhs.getPlainTextNavigator())
+                && internalEqualityCheck(getFeaturedPinnedElement(), rhs.getFeaturedPinnedElement())
+                && internalEqualityCheck(getItems(), rhs.getItems())
+                && internalEqualityCheck(getOnEndOfList(), rhs.getOnEndOfList());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getHeader(), getOnCreated());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getHeader(), getRefinementBarElement(), getBackgroundImage(), getFollow(), getShare(), getAbout(), getText(), getButton(), getPlainTextNavigator(), getFeaturedPinnedElement(), getItems(), getOnEndOfList());
     }
 
     /**
@@ -120,7 +409,17 @@ public class PodcastDetailTemplate extends Template {
      */
     public static class Builder extends Template.Builder {
         protected HeaderElement header;
-        protected List<Method> onCreated;
+        protected RefinementBarElement refinementBarElement;
+        protected Integer backgroundImage;
+        protected FollowElement follow;
+        protected ShareElement share;
+        protected AboutElement about;
+        protected String text;
+        protected ButtonElement button;
+        protected PlainTextNavigator plainTextNavigator;
+        protected FeaturedPinnedElement featuredPinnedElement;
+        protected List<ThumbnailNavigatorItemElement> items;
+        protected List<Method> onEndOfList;
 
         public PodcastDetailTemplate build() {
             PodcastDetailTemplate instance = new PodcastDetailTemplate();
@@ -131,7 +430,17 @@ public class PodcastDetailTemplate extends Template {
         protected void populate(PodcastDetailTemplate instance) {
             super.populate(instance);
             instance.setHeader(this.header);
-            instance.setOnCreated(this.onCreated);
+            instance.setRefinementBarElement(this.refinementBarElement);
+            instance.setBackgroundImage(this.backgroundImage);
+            instance.setFollow(this.follow);
+            instance.setShare(this.share);
+            instance.setAbout(this.about);
+            instance.setText(this.text);
+            instance.setButton(this.button);
+            instance.setPlainTextNavigator(this.plainTextNavigator);
+            instance.setFeaturedPinnedElement(this.featuredPinnedElement);
+            instance.setItems(this.items);
+            instance.setOnEndOfList(this.onEndOfList);
         }
 
         public PodcastDetailTemplate.Builder withHeader(HeaderElement value) {
@@ -139,8 +448,88 @@ public class PodcastDetailTemplate extends Template {
             return this;
         }
 
+        public PodcastDetailTemplate.Builder withRefinementBarElement(RefinementBarElement value) {
+            this.refinementBarElement = value;
+            return this;
+        }
+
+        public PodcastDetailTemplate.Builder withBackgroundImage(Integer value) {
+            this.backgroundImage = value;
+            return this;
+        }
+
+        public PodcastDetailTemplate.Builder withFollow(FollowElement value) {
+            this.follow = value;
+            return this;
+        }
+
+        public PodcastDetailTemplate.Builder withShare(ShareElement value) {
+            this.share = value;
+            return this;
+        }
+
+        public PodcastDetailTemplate.Builder withAbout(AboutElement value) {
+            this.about = value;
+            return this;
+        }
+
+        public PodcastDetailTemplate.Builder withText(String value) {
+            this.text = value;
+            return this;
+        }
+
+        public PodcastDetailTemplate.Builder withButton(ButtonElement value) {
+            this.button = value;
+            return this;
+        }
+
+        public PodcastDetailTemplate.Builder withPlainTextNavigator(PlainTextNavigator value) {
+            this.plainTextNavigator = value;
+            return this;
+        }
+
+        public PodcastDetailTemplate.Builder withFeaturedPinnedElement(FeaturedPinnedElement value) {
+            this.featuredPinnedElement = value;
+            return this;
+        }
+
+        public PodcastDetailTemplate.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+            this.items = value;
+            return this;
+        }
+
+        public PodcastDetailTemplate.Builder withOnEndOfList(List<Method> value) {
+            this.onEndOfList = value;
+            return this;
+        }
+
+        @Override
+        public PodcastDetailTemplate.Builder withLaunchMode(String value) {
+            super.withLaunchMode(value);
+            return this;
+        }
+
+        @Override
+        public PodcastDetailTemplate.Builder withLatencyMetricElement(LatencyMetricElement value) {
+            super.withLatencyMetricElement(value);
+            return this;
+        }
+
+        @Override
         public PodcastDetailTemplate.Builder withOnCreated(List<Method> value) {
-            this.onCreated = value;
+            super.withOnCreated(value);
+            return this;
+        }
+
+        @Override
+        public PodcastDetailTemplate.Builder withOnBound(List<Method> value) {
+            super.withOnBound(value);
+            return this;
+        }
+
+        @Override
+        public PodcastDetailTemplate.Builder withOnViewed(List<Method> value) {
+            super.withOnViewed(value);
             return this;
         }
     }

@@ -1,7 +1,18 @@
 package Podcast.Touch.PodcastDetailTemplateInterface.v2_0;
 
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementDeserializer;
+import Podcast.Touch.PlainTextNavigatorElementInterface.v1_0.PlainTextNavigatorDeserializer;
+import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.AboutElementDeserializer;
+import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.ButtonElementDeserializer;
+import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.FeaturedPinnedElementDeserializer;
+import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.FollowElementDeserializer;
+import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.RefinementBarElementDeserializer;
+import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.ShareElementDeserializer;
+import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;
 
+import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -12,6 +23,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.annotation.CheckForNull;
 
@@ -73,13 +86,57 @@ public class PodcastDetailTemplateDeserializer extends JsonDeserializer<PodcastD
             }
             if ("header".equals(fieldName)) {
                 value.setHeader(HeaderElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("refinementBarElement".equals(fieldName)) {
+                value.setRefinementBarElement(RefinementBarElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("backgroundImage".equals(fieldName)) {
+                value.setBackgroundImage(SimpleDeserializers.deserializeInteger(p, ctxt));
+            } else if ("follow".equals(fieldName)) {
+                value.setFollow(FollowElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("share".equals(fieldName)) {
+                value.setShare(ShareElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("about".equals(fieldName)) {
+                value.setAbout(AboutElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("text".equals(fieldName)) {
+                value.setText(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("button".equals(fieldName)) {
+                value.setButton(ButtonElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("plainTextNavigator".equals(fieldName)) {
+                value.setPlainTextNavigator(PlainTextNavigatorDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("featuredPinnedElement".equals(fieldName)) {
+                value.setFeaturedPinnedElement(FeaturedPinnedElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("items".equals(fieldName)) {
+                value.setItems(readItems(p, ctxt));
+            } else if ("onEndOfList".equals(fieldName)) {
+                value.setOnEndOfList(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("launchMode".equals(fieldName)) {
+                value.setLaunchMode(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("latencyMetricElement".equals(fieldName)) {
+                value.setLatencyMetricElement(LatencyMetricElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("onCreated".equals(fieldName)) {
                 value.setOnCreated(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onBound".equals(fieldName)) {
+                value.setOnBound(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onViewed".equals(fieldName)) {
+                value.setOnViewed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }
             p.nextToken();
         }
         return value;
+    }
+
+    private static List<ThumbnailNavigatorItemElement> readItems(JsonParser p, DeserializationContext ctxt) throws IOException {
+        if (p.getCurrentToken() == JsonToken.VALUE_NULL) {
+            return null;
+        }
+        if (p.getCurrentToken() != JsonToken.START_ARRAY) {
+            throw new JsonParseException(p, "Expected start of array, got " + p.getCurrentToken(), p.getTokenLocation());
+        }
+        List<ThumbnailNavigatorItemElement> result = new ArrayList<>();
+        while (p.nextToken() != JsonToken.END_ARRAY) {
+            result.add(ThumbnailNavigatorItemElementDeserializer.INSTANCE.deserialize(p, ctxt));
+        }
+        return result;
     }
 }

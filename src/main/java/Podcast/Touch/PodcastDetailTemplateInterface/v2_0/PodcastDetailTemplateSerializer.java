@@ -1,7 +1,18 @@
 package Podcast.Touch.PodcastDetailTemplateInterface.v2_0;
 
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementSerializer;
+import Podcast.Touch.PlainTextNavigatorElementInterface.v1_0.PlainTextNavigatorSerializer;
+import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.AboutElementSerializer;
+import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.ButtonElementSerializer;
+import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.FeaturedPinnedElementSerializer;
+import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.FollowElementSerializer;
+import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.RefinementBarElementSerializer;
+import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.ShareElementSerializer;
+import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 
+import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -10,6 +21,7 @@ import com.fasterxml.jackson.databind.SerializerProvider;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
+import java.util.List;
 
 import javax.annotation.CheckForNull;
 
@@ -48,7 +60,46 @@ public class PodcastDetailTemplateSerializer extends JsonSerializer<PodcastDetai
     public void serializeFields(PodcastDetailTemplate value, JsonGenerator gen, SerializerProvider provider) throws IOException {
         gen.writeFieldName("header");
         HeaderElementSerializer.INSTANCE.serialize(value.getHeader(), gen, provider);
+        gen.writeFieldName("refinementBarElement");
+        RefinementBarElementSerializer.INSTANCE.serialize(value.getRefinementBarElement(), gen, provider);
+        gen.writeFieldName("backgroundImage");
+        SimpleSerializers.serializeInteger(value.getBackgroundImage(), gen, provider);
+        gen.writeFieldName("follow");
+        FollowElementSerializer.INSTANCE.serialize(value.getFollow(), gen, provider);
+        gen.writeFieldName("share");
+        ShareElementSerializer.INSTANCE.serialize(value.getShare(), gen, provider);
+        gen.writeFieldName("about");
+        AboutElementSerializer.INSTANCE.serialize(value.getAbout(), gen, provider);
+        gen.writeFieldName("text");
+        SimpleSerializers.serializeString(value.getText(), gen, provider);
+        gen.writeFieldName("button");
+        ButtonElementSerializer.INSTANCE.serialize(value.getButton(), gen, provider);
+        gen.writeFieldName("plainTextNavigator");
+        PlainTextNavigatorSerializer.INSTANCE.serialize(value.getPlainTextNavigator(), gen, provider);
+        gen.writeFieldName("featuredPinnedElement");
+        FeaturedPinnedElementSerializer.INSTANCE.serialize(value.getFeaturedPinnedElement(), gen, provider);
+        gen.writeFieldName("items");
+        List<ThumbnailNavigatorItemElement> items = value.getItems();
+        if (items == null) {
+            gen.writeNull();
+        } else {
+            gen.writeStartArray();
+            for (ThumbnailNavigatorItemElement item0 : items) {
+                ThumbnailNavigatorItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
+            }
+            gen.writeEndArray();
+        }
+        gen.writeFieldName("onEndOfList");
+        MethodsSerializer.INSTANCE.serialize(value.getOnEndOfList(), gen, provider);
+        gen.writeFieldName("launchMode");
+        SimpleSerializers.serializeString(value.getLaunchMode(), gen, provider);
+        gen.writeFieldName("latencyMetricElement");
+        LatencyMetricElementSerializer.INSTANCE.serialize(value.getLatencyMetricElement(), gen, provider);
         gen.writeFieldName("onCreated");
         MethodsSerializer.INSTANCE.serialize(value.getOnCreated(), gen, provider);
+        gen.writeFieldName("onBound");
+        MethodsSerializer.INSTANCE.serialize(value.getOnBound(), gen, provider);
+        gen.writeFieldName("onViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnViewed(), gen, provider);
     }
 }

@@ -1,14 +1,18 @@
 package Podcast.Touch.PodcastDetailTemplateInterface.v3_0;
 
 import BrabeNix.v1_0.TemplateElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * AboutElement of the Podcast.Touch.PodcastDetailTemplateInterface.v3_0 interface.
  */
 public class AboutElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PodcastDetailTemplateInterface.v3_0.AboutElement");
+    private Integer description;
+    private List<Method> onItemSelected;
 
     public static AboutElement.Builder builder() {
         return new AboutElement.Builder();
@@ -20,6 +24,22 @@ public class AboutElement extends TemplateElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public Integer getDescription() {
+        return this.description;
+    }
+
+    public void setDescription(Integer description) {
+        this.description = description;
+    }
+
+    public List<Method> getOnItemSelected() {
+        return this.onItemSelected;
+    }
+
+    public void setOnItemSelected(List<Method> onItemSelected) {
+        this.onItemSelected = onItemSelected;
     }
 
     /**
@@ -39,6 +59,43 @@ public class AboutElement extends TemplateElement {
         if (!(other instanceof AboutElement)) {
             return 1;
         }
+        AboutElement rhs = (AboutElement) other;
+        {
+            Object lhsValue = getDescription();
+            Object rhsValue = rhs.getDescription();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnItemSelected();
+            Object rhsValue = rhs.getOnItemSelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +104,23 @@ public class AboutElement extends TemplateElement {
         if (!(obj instanceof AboutElement)) {
             return false;
         }
-        return super.equals(obj);
+        AboutElement rhs = (AboutElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getDescription(), rhs.getDescription())
+                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getDescription(), getOnItemSelected());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
+        protected Integer description;
+        protected List<Method> onItemSelected;
 
         public AboutElement build() {
             AboutElement instance = new AboutElement();
@@ -68,6 +130,18 @@ public class AboutElement extends TemplateElement {
 
         protected void populate(AboutElement instance) {
             super.populate(instance);
+            instance.setDescription(this.description);
+            instance.setOnItemSelected(this.onItemSelected);
+        }
+
+        public AboutElement.Builder withDescription(Integer value) {
+            this.description = value;
+            return this;
+        }
+
+        public AboutElement.Builder withOnItemSelected(List<Method> value) {
+            this.onItemSelected = value;
+            return this;
         }
     }
 }

@@ -1,15 +1,19 @@
 package Podcast.Touch.PodcastDetailTemplateInterface.v3_0;
 
+import Podcast.Touch.EpisodeRowItemsInterface.v1_0.EpisodeRowItemElement;
 import SOACacheInterface.v1_0.WriteCacheElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * FeaturedItemWriteCacheElement of the Podcast.Touch.PodcastDetailTemplateInterface.v3_0 interface.
  */
 public class FeaturedItemWriteCacheElement extends WriteCacheElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PodcastDetailTemplateInterface.v3_0.FeaturedItemWriteCacheElement");
     private String podcastId;
+    private EpisodeRowItemElement item;
 
     public static FeaturedItemWriteCacheElement.Builder builder() {
         return new FeaturedItemWriteCacheElement.Builder();
@@ -29,6 +33,14 @@ public class FeaturedItemWriteCacheElement extends WriteCacheElement {
 
     public void setPodcastId(String podcastId) {
         this.podcastId = podcastId;
+    }
+
+    public EpisodeRowItemElement getItem() {
+        return this.item;
+    }
+
+    public void setItem(EpisodeRowItemElement item) {
+        this.item = item;
     }
 
     /**
@@ -67,6 +79,24 @@ public class FeaturedItemWriteCacheElement extends WriteCacheElement {
                 }
             }
         }
+        {
+            Object lhsValue = getItem();
+            Object rhsValue = rhs.getItem();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -77,12 +107,13 @@ public class FeaturedItemWriteCacheElement extends WriteCacheElement {
         }
         FeaturedItemWriteCacheElement rhs = (FeaturedItemWriteCacheElement) obj;
         return super.equals(obj)
-                && internalEqualityCheck(getPodcastId(), rhs.getPodcastId());
+                && internalEqualityCheck(getPodcastId(), rhs.getPodcastId())
+                && internalEqualityCheck(getItem(), rhs.getItem());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getPodcastId());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getPodcastId(), getItem());
     }
 
     /**
@@ -90,6 +121,7 @@ public class FeaturedItemWriteCacheElement extends WriteCacheElement {
      */
     public static class Builder extends WriteCacheElement.Builder {
         protected String podcastId;
+        protected EpisodeRowItemElement item;
 
         public FeaturedItemWriteCacheElement build() {
             FeaturedItemWriteCacheElement instance = new FeaturedItemWriteCacheElement();
@@ -100,10 +132,22 @@ public class FeaturedItemWriteCacheElement extends WriteCacheElement {
         protected void populate(FeaturedItemWriteCacheElement instance) {
             super.populate(instance);
             instance.setPodcastId(this.podcastId);
+            instance.setItem(this.item);
         }
 
         public FeaturedItemWriteCacheElement.Builder withPodcastId(String value) {
             this.podcastId = value;
+            return this;
+        }
+
+        public FeaturedItemWriteCacheElement.Builder withItem(EpisodeRowItemElement value) {
+            this.item = value;
+            return this;
+        }
+
+        @Override
+        public FeaturedItemWriteCacheElement.Builder withOnInvalidated(List<Method> value) {
+            super.withOnInvalidated(value);
             return this;
         }
     }

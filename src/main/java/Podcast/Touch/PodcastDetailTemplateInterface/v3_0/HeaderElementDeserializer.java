@@ -76,6 +76,8 @@ public class HeaderElementDeserializer extends JsonDeserializer<HeaderElement> {
                 value.setPrimaryText(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("secondaryText".equals(fieldName)) {
                 value.setSecondaryText(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("label".equals(fieldName)) {
+                value.setLabel(SimpleDeserializers.deserializeString(p, ctxt));
             } else {
                 p.skipChildren();
             }

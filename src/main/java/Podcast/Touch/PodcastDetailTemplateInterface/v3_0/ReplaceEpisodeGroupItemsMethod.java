@@ -1,15 +1,20 @@
 package Podcast.Touch.PodcastDetailTemplateInterface.v3_0;
 
+import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * ReplaceEpisodeGroupItemsMethod of the Podcast.Touch.PodcastDetailTemplateInterface.v3_0 interface.
  */
 public class ReplaceEpisodeGroupItemsMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PodcastDetailTemplateInterface.v3_0.ReplaceEpisodeGroupItemsMethod");
+    private List<ThumbnailNavigatorItemElement> items;
+    private List<Method> onEndOfList;
+    private List<Method> onViewed;
 
     public static ReplaceEpisodeGroupItemsMethod.Builder builder() {
         return new ReplaceEpisodeGroupItemsMethod.Builder();
@@ -21,6 +26,30 @@ public class ReplaceEpisodeGroupItemsMethod extends Method {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public List<ThumbnailNavigatorItemElement> getItems() {
+        return this.items;
+    }
+
+    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+        this.items = items;
+    }
+
+    public List<Method> getOnEndOfList() {
+        return this.onEndOfList;
+    }
+
+    public void setOnEndOfList(List<Method> onEndOfList) {
+        this.onEndOfList = onEndOfList;
+    }
+
+    public List<Method> getOnViewed() {
+        return this.onViewed;
+    }
+
+    public void setOnViewed(List<Method> onViewed) {
+        this.onViewed = onViewed;
     }
 
     /**
@@ -40,6 +69,61 @@ public class ReplaceEpisodeGroupItemsMethod extends Method {
         if (!(other instanceof ReplaceEpisodeGroupItemsMethod)) {
             return 1;
         }
+        ReplaceEpisodeGroupItemsMethod rhs = (ReplaceEpisodeGroupItemsMethod) other;
+        {
+            Object lhsValue = getItems();
+            Object rhsValue = rhs.getItems();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnEndOfList();
+            Object rhsValue = rhs.getOnEndOfList();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnViewed();
+            Object rhsValue = rhs.getOnViewed();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -48,18 +132,25 @@ public class ReplaceEpisodeGroupItemsMethod extends Method {
         if (!(obj instanceof ReplaceEpisodeGroupItemsMethod)) {
             return false;
         }
-        return super.equals(obj);
+        ReplaceEpisodeGroupItemsMethod rhs = (ReplaceEpisodeGroupItemsMethod) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getItems(), rhs.getItems())
+                && internalEqualityCheck(getOnEndOfList(), rhs.getOnEndOfList())
+                && internalEqualityCheck(getOnViewed(), rhs.getOnViewed());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getItems(), getOnEndOfList(), getOnViewed());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Method.Builder {
+        protected List<ThumbnailNavigatorItemElement> items;
+        protected List<Method> onEndOfList;
+        protected List<Method> onViewed;
 
         public ReplaceEpisodeGroupItemsMethod build() {
             ReplaceEpisodeGroupItemsMethod instance = new ReplaceEpisodeGroupItemsMethod();
@@ -69,6 +160,24 @@ public class ReplaceEpisodeGroupItemsMethod extends Method {
 
         protected void populate(ReplaceEpisodeGroupItemsMethod instance) {
             super.populate(instance);
+            instance.setItems(this.items);
+            instance.setOnEndOfList(this.onEndOfList);
+            instance.setOnViewed(this.onViewed);
+        }
+
+        public ReplaceEpisodeGroupItemsMethod.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+            this.items = value;
+            return this;
+        }
+
+        public ReplaceEpisodeGroupItemsMethod.Builder withOnEndOfList(List<Method> value) {
+            this.onEndOfList = value;
+            return this;
+        }
+
+        public ReplaceEpisodeGroupItemsMethod.Builder withOnViewed(List<Method> value) {
+            this.onViewed = value;
+            return this;
         }
 
         @Override

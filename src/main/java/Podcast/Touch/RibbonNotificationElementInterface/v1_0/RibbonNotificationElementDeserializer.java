@@ -1,5 +1,9 @@
 package Podcast.Touch.RibbonNotificationElementInterface.v1_0;
 
+import Podcast.Touch.PTCTemplateInterface.v1_0.CloseButtonElementDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
+
+import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -69,7 +73,15 @@ public class RibbonNotificationElementDeserializer extends JsonDeserializer<Ribb
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            {
+            if ("message".equals(fieldName)) {
+                value.setMessage(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("onItemSelected".equals(fieldName)) {
+                value.setOnItemSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("closeButton".equals(fieldName)) {
+                value.setCloseButton(CloseButtonElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("timeoutSeconds".equals(fieldName)) {
+                value.setTimeoutSeconds(SimpleDeserializers.deserializeLong(p, ctxt));
+            } else {
                 p.skipChildren();
             }
             p.nextToken();

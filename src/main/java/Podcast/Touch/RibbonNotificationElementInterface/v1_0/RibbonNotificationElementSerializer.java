@@ -1,5 +1,9 @@
 package Podcast.Touch.RibbonNotificationElementInterface.v1_0;
 
+import Podcast.Touch.PTCTemplateInterface.v1_0.CloseButtonElementSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +48,13 @@ public class RibbonNotificationElementSerializer extends JsonSerializer<RibbonNo
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(RibbonNotificationElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("message");
+        SimpleSerializers.serializeString(value.getMessage(), gen, provider);
+        gen.writeFieldName("onItemSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
+        gen.writeFieldName("closeButton");
+        CloseButtonElementSerializer.INSTANCE.serialize(value.getCloseButton(), gen, provider);
+        gen.writeFieldName("timeoutSeconds");
+        SimpleSerializers.serializeLong(value.getTimeoutSeconds(), gen, provider);
     }
 }

@@ -1,14 +1,19 @@
 package Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * ThumbnailNavigatorItemElement of the Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0 interface.
  */
 public class ThumbnailNavigatorItemElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement");
+    private String title;
+    private Integer image;
+    private List<Method> onItemSelected;
 
     public static ThumbnailNavigatorItemElement.Builder builder() {
         return new ThumbnailNavigatorItemElement.Builder();
@@ -20,6 +25,30 @@ public class ThumbnailNavigatorItemElement extends TemplateElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public Integer getImage() {
+        return this.image;
+    }
+
+    public void setImage(Integer image) {
+        this.image = image;
+    }
+
+    public List<Method> getOnItemSelected() {
+        return this.onItemSelected;
+    }
+
+    public void setOnItemSelected(List<Method> onItemSelected) {
+        this.onItemSelected = onItemSelected;
     }
 
     /**
@@ -39,6 +68,61 @@ public class ThumbnailNavigatorItemElement extends TemplateElement {
         if (!(other instanceof ThumbnailNavigatorItemElement)) {
             return 1;
         }
+        ThumbnailNavigatorItemElement rhs = (ThumbnailNavigatorItemElement) other;
+        {
+            Object lhsValue = getTitle();
+            Object rhsValue = rhs.getTitle();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getImage();
+            Object rhsValue = rhs.getImage();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnItemSelected();
+            Object rhsValue = rhs.getOnItemSelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +131,25 @@ public class ThumbnailNavigatorItemElement extends TemplateElement {
         if (!(obj instanceof ThumbnailNavigatorItemElement)) {
             return false;
         }
-        return super.equals(obj);
+        ThumbnailNavigatorItemElement rhs = (ThumbnailNavigatorItemElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getTitle(), rhs.getTitle())
+                && internalEqualityCheck(getImage(), rhs.getImage())
+                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getTitle(), getImage(), getOnItemSelected());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
+        protected String title;
+        protected Integer image;
+        protected List<Method> onItemSelected;
 
         public ThumbnailNavigatorItemElement build() {
             ThumbnailNavigatorItemElement instance = new ThumbnailNavigatorItemElement();
@@ -68,6 +159,24 @@ public class ThumbnailNavigatorItemElement extends TemplateElement {
 
         protected void populate(ThumbnailNavigatorItemElement instance) {
             super.populate(instance);
+            instance.setTitle(this.title);
+            instance.setImage(this.image);
+            instance.setOnItemSelected(this.onItemSelected);
+        }
+
+        public ThumbnailNavigatorItemElement.Builder withTitle(String value) {
+            this.title = value;
+            return this;
+        }
+
+        public ThumbnailNavigatorItemElement.Builder withImage(Integer value) {
+            this.image = value;
+            return this;
+        }
+
+        public ThumbnailNavigatorItemElement.Builder withOnItemSelected(List<Method> value) {
+            this.onItemSelected = value;
+            return this;
         }
     }
 }

@@ -1,14 +1,21 @@
 package Podcast.Touch.ThumbnailNavigatorWidgetElementInterface.v1_0;
 
+import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
 import Podcast.Touch.WidgetElementsInterface.v1_0.WidgetElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * ThumbnailNavigatorWidgetElement of the Podcast.Touch.ThumbnailNavigatorWidgetElementInterface.v1_0 interface.
  */
 public class ThumbnailNavigatorWidgetElement extends WidgetElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.ThumbnailNavigatorWidgetElementInterface.v1_0.ThumbnailNavigatorWidgetElement");
+    private Integer header;
+    private List<ThumbnailNavigatorItemElement> items;
+    private List<Method> onViewed;
+    private List<Method> onContentFirstViewed;
 
     public static ThumbnailNavigatorWidgetElement.Builder builder() {
         return new ThumbnailNavigatorWidgetElement.Builder();
@@ -20,6 +27,38 @@ public class ThumbnailNavigatorWidgetElement extends WidgetElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public Integer getHeader() {
+        return this.header;
+    }
+
+    public void setHeader(Integer header) {
+        this.header = header;
+    }
+
+    public List<ThumbnailNavigatorItemElement> getItems() {
+        return this.items;
+    }
+
+    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+        this.items = items;
+    }
+
+    public List<Method> getOnViewed() {
+        return this.onViewed;
+    }
+
+    public void setOnViewed(List<Method> onViewed) {
+        this.onViewed = onViewed;
+    }
+
+    public List<Method> getOnContentFirstViewed() {
+        return this.onContentFirstViewed;
+    }
+
+    public void setOnContentFirstViewed(List<Method> onContentFirstViewed) {
+        this.onContentFirstViewed = onContentFirstViewed;
     }
 
     /**
@@ -39,6 +78,79 @@ public class ThumbnailNavigatorWidgetElement extends WidgetElement {
         if (!(other instanceof ThumbnailNavigatorWidgetElement)) {
             return 1;
         }
+        ThumbnailNavigatorWidgetElement rhs = (ThumbnailNavigatorWidgetElement) other;
+        {
+            Object lhsValue = getHeader();
+            Object rhsValue = rhs.getHeader();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getItems();
+            Object rhsValue = rhs.getItems();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnViewed();
+            Object rhsValue = rhs.getOnViewed();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnContentFirstViewed();
+            Object rhsValue = rhs.getOnContentFirstViewed();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +159,27 @@ public class ThumbnailNavigatorWidgetElement extends WidgetElement {
         if (!(obj instanceof ThumbnailNavigatorWidgetElement)) {
             return false;
         }
-        return super.equals(obj);
+        ThumbnailNavigatorWidgetElement rhs = (ThumbnailNavigatorWidgetElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getHeader(), rhs.getHeader())
+                && internalEqualityCheck(getItems(), rhs.getItems())
+                && internalEqualityCheck(getOnViewed(), rhs.getOnViewed())
+                && internalEqualityCheck(getOnContentFirstViewed(), rhs.getOnContentFirstViewed());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getHeader(), getItems(), getOnViewed(), getOnContentFirstViewed());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends WidgetElement.Builder {
+        protected Integer header;
+        protected List<ThumbnailNavigatorItemElement> items;
+        protected List<Method> onViewed;
+        protected List<Method> onContentFirstViewed;
 
         public ThumbnailNavigatorWidgetElement build() {
             ThumbnailNavigatorWidgetElement instance = new ThumbnailNavigatorWidgetElement();
@@ -68,6 +189,30 @@ public class ThumbnailNavigatorWidgetElement extends WidgetElement {
 
         protected void populate(ThumbnailNavigatorWidgetElement instance) {
             super.populate(instance);
+            instance.setHeader(this.header);
+            instance.setItems(this.items);
+            instance.setOnViewed(this.onViewed);
+            instance.setOnContentFirstViewed(this.onContentFirstViewed);
+        }
+
+        public ThumbnailNavigatorWidgetElement.Builder withHeader(Integer value) {
+            this.header = value;
+            return this;
+        }
+
+        public ThumbnailNavigatorWidgetElement.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+            this.items = value;
+            return this;
+        }
+
+        public ThumbnailNavigatorWidgetElement.Builder withOnViewed(List<Method> value) {
+            this.onViewed = value;
+            return this;
+        }
+
+        public ThumbnailNavigatorWidgetElement.Builder withOnContentFirstViewed(List<Method> value) {
+            this.onContentFirstViewed = value;
+            return this;
         }
     }
 }

@@ -1,5 +1,8 @@
 package Podcast.Touch.VerticalGridTemplateInterface.v1_0;
 
+import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElementSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
 import ZalleDor.v1_0.QueueSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
@@ -11,6 +14,7 @@ import com.fasterxml.jackson.databind.SerializerProvider;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
+import java.util.List;
 
 import javax.annotation.CheckForNull;
 
@@ -47,6 +51,21 @@ public class AddVerticalItemsMethodSerializer extends JsonSerializer<AddVertical
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(AddVerticalItemsMethod value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("onEndOfList");
+        MethodsSerializer.INSTANCE.serialize(value.getOnEndOfList(), gen, provider);
+        gen.writeFieldName("onViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnViewed(), gen, provider);
+        gen.writeFieldName("items");
+        List<ThumbnailNavigatorItemElement> items = value.getItems();
+        if (items == null) {
+            gen.writeNull();
+        } else {
+            gen.writeStartArray();
+            for (ThumbnailNavigatorItemElement item0 : items) {
+                ThumbnailNavigatorItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
+            }
+            gen.writeEndArray();
+        }
         gen.writeFieldName("queue");
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");

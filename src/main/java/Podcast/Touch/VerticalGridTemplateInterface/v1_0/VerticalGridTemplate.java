@@ -1,14 +1,23 @@
 package Podcast.Touch.VerticalGridTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.Template;
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
+import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.ButtonElement;
+import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * VerticalGridTemplate of the Podcast.Touch.VerticalGridTemplateInterface.v1_0 interface.
  */
 public class VerticalGridTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.VerticalGridTemplateInterface.v1_0.VerticalGridTemplate");
+    private Integer header;
+    private ButtonElement button;
+    private List<Method> onEndOfList;
+    private List<ThumbnailNavigatorItemElement> items;
 
     public static VerticalGridTemplate.Builder builder() {
         return new VerticalGridTemplate.Builder();
@@ -20,6 +29,38 @@ public class VerticalGridTemplate extends Template {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public Integer getHeader() {
+        return this.header;
+    }
+
+    public void setHeader(Integer header) {
+        this.header = header;
+    }
+
+    public ButtonElement getButton() {
+        return this.button;
+    }
+
+    public void setButton(ButtonElement button) {
+        this.button = button;
+    }
+
+    public List<Method> getOnEndOfList() {
+        return this.onEndOfList;
+    }
+
+    public void setOnEndOfList(List<Method> onEndOfList) {
+        this.onEndOfList = onEndOfList;
+    }
+
+    public List<ThumbnailNavigatorItemElement> getItems() {
+        return this.items;
+    }
+
+    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+        this.items = items;
     }
 
     /**
@@ -39,6 +80,79 @@ public class VerticalGridTemplate extends Template {
         if (!(other instanceof VerticalGridTemplate)) {
             return 1;
         }
+        VerticalGridTemplate rhs = (VerticalGridTemplate) other;
+        {
+            Object lhsValue = getHeader();
+            Object rhsValue = rhs.getHeader();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getButton();
+            Object rhsValue = rhs.getButton();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnEndOfList();
+            Object rhsValue = rhs.getOnEndOfList();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getItems();
+            Object rhsValue = rhs.getItems();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +161,27 @@ public class VerticalGridTemplate extends Template {
         if (!(obj instanceof VerticalGridTemplate)) {
             return false;
         }
-        return super.equals(obj);
+        VerticalGridTemplate rhs = (VerticalGridTemplate) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getHeader(), rhs.getHeader())
+                && internalEqualityCheck(getButton(), rhs.getButton())
+                && internalEqualityCheck(getOnEndOfList(), rhs.getOnEndOfList())
+                && internalEqualityCheck(getItems(), rhs.getItems());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getHeader(), getButton(), getOnEndOfList(), getItems());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Template.Builder {
+        protected Integer header;
+        protected ButtonElement button;
+        protected List<Method> onEndOfList;
+        protected List<ThumbnailNavigatorItemElement> items;
 
         public VerticalGridTemplate build() {
             VerticalGridTemplate instance = new VerticalGridTemplate();
@@ -68,6 +191,60 @@ public class VerticalGridTemplate extends Template {
 
         protected void populate(VerticalGridTemplate instance) {
             super.populate(instance);
+            instance.setHeader(this.header);
+            instance.setButton(this.button);
+            instance.setOnEndOfList(this.onEndOfList);
+            instance.setItems(this.items);
+        }
+
+        public VerticalGridTemplate.Builder withHeader(Integer value) {
+            this.header = value;
+            return this;
+        }
+
+        public VerticalGridTemplate.Builder withButton(ButtonElement value) {
+            this.button = value;
+            return this;
+        }
+
+        public VerticalGridTemplate.Builder withOnEndOfList(List<Method> value) {
+            this.onEndOfList = value;
+            return this;
+        }
+
+        public VerticalGridTemplate.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+            this.items = value;
+            return this;
+        }
+
+        @Override
+        public VerticalGridTemplate.Builder withLaunchMode(String value) {
+            super.withLaunchMode(value);
+            return this;
+        }
+
+        @Override
+        public VerticalGridTemplate.Builder withLatencyMetricElement(LatencyMetricElement value) {
+            super.withLatencyMetricElement(value);
+            return this;
+        }
+
+        @Override
+        public VerticalGridTemplate.Builder withOnCreated(List<Method> value) {
+            super.withOnCreated(value);
+            return this;
+        }
+
+        @Override
+        public VerticalGridTemplate.Builder withOnBound(List<Method> value) {
+            super.withOnBound(value);
+            return this;
+        }
+
+        @Override
+        public VerticalGridTemplate.Builder withOnViewed(List<Method> value) {
+            super.withOnViewed(value);
+            return this;
         }
     }
 }

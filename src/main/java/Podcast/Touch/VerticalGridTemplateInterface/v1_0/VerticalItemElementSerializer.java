@@ -1,5 +1,8 @@
 package Podcast.Touch.VerticalGridTemplateInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsSerializer;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +47,11 @@ public class VerticalItemElementSerializer extends JsonSerializer<VerticalItemEl
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(VerticalItemElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("image");
+        SimpleSerializers.serializeInteger(value.getImage(), gen, provider);
+        gen.writeFieldName("onItemSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
+        gen.writeFieldName("altText");
+        SimpleSerializers.serializeString(value.getAltText(), gen, provider);
     }
 }

@@ -1,6 +1,7 @@
 package Podcast.Touch.VerticalItemElementInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
+import Podcast.Touch.BadgeElementInterface.v1_0.BadgeElement;
 import Podcast.Touch.BookmarkElementInterface.v1_0.BookmarkElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
@@ -17,6 +18,8 @@ public class VerticalItemElement extends TemplateElement {
     private BookmarkElement bookmark;
     private String primaryText;
     private String secondaryText;
+    private String altText;
+    private BadgeElement badge;
 
     public static VerticalItemElement.Builder builder() {
         return new VerticalItemElement.Builder();
@@ -68,6 +71,22 @@ public class VerticalItemElement extends TemplateElement {
 
     public void setSecondaryText(String secondaryText) {
         this.secondaryText = secondaryText;
+    }
+
+    public String getAltText() {
+        return this.altText;
+    }
+
+    public void setAltText(String altText) {
+        this.altText = altText;
+    }
+
+    public BadgeElement getBadge() {
+        return this.badge;
+    }
+
+    public void setBadge(BadgeElement badge) {
+        this.badge = badge;
     }
 
     /**
@@ -178,6 +197,42 @@ public class VerticalItemElement extends TemplateElement {
                 }
             }
         }
+        {
+            Object lhsValue = getAltText();
+            Object rhsValue = rhs.getAltText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getBadge();
+            Object rhsValue = rhs.getBadge();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -192,12 +247,14 @@ public class VerticalItemElement extends TemplateElement {
                 && internalEqualityCheck(getImage(), rhs.getImage())
                 && internalEqualityCheck(getBookmark(), rhs.getBookmark())
                 && internalEqualityCheck(getPrimaryText(), rhs.getPrimaryText())
-                && internalEqualityCheck(getSecondaryText(), rhs.getSecondaryText());
+                && internalEqualityCheck(getSecondaryText(), rhs.getSecondaryText())
+                && internalEqualityCheck(getAltText(), rhs.getAltText())
+                && internalEqualityCheck(getBadge(), rhs.getBadge());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getOnItemSelected(), getImage(), getBookmark(), getPrimaryText(), getSecondaryText());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getOnItemSelected(), getImage(), getBookmark(), getPrimaryText(), getSecondaryText(), getAltText(), getBadge());
     }
 
     /**
@@ -209,6 +266,8 @@ public class VerticalItemElement extends TemplateElement {
         protected BookmarkElement bookmark;
         protected String primaryText;
         protected String secondaryText;
+        protected String altText;
+        protected BadgeElement badge;
 
         public VerticalItemElement build() {
             VerticalItemElement instance = new VerticalItemElement();
@@ -223,6 +282,8 @@ public class VerticalItemElement extends TemplateElement {
             instance.setBookmark(this.bookmark);
             instance.setPrimaryText(this.primaryText);
             instance.setSecondaryText(this.secondaryText);
+            instance.setAltText(this.altText);
+            instance.setBadge(this.badge);
         }
 
         public VerticalItemElement.Builder withOnItemSelected(List<Method> value) {
@@ -247,6 +308,16 @@ public class VerticalItemElement extends TemplateElement {
 
         public VerticalItemElement.Builder withSecondaryText(String value) {
             this.secondaryText = value;
+            return this;
+        }
+
+        public VerticalItemElement.Builder withAltText(String value) {
+            this.altText = value;
+            return this;
+        }
+
+        public VerticalItemElement.Builder withBadge(BadgeElement value) {
+            this.badge = value;
             return this;
         }
     }

@@ -1,5 +1,6 @@
 package Podcast.Touch.VerticalItemElementInterface.v1_0;
 
+import Podcast.Touch.BadgeElementInterface.v1_0.BadgeElementDeserializer;
 import Podcast.Touch.BookmarkElementInterface.v1_0.BookmarkElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;
 
@@ -83,6 +84,10 @@ public class VerticalItemElementDeserializer extends JsonDeserializer<VerticalIt
                 value.setPrimaryText(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("secondaryText".equals(fieldName)) {
                 value.setSecondaryText(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("altText".equals(fieldName)) {
+                value.setAltText(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("badge".equals(fieldName)) {
+                value.setBadge(BadgeElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }

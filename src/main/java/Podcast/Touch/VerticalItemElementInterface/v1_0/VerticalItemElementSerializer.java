@@ -1,5 +1,6 @@
 package Podcast.Touch.VerticalItemElementInterface.v1_0;
 
+import Podcast.Touch.BadgeElementInterface.v1_0.BadgeElementSerializer;
 import Podcast.Touch.BookmarkElementInterface.v1_0.BookmarkElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 
@@ -58,5 +59,9 @@ public class VerticalItemElementSerializer extends JsonSerializer<VerticalItemEl
         SimpleSerializers.serializeString(value.getPrimaryText(), gen, provider);
         gen.writeFieldName("secondaryText");
         SimpleSerializers.serializeString(value.getSecondaryText(), gen, provider);
+        gen.writeFieldName("altText");
+        SimpleSerializers.serializeString(value.getAltText(), gen, provider);
+        gen.writeFieldName("badge");
+        BadgeElementSerializer.INSTANCE.serialize(value.getBadge(), gen, provider);
     }
 }

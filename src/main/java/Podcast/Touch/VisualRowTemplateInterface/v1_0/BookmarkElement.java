@@ -9,6 +9,8 @@ import java.util.Arrays;
  */
 public class BookmarkElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.VisualRowTemplateInterface.v1_0.BookmarkElement");
+    private String id;
+    private Long totalDurationMilliseconds;
 
     public static BookmarkElement.Builder builder() {
         return new BookmarkElement.Builder();
@@ -20,6 +22,22 @@ public class BookmarkElement extends TemplateElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public String getId() {
+        return this.id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public Long getTotalDurationMilliseconds() {
+        return this.totalDurationMilliseconds;
+    }
+
+    public void setTotalDurationMilliseconds(Long totalDurationMilliseconds) {
+        this.totalDurationMilliseconds = totalDurationMilliseconds;
     }
 
     /**
@@ -39,6 +57,43 @@ public class BookmarkElement extends TemplateElement {
         if (!(other instanceof BookmarkElement)) {
             return 1;
         }
+        BookmarkElement rhs = (BookmarkElement) other;
+        {
+            Object lhsValue = getId();
+            Object rhsValue = rhs.getId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getTotalDurationMilliseconds();
+            Object rhsValue = rhs.getTotalDurationMilliseconds();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +102,23 @@ public class BookmarkElement extends TemplateElement {
         if (!(obj instanceof BookmarkElement)) {
             return false;
         }
-        return super.equals(obj);
+        BookmarkElement rhs = (BookmarkElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getId(), rhs.getId())
+                && internalEqualityCheck(getTotalDurationMilliseconds(), rhs.getTotalDurationMilliseconds());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getTotalDurationMilliseconds());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
+        protected String id;
+        protected Long totalDurationMilliseconds;
 
         public BookmarkElement build() {
             BookmarkElement instance = new BookmarkElement();
@@ -68,6 +128,18 @@ public class BookmarkElement extends TemplateElement {
 
         protected void populate(BookmarkElement instance) {
             super.populate(instance);
+            instance.setId(this.id);
+            instance.setTotalDurationMilliseconds(this.totalDurationMilliseconds);
+        }
+
+        public BookmarkElement.Builder withId(String value) {
+            this.id = value;
+            return this;
+        }
+
+        public BookmarkElement.Builder withTotalDurationMilliseconds(Long value) {
+            this.totalDurationMilliseconds = value;
+            return this;
         }
     }
 }

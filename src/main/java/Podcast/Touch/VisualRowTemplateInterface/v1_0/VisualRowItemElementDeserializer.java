@@ -1,5 +1,10 @@
 package Podcast.Touch.VisualRowTemplateInterface.v1_0;
 
+import Podcast.EpisodeOptionsInterface.v1_0.DownloadElementDeserializer;
+import Podcast.EpisodeOptionsInterface.v1_0.EpisodeOptionsElementDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
+
+import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -69,7 +74,27 @@ public class VisualRowItemElementDeserializer extends JsonDeserializer<VisualRow
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            {
+            if ("primaryText".equals(fieldName)) {
+                value.setPrimaryText(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("secondaryText".equals(fieldName)) {
+                value.setSecondaryText(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("tertiaryText".equals(fieldName)) {
+                value.setTertiaryText(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("description".equals(fieldName)) {
+                value.setDescription(SimpleDeserializers.deserializeInteger(p, ctxt));
+            } else if ("bookmark".equals(fieldName)) {
+                value.setBookmark(BookmarkElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("episodeOptions".equals(fieldName)) {
+                value.setEpisodeOptions(EpisodeOptionsElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("download".equals(fieldName)) {
+                value.setDownload(DownloadElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("image".equals(fieldName)) {
+                value.setImage(SimpleDeserializers.deserializeInteger(p, ctxt));
+            } else if ("onItemSelected".equals(fieldName)) {
+                value.setOnItemSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onImageSelected".equals(fieldName)) {
+                value.setOnImageSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else {
                 p.skipChildren();
             }
             p.nextToken();

@@ -1,5 +1,10 @@
 package Podcast.Touch.VisualRowTemplateInterface.v1_0;
 
+import Podcast.EpisodeOptionsInterface.v1_0.DownloadElementSerializer;
+import Podcast.EpisodeOptionsInterface.v1_0.EpisodeOptionsElementSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +49,25 @@ public class VisualRowItemElementSerializer extends JsonSerializer<VisualRowItem
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(VisualRowItemElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("primaryText");
+        SimpleSerializers.serializeString(value.getPrimaryText(), gen, provider);
+        gen.writeFieldName("secondaryText");
+        SimpleSerializers.serializeString(value.getSecondaryText(), gen, provider);
+        gen.writeFieldName("tertiaryText");
+        SimpleSerializers.serializeString(value.getTertiaryText(), gen, provider);
+        gen.writeFieldName("description");
+        SimpleSerializers.serializeInteger(value.getDescription(), gen, provider);
+        gen.writeFieldName("bookmark");
+        BookmarkElementSerializer.INSTANCE.serialize(value.getBookmark(), gen, provider);
+        gen.writeFieldName("episodeOptions");
+        EpisodeOptionsElementSerializer.INSTANCE.serialize(value.getEpisodeOptions(), gen, provider);
+        gen.writeFieldName("download");
+        DownloadElementSerializer.INSTANCE.serialize(value.getDownload(), gen, provider);
+        gen.writeFieldName("image");
+        SimpleSerializers.serializeInteger(value.getImage(), gen, provider);
+        gen.writeFieldName("onItemSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
+        gen.writeFieldName("onImageSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnImageSelected(), gen, provider);
     }
 }

@@ -2,6 +2,7 @@ package Podcast.Touch.VisualShovelerCompactElementInterface.v1_0;
 
 import Podcast.Touch.VerticalItemElementInterface.v1_0.VerticalItemElement;
 import Podcast.Touch.WidgetElementsInterface.v1_0.WidgetElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
@@ -13,6 +14,10 @@ public class VisualShovelerCompactElement extends WidgetElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.VisualShovelerCompactElementInterface.v1_0.VisualShovelerCompactElement");
     private String header;
     private List<VerticalItemElement> items;
+    private VisualShovelerSeeMoreItemElement seeMore;
+    private String id;
+    private List<Method> onViewed;
+    private List<Method> onContentFirstViewed;
 
     public static VisualShovelerCompactElement.Builder builder() {
         return new VisualShovelerCompactElement.Builder();
@@ -40,6 +45,38 @@ public class VisualShovelerCompactElement extends WidgetElement {
 
     public void setItems(List<VerticalItemElement> items) {
         this.items = items;
+    }
+
+    public VisualShovelerSeeMoreItemElement getSeeMore() {
+        return this.seeMore;
+    }
+
+    public void setSeeMore(VisualShovelerSeeMoreItemElement seeMore) {
+        this.seeMore = seeMore;
+    }
+
+    public String getId() {
+        return this.id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public List<Method> getOnViewed() {
+        return this.onViewed;
+    }
+
+    public void setOnViewed(List<Method> onViewed) {
+        this.onViewed = onViewed;
+    }
+
+    public List<Method> getOnContentFirstViewed() {
+        return this.onContentFirstViewed;
+    }
+
+    public void setOnContentFirstViewed(List<Method> onContentFirstViewed) {
+        this.onContentFirstViewed = onContentFirstViewed;
     }
 
     /**
@@ -96,6 +133,78 @@ public class VisualShovelerCompactElement extends WidgetElement {
                 }
             }
         }
+        {
+            Object lhsValue = getSeeMore();
+            Object rhsValue = rhs.getSeeMore();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getId();
+            Object rhsValue = rhs.getId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnViewed();
+            Object rhsValue = rhs.getOnViewed();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnContentFirstViewed();
+            Object rhsValue = rhs.getOnContentFirstViewed();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -107,12 +216,16 @@ public class VisualShovelerCompactElement extends WidgetElement {
         VisualShovelerCompactElement rhs = (VisualShovelerCompactElement) obj;
         return super.equals(obj)
                 && internalEqualityCheck(getHeader(), rhs.getHeader())
-                && internalEqualityCheck(getItems(), rhs.getItems());
+                && internalEqualityCheck(getItems(), rhs.getItems())
+                && internalEqualityCheck(getSeeMore(), rhs.getSeeMore())
+                && internalEqualityCheck(getId(), rhs.getId())
+                && internalEqualityCheck(getOnViewed(), rhs.getOnViewed())
+                && internalEqualityCheck(getOnContentFirstViewed(), rhs.getOnContentFirstViewed());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getHeader(), getItems());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getHeader(), getItems(), getSeeMore(), getId(), getOnViewed(), getOnContentFirstViewed());
     }
 
     /**
@@ -121,6 +234,10 @@ public class VisualShovelerCompactElement extends WidgetElement {
     public static class Builder extends WidgetElement.Builder {
         protected String header;
         protected List<VerticalItemElement> items;
+        protected VisualShovelerSeeMoreItemElement seeMore;
+        protected String id;
+        protected List<Method> onViewed;
+        protected List<Method> onContentFirstViewed;
 
         public VisualShovelerCompactElement build() {
             VisualShovelerCompactElement instance = new VisualShovelerCompactElement();
@@ -132,6 +249,10 @@ public class VisualShovelerCompactElement extends WidgetElement {
             super.populate(instance);
             instance.setHeader(this.header);
             instance.setItems(this.items);
+            instance.setSeeMore(this.seeMore);
+            instance.setId(this.id);
+            instance.setOnViewed(this.onViewed);
+            instance.setOnContentFirstViewed(this.onContentFirstViewed);
         }
 
         public VisualShovelerCompactElement.Builder withHeader(String value) {
@@ -141,6 +262,26 @@ public class VisualShovelerCompactElement extends WidgetElement {
 
         public VisualShovelerCompactElement.Builder withItems(List<VerticalItemElement> value) {
             this.items = value;
+            return this;
+        }
+
+        public VisualShovelerCompactElement.Builder withSeeMore(VisualShovelerSeeMoreItemElement value) {
+            this.seeMore = value;
+            return this;
+        }
+
+        public VisualShovelerCompactElement.Builder withId(String value) {
+            this.id = value;
+            return this;
+        }
+
+        public VisualShovelerCompactElement.Builder withOnViewed(List<Method> value) {
+            this.onViewed = value;
+            return this;
+        }
+
+        public VisualShovelerCompactElement.Builder withOnContentFirstViewed(List<Method> value) {
+            this.onContentFirstViewed = value;
             return this;
         }
     }

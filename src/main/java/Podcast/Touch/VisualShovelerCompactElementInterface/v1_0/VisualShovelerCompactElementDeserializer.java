@@ -2,6 +2,7 @@ package Podcast.Touch.VisualShovelerCompactElementInterface.v1_0;
 
 import Podcast.Touch.VerticalItemElementInterface.v1_0.VerticalItemElement;
 import Podcast.Touch.VerticalItemElementInterface.v1_0.VerticalItemElementDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
@@ -79,6 +80,14 @@ public class VisualShovelerCompactElementDeserializer extends JsonDeserializer<V
                 value.setHeader(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("items".equals(fieldName)) {
                 value.setItems(readItems(p, ctxt));
+            } else if ("seeMore".equals(fieldName)) {
+                value.setSeeMore(VisualShovelerSeeMoreItemElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("id".equals(fieldName)) {
+                value.setId(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("onViewed".equals(fieldName)) {
+                value.setOnViewed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onContentFirstViewed".equals(fieldName)) {
+                value.setOnContentFirstViewed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }

@@ -2,6 +2,7 @@ package Podcast.Touch.VisualShovelerCompactElementInterface.v1_0;
 
 import Podcast.Touch.VerticalItemElementInterface.v1_0.VerticalItemElement;
 import Podcast.Touch.VerticalItemElementInterface.v1_0.VerticalItemElementSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
@@ -62,5 +63,13 @@ public class VisualShovelerCompactElementSerializer extends JsonSerializer<Visua
             }
             gen.writeEndArray();
         }
+        gen.writeFieldName("seeMore");
+        VisualShovelerSeeMoreItemElementSerializer.INSTANCE.serialize(value.getSeeMore(), gen, provider);
+        gen.writeFieldName("id");
+        SimpleSerializers.serializeString(value.getId(), gen, provider);
+        gen.writeFieldName("onViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnViewed(), gen, provider);
+        gen.writeFieldName("onContentFirstViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnContentFirstViewed(), gen, provider);
     }
 }

@@ -1,5 +1,8 @@
 package Podcast.Touch.WidgetElementsInterface.v1_0;
 
+import Podcast.Touch.GalleryTemplateInterface.v1_0.WidgetElement;
+import Podcast.Touch.GalleryTemplateInterface.v1_0.WidgetElementSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
 import ZalleDor.v1_0.QueueSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
@@ -11,6 +14,7 @@ import com.fasterxml.jackson.databind.SerializerProvider;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
+import java.util.List;
 
 import javax.annotation.CheckForNull;
 
@@ -47,6 +51,19 @@ public class AddWidgetsMethodSerializer extends JsonSerializer<AddWidgetsMethod>
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(AddWidgetsMethod value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("onEndOfList");
+        MethodsSerializer.INSTANCE.serialize(value.getOnEndOfList(), gen, provider);
+        gen.writeFieldName("widgets");
+        List<WidgetElement> widgets = value.getWidgets();
+        if (widgets == null) {
+            gen.writeNull();
+        } else {
+            gen.writeStartArray();
+            for (WidgetElement item0 : widgets) {
+                WidgetElementSerializer.INSTANCE.serialize(item0, gen, provider);
+            }
+            gen.writeEndArray();
+        }
         gen.writeFieldName("queue");
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");

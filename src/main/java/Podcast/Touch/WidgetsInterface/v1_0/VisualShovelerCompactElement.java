@@ -1,14 +1,24 @@
 package Podcast.Touch.WidgetsInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
+import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import Podcast.Touch.VisualShovelerCompactElementInterface.v1_0.VisualShovelerSeeMoreItemElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * VisualShovelerCompactElement of the Podcast.Touch.WidgetsInterface.v1_0 interface.
  */
 public class VisualShovelerCompactElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.WidgetsInterface.v1_0.VisualShovelerCompactElement");
+    private String id;
+    private Integer header;
+    private List<ThumbnailNavigatorItemElement> items;
+    private List<Method> onViewed;
+    private List<Method> onContentFirstViewed;
+    private VisualShovelerSeeMoreItemElement seeMore;
 
     public static VisualShovelerCompactElement.Builder builder() {
         return new VisualShovelerCompactElement.Builder();
@@ -20,6 +30,54 @@ public class VisualShovelerCompactElement extends TemplateElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public String getId() {
+        return this.id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public Integer getHeader() {
+        return this.header;
+    }
+
+    public void setHeader(Integer header) {
+        this.header = header;
+    }
+
+    public List<ThumbnailNavigatorItemElement> getItems() {
+        return this.items;
+    }
+
+    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+        this.items = items;
+    }
+
+    public List<Method> getOnViewed() {
+        return this.onViewed;
+    }
+
+    public void setOnViewed(List<Method> onViewed) {
+        this.onViewed = onViewed;
+    }
+
+    public List<Method> getOnContentFirstViewed() {
+        return this.onContentFirstViewed;
+    }
+
+    public void setOnContentFirstViewed(List<Method> onContentFirstViewed) {
+        this.onContentFirstViewed = onContentFirstViewed;
+    }
+
+    public VisualShovelerSeeMoreItemElement getSeeMore() {
+        return this.seeMore;
+    }
+
+    public void setSeeMore(VisualShovelerSeeMoreItemElement seeMore) {
+        this.seeMore = seeMore;
     }
 
     /**
@@ -39,6 +97,115 @@ public class VisualShovelerCompactElement extends TemplateElement {
         if (!(other instanceof VisualShovelerCompactElement)) {
             return 1;
         }
+        VisualShovelerCompactElement rhs = (VisualShovelerCompactElement) other;
+        {
+            Object lhsValue = getId();
+            Object rhsValue = rhs.getId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getHeader();
+            Object rhsValue = rhs.getHeader();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getItems();
+            Object rhsValue = rhs.getItems();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnViewed();
+            Object rhsValue = rhs.getOnViewed();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnContentFirstViewed();
+            Object rhsValue = rhs.getOnContentFirstViewed();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getSeeMore();
+            Object rhsValue = rhs.getSeeMore();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +214,31 @@ public class VisualShovelerCompactElement extends TemplateElement {
         if (!(obj instanceof VisualShovelerCompactElement)) {
             return false;
         }
-        return super.equals(obj);
+        VisualShovelerCompactElement rhs = (VisualShovelerCompactElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getId(), rhs.getId())
+                && internalEqualityCheck(getHeader(), rhs.getHeader())
+                && internalEqualityCheck(getItems(), rhs.getItems())
+                && internalEqualityCheck(getOnViewed(), rhs.getOnViewed())
+                && internalEqualityCheck(getOnContentFirstViewed(), rhs.getOnContentFirstViewed())
+                && internalEqualityCheck(getSeeMore(), rhs.getSeeMore());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getHeader(), getItems(), getOnViewed(), getOnContentFirstViewed(), getSeeMore());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
+        protected String id;
+        protected Integer header;
+        protected List<ThumbnailNavigatorItemElement> items;
+        protected List<Method> onViewed;
+        protected List<Method> onContentFirstViewed;
+        protected VisualShovelerSeeMoreItemElement seeMore;
 
         public VisualShovelerCompactElement build() {
             VisualShovelerCompactElement instance = new VisualShovelerCompactElement();
@@ -68,6 +248,42 @@ public class VisualShovelerCompactElement extends TemplateElement {
 
         protected void populate(VisualShovelerCompactElement instance) {
             super.populate(instance);
+            instance.setId(this.id);
+            instance.setHeader(this.header);
+            instance.setItems(this.items);
+            instance.setOnViewed(this.onViewed);
+            instance.setOnContentFirstViewed(this.onContentFirstViewed);
+            instance.setSeeMore(this.seeMore);
+        }
+
+        public VisualShovelerCompactElement.Builder withId(String value) {
+            this.id = value;
+            return this;
+        }
+
+        public VisualShovelerCompactElement.Builder withHeader(Integer value) {
+            this.header = value;
+            return this;
+        }
+
+        public VisualShovelerCompactElement.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+            this.items = value;
+            return this;
+        }
+
+        public VisualShovelerCompactElement.Builder withOnViewed(List<Method> value) {
+            this.onViewed = value;
+            return this;
+        }
+
+        public VisualShovelerCompactElement.Builder withOnContentFirstViewed(List<Method> value) {
+            this.onContentFirstViewed = value;
+            return this;
+        }
+
+        public VisualShovelerCompactElement.Builder withSeeMore(VisualShovelerSeeMoreItemElement value) {
+            this.seeMore = value;
+            return this;
         }
     }
 }
