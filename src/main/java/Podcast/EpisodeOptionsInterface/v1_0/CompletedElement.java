@@ -1,15 +1,19 @@
 package Podcast.EpisodeOptionsInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * CompletedElement of the Podcast.EpisodeOptionsInterface.v1_0 interface.
  */
 public class CompletedElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.EpisodeOptionsInterface.v1_0.CompletedElement");
     private String id;
+    private List<Method> onMarkUnplayed;
+    private List<Method> onMarkPlayed;
 
     public static CompletedElement.Builder builder() {
         return new CompletedElement.Builder();
@@ -29,6 +33,22 @@ public class CompletedElement extends TemplateElement {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public List<Method> getOnMarkUnplayed() {
+        return this.onMarkUnplayed;
+    }
+
+    public void setOnMarkUnplayed(List<Method> onMarkUnplayed) {
+        this.onMarkUnplayed = onMarkUnplayed;
+    }
+
+    public List<Method> getOnMarkPlayed() {
+        return this.onMarkPlayed;
+    }
+
+    public void setOnMarkPlayed(List<Method> onMarkPlayed) {
+        this.onMarkPlayed = onMarkPlayed;
     }
 
     /**
@@ -67,6 +87,42 @@ public class CompletedElement extends TemplateElement {
                 }
             }
         }
+        {
+            Object lhsValue = getOnMarkUnplayed();
+            Object rhsValue = rhs.getOnMarkUnplayed();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnMarkPlayed();
+            Object rhsValue = rhs.getOnMarkPlayed();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -77,12 +133,14 @@ public class CompletedElement extends TemplateElement {
         }
         CompletedElement rhs = (CompletedElement) obj;
         return super.equals(obj)
-                && internalEqualityCheck(getId(), rhs.getId());
+                && internalEqualityCheck(getId(), rhs.getId())
+                && internalEqualityCheck(getOnMarkUnplayed(), rhs.getOnMarkUnplayed())
+                && internalEqualityCheck(getOnMarkPlayed(), rhs.getOnMarkPlayed());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getOnMarkUnplayed(), getOnMarkPlayed());
     }
 
     /**
@@ -90,6 +148,8 @@ public class CompletedElement extends TemplateElement {
      */
     public static class Builder extends TemplateElement.Builder {
         protected String id;
+        protected List<Method> onMarkUnplayed;
+        protected List<Method> onMarkPlayed;
 
         public CompletedElement build() {
             CompletedElement instance = new CompletedElement();
@@ -100,10 +160,22 @@ public class CompletedElement extends TemplateElement {
         protected void populate(CompletedElement instance) {
             super.populate(instance);
             instance.setId(this.id);
+            instance.setOnMarkUnplayed(this.onMarkUnplayed);
+            instance.setOnMarkPlayed(this.onMarkPlayed);
         }
 
         public CompletedElement.Builder withId(String value) {
             this.id = value;
+            return this;
+        }
+
+        public CompletedElement.Builder withOnMarkUnplayed(List<Method> value) {
+            this.onMarkUnplayed = value;
+            return this;
+        }
+
+        public CompletedElement.Builder withOnMarkPlayed(List<Method> value) {
+            this.onMarkPlayed = value;
             return this;
         }
     }

@@ -1,5 +1,7 @@
 package Podcast.EpisodeOptionsInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsDeserializer;
+
 import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
@@ -72,6 +74,10 @@ public class CompletedElementDeserializer extends JsonDeserializer<CompletedElem
             }
             if ("id".equals(fieldName)) {
                 value.setId(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("onMarkUnplayed".equals(fieldName)) {
+                value.setOnMarkUnplayed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onMarkPlayed".equals(fieldName)) {
+                value.setOnMarkPlayed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }

@@ -1,5 +1,7 @@
 package Podcast.EpisodeOptionsInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsSerializer;
+
 import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
@@ -47,5 +49,9 @@ public class CompletedElementSerializer extends JsonSerializer<CompletedElement>
     public void serializeFields(CompletedElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
         gen.writeFieldName("id");
         SimpleSerializers.serializeString(value.getId(), gen, provider);
+        gen.writeFieldName("onMarkUnplayed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnMarkUnplayed(), gen, provider);
+        gen.writeFieldName("onMarkPlayed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnMarkPlayed(), gen, provider);
     }
 }

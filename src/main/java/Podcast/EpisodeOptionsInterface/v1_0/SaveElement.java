@@ -1,14 +1,19 @@
 package Podcast.EpisodeOptionsInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * SaveElement of the Podcast.EpisodeOptionsInterface.v1_0 interface.
  */
 public class SaveElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.EpisodeOptionsInterface.v1_0.SaveElement");
+    private String id;
+    private List<Method> onUnsave;
+    private List<Method> onSave;
 
     public static SaveElement.Builder builder() {
         return new SaveElement.Builder();
@@ -20,6 +25,30 @@ public class SaveElement extends TemplateElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public String getId() {
+        return this.id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public List<Method> getOnUnsave() {
+        return this.onUnsave;
+    }
+
+    public void setOnUnsave(List<Method> onUnsave) {
+        this.onUnsave = onUnsave;
+    }
+
+    public List<Method> getOnSave() {
+        return this.onSave;
+    }
+
+    public void setOnSave(List<Method> onSave) {
+        this.onSave = onSave;
     }
 
     /**
@@ -39,6 +68,61 @@ public class SaveElement extends TemplateElement {
         if (!(other instanceof SaveElement)) {
             return 1;
         }
+        SaveElement rhs = (SaveElement) other;
+        {
+            Object lhsValue = getId();
+            Object rhsValue = rhs.getId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnUnsave();
+            Object rhsValue = rhs.getOnUnsave();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnSave();
+            Object rhsValue = rhs.getOnSave();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +131,25 @@ public class SaveElement extends TemplateElement {
         if (!(obj instanceof SaveElement)) {
             return false;
         }
-        return super.equals(obj);
+        SaveElement rhs = (SaveElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getId(), rhs.getId())
+                && internalEqualityCheck(getOnUnsave(), rhs.getOnUnsave())
+                && internalEqualityCheck(getOnSave(), rhs.getOnSave());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getOnUnsave(), getOnSave());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
+        protected String id;
+        protected List<Method> onUnsave;
+        protected List<Method> onSave;
 
         public SaveElement build() {
             SaveElement instance = new SaveElement();
@@ -68,6 +159,24 @@ public class SaveElement extends TemplateElement {
 
         protected void populate(SaveElement instance) {
             super.populate(instance);
+            instance.setId(this.id);
+            instance.setOnUnsave(this.onUnsave);
+            instance.setOnSave(this.onSave);
+        }
+
+        public SaveElement.Builder withId(String value) {
+            this.id = value;
+            return this;
+        }
+
+        public SaveElement.Builder withOnUnsave(List<Method> value) {
+            this.onUnsave = value;
+            return this;
+        }
+
+        public SaveElement.Builder withOnSave(List<Method> value) {
+            this.onSave = value;
+            return this;
         }
     }
 }

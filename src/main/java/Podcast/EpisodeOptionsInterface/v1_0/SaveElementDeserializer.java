@@ -1,5 +1,8 @@
 package Podcast.EpisodeOptionsInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsDeserializer;
+
+import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -69,7 +72,13 @@ public class SaveElementDeserializer extends JsonDeserializer<SaveElement> {
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            {
+            if ("id".equals(fieldName)) {
+                value.setId(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("onUnsave".equals(fieldName)) {
+                value.setOnUnsave(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onSave".equals(fieldName)) {
+                value.setOnSave(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else {
                 p.skipChildren();
             }
             p.nextToken();

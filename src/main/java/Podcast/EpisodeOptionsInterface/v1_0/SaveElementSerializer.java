@@ -1,5 +1,8 @@
 package Podcast.EpisodeOptionsInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsSerializer;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +47,11 @@ public class SaveElementSerializer extends JsonSerializer<SaveElement> {
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(SaveElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("id");
+        SimpleSerializers.serializeString(value.getId(), gen, provider);
+        gen.writeFieldName("onUnsave");
+        MethodsSerializer.INSTANCE.serialize(value.getOnUnsave(), gen, provider);
+        gen.writeFieldName("onSave");
+        MethodsSerializer.INSTANCE.serialize(value.getOnSave(), gen, provider);
     }
 }

@@ -1,15 +1,18 @@
 package Podcast.Touch.AlertTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * PositiveButtonElement of the Podcast.Touch.AlertTemplateInterface.v1_0 interface.
  */
 public class PositiveButtonElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.AlertTemplateInterface.v1_0.PositiveButtonElement");
     private String text;
+    private List<Method> onItemSelected;
 
     public static PositiveButtonElement.Builder builder() {
         return new PositiveButtonElement.Builder();
@@ -29,6 +32,14 @@ public class PositiveButtonElement extends TemplateElement {
 
     public void setText(String text) {
         this.text = text;
+    }
+
+    public List<Method> getOnItemSelected() {
+        return this.onItemSelected;
+    }
+
+    public void setOnItemSelected(List<Method> onItemSelected) {
+        this.onItemSelected = onItemSelected;
     }
 
     /**
@@ -67,6 +78,24 @@ public class PositiveButtonElement extends TemplateElement {
                 }
             }
         }
+        {
+            Object lhsValue = getOnItemSelected();
+            Object rhsValue = rhs.getOnItemSelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -77,12 +106,13 @@ public class PositiveButtonElement extends TemplateElement {
         }
         PositiveButtonElement rhs = (PositiveButtonElement) obj;
         return super.equals(obj)
-                && internalEqualityCheck(getText(), rhs.getText());
+                && internalEqualityCheck(getText(), rhs.getText())
+                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getText());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getText(), getOnItemSelected());
     }
 
     /**
@@ -90,6 +120,7 @@ public class PositiveButtonElement extends TemplateElement {
      */
     public static class Builder extends TemplateElement.Builder {
         protected String text;
+        protected List<Method> onItemSelected;
 
         public PositiveButtonElement build() {
             PositiveButtonElement instance = new PositiveButtonElement();
@@ -100,10 +131,16 @@ public class PositiveButtonElement extends TemplateElement {
         protected void populate(PositiveButtonElement instance) {
             super.populate(instance);
             instance.setText(this.text);
+            instance.setOnItemSelected(this.onItemSelected);
         }
 
         public PositiveButtonElement.Builder withText(String value) {
             this.text = value;
+            return this;
+        }
+
+        public PositiveButtonElement.Builder withOnItemSelected(List<Method> value) {
+            this.onItemSelected = value;
             return this;
         }
     }

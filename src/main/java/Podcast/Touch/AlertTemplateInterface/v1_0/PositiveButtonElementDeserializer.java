@@ -1,5 +1,7 @@
 package Podcast.Touch.AlertTemplateInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsDeserializer;
+
 import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
@@ -72,6 +74,8 @@ public class PositiveButtonElementDeserializer extends JsonDeserializer<Positive
             }
             if ("text".equals(fieldName)) {
                 value.setText(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("onItemSelected".equals(fieldName)) {
+                value.setOnItemSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }

@@ -1,5 +1,7 @@
 package Podcast.Touch.AlertTemplateInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsSerializer;
+
 import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
@@ -47,5 +49,7 @@ public class PositiveButtonElementSerializer extends JsonSerializer<PositiveButt
     public void serializeFields(PositiveButtonElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
         gen.writeFieldName("text");
         SimpleSerializers.serializeString(value.getText(), gen, provider);
+        gen.writeFieldName("onItemSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
     }
 }

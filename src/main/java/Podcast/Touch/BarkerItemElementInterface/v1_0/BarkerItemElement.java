@@ -1,15 +1,20 @@
 package Podcast.Touch.BarkerItemElementInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * BarkerItemElement of the Podcast.Touch.BarkerItemElementInterface.v1_0 interface.
  */
 public class BarkerItemElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.BarkerItemElementInterface.v1_0.BarkerItemElement");
     private String title;
+    private Integer backgroundImageLarge;
+    private Integer backgroundImageSmall;
+    private List<Method> onItemSelected;
 
     public static BarkerItemElement.Builder builder() {
         return new BarkerItemElement.Builder();
@@ -29,6 +34,30 @@ public class BarkerItemElement extends TemplateElement {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public Integer getBackgroundImageLarge() {
+        return this.backgroundImageLarge;
+    }
+
+    public void setBackgroundImageLarge(Integer backgroundImageLarge) {
+        this.backgroundImageLarge = backgroundImageLarge;
+    }
+
+    public Integer getBackgroundImageSmall() {
+        return this.backgroundImageSmall;
+    }
+
+    public void setBackgroundImageSmall(Integer backgroundImageSmall) {
+        this.backgroundImageSmall = backgroundImageSmall;
+    }
+
+    public List<Method> getOnItemSelected() {
+        return this.onItemSelected;
+    }
+
+    public void setOnItemSelected(List<Method> onItemSelected) {
+        this.onItemSelected = onItemSelected;
     }
 
     /**
@@ -67,6 +96,60 @@ public class BarkerItemElement extends TemplateElement {
                 }
             }
         }
+        {
+            Object lhsValue = getBackgroundImageLarge();
+            Object rhsValue = rhs.getBackgroundImageLarge();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getBackgroundImageSmall();
+            Object rhsValue = rhs.getBackgroundImageSmall();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnItemSelected();
+            Object rhsValue = rhs.getOnItemSelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -77,12 +160,15 @@ public class BarkerItemElement extends TemplateElement {
         }
         BarkerItemElement rhs = (BarkerItemElement) obj;
         return super.equals(obj)
-                && internalEqualityCheck(getTitle(), rhs.getTitle());
+                && internalEqualityCheck(getTitle(), rhs.getTitle())
+                && internalEqualityCheck(getBackgroundImageLarge(), rhs.getBackgroundImageLarge())
+                && internalEqualityCheck(getBackgroundImageSmall(), rhs.getBackgroundImageSmall())
+                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getTitle());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getTitle(), getBackgroundImageLarge(), getBackgroundImageSmall(), getOnItemSelected());
     }
 
     /**
@@ -90,6 +176,9 @@ public class BarkerItemElement extends TemplateElement {
      */
     public static class Builder extends TemplateElement.Builder {
         protected String title;
+        protected Integer backgroundImageLarge;
+        protected Integer backgroundImageSmall;
+        protected List<Method> onItemSelected;
 
         public BarkerItemElement build() {
             BarkerItemElement instance = new BarkerItemElement();
@@ -100,10 +189,28 @@ public class BarkerItemElement extends TemplateElement {
         protected void populate(BarkerItemElement instance) {
             super.populate(instance);
             instance.setTitle(this.title);
+            instance.setBackgroundImageLarge(this.backgroundImageLarge);
+            instance.setBackgroundImageSmall(this.backgroundImageSmall);
+            instance.setOnItemSelected(this.onItemSelected);
         }
 
         public BarkerItemElement.Builder withTitle(String value) {
             this.title = value;
+            return this;
+        }
+
+        public BarkerItemElement.Builder withBackgroundImageLarge(Integer value) {
+            this.backgroundImageLarge = value;
+            return this;
+        }
+
+        public BarkerItemElement.Builder withBackgroundImageSmall(Integer value) {
+            this.backgroundImageSmall = value;
+            return this;
+        }
+
+        public BarkerItemElement.Builder withOnItemSelected(List<Method> value) {
+            this.onItemSelected = value;
             return this;
         }
     }

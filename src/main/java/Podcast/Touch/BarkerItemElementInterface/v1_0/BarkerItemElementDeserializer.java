@@ -1,5 +1,7 @@
 package Podcast.Touch.BarkerItemElementInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsDeserializer;
+
 import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
@@ -72,6 +74,12 @@ public class BarkerItemElementDeserializer extends JsonDeserializer<BarkerItemEl
             }
             if ("title".equals(fieldName)) {
                 value.setTitle(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("backgroundImageLarge".equals(fieldName)) {
+                value.setBackgroundImageLarge(SimpleDeserializers.deserializeInteger(p, ctxt));
+            } else if ("backgroundImageSmall".equals(fieldName)) {
+                value.setBackgroundImageSmall(SimpleDeserializers.deserializeInteger(p, ctxt));
+            } else if ("onItemSelected".equals(fieldName)) {
+                value.setOnItemSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }

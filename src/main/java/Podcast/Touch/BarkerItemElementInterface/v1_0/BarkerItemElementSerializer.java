@@ -1,5 +1,7 @@
 package Podcast.Touch.BarkerItemElementInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsSerializer;
+
 import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
@@ -47,5 +49,11 @@ public class BarkerItemElementSerializer extends JsonSerializer<BarkerItemElemen
     public void serializeFields(BarkerItemElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
         gen.writeFieldName("title");
         SimpleSerializers.serializeString(value.getTitle(), gen, provider);
+        gen.writeFieldName("backgroundImageLarge");
+        SimpleSerializers.serializeInteger(value.getBackgroundImageLarge(), gen, provider);
+        gen.writeFieldName("backgroundImageSmall");
+        SimpleSerializers.serializeInteger(value.getBackgroundImageSmall(), gen, provider);
+        gen.writeFieldName("onItemSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
     }
 }

@@ -1,5 +1,7 @@
 package Podcast.Touch.BitesFeaturedPlayElementInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsDeserializer;
+
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -69,7 +71,9 @@ public class BitesPlayElementDeserializer extends JsonDeserializer<BitesPlayElem
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            {
+            if ("onPlaySelected".equals(fieldName)) {
+                value.setOnPlaySelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else {
                 p.skipChildren();
             }
             p.nextToken();

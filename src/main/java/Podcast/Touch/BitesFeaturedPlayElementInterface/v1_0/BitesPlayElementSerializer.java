@@ -1,5 +1,7 @@
 package Podcast.Touch.BitesFeaturedPlayElementInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsSerializer;
+
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +46,7 @@ public class BitesPlayElementSerializer extends JsonSerializer<BitesPlayElement>
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(BitesPlayElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("onPlaySelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnPlaySelected(), gen, provider);
     }
 }

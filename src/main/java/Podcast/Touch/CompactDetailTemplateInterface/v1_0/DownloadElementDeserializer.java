@@ -1,5 +1,8 @@
 package Podcast.Touch.CompactDetailTemplateInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsDeserializer;
+
+import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -69,7 +72,11 @@ public class DownloadElementDeserializer extends JsonDeserializer<DownloadElemen
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            {
+            if ("id".equals(fieldName)) {
+                value.setId(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("onDownload".equals(fieldName)) {
+                value.setOnDownload(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else {
                 p.skipChildren();
             }
             p.nextToken();

@@ -1,14 +1,18 @@
 package Podcast.Touch.EpisodeFeaturedPlayElementInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * EpisodePlayElement of the Podcast.Touch.EpisodeFeaturedPlayElementInterface.v1_0 interface.
  */
 public class EpisodePlayElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.EpisodeFeaturedPlayElementInterface.v1_0.EpisodePlayElement");
+    private List<Method> onPlaySelected;
+    private String mediaId;
 
     public static EpisodePlayElement.Builder builder() {
         return new EpisodePlayElement.Builder();
@@ -20,6 +24,22 @@ public class EpisodePlayElement extends TemplateElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public List<Method> getOnPlaySelected() {
+        return this.onPlaySelected;
+    }
+
+    public void setOnPlaySelected(List<Method> onPlaySelected) {
+        this.onPlaySelected = onPlaySelected;
+    }
+
+    public String getMediaId() {
+        return this.mediaId;
+    }
+
+    public void setMediaId(String mediaId) {
+        this.mediaId = mediaId;
     }
 
     /**
@@ -39,6 +59,43 @@ public class EpisodePlayElement extends TemplateElement {
         if (!(other instanceof EpisodePlayElement)) {
             return 1;
         }
+        EpisodePlayElement rhs = (EpisodePlayElement) other;
+        {
+            Object lhsValue = getOnPlaySelected();
+            Object rhsValue = rhs.getOnPlaySelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getMediaId();
+            Object rhsValue = rhs.getMediaId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +104,23 @@ public class EpisodePlayElement extends TemplateElement {
         if (!(obj instanceof EpisodePlayElement)) {
             return false;
         }
-        return super.equals(obj);
+        EpisodePlayElement rhs = (EpisodePlayElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getOnPlaySelected(), rhs.getOnPlaySelected())
+                && internalEqualityCheck(getMediaId(), rhs.getMediaId());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getOnPlaySelected(), getMediaId());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
+        protected List<Method> onPlaySelected;
+        protected String mediaId;
 
         public EpisodePlayElement build() {
             EpisodePlayElement instance = new EpisodePlayElement();
@@ -68,6 +130,18 @@ public class EpisodePlayElement extends TemplateElement {
 
         protected void populate(EpisodePlayElement instance) {
             super.populate(instance);
+            instance.setOnPlaySelected(this.onPlaySelected);
+            instance.setMediaId(this.mediaId);
+        }
+
+        public EpisodePlayElement.Builder withOnPlaySelected(List<Method> value) {
+            this.onPlaySelected = value;
+            return this;
+        }
+
+        public EpisodePlayElement.Builder withMediaId(String value) {
+            this.mediaId = value;
+            return this;
         }
     }
 }

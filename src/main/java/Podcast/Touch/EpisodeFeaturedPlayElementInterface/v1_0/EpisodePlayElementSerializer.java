@@ -1,5 +1,8 @@
 package Podcast.Touch.EpisodeFeaturedPlayElementInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsSerializer;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +47,9 @@ public class EpisodePlayElementSerializer extends JsonSerializer<EpisodePlayElem
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(EpisodePlayElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("onPlaySelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnPlaySelected(), gen, provider);
+        gen.writeFieldName("mediaId");
+        SimpleSerializers.serializeString(value.getMediaId(), gen, provider);
     }
 }

@@ -1,5 +1,8 @@
 package Podcast.Touch.EpisodeRowItemsInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsSerializer;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +47,9 @@ public class DownloadElementSerializer extends JsonSerializer<DownloadElement> {
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(DownloadElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("id");
+        SimpleSerializers.serializeString(value.getId(), gen, provider);
+        gen.writeFieldName("onDownload");
+        MethodsSerializer.INSTANCE.serialize(value.getOnDownload(), gen, provider);
     }
 }

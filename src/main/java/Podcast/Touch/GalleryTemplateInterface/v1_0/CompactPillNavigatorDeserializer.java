@@ -1,5 +1,8 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
+import Podcast.Touch.CompactPillItemElementInterface.v1_0.CompactPillItemElement;
+import Podcast.Touch.CompactPillItemElementInterface.v1_0.CompactPillItemElementDeserializer;
+
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -10,6 +13,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.annotation.CheckForNull;
 
@@ -69,11 +74,27 @@ public class CompactPillNavigatorDeserializer extends JsonDeserializer<CompactPi
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            {
+            if ("items".equals(fieldName)) {
+                value.setItems(readItems(p, ctxt));
+            } else {
                 p.skipChildren();
             }
             p.nextToken();
         }
         return value;
+    }
+
+    private static List<CompactPillItemElement> readItems(JsonParser p, DeserializationContext ctxt) throws IOException {
+        if (p.getCurrentToken() == JsonToken.VALUE_NULL) {
+            return null;
+        }
+        if (p.getCurrentToken() != JsonToken.START_ARRAY) {
+            throw new JsonParseException(p, "Expected start of array, got " + p.getCurrentToken(), p.getTokenLocation());
+        }
+        List<CompactPillItemElement> result = new ArrayList<>();
+        while (p.nextToken() != JsonToken.END_ARRAY) {
+            result.add(CompactPillItemElementDeserializer.INSTANCE.deserialize(p, ctxt));
+        }
+        return result;
     }
 }

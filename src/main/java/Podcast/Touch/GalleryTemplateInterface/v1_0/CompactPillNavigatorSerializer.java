@@ -1,5 +1,8 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
+import Podcast.Touch.CompactPillItemElementInterface.v1_0.CompactPillItemElement;
+import Podcast.Touch.CompactPillItemElementInterface.v1_0.CompactPillItemElementSerializer;
+
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -8,6 +11,7 @@ import com.fasterxml.jackson.databind.SerializerProvider;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
+import java.util.List;
 
 import javax.annotation.CheckForNull;
 
@@ -44,5 +48,16 @@ public class CompactPillNavigatorSerializer extends JsonSerializer<CompactPillNa
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(CompactPillNavigator value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("items");
+        List<CompactPillItemElement> items = value.getItems();
+        if (items == null) {
+            gen.writeNull();
+        } else {
+            gen.writeStartArray();
+            for (CompactPillItemElement item0 : items) {
+                CompactPillItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
+            }
+            gen.writeEndArray();
+        }
     }
 }

@@ -1,5 +1,6 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
+import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -69,7 +70,15 @@ public class GalleryHeaderElementDeserializer extends JsonDeserializer<GalleryHe
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            {
+            if ("pageHeader".equals(fieldName)) {
+                value.setPageHeader(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("navBarHeader".equals(fieldName)) {
+                value.setNavBarHeader(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("pageSubheader".equals(fieldName)) {
+                value.setPageSubheader(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("showNavBarTextOnScroll".equals(fieldName)) {
+                value.setShowNavBarTextOnScroll(SimpleDeserializers.deserializeBoolean(p, ctxt));
+            } else {
                 p.skipChildren();
             }
             p.nextToken();

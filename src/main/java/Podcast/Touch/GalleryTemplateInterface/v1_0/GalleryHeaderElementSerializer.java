@@ -1,5 +1,6 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
+import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +45,13 @@ public class GalleryHeaderElementSerializer extends JsonSerializer<GalleryHeader
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(GalleryHeaderElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("pageHeader");
+        SimpleSerializers.serializeString(value.getPageHeader(), gen, provider);
+        gen.writeFieldName("navBarHeader");
+        SimpleSerializers.serializeString(value.getNavBarHeader(), gen, provider);
+        gen.writeFieldName("pageSubheader");
+        SimpleSerializers.serializeString(value.getPageSubheader(), gen, provider);
+        gen.writeFieldName("showNavBarTextOnScroll");
+        SimpleSerializers.serializeBoolean(value.isShowNavBarTextOnScroll(), gen, provider);
     }
 }

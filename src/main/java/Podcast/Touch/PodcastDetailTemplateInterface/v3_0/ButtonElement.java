@@ -1,14 +1,18 @@
 package Podcast.Touch.PodcastDetailTemplateInterface.v3_0;
 
 import BrabeNix.v1_0.TemplateElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * ButtonElement of the Podcast.Touch.PodcastDetailTemplateInterface.v3_0 interface.
  */
 public class ButtonElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PodcastDetailTemplateInterface.v3_0.ButtonElement");
+    private String text;
+    private List<Method> onItemSelected;
 
     public static ButtonElement.Builder builder() {
         return new ButtonElement.Builder();
@@ -20,6 +24,22 @@ public class ButtonElement extends TemplateElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public String getText() {
+        return this.text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public List<Method> getOnItemSelected() {
+        return this.onItemSelected;
+    }
+
+    public void setOnItemSelected(List<Method> onItemSelected) {
+        this.onItemSelected = onItemSelected;
     }
 
     /**
@@ -39,6 +59,43 @@ public class ButtonElement extends TemplateElement {
         if (!(other instanceof ButtonElement)) {
             return 1;
         }
+        ButtonElement rhs = (ButtonElement) other;
+        {
+            Object lhsValue = getText();
+            Object rhsValue = rhs.getText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnItemSelected();
+            Object rhsValue = rhs.getOnItemSelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +104,23 @@ public class ButtonElement extends TemplateElement {
         if (!(obj instanceof ButtonElement)) {
             return false;
         }
-        return super.equals(obj);
+        ButtonElement rhs = (ButtonElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getText(), rhs.getText())
+                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getText(), getOnItemSelected());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
+        protected String text;
+        protected List<Method> onItemSelected;
 
         public ButtonElement build() {
             ButtonElement instance = new ButtonElement();
@@ -68,6 +130,18 @@ public class ButtonElement extends TemplateElement {
 
         protected void populate(ButtonElement instance) {
             super.populate(instance);
+            instance.setText(this.text);
+            instance.setOnItemSelected(this.onItemSelected);
+        }
+
+        public ButtonElement.Builder withText(String value) {
+            this.text = value;
+            return this;
+        }
+
+        public ButtonElement.Builder withOnItemSelected(List<Method> value) {
+            this.onItemSelected = value;
+            return this;
         }
     }
 }

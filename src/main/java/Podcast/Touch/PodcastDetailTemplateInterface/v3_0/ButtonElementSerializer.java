@@ -1,5 +1,8 @@
 package Podcast.Touch.PodcastDetailTemplateInterface.v3_0;
 
+import ZalleDor.v1_0.MethodsSerializer;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +47,9 @@ public class ButtonElementSerializer extends JsonSerializer<ButtonElement> {
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(ButtonElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("text");
+        SimpleSerializers.serializeString(value.getText(), gen, provider);
+        gen.writeFieldName("onItemSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
     }
 }

@@ -1,5 +1,8 @@
 package Podcast.Touch.PodcastDetailTemplateInterface.v3_0;
 
+import ZalleDor.v1_0.MethodsSerializer;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -8,6 +11,7 @@ import com.fasterxml.jackson.databind.SerializerProvider;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
+import java.util.List;
 
 import javax.annotation.CheckForNull;
 
@@ -44,5 +48,22 @@ public class FollowElementSerializer extends JsonSerializer<FollowElement> {
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(FollowElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("descriptions");
+        List<String> descriptions = value.getDescriptions();
+        if (descriptions == null) {
+            gen.writeNull();
+        } else {
+            gen.writeStartArray();
+            for (String item0 : descriptions) {
+                SimpleSerializers.serializeString(item0, gen, provider);
+            }
+            gen.writeEndArray();
+        }
+        gen.writeFieldName("id");
+        SimpleSerializers.serializeString(value.getId(), gen, provider);
+        gen.writeFieldName("onUnFollow");
+        MethodsSerializer.INSTANCE.serialize(value.getOnUnFollow(), gen, provider);
+        gen.writeFieldName("onFollow");
+        MethodsSerializer.INSTANCE.serialize(value.getOnFollow(), gen, provider);
     }
 }

@@ -1,5 +1,10 @@
 package Podcast.Touch.PodcastDetailTemplateInterface.v3_0;
 
+import Podcast.RefinementOptionsInterface.v1_0.CheckBoxRefinementOptionElementDeserializer;
+import Podcast.RefinementOptionsInterface.v1_0.ToggleRefinementOptionElementDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
+
+import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -69,7 +74,23 @@ public class RefinementBarElementDeserializer extends JsonDeserializer<Refinemen
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            {
+            if ("clientStateName".equals(fieldName)) {
+                value.setClientStateName(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("podcastId".equals(fieldName)) {
+                value.setPodcastId(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("seasonOptions".equals(fieldName)) {
+                value.setSeasonOptions(CheckBoxRefinementOptionElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("sortingOptions".equals(fieldName)) {
+                value.setSortingOptions(CheckBoxRefinementOptionElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onChangeWithDownloadFilter".equals(fieldName)) {
+                value.setOnChangeWithDownloadFilter(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onChange".equals(fieldName)) {
+                value.setOnChange(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("downloadFilter".equals(fieldName)) {
+                value.setDownloadFilter(ToggleRefinementOptionElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("unplayedFilter".equals(fieldName)) {
+                value.setUnplayedFilter(ToggleRefinementOptionElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else {
                 p.skipChildren();
             }
             p.nextToken();

@@ -1,5 +1,10 @@
 package Podcast.Touch.PodcastDetailTemplateInterface.v3_0;
 
+import Podcast.RefinementOptionsInterface.v1_0.CheckBoxRefinementOptionElementSerializer;
+import Podcast.RefinementOptionsInterface.v1_0.ToggleRefinementOptionElementSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +49,21 @@ public class RefinementBarElementSerializer extends JsonSerializer<RefinementBar
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(RefinementBarElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("clientStateName");
+        SimpleSerializers.serializeString(value.getClientStateName(), gen, provider);
+        gen.writeFieldName("podcastId");
+        SimpleSerializers.serializeString(value.getPodcastId(), gen, provider);
+        gen.writeFieldName("seasonOptions");
+        CheckBoxRefinementOptionElementSerializer.INSTANCE.serialize(value.getSeasonOptions(), gen, provider);
+        gen.writeFieldName("sortingOptions");
+        CheckBoxRefinementOptionElementSerializer.INSTANCE.serialize(value.getSortingOptions(), gen, provider);
+        gen.writeFieldName("onChangeWithDownloadFilter");
+        MethodsSerializer.INSTANCE.serialize(value.getOnChangeWithDownloadFilter(), gen, provider);
+        gen.writeFieldName("onChange");
+        MethodsSerializer.INSTANCE.serialize(value.getOnChange(), gen, provider);
+        gen.writeFieldName("downloadFilter");
+        ToggleRefinementOptionElementSerializer.INSTANCE.serialize(value.getDownloadFilter(), gen, provider);
+        gen.writeFieldName("unplayedFilter");
+        ToggleRefinementOptionElementSerializer.INSTANCE.serialize(value.getUnplayedFilter(), gen, provider);
     }
 }

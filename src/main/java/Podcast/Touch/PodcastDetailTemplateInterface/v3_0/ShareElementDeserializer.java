@@ -1,5 +1,8 @@
 package Podcast.Touch.PodcastDetailTemplateInterface.v3_0;
 
+import ZalleDor.v1_0.MethodsDeserializer;
+
+import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -69,7 +72,27 @@ public class ShareElementDeserializer extends JsonDeserializer<ShareElement> {
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            {
+            if ("onShare".equals(fieldName)) {
+                value.setOnShare(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("id".equals(fieldName)) {
+                value.setId(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("title".equals(fieldName)) {
+                value.setTitle(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("subtitle".equals(fieldName)) {
+                value.setSubtitle(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("description".equals(fieldName)) {
+                value.setDescription(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("label".equals(fieldName)) {
+                value.setLabel(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("prompt".equals(fieldName)) {
+                value.setPrompt(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("imageUrl".equals(fieldName)) {
+                value.setImageUrl(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("deeplinkUrl".equals(fieldName)) {
+                value.setDeeplinkUrl(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("metricsEntityType".equals(fieldName)) {
+                value.setMetricsEntityType(SimpleDeserializers.deserializeString(p, ctxt));
+            } else {
                 p.skipChildren();
             }
             p.nextToken();

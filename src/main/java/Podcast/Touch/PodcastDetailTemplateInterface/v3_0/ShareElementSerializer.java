@@ -1,5 +1,8 @@
 package Podcast.Touch.PodcastDetailTemplateInterface.v3_0;
 
+import ZalleDor.v1_0.MethodsSerializer;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +47,25 @@ public class ShareElementSerializer extends JsonSerializer<ShareElement> {
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(ShareElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("onShare");
+        MethodsSerializer.INSTANCE.serialize(value.getOnShare(), gen, provider);
+        gen.writeFieldName("id");
+        SimpleSerializers.serializeString(value.getId(), gen, provider);
+        gen.writeFieldName("title");
+        SimpleSerializers.serializeString(value.getTitle(), gen, provider);
+        gen.writeFieldName("subtitle");
+        SimpleSerializers.serializeString(value.getSubtitle(), gen, provider);
+        gen.writeFieldName("description");
+        SimpleSerializers.serializeString(value.getDescription(), gen, provider);
+        gen.writeFieldName("label");
+        SimpleSerializers.serializeString(value.getLabel(), gen, provider);
+        gen.writeFieldName("prompt");
+        SimpleSerializers.serializeString(value.getPrompt(), gen, provider);
+        gen.writeFieldName("imageUrl");
+        SimpleSerializers.serializeString(value.getImageUrl(), gen, provider);
+        gen.writeFieldName("deeplinkUrl");
+        SimpleSerializers.serializeString(value.getDeeplinkUrl(), gen, provider);
+        gen.writeFieldName("metricsEntityType");
+        SimpleSerializers.serializeString(value.getMetricsEntityType(), gen, provider);
     }
 }

@@ -1,14 +1,18 @@
 package Podcast.Touch.PodcastFeaturedPlayElementInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * PodcastPlayElement of the Podcast.Touch.PodcastFeaturedPlayElementInterface.v1_0 interface.
  */
 public class PodcastPlayElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PodcastFeaturedPlayElementInterface.v1_0.PodcastPlayElement");
+    private List<Method> onPlaySelected;
+    private String collectionId;
 
     public static PodcastPlayElement.Builder builder() {
         return new PodcastPlayElement.Builder();
@@ -20,6 +24,22 @@ public class PodcastPlayElement extends TemplateElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public List<Method> getOnPlaySelected() {
+        return this.onPlaySelected;
+    }
+
+    public void setOnPlaySelected(List<Method> onPlaySelected) {
+        this.onPlaySelected = onPlaySelected;
+    }
+
+    public String getCollectionId() {
+        return this.collectionId;
+    }
+
+    public void setCollectionId(String collectionId) {
+        this.collectionId = collectionId;
     }
 
     /**
@@ -39,6 +59,43 @@ public class PodcastPlayElement extends TemplateElement {
         if (!(other instanceof PodcastPlayElement)) {
             return 1;
         }
+        PodcastPlayElement rhs = (PodcastPlayElement) other;
+        {
+            Object lhsValue = getOnPlaySelected();
+            Object rhsValue = rhs.getOnPlaySelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getCollectionId();
+            Object rhsValue = rhs.getCollectionId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +104,23 @@ public class PodcastPlayElement extends TemplateElement {
         if (!(obj instanceof PodcastPlayElement)) {
             return false;
         }
-        return super.equals(obj);
+        PodcastPlayElement rhs = (PodcastPlayElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getOnPlaySelected(), rhs.getOnPlaySelected())
+                && internalEqualityCheck(getCollectionId(), rhs.getCollectionId());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getOnPlaySelected(), getCollectionId());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
+        protected List<Method> onPlaySelected;
+        protected String collectionId;
 
         public PodcastPlayElement build() {
             PodcastPlayElement instance = new PodcastPlayElement();
@@ -68,6 +130,18 @@ public class PodcastPlayElement extends TemplateElement {
 
         protected void populate(PodcastPlayElement instance) {
             super.populate(instance);
+            instance.setOnPlaySelected(this.onPlaySelected);
+            instance.setCollectionId(this.collectionId);
+        }
+
+        public PodcastPlayElement.Builder withOnPlaySelected(List<Method> value) {
+            this.onPlaySelected = value;
+            return this;
+        }
+
+        public PodcastPlayElement.Builder withCollectionId(String value) {
+            this.collectionId = value;
+            return this;
         }
     }
 }

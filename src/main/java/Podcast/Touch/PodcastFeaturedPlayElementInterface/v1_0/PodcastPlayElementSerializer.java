@@ -1,5 +1,8 @@
 package Podcast.Touch.PodcastFeaturedPlayElementInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsSerializer;
+
+import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +47,9 @@ public class PodcastPlayElementSerializer extends JsonSerializer<PodcastPlayElem
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(PodcastPlayElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("onPlaySelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnPlaySelected(), gen, provider);
+        gen.writeFieldName("collectionId");
+        SimpleSerializers.serializeString(value.getCollectionId(), gen, provider);
     }
 }
