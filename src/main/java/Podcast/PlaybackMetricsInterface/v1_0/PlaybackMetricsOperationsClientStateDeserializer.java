@@ -1,7 +1,6 @@
 package Podcast.PlaybackMetricsInterface.v1_0;
 
-import SOAAppSyncInterface.v1_0.OperationElement;
-import SOAAppSyncInterface.v1_0.OperationElementDeserializer;
+import SOAAppSyncInterface.v1_0.OperationsDeserializer;
 
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
@@ -13,16 +12,21 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.annotation.CheckForNull;
 
 /**
- * Reads PlaybackMetricsOperationsClientState from a JSON object, the reading side of PlaybackMetricsOperationsClientStateSerializer. A leading "__type" field
- * picks the type; fields may come in any order and unknown ones are skipped.
+ * Reads a PlaybackMetricsOperationsClientState, whose only recognised field is "operations". It
+ * follows the same rules as the other deserializers here for null, a leading "__type", and unknown
+ * names.
  */
-public class PlaybackMetricsOperationsClientStateDeserializer extends JsonDeserializer<PlaybackMetricsOperationsClientState> {
+public class PlaybackMetricsOperationsClientStateDeserializer
+    extends JsonDeserializer<PlaybackMetricsOperationsClientState>
+{
+
+    /**
+     * INSTANCE and MODULE must stay declared above the static block that registers them.
+     */
     public static final PlaybackMetricsOperationsClientStateDeserializer INSTANCE = new PlaybackMetricsOperationsClientStateDeserializer();
     public static final SimpleModule MODULE = new SimpleModule("Podcast.PlaybackMetricsInterface.v1_0.PlaybackMetricsOperationsClientStateDeserializer", new Version(1, 0, 0, null, null, null));
 
@@ -31,70 +35,77 @@ public class PlaybackMetricsOperationsClientStateDeserializer extends JsonDeseri
     }
 
     private PlaybackMetricsOperationsClientStateDeserializer() {
+
     }
 
-    public static void register(ObjectMapper objectMapper) {
-        objectMapper.registerModule(MODULE);
+    public static void register(ObjectMapper mapper) {
+        mapper.registerModule(MODULE);
     }
 
     @Override
     @CheckForNull
-    public PlaybackMetricsOperationsClientState deserialize(JsonParser p, DeserializationContext ctxt) throws IOException {
-        JsonToken token = p.getCurrentToken();
-        if (token == JsonToken.VALUE_NULL) {
+    public PlaybackMetricsOperationsClientState deserialize(JsonParser parser, DeserializationContext context)
+        throws IOException
+    {
+        JsonToken current = parser.getCurrentToken();
+        if (current == JsonToken.VALUE_NULL) {
             return null;
         }
-        if (token != JsonToken.START_OBJECT) {
-            throw new JsonParseException(p, "Expected start of object, got " + token, p.getTokenLocation());
+        if (current!= JsonToken.START_OBJECT) {
+            throw new JsonParseException(parser, "Expected start of object, got "+ current, parser.getTokenLocation());
         }
-        if (p.nextToken() != JsonToken.FIELD_NAME || !"__type".equals(p.getCurrentName())) {
-            return deserializeFields(p, ctxt);
+        current = parser.nextToken();
+        if (current!= JsonToken.FIELD_NAME) {
+            return deserializeFields(parser, context);
         }
-        if (p.nextToken() == null) {
-            throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
+        // Only a leading "__type" is examined. Any value other than this type's exact name throws
+        // UnsupportedOperationException.
+        if ("__type".equals(parser.getCurrentName())) {
+            current = parser.nextToken();
+            if (current == null) {
+                throw new JsonParseException(parser, "Unexpected end of input", parser.getTokenLocation());
+            }
+            String classType = parser.getText();
+            current = parser.nextToken();
+            if ("Podcast.PlaybackMetricsInterface.v1_0#PlaybackMetricsOperationsClientState".equals(classType)) {
+                return INSTANCE.deserializeFields(parser, context);
+            } else {
+                throw new UnsupportedOperationException("Deserialization for the Sub-Type not supported: "+ classType);
+            }
+        } else {
+            return deserializeFields(parser, context);
         }
-        String type = p.getText();
-        p.nextToken();
-        if ("Podcast.PlaybackMetricsInterface.v1_0#PlaybackMetricsOperationsClientState".equals(type)) {
-            return deserializeFields(p, ctxt);
-        }
-        throw new UnsupportedOperationException("Deserialization for the Sub-Type not supported: " + type);
     }
 
     /**
-     * Starts on a field name or the closing END_OBJECT and returns with the parser on that END_OBJECT.
+     * Enters on a FIELD_NAME or END_OBJECT and returns on END_OBJECT. An absent "operations" keeps
+     * its constructor value, and a repeated one keeps the last occurrence.
      */
-    public PlaybackMetricsOperationsClientState deserializeFields(JsonParser p, DeserializationContext ctxt) throws IOException {
-        PlaybackMetricsOperationsClientState value = new PlaybackMetricsOperationsClientState();
-        while (p.getCurrentToken() != JsonToken.END_OBJECT) {
-            if (p.getCurrentToken() != JsonToken.FIELD_NAME) {
-                throw new JsonParseException(p, "Expected field name, got " + p.getCurrentToken(), p.getTokenLocation());
+    public PlaybackMetricsOperationsClientState deserializeFields(JsonParser parser, DeserializationContext context)
+        throws IOException
+    {
+        PlaybackMetricsOperationsClientState v = new PlaybackMetricsOperationsClientState();
+        while (parser.getCurrentToken()!= JsonToken.END_OBJECT) {
+            if (parser.getCurrentToken()!= JsonToken.FIELD_NAME) {
+                throw new JsonParseException(parser, "Expected field name, got "+ parser.getCurrentToken(), parser.getTokenLocation());
             }
-            String fieldName = p.getCurrentName();
-            if (p.nextToken() == null) {
-                throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
+            String currentName = parser.getCurrentName();
+            JsonToken current = parser.nextToken();
+            if (current == null) {
+                throw new JsonParseException(parser, "Unexpected end of input", parser.getTokenLocation());
             }
-            if ("operations".equals(fieldName)) {
-                value.setOperations(readOperations(p, ctxt));
+            if ("operations".equals(currentName)) {
+                // OperationsDeserializer receives the parser on the value's first token. It must
+                // leave the parser on the value's last token, or the advance below would misread
+                // the next field.
+                v.setOperations(OperationsDeserializer.INSTANCE.deserialize(parser, context));
             } else {
-                p.skipChildren();
+                parser.skipChildren();
             }
-            p.nextToken();
+            // Input that ends here yields null, which then fails the field-name check.
+            current = parser.nextToken();
         }
-        return value;
+        return v;
     }
 
-    private static List<OperationElement> readOperations(JsonParser p, DeserializationContext ctxt) throws IOException {
-        if (p.getCurrentToken() == JsonToken.VALUE_NULL) {
-            return null;
-        }
-        if (p.getCurrentToken() != JsonToken.START_ARRAY) {
-            throw new JsonParseException(p, "Expected start of array, got " + p.getCurrentToken(), p.getTokenLocation());
-        }
-        List<OperationElement> result = new ArrayList<>();
-        while (p.nextToken() != JsonToken.END_ARRAY) {
-            result.add(OperationElementDeserializer.INSTANCE.deserialize(p, ctxt));
-        }
-        return result;
-    }
 }

@@ -1,7 +1,6 @@
 package Podcast.PlaybackMetricsInterface.v1_0;
 
-import SOAAppSyncInterface.v1_0.OperationElement;
-import SOAAppSyncInterface.v1_0.OperationElementSerializer;
+import SOAAppSyncInterface.v1_0.OperationsSerializer;
 
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
@@ -11,14 +10,17 @@ import com.fasterxml.jackson.databind.SerializerProvider;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
-import java.util.List;
 
 import javax.annotation.CheckForNull;
 
 /**
- * Writes PlaybackMetricsOperationsClientState as a JSON object through the shared INSTANCE; the private constructor keeps it the only one.
+ * Writes a PlaybackMetricsOperationsClientState as a single-field object under "operations". A
+ * null state is written as JSON null.
  */
-public class PlaybackMetricsOperationsClientStateSerializer extends JsonSerializer<PlaybackMetricsOperationsClientState> {
+public class PlaybackMetricsOperationsClientStateSerializer
+    extends JsonSerializer<PlaybackMetricsOperationsClientState>
+{
+
     public static final PlaybackMetricsOperationsClientStateSerializer INSTANCE = new PlaybackMetricsOperationsClientStateSerializer();
     public static final SimpleModule MODULE = new SimpleModule("Podcast.PlaybackMetricsInterface.v1_0.PlaybackMetricsOperationsClientStateSerializer", new Version(1, 0, 0, null, null, null));
 
@@ -27,37 +29,35 @@ public class PlaybackMetricsOperationsClientStateSerializer extends JsonSerializ
     }
 
     private PlaybackMetricsOperationsClientStateSerializer() {
+
     }
 
-    public static void register(ObjectMapper objectMapper) {
-        objectMapper.registerModule(MODULE);
+    public static void register(ObjectMapper mapper) {
+        mapper.registerModule(MODULE);
     }
 
     @Override
-    public final void serialize(@CheckForNull PlaybackMetricsOperationsClientState value, JsonGenerator gen, SerializerProvider provider) throws IOException {
-        if (value == null) {
-            gen.writeNull();
-            return;
+    public final void serialize(@CheckForNull PlaybackMetricsOperationsClientState v, JsonGenerator jgen, SerializerProvider provider)
+        throws IOException
+    {
+        if (v == null) {
+            jgen.writeNull();
+        } else {
+            jgen.writeStartObject();
+            serializeFields(v, jgen, provider);
+            jgen.writeEndObject();
         }
-        gen.writeStartObject();
-        serializeFields(value, gen, provider);
-        gen.writeEndObject();
     }
 
     /**
-     * Writes the field names and values only; the caller opens and closes the object.
+     * Writes no braces; serialize supplies them. The "operations" key is always present, and
+     * OperationsSerializer decides how a null value is rendered.
      */
-    public void serializeFields(PlaybackMetricsOperationsClientState value, JsonGenerator gen, SerializerProvider provider) throws IOException {
-        gen.writeFieldName("operations");
-        List<OperationElement> operations = value.getOperations();
-        if (operations == null) {
-            gen.writeNull();
-        } else {
-            gen.writeStartArray();
-            for (OperationElement item0 : operations) {
-                OperationElementSerializer.INSTANCE.serialize(item0, gen, provider);
-            }
-            gen.writeEndArray();
-        }
+    public void serializeFields(PlaybackMetricsOperationsClientState v, JsonGenerator jgen, SerializerProvider provider)
+        throws IOException
+    {
+        jgen.writeFieldName("operations");
+        OperationsSerializer.INSTANCE.serialize(v.getOperations(), jgen, provider);
     }
+
 }

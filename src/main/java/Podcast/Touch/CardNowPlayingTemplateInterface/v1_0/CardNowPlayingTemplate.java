@@ -15,6 +15,8 @@ public class CardNowPlayingTemplate extends Template {
     private List<CardElement> cards;
     private List<Method> onEndOfList;
     private List<Method> onDismissed;
+    private Long cacheSeconds;
+    private String pageType;
 
     public static CardNowPlayingTemplate.Builder builder() {
         return new CardNowPlayingTemplate.Builder();
@@ -50,6 +52,22 @@ public class CardNowPlayingTemplate extends Template {
 
     public void setOnDismissed(List<Method> onDismissed) {
         this.onDismissed = onDismissed;
+    }
+
+    public Long getCacheSeconds() {
+        return this.cacheSeconds;
+    }
+
+    public void setCacheSeconds(Long cacheSeconds) {
+        this.cacheSeconds = cacheSeconds;
+    }
+
+    public String getPageType() {
+        return this.pageType;
+    }
+
+    public void setPageType(String pageType) {
+        this.pageType = pageType;
     }
 
     /**
@@ -124,6 +142,42 @@ public class CardNowPlayingTemplate extends Template {
                 }
             }
         }
+        {
+            Object lhsValue = getCacheSeconds();
+            Object rhsValue = rhs.getCacheSeconds();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPageType();
+            Object rhsValue = rhs.getPageType();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -136,12 +190,14 @@ public class CardNowPlayingTemplate extends Template {
         return super.equals(obj)
                 && internalEqualityCheck(getCards(), rhs.getCards())
                 && internalEqualityCheck(getOnEndOfList(), rhs.getOnEndOfList())
-                && internalEqualityCheck(getOnDismissed(), rhs.getOnDismissed());
+                && internalEqualityCheck(getOnDismissed(), rhs.getOnDismissed())
+                && internalEqualityCheck(getCacheSeconds(), rhs.getCacheSeconds())
+                && internalEqualityCheck(getPageType(), rhs.getPageType());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getCards(), getOnEndOfList(), getOnDismissed());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getCards(), getOnEndOfList(), getOnDismissed(), getCacheSeconds(), getPageType());
     }
 
     /**
@@ -151,6 +207,8 @@ public class CardNowPlayingTemplate extends Template {
         protected List<CardElement> cards;
         protected List<Method> onEndOfList;
         protected List<Method> onDismissed;
+        protected Long cacheSeconds;
+        protected String pageType;
 
         public CardNowPlayingTemplate build() {
             CardNowPlayingTemplate instance = new CardNowPlayingTemplate();
@@ -163,6 +221,8 @@ public class CardNowPlayingTemplate extends Template {
             instance.setCards(this.cards);
             instance.setOnEndOfList(this.onEndOfList);
             instance.setOnDismissed(this.onDismissed);
+            instance.setCacheSeconds(this.cacheSeconds);
+            instance.setPageType(this.pageType);
         }
 
         public CardNowPlayingTemplate.Builder withCards(List<CardElement> value) {
@@ -177,6 +237,16 @@ public class CardNowPlayingTemplate extends Template {
 
         public CardNowPlayingTemplate.Builder withOnDismissed(List<Method> value) {
             this.onDismissed = value;
+            return this;
+        }
+
+        public CardNowPlayingTemplate.Builder withCacheSeconds(Long value) {
+            this.cacheSeconds = value;
+            return this;
+        }
+
+        public CardNowPlayingTemplate.Builder withPageType(String value) {
+            this.pageType = value;
             return this;
         }
 

@@ -81,6 +81,10 @@ public class CardNowPlayingTemplateDeserializer extends JsonDeserializer<CardNow
                 value.setOnEndOfList(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("onDismissed".equals(fieldName)) {
                 value.setOnDismissed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("cacheSeconds".equals(fieldName)) {
+                value.setCacheSeconds(SimpleDeserializers.deserializeLong(p, ctxt));
+            } else if ("pageType".equals(fieldName)) {
+                value.setPageType(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("launchMode".equals(fieldName)) {
                 value.setLaunchMode(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("latencyMetricElement".equals(fieldName)) {
