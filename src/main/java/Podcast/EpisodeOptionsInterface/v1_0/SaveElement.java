@@ -1,15 +1,19 @@
 package Podcast.EpisodeOptionsInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
+import java.util.List;
 /**
  * SaveElement of the Podcast.EpisodeOptionsInterface.v1_0 interface.
  */
 public class SaveElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.EpisodeOptionsInterface.v1_0.SaveElement");
     private String id;
+    private List<Method> onUnsave;
+    private List<Method> onSave;
 
     public static SaveElement.Builder builder() {
         return new SaveElement.Builder();
@@ -29,6 +33,22 @@ public class SaveElement extends TemplateElement {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public List<Method> getOnUnsave() {
+        return this.onUnsave;
+    }
+
+    public void setOnUnsave(List<Method> onUnsave) {
+        this.onUnsave = onUnsave;
+    }
+
+    public List<Method> getOnSave() {
+        return this.onSave;
+    }
+
+    public void setOnSave(List<Method> onSave) {
+        this.onSave = onSave;
     }
 
     /**
@@ -67,6 +87,42 @@ public class SaveElement extends TemplateElement {
                 }
             }
         }
+        {
+            Object lhsValue = getOnUnsave();
+            Object rhsValue = rhs.getOnUnsave();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnSave();
+            Object rhsValue = rhs.getOnSave();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -77,12 +133,14 @@ public class SaveElement extends TemplateElement {
         }
         SaveElement rhs = (SaveElement) obj;
         return super.equals(obj)
-                && internalEqualityCheck(getId(), rhs.getId());
+                && internalEqualityCheck(getId(), rhs.getId())
+                && internalEqualityCheck(getOnUnsave(), rhs.getOnUnsave())
+                && internalEqualityCheck(getOnSave(), rhs.getOnSave());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getOnUnsave(), getOnSave());
     }
 
     /**
@@ -90,6 +148,8 @@ public class SaveElement extends TemplateElement {
      */
     public static class Builder extends TemplateElement.Builder {
         protected String id;
+        protected List<Method> onUnsave;
+        protected List<Method> onSave;
 
         public SaveElement build() {
             SaveElement instance = new SaveElement();
@@ -100,10 +160,22 @@ public class SaveElement extends TemplateElement {
         protected void populate(SaveElement instance) {
             super.populate(instance);
             instance.setId(this.id);
+            instance.setOnUnsave(this.onUnsave);
+            instance.setOnSave(this.onSave);
         }
 
         public SaveElement.Builder withId(String value) {
             this.id = value;
+            return this;
+        }
+
+        public SaveElement.Builder withOnUnsave(List<Method> value) {
+            this.onUnsave = value;
+            return this;
+        }
+
+        public SaveElement.Builder withOnSave(List<Method> value) {
+            this.onSave = value;
             return this;
         }
     }

@@ -11,8 +11,8 @@ import java.util.List;
  */
 public class PositiveButtonElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.AlertTemplateInterface.v1_0.PositiveButtonElement");
-    private List<Method> onItemSelected;
     private String text;
+    private List<Method> onItemSelected;
 
     public static PositiveButtonElement.Builder builder() {
         return new PositiveButtonElement.Builder();
@@ -26,20 +26,20 @@ public class PositiveButtonElement extends TemplateElement {
         return Arrays.hashCode(objects);
     }
 
-    public List<Method> getOnItemSelected() {
-        return this.onItemSelected;
-    }
-
-    public void setOnItemSelected(List<Method> onItemSelected) {
-        this.onItemSelected = onItemSelected;
-    }
-
     public String getText() {
         return this.text;
     }
 
     public void setText(String text) {
         this.text = text;
+    }
+
+    public List<Method> getOnItemSelected() {
+        return this.onItemSelected;
+    }
+
+    public void setOnItemSelected(List<Method> onItemSelected) {
+        this.onItemSelected = onItemSelected;
     }
 
     /**
@@ -61,8 +61,8 @@ public class PositiveButtonElement extends TemplateElement {
         }
         PositiveButtonElement rhs = (PositiveButtonElement) other;
         {
-            Object lhsValue = getOnItemSelected();
-            Object rhsValue = rhs.getOnItemSelected();
+            Object lhsValue = getText();
+            Object rhsValue = rhs.getText();
             if (lhsValue != rhsValue) {
                 if (lhsValue == null) {
                     return -1;
@@ -79,8 +79,8 @@ public class PositiveButtonElement extends TemplateElement {
             }
         }
         {
-            Object lhsValue = getText();
-            Object rhsValue = rhs.getText();
+            Object lhsValue = getOnItemSelected();
+            Object rhsValue = rhs.getOnItemSelected();
             if (lhsValue != rhsValue) {
                 if (lhsValue == null) {
                     return -1;
@@ -106,21 +106,21 @@ public class PositiveButtonElement extends TemplateElement {
         }
         PositiveButtonElement rhs = (PositiveButtonElement) obj;
         return super.equals(obj)
-                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected())
-                && internalEqualityCheck(getText(), rhs.getText());
+                && internalEqualityCheck(getText(), rhs.getText())
+                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getOnItemSelected(), getText());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getText(), getOnItemSelected());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
-        protected List<Method> onItemSelected;
         protected String text;
+        protected List<Method> onItemSelected;
 
         public PositiveButtonElement build() {
             PositiveButtonElement instance = new PositiveButtonElement();
@@ -130,17 +130,17 @@ public class PositiveButtonElement extends TemplateElement {
 
         protected void populate(PositiveButtonElement instance) {
             super.populate(instance);
-            instance.setOnItemSelected(this.onItemSelected);
             instance.setText(this.text);
-        }
-
-        public PositiveButtonElement.Builder withOnItemSelected(List<Method> value) {
-            this.onItemSelected = value;
-            return this;
+            instance.setOnItemSelected(this.onItemSelected);
         }
 
         public PositiveButtonElement.Builder withText(String value) {
             this.text = value;
+            return this;
+        }
+
+        public PositiveButtonElement.Builder withOnItemSelected(List<Method> value) {
+            this.onItemSelected = value;
             return this;
         }
     }

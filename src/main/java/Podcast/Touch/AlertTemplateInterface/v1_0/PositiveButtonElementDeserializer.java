@@ -72,10 +72,10 @@ public class PositiveButtonElementDeserializer extends JsonDeserializer<Positive
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            if ("onItemSelected".equals(fieldName)) {
-                value.setOnItemSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
-            } else if ("text".equals(fieldName)) {
+            if ("text".equals(fieldName)) {
                 value.setText(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("onItemSelected".equals(fieldName)) {
+                value.setOnItemSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }

@@ -47,9 +47,9 @@ public class PositiveButtonElementSerializer extends JsonSerializer<PositiveButt
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(PositiveButtonElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
-        gen.writeFieldName("onItemSelected");
-        MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
         gen.writeFieldName("text");
         SimpleSerializers.serializeString(value.getText(), gen, provider);
+        gen.writeFieldName("onItemSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
     }
 }
