@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Rewrites the values files of unpacked AARs into the form Debian's aapt (v1) reads: an <id name=".."/>
 tag becomes <item type="id" name=".."/>, an <attr> repeated inside one declare-styleable is kept once,
-a framework attr (android:x) loses the format it may not redefine, and a layout's @id/x becomes @+id/x
+a framework attr (android:x) loses the format it may not redefine, android:lStar (API 31, newer than
+Debian's framework-res) becomes a library attr android_lStar (same R field name), and a layout's @id/x becomes @+id/x
 (aapt v1 wants an id declared before it is referenced)."""
 import glob, re, sys
 
@@ -21,6 +22,7 @@ for path in glob.glob(sys.argv[1] + "/*/res/values*/*.xml"):
         return re.sub(r"<attr\b[^>]*?(/>|>.*?</attr>)", keep, match.group(0), flags=re.S)
 
     fixed = re.sub(r'(<attr) format="[^"]*" (name="android:)', r"\1 \2", fixed)
+    fixed = fixed.replace('<attr name="android:lStar"/>', '<attr format="float" name="android_lStar"/>')
     fixed = re.sub(r"<declare-styleable\b.*?</declare-styleable>", dedupe, fixed, flags=re.S)
     if fixed != text:
         with open(path, "w", encoding="utf-8") as f:
