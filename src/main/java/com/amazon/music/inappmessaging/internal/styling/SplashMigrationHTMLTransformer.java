@@ -204,7 +204,7 @@ public final class SplashMigrationHTMLTransformer {
             char c = html.charAt(insertTagClosePos);
             if (c == '<') {
                 int nextCharPos;
-                if (insertTagClosePos < html.length()) {
+                if (insertTagClosePos + 1 < html.length()) {
                     nextCharPos = insertTagClosePos + 1;
                     c = html.charAt(nextCharPos);
                 } else {

@@ -33,4 +33,10 @@ public class SplashMigrationHTMLTransformerTest {
                 SplashMigrationHTMLTransformer.retagHTML(
                         "<span style=\"text-decoration:line-through;\">a</span> and <span style=\"text-decoration:line-through;\">b</span>"));
     }
+
+    @Test
+    public void aMessageCutOffAfterAnOpeningBracketIsStillRetagged() {
+        assertEquals("<span style=\"\"><fontSize12pct>Save <</fontSize12pct>",
+                SplashMigrationHTMLTransformer.retagHTML("<span style=\"font-size:12%\">Save <"));
+    }
 }
