@@ -1871,6 +1871,123 @@ public class TemplateElementSerializer extends JsonSerializer<TemplateElement> {
             jsonGenerator.writeFieldName("__type");
             jsonGenerator.writeString("Podcast.Touch.WidgetElementsInterface.v1_0#WidgetElement");
             Podcast.Touch.WidgetElementsInterface.v1_0.WidgetElementSerializer.INSTANCE.serializeFields((Podcast.Touch.WidgetElementsInterface.v1_0.WidgetElement)o, jsonGenerator, serializerProvider);
+        // The types below are tested after every type above; each subtype sits above its parent
+        // (TimeConditionElement above ConditionElement, the cache elements above WriteCacheElement).
+        } else if(o instanceof BrabeNix.v1_0.Shard) {
+            jsonGenerator.writeStartObject();
+            jsonGenerator.writeFieldName("__type");
+            jsonGenerator.writeString("BrabeNix.v1_0#Shard");
+            BrabeNix.v1_0.ShardSerializer.INSTANCE.serializeFields((BrabeNix.v1_0.Shard)o, jsonGenerator, serializerProvider);
+        } else if(o instanceof Podcast.JumpBackInInterface.v1_0.JumpBackInWriteCacheElement) {
+            jsonGenerator.writeStartObject();
+            jsonGenerator.writeFieldName("__type");
+            jsonGenerator.writeString("Podcast.JumpBackInInterface.v1_0#JumpBackInWriteCacheElement");
+            Podcast.JumpBackInInterface.v1_0.JumpBackInWriteCacheElementSerializer.INSTANCE.serializeFields((Podcast.JumpBackInInterface.v1_0.JumpBackInWriteCacheElement)o, jsonGenerator, serializerProvider);
+        } else if(o instanceof Podcast.MelviVo.v1_0.PlayQueueElement) {
+            jsonGenerator.writeStartObject();
+            jsonGenerator.writeFieldName("__type");
+            jsonGenerator.writeString("Podcast.MelviVo.v1_0#PlayQueueElement");
+            Podcast.MelviVo.v1_0.PlayQueueElementSerializer.INSTANCE.serializeFields((Podcast.MelviVo.v1_0.PlayQueueElement)o, jsonGenerator, serializerProvider);
+        } else if(o instanceof Podcast.MelviVo.v1_0.EMPMediaMetadataElement) {
+            jsonGenerator.writeStartObject();
+            jsonGenerator.writeFieldName("__type");
+            jsonGenerator.writeString("Podcast.MelviVo.v1_0#EMPMediaMetadataElement");
+            Podcast.MelviVo.v1_0.EMPMediaMetadataElementSerializer.INSTANCE.serializeFields((Podcast.MelviVo.v1_0.EMPMediaMetadataElement)o, jsonGenerator, serializerProvider);
+        } else if(o instanceof Podcast.MelviVo.v1_0.FastForwardElement) {
+            jsonGenerator.writeStartObject();
+            jsonGenerator.writeFieldName("__type");
+            jsonGenerator.writeString("Podcast.MelviVo.v1_0#FastForwardElement");
+            Podcast.MelviVo.v1_0.FastForwardElementSerializer.INSTANCE.serializeFields((Podcast.MelviVo.v1_0.FastForwardElement)o, jsonGenerator, serializerProvider);
+        } else if(o instanceof Podcast.MelviVo.v1_0.MediaActionsElement) {
+            jsonGenerator.writeStartObject();
+            jsonGenerator.writeFieldName("__type");
+            jsonGenerator.writeString("Podcast.MelviVo.v1_0#MediaActionsElement");
+            Podcast.MelviVo.v1_0.MediaActionsElementSerializer.INSTANCE.serializeFields((Podcast.MelviVo.v1_0.MediaActionsElement)o, jsonGenerator, serializerProvider);
+        } else if(o instanceof Podcast.MelviVo.v1_0.MediaControlsElement) {
+            jsonGenerator.writeStartObject();
+            jsonGenerator.writeFieldName("__type");
+            jsonGenerator.writeString("Podcast.MelviVo.v1_0#MediaControlsElement");
+            Podcast.MelviVo.v1_0.MediaControlsElementSerializer.INSTANCE.serializeFields((Podcast.MelviVo.v1_0.MediaControlsElement)o, jsonGenerator, serializerProvider);
+        } else if(o instanceof Podcast.MelviVo.v1_0.MediaEventsElement) {
+            jsonGenerator.writeStartObject();
+            jsonGenerator.writeFieldName("__type");
+            jsonGenerator.writeString("Podcast.MelviVo.v1_0#MediaEventsElement");
+            Podcast.MelviVo.v1_0.MediaEventsElementSerializer.INSTANCE.serializeFields((Podcast.MelviVo.v1_0.MediaEventsElement)o, jsonGenerator, serializerProvider);
+        } else if(o instanceof Podcast.MelviVo.v1_0.MediaMetadataElement) {
+            jsonGenerator.writeStartObject();
+            jsonGenerator.writeFieldName("__type");
+            jsonGenerator.writeString("Podcast.MelviVo.v1_0#MediaMetadataElement");
+            Podcast.MelviVo.v1_0.MediaMetadataElementSerializer.INSTANCE.serializeFields((Podcast.MelviVo.v1_0.MediaMetadataElement)o, jsonGenerator, serializerProvider);
+        } else if(o instanceof Podcast.MelviVo.v1_0.PlayPauseElement) {
+            jsonGenerator.writeStartObject();
+            jsonGenerator.writeFieldName("__type");
+            jsonGenerator.writeString("Podcast.MelviVo.v1_0#PlayPauseElement");
+            Podcast.MelviVo.v1_0.PlayPauseElementSerializer.INSTANCE.serializeFields((Podcast.MelviVo.v1_0.PlayPauseElement)o, jsonGenerator, serializerProvider);
+        } else if(o instanceof Podcast.MelviVo.v1_0.PlaybackSpeedElement) {
+            jsonGenerator.writeStartObject();
+            jsonGenerator.writeFieldName("__type");
+            jsonGenerator.writeString("Podcast.MelviVo.v1_0#PlaybackSpeedElement");
+            Podcast.MelviVo.v1_0.PlaybackSpeedElementSerializer.INSTANCE.serializeFields((Podcast.MelviVo.v1_0.PlaybackSpeedElement)o, jsonGenerator, serializerProvider);
+        } else if(o instanceof Podcast.MelviVo.v1_0.RewindElement) {
+            jsonGenerator.writeStartObject();
+            jsonGenerator.writeFieldName("__type");
+            jsonGenerator.writeString("Podcast.MelviVo.v1_0#RewindElement");
+            Podcast.MelviVo.v1_0.RewindElementSerializer.INSTANCE.serializeFields((Podcast.MelviVo.v1_0.RewindElement)o, jsonGenerator, serializerProvider);
+        } else if(o instanceof Podcast.MelviVo.v1_0.SleepTimerElement) {
+            jsonGenerator.writeStartObject();
+            jsonGenerator.writeFieldName("__type");
+            jsonGenerator.writeString("Podcast.MelviVo.v1_0#SleepTimerElement");
+            Podcast.MelviVo.v1_0.SleepTimerElementSerializer.INSTANCE.serializeFields((Podcast.MelviVo.v1_0.SleepTimerElement)o, jsonGenerator, serializerProvider);
+        } else if(o instanceof Podcast.Touch.HomeTemplateInterface.v1_0.HomeWriteCacheElement) {
+            jsonGenerator.writeStartObject();
+            jsonGenerator.writeFieldName("__type");
+            jsonGenerator.writeString("Podcast.Touch.HomeTemplateInterface.v1_0#HomeWriteCacheElement");
+            Podcast.Touch.HomeTemplateInterface.v1_0.HomeWriteCacheElementSerializer.INSTANCE.serializeFields((Podcast.Touch.HomeTemplateInterface.v1_0.HomeWriteCacheElement)o, jsonGenerator, serializerProvider);
+        } else if(o instanceof Podcast.Touch.LatestTemplateInterface.v2_0.FeaturedItemWriteCacheElement) {
+            jsonGenerator.writeStartObject();
+            jsonGenerator.writeFieldName("__type");
+            jsonGenerator.writeString("Podcast.Touch.LatestTemplateInterface.v2_0#FeaturedItemWriteCacheElement");
+            Podcast.Touch.LatestTemplateInterface.v2_0.FeaturedItemWriteCacheElementSerializer.INSTANCE.serializeFields((Podcast.Touch.LatestTemplateInterface.v2_0.FeaturedItemWriteCacheElement)o, jsonGenerator, serializerProvider);
+        } else if(o instanceof Podcast.Touch.PTCTemplateInterface.v1_0.GridElement) {
+            jsonGenerator.writeStartObject();
+            jsonGenerator.writeFieldName("__type");
+            jsonGenerator.writeString("Podcast.Touch.PTCTemplateInterface.v1_0#GridElement");
+            Podcast.Touch.PTCTemplateInterface.v1_0.GridElementSerializer.INSTANCE.serializeFields((Podcast.Touch.PTCTemplateInterface.v1_0.GridElement)o, jsonGenerator, serializerProvider);
+        } else if(o instanceof Podcast.Touch.PTCTemplateInterface.v1_0.PTCWriteCacheElement) {
+            jsonGenerator.writeStartObject();
+            jsonGenerator.writeFieldName("__type");
+            jsonGenerator.writeString("Podcast.Touch.PTCTemplateInterface.v1_0#PTCWriteCacheElement");
+            Podcast.Touch.PTCTemplateInterface.v1_0.PTCWriteCacheElementSerializer.INSTANCE.serializeFields((Podcast.Touch.PTCTemplateInterface.v1_0.PTCWriteCacheElement)o, jsonGenerator, serializerProvider);
+        } else if(o instanceof Podcast.Touch.PodcastDetailTemplateInterface.v2_0.FeaturedItemWriteCacheElement) {
+            jsonGenerator.writeStartObject();
+            jsonGenerator.writeFieldName("__type");
+            jsonGenerator.writeString("Podcast.Touch.PodcastDetailTemplateInterface.v2_0#FeaturedItemWriteCacheElement");
+            Podcast.Touch.PodcastDetailTemplateInterface.v2_0.FeaturedItemWriteCacheElementSerializer.INSTANCE.serializeFields((Podcast.Touch.PodcastDetailTemplateInterface.v2_0.FeaturedItemWriteCacheElement)o, jsonGenerator, serializerProvider);
+        } else if(o instanceof Podcast.Touch.PodcastDetailTemplateInterface.v3_0.FeaturedItemWriteCacheElement) {
+            jsonGenerator.writeStartObject();
+            jsonGenerator.writeFieldName("__type");
+            jsonGenerator.writeString("Podcast.Touch.PodcastDetailTemplateInterface.v3_0#FeaturedItemWriteCacheElement");
+            Podcast.Touch.PodcastDetailTemplateInterface.v3_0.FeaturedItemWriteCacheElementSerializer.INSTANCE.serializeFields((Podcast.Touch.PodcastDetailTemplateInterface.v3_0.FeaturedItemWriteCacheElement)o, jsonGenerator, serializerProvider);
+        } else if(o instanceof SOAAppSyncInterface.v1_0.TimeConditionElement) {
+            jsonGenerator.writeStartObject();
+            jsonGenerator.writeFieldName("__type");
+            jsonGenerator.writeString("SOAAppSyncInterface.v1_0#TimeConditionElement");
+            SOAAppSyncInterface.v1_0.TimeConditionElementSerializer.INSTANCE.serializeFields((SOAAppSyncInterface.v1_0.TimeConditionElement)o, jsonGenerator, serializerProvider);
+        } else if(o instanceof SOAAppSyncInterface.v1_0.ConditionElement) {
+            jsonGenerator.writeStartObject();
+            jsonGenerator.writeFieldName("__type");
+            jsonGenerator.writeString("SOAAppSyncInterface.v1_0#ConditionElement");
+            SOAAppSyncInterface.v1_0.ConditionElementSerializer.INSTANCE.serializeFields((SOAAppSyncInterface.v1_0.ConditionElement)o, jsonGenerator, serializerProvider);
+        } else if(o instanceof SOAAppSyncInterface.v1_0.OperationElement) {
+            jsonGenerator.writeStartObject();
+            jsonGenerator.writeFieldName("__type");
+            jsonGenerator.writeString("SOAAppSyncInterface.v1_0#OperationElement");
+            SOAAppSyncInterface.v1_0.OperationElementSerializer.INSTANCE.serializeFields((SOAAppSyncInterface.v1_0.OperationElement)o, jsonGenerator, serializerProvider);
+        } else if(o instanceof SOACacheInterface.v1_0.WriteCacheElement) {
+            jsonGenerator.writeStartObject();
+            jsonGenerator.writeFieldName("__type");
+            jsonGenerator.writeString("SOACacheInterface.v1_0#WriteCacheElement");
+            SOACacheInterface.v1_0.WriteCacheElementSerializer.INSTANCE.serializeFields((SOACacheInterface.v1_0.WriteCacheElement)o, jsonGenerator, serializerProvider);
         } else {
             // This branch is reached only by a non-null TemplateElement that matches none of the
             // listed types. The start token is written but no "__type" is. serializeFields below

@@ -9,6 +9,7 @@ import Podcast.CompletedInterface.v1_0.CompletedWriteElementDeserializer;
 import Podcast.DownloadInterface.v1_0.DownloadWriteElementDeserializer;
 import Podcast.FollowInterface.v1_0.FollowMetadataWriteElementDeserializer;
 import Podcast.FollowInterface.v1_0.FollowWriteElementDeserializer;
+import Podcast.PlaybackMetricsInterface.v1_0.PlaybackMetricWriteElementDeserializer;
 import Podcast.SaveInterface.v1_0.SaveMetadataWriteElementDeserializer;
 import Podcast.SaveInterface.v1_0.SaveWriteElementDeserializer;
 import Podcast.UIMetricsInterface.v1_0.UIMetricWriteElementDeserializer;
@@ -90,6 +91,9 @@ public class WriteElementDeserializer extends JsonDeserializer<WriteElement> {
         }
         if ("Podcast.FollowInterface.v1_0#FollowWriteElement".equals(type)) {
             return FollowWriteElementDeserializer.INSTANCE.deserializeFields(p, ctxt);
+        }
+        if ("Podcast.PlaybackMetricsInterface.v1_0#PlaybackMetricWriteElement".equals(type)) {
+            return PlaybackMetricWriteElementDeserializer.INSTANCE.deserializeFields(p, ctxt);
         }
         if ("Podcast.SaveInterface.v1_0#SaveMetadataWriteElement".equals(type)) {
             return SaveMetadataWriteElementDeserializer.INSTANCE.deserializeFields(p, ctxt);

@@ -18,6 +18,8 @@ import Podcast.FollowInterface.v1_0.FollowMetadataWriteElement;
 import Podcast.FollowInterface.v1_0.FollowMetadataWriteElementSerializer;
 import Podcast.FollowInterface.v1_0.FollowWriteElement;
 import Podcast.FollowInterface.v1_0.FollowWriteElementSerializer;
+import Podcast.PlaybackMetricsInterface.v1_0.PlaybackMetricWriteElement;
+import Podcast.PlaybackMetricsInterface.v1_0.PlaybackMetricWriteElementSerializer;
 import Podcast.SaveInterface.v1_0.SaveMetadataWriteElement;
 import Podcast.SaveInterface.v1_0.SaveMetadataWriteElementSerializer;
 import Podcast.SaveInterface.v1_0.SaveWriteElement;
@@ -130,6 +132,14 @@ public class WriteElementSerializer extends JsonSerializer<WriteElement> {
             gen.writeFieldName("__type");
             gen.writeString("Podcast.FollowInterface.v1_0#FollowWriteElement");
             FollowWriteElementSerializer.INSTANCE.serializeFields((FollowWriteElement) value, gen, provider);
+            gen.writeEndObject();
+            return;
+        }
+        if (value instanceof PlaybackMetricWriteElement) {
+            gen.writeStartObject();
+            gen.writeFieldName("__type");
+            gen.writeString("Podcast.PlaybackMetricsInterface.v1_0#PlaybackMetricWriteElement");
+            PlaybackMetricWriteElementSerializer.INSTANCE.serializeFields((PlaybackMetricWriteElement) value, gen, provider);
             gen.writeEndObject();
             return;
         }

@@ -1,7 +1,6 @@
 package Podcast.EpisodeOptionsInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
-import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.FollowElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 

@@ -1,6 +1,5 @@
 package Podcast.EpisodeOptionsInterface.v1_0;
 
-import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.FollowElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;

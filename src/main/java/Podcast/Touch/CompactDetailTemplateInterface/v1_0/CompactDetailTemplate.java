@@ -1,7 +1,6 @@
 package Podcast.Touch.CompactDetailTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.Template;
-import Podcast.EpisodeOptionsInterface.v1_0.DownloadElement;
 import Podcast.EpisodeOptionsInterface.v1_0.EpisodeOptionsElement;
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
 import Podcast.Touch.GalleryTemplateInterface.v1_0.CompactPillNavigator;

@@ -1,6 +1,5 @@
 package Podcast.Touch.CompactDetailTemplateInterface.v1_0;
 
-import Podcast.EpisodeOptionsInterface.v1_0.DownloadElementDeserializer;
 import Podcast.EpisodeOptionsInterface.v1_0.EpisodeOptionsElementDeserializer;
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementDeserializer;
 import Podcast.Touch.GalleryTemplateInterface.v1_0.CompactPillNavigatorDeserializer;

@@ -1,6 +1,5 @@
 package Podcast.Touch.CompactDetailTemplateInterface.v1_0;
 
-import Podcast.EpisodeOptionsInterface.v1_0.DownloadElementSerializer;
 import Podcast.EpisodeOptionsInterface.v1_0.EpisodeOptionsElementSerializer;
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementSerializer;
 import Podcast.Touch.GalleryTemplateInterface.v1_0.CompactPillNavigatorSerializer;

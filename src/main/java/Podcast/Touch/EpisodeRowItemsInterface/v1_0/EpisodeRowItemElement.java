@@ -1,7 +1,6 @@
 package Podcast.Touch.EpisodeRowItemsInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
-import Podcast.EpisodeOptionsInterface.v1_0.DownloadElement;
 import Podcast.EpisodeOptionsInterface.v1_0.EpisodeOptionsElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;

@@ -1,6 +1,5 @@
 package Podcast.Touch.EpisodeRowItemsInterface.v1_0;
 
-import Podcast.EpisodeOptionsInterface.v1_0.DownloadElementDeserializer;
 import Podcast.EpisodeOptionsInterface.v1_0.EpisodeOptionsElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;
 

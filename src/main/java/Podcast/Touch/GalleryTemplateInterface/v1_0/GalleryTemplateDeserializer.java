@@ -1,7 +1,6 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementDeserializer;
-import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.AboutElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;

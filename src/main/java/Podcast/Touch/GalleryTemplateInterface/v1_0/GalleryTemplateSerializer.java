@@ -1,7 +1,6 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementSerializer;
-import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.AboutElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;

@@ -2,9 +2,7 @@ package Podcast.Touch.GalleryTemplateInterface.v2_0;
 
 import BrabeNix.v1_0.Template;
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
-import Podcast.Touch.GalleryTemplateInterface.v1_0.GalleryHeaderElement;
-import Podcast.Touch.GalleryTemplateInterface.v1_0.WidgetElement;
-import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.AboutElement;
+import Podcast.Touch.WidgetElementsInterface.v1_0.WidgetElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 

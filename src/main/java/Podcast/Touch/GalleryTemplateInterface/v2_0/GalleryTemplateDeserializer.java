@@ -1,10 +1,8 @@
 package Podcast.Touch.GalleryTemplateInterface.v2_0;
 
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementDeserializer;
-import Podcast.Touch.GalleryTemplateInterface.v1_0.GalleryHeaderElementDeserializer;
-import Podcast.Touch.GalleryTemplateInterface.v1_0.WidgetElement;
-import Podcast.Touch.GalleryTemplateInterface.v1_0.WidgetElementDeserializer;
-import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.AboutElementDeserializer;
+import Podcast.Touch.WidgetElementsInterface.v1_0.WidgetElement;
+import Podcast.Touch.WidgetElementsInterface.v1_0.WidgetElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;

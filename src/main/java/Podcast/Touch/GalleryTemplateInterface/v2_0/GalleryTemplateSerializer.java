@@ -1,10 +1,8 @@
 package Podcast.Touch.GalleryTemplateInterface.v2_0;
 
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementSerializer;
-import Podcast.Touch.GalleryTemplateInterface.v1_0.GalleryHeaderElementSerializer;
-import Podcast.Touch.GalleryTemplateInterface.v1_0.WidgetElement;
-import Podcast.Touch.GalleryTemplateInterface.v1_0.WidgetElementSerializer;
-import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.AboutElementSerializer;
+import Podcast.Touch.WidgetElementsInterface.v1_0.WidgetElement;
+import Podcast.Touch.WidgetElementsInterface.v1_0.WidgetElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;

@@ -1,7 +1,6 @@
 package Podcast.Touch.HorizontalRowTemplateInterface.v1_0;
 
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementDeserializer;
-import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.ButtonElementDeserializer;
 import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
 import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;

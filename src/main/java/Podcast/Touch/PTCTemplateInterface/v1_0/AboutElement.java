@@ -1,8 +1,6 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
-import Podcast.Touch.AlertTemplateInterface.v1_0.NegativeButtonElement;
-import Podcast.Touch.AlertTemplateInterface.v1_0.PositiveButtonElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 

@@ -1,7 +1,5 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
-import Podcast.Touch.AlertTemplateInterface.v1_0.NegativeButtonElementDeserializer;
-import Podcast.Touch.AlertTemplateInterface.v1_0.PositiveButtonElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;

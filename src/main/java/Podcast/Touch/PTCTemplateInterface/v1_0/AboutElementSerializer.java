@@ -1,7 +1,5 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
-import Podcast.Touch.AlertTemplateInterface.v1_0.NegativeButtonElementSerializer;
-import Podcast.Touch.AlertTemplateInterface.v1_0.PositiveButtonElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;

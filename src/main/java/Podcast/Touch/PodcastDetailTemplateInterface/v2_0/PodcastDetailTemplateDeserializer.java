@@ -2,12 +2,6 @@ package Podcast.Touch.PodcastDetailTemplateInterface.v2_0;
 
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementDeserializer;
 import Podcast.Touch.PlainTextNavigatorElementInterface.v1_0.PlainTextNavigatorDeserializer;
-import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.AboutElementDeserializer;
-import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.ButtonElementDeserializer;
-import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.FeaturedPinnedElementDeserializer;
-import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.FollowElementDeserializer;
-import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.RefinementBarElementDeserializer;
-import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.ShareElementDeserializer;
 import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
 import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;

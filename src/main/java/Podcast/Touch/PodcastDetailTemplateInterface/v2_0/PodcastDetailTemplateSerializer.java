@@ -2,12 +2,6 @@ package Podcast.Touch.PodcastDetailTemplateInterface.v2_0;
 
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementSerializer;
 import Podcast.Touch.PlainTextNavigatorElementInterface.v1_0.PlainTextNavigatorSerializer;
-import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.AboutElementSerializer;
-import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.ButtonElementSerializer;
-import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.FeaturedPinnedElementSerializer;
-import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.FollowElementSerializer;
-import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.RefinementBarElementSerializer;
-import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.ShareElementSerializer;
 import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
 import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;

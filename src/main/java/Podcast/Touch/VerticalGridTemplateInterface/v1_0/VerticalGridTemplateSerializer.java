@@ -1,7 +1,6 @@
 package Podcast.Touch.VerticalGridTemplateInterface.v1_0;
 
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementSerializer;
-import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.ButtonElementSerializer;
 import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
 import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;

@@ -1,6 +1,5 @@
 package Podcast.Touch.VisualRowTemplateInterface.v1_0;
 
-import Podcast.EpisodeOptionsInterface.v1_0.DownloadElementSerializer;
 import Podcast.EpisodeOptionsInterface.v1_0.EpisodeOptionsElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 

@@ -1,6 +1,5 @@
 package Podcast.Touch.WidgetElementsInterface.v1_0;
 
-import Podcast.Touch.GalleryTemplateInterface.v1_0.WidgetElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;

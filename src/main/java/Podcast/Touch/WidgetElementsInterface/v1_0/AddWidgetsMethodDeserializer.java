@@ -1,7 +1,5 @@
 package Podcast.Touch.WidgetElementsInterface.v1_0;
 
-import Podcast.Touch.GalleryTemplateInterface.v1_0.WidgetElement;
-import Podcast.Touch.GalleryTemplateInterface.v1_0.WidgetElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;
 import ZalleDor.v1_0.QueueDeserializer;
 

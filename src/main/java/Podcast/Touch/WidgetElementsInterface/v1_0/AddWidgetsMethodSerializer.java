@@ -1,7 +1,5 @@
 package Podcast.Touch.WidgetElementsInterface.v1_0;
 
-import Podcast.Touch.GalleryTemplateInterface.v1_0.WidgetElement;
-import Podcast.Touch.GalleryTemplateInterface.v1_0.WidgetElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 import ZalleDor.v1_0.QueueSerializer;
 
