@@ -34,7 +34,7 @@ class LibraryPlaylistsViewModel(
      * Captured once at construction and returned on every call to
      * getRepositoryUpdatesEventTypeAllowList.
      */
-    private val repositoryUpdatesEventTypeAllowList = libraryPlaylistUpdateEventTypes
+    override val repositoryUpdatesEventTypeAllowList: List<RepositoryEventType> = libraryPlaylistUpdateEventTypes
     private val groupDownloadStateModelProvider = GroupDownloadStateModelProvider(application.applicationContext)
     private val downloadStateModelProviderListener = object : GroupDownloadStateModelProvider.BauhausDefaultListener() {
         // Re-read on each access, so download updates apply to whatever page is current, or to
@@ -47,13 +47,6 @@ class LibraryPlaylistsViewModel(
 
     override fun getFilterMapping(): Map<RefinementFilterType, Filter<Playlist, *, DatabaseSource<Playlist>>> = RefinementsMapping.playlistsFilterMapping
     override fun getSortMapping(): Map<RefinementFilterType, Sort<Playlist, DatabaseSource<Playlist>>> = RefinementsMapping.playlistsSortMapping
-
-    /**
-     * Limits which repository events this page reacts to, to the playlist update types.
-     */
-    override fun getRepositoryUpdatesEventTypeAllowList(): List<RepositoryEventType> {
-        return repositoryUpdatesEventTypeAllowList
-    }
 
     fun registerDownloadStateListener(
         uri: Uri?

@@ -15,7 +15,7 @@ import com.amazon.mp3.detailpages.refinement.RefinementsMapping
 import com.amazon.mp3.fragment.viewmodel.OnFilterChangedListener
 import com.amazon.mp3.library.item.AbstractItem
 import com.amazon.mp3.library.item.MusicTrack
-import com.amazon.mp3.library.provider.source.cirrus.dbutils.getPlaylistDetailPageUpdateEventTypes
+import com.amazon.mp3.library.provider.source.cirrus.dbutils.playlistDetailPageUpdateEventTypes
 import com.amazon.mp3.library.provider.source.cirrus.dbutils.RepositoryEventType
 import com.amazon.mp3.library.refinement.sort.DbSort
 import com.amazon.mp3.util.Log
@@ -65,7 +65,7 @@ class PlaylistDetailViewModel(
     private val curateFeatureFlagProvider = CurateFeatureFlagProvider()
 
     override val repositoryUpdatesEventTypeAllowList: List<RepositoryEventType> =
-        getPlaylistDetailPageUpdateEventTypes()
+        playlistDetailPageUpdateEventTypes
 
     /**
      * This is lazy, so the manager that receives this instance is built on first use, not during

@@ -32,7 +32,7 @@ class LibraryAlbumsDao(
     private val onlineUri: Uri,
     private val offlineUri: Uri,
     private val pageType: PageType,
-    private val pageLoadLatencyCode: PageLoadLatencyCode?,
+    override val pageLoadLatencyCode: PageLoadLatencyCode?,
     defaultFilters: Set<RefinementFilterType>?
 ) : RefinablePageViewModelDao<Album, DatabaseSource<Album>>(pageLoadLatencyCode) {
     /**
@@ -51,19 +51,16 @@ class LibraryAlbumsDao(
         contentConverter?.titleId = R.id.AlbumItemTitle
     }
 
-    override fun getPageLoadLatencyCode(): PageLoadLatencyCode? = pageLoadLatencyCode
 
     /**
      * Both queries start when the DAO is built, not on first request. Without a context they are
      * null.
      */
-    private val onlineDataSource = getDataSourceForUri(onlineUri)
+    override val onlineDataSource = getDataSourceForUri(onlineUri)
 
-    override fun getOnlineDataSource(): Deferred<DatabaseSource<Album>>? = onlineDataSource
 
-    private val offlineDataSource = getDataSourceForUri(offlineUri)
+    override val offlineDataSource = getDataSourceForUri(offlineUri)
 
-    override fun getOfflineDataSource(): Deferred<DatabaseSource<Album>>? = offlineDataSource
 
     private fun getDataSourceForUri(uri: Uri) =
         context?.let {
@@ -109,7 +106,7 @@ class LibraryAlbumsDao(
      * totalCount goes only into the child models, so it can exceed albums.size when a page holds
      * part of the library.
      */
-    override fun getPageModelConverter() = { albums: List<Album>, totalCount: Int ->
+    override val pageModelConverter get() = { albums: List<Album>, totalCount: Int ->
         pageConverter.convert(albums, pageConverter.getAlbumsChildrenModels(albums, totalCount))
     }
 }

@@ -30,7 +30,7 @@ class LibraryArtistsDao(
     private val onlineUri: Uri,
     private val offlineUri: Uri,
     private val pageType: PageType,
-    private val pageLoadLatencyCode: PageLoadLatencyCode?,
+    override val pageLoadLatencyCode: PageLoadLatencyCode?,
     defaultFilters: Set<RefinementFilterType>?
 ) : RefinablePageViewModelDao<Artist, DatabaseSource<Artist>>(pageLoadLatencyCode = pageLoadLatencyCode) {
 
@@ -57,24 +57,14 @@ class LibraryArtistsDao(
      * These initializers run after the init block above. Each starts its own GlobalScope coroutine
      * at construction, so neither is tied to this object's lifetime.
      */
-    private val onlineDataSource = getDataSourceForUri(onlineUri)
-    private val offlineDataSource = getDataSourceForUri(offlineUri)
+    override val onlineDataSource = getDataSourceForUri(onlineUri)
+    override val offlineDataSource = getDataSourceForUri(offlineUri)
 
-    override fun getPageLoadLatencyCode(): PageLoadLatencyCode? = pageLoadLatencyCode
-
-    override fun getPageModelConverter(): (List<Artist>, Int) -> PageGridViewModel {
+    override val pageModelConverter: (List<Artist>, Int) -> PageGridViewModel get() {
         return { list, offset ->
             val childItemModels = pageConverter.getArtistsChildrenModels(list, offset)
             pageConverter.convert(list, childItemModels)
         }
-    }
-
-    override fun getOnlineDataSource(): Deferred<DatabaseSource<Artist>>? {
-        return onlineDataSource
-    }
-
-    override fun getOfflineDataSource(): Deferred<DatabaseSource<Artist>>? {
-        return offlineDataSource
     }
 
     private fun getDataSourceForUri(uri: Uri): Deferred<DatabaseSource<Artist>>? {

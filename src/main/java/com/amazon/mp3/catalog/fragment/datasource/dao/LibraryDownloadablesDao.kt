@@ -25,7 +25,7 @@ class LibraryDownloadablesDao(
     onlineUri: Uri,
     offlineUri: Uri,
     private val pageType: PageType,
-    private val pageLoadLatencyCode: PageLoadLatencyCode?,
+    override val pageLoadLatencyCode: PageLoadLatencyCode?,
     defaultFilters: Set<RefinementFilterType>?
 ) : RefinablePageViewModelDao<Downloadable, DatabaseSource<Downloadable>>(pageLoadLatencyCode = pageLoadLatencyCode) {
 
@@ -43,26 +43,16 @@ class LibraryDownloadablesDao(
      * A source is still built for the online URI even though it is not selected at start. Both are
      * null when context is null.
      */
-    private val onlineDataSource = getDataSourceForUri(onlineUri)
-    private val offlineDataSource = getDataSourceForUri(offlineUri)
+    override val onlineDataSource = getDataSourceForUri(onlineUri)
+    override val offlineDataSource = getDataSourceForUri(offlineUri)
 
-    override fun getPageLoadLatencyCode(): PageLoadLatencyCode? = pageLoadLatencyCode
-
-    override fun getPageModelConverter(): (List<Downloadable>, Int) -> PageGridViewModel {
+    override val pageModelConverter: (List<Downloadable>, Int) -> PageGridViewModel get() {
         return { list, offset ->
             val childItemModels = pageConverter.getDownloadablesChildrenModels(list, offset)
             pageConverter.convert(list, childItemModels)
         }
     }
 
-
-    override fun getOnlineDataSource(): Deferred<DatabaseSource<Downloadable>>? {
-        return onlineDataSource
-    }
-
-    override fun getOfflineDataSource(): Deferred<DatabaseSource<Downloadable>>? {
-        return offlineDataSource
-    }
 
     private fun getDataSourceForUri(uri: Uri): Deferred<DatabaseSource<Downloadable>>? {
         return context?.let {

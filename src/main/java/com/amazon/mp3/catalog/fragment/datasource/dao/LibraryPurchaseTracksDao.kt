@@ -82,9 +82,8 @@ class LibraryPurchaseTracksDao(val context: Context?,
             useOnlineSource = false
         }
     }
-    override fun getPlaceHolder(): MusicTrack {
-        return TrackPlaceHolder
-    }
+    override val placeHolder: MusicTrack
+        get() = TrackPlaceHolder
     fun getDataSourceForUri(uri: Uri):Deferred<DatabaseSourcePaged<MusicTrack>>? {
         // Without a context there is no data source, so both online and offline sources become
         // null.

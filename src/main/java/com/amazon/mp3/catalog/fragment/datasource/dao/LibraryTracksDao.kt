@@ -29,15 +29,15 @@ class LibraryTracksDao(
     private val onlineUri: Uri,
     private val offlineUri: Uri,
     private val pageType: PageType,
-    private val pageLoadLatencyCode: PageLoadLatencyCode?,
+    override val pageLoadLatencyCode: PageLoadLatencyCode?,
     defaultFilters: Set<RefinementFilterType>?
 ) : RefinablePageViewModelDao<MusicTrack, DatabaseSource<MusicTrack>>(pageLoadLatencyCode, true) {
 
-    private val onlineDataSource: Deferred<DatabaseSource<MusicTrack>>?
-    private val offlineDataSource: Deferred<DatabaseSource<MusicTrack>>?
+    override val onlineDataSource: Deferred<DatabaseSource<MusicTrack>>?
+    override val offlineDataSource: Deferred<DatabaseSource<MusicTrack>>?
     private val contentConverter: LibraryVisualRowItemConverter?
     private val pageConverter: LibraryListPageConverter
-    private val pageModelConverter: (List<MusicTrack>, Int) -> PageGridViewModel
+    override val pageModelConverter: (List<MusicTrack>, Int) -> PageGridViewModel
 
     init {
         // A DOWNLOADED default filter turns off the online source, so only the offline URI is used
@@ -63,15 +63,7 @@ class LibraryTracksDao(
         offlineDataSource = getDataSourceForUri(offlineUri)
     }
 
-    override fun getPageLoadLatencyCode() = pageLoadLatencyCode
-
-    override fun getPageModelConverter() = pageModelConverter
-
-    override fun getPlaceHolder() = TrackPlaceHolder
-
-    override fun getOnlineDataSource() = onlineDataSource
-
-    override fun getOfflineDataSource() = offlineDataSource
+    override val placeHolder: MusicTrack? get() = TrackPlaceHolder
 
     override fun getDefaultPageSize() = LibraryTracksViewModel.PAGE_SIZE
 

@@ -1,0 +1,8 @@
+package com.amazon.mp3.bottomnavbar.events
+
+/**
+ * Events the bottom navigation bar sends to its host.
+ */
+enum class BottomNavBarEventType {
+    TRIGGER_ALEXA
+}
