@@ -297,7 +297,7 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
         libraryAlbumsViewModel?.unregisterDownloadStateListener()
         libraryAlbumsViewModel = pageModelProvider as? LibraryAlbumsViewModel
         libraryAlbumsViewModel?.registerDownloadStateListener(contentUri)
-        libraryAlbumsViewModel?.setLoadingListener(this)
+        libraryAlbumsViewModel?.loadingListener = this
 
         getContentEnabilityProvider()?.let {
             libraryAlbumsViewModel?.setContentEnabilityProvider(it)

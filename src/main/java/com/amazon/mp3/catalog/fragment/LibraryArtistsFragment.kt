@@ -137,9 +137,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
             // when the page model was built.
             libraryArtistViewModel!!.registerDownloadStateListener(contentUri)
         }
-        libraryArtistViewModel?.setLoadingListener(
-            this@LibraryArtistsFragment
-        )
+        libraryArtistViewModel?.loadingListener = this@LibraryArtistsFragment
         val contentEnabilityProvider: ContentEnabilityProvider? = getContentEnabilityProvider()
         if (contentEnabilityProvider != null) {
             libraryArtistViewModel?.setContentEnabilityProvider(contentEnabilityProvider)

@@ -75,7 +75,7 @@ class LibraryDownloadsFragment : LibraryTracksFragment(), RefinementLoadingListe
             libraryDownloadsViewModel!!.registerDownloadStateListener(contentUri)
         }
         if (libraryDownloadsViewModel != null) {
-            libraryDownloadsViewModel!!.setLoadingListener(this)
+            libraryDownloadsViewModel!!.loadingListener = this
         }
         val contentEnabilityProvider = contentEnabilityProvider
         if (contentEnabilityProvider != null) {

@@ -456,7 +456,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         libraryPlaylistsViewModel?.unregisterDownloadStateListener()
         libraryPlaylistsViewModel = pageModelProvider as? LibraryPlaylistsViewModel
         libraryPlaylistsViewModel?.registerDownloadStateListener(contentUri)
-        libraryPlaylistsViewModel?.setLoadingListener(this)
+        libraryPlaylistsViewModel?.loadingListener = this
         libraryPlaylistsViewModel?.setContentEnabilityProvider(contentEnabilityProvider)
     }
 

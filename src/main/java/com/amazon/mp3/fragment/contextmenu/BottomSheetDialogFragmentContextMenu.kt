@@ -104,7 +104,7 @@ class BottomSheetDialogFragmentContextMenu : BottomSheetDialogFragment(),
                 StageOverflowMenuMoreButtons.DISLIKE -> {dismissAllowingStateLoss()}
                 StageOverflowMenuMoreButtons.SHUFFLE -> {
                     if (playbackController.isShuffled) {
-                        stageViewPresenter?.stageOverflowMenuSecondaryIconStateProvider?.setStageOverflowMenuSecondaryIconState(StageOverflowMenuSecondaryIconState.SHUFFLE)
+                        stageViewPresenter?.stageOverflowMenuSecondaryIconStateProvider?.stageOverflowMenuSecondaryIconState = StageOverflowMenuSecondaryIconState.SHUFFLE
                         stageViewPresenter?.updateOverflowMenuButtonSecondaryIcon()
                     } else {
                         stageViewPresenter?.stageViewModel?.updateStageOverflowMenuSecondaryIcon()

@@ -115,7 +115,7 @@ class DialogFragmentPopOutContextMenu : DialogFragment(),
                         // Shuffle now on shows the shuffle icon directly; otherwise the stage view
                         // model recomputes the secondary icon.
                         if (playbackController.isShuffled) {
-                            stageViewPresenter?.stageOverflowMenuSecondaryIconStateProvider?.setStageOverflowMenuSecondaryIconState(
+                            stageViewPresenter?.stageOverflowMenuSecondaryIconStateProvider?.stageOverflowMenuSecondaryIconState = (
                                 StageOverflowMenuSecondaryIconState.SHUFFLE
                             )
                             stageViewPresenter?.updateOverflowMenuButtonSecondaryIcon()

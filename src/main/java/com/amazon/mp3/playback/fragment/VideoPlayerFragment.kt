@@ -54,7 +54,9 @@ import com.amazon.mp3.styles.StyleSheetProvider
 import com.amazon.mp3.util.Log
 import com.amazon.mp3.util.MediaPlaybackUtil
 import com.amazon.mp3.util.ScreenUtil
-import com.amazon.mp3.util.extensions.ViewExtensions
+import com.amazon.mp3.util.extensions.absoluteRect
+import com.amazon.mp3.util.extensions.fadeAndToggleViewVisibility
+import com.amazon.mp3.util.extensions.removeFromParent
 import com.amazon.mp3.util.extensions.doOnResume
 import com.amazon.mp3.util.extensions.isAvailable
 import com.amazon.mp3.util.extensions.setImmersiveMode
@@ -387,7 +389,7 @@ class VideoPlayerFragment() : BaseFragment(){
         // Uses the player's SurfaceView as the PiP source rect when it exists, falling back to the
         // whole surface container.
         val videoView = videoSurfaceView.children.filterIsInstance<SurfaceView>().firstOrNull() ?: videoSurfaceView
-        val params = PictureInPictureParams.Builder().setSourceRectHint(ViewExtensions.getAbsoluteRect(videoView)).build()
+        val params = PictureInPictureParams.Builder().setSourceRectHint(videoView.absoluteRect).build()
         activity?.enterPictureInPictureMode(params)
     }
 
@@ -782,9 +784,9 @@ class VideoPlayerFragment() : BaseFragment(){
         captionsButton.isEnabled = videoHasCaptions
         if (videoHasCaptions) {
             if (currentControllerVisibility == View.VISIBLE) {
-                ViewExtensions.fadeAndToggleViewVisibility(captionsButton, View.VISIBLE, 400)
+                captionsButton.fadeAndToggleViewVisibility(View.VISIBLE, 400)
             } else {
-                ViewExtensions.fadeAndToggleViewVisibility(captionsButton, View.INVISIBLE, 400)
+                captionsButton.fadeAndToggleViewVisibility(View.INVISIBLE, 400)
             }
             val showCaptions: Boolean = videoPlayerStateProvider.isCaptionsEnabled &&
                     !VideoUtil.isInPictureInPictureMode(activity)
@@ -881,25 +883,25 @@ class VideoPlayerFragment() : BaseFragment(){
 
         // If in landscape mode, toggle some more stuff
         if (ScreenUtil.isLandscape()) {
-            ViewExtensions.fadeAndToggleViewVisibility(closeButton, visibility, 400)
-            ViewExtensions.fadeAndToggleViewVisibility(overflowButton, visibility, 400)
-            ViewExtensions.fadeAndToggleViewVisibility(playerMetadataView, visibility, 400)
+            closeButton.fadeAndToggleViewVisibility(visibility, 400)
+            overflowButton.fadeAndToggleViewVisibility(visibility, 400)
+            playerMetadataView.fadeAndToggleViewVisibility(visibility, 400)
             videoPersistentPlayerContainer?.run {
-                ViewExtensions.fadeAndToggleViewVisibility(this, visibility, 400)
+                this.fadeAndToggleViewVisibility(visibility, 400)
             }
-            ViewExtensions.fadeAndToggleViewVisibility(controlsContainer, visibility, 400)
-            ViewExtensions.fadeAndToggleViewVisibility(audioVideoToggleView, visibility, 400)
-            ViewExtensions.fadeAndToggleViewVisibility(seekBar, visibility, 400)
-            ViewExtensions.fadeAndToggleViewVisibility(playQueueButton, visibility, 400)
-            ViewExtensions.fadeAndToggleViewVisibility(videoPlayerShareButton, visibility, 400)
+            controlsContainer.fadeAndToggleViewVisibility(visibility, 400)
+            audioVideoToggleView.fadeAndToggleViewVisibility(visibility, 400)
+            seekBar.fadeAndToggleViewVisibility(visibility, 400)
+            playQueueButton.fadeAndToggleViewVisibility(visibility, 400)
+            videoPlayerShareButton.fadeAndToggleViewVisibility(visibility, 400)
         }
         // Don't forget captions and expand/contract
         captionsButton.isEnabled = videoPlayer != null && videoPlayer!!.hasCaptions()
         // Captions stay invisible whenever the content has none, whatever visibility was asked
         // for.
-        ViewExtensions.fadeAndToggleViewVisibility(captionsButton, if (captionsButton.isEnabled) visibility else View.INVISIBLE, 400)
-        ViewExtensions.fadeAndToggleViewVisibility(expandContractButton, visibility, 400)
-        ViewExtensions.fadeAndToggleViewVisibility(overlayView, visibility, 400)
+        captionsButton.fadeAndToggleViewVisibility(if (captionsButton.isEnabled) visibility else View.INVISIBLE, 400)
+        expandContractButton.fadeAndToggleViewVisibility(visibility, 400)
+        overlayView.fadeAndToggleViewVisibility(visibility, 400)
     }
 
     private fun toggleActionBar(visible: Boolean) {
@@ -972,7 +974,7 @@ class VideoPlayerFragment() : BaseFragment(){
 
     fun addToggle() {
         audioVideoToggleInteractor.getToggleView()?.let { toggleView ->
-            ViewExtensions.removeFromParent(toggleView)
+            toggleView.removeFromParent()
             audioVideoToggleView.addView(toggleView)
         }
     }

@@ -652,7 +652,7 @@ class StageBottomButtonsView @JvmOverloads constructor(
         when (stageOverflowMenuSecondaryIconStateProvider?.stageOverflowMenuSecondaryIconState) {
             StageOverflowMenuSecondaryIconState.REPEAT_ONE -> {
                 if (playbackController.repeatMode != RepeatMode.REPEAT_ONE) {
-                    stageOverflowMenuSecondaryIconStateProvider?.setStageOverflowMenuSecondaryIconState(
+                    stageOverflowMenuSecondaryIconStateProvider?.stageOverflowMenuSecondaryIconState = (
                         if (playbackController.isShuffled) {
                             StageOverflowMenuSecondaryIconState.SHUFFLE
                         } else {
@@ -663,7 +663,7 @@ class StageBottomButtonsView @JvmOverloads constructor(
             }
             StageOverflowMenuSecondaryIconState.REPEAT_ALL -> {
                 if (playbackController.repeatMode != RepeatMode.REPEAT_ALL) {
-                    stageOverflowMenuSecondaryIconStateProvider?.setStageOverflowMenuSecondaryIconState(
+                    stageOverflowMenuSecondaryIconStateProvider?.stageOverflowMenuSecondaryIconState = (
                         if (playbackController.isShuffled) {
                             StageOverflowMenuSecondaryIconState.SHUFFLE
                         } else {
@@ -674,14 +674,14 @@ class StageBottomButtonsView @JvmOverloads constructor(
             }
             StageOverflowMenuSecondaryIconState.SHUFFLE -> {
                 if (!playbackController.isShuffled) {
-                    stageOverflowMenuSecondaryIconStateProvider?.setStageOverflowMenuSecondaryIconState(
+                    stageOverflowMenuSecondaryIconStateProvider?.stageOverflowMenuSecondaryIconState = (
                         StageOverflowMenuSecondaryIconState.NONE
                     )
                 }
             }
             StageOverflowMenuSecondaryIconState.NONE -> {
                 if (playbackController.isShuffled) {
-                    stageOverflowMenuSecondaryIconStateProvider?.setStageOverflowMenuSecondaryIconState(
+                    stageOverflowMenuSecondaryIconStateProvider?.stageOverflowMenuSecondaryIconState = (
                         StageOverflowMenuSecondaryIconState.SHUFFLE
                     )
                 }

@@ -23,7 +23,7 @@ import com.amazon.mp3.util.ConnectivityUtil
 import com.amazon.mp3.util.EligibilityUtil
 import com.amazon.mp3.util.Log
 import com.amazon.mp3.util.UserSubscriptionUtil
-import com.amazon.mp3.util.extensions.MediaItemExtensions
+import com.amazon.mp3.util.extensions.isVideo
 import com.amazon.mp3.view.player.PlayerViewEnabledStateManager
 import com.amazon.mp3.voice.NowPlayingVoiceAccessProvider
 import com.amazon.music.media.playback.ActionAvailability
@@ -69,7 +69,7 @@ class StageViewModel(
             // Code 24 forces the SHUFFLE icon without checking repeat mode; 25 and 26 recompute
             // the icon from the controller's current state.
             24 -> {
-                stageViewPresenter.stageOverflowMenuSecondaryIconStateProvider.setStageOverflowMenuSecondaryIconState(StageOverflowMenuSecondaryIconState.SHUFFLE)
+                stageViewPresenter.stageOverflowMenuSecondaryIconStateProvider.stageOverflowMenuSecondaryIconState = StageOverflowMenuSecondaryIconState.SHUFFLE
                 stageViewPresenter.updateOverflowMenuButtonSecondaryIcon()
             }
             25 -> updateStageOverflowMenuSecondaryIcon()
@@ -160,13 +160,13 @@ class StageViewModel(
 
     fun updateStageOverflowMenuSecondaryIcon() {
         if (playbackController.repeatMode == RepeatMode.REPEAT_ONE) {
-            stageViewPresenter.stageOverflowMenuSecondaryIconStateProvider.setStageOverflowMenuSecondaryIconState(StageOverflowMenuSecondaryIconState.REPEAT_ONE)
+            stageViewPresenter.stageOverflowMenuSecondaryIconStateProvider.stageOverflowMenuSecondaryIconState = StageOverflowMenuSecondaryIconState.REPEAT_ONE
         } else if (playbackController.repeatMode == RepeatMode.REPEAT_ALL) {
-            stageViewPresenter.stageOverflowMenuSecondaryIconStateProvider.setStageOverflowMenuSecondaryIconState(StageOverflowMenuSecondaryIconState.REPEAT_ALL)
+            stageViewPresenter.stageOverflowMenuSecondaryIconStateProvider.stageOverflowMenuSecondaryIconState = StageOverflowMenuSecondaryIconState.REPEAT_ALL
         } else if (playbackController.isShuffled) {
-            stageViewPresenter.stageOverflowMenuSecondaryIconStateProvider.setStageOverflowMenuSecondaryIconState(StageOverflowMenuSecondaryIconState.SHUFFLE)
+            stageViewPresenter.stageOverflowMenuSecondaryIconStateProvider.stageOverflowMenuSecondaryIconState = StageOverflowMenuSecondaryIconState.SHUFFLE
         } else {
-            stageViewPresenter.stageOverflowMenuSecondaryIconStateProvider.setStageOverflowMenuSecondaryIconState(StageOverflowMenuSecondaryIconState.NONE)
+            stageViewPresenter.stageOverflowMenuSecondaryIconStateProvider.stageOverflowMenuSecondaryIconState = StageOverflowMenuSecondaryIconState.NONE
         }
         stageViewPresenter.updateOverflowMenuButtonSecondaryIcon()
     }
@@ -425,7 +425,7 @@ class StageViewModel(
         }
         voiceAccessProvider
             .onAlexaClicked(
-                if (playbackController.currentMediaItem?.let { MediaItemExtensions.isVideo(it) } == true)
+                if (playbackController.currentMediaItem?.let { it.isVideo() } == true)
                     AlexaEntryPoint.NOW_PLAYING_VIDEO
                 else
                     AlexaEntryPoint.NOW_PLAYING_AUDIO

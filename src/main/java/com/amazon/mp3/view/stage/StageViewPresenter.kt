@@ -56,8 +56,11 @@ import com.amazon.mp3.skiplimit.impl.SkipLimitProviderImpl
 import com.amazon.mp3.util.ConnectivityUtil
 import com.amazon.mp3.util.Log
 import com.amazon.mp3.util.ScreenUtil
-import com.amazon.mp3.util.extensions.MediaItemExtensions
-import com.amazon.mp3.util.extensions.ViewExtensions
+import com.amazon.mp3.util.extensions.crossFade
+import com.amazon.mp3.util.extensions.fadeAndToggleViewVisibility
+import com.amazon.mp3.util.extensions.fadeIn
+import com.amazon.mp3.util.extensions.fadeOut
+import com.amazon.mp3.util.extensions.isVideo
 import com.amazon.mp3.util.extensions.getCompatColor
 import com.amazon.mp3.util.extensions.isAvailable
 import com.amazon.mp3.view.BauhausSeekBarWidget
@@ -550,7 +553,7 @@ class StageViewPresenter(
         landscapeType = context?.let { styleSheet.getLandscapeType(it) }
 
         // Provide stageOverflowMenuSecondaryIconStateProvider to StageBottomButtonsView
-        bottomButtonsContainerView?.setStageOverflowMenuSecondaryIconStateProvider(stageOverflowMenuSecondaryIconStateProvider)
+        bottomButtonsContainerView?.stageOverflowMenuSecondaryIconStateProvider = stageOverflowMenuSecondaryIconStateProvider
         bottomButtonsContainerView?.initViewStyling(styleSheet)
         bottomButtonsContainerView?.setOpenLyricsCardSelectionFragmentSubject(openLyricsCardSelectionFragmentSubject)
         lifecycle?.let { lifecycle ->
@@ -861,7 +864,7 @@ class StageViewPresenter(
         val mediaItem: MediaItem? = playbackController.currentMediaItem
         // With no current item, or a video item, the casting and play queue buttons keep whatever
         // listeners they already had.
-        if (mediaItem != null && !MediaItemExtensions.isVideo(mediaItem)) {
+        if (mediaItem != null && !mediaItem.isVideo()) {
             val castingButton: CastingBaseButton? = bottomButtonsContainerView?.findViewById<CastingBaseButton>(R.id.CastingButton)
             castingButton?.setOnCastingButtonClickListener(castingButtonClickListener)
             val playQueueButton: PlayQueueButton? = bottomButtonsContainerView?.findViewById<PlayQueueButton>(R.id.PersistentPlayerPlayQueueButton)
@@ -1031,7 +1034,7 @@ class StageViewPresenter(
             ) {
                 val stageAlbumArtContainer = stageAlbumArtContainer
                 if (stageAlbumArtContainer != null) {
-                    ViewExtensions.fadeIn(stageAlbumArtContainer)
+                    stageAlbumArtContainer.fadeIn()
                 }
             } else if (!stageViewModel.isAdOrInterLude()) {
                 stageAlbumArtContainer?.visibility = View.GONE
@@ -1048,7 +1051,7 @@ class StageViewPresenter(
         ) {
             val stageAlbumArtContainer = stageAlbumArtContainer
             if (stageAlbumArtContainer != null) {
-                ViewExtensions.fadeOut(stageAlbumArtContainer)
+                stageAlbumArtContainer.fadeOut()
             }
         }
         albumArtBlurredView?.setImageDrawable(null)
@@ -1154,7 +1157,7 @@ class StageViewPresenter(
         if (blurredView != null) {
             val artistTreatmentView = artistTreatmentView
             if (artistTreatmentView != null) {
-                ViewExtensions.crossFade(artistTreatmentView, blurredView, 1000, 0.9f)
+                crossFade(artistTreatmentView, blurredView, 1000, 0.9f)
             }
         }
     }
@@ -1320,7 +1323,7 @@ class StageViewPresenter(
                     overlaySequenceSubject,
                     StageLyricsUtil.getTimeToTransitionFromAlbumArtToLyrics(stageLyrics?.lyrics)
                 )
-                stageAlbumArtContainer?.let { ViewExtensions.fadeIn(it) }
+                stageAlbumArtContainer?.let { it.fadeIn() }
                 overlayTypeStateProvider.getCurrentOverlay().setValue(OverlayType.ALBUM_ART)
             } else {
                 // The automated sequence is already past album art, so the preview is skipped by
@@ -1887,7 +1890,7 @@ class StageViewPresenter(
         // Any previous partial fragment is removed first, so at most one partial overlay is
         // attached.
         partialOverlayContainer?.overlayFragment?.let { removeOverlayFragment(it) }
-        stageAlbumArtContainer?.let { ViewExtensions.fadeOut(it) }
+        stageAlbumArtContainer?.let { it.fadeOut() }
         artworkVisible = false
         adjustOverlayContainerPosition(overlayType)
         // With no context, nothing is added and partialOverlayContainer is not updated, even
@@ -2005,7 +2008,7 @@ class StageViewPresenter(
             }
             else -> {
                 // Only this branch restores album art and marks ALBUM_ART as the current overlay.
-                stageAlbumArtContainer?.let { ViewExtensions.fadeIn(it) }
+                stageAlbumArtContainer?.let { it.fadeIn() }
                 overlayTypeStateProvider.currentOverlay.value = OverlayType.ALBUM_ART
                 artworkVisible = true
             }
@@ -2440,7 +2443,7 @@ class StageViewPresenter(
                 OverlayType.LYRICS_FULLSCREEN -> showLyricsFullScreenOverlay()
                 OverlayType.LYRICS_SELECTION -> showLyricsSelectionOverlay(0, shouldResetLyricsSharing = false, openedFromShareSheet = false)
                 OverlayType.ALBUM_ART -> {
-                    stageAlbumArtContainer?.let { ViewExtensions.fadeIn(it) }
+                    stageAlbumArtContainer?.let { it.fadeIn() }
                     overlayTypeStateProvider.currentOverlay.value = OverlayType.ALBUM_ART
                     showControls()
                     showActionBar()
@@ -2456,8 +2459,7 @@ class StageViewPresenter(
         getLandscapeAudioViews().forEach { viewToHandle ->
             viewToHandle?.let {
                 // Views that are null are skipped. Each remaining view fades over 400 ms.
-                ViewExtensions.fadeAndToggleViewVisibility(
-                    viewToHandle,
+                viewToHandle.fadeAndToggleViewVisibility(
                     newVisibility,
                     400L
                 )

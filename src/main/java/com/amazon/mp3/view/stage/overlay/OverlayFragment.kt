@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.Fragment
 import com.amazon.mp3.automotiveOS.R
 import com.amazon.mp3.util.Log
-import com.amazon.mp3.util.extensions.ViewExtensions
+import com.amazon.mp3.util.extensions.removeFromParent
 import java.lang.ref.WeakReference
 
 /**
@@ -87,7 +87,7 @@ class OverlayFragment : Fragment() {
 
         // A view can have only one parent, and addView throws IllegalStateException otherwise, so
         // the view is detached first.
-        ViewExtensions.removeFromParent(providedView)
+        providedView.removeFromParent()
 
         overlaySetterView?.addView(providedView)
 

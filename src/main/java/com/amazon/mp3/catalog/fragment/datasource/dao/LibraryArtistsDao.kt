@@ -43,7 +43,7 @@ class LibraryArtistsDao(
     init {
         // A DOWNLOADED default filter makes the page start on the offline source.
         if (defaultFilters?.contains(RefinementFilterType.DOWNLOADED) == true) {
-            setUseOnlineSource(false)
+            useOnlineSource = false
         }
 
         // This is skipped when context is null, since no converter exists then.

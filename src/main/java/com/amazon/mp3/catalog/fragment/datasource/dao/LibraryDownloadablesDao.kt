@@ -36,7 +36,7 @@ class LibraryDownloadablesDao(
 
     init {
         // This runs whatever defaultFilters holds; those filters reach only the page converter.
-        setUseOnlineSource(false) // downloadables are always offline
+        useOnlineSource = false // downloadables are always offline
     }
 
     /**

@@ -32,7 +32,7 @@ class RefinablePageDataRepository<R, D>(
      * The source goes back to online before the dao reset runs.
      */
     suspend fun reset() {
-        (modelDao as? RefinablePageViewModelDao<R, D>)?.setUseOnlineSource(true)
+        (modelDao as? RefinablePageViewModelDao<R, D>)?.useOnlineSource = true
         (modelDao as? RefinablePageViewModelDao<R, D>)?.reset()
     }
 
@@ -46,7 +46,7 @@ class RefinablePageDataRepository<R, D>(
      * The flag is inverted because the dao stores "use online".
      */
     fun shouldUseOfflineSource(useOfflineSource: Boolean) {
-        (modelDao as? RefinablePageViewModelDao<R, D>)?.setUseOnlineSource(!useOfflineSource)
+        (modelDao as? RefinablePageViewModelDao<R, D>)?.useOnlineSource = !useOfflineSource
     }
 
     fun clearListeners() {
