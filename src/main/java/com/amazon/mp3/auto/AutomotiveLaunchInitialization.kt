@@ -6,7 +6,7 @@ import com.amazon.mp3.activity.settings.SettingsUtil
 import com.amazon.mp3.config.ApplicationAttributes
 import com.amazon.mp3.det.PendingCrashLogs
 import com.amazon.mp3.det.PendingReports
-import com.amazon.mp3.init.HarleyTombstoneTask
+import com.amazon.mp3.init.uploadHarleyTombstones
 import com.amazon.mp3.init.InitializationTask
 import com.amazon.mp3.skiplimit.impl.HardCodedRefreshStrategy
 import com.amazon.mp3.styles.StyleSheetProvider
@@ -65,7 +65,7 @@ class AutomotiveLaunchInitialization(
                 )
             })
         // Runs right after subscribing, without waiting for the bootstrap to emit.
-        HarleyTombstoneTask.uploadHarleyTombstones(context)
+        uploadHarleyTombstones(context)
     }
 
     private fun uploadLogsForCrash(context: Context) {

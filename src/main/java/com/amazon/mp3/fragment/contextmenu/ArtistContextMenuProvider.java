@@ -20,7 +20,7 @@ import com.amazon.mp3.library.activity.AddToPlaylistPopupActivity;
 import com.amazon.mp3.library.adapter.ArtistListAdapter;
 import com.amazon.mp3.library.cache.image.loader.ImageLoaderFactory;
 import com.amazon.mp3.library.item.Artist;
-import com.amazon.mp3.library.item.ItemWrapper$ItemType;
+import com.amazon.mp3.library.item.ItemWrapper;
 import com.amazon.mp3.library.provider.MediaProvider;
 import com.amazon.mp3.library.provider.source.nowplaying.NowPlayingQueueUtil;
 import com.amazon.mp3.library.provider.source.nowplaying.SequencerHelper;
@@ -188,7 +188,7 @@ public class ArtistContextMenuProvider extends ContextMenuProvider<ArtistListAda
             return true;
         } else if (menuItemId == R.id.MenuExploreArtist) {
             // Explore uses the adapter row id, not the artist's own id.
-            activity.startActivity(ShopLinkUtil.getArtistExploreIntent(activity, Long.valueOf(contextMenuInfo.id).toString(), artistName, ItemWrapper$ItemType.ARTIST));
+            activity.startActivity(ShopLinkUtil.getArtistExploreIntent(activity, Long.valueOf(contextMenuInfo.id).toString(), artistName, ItemWrapper.ItemType.ARTIST));
             // capture click metrics
             MetricsLogger.clickedOnStoreLink(StoreLinkType.ARTIST);
             return true;

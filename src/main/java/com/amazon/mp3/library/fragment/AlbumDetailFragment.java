@@ -54,7 +54,7 @@ import com.amazon.mp3.library.dialog.PostPurchaseDialog;
 import com.amazon.mp3.library.item.AbstractItem;
 import com.amazon.mp3.library.item.Album;
 import com.amazon.mp3.library.item.DeluxeContentUtil;
-import com.amazon.mp3.library.item.ItemWrapper$ItemType;
+import com.amazon.mp3.library.item.ItemWrapper;
 import com.amazon.mp3.library.item.MusicTrack;
 import com.amazon.mp3.library.job.AddPrimeTrackJob;
 import com.amazon.mp3.library.provider.MediaProvider;
@@ -439,7 +439,7 @@ public class AlbumDetailFragment extends TrackListFragment {
         case R.id.MenuMoreBy:
             context = getActivity();
             context.startActivity(ShopLinkUtil.getArtistExploreIntent(context, mArtistId,
-                    mArtistName, ItemWrapper$ItemType.ARTIST));
+                    mArtistName, ItemWrapper.ItemType.ARTIST));
             MetricsLogger.clickedOnStoreLink(StoreLinkType.ARTIST);
             break;
 

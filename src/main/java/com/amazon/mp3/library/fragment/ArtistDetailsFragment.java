@@ -40,7 +40,7 @@ import com.amazon.mp3.library.cache.image.loader.ArtistHeroImageLoader;
 import com.amazon.mp3.library.cache.image.loader.ImageLoaderFactory;
 import com.amazon.mp3.library.item.AbstractItem;
 import com.amazon.mp3.library.item.Artist;
-import com.amazon.mp3.library.item.ItemWrapper$ItemType;
+import com.amazon.mp3.library.item.ItemWrapper;
 import com.amazon.mp3.library.provider.MediaProvider;
 import com.amazon.mp3.library.provider.source.cirrus.CirrusMediaSource;
 import com.amazon.mp3.library.util.ShopLinkUtil;
@@ -281,7 +281,7 @@ public class ArtistDetailsFragment extends TrackListFragment {
         } else if (itemId == R.id.MenuMoreBy) {
             if (mArtistId != null && mArtistName != null) {
                 final Intent intent = ShopLinkUtil.getArtistExploreIntent(context, mArtistId, mArtistName,
-                        ItemWrapper$ItemType.ARTIST);
+                        ItemWrapper.ItemType.ARTIST);
                 context.startActivity(intent);
                 MetricsLogger.clickedOnStoreLink(StoreLinkType.ARTIST);
             }

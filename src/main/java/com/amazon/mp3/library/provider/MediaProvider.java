@@ -1524,6 +1524,47 @@ public class MediaProvider extends ContentProvider
         }
     }
 
+    /**
+     * Query parameters the MediaProvider reads from its content URIs.
+     */
+    public static class QueryParams
+    {
+        // The key enum represents which key to use in a query param for the MediaProvider.
+        public enum Key
+        {
+            // This is used for querying for a subset of objects within a collection.
+            REFINEMENT("refinement");
+
+            /**
+             * Text used as the query parameter name, for example refinement=purchase with PURCHASE.
+             */
+            public final String value;
+
+            private Key(final String val)
+            {
+                this.value = val;
+            }
+        }
+
+        // The value enum represents which value should be included in a query with the specified
+        // key.
+        public enum Value
+        {
+            // This value will be used for the REFINEMENT key.
+            PURCHASE("purchase");
+
+            /**
+             * Text placed as the parameter value; PURCHASE pairs with the REFINEMENT key.
+             */
+            public final String value;
+
+            private Value(final String val)
+            {
+                this.value = val;
+            }
+        }
+    }
+
     public static class Casting
     {
         public static final Uri CONTENT_URI_BASE = new Uri.Builder()

@@ -9,8 +9,7 @@ import com.amazon.mp3.AmazonApplication;
 import com.amazon.mp3.automotiveOS.R;
 import com.amazon.mp3.library.data.impl.ContributorAccessObject;
 import com.amazon.mp3.library.data.impl.ContributorManagerImpl;
-import com.amazon.mp3.library.item.ItemWrapper$IdType;
-import com.amazon.mp3.library.item.ItemWrapper$ItemType;
+import com.amazon.mp3.library.item.ItemWrapper;
 import com.amazon.mp3.store.activity.HTMLStoreActivityFactory;
 import com.amazon.mp3.util.Log;
 
@@ -103,7 +102,7 @@ public final class ShopLinkUtil
     public static Intent getArtistExploreIntent(Context context,
                                                 String artistId,
                                                 String artistName,
-                                                ItemWrapper$ItemType artType)
+                                                ItemWrapper.ItemType artType)
     {
         if (isBlacklisted(artistName))
         {
@@ -113,7 +112,7 @@ public final class ShopLinkUtil
         ContributorAccessObject.Contributor contributor = null;
         Intent ret = null;
 
-        Uri contribUri = ItemWrapper$IdType.MERGED_ID.getUri(artType, artistId);
+        Uri contribUri = ItemWrapper.IdType.MERGED_ID.getUri(artType, artistId);
 
         if (contribUri != null)
         {

@@ -13,7 +13,7 @@ import com.amazon.mp3.automotiveOS.R;
 import com.amazon.mp3.cloudqueue.sequencer.CloudQueueSequencer;
 import com.amazon.mp3.cloudqueue.sequencer.FreeTierSequencer;
 import com.amazon.mp3.library.activity.LibraryActivityFactory;
-import com.amazon.mp3.library.item.ItemWrapper$ItemType;
+import com.amazon.mp3.library.item.ItemWrapper;
 import com.amazon.mp3.library.item.MusicTrack;
 import com.amazon.mp3.library.provider.DefaultUriMatcher;
 import com.amazon.mp3.library.provider.MediaProvider;
@@ -177,7 +177,7 @@ public class NowPlayingUtil {
             return ShopLinkUtil.getArtistExploreIntent(context,
                                                         artistId,
                                                         artistName,
-                                                        ItemWrapper$ItemType.ARTIST);
+                                                        ItemWrapper.ItemType.ARTIST);
         }
     }
 

@@ -21,10 +21,10 @@ import java.util.Locale;
 /**
  * Shows the songwriters of the track whose asin arrives in the intent extras.
  */
-public class SongCreditsActivity extends Activity implements SongCreditsContract$View {
+public class SongCreditsActivity extends Activity implements SongCreditsContract.View {
 
     private static final String TAG = "SongCreditsActivity";
-    private SongCreditsContract$Presenter presenter;
+    private SongCreditsContract.Presenter presenter;
     private TextView songwritersTextView;
 
     @Override

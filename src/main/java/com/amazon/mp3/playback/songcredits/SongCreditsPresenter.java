@@ -14,14 +14,14 @@ import rx.schedulers.Schedulers;
 /**
  * Runs the lookup on the io scheduler and delivers the result on the main thread.
  */
-public class SongCreditsPresenter implements SongCreditsContract$Presenter {
+public class SongCreditsPresenter implements SongCreditsContract.Presenter {
 
     private static final String TAG = "SongCreditsPresenter";
-    private SongCreditsContract$View view;
+    private SongCreditsContract.View view;
     private BrowseService browseService;
     private Subscription subscription;
 
-    SongCreditsPresenter(SongCreditsContract$View view, BrowseService browseService) {
+    SongCreditsPresenter(SongCreditsContract.View view, BrowseService browseService) {
         this.view = view;
         this.browseService = browseService;
     }

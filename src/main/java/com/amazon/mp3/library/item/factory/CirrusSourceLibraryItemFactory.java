@@ -19,7 +19,7 @@ import com.amazon.mp3.library.item.Album;
 import com.amazon.mp3.library.item.Artist;
 import com.amazon.mp3.library.item.DeluxeContentUtil;
 import com.amazon.mp3.library.item.Genre;
-import com.amazon.mp3.library.item.ItemWrapper$ItemType;
+import com.amazon.mp3.library.item.ItemWrapper;
 import com.amazon.mp3.library.item.MarketplaceDependentItem;
 import com.amazon.mp3.library.item.MusicTrack;
 import com.amazon.mp3.library.item.Playlist;
@@ -2021,13 +2021,13 @@ public class CirrusSourceLibraryItemFactory implements LibraryItemFactory {
                     String cid;
                     if (asin.equals(cursor.getString(cursor.getColumnIndex("asin")))) {
                         cid = cursor.getString(cursor.getColumnIndex("luid"));
-                        retVal = ItemWrapper$ItemType.SONG.getUriForCid(cid);
+                        retVal = ItemWrapper.ItemType.SONG.getUriForCid(cid);
                     } else if (asin.equals(cursor.getString(cursor.getColumnIndex("album_asin")))) {
                         cid = cursor.getString(cursor.getColumnIndex("album_id"));
-                        retVal = ItemWrapper$ItemType.ALBUM.getUriForCid(cid);
+                        retVal = ItemWrapper.ItemType.ALBUM.getUriForCid(cid);
                     } else if (asin.equals(cursor.getString(cursor.getColumnIndex("artist_asin")))) {
                         cid = cursor.getString(cursor.getColumnIndex("artist_id"));
-                        retVal = ItemWrapper$ItemType.ARTIST.getUriForCid(cid);
+                        retVal = ItemWrapper.ItemType.ARTIST.getUriForCid(cid);
                     }
                 }
             }

@@ -19,8 +19,7 @@ import com.amazon.mp3.library.cache.image.ImageMetadata;
 import com.amazon.mp3.library.data.impl.ContributorAccessObject;
 import com.amazon.mp3.library.data.impl.ContributorManagerImpl;
 import com.amazon.mp3.library.item.Album;
-import com.amazon.mp3.library.item.ItemWrapper$IdType;
-import com.amazon.mp3.library.item.ItemWrapper$ItemType;
+import com.amazon.mp3.library.item.ItemWrapper;
 import com.amazon.mp3.library.item.MusicTrack;
 import com.amazon.mp3.library.provider.source.cirrus.CirrusDatabase;
 import com.amazon.mp3.library.provider.source.local.LocalMediaSource;
@@ -78,7 +77,7 @@ public class AlbumImageLoader extends AbstractImageLoader implements ImageLoader
         final String[] albumArt = { "album_art_id" };
         final Context context = AmazonApplication.getContext();
 
-        Cursor c = context.getContentResolver().query(ItemWrapper$ItemType.ALBUM.getUriForLcid(albumId), albumArt, null, null, null);
+        Cursor c = context.getContentResolver().query(ItemWrapper.ItemType.ALBUM.getUriForLcid(albumId), albumArt, null, null, null);
         try {
             if (c != null && c.moveToFirst()) {
                 long albumArtId = c.getInt(0);
@@ -315,7 +314,7 @@ public class AlbumImageLoader extends AbstractImageLoader implements ImageLoader
     public JobContext<ImageMetadata> getImage(final JobContext<ImageMetadata> context) {
         ImageMetadata metadata = context.getMetadata();
         Bitmap image = null;
-        Uri uri = ItemWrapper$IdType.MERGED_ID.getUri(ItemWrapper$ItemType.ALBUM, metadata.getId());
+        Uri uri = ItemWrapper.IdType.MERGED_ID.getUri(ItemWrapper.ItemType.ALBUM, metadata.getId());
 
         String path = getCacheFileName(metadata.getType(), null, metadata.getSize(), metadata.getId());
         if (path != null && new File(path).exists()) {

@@ -12,8 +12,7 @@ import com.amazon.mp3.library.cache.image.loader.ImageLoaderFactory.ItemType;
 import com.amazon.mp3.library.data.ContributorManager;
 import com.amazon.mp3.library.data.impl.ContributorAccessObject.Contributor;
 import com.amazon.mp3.library.data.impl.ContributorManagerImpl;
-import com.amazon.mp3.library.item.ItemWrapper$IdType;
-import com.amazon.mp3.library.item.ItemWrapper$ItemType;
+import com.amazon.mp3.library.item.ItemWrapper;
 import com.amazon.mp3.net.BitmapHttpClient;
 import com.amazon.mp3.task.JobContext;
 import com.amazon.mp3.task.JobContext.Status;
@@ -45,7 +44,7 @@ public class ArtistHeroImageLoader extends AbstractImageLoader implements ImageL
         final String id = metadata.getId();
         Bitmap bitmap = null;
 
-        Uri uri = ItemWrapper$IdType.MERGED_ID.getUri(ItemWrapper$ItemType.ARTIST, id);
+        Uri uri = ItemWrapper.IdType.MERGED_ID.getUri(ItemWrapper.ItemType.ARTIST, id);
         List<Contributor> artistList = mService.getContributors(uri.toString());
         Contributor artist = null;
         // Only the first contributor for the merged artist id is used. An empty list leaves artist
@@ -134,7 +133,7 @@ public class ArtistHeroImageLoader extends AbstractImageLoader implements ImageL
             case ARTIST_HERO:
                 return super.getCacheFileName(type, source, size, id);
             case ARTIST:
-                Uri uri = ItemWrapper$IdType.MERGED_ID.getUri(ItemWrapper$ItemType.ARTIST, id);
+                Uri uri = ItemWrapper.IdType.MERGED_ID.getUri(ItemWrapper.ItemType.ARTIST, id);
                 List<Contributor> artistList = mService.getContributors(uri.toString());
                 if ((artistList == null) || artistList.isEmpty()) {
                     return super.getCacheFileName(type, source, size, id);
@@ -160,7 +159,7 @@ public class ArtistHeroImageLoader extends AbstractImageLoader implements ImageL
      * checked.
      */
     public boolean has16x9HeroImage(final String id) {
-        Uri uri = ItemWrapper$IdType.MERGED_ID.getUri(ItemWrapper$ItemType.ARTIST, id);
+        Uri uri = ItemWrapper.IdType.MERGED_ID.getUri(ItemWrapper.ItemType.ARTIST, id);
         List<Contributor> artistList = mService.getContributors(uri.toString());
         Contributor artist = null;
 

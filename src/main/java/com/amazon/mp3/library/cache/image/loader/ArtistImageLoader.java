@@ -12,8 +12,7 @@ import com.amazon.mp3.library.cache.image.loader.ImageLoaderFactory.ItemType;
 import com.amazon.mp3.library.data.ContributorManager;
 import com.amazon.mp3.library.data.impl.ContributorAccessObject.Contributor;
 import com.amazon.mp3.library.data.impl.ContributorManagerImpl;
-import com.amazon.mp3.library.item.ItemWrapper$IdType;
-import com.amazon.mp3.library.item.ItemWrapper$ItemType;
+import com.amazon.mp3.library.item.ItemWrapper;
 import com.amazon.mp3.library.provider.MediaProvider;
 import com.amazon.mp3.task.JobContext;
 import com.amazon.mp3.task.JobContext.Status;
@@ -130,7 +129,7 @@ public class ArtistImageLoader extends ContributorImageLoader {
 
         } else {
 
-            Uri uri = ItemWrapper$IdType.MERGED_ID.getUri(ItemWrapper$ItemType.ARTIST, id);
+            Uri uri = ItemWrapper.IdType.MERGED_ID.getUri(ItemWrapper.ItemType.ARTIST, id);
             List<Contributor> artistList = mService.getContributors(uri.toString());
             Contributor artist = null;
             if (!artistList.isEmpty()) {
@@ -210,7 +209,7 @@ public class ArtistImageLoader extends ContributorImageLoader {
             return super.getCacheFileName(type, source, size, id);
         }
 
-        Uri uri = ItemWrapper$IdType.MERGED_ID.getUri(ItemWrapper$ItemType.ARTIST, id);
+        Uri uri = ItemWrapper.IdType.MERGED_ID.getUri(ItemWrapper.ItemType.ARTIST, id);
         List<Contributor> artistList = mService.getContributors(uri.toString());
         boolean didLoadContributor = false;
         if (artistList != null && !artistList.isEmpty()

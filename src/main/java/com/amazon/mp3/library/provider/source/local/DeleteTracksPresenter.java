@@ -14,11 +14,11 @@ import rx.schedulers.Schedulers;
  * Runs a track deletion off the main thread and hands the result to the attached view, if there is
  * one.
  */
-public class DeleteTracksPresenter implements DeleteTracksContract$Presenter {
+public class DeleteTracksPresenter implements DeleteTracksContract.Presenter {
     private static final String TAG = "DeleteTracksPresenter";
-    private DeleteTracksContract$View view;
+    private DeleteTracksContract.View view;
 
-    public DeleteTracksPresenter(DeleteTracksContract$View view) {
+    public DeleteTracksPresenter(DeleteTracksContract.View view) {
         this.view = view;
     }
 
@@ -50,7 +50,7 @@ public class DeleteTracksPresenter implements DeleteTracksContract$Presenter {
      * After detachView the result is discarded and nothing is shown.
      */
     private void showDeletionResult(DeleteListener.DeletionResult res) {
-        DeleteTracksContract$View deleteTracksContract$View = this.view;
+        DeleteTracksContract.View deleteTracksContract$View = this.view;
         if (deleteTracksContract$View != null) {
             deleteTracksContract$View.showTracksDeletionResult(res);
         }
