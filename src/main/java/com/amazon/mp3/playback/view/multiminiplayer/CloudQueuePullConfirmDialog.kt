@@ -100,7 +100,7 @@ class CloudQueuePullConfirmDialog(private val activeDevicePlayback: ActiveDevice
             FontUtil.applyFontStyle(moveStreamTextView, it)
         }
 
-        descriptionTextView.text = getString(R.string.cloudqueue_pull_dialog_description, activeDevicePlayback.getDeviceName())
+        descriptionTextView.text = getString(R.string.cloudqueue_pull_dialog_description, activeDevicePlayback.deviceName)
         descriptionTextView.textAlignment = View.TEXT_ALIGNMENT_CENTER
 
         val gradientDrawable: Drawable = resources.getDrawable(R.drawable.bauhaus_gradient_background)
