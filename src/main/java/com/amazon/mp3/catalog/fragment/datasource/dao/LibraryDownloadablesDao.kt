@@ -25,7 +25,7 @@ class LibraryDownloadablesDao(
     onlineUri: Uri,
     offlineUri: Uri,
     private val pageType: PageType,
-    private val pageLoadLatencyCode: PageLoadLatencyCode?,
+    override val pageLoadLatencyCode: PageLoadLatencyCode?,
     defaultFilters: Set<RefinementFilterType>?
 ) : RefinablePageViewModelDao<Downloadable, DatabaseSource<Downloadable>>(pageLoadLatencyCode = pageLoadLatencyCode) {
 
@@ -36,33 +36,23 @@ class LibraryDownloadablesDao(
 
     init {
         // This runs whatever defaultFilters holds; those filters reach only the page converter.
-        setUseOnlineSource(false) // downloadables are always offline
+        useOnlineSource = false // downloadables are always offline
     }
 
     /**
      * A source is still built for the online URI even though it is not selected at start. Both are
      * null when context is null.
      */
-    private val onlineDataSource = getDataSourceForUri(onlineUri)
-    private val offlineDataSource = getDataSourceForUri(offlineUri)
+    override val onlineDataSource = getDataSourceForUri(onlineUri)
+    override val offlineDataSource = getDataSourceForUri(offlineUri)
 
-    override fun getPageLoadLatencyCode(): PageLoadLatencyCode? = pageLoadLatencyCode
-
-    override fun getPageModelConverter(): (List<Downloadable>, Int) -> PageGridViewModel {
+    override val pageModelConverter: (List<Downloadable>, Int) -> PageGridViewModel get() {
         return { list, offset ->
             val childItemModels = pageConverter.getDownloadablesChildrenModels(list, offset)
             pageConverter.convert(list, childItemModels)
         }
     }
 
-
-    override fun getOnlineDataSource(): Deferred<DatabaseSource<Downloadable>>? {
-        return onlineDataSource
-    }
-
-    override fun getOfflineDataSource(): Deferred<DatabaseSource<Downloadable>>? {
-        return offlineDataSource
-    }
 
     private fun getDataSourceForUri(uri: Uri): Deferred<DatabaseSource<Downloadable>>? {
         return context?.let {
