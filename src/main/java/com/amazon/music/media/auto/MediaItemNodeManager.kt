@@ -245,7 +245,7 @@ class MediaItemNodeManager(
         // Icon fallback order is explicit artUri, then the metadata image URL, then Uri.EMPTY, so
         // the icon URI set here is never null.
         val uri = artUri
-            ?: autoMediaItem?.metadata?.let { getImageUrl(it) }
+            ?: autoMediaItem?.metadata?.getImageUrl()
             ?: Uri.EMPTY
 
         val mediaItemNode = MediaItemNode(

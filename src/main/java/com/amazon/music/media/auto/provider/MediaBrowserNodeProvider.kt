@@ -595,7 +595,7 @@ class MediaBrowserNodeProvider(
         var iconUri = if (context.packageName == "com.amazon.mp3.automotiveOS") {//assign default items for AAOS
             defaultUriProvider.getMediaItemIconUri()
         } else {//remote image for AAuto
-            getImageUrl(item.metadata)
+            item.metadata.getImageUrl()
         }
         // An existing child with the same id is returned as is; its title, icon and extras are not
         // refreshed from item.
@@ -643,7 +643,7 @@ class MediaBrowserNodeProvider(
 
     private fun downloadMediaArtwork(node: MediaItemNode) {
 
-        val remoteImageUrl: Uri? = node.autoMediaItem?.metadata?.let { getImageUrl(it) }
+        val remoteImageUrl: Uri? = node.autoMediaItem?.metadata?.getImageUrl()
         AutoLog.debug(TAG, "downloadMediaArtwork: node='" + node.getMediaId() + "', remoteImageUrl='" + remoteImageUrl + "'")
 
         // A cached local copy is applied at once on the calling thread.
@@ -744,7 +744,7 @@ class MediaBrowserNodeProvider(
             // identifier. For example, the first item of the second universe is
             // "SEARCH_RESULTS-1-0@" followed by its identifier.
             resultEntry.value.forEachIndexed { j, item ->
-                val mediaId = "SEARCH_RESULTS-$i-$j@${getIdentifier(item.metadata)}"
+                val mediaId = "SEARCH_RESULTS-$i-$j@${item.metadata.getIdentifier()}"
 
                 val searchResultNode: MediaItemNode = createEntityNode(nodeManager.getSearchResultParent(), item, mediaId, extras)
                 list.add(searchResultNode)

@@ -16,8 +16,8 @@ import com.amazon.music.views.library.metadata.UserPlaylistMetadata
  * The field used depends on the type: playlistId for user playlists, key for stations, stationKey
  * for genres and catalogId for podcasts. Any other type gives null.
  */
-fun getIdentifier(metadata: ContentMetadata): String? {
-    return when (metadata) {
+fun ContentMetadata.getIdentifier(): String? {
+    return when (this) {
         is TrackMetadata -> asin
         is AlbumMetadata -> asin
         is ArtistMetadata -> asin
@@ -33,8 +33,8 @@ fun getIdentifier(metadata: ContentMetadata): String? {
 /**
  * Returns null for an unhandled type or a null URL. Uri.parse does not validate the string.
  */
-fun getImageUrl(metadata: ContentMetadata): Uri? {
-    return when (metadata) {
+fun ContentMetadata.getImageUrl(): Uri? {
+    return when (this) {
         is TrackMetadata -> imageUrl
         is AlbumMetadata -> imageUrl
         is ArtistMetadata -> imageUrl

@@ -1,0 +1,8 @@
+package com.amazon.music.voice;
+
+/**
+ * Told when a playback directive is rejected because the controller can't do it.
+ */
+public interface UnsupportedActionHandler {
+    void onUnsupportedActionReceived();
+}
