@@ -1,0 +1,11 @@
+// Stand-in for the maker's AWS Mobile SDK (not fetched, by the project rules).
+package com.amazonaws.util;
+
+/** String helpers. */
+public class StringUtils {
+
+    /** True for null, empty, or only whitespace. */
+    public static boolean isBlank(String value) {
+        return value == null || value.trim().isEmpty();
+    }
+}
