@@ -1,7 +1,7 @@
-// Stand-in for the AWS Android SDK's client exception, which the registry may not be used for
-// (the maker's SDK): thrown by the IoT stand-in when a call can't be made.
+// Stand-in for the maker's AWS Mobile SDK (not fetched, by the project rules).
 package com.amazonaws;
 
+/** A failure on the client side of a service call, e.g. no connection. */
 public class AmazonClientException extends RuntimeException {
 
     public AmazonClientException(String message) {
