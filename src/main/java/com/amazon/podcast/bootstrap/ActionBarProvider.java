@@ -1,6 +1,7 @@
 package com.amazon.podcast.bootstrap;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 
 /**
@@ -13,7 +14,7 @@ public abstract class ActionBarProvider {
      *
      * @return current action bar.
      */
-    @NonNull
+    @Nullable
     public ActionBar actionBar() {
         // The base class has no abstract methods, so nothing forces a subclass to override this.
         // Every method the host leaves alone throws UnsupportedOperationException when called.
@@ -25,7 +26,7 @@ public abstract class ActionBarProvider {
      *
      * @param listener listener to add
      */
-    public void addActionBarListener(@NonNull final ActionBarListener listener) {
+    public void addActionBarListener(final ActionBarListener listener) {
         // Listeners are told about every later ActionBar instance. Pair each add with
         // removeActionBarListener.
         throw new UnsupportedOperationException();
@@ -36,7 +37,7 @@ public abstract class ActionBarProvider {
      *
      * @param listener listener to remove
      */
-    public void removeActionBarListener(@NonNull final ActionBarListener listener) {
+    public void removeActionBarListener(final ActionBarListener listener) {
         throw new UnsupportedOperationException();
     }
 }

@@ -58,7 +58,7 @@ public abstract class FragmentInfoProvider {
      *
      * @param fragmentManagerListener the listener to be added.
      */
-    public void addFragmentManagerListener (@NonNull final FragmentManagerListener fragmentManagerListener) {
+    public void addFragmentManagerListener (final FragmentManagerListener fragmentManagerListener) {
         throw new UnsupportedOperationException();
     }
 
@@ -67,7 +67,7 @@ public abstract class FragmentInfoProvider {
      *
      * @param fragmentManagerListener the corresponding listener to be removed.
      */
-    public void removeFragmentListener (@NonNull final FragmentManagerListener fragmentManagerListener) {
+    public void removeFragmentListener (final FragmentManagerListener fragmentManagerListener) {
         // Counterpart of addFragmentManagerListener despite the shorter name; pass the same
         // listener instance that was added.
         throw new UnsupportedOperationException();

@@ -14,6 +14,6 @@ public interface FragmentManagerListener {
      *
      * @param fragmentManager  the fragment manager for parent or child
      */
-    void onFragmentManagerUpdated(@NonNull final FragmentManager fragmentManager);
+    void onFragmentManagerUpdated(final FragmentManager fragmentManager);
 
 }
