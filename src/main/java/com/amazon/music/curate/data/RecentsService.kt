@@ -2,6 +2,7 @@ package com.amazon.music.curate.data
 
 import com.amazon.hermes.CoralError
 import com.amazon.music.curate.data.converter.Converters
+import com.amazon.music.curate.model.Track
 import org.slf4j.LoggerFactory
 
 class RecentsService(val api: RecentsServiceApi) {
@@ -16,7 +17,7 @@ class RecentsService(val api: RecentsServiceApi) {
 
             val response = api.fetchRecents(pageToken, deviceType, deviceId)
 
-            val recentlyPlayed = ArrayList<CatalogTrackPlaylistRec>()
+            val recentlyPlayed = ArrayList<Track>()
             // Only the "PLAYED" activity is read. If that key or its track list is missing, the
             // result is an empty list rather than an error.
             response.recentActivityMap["PLAYED"]?.recentTrackList?.map {

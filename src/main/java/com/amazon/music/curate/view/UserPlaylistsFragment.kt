@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.amazon.hermes.RequestInterceptor
 import com.amazon.music.curate.R
 import com.amazon.music.curate.data.UserPlaylistsRepository
+import com.amazon.music.curate.model.VisualModel
 import com.amazon.music.curate.provider.DownloadProvider
 import com.amazon.music.curate.provider.FeatureFlagProvider
 import com.amazon.music.curate.provider.InternalProvider
@@ -124,8 +125,8 @@ internal class UserPlaylistsFragment : Fragment() {
                     ?.commit()
         }
 
-        viewModel.getUserPlaylists().observe(this, object : Observer<PagedList<VisualRowItemModel>?> {
-            override fun onChanged(visualRowItemModels: PagedList<VisualRowItemModel>?) {
+        viewModel.userPlaylists.observe(this, object : Observer<PagedList<VisualModel>?> {
+            override fun onChanged(visualRowItemModels: PagedList<VisualModel>?) {
                 // Throws if a null list is delivered.
                 visualRowItemListAdapter?.submitList(visualRowItemModels!!)
                 LOG.debug("Got ${visualRowItemModels?.size} visual models")
