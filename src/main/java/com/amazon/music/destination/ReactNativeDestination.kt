@@ -8,6 +8,6 @@ import com.amazon.music.destination.core.Destination
 class ReactNativeDestination(
     val path: String,
     val presentationStyle: String,
-    override val ref: String,
-    override val tag: String,
+    ref: String,
+    tag: String,
 ) : Destination(ref, tag)

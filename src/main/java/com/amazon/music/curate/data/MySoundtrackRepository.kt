@@ -18,7 +18,7 @@ class MySoundtrackRepository(private val overflowMenuProvider: OverflowMenuProvi
                         onMoreClickAction: (View) -> Unit): LiveData<PagedList<VisualModel>> {
         // Each soundtrack becomes one row. A click hands back the whole soundtrack, while the more
         // button passes only the tapped view.
-        val dataSourceFactory = MySoundtrackDataSourceFactory(context).map { soundtrack ->
+        val dataSourceFactory = MySoundtrackDataSourceFactory(context).map<VisualModel> { soundtrack ->
                 VisualRowItem.Builder(soundtrack.stationKey, soundtrack.imageUrl, soundtrack.title)
                         .secondaryText(context.resources.getString(R.string.station_label))
                         .onClick {

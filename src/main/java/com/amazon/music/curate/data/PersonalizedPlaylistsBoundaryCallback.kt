@@ -36,7 +36,7 @@ internal class PersonalizedPlaylistsBoundaryCallback(private val service: Playli
 
     override fun getNextPage(token: String?, onCompleted: (String?, List<Playlist>) -> Unit, onError: () -> Unit) {
         // Results are observed on the main thread, so both onCompleted and onError run there.
-        this.service.personalizedPlaylists.observeOn(AndroidSchedulers.mainThread())
+        this.service.getPersonalizedPlaylists().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<GetPersonalizedPlaylistsResponse> {
                     override fun onNext(response: GetPersonalizedPlaylistsResponse?) {
                         LOG.debug("Adding ${response!!.playlists.size} playlists to cache")

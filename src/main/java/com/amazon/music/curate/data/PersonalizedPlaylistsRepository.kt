@@ -28,7 +28,7 @@ class PersonalizedPlaylistsRepository (private val context: Context,
     private val overflowMenuProvider: OverflowMenuProvider = configuration.overflowMenuProvider!!
     fun getPersonalizedPlaylists(onClickAction: (Playlist) -> Unit,
                                  onMoreClickAction: (View) -> Unit): LiveData<PagedList<VisualModel>> {
-        val dataSourceFactory = cache.getPersonalizedPlaylists().map { playlist ->
+        val dataSourceFactory = cache.getPersonalizedPlaylists().map<VisualModel> { playlist ->
             VisualRowItem.Builder(playlist.id, playlist.artworkUrl, playlist.title)
                     .secondaryText(context.resources.getString(R.string.playlist_label))
                     .onClick {

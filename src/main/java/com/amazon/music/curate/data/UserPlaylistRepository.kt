@@ -29,13 +29,13 @@ class UserPlaylistRepository(private val configuration: Configuration,
     fun getUserPlaylist(userPlaylistId: String,
                         onSeeMoreClickAction: (String) -> Unit,
                         onMoreClickAction: (View) -> Unit,
-                        onPlayButtonClick: (Playlist, List<Track>, Int?) -> Unit,
+                        onPlayButtonClick: (Playlist, List<Track>, Int) -> Unit,
                         onShuffleButtonClick: (Playlist, List<Track>) -> Unit,
                         onDownloadButtonClick: (Playlist) -> Unit,
                         onShareButtonClick: (Playlist) -> Unit,
                         onStationButtonClick: (List<Track>) -> Unit,
                         onEditButtonClick: (Playlist) -> Unit,
-                        onGetFragmentSessionId: () -> String,
+                        onGetFragmentSessionId: () -> String?,
                         fragmentSessionId: String?
     ): PlaylistLiveData {
 

@@ -19,7 +19,7 @@ class UserPlaylistsBoundaryCallback(
     /**
      * Requests one page for token. Both callbacks run on the Android main thread.
      */
-    override fun getNextPage(token: String?, onCompleted: (String, List<Playlist>) -> Unit, onError: () -> Unit) {
+    override fun getNextPage(token: String?, onCompleted: (String?, List<Playlist>) -> Unit, onError: () -> Unit) {
         service.getUserPlaylists(token)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<GetUserPlaylistsResponse> {

@@ -16,7 +16,7 @@ class UserPlaylistsRepository(private val cache: PlaylistDB,
 
     fun getUserPlaylists(onClickAction: (String) -> Unit): LiveData<PagedList<VisualModel>> {
         // Each cached playlist becomes a row item whose click passes that playlist's id.
-        return cache.getPlaylists().map { playlist ->
+        return cache.getPlaylists().map<VisualModel> { playlist ->
             VisualRowItem.Builder(playlist.id, playlist.artworkUrl, playlist.title).onClick({
                 onClickAction.invoke(playlist.id)
             }).build()

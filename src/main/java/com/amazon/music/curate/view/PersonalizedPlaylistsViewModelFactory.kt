@@ -9,7 +9,7 @@ import com.amazon.music.curate.data.PersonalizedPlaylistsRepository
  * A simple factory to create view models
  */
 class PersonalizedPlaylistsViewModelFactory(val repository: PersonalizedPlaylistsRepository): ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only PersonalizedPlaylistsViewModel or one of its supertypes passes this check, so the
         // cast below holds.
         if (modelClass.isAssignableFrom(PersonalizedPlaylistsViewModel::class.java)) {

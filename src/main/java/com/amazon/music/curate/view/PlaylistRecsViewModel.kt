@@ -7,7 +7,7 @@ import androidx.paging.PagedList
 import com.amazon.music.curate.data.PlaylistRecsRepository
 import com.amazon.music.curate.model.VisualModel
 
-class PlaylistRecsViewModel(
+internal class PlaylistRecsViewModel(
     private val userPlaylistId: String,
     private val userPlaylistViewModel: UserPlaylistViewModel,
     private val playlistRecsRepository: PlaylistRecsRepository

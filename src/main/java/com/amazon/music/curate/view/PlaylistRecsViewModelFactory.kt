@@ -10,7 +10,7 @@ internal class PlaylistRecsViewModelFactory(
         private val userPlaylistViewModel: UserPlaylistViewModel,
         private val repository: PlaylistRecsRepository
 ) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(PlaylistRecsViewModel::class.java)) {
             @Suppress("UNCHECKED_CAST")
             return PlaylistRecsViewModel(userPlaylistId, userPlaylistViewModel, repository) as T

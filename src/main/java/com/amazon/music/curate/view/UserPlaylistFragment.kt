@@ -249,7 +249,7 @@ class UserPlaylistFragment : BaseFragment() {
                 downloadProvider)
         // Replaces this fragment inside the container that holds its root view. The back stack
         // entry lets Back return to the playlist.
-        userPlaylistViewModel.onSeeMoreClick = { playlistId ->
+        userPlaylistViewModel.setOnSeeMoreClick { playlistId ->
             val seeMoreFragment: Fragment = PlaylistRecsSeeMoreFragment.builder()
                     .withPlaylistId(playlistId)
                     .build()
@@ -259,13 +259,13 @@ class UserPlaylistFragment : BaseFragment() {
                     ?.addToBackStack("PlaylistRecsSeeMoreFragment")
                     ?.commit()
         }
-        userPlaylistViewModel.onMoreClick = { visualRowItemView ->
+        userPlaylistViewModel.setOnMoreClick { visualRowItemView ->
             requireActivity().openContextMenu(visualRowItemView)
         }
 
         // A downloaded playlist plays without a network check. Any other status plays only when
         // connected.
-        userPlaylistViewModel.onPlayButtonClick = { playlist, tracks, defaultTrackIdx ->
+        userPlaylistViewModel.setOnPlayButtonClick { playlist, tracks, defaultTrackIdx ->
             downloadProvider.getUserPlaylistDownloadStatus(playlist.id, activity!!)
                     .observe(this, Observer {
                         if (it == DownloadStatus.DOWNLOADED) {
@@ -279,7 +279,7 @@ class UserPlaylistFragment : BaseFragment() {
         }
         // Follows the same rule as play: downloaded plays offline, anything else needs a
         // connection.
-        userPlaylistViewModel.onShuffleButtonClick = { playlist, tracks ->
+        userPlaylistViewModel.setOnShuffleButtonClick { playlist, tracks ->
             downloadProvider.getUserPlaylistDownloadStatus(playlist.id, activity!!)
                     .observe(this, Observer {
                         if (it == DownloadStatus.DOWNLOADED) {
@@ -293,27 +293,27 @@ class UserPlaylistFragment : BaseFragment() {
         }
         // Downloading, stations, sharing and editing all need a connection. Each one runs only
         // inside ifConnected.
-        userPlaylistViewModel.onDownloadButtonClick = { playlist ->
+        userPlaylistViewModel.setOnDownloadButtonClick { playlist ->
             networkProvider.ifConnected(activity!!) {
                 downloadProvider.download(playlist, activity!!)
             }
         }
-        userPlaylistViewModel.onStationButtonClick = { trackList ->
+        userPlaylistViewModel.setOnStationButtonClick { trackList ->
             networkProvider.ifConnected(activity!!) {
                 stationProvider.startStationFromTrackList(trackList, activity!!)
             }
         }
-        userPlaylistViewModel.onShareButtonClick = { playlist ->
+        userPlaylistViewModel.setOnShareButtonClick { playlist ->
             networkProvider.ifConnected(activity!!) {
                 shareProvider.sharePlaylist(playlist, activity!!)
             }
         }
-        userPlaylistViewModel.onEditButtonClick = { playlist ->
+        userPlaylistViewModel.setOnEditButtonClick { playlist ->
             networkProvider.ifConnected(activity!!) {
                 playlistProvider.editPlaylist(playlist, activity!!)
             }
         }
-        userPlaylistViewModel.onGetFragmentSessionId = {
+        userPlaylistViewModel.setOnGetFragmentSessionId {
             sessionId
         }
 

@@ -52,8 +52,8 @@ internal class UserPlaylistViewModel(
         // an id set later reaches the repository only on the next refresh().
         playlistLiveData = repository.getUserPlaylist(
                 userPlaylistId,
-                onSeeMoreClick = { audioBookId -> onSeeMoreClick?.invoke(audioBookId)},
-                onMoreClick = { view -> onMoreClick?.invoke(view)},
+                onSeeMoreClickAction = { audioBookId -> onSeeMoreClick?.invoke(audioBookId)},
+                onMoreClickAction = { view -> onMoreClick?.invoke(view)},
                 onPlayButtonClick = {
                     playlist, tracks, index -> onPlayButtonClick?.invoke(playlist, tracks, index)
                 },

@@ -10,7 +10,7 @@ internal class UserPlaylistViewModelFactory(
         private val repository: UserPlaylistRepository,
         private val fragmentSessionId: String? = null
 ) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(UserPlaylistViewModel::class.java)) {
             @Suppress("UNCHECKED_CAST")
             return UserPlaylistViewModel(userPlaylistId, repository, fragmentSessionId) as T

@@ -66,7 +66,7 @@ internal class UserPlaylistsFragment : Fragment() {
     ): View? {
 
         visualRowItemListAdapter = VisualRowItemListAdapter(
-                fragmentLifecycleOwner = this,
+                fragment = this,
                 playbackProvider = playbackProvider,
                 downloadProvider = downloadProvider
         )

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.amazon.music.curate.data.UserPlaylistsRepository
 
 class UserPlaylistsViewModelFactory(val repository: UserPlaylistsRepository): ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // isAssignableFrom also accepts a supertype of UserPlaylistsViewModel; any unrelated class
         // falls through to the exception.
         if (modelClass.isAssignableFrom(UserPlaylistsViewModel::class.java)) {

@@ -9,9 +9,11 @@ import com.amazon.music.destination.core.DeeplinkParser
  * Parser to handle targeted deeplinks for ReactNative.
  */
 class ReactNativeDeeplinkParser(
-    override val urlRegex: String,
+    private val urlRegex: String,
     private val presentationStyle: String
 ) : DeeplinkParser<ReactNativeDestination> {
+    override fun getUrlRegex(): String = urlRegex
+
     /**
      * List order is lookup priority, so "ref" wins over "ref_" when a URI carries both.
      */

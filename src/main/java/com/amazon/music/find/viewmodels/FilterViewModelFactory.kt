@@ -17,7 +17,7 @@ class FilterViewModelFactory(
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(p0: Class<T>): T {
+    override fun <T : ViewModel> create(p0: Class<T>): T {
         return FilterViewModel(pageGridConverter, searchMetricsService, searchFeaturesProvider) as T
     }
 }

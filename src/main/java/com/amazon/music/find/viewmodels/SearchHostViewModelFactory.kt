@@ -17,7 +17,7 @@ class SearchHostViewModelFactory(
      * Ignores modelClass and always builds a SearchHostViewModel; the unchecked cast only fails
      * where the caller uses it as another type.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         logger.debug("$TAG::create->creating SearchViewModel")
         // The constructor takes uiConfigurationService before searchFeaturesProvider, unlike this
         // factory's order.

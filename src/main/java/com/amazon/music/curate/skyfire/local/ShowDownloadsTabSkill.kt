@@ -28,8 +28,8 @@ class ShowDownloadsTabSkill : LocalSkill() {
         fun prepareInvoke(): List<Method> {
             val showDownloadsTabSkillContext: LocalSkillContext = ShowDownloadsTabSkillContext()
             val invokeDownloadsTabSkillMethod = InvokeLocalSkillMethod(
-                localSkillContext = showDownloadsTabSkillContext,
-                queue = Queues.template()
+                showDownloadsTabSkillContext,
+                Queues.template()
             )
 
             return listOf(invokeDownloadsTabSkillMethod)

@@ -29,8 +29,8 @@ class ShowPurchaseTabSkill : LocalSkill() {
         fun prepareInvoke(): List<Method> {
             val showPurchaseTabSkillContext: LocalSkillContext = ShowPurchaseTabSkillContext()
             val invokePurchaseTabSkillMethod = InvokeLocalSkillMethod(
-                localSkillContext = showPurchaseTabSkillContext,
-                queue = Queues.template()
+                showPurchaseTabSkillContext,
+                Queues.template()
             )
 
             return listOf(invokePurchaseTabSkillMethod)

@@ -34,10 +34,10 @@ interface PlaybackProvider {
     fun skipForward()
     fun skipBackward()
     fun stopPlaybackAndClearQueue()
-    fun setNowPlayingScreenMetadata(title: String,
-                                    primarySubtitle: String,
-                                    secondarySubtitle: String,
-                                    artworkUrl: String)
+    fun setNowPlayingScreenMetadata(title: String?,
+                                    primarySubtitle: String?,
+                                    secondarySubtitle: String?,
+                                    artworkUrl: String?)
 
     fun startPlaybackTemplate(activity: Activity,
                               callback: PlaybackViewCallback,

@@ -24,8 +24,8 @@ class DescriptiveTextBinder : ElementBinder<DescriptiveTextWidgetElement, TextCo
     override fun bind(element: DescriptiveTextWidgetElement, view: TextContainerView) {
         // The footer is set only when it is non-empty, which also makes the `!!` hold.
         if (StringUtils.isNotEmpty(element.footer()))
-            view.setEllipseLabelText(element.footer()!!)
-        view.text = parseContent(element)
+            view.ellipseLabelText = element.footer()!!
+        view.setText(parseContent(element))
         OnViewedTrigger.emitOnViewed(dispatcherContext, element.onViewed())
     }
 

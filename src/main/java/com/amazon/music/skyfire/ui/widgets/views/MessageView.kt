@@ -14,7 +14,7 @@ import com.amazon.music.skyfire.ui.utils.findViews
  * A view to show an image icon, message text, and sub-message text.
  * Also provides an area for CTA (Call To Action) buttons.
  */
-internal class MessageView(context: Context) : ConstraintLayout(context) {
+class MessageView(context: Context) : ConstraintLayout(context) {
 
     @ViewFinder.AView lateinit var logo: ImageView
     @ViewFinder.AView lateinit var message: TextView

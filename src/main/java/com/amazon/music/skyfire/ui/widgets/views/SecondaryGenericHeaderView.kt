@@ -14,7 +14,7 @@ import com.amazon.ui.foundations.views.BaseButton
  * Header with primary, secondary and tertiary text, a label, and a row of action buttons that
  * holds a call-to-action button.
  */
-internal class SecondaryGenericHeaderView(context: Context): ConstraintLayout(context) {
+class SecondaryGenericHeaderView(context: Context): ConstraintLayout(context) {
 
     @ViewFinder.AView lateinit var layout: ConstraintLayout
     @ViewFinder.AView lateinit var secondaryText: TextView

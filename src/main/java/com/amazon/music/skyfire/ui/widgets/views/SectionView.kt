@@ -12,7 +12,7 @@ import com.amazon.music.skyfire.ui.utils.findViews
 /**
  * A compound view component with primary and secondary headers and a container for items
  */
-internal class SectionView(context: Context) : ConstraintLayout(context) {
+class SectionView(context: Context) : ConstraintLayout(context) {
     @ViewFinder.AView lateinit var secondaryHeader: TextView
     @ViewFinder.AView lateinit var primaryHeader: TextView
     @ViewFinder.AView lateinit var itemContainer: LinearLayout

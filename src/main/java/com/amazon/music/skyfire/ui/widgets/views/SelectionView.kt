@@ -14,7 +14,7 @@ import com.amazon.ui.foundations.ktx.collapseIf
 /**
  * A compound view component that represents list item
  */
-internal class SelectionView(context: Context) : ConstraintLayout(context) {
+class SelectionView(context: Context) : ConstraintLayout(context) {
     @ViewFinder.AView lateinit var icon: ImageView
     @ViewFinder.AView lateinit var primaryText: TextView
     @ViewFinder.AView lateinit var divider: View

@@ -35,8 +35,8 @@ class StageVerticalSectionTimerManager(private val isFullScreen: Boolean = false
     /**
      * Until this runs, timerManager is null, so start, stop and restart do nothing.
      */
-    override fun initialize(timerConfig: TimerConfig) {
-        this.timerConfig = timerConfig
+    override fun initialize(timerConfig: TimerConfig?) {
+        this.timerConfig = timerConfig ?: XrayDefaultTimerConfig
         val duration = containerDuration
 
         timerManager = object : CountDownTimerManager(duration, CLOCK_TICK_INTERVAL_MILLIS) {
@@ -65,7 +65,7 @@ class StageVerticalSectionTimerManager(private val isFullScreen: Boolean = false
         progressBars?.let {
             if (currentSection < it.size) {
                 it[currentSection].setCurrentHeightFromProgress(
-                    progress,
+                    progress.toLong(),
                     containerDuration
                 )
             }
