@@ -40,12 +40,12 @@ class LocalLibrarySearchApi(
                 // queryMetadata and executionContext are not used here.
                 emitter.onNext(
                     librarySearchDao.query(
-                        query = query,
+                        searchTerm = query,
                         isOffline = isOffline,
                         searchFilterSelections = searchFilterSelections,
                         spellCorrections = spellCorrections,
                         pageSize = pageSize,
-                        SearchFollowSource.FOLLOWED
+                        searchFollowSource = SearchFollowSource.FOLLOWED
                     )
                 )
                 emitter.onComplete()
@@ -77,12 +77,12 @@ class LocalLibrarySearchApi(
                 // Unlike query, spell corrections are not passed here, and neither is pageToken.
                 emitter.onNext(
                     librarySearchDao.seeMore(
-                        query = query,
+                        searchTerm = query,
                         isOffline = isOffline,
                         entityType = entityType,
                         searchFilterSelections = searchFilterSelections,
                         pageSize = pageSize,
-                        SearchFollowSource.FOLLOWED
+                        searchFollowSource = SearchFollowSource.FOLLOWED
                     )
                 )
                 emitter.onComplete()

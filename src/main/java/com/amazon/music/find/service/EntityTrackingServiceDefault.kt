@@ -45,16 +45,16 @@ class EntityTrackingServiceDefault (
                 // The profile id is read at subscription time, so the row belongs to whichever
                 // profile is current when the Observable is subscribed, not when it was created.
                 searchEntityDao.update(SearchEntityData(
-                    entityName = entityVisitIntentInfo.title,
+                    title = entityVisitIntentInfo.title,
                     entityId = entityVisitIntentInfo.entityId,
                     entityIdType = entityVisitIntentInfo.entityIdType,
                     entityType = entityVisitIntentInfo.entityType,
                     imageUrl = entityVisitIntentInfo.imageUrl,
-                    entityDisplayInfo = entityVisitIntentInfo.entityProperties,
-                    lastSearchTime = timestamp,
+                    entityProperties = entityVisitIntentInfo.entityProperties,
+                    timestamp = timestamp,
                     didNavigateFromSearch = entityVisitIntentInfo.didNavigateFromSearch,
                     contentUrl = entityVisitIntentInfo.contentUrl,
-                    mdiProfileId = searchFeaturesProvider.currentProfileMusicDirectedId,
+                    pid = searchFeaturesProvider.currentProfileMusicDirectedId,
                 ))
                 emitter.onNext(Unit)
                 emitter.onComplete()

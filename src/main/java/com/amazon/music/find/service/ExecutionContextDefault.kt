@@ -198,14 +198,14 @@ class ExecutionContextDefault private constructor (
         }
 
         return PerformanceData(
-            operationStartTime = operationStartedMetric,
-            apiRequestStartTime = apiRequestStartTimeValue,
-            apiRequestCompletedTime = apiRequestCompletedTimeValue,
-            renderingStartTime = renderingStartedMetric,
-            operationCompletedTime = operationCompletedMetric,
+            requestTimestamp = operationStartedMetric,
+            responseTimestamp = apiRequestStartTimeValue,
+            processingTimestamp = apiRequestCompletedTimeValue,
+            renderingTimestamp = renderingStartedMetric,
+            loadCompleteTimestamp = operationCompletedMetric,
             responseLatency = responseLatency,
-            apiRequestLatency = apiRequestLatency,
-            internalTransmissionTime = responseLatency - apiRequestLatency,
+            remoteApiLatency = apiRequestLatency,
+            responseProcessingLatency = responseLatency - apiRequestLatency,
             conversionLatency = conversionCompletedMetric - conversionStartedMetric,
             renderingLatency = renderingCompletedMetric - renderingStartedMetric,
             operationLatency = operationCompletedMetric - operationStartedMetric

@@ -96,11 +96,11 @@ internal class SearchHistoryServiceDefault(
                 when (val item = it.second) {
                     is SearchEntityData -> {
                         SearchHistoryEntity(
-                            title = item.title,
-                            entity = SearchEntity(
+                            searchQuery = item.title,
+                            searchEntity = SearchEntity(
                                 entityId = item.entityId,
                                 entityType = item.entityType,
-                                idType = item.entityIdType,
+                                entityIdType = item.entityIdType,
                                 entityProperties = item.entityProperties,
                                 contentUrl = item.contentUrl,
                                 imageUrl = item.imageUrl
@@ -108,7 +108,7 @@ internal class SearchHistoryServiceDefault(
                         )
                     }
                     is SearchQueryData -> {
-                        SearchHistoryQuery(query = item.query)
+                        SearchHistoryQuery(searchQuery = item.query)
                     }
                     else -> null
                 }

@@ -42,7 +42,7 @@ class SearchServiceDefault(
             SearchRequest(
                 query,
                 searchFilterSelections = SearchFilterSelections(
-                    uiConfigurationService.getFilterMetadata(),
+                    uiConfigurationService.getFilterMetadata(librarySource == SearchLibrarySource.DEVICE),
                     mutableListOf(uiConfigurationService.myMusicFilterElement)
                 )))
     }
@@ -87,7 +87,7 @@ class SearchServiceDefault(
                 ).cast(SearchResponse::class.java)
             }
         } else {
-            return Observable.just(null)
+            return Observable.empty()
         }
     }
 

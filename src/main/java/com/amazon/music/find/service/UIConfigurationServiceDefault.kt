@@ -31,9 +31,9 @@ class UIConfigurationServiceDefault(
                 FindFeatureGating.HIDE_TRACKS_IN_LOCAL_SUGGESTIONS_AND_HISTORY.isEnabled()
             return SearchHistoryConfiguration(
                 searchEntityConfiguration = SearchEntityConfiguration(
-                    recordCount = searchHistoryEntityCount,
-                    maxAgeInDays = findFeatureConfigProvider.getSearchHistoryTTLDays(),
-                    supportedEntityTypes = if (hideTracksInLocalHistoryAndSuggestions) {
+                    count = searchHistoryEntityCount,
+                    ttlDays = findFeatureConfigProvider.searchHistoryTTLDays,
+                    localEntityTypes = if (hideTracksInLocalHistoryAndSuggestions) {
                         // With the gate on, tracks are left out of the entity types kept in local
                         // history.
                         SearchEntityConfiguration.SUPPORTED_LOCAL_ENTITY_TYPES_MINUS_TRACKS
@@ -42,17 +42,17 @@ class UIConfigurationServiceDefault(
                     }
                 ),
                 searchQueryConfiguration = SearchQueryConfiguration(
-                    recordCount = searchHistoryQueryCount,
-                    maxAgeInDays = findFeatureConfigProvider.getSearchHistoryTTLDays()
+                    count = searchHistoryQueryCount,
+                    ttlDays = findFeatureConfigProvider.searchHistoryTTLDays
                 ),
-                maxRecordCount = maxSearchSuggestionCount
+                maxReturnEntityCount = maxSearchSuggestionCount
             )
         }
 
     override val searchSuggestionConfiguration: SearchSuggestionConfiguration
         get() = SearchSuggestionConfiguration(
             instantSearchConfig = findFeatureConfigProvider.buildInstantSearchConfig(),
-            maxRecordCount = maxSearchSuggestionCount,
+            maxSearchSuggestionCount = maxSearchSuggestionCount,
             debounceDurationInMilliseconds = debounceDurationInMilliseconds
         )
 
@@ -68,7 +68,7 @@ class UIConfigurationServiceDefault(
             val myMusicFilter = context.resources.getString(R.string.music_library_filter)
             return FilterElement(
                 id = "MY_MUSIC_FILTER",
-                displayName = myMusicFilter
+                title = myMusicFilter
             )
         }
 
@@ -95,8 +95,8 @@ class UIConfigurationServiceDefault(
             filterContainers.add(
                 FilterContainer(
                     id = "LIBRARY_CONTAINER",
-                    displayName = title,
-                    selectableFilters = selectableFilters,
+                    title = title,
+                    children = selectableFilters,
                     selectionMode = SelectionMode.SELECTION_MODE_SINGLE
                 )
             )
@@ -108,16 +108,16 @@ class UIConfigurationServiceDefault(
             val immersiveFilter: String = context.resources.getString(R.string.sony_360_audio_filter)
             val dolbyAtmosFilter: String = context.resources.getString(R.string.dolby_atmos_filter)
             val selectableFilters: List<FilterElement> = listOf(
-                    FilterElement(id = "UHD_FILTER", displayName = uhdFilter),
-                    FilterElement(id = "SONY_360_FILTER", displayName = immersiveFilter),
-                    FilterElement(id = "DOLBY_ATMOS_FILTER", displayName = dolbyAtmosFilter)
+                    FilterElement(id = "UHD_FILTER", title = uhdFilter),
+                    FilterElement(id = "SONY_360_FILTER", title = immersiveFilter),
+                    FilterElement(id = "DOLBY_ATMOS_FILTER", title = dolbyAtmosFilter)
                 )
 
             filterContainers.add(
                 FilterContainer(
                     id = "QUALITY_CONTAINER",
-                    displayName = title,
-                    selectableFilters = selectableFilters,
+                    title = title,
+                    children = selectableFilters,
                     selectionMode = SelectionMode.SELECTION_MODE_MULTIPLE
                 )
             )

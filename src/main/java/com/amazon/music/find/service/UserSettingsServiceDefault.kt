@@ -32,7 +32,7 @@ class UserSettingsServiceDefault(
      * "clear_search_history_date_abc".
      */
     private fun getClearSearchHistoryDateKey() : String {
-        val currentProfileId = searchFeaturesProvider.getCurrentProfileMusicDirectedId()
+        val currentProfileId = searchFeaturesProvider.currentProfileMusicDirectedId
         return "${CLEAR_SEARCH_HISTORY_DATE}_$currentProfileId"
     }
 

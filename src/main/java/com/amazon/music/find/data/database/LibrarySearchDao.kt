@@ -11,31 +11,30 @@ import com.amazon.music.search.SpellCorrections
 interface LibrarySearchDao {
     /**
      * spellCorrections has a default but is followed by required parameters. To omit it, callers
-     * must pass pageSize and searchFollowSource as named arguments. searchTerm, pageSize and the
-     * result may all be null.
+     * must pass pageSize and searchFollowSource as named arguments. pageSize may be null.
      */
     fun query(
-        searchTerm: String?,
+        searchTerm: String,
         isOffline: Boolean,
-        searchFilterSelections: SearchFilterSelections?,
+        searchFilterSelections: SearchFilterSelections,
         spellCorrections: SpellCorrections? = null,
         pageSize: Int?,
         searchFollowSource: SearchFollowSource
-    ): GenericSearchResponse?
+    ): GenericSearchResponse
 
     fun seeMore(
-        searchTerm: String?,
+        searchTerm: String,
         isOffline: Boolean,
-        entityType: EntityType?,
-        searchFilterSelections: SearchFilterSelections?,
+        entityType: EntityType,
+        searchFilterSelections: SearchFilterSelections,
         pageSize: Int?,
         searchFollowSource: SearchFollowSource
-    ): SeeMoreResponse?
+    ): SeeMoreResponse
 
     fun requestState(
-        trackIds: List<Long?>?,
-        trackAsins: List<String?>?,
+        trackIds: List<Long>,
+        trackAsins: List<String>,
         isOffline: Boolean,
         pageSize: Int?
-    ): List<ContentOwnershipItem>?
+    ): List<ContentOwnershipItem>
 }

@@ -111,7 +111,7 @@ class SqliteLibrarySearchDao(
         // The feature flag chooses the source: the followed-artists table, or artists grouped from
         // track rows.
         response.artists = filterArtists(
-            if (searchFeaturesProvider.isTrueLikesAndFollowsEnabled()) {
+            if (searchFeaturesProvider.isTrueLikesAndFollowsEnabled) {
                 getArtistsLikesAndFollow(librarySource, searchableDownloadStates, database, escapedSearchTerm, limit)
             } else {
                 getArtists(librarySource, searchableDownloadStates, database, escapedSearchTerm, limit)
@@ -188,7 +188,7 @@ class SqliteLibrarySearchDao(
             }
             EntityType.ARTIST -> {
                 val artists = filterArtists(
-                    if (searchFeaturesProvider.isTrueLikesAndFollowsEnabled()) {
+                    if (searchFeaturesProvider.isTrueLikesAndFollowsEnabled) {
                         getArtistsLikesAndFollow(librarySource, searchableDownloadStates, database, escapedSearchTerm, limit)
                     } else {
                         getArtists(librarySource, searchableDownloadStates, database, escapedSearchTerm, limit)
@@ -1185,7 +1185,7 @@ class SqliteLibrarySearchDao(
             // The flag is read again here, separate from the choice between the artist queries.
             // Both reads must agree, otherwise the expected columns are absent and
             // getColumnIndexOrThrow throws.
-            if (searchFeaturesProvider.isTrueLikesAndFollowsEnabled()) {
+            if (searchFeaturesProvider.isTrueLikesAndFollowsEnabled) {
                 title = cursor.getString(cursor.getColumnIndexOrThrow(cirrusDatabaseProvider.getFollowedArtistColumName(FollowedArtistsColumns.NAME)))
                 asin = cursor.getString(cursor.getColumnIndexOrThrow(cirrusDatabaseProvider.getFollowedArtistColumName(FollowedArtistsColumns.ASIN)))
                 // Followed artists get an id generated from the name.
@@ -1331,7 +1331,7 @@ class SqliteLibrarySearchDao(
                 // Catalog only when the playlist is neither prime nor sonic rush and the
                 // provider's marketplace check passes.
                 val isCatalog = !isPrimeCloudPlaylist && !isSonicRushPlaylist &&
-                    searchFeaturesProvider.isUserInHawkfireMarketplace()
+                    searchFeaturesProvider.isUserInHawkfireMarketplace
                 setCatalogStatus(
                     isPrimeCloudPlaylist, isSonicRushPlaylist, isCatalog, isNightwingUserPlaylist,
                     isNightwingOnDemandUserPlaylist
@@ -1374,7 +1374,7 @@ class SqliteLibrarySearchDao(
             logger.debug("SPL::primePlaylistFromCursor. title=$title, id=$playlistId, asin=$asin, isSharedUserPlaylist=$isSharedUserPlaylist, luid=$playlistLuid")
 
             // The same catalog rule as for user playlists.
-            val isCatalog = !isPrime && !isSonicRush && searchFeaturesProvider.isUserInHawkfireMarketplace()
+            val isCatalog = !isPrime && !isSonicRush && searchFeaturesProvider.isUserInHawkfireMarketplace
 
             this.title = title
             // Shared user playlists don't have an asin

@@ -12,7 +12,7 @@ class GenericSearchResponse : SearchResponse {
     /**
      * Defaults to an empty string rather than null, unlike the other scalar fields.
      */
-    override var originalQuery: String = ""
+    override var originalQuery: String? = ""
 
     override var spellCorrections: SpellCorrections? = null
 
@@ -189,23 +189,23 @@ class GenericSearchResponse : SearchResponse {
     /**
      * Counts are plain list sizes, so a section that was never set reports 0 rather than failing.
      */
-    override fun getNumberOfTracksAvailable(): Int = tracks.size
-    override fun getNumberOfAlbumsAvailable(): Int = albums.size
-    override fun getNumberOfArtistsAvailable(): Int = artists.size
-    override fun getNumberOfPlaylistsAvailable(): Int = playlists.size
-    override fun getNumberOfStationsAvailable(): Int = stations.size
-    override fun getNumberOfVideosAvailable(): Int = videos.size
-    override fun getNumberOfVideoPlaylistsAvailable(): Int = videoPlaylists.size
-    override fun getNumberOfPodcastShowsAvailable(): Int = podcastShows.size
-    override fun getNumberOfPodcastEpisodesAvailable(): Int = podcastEpisodes.size
-    override fun getNumberOfCommunityPlaylistsAvailable(): Int = communityPlaylists.size
+    override val numberOfTracksAvailable: Int get() = tracks.size
+    override val numberOfAlbumsAvailable: Int get() = albums.size
+    override val numberOfArtistsAvailable: Int get() = artists.size
+    override val numberOfPlaylistsAvailable: Int get() = playlists.size
+    override val numberOfStationsAvailable: Int get() = stations.size
+    override val numberOfVideosAvailable: Int get() = videos.size
+    override val numberOfVideoPlaylistsAvailable: Int get() = videoPlaylists.size
+    override val numberOfPodcastShowsAvailable: Int get() = podcastShows.size
+    override val numberOfPodcastEpisodesAvailable: Int get() = podcastEpisodes.size
+    override val numberOfCommunityPlaylistsAvailable: Int get() = communityPlaylists.size
 
     /**
      * True only when all twelve lists are empty. This includes sports items and top hits, which
      * have no count method. Block refs, spell corrections and filter metadata are ignored, so a
      * response carrying only those still counts as nothing found.
      */
-    override fun isNothingFound(): Boolean {
+    override val isNothingFound: Boolean get() {
         return artists.isEmpty() &&
             tracks.isEmpty() &&
             albums.isEmpty() &&

@@ -53,14 +53,14 @@ interface SearchResponse {
      *
      * @return list of artist items.
      */
-    val artists: List<ArtistSearchItem?>?
+    val artists: List<ArtistSearchItem>
 
     /**
      * Returns block ref for artist items.
      *
      * @return block ref for artist items.
      */
-    val artistsBlockRef: String
+    val artistsBlockRef: String?
 
     /**
      * Returns list of album items.
@@ -116,7 +116,7 @@ interface SearchResponse {
      *
      * @return block ref for community playlists items.
      */
-    val communityPlaylistsBlockRef: String
+    val communityPlaylistsBlockRef: String?
 
     /**
      * Returns list of stations.
@@ -165,7 +165,7 @@ interface SearchResponse {
      *
      * @return list of video tracks.
      */
-    val videos: List<TrackSearchItem?>?
+    val videos: List<TrackSearchItem>
 
     /**
      * Returns block ref for video tracks.
@@ -179,7 +179,7 @@ interface SearchResponse {
      *
      * @return list of video playlists.
      */
-    val videoPlaylists: List<PlaylistSearchItem?>?
+    val videoPlaylists: List<PlaylistSearchItem>
 
     /**
      * Returns block ref for video playlists.
@@ -270,5 +270,5 @@ interface SearchResponse {
      *
      * @return a ordered list of sections to display in the Find screen
      */
-    val sectionOrdering: List<SectionType>
+    val sectionOrdering: List<SectionType>?
 }

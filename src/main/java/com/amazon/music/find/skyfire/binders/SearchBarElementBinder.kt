@@ -53,7 +53,7 @@ class SearchBarElementBinder : ItemElementBinder<SearchBarElement, FindSearchBar
             }
         }
         element.queryHint()?.let {
-            view.queryHint = it
+            view.setQueryHint(it)
         }
     }
 
