@@ -35,7 +35,7 @@ class MySoundtrackRepository(private val overflowMenuProvider: OverflowMenuProvi
 
         // Page size is 1 and there is no boundary callback, so rows come only from the data source
         // and nothing fetches more when its end is reached.
-        return LivePagedListBuilder<Int, VisualModel>(dataSourceFactory, 1).build()
+        return LivePagedListBuilder<String, VisualModel>(dataSourceFactory, 1).build()
     }
 
 }

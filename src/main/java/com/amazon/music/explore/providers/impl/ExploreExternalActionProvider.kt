@@ -67,7 +67,7 @@ class ExploreExternalActionProvider(
                 // A missing ID throws IllegalStateException instead of falling through to the base
                 // class.
                 val liveEventId = args["EVENT_ID"] ?: error("Missing event ID")
-                navigationProvider.openLiveEventDetail(liveEventId = liveEventId)
+                navigationProvider.openLiveEventDetail(eventId = liveEventId)
                 return true
             }
 
@@ -75,7 +75,7 @@ class ExploreExternalActionProvider(
                 // Both IDs are required, and either one missing throws before navigation.
                 val artistId = args["ARTIST_ASIN"] ?: error("Missing Artist ASIN")
                 val merchId = args["ASIN"] ?: error("Missing Merch ASIN")
-                navigationProvider.openMerchDetail(artistId = artistId, merchId = merchId)
+                navigationProvider.openMerchDetail(artistAsin = artistId, merchAsin = merchId)
                 return true
             }
         }

@@ -25,7 +25,7 @@ interface NavigationProvider {
 
     fun openLiveStream(streamId: String)
 
-    fun openMerchDetail(artistAsin: String?, merchAsin: String?)
+    fun openMerchDetail(artistAsin: String, merchAsin: String)
 
     fun openPodcastDetail(url: String?)
 

@@ -1,5 +1,7 @@
 package com.amazon.music.skyfire.ui.widgets.binders
 
+import Touch.WidgetsInterface.v1_0.ExclusiveCarouselElement
+
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -30,7 +32,7 @@ internal class ExclusiveCarouselBinder : ElementBinder<ExclusiveCarouselElement,
         }
 
         // Each page marker runs for PAGE_INDICATOR_DURATION_SEC, 7 seconds.
-        view.setMarkerDurationSeconds(PAGE_INDICATOR_DURATION_SEC)
+        view.markerDurationSeconds = PAGE_INDICATOR_DURATION_SEC
 
         OnViewedTrigger.emitOnViewed(dispatcherContext, element.onViewed())
     }
