@@ -59,6 +59,8 @@ def main():
         print(f"round {round_no}: leaving out {len(failing)} more files")
         with open(LIST, "w") as f:
             f.write("\n".join(sorted(left | failing)) + "\n")
+        # Files that name a left-out class fail next round anyway: leave them out now.
+        subprocess.run([sys.executable, os.path.join(ROOT, "build-tools/closure.py"), ROOT], check=True)
     return 1
 
 
