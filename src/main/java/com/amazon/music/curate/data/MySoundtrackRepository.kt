@@ -18,7 +18,7 @@ class MySoundtrackRepository(private val overflowMenuProvider: OverflowMenuProvi
                         onMoreClickAction: (View) -> Unit): LiveData<PagedList<VisualModel>> {
         // Each soundtrack becomes one row. A click hands back the whole soundtrack, while the more
         // button passes only the tapped view.
-        val dataSourceFactory = MySoundtrackDataSourceFactory(context).map { soundtrack ->
+        val dataSourceFactory = MySoundtrackDataSourceFactory(context).map<VisualModel> { soundtrack ->
                 VisualRowItem.Builder(soundtrack.stationKey, soundtrack.imageUrl, soundtrack.title)
                         .secondaryText(context.resources.getString(R.string.station_label))
                         .onClick {
@@ -35,7 +35,7 @@ class MySoundtrackRepository(private val overflowMenuProvider: OverflowMenuProvi
 
         // Page size is 1 and there is no boundary callback, so rows come only from the data source
         // and nothing fetches more when its end is reached.
-        return LivePagedListBuilder<Int, VisualModel>(dataSourceFactory, 1).build()
+        return LivePagedListBuilder<String, VisualModel>(dataSourceFactory, 1).build()
     }
 
 }
