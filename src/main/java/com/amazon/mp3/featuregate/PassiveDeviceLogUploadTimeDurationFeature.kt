@@ -12,6 +12,6 @@ class PassiveDeviceLogUploadTimeDurationFeature : Feature {
      * A new BooleanConfigurationRule is built on each read of the getter. It is keyed by the
      * "_enabled" configuration flag, not by the duration value.
      */
-    override val rule: Rule
-        get() = BooleanConfigurationRule("passive_device_log_upload_time_duration_enabled")
+    override fun getRule(): Rule =
+         BooleanConfigurationRule("passive_device_log_upload_time_duration_enabled")
 }

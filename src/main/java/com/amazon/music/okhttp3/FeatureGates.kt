@@ -17,14 +17,14 @@ import org.slf4j.LoggerFactory
 enum class FeatureGates : Feature {
     INSTRUMENTED {
         // A new WeblabRule is built on every read of rule.
-        override val rule: Rule
-            get() = WeblabRule(
+        override fun getRule(): Rule =
+             WeblabRule(
                 "DM_PBX_UNIFIED_HTTP_ANDROID_METRICS_666091",
                 WeblabTreatment.T1
             )
     };
 
-    abstract override val rule: Rule
+    abstract override fun getRule(): Rule
 
     /**
      * With no FeatureGateProvider registered, the gate reads as disabled and an error is logged on

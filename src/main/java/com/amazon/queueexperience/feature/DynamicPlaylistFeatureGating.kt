@@ -23,8 +23,8 @@ enum class DynamicPlaylistFeatureGating : Feature {
         // on, so it is true exactly when one of the three per-treatment features below is. Keep
         // the weblab name and the configuration key the same in all four entries, or this overall
         // gate and the per-treatment gates will disagree.
-        override val rule: Rule
-            get() = AndRule(
+        override fun getRule(): Rule =
+             AndRule(
                 listOf(
                     // List of weblab rules.
                     OrRule(
@@ -51,8 +51,8 @@ enum class DynamicPlaylistFeatureGating : Feature {
     dynamic_playlists_t1 {
         // Because the rule is a getter, a new rule tree is built on every read. Unlike
         // supports_dynamic_playlists, this entry matches T1 only.
-        override val rule: Rule
-            get() = AndRule(
+        override fun getRule(): Rule =
+             AndRule(
                 listOf(
                     // weblab treatment t1
                     WeblabRule("MUSICSTATIONS_ENTITY_PLAYLIST_INGRESS_446122", WeblabTreatment.T1),
@@ -69,8 +69,8 @@ enum class DynamicPlaylistFeatureGating : Feature {
      */
     dynamic_playlists_t2 {
         // Same shape as the T1 entry, but it matches T2 only.
-        override val rule: Rule
-            get() = AndRule(
+        override fun getRule(): Rule =
+             AndRule(
                 listOf(
                     // weblab treatment t2
                     WeblabRule("MUSICSTATIONS_ENTITY_PLAYLIST_INGRESS_446122", WeblabTreatment.T2),
@@ -87,8 +87,8 @@ enum class DynamicPlaylistFeatureGating : Feature {
      */
     dynamic_playlists_t3 {
         // Same shape as the T1 entry, but it matches T3 only.
-        override val rule: Rule
-            get() = AndRule(
+        override fun getRule(): Rule =
+             AndRule(
                 listOf(
                     // weblab treatment t3
                     WeblabRule("MUSICSTATIONS_ENTITY_PLAYLIST_INGRESS_446122", WeblabTreatment.T3),

@@ -26,7 +26,7 @@ private val TAG = Feature::class.java.simpleName
 enum class FindFeatureGating : Feature {
 
     BLENDED_SEARCH_HISTORY {
-        override val rule: Rule get() =
+        override fun getRule(): Rule = 
             BooleanConfigurationRule(FeatureGateKeys.BLENDED_SEARCH_HISTORY.id)
     },
 
@@ -34,26 +34,26 @@ enum class FindFeatureGating : Feature {
     * Cache search results
     * */
     CACHE_SEARCH_RESULTS {
-        override val rule: Rule get() =
+        override fun getRule(): Rule = 
             BooleanConfigurationRule(FeatureGateKeys.CACHE_SEARCH_RESULTS.id)
     },
 
     ARTIST_IMAGE_CACHING_IMPROVEMENT {
-        override val rule: Rule get() =
+        override fun getRule(): Rule = 
             BooleanConfigurationRule(FeatureGateKeys.ARTIST_IMAGE_CACHING_IMPROVEMENT.id)
     },
     /*
     * Skyfire browse categories.
     * */
     FIND_LANDING_SKYFIRE_GROUPINGS_CATEGORIES {
-        override val rule: Rule get() =
+        override fun getRule(): Rule = 
             BooleanConfigurationRule(FeatureGateKeys.FIND_LANDING_SKYFIRE_GROUPINGS_CATEGORIES.id)
     },
 
     RELATED_ENTITY_SEARCH {
         // On when either key is on. Turning on the free-tier key alone also turns this gate on,
         // not just RELATED_ENTITY_SEARCH_FREE.
-        override val rule: Rule get() =
+        override fun getRule(): Rule = 
             OrRule(
                 listOf(
                     BooleanConfigurationRule(FeatureGateKeys.RELATED_ENTITY_SEARCH.id),
@@ -63,11 +63,11 @@ enum class FindFeatureGating : Feature {
     * Defines if a free user can search for related entities
     * */
     RELATED_ENTITY_SEARCH_FREE {
-        override val rule: Rule get() = BooleanConfigurationRule(FeatureGateKeys.RELATED_ENTITY_SEARCH_FREE.id)
+        override fun getRule(): Rule =  BooleanConfigurationRule(FeatureGateKeys.RELATED_ENTITY_SEARCH_FREE.id)
     },
     COMMUNITY_PLAYLIST_ENABLED {
         // Needs both the weblab in T1 and the configuration key. Any other treatment keeps it off.
-        override val rule: Rule get() =
+        override fun getRule(): Rule = 
             AndRule(listOf(
                 WeblabRule(FindWeblab.MUSIC_FIND_ANDROID_COMMUNITY_PLAYLIST_618672.id, T1),
                 BooleanConfigurationRule(FeatureGateKeys.COMMUNITY_PLAYLIST_ENABLED.id))
@@ -80,10 +80,10 @@ enum class FindFeatureGating : Feature {
     COMMUNITY_PLAYLIST_TOPHITS_ENABLED {
         // Reuses the other two gates' rules, so any change to them carries over here. Top hits
         // need the paid or free-tier playlist gate plus its own weblab in T1.
-        override val rule: Rule get() = AndRule(listOf(
+        override fun getRule(): Rule =  AndRule(listOf(
             OrRule(listOf(
-                COMMUNITY_PLAYLIST_ENABLED.rule,
-                COMMUNITY_PLAYLIST_FREE_TIER_ENABLED.rule
+                COMMUNITY_PLAYLIST_ENABLED.getRule(),
+                COMMUNITY_PLAYLIST_FREE_TIER_ENABLED.getRule()
             )),
             WeblabRule(FindWeblab.MUSIC_FIND_ANDROID_COMMUNITY_PLAYLISTS_TOP_HITS_756229.id, T1))
         )
@@ -93,7 +93,7 @@ enum class FindFeatureGating : Feature {
      * Enable community playlists for free tier customers
      */
     COMMUNITY_PLAYLIST_FREE_TIER_ENABLED {
-        override val rule: Rule get() =  AndRule(listOf(
+        override fun getRule(): Rule =   AndRule(listOf(
             WeblabRule(FindWeblab.MUSIC_FIND_ANDROID_COMMUNITY_PLAYLIST_FREE_TIER_658184.id, T1),
             BooleanConfigurationRule(FeatureGateKeys.COMMUNITY_PLAYLIST_FREE_TIER_ENABLED.id)
         ))
@@ -103,7 +103,7 @@ enum class FindFeatureGating : Feature {
     * Searching playlists with offline support
     * */
     USER_PLAYLIST_FOR_OFFLINE_SEARCH_ENABLED {
-        override val rule: Rule get() =
+        override fun getRule(): Rule = 
             BooleanConfigurationRule(FeatureGateKeys.USER_PLAYLIST_FOR_OFFLINE_SEARCH_ENABLED.id)
     },
 
@@ -111,17 +111,17 @@ enum class FindFeatureGating : Feature {
     * Enables showing playlist upsell
     * */
     USER_PLAYLIST_SHOW_UPSELL_ENABLED {
-        override val rule: Rule get() =
+        override fun getRule(): Rule = 
             BooleanConfigurationRule(FeatureGateKeys.USER_PLAYLIST_SHOW_UPSELL_ENABLED.id)
     },
 
     VIDEO_SEARCH_ENABLED {
-        override val rule: Rule get() =
+        override fun getRule(): Rule = 
             BooleanConfigurationRule(FeatureGateKeys.VIDEO_SEARCH.id)
     },
 
     VIDEO_PLAYLIST_SEARCH_ENABLED {
-        override val rule: Rule get() =
+        override fun getRule(): Rule = 
             BooleanConfigurationRule(FeatureGateKeys.VIDEO_PLAYLIST_SEARCH.id)
     },
 
@@ -129,21 +129,21 @@ enum class FindFeatureGating : Feature {
     * Launches react native driven artist detail page.
     * */
     ARTIST_DETAIL_PAGE_REACT_NATIVE {
-        override val rule: Rule get() =
+        override fun getRule(): Rule = 
             WeblabRule(FindWeblab.DM_FIND_ANDROID_REACT_NATIVE_ADP_740698.id, T1)
     },
     /*
     * Find landing tab driven by react native
     * */
     FIND_LANDING_REACT_NATIVE {
-        override val rule: Rule get() =
+        override fun getRule(): Rule = 
             WeblabRule(FindWeblab.MUSIC_FIND_ANDROID_REACT_NATIVE_FIND_PAGE_697436.id, T1)
     },
     /**
      * Enables DJ mode in find.
      */
     FIND_DJ_MODE_ENABLED {
-        override val rule: Rule get() =
+        override fun getRule(): Rule = 
             BooleanConfigurationRule(FeatureGateKeys.FIND_DJ_MODE_ENABLED.id)
     },
     /**
@@ -151,33 +151,33 @@ enum class FindFeatureGating : Feature {
      */
     FIND_GENRE_ARTWORK_ENABLED {
         // FalseRule keeps this gate off whatever the configuration says.
-        override val rule: Rule get() =
+        override fun getRule(): Rule = 
             FalseRule()
     },
     FIND_MERCH_SHOP_ENABLED {
-        override val rule: Rule get() =
+        override fun getRule(): Rule = 
             WeblabRule(FindWeblab.DM_ALPS_MERCH_SHOP_MOBILE_403637.id, T1)
     },
     LIVE_HUB_ENABLED {
-        override val rule: Rule get() =
+        override fun getRule(): Rule = 
             WeblabRule(FindWeblab.DM_ALPS_LIVE_UPCOMING_ANDROID_752546.id, T1)
     },
     LANGUAGE_OF_PERFORMANCE_BADGING {
-        override val rule: Rule get() =
+        override fun getRule(): Rule = 
             WeblabRule(FindWeblab.MUSIC_FIND_LOP_ANDROID_664030.id, T1)
     },
     /** Weblab for skyfire fragment on find landing page. */
     FIND_LANDING_SKYFIRE_FRAGMENT {
-        override val rule: Rule get() =
+        override fun getRule(): Rule = 
             WeblabRule(FindWeblab.DM_FIND_ANDROID_FIND_LANDING_SKYFIRE_FRAGMENT2_430270.id, T1)
     },
     /** Weblab for the skyfire search page fragment. */
     SEARCH_SKYFIRE_FRAGMENT {
-        override val rule: Rule get() =
+        override fun getRule(): Rule = 
             WeblabRule(FindWeblab.DM_FIND_ANDROID_SEARCH_SKYFIRE_PARENT_410082.id, T1)
     },
     ALEXA_SEARCH_FIND_BROWSE {
-        override val rule: Rule get() =
+        override fun getRule(): Rule = 
             WeblabRule(FindWeblab.MUSIC_FIND_SEARCH_FIND_BROWSE_ANDROID_424295.id, T1)
     },
     /**
@@ -186,7 +186,7 @@ enum class FindFeatureGating : Feature {
     ALEXA_SEARCH_ORDINAL_PLAYBACK {
         // Shares the weblab with ALEXA_SEARCH_FIND_BROWSE, so ordinal playback can only be on
         // where find browse is.
-        override val rule: Rule get() =
+        override fun getRule(): Rule = 
             AndRule(listOf(
                 WeblabRule(FindWeblab.MUSIC_FIND_SEARCH_FIND_BROWSE_ANDROID_424295.id, T1),
                 BooleanConfigurationRule(FeatureGateKeys.ALEXA_SEARCH_ORDINAL_PLAYBACK.id)
@@ -196,7 +196,7 @@ enum class FindFeatureGating : Feature {
      * Configuration only, with no weblab, unlike the other Alexa search gates.
      */
     ALEXA_SEARCH_FIND_BROWSE_CAR_MODE {
-        override val rule: Rule get() = BooleanConfigurationRule(FeatureGateKeys.ALEXA_SEARCH_FIND_BROWSE_CAR_MODE.id)
+        override fun getRule(): Rule =  BooleanConfigurationRule(FeatureGateKeys.ALEXA_SEARCH_FIND_BROWSE_CAR_MODE.id)
     },
 
     /**
@@ -204,7 +204,7 @@ enum class FindFeatureGating : Feature {
      */
     INSTANT_SEARCH_API_ENTITIES {
         // Both the parent and child weblabs must be in T1.
-        override val rule: Rule get() =  AndRule(listOf(
+        override fun getRule(): Rule =   AndRule(listOf(
             WeblabRule(FindWeblab.MUSIC_FIND_INSTANT_SEARCH_ENTITIES_614271.id, T1),
             WeblabRule(FindWeblab.MUSIC_FIND_INSTANT_SEARCH_ENTITIES_CHILD_614273.id, T1)
         ))
@@ -212,24 +212,24 @@ enum class FindFeatureGating : Feature {
     INSTANT_SEARCH_API_ENTITIES_WITH_OVERFLOW {
         // Shares the parent weblab with INSTANT_SEARCH_API_ENTITIES, so this gate can only be on
         // where the parent weblab is T1.
-        override val rule: Rule get() =  AndRule(listOf(
+        override fun getRule(): Rule =   AndRule(listOf(
             WeblabRule(FindWeblab.MUSIC_FIND_INSTANT_SEARCH_ENTITIES_614271.id, T1),
             WeblabRule(FindWeblab.DM_FIND_ANDROID_INSTANT_SEARCH_ENTITIES_WITH_OVERFLOW_711468.id, T1)
         ))
     },
     INSTANT_SEARCH_API_ENTITIES_SR_FT {
-        override val rule: Rule get() = WeblabRule(FindWeblab.DM_FIND_ANDROID_SHOW_INSTANT_SEARCH_ENTITIES_SR_FT_723093.id, T1)
+        override fun getRule(): Rule =  WeblabRule(FindWeblab.DM_FIND_ANDROID_SHOW_INSTANT_SEARCH_ENTITIES_SR_FT_723093.id, T1)
     },
     INSTANT_SEARCH_API_ENTITIES_EXTENDED {
         // Embeds the overflow rule, so EXTENDED on always implies overflow on.
-        override val rule: Rule get() =  AndRule(listOf(
+        override fun getRule(): Rule =   AndRule(listOf(
             WeblabRule(FindWeblab.DM_FIND_ANDROID_INSTANT_SEARCH_ENTITIES_EXTENDED_758414.id, T1),
-            INSTANT_SEARCH_API_ENTITIES_WITH_OVERFLOW.rule // additionally gated by this weblab
+            INSTANT_SEARCH_API_ENTITIES_WITH_OVERFLOW.getRule() // additionally gated by this weblab
         ))
     },
     HIDE_TRACKS_IN_LOCAL_SUGGESTIONS_AND_HISTORY {
         // Needs both the configuration key and the weblab in T1.
-        override val rule: Rule get() =
+        override fun getRule(): Rule = 
             AndRule(listOf(
                 BooleanConfigurationRule(FeatureGateKeys.HIDE_HISTORY_AND_LOCAL_SUGGESTION_TRACK_ENTITIES.id),
                 WeblabRule(FindWeblab.DM_FIND_ANDROID_INSTANT_UNLOCK_744519.id, T1)
@@ -240,14 +240,14 @@ enum class FindFeatureGating : Feature {
      * Feature gate enabling bluetooth search.
      */
     BLUETOOTH_SEARCH_ENABLED {
-        override val rule: Rule get() =
+        override fun getRule(): Rule = 
             WeblabRule(FindWeblab.MUSIC_FIND_FIRETABLET_BLUETOOTH_SEARCH_626484.id, T1)
     },
     /**
      * Track search SFA
      */
     TRACK_SEARCH_SFA {
-        override val rule: Rule get() =
+        override fun getRule(): Rule = 
             WeblabRule(FindWeblab.MUSIC_FIND_ANDROID_TRACK_SEARCH_SFA_719382.id, T1)
     },
     /**
@@ -255,7 +255,7 @@ enum class FindFeatureGating : Feature {
      */
     UPSELL_ON_FIND_PAGE {
         // Both configuration keys must be on.
-        override val rule: Rule get() =  AndRule(listOf(
+        override fun getRule(): Rule =   AndRule(listOf(
             BooleanConfigurationRule(FeatureGateKeys.UNLIMITED.id),
             BooleanConfigurationRule(FeatureGateKeys.UPSELL_ON_FIND_PAGE.id)
         ))
@@ -264,7 +264,7 @@ enum class FindFeatureGating : Feature {
     /**
      * Each constant must supply its own rule; there is no shared default.
      */
-    abstract override val rule: Rule
+    abstract override fun getRule(): Rule
 
     /**
      * Looks up the registered FeatureGateProvider on every call. With none registered it logs the

@@ -6,5 +6,5 @@ package com.amazon.music.platform.featuregate
  * @see com.amazon.music.platform.providers.FeatureGateProvider
  */
 interface Feature {
-    val rule: Rule
+    fun getRule(): Rule
 }

@@ -27,6 +27,6 @@ class HardcodedFeature(private val value: Boolean) : Feature {
      *
      * @see HardcodedRule
      */
-    override val rule: Rule
-        get() = HardcodedRule(value)
+    override fun getRule(): Rule =
+         HardcodedRule(value)
 }

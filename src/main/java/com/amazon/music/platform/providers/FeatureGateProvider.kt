@@ -8,6 +8,6 @@ public interface FeatureGateProvider : InterfaceProvider {
      */
     public fun isFeatureAvailable(feature: Feature): Boolean {
         // Default delegates to the feature's own rule; implementations may override.
-        return feature.rule.isSatisfied()
+        return feature.getRule().isSatisfied()
     }
 }

@@ -17,25 +17,25 @@ import com.amazon.music.platform.AtomicMap
  */
 enum class AlexaFeatureGating: Feature {
     ALEXA{
-        override val rule: Rule get() = BooleanConfigurationRule(FeatureFlag.ALEXA.id)
+        override fun getRule(): Rule =  BooleanConfigurationRule(FeatureFlag.ALEXA.id)
     },
     WAKEWORD{
-        override val rule: Rule get() = BooleanConfigurationRule(FeatureFlag.WAKEWORD.id)
+        override fun getRule(): Rule =  BooleanConfigurationRule(FeatureFlag.WAKEWORD.id)
     },
     ALEXA_EMP_PLAYBACK {
-        override val rule: Rule get() = BooleanConfigurationRule(FeatureFlag.ALEXA_EMP_PLAYBACK.id)
+        override fun getRule(): Rule =  BooleanConfigurationRule(FeatureFlag.ALEXA_EMP_PLAYBACK.id)
     },
     AOM_TEXT_CAPABILITY {
-        override val rule: Rule get() = BooleanConfigurationRule(FeatureFlag.AOM_TEXT_CAPABILITY.id)
+        override fun getRule(): Rule =  BooleanConfigurationRule(FeatureFlag.AOM_TEXT_CAPABILITY.id)
     },
     HYPERLOOP_CAPABILITY {
-        override val rule: Rule get() = BooleanConfigurationRule(FeatureFlag.HYPERLOOP_CAPABILITY.id)
+        override fun getRule(): Rule =  BooleanConfigurationRule(FeatureFlag.HYPERLOOP_CAPABILITY.id)
     },
     AOM_HINDI_SUPPORT {
-        override val rule: Rule get() = BooleanConfigurationRule(FeatureFlag.AOM_HINDI_SUPPORT.id)
+        override fun getRule(): Rule =  BooleanConfigurationRule(FeatureFlag.AOM_HINDI_SUPPORT.id)
     },
     DM_AOM_ANDROID_CQE_LAUNCH {
-        override val rule: Rule get() = WeblabRule(Weblab.DM_AOM_ANDROID_CQE_LAUNCH.id, WeblabTreatment.T1)
+        override fun getRule(): Rule =  WeblabRule(Weblab.DM_AOM_ANDROID_CQE_LAUNCH.id, WeblabTreatment.T1)
     };
 
     /**

@@ -13,7 +13,7 @@ enum class ClientCapabilitiesSupportFeature : Feature {
     empty_control_support {
         // The flag's value is read from the boolean configuration key
         // "is_empty_control_supported", and a new rule object is built on each access.
-        override val rule: Rule
-            get() = BooleanConfigurationRule("is_empty_control_supported")
+        override fun getRule(): Rule =
+             BooleanConfigurationRule("is_empty_control_supported")
     }
 }

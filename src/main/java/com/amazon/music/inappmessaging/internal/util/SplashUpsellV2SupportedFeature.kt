@@ -10,12 +10,12 @@ import com.amazon.music.platform.featuregate.Rule
 enum class SplashUpsellV2SupportedFeature : Feature {
     // Splash messages are served by the dynamic messaging service.
     splash_support_on_dynamic_messaging_v2 {
-        override val rule: Rule
-            get() = BooleanConfigurationRule("is_splash_supported_on_dynamic_messaging_v2")
+        override fun getRule(): Rule =
+             BooleanConfigurationRule("is_splash_supported_on_dynamic_messaging_v2")
     },
     // The splash screen's call to action is a swipe button.
     swipe_cta_on_splash_screen_support {
-        override val rule: Rule
-            get() = BooleanConfigurationRule("is_swipe_cta_on_splash_screen_supported")
+        override fun getRule(): Rule =
+             BooleanConfigurationRule("is_swipe_cta_on_splash_screen_supported")
     }
 }

@@ -17,8 +17,8 @@ enum class GoogleAssistantFeature : Feature {
     google_assistant_queue_based_playback {
         // A getter, so every read builds a new ConfigurationRule and looks up the provider again;
         // the key string equals the entry name.
-        override val rule: Rule
-            get() = ConfigurationRule(
+        override fun getRule(): Rule =
+             ConfigurationRule(
                 "google_assistant_queue_based_playback"
             )
     }

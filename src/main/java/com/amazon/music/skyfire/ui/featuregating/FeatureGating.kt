@@ -11,8 +11,8 @@ import org.slf4j.LoggerFactory
 enum class FeatureGating : Feature {
     ADP_BACKGROUND_SCALING {
         // A new WeblabRule is built on every read of rule.
-        override val rule: Rule
-            get() = WeblabRule(
+        override fun getRule(): Rule =
+             WeblabRule(
                 "AMAZON_MUSIC_ANDROID_ADP_BACKGROUND_IMAGE_SCALING_AND_GRADIENT_770130",
                 WeblabTreatment.T1
             )

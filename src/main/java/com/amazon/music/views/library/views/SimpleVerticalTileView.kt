@@ -57,7 +57,7 @@ open class SimpleVerticalTileView(context: Context, val styleSheet: StyleSheet) 
             alpha = 0.3f
             // Disabling clears the play state, and enabling does not restore it. Callers must set
             // it again.
-            artworkFrameView.playState = null
+            artworkFrameView.setPlayState(null)
         }
     }
 
