@@ -25,7 +25,6 @@ data class EntityCollectionSeed(
      * The selected entity is the start seed and is null when no start was given. EntitySingleSeed
      * instead returns itself.
      */
-    override fun getSelectedEntity(): EntityItem? {
-        return startSeed
-    }
+    override val selectedEntity: EntityItem?
+        get() = startSeed
 }

@@ -19,7 +19,6 @@ data class EntitySingleSeed(
     /**
      * A single seed is its own selection, so this result is never null.
      */
-    override fun getSelectedEntity(): EntityItem {
-        return this
-    }
+    override val selectedEntity: EntityItem
+        get() = this
 }

@@ -1,5 +1,6 @@
 package com.amazon.music.platform.playback.queueseeds
 
+import com.amazon.music.platform.data.entity.EntityItem
 import com.amazon.music.platform.data.entity.EntityItemSingle
 
 /**
@@ -13,4 +14,9 @@ data class ItemListSeed(
     val items: List<EntityItemSingle>,
     override val startSeed: EntitySingleSeed?,
     override val playMode: PlayMode?
-) : CollectionSeed(startSeed, items)
+) : CollectionSeed(startSeed, items) {
+
+    /** The start seed; null when no start was given. */
+    override val selectedEntity: EntityItem?
+        get() = startSeed
+}

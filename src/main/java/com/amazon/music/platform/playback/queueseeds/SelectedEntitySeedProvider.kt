@@ -9,5 +9,5 @@ interface SelectedEntitySeedProvider: QueueSeed {
     /**
      * The targeted selected entity
      */
-    val selectedEntity: EntityItem
+    val selectedEntity: EntityItem?
 }

@@ -21,7 +21,7 @@ public class HotspotTooltipBinder(
         // default null provider, no tooltip or pulse is ever set up.
         if (view is HotspotSupportedView && hotspotTooltipListenerProvider != null)
         {
-            val hostSopt: HotSpotPulse = view.hotspotView
+            val hostSopt: HotSpotPulse = view.hotSpotPulseView
             val toolTipView: HotSpotToolTipDialog = view.createTooltipView()
 
             val buttonOnClickListener: View.OnClickListener =

@@ -63,19 +63,17 @@ class AlbumMetadata(
         refreshContentEligibility()
     }
 
-    @Override
-    override fun getContentTiers() = tiers
+    override var contentTiers: Set<ContentAccessType>?
+        get() = tiers
+        set(supportedTiers) {
+            // A null set is stored as empty. Content eligibility is not rebuilt here.
+            this.tiers = supportedTiers ?: setOf<ContentAccessType>()
+        }
 
     fun getSupportedTiers() = tiers
 
-    @Override
-    override fun setContentTiers(supportedTiers: Set<ContentAccessType>?) {
-        // A null set is stored as empty. Content eligibility is not rebuilt here.
-        this.tiers = supportedTiers ?: setOf<ContentAccessType>()
-    }
-
-    @Override
-    override fun getOnDemandTiers() = onDemand
+    override val onDemandTiers: Set<SubscriptionType>?
+        get() = onDemand
 
     private fun refreshContentEligibility() {
         // Without an asin this does nothing and keeps the previous eligibility.

@@ -6,14 +6,10 @@ import com.amazon.music.views.library.models.base.ContentEligibilityData
 import com.amazon.music.views.library.utils.EligibilityUtil
 
 interface EligibilityMetadata : UpdatableContentMetadata {
-    fun getContentTiers(): Set<ContentAccessType>?
-    fun getOnDemandTiers(): Set<SubscriptionType>?
-    fun isOwned(): Boolean?
-    fun isDownloaded(): Boolean?
-
-    fun setContentTiers(contentTiers: Set<ContentAccessType>)
-    fun setOwned(isOwned: Boolean?)
-    fun setDownloaded(isDownloaded: Boolean?)
+    var contentTiers: Set<ContentAccessType>?
+    val onDemandTiers: Set<SubscriptionType>?
+    var isOwned: Boolean?
+    var isDownloaded: Boolean?
 
     /**
      * Returns null when nothing changed, 5 when ownership or tiers changed, and 12 only when
@@ -25,8 +21,8 @@ interface EligibilityMetadata : UpdatableContentMetadata {
         var changedEligibility: Int? = null
 
         eligibilityData.isOwned?.let {
-            if (eligibilityData.isOwned != isOwned()) {
-                this.setOwned(eligibilityData.isOwned)
+            if (eligibilityData.isOwned != isOwned) {
+                this.isOwned = eligibilityData.isOwned
                 changedEligibility = 5
             }
         }
@@ -36,21 +32,21 @@ interface EligibilityMetadata : UpdatableContentMetadata {
             val metadataOnDemandTiers = EligibilityUtil.getOnDemandTiers(it)
             // Compared as subscription types, so content tiers mapping to the same types are
             // neither stored nor reported.
-            if (EligibilityUtil.toSubscriptionType(getContentTiers()) != metadataSubscriptionTiers) {
-                setContentTiers(eligibilityData.supportedTiers)
+            if (EligibilityUtil.toSubscriptionType(contentTiers) != metadataSubscriptionTiers) {
+                contentTiers = eligibilityData.supportedTiers
                 changedEligibility = 5
             }
             // Null and empty count as the same; a difference is only reported, not stored.
-            val shouldUpdateOnDemandTiers = !getOnDemandTiers().isNullOrEmpty() ||
+            val shouldUpdateOnDemandTiers = !onDemandTiers.isNullOrEmpty() ||
                 !metadataOnDemandTiers.isNullOrEmpty()
-            if (shouldUpdateOnDemandTiers && getOnDemandTiers() != metadataOnDemandTiers) {
+            if (shouldUpdateOnDemandTiers && onDemandTiers != metadataOnDemandTiers) {
                 changedEligibility = 5
             }
         }
 
         eligibilityData.isDownloaded?.let {
-            if (eligibilityData.isDownloaded != isDownloaded()) {
-                setDownloaded(eligibilityData.isDownloaded)
+            if (eligibilityData.isDownloaded != isDownloaded) {
+                isDownloaded = eligibilityData.isDownloaded
                 // Keeps an earlier 5.
                 changedEligibility = changedEligibility
                     ?: 12

@@ -35,7 +35,7 @@ class HorizontalTileModel @JvmOverloads constructor(
     isLiked: Boolean = false,
     isSuggestion: Boolean = false,
     val isImageCircle: Boolean = false,
-    private var hotspotTooltipModel: HotspotTooltipModel? = null
+    override var hotspotTooltipModel: HotspotTooltipModel? = null
 ) : LibraryAddableModel(viewId, artworkFrameModel, contentType, metadata, isInLibrary, isSuggestion, enableAdd, isLiked), HotspotSupportedModel {
 
     /**
@@ -52,19 +52,8 @@ class HorizontalTileModel @JvmOverloads constructor(
         notifyChanged(12)
     }
 
-    override fun getHotspotTooltipModel(): HotspotTooltipModel? {
-        return hotspotTooltipModel
-    }
-
-    override fun setHotspotTooltipModel(hotspotTooltipModel: HotspotTooltipModel?) {
-        this.hotspotTooltipModel = hotspotTooltipModel
-    }
-
-    /**
-     * Delegates to setHotspotTooltipModel so both setters write the same field.
-     */
     override fun setHotspotModel(hotspotModel: HotspotTooltipModel) {
-        setHotspotTooltipModel(hotspotModel)
+        hotspotTooltipModel = hotspotModel
     }
 
     /**

@@ -1,0 +1,6 @@
+package com.amazon.music.platform
+
+/**
+ * The value of an outcome that succeeds with nothing to return.
+ */
+object Empty

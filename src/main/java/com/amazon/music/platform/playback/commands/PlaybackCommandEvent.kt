@@ -1,0 +1,6 @@
+package com.amazon.music.platform.playback.commands
+
+/**
+ * An event a [PlaybackCommand] hands to its [PlaybackCommandHandler]s.
+ */
+interface PlaybackCommandEvent
