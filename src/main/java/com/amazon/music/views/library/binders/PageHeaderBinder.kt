@@ -30,10 +30,13 @@ abstract class PageHeaderBinder<V : PageHeaderView, M : PageHeaderModel>(
     protected val contentEnabilityProvider: ContentEnabilityProvider
 ) : BaseStateChangeBinder<V, M> {
 
-    protected open var isSonicRushEnabled: Boolean = false
-        set(value) {
-            field = value
-        }
+    private var sonicRushEnabled: Boolean = false
+
+    protected open fun isSonicRushEnabled(): Boolean = sonicRushEnabled
+
+    fun setSonicRushEnabled(enabled: Boolean) {
+        sonicRushEnabled = enabled
+    }
 
     private var pageType: PageType? = null
     private var shouldShowDownloadTextButton = false
@@ -241,7 +244,7 @@ abstract class PageHeaderBinder<V : PageHeaderView, M : PageHeaderModel>(
             PageHeaderActionIconModel.ActionType.DOWNLOAD -> {
                 model.downloadStateModel?.let {
                     view.downloadActionButton.setTextButton(actionIconModel.isLargeIcon)
-                    view.downloadActionButton.setSonicRushEnabled(isSonicRushEnabled)
+                    view.downloadActionButton.setSonicRushEnabled(isSonicRushEnabled())
                     view.addButton(
                         actionType = actionIconModel.actionType,
                         isEnabled = actionIconModel.isEnabled,

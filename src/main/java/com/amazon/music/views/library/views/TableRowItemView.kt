@@ -68,7 +68,7 @@ abstract class TableRowItemView(
 
     abstract val downloadButtonContainer: FrameLayout
 
-    abstract override val contentView: View
+    abstract override fun getContentView(): View
 
     abstract override val rowButtonView: BaseButton
 
