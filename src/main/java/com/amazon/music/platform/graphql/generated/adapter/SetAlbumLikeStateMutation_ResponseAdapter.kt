@@ -1,7 +1,7 @@
 package com.amazon.music.platform.graphql.generated.adapter
 
 import com.amazon.music.platform.graphql.generated.SetAlbumLikeStateMutation
-import com.amazon.music.platform.graphql.generated.fragment.`AlbumLikeStateEdgeImpl_ResponseAdapter$AlbumLikeStateEdge`
+import com.amazon.music.platform.graphql.generated.fragment.AlbumLikeStateEdgeImpl_ResponseAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableDoubleAdapter
@@ -61,7 +61,7 @@ public object SetAlbumLikeStateMutation_ResponseAdapter {
           reader.rewind()
           // rewind() needs a reader that can go back, which is why SetAlbumLikeState reads edges
           // with obj(true).
-          val albumLikeStateEdge = `AlbumLikeStateEdgeImpl_ResponseAdapter$AlbumLikeStateEdge`.fromJson(reader, customScalarAdapters)
+          val albumLikeStateEdge = AlbumLikeStateEdgeImpl_ResponseAdapter.AlbumLikeStateEdge.fromJson(reader, customScalarAdapters)
           return SetAlbumLikeStateMutation.Edge(
               __typename = __typename!!,
               albumLikeStateEdge = albumLikeStateEdge
@@ -73,7 +73,7 @@ public object SetAlbumLikeStateMutation_ResponseAdapter {
           StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
           // The fragment's fields go into the same object right after __typename, with no key of
           // their own.
-          `AlbumLikeStateEdgeImpl_ResponseAdapter$AlbumLikeStateEdge`.toJson(writer, customScalarAdapters, value.albumLikeStateEdge)
+          AlbumLikeStateEdgeImpl_ResponseAdapter.AlbumLikeStateEdge.toJson(writer, customScalarAdapters, value.albumLikeStateEdge)
       }
   }
 

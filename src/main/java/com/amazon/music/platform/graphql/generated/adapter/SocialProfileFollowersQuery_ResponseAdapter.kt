@@ -1,7 +1,7 @@
 package com.amazon.music.platform.graphql.generated.adapter
 
 import com.amazon.music.platform.graphql.generated.SocialProfileFollowersQuery
-import com.amazon.music.platform.graphql.generated.fragment.`SocialProfilesFollowsEmbeddedImpl_ResponseAdapter$SocialProfilesFollowsEmbedded`
+import com.amazon.music.platform.graphql.generated.fragment.SocialProfilesFollowsEmbeddedImpl_ResponseAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -162,7 +162,7 @@ public object SocialProfileFollowersQuery_ResponseAdapter {
       // The fragment adapter reads the same object again from its start
       reader.rewind()
       val socialProfilesFollowsEmbedded =
-          `SocialProfilesFollowsEmbeddedImpl_ResponseAdapter$SocialProfilesFollowsEmbedded`.fromJson(reader, customScalarAdapters)
+          SocialProfilesFollowsEmbeddedImpl_ResponseAdapter.SocialProfilesFollowsEmbedded.fromJson(reader, customScalarAdapters)
       // A missing "__typename" throws here, after the fragment has already been read.
       return SocialProfileFollowersQuery.Node(
         __typename = __typename!!,
@@ -178,7 +178,7 @@ public object SocialProfileFollowersQuery_ResponseAdapter {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // The fragment writes its fields into the same open object, right after "__typename".
-      `SocialProfilesFollowsEmbeddedImpl_ResponseAdapter$SocialProfilesFollowsEmbedded`.toJson(writer, customScalarAdapters,
+      SocialProfilesFollowsEmbeddedImpl_ResponseAdapter.SocialProfilesFollowsEmbedded.toJson(writer, customScalarAdapters,
           value.socialProfilesFollowsEmbedded)
     }
   }

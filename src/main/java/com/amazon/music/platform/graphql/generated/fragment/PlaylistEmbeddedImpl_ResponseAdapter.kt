@@ -11,11 +11,11 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
 public object PlaylistEmbeddedImpl_ResponseAdapter {
-  object Image : Adapter<PlaylistEmbedded.Image> {
+  object Image : Adapter<com.amazon.music.platform.graphql.generated.fragment.PlaylistEmbedded.Image> {
     private val RESPONSE_NAMES: List<String> = listOf("__typename")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        PlaylistEmbedded.Image {
+        com.amazon.music.platform.graphql.generated.fragment.PlaylistEmbedded.Image {
       var __typename: String? = null
       while(true) {
         // Reads only __typename. The loop ends at the first name not in RESPONSE_NAMES or at the end
@@ -28,10 +28,10 @@ public object PlaylistEmbeddedImpl_ResponseAdapter {
       // The image fragment is read from the same object, so start over
       reader.rewind()
       // The image fragment reads its own fields from the same rewound object.
-      val image = `ImageImpl_ResponseAdapter$Image`.fromJson(reader, customScalarAdapters)
+      val image = ImageImpl_ResponseAdapter.Image.fromJson(reader, customScalarAdapters)
 
       // Throws NullPointerException if the object had no __typename.
-      return PlaylistEmbedded.Image(
+      return com.amazon.music.platform.graphql.generated.fragment.PlaylistEmbedded.Image(
         __typename = __typename!!,
         image = image
       )
@@ -40,24 +40,24 @@ public object PlaylistEmbeddedImpl_ResponseAdapter {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: PlaylistEmbedded.Image,
+      `value`: com.amazon.music.platform.graphql.generated.fragment.PlaylistEmbedded.Image,
     ) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // The fragment's fields go into the same object, beside __typename, matching how fromJson
       // reads them.
-      `ImageImpl_ResponseAdapter$Image`.toJson(writer, customScalarAdapters, value.image)
+      ImageImpl_ResponseAdapter.Image.toJson(writer, customScalarAdapters, value.image)
     }
   }
 
-  object PlaylistEmbedded : Adapter<PlaylistEmbedded> {
+  object PlaylistEmbedded : Adapter<com.amazon.music.platform.graphql.generated.fragment.PlaylistEmbedded> {
     private val RESPONSE_NAMES: List<String> = listOf("id", "title", "images")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-        PlaylistEmbedded {
+        com.amazon.music.platform.graphql.generated.fragment.PlaylistEmbedded {
       var id: String? = null
       var title: String? = null
-      var images: List<PlaylistEmbedded.Image?>? = null
+      var images: List<com.amazon.music.platform.graphql.generated.fragment.PlaylistEmbedded.Image?>? = null
       while(true) {
         // Fields may arrive in any order, and any that are absent stay null.
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -69,7 +69,7 @@ public object PlaylistEmbeddedImpl_ResponseAdapter {
           else -> break
         }
       }
-      return PlaylistEmbedded(
+      return com.amazon.music.platform.graphql.generated.fragment.PlaylistEmbedded(
         id = id,
         title = title,
         images = images
@@ -79,7 +79,7 @@ public object PlaylistEmbeddedImpl_ResponseAdapter {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: PlaylistEmbedded,
+      `value`: com.amazon.music.platform.graphql.generated.fragment.PlaylistEmbedded,
     ) {
       writer.name("id")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.id)

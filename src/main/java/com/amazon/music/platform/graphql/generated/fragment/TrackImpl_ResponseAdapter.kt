@@ -12,7 +12,7 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
 public object TrackImpl_ResponseAdapter {
-  public object Album : Adapter<Track.Album> {
+  public object Album : Adapter<com.amazon.music.platform.graphql.generated.fragment.Track.Album> {
     private val RESPONSE_NAMES: List<String> = listOf(
       "__typename"
     )
@@ -21,7 +21,7 @@ public object TrackImpl_ResponseAdapter {
      * Reads only __typename first, then rewinds so the embedded adapter gets the whole object. If
      * __typename never appears, the !! below throws NullPointerException.
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Track.Album {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.amazon.music.platform.graphql.generated.fragment.Track.Album {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -33,7 +33,7 @@ public object TrackImpl_ResponseAdapter {
       reader.rewind()
       val albumEmbedded = AlbumEmbeddedImpl_ResponseAdapter.AlbumEmbedded.fromJson(reader,
           customScalarAdapters)
-      return Track.Album(
+      return com.amazon.music.platform.graphql.generated.fragment.Track.Album(
         __typename = __typename!!,
         albumEmbedded = albumEmbedded
       )
@@ -42,7 +42,7 @@ public object TrackImpl_ResponseAdapter {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: Track.Album
+      `value`: com.amazon.music.platform.graphql.generated.fragment.Track.Album
     ) {
       // Writes into an object the caller has already opened. __typename comes first, then the album
       // fragment's fields.
@@ -53,7 +53,7 @@ public object TrackImpl_ResponseAdapter {
     }
   }
 
-  public object Artist : Adapter<Track.Artist> {
+  public object Artist : Adapter<com.amazon.music.platform.graphql.generated.fragment.Track.Artist> {
     private val RESPONSE_NAMES: List<String> = listOf(
       "__typename"
     )
@@ -63,7 +63,7 @@ public object TrackImpl_ResponseAdapter {
      * adapter read every field again. A missing __typename fails at the !! with
      * NullPointerException.
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Track.Artist {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.amazon.music.platform.graphql.generated.fragment.Track.Artist {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -75,7 +75,7 @@ public object TrackImpl_ResponseAdapter {
       reader.rewind()
       val artistEmbedded = ArtistEmbeddedImpl_ResponseAdapter.ArtistEmbedded.fromJson(reader,
           customScalarAdapters)
-      return Track.Artist(
+      return com.amazon.music.platform.graphql.generated.fragment.Track.Artist(
         __typename = __typename!!,
         artistEmbedded = artistEmbedded
       )
@@ -84,7 +84,7 @@ public object TrackImpl_ResponseAdapter {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: Track.Artist
+      `value`: com.amazon.music.platform.graphql.generated.fragment.Track.Artist
     ) {
       // No object is opened here. The caller wraps this adapter with obj(), so __typename and the
       // embedded fields land in one object.
@@ -95,7 +95,7 @@ public object TrackImpl_ResponseAdapter {
     }
   }
 
-  public object ContributingArtists : Adapter<Track.ContributingArtists> {
+  public object ContributingArtists : Adapter<com.amazon.music.platform.graphql.generated.fragment.Track.ContributingArtists> {
     private val RESPONSE_NAMES: List<String> = listOf(
       "__typename"
     )
@@ -105,7 +105,7 @@ public object TrackImpl_ResponseAdapter {
      * rewind needs a reader that can replay the object, which obj(true) in the Track adapter
      * provides. A missing __typename throws at the !!.
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Track.ContributingArtists {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.amazon.music.platform.graphql.generated.fragment.Track.ContributingArtists {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -117,7 +117,7 @@ public object TrackImpl_ResponseAdapter {
       reader.rewind()
       val artistConnection = ArtistConnectionImpl_ResponseAdapter.ArtistConnection.fromJson(reader,
           customScalarAdapters)
-      return Track.ContributingArtists(
+      return com.amazon.music.platform.graphql.generated.fragment.Track.ContributingArtists(
         __typename = __typename!!,
         artistConnection = artistConnection
       )
@@ -126,7 +126,7 @@ public object TrackImpl_ResponseAdapter {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: Track.ContributingArtists
+      `value`: com.amazon.music.platform.graphql.generated.fragment.Track.ContributingArtists
     ) {
       // Fields are written straight into the enclosing object, and the connection fragment adds its
       // own after __typename.
@@ -137,7 +137,7 @@ public object TrackImpl_ResponseAdapter {
     }
   }
 
-  public object Eligibility : Adapter<Track.Eligibility> {
+  public object Eligibility : Adapter<com.amazon.music.platform.graphql.generated.fragment.Track.Eligibility> {
     private val RESPONSE_NAMES: List<String> = listOf(
       "__typename"
     )
@@ -147,7 +147,7 @@ public object TrackImpl_ResponseAdapter {
      * with a null type. The rewind is needed because the fragment adapter reads the object from its
      * start.
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Track.Eligibility {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.amazon.music.platform.graphql.generated.fragment.Track.Eligibility {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -158,7 +158,7 @@ public object TrackImpl_ResponseAdapter {
       // Read the same object again for the embedded fragment fields
       reader.rewind()
       val eligibility = EligibilityImpl_ResponseAdapter.Eligibility.fromJson(reader, customScalarAdapters)
-      return Track.Eligibility(
+      return com.amazon.music.platform.graphql.generated.fragment.Track.Eligibility(
         __typename = __typename!!,
         eligibility = eligibility
       )
@@ -167,7 +167,7 @@ public object TrackImpl_ResponseAdapter {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: Track.Eligibility
+      `value`: com.amazon.music.platform.graphql.generated.fragment.Track.Eligibility
     ) {
       // Writes only fields, not the surrounding braces; the obj() wrapper in the Track adapter opens
       // and closes the object.
@@ -178,7 +178,7 @@ public object TrackImpl_ResponseAdapter {
     }
   }
 
-  public object Image : Adapter<Track.Image> {
+  public object Image : Adapter<com.amazon.music.platform.graphql.generated.fragment.Track.Image> {
     private val RESPONSE_NAMES: List<String> = listOf(
       "__typename"
     )
@@ -187,7 +187,7 @@ public object TrackImpl_ResponseAdapter {
      * After __typename is read, the rewind returns to the object's start so the image fragment can
      * parse every field. A missing __typename throws at the !!.
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Track.Image {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.amazon.music.platform.graphql.generated.fragment.Track.Image {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -198,7 +198,7 @@ public object TrackImpl_ResponseAdapter {
       // Read the same object again for the embedded fragment fields
       reader.rewind()
       val image = ImageImpl_ResponseAdapter.Image.fromJson(reader, customScalarAdapters)
-      return Track.Image(
+      return com.amazon.music.platform.graphql.generated.fragment.Track.Image(
         __typename = __typename!!,
         image = image
       )
@@ -207,7 +207,7 @@ public object TrackImpl_ResponseAdapter {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: Track.Image
+      `value`: com.amazon.music.platform.graphql.generated.fragment.Track.Image
     ) {
       // Writes fields only; the enclosing object is opened and closed by the caller's obj() wrapper.
       writer.name("__typename")
@@ -216,7 +216,7 @@ public object TrackImpl_ResponseAdapter {
     }
   }
 
-  public object ParentalSettings : Adapter<Track.ParentalSettings> {
+  public object ParentalSettings : Adapter<com.amazon.music.platform.graphql.generated.fragment.Track.ParentalSettings> {
     private val RESPONSE_NAMES: List<String> = listOf(
       "__typename"
     )
@@ -225,7 +225,7 @@ public object TrackImpl_ResponseAdapter {
      * Reads __typename, then rewinds so the parental settings fragment parses the same object from
      * its first field. A missing __typename makes the !! throw NullPointerException.
      */
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Track.ParentalSettings {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.amazon.music.platform.graphql.generated.fragment.Track.ParentalSettings {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -237,7 +237,7 @@ public object TrackImpl_ResponseAdapter {
       reader.rewind()
       val parentalSettings = ParentalSettingsImpl_ResponseAdapter.ParentalSettings.fromJson(reader,
           customScalarAdapters)
-      return Track.ParentalSettings(
+      return com.amazon.music.platform.graphql.generated.fragment.Track.ParentalSettings(
         __typename = __typename!!,
         parentalSettings = parentalSettings
       )
@@ -246,7 +246,7 @@ public object TrackImpl_ResponseAdapter {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: Track.ParentalSettings
+      `value`: com.amazon.music.platform.graphql.generated.fragment.Track.ParentalSettings
     ) {
       // Nothing is opened here. __typename and the fragment's fields go into the object the obj()
       // wrapper in the Track adapter has started.
@@ -261,7 +261,7 @@ public object TrackImpl_ResponseAdapter {
    * Every field of Track is nullable, so a key absent from the response leaves its field null and
    * nothing fails.
    */
-  public object Track : Adapter<Track> {
+  public object Track : Adapter<com.amazon.music.platform.graphql.generated.fragment.Track> {
     private val RESPONSE_NAMES: List<String> = listOf(
       "id",
       "title",
@@ -280,18 +280,18 @@ public object TrackImpl_ResponseAdapter {
       "audioQualities"
     )
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Track {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.amazon.music.platform.graphql.generated.fragment.Track {
       var id: String? = null
       var title: String? = null
       var url: String? = null
-      var artists: List<Track.Artist?>? = null
-      var contributingArtists: Track.ContributingArtists? = null
-      var album: Track.Album? = null
+      var artists: List<com.amazon.music.platform.graphql.generated.fragment.Track.Artist?>? = null
+      var contributingArtists: com.amazon.music.platform.graphql.generated.fragment.Track.ContributingArtists? = null
+      var album: com.amazon.music.platform.graphql.generated.fragment.Track.Album? = null
       var duration: Double? = null
-      var eligibility: Track.Eligibility? = null
-      var parentalSettings: Track.ParentalSettings? = null
+      var eligibility: com.amazon.music.platform.graphql.generated.fragment.Track.Eligibility? = null
+      var parentalSettings: com.amazon.music.platform.graphql.generated.fragment.Track.ParentalSettings? = null
       var releaseDate: String? = null
-      var images: List<Track.Image?>? = null
+      var images: List<com.amazon.music.platform.graphql.generated.fragment.Track.Image?>? = null
       var mediaType: String? = null
       var trackNumber: Double? = null
       var languageOfPerformance: String? = null
@@ -331,7 +331,7 @@ public object TrackImpl_ResponseAdapter {
           else -> break
         }
       }
-      return Track(
+      return com.amazon.music.platform.graphql.generated.fragment.Track(
         id = id,
         title = title,
         url = url,
@@ -353,7 +353,7 @@ public object TrackImpl_ResponseAdapter {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: Track
+      `value`: com.amazon.music.platform.graphql.generated.fragment.Track
     ) {
       // Every field is written even when null, as an explicit JSON null. The order matches
       // RESPONSE_NAMES, so output read back by fromJson fills the same fields.

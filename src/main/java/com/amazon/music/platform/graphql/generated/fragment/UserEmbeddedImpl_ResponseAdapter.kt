@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 public object UserEmbeddedImpl_ResponseAdapter {
-  object UserEmbedded : Adapter<UserEmbedded> {
+  object UserEmbedded : Adapter<com.amazon.music.platform.graphql.generated.fragment.UserEmbedded> {
       /**
        * List positions are the indices matched in fromJson, so reorder both together.
        */
@@ -15,7 +15,7 @@ public object UserEmbeddedImpl_ResponseAdapter {
           "id", 
           "name"
       )
-      override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserEmbedded {
+      override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.amazon.music.platform.graphql.generated.fragment.UserEmbedded {
           var id: String? = null
           var name: String? = null
           while (true) { 
@@ -26,13 +26,13 @@ public object UserEmbeddedImpl_ResponseAdapter {
                   else -> break
               }
           }
-          return UserEmbedded(id, name)
+          return com.amazon.music.platform.graphql.generated.fragment.UserEmbedded(id, name)
       }
 
       /**
        * Both keys are always written, with JSON null for a null value.
        */
-      override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserEmbedded) {
+      override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.amazon.music.platform.graphql.generated.fragment.UserEmbedded) {
           writer.name("id")
           NullableStringAdapter.toJson(writer, customScalarAdapters, value.id)
           writer.name("name")

@@ -11,11 +11,11 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
 public object UserImpl_ResponseAdapter {
-  object Image : Adapter<User.Image> {
+  object Image : Adapter<com.amazon.music.platform.graphql.generated.fragment.User.Image> {
       private val RESPONSE_NAMES: List<String> = listOf(
           "__typename"
       )
-      override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): User.Image {
+      override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.amazon.music.platform.graphql.generated.fragment.User.Image {
           var __typename: String? = null
           // Only __typename is taken on this pass; any other selectName result stops it.
           while (true) { 
@@ -28,10 +28,10 @@ public object UserImpl_ResponseAdapter {
           reader.rewind()
           val image = ImageImpl_ResponseAdapter.Image.fromJson(reader, customScalarAdapters)
           // Throws if the object carried no __typename, since the field is non-null.
-          return User.Image(__typename!!, image)
+          return com.amazon.music.platform.graphql.generated.fragment.User.Image(__typename!!, image)
       }
 
-      override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: User.Image) {
+      override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.amazon.music.platform.graphql.generated.fragment.User.Image) {
           writer.name("__typename")
           StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
           // Image fields go into the same object as __typename, not under a nested key.
@@ -39,7 +39,7 @@ public object UserImpl_ResponseAdapter {
       }
   }
 
-  object User : Adapter<User> {
+  object User : Adapter<com.amazon.music.platform.graphql.generated.fragment.User> {
       /**
        * Order fixes the indices 0 to 6 matched in fromJson; change both together.
        */
@@ -52,13 +52,13 @@ public object UserImpl_ResponseAdapter {
           "images", 
           "url"
       )
-      override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): User {
+      override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.amazon.music.platform.graphql.generated.fragment.User {
           var id: String? = null
           var name: String? = null
           var visibility: String? = null
           var playbackVisibility: String? = null
           var tier: String? = null
-          var images: List<User.Image?>? = null
+          var images: List<com.amazon.music.platform.graphql.generated.fragment.User.Image?>? = null
           var url: String? = null
           while (true) { 
               when (reader.selectName(RESPONSE_NAMES)) {
@@ -75,10 +75,10 @@ public object UserImpl_ResponseAdapter {
               }
           }
           // Any key absent from the response leaves its field null.
-          return User(id, name, visibility, playbackVisibility, tier, images, url)
+          return com.amazon.music.platform.graphql.generated.fragment.User(id, name, visibility, playbackVisibility, tier, images, url)
       }
 
-      override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: User) {
+      override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.amazon.music.platform.graphql.generated.fragment.User) {
           writer.name("id")
           NullableStringAdapter.toJson(writer, customScalarAdapters, value.id)
           writer.name("name")
