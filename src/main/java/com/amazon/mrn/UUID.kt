@@ -2,10 +2,10 @@ package com.amazon.mrn
 
 import java.util.UUID
 
-fun ValidateUUID(value: String): Boolean {
+fun String.ValidateUUID(): Boolean {
     return try {
         // The parsed value is discarded; only whether fromString throws matters.
-        UUID.fromString(value)
+        UUID.fromString(this)
         true
     } catch (illegalArgumentException: IllegalArgumentException) {
         false

@@ -29,7 +29,7 @@ class PeakFinder {
      * becomes frequency.
      */
     private fun convertPointToPeak(point: Point, spectrum: Array<DoubleArray>): PeakRaw =
-        PeakRaw(startTime = point.x, amplitude = spectrum[point.x][point.y], frequency = point.y)
+        PeakRaw(timeStampIdx = point.x, amplitude = spectrum[point.x][point.y], frequencyIdx = point.y)
 
     fun getPointMaxima(spectrum: Array<DoubleArray>, kernel: Array<BooleanArray>): List<Point> {
         val kSize = kernel.size

@@ -16,17 +16,17 @@ object MediaResourceNameProvider {
     fun fromComponents(
         authority: MrnAuthority,
         mediaType: MrnMediaType,
-        mediaIdentifierType: MrnIdentifierType,
-        identifier: String,
-        attributes: Map<String, String>? = null
+        identifierType: MrnIdentifierType,
+        primaryIdentifier: String,
+        qualifiers: Map<String, String>? = null
     ): MediaResourceNameV1 {
         // Validation runs on the built instance and throws before it reaches the caller.
         return MediaResourceNameV1(
             authority = authority,
             mediaType = mediaType,
-            mediaIdentifierType = mediaIdentifierType,
-            identifier = identifier,
-            attributes = attributes
+            mediaIdentifierType = identifierType,
+            identifier = primaryIdentifier,
+            attributes = qualifiers
         ).also { MediaResourceNameValidator.validateMrn(it) }
     }
 

@@ -19,6 +19,8 @@ class AtomicMap<K, V> {
         atomicMapReference.get()[key] = value
     }
 
+    operator fun set(key: K, value: V) = put(key, value)
+
     fun containsKey(key: K): Boolean {
         // A key whose stored value is null counts as absent.
         return get(key) != null

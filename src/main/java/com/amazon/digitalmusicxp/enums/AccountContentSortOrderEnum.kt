@@ -1,0 +1,7 @@
+package com.amazon.digitalmusicxp.enums
+
+/** Values of the queue service model that the client sends and reads, by name. */
+enum class AccountContentSortOrderEnum {
+    RECENTLY_ADDED,
+    ALPHABETICAL
+}

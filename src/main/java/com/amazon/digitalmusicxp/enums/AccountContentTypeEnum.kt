@@ -1,0 +1,9 @@
+package com.amazon.digitalmusicxp.enums
+
+/** Values of the queue service model that the client sends and reads, by name. */
+enum class AccountContentTypeEnum {
+    TRACKS,
+    ALBUMS,
+    ARTISTS,
+    PLAYLISTS
+}

@@ -1,0 +1,8 @@
+package com.amazon.digitalmusicxp.enums
+
+/** Values of the queue service model that the client sends and reads, by name. */
+enum class GetQueueViewResponseStatusEnum {
+    SUCCESS,
+    NO_MORE_ENTITIES,
+    FAILURE
+}

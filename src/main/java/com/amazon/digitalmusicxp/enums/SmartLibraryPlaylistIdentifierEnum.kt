@@ -1,0 +1,10 @@
+package com.amazon.digitalmusicxp.enums
+
+/** Values of the queue service model that the client sends and reads, by name. */
+enum class SmartLibraryPlaylistIdentifierEnum {
+    RECENTLY_ADDED,
+    RECENTLY_PLAYED,
+    MOST_PLAYED,
+    PURCHASED,
+    DOWNLOADED
+}
