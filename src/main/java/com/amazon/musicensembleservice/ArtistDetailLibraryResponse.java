@@ -1,0 +1,9 @@
+package com.amazon.musicensembleservice;
+
+import com.amazon.layout.music.model.Root;
+
+/**
+ * The service's answer to an artist detail request for the library: a layout page of blocks.
+ */
+public class ArtistDetailLibraryResponse extends Root {
+}
