@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * Coral model com.amazon.musicensembleservice#ParentalControls. Equality, hash and ordering cover the same fields, in declaration order.
  */
-public class ParentalControls {
+public class ParentalControls implements Comparable<ParentalControls> {
 
   private static final int classNameHashCode = internalHashCodeCompute("com.amazon.musicensembleservice.ParentalControls");
 
@@ -25,6 +25,22 @@ public class ParentalControls {
 
   private static int internalHashCodeCompute(final Object... objs) {
     return Arrays.hashCode(objs);
+  }
+
+  @Override
+  public int compareTo(final ParentalControls other) {
+    if (other == null) {
+      return -1;
+    }
+    final Boolean lhs = isHasExplicitLanguage();
+    final Boolean rhs = other.isHasExplicitLanguage();
+    if (lhs == rhs) {
+      return 0;
+    }
+    if (lhs == null) {
+      return -1;
+    }
+    return rhs == null ? 1 : lhs.compareTo(rhs);
   }
 
   @Override
