@@ -1,0 +1,81 @@
+package com.amazon.musicsubscriptionofferservice;
+
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+import java.io.IOException;
+import javax.annotation.CheckForNull;
+
+/**
+ * Reads a Eligibility from JSON: null, or an object that may start with a "__type" tag naming this type.
+ */
+public class EligibilityDeserializer extends JsonDeserializer<Eligibility> {
+
+  public static final EligibilityDeserializer INSTANCE = new EligibilityDeserializer();
+
+  public static final SimpleModule MODULE = new SimpleModule(EligibilityDeserializer.class.getName(), new Version(1, 0, 0, null, null, null));
+
+  static {
+    MODULE.addDeserializer(Eligibility.class, INSTANCE);
+  }
+
+  private EligibilityDeserializer() {
+  }
+
+  @CheckForNull
+  @Override
+  public Eligibility deserialize(final JsonParser parser, final DeserializationContext context) throws IOException {
+    final JsonToken firstToken = parser.getCurrentToken();
+    if (firstToken == JsonToken.VALUE_NULL) {
+      return null;
+    }
+    if (firstToken != JsonToken.START_OBJECT) {
+      throw new JsonParseException(parser, "Expected start of object, got " + firstToken, parser.getTokenLocation());
+    }
+    if (parser.nextToken() == JsonToken.FIELD_NAME && "__type".equals(parser.getCurrentName())) {
+      if (parser.nextToken() == null) {
+        throw new JsonParseException(parser, "Unexpected end of input", parser.getTokenLocation());
+      }
+      final String typeName = parser.getText();
+      parser.nextToken();
+      if (!"com.amazon.musicsubscriptionofferservice#Eligibility".equals(typeName)) {
+        throw new UnsupportedOperationException("Deserialization for the Sub-Type not supported: " + typeName);
+      }
+    }
+    return deserializeFields(parser, context);
+  }
+
+  /**
+   * Starts on a field name or END_OBJECT and returns with the parser on END_OBJECT. Unknown fields are skipped.
+   */
+  public Eligibility deserializeFields(final JsonParser parser, final DeserializationContext context) throws IOException {
+    final Eligibility object = new Eligibility();
+    while (parser.getCurrentToken() != JsonToken.END_OBJECT) {
+      if (parser.getCurrentToken() != JsonToken.FIELD_NAME) {
+        throw new JsonParseException(parser, "Expected field name, got " + parser.getCurrentToken(), parser.getTokenLocation());
+      }
+      final String fieldName = parser.getCurrentName();
+      if (parser.nextToken() == null) {
+        throw new JsonParseException(parser, "Unexpected end of input", parser.getTokenLocation());
+      }
+      if ("eligible".equals(fieldName)) {
+        object.setEligible(SimpleDeserializers.deserializeBoolean(parser, context));
+      } else if ("reasons".equals(fieldName)) {
+        object.setReasons(EligibilityReasonsDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("alternateDevices".equals(fieldName)) {
+        object.setAlternateDevices(DeviceEligibilitiesDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("requiresAlternateDevice".equals(fieldName)) {
+        object.setRequiresAlternateDevice(SimpleDeserializers.deserializeBoolean(parser, context));
+      } else {
+        parser.skipChildren();
+      }
+      parser.nextToken();
+    }
+    return object;
+  }
+}

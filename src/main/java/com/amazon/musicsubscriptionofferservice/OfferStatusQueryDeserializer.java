@@ -1,0 +1,75 @@
+package com.amazon.musicsubscriptionofferservice;
+
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+import java.io.IOException;
+import javax.annotation.CheckForNull;
+
+/**
+ * Reads a OfferStatusQuery from JSON: null, or an object that may start with a "__type" tag naming this type.
+ */
+public class OfferStatusQueryDeserializer extends JsonDeserializer<OfferStatusQuery> {
+
+  public static final OfferStatusQueryDeserializer INSTANCE = new OfferStatusQueryDeserializer();
+
+  public static final SimpleModule MODULE = new SimpleModule(OfferStatusQueryDeserializer.class.getName(), new Version(1, 0, 0, null, null, null));
+
+  static {
+    MODULE.addDeserializer(OfferStatusQuery.class, INSTANCE);
+  }
+
+  private OfferStatusQueryDeserializer() {
+  }
+
+  @CheckForNull
+  @Override
+  public OfferStatusQuery deserialize(final JsonParser parser, final DeserializationContext context) throws IOException {
+    final JsonToken firstToken = parser.getCurrentToken();
+    if (firstToken == JsonToken.VALUE_NULL) {
+      return null;
+    }
+    if (firstToken != JsonToken.START_OBJECT) {
+      throw new JsonParseException(parser, "Expected start of object, got " + firstToken, parser.getTokenLocation());
+    }
+    if (parser.nextToken() == JsonToken.FIELD_NAME && "__type".equals(parser.getCurrentName())) {
+      if (parser.nextToken() == null) {
+        throw new JsonParseException(parser, "Unexpected end of input", parser.getTokenLocation());
+      }
+      final String typeName = parser.getText();
+      parser.nextToken();
+      if (!"com.amazon.musicsubscriptionofferservice#OfferStatusQuery".equals(typeName)) {
+        throw new UnsupportedOperationException("Deserialization for the Sub-Type not supported: " + typeName);
+      }
+    }
+    return deserializeFields(parser, context);
+  }
+
+  /**
+   * Starts on a field name or END_OBJECT and returns with the parser on END_OBJECT. Unknown fields are skipped.
+   */
+  public OfferStatusQuery deserializeFields(final JsonParser parser, final DeserializationContext context) throws IOException {
+    final OfferStatusQuery object = new OfferStatusQuery();
+    while (parser.getCurrentToken() != JsonToken.END_OBJECT) {
+      if (parser.getCurrentToken() != JsonToken.FIELD_NAME) {
+        throw new JsonParseException(parser, "Expected field name, got " + parser.getCurrentToken(), parser.getTokenLocation());
+      }
+      final String fieldName = parser.getCurrentName();
+      if (parser.nextToken() == null) {
+        throw new JsonParseException(parser, "Unexpected end of input", parser.getTokenLocation());
+      }
+      if ("status".equals(fieldName)) {
+        object.setStatus(SimpleDeserializers.deserializeString(parser, context));
+      } else {
+        parser.skipChildren();
+      }
+      parser.nextToken();
+    }
+    return object;
+  }
+}

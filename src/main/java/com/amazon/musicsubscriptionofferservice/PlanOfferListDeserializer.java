@@ -1,0 +1,42 @@
+package com.amazon.musicsubscriptionofferservice;
+
+import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import javax.annotation.CheckForNull;
+
+/**
+ * Reads a list of PlanOffer from a JSON array or null; leaves the parser on the matching END_ARRAY.
+ */
+public class PlanOfferListDeserializer extends JsonDeserializer<List<PlanOffer>> {
+
+  public static final JsonDeserializer<List<PlanOffer>> INSTANCE = new PlanOfferListDeserializer();
+
+  private PlanOfferListDeserializer() {
+  }
+
+  @CheckForNull
+  @Override
+  public List<PlanOffer> deserialize(final JsonParser parser, final DeserializationContext context) throws IOException {
+    final JsonToken token = parser.getCurrentToken();
+    if (token == JsonToken.VALUE_NULL) {
+      return null;
+    }
+    if (token != JsonToken.START_ARRAY) {
+      throw new JsonParseException(parser, "Expected start of array, got " + token, parser.getTokenLocation());
+    }
+    final List<PlanOffer> list = new ArrayList<PlanOffer>();
+    while (parser.nextToken() != JsonToken.END_ARRAY) {
+      if (parser.isClosed()) {
+        throw new JsonParseException(parser, "Unexpected end of input", parser.getTokenLocation());
+      }
+      list.add(PlanOfferDeserializer.INSTANCE.deserialize(parser, context));
+    }
+    return list;
+  }
+}
