@@ -27,7 +27,7 @@ public abstract class AMRetryPolicy : RetryPolicy {
             request : Request, response : Response?, exception : Exception?,
             priorAttempts : Int
     )
-    :   Retryer?
+    :   Retryer
 
     /**
      * Decides whether a failed call is retried.
@@ -39,7 +39,7 @@ public abstract class AMRetryPolicy : RetryPolicy {
          * explains why.
          */
         public fun advice()
-        :   Advice?
+        :   Advice
 
         /**
          * Waits until the retry is allowed to start.
