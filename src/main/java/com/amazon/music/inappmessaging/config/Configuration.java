@@ -9,13 +9,16 @@ public class Configuration {
     private final String dynMsgEndpointUrl;
     private final String weblabTriggerEndpointUrl;
     private final String handleActionEndpointUrl;
+    private final long timeout;
 
     public Configuration(final String iamEndpointUrl, final String dynMsgEndpointUrl,
-                         final String weblabTriggerEndpointUrl, final String handleActionEndpointUrl) {
+                         final String weblabTriggerEndpointUrl, final String handleActionEndpointUrl,
+                         final long timeout) {
         this.iamEndpointUrl = iamEndpointUrl;
         this.dynMsgEndpointUrl = dynMsgEndpointUrl;
         this.weblabTriggerEndpointUrl = weblabTriggerEndpointUrl;
         this.handleActionEndpointUrl = handleActionEndpointUrl;
+        this.timeout = timeout;
     }
 
     /** The legacy in-app message (splash) API. */
@@ -36,5 +39,10 @@ public class Configuration {
     /** Answers a customer's action on a message with the next message. */
     public String getHandleActionEndpointUrl() {
         return handleActionEndpointUrl;
+    }
+
+    /** Milliseconds a splash may take, from the request to its page being loaded, to be shown. */
+    public long getTimeout() {
+        return timeout;
     }
 }

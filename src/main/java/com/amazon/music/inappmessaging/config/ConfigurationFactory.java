@@ -14,6 +14,7 @@ public class ConfigurationFactory {
     private static final String PROD_HOST = "https://music.amazon.com";
     private static final String GAMMA_HOST = "https://music-gamma.amazon.com";
     private static final String DEFAULT_REGION = "na";
+    private static final long SPLASH_TIMEOUT_MILLIS = 3000L;
 
     /**
      * @param marketplaceId the marketplace's id or obfuscated id; an unknown one uses the North
@@ -23,7 +24,7 @@ public class ConfigurationFactory {
         final String base = String.format(Locale.US, "%s/%s/api/dynmsg",
                 shouldUseGammaOverride ? GAMMA_HOST : PROD_HOST, region(marketplaceId));
         return new Configuration(base + "/inappmessages", base + "/messages", base + "/weblabtrigger",
-                base + "/handleaction");
+                base + "/handleaction", SPLASH_TIMEOUT_MILLIS);
     }
 
     private static String region(final String marketplaceId) {

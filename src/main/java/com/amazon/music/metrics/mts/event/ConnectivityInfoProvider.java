@@ -11,4 +11,7 @@ public interface ConnectivityInfoProvider {
 
     /** The device has no mobile data radio. */
     boolean isWifiOnlyDevice();
+
+    /** The name of the mobile network operator, reported for over-the-air loads. */
+    String getCarrierName();
 }

@@ -63,6 +63,10 @@ public class CitadelRequest {
             throw new CitadelUpdateInvalidException(String.format("Citadel update field '%s' cannot be empty", "deviceType"));
     }
 
+    public String getDate() {
+        return date;
+    }
+
     /**
      * Only the access token and device fields become headers, added as they stand; validate is
      * what keeps them non-blank.
