@@ -1,0 +1,83 @@
+package com.amazon.music.subscription;
+
+import com.amazon.stratus.Subscription;
+import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+import java.util.List;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Reads a RetrieveSubscriptionsResponse. Unknown fields are skipped, and missing fields stay null.
+ */
+public class RetrieveSubscriptionsResponseDeserializer extends JsonDeserializer<RetrieveSubscriptionsResponse> {
+   public static final RetrieveSubscriptionsResponseDeserializer INSTANCE = new RetrieveSubscriptionsResponseDeserializer();
+   public static final SimpleModule MODULE = new SimpleModule(RetrieveSubscriptionsResponseDeserializer.class.getCanonicalName(), new Version(1, 0, 0, null, null, null));
+
+   static {
+      MODULE.addDeserializer(RetrieveSubscriptionsResponse.class, INSTANCE);
+   }
+
+   private RetrieveSubscriptionsResponseDeserializer() {
+   }
+
+   @CheckForNull
+   public RetrieveSubscriptionsResponse deserialize(JsonParser jp, DeserializationContext dc) throws IOException {
+      JsonToken startToken = jp.getCurrentToken();
+      if (startToken == JsonToken.VALUE_NULL) {
+         return null;
+      } else if (startToken != JsonToken.START_OBJECT) {
+         throw new JsonParseException(jp, "Expected start of object, got " + startToken, jp.getTokenLocation());
+      } else if (jp.nextToken() != JsonToken.FIELD_NAME) {
+         return this.deserializeFields(jp, dc);
+      } else if ("__type".equals(jp.getCurrentName())) {
+         if (jp.nextToken() == null) {
+            throw new JsonParseException(jp, "Unexpected end of input", jp.getTokenLocation());
+         }
+         String typeAttr = jp.getText();
+         jp.nextToken();
+         if ("com.amazon.music.subscription#RetrieveSubscriptionsResponse".equals(typeAttr)) {
+            return this.deserializeFields(jp, dc);
+         }
+         throw new UnsupportedOperationException("Deserialization for the Sub-Type not supported: " + typeAttr);
+      } else {
+         return this.deserializeFields(jp, dc);
+      }
+   }
+
+   public RetrieveSubscriptionsResponse deserializeFields(JsonParser jp, DeserializationContext dc) throws IOException {
+      RetrieveSubscriptionsResponse value = new RetrieveSubscriptionsResponse();
+
+      String fieldName;
+      for(; jp.getCurrentToken() != JsonToken.END_OBJECT; jp.nextToken()) {
+         if (jp.getCurrentToken() != JsonToken.FIELD_NAME) {
+            throw new JsonParseException(jp, "Expected field name, got " + jp.getCurrentToken(), jp.getTokenLocation());
+         }
+
+         fieldName = jp.getCurrentName();
+         if (jp.nextToken() == null) {
+            throw new JsonParseException(jp, "Unexpected end of input", jp.getTokenLocation());
+         }
+
+         if ("subscriptions".equals(fieldName)) {
+            value.setSubscriptions(dc.readValue(jp, dc.getTypeFactory().constructCollectionType(List.class, Subscription.class)));
+         } else {
+            jp.skipChildren();
+         }
+      }
+
+      return value;
+   }
+
+   public static void register(ObjectMapper mapper) {
+      mapper.registerModule(MODULE);
+   }
+}
