@@ -1,0 +1,17 @@
+// Stand-in for the mobile push frontend client (mobilepushfrontend), which the registry doesn't serve.
+package com.amazon.mobilepushfrontendappstateexternal;
+
+import com.amazon.CoralAndroidClient.ClientBase.ClientOutput;
+
+public class UpdateApplicationInstallResponse implements ClientOutput {
+
+    private String applicationInstallId;
+
+    public String getApplicationInstallId() {
+        return applicationInstallId;
+    }
+
+    public void setApplicationInstallId(String applicationInstallId) {
+        this.applicationInstallId = applicationInstallId;
+    }
+}
