@@ -20,8 +20,10 @@ def cls(rel):
 texts = {}
 for rel, path in files.items():
     if "/R$" in rel: continue
-    try: texts[rel] = open(path, encoding="utf-8", errors="replace").read()
-    except OSError: pass
+    try: text = open(path, encoding="utf-8", errors="replace").read()
+    except OSError: continue
+    # Comments and string literals name no class.
+    texts[rel] = re.sub(r'/\*.*?\*/|//[^\n]*|"(?:\\.|[^"\\\n])*"', " ", text, flags=re.S)
 pkg_of = {rel: os.path.dirname(rel) for rel in texts}
 by_pkg = {}
 for rel in texts: by_pkg.setdefault(pkg_of[rel], []).append(rel)
