@@ -5,7 +5,7 @@ package com.amazonaws.util;
 public class StringUtils {
 
     /** True for null, empty, or only whitespace. */
-    public static boolean isBlank(String value) {
-        return value == null || value.trim().isEmpty();
+    public static boolean isBlank(CharSequence value) {
+        return value == null || value.toString().trim().isEmpty();
     }
 }

@@ -26,7 +26,7 @@ final public class PodcastIndexedSequencer extends IndexedSequencer {
         super(false);
         // The collection info is tagged with this sequencer's playback session id before the copy
         // is set back.
-        AbstractSequencer.SequencerInfo sequencerInfo = (IndexedSequencerBase.SequencerInfo) copySequencerInfo();
+        IndexedSequencerBase.SequencerInfo sequencerInfo = copySequencerInfo();
         MediaCollectionInfo mediaCollectionInfo = new MediaCollectionInfo(null, null, null, null, null);
         mediaCollectionInfo.addId(getPlaybackSessionId());
         sequencerInfo.setMediaCollectionInfo(mediaCollectionInfo);

@@ -219,7 +219,7 @@ public final class TranscriptPreviewAdapter extends RecyclerView.Adapter<Recycle
                 }
             }
 
-            timestamp.setText(String.valueOf(formatTime(scrubSegment.getStartTime())));
+            timestamp.setText(String.valueOf(formatTime((long) scrubSegment.getStartTime())));
 
             // The listener is replaced on each bind, so a click reports the segment bound most
             // recently. A null listener makes the click do nothing.

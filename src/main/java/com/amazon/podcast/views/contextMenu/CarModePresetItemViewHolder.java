@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import com.amazon.podcast.Podcast;
 import com.amazon.podcast.R;
 import com.amazon.podcast.metrics.UiMetricAttributes.PageType;
 import com.amazon.podcast.views.EmberTextView;
@@ -74,7 +73,7 @@ final class CarModePresetItemViewHolder extends ContextMenuItemViewHolder {
 
         // The observer follows lifecycleOwner and redraws the icon on each membership change, so
         // the item reflects an add or remove without rebinding.
-        Podcast.getCarModeUserPresetHandler()
+        com.amazon.podcast.Podcast.getCarModeUserPresetHandler()
                 .isPartOfPresets(context, showPresetsElement.getId())
                 .observe(
                         lifecycleOwner,
@@ -97,11 +96,11 @@ final class CarModePresetItemViewHolder extends ContextMenuItemViewHolder {
                         // The action comes from the last observed state, so a click before the
                         // first report counts as an add.
                         if (isCarModePreset) {
-                            Podcast.getCarModeUserPresetHandler()
+                            com.amazon.podcast.Podcast.getCarModeUserPresetHandler()
                                     .onRemovePodcastShowFromPresetsClicked(
                                             context, showId, clickedPageType);
                         } else {
-                            Podcast.getCarModeUserPresetHandler()
+                            com.amazon.podcast.Podcast.getCarModeUserPresetHandler()
                                     .onAddPodcastShowToPresetsClicked(
                                             context, showId, clickedPageType);
                         }
@@ -147,7 +146,7 @@ final class CarModePresetItemViewHolder extends ContextMenuItemViewHolder {
         Podcast.ShowOptionsInterface.v1_0.PodcastShowCarPresetElement showPresetsElement =
                 (Podcast.ShowOptionsInterface.v1_0.PodcastShowCarPresetElement) carPresetElement;
 
-        Podcast.getCarModeUserPresetHandler()
+        com.amazon.podcast.Podcast.getCarModeUserPresetHandler()
                 .isPartOfPresets(context, showPresetsElement.getId())
                 .observe(
                         lifecycleOwner,
@@ -167,11 +166,11 @@ final class CarModePresetItemViewHolder extends ContextMenuItemViewHolder {
                         String clickedPageType = pageType == null ? StringUtils.EMPTY : pageType.toString();
 
                         if (isCarModePreset) {
-                            Podcast.getCarModeUserPresetHandler()
+                            com.amazon.podcast.Podcast.getCarModeUserPresetHandler()
                                     .onRemovePodcastShowFromPresetsClicked(
                                             context, showId, clickedPageType);
                         } else {
-                            Podcast.getCarModeUserPresetHandler()
+                            com.amazon.podcast.Podcast.getCarModeUserPresetHandler()
                                     .onAddPodcastShowToPresetsClicked(context, showId, clickedPageType);
                         }
                         if (dismiss == null) {

@@ -26,7 +26,6 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.podcast.MethodsDispatcher;
-import com.amazon.podcast.Podcast;
 import com.amazon.podcast.R;
 import com.amazon.podcast.media.playback.Playback;
 import com.amazon.podcast.metrics.UiMetricAttributes;
@@ -296,7 +295,7 @@ final class ContextMenuItemsAdapter  extends RecyclerView.Adapter<ContextMenuIte
      * So the 95% test only ever applies to the episode that is playing now.
      */
     private boolean isEpisodePlaybackCompleted(final EpisodeOptionsElement episodeOptions) {
-        Playback playback = Podcast.getPlayback();
+        Playback playback = com.amazon.podcast.Podcast.getPlayback();
         String playbackMediaId = playback.getMedia().mediaId();
         String optionsMediaId = episodeOptions.getCompleted().getId();
         // 3 is the playing state
@@ -316,7 +315,7 @@ final class ContextMenuItemsAdapter  extends RecyclerView.Adapter<ContextMenuIte
      * position.
      */
     private boolean isMarkedAsPlayed(final EpisodeOptionsElement episodeOptions) {
-        Playback playback = Podcast.getPlayback();
+        Playback playback = com.amazon.podcast.Podcast.getPlayback();
         return playback.isCompleted(episodeOptions.getCompleted().getId());
     }
 }
