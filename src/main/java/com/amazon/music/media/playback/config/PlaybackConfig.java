@@ -517,7 +517,7 @@ public class PlaybackConfig {
 
     // Returns a no-op player while video is disabled; otherwise lazily initializes the
     // Prime Video player, which also hands it to the default playback provider's player.
-    @Nullable public Player getPrimeVideoPlayer() {
+    public Player getPrimeVideoPlayer() {
         if (!isVideoEnabled) {
             // A new NoOpPlayer is built on every call while video is off, so two calls never
             // return the same instance.

@@ -149,7 +149,7 @@ class CompositePlayer : Player {
         val addSize: Int = playRequestsToAdd.size;
         for (playRequest in playRequestsToAdd) {
         }
-        controlSource?.let { state.lastSource = controlSource }
+        controlSource?.let { state.setLastSource(controlSource) }
         val oldIndex = currentIndex
         val oldLen = numPlayRequests
         val oldPositionMillis = positionMillis
@@ -719,7 +719,7 @@ class CompositePlayer : Player {
                 compositePlayer.callback.onMetadataChanged(mediaItem)
             }
 
-            override fun onMediaCollectionInfoChanged(mediaCollectionInfo: MediaCollectionInfo) {
+            override fun onMediaCollectionInfoChanged(mediaCollectionInfo: MediaCollectionInfo?) {
                 compositePlayer.callback.onMediaCollectionInfoChanged(mediaCollectionInfo)
             }
 
@@ -780,7 +780,7 @@ class CompositePlayer : Player {
                 compositePlayer.callback.onMetadataChanged(mediaItem)
             }
 
-            override fun onMediaCollectionInfoChanged(mediaCollectionInfo: MediaCollectionInfo) {
+            override fun onMediaCollectionInfoChanged(mediaCollectionInfo: MediaCollectionInfo?) {
                 compositePlayer.callback.onMediaCollectionInfoChanged(mediaCollectionInfo)
             }
 
