@@ -162,7 +162,7 @@ public class ChromecastController {
      * should check isInitialized after initialize.
      */
     public Observable<String> initializeCastContext(Context context) {
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
             // Each call creates a new single-thread executor for the Cast framework.
             CastContext.getSharedInstance(context, Executors.newSingleThreadExecutor())
                 .addOnCompleteListener(new OnCompleteListener<CastContext>() {

@@ -8,5 +8,6 @@ public enum MediaType {
     STATION,
     POLDI,
     VIDEO,
-    PODCAST
+    PODCAST,
+    CLOUDQUEUE
 }

@@ -78,8 +78,8 @@ class PlaybackAuthenticationMonitor private constructor() {
 
     companion object {
         private val logger = LoggerFactory.getLogger(PlaybackAuthenticationMonitor::class.java.simpleName)
-        private val instance by lazy { PlaybackAuthenticationMonitor() }
+        private val sharedInstance by lazy { PlaybackAuthenticationMonitor() }
 
-        fun getInstance(): PlaybackAuthenticationMonitor = instance
+        fun getInstance(): PlaybackAuthenticationMonitor = sharedInstance
     }
 }

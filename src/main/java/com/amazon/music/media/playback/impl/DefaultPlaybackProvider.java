@@ -572,10 +572,10 @@ public class DefaultPlaybackProvider extends AbstractPlaybackProvider
                 .withFlexStr2(itemIdString)
                 .withFlexStr3(collectionType)
                 .withFlexStr4(sequencer.getClass().getSimpleName())
-                .withFlexNum1(desiredPlayToMediaItem)
-                .withFlexNum2(timeExternal)
-                .withFlexNum3(timeDelta + timeInternal)
-                .withFlexNum4(timeImplemented)
+                .withFlexNum1((float) desiredPlayToMediaItem)
+                .withFlexNum2((float) timeExternal)
+                .withFlexNum3((float) (timeDelta + timeInternal))
+                .withFlexNum4((float) timeImplemented)
                 .build();
         getPlaybackConfig().getMTSMetricsSender().sendMetricsEvent(event);
    }
