@@ -74,7 +74,7 @@ internal class AppConfiguration(
      */
     val marketplaces: List<Marketplace>?
         get() = sources.firstNotNullOfOrNull { source ->
-            source.metaConfiguration?.marketplaces?.takeUnless { it.isEmpty() }
+            source.getMetaConfiguration()?.marketplaces?.takeUnless { it.isEmpty() }
         }
 
     internal fun customerRegions(): Set<String> {
@@ -107,10 +107,16 @@ internal class AppConfiguration(
     private fun mergedCustomRegions(): List<CustomRegions> {
         // The fold starts from the last source, so earlier sources are merged in later.
         return sources.reversed().fold(listOf()) { acc, configurationSource ->
-            configurationSource.metaConfiguration
+            configurationSource.getMetaConfiguration()
                 ?.let { merged(acc, it.customRegions) }
                 ?: acc
         }
+    }
+
+    // A custom region named in both lists takes its regions from the newer list.
+    private fun merged(older: List<CustomRegions>, newer: List<CustomRegions>): List<CustomRegions> {
+        val newerValues = newer.map { it.value }.toSet()
+        return older.filterNot { it.value in newerValues } + newer
     }
 
     /**

@@ -36,7 +36,7 @@ class ConfigurationReader(
             throw UnexpectedConfigFormat(unparsedConfig)
         }
 
-    val metaConfiguration: MetaConfiguration
+    val metaConfiguration: MetaConfiguration?
         get() = parsedConfig.configuration
 
 
@@ -57,7 +57,7 @@ class ConfigurationReader(
         return parsedConfig.entries.get(key)?.let { ConfigurationItem<JsonElement>(it) }
     }
 
-    public fun <T : Any> getConfigurationItem(key: String, type: KClass<T>, serializer: KSerializer<T>): ConfigurationItem<T>? {
+    public fun <T : Any> getConfigurationItem(key: String, type: KClass<T>, serializer: KSerializer<T>?): ConfigurationItem<T>? {
         val cachedValue = dataTypedConfigCache.get(key) as? ConfigurationItem<T>
         if (cachedValue != null) {
             return cachedValue

@@ -9,7 +9,7 @@ import kotlinx.serialization.KSerializer
  * Items come back nullable, so callers must handle a missing or unreadable key.
  */
 interface ConfigurationSource {
-    public val metaConfiguration: MetaConfiguration;
+    public fun getMetaConfiguration(): MetaConfiguration?;
     public fun reload();
-    public fun <T: Any> getConfigurationItemSync(key: String, type: KClass<T>, serializer: KSerializer<T>): ConfigurationItem<T>?
+    public fun <T: Any> getConfigurationItemSync(key: String, type: KClass<T>, serializer: KSerializer<T>?): ConfigurationItem<T>?
 }

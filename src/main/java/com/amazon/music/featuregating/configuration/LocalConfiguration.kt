@@ -16,7 +16,7 @@ class LocalConfiguration(
 
     private val configurationReader: ConfigurationReader = ConfigurationReader(data, configurationMetrics, loggerInDebugBuild)
 
-    override fun getMetaConfiguration() = configurationReader.getMetaConfiguration()
+    override fun getMetaConfiguration() = configurationReader.metaConfiguration
 
     /**
      * The data string is fixed at construction, so reload only discards the reader's cache and
@@ -26,11 +26,11 @@ class LocalConfiguration(
         configurationReader.discardCache()
     }
 
-    override fun <T> getConfigurationItemSync(
+    override fun <T : Any> getConfigurationItemSync(
         key: String,
         type: KClass<T>,
-        serializer: KSerializer<T>
-    ): ConfigurationItem<T> {
+        serializer: KSerializer<T>?
+    ): ConfigurationItem<T>? {
         return configurationReader.getConfigurationItem(key, type, serializer)
     }
 }

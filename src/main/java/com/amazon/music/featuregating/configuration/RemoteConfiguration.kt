@@ -109,7 +109,7 @@ class RemoteConfiguration constructor(
      * True once a reader has been loaded. isMissingOrExpired negates it, so having no reader
      * counts as expired.
      */
-    override fun getInactive(): Boolean {
+    fun getInactive(): Boolean {
         return configurationReader != null
     }
 
@@ -118,7 +118,7 @@ class RemoteConfiguration constructor(
     override fun <T : Any> getConfigurationItemSync(
         key: String,
         type: KClass<T>,
-        serializer: KSerializer<T>
+        serializer: KSerializer<T>?
     ): ConfigurationItem<T>? {
         val configurationReader = this.configurationReader
         if (configurationReader == null) {
@@ -252,9 +252,9 @@ class RemoteConfiguration constructor(
         try {
             val currentJson = config.getAsJsonString()
             val configurationReader = ConfigurationReader(
-                jsonString = currentJson,
+                unparsedConfig = currentJson,
                 configurationMetrics = configurationMetrics,
-                loggerInDebugBuild = loggerInDebugBuild
+                logger = loggerInDebugBuild
             )
             // The timestamp and reader are swapped together under the lock, so isMissingOrExpired
             // never pairs a new timestamp with an old reader. If parsing throws, both keep their
@@ -295,7 +295,7 @@ class RemoteConfiguration constructor(
     }
 
     override fun onThrottle(waitTime: Long) {
-        configurationMetrics.arcusConfigFetchThrottled(waitTime)
+        configurationMetrics.arcusConfigFetchThrottled(waitTime / 1000f)
         Log.i(TAG, "Arcus config fetch throttled for $waitTime milli seconds")
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Serial names are the JSON strings; NONE is read and written as no_subscription.
  */
 @Serializable
-internal enum class MusicSubscriptionType {
+enum class MusicSubscriptionType {
     @SerialName("prime")
     PRIME,
 

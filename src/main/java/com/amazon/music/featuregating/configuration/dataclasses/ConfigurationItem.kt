@@ -14,7 +14,7 @@ data class ConfigurationItem <T> (
     val values: List<ConfigurationValue<T>>
 ) {
     companion object {
-        fun <T> convert(
+        fun <T : Any> convert(
             obj: ConfigurationItem<JsonElement>,
             type: KClass<T>,
             kSerializer: KSerializer<T>? = null,

@@ -1,0 +1,81 @@
+package com.amazon.music.storeservice.model;
+
+import com.amazon.musicensembleservice.ContentInfoDeserializer;
+import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Reads a GeneralMetadata object; "__type", when it is the first field, must name com.amazon.music.storeservice.model#GeneralMetadata. Unknown fields are skipped.
+ */
+@SuppressWarnings("all")
+public class GeneralMetadataDeserializer extends JsonDeserializer<GeneralMetadata> {
+    public static final GeneralMetadataDeserializer INSTANCE = new GeneralMetadataDeserializer();
+    public static final SimpleModule MODULE = new SimpleModule("com.amazon.music.storeservice.model.GeneralMetadataDeserializer", new Version(1, 0, 0, null, null, null));
+
+    static {
+        MODULE.addDeserializer(GeneralMetadata.class, INSTANCE);
+    }
+
+    private GeneralMetadataDeserializer() {
+    }
+
+    @CheckForNull
+    @Override
+    public GeneralMetadata deserialize(JsonParser p, DeserializationContext ctxt) throws IOException {
+        final JsonToken current = p.getCurrentToken();
+        if (current == JsonToken.VALUE_NULL) {
+            return null;
+        }
+        if (current != JsonToken.START_OBJECT) {
+            throw new JsonParseException(p, "Expected start of object, got " + current, p.getTokenLocation());
+        }
+        if (p.nextToken() != JsonToken.FIELD_NAME) {
+            return deserializeFields(p, ctxt);
+        }
+        if ("__type".equals(p.getCurrentName())) {
+            if (p.nextToken() == null) {
+                throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
+            }
+            final String discriminator = p.getText();
+            p.nextToken();
+            if ("com.amazon.music.storeservice.model#GeneralMetadata".equals(discriminator)) {
+                return deserializeFields(p, ctxt);
+            }
+            throw new UnsupportedOperationException("Deserialization for the Sub-Type not supported: " + discriminator);
+        }
+        return deserializeFields(p, ctxt);
+    }
+
+    public GeneralMetadata deserializeFields(JsonParser p, DeserializationContext ctxt) throws IOException {
+        final GeneralMetadata subject = new GeneralMetadata();
+        while (p.getCurrentToken() != JsonToken.END_OBJECT) {
+            if (p.getCurrentToken() != JsonToken.FIELD_NAME) {
+                throw new JsonParseException(p, "Expected field name, got " + p.getCurrentToken(), p.getTokenLocation());
+            }
+            final String fieldName = p.getCurrentName();
+            if (p.nextToken() == null) {
+                throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
+            }
+            if ("trackList".equals(fieldName)) {
+                subject.setTrackList(ContentInfoDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("albumList".equals(fieldName)) {
+                subject.setAlbumList(ContentInfoDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("playlistList".equals(fieldName)) {
+                subject.setPlaylistList(ContentInfoDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else {
+                p.skipChildren();
+            }
+            p.nextToken();
+        }
+        return subject;
+    }
+}

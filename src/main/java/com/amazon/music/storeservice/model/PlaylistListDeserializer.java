@@ -1,0 +1,41 @@
+package com.amazon.music.storeservice.model;
+
+import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.annotation.CheckForNull;
+
+@SuppressWarnings("all")
+public class PlaylistListDeserializer extends JsonDeserializer<List<PlaylistItem>> {
+    public static final JsonDeserializer<List<PlaylistItem>> INSTANCE = new PlaylistListDeserializer();
+
+    private PlaylistListDeserializer() {
+    }
+
+    @CheckForNull
+    @Override
+    public List<PlaylistItem> deserialize(JsonParser p, DeserializationContext ctxt) throws IOException {
+        final JsonToken current = p.getCurrentToken();
+        if (current == JsonToken.VALUE_NULL) {
+            return null;
+        }
+        if (current != JsonToken.START_ARRAY) {
+            throw new JsonParseException(p, "Expected start of array, got " + current, p.getTokenLocation());
+        }
+        List<PlaylistItem> items = new ArrayList<PlaylistItem>();
+        while (p.nextToken() != JsonToken.END_ARRAY) {
+            if (p.isClosed()) {
+                throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
+            }
+            items.add(PlaylistItemDeserializer.INSTANCE.deserialize(p, ctxt));
+        }
+        return items;
+    }
+}

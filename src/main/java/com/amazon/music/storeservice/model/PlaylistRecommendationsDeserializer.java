@@ -1,0 +1,90 @@
+package com.amazon.music.storeservice.model;
+
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import com.amazon.musicensembleservice.ContentInfoDeserializer;
+import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.Version;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * Reads a PlaylistRecommendations object; "__type", when it is the first field, must name com.amazon.music.storeservice.model#PlaylistRecommendations. Unknown fields are skipped.
+ */
+@SuppressWarnings("all")
+public class PlaylistRecommendationsDeserializer extends JsonDeserializer<PlaylistRecommendations> {
+    public static final PlaylistRecommendationsDeserializer INSTANCE = new PlaylistRecommendationsDeserializer();
+    public static final SimpleModule MODULE = new SimpleModule("com.amazon.music.storeservice.model.PlaylistRecommendationsDeserializer", new Version(1, 0, 0, null, null, null));
+
+    static {
+        MODULE.addDeserializer(PlaylistRecommendations.class, INSTANCE);
+    }
+
+    private PlaylistRecommendationsDeserializer() {
+    }
+
+    @CheckForNull
+    @Override
+    public PlaylistRecommendations deserialize(JsonParser p, DeserializationContext ctxt) throws IOException {
+        final JsonToken current = p.getCurrentToken();
+        if (current == JsonToken.VALUE_NULL) {
+            return null;
+        }
+        if (current != JsonToken.START_OBJECT) {
+            throw new JsonParseException(p, "Expected start of object, got " + current, p.getTokenLocation());
+        }
+        if (p.nextToken() != JsonToken.FIELD_NAME) {
+            return deserializeFields(p, ctxt);
+        }
+        if ("__type".equals(p.getCurrentName())) {
+            if (p.nextToken() == null) {
+                throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
+            }
+            final String discriminator = p.getText();
+            p.nextToken();
+            if ("com.amazon.music.storeservice.model#PlaylistRecommendations".equals(discriminator)) {
+                return deserializeFields(p, ctxt);
+            }
+            throw new UnsupportedOperationException("Deserialization for the Sub-Type not supported: " + discriminator);
+        }
+        return deserializeFields(p, ctxt);
+    }
+
+    public PlaylistRecommendations deserializeFields(JsonParser p, DeserializationContext ctxt) throws IOException {
+        final PlaylistRecommendations subject = new PlaylistRecommendations();
+        while (p.getCurrentToken() != JsonToken.END_OBJECT) {
+            if (p.getCurrentToken() != JsonToken.FIELD_NAME) {
+                throw new JsonParseException(p, "Expected field name, got " + p.getCurrentToken(), p.getTokenLocation());
+            }
+            final String fieldName = p.getCurrentName();
+            if (p.nextToken() == null) {
+                throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
+            }
+            if ("contentInfo".equals(fieldName)) {
+                subject.setContentInfo(ContentInfoDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("playlists".equals(fieldName)) {
+                subject.setPlaylists(RecommendedPlaylistItemListDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("widgetId".equals(fieldName)) {
+                subject.setWidgetId(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("title".equals(fieldName)) {
+                subject.setTitle(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("subTitle".equals(fieldName)) {
+                subject.setSubTitle(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("recommendationType".equals(fieldName)) {
+                subject.setRecommendationType(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("nextResultsToken".equals(fieldName)) {
+                subject.setNextResultsToken(SimpleDeserializers.deserializeInteger(p, ctxt));
+            } else {
+                p.skipChildren();
+            }
+            p.nextToken();
+        }
+        return subject;
+    }
+}

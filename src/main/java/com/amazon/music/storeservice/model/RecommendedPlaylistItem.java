@@ -1,0 +1,276 @@
+package com.amazon.music.storeservice.model;
+
+import com.amazon.musicensembleservice.PlaymodeEligibility;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Coral model com.amazon.music.storeservice.model#RecommendedPlaylistItem. Equality, hash and ordering cover the same fields, in declaration order.
+ */
+public class RecommendedPlaylistItem implements Comparable<RecommendedPlaylistItem> {
+
+  private static final int classNameHashCode = internalHashCodeCompute("com.amazon.music.storeservice.model.RecommendedPlaylistItem");
+
+  private String asin;
+  private String title;
+  private String albumArtImageUrl;
+  private String description;
+  private Double averageOverallRating;
+  private Integer totalReviewCount;
+  private Integer trackCount;
+  private List<String> authorNames;
+  private Justification justification;
+  private PlaymodeEligibility playmodeEligibility;
+  private Boolean isPrime;
+  private Boolean isMusicSubscription;
+  private Boolean isFree;
+  private Boolean isFreeOnDemandPlayable;
+  private Boolean isSonicRush;
+  private Boolean isSonicRushOnDemandPlayable;
+
+  public String getAsin() {
+    return asin;
+  }
+
+  public void setAsin(final String asin) {
+    this.asin = asin;
+  }
+
+  public String getTitle() {
+    return title;
+  }
+
+  public void setTitle(final String title) {
+    this.title = title;
+  }
+
+  public String getAlbumArtImageUrl() {
+    return albumArtImageUrl;
+  }
+
+  public void setAlbumArtImageUrl(final String albumArtImageUrl) {
+    this.albumArtImageUrl = albumArtImageUrl;
+  }
+
+  public String getDescription() {
+    return description;
+  }
+
+  public void setDescription(final String description) {
+    this.description = description;
+  }
+
+  public Double getAverageOverallRating() {
+    return averageOverallRating;
+  }
+
+  public void setAverageOverallRating(final Double averageOverallRating) {
+    this.averageOverallRating = averageOverallRating;
+  }
+
+  public Integer getTotalReviewCount() {
+    return totalReviewCount;
+  }
+
+  public void setTotalReviewCount(final Integer totalReviewCount) {
+    this.totalReviewCount = totalReviewCount;
+  }
+
+  public Integer getTrackCount() {
+    return trackCount;
+  }
+
+  public void setTrackCount(final Integer trackCount) {
+    this.trackCount = trackCount;
+  }
+
+  public List<String> getAuthorNames() {
+    return authorNames;
+  }
+
+  public void setAuthorNames(final List<String> authorNames) {
+    this.authorNames = authorNames;
+  }
+
+  public Justification getJustification() {
+    return justification;
+  }
+
+  public void setJustification(final Justification justification) {
+    this.justification = justification;
+  }
+
+  public PlaymodeEligibility getPlaymodeEligibility() {
+    return playmodeEligibility;
+  }
+
+  public void setPlaymodeEligibility(final PlaymodeEligibility playmodeEligibility) {
+    this.playmodeEligibility = playmodeEligibility;
+  }
+
+  public Boolean isIsPrime() {
+    return isPrime;
+  }
+
+  public void setIsPrime(final Boolean isPrime) {
+    this.isPrime = isPrime;
+  }
+
+  public Boolean isIsMusicSubscription() {
+    return isMusicSubscription;
+  }
+
+  public void setIsMusicSubscription(final Boolean isMusicSubscription) {
+    this.isMusicSubscription = isMusicSubscription;
+  }
+
+  public Boolean isIsFree() {
+    return isFree;
+  }
+
+  public void setIsFree(final Boolean isFree) {
+    this.isFree = isFree;
+  }
+
+  public Boolean isIsFreeOnDemandPlayable() {
+    return isFreeOnDemandPlayable;
+  }
+
+  public void setIsFreeOnDemandPlayable(final Boolean isFreeOnDemandPlayable) {
+    this.isFreeOnDemandPlayable = isFreeOnDemandPlayable;
+  }
+
+  public Boolean isIsSonicRush() {
+    return isSonicRush;
+  }
+
+  public void setIsSonicRush(final Boolean isSonicRush) {
+    this.isSonicRush = isSonicRush;
+  }
+
+  public Boolean isIsSonicRushOnDemandPlayable() {
+    return isSonicRushOnDemandPlayable;
+  }
+
+  public void setIsSonicRushOnDemandPlayable(final Boolean isSonicRushOnDemandPlayable) {
+    this.isSonicRushOnDemandPlayable = isSonicRushOnDemandPlayable;
+  }
+
+  private static boolean internalEqualityCheck(final Object lhs, final Object rhs) {
+    return lhs == rhs || lhs != null && lhs.equals(rhs);
+  }
+
+  private static int internalHashCodeCompute(final Object... objs) {
+    return Arrays.hashCode(objs);
+  }
+
+  @Override
+  public boolean equals(final Object obj) {
+    if (!(obj instanceof RecommendedPlaylistItem)) {
+      return false;
+    }
+    final RecommendedPlaylistItem other = (RecommendedPlaylistItem) obj;
+    return true
+        && internalEqualityCheck(getAsin(), other.getAsin())
+        && internalEqualityCheck(getTitle(), other.getTitle())
+        && internalEqualityCheck(getAlbumArtImageUrl(), other.getAlbumArtImageUrl())
+        && internalEqualityCheck(getDescription(), other.getDescription())
+        && internalEqualityCheck(getAverageOverallRating(), other.getAverageOverallRating())
+        && internalEqualityCheck(getTotalReviewCount(), other.getTotalReviewCount())
+        && internalEqualityCheck(getTrackCount(), other.getTrackCount())
+        && internalEqualityCheck(getAuthorNames(), other.getAuthorNames())
+        && internalEqualityCheck(getJustification(), other.getJustification())
+        && internalEqualityCheck(getPlaymodeEligibility(), other.getPlaymodeEligibility())
+        && internalEqualityCheck(isIsPrime(), other.isIsPrime())
+        && internalEqualityCheck(isIsMusicSubscription(), other.isIsMusicSubscription())
+        && internalEqualityCheck(isIsFree(), other.isIsFree())
+        && internalEqualityCheck(isIsFreeOnDemandPlayable(), other.isIsFreeOnDemandPlayable())
+        && internalEqualityCheck(isIsSonicRush(), other.isIsSonicRush())
+        && internalEqualityCheck(isIsSonicRushOnDemandPlayable(), other.isIsSonicRushOnDemandPlayable());
+  }
+
+  @Override
+  public int hashCode() {
+    return internalHashCodeCompute(classNameHashCode, getAsin(), getTitle(), getAlbumArtImageUrl(), getDescription(), getAverageOverallRating(), getTotalReviewCount(), getTrackCount(), getAuthorNames(), getJustification(), getPlaymodeEligibility(), isIsPrime(), isIsMusicSubscription(), isIsFree(), isIsFreeOnDemandPlayable(), isIsSonicRush(), isIsSonicRushOnDemandPlayable());
+  }
+
+  /**
+   * Compares field by field; null orders first, values that are not Comparable order by hash.
+   */
+  @Override
+  public int compareTo(final RecommendedPlaylistItem other) {
+    if (other == null) {
+      return -1;
+    }
+    if (other == this) {
+      return 0;
+    }
+    int result;
+    if ((result = compareField(getAsin(), other.getAsin())) != 0) {
+      return result;
+    }
+    if ((result = compareField(getTitle(), other.getTitle())) != 0) {
+      return result;
+    }
+    if ((result = compareField(getAlbumArtImageUrl(), other.getAlbumArtImageUrl())) != 0) {
+      return result;
+    }
+    if ((result = compareField(getDescription(), other.getDescription())) != 0) {
+      return result;
+    }
+    if ((result = compareField(getAverageOverallRating(), other.getAverageOverallRating())) != 0) {
+      return result;
+    }
+    if ((result = compareField(getTotalReviewCount(), other.getTotalReviewCount())) != 0) {
+      return result;
+    }
+    if ((result = compareField(getTrackCount(), other.getTrackCount())) != 0) {
+      return result;
+    }
+    if ((result = compareField(getAuthorNames(), other.getAuthorNames())) != 0) {
+      return result;
+    }
+    if ((result = compareField(getJustification(), other.getJustification())) != 0) {
+      return result;
+    }
+    if ((result = compareField(getPlaymodeEligibility(), other.getPlaymodeEligibility())) != 0) {
+      return result;
+    }
+    if ((result = compareField(isIsPrime(), other.isIsPrime())) != 0) {
+      return result;
+    }
+    if ((result = compareField(isIsMusicSubscription(), other.isIsMusicSubscription())) != 0) {
+      return result;
+    }
+    if ((result = compareField(isIsFree(), other.isIsFree())) != 0) {
+      return result;
+    }
+    if ((result = compareField(isIsFreeOnDemandPlayable(), other.isIsFreeOnDemandPlayable())) != 0) {
+      return result;
+    }
+    if ((result = compareField(isIsSonicRush(), other.isIsSonicRush())) != 0) {
+      return result;
+    }
+    if ((result = compareField(isIsSonicRushOnDemandPlayable(), other.isIsSonicRushOnDemandPlayable())) != 0) {
+      return result;
+    }
+    return 0;
+  }
+
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  private static int compareField(final Object lhs, final Object rhs) {
+    if (lhs == rhs) {
+      return 0;
+    }
+    if (lhs == null) {
+      return -1;
+    }
+    if (rhs == null) {
+      return 1;
+    }
+    if (lhs instanceof Comparable) {
+      return ((Comparable) lhs).compareTo(rhs);
+    }
+    return lhs.equals(rhs) ? 0 : Integer.compare(lhs.hashCode(), rhs.hashCode());
+  }
+}
