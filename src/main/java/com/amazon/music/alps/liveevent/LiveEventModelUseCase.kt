@@ -45,7 +45,7 @@ class LiveEventModelUseCase(
     }
 
     fun detail(event: LiveEvent, artist: ArtistMerchQuery.Artist?): BaseViewContainerModel<out BaseViewModel> {
-        val converter = liveEventConverterFactory.getLiveEventDetailPageGridConverter()
+        val converter = liveEventConverterFactory.liveEventDetailPageGridConverter
         // Merch is attached before the children are built. A null artist leaves the converter
         // untouched.
         artist?.let {
@@ -56,7 +56,7 @@ class LiveEventModelUseCase(
     }
 
     fun lineups(event: LiveEvent): BaseViewContainerModel<out BaseViewModel> {
-        val converter = liveEventConverterFactory.getLineupsPageGridConverter()
+        val converter = liveEventConverterFactory.lineupsPageGridConverter
         val viewModels = converter.getChildrenModels(event)
         return converter.convert(event, viewModels)
     }

@@ -27,7 +27,7 @@ import kotlin.reflect.KClass
 /**
  * Binder for [NewEventHeaderView]
  */
-internal class NewEventHeaderBinder(
+class NewEventHeaderBinder(
     private val styleSheet: StyleSheet,
     private val uiEvents: NewEventHeaderView.UIEvents?,
     private val userEvents: NewEventHeaderView.UserEvents?,

@@ -119,14 +119,12 @@ val LiveEvent.nextLineup: Lineup?
         return lineups?.firstOrNull { it.isNext }
     }
 
-val LiveEvent.isFestival: Boolean
-    get() = lineups?.size ?: 0 > 1
+fun LiveEvent.isFestival(): Boolean = lineups?.size ?: 0 > 1
 
 val LiveEvent.hasReplay: Boolean
     get() = !this.lastLineup?.primeVideoVODLink.isNullOrEmpty()
 
-val LiveEvent.pageSubType: PageSubType
-    get() {
+fun LiveEvent.pageSubType(): PageSubType {
        when (LiveEventStatus.from(this.status)) {
            LiveEventStatus.UPCOMING -> {
                return PageSubType.LIVE_EVENT_UPCOMING

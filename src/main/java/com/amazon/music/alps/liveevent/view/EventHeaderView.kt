@@ -17,7 +17,7 @@ import java.util.Date
  * Header view for a livestream event. Includes displays for label, headline,
  * primary and secondary text, a countdown timer and some action buttons.
  */
-internal class EventHeaderView(
+class EventHeaderView(
     context: Context,
     private val uiEvents: UIEvents?
 ) : ConstraintLayout(context) {

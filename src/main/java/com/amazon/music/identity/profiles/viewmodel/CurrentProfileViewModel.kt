@@ -52,12 +52,12 @@ class CurrentProfileViewModel(
                         // The name, image url and embedded id are force-unwrapped, so a missing
                         // value throws NullPointerException. A missing handle becomes "".
                         ProfileDataModel(
-                            name = profile.user?.socialProfilesUserBasicEmbedded?.name!!,
-                            profileType = profile.user?.socialProfilesUserBasicEmbedded?.handle
+                            fullName = profile.user?.socialProfilesUserBasicEmbedded?.name!!,
+                            handle = profile.user?.socialProfilesUserBasicEmbedded?.handle
                                 ?: "",
-                            profileImageUrl = profile.user?.socialProfilesUserBasicEmbedded?.images?.firstOrNull()?.image?.url!!,
-                            displayName = profile.user?.socialProfilesUserBasicEmbedded?.name!!,
-                            id = profile.id,
+                            avatarUrl = profile.user?.socialProfilesUserBasicEmbedded?.images?.firstOrNull()?.image?.url!!,
+                            socialProfileName = profile.user?.socialProfilesUserBasicEmbedded?.name!!,
+                            identityDirectedId = profile.id,
                             musicDirectedId = profile.user?.socialProfilesUserBasicEmbedded?.id!!
                         )
                     } else {

@@ -13,11 +13,11 @@ import com.amazon.music.share.menu.ShareableContent
 
 internal class ClipboardShareDestination(context: Context): ShareDestination(context) {
 
-    override fun getIconResId(): Int = R.drawable.ic_share_copy
+    override val iconResId: Int get() = R.drawable.ic_share_copy
 
-    override fun getActionType(): ActionType = ActionType.SHARE_COPY_URL
+    override val actionType: ActionType get() = ActionType.SHARE_COPY_URL
 
-    override fun getNameResId(): Int = R.string.dmusic_sharing_destination_copy_to_clipboard
+    override val nameResId: Int get() = R.string.dmusic_sharing_destination_copy_to_clipboard
 
     override val isAvailable: Boolean
         get() = true

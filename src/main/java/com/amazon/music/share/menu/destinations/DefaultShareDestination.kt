@@ -13,11 +13,11 @@ import com.amazon.music.share.menu.ShareableContent
  */
 internal class DefaultShareDestination(context: Context): ShareDestination(context) {
 
-    override fun getIconResId(): Int = R.drawable.ic_share_default
+    override val iconResId: Int get() = R.drawable.ic_share_default
 
-    override fun getActionType(): ActionType = ActionType.SHARE_OTHER
+    override val actionType: ActionType get() = ActionType.SHARE_OTHER
 
-    override fun getNameResId(): Int = R.string.more
+    override val nameResId: Int get() = R.string.more
 
     override val isAvailable: Boolean
         get() = true

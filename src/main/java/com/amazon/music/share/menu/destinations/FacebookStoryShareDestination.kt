@@ -40,11 +40,11 @@ internal class FacebookStoryShareDestination(
     private var generator: StoryAssetGenerator? = null
     private val generatorLock = Any()
 
-    override fun getIconResId(): Int = R.drawable.ic_share_fb
+    override val iconResId: Int get() = R.drawable.ic_share_fb
 
-    override fun getActionType(): ActionType = ActionType.SHARE_ON_FACEBOOK_STORIES
+    override val actionType: ActionType get() = ActionType.SHARE_ON_FACEBOOK_STORIES
 
-    override fun getNameResId(): Int =
+    override val nameResId: Int get() =
         if (ShareFeatureGating.IS_CUSTOM_SHARE_SHEET_V2_ENABLED.isEnabled()) {
             R.string.stories
         } else {

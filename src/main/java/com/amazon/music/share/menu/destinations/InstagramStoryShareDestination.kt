@@ -50,8 +50,8 @@ class InstagramStoryShareDestination(
             // stored at that moment.
             StoryAssetGenerator(
                 context, styleSheet, environmentProvider,
-                successCallback = this::completeSharing,
-                failureCallback = this::failureCallback,
+                readyCallback = this::completeSharing,
+                failedCallback = this::failureCallback,
                 content
             ).also { this.generator = it }
         }

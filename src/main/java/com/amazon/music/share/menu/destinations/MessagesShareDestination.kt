@@ -62,8 +62,8 @@ class MessagesShareDestination(
                         context,
                         styleSheet,
                         environmentProvider,
-                        successCallback = null,
-                        failureCallback = null,
+                        readyCallback = null,
+                        failedCallback = null,
                         content
                     )
                 val imageUri = getUri(storyAssetGenerator.addBlackBackgroundBehindCard(

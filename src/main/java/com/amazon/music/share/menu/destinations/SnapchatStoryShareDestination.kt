@@ -31,7 +31,7 @@ internal class SnapchatStoryShareDestination(
      */
     private var generator: StoryAssetGenerator? = null
     private val generatorLock = Any()
-    override fun getNameResId(): Int {
+    override val nameResId: Int get() {
         return if (ShareFeatureGating.IS_CUSTOM_SHARE_SHEET_V2_ENABLED.isEnabled()) {
             R.string.stories
         } else {
@@ -39,11 +39,11 @@ internal class SnapchatStoryShareDestination(
         }
     }
 
-    override fun getIconResId(): Int {
+    override val iconResId: Int get() {
         return R.drawable.ic_share_snap
     }
 
-    override fun getActionType(): ActionType {
+    override val actionType: ActionType get() {
         return ActionType.SHARE_ON_SNAPCHAT_STORIES
     }
 
@@ -124,7 +124,7 @@ internal class SnapchatStoryShareDestination(
         return stickerJson
     }
 
-    override fun isAvailable(): Boolean {
+    override val isAvailable: Boolean get() {
         return this.isPackageAvailable(SNAPCHAT_PACKAGE)
     }
 

@@ -9,19 +9,19 @@ import com.amazon.music.share.menu.ShareableContent
 internal class TwitterShareDestination(
     context: Context
 ) : ShareDestination(context) {
-    override fun getNameResId(): Int {
+    override val nameResId: Int get() {
         return R.string.dmusic_sharing_destination_twitter
     }
 
-    override fun getIconResId(): Int {
+    override val iconResId: Int get() {
         return R.drawable.ic_share_twitter
     }
 
-    override fun getActionType(): ActionType {
+    override val actionType: ActionType get() {
         return ActionType.SHARE_ON_TWITTER
     }
 
-    override fun isAvailable(): Boolean {
+    override val isAvailable: Boolean get() {
         return this.isPackageAvailable(PACKAGE_NAME)
     }
 

@@ -9,19 +9,19 @@ import com.amazon.music.share.menu.ShareableContent
 internal class WhatsAppShareDestination(
     context: Context
 ) : ShareDestination(context) {
-    override fun getNameResId(): Int {
+    override val nameResId: Int get() {
         return R.string.dmusic_sharing_destination_whatsapp
     }
 
-    override fun getIconResId(): Int {
+    override val iconResId: Int get() {
         return R.drawable.ic_share_whatsapp
     }
 
-    override fun getActionType(): ActionType {
+    override val actionType: ActionType get() {
         return ActionType.SHARE_ON_WHATSAPP
     }
 
-    override fun isAvailable(): Boolean {
+    override val isAvailable: Boolean get() {
         return this.isPackageAvailable(PACKAGE_NAME)
     }
 

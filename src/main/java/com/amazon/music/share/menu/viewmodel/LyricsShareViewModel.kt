@@ -62,8 +62,8 @@ class LyricsShareViewModel(
     private fun getBlurAlbumArtCard(lyrics: List<String>, blurAlbumArt: Bitmap) : LyricsShareCard {
         return LyricsShareCard(
             lyrics = lyrics,
-            backgroundStyle = LyricsShareCardBackground(albumArt = blurAlbumArt, needsBlur = true),
-            lyricsTextColor = Color.WHITE
+            lyricsShareCardBackground = LyricsShareCardBackground(backgroundBitmap = blurAlbumArt, isBlurAlbumArtBackground = true),
+            fontColor = Color.WHITE
         )
     }
 
@@ -137,33 +137,33 @@ class LyricsShareViewModel(
         return listOf(
             LyricsShareCard(
                 lyrics = lyrics,
-                backgroundStyle = LyricsShareCardBackground(albumArt = backgroundBitmaps[0]),
-                lyricsTextColor = Color.BLACK
+                lyricsShareCardBackground = LyricsShareCardBackground(backgroundBitmap = backgroundBitmaps[0]),
+                fontColor = Color.BLACK
             ),
             LyricsShareCard(
                 lyrics = lyrics,
-                backgroundStyle = LyricsShareCardBackground(albumArt = backgroundBitmaps[1]),
-                lyricsTextColor = Color.BLACK
+                lyricsShareCardBackground = LyricsShareCardBackground(backgroundBitmap = backgroundBitmaps[1]),
+                fontColor = Color.BLACK
             ),
             LyricsShareCard(
                 lyrics = lyrics,
-                backgroundStyle = LyricsShareCardBackground(albumArt = backgroundBitmaps[2]),
-                lyricsTextColor = Color.WHITE
+                lyricsShareCardBackground = LyricsShareCardBackground(backgroundBitmap = backgroundBitmaps[2]),
+                fontColor = Color.WHITE
             ),
             LyricsShareCard(
                 lyrics = lyrics,
-                backgroundStyle = LyricsShareCardBackground(albumArt = backgroundBitmaps[3]),
-                lyricsTextColor = Color.WHITE
+                lyricsShareCardBackground = LyricsShareCardBackground(backgroundBitmap = backgroundBitmaps[3]),
+                fontColor = Color.WHITE
             ),
             LyricsShareCard(
                 lyrics = lyrics,
-                backgroundStyle = LyricsShareCardBackground(albumArt = backgroundBitmaps[4]),
-                lyricsTextColor = Color.WHITE
+                lyricsShareCardBackground = LyricsShareCardBackground(backgroundBitmap = backgroundBitmaps[4]),
+                fontColor = Color.WHITE
             ),
             LyricsShareCard(
                 lyrics = lyrics,
-                backgroundStyle = LyricsShareCardBackground(albumArt = backgroundBitmaps[5]),
-                lyricsTextColor = Color.BLACK
+                lyricsShareCardBackground = LyricsShareCardBackground(backgroundBitmap = backgroundBitmaps[5]),
+                fontColor = Color.BLACK
             )
         )
     }
@@ -177,8 +177,8 @@ class LyricsShareViewModel(
 
         return LyricsShareCard(
             lyrics = lyrics,
-            backgroundStyle = LyricsShareCardBackground(gradient = gradientStyle),
-            lyricsTextColor = Color.CYAN
+            lyricsShareCardBackground = LyricsShareCardBackground(gradientStyle = gradientStyle),
+            fontColor = Color.CYAN
         )
     }
 

@@ -29,7 +29,7 @@ class ProfileGroupDataProvider(
         var canInvite = false
         var remainingInviteCount = 0.0
         var invitableProfileCount = 0.0
-        val profiles = mutableListOf<ProfileDataModel>()
+        val profiles = arrayListOf<ProfileDataModel>()
 
         // A null provider gives a null response, which reaches the else branch and throws.
         val response = fireflyProvider?.query(ProfileGroupQuery())

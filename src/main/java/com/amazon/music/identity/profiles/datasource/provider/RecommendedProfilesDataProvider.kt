@@ -22,7 +22,7 @@ class RecommendedProfilesDataProvider(private val fireflyProvider: FireFlyServic
      */
     suspend fun fetchData(): ListUnenrolledProfilesDataModel {
         var invitationUrl: String? = null
-        val profiles = mutableListOf<ProfileDataModel>()
+        val profiles = arrayListOf<ProfileDataModel>()
 
         // A null provider gives a null response, which reaches the else branch and throws.
         when (val response = fireflyProvider?.query(RecommendedProfilesQuery())) {
