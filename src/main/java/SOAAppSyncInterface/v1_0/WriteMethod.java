@@ -12,7 +12,7 @@ import java.util.List;
 public class WriteMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("SOAAppSyncInterface.v1_0.WriteMethod");
     private List<WriteElement> element;
-    private String condition;
+    private ConditionElement condition;
 
     public static WriteMethod.Builder builder() {
         return new WriteMethod.Builder();
@@ -34,11 +34,11 @@ public class WriteMethod extends Method {
         this.element = element;
     }
 
-    public String getCondition() {
+    public ConditionElement getCondition() {
         return this.condition;
     }
 
-    public void setCondition(String condition) {
+    public void setCondition(ConditionElement condition) {
         this.condition = condition;
     }
 
@@ -120,7 +120,7 @@ public class WriteMethod extends Method {
      */
     public static class Builder extends Method.Builder {
         protected List<WriteElement> element;
-        protected String condition;
+        protected ConditionElement condition;
 
         public WriteMethod build() {
             WriteMethod instance = new WriteMethod();
@@ -139,7 +139,7 @@ public class WriteMethod extends Method {
             return this;
         }
 
-        public WriteMethod.Builder withCondition(String value) {
+        public WriteMethod.Builder withCondition(ConditionElement value) {
             this.condition = value;
             return this;
         }

@@ -77,7 +77,7 @@ public class WriteMethodDeserializer extends JsonDeserializer<WriteMethod> {
             if ("element".equals(fieldName)) {
                 value.setElement(readElement(p, ctxt));
             } else if ("condition".equals(fieldName)) {
-                value.setCondition(SimpleDeserializers.deserializeString(p, ctxt));
+                value.setCondition(ConditionElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("queue".equals(fieldName)) {
                 value.setQueue(QueueDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("forced".equals(fieldName)) {

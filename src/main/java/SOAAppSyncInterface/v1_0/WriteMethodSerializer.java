@@ -60,7 +60,7 @@ public class WriteMethodSerializer extends JsonSerializer<WriteMethod> {
             gen.writeEndArray();
         }
         gen.writeFieldName("condition");
-        SimpleSerializers.serializeString(value.getCondition(), gen, provider);
+        ConditionElementSerializer.INSTANCE.serialize(value.getCondition(), gen, provider);
         gen.writeFieldName("queue");
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");

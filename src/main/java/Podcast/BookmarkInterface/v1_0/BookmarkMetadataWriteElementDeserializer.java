@@ -81,13 +81,13 @@ public class BookmarkMetadataWriteElementDeserializer extends JsonDeserializer<B
             } else if ("title".equals(fieldName)) {
                 value.setTitle(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("image".equals(fieldName)) {
-                value.setImage(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setImage(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("podcastImage".equals(fieldName)) {
-                value.setPodcastImage(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setPodcastImage(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("publishDate".equals(fieldName)) {
-                value.setPublishDate(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setPublishDate(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("description".equals(fieldName)) {
-                value.setDescription(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setDescription(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("seasonNumber".equals(fieldName)) {
                 value.setSeasonNumber(SimpleDeserializers.deserializeInteger(p, ctxt));
             } else if ("id".equals(fieldName)) {

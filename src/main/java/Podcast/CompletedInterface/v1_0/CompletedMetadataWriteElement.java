@@ -14,10 +14,10 @@ public class CompletedMetadataWriteElement extends WriteElement {
     private String podcastId;
     private String podcastTitle;
     private String title;
-    private Integer image;
-    private Integer podcastImage;
-    private Integer publishDate;
-    private Integer description;
+    private String image;
+    private String podcastImage;
+    private String publishDate;
+    private String description;
     private Integer seasonNumber;
 
     public static CompletedMetadataWriteElement.Builder builder() {
@@ -64,35 +64,35 @@ public class CompletedMetadataWriteElement extends WriteElement {
         this.title = title;
     }
 
-    public Integer getImage() {
+    public String getImage() {
         return this.image;
     }
 
-    public void setImage(Integer image) {
+    public void setImage(String image) {
         this.image = image;
     }
 
-    public Integer getPodcastImage() {
+    public String getPodcastImage() {
         return this.podcastImage;
     }
 
-    public void setPodcastImage(Integer podcastImage) {
+    public void setPodcastImage(String podcastImage) {
         this.podcastImage = podcastImage;
     }
 
-    public Integer getPublishDate() {
+    public String getPublishDate() {
         return this.publishDate;
     }
 
-    public void setPublishDate(Integer publishDate) {
+    public void setPublishDate(String publishDate) {
         this.publishDate = publishDate;
     }
 
-    public Integer getDescription() {
+    public String getDescription() {
         return this.description;
     }
 
-    public void setDescription(Integer description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 
@@ -318,10 +318,10 @@ public class CompletedMetadataWriteElement extends WriteElement {
         protected String podcastId;
         protected String podcastTitle;
         protected String title;
-        protected Integer image;
-        protected Integer podcastImage;
-        protected Integer publishDate;
-        protected Integer description;
+        protected String image;
+        protected String podcastImage;
+        protected String publishDate;
+        protected String description;
         protected Integer seasonNumber;
 
         public CompletedMetadataWriteElement build() {
@@ -363,22 +363,22 @@ public class CompletedMetadataWriteElement extends WriteElement {
             return this;
         }
 
-        public CompletedMetadataWriteElement.Builder withImage(Integer value) {
+        public CompletedMetadataWriteElement.Builder withImage(String value) {
             this.image = value;
             return this;
         }
 
-        public CompletedMetadataWriteElement.Builder withPodcastImage(Integer value) {
+        public CompletedMetadataWriteElement.Builder withPodcastImage(String value) {
             this.podcastImage = value;
             return this;
         }
 
-        public CompletedMetadataWriteElement.Builder withPublishDate(Integer value) {
+        public CompletedMetadataWriteElement.Builder withPublishDate(String value) {
             this.publishDate = value;
             return this;
         }
 
-        public CompletedMetadataWriteElement.Builder withDescription(Integer value) {
+        public CompletedMetadataWriteElement.Builder withDescription(String value) {
             this.description = value;
             return this;
         }

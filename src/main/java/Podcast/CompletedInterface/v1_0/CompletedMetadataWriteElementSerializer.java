@@ -64,13 +64,13 @@ public class CompletedMetadataWriteElementSerializer extends JsonSerializer<Comp
         gen.writeFieldName("title");
         SimpleSerializers.serializeString(value.getTitle(), gen, provider);
         gen.writeFieldName("image");
-        SimpleSerializers.serializeInteger(value.getImage(), gen, provider);
+        SimpleSerializers.serializeString(value.getImage(), gen, provider);
         gen.writeFieldName("podcastImage");
-        SimpleSerializers.serializeInteger(value.getPodcastImage(), gen, provider);
+        SimpleSerializers.serializeString(value.getPodcastImage(), gen, provider);
         gen.writeFieldName("publishDate");
-        SimpleSerializers.serializeInteger(value.getPublishDate(), gen, provider);
+        SimpleSerializers.serializeString(value.getPublishDate(), gen, provider);
         gen.writeFieldName("description");
-        SimpleSerializers.serializeInteger(value.getDescription(), gen, provider);
+        SimpleSerializers.serializeString(value.getDescription(), gen, provider);
         gen.writeFieldName("seasonNumber");
         SimpleSerializers.serializeInteger(value.getSeasonNumber(), gen, provider);
         gen.writeFieldName("id");

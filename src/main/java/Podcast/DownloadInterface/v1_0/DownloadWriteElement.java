@@ -21,7 +21,7 @@ public class DownloadWriteElement extends WriteElement {
     private Long durationMilliseconds;
     private List<String> contentTraits;
     private List<String> availableUpsells;
-    private Integer publishDate;
+    private String publishDate;
     private Boolean explicit;
     private String playbackMode;
     private String availabilityDate;
@@ -129,11 +129,11 @@ public class DownloadWriteElement extends WriteElement {
         this.availableUpsells = availableUpsells;
     }
 
-    public Integer getPublishDate() {
+    public String getPublishDate() {
         return this.publishDate;
     }
 
-    public void setPublishDate(Integer publishDate) {
+    public void setPublishDate(String publishDate) {
         this.publishDate = publishDate;
     }
 
@@ -577,7 +577,7 @@ public class DownloadWriteElement extends WriteElement {
         protected Long durationMilliseconds;
         protected List<String> contentTraits;
         protected List<String> availableUpsells;
-        protected Integer publishDate;
+        protected String publishDate;
         protected Boolean explicit;
         protected String playbackMode;
         protected String availabilityDate;
@@ -668,7 +668,7 @@ public class DownloadWriteElement extends WriteElement {
             return this;
         }
 
-        public DownloadWriteElement.Builder withPublishDate(Integer value) {
+        public DownloadWriteElement.Builder withPublishDate(String value) {
             this.publishDate = value;
             return this;
         }

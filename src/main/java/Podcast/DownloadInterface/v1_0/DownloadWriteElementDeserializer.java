@@ -95,7 +95,7 @@ public class DownloadWriteElementDeserializer extends JsonDeserializer<DownloadW
             } else if ("availableUpsells".equals(fieldName)) {
                 value.setAvailableUpsells(readAvailableUpsells(p, ctxt));
             } else if ("publishDate".equals(fieldName)) {
-                value.setPublishDate(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setPublishDate(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("explicit".equals(fieldName)) {
                 value.setExplicit(SimpleDeserializers.deserializeBoolean(p, ctxt));
             } else if ("playbackMode".equals(fieldName)) {

@@ -96,7 +96,7 @@ public class DownloadWriteElementSerializer extends JsonSerializer<DownloadWrite
             gen.writeEndArray();
         }
         gen.writeFieldName("publishDate");
-        SimpleSerializers.serializeInteger(value.getPublishDate(), gen, provider);
+        SimpleSerializers.serializeString(value.getPublishDate(), gen, provider);
         gen.writeFieldName("explicit");
         SimpleSerializers.serializeBoolean(value.isExplicit(), gen, provider);
         gen.writeFieldName("playbackMode");

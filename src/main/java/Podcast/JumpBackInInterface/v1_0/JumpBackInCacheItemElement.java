@@ -17,17 +17,17 @@ public class JumpBackInCacheItemElement extends TemplateElement {
     private String podcastTitle;
     private String podcastId;
     private String podcastEpisodeVariantId;
-    private Integer image;
+    private String image;
     private List<String> authors;
     private Integer seasonNumber;
-    private Integer description;
-    private Integer podcastImage;
+    private String description;
+    private String podcastImage;
     private String playbackMode;
     private List<String> availableUpsells;
     private List<String> contentTraits;
     private String availabilityDate;
     private String podcastShowVariantId;
-    private Integer publishDate;
+    private String publishDate;
 
     public static JumpBackInCacheItemElement.Builder builder() {
         return new JumpBackInCacheItemElement.Builder();
@@ -97,11 +97,11 @@ public class JumpBackInCacheItemElement extends TemplateElement {
         this.podcastEpisodeVariantId = podcastEpisodeVariantId;
     }
 
-    public Integer getImage() {
+    public String getImage() {
         return this.image;
     }
 
-    public void setImage(Integer image) {
+    public void setImage(String image) {
         this.image = image;
     }
 
@@ -121,19 +121,19 @@ public class JumpBackInCacheItemElement extends TemplateElement {
         this.seasonNumber = seasonNumber;
     }
 
-    public Integer getDescription() {
+    public String getDescription() {
         return this.description;
     }
 
-    public void setDescription(Integer description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 
-    public Integer getPodcastImage() {
+    public String getPodcastImage() {
         return this.podcastImage;
     }
 
-    public void setPodcastImage(Integer podcastImage) {
+    public void setPodcastImage(String podcastImage) {
         this.podcastImage = podcastImage;
     }
 
@@ -177,11 +177,11 @@ public class JumpBackInCacheItemElement extends TemplateElement {
         this.podcastShowVariantId = podcastShowVariantId;
     }
 
-    public Integer getPublishDate() {
+    public String getPublishDate() {
         return this.publishDate;
     }
 
-    public void setPublishDate(Integer publishDate) {
+    public void setPublishDate(String publishDate) {
         this.publishDate = publishDate;
     }
 
@@ -573,17 +573,17 @@ public class JumpBackInCacheItemElement extends TemplateElement {
         protected String podcastTitle;
         protected String podcastId;
         protected String podcastEpisodeVariantId;
-        protected Integer image;
+        protected String image;
         protected List<String> authors;
         protected Integer seasonNumber;
-        protected Integer description;
-        protected Integer podcastImage;
+        protected String description;
+        protected String podcastImage;
         protected String playbackMode;
         protected List<String> availableUpsells;
         protected List<String> contentTraits;
         protected String availabilityDate;
         protected String podcastShowVariantId;
-        protected Integer publishDate;
+        protected String publishDate;
 
         public JumpBackInCacheItemElement build() {
             JumpBackInCacheItemElement instance = new JumpBackInCacheItemElement();
@@ -648,7 +648,7 @@ public class JumpBackInCacheItemElement extends TemplateElement {
             return this;
         }
 
-        public JumpBackInCacheItemElement.Builder withImage(Integer value) {
+        public JumpBackInCacheItemElement.Builder withImage(String value) {
             this.image = value;
             return this;
         }
@@ -663,12 +663,12 @@ public class JumpBackInCacheItemElement extends TemplateElement {
             return this;
         }
 
-        public JumpBackInCacheItemElement.Builder withDescription(Integer value) {
+        public JumpBackInCacheItemElement.Builder withDescription(String value) {
             this.description = value;
             return this;
         }
 
-        public JumpBackInCacheItemElement.Builder withPodcastImage(Integer value) {
+        public JumpBackInCacheItemElement.Builder withPodcastImage(String value) {
             this.podcastImage = value;
             return this;
         }
@@ -698,7 +698,7 @@ public class JumpBackInCacheItemElement extends TemplateElement {
             return this;
         }
 
-        public JumpBackInCacheItemElement.Builder withPublishDate(Integer value) {
+        public JumpBackInCacheItemElement.Builder withPublishDate(String value) {
             this.publishDate = value;
             return this;
         }

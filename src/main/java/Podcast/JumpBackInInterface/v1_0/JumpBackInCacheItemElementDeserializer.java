@@ -87,15 +87,15 @@ public class JumpBackInCacheItemElementDeserializer extends JsonDeserializer<Jum
             } else if ("podcastEpisodeVariantId".equals(fieldName)) {
                 value.setPodcastEpisodeVariantId(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("image".equals(fieldName)) {
-                value.setImage(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setImage(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("authors".equals(fieldName)) {
                 value.setAuthors(readAuthors(p, ctxt));
             } else if ("seasonNumber".equals(fieldName)) {
                 value.setSeasonNumber(SimpleDeserializers.deserializeInteger(p, ctxt));
             } else if ("description".equals(fieldName)) {
-                value.setDescription(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setDescription(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("podcastImage".equals(fieldName)) {
-                value.setPodcastImage(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setPodcastImage(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("playbackMode".equals(fieldName)) {
                 value.setPlaybackMode(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("availableUpsells".equals(fieldName)) {
@@ -107,7 +107,7 @@ public class JumpBackInCacheItemElementDeserializer extends JsonDeserializer<Jum
             } else if ("podcastShowVariantId".equals(fieldName)) {
                 value.setPodcastShowVariantId(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("publishDate".equals(fieldName)) {
-                value.setPublishDate(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setPublishDate(SimpleDeserializers.deserializeString(p, ctxt));
             } else {
                 p.skipChildren();
             }

@@ -61,7 +61,7 @@ public class JumpBackInCacheItemElementSerializer extends JsonSerializer<JumpBac
         gen.writeFieldName("podcastEpisodeVariantId");
         SimpleSerializers.serializeString(value.getPodcastEpisodeVariantId(), gen, provider);
         gen.writeFieldName("image");
-        SimpleSerializers.serializeInteger(value.getImage(), gen, provider);
+        SimpleSerializers.serializeString(value.getImage(), gen, provider);
         gen.writeFieldName("authors");
         List<String> authors = value.getAuthors();
         if (authors == null) {
@@ -76,9 +76,9 @@ public class JumpBackInCacheItemElementSerializer extends JsonSerializer<JumpBac
         gen.writeFieldName("seasonNumber");
         SimpleSerializers.serializeInteger(value.getSeasonNumber(), gen, provider);
         gen.writeFieldName("description");
-        SimpleSerializers.serializeInteger(value.getDescription(), gen, provider);
+        SimpleSerializers.serializeString(value.getDescription(), gen, provider);
         gen.writeFieldName("podcastImage");
-        SimpleSerializers.serializeInteger(value.getPodcastImage(), gen, provider);
+        SimpleSerializers.serializeString(value.getPodcastImage(), gen, provider);
         gen.writeFieldName("playbackMode");
         SimpleSerializers.serializeString(value.getPlaybackMode(), gen, provider);
         gen.writeFieldName("availableUpsells");
@@ -108,6 +108,6 @@ public class JumpBackInCacheItemElementSerializer extends JsonSerializer<JumpBac
         gen.writeFieldName("podcastShowVariantId");
         SimpleSerializers.serializeString(value.getPodcastShowVariantId(), gen, provider);
         gen.writeFieldName("publishDate");
-        SimpleSerializers.serializeInteger(value.getPublishDate(), gen, provider);
+        SimpleSerializers.serializeString(value.getPublishDate(), gen, provider);
     }
 }

@@ -12,8 +12,8 @@ import java.util.List;
  */
 public class JumpBackInTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.JumpBackInInterface.v1_0.JumpBackInTemplate");
-    private Integer header;
-    private Integer backgroundImage;
+    private String header;
+    private String backgroundImage;
 
     public static JumpBackInTemplate.Builder builder() {
         return new JumpBackInTemplate.Builder();
@@ -27,19 +27,19 @@ public class JumpBackInTemplate extends Template {
         return Arrays.hashCode(objects);
     }
 
-    public Integer getHeader() {
+    public String getHeader() {
         return this.header;
     }
 
-    public void setHeader(Integer header) {
+    public void setHeader(String header) {
         this.header = header;
     }
 
-    public Integer getBackgroundImage() {
+    public String getBackgroundImage() {
         return this.backgroundImage;
     }
 
-    public void setBackgroundImage(Integer backgroundImage) {
+    public void setBackgroundImage(String backgroundImage) {
         this.backgroundImage = backgroundImage;
     }
 
@@ -120,8 +120,8 @@ public class JumpBackInTemplate extends Template {
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Template.Builder {
-        protected Integer header;
-        protected Integer backgroundImage;
+        protected String header;
+        protected String backgroundImage;
 
         public JumpBackInTemplate build() {
             JumpBackInTemplate instance = new JumpBackInTemplate();
@@ -135,12 +135,12 @@ public class JumpBackInTemplate extends Template {
             instance.setBackgroundImage(this.backgroundImage);
         }
 
-        public JumpBackInTemplate.Builder withHeader(Integer value) {
+        public JumpBackInTemplate.Builder withHeader(String value) {
             this.header = value;
             return this;
         }
 
-        public JumpBackInTemplate.Builder withBackgroundImage(Integer value) {
+        public JumpBackInTemplate.Builder withBackgroundImage(String value) {
             this.backgroundImage = value;
             return this;
         }

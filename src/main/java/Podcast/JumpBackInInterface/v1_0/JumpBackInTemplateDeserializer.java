@@ -74,9 +74,9 @@ public class JumpBackInTemplateDeserializer extends JsonDeserializer<JumpBackInT
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
             if ("header".equals(fieldName)) {
-                value.setHeader(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setHeader(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("backgroundImage".equals(fieldName)) {
-                value.setBackgroundImage(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setBackgroundImage(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("launchMode".equals(fieldName)) {
                 value.setLaunchMode(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("latencyMetricElement".equals(fieldName)) {

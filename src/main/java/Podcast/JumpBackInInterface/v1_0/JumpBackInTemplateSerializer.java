@@ -49,9 +49,9 @@ public class JumpBackInTemplateSerializer extends JsonSerializer<JumpBackInTempl
      */
     public void serializeFields(JumpBackInTemplate value, JsonGenerator gen, SerializerProvider provider) throws IOException {
         gen.writeFieldName("header");
-        SimpleSerializers.serializeInteger(value.getHeader(), gen, provider);
+        SimpleSerializers.serializeString(value.getHeader(), gen, provider);
         gen.writeFieldName("backgroundImage");
-        SimpleSerializers.serializeInteger(value.getBackgroundImage(), gen, provider);
+        SimpleSerializers.serializeString(value.getBackgroundImage(), gen, provider);
         gen.writeFieldName("launchMode");
         SimpleSerializers.serializeString(value.getLaunchMode(), gen, provider);
         gen.writeFieldName("latencyMetricElement");

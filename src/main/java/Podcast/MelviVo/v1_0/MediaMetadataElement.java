@@ -13,14 +13,14 @@ public class MediaMetadataElement extends PlaybackElement {
     private String podcastDeeplink;
     private String mediaId;
     private Long durationSeconds;
-    private Integer title;
+    private String title;
     private String artwork;
-    private Integer subtitle;
+    private String subtitle;
     private List<Method> onAdditionalMetadataRequired;
     private List<Method> onTranscriptsRequired;
     private String mediaCollectionId;
     private String logo;
-    private Integer description;
+    private String description;
 
     public static MediaMetadataElement.Builder builder() {
         return new MediaMetadataElement.Builder();
@@ -58,11 +58,11 @@ public class MediaMetadataElement extends PlaybackElement {
         this.durationSeconds = durationSeconds;
     }
 
-    public Integer getTitle() {
+    public String getTitle() {
         return this.title;
     }
 
-    public void setTitle(Integer title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
@@ -74,11 +74,11 @@ public class MediaMetadataElement extends PlaybackElement {
         this.artwork = artwork;
     }
 
-    public Integer getSubtitle() {
+    public String getSubtitle() {
         return this.subtitle;
     }
 
-    public void setSubtitle(Integer subtitle) {
+    public void setSubtitle(String subtitle) {
         this.subtitle = subtitle;
     }
 
@@ -114,11 +114,11 @@ public class MediaMetadataElement extends PlaybackElement {
         this.logo = logo;
     }
 
-    public Integer getDescription() {
+    public String getDescription() {
         return this.description;
     }
 
-    public void setDescription(Integer description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 
@@ -373,14 +373,14 @@ public class MediaMetadataElement extends PlaybackElement {
         protected String podcastDeeplink;
         protected String mediaId;
         protected Long durationSeconds;
-        protected Integer title;
+        protected String title;
         protected String artwork;
-        protected Integer subtitle;
+        protected String subtitle;
         protected List<Method> onAdditionalMetadataRequired;
         protected List<Method> onTranscriptsRequired;
         protected String mediaCollectionId;
         protected String logo;
-        protected Integer description;
+        protected String description;
 
         public MediaMetadataElement build() {
             MediaMetadataElement instance = new MediaMetadataElement();
@@ -418,7 +418,7 @@ public class MediaMetadataElement extends PlaybackElement {
             return this;
         }
 
-        public MediaMetadataElement.Builder withTitle(Integer value) {
+        public MediaMetadataElement.Builder withTitle(String value) {
             this.title = value;
             return this;
         }
@@ -428,7 +428,7 @@ public class MediaMetadataElement extends PlaybackElement {
             return this;
         }
 
-        public MediaMetadataElement.Builder withSubtitle(Integer value) {
+        public MediaMetadataElement.Builder withSubtitle(String value) {
             this.subtitle = value;
             return this;
         }
@@ -453,7 +453,7 @@ public class MediaMetadataElement extends PlaybackElement {
             return this;
         }
 
-        public MediaMetadataElement.Builder withDescription(Integer value) {
+        public MediaMetadataElement.Builder withDescription(String value) {
             this.description = value;
             return this;
         }

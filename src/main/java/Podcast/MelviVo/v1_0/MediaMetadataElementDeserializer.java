@@ -79,11 +79,11 @@ public class MediaMetadataElementDeserializer extends JsonDeserializer<MediaMeta
             } else if ("durationSeconds".equals(fieldName)) {
                 value.setDurationSeconds(SimpleDeserializers.deserializeLong(p, ctxt));
             } else if ("title".equals(fieldName)) {
-                value.setTitle(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setTitle(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("artwork".equals(fieldName)) {
                 value.setArtwork(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("subtitle".equals(fieldName)) {
-                value.setSubtitle(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setSubtitle(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("onAdditionalMetadataRequired".equals(fieldName)) {
                 value.setOnAdditionalMetadataRequired(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("onTranscriptsRequired".equals(fieldName)) {
@@ -93,7 +93,7 @@ public class MediaMetadataElementDeserializer extends JsonDeserializer<MediaMeta
             } else if ("logo".equals(fieldName)) {
                 value.setLogo(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("description".equals(fieldName)) {
-                value.setDescription(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setDescription(SimpleDeserializers.deserializeString(p, ctxt));
             } else {
                 p.skipChildren();
             }

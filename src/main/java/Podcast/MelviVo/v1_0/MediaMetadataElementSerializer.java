@@ -54,11 +54,11 @@ public class MediaMetadataElementSerializer extends JsonSerializer<MediaMetadata
         gen.writeFieldName("durationSeconds");
         SimpleSerializers.serializeLong(value.getDurationSeconds(), gen, provider);
         gen.writeFieldName("title");
-        SimpleSerializers.serializeInteger(value.getTitle(), gen, provider);
+        SimpleSerializers.serializeString(value.getTitle(), gen, provider);
         gen.writeFieldName("artwork");
         SimpleSerializers.serializeString(value.getArtwork(), gen, provider);
         gen.writeFieldName("subtitle");
-        SimpleSerializers.serializeInteger(value.getSubtitle(), gen, provider);
+        SimpleSerializers.serializeString(value.getSubtitle(), gen, provider);
         gen.writeFieldName("onAdditionalMetadataRequired");
         MethodsSerializer.INSTANCE.serialize(value.getOnAdditionalMetadataRequired(), gen, provider);
         gen.writeFieldName("onTranscriptsRequired");
@@ -68,6 +68,6 @@ public class MediaMetadataElementSerializer extends JsonSerializer<MediaMetadata
         gen.writeFieldName("logo");
         SimpleSerializers.serializeString(value.getLogo(), gen, provider);
         gen.writeFieldName("description");
-        SimpleSerializers.serializeInteger(value.getDescription(), gen, provider);
+        SimpleSerializers.serializeString(value.getDescription(), gen, provider);
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 public class SavesTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.SaveInterface.v1_0.SavesTemplate");
     private RefinementBarElement refinementBar;
-    private Integer header;
+    private String header;
 
     public static SavesTemplate.Builder builder() {
         return new SavesTemplate.Builder();
@@ -35,11 +35,11 @@ public class SavesTemplate extends Template {
         this.refinementBar = refinementBar;
     }
 
-    public Integer getHeader() {
+    public String getHeader() {
         return this.header;
     }
 
-    public void setHeader(Integer header) {
+    public void setHeader(String header) {
         this.header = header;
     }
 
@@ -121,7 +121,7 @@ public class SavesTemplate extends Template {
      */
     public static class Builder extends Template.Builder {
         protected RefinementBarElement refinementBar;
-        protected Integer header;
+        protected String header;
 
         public SavesTemplate build() {
             SavesTemplate instance = new SavesTemplate();
@@ -140,7 +140,7 @@ public class SavesTemplate extends Template {
             return this;
         }
 
-        public SavesTemplate.Builder withHeader(Integer value) {
+        public SavesTemplate.Builder withHeader(String value) {
             this.header = value;
             return this;
         }

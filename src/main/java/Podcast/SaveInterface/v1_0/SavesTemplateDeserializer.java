@@ -76,7 +76,7 @@ public class SavesTemplateDeserializer extends JsonDeserializer<SavesTemplate> {
             if ("refinementBar".equals(fieldName)) {
                 value.setRefinementBar(RefinementBarElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("header".equals(fieldName)) {
-                value.setHeader(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setHeader(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("launchMode".equals(fieldName)) {
                 value.setLaunchMode(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("latencyMetricElement".equals(fieldName)) {

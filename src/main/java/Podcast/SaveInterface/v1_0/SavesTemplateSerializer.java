@@ -51,7 +51,7 @@ public class SavesTemplateSerializer extends JsonSerializer<SavesTemplate> {
         gen.writeFieldName("refinementBar");
         RefinementBarElementSerializer.INSTANCE.serialize(value.getRefinementBar(), gen, provider);
         gen.writeFieldName("header");
-        SimpleSerializers.serializeInteger(value.getHeader(), gen, provider);
+        SimpleSerializers.serializeString(value.getHeader(), gen, provider);
         gen.writeFieldName("launchMode");
         SimpleSerializers.serializeString(value.getLaunchMode(), gen, provider);
         gen.writeFieldName("latencyMetricElement");

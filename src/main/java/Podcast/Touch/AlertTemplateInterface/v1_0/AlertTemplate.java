@@ -15,7 +15,7 @@ public class AlertTemplate extends Template {
     private String title;
     private String subtitle;
     private PositiveButtonElement positiveButton;
-    private Integer image;
+    private String image;
     private NegativeButtonElement negativeButton;
     private List<Method> onDismiss;
 
@@ -55,11 +55,11 @@ public class AlertTemplate extends Template {
         this.positiveButton = positiveButton;
     }
 
-    public Integer getImage() {
+    public String getImage() {
         return this.image;
     }
 
-    public void setImage(Integer image) {
+    public void setImage(String image) {
         this.image = image;
     }
 
@@ -235,7 +235,7 @@ public class AlertTemplate extends Template {
         protected String title;
         protected String subtitle;
         protected PositiveButtonElement positiveButton;
-        protected Integer image;
+        protected String image;
         protected NegativeButtonElement negativeButton;
         protected List<Method> onDismiss;
 
@@ -270,7 +270,7 @@ public class AlertTemplate extends Template {
             return this;
         }
 
-        public AlertTemplate.Builder withImage(Integer value) {
+        public AlertTemplate.Builder withImage(String value) {
             this.image = value;
             return this;
         }

@@ -80,7 +80,7 @@ public class AlertTemplateDeserializer extends JsonDeserializer<AlertTemplate> {
             } else if ("positiveButton".equals(fieldName)) {
                 value.setPositiveButton(PositiveButtonElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("image".equals(fieldName)) {
-                value.setImage(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setImage(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("negativeButton".equals(fieldName)) {
                 value.setNegativeButton(NegativeButtonElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("onDismiss".equals(fieldName)) {

@@ -55,7 +55,7 @@ public class AlertTemplateSerializer extends JsonSerializer<AlertTemplate> {
         gen.writeFieldName("positiveButton");
         PositiveButtonElementSerializer.INSTANCE.serialize(value.getPositiveButton(), gen, provider);
         gen.writeFieldName("image");
-        SimpleSerializers.serializeInteger(value.getImage(), gen, provider);
+        SimpleSerializers.serializeString(value.getImage(), gen, provider);
         gen.writeFieldName("negativeButton");
         NegativeButtonElementSerializer.INSTANCE.serialize(value.getNegativeButton(), gen, provider);
         gen.writeFieldName("onDismiss");

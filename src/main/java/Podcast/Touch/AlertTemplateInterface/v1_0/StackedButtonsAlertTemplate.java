@@ -12,9 +12,9 @@ import java.util.List;
  */
 public class StackedButtonsAlertTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.AlertTemplateInterface.v1_0.StackedButtonsAlertTemplate");
-    private Integer image;
+    private String image;
     private String title;
-    private Integer subtitle;
+    private String subtitle;
     private PositiveButtonElement positiveButton;
     private NegativeButtonElement negativeButton;
     private List<Method> onDismiss;
@@ -31,11 +31,11 @@ public class StackedButtonsAlertTemplate extends Template {
         return Arrays.hashCode(objects);
     }
 
-    public Integer getImage() {
+    public String getImage() {
         return this.image;
     }
 
-    public void setImage(Integer image) {
+    public void setImage(String image) {
         this.image = image;
     }
 
@@ -47,11 +47,11 @@ public class StackedButtonsAlertTemplate extends Template {
         this.title = title;
     }
 
-    public Integer getSubtitle() {
+    public String getSubtitle() {
         return this.subtitle;
     }
 
-    public void setSubtitle(Integer subtitle) {
+    public void setSubtitle(String subtitle) {
         this.subtitle = subtitle;
     }
 
@@ -232,9 +232,9 @@ public class StackedButtonsAlertTemplate extends Template {
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Template.Builder {
-        protected Integer image;
+        protected String image;
         protected String title;
-        protected Integer subtitle;
+        protected String subtitle;
         protected PositiveButtonElement positiveButton;
         protected NegativeButtonElement negativeButton;
         protected List<Method> onDismiss;
@@ -255,7 +255,7 @@ public class StackedButtonsAlertTemplate extends Template {
             instance.setOnDismiss(this.onDismiss);
         }
 
-        public StackedButtonsAlertTemplate.Builder withImage(Integer value) {
+        public StackedButtonsAlertTemplate.Builder withImage(String value) {
             this.image = value;
             return this;
         }
@@ -265,7 +265,7 @@ public class StackedButtonsAlertTemplate extends Template {
             return this;
         }
 
-        public StackedButtonsAlertTemplate.Builder withSubtitle(Integer value) {
+        public StackedButtonsAlertTemplate.Builder withSubtitle(String value) {
             this.subtitle = value;
             return this;
         }

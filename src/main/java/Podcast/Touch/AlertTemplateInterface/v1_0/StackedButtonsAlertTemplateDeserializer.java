@@ -74,11 +74,11 @@ public class StackedButtonsAlertTemplateDeserializer extends JsonDeserializer<St
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
             if ("image".equals(fieldName)) {
-                value.setImage(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setImage(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("title".equals(fieldName)) {
                 value.setTitle(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("subtitle".equals(fieldName)) {
-                value.setSubtitle(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setSubtitle(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("positiveButton".equals(fieldName)) {
                 value.setPositiveButton(PositiveButtonElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("negativeButton".equals(fieldName)) {

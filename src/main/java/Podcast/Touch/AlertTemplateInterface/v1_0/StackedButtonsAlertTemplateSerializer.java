@@ -49,11 +49,11 @@ public class StackedButtonsAlertTemplateSerializer extends JsonSerializer<Stacke
      */
     public void serializeFields(StackedButtonsAlertTemplate value, JsonGenerator gen, SerializerProvider provider) throws IOException {
         gen.writeFieldName("image");
-        SimpleSerializers.serializeInteger(value.getImage(), gen, provider);
+        SimpleSerializers.serializeString(value.getImage(), gen, provider);
         gen.writeFieldName("title");
         SimpleSerializers.serializeString(value.getTitle(), gen, provider);
         gen.writeFieldName("subtitle");
-        SimpleSerializers.serializeInteger(value.getSubtitle(), gen, provider);
+        SimpleSerializers.serializeString(value.getSubtitle(), gen, provider);
         gen.writeFieldName("positiveButton");
         PositiveButtonElementSerializer.INSTANCE.serialize(value.getPositiveButton(), gen, provider);
         gen.writeFieldName("negativeButton");

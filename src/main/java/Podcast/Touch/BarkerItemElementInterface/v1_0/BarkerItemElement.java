@@ -12,8 +12,8 @@ import java.util.List;
 public class BarkerItemElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.BarkerItemElementInterface.v1_0.BarkerItemElement");
     private String title;
-    private Integer backgroundImageLarge;
-    private Integer backgroundImageSmall;
+    private String backgroundImageLarge;
+    private String backgroundImageSmall;
     private List<Method> onItemSelected;
 
     public static BarkerItemElement.Builder builder() {
@@ -36,19 +36,19 @@ public class BarkerItemElement extends TemplateElement {
         this.title = title;
     }
 
-    public Integer getBackgroundImageLarge() {
+    public String getBackgroundImageLarge() {
         return this.backgroundImageLarge;
     }
 
-    public void setBackgroundImageLarge(Integer backgroundImageLarge) {
+    public void setBackgroundImageLarge(String backgroundImageLarge) {
         this.backgroundImageLarge = backgroundImageLarge;
     }
 
-    public Integer getBackgroundImageSmall() {
+    public String getBackgroundImageSmall() {
         return this.backgroundImageSmall;
     }
 
-    public void setBackgroundImageSmall(Integer backgroundImageSmall) {
+    public void setBackgroundImageSmall(String backgroundImageSmall) {
         this.backgroundImageSmall = backgroundImageSmall;
     }
 
@@ -176,8 +176,8 @@ public class BarkerItemElement extends TemplateElement {
      */
     public static class Builder extends TemplateElement.Builder {
         protected String title;
-        protected Integer backgroundImageLarge;
-        protected Integer backgroundImageSmall;
+        protected String backgroundImageLarge;
+        protected String backgroundImageSmall;
         protected List<Method> onItemSelected;
 
         public BarkerItemElement build() {
@@ -199,12 +199,12 @@ public class BarkerItemElement extends TemplateElement {
             return this;
         }
 
-        public BarkerItemElement.Builder withBackgroundImageLarge(Integer value) {
+        public BarkerItemElement.Builder withBackgroundImageLarge(String value) {
             this.backgroundImageLarge = value;
             return this;
         }
 
-        public BarkerItemElement.Builder withBackgroundImageSmall(Integer value) {
+        public BarkerItemElement.Builder withBackgroundImageSmall(String value) {
             this.backgroundImageSmall = value;
             return this;
         }

@@ -75,9 +75,9 @@ public class BarkerItemElementDeserializer extends JsonDeserializer<BarkerItemEl
             if ("title".equals(fieldName)) {
                 value.setTitle(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("backgroundImageLarge".equals(fieldName)) {
-                value.setBackgroundImageLarge(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setBackgroundImageLarge(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("backgroundImageSmall".equals(fieldName)) {
-                value.setBackgroundImageSmall(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setBackgroundImageSmall(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("onItemSelected".equals(fieldName)) {
                 value.setOnItemSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {

@@ -50,9 +50,9 @@ public class BarkerItemElementSerializer extends JsonSerializer<BarkerItemElemen
         gen.writeFieldName("title");
         SimpleSerializers.serializeString(value.getTitle(), gen, provider);
         gen.writeFieldName("backgroundImageLarge");
-        SimpleSerializers.serializeInteger(value.getBackgroundImageLarge(), gen, provider);
+        SimpleSerializers.serializeString(value.getBackgroundImageLarge(), gen, provider);
         gen.writeFieldName("backgroundImageSmall");
-        SimpleSerializers.serializeInteger(value.getBackgroundImageSmall(), gen, provider);
+        SimpleSerializers.serializeString(value.getBackgroundImageSmall(), gen, provider);
         gen.writeFieldName("onItemSelected");
         MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
     }

@@ -18,8 +18,8 @@ public class BitesFeaturedPlayElement extends WidgetElement {
     private String secondaryText;
     private String tertiaryText;
     private List<Method> onItemSelected;
-    private Integer backgroundImage;
-    private Integer foregroundImage;
+    private String backgroundImage;
+    private String foregroundImage;
     private BitesPlayElement play;
 
     public static BitesFeaturedPlayElement.Builder builder() {
@@ -90,19 +90,19 @@ public class BitesFeaturedPlayElement extends WidgetElement {
         this.onItemSelected = onItemSelected;
     }
 
-    public Integer getBackgroundImage() {
+    public String getBackgroundImage() {
         return this.backgroundImage;
     }
 
-    public void setBackgroundImage(Integer backgroundImage) {
+    public void setBackgroundImage(String backgroundImage) {
         this.backgroundImage = backgroundImage;
     }
 
-    public Integer getForegroundImage() {
+    public String getForegroundImage() {
         return this.foregroundImage;
     }
 
-    public void setForegroundImage(Integer foregroundImage) {
+    public void setForegroundImage(String foregroundImage) {
         this.foregroundImage = foregroundImage;
     }
 
@@ -350,8 +350,8 @@ public class BitesFeaturedPlayElement extends WidgetElement {
         protected String secondaryText;
         protected String tertiaryText;
         protected List<Method> onItemSelected;
-        protected Integer backgroundImage;
-        protected Integer foregroundImage;
+        protected String backgroundImage;
+        protected String foregroundImage;
         protected BitesPlayElement play;
 
         public BitesFeaturedPlayElement build() {
@@ -409,12 +409,12 @@ public class BitesFeaturedPlayElement extends WidgetElement {
             return this;
         }
 
-        public BitesFeaturedPlayElement.Builder withBackgroundImage(Integer value) {
+        public BitesFeaturedPlayElement.Builder withBackgroundImage(String value) {
             this.backgroundImage = value;
             return this;
         }
 
-        public BitesFeaturedPlayElement.Builder withForegroundImage(Integer value) {
+        public BitesFeaturedPlayElement.Builder withForegroundImage(String value) {
             this.foregroundImage = value;
             return this;
         }

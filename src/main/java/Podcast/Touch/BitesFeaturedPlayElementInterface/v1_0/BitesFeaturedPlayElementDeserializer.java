@@ -87,9 +87,9 @@ public class BitesFeaturedPlayElementDeserializer extends JsonDeserializer<Bites
             } else if ("onItemSelected".equals(fieldName)) {
                 value.setOnItemSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("backgroundImage".equals(fieldName)) {
-                value.setBackgroundImage(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setBackgroundImage(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("foregroundImage".equals(fieldName)) {
-                value.setForegroundImage(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setForegroundImage(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("play".equals(fieldName)) {
                 value.setPlay(BitesPlayElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {

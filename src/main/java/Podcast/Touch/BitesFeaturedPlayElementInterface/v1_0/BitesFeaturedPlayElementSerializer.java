@@ -62,9 +62,9 @@ public class BitesFeaturedPlayElementSerializer extends JsonSerializer<BitesFeat
         gen.writeFieldName("onItemSelected");
         MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
         gen.writeFieldName("backgroundImage");
-        SimpleSerializers.serializeInteger(value.getBackgroundImage(), gen, provider);
+        SimpleSerializers.serializeString(value.getBackgroundImage(), gen, provider);
         gen.writeFieldName("foregroundImage");
-        SimpleSerializers.serializeInteger(value.getForegroundImage(), gen, provider);
+        SimpleSerializers.serializeString(value.getForegroundImage(), gen, provider);
         gen.writeFieldName("play");
         BitesPlayElementSerializer.INSTANCE.serialize(value.getPlay(), gen, provider);
     }

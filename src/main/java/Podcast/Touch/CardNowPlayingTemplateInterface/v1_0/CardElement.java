@@ -26,12 +26,12 @@ public class CardElement extends TemplateElement {
     private SaveElement save;
     private FollowElement follow;
     private EpisodeOptionsElement episodeOptions;
-    private Integer description;
+    private String description;
     private List<Method> onAboutSelected;
     private ButtonElement primaryButton;
     private List<Method> onPauseSelected;
     private List<Method> onPlaySelected;
-    private Integer image;
+    private String image;
 
     public static CardElement.Builder builder() {
         return new CardElement.Builder();
@@ -141,11 +141,11 @@ public class CardElement extends TemplateElement {
         this.episodeOptions = episodeOptions;
     }
 
-    public Integer getDescription() {
+    public String getDescription() {
         return this.description;
     }
 
-    public void setDescription(Integer description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 
@@ -181,11 +181,11 @@ public class CardElement extends TemplateElement {
         this.onPlaySelected = onPlaySelected;
     }
 
-    public Integer getImage() {
+    public String getImage() {
         return this.image;
     }
 
-    public void setImage(Integer image) {
+    public void setImage(String image) {
         this.image = image;
     }
 
@@ -582,12 +582,12 @@ public class CardElement extends TemplateElement {
         protected SaveElement save;
         protected FollowElement follow;
         protected EpisodeOptionsElement episodeOptions;
-        protected Integer description;
+        protected String description;
         protected List<Method> onAboutSelected;
         protected ButtonElement primaryButton;
         protected List<Method> onPauseSelected;
         protected List<Method> onPlaySelected;
-        protected Integer image;
+        protected String image;
 
         public CardElement build() {
             CardElement instance = new CardElement();
@@ -677,7 +677,7 @@ public class CardElement extends TemplateElement {
             return this;
         }
 
-        public CardElement.Builder withDescription(Integer value) {
+        public CardElement.Builder withDescription(String value) {
             this.description = value;
             return this;
         }
@@ -702,7 +702,7 @@ public class CardElement extends TemplateElement {
             return this;
         }
 
-        public CardElement.Builder withImage(Integer value) {
+        public CardElement.Builder withImage(String value) {
             this.image = value;
             return this;
         }

@@ -100,7 +100,7 @@ public class CardElementDeserializer extends JsonDeserializer<CardElement> {
             } else if ("episodeOptions".equals(fieldName)) {
                 value.setEpisodeOptions(EpisodeOptionsElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("description".equals(fieldName)) {
-                value.setDescription(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setDescription(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("onAboutSelected".equals(fieldName)) {
                 value.setOnAboutSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("primaryButton".equals(fieldName)) {
@@ -110,7 +110,7 @@ public class CardElementDeserializer extends JsonDeserializer<CardElement> {
             } else if ("onPlaySelected".equals(fieldName)) {
                 value.setOnPlaySelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("image".equals(fieldName)) {
-                value.setImage(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setImage(SimpleDeserializers.deserializeString(p, ctxt));
             } else {
                 p.skipChildren();
             }

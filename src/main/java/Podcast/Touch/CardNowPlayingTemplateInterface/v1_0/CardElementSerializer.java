@@ -75,7 +75,7 @@ public class CardElementSerializer extends JsonSerializer<CardElement> {
         gen.writeFieldName("episodeOptions");
         EpisodeOptionsElementSerializer.INSTANCE.serialize(value.getEpisodeOptions(), gen, provider);
         gen.writeFieldName("description");
-        SimpleSerializers.serializeInteger(value.getDescription(), gen, provider);
+        SimpleSerializers.serializeString(value.getDescription(), gen, provider);
         gen.writeFieldName("onAboutSelected");
         MethodsSerializer.INSTANCE.serialize(value.getOnAboutSelected(), gen, provider);
         gen.writeFieldName("primaryButton");
@@ -85,6 +85,6 @@ public class CardElementSerializer extends JsonSerializer<CardElement> {
         gen.writeFieldName("onPlaySelected");
         MethodsSerializer.INSTANCE.serialize(value.getOnPlaySelected(), gen, provider);
         gen.writeFieldName("image");
-        SimpleSerializers.serializeInteger(value.getImage(), gen, provider);
+        SimpleSerializers.serializeString(value.getImage(), gen, provider);
     }
 }

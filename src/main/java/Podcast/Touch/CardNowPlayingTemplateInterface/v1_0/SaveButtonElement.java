@@ -11,8 +11,8 @@ import java.util.List;
  */
 public class SaveButtonElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.CardNowPlayingTemplateInterface.v1_0.SaveButtonElement");
-    private Integer unsaveText;
-    private Integer saveText;
+    private String unsaveText;
+    private String saveText;
     private String id;
     private List<Method> onUnsave;
     private List<Method> onSave;
@@ -29,19 +29,19 @@ public class SaveButtonElement extends TemplateElement {
         return Arrays.hashCode(objects);
     }
 
-    public Integer getUnsaveText() {
+    public String getUnsaveText() {
         return this.unsaveText;
     }
 
-    public void setUnsaveText(Integer unsaveText) {
+    public void setUnsaveText(String unsaveText) {
         this.unsaveText = unsaveText;
     }
 
-    public Integer getSaveText() {
+    public String getSaveText() {
         return this.saveText;
     }
 
-    public void setSaveText(Integer saveText) {
+    public void setSaveText(String saveText) {
         this.saveText = saveText;
     }
 
@@ -203,8 +203,8 @@ public class SaveButtonElement extends TemplateElement {
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
-        protected Integer unsaveText;
-        protected Integer saveText;
+        protected String unsaveText;
+        protected String saveText;
         protected String id;
         protected List<Method> onUnsave;
         protected List<Method> onSave;
@@ -224,12 +224,12 @@ public class SaveButtonElement extends TemplateElement {
             instance.setOnSave(this.onSave);
         }
 
-        public SaveButtonElement.Builder withUnsaveText(Integer value) {
+        public SaveButtonElement.Builder withUnsaveText(String value) {
             this.unsaveText = value;
             return this;
         }
 
-        public SaveButtonElement.Builder withSaveText(Integer value) {
+        public SaveButtonElement.Builder withSaveText(String value) {
             this.saveText = value;
             return this;
         }

@@ -73,9 +73,9 @@ public class SaveButtonElementDeserializer extends JsonDeserializer<SaveButtonEl
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
             if ("unsaveText".equals(fieldName)) {
-                value.setUnsaveText(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setUnsaveText(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("saveText".equals(fieldName)) {
-                value.setSaveText(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setSaveText(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("id".equals(fieldName)) {
                 value.setId(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("onUnsave".equals(fieldName)) {

@@ -48,9 +48,9 @@ public class SaveButtonElementSerializer extends JsonSerializer<SaveButtonElemen
      */
     public void serializeFields(SaveButtonElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
         gen.writeFieldName("unsaveText");
-        SimpleSerializers.serializeInteger(value.getUnsaveText(), gen, provider);
+        SimpleSerializers.serializeString(value.getUnsaveText(), gen, provider);
         gen.writeFieldName("saveText");
-        SimpleSerializers.serializeInteger(value.getSaveText(), gen, provider);
+        SimpleSerializers.serializeString(value.getSaveText(), gen, provider);
         gen.writeFieldName("id");
         SimpleSerializers.serializeString(value.getId(), gen, provider);
         gen.writeFieldName("onUnsave");

@@ -19,8 +19,8 @@ public class EpisodeFeaturedPlayElement extends WidgetElement {
     private String secondaryText;
     private String tertiaryText;
     private List<Method> onItemSelected;
-    private Integer backgroundImage;
-    private Integer foregroundImage;
+    private String backgroundImage;
+    private String foregroundImage;
     private EpisodePlayElement play;
 
     public static EpisodeFeaturedPlayElement.Builder builder() {
@@ -99,19 +99,19 @@ public class EpisodeFeaturedPlayElement extends WidgetElement {
         this.onItemSelected = onItemSelected;
     }
 
-    public Integer getBackgroundImage() {
+    public String getBackgroundImage() {
         return this.backgroundImage;
     }
 
-    public void setBackgroundImage(Integer backgroundImage) {
+    public void setBackgroundImage(String backgroundImage) {
         this.backgroundImage = backgroundImage;
     }
 
-    public Integer getForegroundImage() {
+    public String getForegroundImage() {
         return this.foregroundImage;
     }
 
-    public void setForegroundImage(Integer foregroundImage) {
+    public void setForegroundImage(String foregroundImage) {
         this.foregroundImage = foregroundImage;
     }
 
@@ -379,8 +379,8 @@ public class EpisodeFeaturedPlayElement extends WidgetElement {
         protected String secondaryText;
         protected String tertiaryText;
         protected List<Method> onItemSelected;
-        protected Integer backgroundImage;
-        protected Integer foregroundImage;
+        protected String backgroundImage;
+        protected String foregroundImage;
         protected EpisodePlayElement play;
 
         public EpisodeFeaturedPlayElement build() {
@@ -444,12 +444,12 @@ public class EpisodeFeaturedPlayElement extends WidgetElement {
             return this;
         }
 
-        public EpisodeFeaturedPlayElement.Builder withBackgroundImage(Integer value) {
+        public EpisodeFeaturedPlayElement.Builder withBackgroundImage(String value) {
             this.backgroundImage = value;
             return this;
         }
 
-        public EpisodeFeaturedPlayElement.Builder withForegroundImage(Integer value) {
+        public EpisodeFeaturedPlayElement.Builder withForegroundImage(String value) {
             this.foregroundImage = value;
             return this;
         }

@@ -89,9 +89,9 @@ public class EpisodeFeaturedPlayElementDeserializer extends JsonDeserializer<Epi
             } else if ("onItemSelected".equals(fieldName)) {
                 value.setOnItemSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("backgroundImage".equals(fieldName)) {
-                value.setBackgroundImage(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setBackgroundImage(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("foregroundImage".equals(fieldName)) {
-                value.setForegroundImage(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setForegroundImage(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("play".equals(fieldName)) {
                 value.setPlay(EpisodePlayElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {

@@ -2,7 +2,7 @@ package Podcast.Touch.EpisodeRowTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.Template;
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import Podcast.Touch.EpisodeRowItemsInterface.v1_0.EpisodeRowItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
@@ -13,8 +13,8 @@ import java.util.List;
  */
 public class EpisodeRowTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.EpisodeRowTemplateInterface.v1_0.EpisodeRowTemplate");
-    private List<ThumbnailNavigatorItemElement> items;
-    private Integer header;
+    private List<EpisodeRowItemElement> items;
+    private String header;
     private List<Method> onEndOfList;
 
     public static EpisodeRowTemplate.Builder builder() {
@@ -29,19 +29,19 @@ public class EpisodeRowTemplate extends Template {
         return Arrays.hashCode(objects);
     }
 
-    public List<ThumbnailNavigatorItemElement> getItems() {
+    public List<EpisodeRowItemElement> getItems() {
         return this.items;
     }
 
-    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+    public void setItems(List<EpisodeRowItemElement> items) {
         this.items = items;
     }
 
-    public Integer getHeader() {
+    public String getHeader() {
         return this.header;
     }
 
-    public void setHeader(Integer header) {
+    public void setHeader(String header) {
         this.header = header;
     }
 
@@ -149,8 +149,8 @@ public class EpisodeRowTemplate extends Template {
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Template.Builder {
-        protected List<ThumbnailNavigatorItemElement> items;
-        protected Integer header;
+        protected List<EpisodeRowItemElement> items;
+        protected String header;
         protected List<Method> onEndOfList;
 
         public EpisodeRowTemplate build() {
@@ -166,12 +166,12 @@ public class EpisodeRowTemplate extends Template {
             instance.setOnEndOfList(this.onEndOfList);
         }
 
-        public EpisodeRowTemplate.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+        public EpisodeRowTemplate.Builder withItems(List<EpisodeRowItemElement> value) {
             this.items = value;
             return this;
         }
 
-        public EpisodeRowTemplate.Builder withHeader(Integer value) {
+        public EpisodeRowTemplate.Builder withHeader(String value) {
             this.header = value;
             return this;
         }

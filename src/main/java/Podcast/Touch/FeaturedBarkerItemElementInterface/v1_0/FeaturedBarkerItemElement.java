@@ -11,9 +11,9 @@ import java.util.List;
  */
 public class FeaturedBarkerItemElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.FeaturedBarkerItemElementInterface.v1_0.FeaturedBarkerItemElement");
-    private Integer image;
-    private Integer backgroundImageLarge;
-    private Integer backgroundImageSmall;
+    private String image;
+    private String backgroundImageLarge;
+    private String backgroundImageSmall;
     private String label;
     private String primaryText;
     private String secondaryText;
@@ -31,27 +31,27 @@ public class FeaturedBarkerItemElement extends TemplateElement {
         return Arrays.hashCode(objects);
     }
 
-    public Integer getImage() {
+    public String getImage() {
         return this.image;
     }
 
-    public void setImage(Integer image) {
+    public void setImage(String image) {
         this.image = image;
     }
 
-    public Integer getBackgroundImageLarge() {
+    public String getBackgroundImageLarge() {
         return this.backgroundImageLarge;
     }
 
-    public void setBackgroundImageLarge(Integer backgroundImageLarge) {
+    public void setBackgroundImageLarge(String backgroundImageLarge) {
         this.backgroundImageLarge = backgroundImageLarge;
     }
 
-    public Integer getBackgroundImageSmall() {
+    public String getBackgroundImageSmall() {
         return this.backgroundImageSmall;
     }
 
-    public void setBackgroundImageSmall(Integer backgroundImageSmall) {
+    public void setBackgroundImageSmall(String backgroundImageSmall) {
         this.backgroundImageSmall = backgroundImageSmall;
     }
 
@@ -259,9 +259,9 @@ public class FeaturedBarkerItemElement extends TemplateElement {
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
-        protected Integer image;
-        protected Integer backgroundImageLarge;
-        protected Integer backgroundImageSmall;
+        protected String image;
+        protected String backgroundImageLarge;
+        protected String backgroundImageSmall;
         protected String label;
         protected String primaryText;
         protected String secondaryText;
@@ -284,17 +284,17 @@ public class FeaturedBarkerItemElement extends TemplateElement {
             instance.setOnItemSelected(this.onItemSelected);
         }
 
-        public FeaturedBarkerItemElement.Builder withImage(Integer value) {
+        public FeaturedBarkerItemElement.Builder withImage(String value) {
             this.image = value;
             return this;
         }
 
-        public FeaturedBarkerItemElement.Builder withBackgroundImageLarge(Integer value) {
+        public FeaturedBarkerItemElement.Builder withBackgroundImageLarge(String value) {
             this.backgroundImageLarge = value;
             return this;
         }
 
-        public FeaturedBarkerItemElement.Builder withBackgroundImageSmall(Integer value) {
+        public FeaturedBarkerItemElement.Builder withBackgroundImageSmall(String value) {
             this.backgroundImageSmall = value;
             return this;
         }

@@ -73,11 +73,11 @@ public class FeaturedBarkerItemElementDeserializer extends JsonDeserializer<Feat
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
             if ("image".equals(fieldName)) {
-                value.setImage(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setImage(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("backgroundImageLarge".equals(fieldName)) {
-                value.setBackgroundImageLarge(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setBackgroundImageLarge(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("backgroundImageSmall".equals(fieldName)) {
-                value.setBackgroundImageSmall(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setBackgroundImageSmall(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("label".equals(fieldName)) {
                 value.setLabel(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("primaryText".equals(fieldName)) {

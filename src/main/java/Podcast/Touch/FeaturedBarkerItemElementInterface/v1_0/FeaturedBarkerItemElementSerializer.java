@@ -48,11 +48,11 @@ public class FeaturedBarkerItemElementSerializer extends JsonSerializer<Featured
      */
     public void serializeFields(FeaturedBarkerItemElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
         gen.writeFieldName("image");
-        SimpleSerializers.serializeInteger(value.getImage(), gen, provider);
+        SimpleSerializers.serializeString(value.getImage(), gen, provider);
         gen.writeFieldName("backgroundImageLarge");
-        SimpleSerializers.serializeInteger(value.getBackgroundImageLarge(), gen, provider);
+        SimpleSerializers.serializeString(value.getBackgroundImageLarge(), gen, provider);
         gen.writeFieldName("backgroundImageSmall");
-        SimpleSerializers.serializeInteger(value.getBackgroundImageSmall(), gen, provider);
+        SimpleSerializers.serializeString(value.getBackgroundImageSmall(), gen, provider);
         gen.writeFieldName("label");
         SimpleSerializers.serializeString(value.getLabel(), gen, provider);
         gen.writeFieldName("primaryText");

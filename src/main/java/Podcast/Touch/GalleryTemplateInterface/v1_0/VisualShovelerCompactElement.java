@@ -1,6 +1,6 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import Podcast.Touch.GalleryTemplateInterface.v1_0.VerticalItemElement;
 import Podcast.Touch.VisualShovelerCompactElementInterface.v1_0.VisualShovelerSeeMoreItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
@@ -13,8 +13,8 @@ import java.util.List;
 public class VisualShovelerCompactElement extends WidgetElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.GalleryTemplateInterface.v1_0.VisualShovelerCompactElement");
     private String id;
-    private Integer header;
-    private List<ThumbnailNavigatorItemElement> items;
+    private String header;
+    private List<VerticalItemElement> items;
     private List<Method> onViewed;
     private List<Method> onContentFirstViewed;
     private VisualShovelerSeeMoreItemElement seeMore;
@@ -39,19 +39,19 @@ public class VisualShovelerCompactElement extends WidgetElement {
         this.id = id;
     }
 
-    public Integer getHeader() {
+    public String getHeader() {
         return this.header;
     }
 
-    public void setHeader(Integer header) {
+    public void setHeader(String header) {
         this.header = header;
     }
 
-    public List<ThumbnailNavigatorItemElement> getItems() {
+    public List<VerticalItemElement> getItems() {
         return this.items;
     }
 
-    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+    public void setItems(List<VerticalItemElement> items) {
         this.items = items;
     }
 
@@ -233,8 +233,8 @@ public class VisualShovelerCompactElement extends WidgetElement {
      */
     public static class Builder extends WidgetElement.Builder {
         protected String id;
-        protected Integer header;
-        protected List<ThumbnailNavigatorItemElement> items;
+        protected String header;
+        protected List<VerticalItemElement> items;
         protected List<Method> onViewed;
         protected List<Method> onContentFirstViewed;
         protected VisualShovelerSeeMoreItemElement seeMore;
@@ -260,12 +260,12 @@ public class VisualShovelerCompactElement extends WidgetElement {
             return this;
         }
 
-        public VisualShovelerCompactElement.Builder withHeader(Integer value) {
+        public VisualShovelerCompactElement.Builder withHeader(String value) {
             this.header = value;
             return this;
         }
 
-        public VisualShovelerCompactElement.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+        public VisualShovelerCompactElement.Builder withItems(List<VerticalItemElement> value) {
             this.items = value;
             return this;
         }

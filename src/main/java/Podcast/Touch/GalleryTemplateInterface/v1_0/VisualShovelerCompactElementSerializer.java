@@ -1,7 +1,7 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElementSerializer;
+import Podcast.Touch.GalleryTemplateInterface.v1_0.VerticalItemElement;
+import Podcast.Touch.GalleryTemplateInterface.v1_0.VerticalItemElementSerializer;
 import Podcast.Touch.VisualShovelerCompactElementInterface.v1_0.VisualShovelerSeeMoreItemElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 
@@ -54,15 +54,15 @@ public class VisualShovelerCompactElementSerializer extends JsonSerializer<Visua
         gen.writeFieldName("id");
         SimpleSerializers.serializeString(value.getId(), gen, provider);
         gen.writeFieldName("header");
-        SimpleSerializers.serializeInteger(value.getHeader(), gen, provider);
+        SimpleSerializers.serializeString(value.getHeader(), gen, provider);
         gen.writeFieldName("items");
-        List<ThumbnailNavigatorItemElement> items = value.getItems();
+        List<VerticalItemElement> items = value.getItems();
         if (items == null) {
             gen.writeNull();
         } else {
             gen.writeStartArray();
-            for (ThumbnailNavigatorItemElement item0 : items) {
-                ThumbnailNavigatorItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
+            for (VerticalItemElement item0 : items) {
+                VerticalItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
             }
             gen.writeEndArray();
         }

@@ -11,7 +11,7 @@ import java.util.Arrays;
 public class AboutElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.GalleryTemplateInterface.v2_0.AboutElement");
     private TrailerElement trailer;
-    private Integer description;
+    private String description;
     private CompactPillNavigator compactPillNavigator;
 
     public static AboutElement.Builder builder() {
@@ -34,11 +34,11 @@ public class AboutElement extends TemplateElement {
         this.trailer = trailer;
     }
 
-    public Integer getDescription() {
+    public String getDescription() {
         return this.description;
     }
 
-    public void setDescription(Integer description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 
@@ -147,7 +147,7 @@ public class AboutElement extends TemplateElement {
      */
     public static class Builder extends TemplateElement.Builder {
         protected TrailerElement trailer;
-        protected Integer description;
+        protected String description;
         protected CompactPillNavigator compactPillNavigator;
 
         public AboutElement build() {
@@ -168,7 +168,7 @@ public class AboutElement extends TemplateElement {
             return this;
         }
 
-        public AboutElement.Builder withDescription(Integer value) {
+        public AboutElement.Builder withDescription(String value) {
             this.description = value;
             return this;
         }

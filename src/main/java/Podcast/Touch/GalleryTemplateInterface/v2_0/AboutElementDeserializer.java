@@ -75,7 +75,7 @@ public class AboutElementDeserializer extends JsonDeserializer<AboutElement> {
             if ("trailer".equals(fieldName)) {
                 value.setTrailer(TrailerElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("description".equals(fieldName)) {
-                value.setDescription(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setDescription(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("compactPillNavigator".equals(fieldName)) {
                 value.setCompactPillNavigator(CompactPillNavigatorDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {

@@ -50,7 +50,7 @@ public class AboutElementSerializer extends JsonSerializer<AboutElement> {
         gen.writeFieldName("trailer");
         TrailerElementSerializer.INSTANCE.serialize(value.getTrailer(), gen, provider);
         gen.writeFieldName("description");
-        SimpleSerializers.serializeInteger(value.getDescription(), gen, provider);
+        SimpleSerializers.serializeString(value.getDescription(), gen, provider);
         gen.writeFieldName("compactPillNavigator");
         CompactPillNavigatorSerializer.INSTANCE.serialize(value.getCompactPillNavigator(), gen, provider);
     }

@@ -1,6 +1,6 @@
 package Podcast.Touch.HorizontalRowTemplateInterface.v1_0;
 
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import Podcast.Touch.HorizontalRowTemplateInterface.v1_0.HorizontalItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;
@@ -14,7 +14,7 @@ public class AddHorizontalItemsMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.HorizontalRowTemplateInterface.v1_0.AddHorizontalItemsMethod");
     private List<Method> onEndOfList;
     private List<Method> onViewed;
-    private List<ThumbnailNavigatorItemElement> items;
+    private List<HorizontalItemElement> items;
 
     public static AddHorizontalItemsMethod.Builder builder() {
         return new AddHorizontalItemsMethod.Builder();
@@ -44,11 +44,11 @@ public class AddHorizontalItemsMethod extends Method {
         this.onViewed = onViewed;
     }
 
-    public List<ThumbnailNavigatorItemElement> getItems() {
+    public List<HorizontalItemElement> getItems() {
         return this.items;
     }
 
-    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+    public void setItems(List<HorizontalItemElement> items) {
         this.items = items;
     }
 
@@ -150,7 +150,7 @@ public class AddHorizontalItemsMethod extends Method {
     public static class Builder extends Method.Builder {
         protected List<Method> onEndOfList;
         protected List<Method> onViewed;
-        protected List<ThumbnailNavigatorItemElement> items;
+        protected List<HorizontalItemElement> items;
 
         public AddHorizontalItemsMethod build() {
             AddHorizontalItemsMethod instance = new AddHorizontalItemsMethod();
@@ -175,7 +175,7 @@ public class AddHorizontalItemsMethod extends Method {
             return this;
         }
 
-        public AddHorizontalItemsMethod.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+        public AddHorizontalItemsMethod.Builder withItems(List<HorizontalItemElement> value) {
             this.items = value;
             return this;
         }

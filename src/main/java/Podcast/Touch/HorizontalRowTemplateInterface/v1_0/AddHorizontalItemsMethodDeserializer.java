@@ -1,7 +1,7 @@
 package Podcast.Touch.HorizontalRowTemplateInterface.v1_0;
 
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElementDeserializer;
+import Podcast.Touch.HorizontalRowTemplateInterface.v1_0.HorizontalItemElement;
+import Podcast.Touch.HorizontalRowTemplateInterface.v1_0.HorizontalItemElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;
 import ZalleDor.v1_0.QueueDeserializer;
 
@@ -95,16 +95,16 @@ public class AddHorizontalItemsMethodDeserializer extends JsonDeserializer<AddHo
         return value;
     }
 
-    private static List<ThumbnailNavigatorItemElement> readItems(JsonParser p, DeserializationContext ctxt) throws IOException {
+    private static List<HorizontalItemElement> readItems(JsonParser p, DeserializationContext ctxt) throws IOException {
         if (p.getCurrentToken() == JsonToken.VALUE_NULL) {
             return null;
         }
         if (p.getCurrentToken() != JsonToken.START_ARRAY) {
             throw new JsonParseException(p, "Expected start of array, got " + p.getCurrentToken(), p.getTokenLocation());
         }
-        List<ThumbnailNavigatorItemElement> result = new ArrayList<>();
+        List<HorizontalItemElement> result = new ArrayList<>();
         while (p.nextToken() != JsonToken.END_ARRAY) {
-            result.add(ThumbnailNavigatorItemElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            result.add(HorizontalItemElementDeserializer.INSTANCE.deserialize(p, ctxt));
         }
         return result;
     }

@@ -2,7 +2,7 @@ package Podcast.Touch.HorizontalRowTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.Template;
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import Podcast.Touch.HorizontalRowTemplateInterface.v1_0.HorizontalItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
@@ -13,9 +13,9 @@ import java.util.List;
  */
 public class HorizontalRowTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.HorizontalRowTemplateInterface.v1_0.HorizontalRowTemplate");
-    private List<ThumbnailNavigatorItemElement> items;
-    private Integer header;
-    private Integer backgroundImage;
+    private List<HorizontalItemElement> items;
+    private String header;
+    private String backgroundImage;
     private List<Method> onEndOfList;
     private Boolean itemIndexingEnabled;
     private ButtonElement button;
@@ -32,27 +32,27 @@ public class HorizontalRowTemplate extends Template {
         return Arrays.hashCode(objects);
     }
 
-    public List<ThumbnailNavigatorItemElement> getItems() {
+    public List<HorizontalItemElement> getItems() {
         return this.items;
     }
 
-    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+    public void setItems(List<HorizontalItemElement> items) {
         this.items = items;
     }
 
-    public Integer getHeader() {
+    public String getHeader() {
         return this.header;
     }
 
-    public void setHeader(Integer header) {
+    public void setHeader(String header) {
         this.header = header;
     }
 
-    public Integer getBackgroundImage() {
+    public String getBackgroundImage() {
         return this.backgroundImage;
     }
 
-    public void setBackgroundImage(Integer backgroundImage) {
+    public void setBackgroundImage(String backgroundImage) {
         this.backgroundImage = backgroundImage;
     }
 
@@ -233,9 +233,9 @@ public class HorizontalRowTemplate extends Template {
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Template.Builder {
-        protected List<ThumbnailNavigatorItemElement> items;
-        protected Integer header;
-        protected Integer backgroundImage;
+        protected List<HorizontalItemElement> items;
+        protected String header;
+        protected String backgroundImage;
         protected List<Method> onEndOfList;
         protected Boolean itemIndexingEnabled;
         protected ButtonElement button;
@@ -256,17 +256,17 @@ public class HorizontalRowTemplate extends Template {
             instance.setButton(this.button);
         }
 
-        public HorizontalRowTemplate.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+        public HorizontalRowTemplate.Builder withItems(List<HorizontalItemElement> value) {
             this.items = value;
             return this;
         }
 
-        public HorizontalRowTemplate.Builder withHeader(Integer value) {
+        public HorizontalRowTemplate.Builder withHeader(String value) {
             this.header = value;
             return this;
         }
 
-        public HorizontalRowTemplate.Builder withBackgroundImage(Integer value) {
+        public HorizontalRowTemplate.Builder withBackgroundImage(String value) {
             this.backgroundImage = value;
             return this;
         }

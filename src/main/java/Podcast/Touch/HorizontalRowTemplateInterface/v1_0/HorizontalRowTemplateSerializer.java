@@ -1,8 +1,8 @@
 package Podcast.Touch.HorizontalRowTemplateInterface.v1_0;
 
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementSerializer;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElementSerializer;
+import Podcast.Touch.HorizontalRowTemplateInterface.v1_0.HorizontalItemElement;
+import Podcast.Touch.HorizontalRowTemplateInterface.v1_0.HorizontalItemElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
@@ -52,20 +52,20 @@ public class HorizontalRowTemplateSerializer extends JsonSerializer<HorizontalRo
      */
     public void serializeFields(HorizontalRowTemplate value, JsonGenerator gen, SerializerProvider provider) throws IOException {
         gen.writeFieldName("items");
-        List<ThumbnailNavigatorItemElement> items = value.getItems();
+        List<HorizontalItemElement> items = value.getItems();
         if (items == null) {
             gen.writeNull();
         } else {
             gen.writeStartArray();
-            for (ThumbnailNavigatorItemElement item0 : items) {
-                ThumbnailNavigatorItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
+            for (HorizontalItemElement item0 : items) {
+                HorizontalItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
             }
             gen.writeEndArray();
         }
         gen.writeFieldName("header");
-        SimpleSerializers.serializeInteger(value.getHeader(), gen, provider);
+        SimpleSerializers.serializeString(value.getHeader(), gen, provider);
         gen.writeFieldName("backgroundImage");
-        SimpleSerializers.serializeInteger(value.getBackgroundImage(), gen, provider);
+        SimpleSerializers.serializeString(value.getBackgroundImage(), gen, provider);
         gen.writeFieldName("onEndOfList");
         MethodsSerializer.INSTANCE.serialize(value.getOnEndOfList(), gen, provider);
         gen.writeFieldName("itemIndexingEnabled");

@@ -2,7 +2,7 @@ package Podcast.Touch.LatestTemplateInterface.v2_0;
 
 import BrabeNix.v1_0.Template;
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import Podcast.Touch.EpisodeRowItemsInterface.v1_0.EpisodeRowItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
@@ -15,8 +15,8 @@ public class LatestTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.LatestTemplateInterface.v2_0.LatestTemplate");
     private FeaturedPinnedElement featuredPinnedElement;
     private List<Method> onEndOfList;
-    private List<ThumbnailNavigatorItemElement> items;
-    private Integer header;
+    private List<EpisodeRowItemElement> items;
+    private String header;
 
     public static LatestTemplate.Builder builder() {
         return new LatestTemplate.Builder();
@@ -46,19 +46,19 @@ public class LatestTemplate extends Template {
         this.onEndOfList = onEndOfList;
     }
 
-    public List<ThumbnailNavigatorItemElement> getItems() {
+    public List<EpisodeRowItemElement> getItems() {
         return this.items;
     }
 
-    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+    public void setItems(List<EpisodeRowItemElement> items) {
         this.items = items;
     }
 
-    public Integer getHeader() {
+    public String getHeader() {
         return this.header;
     }
 
-    public void setHeader(Integer header) {
+    public void setHeader(String header) {
         this.header = header;
     }
 
@@ -179,8 +179,8 @@ public class LatestTemplate extends Template {
     public static class Builder extends Template.Builder {
         protected FeaturedPinnedElement featuredPinnedElement;
         protected List<Method> onEndOfList;
-        protected List<ThumbnailNavigatorItemElement> items;
-        protected Integer header;
+        protected List<EpisodeRowItemElement> items;
+        protected String header;
 
         public LatestTemplate build() {
             LatestTemplate instance = new LatestTemplate();
@@ -206,12 +206,12 @@ public class LatestTemplate extends Template {
             return this;
         }
 
-        public LatestTemplate.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+        public LatestTemplate.Builder withItems(List<EpisodeRowItemElement> value) {
             this.items = value;
             return this;
         }
 
-        public LatestTemplate.Builder withHeader(Integer value) {
+        public LatestTemplate.Builder withHeader(String value) {
             this.header = value;
             return this;
         }

@@ -1,8 +1,8 @@
 package Podcast.Touch.LatestTemplateInterface.v2_0;
 
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementDeserializer;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElementDeserializer;
+import Podcast.Touch.EpisodeRowItemsInterface.v1_0.EpisodeRowItemElement;
+import Podcast.Touch.EpisodeRowItemsInterface.v1_0.EpisodeRowItemElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;
@@ -84,7 +84,7 @@ public class LatestTemplateDeserializer extends JsonDeserializer<LatestTemplate>
             } else if ("items".equals(fieldName)) {
                 value.setItems(readItems(p, ctxt));
             } else if ("header".equals(fieldName)) {
-                value.setHeader(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setHeader(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("launchMode".equals(fieldName)) {
                 value.setLaunchMode(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("latencyMetricElement".equals(fieldName)) {
@@ -103,16 +103,16 @@ public class LatestTemplateDeserializer extends JsonDeserializer<LatestTemplate>
         return value;
     }
 
-    private static List<ThumbnailNavigatorItemElement> readItems(JsonParser p, DeserializationContext ctxt) throws IOException {
+    private static List<EpisodeRowItemElement> readItems(JsonParser p, DeserializationContext ctxt) throws IOException {
         if (p.getCurrentToken() == JsonToken.VALUE_NULL) {
             return null;
         }
         if (p.getCurrentToken() != JsonToken.START_ARRAY) {
             throw new JsonParseException(p, "Expected start of array, got " + p.getCurrentToken(), p.getTokenLocation());
         }
-        List<ThumbnailNavigatorItemElement> result = new ArrayList<>();
+        List<EpisodeRowItemElement> result = new ArrayList<>();
         while (p.nextToken() != JsonToken.END_ARRAY) {
-            result.add(ThumbnailNavigatorItemElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            result.add(EpisodeRowItemElementDeserializer.INSTANCE.deserialize(p, ctxt));
         }
         return result;
     }

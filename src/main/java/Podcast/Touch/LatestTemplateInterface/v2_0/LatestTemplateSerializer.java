@@ -1,8 +1,8 @@
 package Podcast.Touch.LatestTemplateInterface.v2_0;
 
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementSerializer;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElementSerializer;
+import Podcast.Touch.EpisodeRowItemsInterface.v1_0.EpisodeRowItemElement;
+import Podcast.Touch.EpisodeRowItemsInterface.v1_0.EpisodeRowItemElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
@@ -56,18 +56,18 @@ public class LatestTemplateSerializer extends JsonSerializer<LatestTemplate> {
         gen.writeFieldName("onEndOfList");
         MethodsSerializer.INSTANCE.serialize(value.getOnEndOfList(), gen, provider);
         gen.writeFieldName("items");
-        List<ThumbnailNavigatorItemElement> items = value.getItems();
+        List<EpisodeRowItemElement> items = value.getItems();
         if (items == null) {
             gen.writeNull();
         } else {
             gen.writeStartArray();
-            for (ThumbnailNavigatorItemElement item0 : items) {
-                ThumbnailNavigatorItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
+            for (EpisodeRowItemElement item0 : items) {
+                EpisodeRowItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
             }
             gen.writeEndArray();
         }
         gen.writeFieldName("header");
-        SimpleSerializers.serializeInteger(value.getHeader(), gen, provider);
+        SimpleSerializers.serializeString(value.getHeader(), gen, provider);
         gen.writeFieldName("launchMode");
         SimpleSerializers.serializeString(value.getLaunchMode(), gen, provider);
         gen.writeFieldName("latencyMetricElement");

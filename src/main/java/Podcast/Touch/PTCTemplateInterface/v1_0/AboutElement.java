@@ -12,12 +12,12 @@ import java.util.List;
 public class AboutElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PTCTemplateInterface.v1_0.AboutElement");
     private String title;
-    private Integer subtitle;
+    private String subtitle;
     private List<CompactPillItemElement> pills;
-    private Integer description;
+    private String description;
     private PositiveButtonElement positiveButton;
     private NegativeButtonElement negativeButton;
-    private Integer image;
+    private String image;
     private PlayButtonElement playButton;
     private List<Method> onViewed;
 
@@ -41,11 +41,11 @@ public class AboutElement extends TemplateElement {
         this.title = title;
     }
 
-    public Integer getSubtitle() {
+    public String getSubtitle() {
         return this.subtitle;
     }
 
-    public void setSubtitle(Integer subtitle) {
+    public void setSubtitle(String subtitle) {
         this.subtitle = subtitle;
     }
 
@@ -57,11 +57,11 @@ public class AboutElement extends TemplateElement {
         this.pills = pills;
     }
 
-    public Integer getDescription() {
+    public String getDescription() {
         return this.description;
     }
 
-    public void setDescription(Integer description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 
@@ -81,11 +81,11 @@ public class AboutElement extends TemplateElement {
         this.negativeButton = negativeButton;
     }
 
-    public Integer getImage() {
+    public String getImage() {
         return this.image;
     }
 
-    public void setImage(Integer image) {
+    public void setImage(String image) {
         this.image = image;
     }
 
@@ -316,12 +316,12 @@ public class AboutElement extends TemplateElement {
      */
     public static class Builder extends TemplateElement.Builder {
         protected String title;
-        protected Integer subtitle;
+        protected String subtitle;
         protected List<CompactPillItemElement> pills;
-        protected Integer description;
+        protected String description;
         protected PositiveButtonElement positiveButton;
         protected NegativeButtonElement negativeButton;
-        protected Integer image;
+        protected String image;
         protected PlayButtonElement playButton;
         protected List<Method> onViewed;
 
@@ -349,7 +349,7 @@ public class AboutElement extends TemplateElement {
             return this;
         }
 
-        public AboutElement.Builder withSubtitle(Integer value) {
+        public AboutElement.Builder withSubtitle(String value) {
             this.subtitle = value;
             return this;
         }
@@ -359,7 +359,7 @@ public class AboutElement extends TemplateElement {
             return this;
         }
 
-        public AboutElement.Builder withDescription(Integer value) {
+        public AboutElement.Builder withDescription(String value) {
             this.description = value;
             return this;
         }
@@ -374,7 +374,7 @@ public class AboutElement extends TemplateElement {
             return this;
         }
 
-        public AboutElement.Builder withImage(Integer value) {
+        public AboutElement.Builder withImage(String value) {
             this.image = value;
             return this;
         }

@@ -77,17 +77,17 @@ public class AboutElementDeserializer extends JsonDeserializer<AboutElement> {
             if ("title".equals(fieldName)) {
                 value.setTitle(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("subtitle".equals(fieldName)) {
-                value.setSubtitle(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setSubtitle(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("pills".equals(fieldName)) {
                 value.setPills(readPills(p, ctxt));
             } else if ("description".equals(fieldName)) {
-                value.setDescription(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setDescription(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("positiveButton".equals(fieldName)) {
                 value.setPositiveButton(PositiveButtonElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("negativeButton".equals(fieldName)) {
                 value.setNegativeButton(NegativeButtonElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("image".equals(fieldName)) {
-                value.setImage(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setImage(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("playButton".equals(fieldName)) {
                 value.setPlayButton(PlayButtonElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("onViewed".equals(fieldName)) {

@@ -51,7 +51,7 @@ public class AboutElementSerializer extends JsonSerializer<AboutElement> {
         gen.writeFieldName("title");
         SimpleSerializers.serializeString(value.getTitle(), gen, provider);
         gen.writeFieldName("subtitle");
-        SimpleSerializers.serializeInteger(value.getSubtitle(), gen, provider);
+        SimpleSerializers.serializeString(value.getSubtitle(), gen, provider);
         gen.writeFieldName("pills");
         List<CompactPillItemElement> pills = value.getPills();
         if (pills == null) {
@@ -64,13 +64,13 @@ public class AboutElementSerializer extends JsonSerializer<AboutElement> {
             gen.writeEndArray();
         }
         gen.writeFieldName("description");
-        SimpleSerializers.serializeInteger(value.getDescription(), gen, provider);
+        SimpleSerializers.serializeString(value.getDescription(), gen, provider);
         gen.writeFieldName("positiveButton");
         PositiveButtonElementSerializer.INSTANCE.serialize(value.getPositiveButton(), gen, provider);
         gen.writeFieldName("negativeButton");
         NegativeButtonElementSerializer.INSTANCE.serialize(value.getNegativeButton(), gen, provider);
         gen.writeFieldName("image");
-        SimpleSerializers.serializeInteger(value.getImage(), gen, provider);
+        SimpleSerializers.serializeString(value.getImage(), gen, provider);
         gen.writeFieldName("playButton");
         PlayButtonElementSerializer.INSTANCE.serialize(value.getPlayButton(), gen, provider);
         gen.writeFieldName("onViewed");

@@ -1,6 +1,6 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import Podcast.Touch.PTCTemplateInterface.v1_0.GridElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class AddGridElementsMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PTCTemplateInterface.v1_0.AddGridElementsMethod");
-    private List<ThumbnailNavigatorItemElement> items;
+    private List<GridElement> items;
     private List<Method> onEndOfList;
 
     public static AddGridElementsMethod.Builder builder() {
@@ -27,11 +27,11 @@ public class AddGridElementsMethod extends Method {
         return Arrays.hashCode(objects);
     }
 
-    public List<ThumbnailNavigatorItemElement> getItems() {
+    public List<GridElement> getItems() {
         return this.items;
     }
 
-    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+    public void setItems(List<GridElement> items) {
         this.items = items;
     }
 
@@ -120,7 +120,7 @@ public class AddGridElementsMethod extends Method {
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Method.Builder {
-        protected List<ThumbnailNavigatorItemElement> items;
+        protected List<GridElement> items;
         protected List<Method> onEndOfList;
 
         public AddGridElementsMethod build() {
@@ -135,7 +135,7 @@ public class AddGridElementsMethod extends Method {
             instance.setOnEndOfList(this.onEndOfList);
         }
 
-        public AddGridElementsMethod.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+        public AddGridElementsMethod.Builder withItems(List<GridElement> value) {
             this.items = value;
             return this;
         }

@@ -1,7 +1,7 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElementSerializer;
+import Podcast.Touch.PTCTemplateInterface.v1_0.GridElement;
+import Podcast.Touch.PTCTemplateInterface.v1_0.GridElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 import ZalleDor.v1_0.QueueSerializer;
 
@@ -52,13 +52,13 @@ public class AddGridElementsMethodSerializer extends JsonSerializer<AddGridEleme
      */
     public void serializeFields(AddGridElementsMethod value, JsonGenerator gen, SerializerProvider provider) throws IOException {
         gen.writeFieldName("items");
-        List<ThumbnailNavigatorItemElement> items = value.getItems();
+        List<GridElement> items = value.getItems();
         if (items == null) {
             gen.writeNull();
         } else {
             gen.writeStartArray();
-            for (ThumbnailNavigatorItemElement item0 : items) {
-                ThumbnailNavigatorItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
+            for (GridElement item0 : items) {
+                GridElementSerializer.INSTANCE.serialize(item0, gen, provider);
             }
             gen.writeEndArray();
         }

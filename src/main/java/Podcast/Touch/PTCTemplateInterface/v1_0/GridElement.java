@@ -1,7 +1,7 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import Podcast.Touch.PTCTemplateInterface.v1_0.GridItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
@@ -13,7 +13,7 @@ import java.util.List;
 public class GridElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PTCTemplateInterface.v1_0.GridElement");
     private String title;
-    private List<ThumbnailNavigatorItemElement> items;
+    private List<GridItemElement> items;
     private List<Method> onViewed;
 
     public static GridElement.Builder builder() {
@@ -36,11 +36,11 @@ public class GridElement extends TemplateElement {
         this.title = title;
     }
 
-    public List<ThumbnailNavigatorItemElement> getItems() {
+    public List<GridItemElement> getItems() {
         return this.items;
     }
 
-    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+    public void setItems(List<GridItemElement> items) {
         this.items = items;
     }
 
@@ -149,7 +149,7 @@ public class GridElement extends TemplateElement {
      */
     public static class Builder extends TemplateElement.Builder {
         protected String title;
-        protected List<ThumbnailNavigatorItemElement> items;
+        protected List<GridItemElement> items;
         protected List<Method> onViewed;
 
         public GridElement build() {
@@ -170,7 +170,7 @@ public class GridElement extends TemplateElement {
             return this;
         }
 
-        public GridElement.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+        public GridElement.Builder withItems(List<GridItemElement> value) {
             this.items = value;
             return this;
         }

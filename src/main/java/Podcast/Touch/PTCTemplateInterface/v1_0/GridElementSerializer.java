@@ -1,7 +1,7 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElementSerializer;
+import Podcast.Touch.PTCTemplateInterface.v1_0.GridItemElement;
+import Podcast.Touch.PTCTemplateInterface.v1_0.GridItemElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
@@ -53,13 +53,13 @@ public class GridElementSerializer extends JsonSerializer<GridElement> {
         gen.writeFieldName("title");
         SimpleSerializers.serializeString(value.getTitle(), gen, provider);
         gen.writeFieldName("items");
-        List<ThumbnailNavigatorItemElement> items = value.getItems();
+        List<GridItemElement> items = value.getItems();
         if (items == null) {
             gen.writeNull();
         } else {
             gen.writeStartArray();
-            for (ThumbnailNavigatorItemElement item0 : items) {
-                ThumbnailNavigatorItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
+            for (GridItemElement item0 : items) {
+                GridItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
             }
             gen.writeEndArray();
         }

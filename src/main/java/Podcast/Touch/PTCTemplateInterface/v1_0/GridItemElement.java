@@ -17,7 +17,7 @@ public class GridItemElement extends TemplateElement {
     private List<Method> onAboutSelected;
     private List<Method> onItemSelected;
     private List<Method> onItemDeselected;
-    private Integer image;
+    private String image;
     private String podcastShowVariantId;
 
     public static GridItemElement.Builder builder() {
@@ -80,11 +80,11 @@ public class GridItemElement extends TemplateElement {
         this.onItemDeselected = onItemDeselected;
     }
 
-    public Integer getImage() {
+    public String getImage() {
         return this.image;
     }
 
-    public void setImage(Integer image) {
+    public void setImage(String image) {
         this.image = image;
     }
 
@@ -293,7 +293,7 @@ public class GridItemElement extends TemplateElement {
         protected List<Method> onAboutSelected;
         protected List<Method> onItemSelected;
         protected List<Method> onItemDeselected;
-        protected Integer image;
+        protected String image;
         protected String podcastShowVariantId;
 
         public GridItemElement build() {
@@ -344,7 +344,7 @@ public class GridItemElement extends TemplateElement {
             return this;
         }
 
-        public GridItemElement.Builder withImage(Integer value) {
+        public GridItemElement.Builder withImage(String value) {
             this.image = value;
             return this;
         }

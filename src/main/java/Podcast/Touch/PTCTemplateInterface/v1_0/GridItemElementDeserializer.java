@@ -85,7 +85,7 @@ public class GridItemElementDeserializer extends JsonDeserializer<GridItemElemen
             } else if ("onItemDeselected".equals(fieldName)) {
                 value.setOnItemDeselected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("image".equals(fieldName)) {
-                value.setImage(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setImage(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("podcastShowVariantId".equals(fieldName)) {
                 value.setPodcastShowVariantId(SimpleDeserializers.deserializeString(p, ctxt));
             } else {

@@ -60,7 +60,7 @@ public class GridItemElementSerializer extends JsonSerializer<GridItemElement> {
         gen.writeFieldName("onItemDeselected");
         MethodsSerializer.INSTANCE.serialize(value.getOnItemDeselected(), gen, provider);
         gen.writeFieldName("image");
-        SimpleSerializers.serializeInteger(value.getImage(), gen, provider);
+        SimpleSerializers.serializeString(value.getImage(), gen, provider);
         gen.writeFieldName("podcastShowVariantId");
         SimpleSerializers.serializeString(value.getPodcastShowVariantId(), gen, provider);
     }

@@ -12,8 +12,8 @@ import java.util.List;
 public class ListItemElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PTCTemplateInterface.v1_0.ListItemElement");
     private String title;
-    private Integer subtitle;
-    private Integer image;
+    private String subtitle;
+    private String image;
     private List<Method> onItemSelected;
     private List<Method> onImageSelected;
 
@@ -37,19 +37,19 @@ public class ListItemElement extends TemplateElement {
         this.title = title;
     }
 
-    public Integer getSubtitle() {
+    public String getSubtitle() {
         return this.subtitle;
     }
 
-    public void setSubtitle(Integer subtitle) {
+    public void setSubtitle(String subtitle) {
         this.subtitle = subtitle;
     }
 
-    public Integer getImage() {
+    public String getImage() {
         return this.image;
     }
 
-    public void setImage(Integer image) {
+    public void setImage(String image) {
         this.image = image;
     }
 
@@ -204,8 +204,8 @@ public class ListItemElement extends TemplateElement {
      */
     public static class Builder extends TemplateElement.Builder {
         protected String title;
-        protected Integer subtitle;
-        protected Integer image;
+        protected String subtitle;
+        protected String image;
         protected List<Method> onItemSelected;
         protected List<Method> onImageSelected;
 
@@ -229,12 +229,12 @@ public class ListItemElement extends TemplateElement {
             return this;
         }
 
-        public ListItemElement.Builder withSubtitle(Integer value) {
+        public ListItemElement.Builder withSubtitle(String value) {
             this.subtitle = value;
             return this;
         }
 
-        public ListItemElement.Builder withImage(Integer value) {
+        public ListItemElement.Builder withImage(String value) {
             this.image = value;
             return this;
         }

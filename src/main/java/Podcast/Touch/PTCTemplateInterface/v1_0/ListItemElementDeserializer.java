@@ -75,9 +75,9 @@ public class ListItemElementDeserializer extends JsonDeserializer<ListItemElemen
             if ("title".equals(fieldName)) {
                 value.setTitle(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("subtitle".equals(fieldName)) {
-                value.setSubtitle(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setSubtitle(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("image".equals(fieldName)) {
-                value.setImage(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setImage(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("onItemSelected".equals(fieldName)) {
                 value.setOnItemSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("onImageSelected".equals(fieldName)) {

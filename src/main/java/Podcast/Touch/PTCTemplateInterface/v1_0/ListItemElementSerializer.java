@@ -50,9 +50,9 @@ public class ListItemElementSerializer extends JsonSerializer<ListItemElement> {
         gen.writeFieldName("title");
         SimpleSerializers.serializeString(value.getTitle(), gen, provider);
         gen.writeFieldName("subtitle");
-        SimpleSerializers.serializeInteger(value.getSubtitle(), gen, provider);
+        SimpleSerializers.serializeString(value.getSubtitle(), gen, provider);
         gen.writeFieldName("image");
-        SimpleSerializers.serializeInteger(value.getImage(), gen, provider);
+        SimpleSerializers.serializeString(value.getImage(), gen, provider);
         gen.writeFieldName("onItemSelected");
         MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
         gen.writeFieldName("onImageSelected");

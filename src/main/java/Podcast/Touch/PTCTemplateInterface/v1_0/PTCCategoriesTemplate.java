@@ -2,7 +2,7 @@ package Podcast.Touch.PTCTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.Template;
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import Podcast.Touch.PTCTemplateInterface.v1_0.PillItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
@@ -15,9 +15,9 @@ public class PTCCategoriesTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PTCTemplateInterface.v1_0.PTCCategoriesTemplate");
     private LeadingButtonElement leadingButton;
     private TrailingButtonElement trailingButton;
-    private List<ThumbnailNavigatorItemElement> items;
+    private List<PillItemElement> items;
     private String title;
-    private Integer subtitle;
+    private String subtitle;
 
     public static PTCCategoriesTemplate.Builder builder() {
         return new PTCCategoriesTemplate.Builder();
@@ -47,11 +47,11 @@ public class PTCCategoriesTemplate extends Template {
         this.trailingButton = trailingButton;
     }
 
-    public List<ThumbnailNavigatorItemElement> getItems() {
+    public List<PillItemElement> getItems() {
         return this.items;
     }
 
-    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+    public void setItems(List<PillItemElement> items) {
         this.items = items;
     }
 
@@ -63,11 +63,11 @@ public class PTCCategoriesTemplate extends Template {
         this.title = title;
     }
 
-    public Integer getSubtitle() {
+    public String getSubtitle() {
         return this.subtitle;
     }
 
-    public void setSubtitle(Integer subtitle) {
+    public void setSubtitle(String subtitle) {
         this.subtitle = subtitle;
     }
 
@@ -207,9 +207,9 @@ public class PTCCategoriesTemplate extends Template {
     public static class Builder extends Template.Builder {
         protected LeadingButtonElement leadingButton;
         protected TrailingButtonElement trailingButton;
-        protected List<ThumbnailNavigatorItemElement> items;
+        protected List<PillItemElement> items;
         protected String title;
-        protected Integer subtitle;
+        protected String subtitle;
 
         public PTCCategoriesTemplate build() {
             PTCCategoriesTemplate instance = new PTCCategoriesTemplate();
@@ -236,7 +236,7 @@ public class PTCCategoriesTemplate extends Template {
             return this;
         }
 
-        public PTCCategoriesTemplate.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+        public PTCCategoriesTemplate.Builder withItems(List<PillItemElement> value) {
             this.items = value;
             return this;
         }
@@ -246,7 +246,7 @@ public class PTCCategoriesTemplate extends Template {
             return this;
         }
 
-        public PTCCategoriesTemplate.Builder withSubtitle(Integer value) {
+        public PTCCategoriesTemplate.Builder withSubtitle(String value) {
             this.subtitle = value;
             return this;
         }

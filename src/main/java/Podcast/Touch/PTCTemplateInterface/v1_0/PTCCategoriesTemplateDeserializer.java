@@ -1,8 +1,8 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementDeserializer;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElementDeserializer;
+import Podcast.Touch.PTCTemplateInterface.v1_0.PillItemElement;
+import Podcast.Touch.PTCTemplateInterface.v1_0.PillItemElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;
@@ -86,7 +86,7 @@ public class PTCCategoriesTemplateDeserializer extends JsonDeserializer<PTCCateg
             } else if ("title".equals(fieldName)) {
                 value.setTitle(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("subtitle".equals(fieldName)) {
-                value.setSubtitle(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setSubtitle(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("launchMode".equals(fieldName)) {
                 value.setLaunchMode(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("latencyMetricElement".equals(fieldName)) {
@@ -105,16 +105,16 @@ public class PTCCategoriesTemplateDeserializer extends JsonDeserializer<PTCCateg
         return value;
     }
 
-    private static List<ThumbnailNavigatorItemElement> readItems(JsonParser p, DeserializationContext ctxt) throws IOException {
+    private static List<PillItemElement> readItems(JsonParser p, DeserializationContext ctxt) throws IOException {
         if (p.getCurrentToken() == JsonToken.VALUE_NULL) {
             return null;
         }
         if (p.getCurrentToken() != JsonToken.START_ARRAY) {
             throw new JsonParseException(p, "Expected start of array, got " + p.getCurrentToken(), p.getTokenLocation());
         }
-        List<ThumbnailNavigatorItemElement> result = new ArrayList<>();
+        List<PillItemElement> result = new ArrayList<>();
         while (p.nextToken() != JsonToken.END_ARRAY) {
-            result.add(ThumbnailNavigatorItemElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            result.add(PillItemElementDeserializer.INSTANCE.deserialize(p, ctxt));
         }
         return result;
     }

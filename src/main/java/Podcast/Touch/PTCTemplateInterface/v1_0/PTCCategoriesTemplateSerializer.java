@@ -1,8 +1,8 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementSerializer;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElementSerializer;
+import Podcast.Touch.PTCTemplateInterface.v1_0.PillItemElement;
+import Podcast.Touch.PTCTemplateInterface.v1_0.PillItemElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
@@ -56,20 +56,20 @@ public class PTCCategoriesTemplateSerializer extends JsonSerializer<PTCCategorie
         gen.writeFieldName("trailingButton");
         TrailingButtonElementSerializer.INSTANCE.serialize(value.getTrailingButton(), gen, provider);
         gen.writeFieldName("items");
-        List<ThumbnailNavigatorItemElement> items = value.getItems();
+        List<PillItemElement> items = value.getItems();
         if (items == null) {
             gen.writeNull();
         } else {
             gen.writeStartArray();
-            for (ThumbnailNavigatorItemElement item0 : items) {
-                ThumbnailNavigatorItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
+            for (PillItemElement item0 : items) {
+                PillItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
             }
             gen.writeEndArray();
         }
         gen.writeFieldName("title");
         SimpleSerializers.serializeString(value.getTitle(), gen, provider);
         gen.writeFieldName("subtitle");
-        SimpleSerializers.serializeInteger(value.getSubtitle(), gen, provider);
+        SimpleSerializers.serializeString(value.getSubtitle(), gen, provider);
         gen.writeFieldName("launchMode");
         SimpleSerializers.serializeString(value.getLaunchMode(), gen, provider);
         gen.writeFieldName("latencyMetricElement");

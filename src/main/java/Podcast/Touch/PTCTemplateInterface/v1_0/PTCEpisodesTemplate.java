@@ -2,7 +2,7 @@ package Podcast.Touch.PTCTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.Template;
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import Podcast.Touch.PTCTemplateInterface.v1_0.ListItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
@@ -14,10 +14,10 @@ import java.util.List;
 public class PTCEpisodesTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PTCTemplateInterface.v1_0.PTCEpisodesTemplate");
     private String title;
-    private Integer subtitle;
+    private String subtitle;
     private CloseButtonElement closeButton;
     private FooterButtonElement footerButton;
-    private List<ThumbnailNavigatorItemElement> items;
+    private List<ListItemElement> items;
 
     public static PTCEpisodesTemplate.Builder builder() {
         return new PTCEpisodesTemplate.Builder();
@@ -39,11 +39,11 @@ public class PTCEpisodesTemplate extends Template {
         this.title = title;
     }
 
-    public Integer getSubtitle() {
+    public String getSubtitle() {
         return this.subtitle;
     }
 
-    public void setSubtitle(Integer subtitle) {
+    public void setSubtitle(String subtitle) {
         this.subtitle = subtitle;
     }
 
@@ -63,11 +63,11 @@ public class PTCEpisodesTemplate extends Template {
         this.footerButton = footerButton;
     }
 
-    public List<ThumbnailNavigatorItemElement> getItems() {
+    public List<ListItemElement> getItems() {
         return this.items;
     }
 
-    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+    public void setItems(List<ListItemElement> items) {
         this.items = items;
     }
 
@@ -206,10 +206,10 @@ public class PTCEpisodesTemplate extends Template {
      */
     public static class Builder extends Template.Builder {
         protected String title;
-        protected Integer subtitle;
+        protected String subtitle;
         protected CloseButtonElement closeButton;
         protected FooterButtonElement footerButton;
-        protected List<ThumbnailNavigatorItemElement> items;
+        protected List<ListItemElement> items;
 
         public PTCEpisodesTemplate build() {
             PTCEpisodesTemplate instance = new PTCEpisodesTemplate();
@@ -231,7 +231,7 @@ public class PTCEpisodesTemplate extends Template {
             return this;
         }
 
-        public PTCEpisodesTemplate.Builder withSubtitle(Integer value) {
+        public PTCEpisodesTemplate.Builder withSubtitle(String value) {
             this.subtitle = value;
             return this;
         }
@@ -246,7 +246,7 @@ public class PTCEpisodesTemplate extends Template {
             return this;
         }
 
-        public PTCEpisodesTemplate.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+        public PTCEpisodesTemplate.Builder withItems(List<ListItemElement> value) {
             this.items = value;
             return this;
         }

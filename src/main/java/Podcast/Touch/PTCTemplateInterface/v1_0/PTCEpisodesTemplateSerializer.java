@@ -1,8 +1,8 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementSerializer;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElementSerializer;
+import Podcast.Touch.PTCTemplateInterface.v1_0.ListItemElement;
+import Podcast.Touch.PTCTemplateInterface.v1_0.ListItemElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
@@ -54,19 +54,19 @@ public class PTCEpisodesTemplateSerializer extends JsonSerializer<PTCEpisodesTem
         gen.writeFieldName("title");
         SimpleSerializers.serializeString(value.getTitle(), gen, provider);
         gen.writeFieldName("subtitle");
-        SimpleSerializers.serializeInteger(value.getSubtitle(), gen, provider);
+        SimpleSerializers.serializeString(value.getSubtitle(), gen, provider);
         gen.writeFieldName("closeButton");
         CloseButtonElementSerializer.INSTANCE.serialize(value.getCloseButton(), gen, provider);
         gen.writeFieldName("footerButton");
         FooterButtonElementSerializer.INSTANCE.serialize(value.getFooterButton(), gen, provider);
         gen.writeFieldName("items");
-        List<ThumbnailNavigatorItemElement> items = value.getItems();
+        List<ListItemElement> items = value.getItems();
         if (items == null) {
             gen.writeNull();
         } else {
             gen.writeStartArray();
-            for (ThumbnailNavigatorItemElement item0 : items) {
-                ThumbnailNavigatorItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
+            for (ListItemElement item0 : items) {
+                ListItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
             }
             gen.writeEndArray();
         }

@@ -2,7 +2,7 @@ package Podcast.Touch.PTCTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.Template;
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import Podcast.Touch.PTCTemplateInterface.v1_0.GridElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
@@ -16,8 +16,8 @@ public class PTCPodcastsTemplate extends Template {
     private LeadingButtonElement leadingButton;
     private TrailingButtonElement trailingButton;
     private String title;
-    private Integer subtitle;
-    private List<ThumbnailNavigatorItemElement> items;
+    private String subtitle;
+    private List<GridElement> items;
     private List<Method> onEndOfList;
 
     public static PTCPodcastsTemplate.Builder builder() {
@@ -56,19 +56,19 @@ public class PTCPodcastsTemplate extends Template {
         this.title = title;
     }
 
-    public Integer getSubtitle() {
+    public String getSubtitle() {
         return this.subtitle;
     }
 
-    public void setSubtitle(Integer subtitle) {
+    public void setSubtitle(String subtitle) {
         this.subtitle = subtitle;
     }
 
-    public List<ThumbnailNavigatorItemElement> getItems() {
+    public List<GridElement> getItems() {
         return this.items;
     }
 
-    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+    public void setItems(List<GridElement> items) {
         this.items = items;
     }
 
@@ -236,8 +236,8 @@ public class PTCPodcastsTemplate extends Template {
         protected LeadingButtonElement leadingButton;
         protected TrailingButtonElement trailingButton;
         protected String title;
-        protected Integer subtitle;
-        protected List<ThumbnailNavigatorItemElement> items;
+        protected String subtitle;
+        protected List<GridElement> items;
         protected List<Method> onEndOfList;
 
         public PTCPodcastsTemplate build() {
@@ -271,12 +271,12 @@ public class PTCPodcastsTemplate extends Template {
             return this;
         }
 
-        public PTCPodcastsTemplate.Builder withSubtitle(Integer value) {
+        public PTCPodcastsTemplate.Builder withSubtitle(String value) {
             this.subtitle = value;
             return this;
         }
 
-        public PTCPodcastsTemplate.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+        public PTCPodcastsTemplate.Builder withItems(List<GridElement> value) {
             this.items = value;
             return this;
         }

@@ -1,8 +1,8 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementDeserializer;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElementDeserializer;
+import Podcast.Touch.PTCTemplateInterface.v1_0.GridElement;
+import Podcast.Touch.PTCTemplateInterface.v1_0.GridElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;
@@ -84,7 +84,7 @@ public class PTCPodcastsTemplateDeserializer extends JsonDeserializer<PTCPodcast
             } else if ("title".equals(fieldName)) {
                 value.setTitle(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("subtitle".equals(fieldName)) {
-                value.setSubtitle(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setSubtitle(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("items".equals(fieldName)) {
                 value.setItems(readItems(p, ctxt));
             } else if ("onEndOfList".equals(fieldName)) {
@@ -107,16 +107,16 @@ public class PTCPodcastsTemplateDeserializer extends JsonDeserializer<PTCPodcast
         return value;
     }
 
-    private static List<ThumbnailNavigatorItemElement> readItems(JsonParser p, DeserializationContext ctxt) throws IOException {
+    private static List<GridElement> readItems(JsonParser p, DeserializationContext ctxt) throws IOException {
         if (p.getCurrentToken() == JsonToken.VALUE_NULL) {
             return null;
         }
         if (p.getCurrentToken() != JsonToken.START_ARRAY) {
             throw new JsonParseException(p, "Expected start of array, got " + p.getCurrentToken(), p.getTokenLocation());
         }
-        List<ThumbnailNavigatorItemElement> result = new ArrayList<>();
+        List<GridElement> result = new ArrayList<>();
         while (p.nextToken() != JsonToken.END_ARRAY) {
-            result.add(ThumbnailNavigatorItemElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            result.add(GridElementDeserializer.INSTANCE.deserialize(p, ctxt));
         }
         return result;
     }

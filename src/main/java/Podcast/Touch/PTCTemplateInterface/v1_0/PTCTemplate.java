@@ -13,7 +13,7 @@ import java.util.List;
 public class PTCTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PTCTemplateInterface.v1_0.PTCTemplate");
     private PTCTemplateShardsElement shards;
-    private Integer backgroundImage;
+    private String backgroundImage;
 
     public static PTCTemplate.Builder builder() {
         return new PTCTemplate.Builder();
@@ -35,11 +35,11 @@ public class PTCTemplate extends Template {
         this.shards = shards;
     }
 
-    public Integer getBackgroundImage() {
+    public String getBackgroundImage() {
         return this.backgroundImage;
     }
 
-    public void setBackgroundImage(Integer backgroundImage) {
+    public void setBackgroundImage(String backgroundImage) {
         this.backgroundImage = backgroundImage;
     }
 
@@ -121,7 +121,7 @@ public class PTCTemplate extends Template {
      */
     public static class Builder extends Template.Builder {
         protected PTCTemplateShardsElement shards;
-        protected Integer backgroundImage;
+        protected String backgroundImage;
 
         public PTCTemplate build() {
             PTCTemplate instance = new PTCTemplate();
@@ -140,7 +140,7 @@ public class PTCTemplate extends Template {
             return this;
         }
 
-        public PTCTemplate.Builder withBackgroundImage(Integer value) {
+        public PTCTemplate.Builder withBackgroundImage(String value) {
             this.backgroundImage = value;
             return this;
         }

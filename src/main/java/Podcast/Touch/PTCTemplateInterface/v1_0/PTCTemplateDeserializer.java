@@ -76,7 +76,7 @@ public class PTCTemplateDeserializer extends JsonDeserializer<PTCTemplate> {
             if ("shards".equals(fieldName)) {
                 value.setShards(PTCTemplateShardsElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("backgroundImage".equals(fieldName)) {
-                value.setBackgroundImage(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setBackgroundImage(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("launchMode".equals(fieldName)) {
                 value.setLaunchMode(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("latencyMetricElement".equals(fieldName)) {

@@ -51,7 +51,7 @@ public class PTCTemplateSerializer extends JsonSerializer<PTCTemplate> {
         gen.writeFieldName("shards");
         PTCTemplateShardsElementSerializer.INSTANCE.serialize(value.getShards(), gen, provider);
         gen.writeFieldName("backgroundImage");
-        SimpleSerializers.serializeInteger(value.getBackgroundImage(), gen, provider);
+        SimpleSerializers.serializeString(value.getBackgroundImage(), gen, provider);
         gen.writeFieldName("launchMode");
         SimpleSerializers.serializeString(value.getLaunchMode(), gen, provider);
         gen.writeFieldName("latencyMetricElement");

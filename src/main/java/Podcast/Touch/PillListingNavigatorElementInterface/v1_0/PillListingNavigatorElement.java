@@ -1,6 +1,6 @@
 package Podcast.Touch.PillListingNavigatorElementInterface.v1_0;
 
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import Podcast.Touch.PillItemElementInterface.v1_0.PillItemElement;
 import Podcast.Touch.WidgetElementsInterface.v1_0.WidgetElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
@@ -12,8 +12,8 @@ import java.util.List;
  */
 public class PillListingNavigatorElement extends WidgetElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PillListingNavigatorElementInterface.v1_0.PillListingNavigatorElement");
-    private Integer header;
-    private List<ThumbnailNavigatorItemElement> items;
+    private String header;
+    private List<PillItemElement> items;
     private List<Method> onViewed;
     private List<Method> onContentFirstViewed;
 
@@ -29,19 +29,19 @@ public class PillListingNavigatorElement extends WidgetElement {
         return Arrays.hashCode(objects);
     }
 
-    public Integer getHeader() {
+    public String getHeader() {
         return this.header;
     }
 
-    public void setHeader(Integer header) {
+    public void setHeader(String header) {
         this.header = header;
     }
 
-    public List<ThumbnailNavigatorItemElement> getItems() {
+    public List<PillItemElement> getItems() {
         return this.items;
     }
 
-    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+    public void setItems(List<PillItemElement> items) {
         this.items = items;
     }
 
@@ -176,8 +176,8 @@ public class PillListingNavigatorElement extends WidgetElement {
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends WidgetElement.Builder {
-        protected Integer header;
-        protected List<ThumbnailNavigatorItemElement> items;
+        protected String header;
+        protected List<PillItemElement> items;
         protected List<Method> onViewed;
         protected List<Method> onContentFirstViewed;
 
@@ -195,12 +195,12 @@ public class PillListingNavigatorElement extends WidgetElement {
             instance.setOnContentFirstViewed(this.onContentFirstViewed);
         }
 
-        public PillListingNavigatorElement.Builder withHeader(Integer value) {
+        public PillListingNavigatorElement.Builder withHeader(String value) {
             this.header = value;
             return this;
         }
 
-        public PillListingNavigatorElement.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+        public PillListingNavigatorElement.Builder withItems(List<PillItemElement> value) {
             this.items = value;
             return this;
         }

@@ -1,7 +1,7 @@
 package Podcast.Touch.PillListingNavigatorElementInterface.v1_0;
 
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElementDeserializer;
+import Podcast.Touch.PillItemElementInterface.v1_0.PillItemElement;
+import Podcast.Touch.PillItemElementInterface.v1_0.PillItemElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;
@@ -77,7 +77,7 @@ public class PillListingNavigatorElementDeserializer extends JsonDeserializer<Pi
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
             if ("header".equals(fieldName)) {
-                value.setHeader(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setHeader(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("items".equals(fieldName)) {
                 value.setItems(readItems(p, ctxt));
             } else if ("onViewed".equals(fieldName)) {
@@ -92,16 +92,16 @@ public class PillListingNavigatorElementDeserializer extends JsonDeserializer<Pi
         return value;
     }
 
-    private static List<ThumbnailNavigatorItemElement> readItems(JsonParser p, DeserializationContext ctxt) throws IOException {
+    private static List<PillItemElement> readItems(JsonParser p, DeserializationContext ctxt) throws IOException {
         if (p.getCurrentToken() == JsonToken.VALUE_NULL) {
             return null;
         }
         if (p.getCurrentToken() != JsonToken.START_ARRAY) {
             throw new JsonParseException(p, "Expected start of array, got " + p.getCurrentToken(), p.getTokenLocation());
         }
-        List<ThumbnailNavigatorItemElement> result = new ArrayList<>();
+        List<PillItemElement> result = new ArrayList<>();
         while (p.nextToken() != JsonToken.END_ARRAY) {
-            result.add(ThumbnailNavigatorItemElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            result.add(PillItemElementDeserializer.INSTANCE.deserialize(p, ctxt));
         }
         return result;
     }

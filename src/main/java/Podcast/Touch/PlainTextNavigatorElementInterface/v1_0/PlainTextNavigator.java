@@ -1,7 +1,7 @@
 package Podcast.Touch.PlainTextNavigatorElementInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import Podcast.Touch.PlainTextNavigatorItemElementInterface.v1_0.PlainTextNavigatorItemElement;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class PlainTextNavigator extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PlainTextNavigatorElementInterface.v1_0.PlainTextNavigator");
-    private List<ThumbnailNavigatorItemElement> items;
+    private List<PlainTextNavigatorItemElement> items;
 
     public static PlainTextNavigator.Builder builder() {
         return new PlainTextNavigator.Builder();
@@ -25,11 +25,11 @@ public class PlainTextNavigator extends TemplateElement {
         return Arrays.hashCode(objects);
     }
 
-    public List<ThumbnailNavigatorItemElement> getItems() {
+    public List<PlainTextNavigatorItemElement> getItems() {
         return this.items;
     }
 
-    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+    public void setItems(List<PlainTextNavigatorItemElement> items) {
         this.items = items;
     }
 
@@ -91,7 +91,7 @@ public class PlainTextNavigator extends TemplateElement {
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
-        protected List<ThumbnailNavigatorItemElement> items;
+        protected List<PlainTextNavigatorItemElement> items;
 
         public PlainTextNavigator build() {
             PlainTextNavigator instance = new PlainTextNavigator();
@@ -104,7 +104,7 @@ public class PlainTextNavigator extends TemplateElement {
             instance.setItems(this.items);
         }
 
-        public PlainTextNavigator.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+        public PlainTextNavigator.Builder withItems(List<PlainTextNavigatorItemElement> value) {
             this.items = value;
             return this;
         }

@@ -1,6 +1,6 @@
 package Podcast.Touch.PodcastDetailTemplateInterface.v2_0;
 
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import Podcast.Touch.EpisodeRowItemsInterface.v1_0.EpisodeRowItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;
@@ -14,7 +14,7 @@ public class AddEpisodeRowItemsMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PodcastDetailTemplateInterface.v2_0.AddEpisodeRowItemsMethod");
     private List<Method> onEndOfList;
     private List<Method> onViewed;
-    private List<ThumbnailNavigatorItemElement> items;
+    private List<EpisodeRowItemElement> items;
 
     public static AddEpisodeRowItemsMethod.Builder builder() {
         return new AddEpisodeRowItemsMethod.Builder();
@@ -44,11 +44,11 @@ public class AddEpisodeRowItemsMethod extends Method {
         this.onViewed = onViewed;
     }
 
-    public List<ThumbnailNavigatorItemElement> getItems() {
+    public List<EpisodeRowItemElement> getItems() {
         return this.items;
     }
 
-    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+    public void setItems(List<EpisodeRowItemElement> items) {
         this.items = items;
     }
 
@@ -150,7 +150,7 @@ public class AddEpisodeRowItemsMethod extends Method {
     public static class Builder extends Method.Builder {
         protected List<Method> onEndOfList;
         protected List<Method> onViewed;
-        protected List<ThumbnailNavigatorItemElement> items;
+        protected List<EpisodeRowItemElement> items;
 
         public AddEpisodeRowItemsMethod build() {
             AddEpisodeRowItemsMethod instance = new AddEpisodeRowItemsMethod();
@@ -175,7 +175,7 @@ public class AddEpisodeRowItemsMethod extends Method {
             return this;
         }
 
-        public AddEpisodeRowItemsMethod.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+        public AddEpisodeRowItemsMethod.Builder withItems(List<EpisodeRowItemElement> value) {
             this.items = value;
             return this;
         }

@@ -3,7 +3,7 @@ package Podcast.Touch.PodcastDetailTemplateInterface.v2_0;
 import BrabeNix.v1_0.Template;
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
 import Podcast.Touch.PlainTextNavigatorElementInterface.v1_0.PlainTextNavigator;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import Podcast.Touch.EpisodeRowItemsInterface.v1_0.EpisodeRowItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
@@ -16,7 +16,7 @@ public class PodcastDetailTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PodcastDetailTemplateInterface.v2_0.PodcastDetailTemplate");
     private HeaderElement header;
     private RefinementBarElement refinementBarElement;
-    private Integer backgroundImage;
+    private String backgroundImage;
     private FollowElement follow;
     private ShareElement share;
     private AboutElement about;
@@ -24,7 +24,7 @@ public class PodcastDetailTemplate extends Template {
     private ButtonElement button;
     private PlainTextNavigator plainTextNavigator;
     private FeaturedPinnedElement featuredPinnedElement;
-    private List<ThumbnailNavigatorItemElement> items;
+    private List<EpisodeRowItemElement> items;
     private List<Method> onEndOfList;
 
     public static PodcastDetailTemplate.Builder builder() {
@@ -55,11 +55,11 @@ public class PodcastDetailTemplate extends Template {
         this.refinementBarElement = refinementBarElement;
     }
 
-    public Integer getBackgroundImage() {
+    public String getBackgroundImage() {
         return this.backgroundImage;
     }
 
-    public void setBackgroundImage(Integer backgroundImage) {
+    public void setBackgroundImage(String backgroundImage) {
         this.backgroundImage = backgroundImage;
     }
 
@@ -119,11 +119,11 @@ public class PodcastDetailTemplate extends Template {
         this.featuredPinnedElement = featuredPinnedElement;
     }
 
-    public List<ThumbnailNavigatorItemElement> getItems() {
+    public List<EpisodeRowItemElement> getItems() {
         return this.items;
     }
 
-    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+    public void setItems(List<EpisodeRowItemElement> items) {
         this.items = items;
     }
 
@@ -404,7 +404,7 @@ public class PodcastDetailTemplate extends Template {
     public static class Builder extends Template.Builder {
         protected HeaderElement header;
         protected RefinementBarElement refinementBarElement;
-        protected Integer backgroundImage;
+        protected String backgroundImage;
         protected FollowElement follow;
         protected ShareElement share;
         protected AboutElement about;
@@ -412,7 +412,7 @@ public class PodcastDetailTemplate extends Template {
         protected ButtonElement button;
         protected PlainTextNavigator plainTextNavigator;
         protected FeaturedPinnedElement featuredPinnedElement;
-        protected List<ThumbnailNavigatorItemElement> items;
+        protected List<EpisodeRowItemElement> items;
         protected List<Method> onEndOfList;
 
         public PodcastDetailTemplate build() {
@@ -447,7 +447,7 @@ public class PodcastDetailTemplate extends Template {
             return this;
         }
 
-        public PodcastDetailTemplate.Builder withBackgroundImage(Integer value) {
+        public PodcastDetailTemplate.Builder withBackgroundImage(String value) {
             this.backgroundImage = value;
             return this;
         }
@@ -487,7 +487,7 @@ public class PodcastDetailTemplate extends Template {
             return this;
         }
 
-        public PodcastDetailTemplate.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+        public PodcastDetailTemplate.Builder withItems(List<EpisodeRowItemElement> value) {
             this.items = value;
             return this;
         }

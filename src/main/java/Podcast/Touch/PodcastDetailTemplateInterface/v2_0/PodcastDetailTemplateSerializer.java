@@ -2,8 +2,8 @@ package Podcast.Touch.PodcastDetailTemplateInterface.v2_0;
 
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementSerializer;
 import Podcast.Touch.PlainTextNavigatorElementInterface.v1_0.PlainTextNavigatorSerializer;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElementSerializer;
+import Podcast.Touch.EpisodeRowItemsInterface.v1_0.EpisodeRowItemElement;
+import Podcast.Touch.EpisodeRowItemsInterface.v1_0.EpisodeRowItemElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
@@ -57,7 +57,7 @@ public class PodcastDetailTemplateSerializer extends JsonSerializer<PodcastDetai
         gen.writeFieldName("refinementBarElement");
         RefinementBarElementSerializer.INSTANCE.serialize(value.getRefinementBarElement(), gen, provider);
         gen.writeFieldName("backgroundImage");
-        SimpleSerializers.serializeInteger(value.getBackgroundImage(), gen, provider);
+        SimpleSerializers.serializeString(value.getBackgroundImage(), gen, provider);
         gen.writeFieldName("follow");
         FollowElementSerializer.INSTANCE.serialize(value.getFollow(), gen, provider);
         gen.writeFieldName("share");
@@ -73,13 +73,13 @@ public class PodcastDetailTemplateSerializer extends JsonSerializer<PodcastDetai
         gen.writeFieldName("featuredPinnedElement");
         FeaturedPinnedElementSerializer.INSTANCE.serialize(value.getFeaturedPinnedElement(), gen, provider);
         gen.writeFieldName("items");
-        List<ThumbnailNavigatorItemElement> items = value.getItems();
+        List<EpisodeRowItemElement> items = value.getItems();
         if (items == null) {
             gen.writeNull();
         } else {
             gen.writeStartArray();
-            for (ThumbnailNavigatorItemElement item0 : items) {
-                ThumbnailNavigatorItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
+            for (EpisodeRowItemElement item0 : items) {
+                EpisodeRowItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
             }
             gen.writeEndArray();
         }

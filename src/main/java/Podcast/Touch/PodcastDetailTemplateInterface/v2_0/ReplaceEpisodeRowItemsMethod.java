@@ -1,6 +1,6 @@
 package Podcast.Touch.PodcastDetailTemplateInterface.v2_0;
 
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import Podcast.Touch.EpisodeRowItemsInterface.v1_0.EpisodeRowItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class ReplaceEpisodeRowItemsMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PodcastDetailTemplateInterface.v2_0.ReplaceEpisodeRowItemsMethod");
-    private List<ThumbnailNavigatorItemElement> items;
+    private List<EpisodeRowItemElement> items;
     private List<Method> onEndOfList;
     private List<Method> onViewed;
 
@@ -28,11 +28,11 @@ public class ReplaceEpisodeRowItemsMethod extends Method {
         return Arrays.hashCode(objects);
     }
 
-    public List<ThumbnailNavigatorItemElement> getItems() {
+    public List<EpisodeRowItemElement> getItems() {
         return this.items;
     }
 
-    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+    public void setItems(List<EpisodeRowItemElement> items) {
         this.items = items;
     }
 
@@ -148,7 +148,7 @@ public class ReplaceEpisodeRowItemsMethod extends Method {
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Method.Builder {
-        protected List<ThumbnailNavigatorItemElement> items;
+        protected List<EpisodeRowItemElement> items;
         protected List<Method> onEndOfList;
         protected List<Method> onViewed;
 
@@ -165,7 +165,7 @@ public class ReplaceEpisodeRowItemsMethod extends Method {
             instance.setOnViewed(this.onViewed);
         }
 
-        public ReplaceEpisodeRowItemsMethod.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+        public ReplaceEpisodeRowItemsMethod.Builder withItems(List<EpisodeRowItemElement> value) {
             this.items = value;
             return this;
         }

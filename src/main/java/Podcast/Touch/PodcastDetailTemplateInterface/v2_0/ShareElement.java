@@ -14,8 +14,8 @@ public class ShareElement extends TemplateElement {
     private List<Method> onShare;
     private String id;
     private String title;
-    private Integer subtitle;
-    private Integer description;
+    private String subtitle;
+    private String description;
     private String label;
     private String prompt;
     private String imageUrl;
@@ -58,19 +58,19 @@ public class ShareElement extends TemplateElement {
         this.title = title;
     }
 
-    public Integer getSubtitle() {
+    public String getSubtitle() {
         return this.subtitle;
     }
 
-    public void setSubtitle(Integer subtitle) {
+    public void setSubtitle(String subtitle) {
         this.subtitle = subtitle;
     }
 
-    public Integer getDescription() {
+    public String getDescription() {
         return this.description;
     }
 
-    public void setDescription(Integer description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 
@@ -346,8 +346,8 @@ public class ShareElement extends TemplateElement {
         protected List<Method> onShare;
         protected String id;
         protected String title;
-        protected Integer subtitle;
-        protected Integer description;
+        protected String subtitle;
+        protected String description;
         protected String label;
         protected String prompt;
         protected String imageUrl;
@@ -389,12 +389,12 @@ public class ShareElement extends TemplateElement {
             return this;
         }
 
-        public ShareElement.Builder withSubtitle(Integer value) {
+        public ShareElement.Builder withSubtitle(String value) {
             this.subtitle = value;
             return this;
         }
 
-        public ShareElement.Builder withDescription(Integer value) {
+        public ShareElement.Builder withDescription(String value) {
             this.description = value;
             return this;
         }

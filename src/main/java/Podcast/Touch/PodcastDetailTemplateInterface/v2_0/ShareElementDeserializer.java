@@ -79,9 +79,9 @@ public class ShareElementDeserializer extends JsonDeserializer<ShareElement> {
             } else if ("title".equals(fieldName)) {
                 value.setTitle(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("subtitle".equals(fieldName)) {
-                value.setSubtitle(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setSubtitle(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("description".equals(fieldName)) {
-                value.setDescription(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setDescription(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("label".equals(fieldName)) {
                 value.setLabel(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("prompt".equals(fieldName)) {

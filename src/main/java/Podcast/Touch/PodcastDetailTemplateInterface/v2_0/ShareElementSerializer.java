@@ -54,9 +54,9 @@ public class ShareElementSerializer extends JsonSerializer<ShareElement> {
         gen.writeFieldName("title");
         SimpleSerializers.serializeString(value.getTitle(), gen, provider);
         gen.writeFieldName("subtitle");
-        SimpleSerializers.serializeInteger(value.getSubtitle(), gen, provider);
+        SimpleSerializers.serializeString(value.getSubtitle(), gen, provider);
         gen.writeFieldName("description");
-        SimpleSerializers.serializeInteger(value.getDescription(), gen, provider);
+        SimpleSerializers.serializeString(value.getDescription(), gen, provider);
         gen.writeFieldName("label");
         SimpleSerializers.serializeString(value.getLabel(), gen, provider);
         gen.writeFieldName("prompt");

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class AboutElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PodcastDetailTemplateInterface.v3_0.AboutElement");
-    private Integer description;
+    private String description;
     private List<Method> onItemSelected;
 
     public static AboutElement.Builder builder() {
@@ -26,11 +26,11 @@ public class AboutElement extends TemplateElement {
         return Arrays.hashCode(objects);
     }
 
-    public Integer getDescription() {
+    public String getDescription() {
         return this.description;
     }
 
-    public void setDescription(Integer description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 
@@ -119,7 +119,7 @@ public class AboutElement extends TemplateElement {
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
-        protected Integer description;
+        protected String description;
         protected List<Method> onItemSelected;
 
         public AboutElement build() {
@@ -134,7 +134,7 @@ public class AboutElement extends TemplateElement {
             instance.setOnItemSelected(this.onItemSelected);
         }
 
-        public AboutElement.Builder withDescription(Integer value) {
+        public AboutElement.Builder withDescription(String value) {
             this.description = value;
             return this;
         }

@@ -73,7 +73,7 @@ public class AboutElementDeserializer extends JsonDeserializer<AboutElement> {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
             if ("description".equals(fieldName)) {
-                value.setDescription(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setDescription(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("onItemSelected".equals(fieldName)) {
                 value.setOnItemSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {

@@ -48,7 +48,7 @@ public class AboutElementSerializer extends JsonSerializer<AboutElement> {
      */
     public void serializeFields(AboutElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
         gen.writeFieldName("description");
-        SimpleSerializers.serializeInteger(value.getDescription(), gen, provider);
+        SimpleSerializers.serializeString(value.getDescription(), gen, provider);
         gen.writeFieldName("onItemSelected");
         MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
     }

@@ -1,6 +1,6 @@
 package Podcast.Touch.PodcastDetailTemplateInterface.v3_0;
 
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import Podcast.Touch.EpisodeGroupItemsInterface.v1_0.EpisodeGroupItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;
@@ -14,7 +14,7 @@ public class AddEpisodeGroupItemsMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PodcastDetailTemplateInterface.v3_0.AddEpisodeGroupItemsMethod");
     private List<Method> onEndOfList;
     private List<Method> onViewed;
-    private List<ThumbnailNavigatorItemElement> items;
+    private List<EpisodeGroupItemElement> items;
 
     public static AddEpisodeGroupItemsMethod.Builder builder() {
         return new AddEpisodeGroupItemsMethod.Builder();
@@ -44,11 +44,11 @@ public class AddEpisodeGroupItemsMethod extends Method {
         this.onViewed = onViewed;
     }
 
-    public List<ThumbnailNavigatorItemElement> getItems() {
+    public List<EpisodeGroupItemElement> getItems() {
         return this.items;
     }
 
-    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+    public void setItems(List<EpisodeGroupItemElement> items) {
         this.items = items;
     }
 
@@ -150,7 +150,7 @@ public class AddEpisodeGroupItemsMethod extends Method {
     public static class Builder extends Method.Builder {
         protected List<Method> onEndOfList;
         protected List<Method> onViewed;
-        protected List<ThumbnailNavigatorItemElement> items;
+        protected List<EpisodeGroupItemElement> items;
 
         public AddEpisodeGroupItemsMethod build() {
             AddEpisodeGroupItemsMethod instance = new AddEpisodeGroupItemsMethod();
@@ -175,7 +175,7 @@ public class AddEpisodeGroupItemsMethod extends Method {
             return this;
         }
 
-        public AddEpisodeGroupItemsMethod.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+        public AddEpisodeGroupItemsMethod.Builder withItems(List<EpisodeGroupItemElement> value) {
             this.items = value;
             return this;
         }

@@ -1,7 +1,7 @@
 package Podcast.Touch.PodcastDetailTemplateInterface.v3_0;
 
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElementSerializer;
+import Podcast.Touch.EpisodeGroupItemsInterface.v1_0.EpisodeGroupItemElement;
+import Podcast.Touch.EpisodeGroupItemsInterface.v1_0.EpisodeGroupItemElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 import ZalleDor.v1_0.QueueSerializer;
 
@@ -56,13 +56,13 @@ public class AddEpisodeGroupItemsMethodSerializer extends JsonSerializer<AddEpis
         gen.writeFieldName("onViewed");
         MethodsSerializer.INSTANCE.serialize(value.getOnViewed(), gen, provider);
         gen.writeFieldName("items");
-        List<ThumbnailNavigatorItemElement> items = value.getItems();
+        List<EpisodeGroupItemElement> items = value.getItems();
         if (items == null) {
             gen.writeNull();
         } else {
             gen.writeStartArray();
-            for (ThumbnailNavigatorItemElement item0 : items) {
-                ThumbnailNavigatorItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
+            for (EpisodeGroupItemElement item0 : items) {
+                EpisodeGroupItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
             }
             gen.writeEndArray();
         }

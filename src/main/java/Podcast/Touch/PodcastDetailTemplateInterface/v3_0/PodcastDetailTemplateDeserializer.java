@@ -2,8 +2,8 @@ package Podcast.Touch.PodcastDetailTemplateInterface.v3_0;
 
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementDeserializer;
 import Podcast.Touch.PlainTextNavigatorElementInterface.v1_0.PlainTextNavigatorDeserializer;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElementDeserializer;
+import Podcast.Touch.EpisodeGroupItemsInterface.v1_0.EpisodeGroupItemElement;
+import Podcast.Touch.EpisodeGroupItemsInterface.v1_0.EpisodeGroupItemElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;
@@ -83,7 +83,7 @@ public class PodcastDetailTemplateDeserializer extends JsonDeserializer<PodcastD
             } else if ("refinementBarElement".equals(fieldName)) {
                 value.setRefinementBarElement(RefinementBarElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("backgroundImage".equals(fieldName)) {
-                value.setBackgroundImage(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setBackgroundImage(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("follow".equals(fieldName)) {
                 value.setFollow(FollowElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("share".equals(fieldName)) {
@@ -120,16 +120,16 @@ public class PodcastDetailTemplateDeserializer extends JsonDeserializer<PodcastD
         return value;
     }
 
-    private static List<ThumbnailNavigatorItemElement> readItems(JsonParser p, DeserializationContext ctxt) throws IOException {
+    private static List<EpisodeGroupItemElement> readItems(JsonParser p, DeserializationContext ctxt) throws IOException {
         if (p.getCurrentToken() == JsonToken.VALUE_NULL) {
             return null;
         }
         if (p.getCurrentToken() != JsonToken.START_ARRAY) {
             throw new JsonParseException(p, "Expected start of array, got " + p.getCurrentToken(), p.getTokenLocation());
         }
-        List<ThumbnailNavigatorItemElement> result = new ArrayList<>();
+        List<EpisodeGroupItemElement> result = new ArrayList<>();
         while (p.nextToken() != JsonToken.END_ARRAY) {
-            result.add(ThumbnailNavigatorItemElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            result.add(EpisodeGroupItemElementDeserializer.INSTANCE.deserialize(p, ctxt));
         }
         return result;
     }

@@ -1,6 +1,6 @@
 package Podcast.Touch.PodcastDetailTemplateInterface.v3_0;
 
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import Podcast.Touch.EpisodeGroupItemsInterface.v1_0.EpisodeGroupItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class ReplaceEpisodeGroupItemsMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PodcastDetailTemplateInterface.v3_0.ReplaceEpisodeGroupItemsMethod");
-    private List<ThumbnailNavigatorItemElement> items;
+    private List<EpisodeGroupItemElement> items;
     private List<Method> onEndOfList;
     private List<Method> onViewed;
 
@@ -28,11 +28,11 @@ public class ReplaceEpisodeGroupItemsMethod extends Method {
         return Arrays.hashCode(objects);
     }
 
-    public List<ThumbnailNavigatorItemElement> getItems() {
+    public List<EpisodeGroupItemElement> getItems() {
         return this.items;
     }
 
-    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+    public void setItems(List<EpisodeGroupItemElement> items) {
         this.items = items;
     }
 
@@ -148,7 +148,7 @@ public class ReplaceEpisodeGroupItemsMethod extends Method {
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Method.Builder {
-        protected List<ThumbnailNavigatorItemElement> items;
+        protected List<EpisodeGroupItemElement> items;
         protected List<Method> onEndOfList;
         protected List<Method> onViewed;
 
@@ -165,7 +165,7 @@ public class ReplaceEpisodeGroupItemsMethod extends Method {
             instance.setOnViewed(this.onViewed);
         }
 
-        public ReplaceEpisodeGroupItemsMethod.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+        public ReplaceEpisodeGroupItemsMethod.Builder withItems(List<EpisodeGroupItemElement> value) {
             this.items = value;
             return this;
         }

@@ -1,7 +1,7 @@
 package Podcast.Touch.PodcastDetailTemplateInterface.v3_0;
 
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElementSerializer;
+import Podcast.Touch.EpisodeGroupItemsInterface.v1_0.EpisodeGroupItemElement;
+import Podcast.Touch.EpisodeGroupItemsInterface.v1_0.EpisodeGroupItemElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 import ZalleDor.v1_0.QueueSerializer;
 
@@ -52,13 +52,13 @@ public class ReplaceEpisodeGroupItemsMethodSerializer extends JsonSerializer<Rep
      */
     public void serializeFields(ReplaceEpisodeGroupItemsMethod value, JsonGenerator gen, SerializerProvider provider) throws IOException {
         gen.writeFieldName("items");
-        List<ThumbnailNavigatorItemElement> items = value.getItems();
+        List<EpisodeGroupItemElement> items = value.getItems();
         if (items == null) {
             gen.writeNull();
         } else {
             gen.writeStartArray();
-            for (ThumbnailNavigatorItemElement item0 : items) {
-                ThumbnailNavigatorItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
+            for (EpisodeGroupItemElement item0 : items) {
+                EpisodeGroupItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
             }
             gen.writeEndArray();
         }

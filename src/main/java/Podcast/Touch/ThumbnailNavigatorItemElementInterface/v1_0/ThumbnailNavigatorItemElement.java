@@ -12,7 +12,7 @@ import java.util.List;
 public class ThumbnailNavigatorItemElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement");
     private String title;
-    private Integer image;
+    private String image;
     private List<Method> onItemSelected;
 
     public static ThumbnailNavigatorItemElement.Builder builder() {
@@ -35,11 +35,11 @@ public class ThumbnailNavigatorItemElement extends TemplateElement {
         this.title = title;
     }
 
-    public Integer getImage() {
+    public String getImage() {
         return this.image;
     }
 
-    public void setImage(Integer image) {
+    public void setImage(String image) {
         this.image = image;
     }
 
@@ -148,7 +148,7 @@ public class ThumbnailNavigatorItemElement extends TemplateElement {
      */
     public static class Builder extends TemplateElement.Builder {
         protected String title;
-        protected Integer image;
+        protected String image;
         protected List<Method> onItemSelected;
 
         public ThumbnailNavigatorItemElement build() {
@@ -169,7 +169,7 @@ public class ThumbnailNavigatorItemElement extends TemplateElement {
             return this;
         }
 
-        public ThumbnailNavigatorItemElement.Builder withImage(Integer value) {
+        public ThumbnailNavigatorItemElement.Builder withImage(String value) {
             this.image = value;
             return this;
         }

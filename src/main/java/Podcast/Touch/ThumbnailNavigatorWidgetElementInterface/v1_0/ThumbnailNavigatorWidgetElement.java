@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class ThumbnailNavigatorWidgetElement extends WidgetElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.ThumbnailNavigatorWidgetElementInterface.v1_0.ThumbnailNavigatorWidgetElement");
-    private Integer header;
+    private String header;
     private List<ThumbnailNavigatorItemElement> items;
     private List<Method> onViewed;
     private List<Method> onContentFirstViewed;
@@ -29,11 +29,11 @@ public class ThumbnailNavigatorWidgetElement extends WidgetElement {
         return Arrays.hashCode(objects);
     }
 
-    public Integer getHeader() {
+    public String getHeader() {
         return this.header;
     }
 
-    public void setHeader(Integer header) {
+    public void setHeader(String header) {
         this.header = header;
     }
 
@@ -176,7 +176,7 @@ public class ThumbnailNavigatorWidgetElement extends WidgetElement {
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends WidgetElement.Builder {
-        protected Integer header;
+        protected String header;
         protected List<ThumbnailNavigatorItemElement> items;
         protected List<Method> onViewed;
         protected List<Method> onContentFirstViewed;
@@ -195,7 +195,7 @@ public class ThumbnailNavigatorWidgetElement extends WidgetElement {
             instance.setOnContentFirstViewed(this.onContentFirstViewed);
         }
 
-        public ThumbnailNavigatorWidgetElement.Builder withHeader(Integer value) {
+        public ThumbnailNavigatorWidgetElement.Builder withHeader(String value) {
             this.header = value;
             return this;
         }

@@ -77,7 +77,7 @@ public class ThumbnailNavigatorWidgetElementDeserializer extends JsonDeserialize
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
             if ("header".equals(fieldName)) {
-                value.setHeader(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setHeader(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("items".equals(fieldName)) {
                 value.setItems(readItems(p, ctxt));
             } else if ("onViewed".equals(fieldName)) {

@@ -51,7 +51,7 @@ public class ThumbnailNavigatorWidgetElementSerializer extends JsonSerializer<Th
      */
     public void serializeFields(ThumbnailNavigatorWidgetElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
         gen.writeFieldName("header");
-        SimpleSerializers.serializeInteger(value.getHeader(), gen, provider);
+        SimpleSerializers.serializeString(value.getHeader(), gen, provider);
         gen.writeFieldName("items");
         List<ThumbnailNavigatorItemElement> items = value.getItems();
         if (items == null) {

@@ -1,6 +1,6 @@
 package Podcast.Touch.VerticalGridTemplateInterface.v1_0;
 
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import Podcast.Touch.VerticalGridTemplateInterface.v1_0.VerticalItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;
@@ -14,7 +14,7 @@ public class AddVerticalItemsMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.VerticalGridTemplateInterface.v1_0.AddVerticalItemsMethod");
     private List<Method> onEndOfList;
     private List<Method> onViewed;
-    private List<ThumbnailNavigatorItemElement> items;
+    private List<VerticalItemElement> items;
 
     public static AddVerticalItemsMethod.Builder builder() {
         return new AddVerticalItemsMethod.Builder();
@@ -44,11 +44,11 @@ public class AddVerticalItemsMethod extends Method {
         this.onViewed = onViewed;
     }
 
-    public List<ThumbnailNavigatorItemElement> getItems() {
+    public List<VerticalItemElement> getItems() {
         return this.items;
     }
 
-    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+    public void setItems(List<VerticalItemElement> items) {
         this.items = items;
     }
 
@@ -150,7 +150,7 @@ public class AddVerticalItemsMethod extends Method {
     public static class Builder extends Method.Builder {
         protected List<Method> onEndOfList;
         protected List<Method> onViewed;
-        protected List<ThumbnailNavigatorItemElement> items;
+        protected List<VerticalItemElement> items;
 
         public AddVerticalItemsMethod build() {
             AddVerticalItemsMethod instance = new AddVerticalItemsMethod();
@@ -175,7 +175,7 @@ public class AddVerticalItemsMethod extends Method {
             return this;
         }
 
-        public AddVerticalItemsMethod.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+        public AddVerticalItemsMethod.Builder withItems(List<VerticalItemElement> value) {
             this.items = value;
             return this;
         }

@@ -1,7 +1,7 @@
 package Podcast.Touch.VerticalGridTemplateInterface.v1_0;
 
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElementSerializer;
+import Podcast.Touch.VerticalGridTemplateInterface.v1_0.VerticalItemElement;
+import Podcast.Touch.VerticalGridTemplateInterface.v1_0.VerticalItemElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 import ZalleDor.v1_0.QueueSerializer;
 
@@ -56,13 +56,13 @@ public class AddVerticalItemsMethodSerializer extends JsonSerializer<AddVertical
         gen.writeFieldName("onViewed");
         MethodsSerializer.INSTANCE.serialize(value.getOnViewed(), gen, provider);
         gen.writeFieldName("items");
-        List<ThumbnailNavigatorItemElement> items = value.getItems();
+        List<VerticalItemElement> items = value.getItems();
         if (items == null) {
             gen.writeNull();
         } else {
             gen.writeStartArray();
-            for (ThumbnailNavigatorItemElement item0 : items) {
-                ThumbnailNavigatorItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
+            for (VerticalItemElement item0 : items) {
+                VerticalItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
             }
             gen.writeEndArray();
         }

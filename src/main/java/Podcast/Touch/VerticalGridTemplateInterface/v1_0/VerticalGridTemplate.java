@@ -2,7 +2,7 @@ package Podcast.Touch.VerticalGridTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.Template;
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import Podcast.Touch.VerticalGridTemplateInterface.v1_0.VerticalItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
@@ -13,10 +13,10 @@ import java.util.List;
  */
 public class VerticalGridTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.VerticalGridTemplateInterface.v1_0.VerticalGridTemplate");
-    private Integer header;
+    private String header;
     private ButtonElement button;
     private List<Method> onEndOfList;
-    private List<ThumbnailNavigatorItemElement> items;
+    private List<VerticalItemElement> items;
 
     public static VerticalGridTemplate.Builder builder() {
         return new VerticalGridTemplate.Builder();
@@ -30,11 +30,11 @@ public class VerticalGridTemplate extends Template {
         return Arrays.hashCode(objects);
     }
 
-    public Integer getHeader() {
+    public String getHeader() {
         return this.header;
     }
 
-    public void setHeader(Integer header) {
+    public void setHeader(String header) {
         this.header = header;
     }
 
@@ -54,11 +54,11 @@ public class VerticalGridTemplate extends Template {
         this.onEndOfList = onEndOfList;
     }
 
-    public List<ThumbnailNavigatorItemElement> getItems() {
+    public List<VerticalItemElement> getItems() {
         return this.items;
     }
 
-    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+    public void setItems(List<VerticalItemElement> items) {
         this.items = items;
     }
 
@@ -177,10 +177,10 @@ public class VerticalGridTemplate extends Template {
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Template.Builder {
-        protected Integer header;
+        protected String header;
         protected ButtonElement button;
         protected List<Method> onEndOfList;
-        protected List<ThumbnailNavigatorItemElement> items;
+        protected List<VerticalItemElement> items;
 
         public VerticalGridTemplate build() {
             VerticalGridTemplate instance = new VerticalGridTemplate();
@@ -196,7 +196,7 @@ public class VerticalGridTemplate extends Template {
             instance.setItems(this.items);
         }
 
-        public VerticalGridTemplate.Builder withHeader(Integer value) {
+        public VerticalGridTemplate.Builder withHeader(String value) {
             this.header = value;
             return this;
         }
@@ -211,7 +211,7 @@ public class VerticalGridTemplate extends Template {
             return this;
         }
 
-        public VerticalGridTemplate.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+        public VerticalGridTemplate.Builder withItems(List<VerticalItemElement> value) {
             this.items = value;
             return this;
         }

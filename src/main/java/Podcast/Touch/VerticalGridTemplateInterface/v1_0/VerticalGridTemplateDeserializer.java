@@ -1,8 +1,8 @@
 package Podcast.Touch.VerticalGridTemplateInterface.v1_0;
 
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementDeserializer;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElementDeserializer;
+import Podcast.Touch.VerticalGridTemplateInterface.v1_0.VerticalItemElement;
+import Podcast.Touch.VerticalGridTemplateInterface.v1_0.VerticalItemElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;
@@ -78,7 +78,7 @@ public class VerticalGridTemplateDeserializer extends JsonDeserializer<VerticalG
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
             if ("header".equals(fieldName)) {
-                value.setHeader(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setHeader(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("button".equals(fieldName)) {
                 value.setButton(ButtonElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("onEndOfList".equals(fieldName)) {
@@ -103,16 +103,16 @@ public class VerticalGridTemplateDeserializer extends JsonDeserializer<VerticalG
         return value;
     }
 
-    private static List<ThumbnailNavigatorItemElement> readItems(JsonParser p, DeserializationContext ctxt) throws IOException {
+    private static List<VerticalItemElement> readItems(JsonParser p, DeserializationContext ctxt) throws IOException {
         if (p.getCurrentToken() == JsonToken.VALUE_NULL) {
             return null;
         }
         if (p.getCurrentToken() != JsonToken.START_ARRAY) {
             throw new JsonParseException(p, "Expected start of array, got " + p.getCurrentToken(), p.getTokenLocation());
         }
-        List<ThumbnailNavigatorItemElement> result = new ArrayList<>();
+        List<VerticalItemElement> result = new ArrayList<>();
         while (p.nextToken() != JsonToken.END_ARRAY) {
-            result.add(ThumbnailNavigatorItemElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            result.add(VerticalItemElementDeserializer.INSTANCE.deserialize(p, ctxt));
         }
         return result;
     }

@@ -1,8 +1,8 @@
 package Podcast.Touch.VerticalGridTemplateInterface.v1_0;
 
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementSerializer;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElementSerializer;
+import Podcast.Touch.VerticalGridTemplateInterface.v1_0.VerticalItemElement;
+import Podcast.Touch.VerticalGridTemplateInterface.v1_0.VerticalItemElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
@@ -52,19 +52,19 @@ public class VerticalGridTemplateSerializer extends JsonSerializer<VerticalGridT
      */
     public void serializeFields(VerticalGridTemplate value, JsonGenerator gen, SerializerProvider provider) throws IOException {
         gen.writeFieldName("header");
-        SimpleSerializers.serializeInteger(value.getHeader(), gen, provider);
+        SimpleSerializers.serializeString(value.getHeader(), gen, provider);
         gen.writeFieldName("button");
         ButtonElementSerializer.INSTANCE.serialize(value.getButton(), gen, provider);
         gen.writeFieldName("onEndOfList");
         MethodsSerializer.INSTANCE.serialize(value.getOnEndOfList(), gen, provider);
         gen.writeFieldName("items");
-        List<ThumbnailNavigatorItemElement> items = value.getItems();
+        List<VerticalItemElement> items = value.getItems();
         if (items == null) {
             gen.writeNull();
         } else {
             gen.writeStartArray();
-            for (ThumbnailNavigatorItemElement item0 : items) {
-                ThumbnailNavigatorItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
+            for (VerticalItemElement item0 : items) {
+                VerticalItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
             }
             gen.writeEndArray();
         }

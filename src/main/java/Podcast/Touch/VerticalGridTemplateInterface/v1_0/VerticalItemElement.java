@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class VerticalItemElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.VerticalGridTemplateInterface.v1_0.VerticalItemElement");
-    private Integer image;
+    private String image;
     private List<Method> onItemSelected;
     private String altText;
 
@@ -27,11 +27,11 @@ public class VerticalItemElement extends TemplateElement {
         return Arrays.hashCode(objects);
     }
 
-    public Integer getImage() {
+    public String getImage() {
         return this.image;
     }
 
-    public void setImage(Integer image) {
+    public void setImage(String image) {
         this.image = image;
     }
 
@@ -147,7 +147,7 @@ public class VerticalItemElement extends TemplateElement {
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
-        protected Integer image;
+        protected String image;
         protected List<Method> onItemSelected;
         protected String altText;
 
@@ -164,7 +164,7 @@ public class VerticalItemElement extends TemplateElement {
             instance.setAltText(this.altText);
         }
 
-        public VerticalItemElement.Builder withImage(Integer value) {
+        public VerticalItemElement.Builder withImage(String value) {
             this.image = value;
             return this;
         }

@@ -73,7 +73,7 @@ public class VerticalItemElementDeserializer extends JsonDeserializer<VerticalIt
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
             if ("image".equals(fieldName)) {
-                value.setImage(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setImage(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("onItemSelected".equals(fieldName)) {
                 value.setOnItemSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("altText".equals(fieldName)) {

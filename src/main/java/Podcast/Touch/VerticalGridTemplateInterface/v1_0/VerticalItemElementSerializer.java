@@ -48,7 +48,7 @@ public class VerticalItemElementSerializer extends JsonSerializer<VerticalItemEl
      */
     public void serializeFields(VerticalItemElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
         gen.writeFieldName("image");
-        SimpleSerializers.serializeInteger(value.getImage(), gen, provider);
+        SimpleSerializers.serializeString(value.getImage(), gen, provider);
         gen.writeFieldName("onItemSelected");
         MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
         gen.writeFieldName("altText");

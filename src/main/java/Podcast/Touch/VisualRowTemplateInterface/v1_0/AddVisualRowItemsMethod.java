@@ -1,6 +1,6 @@
 package Podcast.Touch.VisualRowTemplateInterface.v1_0;
 
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import Podcast.Touch.VisualRowTemplateInterface.v1_0.VisualRowItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;
@@ -14,7 +14,7 @@ public class AddVisualRowItemsMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.VisualRowTemplateInterface.v1_0.AddVisualRowItemsMethod");
     private List<Method> onEndOfList;
     private List<Method> onViewed;
-    private List<ThumbnailNavigatorItemElement> items;
+    private List<VisualRowItemElement> items;
 
     public static AddVisualRowItemsMethod.Builder builder() {
         return new AddVisualRowItemsMethod.Builder();
@@ -44,11 +44,11 @@ public class AddVisualRowItemsMethod extends Method {
         this.onViewed = onViewed;
     }
 
-    public List<ThumbnailNavigatorItemElement> getItems() {
+    public List<VisualRowItemElement> getItems() {
         return this.items;
     }
 
-    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+    public void setItems(List<VisualRowItemElement> items) {
         this.items = items;
     }
 
@@ -150,7 +150,7 @@ public class AddVisualRowItemsMethod extends Method {
     public static class Builder extends Method.Builder {
         protected List<Method> onEndOfList;
         protected List<Method> onViewed;
-        protected List<ThumbnailNavigatorItemElement> items;
+        protected List<VisualRowItemElement> items;
 
         public AddVisualRowItemsMethod build() {
             AddVisualRowItemsMethod instance = new AddVisualRowItemsMethod();
@@ -175,7 +175,7 @@ public class AddVisualRowItemsMethod extends Method {
             return this;
         }
 
-        public AddVisualRowItemsMethod.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+        public AddVisualRowItemsMethod.Builder withItems(List<VisualRowItemElement> value) {
             this.items = value;
             return this;
         }

@@ -15,11 +15,11 @@ public class VisualRowItemElement extends TemplateElement {
     private String primaryText;
     private String secondaryText;
     private String tertiaryText;
-    private Integer description;
+    private String description;
     private BookmarkElement bookmark;
     private EpisodeOptionsElement episodeOptions;
     private DownloadElement download;
-    private Integer image;
+    private String image;
     private List<Method> onItemSelected;
     private List<Method> onImageSelected;
 
@@ -59,11 +59,11 @@ public class VisualRowItemElement extends TemplateElement {
         this.tertiaryText = tertiaryText;
     }
 
-    public Integer getDescription() {
+    public String getDescription() {
         return this.description;
     }
 
-    public void setDescription(Integer description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 
@@ -91,11 +91,11 @@ public class VisualRowItemElement extends TemplateElement {
         this.download = download;
     }
 
-    public Integer getImage() {
+    public String getImage() {
         return this.image;
     }
 
-    public void setImage(Integer image) {
+    public void setImage(String image) {
         this.image = image;
     }
 
@@ -347,11 +347,11 @@ public class VisualRowItemElement extends TemplateElement {
         protected String primaryText;
         protected String secondaryText;
         protected String tertiaryText;
-        protected Integer description;
+        protected String description;
         protected BookmarkElement bookmark;
         protected EpisodeOptionsElement episodeOptions;
         protected DownloadElement download;
-        protected Integer image;
+        protected String image;
         protected List<Method> onItemSelected;
         protected List<Method> onImageSelected;
 
@@ -390,7 +390,7 @@ public class VisualRowItemElement extends TemplateElement {
             return this;
         }
 
-        public VisualRowItemElement.Builder withDescription(Integer value) {
+        public VisualRowItemElement.Builder withDescription(String value) {
             this.description = value;
             return this;
         }
@@ -410,7 +410,7 @@ public class VisualRowItemElement extends TemplateElement {
             return this;
         }
 
-        public VisualRowItemElement.Builder withImage(Integer value) {
+        public VisualRowItemElement.Builder withImage(String value) {
             this.image = value;
             return this;
         }

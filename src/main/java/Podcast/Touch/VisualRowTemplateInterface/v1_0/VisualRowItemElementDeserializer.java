@@ -80,7 +80,7 @@ public class VisualRowItemElementDeserializer extends JsonDeserializer<VisualRow
             } else if ("tertiaryText".equals(fieldName)) {
                 value.setTertiaryText(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("description".equals(fieldName)) {
-                value.setDescription(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setDescription(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("bookmark".equals(fieldName)) {
                 value.setBookmark(BookmarkElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("episodeOptions".equals(fieldName)) {
@@ -88,7 +88,7 @@ public class VisualRowItemElementDeserializer extends JsonDeserializer<VisualRow
             } else if ("download".equals(fieldName)) {
                 value.setDownload(DownloadElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("image".equals(fieldName)) {
-                value.setImage(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setImage(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("onItemSelected".equals(fieldName)) {
                 value.setOnItemSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("onImageSelected".equals(fieldName)) {

@@ -55,7 +55,7 @@ public class VisualRowItemElementSerializer extends JsonSerializer<VisualRowItem
         gen.writeFieldName("tertiaryText");
         SimpleSerializers.serializeString(value.getTertiaryText(), gen, provider);
         gen.writeFieldName("description");
-        SimpleSerializers.serializeInteger(value.getDescription(), gen, provider);
+        SimpleSerializers.serializeString(value.getDescription(), gen, provider);
         gen.writeFieldName("bookmark");
         BookmarkElementSerializer.INSTANCE.serialize(value.getBookmark(), gen, provider);
         gen.writeFieldName("episodeOptions");
@@ -63,7 +63,7 @@ public class VisualRowItemElementSerializer extends JsonSerializer<VisualRowItem
         gen.writeFieldName("download");
         DownloadElementSerializer.INSTANCE.serialize(value.getDownload(), gen, provider);
         gen.writeFieldName("image");
-        SimpleSerializers.serializeInteger(value.getImage(), gen, provider);
+        SimpleSerializers.serializeString(value.getImage(), gen, provider);
         gen.writeFieldName("onItemSelected");
         MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
         gen.writeFieldName("onImageSelected");

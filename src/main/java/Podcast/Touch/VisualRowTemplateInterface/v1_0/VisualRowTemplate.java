@@ -2,7 +2,7 @@ package Podcast.Touch.VisualRowTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.Template;
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import Podcast.Touch.VisualRowTemplateInterface.v1_0.VisualRowItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
@@ -14,7 +14,7 @@ import java.util.List;
 public class VisualRowTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.VisualRowTemplateInterface.v1_0.VisualRowTemplate");
     private List<Method> onEndOfList;
-    private List<ThumbnailNavigatorItemElement> items;
+    private List<VisualRowItemElement> items;
 
     public static VisualRowTemplate.Builder builder() {
         return new VisualRowTemplate.Builder();
@@ -36,11 +36,11 @@ public class VisualRowTemplate extends Template {
         this.onEndOfList = onEndOfList;
     }
 
-    public List<ThumbnailNavigatorItemElement> getItems() {
+    public List<VisualRowItemElement> getItems() {
         return this.items;
     }
 
-    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+    public void setItems(List<VisualRowItemElement> items) {
         this.items = items;
     }
 
@@ -122,7 +122,7 @@ public class VisualRowTemplate extends Template {
      */
     public static class Builder extends Template.Builder {
         protected List<Method> onEndOfList;
-        protected List<ThumbnailNavigatorItemElement> items;
+        protected List<VisualRowItemElement> items;
 
         public VisualRowTemplate build() {
             VisualRowTemplate instance = new VisualRowTemplate();
@@ -141,7 +141,7 @@ public class VisualRowTemplate extends Template {
             return this;
         }
 
-        public VisualRowTemplate.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+        public VisualRowTemplate.Builder withItems(List<VisualRowItemElement> value) {
             this.items = value;
             return this;
         }

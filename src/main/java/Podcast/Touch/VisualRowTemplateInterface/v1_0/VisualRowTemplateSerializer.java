@@ -1,8 +1,8 @@
 package Podcast.Touch.VisualRowTemplateInterface.v1_0;
 
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementSerializer;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElementSerializer;
+import Podcast.Touch.VisualRowTemplateInterface.v1_0.VisualRowItemElement;
+import Podcast.Touch.VisualRowTemplateInterface.v1_0.VisualRowItemElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
@@ -54,13 +54,13 @@ public class VisualRowTemplateSerializer extends JsonSerializer<VisualRowTemplat
         gen.writeFieldName("onEndOfList");
         MethodsSerializer.INSTANCE.serialize(value.getOnEndOfList(), gen, provider);
         gen.writeFieldName("items");
-        List<ThumbnailNavigatorItemElement> items = value.getItems();
+        List<VisualRowItemElement> items = value.getItems();
         if (items == null) {
             gen.writeNull();
         } else {
             gen.writeStartArray();
-            for (ThumbnailNavigatorItemElement item0 : items) {
-                ThumbnailNavigatorItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
+            for (VisualRowItemElement item0 : items) {
+                VisualRowItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
             }
             gen.writeEndArray();
         }

@@ -13,8 +13,8 @@ public class BookmarksElement extends WidgetElement {
     private String id;
     private List<Method> onViewed;
     private List<Method> onContentFirstViewed;
-    private Integer header;
-    private Integer seeMoreText;
+    private String header;
+    private String seeMoreText;
     private List<Method> onSeeMoreSelected;
 
     public static BookmarksElement.Builder builder() {
@@ -53,19 +53,19 @@ public class BookmarksElement extends WidgetElement {
         this.onContentFirstViewed = onContentFirstViewed;
     }
 
-    public Integer getHeader() {
+    public String getHeader() {
         return this.header;
     }
 
-    public void setHeader(Integer header) {
+    public void setHeader(String header) {
         this.header = header;
     }
 
-    public Integer getSeeMoreText() {
+    public String getSeeMoreText() {
         return this.seeMoreText;
     }
 
-    public void setSeeMoreText(Integer seeMoreText) {
+    public void setSeeMoreText(String seeMoreText) {
         this.seeMoreText = seeMoreText;
     }
 
@@ -233,8 +233,8 @@ public class BookmarksElement extends WidgetElement {
         protected String id;
         protected List<Method> onViewed;
         protected List<Method> onContentFirstViewed;
-        protected Integer header;
-        protected Integer seeMoreText;
+        protected String header;
+        protected String seeMoreText;
         protected List<Method> onSeeMoreSelected;
 
         public BookmarksElement build() {
@@ -268,12 +268,12 @@ public class BookmarksElement extends WidgetElement {
             return this;
         }
 
-        public BookmarksElement.Builder withHeader(Integer value) {
+        public BookmarksElement.Builder withHeader(String value) {
             this.header = value;
             return this;
         }
 
-        public BookmarksElement.Builder withSeeMoreText(Integer value) {
+        public BookmarksElement.Builder withSeeMoreText(String value) {
             this.seeMoreText = value;
             return this;
         }

@@ -79,9 +79,9 @@ public class BookmarksElementDeserializer extends JsonDeserializer<BookmarksElem
             } else if ("onContentFirstViewed".equals(fieldName)) {
                 value.setOnContentFirstViewed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("header".equals(fieldName)) {
-                value.setHeader(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setHeader(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("seeMoreText".equals(fieldName)) {
-                value.setSeeMoreText(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setSeeMoreText(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("onSeeMoreSelected".equals(fieldName)) {
                 value.setOnSeeMoreSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {

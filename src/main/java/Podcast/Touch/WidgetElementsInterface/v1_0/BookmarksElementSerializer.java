@@ -54,9 +54,9 @@ public class BookmarksElementSerializer extends JsonSerializer<BookmarksElement>
         gen.writeFieldName("onContentFirstViewed");
         MethodsSerializer.INSTANCE.serialize(value.getOnContentFirstViewed(), gen, provider);
         gen.writeFieldName("header");
-        SimpleSerializers.serializeInteger(value.getHeader(), gen, provider);
+        SimpleSerializers.serializeString(value.getHeader(), gen, provider);
         gen.writeFieldName("seeMoreText");
-        SimpleSerializers.serializeInteger(value.getSeeMoreText(), gen, provider);
+        SimpleSerializers.serializeString(value.getSeeMoreText(), gen, provider);
         gen.writeFieldName("onSeeMoreSelected");
         MethodsSerializer.INSTANCE.serialize(value.getOnSeeMoreSelected(), gen, provider);
     }

@@ -13,8 +13,8 @@ public class JumpBackInElement extends WidgetElement {
     private String id;
     private List<Method> onViewed;
     private List<Method> onContentFirstViewed;
-    private Integer header;
-    private Integer seeMoreText;
+    private String header;
+    private String seeMoreText;
     private List<Method> onSeeMoreSelected;
 
     public static JumpBackInElement.Builder builder() {
@@ -53,19 +53,19 @@ public class JumpBackInElement extends WidgetElement {
         this.onContentFirstViewed = onContentFirstViewed;
     }
 
-    public Integer getHeader() {
+    public String getHeader() {
         return this.header;
     }
 
-    public void setHeader(Integer header) {
+    public void setHeader(String header) {
         this.header = header;
     }
 
-    public Integer getSeeMoreText() {
+    public String getSeeMoreText() {
         return this.seeMoreText;
     }
 
-    public void setSeeMoreText(Integer seeMoreText) {
+    public void setSeeMoreText(String seeMoreText) {
         this.seeMoreText = seeMoreText;
     }
 
@@ -233,8 +233,8 @@ public class JumpBackInElement extends WidgetElement {
         protected String id;
         protected List<Method> onViewed;
         protected List<Method> onContentFirstViewed;
-        protected Integer header;
-        protected Integer seeMoreText;
+        protected String header;
+        protected String seeMoreText;
         protected List<Method> onSeeMoreSelected;
 
         public JumpBackInElement build() {
@@ -268,12 +268,12 @@ public class JumpBackInElement extends WidgetElement {
             return this;
         }
 
-        public JumpBackInElement.Builder withHeader(Integer value) {
+        public JumpBackInElement.Builder withHeader(String value) {
             this.header = value;
             return this;
         }
 
-        public JumpBackInElement.Builder withSeeMoreText(Integer value) {
+        public JumpBackInElement.Builder withSeeMoreText(String value) {
             this.seeMoreText = value;
             return this;
         }

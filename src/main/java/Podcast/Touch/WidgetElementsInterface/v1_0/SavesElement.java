@@ -13,8 +13,8 @@ public class SavesElement extends WidgetElement {
     private String id;
     private List<Method> onViewed;
     private List<Method> onContentFirstViewed;
-    private Integer header;
-    private Integer seeMoreText;
+    private String header;
+    private String seeMoreText;
 
     public static SavesElement.Builder builder() {
         return new SavesElement.Builder();
@@ -52,19 +52,19 @@ public class SavesElement extends WidgetElement {
         this.onContentFirstViewed = onContentFirstViewed;
     }
 
-    public Integer getHeader() {
+    public String getHeader() {
         return this.header;
     }
 
-    public void setHeader(Integer header) {
+    public void setHeader(String header) {
         this.header = header;
     }
 
-    public Integer getSeeMoreText() {
+    public String getSeeMoreText() {
         return this.seeMoreText;
     }
 
-    public void setSeeMoreText(Integer seeMoreText) {
+    public void setSeeMoreText(String seeMoreText) {
         this.seeMoreText = seeMoreText;
     }
 
@@ -205,8 +205,8 @@ public class SavesElement extends WidgetElement {
         protected String id;
         protected List<Method> onViewed;
         protected List<Method> onContentFirstViewed;
-        protected Integer header;
-        protected Integer seeMoreText;
+        protected String header;
+        protected String seeMoreText;
 
         public SavesElement build() {
             SavesElement instance = new SavesElement();
@@ -238,12 +238,12 @@ public class SavesElement extends WidgetElement {
             return this;
         }
 
-        public SavesElement.Builder withHeader(Integer value) {
+        public SavesElement.Builder withHeader(String value) {
             this.header = value;
             return this;
         }
 
-        public SavesElement.Builder withSeeMoreText(Integer value) {
+        public SavesElement.Builder withSeeMoreText(String value) {
             this.seeMoreText = value;
             return this;
         }

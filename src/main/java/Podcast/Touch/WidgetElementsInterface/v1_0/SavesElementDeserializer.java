@@ -79,9 +79,9 @@ public class SavesElementDeserializer extends JsonDeserializer<SavesElement> {
             } else if ("onContentFirstViewed".equals(fieldName)) {
                 value.setOnContentFirstViewed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("header".equals(fieldName)) {
-                value.setHeader(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setHeader(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("seeMoreText".equals(fieldName)) {
-                value.setSeeMoreText(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setSeeMoreText(SimpleDeserializers.deserializeString(p, ctxt));
             } else {
                 p.skipChildren();
             }

@@ -54,8 +54,8 @@ public class SavesElementSerializer extends JsonSerializer<SavesElement> {
         gen.writeFieldName("onContentFirstViewed");
         MethodsSerializer.INSTANCE.serialize(value.getOnContentFirstViewed(), gen, provider);
         gen.writeFieldName("header");
-        SimpleSerializers.serializeInteger(value.getHeader(), gen, provider);
+        SimpleSerializers.serializeString(value.getHeader(), gen, provider);
         gen.writeFieldName("seeMoreText");
-        SimpleSerializers.serializeInteger(value.getSeeMoreText(), gen, provider);
+        SimpleSerializers.serializeString(value.getSeeMoreText(), gen, provider);
     }
 }

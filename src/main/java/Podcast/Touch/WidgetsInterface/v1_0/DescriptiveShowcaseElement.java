@@ -1,7 +1,7 @@
 package Podcast.Touch.WidgetsInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import Podcast.Touch.HorizontalRowTemplateInterface.v1_0.HorizontalItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class DescriptiveShowcaseElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.WidgetsInterface.v1_0.DescriptiveShowcaseElement");
-    private List<ThumbnailNavigatorItemElement> items;
+    private List<HorizontalItemElement> items;
     private String title;
     private List<Method> onViewed;
 
@@ -28,11 +28,11 @@ public class DescriptiveShowcaseElement extends TemplateElement {
         return Arrays.hashCode(objects);
     }
 
-    public List<ThumbnailNavigatorItemElement> getItems() {
+    public List<HorizontalItemElement> getItems() {
         return this.items;
     }
 
-    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+    public void setItems(List<HorizontalItemElement> items) {
         this.items = items;
     }
 
@@ -148,7 +148,7 @@ public class DescriptiveShowcaseElement extends TemplateElement {
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
-        protected List<ThumbnailNavigatorItemElement> items;
+        protected List<HorizontalItemElement> items;
         protected String title;
         protected List<Method> onViewed;
 
@@ -165,7 +165,7 @@ public class DescriptiveShowcaseElement extends TemplateElement {
             instance.setOnViewed(this.onViewed);
         }
 
-        public DescriptiveShowcaseElement.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+        public DescriptiveShowcaseElement.Builder withItems(List<HorizontalItemElement> value) {
             this.items = value;
             return this;
         }

@@ -1,7 +1,7 @@
 package Podcast.Touch.WidgetsInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import Podcast.Touch.VerticalItemElementInterface.v1_0.VerticalItemElement;
 import Podcast.Touch.VisualShovelerCompactElementInterface.v1_0.VisualShovelerSeeMoreItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
@@ -14,8 +14,8 @@ import java.util.List;
 public class VisualShovelerCompactElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.WidgetsInterface.v1_0.VisualShovelerCompactElement");
     private String id;
-    private Integer header;
-    private List<ThumbnailNavigatorItemElement> items;
+    private String header;
+    private List<VerticalItemElement> items;
     private List<Method> onViewed;
     private List<Method> onContentFirstViewed;
     private VisualShovelerSeeMoreItemElement seeMore;
@@ -40,19 +40,19 @@ public class VisualShovelerCompactElement extends TemplateElement {
         this.id = id;
     }
 
-    public Integer getHeader() {
+    public String getHeader() {
         return this.header;
     }
 
-    public void setHeader(Integer header) {
+    public void setHeader(String header) {
         this.header = header;
     }
 
-    public List<ThumbnailNavigatorItemElement> getItems() {
+    public List<VerticalItemElement> getItems() {
         return this.items;
     }
 
-    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+    public void setItems(List<VerticalItemElement> items) {
         this.items = items;
     }
 
@@ -234,8 +234,8 @@ public class VisualShovelerCompactElement extends TemplateElement {
      */
     public static class Builder extends TemplateElement.Builder {
         protected String id;
-        protected Integer header;
-        protected List<ThumbnailNavigatorItemElement> items;
+        protected String header;
+        protected List<VerticalItemElement> items;
         protected List<Method> onViewed;
         protected List<Method> onContentFirstViewed;
         protected VisualShovelerSeeMoreItemElement seeMore;
@@ -261,12 +261,12 @@ public class VisualShovelerCompactElement extends TemplateElement {
             return this;
         }
 
-        public VisualShovelerCompactElement.Builder withHeader(Integer value) {
+        public VisualShovelerCompactElement.Builder withHeader(String value) {
             this.header = value;
             return this;
         }
 
-        public VisualShovelerCompactElement.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+        public VisualShovelerCompactElement.Builder withItems(List<VerticalItemElement> value) {
             this.items = value;
             return this;
         }

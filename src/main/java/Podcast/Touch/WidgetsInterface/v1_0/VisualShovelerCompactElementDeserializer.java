@@ -1,7 +1,7 @@
 package Podcast.Touch.WidgetsInterface.v1_0;
 
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
-import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElementDeserializer;
+import Podcast.Touch.VerticalItemElementInterface.v1_0.VerticalItemElement;
+import Podcast.Touch.VerticalItemElementInterface.v1_0.VerticalItemElementDeserializer;
 import Podcast.Touch.VisualShovelerCompactElementInterface.v1_0.VisualShovelerSeeMoreItemElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;
 
@@ -80,7 +80,7 @@ public class VisualShovelerCompactElementDeserializer extends JsonDeserializer<V
             if ("id".equals(fieldName)) {
                 value.setId(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("header".equals(fieldName)) {
-                value.setHeader(SimpleDeserializers.deserializeInteger(p, ctxt));
+                value.setHeader(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("items".equals(fieldName)) {
                 value.setItems(readItems(p, ctxt));
             } else if ("onViewed".equals(fieldName)) {
@@ -97,16 +97,16 @@ public class VisualShovelerCompactElementDeserializer extends JsonDeserializer<V
         return value;
     }
 
-    private static List<ThumbnailNavigatorItemElement> readItems(JsonParser p, DeserializationContext ctxt) throws IOException {
+    private static List<VerticalItemElement> readItems(JsonParser p, DeserializationContext ctxt) throws IOException {
         if (p.getCurrentToken() == JsonToken.VALUE_NULL) {
             return null;
         }
         if (p.getCurrentToken() != JsonToken.START_ARRAY) {
             throw new JsonParseException(p, "Expected start of array, got " + p.getCurrentToken(), p.getTokenLocation());
         }
-        List<ThumbnailNavigatorItemElement> result = new ArrayList<>();
+        List<VerticalItemElement> result = new ArrayList<>();
         while (p.nextToken() != JsonToken.END_ARRAY) {
-            result.add(ThumbnailNavigatorItemElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            result.add(VerticalItemElementDeserializer.INSTANCE.deserialize(p, ctxt));
         }
         return result;
     }
