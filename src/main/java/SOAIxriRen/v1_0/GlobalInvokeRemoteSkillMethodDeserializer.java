@@ -1,5 +1,14 @@
 package SOAIxriRen.v1_0;
 
+import java.util.Map;
+import java.util.HashMap;
+import java.util.List;
+import java.util.ArrayList;
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
 import ZalleDor.v1_0.QueueDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;
@@ -72,7 +81,27 @@ public class GlobalInvokeRemoteSkillMethodDeserializer extends JsonDeserializer<
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            if ("queue".equals(fieldName)) {
+            if ("url".equals(fieldName)) {
+                value.setUrl(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("target".equals(fieldName)) {
+                value.setTarget(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("extra".equals(fieldName)) {
+                value.setExtra(readExtra(p, ctxt));
+            } else if ("preset".equals(fieldName)) {
+                value.setPreset(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("clientStates".equals(fieldName)) {
+                value.setClientStates(readClientStates(p, ctxt));
+            } else if ("latencyMetricElement".equals(fieldName)) {
+                value.setLatencyMetricElement(LatencyMetricElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("before".equals(fieldName)) {
+                value.setBefore(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("after".equals(fieldName)) {
+                value.setAfter(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onSuccess".equals(fieldName)) {
+                value.setOnSuccess(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onError".equals(fieldName)) {
+                value.setOnError(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("queue".equals(fieldName)) {
                 value.setQueue(QueueDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("forced".equals(fieldName)) {
                 value.setForced(SimpleDeserializers.deserializeBoolean(p, ctxt));
@@ -82,5 +111,35 @@ public class GlobalInvokeRemoteSkillMethodDeserializer extends JsonDeserializer<
             p.nextToken();
         }
         return value;
+    }
+
+    private static Map<String,String> readExtra(JsonParser p, DeserializationContext ctxt) throws IOException {
+        if (p.getCurrentToken() == JsonToken.VALUE_NULL) {
+            return null;
+        }
+        if (p.getCurrentToken() != JsonToken.START_OBJECT) {
+            throw new JsonParseException(p, "Expected start of object, got " + p.getCurrentToken(), p.getTokenLocation());
+        }
+        Map<String,String> result = new HashMap<>();
+        while (p.nextToken() != JsonToken.END_OBJECT) {
+            String key = p.getCurrentName();
+            p.nextToken();
+            result.put(key, SimpleDeserializers.deserializeString(p, ctxt));
+        }
+        return result;
+    }
+
+    private static List<String> readClientStates(JsonParser p, DeserializationContext ctxt) throws IOException {
+        if (p.getCurrentToken() == JsonToken.VALUE_NULL) {
+            return null;
+        }
+        if (p.getCurrentToken() != JsonToken.START_ARRAY) {
+            throw new JsonParseException(p, "Expected start of array, got " + p.getCurrentToken(), p.getTokenLocation());
+        }
+        List<String> result = new ArrayList<>();
+        while (p.nextToken() != JsonToken.END_ARRAY) {
+            result.add(SimpleDeserializers.deserializeString(p, ctxt));
+        }
+        return result;
     }
 }

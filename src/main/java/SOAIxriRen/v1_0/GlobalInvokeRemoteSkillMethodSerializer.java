@@ -1,5 +1,12 @@
 package SOAIxriRen.v1_0;
 
+import java.util.Map;
+import java.util.List;
+import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
 import ZalleDor.v1_0.QueueSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
@@ -51,5 +58,44 @@ public class GlobalInvokeRemoteSkillMethodSerializer extends JsonSerializer<Glob
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");
         SimpleSerializers.serializeBoolean(value.isForced(), gen, provider);
+        gen.writeFieldName("url");
+        SimpleSerializers.serializeString(value.getUrl(), gen, provider);
+        gen.writeFieldName("target");
+        SimpleSerializers.serializeString(value.getTarget(), gen, provider);
+        gen.writeFieldName("extra");
+        Map<String,String> extra = value.getExtra();
+        if (extra == null) {
+            gen.writeNull();
+        } else {
+            gen.writeStartObject();
+            for (Map.Entry<String, String> item0 : extra.entrySet()) {
+                gen.writeFieldName(item0.getKey());
+                SimpleSerializers.serializeString(item0.getValue(), gen, provider);
+            }
+            gen.writeEndObject();
+        }
+        gen.writeFieldName("preset");
+        SimpleSerializers.serializeString(value.getPreset(), gen, provider);
+        gen.writeFieldName("clientStates");
+        List<String> clientStates = value.getClientStates();
+        if (clientStates == null) {
+            gen.writeNull();
+        } else {
+            gen.writeStartArray();
+            for (String item0 : clientStates) {
+                SimpleSerializers.serializeString(item0, gen, provider);
+            }
+            gen.writeEndArray();
+        }
+        gen.writeFieldName("latencyMetricElement");
+        LatencyMetricElementSerializer.INSTANCE.serialize(value.getLatencyMetricElement(), gen, provider);
+        gen.writeFieldName("before");
+        MethodsSerializer.INSTANCE.serialize(value.getBefore(), gen, provider);
+        gen.writeFieldName("after");
+        MethodsSerializer.INSTANCE.serialize(value.getAfter(), gen, provider);
+        gen.writeFieldName("onSuccess");
+        MethodsSerializer.INSTANCE.serialize(value.getOnSuccess(), gen, provider);
+        gen.writeFieldName("onError");
+        MethodsSerializer.INSTANCE.serialize(value.getOnError(), gen, provider);
     }
 }

@@ -20,6 +20,9 @@ public class InvokeRemoteSkillMethod extends Method {
     private List<Method> onError;
     private List<String> clientStates;
     private LatencyMetricElement latencyMetricElement;
+    private List<Method> before;
+    private List<Method> after;
+    private List<Method> onSuccess;
 
     public static InvokeRemoteSkillMethod.Builder builder() {
         return new InvokeRemoteSkillMethod.Builder();
@@ -87,6 +90,30 @@ public class InvokeRemoteSkillMethod extends Method {
 
     public void setLatencyMetricElement(LatencyMetricElement latencyMetricElement) {
         this.latencyMetricElement = latencyMetricElement;
+    }
+
+    public List<Method> getBefore() {
+        return this.before;
+    }
+
+    public void setBefore(List<Method> before) {
+        this.before = before;
+    }
+
+    public List<Method> getAfter() {
+        return this.after;
+    }
+
+    public void setAfter(List<Method> after) {
+        this.after = after;
+    }
+
+    public List<Method> getOnSuccess() {
+        return this.onSuccess;
+    }
+
+    public void setOnSuccess(List<Method> onSuccess) {
+        this.onSuccess = onSuccess;
     }
 
     /**
@@ -233,6 +260,60 @@ public class InvokeRemoteSkillMethod extends Method {
                 }
             }
         }
+        {
+            Object lhsValue = getBefore();
+            Object rhsValue = rhs.getBefore();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getAfter();
+            Object rhsValue = rhs.getAfter();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnSuccess();
+            Object rhsValue = rhs.getOnSuccess();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -249,12 +330,15 @@ public class InvokeRemoteSkillMethod extends Method {
                 && internalEqualityCheck(getPreset(), rhs.getPreset())
                 && internalEqualityCheck(getOnError(), rhs.getOnError())
                 && internalEqualityCheck(getClientStates(), rhs.getClientStates())
-                && internalEqualityCheck(getLatencyMetricElement(), rhs.getLatencyMetricElement());
+                && internalEqualityCheck(getLatencyMetricElement(), rhs.getLatencyMetricElement())
+                && internalEqualityCheck(getBefore(), rhs.getBefore())
+                && internalEqualityCheck(getAfter(), rhs.getAfter())
+                && internalEqualityCheck(getOnSuccess(), rhs.getOnSuccess());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getUrl(), getTarget(), getExtra(), getPreset(), getOnError(), getClientStates(), getLatencyMetricElement());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getUrl(), getTarget(), getExtra(), getPreset(), getOnError(), getClientStates(), getLatencyMetricElement(), getBefore(), getAfter(), getOnSuccess());
     }
 
     /**
@@ -268,6 +352,9 @@ public class InvokeRemoteSkillMethod extends Method {
         protected List<Method> onError;
         protected List<String> clientStates;
         protected LatencyMetricElement latencyMetricElement;
+        protected List<Method> before;
+        protected List<Method> after;
+        protected List<Method> onSuccess;
 
         public InvokeRemoteSkillMethod build() {
             InvokeRemoteSkillMethod instance = new InvokeRemoteSkillMethod();
@@ -284,6 +371,24 @@ public class InvokeRemoteSkillMethod extends Method {
             instance.setOnError(this.onError);
             instance.setClientStates(this.clientStates);
             instance.setLatencyMetricElement(this.latencyMetricElement);
+            instance.setBefore(this.before);
+            instance.setAfter(this.after);
+            instance.setOnSuccess(this.onSuccess);
+        }
+
+        public InvokeRemoteSkillMethod.Builder withOnSuccess(List<Method> value) {
+            this.onSuccess = value;
+            return this;
+        }
+
+        public InvokeRemoteSkillMethod.Builder withAfter(List<Method> value) {
+            this.after = value;
+            return this;
+        }
+
+        public InvokeRemoteSkillMethod.Builder withBefore(List<Method> value) {
+            this.before = value;
+            return this;
         }
 
         public InvokeRemoteSkillMethod.Builder withUrl(String value) {

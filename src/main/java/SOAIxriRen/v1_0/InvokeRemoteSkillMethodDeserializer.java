@@ -78,7 +78,13 @@ public class InvokeRemoteSkillMethodDeserializer extends JsonDeserializer<Invoke
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            if ("url".equals(fieldName)) {
+            if ("before".equals(fieldName)) {
+                value.setBefore(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("after".equals(fieldName)) {
+                value.setAfter(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onSuccess".equals(fieldName)) {
+                value.setOnSuccess(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("url".equals(fieldName)) {
                 value.setUrl(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("target".equals(fieldName)) {
                 value.setTarget(SimpleDeserializers.deserializeString(p, ctxt));

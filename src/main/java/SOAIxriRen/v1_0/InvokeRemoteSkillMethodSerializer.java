@@ -88,5 +88,11 @@ public class InvokeRemoteSkillMethodSerializer extends JsonSerializer<InvokeRemo
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");
         SimpleSerializers.serializeBoolean(value.isForced(), gen, provider);
+        gen.writeFieldName("before");
+        MethodsSerializer.INSTANCE.serialize(value.getBefore(), gen, provider);
+        gen.writeFieldName("after");
+        MethodsSerializer.INSTANCE.serialize(value.getAfter(), gen, provider);
+        gen.writeFieldName("onSuccess");
+        MethodsSerializer.INSTANCE.serialize(value.getOnSuccess(), gen, provider);
     }
 }

@@ -70,7 +70,17 @@ public class FollowMetadataWriteElementDeserializer extends JsonDeserializer<Fol
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            if ("id".equals(fieldName)) {
+            if ("title".equals(fieldName)) {
+                value.setTitle(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("image".equals(fieldName)) {
+                value.setImage(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("description".equals(fieldName)) {
+                value.setDescription(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("publisher".equals(fieldName)) {
+                value.setPublisher(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("podcastShowVariantId".equals(fieldName)) {
+                value.setPodcastShowVariantId(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("id".equals(fieldName)) {
                 value.setId(SimpleDeserializers.deserializeString(p, ctxt));
             } else {
                 p.skipChildren();

@@ -47,5 +47,15 @@ public class FollowMetadataWriteElementSerializer extends JsonSerializer<FollowM
     public void serializeFields(FollowMetadataWriteElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
         gen.writeFieldName("id");
         SimpleSerializers.serializeString(value.getId(), gen, provider);
+        gen.writeFieldName("title");
+        SimpleSerializers.serializeString(value.getTitle(), gen, provider);
+        gen.writeFieldName("image");
+        SimpleSerializers.serializeString(value.getImage(), gen, provider);
+        gen.writeFieldName("description");
+        SimpleSerializers.serializeString(value.getDescription(), gen, provider);
+        gen.writeFieldName("publisher");
+        SimpleSerializers.serializeString(value.getPublisher(), gen, provider);
+        gen.writeFieldName("podcastShowVariantId");
+        SimpleSerializers.serializeString(value.getPodcastShowVariantId(), gen, provider);
     }
 }

@@ -9,6 +9,7 @@ import java.util.Arrays;
  */
 public class FollowsLastSyncTimeClientState extends ClientState {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.FollowInterface.v1_0.FollowsLastSyncTimeClientState");
+    private Long lastSyncTime;
 
     public static FollowsLastSyncTimeClientState.Builder builder() {
         return new FollowsLastSyncTimeClientState.Builder();
@@ -20,6 +21,14 @@ public class FollowsLastSyncTimeClientState extends ClientState {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public Long getLastSyncTime() {
+        return this.lastSyncTime;
+    }
+
+    public void setLastSyncTime(Long lastSyncTime) {
+        this.lastSyncTime = lastSyncTime;
     }
 
     /**
@@ -39,6 +48,25 @@ public class FollowsLastSyncTimeClientState extends ClientState {
         if (!(other instanceof FollowsLastSyncTimeClientState)) {
             return 1;
         }
+        FollowsLastSyncTimeClientState rhs = (FollowsLastSyncTimeClientState) other;
+        {
+            Object lhsValue = getLastSyncTime();
+            Object rhsValue = rhs.getLastSyncTime();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +75,21 @@ public class FollowsLastSyncTimeClientState extends ClientState {
         if (!(obj instanceof FollowsLastSyncTimeClientState)) {
             return false;
         }
-        return super.equals(obj);
+        FollowsLastSyncTimeClientState rhs = (FollowsLastSyncTimeClientState) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getLastSyncTime(), rhs.getLastSyncTime());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getLastSyncTime());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends ClientState.Builder {
+        protected Long lastSyncTime;
 
         public FollowsLastSyncTimeClientState build() {
             FollowsLastSyncTimeClientState instance = new FollowsLastSyncTimeClientState();
@@ -68,6 +99,12 @@ public class FollowsLastSyncTimeClientState extends ClientState {
 
         protected void populate(FollowsLastSyncTimeClientState instance) {
             super.populate(instance);
+            instance.setLastSyncTime(this.lastSyncTime);
+        }
+
+        public FollowsLastSyncTimeClientState.Builder withLastSyncTime(Long value) {
+            this.lastSyncTime = value;
+            return this;
         }
     }
 }

@@ -13,6 +13,7 @@ import java.util.List;
 public class FollowsTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.FollowInterface.v1_0.FollowsTemplate");
     private FooterElement footer;
+    private String header;
 
     public static FollowsTemplate.Builder builder() {
         return new FollowsTemplate.Builder();
@@ -32,6 +33,14 @@ public class FollowsTemplate extends Template {
 
     public void setFooter(FooterElement footer) {
         this.footer = footer;
+    }
+
+    public String getHeader() {
+        return this.header;
+    }
+
+    public void setHeader(String header) {
+        this.header = header;
     }
 
     /**
@@ -70,6 +79,24 @@ public class FollowsTemplate extends Template {
                 }
             }
         }
+        {
+            Object lhsValue = getHeader();
+            Object rhsValue = rhs.getHeader();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -80,12 +107,13 @@ public class FollowsTemplate extends Template {
         }
         FollowsTemplate rhs = (FollowsTemplate) obj;
         return super.equals(obj)
-                && internalEqualityCheck(getFooter(), rhs.getFooter());
+                && internalEqualityCheck(getFooter(), rhs.getFooter())
+                && internalEqualityCheck(getHeader(), rhs.getHeader());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getFooter());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getFooter(), getHeader());
     }
 
     /**
@@ -93,6 +121,7 @@ public class FollowsTemplate extends Template {
      */
     public static class Builder extends Template.Builder {
         protected FooterElement footer;
+        protected String header;
 
         public FollowsTemplate build() {
             FollowsTemplate instance = new FollowsTemplate();
@@ -103,6 +132,12 @@ public class FollowsTemplate extends Template {
         protected void populate(FollowsTemplate instance) {
             super.populate(instance);
             instance.setFooter(this.footer);
+            instance.setHeader(this.header);
+        }
+
+        public FollowsTemplate.Builder withHeader(String value) {
+            this.header = value;
+            return this;
         }
 
         public FollowsTemplate.Builder withFooter(FooterElement value) {

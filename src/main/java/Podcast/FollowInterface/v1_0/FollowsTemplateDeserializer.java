@@ -73,7 +73,9 @@ public class FollowsTemplateDeserializer extends JsonDeserializer<FollowsTemplat
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            if ("footer".equals(fieldName)) {
+            if ("header".equals(fieldName)) {
+                value.setHeader(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("footer".equals(fieldName)) {
                 value.setFooter(FooterElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("launchMode".equals(fieldName)) {
                 value.setLaunchMode(SimpleDeserializers.deserializeString(p, ctxt));

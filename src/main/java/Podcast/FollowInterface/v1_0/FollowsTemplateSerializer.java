@@ -60,5 +60,7 @@ public class FollowsTemplateSerializer extends JsonSerializer<FollowsTemplate> {
         MethodsSerializer.INSTANCE.serialize(value.getOnBound(), gen, provider);
         gen.writeFieldName("onViewed");
         MethodsSerializer.INSTANCE.serialize(value.getOnViewed(), gen, provider);
+        gen.writeFieldName("header");
+        SimpleSerializers.serializeString(value.getHeader(), gen, provider);
     }
 }

@@ -10,6 +10,7 @@ import java.util.Arrays;
  */
 public class SetFollowsLastSyncTimeMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.FollowInterface.v1_0.SetFollowsLastSyncTimeMethod");
+    private Long lastSyncTime;
 
     public static SetFollowsLastSyncTimeMethod.Builder builder() {
         return new SetFollowsLastSyncTimeMethod.Builder();
@@ -21,6 +22,14 @@ public class SetFollowsLastSyncTimeMethod extends Method {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public Long getLastSyncTime() {
+        return this.lastSyncTime;
+    }
+
+    public void setLastSyncTime(Long lastSyncTime) {
+        this.lastSyncTime = lastSyncTime;
     }
 
     /**
@@ -40,6 +49,25 @@ public class SetFollowsLastSyncTimeMethod extends Method {
         if (!(other instanceof SetFollowsLastSyncTimeMethod)) {
             return 1;
         }
+        SetFollowsLastSyncTimeMethod rhs = (SetFollowsLastSyncTimeMethod) other;
+        {
+            Object lhsValue = getLastSyncTime();
+            Object rhsValue = rhs.getLastSyncTime();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -48,18 +76,21 @@ public class SetFollowsLastSyncTimeMethod extends Method {
         if (!(obj instanceof SetFollowsLastSyncTimeMethod)) {
             return false;
         }
-        return super.equals(obj);
+        SetFollowsLastSyncTimeMethod rhs = (SetFollowsLastSyncTimeMethod) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getLastSyncTime(), rhs.getLastSyncTime());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getLastSyncTime());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Method.Builder {
+        protected Long lastSyncTime;
 
         public SetFollowsLastSyncTimeMethod build() {
             SetFollowsLastSyncTimeMethod instance = new SetFollowsLastSyncTimeMethod();
@@ -69,6 +100,12 @@ public class SetFollowsLastSyncTimeMethod extends Method {
 
         protected void populate(SetFollowsLastSyncTimeMethod instance) {
             super.populate(instance);
+            instance.setLastSyncTime(this.lastSyncTime);
+        }
+
+        public SetFollowsLastSyncTimeMethod.Builder withLastSyncTime(Long value) {
+            this.lastSyncTime = value;
+            return this;
         }
 
         @Override

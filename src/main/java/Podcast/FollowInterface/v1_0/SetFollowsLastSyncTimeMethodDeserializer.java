@@ -72,7 +72,9 @@ public class SetFollowsLastSyncTimeMethodDeserializer extends JsonDeserializer<S
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            if ("queue".equals(fieldName)) {
+            if ("lastSyncTime".equals(fieldName)) {
+                value.setLastSyncTime(SimpleDeserializers.deserializeLong(p, ctxt));
+            } else if ("queue".equals(fieldName)) {
                 value.setQueue(QueueDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("forced".equals(fieldName)) {
                 value.setForced(SimpleDeserializers.deserializeBoolean(p, ctxt));

@@ -51,5 +51,7 @@ public class SetFollowsLastSyncTimeMethodSerializer extends JsonSerializer<SetFo
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");
         SimpleSerializers.serializeBoolean(value.isForced(), gen, provider);
+        gen.writeFieldName("lastSyncTime");
+        SimpleSerializers.serializeLong(value.getLastSyncTime(), gen, provider);
     }
 }

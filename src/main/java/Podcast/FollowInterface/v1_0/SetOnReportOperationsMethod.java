@@ -1,5 +1,6 @@
 package Podcast.FollowInterface.v1_0;
 
+import java.util.List;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;
@@ -10,6 +11,7 @@ import java.util.Arrays;
  */
 public class SetOnReportOperationsMethod extends Method {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.FollowInterface.v1_0.SetOnReportOperationsMethod");
+    private List<Method> onReportOperations;
 
     public static SetOnReportOperationsMethod.Builder builder() {
         return new SetOnReportOperationsMethod.Builder();
@@ -21,6 +23,14 @@ public class SetOnReportOperationsMethod extends Method {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public List<Method> getOnReportOperations() {
+        return this.onReportOperations;
+    }
+
+    public void setOnReportOperations(List<Method> onReportOperations) {
+        this.onReportOperations = onReportOperations;
     }
 
     /**
@@ -40,6 +50,25 @@ public class SetOnReportOperationsMethod extends Method {
         if (!(other instanceof SetOnReportOperationsMethod)) {
             return 1;
         }
+        SetOnReportOperationsMethod rhs = (SetOnReportOperationsMethod) other;
+        {
+            Object lhsValue = getOnReportOperations();
+            Object rhsValue = rhs.getOnReportOperations();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -48,18 +77,21 @@ public class SetOnReportOperationsMethod extends Method {
         if (!(obj instanceof SetOnReportOperationsMethod)) {
             return false;
         }
-        return super.equals(obj);
+        SetOnReportOperationsMethod rhs = (SetOnReportOperationsMethod) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getOnReportOperations(), rhs.getOnReportOperations());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getOnReportOperations());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Method.Builder {
+        protected List<Method> onReportOperations;
 
         public SetOnReportOperationsMethod build() {
             SetOnReportOperationsMethod instance = new SetOnReportOperationsMethod();
@@ -69,6 +101,12 @@ public class SetOnReportOperationsMethod extends Method {
 
         protected void populate(SetOnReportOperationsMethod instance) {
             super.populate(instance);
+            instance.setOnReportOperations(this.onReportOperations);
+        }
+
+        public SetOnReportOperationsMethod.Builder withOnReportOperations(List<Method> value) {
+            this.onReportOperations = value;
+            return this;
         }
 
         @Override

@@ -1,5 +1,6 @@
 package Podcast.FollowInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsDeserializer;
 import ZalleDor.v1_0.QueueDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;
@@ -72,7 +73,9 @@ public class SetOnReportOperationsMethodDeserializer extends JsonDeserializer<Se
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            if ("queue".equals(fieldName)) {
+            if ("onReportOperations".equals(fieldName)) {
+                value.setOnReportOperations(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("queue".equals(fieldName)) {
                 value.setQueue(QueueDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("forced".equals(fieldName)) {
                 value.setForced(SimpleDeserializers.deserializeBoolean(p, ctxt));

@@ -1,5 +1,6 @@
 package Podcast.FollowInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsSerializer;
 import ZalleDor.v1_0.QueueSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
@@ -51,5 +52,7 @@ public class SetOnReportOperationsMethodSerializer extends JsonSerializer<SetOnR
         QueueSerializer.INSTANCE.serialize(value.getQueue(), gen, provider);
         gen.writeFieldName("forced");
         SimpleSerializers.serializeBoolean(value.isForced(), gen, provider);
+        gen.writeFieldName("onReportOperations");
+        MethodsSerializer.INSTANCE.serialize(value.getOnReportOperations(), gen, provider);
     }
 }

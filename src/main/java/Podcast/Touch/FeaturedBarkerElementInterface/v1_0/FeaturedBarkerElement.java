@@ -1,6 +1,6 @@
 package Podcast.Touch.FeaturedBarkerElementInterface.v1_0;
 
-import Podcast.Touch.BarkerItemElementInterface.v1_0.BarkerItemElement;
+import Podcast.Touch.FeaturedBarkerItemElementInterface.v1_0.FeaturedBarkerItemElement;
 import Podcast.Touch.WidgetElementsInterface.v1_0.WidgetElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
@@ -14,7 +14,7 @@ public class FeaturedBarkerElement extends WidgetElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.FeaturedBarkerElementInterface.v1_0.FeaturedBarkerElement");
     private List<Method> onViewed;
     private List<Method> onContentFirstViewed;
-    private BarkerItemElement barker;
+    private FeaturedBarkerItemElement barker;
 
     public static FeaturedBarkerElement.Builder builder() {
         return new FeaturedBarkerElement.Builder();
@@ -44,11 +44,11 @@ public class FeaturedBarkerElement extends WidgetElement {
         this.onContentFirstViewed = onContentFirstViewed;
     }
 
-    public BarkerItemElement getBarker() {
+    public FeaturedBarkerItemElement getBarker() {
         return this.barker;
     }
 
-    public void setBarker(BarkerItemElement barker) {
+    public void setBarker(FeaturedBarkerItemElement barker) {
         this.barker = barker;
     }
 
@@ -150,7 +150,7 @@ public class FeaturedBarkerElement extends WidgetElement {
     public static class Builder extends WidgetElement.Builder {
         protected List<Method> onViewed;
         protected List<Method> onContentFirstViewed;
-        protected BarkerItemElement barker;
+        protected FeaturedBarkerItemElement barker;
 
         public FeaturedBarkerElement build() {
             FeaturedBarkerElement instance = new FeaturedBarkerElement();
@@ -175,7 +175,7 @@ public class FeaturedBarkerElement extends WidgetElement {
             return this;
         }
 
-        public FeaturedBarkerElement.Builder withBarker(BarkerItemElement value) {
+        public FeaturedBarkerElement.Builder withBarker(FeaturedBarkerItemElement value) {
             this.barker = value;
             return this;
         }

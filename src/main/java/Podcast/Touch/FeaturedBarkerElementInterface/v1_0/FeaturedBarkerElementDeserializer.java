@@ -1,6 +1,6 @@
 package Podcast.Touch.FeaturedBarkerElementInterface.v1_0;
 
-import Podcast.Touch.BarkerItemElementInterface.v1_0.BarkerItemElementDeserializer;
+import Podcast.Touch.FeaturedBarkerItemElementInterface.v1_0.FeaturedBarkerItemElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;
 
 import com.fasterxml.jackson.core.JsonParseException;
@@ -77,7 +77,7 @@ public class FeaturedBarkerElementDeserializer extends JsonDeserializer<Featured
             } else if ("onContentFirstViewed".equals(fieldName)) {
                 value.setOnContentFirstViewed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("barker".equals(fieldName)) {
-                value.setBarker(BarkerItemElementDeserializer.INSTANCE.deserialize(p, ctxt));
+                value.setBarker(FeaturedBarkerItemElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }

@@ -1,6 +1,6 @@
 package Podcast.Touch.FeaturedBarkerElementInterface.v1_0;
 
-import Podcast.Touch.BarkerItemElementInterface.v1_0.BarkerItemElementSerializer;
+import Podcast.Touch.FeaturedBarkerItemElementInterface.v1_0.FeaturedBarkerItemElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 
 import com.fasterxml.jackson.core.JsonGenerator;
@@ -52,6 +52,6 @@ public class FeaturedBarkerElementSerializer extends JsonSerializer<FeaturedBark
         gen.writeFieldName("onContentFirstViewed");
         MethodsSerializer.INSTANCE.serialize(value.getOnContentFirstViewed(), gen, provider);
         gen.writeFieldName("barker");
-        BarkerItemElementSerializer.INSTANCE.serialize(value.getBarker(), gen, provider);
+        FeaturedBarkerItemElementSerializer.INSTANCE.serialize(value.getBarker(), gen, provider);
     }
 }

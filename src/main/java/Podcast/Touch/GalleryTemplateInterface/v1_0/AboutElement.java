@@ -9,6 +9,9 @@ import java.util.Arrays;
  */
 public class AboutElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.GalleryTemplateInterface.v1_0.AboutElement");
+    private TrailerElement trailer;
+    private String description;
+    private CompactPillNavigator compactPillNavigator;
 
     public static AboutElement.Builder builder() {
         return new AboutElement.Builder();
@@ -20,6 +23,30 @@ public class AboutElement extends TemplateElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public TrailerElement getTrailer() {
+        return this.trailer;
+    }
+
+    public void setTrailer(TrailerElement trailer) {
+        this.trailer = trailer;
+    }
+
+    public String getDescription() {
+        return this.description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public CompactPillNavigator getCompactPillNavigator() {
+        return this.compactPillNavigator;
+    }
+
+    public void setCompactPillNavigator(CompactPillNavigator compactPillNavigator) {
+        this.compactPillNavigator = compactPillNavigator;
     }
 
     /**
@@ -39,6 +66,61 @@ public class AboutElement extends TemplateElement {
         if (!(other instanceof AboutElement)) {
             return 1;
         }
+        AboutElement rhs = (AboutElement) other;
+        {
+            Object lhsValue = getTrailer();
+            Object rhsValue = rhs.getTrailer();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getDescription();
+            Object rhsValue = rhs.getDescription();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getCompactPillNavigator();
+            Object rhsValue = rhs.getCompactPillNavigator();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +129,25 @@ public class AboutElement extends TemplateElement {
         if (!(obj instanceof AboutElement)) {
             return false;
         }
-        return super.equals(obj);
+        AboutElement rhs = (AboutElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getTrailer(), rhs.getTrailer())
+                && internalEqualityCheck(getDescription(), rhs.getDescription())
+                && internalEqualityCheck(getCompactPillNavigator(), rhs.getCompactPillNavigator());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getTrailer(), getDescription(), getCompactPillNavigator());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
+        protected TrailerElement trailer;
+        protected String description;
+        protected CompactPillNavigator compactPillNavigator;
 
         public AboutElement build() {
             AboutElement instance = new AboutElement();
@@ -68,6 +157,24 @@ public class AboutElement extends TemplateElement {
 
         protected void populate(AboutElement instance) {
             super.populate(instance);
+            instance.setTrailer(this.trailer);
+            instance.setDescription(this.description);
+            instance.setCompactPillNavigator(this.compactPillNavigator);
+        }
+
+        public AboutElement.Builder withCompactPillNavigator(CompactPillNavigator value) {
+            this.compactPillNavigator = value;
+            return this;
+        }
+
+        public AboutElement.Builder withDescription(String value) {
+            this.description = value;
+            return this;
+        }
+
+        public AboutElement.Builder withTrailer(TrailerElement value) {
+            this.trailer = value;
+            return this;
         }
     }
 }

@@ -1,5 +1,6 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
+import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -69,7 +70,13 @@ public class AboutElementDeserializer extends JsonDeserializer<AboutElement> {
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            {
+            if ("trailer".equals(fieldName)) {
+                value.setTrailer(TrailerElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("description".equals(fieldName)) {
+                value.setDescription(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("compactPillNavigator".equals(fieldName)) {
+                value.setCompactPillNavigator(CompactPillNavigatorDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else {
                 p.skipChildren();
             }
             p.nextToken();

@@ -1,5 +1,6 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
+import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +45,11 @@ public class AboutElementSerializer extends JsonSerializer<AboutElement> {
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(AboutElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("trailer");
+        TrailerElementSerializer.INSTANCE.serialize(value.getTrailer(), gen, provider);
+        gen.writeFieldName("description");
+        SimpleSerializers.serializeString(value.getDescription(), gen, provider);
+        gen.writeFieldName("compactPillNavigator");
+        CompactPillNavigatorSerializer.INSTANCE.serialize(value.getCompactPillNavigator(), gen, provider);
     }
 }

@@ -1,5 +1,7 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
+import java.util.List;
+import ZalleDor.v1_0.Method;
 import BrabeNix.v1_0.TemplateElement;
 import ZalleDor.v1_0.SOAObject;
 
@@ -9,6 +11,14 @@ import java.util.Arrays;
  */
 public class BarkerItemElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.GalleryTemplateInterface.v1_0.BarkerItemElement");
+    private String title;
+    private String image;
+    private String label;
+    private String primaryText;
+    private String secondaryText;
+    private String backgroundImageLarge;
+    private String backgroundImageSmall;
+    private List<Method> onItemSelected;
 
     public static BarkerItemElement.Builder builder() {
         return new BarkerItemElement.Builder();
@@ -20,6 +30,70 @@ public class BarkerItemElement extends TemplateElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getImage() {
+        return this.image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getLabel() {
+        return this.label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getPrimaryText() {
+        return this.primaryText;
+    }
+
+    public void setPrimaryText(String primaryText) {
+        this.primaryText = primaryText;
+    }
+
+    public String getSecondaryText() {
+        return this.secondaryText;
+    }
+
+    public void setSecondaryText(String secondaryText) {
+        this.secondaryText = secondaryText;
+    }
+
+    public String getBackgroundImageLarge() {
+        return this.backgroundImageLarge;
+    }
+
+    public void setBackgroundImageLarge(String backgroundImageLarge) {
+        this.backgroundImageLarge = backgroundImageLarge;
+    }
+
+    public String getBackgroundImageSmall() {
+        return this.backgroundImageSmall;
+    }
+
+    public void setBackgroundImageSmall(String backgroundImageSmall) {
+        this.backgroundImageSmall = backgroundImageSmall;
+    }
+
+    public List<Method> getOnItemSelected() {
+        return this.onItemSelected;
+    }
+
+    public void setOnItemSelected(List<Method> onItemSelected) {
+        this.onItemSelected = onItemSelected;
     }
 
     /**
@@ -39,6 +113,151 @@ public class BarkerItemElement extends TemplateElement {
         if (!(other instanceof BarkerItemElement)) {
             return 1;
         }
+        BarkerItemElement rhs = (BarkerItemElement) other;
+        {
+            Object lhsValue = getTitle();
+            Object rhsValue = rhs.getTitle();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getImage();
+            Object rhsValue = rhs.getImage();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getLabel();
+            Object rhsValue = rhs.getLabel();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPrimaryText();
+            Object rhsValue = rhs.getPrimaryText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getSecondaryText();
+            Object rhsValue = rhs.getSecondaryText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getBackgroundImageLarge();
+            Object rhsValue = rhs.getBackgroundImageLarge();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getBackgroundImageSmall();
+            Object rhsValue = rhs.getBackgroundImageSmall();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnItemSelected();
+            Object rhsValue = rhs.getOnItemSelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +266,35 @@ public class BarkerItemElement extends TemplateElement {
         if (!(obj instanceof BarkerItemElement)) {
             return false;
         }
-        return super.equals(obj);
+        BarkerItemElement rhs = (BarkerItemElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getTitle(), rhs.getTitle())
+                && internalEqualityCheck(getImage(), rhs.getImage())
+                && internalEqualityCheck(getLabel(), rhs.getLabel())
+                && internalEqualityCheck(getPrimaryText(), rhs.getPrimaryText())
+                && internalEqualityCheck(getSecondaryText(), rhs.getSecondaryText())
+                && internalEqualityCheck(getBackgroundImageLarge(), rhs.getBackgroundImageLarge())
+                && internalEqualityCheck(getBackgroundImageSmall(), rhs.getBackgroundImageSmall())
+                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getTitle(), getImage(), getLabel(), getPrimaryText(), getSecondaryText(), getBackgroundImageLarge(), getBackgroundImageSmall(), getOnItemSelected());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
+        protected String title;
+        protected String image;
+        protected String label;
+        protected String primaryText;
+        protected String secondaryText;
+        protected String backgroundImageLarge;
+        protected String backgroundImageSmall;
+        protected List<Method> onItemSelected;
 
         public BarkerItemElement build() {
             BarkerItemElement instance = new BarkerItemElement();
@@ -68,6 +304,54 @@ public class BarkerItemElement extends TemplateElement {
 
         protected void populate(BarkerItemElement instance) {
             super.populate(instance);
+            instance.setTitle(this.title);
+            instance.setImage(this.image);
+            instance.setLabel(this.label);
+            instance.setPrimaryText(this.primaryText);
+            instance.setSecondaryText(this.secondaryText);
+            instance.setBackgroundImageLarge(this.backgroundImageLarge);
+            instance.setBackgroundImageSmall(this.backgroundImageSmall);
+            instance.setOnItemSelected(this.onItemSelected);
+        }
+
+        public BarkerItemElement.Builder withOnItemSelected(List<Method> value) {
+            this.onItemSelected = value;
+            return this;
+        }
+
+        public BarkerItemElement.Builder withBackgroundImageSmall(String value) {
+            this.backgroundImageSmall = value;
+            return this;
+        }
+
+        public BarkerItemElement.Builder withBackgroundImageLarge(String value) {
+            this.backgroundImageLarge = value;
+            return this;
+        }
+
+        public BarkerItemElement.Builder withSecondaryText(String value) {
+            this.secondaryText = value;
+            return this;
+        }
+
+        public BarkerItemElement.Builder withPrimaryText(String value) {
+            this.primaryText = value;
+            return this;
+        }
+
+        public BarkerItemElement.Builder withLabel(String value) {
+            this.label = value;
+            return this;
+        }
+
+        public BarkerItemElement.Builder withImage(String value) {
+            this.image = value;
+            return this;
+        }
+
+        public BarkerItemElement.Builder withTitle(String value) {
+            this.title = value;
+            return this;
         }
     }
 }

@@ -1,5 +1,13 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import ZalleDor.v1_0.MethodsDeserializer;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -69,7 +77,23 @@ public class BarkerItemElementDeserializer extends JsonDeserializer<BarkerItemEl
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            {
+            if ("title".equals(fieldName)) {
+                value.setTitle(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("image".equals(fieldName)) {
+                value.setImage(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("label".equals(fieldName)) {
+                value.setLabel(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("primaryText".equals(fieldName)) {
+                value.setPrimaryText(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("secondaryText".equals(fieldName)) {
+                value.setSecondaryText(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("backgroundImageLarge".equals(fieldName)) {
+                value.setBackgroundImageLarge(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("backgroundImageSmall".equals(fieldName)) {
+                value.setBackgroundImageSmall(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("onItemSelected".equals(fieldName)) {
+                value.setOnItemSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else {
                 p.skipChildren();
             }
             p.nextToken();

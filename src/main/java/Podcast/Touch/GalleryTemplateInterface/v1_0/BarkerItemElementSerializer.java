@@ -1,5 +1,13 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import ZalleDor.v1_0.MethodsSerializer;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +52,21 @@ public class BarkerItemElementSerializer extends JsonSerializer<BarkerItemElemen
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(BarkerItemElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("title");
+        SimpleSerializers.serializeString(value.getTitle(), gen, provider);
+        gen.writeFieldName("image");
+        SimpleSerializers.serializeString(value.getImage(), gen, provider);
+        gen.writeFieldName("label");
+        SimpleSerializers.serializeString(value.getLabel(), gen, provider);
+        gen.writeFieldName("primaryText");
+        SimpleSerializers.serializeString(value.getPrimaryText(), gen, provider);
+        gen.writeFieldName("secondaryText");
+        SimpleSerializers.serializeString(value.getSecondaryText(), gen, provider);
+        gen.writeFieldName("backgroundImageLarge");
+        SimpleSerializers.serializeString(value.getBackgroundImageLarge(), gen, provider);
+        gen.writeFieldName("backgroundImageSmall");
+        SimpleSerializers.serializeString(value.getBackgroundImageSmall(), gen, provider);
+        gen.writeFieldName("onItemSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
     }
 }

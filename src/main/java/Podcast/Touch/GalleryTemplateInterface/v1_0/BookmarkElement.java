@@ -9,6 +9,7 @@ import java.util.Arrays;
  */
 public class BookmarkElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.GalleryTemplateInterface.v1_0.BookmarkElement");
+    private String id;
 
     public static BookmarkElement.Builder builder() {
         return new BookmarkElement.Builder();
@@ -20,6 +21,14 @@ public class BookmarkElement extends TemplateElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public String getId() {
+        return this.id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     /**
@@ -39,6 +48,25 @@ public class BookmarkElement extends TemplateElement {
         if (!(other instanceof BookmarkElement)) {
             return 1;
         }
+        BookmarkElement rhs = (BookmarkElement) other;
+        {
+            Object lhsValue = getId();
+            Object rhsValue = rhs.getId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +75,21 @@ public class BookmarkElement extends TemplateElement {
         if (!(obj instanceof BookmarkElement)) {
             return false;
         }
-        return super.equals(obj);
+        BookmarkElement rhs = (BookmarkElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getId(), rhs.getId());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
+        protected String id;
 
         public BookmarkElement build() {
             BookmarkElement instance = new BookmarkElement();
@@ -68,6 +99,12 @@ public class BookmarkElement extends TemplateElement {
 
         protected void populate(BookmarkElement instance) {
             super.populate(instance);
+            instance.setId(this.id);
+        }
+
+        public BookmarkElement.Builder withId(String value) {
+            this.id = value;
+            return this;
         }
     }
 }

@@ -1,5 +1,6 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
+import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +45,7 @@ public class BookmarkElementSerializer extends JsonSerializer<BookmarkElement> {
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(BookmarkElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("id");
+        SimpleSerializers.serializeString(value.getId(), gen, provider);
     }
 }

@@ -1,5 +1,11 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import ZalleDor.v1_0.MethodsSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +50,17 @@ public class BookmarksElementSerializer extends JsonSerializer<BookmarksElement>
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(BookmarksElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("id");
+        SimpleSerializers.serializeString(value.getId(), gen, provider);
+        gen.writeFieldName("header");
+        SimpleSerializers.serializeString(value.getHeader(), gen, provider);
+        gen.writeFieldName("seeMoreText");
+        SimpleSerializers.serializeString(value.getSeeMoreText(), gen, provider);
+        gen.writeFieldName("onSeeMoreSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnSeeMoreSelected(), gen, provider);
+        gen.writeFieldName("onViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnViewed(), gen, provider);
+        gen.writeFieldName("onContentFirstViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnContentFirstViewed(), gen, provider);
     }
 }

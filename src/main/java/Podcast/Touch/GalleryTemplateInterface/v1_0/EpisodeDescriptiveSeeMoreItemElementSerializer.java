@@ -1,5 +1,7 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import ZalleDor.v1_0.MethodsSerializer;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +46,9 @@ public class EpisodeDescriptiveSeeMoreItemElementSerializer extends JsonSerializ
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(EpisodeDescriptiveSeeMoreItemElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("text");
+        SimpleSerializers.serializeString(value.getText(), gen, provider);
+        gen.writeFieldName("onItemSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
     }
 }

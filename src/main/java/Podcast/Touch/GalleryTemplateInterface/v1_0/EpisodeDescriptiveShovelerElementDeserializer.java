@@ -1,5 +1,13 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import java.util.List;
+import java.util.ArrayList;
+import Podcast.Touch.EpisodeRowItemsInterface.v1_0.EpisodeRowItemElement;
+import Podcast.Touch.EpisodeRowItemsInterface.v1_0.EpisodeRowItemElementDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -69,11 +77,37 @@ public class EpisodeDescriptiveShovelerElementDeserializer extends JsonDeseriali
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            {
+            if ("id".equals(fieldName)) {
+                value.setId(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("header".equals(fieldName)) {
+                value.setHeader(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("items".equals(fieldName)) {
+                value.setItems(readItems(p, ctxt));
+            } else if ("seeMore".equals(fieldName)) {
+                value.setSeeMore(EpisodeDescriptiveSeeMoreItemElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onViewed".equals(fieldName)) {
+                value.setOnViewed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onContentFirstViewed".equals(fieldName)) {
+                value.setOnContentFirstViewed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else {
                 p.skipChildren();
             }
             p.nextToken();
         }
         return value;
+    }
+
+    private static List<EpisodeRowItemElement> readItems(JsonParser p, DeserializationContext ctxt) throws IOException {
+        if (p.getCurrentToken() == JsonToken.VALUE_NULL) {
+            return null;
+        }
+        if (p.getCurrentToken() != JsonToken.START_ARRAY) {
+            throw new JsonParseException(p, "Expected start of array, got " + p.getCurrentToken(), p.getTokenLocation());
+        }
+        List<EpisodeRowItemElement> result = new ArrayList<>();
+        while (p.nextToken() != JsonToken.END_ARRAY) {
+            result.add(EpisodeRowItemElementDeserializer.INSTANCE.deserialize(p, ctxt));
+        }
+        return result;
     }
 }

@@ -1,5 +1,12 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import java.util.List;
+import Podcast.Touch.EpisodeRowItemsInterface.v1_0.EpisodeRowItemElement;
+import Podcast.Touch.EpisodeRowItemsInterface.v1_0.EpisodeRowItemElementSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +51,26 @@ public class EpisodeDescriptiveShovelerElementSerializer extends JsonSerializer<
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(EpisodeDescriptiveShovelerElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("id");
+        SimpleSerializers.serializeString(value.getId(), gen, provider);
+        gen.writeFieldName("header");
+        SimpleSerializers.serializeString(value.getHeader(), gen, provider);
+        gen.writeFieldName("items");
+        List<EpisodeRowItemElement> items = value.getItems();
+        if (items == null) {
+            gen.writeNull();
+        } else {
+            gen.writeStartArray();
+            for (EpisodeRowItemElement item0 : items) {
+                EpisodeRowItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
+            }
+            gen.writeEndArray();
+        }
+        gen.writeFieldName("seeMore");
+        EpisodeDescriptiveSeeMoreItemElementSerializer.INSTANCE.serialize(value.getSeeMore(), gen, provider);
+        gen.writeFieldName("onViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnViewed(), gen, provider);
+        gen.writeFieldName("onContentFirstViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnContentFirstViewed(), gen, provider);
     }
 }

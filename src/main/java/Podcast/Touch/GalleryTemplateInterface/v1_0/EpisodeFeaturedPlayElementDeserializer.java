@@ -1,5 +1,15 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import ZalleDor.v1_0.MethodsDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -69,7 +79,29 @@ public class EpisodeFeaturedPlayElementDeserializer extends JsonDeserializer<Epi
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            {
+            if ("label".equals(fieldName)) {
+                value.setLabel(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("title".equals(fieldName)) {
+                value.setTitle(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("primaryText".equals(fieldName)) {
+                value.setPrimaryText(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("secondaryText".equals(fieldName)) {
+                value.setSecondaryText(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("tertiaryText".equals(fieldName)) {
+                value.setTertiaryText(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("backgroundImage".equals(fieldName)) {
+                value.setBackgroundImage(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("foregroundImage".equals(fieldName)) {
+                value.setForegroundImage(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("onItemSelected".equals(fieldName)) {
+                value.setOnItemSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("play".equals(fieldName)) {
+                value.setPlay(EpisodePlayElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onViewed".equals(fieldName)) {
+                value.setOnViewed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onContentFirstViewed".equals(fieldName)) {
+                value.setOnContentFirstViewed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else {
                 p.skipChildren();
             }
             p.nextToken();

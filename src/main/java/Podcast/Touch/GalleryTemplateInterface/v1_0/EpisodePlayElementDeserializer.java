@@ -1,5 +1,7 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import ZalleDor.v1_0.MethodsDeserializer;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -69,7 +71,11 @@ public class EpisodePlayElementDeserializer extends JsonDeserializer<EpisodePlay
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            {
+            if ("mediaId".equals(fieldName)) {
+                value.setMediaId(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("onPlaySelected".equals(fieldName)) {
+                value.setOnPlaySelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else {
                 p.skipChildren();
             }
             p.nextToken();

@@ -1,5 +1,7 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import ZalleDor.v1_0.MethodsSerializer;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +46,9 @@ public class EpisodePlayElementSerializer extends JsonSerializer<EpisodePlayElem
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(EpisodePlayElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("mediaId");
+        SimpleSerializers.serializeString(value.getMediaId(), gen, provider);
+        gen.writeFieldName("onPlaySelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnPlaySelected(), gen, provider);
     }
 }

@@ -1,5 +1,7 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
+import ZalleDor.v1_0.MethodsSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +46,11 @@ public class FeatureBarkerElementSerializer extends JsonSerializer<FeatureBarker
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(FeatureBarkerElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("barker");
+        BarkerItemElementSerializer.INSTANCE.serialize(value.getBarker(), gen, provider);
+        gen.writeFieldName("onViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnViewed(), gen, provider);
+        gen.writeFieldName("onContentFirstViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnContentFirstViewed(), gen, provider);
     }
 }

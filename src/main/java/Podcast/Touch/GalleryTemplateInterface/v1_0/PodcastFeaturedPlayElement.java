@@ -1,5 +1,11 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
+import java.util.List;
+import ZalleDor.v1_0.Method;
+import java.util.List;
+import ZalleDor.v1_0.Method;
+import java.util.List;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
@@ -8,6 +14,17 @@ import java.util.Arrays;
  */
 public class PodcastFeaturedPlayElement extends WidgetElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.GalleryTemplateInterface.v1_0.PodcastFeaturedPlayElement");
+    private String label;
+    private String title;
+    private String primaryText;
+    private String secondaryText;
+    private String tertiaryText;
+    private String backgroundImage;
+    private String foregroundImage;
+    private List<Method> onItemSelected;
+    private PodcastPlayElement play;
+    private List<Method> onViewed;
+    private List<Method> onContentFirstViewed;
 
     public static PodcastFeaturedPlayElement.Builder builder() {
         return new PodcastFeaturedPlayElement.Builder();
@@ -19,6 +36,94 @@ public class PodcastFeaturedPlayElement extends WidgetElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public String getLabel() {
+        return this.label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getPrimaryText() {
+        return this.primaryText;
+    }
+
+    public void setPrimaryText(String primaryText) {
+        this.primaryText = primaryText;
+    }
+
+    public String getSecondaryText() {
+        return this.secondaryText;
+    }
+
+    public void setSecondaryText(String secondaryText) {
+        this.secondaryText = secondaryText;
+    }
+
+    public String getTertiaryText() {
+        return this.tertiaryText;
+    }
+
+    public void setTertiaryText(String tertiaryText) {
+        this.tertiaryText = tertiaryText;
+    }
+
+    public String getBackgroundImage() {
+        return this.backgroundImage;
+    }
+
+    public void setBackgroundImage(String backgroundImage) {
+        this.backgroundImage = backgroundImage;
+    }
+
+    public String getForegroundImage() {
+        return this.foregroundImage;
+    }
+
+    public void setForegroundImage(String foregroundImage) {
+        this.foregroundImage = foregroundImage;
+    }
+
+    public List<Method> getOnItemSelected() {
+        return this.onItemSelected;
+    }
+
+    public void setOnItemSelected(List<Method> onItemSelected) {
+        this.onItemSelected = onItemSelected;
+    }
+
+    public PodcastPlayElement getPlay() {
+        return this.play;
+    }
+
+    public void setPlay(PodcastPlayElement play) {
+        this.play = play;
+    }
+
+    public List<Method> getOnViewed() {
+        return this.onViewed;
+    }
+
+    public void setOnViewed(List<Method> onViewed) {
+        this.onViewed = onViewed;
+    }
+
+    public List<Method> getOnContentFirstViewed() {
+        return this.onContentFirstViewed;
+    }
+
+    public void setOnContentFirstViewed(List<Method> onContentFirstViewed) {
+        this.onContentFirstViewed = onContentFirstViewed;
     }
 
     /**
@@ -38,6 +143,205 @@ public class PodcastFeaturedPlayElement extends WidgetElement {
         if (!(other instanceof PodcastFeaturedPlayElement)) {
             return 1;
         }
+        PodcastFeaturedPlayElement rhs = (PodcastFeaturedPlayElement) other;
+        {
+            Object lhsValue = getLabel();
+            Object rhsValue = rhs.getLabel();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getTitle();
+            Object rhsValue = rhs.getTitle();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPrimaryText();
+            Object rhsValue = rhs.getPrimaryText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getSecondaryText();
+            Object rhsValue = rhs.getSecondaryText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getTertiaryText();
+            Object rhsValue = rhs.getTertiaryText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getBackgroundImage();
+            Object rhsValue = rhs.getBackgroundImage();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getForegroundImage();
+            Object rhsValue = rhs.getForegroundImage();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnItemSelected();
+            Object rhsValue = rhs.getOnItemSelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getPlay();
+            Object rhsValue = rhs.getPlay();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnViewed();
+            Object rhsValue = rhs.getOnViewed();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnContentFirstViewed();
+            Object rhsValue = rhs.getOnContentFirstViewed();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -46,18 +350,41 @@ public class PodcastFeaturedPlayElement extends WidgetElement {
         if (!(obj instanceof PodcastFeaturedPlayElement)) {
             return false;
         }
-        return super.equals(obj);
+        PodcastFeaturedPlayElement rhs = (PodcastFeaturedPlayElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getLabel(), rhs.getLabel())
+                && internalEqualityCheck(getTitle(), rhs.getTitle())
+                && internalEqualityCheck(getPrimaryText(), rhs.getPrimaryText())
+                && internalEqualityCheck(getSecondaryText(), rhs.getSecondaryText())
+                && internalEqualityCheck(getTertiaryText(), rhs.getTertiaryText())
+                && internalEqualityCheck(getBackgroundImage(), rhs.getBackgroundImage())
+                && internalEqualityCheck(getForegroundImage(), rhs.getForegroundImage())
+                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected())
+                && internalEqualityCheck(getPlay(), rhs.getPlay())
+                && internalEqualityCheck(getOnViewed(), rhs.getOnViewed())
+                && internalEqualityCheck(getOnContentFirstViewed(), rhs.getOnContentFirstViewed());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getLabel(), getTitle(), getPrimaryText(), getSecondaryText(), getTertiaryText(), getBackgroundImage(), getForegroundImage(), getOnItemSelected(), getPlay(), getOnViewed(), getOnContentFirstViewed());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends WidgetElement.Builder {
+        protected String label;
+        protected String title;
+        protected String primaryText;
+        protected String secondaryText;
+        protected String tertiaryText;
+        protected String backgroundImage;
+        protected String foregroundImage;
+        protected List<Method> onItemSelected;
+        protected PodcastPlayElement play;
+        protected List<Method> onViewed;
+        protected List<Method> onContentFirstViewed;
 
         public PodcastFeaturedPlayElement build() {
             PodcastFeaturedPlayElement instance = new PodcastFeaturedPlayElement();
@@ -67,6 +394,72 @@ public class PodcastFeaturedPlayElement extends WidgetElement {
 
         protected void populate(PodcastFeaturedPlayElement instance) {
             super.populate(instance);
+            instance.setLabel(this.label);
+            instance.setTitle(this.title);
+            instance.setPrimaryText(this.primaryText);
+            instance.setSecondaryText(this.secondaryText);
+            instance.setTertiaryText(this.tertiaryText);
+            instance.setBackgroundImage(this.backgroundImage);
+            instance.setForegroundImage(this.foregroundImage);
+            instance.setOnItemSelected(this.onItemSelected);
+            instance.setPlay(this.play);
+            instance.setOnViewed(this.onViewed);
+            instance.setOnContentFirstViewed(this.onContentFirstViewed);
+        }
+
+        public PodcastFeaturedPlayElement.Builder withOnContentFirstViewed(List<Method> value) {
+            this.onContentFirstViewed = value;
+            return this;
+        }
+
+        public PodcastFeaturedPlayElement.Builder withOnViewed(List<Method> value) {
+            this.onViewed = value;
+            return this;
+        }
+
+        public PodcastFeaturedPlayElement.Builder withPlay(PodcastPlayElement value) {
+            this.play = value;
+            return this;
+        }
+
+        public PodcastFeaturedPlayElement.Builder withOnItemSelected(List<Method> value) {
+            this.onItemSelected = value;
+            return this;
+        }
+
+        public PodcastFeaturedPlayElement.Builder withForegroundImage(String value) {
+            this.foregroundImage = value;
+            return this;
+        }
+
+        public PodcastFeaturedPlayElement.Builder withBackgroundImage(String value) {
+            this.backgroundImage = value;
+            return this;
+        }
+
+        public PodcastFeaturedPlayElement.Builder withTertiaryText(String value) {
+            this.tertiaryText = value;
+            return this;
+        }
+
+        public PodcastFeaturedPlayElement.Builder withSecondaryText(String value) {
+            this.secondaryText = value;
+            return this;
+        }
+
+        public PodcastFeaturedPlayElement.Builder withPrimaryText(String value) {
+            this.primaryText = value;
+            return this;
+        }
+
+        public PodcastFeaturedPlayElement.Builder withTitle(String value) {
+            this.title = value;
+            return this;
+        }
+
+        public PodcastFeaturedPlayElement.Builder withLabel(String value) {
+            this.label = value;
+            return this;
         }
     }
 }

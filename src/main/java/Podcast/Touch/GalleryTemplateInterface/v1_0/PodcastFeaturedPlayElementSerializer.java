@@ -1,5 +1,15 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import ZalleDor.v1_0.MethodsSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +54,27 @@ public class PodcastFeaturedPlayElementSerializer extends JsonSerializer<Podcast
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(PodcastFeaturedPlayElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("label");
+        SimpleSerializers.serializeString(value.getLabel(), gen, provider);
+        gen.writeFieldName("title");
+        SimpleSerializers.serializeString(value.getTitle(), gen, provider);
+        gen.writeFieldName("primaryText");
+        SimpleSerializers.serializeString(value.getPrimaryText(), gen, provider);
+        gen.writeFieldName("secondaryText");
+        SimpleSerializers.serializeString(value.getSecondaryText(), gen, provider);
+        gen.writeFieldName("tertiaryText");
+        SimpleSerializers.serializeString(value.getTertiaryText(), gen, provider);
+        gen.writeFieldName("backgroundImage");
+        SimpleSerializers.serializeString(value.getBackgroundImage(), gen, provider);
+        gen.writeFieldName("foregroundImage");
+        SimpleSerializers.serializeString(value.getForegroundImage(), gen, provider);
+        gen.writeFieldName("onItemSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
+        gen.writeFieldName("play");
+        PodcastPlayElementSerializer.INSTANCE.serialize(value.getPlay(), gen, provider);
+        gen.writeFieldName("onViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnViewed(), gen, provider);
+        gen.writeFieldName("onContentFirstViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnContentFirstViewed(), gen, provider);
     }
 }

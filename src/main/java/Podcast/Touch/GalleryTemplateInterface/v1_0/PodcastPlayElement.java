@@ -1,5 +1,7 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
+import java.util.List;
+import ZalleDor.v1_0.Method;
 import BrabeNix.v1_0.TemplateElement;
 import ZalleDor.v1_0.SOAObject;
 
@@ -9,6 +11,8 @@ import java.util.Arrays;
  */
 public class PodcastPlayElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.GalleryTemplateInterface.v1_0.PodcastPlayElement");
+    private String collectionId;
+    private List<Method> onPlaySelected;
 
     public static PodcastPlayElement.Builder builder() {
         return new PodcastPlayElement.Builder();
@@ -20,6 +24,22 @@ public class PodcastPlayElement extends TemplateElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public String getCollectionId() {
+        return this.collectionId;
+    }
+
+    public void setCollectionId(String collectionId) {
+        this.collectionId = collectionId;
+    }
+
+    public List<Method> getOnPlaySelected() {
+        return this.onPlaySelected;
+    }
+
+    public void setOnPlaySelected(List<Method> onPlaySelected) {
+        this.onPlaySelected = onPlaySelected;
     }
 
     /**
@@ -39,6 +59,43 @@ public class PodcastPlayElement extends TemplateElement {
         if (!(other instanceof PodcastPlayElement)) {
             return 1;
         }
+        PodcastPlayElement rhs = (PodcastPlayElement) other;
+        {
+            Object lhsValue = getCollectionId();
+            Object rhsValue = rhs.getCollectionId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnPlaySelected();
+            Object rhsValue = rhs.getOnPlaySelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +104,23 @@ public class PodcastPlayElement extends TemplateElement {
         if (!(obj instanceof PodcastPlayElement)) {
             return false;
         }
-        return super.equals(obj);
+        PodcastPlayElement rhs = (PodcastPlayElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getCollectionId(), rhs.getCollectionId())
+                && internalEqualityCheck(getOnPlaySelected(), rhs.getOnPlaySelected());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getCollectionId(), getOnPlaySelected());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
+        protected String collectionId;
+        protected List<Method> onPlaySelected;
 
         public PodcastPlayElement build() {
             PodcastPlayElement instance = new PodcastPlayElement();
@@ -68,6 +130,18 @@ public class PodcastPlayElement extends TemplateElement {
 
         protected void populate(PodcastPlayElement instance) {
             super.populate(instance);
+            instance.setCollectionId(this.collectionId);
+            instance.setOnPlaySelected(this.onPlaySelected);
+        }
+
+        public PodcastPlayElement.Builder withOnPlaySelected(List<Method> value) {
+            this.onPlaySelected = value;
+            return this;
+        }
+
+        public PodcastPlayElement.Builder withCollectionId(String value) {
+            this.collectionId = value;
+            return this;
         }
     }
 }

@@ -1,5 +1,7 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import ZalleDor.v1_0.MethodsSerializer;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +46,9 @@ public class PodcastPlayElementSerializer extends JsonSerializer<PodcastPlayElem
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(PodcastPlayElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("collectionId");
+        SimpleSerializers.serializeString(value.getCollectionId(), gen, provider);
+        gen.writeFieldName("onPlaySelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnPlaySelected(), gen, provider);
     }
 }

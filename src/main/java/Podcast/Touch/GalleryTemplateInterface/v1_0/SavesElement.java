@@ -1,5 +1,9 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
+import java.util.List;
+import ZalleDor.v1_0.Method;
+import java.util.List;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
@@ -8,6 +12,11 @@ import java.util.Arrays;
  */
 public class SavesElement extends WidgetElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.GalleryTemplateInterface.v1_0.SavesElement");
+    private String id;
+    private String header;
+    private String seeMoreText;
+    private List<Method> onViewed;
+    private List<Method> onContentFirstViewed;
 
     public static SavesElement.Builder builder() {
         return new SavesElement.Builder();
@@ -19,6 +28,46 @@ public class SavesElement extends WidgetElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public String getId() {
+        return this.id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getHeader() {
+        return this.header;
+    }
+
+    public void setHeader(String header) {
+        this.header = header;
+    }
+
+    public String getSeeMoreText() {
+        return this.seeMoreText;
+    }
+
+    public void setSeeMoreText(String seeMoreText) {
+        this.seeMoreText = seeMoreText;
+    }
+
+    public List<Method> getOnViewed() {
+        return this.onViewed;
+    }
+
+    public void setOnViewed(List<Method> onViewed) {
+        this.onViewed = onViewed;
+    }
+
+    public List<Method> getOnContentFirstViewed() {
+        return this.onContentFirstViewed;
+    }
+
+    public void setOnContentFirstViewed(List<Method> onContentFirstViewed) {
+        this.onContentFirstViewed = onContentFirstViewed;
     }
 
     /**
@@ -38,6 +87,97 @@ public class SavesElement extends WidgetElement {
         if (!(other instanceof SavesElement)) {
             return 1;
         }
+        SavesElement rhs = (SavesElement) other;
+        {
+            Object lhsValue = getId();
+            Object rhsValue = rhs.getId();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getHeader();
+            Object rhsValue = rhs.getHeader();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getSeeMoreText();
+            Object rhsValue = rhs.getSeeMoreText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnViewed();
+            Object rhsValue = rhs.getOnViewed();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnContentFirstViewed();
+            Object rhsValue = rhs.getOnContentFirstViewed();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -46,18 +186,29 @@ public class SavesElement extends WidgetElement {
         if (!(obj instanceof SavesElement)) {
             return false;
         }
-        return super.equals(obj);
+        SavesElement rhs = (SavesElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getId(), rhs.getId())
+                && internalEqualityCheck(getHeader(), rhs.getHeader())
+                && internalEqualityCheck(getSeeMoreText(), rhs.getSeeMoreText())
+                && internalEqualityCheck(getOnViewed(), rhs.getOnViewed())
+                && internalEqualityCheck(getOnContentFirstViewed(), rhs.getOnContentFirstViewed());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getId(), getHeader(), getSeeMoreText(), getOnViewed(), getOnContentFirstViewed());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends WidgetElement.Builder {
+        protected String id;
+        protected String header;
+        protected String seeMoreText;
+        protected List<Method> onViewed;
+        protected List<Method> onContentFirstViewed;
 
         public SavesElement build() {
             SavesElement instance = new SavesElement();
@@ -67,6 +218,36 @@ public class SavesElement extends WidgetElement {
 
         protected void populate(SavesElement instance) {
             super.populate(instance);
+            instance.setId(this.id);
+            instance.setHeader(this.header);
+            instance.setSeeMoreText(this.seeMoreText);
+            instance.setOnViewed(this.onViewed);
+            instance.setOnContentFirstViewed(this.onContentFirstViewed);
+        }
+
+        public SavesElement.Builder withOnContentFirstViewed(List<Method> value) {
+            this.onContentFirstViewed = value;
+            return this;
+        }
+
+        public SavesElement.Builder withOnViewed(List<Method> value) {
+            this.onViewed = value;
+            return this;
+        }
+
+        public SavesElement.Builder withSeeMoreText(String value) {
+            this.seeMoreText = value;
+            return this;
+        }
+
+        public SavesElement.Builder withHeader(String value) {
+            this.header = value;
+            return this;
+        }
+
+        public SavesElement.Builder withId(String value) {
+            this.id = value;
+            return this;
         }
     }
 }

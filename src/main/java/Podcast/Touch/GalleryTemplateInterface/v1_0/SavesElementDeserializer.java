@@ -1,5 +1,10 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import ZalleDor.v1_0.MethodsDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -69,7 +74,17 @@ public class SavesElementDeserializer extends JsonDeserializer<SavesElement> {
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            {
+            if ("id".equals(fieldName)) {
+                value.setId(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("header".equals(fieldName)) {
+                value.setHeader(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("seeMoreText".equals(fieldName)) {
+                value.setSeeMoreText(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("onViewed".equals(fieldName)) {
+                value.setOnViewed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onContentFirstViewed".equals(fieldName)) {
+                value.setOnContentFirstViewed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else {
                 p.skipChildren();
             }
             p.nextToken();

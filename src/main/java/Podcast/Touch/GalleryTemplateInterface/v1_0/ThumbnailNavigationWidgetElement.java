@@ -1,5 +1,11 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
+import java.util.List;
+import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import java.util.List;
+import ZalleDor.v1_0.Method;
+import java.util.List;
+import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
@@ -8,6 +14,10 @@ import java.util.Arrays;
  */
 public class ThumbnailNavigationWidgetElement extends WidgetElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.GalleryTemplateInterface.v1_0.ThumbnailNavigationWidgetElement");
+    private String header;
+    private List<ThumbnailNavigatorItemElement> items;
+    private List<Method> onViewed;
+    private List<Method> onContentFirstViewed;
 
     public static ThumbnailNavigationWidgetElement.Builder builder() {
         return new ThumbnailNavigationWidgetElement.Builder();
@@ -19,6 +29,38 @@ public class ThumbnailNavigationWidgetElement extends WidgetElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public String getHeader() {
+        return this.header;
+    }
+
+    public void setHeader(String header) {
+        this.header = header;
+    }
+
+    public List<ThumbnailNavigatorItemElement> getItems() {
+        return this.items;
+    }
+
+    public void setItems(List<ThumbnailNavigatorItemElement> items) {
+        this.items = items;
+    }
+
+    public List<Method> getOnViewed() {
+        return this.onViewed;
+    }
+
+    public void setOnViewed(List<Method> onViewed) {
+        this.onViewed = onViewed;
+    }
+
+    public List<Method> getOnContentFirstViewed() {
+        return this.onContentFirstViewed;
+    }
+
+    public void setOnContentFirstViewed(List<Method> onContentFirstViewed) {
+        this.onContentFirstViewed = onContentFirstViewed;
     }
 
     /**
@@ -38,6 +80,79 @@ public class ThumbnailNavigationWidgetElement extends WidgetElement {
         if (!(other instanceof ThumbnailNavigationWidgetElement)) {
             return 1;
         }
+        ThumbnailNavigationWidgetElement rhs = (ThumbnailNavigationWidgetElement) other;
+        {
+            Object lhsValue = getHeader();
+            Object rhsValue = rhs.getHeader();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getItems();
+            Object rhsValue = rhs.getItems();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnViewed();
+            Object rhsValue = rhs.getOnViewed();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnContentFirstViewed();
+            Object rhsValue = rhs.getOnContentFirstViewed();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -46,18 +161,27 @@ public class ThumbnailNavigationWidgetElement extends WidgetElement {
         if (!(obj instanceof ThumbnailNavigationWidgetElement)) {
             return false;
         }
-        return super.equals(obj);
+        ThumbnailNavigationWidgetElement rhs = (ThumbnailNavigationWidgetElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getHeader(), rhs.getHeader())
+                && internalEqualityCheck(getItems(), rhs.getItems())
+                && internalEqualityCheck(getOnViewed(), rhs.getOnViewed())
+                && internalEqualityCheck(getOnContentFirstViewed(), rhs.getOnContentFirstViewed());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getHeader(), getItems(), getOnViewed(), getOnContentFirstViewed());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends WidgetElement.Builder {
+        protected String header;
+        protected List<ThumbnailNavigatorItemElement> items;
+        protected List<Method> onViewed;
+        protected List<Method> onContentFirstViewed;
 
         public ThumbnailNavigationWidgetElement build() {
             ThumbnailNavigationWidgetElement instance = new ThumbnailNavigationWidgetElement();
@@ -67,6 +191,30 @@ public class ThumbnailNavigationWidgetElement extends WidgetElement {
 
         protected void populate(ThumbnailNavigationWidgetElement instance) {
             super.populate(instance);
+            instance.setHeader(this.header);
+            instance.setItems(this.items);
+            instance.setOnViewed(this.onViewed);
+            instance.setOnContentFirstViewed(this.onContentFirstViewed);
+        }
+
+        public ThumbnailNavigationWidgetElement.Builder withOnContentFirstViewed(List<Method> value) {
+            this.onContentFirstViewed = value;
+            return this;
+        }
+
+        public ThumbnailNavigationWidgetElement.Builder withOnViewed(List<Method> value) {
+            this.onViewed = value;
+            return this;
+        }
+
+        public ThumbnailNavigationWidgetElement.Builder withItems(List<ThumbnailNavigatorItemElement> value) {
+            this.items = value;
+            return this;
+        }
+
+        public ThumbnailNavigationWidgetElement.Builder withHeader(String value) {
+            this.header = value;
+            return this;
         }
     }
 }

@@ -1,5 +1,11 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import java.util.List;
+import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElement;
+import Podcast.Touch.ThumbnailNavigatorItemElementInterface.v1_0.ThumbnailNavigatorItemElementSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +50,22 @@ public class ThumbnailNavigationWidgetElementSerializer extends JsonSerializer<T
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(ThumbnailNavigationWidgetElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("header");
+        SimpleSerializers.serializeString(value.getHeader(), gen, provider);
+        gen.writeFieldName("items");
+        List<ThumbnailNavigatorItemElement> items = value.getItems();
+        if (items == null) {
+            gen.writeNull();
+        } else {
+            gen.writeStartArray();
+            for (ThumbnailNavigatorItemElement item0 : items) {
+                ThumbnailNavigatorItemElementSerializer.INSTANCE.serialize(item0, gen, provider);
+            }
+            gen.writeEndArray();
+        }
+        gen.writeFieldName("onViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnViewed(), gen, provider);
+        gen.writeFieldName("onContentFirstViewed");
+        MethodsSerializer.INSTANCE.serialize(value.getOnContentFirstViewed(), gen, provider);
     }
 }

@@ -1,5 +1,11 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import Podcast.Touch.BadgeElementInterface.v1_0.BadgeElementDeserializer;
+import ZalleDor.v1_0.MethodsDeserializer;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -69,7 +75,21 @@ public class VerticalItemElementDeserializer extends JsonDeserializer<VerticalIt
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            {
+            if ("image".equals(fieldName)) {
+                value.setImage(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("primaryText".equals(fieldName)) {
+                value.setPrimaryText(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("secondaryText".equals(fieldName)) {
+                value.setSecondaryText(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("altText".equals(fieldName)) {
+                value.setAltText(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("badge".equals(fieldName)) {
+                value.setBadge(BadgeElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("bookmark".equals(fieldName)) {
+                value.setBookmark(BookmarkElementDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else if ("onItemSelected".equals(fieldName)) {
+                value.setOnItemSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else {
                 p.skipChildren();
             }
             p.nextToken();

@@ -1,5 +1,11 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import com.amazon.cloud9.jackson.SimpleSerializers;
+import Podcast.Touch.BadgeElementInterface.v1_0.BadgeElementSerializer;
+import ZalleDor.v1_0.MethodsSerializer;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +50,19 @@ public class VerticalItemElementSerializer extends JsonSerializer<VerticalItemEl
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(VerticalItemElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("image");
+        SimpleSerializers.serializeString(value.getImage(), gen, provider);
+        gen.writeFieldName("primaryText");
+        SimpleSerializers.serializeString(value.getPrimaryText(), gen, provider);
+        gen.writeFieldName("secondaryText");
+        SimpleSerializers.serializeString(value.getSecondaryText(), gen, provider);
+        gen.writeFieldName("altText");
+        SimpleSerializers.serializeString(value.getAltText(), gen, provider);
+        gen.writeFieldName("badge");
+        BadgeElementSerializer.INSTANCE.serialize(value.getBadge(), gen, provider);
+        gen.writeFieldName("bookmark");
+        BookmarkElementSerializer.INSTANCE.serialize(value.getBookmark(), gen, provider);
+        gen.writeFieldName("onItemSelected");
+        MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
     }
 }

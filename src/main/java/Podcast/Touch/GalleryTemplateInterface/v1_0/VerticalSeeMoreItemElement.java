@@ -1,5 +1,7 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
+import java.util.List;
+import ZalleDor.v1_0.Method;
 import BrabeNix.v1_0.TemplateElement;
 import ZalleDor.v1_0.SOAObject;
 
@@ -9,6 +11,8 @@ import java.util.Arrays;
  */
 public class VerticalSeeMoreItemElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.GalleryTemplateInterface.v1_0.VerticalSeeMoreItemElement");
+    private String text;
+    private List<Method> onItemSelected;
 
     public static VerticalSeeMoreItemElement.Builder builder() {
         return new VerticalSeeMoreItemElement.Builder();
@@ -20,6 +24,22 @@ public class VerticalSeeMoreItemElement extends TemplateElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public String getText() {
+        return this.text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public List<Method> getOnItemSelected() {
+        return this.onItemSelected;
+    }
+
+    public void setOnItemSelected(List<Method> onItemSelected) {
+        this.onItemSelected = onItemSelected;
     }
 
     /**
@@ -39,6 +59,43 @@ public class VerticalSeeMoreItemElement extends TemplateElement {
         if (!(other instanceof VerticalSeeMoreItemElement)) {
             return 1;
         }
+        VerticalSeeMoreItemElement rhs = (VerticalSeeMoreItemElement) other;
+        {
+            Object lhsValue = getText();
+            Object rhsValue = rhs.getText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
+        {
+            Object lhsValue = getOnItemSelected();
+            Object rhsValue = rhs.getOnItemSelected();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +104,23 @@ public class VerticalSeeMoreItemElement extends TemplateElement {
         if (!(obj instanceof VerticalSeeMoreItemElement)) {
             return false;
         }
-        return super.equals(obj);
+        VerticalSeeMoreItemElement rhs = (VerticalSeeMoreItemElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getText(), rhs.getText())
+                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getText(), getOnItemSelected());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
+        protected String text;
+        protected List<Method> onItemSelected;
 
         public VerticalSeeMoreItemElement build() {
             VerticalSeeMoreItemElement instance = new VerticalSeeMoreItemElement();
@@ -68,6 +130,18 @@ public class VerticalSeeMoreItemElement extends TemplateElement {
 
         protected void populate(VerticalSeeMoreItemElement instance) {
             super.populate(instance);
+            instance.setText(this.text);
+            instance.setOnItemSelected(this.onItemSelected);
+        }
+
+        public VerticalSeeMoreItemElement.Builder withOnItemSelected(List<Method> value) {
+            this.onItemSelected = value;
+            return this;
+        }
+
+        public VerticalSeeMoreItemElement.Builder withText(String value) {
+            this.text = value;
+            return this;
         }
     }
 }

@@ -1,7 +1,5 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
-import Podcast.Touch.GalleryTemplateInterface.v1_0.VerticalItemElement;
-import Podcast.Touch.VisualShovelerCompactElementInterface.v1_0.VisualShovelerSeeMoreItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
@@ -17,7 +15,7 @@ public class VisualShovelerCompactElement extends WidgetElement {
     private List<VerticalItemElement> items;
     private List<Method> onViewed;
     private List<Method> onContentFirstViewed;
-    private VisualShovelerSeeMoreItemElement seeMore;
+    private VerticalSeeMoreItemElement seeMore;
 
     public static VisualShovelerCompactElement.Builder builder() {
         return new VisualShovelerCompactElement.Builder();
@@ -71,11 +69,11 @@ public class VisualShovelerCompactElement extends WidgetElement {
         this.onContentFirstViewed = onContentFirstViewed;
     }
 
-    public VisualShovelerSeeMoreItemElement getSeeMore() {
+    public VerticalSeeMoreItemElement getSeeMore() {
         return this.seeMore;
     }
 
-    public void setSeeMore(VisualShovelerSeeMoreItemElement seeMore) {
+    public void setSeeMore(VerticalSeeMoreItemElement seeMore) {
         this.seeMore = seeMore;
     }
 
@@ -237,7 +235,7 @@ public class VisualShovelerCompactElement extends WidgetElement {
         protected List<VerticalItemElement> items;
         protected List<Method> onViewed;
         protected List<Method> onContentFirstViewed;
-        protected VisualShovelerSeeMoreItemElement seeMore;
+        protected VerticalSeeMoreItemElement seeMore;
 
         public VisualShovelerCompactElement build() {
             VisualShovelerCompactElement instance = new VisualShovelerCompactElement();
@@ -280,7 +278,7 @@ public class VisualShovelerCompactElement extends WidgetElement {
             return this;
         }
 
-        public VisualShovelerCompactElement.Builder withSeeMore(VisualShovelerSeeMoreItemElement value) {
+        public VisualShovelerCompactElement.Builder withSeeMore(VerticalSeeMoreItemElement value) {
             this.seeMore = value;
             return this;
         }

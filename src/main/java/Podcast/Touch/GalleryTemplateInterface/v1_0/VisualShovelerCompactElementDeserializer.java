@@ -1,8 +1,5 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
-import Podcast.Touch.GalleryTemplateInterface.v1_0.VerticalItemElement;
-import Podcast.Touch.GalleryTemplateInterface.v1_0.VerticalItemElementDeserializer;
-import Podcast.Touch.VisualShovelerCompactElementInterface.v1_0.VisualShovelerSeeMoreItemElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;
@@ -88,7 +85,7 @@ public class VisualShovelerCompactElementDeserializer extends JsonDeserializer<V
             } else if ("onContentFirstViewed".equals(fieldName)) {
                 value.setOnContentFirstViewed(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("seeMore".equals(fieldName)) {
-                value.setSeeMore(VisualShovelerSeeMoreItemElementDeserializer.INSTANCE.deserialize(p, ctxt));
+                value.setSeeMore(VerticalSeeMoreItemElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();
             }

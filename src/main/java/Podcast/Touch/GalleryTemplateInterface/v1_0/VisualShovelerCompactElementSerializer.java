@@ -1,8 +1,5 @@
 package Podcast.Touch.GalleryTemplateInterface.v1_0;
 
-import Podcast.Touch.GalleryTemplateInterface.v1_0.VerticalItemElement;
-import Podcast.Touch.GalleryTemplateInterface.v1_0.VerticalItemElementSerializer;
-import Podcast.Touch.VisualShovelerCompactElementInterface.v1_0.VisualShovelerSeeMoreItemElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
@@ -71,6 +68,6 @@ public class VisualShovelerCompactElementSerializer extends JsonSerializer<Visua
         gen.writeFieldName("onContentFirstViewed");
         MethodsSerializer.INSTANCE.serialize(value.getOnContentFirstViewed(), gen, provider);
         gen.writeFieldName("seeMore");
-        VisualShovelerSeeMoreItemElementSerializer.INSTANCE.serialize(value.getSeeMore(), gen, provider);
+        VerticalSeeMoreItemElementSerializer.INSTANCE.serialize(value.getSeeMore(), gen, provider);
     }
 }

@@ -1,6 +1,5 @@
 package Podcast.Touch.HorizontalRowTemplateInterface.v1_0;
 
-import Podcast.Touch.HorizontalRowTemplateInterface.v1_0.HorizontalItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;

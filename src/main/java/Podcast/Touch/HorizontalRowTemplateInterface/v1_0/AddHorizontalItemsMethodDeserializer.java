@@ -1,7 +1,5 @@
 package Podcast.Touch.HorizontalRowTemplateInterface.v1_0;
 
-import Podcast.Touch.HorizontalRowTemplateInterface.v1_0.HorizontalItemElement;
-import Podcast.Touch.HorizontalRowTemplateInterface.v1_0.HorizontalItemElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;
 import ZalleDor.v1_0.QueueDeserializer;
 

@@ -1,7 +1,5 @@
 package Podcast.Touch.HorizontalRowTemplateInterface.v1_0;
 
-import Podcast.Touch.HorizontalRowTemplateInterface.v1_0.HorizontalItemElement;
-import Podcast.Touch.HorizontalRowTemplateInterface.v1_0.HorizontalItemElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 import ZalleDor.v1_0.QueueSerializer;
 

@@ -1,8 +1,6 @@
 package Podcast.Touch.HorizontalRowTemplateInterface.v1_0;
 
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementDeserializer;
-import Podcast.Touch.HorizontalRowTemplateInterface.v1_0.HorizontalItemElement;
-import Podcast.Touch.HorizontalRowTemplateInterface.v1_0.HorizontalItemElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;

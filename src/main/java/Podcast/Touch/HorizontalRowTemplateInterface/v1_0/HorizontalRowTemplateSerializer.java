@@ -1,8 +1,6 @@
 package Podcast.Touch.HorizontalRowTemplateInterface.v1_0;
 
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementSerializer;
-import Podcast.Touch.HorizontalRowTemplateInterface.v1_0.HorizontalItemElement;
-import Podcast.Touch.HorizontalRowTemplateInterface.v1_0.HorizontalItemElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;

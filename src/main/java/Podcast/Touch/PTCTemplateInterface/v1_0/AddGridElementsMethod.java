@@ -1,6 +1,5 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
-import Podcast.Touch.PTCTemplateInterface.v1_0.GridElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;

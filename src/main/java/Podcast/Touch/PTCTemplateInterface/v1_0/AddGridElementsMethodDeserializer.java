@@ -1,7 +1,5 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
-import Podcast.Touch.PTCTemplateInterface.v1_0.GridElement;
-import Podcast.Touch.PTCTemplateInterface.v1_0.GridElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;
 import ZalleDor.v1_0.QueueDeserializer;
 

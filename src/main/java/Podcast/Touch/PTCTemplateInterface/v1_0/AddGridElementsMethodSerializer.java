@@ -1,7 +1,5 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
-import Podcast.Touch.PTCTemplateInterface.v1_0.GridElement;
-import Podcast.Touch.PTCTemplateInterface.v1_0.GridElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 import ZalleDor.v1_0.QueueSerializer;
 

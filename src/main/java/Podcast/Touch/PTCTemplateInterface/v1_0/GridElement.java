@@ -1,7 +1,6 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
-import Podcast.Touch.PTCTemplateInterface.v1_0.GridItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 

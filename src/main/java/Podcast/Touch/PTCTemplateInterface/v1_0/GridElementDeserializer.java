@@ -1,7 +1,5 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
-import Podcast.Touch.PTCTemplateInterface.v1_0.GridItemElement;
-import Podcast.Touch.PTCTemplateInterface.v1_0.GridItemElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;

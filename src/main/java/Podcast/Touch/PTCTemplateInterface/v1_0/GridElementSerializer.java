@@ -1,7 +1,5 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
-import Podcast.Touch.PTCTemplateInterface.v1_0.GridItemElement;
-import Podcast.Touch.PTCTemplateInterface.v1_0.GridItemElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;

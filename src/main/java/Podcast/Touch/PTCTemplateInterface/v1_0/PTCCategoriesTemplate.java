@@ -2,7 +2,6 @@ package Podcast.Touch.PTCTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.Template;
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
-import Podcast.Touch.PTCTemplateInterface.v1_0.PillItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 

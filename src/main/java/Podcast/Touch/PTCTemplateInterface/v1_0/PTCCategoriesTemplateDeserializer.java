@@ -1,8 +1,6 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementDeserializer;
-import Podcast.Touch.PTCTemplateInterface.v1_0.PillItemElement;
-import Podcast.Touch.PTCTemplateInterface.v1_0.PillItemElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;

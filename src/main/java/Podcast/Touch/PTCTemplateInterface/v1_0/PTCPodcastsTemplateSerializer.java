@@ -1,8 +1,6 @@
 package Podcast.Touch.PTCTemplateInterface.v1_0;
 
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementSerializer;
-import Podcast.Touch.PTCTemplateInterface.v1_0.GridElement;
-import Podcast.Touch.PTCTemplateInterface.v1_0.GridElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;

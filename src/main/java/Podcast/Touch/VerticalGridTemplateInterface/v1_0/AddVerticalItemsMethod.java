@@ -1,6 +1,5 @@
 package Podcast.Touch.VerticalGridTemplateInterface.v1_0;
 
-import Podcast.Touch.VerticalGridTemplateInterface.v1_0.VerticalItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;

@@ -1,7 +1,5 @@
 package Podcast.Touch.VerticalGridTemplateInterface.v1_0;
 
-import Podcast.Touch.VerticalGridTemplateInterface.v1_0.VerticalItemElement;
-import Podcast.Touch.VerticalGridTemplateInterface.v1_0.VerticalItemElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 import ZalleDor.v1_0.QueueSerializer;
 

@@ -1,8 +1,6 @@
 package Podcast.Touch.VerticalGridTemplateInterface.v1_0;
 
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementDeserializer;
-import Podcast.Touch.VerticalGridTemplateInterface.v1_0.VerticalItemElement;
-import Podcast.Touch.VerticalGridTemplateInterface.v1_0.VerticalItemElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;

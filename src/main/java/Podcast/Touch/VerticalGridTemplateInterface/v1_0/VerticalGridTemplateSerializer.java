@@ -1,8 +1,6 @@
 package Podcast.Touch.VerticalGridTemplateInterface.v1_0;
 
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementSerializer;
-import Podcast.Touch.VerticalGridTemplateInterface.v1_0.VerticalItemElement;
-import Podcast.Touch.VerticalGridTemplateInterface.v1_0.VerticalItemElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;

@@ -1,5 +1,7 @@
 package Podcast.Touch.VerticalSeeMoreItemElementInterface.v1_0;
 
+import com.amazon.cloud9.jackson.SimpleDeserializers;
+import ZalleDor.v1_0.MethodsDeserializer;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -69,7 +71,11 @@ public class VerticalSeeMoreItemElementDeserializer extends JsonDeserializer<Ver
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            {
+            if ("text".equals(fieldName)) {
+                value.setText(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("onItemSelected".equals(fieldName)) {
+                value.setOnItemSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
+            } else {
                 p.skipChildren();
             }
             p.nextToken();

@@ -1,6 +1,5 @@
 package Podcast.Touch.VisualRowTemplateInterface.v1_0;
 
-import Podcast.Touch.VisualRowTemplateInterface.v1_0.VisualRowItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.Queue;
 import ZalleDor.v1_0.SOAObject;

@@ -1,7 +1,5 @@
 package Podcast.Touch.VisualRowTemplateInterface.v1_0;
 
-import Podcast.Touch.VisualRowTemplateInterface.v1_0.VisualRowItemElement;
-import Podcast.Touch.VisualRowTemplateInterface.v1_0.VisualRowItemElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;
 import ZalleDor.v1_0.QueueDeserializer;
 

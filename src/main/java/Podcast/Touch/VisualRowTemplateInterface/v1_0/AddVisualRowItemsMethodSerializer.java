@@ -1,7 +1,5 @@
 package Podcast.Touch.VisualRowTemplateInterface.v1_0;
 
-import Podcast.Touch.VisualRowTemplateInterface.v1_0.VisualRowItemElement;
-import Podcast.Touch.VisualRowTemplateInterface.v1_0.VisualRowItemElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 import ZalleDor.v1_0.QueueSerializer;
 

@@ -2,7 +2,6 @@ package Podcast.Touch.VisualRowTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.Template;
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
-import Podcast.Touch.VisualRowTemplateInterface.v1_0.VisualRowItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 

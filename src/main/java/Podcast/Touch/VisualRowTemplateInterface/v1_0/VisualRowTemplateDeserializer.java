@@ -1,8 +1,6 @@
 package Podcast.Touch.VisualRowTemplateInterface.v1_0;
 
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementDeserializer;
-import Podcast.Touch.VisualRowTemplateInterface.v1_0.VisualRowItemElement;
-import Podcast.Touch.VisualRowTemplateInterface.v1_0.VisualRowItemElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;

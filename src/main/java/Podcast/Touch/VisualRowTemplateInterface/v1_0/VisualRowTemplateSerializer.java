@@ -1,8 +1,6 @@
 package Podcast.Touch.VisualRowTemplateInterface.v1_0;
 
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementSerializer;
-import Podcast.Touch.VisualRowTemplateInterface.v1_0.VisualRowItemElement;
-import Podcast.Touch.VisualRowTemplateInterface.v1_0.VisualRowItemElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;

@@ -1,8 +1,8 @@
 package Podcast.Touch.WidgetsInterface.v1_0;
 
+import Podcast.Touch.VerticalSeeMoreItemElementInterface.v1_0.VerticalSeeMoreItemElement;
 import BrabeNix.v1_0.TemplateElement;
 import Podcast.Touch.VerticalItemElementInterface.v1_0.VerticalItemElement;
-import Podcast.Touch.VisualShovelerCompactElementInterface.v1_0.VisualShovelerSeeMoreItemElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
@@ -18,7 +18,7 @@ public class VisualShovelerCompactElement extends TemplateElement {
     private List<VerticalItemElement> items;
     private List<Method> onViewed;
     private List<Method> onContentFirstViewed;
-    private VisualShovelerSeeMoreItemElement seeMore;
+    private VerticalSeeMoreItemElement seeMore;
 
     public static VisualShovelerCompactElement.Builder builder() {
         return new VisualShovelerCompactElement.Builder();
@@ -72,11 +72,11 @@ public class VisualShovelerCompactElement extends TemplateElement {
         this.onContentFirstViewed = onContentFirstViewed;
     }
 
-    public VisualShovelerSeeMoreItemElement getSeeMore() {
+    public VerticalSeeMoreItemElement getSeeMore() {
         return this.seeMore;
     }
 
-    public void setSeeMore(VisualShovelerSeeMoreItemElement seeMore) {
+    public void setSeeMore(VerticalSeeMoreItemElement seeMore) {
         this.seeMore = seeMore;
     }
 
@@ -238,7 +238,7 @@ public class VisualShovelerCompactElement extends TemplateElement {
         protected List<VerticalItemElement> items;
         protected List<Method> onViewed;
         protected List<Method> onContentFirstViewed;
-        protected VisualShovelerSeeMoreItemElement seeMore;
+        protected VerticalSeeMoreItemElement seeMore;
 
         public VisualShovelerCompactElement build() {
             VisualShovelerCompactElement instance = new VisualShovelerCompactElement();
@@ -281,7 +281,7 @@ public class VisualShovelerCompactElement extends TemplateElement {
             return this;
         }
 
-        public VisualShovelerCompactElement.Builder withSeeMore(VisualShovelerSeeMoreItemElement value) {
+        public VisualShovelerCompactElement.Builder withSeeMore(VerticalSeeMoreItemElement value) {
             this.seeMore = value;
             return this;
         }

@@ -1,8 +1,8 @@
 package Podcast.Touch.WidgetsInterface.v1_0;
 
+import Podcast.Touch.VerticalSeeMoreItemElementInterface.v1_0.VerticalSeeMoreItemElementSerializer;
 import Podcast.Touch.VerticalItemElementInterface.v1_0.VerticalItemElement;
 import Podcast.Touch.VerticalItemElementInterface.v1_0.VerticalItemElementSerializer;
-import Podcast.Touch.VisualShovelerCompactElementInterface.v1_0.VisualShovelerSeeMoreItemElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
@@ -71,6 +71,6 @@ public class VisualShovelerCompactElementSerializer extends JsonSerializer<Visua
         gen.writeFieldName("onContentFirstViewed");
         MethodsSerializer.INSTANCE.serialize(value.getOnContentFirstViewed(), gen, provider);
         gen.writeFieldName("seeMore");
-        VisualShovelerSeeMoreItemElementSerializer.INSTANCE.serialize(value.getSeeMore(), gen, provider);
+        VerticalSeeMoreItemElementSerializer.INSTANCE.serialize(value.getSeeMore(), gen, provider);
     }
 }
