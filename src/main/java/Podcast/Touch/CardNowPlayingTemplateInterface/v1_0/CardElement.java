@@ -2,8 +2,6 @@ package Podcast.Touch.CardNowPlayingTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
 import Podcast.EpisodeOptionsInterface.v1_0.EpisodeOptionsElement;
-import Podcast.EpisodeOptionsInterface.v1_0.SaveElement;
-import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.FollowElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
@@ -23,8 +21,8 @@ public class CardElement extends TemplateElement {
     private String id;
     private String primaryText;
     private String secondaryText;
-    private SaveElement save;
-    private FollowElement follow;
+    private SaveButtonElement save;
+    private FollowButtonElement follow;
     private EpisodeOptionsElement episodeOptions;
     private String description;
     private List<Method> onAboutSelected;
@@ -117,19 +115,19 @@ public class CardElement extends TemplateElement {
         this.secondaryText = secondaryText;
     }
 
-    public SaveElement getSave() {
+    public SaveButtonElement getSave() {
         return this.save;
     }
 
-    public void setSave(SaveElement save) {
+    public void setSave(SaveButtonElement save) {
         this.save = save;
     }
 
-    public FollowElement getFollow() {
+    public FollowButtonElement getFollow() {
         return this.follow;
     }
 
-    public void setFollow(FollowElement follow) {
+    public void setFollow(FollowButtonElement follow) {
         this.follow = follow;
     }
 
@@ -579,8 +577,8 @@ public class CardElement extends TemplateElement {
         protected String id;
         protected String primaryText;
         protected String secondaryText;
-        protected SaveElement save;
-        protected FollowElement follow;
+        protected SaveButtonElement save;
+        protected FollowButtonElement follow;
         protected EpisodeOptionsElement episodeOptions;
         protected String description;
         protected List<Method> onAboutSelected;
@@ -662,12 +660,12 @@ public class CardElement extends TemplateElement {
             return this;
         }
 
-        public CardElement.Builder withSave(SaveElement value) {
+        public CardElement.Builder withSave(SaveButtonElement value) {
             this.save = value;
             return this;
         }
 
-        public CardElement.Builder withFollow(FollowElement value) {
+        public CardElement.Builder withFollow(FollowButtonElement value) {
             this.follow = value;
             return this;
         }

@@ -1,8 +1,6 @@
 package Podcast.Touch.CardNowPlayingTemplateInterface.v1_0;
 
 import Podcast.EpisodeOptionsInterface.v1_0.EpisodeOptionsElementDeserializer;
-import Podcast.EpisodeOptionsInterface.v1_0.SaveElementDeserializer;
-import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.FollowElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;
@@ -94,9 +92,9 @@ public class CardElementDeserializer extends JsonDeserializer<CardElement> {
             } else if ("secondaryText".equals(fieldName)) {
                 value.setSecondaryText(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("save".equals(fieldName)) {
-                value.setSave(SaveElementDeserializer.INSTANCE.deserialize(p, ctxt));
+                value.setSave(SaveButtonElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("follow".equals(fieldName)) {
-                value.setFollow(FollowElementDeserializer.INSTANCE.deserialize(p, ctxt));
+                value.setFollow(FollowButtonElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("episodeOptions".equals(fieldName)) {
                 value.setEpisodeOptions(EpisodeOptionsElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("description".equals(fieldName)) {

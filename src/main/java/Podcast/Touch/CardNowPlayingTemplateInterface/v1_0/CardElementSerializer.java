@@ -1,8 +1,6 @@
 package Podcast.Touch.CardNowPlayingTemplateInterface.v1_0;
 
 import Podcast.EpisodeOptionsInterface.v1_0.EpisodeOptionsElementSerializer;
-import Podcast.EpisodeOptionsInterface.v1_0.SaveElementSerializer;
-import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.FollowElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
@@ -69,9 +67,9 @@ public class CardElementSerializer extends JsonSerializer<CardElement> {
         gen.writeFieldName("secondaryText");
         SimpleSerializers.serializeString(value.getSecondaryText(), gen, provider);
         gen.writeFieldName("save");
-        SaveElementSerializer.INSTANCE.serialize(value.getSave(), gen, provider);
+        SaveButtonElementSerializer.INSTANCE.serialize(value.getSave(), gen, provider);
         gen.writeFieldName("follow");
-        FollowElementSerializer.INSTANCE.serialize(value.getFollow(), gen, provider);
+        FollowButtonElementSerializer.INSTANCE.serialize(value.getFollow(), gen, provider);
         gen.writeFieldName("episodeOptions");
         EpisodeOptionsElementSerializer.INSTANCE.serialize(value.getEpisodeOptions(), gen, provider);
         gen.writeFieldName("description");

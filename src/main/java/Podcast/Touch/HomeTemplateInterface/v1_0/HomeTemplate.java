@@ -2,7 +2,6 @@ package Podcast.Touch.HomeTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.Template;
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
-import Podcast.Touch.GalleryTemplateInterface.v1_0.GalleryHeaderElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
@@ -13,7 +12,7 @@ import java.util.List;
  */
 public class HomeTemplate extends Template {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.HomeTemplateInterface.v1_0.HomeTemplate");
-    private GalleryHeaderElement headers;
+    private HeaderElement headers;
 
     public static HomeTemplate.Builder builder() {
         return new HomeTemplate.Builder();
@@ -27,11 +26,11 @@ public class HomeTemplate extends Template {
         return Arrays.hashCode(objects);
     }
 
-    public GalleryHeaderElement getHeaders() {
+    public HeaderElement getHeaders() {
         return this.headers;
     }
 
-    public void setHeaders(GalleryHeaderElement headers) {
+    public void setHeaders(HeaderElement headers) {
         this.headers = headers;
     }
 
@@ -93,7 +92,7 @@ public class HomeTemplate extends Template {
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends Template.Builder {
-        protected GalleryHeaderElement headers;
+        protected HeaderElement headers;
 
         public HomeTemplate build() {
             HomeTemplate instance = new HomeTemplate();
@@ -106,7 +105,7 @@ public class HomeTemplate extends Template {
             instance.setHeaders(this.headers);
         }
 
-        public HomeTemplate.Builder withHeaders(GalleryHeaderElement value) {
+        public HomeTemplate.Builder withHeaders(HeaderElement value) {
             this.headers = value;
             return this;
         }

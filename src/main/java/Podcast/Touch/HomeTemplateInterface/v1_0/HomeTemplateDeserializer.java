@@ -1,7 +1,6 @@
 package Podcast.Touch.HomeTemplateInterface.v1_0;
 
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementDeserializer;
-import Podcast.Touch.GalleryTemplateInterface.v1_0.GalleryHeaderElementDeserializer;
 import ZalleDor.v1_0.MethodsDeserializer;
 
 import com.amazon.cloud9.jackson.SimpleDeserializers;
@@ -75,7 +74,7 @@ public class HomeTemplateDeserializer extends JsonDeserializer<HomeTemplate> {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
             if ("headers".equals(fieldName)) {
-                value.setHeaders(GalleryHeaderElementDeserializer.INSTANCE.deserialize(p, ctxt));
+                value.setHeaders(HeaderElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("launchMode".equals(fieldName)) {
                 value.setLaunchMode(SimpleDeserializers.deserializeString(p, ctxt));
             } else if ("latencyMetricElement".equals(fieldName)) {

@@ -1,7 +1,6 @@
 package Podcast.Touch.HomeTemplateInterface.v1_0;
 
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElementSerializer;
-import Podcast.Touch.GalleryTemplateInterface.v1_0.GalleryHeaderElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
@@ -50,7 +49,7 @@ public class HomeTemplateSerializer extends JsonSerializer<HomeTemplate> {
      */
     public void serializeFields(HomeTemplate value, JsonGenerator gen, SerializerProvider provider) throws IOException {
         gen.writeFieldName("headers");
-        GalleryHeaderElementSerializer.INSTANCE.serialize(value.getHeaders(), gen, provider);
+        HeaderElementSerializer.INSTANCE.serialize(value.getHeaders(), gen, provider);
         gen.writeFieldName("launchMode");
         SimpleSerializers.serializeString(value.getLaunchMode(), gen, provider);
         gen.writeFieldName("latencyMetricElement");

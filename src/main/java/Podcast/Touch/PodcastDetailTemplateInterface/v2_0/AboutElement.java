@@ -12,6 +12,7 @@ import java.util.List;
 public class AboutElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PodcastDetailTemplateInterface.v2_0.AboutElement");
     private List<Method> onItemSelected;
+    private String description;
 
     public static AboutElement.Builder builder() {
         return new AboutElement.Builder();
@@ -31,6 +32,14 @@ public class AboutElement extends TemplateElement {
 
     public void setOnItemSelected(List<Method> onItemSelected) {
         this.onItemSelected = onItemSelected;
+    }
+
+    public String getDescription() {
+        return this.description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     /**
@@ -69,6 +78,24 @@ public class AboutElement extends TemplateElement {
                 }
             }
         }
+        {
+            Object lhsValue = getDescription();
+            Object rhsValue = rhs.getDescription();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -79,12 +106,13 @@ public class AboutElement extends TemplateElement {
         }
         AboutElement rhs = (AboutElement) obj;
         return super.equals(obj)
-                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected());
+                && internalEqualityCheck(getOnItemSelected(), rhs.getOnItemSelected())
+                && internalEqualityCheck(getDescription(), rhs.getDescription());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getOnItemSelected());
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getOnItemSelected(), getDescription());
     }
 
     /**
@@ -92,6 +120,7 @@ public class AboutElement extends TemplateElement {
      */
     public static class Builder extends TemplateElement.Builder {
         protected List<Method> onItemSelected;
+        protected String description;
 
         public AboutElement build() {
             AboutElement instance = new AboutElement();
@@ -102,6 +131,12 @@ public class AboutElement extends TemplateElement {
         protected void populate(AboutElement instance) {
             super.populate(instance);
             instance.setOnItemSelected(this.onItemSelected);
+            instance.setDescription(this.description);
+        }
+
+        public AboutElement.Builder withDescription(String value) {
+            this.description = value;
+            return this;
         }
 
         public AboutElement.Builder withOnItemSelected(List<Method> value) {

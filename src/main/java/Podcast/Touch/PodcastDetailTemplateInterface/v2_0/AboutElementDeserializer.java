@@ -1,5 +1,6 @@
 package Podcast.Touch.PodcastDetailTemplateInterface.v2_0;
 
+import com.amazon.cloud9.jackson.SimpleDeserializers;
 import ZalleDor.v1_0.MethodsDeserializer;
 
 import com.fasterxml.jackson.core.JsonParseException;
@@ -71,7 +72,9 @@ public class AboutElementDeserializer extends JsonDeserializer<AboutElement> {
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            if ("onItemSelected".equals(fieldName)) {
+            if ("description".equals(fieldName)) {
+                value.setDescription(SimpleDeserializers.deserializeString(p, ctxt));
+            } else if ("onItemSelected".equals(fieldName)) {
                 value.setOnItemSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else {
                 p.skipChildren();

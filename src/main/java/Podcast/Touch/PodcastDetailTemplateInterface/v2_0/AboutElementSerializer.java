@@ -1,5 +1,6 @@
 package Podcast.Touch.PodcastDetailTemplateInterface.v2_0;
 
+import com.amazon.cloud9.jackson.SimpleSerializers;
 import ZalleDor.v1_0.MethodsSerializer;
 
 import com.fasterxml.jackson.core.JsonGenerator;
@@ -48,5 +49,7 @@ public class AboutElementSerializer extends JsonSerializer<AboutElement> {
     public void serializeFields(AboutElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
         gen.writeFieldName("onItemSelected");
         MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
+        gen.writeFieldName("description");
+        SimpleSerializers.serializeString(value.getDescription(), gen, provider);
     }
 }

@@ -11,7 +11,7 @@ import com.fasterxml.jackson.databind.SerializerProvider;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
-import java.util.List;
+import java.util.Map;
 
 import javax.annotation.CheckForNull;
 
@@ -49,15 +49,16 @@ public class FollowElementSerializer extends JsonSerializer<FollowElement> {
      */
     public void serializeFields(FollowElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
         gen.writeFieldName("descriptions");
-        List<String> descriptions = value.getDescriptions();
+        Map<String,String> descriptions = value.getDescriptions();
         if (descriptions == null) {
             gen.writeNull();
         } else {
-            gen.writeStartArray();
-            for (String item0 : descriptions) {
-                SimpleSerializers.serializeString(item0, gen, provider);
+            gen.writeStartObject();
+            for (Map.Entry<String, String> item0 : descriptions.entrySet()) {
+                gen.writeFieldName(item0.getKey());
+                SimpleSerializers.serializeString(item0.getValue(), gen, provider);
             }
-            gen.writeEndArray();
+            gen.writeEndObject();
         }
         gen.writeFieldName("id");
         SimpleSerializers.serializeString(value.getId(), gen, provider);

@@ -6,12 +6,13 @@ import ZalleDor.v1_0.SOAObject;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 /**
  * FollowElement of the Podcast.Touch.PodcastDetailTemplateInterface.v3_0 interface.
  */
 public class FollowElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.PodcastDetailTemplateInterface.v3_0.FollowElement");
-    private List<String> descriptions;
+    private Map<String,String> descriptions;
     private String id;
     private List<Method> onUnFollow;
     private List<Method> onFollow;
@@ -28,11 +29,11 @@ public class FollowElement extends TemplateElement {
         return Arrays.hashCode(objects);
     }
 
-    public List<String> getDescriptions() {
+    public Map<String,String> getDescriptions() {
         return this.descriptions;
     }
 
-    public void setDescriptions(List<String> descriptions) {
+    public void setDescriptions(Map<String,String> descriptions) {
         this.descriptions = descriptions;
     }
 
@@ -175,7 +176,7 @@ public class FollowElement extends TemplateElement {
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
-        protected List<String> descriptions;
+        protected Map<String,String> descriptions;
         protected String id;
         protected List<Method> onUnFollow;
         protected List<Method> onFollow;
@@ -194,7 +195,7 @@ public class FollowElement extends TemplateElement {
             instance.setOnFollow(this.onFollow);
         }
 
-        public FollowElement.Builder withDescriptions(List<String> value) {
+        public FollowElement.Builder withDescriptions(Map<String,String> value) {
             this.descriptions = value;
             return this;
         }

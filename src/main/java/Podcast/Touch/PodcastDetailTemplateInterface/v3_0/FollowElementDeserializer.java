@@ -13,8 +13,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.annotation.CheckForNull;
 
@@ -90,16 +90,18 @@ public class FollowElementDeserializer extends JsonDeserializer<FollowElement> {
         return value;
     }
 
-    private static List<String> readDescriptions(JsonParser p, DeserializationContext ctxt) throws IOException {
+    private static Map<String,String> readDescriptions(JsonParser p, DeserializationContext ctxt) throws IOException {
         if (p.getCurrentToken() == JsonToken.VALUE_NULL) {
             return null;
         }
-        if (p.getCurrentToken() != JsonToken.START_ARRAY) {
-            throw new JsonParseException(p, "Expected start of array, got " + p.getCurrentToken(), p.getTokenLocation());
+        if (p.getCurrentToken() != JsonToken.START_OBJECT) {
+            throw new JsonParseException(p, "Expected start of object, got " + p.getCurrentToken(), p.getTokenLocation());
         }
-        List<String> result = new ArrayList<>();
-        while (p.nextToken() != JsonToken.END_ARRAY) {
-            result.add(SimpleDeserializers.deserializeString(p, ctxt));
+        Map<String,String> result = new HashMap<>();
+        while (p.nextToken() != JsonToken.END_OBJECT) {
+            String key = p.getCurrentName();
+            p.nextToken();
+            result.put(key, SimpleDeserializers.deserializeString(p, ctxt));
         }
         return result;
     }

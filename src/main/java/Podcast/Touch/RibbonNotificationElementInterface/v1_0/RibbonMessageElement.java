@@ -9,6 +9,7 @@ import java.util.Arrays;
  */
 public class RibbonMessageElement extends TemplateElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.RibbonNotificationElementInterface.v1_0.RibbonMessageElement");
+    private String text;
 
     public static RibbonMessageElement.Builder builder() {
         return new RibbonMessageElement.Builder();
@@ -20,6 +21,14 @@ public class RibbonMessageElement extends TemplateElement {
 
     private static int internalHashCodeCompute(Object... objects) {
         return Arrays.hashCode(objects);
+    }
+
+    public String getText() {
+        return this.text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
     }
 
     /**
@@ -39,6 +48,25 @@ public class RibbonMessageElement extends TemplateElement {
         if (!(other instanceof RibbonMessageElement)) {
             return 1;
         }
+        RibbonMessageElement rhs = (RibbonMessageElement) other;
+        {
+            Object lhsValue = getText();
+            Object rhsValue = rhs.getText();
+            if (lhsValue != rhsValue) {
+                if (lhsValue == null) {
+                    return -1;
+                }
+                if (rhsValue == null) {
+                    return 1;
+                }
+                int result = lhsValue instanceof Comparable
+                        ? ((Comparable) lhsValue).compareTo(rhsValue)
+                        : Integer.compare(lhsValue.hashCode(), rhsValue.hashCode());
+                if (result != 0) {
+                    return result;
+                }
+            }
+        }
         return super.compareTo(other);
     }
 
@@ -47,18 +75,21 @@ public class RibbonMessageElement extends TemplateElement {
         if (!(obj instanceof RibbonMessageElement)) {
             return false;
         }
-        return super.equals(obj);
+        RibbonMessageElement rhs = (RibbonMessageElement) obj;
+        return super.equals(obj)
+                && internalEqualityCheck(getText(), rhs.getText());
     }
 
     @Override
     public int hashCode() {
-        return internalHashCodeCompute(super.hashCode(), classNameHashCode);
+        return internalHashCodeCompute(super.hashCode(), classNameHashCode, getText());
     }
 
     /**
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends TemplateElement.Builder {
+        protected String text;
 
         public RibbonMessageElement build() {
             RibbonMessageElement instance = new RibbonMessageElement();
@@ -68,6 +99,12 @@ public class RibbonMessageElement extends TemplateElement {
 
         protected void populate(RibbonMessageElement instance) {
             super.populate(instance);
+            instance.setText(this.text);
+        }
+
+        public RibbonMessageElement.Builder withText(String value) {
+            this.text = value;
+            return this;
         }
     }
 }

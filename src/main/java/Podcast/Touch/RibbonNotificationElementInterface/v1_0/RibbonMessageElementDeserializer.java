@@ -1,5 +1,6 @@
 package Podcast.Touch.RibbonNotificationElementInterface.v1_0;
 
+import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -69,7 +70,9 @@ public class RibbonMessageElementDeserializer extends JsonDeserializer<RibbonMes
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            {
+            if ("text".equals(fieldName)) {
+                value.setText(SimpleDeserializers.deserializeString(p, ctxt));
+            } else {
                 p.skipChildren();
             }
             p.nextToken();

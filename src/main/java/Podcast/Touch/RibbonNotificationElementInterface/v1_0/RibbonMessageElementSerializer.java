@@ -1,5 +1,6 @@
 package Podcast.Touch.RibbonNotificationElementInterface.v1_0;
 
+import com.amazon.cloud9.jackson.SimpleSerializers;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.Version;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -44,5 +45,7 @@ public class RibbonMessageElementSerializer extends JsonSerializer<RibbonMessage
      * Writes the field names and values only; the caller opens and closes the object.
      */
     public void serializeFields(RibbonMessageElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+        gen.writeFieldName("text");
+        SimpleSerializers.serializeString(value.getText(), gen, provider);
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class RibbonNotificationElement extends NotificationElement {
     private static final int classNameHashCode = internalHashCodeCompute("Podcast.Touch.RibbonNotificationElementInterface.v1_0.RibbonNotificationElement");
-    private String message;
+    private RibbonMessageElement message;
     private List<Method> onItemSelected;
     private CloseButtonElement closeButton;
     private Long timeoutSeconds;
@@ -29,11 +29,11 @@ public class RibbonNotificationElement extends NotificationElement {
         return Arrays.hashCode(objects);
     }
 
-    public String getMessage() {
+    public RibbonMessageElement getMessage() {
         return this.message;
     }
 
-    public void setMessage(String message) {
+    public void setMessage(RibbonMessageElement message) {
         this.message = message;
     }
 
@@ -176,7 +176,7 @@ public class RibbonNotificationElement extends NotificationElement {
      * Unset fields stay null. Each build() returns a new, independent object.
      */
     public static class Builder extends NotificationElement.Builder {
-        protected String message;
+        protected RibbonMessageElement message;
         protected List<Method> onItemSelected;
         protected CloseButtonElement closeButton;
         protected Long timeoutSeconds;
@@ -195,7 +195,7 @@ public class RibbonNotificationElement extends NotificationElement {
             instance.setTimeoutSeconds(this.timeoutSeconds);
         }
 
-        public RibbonNotificationElement.Builder withMessage(String value) {
+        public RibbonNotificationElement.Builder withMessage(RibbonMessageElement value) {
             this.message = value;
             return this;
         }

@@ -74,7 +74,7 @@ public class RibbonNotificationElementDeserializer extends JsonDeserializer<Ribb
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
             if ("message".equals(fieldName)) {
-                value.setMessage(SimpleDeserializers.deserializeString(p, ctxt));
+                value.setMessage(RibbonMessageElementDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("onItemSelected".equals(fieldName)) {
                 value.setOnItemSelected(MethodsDeserializer.INSTANCE.deserialize(p, ctxt));
             } else if ("closeButton".equals(fieldName)) {

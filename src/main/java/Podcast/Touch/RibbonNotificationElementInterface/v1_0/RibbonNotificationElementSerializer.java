@@ -49,7 +49,7 @@ public class RibbonNotificationElementSerializer extends JsonSerializer<RibbonNo
      */
     public void serializeFields(RibbonNotificationElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
         gen.writeFieldName("message");
-        SimpleSerializers.serializeString(value.getMessage(), gen, provider);
+        RibbonMessageElementSerializer.INSTANCE.serialize(value.getMessage(), gen, provider);
         gen.writeFieldName("onItemSelected");
         MethodsSerializer.INSTANCE.serialize(value.getOnItemSelected(), gen, provider);
         gen.writeFieldName("closeButton");
