@@ -2,8 +2,6 @@ package Podcast.Touch.CardNowPlayingTemplateInterface.v1_0;
 
 import BrabeNix.v1_0.TemplateElement;
 import Podcast.EpisodeOptionsInterface.v1_0.EpisodeOptionsElement;
-import Podcast.EpisodeOptionsInterface.v1_0.SaveElement;
-import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.FollowElement;
 import ZalleDor.v1_0.Method;
 import ZalleDor.v1_0.SOAObject;
 
@@ -23,15 +21,15 @@ public class CardElement extends TemplateElement {
     private String id;
     private String primaryText;
     private String secondaryText;
-    private SaveElement save;
-    private FollowElement follow;
+    private SaveButtonElement save;
+    private FollowButtonElement follow;
     private EpisodeOptionsElement episodeOptions;
-    private Integer description;
+    private String description;
     private List<Method> onAboutSelected;
     private ButtonElement primaryButton;
     private List<Method> onPauseSelected;
     private List<Method> onPlaySelected;
-    private Integer image;
+    private String image;
 
     public static CardElement.Builder builder() {
         return new CardElement.Builder();
@@ -117,19 +115,19 @@ public class CardElement extends TemplateElement {
         this.secondaryText = secondaryText;
     }
 
-    public SaveElement getSave() {
+    public SaveButtonElement getSave() {
         return this.save;
     }
 
-    public void setSave(SaveElement save) {
+    public void setSave(SaveButtonElement save) {
         this.save = save;
     }
 
-    public FollowElement getFollow() {
+    public FollowButtonElement getFollow() {
         return this.follow;
     }
 
-    public void setFollow(FollowElement follow) {
+    public void setFollow(FollowButtonElement follow) {
         this.follow = follow;
     }
 
@@ -141,11 +139,11 @@ public class CardElement extends TemplateElement {
         this.episodeOptions = episodeOptions;
     }
 
-    public Integer getDescription() {
+    public String getDescription() {
         return this.description;
     }
 
-    public void setDescription(Integer description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 
@@ -181,11 +179,11 @@ public class CardElement extends TemplateElement {
         this.onPlaySelected = onPlaySelected;
     }
 
-    public Integer getImage() {
+    public String getImage() {
         return this.image;
     }
 
-    public void setImage(Integer image) {
+    public void setImage(String image) {
         this.image = image;
     }
 
@@ -579,15 +577,15 @@ public class CardElement extends TemplateElement {
         protected String id;
         protected String primaryText;
         protected String secondaryText;
-        protected SaveElement save;
-        protected FollowElement follow;
+        protected SaveButtonElement save;
+        protected FollowButtonElement follow;
         protected EpisodeOptionsElement episodeOptions;
-        protected Integer description;
+        protected String description;
         protected List<Method> onAboutSelected;
         protected ButtonElement primaryButton;
         protected List<Method> onPauseSelected;
         protected List<Method> onPlaySelected;
-        protected Integer image;
+        protected String image;
 
         public CardElement build() {
             CardElement instance = new CardElement();
@@ -662,12 +660,12 @@ public class CardElement extends TemplateElement {
             return this;
         }
 
-        public CardElement.Builder withSave(SaveElement value) {
+        public CardElement.Builder withSave(SaveButtonElement value) {
             this.save = value;
             return this;
         }
 
-        public CardElement.Builder withFollow(FollowElement value) {
+        public CardElement.Builder withFollow(FollowButtonElement value) {
             this.follow = value;
             return this;
         }
@@ -677,7 +675,7 @@ public class CardElement extends TemplateElement {
             return this;
         }
 
-        public CardElement.Builder withDescription(Integer value) {
+        public CardElement.Builder withDescription(String value) {
             this.description = value;
             return this;
         }
@@ -702,7 +700,7 @@ public class CardElement extends TemplateElement {
             return this;
         }
 
-        public CardElement.Builder withImage(Integer value) {
+        public CardElement.Builder withImage(String value) {
             this.image = value;
             return this;
         }

@@ -1,8 +1,6 @@
 package Podcast.Touch.CardNowPlayingTemplateInterface.v1_0;
 
 import Podcast.EpisodeOptionsInterface.v1_0.EpisodeOptionsElementSerializer;
-import Podcast.EpisodeOptionsInterface.v1_0.SaveElementSerializer;
-import Podcast.Touch.PodcastDetailTemplateInterface.v3_0.FollowElementSerializer;
 import ZalleDor.v1_0.MethodsSerializer;
 
 import com.amazon.cloud9.jackson.SimpleSerializers;
@@ -69,13 +67,13 @@ public class CardElementSerializer extends JsonSerializer<CardElement> {
         gen.writeFieldName("secondaryText");
         SimpleSerializers.serializeString(value.getSecondaryText(), gen, provider);
         gen.writeFieldName("save");
-        SaveElementSerializer.INSTANCE.serialize(value.getSave(), gen, provider);
+        SaveButtonElementSerializer.INSTANCE.serialize(value.getSave(), gen, provider);
         gen.writeFieldName("follow");
-        FollowElementSerializer.INSTANCE.serialize(value.getFollow(), gen, provider);
+        FollowButtonElementSerializer.INSTANCE.serialize(value.getFollow(), gen, provider);
         gen.writeFieldName("episodeOptions");
         EpisodeOptionsElementSerializer.INSTANCE.serialize(value.getEpisodeOptions(), gen, provider);
         gen.writeFieldName("description");
-        SimpleSerializers.serializeInteger(value.getDescription(), gen, provider);
+        SimpleSerializers.serializeString(value.getDescription(), gen, provider);
         gen.writeFieldName("onAboutSelected");
         MethodsSerializer.INSTANCE.serialize(value.getOnAboutSelected(), gen, provider);
         gen.writeFieldName("primaryButton");
@@ -85,6 +83,6 @@ public class CardElementSerializer extends JsonSerializer<CardElement> {
         gen.writeFieldName("onPlaySelected");
         MethodsSerializer.INSTANCE.serialize(value.getOnPlaySelected(), gen, provider);
         gen.writeFieldName("image");
-        SimpleSerializers.serializeInteger(value.getImage(), gen, provider);
+        SimpleSerializers.serializeString(value.getImage(), gen, provider);
     }
 }
