@@ -8,6 +8,7 @@ import Podcast.ShowOptionsInterface.v1_0.PodcastShowCarPresetElement;
 import Podcast.ShowOptionsInterface.v1_0.ShareElement;
 import Podcast.ShowOptionsInterface.v1_0.ShowOptionsElement;
 
+import SOAAppSyncInterface.v1_0.ConditionElement;
 import SOAAppSyncInterface.v1_0.WriteMethod;
 
 import ZalleDor.v1_0.Method;
@@ -153,7 +154,7 @@ public class ShowOptionsElements {
                 .build();
 
         final List elements = Collections.singletonList(followWriteElement);
-        final String condition = null;
+        final ConditionElement condition = null;
         final Boolean forced = Boolean.FALSE;
         // A write with no condition and forced set to false, placed on the follow sync queue.
         final WriteMethod writeMethod = WriteMethod.builder()
