@@ -9,21 +9,21 @@ interface SearchPodcastEpisode : SearchItem {
      *
      * @return podcast episode id
      */
-    val podcastEpisodeId: String
+    val podcastEpisodeId: String?
 
     /**
      * Gets podcast show id
      *
      * @return podcast show id
      */
-    val podcastShowId: String
+    val podcastShowId: String?
 
     /**
      * Gets podcast show name
      *
      * @return podcast show name
      */
-    val subtitle: String
+    val subtitle: String?
 
     /**
      * Returns true if podcast episode is explicit.

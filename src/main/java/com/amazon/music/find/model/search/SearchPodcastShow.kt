@@ -9,14 +9,14 @@ interface SearchPodcastShow : SearchItem {
      *
      * @return podcast show id
      */
-    val podcastShowId: String
+    val podcastShowId: String?
 
     /**
      * Gets podcast show name
      *
      * @return podcast show name
      */
-    val subtitle: String
+    val subtitle: String?
 
     /**
      * Returns true if podcast show is explicit.
