@@ -32,14 +32,14 @@ interface SearchMetricsApi {
      */
     fun trackUiClickEvent(
         actionType: ActionType,
-        pageType: PageType?,
-        blockRef: String? = null,
+        uiPageType: PageType?,
+        shelf: String? = null,
         contentInfo: List<Map<String, String>>? = null,
         entityType: EntityType? = null,
         entityIdType: EntityIdType? = null,
         entityId: String? = null,
-        entityPos: Int? = null,
-        interactionType: InteractionType = InteractionType.TAP,
+        entityPosition: Int? = null,
+        mozartInteractionType: InteractionType = InteractionType.TAP,
         uiEventMetadata: UiEventMetadata? = null
     )
 

@@ -62,7 +62,7 @@ interface SearchMetricsService {
      * platform type describing the see-more page it was on.
      */
     fun trackMetadataUiClickEvent(
-        mode: SearchExperienceMode,
+        mode: SearchExperienceMode?,
         isLibrary: Boolean?,
         actionType: ActionType,
         blockRef: String?,
@@ -75,36 +75,36 @@ interface SearchMetricsService {
         uiEventMetadata: UiEventMetadata? = null
     )
 
-    fun trackGenericUiClick(url: String, blockRef: String?)
+    fun trackGenericUiClick(url: String?, blockRef: String?)
 
     /**
      * entityPos is a String here, while SearchMetricsApi takes an Int position.
      */
     fun trackSearchQueryUiClick(
-        mode: SearchExperienceMode,
+        mode: SearchExperienceMode?,
         isLibrary: Boolean?,
-        entityPos: String,
+        entityPos: String?,
         uiEventMetadata: UiEventMetadata? = null,
         blockRef: String? = null
     )
 
     fun trackInitiateSearchUiClick(
-        mode: SearchExperienceMode,
+        mode: SearchExperienceMode?,
         isLibrary: Boolean?,
     )
 
     fun trackFilterButtonUiClick(
-        mode: SearchExperienceMode,
+        mode: SearchExperienceMode?,
         isLibrary: Boolean?
     )
 
     fun trackCancelSearchButtonUiClick(
-        mode: SearchExperienceMode,
+        mode: SearchExperienceMode?,
         isLibrary: Boolean?,
     )
 
     fun trackClearFilterButtonUiClick(
-        mode: SearchExperienceMode,
+        mode: SearchExperienceMode?,
         isLibrary: Boolean?
     )
 
@@ -125,18 +125,18 @@ interface SearchMetricsService {
 
     fun trackClearSearchHistoryUiClick()
     fun trackSearchDidYouMeanUiClick(
-        mode: SearchExperienceMode,
+        mode: SearchExperienceMode?,
         isLibrary: Boolean?,
         blockRef: String?,
     )
 
     fun trackCancelFilterButtonUiClick(
-        mode: SearchExperienceMode,
+        mode: SearchExperienceMode?,
         isLibrary: Boolean?
     )
 
     fun trackApplyFilterButtonUiClick(
-        mode: SearchExperienceMode,
+        mode: SearchExperienceMode?,
         isLibrary: Boolean?
     )
 
@@ -146,18 +146,18 @@ interface SearchMetricsService {
     fun trackSeeMoreButtonUiClick(
         mode: SearchExperienceMode?,
         isLibrary: Boolean?,
-        viewId: String,
+        viewId: String?,
         interactionType: InteractionType
     )
 
     fun trackGoBackButtonUiClick(
-        mode: SearchExperienceMode,
+        mode: SearchExperienceMode?,
         isLibrary: Boolean?,
         seeMoreEntityType: EntityType?
     )
 
     fun trackSearchAutoCorrectOriginalUiClick(
-        mode: SearchExperienceMode,
+        mode: SearchExperienceMode?,
         isLibrary: Boolean?,
         blockRef: String?,
     )
@@ -169,7 +169,7 @@ interface SearchMetricsService {
      * to null.
      */
     fun getUiPageType(
-        mode: SearchExperienceMode,
+        mode: SearchExperienceMode?,
         isOffline: Boolean?,
         isLibrary: Boolean?,
         isCarMode: Boolean = false,

@@ -34,14 +34,14 @@ class Converters {
                 asin = track.metadata.requestedMetadata["asin"] as String,
                 title = track.metadata.requestedMetadata["title"] as String,
                 artistName = track.metadata.requestedMetadata["artistName"] as String,
-                albumArt = track.metadata.requestedMetadata["albumCoverImageFull"] as String,
-                previewURLs = emptyList(),
+                albumImageUrl = track.metadata.requestedMetadata["albumCoverImageFull"] as String,
+                badges = emptyList(),
                 artistAsin = track.metadata.requestedMetadata["artistAsin"] as String,
                 albumAsin = track.metadata.requestedMetadata["albumAsin"] as String,
                 albumName = track.metadata.requestedMetadata["albumName"] as String,
                 isInLibrary = track.metadata.requestedMetadata["objectId"] != null,
-                durationSeconds = (track.metadata.requestedMetadata["duration"] as String).toInt(),
-                marketplaceId = track.metadata.requestedMetadata["marketplace"] as String? ?: Marketplace.USA.obfuscatedId,
+                duration = (track.metadata.requestedMetadata["duration"] as String).toInt(),
+                marketplace = track.metadata.requestedMetadata["marketplace"] as String? ?: Marketplace.USA.obfuscatedId,
                 entryId = track.entryId
             )
 
@@ -56,14 +56,14 @@ class Converters {
                 asin = track.metadata.asin,
                 title = track.metadata.title,
                 artistName = track.metadata.artists[0].name,
-                albumArt = track.metadata.albumArt.url,
-                previewURLs = emptyList(),
+                albumImageUrl = track.metadata.albumArt.url,
+                badges = emptyList(),
                 artistAsin = track.metadata.artists[0].digitalAsin,
                 albumAsin = track.metadata.albumAsin,
                 albumName = track.metadata.albumName,
                 isInLibrary = track.metadata.objectId != null,
-                durationSeconds = track.metadata.durationSeconds.toInt(),
-                marketplaceId = (AccountManagerSingleton.get().userResult().getOrNull()?.libraryHomeMarketplace ?: Marketplace.USA).obfuscatedId,
+                duration = track.metadata.durationSeconds.toInt(),
+                marketplace = (AccountManagerSingleton.get().userResult().getOrNull()?.libraryHomeMarketplace ?: Marketplace.USA).obfuscatedId,
                 entryId = track.entryId
             )
         }
@@ -76,14 +76,14 @@ class Converters {
                 asin = track.asin,
                 title = track.displayName,
                 artistName = track.artistName,
-                albumArt = track.imageFull,
-                previewURLs = emptyList(),
+                albumImageUrl = track.imageFull,
+                badges = emptyList(),
                 artistAsin = track.artistAsin,
                 albumAsin = track.albumAsin,
                 albumName = track.albumName,
                 isInLibrary = track.isInLibrary?.toBoolean() ?: true,
-                durationSeconds = track.durationSeconds.toInt(),
-                marketplaceId = track.marketplaceId
+                duration = track.durationSeconds.toInt(),
+                marketplace = track.marketplaceId
             )
 
         /**
@@ -94,24 +94,24 @@ class Converters {
             Playlist(
                 id = playlist.metadata.playlistId,
                 title = playlist.metadata.title,
-                squareImage = playlist.metadata.fourSquareArt.url,
-                bannerImage = playlist.metadata.bannerArt.url,
-                totalTrackCount = playlist.metadata.totalTrackCount,
+                artworkUrl = playlist.metadata.fourSquareArt.url,
+                bannerArtworkUrl = playlist.metadata.bannerArt.url,
+                numSongs = playlist.metadata.totalTrackCount,
                 durationSeconds = playlist.metadata.durationSeconds,
                 version = playlist.metadata.version,
-                expiryTimestamp = getExpiryTime()
+                expiryTime = getExpiryTime()
             )
 
         fun convertPlaylistMetadata(metadata: PlaylistMetadata) =
             Playlist(
                 id = metadata.playlistId,
                 title = metadata.title,
-                squareImage = metadata.fourSquareImage.url,
-                bannerImage = metadata.bannerImage.url,
-                totalTrackCount = metadata.totalTrackCount,
+                artworkUrl = metadata.fourSquareImage.url,
+                bannerArtworkUrl = metadata.bannerImage.url,
+                numSongs = metadata.totalTrackCount,
                 durationSeconds = metadata.durationSeconds,
                 version = metadata.version,
-                expiryTimestamp = getExpiryTime()
+                expiryTime = getExpiryTime()
             )
 
         /**
@@ -122,18 +122,18 @@ class Converters {
                 Playlist(
                     id = playlistId,
                     title = title,
-                    squareImage = fourSquareImage.url,
-                    bannerImage = bannerImage.url,
-                    totalTrackCount = totalTrackCount,
+                    artworkUrl = fourSquareImage.url,
+                    bannerArtworkUrl = bannerImage.url,
+                    numSongs = totalTrackCount,
                     durationSeconds = durationSeconds,
                     version = version,
-                    expiryTimestamp = getExpiryTime(),
+                    expiryTime = getExpiryTime(),
                     isPersonalized = true,
-                    isCustomerFollowing = isIsCustomerFollowing,
+                    isFollowed = isIsCustomerFollowing,
                     isPrime = isIsPrime,
-                    isMusicSubscription = isIsMusicSubscription,
+                    isMusicUnlimited = isIsMusicSubscription,
                     isNightwing = isIsNightwing,
-                    isNightwingOnDemandPlayable = isIsNightwingOnDemandPlayable
+                    isNightwingOnDemand = isIsNightwingOnDemandPlayable
                 )
             }
 
@@ -146,18 +146,18 @@ class Converters {
                 Playlist(
                     id = asin,
                     title = title,
-                    squareImage = fourSquareArt.url,
-                    bannerImage = bannerArt.url,
-                    totalTrackCount = totalTrackCount,
+                    artworkUrl = fourSquareArt.url,
+                    bannerArtworkUrl = bannerArt.url,
+                    numSongs = totalTrackCount,
                     durationSeconds = durationSeconds,
                     version = version,
-                    expiryTimestamp = getExpiryTime(),
+                    expiryTime = getExpiryTime(),
                     isPersonalized = isPersonalized,
-                    isCustomerFollowing = isIsCustomerFollowing,
+                    isFollowed = isIsCustomerFollowing,
                     isPrime = isIsPrime,
-                    isMusicSubscription = isIsMusicSubscription,
+                    isMusicUnlimited = isIsMusicSubscription,
                     isNightwing = isIsNightwing,
-                    isNightwingOnDemandPlayable = isIsNightwingOnDemandPlayable
+                    isNightwingOnDemand = isIsNightwingOnDemandPlayable
                 )
             }
 
