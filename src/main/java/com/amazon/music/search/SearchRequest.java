@@ -203,7 +203,7 @@ public abstract class SearchRequest<TResultItem extends ResultItem> {
          * @param assetQualities A list of asset qualities.
          * @return builder with asset quality set for chaining
          */
-        public TBuilder setAssetQualities(@NonNull final List<String> assetQualities) {
+        public TBuilder setAssetQualities(final List<String> assetQualities) {
             // The list reference is kept, not copied, so later changes by the caller show up in
             // getAssetQualities. Without this call the list is empty.
             mAssetQualities = assetQualities;

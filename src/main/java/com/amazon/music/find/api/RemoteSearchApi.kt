@@ -729,7 +729,7 @@ open class RemoteSearchApi(
         queryMetadata: String?, pageSize: Int
     ): ArtistSearchRequest {
         // ::: Additional Fields :::
-        val additionalFields: MutableList<AdditionalFields> = ArrayList<AdditionalFields>()
+        val additionalFields: MutableList<Artist.AdditionalFields> = ArrayList<Artist.AdditionalFields>()
         additionalFields.add(Artist.AdditionalFields.Image)
 
         // ::: Asset qualities :::
@@ -913,7 +913,7 @@ open class RemoteSearchApi(
         queryMetadata: String?, pageSize: Int
     ): StationSearchRequest {
         // ::: Additional Fields :::
-        val additionalFields: MutableList<AdditionalFields> = ArrayList<AdditionalFields>()
+        val additionalFields: MutableList<Station.AdditionalFields> = ArrayList<Station.AdditionalFields>()
         additionalFields.add(Station.AdditionalFields.Image)
 
         // ::: Asset qualities :::
@@ -1015,7 +1015,7 @@ open class RemoteSearchApi(
         queryMetadata: String?, pageSize: Int
     ): VideoPlaylistSearchRequest {
         // ::: Additional Fields :::
-        val additionalFields: List<AdditionalFields> = listOf(
+        val additionalFields: List<VideoPlaylist.AdditionalFields> = listOf(
             VideoPlaylist.AdditionalFields.Image
         )
 
@@ -1570,7 +1570,7 @@ open class RemoteSearchApi(
             )
         }
         // Every artist from search is marked ADDED, regardless of what the library holds.
-        artistSearchItem.ownershipStatus = SearchContentOwnershipStatus.ADDED
+        artistSearchItem.setOwnershipStatus(SearchContentOwnershipStatus.ADDED)
         return artistSearchItem
     }
 
@@ -1720,7 +1720,7 @@ open class RemoteSearchApi(
         val soccerSearchItem = searchEntityFactory.createSoccerSearchItem()
         var title = ""
         var subtitle = ""
-        var artWork = ""
+        var artWork: String? = ""
         var deeplink: Uri? = null
         if (soccer is Program) {
             val program = soccer as Program
@@ -1762,7 +1762,7 @@ open class RemoteSearchApi(
         // One flag fills all three entries: an explicit station gives {HAWKFIRE: true, PRIME:
         // true, NIGHTWING: true}.
         stationSearchItem.explicitMap = buildExplicitMap(station.isExplicit)
-        stationSearchItem.isExplicit = station.isExplicit
+        stationSearchItem.setExplicit(station.isExplicit)
         stationSearchItem.setCatalogStatus(
             station.getContentAccess()
         )
@@ -1840,7 +1840,7 @@ open class RemoteSearchApi(
         videoSearchItem.isExplicit = true
         videoSearchItem.searchAssetType = SearchAssetType.VIDEO
         videoSearchItem.contentInfoMap = video.contentInfo
-        videoSearchItem.assetQualities = convertAssetQuality(video.assetQuality)
+        videoSearchItem.assetQualities = convertAssetQuality(video.assetQuality).toMutableList()
         videoSearchItem.contentAccessSet = video.contentAccess
         video.contentAccess?.let { contentAccess ->
             videoSearchItem.setCatalogStatus(
@@ -1849,7 +1849,7 @@ open class RemoteSearchApi(
             )
         }
 
-        videoSearchItem.assetType = SearchAssetType.VIDEO
+        videoSearchItem.setAssetType(SearchAssetType.VIDEO)
         return videoSearchItem
     }
 
@@ -1875,7 +1875,7 @@ open class RemoteSearchApi(
         videoPlaylistSearchItem.searchAssetType = SearchAssetType.VIDEO
         videoPlaylistSearchItem.contentInfoMap = videoPlaylist.contentInfo
         videoPlaylistSearchItem.playlistType = PlaylistType.PRIME_PLAYLIST
-        videoPlaylistSearchItem.assetType = SearchAssetType.VIDEO
+        videoPlaylistSearchItem.setAssetType(SearchAssetType.VIDEO)
         videoPlaylist.getContentAccess()?.let { contentAccess ->
             videoPlaylistSearchItem.setCatalogStatus(
                 contentAccess.contains(ContentAccessType.PRIME),
@@ -2019,7 +2019,7 @@ open class RemoteSearchApi(
         return searchFeaturesProvider.isVideosEnabled &&
                 !searchFeaturesProvider.isChildDirected &&
                 !shouldSuppressNonTrackAlbum(searchFilterSelections) &&
-                !searchFeaturesProvider.isInCarMode()
+                !searchFeaturesProvider.isInCarMode
     }
 
     /**
@@ -2029,7 +2029,7 @@ open class RemoteSearchApi(
         return searchFeaturesProvider.isVideoPlaylistEnabled &&
                 !searchFeaturesProvider.isChildDirected &&
                 !shouldSuppressNonTrackAlbum(searchFilterSelections) &&
-                !searchFeaturesProvider.isInCarMode()
+                !searchFeaturesProvider.isInCarMode
     }
 
     /**

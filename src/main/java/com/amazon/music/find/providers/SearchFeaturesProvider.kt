@@ -40,6 +40,11 @@ interface SearchFeaturesProvider {
     val isCommunityPlaylistEnabled: Boolean
 
     /**
+     * @return if videos are enabled
+     */
+    val isVideosEnabled: Boolean
+
+    /**
      * @return if video playlists are enabled
      */
     val isVideoPlaylistEnabled: Boolean

@@ -18,5 +18,5 @@ interface UIConfigurationService {
 
     val myMusicFilterElement: FilterElement
 
-    fun getFilterMetadata(isOffline: Boolean): FilterMetadata
+    fun getFilterMetadata(isOffline: Boolean = false): FilterMetadata
 }
