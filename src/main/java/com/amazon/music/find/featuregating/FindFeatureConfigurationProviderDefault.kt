@@ -96,14 +96,14 @@ class FindFeatureConfigurationProviderDefault(
             // Widened to Long to match the config's date-range field.
             val recentEntityDateRangeInDays = it.getIntForKey(FeatureGateKeys.INSTANT_SEARCH_RECENT_ENTITY_DATE_RANGE.id).toLong()
             InstantSearchSuggestionConfig(
-                mode = InstantSearchSuggestionMode.ENTITY_FIRST,
-                maxResults = maxEntities,
-                minLength = minQueryLength,
-                maxLength = maxQuerySize,
-                basisResults = basisResultCount,
-                recentEntityDateRangeInDays = recentEntityDateRangeInDays,
-                supportedTypes = supportedEntityTypes,
-                supportedSuggestionFieldTypes = supportedTypes
+                suggestionMode = InstantSearchSuggestionMode.ENTITY_FIRST,
+                maxElementsToDisplay = maxEntities,
+                minEntityQueryLength = minQueryLength,
+                entityQuerySize = maxQuerySize,
+                maxEntitiesCount = basisResultCount,
+                suggestionRecentEntityDateRange = recentEntityDateRangeInDays,
+                localEntityTypes = supportedEntityTypes,
+                apiLevel = supportedTypes
             )
         }
 
@@ -111,8 +111,8 @@ class FindFeatureConfigurationProviderDefault(
         // suggestion field types stay at the config's defaults, so the remote list read above is
         // not used here.
         return config ?: InstantSearchSuggestionConfig(
-            mode = InstantSearchSuggestionMode.ENTITY_FIRST,
-            supportedTypes = supportedEntityTypes
+            suggestionMode = InstantSearchSuggestionMode.ENTITY_FIRST,
+            localEntityTypes = supportedEntityTypes
         )
     }
 

@@ -80,7 +80,7 @@ class SearchSuggestionServiceDefault(
                         )
                         .onErrorReturnItem(SearchSuggestionResponse()),
                     getLocalSuggestionEntities(
-                        searchFeaturesProvider.getCurrentProfileMusicDirectedId(),
+                        searchFeaturesProvider.currentProfileMusicDirectedId,
                         trimmedQuery,
                         instantSearchConfig
                     )
@@ -94,7 +94,7 @@ class SearchSuggestionServiceDefault(
 
                         // The V2 path always places entities before texts and never reads
                         // suggestionMode. The older path orders them by suggestionMode.
-                        val suggestions = if (instantSearchConfig.isAnyEntitySpecEnabled) {
+                        val suggestions = if (instantSearchConfig.isAnyEntitySpecEnabled()) {
 
                             // Local texts are always empty here. Text suggestions come only from
                             // the API.

@@ -131,7 +131,7 @@ class CarModeSearchViewModel(
     val playbackPageType: PlaybackPageType
         get() = PlaybackPageType.CAR_MODE_BROWSE_SEARCH
 
-    fun isOffline(): Boolean = searchFeaturesProvider.isOffline()
+    fun isOffline(): Boolean = searchFeaturesProvider.isOffline
 
     /**
      * True when the My Music filter is among the current selections. This decides the library flag

@@ -358,7 +358,7 @@ class SyncInstantSearchSuggestionApi(
      */
     private val textSpec: InstantTextSpecification
         get() = InstantTextSpecification.builder()
-            .withEnabled(uiConfiguration.instantSearchConfig.isTextSpecEnabled)
+            .withEnabled(uiConfiguration.instantSearchConfig.isTextSpecEnabled())
             .withFields(InstantEntitySpecParams.TEXT_FIELD_SPEC)
             .build()
 
@@ -383,7 +383,7 @@ class SyncInstantSearchSuggestionApi(
             )
 
             // Artist specs never carry the explicit language filter.
-            if (instantSearchConfig.isArtistSpecEnabled) {
+            if (instantSearchConfig.isArtistSpecEnabled()) {
                 val artistSpecification: InstantDocumentSpecification =
                     InstantDocumentSpecification.builder()
                         .withType("catalog_artist")
@@ -393,7 +393,7 @@ class SyncInstantSearchSuggestionApi(
             }
 
             // Track, podcast show, podcast episode and album specs carry the filter list.
-            if (instantSearchConfig.isTrackSpecEnabled) {
+            if (instantSearchConfig.isTrackSpecEnabled()) {
                 val trackSpecification: InstantDocumentSpecification
                 trackSpecification = InstantDocumentSpecification.builder()
                     .withType("catalog_track")
@@ -403,7 +403,7 @@ class SyncInstantSearchSuggestionApi(
                 documentSpecList.add(trackSpecification)
             }
 
-            if (instantSearchConfig.isPodcastShowSpecEnabled) {
+            if (instantSearchConfig.isPodcastShowSpecEnabled()) {
                 val podcastShowSpecification = InstantDocumentSpecification.builder()
                     .withType("catalog_podcast_show")
                     .withFields(InstantEntitySpecParams.PODCAST_SHOW_FIELD_SPEC)
@@ -412,7 +412,7 @@ class SyncInstantSearchSuggestionApi(
                 documentSpecList.add(podcastShowSpecification)
             }
 
-            if (instantSearchConfig.isPodcastEpisodeSpecEnabled) {
+            if (instantSearchConfig.isPodcastEpisodeSpecEnabled()) {
                 val podcastEpisodeSpecification = InstantDocumentSpecification.builder()
                     .withType("catalog_podcast_episode")
                     .withFields(InstantEntitySpecParams.PODCAST_EPISODE_FIELD_SPEC)
@@ -422,7 +422,7 @@ class SyncInstantSearchSuggestionApi(
             }
 
             // Playlist specs never carry the explicit language filter.
-            if (instantSearchConfig.isPlaylistSpecEnabled) {
+            if (instantSearchConfig.isPlaylistSpecEnabled()) {
                 val playlistSpecification: InstantDocumentSpecification =
                     InstantDocumentSpecification.builder()
                         .withType("catalog_playlist")
@@ -431,7 +431,7 @@ class SyncInstantSearchSuggestionApi(
                 documentSpecList.add(playlistSpecification)
             }
 
-            if (instantSearchConfig.isAlbumSpecEnabled) {
+            if (instantSearchConfig.isAlbumSpecEnabled()) {
                 val albumSpecification = InstantDocumentSpecification
                     .builder()
                     .withType("catalog_album")

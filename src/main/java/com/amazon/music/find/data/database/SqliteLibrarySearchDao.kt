@@ -74,7 +74,7 @@ class SqliteLibrarySearchDao(
         // Escape special characters
         val escapedSearchTerm = escapeLikeChars(executedTerm)
 
-        val database: SQLiteDatabase = cirrusDatabaseProvider.readOnlyDatabase
+        val database: SQLiteDatabase = cirrusDatabaseProvider.getReadOnlyDatabase()
         val librarySource = getSearchLibrarySource(isOffline)
         val primePlaylistLibrarySource = SearchLibrarySource.CLOUD
         // A null list means appendDownloadedState adds no condition, so online searches ignore
@@ -170,7 +170,7 @@ class SqliteLibrarySearchDao(
         // Escape special characters
         val escapedSearchTerm = escapeLikeChars(searchTerm)
 
-        val database: SQLiteDatabase = cirrusDatabaseProvider.readOnlyDatabase
+        val database: SQLiteDatabase = cirrusDatabaseProvider.getReadOnlyDatabase()
         val limit = pageSize ?: DEFAULT_QUERY_RESULT_LIMIT
         // Tracks are fetched before the branch because the album branch derives encodings from
         // them and the track branch returns them.
@@ -251,7 +251,7 @@ class SqliteLibrarySearchDao(
         isOffline: Boolean,
         pageSize: Int?
     ): List<ContentOwnershipItem> {
-        val database: SQLiteDatabase = cirrusDatabaseProvider.readOnlyDatabase
+        val database: SQLiteDatabase = cirrusDatabaseProvider.getReadOnlyDatabase()
         val librarySource = getSearchLibrarySource(isOffline)
 
         // This value is the SQL LIMIT for each of the two lookups. Rows cut off by it are treated
@@ -1144,10 +1144,10 @@ class SqliteLibrarySearchDao(
             } else {
                 null
             }
-            this.catalogStatus = catalogStatus
-            contentAccessSet = catalogStatus
-            this.ownershipStatus = ownershipStatus
-            this.lyricsState = lyricsState
+            setCatalogStatus(catalogStatus)
+            setContentAccessSet(catalogStatus)
+            setOwnershipStatus(ownershipStatus)
+            setLyricsState(lyricsState)
             setSourceAndDownloadState(
                 cirrusDatabaseProvider.convertLibrarySourceToMediaSource(librarySource),
                 localUri,
@@ -1155,7 +1155,7 @@ class SqliteLibrarySearchDao(
             )
             // Only set when the column is present.
             cursor.getColumnIndex(cirrusDatabaseProvider.getTracksColumnName(CirrusTracksColumns.IS_EXPLICIT)).also {
-                if (it != -1) this.explicit = (1 == cursor.getInt(it))
+                if (it != -1) this.isExplicit = (1 == cursor.getInt(it))
             }
             // Only set when the column is present.
             cursor.getColumnIndex(cirrusDatabaseProvider.getTracksColumnName(CirrusTracksColumns.CONTENT_ENCODING)).also {
@@ -1213,8 +1213,8 @@ class SqliteLibrarySearchDao(
             this.artworkId = artistId
             this.id = artistId
             this.source = cirrusDatabaseProvider.convertLibrarySourceToMediaSource(librarySource)
-            this.catalogStatus = true
-            this.ownershipStatus = ownerShipStatus
+            setCatalogStatus(true)
+            setOwnershipStatus(ownerShipStatus)
         }
 
     private fun albumsFromCursor(librarySource: SearchLibrarySource, cursor: Cursor): List<AlbumSearchItem> =
@@ -1265,10 +1265,10 @@ class SqliteLibrarySearchDao(
             this.artworkId = artworkId
             this.id = artworkId
             this.source = cirrusDatabaseProvider.convertLibrarySourceToMediaSource(librarySource)
-            this.downloadState = downloadState
+            setDownloadState(downloadState)
             this.setCatalogStatuses(catalogStatusMin, catalogStatusMax, catalogStatusMaxNonPrevious)
             this.setOwnershipStatuses(ownershipStatusMin, ownershipStatusMax)
-            this.contentAccessSet = catalogStatusMin
+            setContentAccessSet(catalogStatusMin)
         }
 
     private fun playlistsFromCursor(
@@ -1320,14 +1320,14 @@ class SqliteLibrarySearchDao(
             // The other three flag columns are read without checking. They are expected whenever
             // IS_PRIME is present. Without IS_PRIME, the playlist is marked NON_CATALOG.
             if (isPrime < 0) {
-                this.catalogStatus = cirrusDatabaseProvider.convertContentCatalogStatusToInt(
+                setCatalogStatus(cirrusDatabaseProvider.convertContentCatalogStatusToInt(
                     SearchContentCatalogStatus.NON_CATALOG
-                )
+                ))
             } else {
-                val isNightwingUserPlaylist = cursor.getInt(isNightwing) == cirrusDatabaseProvider.trueValue
-                val isNightwingOnDemandUserPlaylist = cursor.getInt(isNightwingOnDemand) == cirrusDatabaseProvider.trueValue
-                val isPrimeCloudPlaylist = cursor.getInt(isPrime) == cirrusDatabaseProvider.trueValue
-                val isSonicRushPlaylist = cursor.getInt(isSonicRush) == cirrusDatabaseProvider.trueValue
+                val isNightwingUserPlaylist = cursor.getInt(isNightwing) == cirrusDatabaseProvider.getTrueValue()
+                val isNightwingOnDemandUserPlaylist = cursor.getInt(isNightwingOnDemand) == cirrusDatabaseProvider.getTrueValue()
+                val isPrimeCloudPlaylist = cursor.getInt(isPrime) == cirrusDatabaseProvider.getTrueValue()
+                val isSonicRushPlaylist = cursor.getInt(isSonicRush) == cirrusDatabaseProvider.getTrueValue()
                 // Catalog only when the playlist is neither prime nor sonic rush and the
                 // provider's marketplace check passes.
                 val isCatalog = !isPrimeCloudPlaylist && !isSonicRushPlaylist &&
@@ -1364,11 +1364,11 @@ class SqliteLibrarySearchDao(
             val trackCount: Int = cursor.getInt(cursor.getColumnIndexOrThrow(PLAYLIST_TRACK_COUNT))
             // These flags are read as strings and parsed with toInt, so a NULL or non-numeric
             // value throws.
-            val isNightwing: Boolean = cursor.getString(cursor.getColumnIndexOrThrow(cirrusDatabaseProvider.getPrimePlaylistsColumnName(CirrusPrimePlaylistsColumns.IS_NIGHTWING))).toInt() == cirrusDatabaseProvider.trueValue
-            val isNightwingOnDemand: Boolean = cursor.getString(cursor.getColumnIndexOrThrow(cirrusDatabaseProvider.getPrimePlaylistsColumnName(CirrusPrimePlaylistsColumns.IS_NIGHTWING))).toInt() == cirrusDatabaseProvider.trueValue
-            val isPrime: Boolean = cursor.getString(cursor.getColumnIndexOrThrow(cirrusDatabaseProvider.getPrimePlaylistsColumnName(CirrusPrimePlaylistsColumns.IS_PRIME))).toInt() == cirrusDatabaseProvider.trueValue
-            val isSonicRush: Boolean = cursor.getString(cursor.getColumnIndexOrThrow(cirrusDatabaseProvider.getPrimePlaylistsColumnName(CirrusPrimePlaylistsColumns.IS_SONIC_RUSH))).toInt() == cirrusDatabaseProvider.trueValue
-            val isSharedUserPlaylist: Boolean = cursor.getString(cursor.getColumnIndexOrThrow(cirrusDatabaseProvider.getPrimePlaylistsColumnName(CirrusPrimePlaylistsColumns.IS_SHARED_USER_PLAYLIST))).toInt() == cirrusDatabaseProvider.trueValue
+            val isNightwing: Boolean = cursor.getString(cursor.getColumnIndexOrThrow(cirrusDatabaseProvider.getPrimePlaylistsColumnName(CirrusPrimePlaylistsColumns.IS_NIGHTWING))).toInt() == cirrusDatabaseProvider.getTrueValue()
+            val isNightwingOnDemand: Boolean = cursor.getString(cursor.getColumnIndexOrThrow(cirrusDatabaseProvider.getPrimePlaylistsColumnName(CirrusPrimePlaylistsColumns.IS_NIGHTWING))).toInt() == cirrusDatabaseProvider.getTrueValue()
+            val isPrime: Boolean = cursor.getString(cursor.getColumnIndexOrThrow(cirrusDatabaseProvider.getPrimePlaylistsColumnName(CirrusPrimePlaylistsColumns.IS_PRIME))).toInt() == cirrusDatabaseProvider.getTrueValue()
+            val isSonicRush: Boolean = cursor.getString(cursor.getColumnIndexOrThrow(cirrusDatabaseProvider.getPrimePlaylistsColumnName(CirrusPrimePlaylistsColumns.IS_SONIC_RUSH))).toInt() == cirrusDatabaseProvider.getTrueValue()
+            val isSharedUserPlaylist: Boolean = cursor.getString(cursor.getColumnIndexOrThrow(cirrusDatabaseProvider.getPrimePlaylistsColumnName(CirrusPrimePlaylistsColumns.IS_SHARED_USER_PLAYLIST))).toInt() == cirrusDatabaseProvider.getTrueValue()
             val playlistLuid = cursor.getString(cursor.getColumnIndexOrThrow(cirrusDatabaseProvider.getPrimePlaylistsColumnName(CirrusPrimePlaylistsColumns.LUID)))
             val playlistId: Long = cursor.getLong(cursor.getColumnIndexOrThrow(cirrusDatabaseProvider.getPrimePlaylistsColumnName(CirrusPrimePlaylistsColumns._ID)))
             logger.debug("SPL::primePlaylistFromCursor. title=$title, id=$playlistId, asin=$asin, isSharedUserPlaylist=$isSharedUserPlaylist, luid=$playlistLuid")
@@ -1385,7 +1385,7 @@ class SqliteLibrarySearchDao(
             this.numReviews = 0
             this.trackCount = trackCount
             this.source = cirrusDatabaseProvider.convertLibrarySourceToMediaSource(librarySource)
-            this.sharedUserPlaylist = isSharedUserPlaylist
+            this.isSharedUserPlaylist = isSharedUserPlaylist
             // Shared playlists are reported as not owned; all other rows from this table as owned.
             this.ownership = if (isSharedUserPlaylist) false else true
             // On cloud, the playlist id is the asin. Otherwise the luid is used.

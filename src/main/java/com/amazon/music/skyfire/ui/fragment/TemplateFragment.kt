@@ -167,7 +167,7 @@ abstract class TemplateFragment<T : Template> : TemplateMethodListener<T>, Dispa
 
         elementBindingProvider.dispatcherContext = this
         styleSheetProvider.styleSheet.observe(this, styleSheetObserver)
-        getTemplate().observe(this, templateObserver)
+        template.observe(this, templateObserver)
         onPrepareTemplate()
         // If a template is already present (for example, returning to the screen), each start
         // reports it as viewed again.
@@ -180,7 +180,7 @@ abstract class TemplateFragment<T : Template> : TemplateMethodListener<T>, Dispa
         elementBindingProvider.dispatcherContext = null
         // Removing observers stops rendering while stopped. onStart observes again, and LiveData
         // then redelivers the latest template.
-        getTemplate().removeObservers(this)
+        template.removeObservers(this)
 
         super.onStop()
     }
@@ -197,7 +197,7 @@ abstract class TemplateFragment<T : Template> : TemplateMethodListener<T>, Dispa
         val behavior = arguments?.getInt(ARG_INITIAL_METHOD_BEHAVIOR, INITIAL_METHOD_BEHAVIOR_DEFAULT)
         // With no arguments, behavior is null. That acts like the default: fetch only while no
         // template exists.
-        if (behavior == INITIAL_METHOD_BEHAVIOR_ALWAYS || (behavior != INITIAL_METHOD_BEHAVIOR_NEVER && getTemplate().value == null)) {
+        if (behavior == INITIAL_METHOD_BEHAVIOR_ALWAYS || (behavior != INITIAL_METHOD_BEHAVIOR_NEVER && template.value == null)) {
             // Initial template
             fetchInitialMethods()
         }
@@ -269,7 +269,7 @@ abstract class TemplateFragment<T : Template> : TemplateMethodListener<T>, Dispa
                 // These returns leave onHandleMethod entirely. Without a widget id or a matching
                 // element, neither the view nor the broadcast is updated.
                 val widgetId = method.widgetId() ?: return
-                val element = getTemplate().value?.findElementById(widgetId) ?: return
+                val element = template.value?.findElementById(widgetId) ?: return
 
                 // Update underlying element
                 (element as? ButtonElement)?.setValue("isActive", method.isActive() ?: false)
@@ -411,7 +411,7 @@ abstract class TemplateFragment<T : Template> : TemplateMethodListener<T>, Dispa
     }
 
     private fun dispatchOnViewed() {
-        getTemplate().value?.let { template ->
+        template.value?.let { template ->
             skyFireApplication.dispatchMethods(listenerId, template.onViewed())
         }
     }
@@ -498,9 +498,8 @@ abstract class TemplateFragment<T : Template> : TemplateMethodListener<T>, Dispa
         onTemplateChanged()
     }
 
-    protected fun getTemplate(): LiveData<T> {
-        return viewModel.getTemplate()
-    }
+    protected val template: LiveData<T>
+        get() = viewModel.getTemplate()
 
     protected fun getStyleSheet(): StyleSheet? {
         return styleSheetProvider.styleSheet.value
