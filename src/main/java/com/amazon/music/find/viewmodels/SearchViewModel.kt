@@ -1383,7 +1383,7 @@ class SearchViewModel(
         searchFilterSelections: SearchFilterSelections,
         isOffline: Boolean,
         showOrdinal: Boolean,
-        queryMetadata: String,
+        queryMetadata: String?,
         enableSpellCorrections: Boolean = true
     ) {
         setIsFetching(true)
@@ -1595,7 +1595,7 @@ class SearchViewModel(
         pageIndex: Int,
         pageToken: String? = null,
         isOffline: Boolean,
-        queryMetadata: String
+        queryMetadata: String?
     ) {
         setIsFetching(true)
         mData.updateSeeMoreEntityType(entityType, isOffline)
