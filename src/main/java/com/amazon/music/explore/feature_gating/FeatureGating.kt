@@ -17,8 +17,8 @@ enum class FeatureGating : Feature {
      * Artist detail skills run through the unified mobile skill.
      */
     ADPMobileSkillUnificationFeature {
-        override val rule: Rule
-            get() = WeblabRule("DM_EXPLORE_ADP_MOBILE_SKILL_UNIFICATION_ANDROID", WeblabTreatment.T1)
+        override fun getRule(): Rule =
+            WeblabRule("DM_EXPLORE_ADP_MOBILE_SKILL_UNIFICATION_ANDROID", WeblabTreatment.T1)
     },
 
     /**
@@ -26,8 +26,8 @@ enum class FeatureGating : Feature {
      * same name.
      */
     LiveEventReactNativeFeature {
-        override val rule: Rule
-            get() = WeblabRule("DM_EXPLORE_LIVE_EVENT_REACT_NATIVE_ANDROID", WeblabTreatment.T1)
+        override fun getRule(): Rule =
+            WeblabRule("DM_EXPLORE_LIVE_EVENT_REACT_NATIVE_ANDROID", WeblabTreatment.T1)
     };
 
     /**

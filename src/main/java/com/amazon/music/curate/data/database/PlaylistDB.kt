@@ -181,7 +181,7 @@ class PlaylistDB(
         return playlistTrackDao.getTracksForPlaylist(playlistId, limit, offset)
     }
 
-    fun getPlaylist(playlistId: String): Playlist? {
+    fun getPlaylist(playlistId: String): Playlist {
         var playlist = playlistDao.getPlaylist(playlistId)
         // expiryTime is in epoch seconds. The playlist is refetched when it is absent or past that
         // time.

@@ -132,12 +132,12 @@ class EventHeaderView(context: Context) : ConstraintLayout(context) {
         updateTimeLeft(secondsLeft)
 
         if (timer == null) {
-            val manager = object : CountDownTimerManager(remainingMilliseconds) {
-                override fun onTick(millisUntilFinished: Long) {
+            val manager = object : CountDownTimerManager(remainingMilliseconds, 1000) {
+                override fun onTicked(millisUntilFinished: Long) {
                     updateTimeLeft((millisUntilFinished / 1000).toInt())
                 }
 
-                override fun onFinish() {
+                override fun onFinished() {
                     configureTimer(lastStartTimeMillis)
                 }
             }
