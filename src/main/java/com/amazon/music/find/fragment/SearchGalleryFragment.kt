@@ -85,7 +85,7 @@ open class SearchGalleryFragment : TemplateFragment<GalleryTemplate>(), Refresha
      * must exist before rebind runs in onViewCreated.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = container?.inflate(R.layout.fragment_gallery)?.findViews(this)?.let { view ->
-        val stylesheet = styleSheet ?: return@let null
+        val stylesheet = getStyleSheet() ?: return@let null
         val context = context ?: return@let null
 
         fadingBackdropHelper = FadingBackdropHelper(backdrop, mainContent, stylesheet)

@@ -60,7 +60,7 @@ class SearchSkyfireFragmentLegacy : GalleryFragment() {
         // The bar is hidden before the style sheet check, so it stays hidden even when there is no
         // style sheet.
         actionBarView.setActionBarVisible(false)
-        val styleSheet = styleSheet ?: return
+        val styleSheet = getStyleSheet() ?: return
         getFindSearchBarView()?.styleFindSearchBarView(styleSheet)
 
         // Only the third margin gets the medium spacer

@@ -53,7 +53,7 @@ class DetailFragment : MusicHomeFragment<DetailTemplate>() {
         // Without a style sheet the layout manager cannot be built, so no view is returned.
         GridLayoutUtils(
             context!!,
-            styleSheet ?: return null
+            getStyleSheet() ?: return null
         ).setLayoutManager(
             recyclerView,
             1,
