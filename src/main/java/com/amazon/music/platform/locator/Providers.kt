@@ -19,10 +19,13 @@ internal object Providers {
      * The provider stored for the given interface, as that interface (for callers that name the class).
      */
     @Suppress("UNCHECKED_CAST")
-    fun <T : Any> get(key: Class<T>): T = providerInstances[getOriginalClassName(key)!!] as T
+    operator fun <T : Any> get(key: Class<T>): T = providerInstances[getOriginalClassName(key)!!] as T
 
     @Suppress("UNCHECKED_CAST")
-    fun <T : Any> get(key: KClass<T>): T? = providerInstances[getOriginalClassName(key)!!]?.takeIf { key.isInstance(it) } as T?
+    operator fun <T : Any> get(key: KClass<T>): T? = providerInstances[getOriginalClassName(key)!!]?.takeIf { key.isInstance(it) } as T?
+
+    /** The provider stored for the type argument, or null. */
+    inline fun <reified T : Any> get(): T? = get(T::class)
 
     /**
      * Looks up a stored provider by the original class name of the given key and casts it to its subtype

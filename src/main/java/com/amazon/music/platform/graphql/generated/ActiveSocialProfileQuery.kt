@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.adapter.ActiveSocialProfileQuery_ResponseAdapter
 import com.amazon.music.platform.graphql.generated.adapter.ActiveSocialProfileQuery_VariablesAdapter
 import com.amazon.music.platform.graphql.generated.fragment.SocialProfilesUserEmbedded
@@ -21,7 +23,7 @@ data class ActiveSocialProfileQuery(
 ) : Query<ActiveSocialProfileQuery.Data> {
   data class Data(
     val user: User?,
-  ) : Operation.Data
+  ) : Query.Data
 
   data class User(
     val __typename: String,
@@ -35,6 +37,11 @@ data class ActiveSocialProfileQuery(
   override fun document(): String = "query ActiveSocialProfile(\$limit: Float!, \$cursor: String) { user { __typename ...socialProfilesUserEmbedded } }  fragment image on Image { width height aspectRatio url externalUrl imageType description }  fragment eligibility on Eligibility { isDownloadable isPreviewable isPrimeEligible isPurchaseable isPreorderable isAllAccess playbackSubscriptionTiers playback { shuffleType canPlayOnDemand } }  fragment socialProfilesPlaylistEmbedded on Playlist { id title url trackCount eligibility { __typename ...eligibility } images { __typename ...image } followerCount visibility }  fragment socialProfilesUserEmbedded on User { id url name handle images { __typename ...image } visibility playbackVisibility playlists(limit: \$limit, cursor: \$cursor) { edges { cursor node { __typename ...socialProfilesPlaylistEmbedded } } totalCount edgeCount pageInfo { hasNextPage token } } followers { totalCount } followedUsers { totalCount } followedArtists { totalCount } }"
 
   override fun name(): String = "ActiveSocialProfile"
+
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Query").build()
+  ).build()
 
   /**
    * Identifier tied to the exact text of document(). Edit both together.

@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.adapter.AlbumDetailQuery_ResponseAdapter
 import com.amazon.music.platform.graphql.generated.adapter.AlbumDetailQuery_VariablesAdapter
 import com.apollographql.apollo3.api.Adapter
@@ -17,7 +19,7 @@ data class AlbumDetailQuery(
    */
   data class Data(
     val album: Album?,
-  ) : Operation.Data
+  ) : Query.Data
 
   /**
    * tracks is nullable separately from the album fragment. The two are filled from different
@@ -42,6 +44,11 @@ data class AlbumDetailQuery(
   override fun document(): String = "query AlbumDetail(\$id: String!) { album(id: \$id) { __typename ...album tracks { __typename ...track } } }  fragment eligibility on Eligibility { isDownloadable isPreviewable isPrimeEligible isPurchaseable isPreorderable isAllAccess playbackSubscriptionTiers playback { shuffleType canPlayOnDemand } }  fragment image on Image { width height aspectRatio url externalUrl imageType description }  fragment artistEmbedded on Artist { id name images { __typename ...image } }  fragment artistConnection on ArtistConnection { edges { node { __typename ...artistEmbedded } role } }  fragment parentalSettings on ParentalSettings { hasExplicitLanguage isKidFriendly }  fragment trackEmbedded on Track { id title duration mediaType trackNumber languageOfPerformance eligibility { __typename ...eligibility } parentalSettings { __typename ...parentalSettings } contributingArtists { __typename ...artistConnection } images { __typename ...image } audioQualities }  fragment album on Album { id title url releaseDate eligibility { __typename ...eligibility } images { __typename ...image } artists { __typename ...artistEmbedded } contributingArtists { __typename ...artistConnection } duration label parentalSettings { __typename ...parentalSettings } albumTracks: tracks { __typename ...trackEmbedded } trackCount copyright languageOfPerformance audioQualities }  fragment albumEmbedded on Album { id title releaseDate images { __typename ...image } }  fragment track on Track { id title url artists { __typename ...artistEmbedded } contributingArtists { __typename ...artistConnection } album { __typename ...albumEmbedded } duration eligibility { __typename ...eligibility } parentalSettings { __typename ...parentalSettings } releaseDate images { __typename ...image } mediaType trackNumber languageOfPerformance audioQualities }"
 
   override fun name(): String = "AlbumDetail"
+
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Query").build()
+  ).build()
 
   /**
    * Identifier tied to the exact text of document(). Edit both together.

@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.adapter.AlbumsWithoutTracksQuery_ResponseAdapter
 import com.amazon.music.platform.graphql.generated.adapter.AlbumsWithoutTracksQuery_VariablesAdapter
 import com.amazon.music.platform.graphql.generated.fragment.AlbumBasic
@@ -16,7 +18,7 @@ data class AlbumsWithoutTracksQuery(
 ) : Query<AlbumsWithoutTracksQuery.Data> {
   data class Data(
     val albums: List<Album>?,
-  ) : Operation.Data
+  ) : Query.Data
 
   data class Album(
     val __typename: String,
@@ -30,6 +32,11 @@ data class AlbumsWithoutTracksQuery(
   override fun document(): String = "query AlbumsWithoutTracks(\$ids: [String]) { albums(ids: \$ids) { __typename ...albumBasic } }  fragment eligibility on Eligibility { isDownloadable isPreviewable isPrimeEligible isPurchaseable isPreorderable isAllAccess playbackSubscriptionTiers playback { shuffleType canPlayOnDemand } }  fragment image on Image { width height aspectRatio url externalUrl imageType description }  fragment artistEmbedded on Artist { id name images { __typename ...image } }  fragment artistConnection on ArtistConnection { edges { node { __typename ...artistEmbedded } role } }  fragment albumBasic on Album { id title eligibility { __typename ...eligibility } images { __typename ...image } artists { __typename ...artistEmbedded } contributingArtists { __typename ...artistConnection } }"
 
   override fun name(): String = "AlbumsWithoutTracks"
+
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Query").build()
+  ).build()
 
   /**
    * Identifier tied to the exact text of document(). Edit both together.

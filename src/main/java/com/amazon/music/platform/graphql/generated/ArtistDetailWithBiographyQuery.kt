@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.adapter.ArtistDetailWithBiographyQuery_ResponseAdapter.Data as ArtistDetailWithBiographyQueryResponseData
 import com.amazon.music.platform.graphql.generated.adapter.ArtistDetailWithBiographyQuery_VariablesAdapter
 import com.apollographql.apollo3.api.Adapter
@@ -24,6 +26,11 @@ public data class ArtistDetailWithBiographyQuery(
 
   override fun name(): String = OPERATION_NAME
 
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Query").build()
+  ).build()
+
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     ArtistDetailWithBiographyQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
@@ -47,7 +54,7 @@ public data class ArtistDetailWithBiographyQuery(
    */
   public data class Data(
     public val artist: Artist?,
-  ) : Operation.Data
+  ) : Query.Data
 
   public data class Artist(
     public val id: String?,

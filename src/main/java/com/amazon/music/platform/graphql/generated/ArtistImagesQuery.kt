@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.adapter.ArtistImagesQuery_ResponseAdapter.Data as ArtistImagesQueryResponseData
 import com.amazon.music.platform.graphql.generated.adapter.ArtistImagesQuery_VariablesAdapter
 import com.apollographql.apollo3.api.Adapter
@@ -17,6 +19,11 @@ public data class ArtistImagesQuery(
   override fun document(): String = OPERATION_DOCUMENT
 
   override fun name(): String = OPERATION_NAME
+
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Query").build()
+  ).build()
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     // Only the required id is written, because this query declares no other variables.
@@ -38,7 +45,7 @@ public data class ArtistImagesQuery(
 
   public data class Data(
     public val artist: Artist?,
-  ) : Operation.Data
+  ) : Query.Data
 
   public data class Artist(
     public val images: List<Image>?,

@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.adapter.ArtistMerchQuery_ResponseAdapter
 import com.amazon.music.platform.graphql.generated.adapter.ArtistMerchQuery_VariablesAdapter
 import com.amazon.music.platform.graphql.generated.fragment.ArtistEmbedded
@@ -26,6 +28,11 @@ class ArtistMerchQuery(
   override fun document(): String = OPERATION_DOCUMENT
 
   override fun name(): String = OPERATION_NAME
+
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Query").build()
+  ).build()
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters): Unit =
       ArtistMerchQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
@@ -54,7 +61,7 @@ class ArtistMerchQuery(
 
   data class Data(
     val artist: Artist?,
-  ) : Operation.Data
+  ) : Query.Data
 
   /**
    * artistEmbedded is non-null because the fragment is spread directly on an Artist selection;

@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.adapter.ArtistsImagesQuery_ResponseAdapter
 import com.amazon.music.platform.graphql.generated.adapter.ArtistsImagesQuery_VariablesAdapter
 import com.apollographql.apollo3.api.Adapter
@@ -23,6 +25,11 @@ class ArtistsImagesQuery(
 
   override fun name(): String = OPERATION_NAME
 
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Query").build()
+  ).build()
+
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters): Unit =
       ArtistsImagesQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
 
@@ -44,7 +51,7 @@ class ArtistsImagesQuery(
    */
   data class Data(
     val artists: List<Artist?>?,
-  ) : Operation.Data
+  ) : Query.Data
 
   data class Artist(
     val id: String?,

@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.adapter.FollowArtistMutation_ResponseAdapter
 import com.amazon.music.platform.graphql.generated.adapter.FollowArtistMutation_VariablesAdapter
 import com.apollographql.apollo3.api.Adapter
@@ -23,6 +25,11 @@ class FollowArtistMutation(
 
   override fun name(): String = OPERATION_NAME
 
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Mutation").build()
+  ).build()
+
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters): Unit =
       FollowArtistMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
 
@@ -40,7 +47,7 @@ class FollowArtistMutation(
 
   data class Data(
     val followArtist: FollowArtist?,
-  ) : Operation.Data
+  ) : Mutation.Data
 
   /**
    * followState is a plain nullable String, and followArtist itself may be null, so callers must

@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.adapter.FollowSocialProfileMutation_ResponseAdapter
 import com.amazon.music.platform.graphql.generated.adapter.FollowSocialProfileMutation_VariablesAdapter
 import com.amazon.music.platform.graphql.generated.fragment.FollowUserResponse
@@ -34,6 +36,11 @@ public data class FollowSocialProfileMutation(
 
   override fun name(): String = "FollowSocialProfile"
 
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Mutation").build()
+  ).build()
+
   @Throws(IOException::class)
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     FollowSocialProfileMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
@@ -43,7 +50,7 @@ public data class FollowSocialProfileMutation(
 
   public data class Data(
     public val followUser: FollowUser?,
-  ) : Operation.Data
+  ) : Mutation.Data
 
   public data class FollowUser(
     public val __typename: String,

@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.adapter.FollowedArtistsForUserQuery_ResponseAdapter
 import com.amazon.music.platform.graphql.generated.adapter.FollowedArtistsForUserQuery_VariablesAdapter
 import com.amazon.music.platform.graphql.generated.fragment.ArtistEmbedded
@@ -33,6 +35,11 @@ public data class FollowedArtistsForUserQuery(
 
   override fun name(): String = "FollowedArtistsForUser"
 
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Query").build()
+  ).build()
+
   @Throws(IOException::class)
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     FollowedArtistsForUserQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
@@ -42,7 +49,7 @@ public data class FollowedArtistsForUserQuery(
 
   public data class Data(
     public val user: User?,
-  ) : Operation.Data
+  ) : Query.Data
 
   public data class User(
     /**

@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.adapter.LiveEventQuery_ResponseAdapter
 import com.amazon.music.platform.graphql.generated.adapter.LiveEventQuery_VariablesAdapter
 import com.apollographql.apollo3.api.Adapter
@@ -30,6 +32,11 @@ public data class LiveEventQuery(
 
   override fun name(): String = "LiveEvent"
 
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Query").build()
+  ).build()
+
   @Throws(IOException::class)
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     LiveEventQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
@@ -42,7 +49,7 @@ public data class LiveEventQuery(
    */
   public data class Data(
     public val liveEvent: LiveEvent?,
-  ) : Operation.Data
+  ) : Query.Data
 
   /**
    * This class shares the name LiveEvent with the fragment type, so the fragment is referenced by

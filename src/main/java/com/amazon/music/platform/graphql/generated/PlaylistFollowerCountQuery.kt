@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.adapter.PlaylistFollowerCountQuery_ResponseAdapter
 import com.amazon.music.platform.graphql.generated.adapter.PlaylistFollowerCountQuery_VariablesAdapter
 import com.apollographql.apollo3.api.Adapter
@@ -25,6 +27,11 @@ data class PlaylistFollowerCountQuery(
 
   override fun name(): String = "PlaylistFollowerCount"
 
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Query").build()
+  ).build()
+
   override fun document(): String =
       "query PlaylistFollowerCount(\$id: String) { playlist(id: \$id) { id followerCount } }"
 
@@ -36,7 +43,7 @@ data class PlaylistFollowerCountQuery(
 
   public data class Data(
     val playlist: Playlist?,
-  ) : Operation.Data
+  ) : Query.Data
 
   /**
    * Both fields may be null in a parsed response, as may Data.playlist itself.

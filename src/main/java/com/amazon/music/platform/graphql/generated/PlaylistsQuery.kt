@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.adapter.PlaylistsQuery_ResponseAdapter
 import com.amazon.music.platform.graphql.generated.adapter.PlaylistsQuery_VariablesAdapter
 import com.apollographql.apollo3.api.Adapter
@@ -24,6 +26,11 @@ data class PlaylistsQuery(
 
   override fun name(): String = "Playlists"
 
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Query").build()
+  ).build()
+
   /**
    * The fragment definitions must travel in the same string as the operation, because each spread
    * (...playlist, ...trackEmbedded, ...image) refers to them by name.
@@ -41,7 +48,7 @@ data class PlaylistsQuery(
    */
   public data class Data(
     val playlists: List<Playlist?>?,
-  ) : Operation.Data
+  ) : Query.Data
 
   /**
    * Holds the response object's __typename and that same object's fields, read through the

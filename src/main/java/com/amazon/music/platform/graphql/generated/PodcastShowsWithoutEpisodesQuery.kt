@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.fragment.PodcastShowBasic
 import com.amazon.music.platform.graphql.generated.adapter.PodcastShowsWithoutEpisodesQuery_ResponseAdapter
 import com.amazon.music.platform.graphql.generated.adapter.PodcastShowsWithoutEpisodesQuery_VariablesAdapter
@@ -21,6 +23,11 @@ data class PodcastShowsWithoutEpisodesQuery(
 
   override fun name(): String = "PodcastShowsWithoutEpisodes"
 
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Query").build()
+  ).build()
+
   /**
    * Only the basic show fields are selected, so no episode data is fetched. The image fragment is
    * included because podcastShowBasic spreads it.
@@ -39,7 +46,7 @@ data class PodcastShowsWithoutEpisodesQuery(
    */
   public data class Data(
     val podcastShows: List<PodcastShow?>?,
-  ) : Operation.Data
+  ) : Query.Data
 
   /**
    * Wraps one podcastShows entry. __typename and the podcastShowBasic fields are read from the

@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.adapter.ProfileGroupQuery_ResponseAdapter
 import com.amazon.music.platform.graphql.generated.fragment.ProfileAction
 import com.amazon.music.platform.graphql.generated.fragment.ProfileWithUserEmbedded
@@ -22,6 +24,11 @@ class ProfileGroupQuery(
 
   override fun name(): String = "ProfileGroup"
 
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Query").build()
+  ).build()
+
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     // This operation has no variables
   }
@@ -41,7 +48,7 @@ class ProfileGroupQuery(
 
   data class Data(
     val account: Account?,
-  ) : Operation.Data
+  ) : Query.Data
 
   data class Account(
     val profile: Profile?,

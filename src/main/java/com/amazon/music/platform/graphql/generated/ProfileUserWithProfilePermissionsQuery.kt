@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.adapter.ProfileUserWithProfilePermissionsQuery_ResponseAdapter
 import com.amazon.music.platform.graphql.generated.adapter.ProfileUserWithProfilePermissionsQuery_VariablesAdapter
 import com.amazon.music.platform.graphql.generated.fragment.ProfileAction
@@ -25,6 +27,11 @@ class ProfileUserWithProfilePermissionsQuery(profileIds: Optional<List<String>?>
   override fun id(): String = "e8e60e07e1d8ce13afef6ae492b3991bc65a21820dd1e13f0877c342c4a1cc53"
 
   override fun name(): String = "ProfileUserWithProfilePermissions"
+
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Query").build()
+  ).build()
 
   /**
    * ${'$'} yields a literal dollar sign so the GraphQL variable is not read as a Kotlin string
@@ -53,7 +60,7 @@ class ProfileUserWithProfilePermissionsQuery(profileIds: Optional<List<String>?>
 
   data class Data(
     val profiles: Profiles?
-  ) : Operation.Data
+  ) : Query.Data
 
   /**
    * Both the edge list and each entry in it may be null; callers must check both levels.

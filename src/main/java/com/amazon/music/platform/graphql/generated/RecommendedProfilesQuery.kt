@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.adapter.RecommendedProfilesQuery_ResponseAdapter
 import com.amazon.music.platform.graphql.generated.fragment.ProfileAction
 import com.apollographql.apollo3.api.Adapter
@@ -15,7 +17,7 @@ import com.apollographql.apollo3.api.obj
 class RecommendedProfilesQuery() : Query<RecommendedProfilesQuery.Data> {
   data class Data(
     val account: Account?
-  ) : Operation.Data
+  ) : Query.Data
 
   data class Account(
     val groups: Groups?
@@ -84,6 +86,11 @@ class RecommendedProfilesQuery() : Query<RecommendedProfilesQuery.Data> {
   override fun id(): String = "f76b1e83b4b7b2b15a86cdc5d593263778908681ed9663d8cf9fc1aac5675857"
 
   override fun name(): String = "RecommendedProfiles"
+
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Query").build()
+  ).build()
 
   /**
    * Only profiles with status UNENROLLED are requested. The image and invitable selections also

@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.adapter.ReportEntityMutation_ResponseAdapter
 import com.amazon.music.platform.graphql.generated.adapter.ReportEntityMutation_VariablesAdapter
 import com.amazon.music.platform.graphql.generated.type.ReportedAssetArg
@@ -22,7 +24,7 @@ data class ReportEntityMutation(
 ) : Mutation<ReportEntityMutation.Data> {
   data class Data(
     val reportEntity: ReportEntity?
-  ) : Operation.Data
+  ) : Mutation.Data
 
   data class ReportEntity(
     val reportStatus: Boolean?,
@@ -35,6 +37,11 @@ data class ReportEntityMutation(
   override fun id(): String = "67040ab74fcc0d4014926046e4fc2a0dea1d5a2b9c95b09a2613eee667ca8684"
 
   override fun name(): String = "ReportEntity"
+
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Mutation").build()
+  ).build()
 
   /**
    * ${'$'} produces a literal dollar sign instead of a Kotlin template. addedDetails is the only

@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.adapter.SetAlbumLikeStateMutation_ResponseAdapter
 import com.amazon.music.platform.graphql.generated.adapter.SetAlbumLikeStateMutation_VariablesAdapter
 import com.amazon.music.platform.graphql.generated.fragment.AlbumLikeStateEdge
@@ -22,6 +24,11 @@ public class SetAlbumLikeStateMutation(
   override fun id(): String = "57489a8bfddf3d6ae166a9828d8c3e99e448a2e4a66c0d08a874e5c3f723a677"
 
   override fun name(): String = "SetAlbumLikeState"
+
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Mutation").build()
+  ).build()
 
   /**
    * The fragment definitions are appended because the operation spreads albumLikeStateEdge, which
@@ -53,7 +60,7 @@ public class SetAlbumLikeStateMutation(
 
   public data class Data(
     public val setAlbumLikeState: SetAlbumLikeState?,
-  ) : Operation.Data
+  ) : Mutation.Data
 
   public data class SetAlbumLikeState(
     public val edges: List<Edge>?,

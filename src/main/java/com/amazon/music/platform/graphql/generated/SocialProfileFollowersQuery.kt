@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.adapter.SocialProfileFollowersQuery_ResponseAdapter
 import com.amazon.music.platform.graphql.generated.adapter.SocialProfileFollowersQuery_VariablesAdapter
 import com.amazon.music.platform.graphql.generated.fragment.SocialProfilesFollowsEmbedded
@@ -23,6 +25,11 @@ public class SocialProfileFollowersQuery(
   override fun id(): String = "8583bd6bd47da12ade6234df0db8e3d3bc4594d5f82fc3717904cd357e51bd57"
 
   override fun name(): String = "SocialProfileFollowers"
+
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Query").build()
+  ).build()
 
   override fun document(): String =
       "query SocialProfileFollowers(${'$'}id: String!, ${'$'}limit: Float!, ${'$'}cursor: String) { user(id: ${'$'}id) { followers(limit: ${'$'}limit, cursor: ${'$'}cursor) { pageInfo { hasNextPage token } edgeCount edges { node { __typename ...socialProfilesFollowsEmbedded } } } } }  fragment image on Image { width height aspectRatio url externalUrl imageType description }  fragment socialProfilesFollowsEmbedded on User { id url name handle visibility images { __typename ...image } }"
@@ -51,7 +58,7 @@ public class SocialProfileFollowersQuery(
 
   public data class Data(
     public val user: User?,
-  ) : Operation.Data
+  ) : Query.Data
 
   public data class User(
     public val followers: Followers?,

@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.adapter.SocialProfileImageUploadFormQuery_ResponseAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -12,6 +14,11 @@ public class SocialProfileImageUploadFormQuery : Query<SocialProfileImageUploadF
   override fun id(): String = "1750a83b5c731caa304dd17fce9a84fe2dddfdaa42a17f4272ef054ef7daf0c5"
 
   override fun name(): String = "SocialProfileImageUploadForm"
+
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Query").build()
+  ).build()
 
   override fun document(): String =
       "query SocialProfileImageUploadForm { profileImageUploadForm { url formFields { key value } fileFieldName } }"
@@ -38,7 +45,7 @@ public class SocialProfileImageUploadFormQuery : Query<SocialProfileImageUploadF
 
   public data class Data(
     public val profileImageUploadForm: ProfileImageUploadForm?,
-  ) : Operation.Data
+  ) : Query.Data
 
   /**
    * Every field is nullable, so an upload form may lack its url or field list.

@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.adapter.SocialProfileQuery_ResponseAdapter
 import com.amazon.music.platform.graphql.generated.adapter.SocialProfileQuery_VariablesAdapter
 import com.amazon.music.platform.graphql.generated.fragment.SocialProfilesUserEmbedded
@@ -25,6 +27,11 @@ class SocialProfileQuery(
   override fun document(): String = OPERATION_DOCUMENT
 
   override fun name(): String = OPERATION_NAME
+
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Query").build()
+  ).build()
 
   override fun adapter(): Adapter<Data> = SocialProfileQuery_ResponseAdapter.Data.obj()
 
@@ -56,7 +63,7 @@ class SocialProfileQuery(
   data class Data(
     val me: Me?,
     val other: Other?
-  ) : Operation.Data
+  ) : Query.Data
 
   /**
    * this block returns if the user is followed by the requesting users

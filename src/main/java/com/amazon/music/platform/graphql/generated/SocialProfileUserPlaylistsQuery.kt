@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.adapter.SocialProfileUserPlaylistsQuery_ResponseAdapter
 import com.amazon.music.platform.graphql.generated.adapter.SocialProfileUserPlaylistsQuery_VariablesAdapter
 import com.amazon.music.platform.graphql.generated.fragment.SocialProfilesPlaylistEmbedded
@@ -25,6 +27,11 @@ class SocialProfileUserPlaylistsQuery(
   override fun document(): String = OPERATION_DOCUMENT
 
   override fun name(): String = OPERATION_NAME
+
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Query").build()
+  ).build()
 
   override fun adapter(): Adapter<Data> = SocialProfileUserPlaylistsQuery_ResponseAdapter.Data.obj()
 
@@ -56,7 +63,7 @@ class SocialProfileUserPlaylistsQuery(
 
   data class Data(
     val user: User?
-  ) : Operation.Data
+  ) : Query.Data
 
   data class User(
     val playlists: Playlists?

@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.adapter.SocialProfilesFollowedQuery_ResponseAdapter
 import com.amazon.music.platform.graphql.generated.adapter.SocialProfilesFollowedQuery_VariablesAdapter
 import com.amazon.music.platform.graphql.generated.fragment.SocialProfilesFollowsEmbedded
@@ -25,6 +27,11 @@ data class SocialProfilesFollowedQuery(
 
   public override fun name(): String = "SocialProfilesFollowed"
 
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Query").build()
+  ).build()
+
   /**
    * Writes id, limit and cursor as the request variables. When cursor is Optional.Absent it is
    * left out, which the document allows because $cursor is nullable.
@@ -46,7 +53,7 @@ data class SocialProfilesFollowedQuery(
 
   public data class Data(
     public val user: User?,
-  ) : Operation.Data
+  ) : Query.Data
 
   public data class User(
     public val followedUsers: FollowedUsers?,

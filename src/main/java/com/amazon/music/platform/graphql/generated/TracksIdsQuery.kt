@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.adapter.TracksIdsQuery_ResponseAdapter
 import com.amazon.music.platform.graphql.generated.adapter.TracksIdsQuery_VariablesAdapter
 import com.apollographql.apollo3.api.Adapter
@@ -22,6 +24,11 @@ data class TracksIdsQuery(
 
   public override fun name(): String = "TracksIds"
 
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Query").build()
+  ).build()
+
   public override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters): Unit  {
     TracksIdsQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
@@ -39,7 +46,7 @@ data class TracksIdsQuery(
    */
   public data class Data(
     public val tracks: List<Track?>?,
-  ) : Operation.Data
+  ) : Query.Data
 
   public data class Track(
     public val id: String?,

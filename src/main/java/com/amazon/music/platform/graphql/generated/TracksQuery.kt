@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.adapter.TracksQuery_ResponseAdapter
 import com.amazon.music.platform.graphql.generated.adapter.TracksQuery_VariablesAdapter
 import com.apollographql.apollo3.api.Adapter
@@ -17,6 +19,11 @@ data class TracksQuery(
       "064c222329ffab7b7a18f15cd3c0f2f61322e5b88a5ca046e932a2c52832c32b"
 
   public override fun name(): String = "Tracks"
+
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Query").build()
+  ).build()
 
   public override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters): Unit  {
     TracksQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
@@ -36,7 +43,7 @@ data class TracksQuery(
 
   public data class Data(
     public val tracks: List<Track?>?,
-  ) : Operation.Data
+  ) : Query.Data
 
   /**
    * The nested Track class shares its name with the track fragment class. The property type is

@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.adapter.UnfollowArtistMutation_ResponseAdapter
 import com.amazon.music.platform.graphql.generated.adapter.UnfollowArtistMutation_VariablesAdapter
 import com.apollographql.apollo3.api.Adapter
@@ -27,6 +29,11 @@ data class UnfollowArtistMutation(
 
   override fun name(): String = "UnfollowArtist"
 
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Mutation").build()
+  ).build()
+
   /**
    * This id is tied to the exact document() text, so any edit to the query string needs a matching
    * new id.
@@ -39,7 +46,7 @@ data class UnfollowArtistMutation(
    */
   data class Data(
     val unfollowArtist: UnfollowArtist?
-  ) : Operation.Data
+  ) : Mutation.Data
 
   data class UnfollowArtist(
     val followState: String?

@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.adapter.UnfollowSocialProfileMutation_ResponseAdapter
 import com.amazon.music.platform.graphql.generated.adapter.UnfollowSocialProfileMutation_VariablesAdapter
 import com.amazon.music.platform.graphql.generated.fragment.FollowUserResponse
@@ -32,11 +34,16 @@ data class UnfollowSocialProfileMutation(
 
   override fun name(): String = "UnfollowSocialProfile"
 
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Mutation").build()
+  ).build()
+
   override fun id(): String = "9702f19b6f8348c087364aaefc4febd7c12f096e832950208b69a4b01aa6fdc7"
 
   data class Data(
     val unfollowUser: UnfollowUser?
-  ) : Operation.Data
+  ) : Mutation.Data
 
   /**
    * The fragment fields are read through followUserResponse, which is non-null because the

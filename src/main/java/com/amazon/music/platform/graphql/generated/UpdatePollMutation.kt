@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.adapter.UpdatePollMutation_ResponseAdapter
 import com.amazon.music.platform.graphql.generated.adapter.UpdatePollMutation_VariablesAdapter
 import com.apollographql.apollo3.api.Adapter
@@ -32,11 +34,16 @@ data class UpdatePollMutation(
 
   override fun name(): String = "UpdatePoll"
 
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Mutation").build()
+  ).build()
+
   override fun id(): String = "f862ab70b530a2b9daaadeb55d849f69ca32411afff7e28c6176c32d6173af41"
 
   data class Data(
     val updatePoll: UpdatePoll?
-  ) : Operation.Data
+  ) : Mutation.Data
 
   /**
    * Both updatePoll and voteOptionId are nullable, so callers must handle null at either level.

@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.adapter.UpdateSocialProfileMutation_ResponseAdapter
 import com.amazon.music.platform.graphql.generated.adapter.UpdateSocialProfileMutation_VariablesAdapter
 import com.amazon.music.platform.graphql.generated.fragment.UserEmbedded
@@ -37,6 +39,11 @@ data class UpdateSocialProfileMutation(
 
   override fun name(): String = "UpdateSocialProfile"
 
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Mutation").build()
+  ).build()
+
   /**
    * This id is tied to the exact document() text, so editing the query or the fragment requires a
    * new id.
@@ -45,7 +52,7 @@ data class UpdateSocialProfileMutation(
 
   data class Data(
     val updateUser: UpdateUser?
-  ) : Operation.Data
+  ) : Mutation.Data
 
   /**
    * The fragment's id and name are reached through userEmbedded, not directly on UpdateUser.

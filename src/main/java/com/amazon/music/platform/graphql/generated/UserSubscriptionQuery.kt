@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.adapter.UserSubscriptionQuery_ResponseAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -28,6 +30,11 @@ public class UserSubscriptionQuery : Query<UserSubscriptionQuery.Data> {
 
   public override fun name(): String = "userSubscription"
 
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Query").build()
+  ).build()
+
   public override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     // This operation doesn't have variables
   }
@@ -36,7 +43,7 @@ public class UserSubscriptionQuery : Query<UserSubscriptionQuery.Data> {
 
   public data class Data(
     public val user: User?,
-  ) : Operation.Data
+  ) : Query.Data
 
   /**
    * Both fields are nullable. A null or absent value in the response stays null here rather than

@@ -37,9 +37,9 @@ class OfflineCapability : PlayableEntityCapability<OfflineStatus>(), ReducibleOf
             // playable offline only once downloaded.
             isOwned || appState.activeSubscription.isUnlimited || appState.activeSubscription == SubscriptionType.PRIME -> Success(
                 OfflineStatus(
-                    hasPlatformLimitations = true,
+                    isDownloadable = true,
                     isPlayableOffline = content.has(ContentEligibilityQualifier.IsDownloaded),
-                    isDownloadable = content.has(ContentEligibilityQualifier.IsDownloaded),
+                    isDownloaded = content.has(ContentEligibilityQualifier.IsDownloaded),
                 ),
             )
             // This runs after the ownership check, so owned content still gets a status with no
@@ -48,8 +48,8 @@ class OfflineCapability : PlayableEntityCapability<OfflineStatus>(), ReducibleOf
             // The free tier is never playable offline, whatever its download state.
             appState.activeSubscription == SubscriptionType.FREE -> Success(
                 OfflineStatus(
-                    hasPlatformLimitations = false,
-                    isDownloadable = content.has(ContentEligibilityQualifier.IsDownloaded),
+                    isDownloadable = false,
+                    isDownloaded = content.has(ContentEligibilityQualifier.IsDownloaded),
                     isPlayableOffline = false,
                 ),
             )
@@ -78,9 +78,9 @@ class OfflineCapability : PlayableEntityCapability<OfflineStatus>(), ReducibleOf
 
                     Success(
                         OfflineStatus(
-                            hasPlatformLimitations = playable,
+                            isDownloadable = playable,
                             isPlayableOffline = playable && content.has(ContentEligibilityQualifier.IsDownloaded),
-                            isDownloadable = content.has(ContentEligibilityQualifier.IsDownloaded),
+                            isDownloaded = content.has(ContentEligibilityQualifier.IsDownloaded),
                         ),
                     )
                 } else {
@@ -88,8 +88,8 @@ class OfflineCapability : PlayableEntityCapability<OfflineStatus>(), ReducibleOf
                     // offline.
                     Success(
                         OfflineStatus(
-                            hasPlatformLimitations = false,
-                            isDownloadable = content.has(ContentEligibilityQualifier.IsDownloaded),
+                            isDownloadable = false,
+                            isDownloaded = content.has(ContentEligibilityQualifier.IsDownloaded),
                             isPlayableOffline = false,
                         ),
                     )

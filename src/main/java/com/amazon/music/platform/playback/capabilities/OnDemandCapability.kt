@@ -63,7 +63,7 @@ class OnDemandCapability : PlayableEntityCapability<Boolean>(), ReducibleBoolean
                     }
                 }
             }
-            else -> Success(playModes.isOnDemand)
+            else -> Success(playModes.isOnDemand())
         }
     }
 

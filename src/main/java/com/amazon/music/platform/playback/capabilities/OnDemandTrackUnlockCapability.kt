@@ -29,7 +29,7 @@ class OnDemandTrackUnlockCapability : PlayableEntityCapability<Boolean>(), Reduc
             // An OnDemandCapability failure is turned into false, so this method never returns a
             // Failure.
             return when (val onDemandResult = OnDemandCapability().canPerform(
-                eligibilitiesWithOverriddenFeatureFlag(this, eligibilities, overriddenFeatureFlag.isFeatureEnabled()),
+                eligibilitiesWithOverriddenFeatureFlag(this, eligibilities, overriddenFeatureFlag.isFeatureEnabled),
                 entityItem
                 )) {
                 is Outcome.Success<Boolean> -> {

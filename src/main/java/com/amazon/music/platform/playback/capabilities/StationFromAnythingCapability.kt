@@ -25,7 +25,7 @@ class StationFromAnythingCapability : PlayableEntityCapability<Boolean>(), Reduc
     // Priority is data MPC already gives us about the item
     if (playModeEligibility != null) {
       // When playmode data exists its answer is final, even when it is false.
-      return Outcome.Success(playModeEligibility.isStationFromAnything)
+      return Outcome.Success(playModeEligibility.isStationFromAnything())
     }
   
     val isSingleTrack = contentEligibility.contentEligibilityIdentifier.id is Asin

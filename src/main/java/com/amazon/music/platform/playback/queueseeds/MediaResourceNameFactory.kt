@@ -59,7 +59,7 @@ internal class MediaResourceNameFactory {
             // Matches on the identifier string alone, ignoring entity type. With duplicate tracks,
             // the first one wins.
             val targetTrack: EntityItemSingle? = onDemandItems.firstOrNull {
-                it.getEntityItemIdentifier()?.getId()?.getIdentifier() == from(selectedMrn)?.getId()?.getIdentifier()
+                it.entityItemIdentifier?.id?.identifier == from(selectedMrn)?.id?.identifier
             }
             // A match that is not an EntitySingleSeed still yields no selected track.
             val selectedTrackOfList: EntitySingleSeed? = targetTrack as? EntitySingleSeed
@@ -115,34 +115,34 @@ internal class MediaResourceNameFactory {
         fun from(entityItem: EntityItemIdentifier, musicTerritory: String?): String? {
             // A passed territory always wins. The customer's territory is looked up only for ASIN
             // ids. For other id types the territory stays null.
-            val territory = if ((entityItem.getId().getIdentifierType() == "ASIN") && musicTerritory == null) {
-                (Providers.get(CustomerMetadataProvider::class) as CustomerMetadataProvider?)?.musicTerritory
+            val territory = if ((entityItem.id.identifierType == "ASIN") && musicTerritory == null) {
+                (Providers.get(CustomerMetadataProvider::class) as CustomerMetadataProvider?)?.getMusicTerritory()
             } else {
                 musicTerritory
             }
-            val type = entityItem.getType()
+            val type = entityItem.type
             return when {
                 // Album, Artist and VideoStory MRNs need a marketplace, so they give null without
                 // a territory.
                 type == CollectionType.Album -> {
-                    territory?.let { CatalogMrnProvider.album( id = entityItem.getId().getIdentifier(), marketplace = it).toString() }
+                    territory?.let { CatalogMrnProvider.album(entityItem.id.identifier, it).toString() }
                 }
 
                 type == CollectionType.Queue -> {
                     // Queue MRNs carry no marketplace, so any identifier type works.
-                    QueueMrnProvider.queue( id = entityItem.getId().getIdentifier()).toString()
+                    QueueMrnProvider.queue(entityItem.id.identifier).toString()
                 }
 
                 type == CollectionType.Artist -> {
-                    territory?.let { CatalogMrnProvider.artist( id = entityItem.getId().getIdentifier(), marketplace = it).toString() }
+                    territory?.let { CatalogMrnProvider.artist(entityItem.id.identifier, it).toString() }
                 }
 
                 type == SingleType.Track -> {
                     // These strings must equal the values returned by getIdentifierType. An ASIN
                     // maps to a catalog track and an OBJECT_ID to a library track.
-                    when (entityItem.getId().getIdentifierType()) {
-                        "ASIN" -> territory?.let { CatalogMrnProvider.track( id = entityItem.getId().getIdentifier(), marketplace = it).toString() }
-                        "OBJECT_ID" -> LibraryMrnProvider.track( id = entityItem.getId().getIdentifier()).toString()
+                    when (entityItem.id.identifierType) {
+                        "ASIN" -> territory?.let { CatalogMrnProvider.track(entityItem.id.identifier, it).toString() }
+                        "OBJECT_ID" -> LibraryMrnProvider.track(entityItem.id.identifier).toString()
                         else -> null
                     }
                 }
@@ -150,30 +150,30 @@ internal class MediaResourceNameFactory {
                 type == CollectionType.Playlist -> {
                     // An ASIN gives a catalog playlist, PLAYLIST_ID an algorithmic one, and
                     // USER_PLAYLIST_ID a library one.
-                    when (entityItem.getId().getIdentifierType()) {
-                        "ASIN" -> territory?.let { CatalogMrnProvider.playlist( id = entityItem.getId().getIdentifier(), marketplace = it).toString() }
-                        "PLAYLIST_ID" -> AlgorithmicMrnProvider.playlist( id = entityItem.getId().getIdentifier()).toString()
-                        "USER_PLAYLIST_ID" -> LibraryMrnProvider.playlist( id = entityItem.getId().getIdentifier()).toString()
+                    when (entityItem.id.identifierType) {
+                        "ASIN" -> territory?.let { CatalogMrnProvider.playlist(entityItem.id.identifier, it).toString() }
+                        "PLAYLIST_ID" -> AlgorithmicMrnProvider.playlist(entityItem.id.identifier).toString()
+                        "USER_PLAYLIST_ID" -> LibraryMrnProvider.playlist(entityItem.id.identifier).toString()
                         else -> null
                     }
                 }
 
                 type == CollectionType.Station -> {
                     // STATION_KEY gives a catalog station, and STATION_SEED_ID an algorithmic one.
-                    when (entityItem.getId().getIdentifierType()) {
-                        "STATION_KEY" -> CatalogMrnProvider.station( id = entityItem.getId().getIdentifier()).toString()
-                        "STATION_SEED_ID" -> AlgorithmicMrnProvider.station( id = entityItem.getId().getIdentifier()).toString()
+                    when (entityItem.id.identifierType) {
+                        "STATION_KEY" -> CatalogMrnProvider.station(entityItem.id.identifier).toString()
+                        "STATION_SEED_ID" -> AlgorithmicMrnProvider.station(entityItem.id.identifier).toString()
                         else -> null
                     }
                 }
 
                 type == SingleType.Podcast -> {
                     // Episodes are built for any identifier type, with no territory.
-                    PodcastMrnProvider.episode( id = entityItem.getId().getIdentifier()).toString()
+                    PodcastMrnProvider.episode(entityItem.id.identifier).toString()
                 }
 
                 type == SingleType.VideoStory -> {
-                    territory?.let { CatalogMrnProvider.videoStory( id = entityItem.getId().getIdentifier(), marketplace = it).toString() }
+                    territory?.let { CatalogMrnProvider.videoStory(entityItem.id.identifier, it).toString() }
                 }
 
                 else -> null

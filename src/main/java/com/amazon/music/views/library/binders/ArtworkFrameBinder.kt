@@ -54,11 +54,11 @@ class ArtworkFrameBinder(
         // tried in order: URL, drawable, then resource id. If none is set, no image is assigned.
         if (isEnabled && model.imageUrl == null && cachedArtworkProvider != null && model.metadata != null) {
             // Wait until the view is ready to be drawn for a bound cached image request
-            view.artworkImageView.image.post {
-                cachedArtworkProvider.loadCachedArtwork(view.artworkImageView.image, model.metadata)
+            view.artworkImageView.getImage().post {
+                cachedArtworkProvider.loadCachedArtwork(view.artworkImageView.getImage(), model.metadata)
             }
         } else if (model.imageUrl != null) {
-            imageBinder.bind(view.artworkImageView.image, model.imageUrl, model.contentType)
+            imageBinder.bind(view.artworkImageView.getImage(), model.imageUrl, model.contentType)
         } else if (model.imageDrawable != null) {
             view.setArtworkImageDrawable(model.imageDrawable)
         } else if (model.resourceId != null) {

@@ -53,7 +53,7 @@ class ButtonNavigatorBinder (
                 }
 
                 model.text?.let {
-                    view.text = it
+                    view.setText(it)
                 }
 
                 // Without a target, no click listener is set and clickability is left unchanged.

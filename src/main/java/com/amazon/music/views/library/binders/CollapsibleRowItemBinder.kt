@@ -101,8 +101,8 @@ class CollapsibleRowItemBinder(
       } else {
         rowImage.context.resources.getFraction(R.fraction.aspect_ratio_1_1, 1, 1)
       }
-    rowImage.artworkImageView.scalingFactor = fontScaling
-    rowImage.artworkImageView.image.scaleType = ImageView.ScaleType.FIT_CENTER
+    rowImage.artworkImageView.setScalingFactor(fontScaling)
+    rowImage.artworkImageView.getImage().scaleType = ImageView.ScaleType.FIT_CENTER
 
     // Shuffle wins when both flags are true; with neither set, no icon call is made.
     if (model.showShuffleIcon == true) {

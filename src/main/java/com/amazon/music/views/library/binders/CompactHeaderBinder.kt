@@ -59,7 +59,7 @@ class CompactHeaderBinder(
         // the drawable.
         val updatedImageLoader = ImageBinder(context, styleSheet, imageLoader)
         updatedImageLoader.bind(
-            url, image.image, R.drawable.default_profile,
+            url, image.getImage(), R.drawable.default_profile,
             ImageLoader.TransformationType.Circle, imageRotation
         )
     }

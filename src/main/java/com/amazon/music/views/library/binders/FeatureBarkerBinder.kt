@@ -158,18 +158,18 @@ class FeatureBarkerBinder(
         backgroundImageUrl ?: return
 
         styleSheet.getImageSize(maxWidth)?.let {
-            view.backgroundImageView.setImageSize(it)
+            view.getBackgroundImageView().setImageSize(it)
         }
 
-        view.backgroundImageView.scalingFactor =
-            context.resources.getFraction(R.fraction.feature_barker_aspect_ratio, 1, 1)
+        view.getBackgroundImageView().setScalingFactor(
+            context.resources.getFraction(R.fraction.feature_barker_aspect_ratio, 1, 1))
 
         styleSheet.getCornerSize(CornerSizeKey.MEDIUM)?.let {
-            view.backgroundImageView.applyCornerRadius(it.toInt())
+            view.getBackgroundImageView().applyCornerRadius(it.toInt())
         }
 
         if (hideBackgroundImageShadow) {
-            view.backgroundImageView.findViewById<View>(R.id.image_shadow)?.visibility = View.GONE
+            view.getBackgroundImageView().findViewById<View>(R.id.image_shadow)?.visibility = View.GONE
         }
 
         val loaderCallback = object : ImageLoader.ImageLoaderCallback {
@@ -204,10 +204,10 @@ class FeatureBarkerBinder(
 
                                 gradientDrawable.gravity = Gravity.TOP
 
-                                view.backgroundImageView.setImage(gradientDrawable)
+                                view.getBackgroundImageView().setImage(gradientDrawable)
                             }
                         } else {
-                            view.backgroundImageView.setImage(
+                            view.getBackgroundImageView().setImage(
                                 BitmapDrawable(
                                     context.resources,
                                     bitmap

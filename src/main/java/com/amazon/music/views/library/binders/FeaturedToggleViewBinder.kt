@@ -83,7 +83,7 @@ class FeaturedToggleViewBinder(
                                 styleSheet.getCornerSize(CornerSizeKey.SMALL)?.toInt()?.toFloat() ?: 0f
                             )
                         )
-                        .into(view.primaryImageView.image)
+                        .into(view.primaryImageView.getImage())
                 }
 
                 view.post() {
@@ -92,7 +92,7 @@ class FeaturedToggleViewBinder(
                         .placeholder(model.secondaryImage.placeholderResId)
                         .fit()
                         .transform(CircleTransformation())
-                        .into(view.secondaryImageView.image)
+                        .into(view.secondaryImageView.getImage())
                 }
             }
         }

@@ -45,7 +45,7 @@ class GenreDetailHeaderBinder constructor(
     ) {
         // Only payload 1 with a non-null play state is handled. Other payloads are ignored.
         if (payload == 1 && model.getPlayState() != null) {
-            val metadata = model.getStationMetadata()
+            val metadata = model.stationMetadata
             // The same station-with-key condition gates the button in setStationIconState, so
             // headers without a station never show the equalizer.
             if (metadata != null && metadata.key != null) {
@@ -68,23 +68,23 @@ class GenreDetailHeaderBinder constructor(
     private fun setStationIconState(view: GenreDetailHeaderView, model: GenreDetailHeaderModel) {
         // With no station metadata or a null key, the station button is not shown, configured or
         // hidden here.
-        model.getStationMetadata()?.let { stationMetadata ->
+        model.stationMetadata?.let { stationMetadata ->
             stationMetadata.key?.let {
                 // set station eligibility
-                view.setStationEligibility(contentEnabilityProvider.shouldEnableContent(model.getStationMetadata()))
+                view.setStationEligibility(contentEnabilityProvider.shouldEnableContent(model.stationMetadata))
                 // click behavior on station radio button
                 view.setStationButtonClickListener {
                     // The station metadata is read from the model when the click happens. A null
                     // provider makes the click do nothing.
                     genreClickListenerProvider?.onStationActionIconClick(
                         context,
-                        model.getStationMetadata()
+                        model.stationMetadata
                     )
                 }
 
                 // The button is shown first. The play state, which may be null, is applied to it
                 // afterwards.
-                view.setAndShowStationButton(true, model.getStationMetadata())
+                view.setAndShowStationButton(true, model.stationMetadata)
                 view.setPlayStateAndShowStationEquilizerButtonView(model.getPlayState())
             }
         }

@@ -117,7 +117,7 @@ class GridLayoutUtils(private val context: Context, private val styleSheet: Styl
                     recyclerView = recyclerView,
                     gridSize = gridSize,
                     gridStyle = horizontalGridStyle,
-                    shouldDisplayPeek = false,
+                    scrollHorizontally = false,
                     fullGridSpanList = fullGridSpanList,
                     fullGridSpanPositionToRightOffsetMap = customHorizontalRowOffsetList,
                 )
@@ -128,7 +128,7 @@ class GridLayoutUtils(private val context: Context, private val styleSheet: Styl
                     recyclerView = recyclerView,
                     gridSize = gridSize,
                     gridStyle = verticalGridStyle,
-                    shouldDisplayPeek = false,
+                    scrollHorizontally = false,
                     fullGridSpanList = fullGridSpanList,
                 )
             }
@@ -138,7 +138,7 @@ class GridLayoutUtils(private val context: Context, private val styleSheet: Styl
                     recyclerView = recyclerView,
                     gridSize = gridSize,
                     gridStyle = buttonGridStyle,
-                    shouldDisplayPeek = false,
+                    scrollHorizontally = false,
                 )
             }
 
@@ -166,7 +166,7 @@ class GridLayoutUtils(private val context: Context, private val styleSheet: Styl
                     recyclerView = recyclerView,
                     gridSize = gridSize,
                     gridStyle = verticalGridStyle,
-                    shouldDisplayPeek = shouldDisplayPeek(itemCount, tileLayoutType),
+                    scrollHorizontally = true,
                 )
             }
 
@@ -192,7 +192,7 @@ class GridLayoutUtils(private val context: Context, private val styleSheet: Styl
                     recyclerView = recyclerView,
                     gridSize = gridSize,
                     gridStyle = thumbnailGridStyle,
-                    shouldDisplayPeek = false,
+                    scrollHorizontally = false,
                 )
             }
 
@@ -202,7 +202,7 @@ class GridLayoutUtils(private val context: Context, private val styleSheet: Styl
                     recyclerView = recyclerView,
                     gridSize = gridSize,
                     gridStyle = listItemGridStyle,
-                    isInfiniteScrollEnabled = false,
+                    scrollHorizontally = false,
                     divider = gridDividerDrawable,
                 )
             }
@@ -212,7 +212,7 @@ class GridLayoutUtils(private val context: Context, private val styleSheet: Styl
                     recyclerView = recyclerView,
                     gridSize = gridSize,
                     gridStyle = featuredGridStyle,
-                    shouldDisplayPeek = shouldDisplayPeek(itemCount, tileLayoutType),
+                    scrollHorizontally = true,
                 )
             }
 
@@ -223,7 +223,7 @@ class GridLayoutUtils(private val context: Context, private val styleSheet: Styl
                     recyclerView = recyclerView,
                     gridSize = gridSize,
                     gridStyle = horizontalGridStyle,
-                    shouldDisplayPeek = shouldDisplayPeek(itemCount, tileLayoutType),
+                    scrollHorizontally = true,
                 )
             }
 
@@ -232,7 +232,7 @@ class GridLayoutUtils(private val context: Context, private val styleSheet: Styl
                     recyclerView = recyclerView,
                     gridSize = gridSize,
                     gridStyle = vertical16X9GridStyle,
-                    shouldDisplayPeek = shouldDisplayPeek(itemCount, tileLayoutType),
+                    scrollHorizontally = true,
                 )
             }
 
@@ -241,7 +241,7 @@ class GridLayoutUtils(private val context: Context, private val styleSheet: Styl
                     recyclerView = recyclerView,
                     gridSize = gridSize,
                     gridStyle = vertical16X9GridStyle,
-                    shouldDisplayPeek = false,
+                    scrollHorizontally = false,
                     fullGridSpanList = fullGridSpanList,
                 )
             }
@@ -254,16 +254,16 @@ class GridLayoutUtils(private val context: Context, private val styleSheet: Styl
                         recyclerView = recyclerView,
                         gridSize = gridSize,
                         gridStyle = horizontalGridStyle,
-                        isInfiniteScrollEnabled = false,
+                        scrollHorizontally = false,
                         divider = gridDividerDrawable,
-                        shouldShowLastItemDivider = true,
+                        shouldShowLastDivider = true,
                     )
                 } else {
                     GridLayoutUtil.applyGridLayout(
                         recyclerView = recyclerView,
                         gridSize = gridSize,
                         gridStyle = horizontalGridStyle,
-                        shouldDisplayPeek = false,
+                        scrollHorizontally = false,
                         fullGridSpanList = fullGridSpanList,
                     )
                 }
@@ -275,9 +275,9 @@ class GridLayoutUtils(private val context: Context, private val styleSheet: Styl
                     recyclerView = recyclerView,
                     gridSize = gridSize,
                     gridStyle = horizontalGridStyle,
-                    isInfiniteScrollEnabled = false,
+                    scrollHorizontally = false,
                     divider = gridDividerDrawable,
-                    shouldShowLastItemDivider = true,
+                    shouldShowLastDivider = true,
                 )
             }
 
@@ -286,7 +286,7 @@ class GridLayoutUtils(private val context: Context, private val styleSheet: Styl
                     recyclerView = recyclerView,
                     gridSize = gridSize,
                     gridStyle = thumbnailGridStyle,
-                    shouldDisplayPeek = shouldDisplayPeek(itemCount, tileLayoutType),
+                    scrollHorizontally = true,
                 )
             }
             // Type 17 always peeks and scrolls infinitely, whatever the item count.
@@ -295,8 +295,8 @@ class GridLayoutUtils(private val context: Context, private val styleSheet: Styl
                     recyclerView = recyclerView,
                     gridSize = gridSize,
                     gridStyle = compactVerticalGridStyle,
-                    shouldDisplayPeek = true,
-                    isInfiniteScrollEnabled = true,
+                    scrollHorizontally = true,
+                    isCompact = true,
                 )
             }
             18 -> {
@@ -304,7 +304,7 @@ class GridLayoutUtils(private val context: Context, private val styleSheet: Styl
                     recyclerView = recyclerView,
                     gridSize = gridSize,
                     gridStyle = descriptiveListingGridStyle,
-                    shouldDisplayPeek = false,
+                    scrollHorizontally = false,
                 )
             }
             19 -> {
@@ -312,7 +312,7 @@ class GridLayoutUtils(private val context: Context, private val styleSheet: Styl
                     recyclerView = recyclerView,
                     gridSize = gridSize,
                     gridStyle = horizontalItemSectionNestedGrid,
-                    shouldDisplayPeek = false,
+                    scrollHorizontally = false,
                 )
             }
             21 -> {
@@ -320,7 +320,7 @@ class GridLayoutUtils(private val context: Context, private val styleSheet: Styl
                     recyclerView = recyclerView,
                     gridSize = gridSize,
                     gridStyle = carModeGridStyle,
-                    shouldDisplayPeek = false,
+                    scrollHorizontally = false,
                     fullGridSpanList = fullGridSpanList,
                 )
             }
@@ -329,7 +329,7 @@ class GridLayoutUtils(private val context: Context, private val styleSheet: Styl
                     recyclerView = recyclerView,
                     gridSize = gridSize,
                     gridStyle = largeVerticalGridStyle,
-                    shouldDisplayPeek = shouldDisplayPeek(itemCount, tileLayoutType),
+                    scrollHorizontally = true,
                 )
             }
             else -> {
@@ -353,8 +353,8 @@ class GridLayoutUtils(private val context: Context, private val styleSheet: Styl
             GridLayoutUtil.applyGridLayout(
                 recyclerView = recyclerView,
                 gridSize = gridSize,
-                gridStyle = horizontalGridStyle?.copy(numOfRows = 1),
-                shouldDisplayPeek = false,
+                gridStyle = horizontalGridStyle?.copy(horizontalScrollRowCount = 1),
+                scrollHorizontally = true,
             )
         } else {
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
@@ -369,9 +369,9 @@ class GridLayoutUtils(private val context: Context, private val styleSheet: Styl
         // Only types 0, 1 and 15 are capped; every other type is unbounded. The style is re-read
         // here, and the !! throws if the stylesheet lacks it.
         return when (tileLayoutType) {
-            0 -> GridLayoutUtil.getMaxItems(styleSheet.getGridStyle(GridStyleKey.HORIZONTAL_ITEM_GRID, context)!!, isInfiniteScrollEnabled = false, enableReverseOrder = false)
-            1 -> GridLayoutUtil.getMaxItems(styleSheet.getGridStyle(GridStyleKey.VERTICAL_ITEM_GRID, context)!!, isInfiniteScrollEnabled = false, enableReverseOrder = false)
-            15 -> GridLayoutUtil.getMaxItems(styleSheet.getGridStyle(GridStyleKey.THUMBNAIL_NAVIGATOR_GRID, context)!!, isInfiniteScrollEnabled = false, enableReverseOrder = false)
+            0 -> GridLayoutUtil.getMaxItems(styleSheet.getGridStyle(GridStyleKey.HORIZONTAL_ITEM_GRID, context)!!, isList = false, scrollHorizontally = false)
+            1 -> GridLayoutUtil.getMaxItems(styleSheet.getGridStyle(GridStyleKey.VERTICAL_ITEM_GRID, context)!!, isList = false, scrollHorizontally = false)
+            15 -> GridLayoutUtil.getMaxItems(styleSheet.getGridStyle(GridStyleKey.THUMBNAIL_NAVIGATOR_GRID, context)!!, isList = false, scrollHorizontally = false)
             else -> Int.MAX_VALUE
         }
     }
@@ -411,11 +411,11 @@ class GridLayoutUtils(private val context: Context, private val styleSheet: Styl
         // Auto mode is passed only for type 17.
         return GridLayoutUtil.getItemWidth(
             itemCount = itemCount,
-            parentWidth = getParentWidth(gridStyle, tileLayoutType) - rightOffset,
+            totalWidth = getParentWidth(gridStyle, tileLayoutType) - rightOffset,
             gridSize = gridSize,
             gridStyle = gridStyle,
-            isInfiniteScrollEnabled = true,
-            isAppInAutoMode = (17 == tileLayoutType),
+            scrollHorizontally = true,
+            isCompact = (17 == tileLayoutType),
         )
     }
 
@@ -475,8 +475,8 @@ class GridLayoutUtils(private val context: Context, private val styleSheet: Styl
                 GridLayoutUtil.getRightOffsetForCustomColumnFullGridSpanItem(
                     gridSize = gridSize,
                     gridStyle = gridStyle,
-                    parentWidth = parentWidth,
-                    newColumnCount = customColumnCount,
+                    totalWidth = parentWidth,
+                    columnCount = customColumnCount,
                 )?.let { rightOffset -> customHorizontalRowOffsetMap[it] = rightOffset }
             }
         }

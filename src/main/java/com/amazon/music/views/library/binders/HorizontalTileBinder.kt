@@ -140,7 +140,7 @@ class HorizontalTileBinder (
             artworkFrameBinder.bind(horizontalTileView, artworkFrameModel)
         }
 
-        horizontalTileView.artworkImageView.scalingFactor = aspectRatio
+        horizontalTileView.artworkImageView.setScalingFactor(aspectRatio)
         val playIconHeight = styleSheet.getButtonSize(ButtonSizeKey.SMALL)?.height
         val accentColor = styleSheet.getColor(ColorKey.COLOR_ACCENT)
         if (playIconHeight != null && accentColor != null) {

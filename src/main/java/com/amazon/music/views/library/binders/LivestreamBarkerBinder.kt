@@ -96,7 +96,7 @@ class LivestreamBarkerBinder(
             layoutParams.width = itemWidth
 
             // Apply height change to background image view
-            val backgroundViewLayoutParams = view.backgroundImageView.layoutParams
+            val backgroundViewLayoutParams = view.getBackgroundImageView().layoutParams
             backgroundViewLayoutParams.height = desiredImageHeight
 
             val usingGradientImage = use16x9Background(context)
@@ -215,9 +215,9 @@ class LivestreamBarkerBinder(
 
             // When the style sheet has no matching ImageSize, the view keeps its current size.
             val itemImageSize: ImageSize? = styleSheet.getImageSize(imageSize)
-            if (itemImageSize != null) view.backgroundImageView.setImageSize(itemImageSize)
+            if (itemImageSize != null) view.getBackgroundImageView().setImageSize(itemImageSize)
             val aspectRatio = context.resources.getFraction(R.fraction.feature_barker_aspect_ratio, 1, 1)
-            view.backgroundImageView.setScalingFactor(aspectRatio)
+            view.getBackgroundImageView().setScalingFactor(aspectRatio)
 
             imageLoader.loadImage(url, object : ImageLoader.ImageLoaderCallback {
                 override fun onBitmapLoaded(bitmap: Bitmap?) {
@@ -225,16 +225,16 @@ class LivestreamBarkerBinder(
                         // The image is skipped until the view has been laid out with a non-zero
                         // size. A null bitmap leaves the previous image in place.
                         if (view.width > 0 && view.height > 0 && bitmap != null) {
-                            view.backgroundImageView.setImage(BitmapDrawable(context.resources, bitmap))
+                            view.getBackgroundImageView().setImage(BitmapDrawable(context.resources, bitmap))
                             // in landscape orientation a blurred copy of the image fills the background
                             if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                                 val radius = styleSheet.getBlurStyle(BlurStyleKey.BLUR_2)
-                                if (radius != null) view.backgroundImageView.setBlurBitmapBackground(bitmap, radius.toFloat())
+                                if (radius != null) view.getBackgroundImageView().setBlurBitmapBackground(bitmap, radius.toFloat())
                             }
                             // Corner rounding is applied after the image is set, and only when
                             // MEDIUM has a size.
                             val cornerRadius = styleSheet.getCornerSize(CornerSizeKey.MEDIUM)
-                            if (cornerRadius != null) view.backgroundImageView.applyCornerRadius(cornerRadius.toInt())
+                            if (cornerRadius != null) view.getBackgroundImageView().applyCornerRadius(cornerRadius.toInt())
                         }
                     }
                 }

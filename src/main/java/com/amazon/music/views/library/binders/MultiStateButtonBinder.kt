@@ -52,7 +52,7 @@ class MultiStateButtonBinder(
     private fun bindText(view: MultiStateButtonView, model: MultiStateButtonModel) {
         // showPrimary picks which of the two labels the button shows.
         val text = if (model.showPrimary) model.primaryText else model.secondaryText
-        view.button.text = text
+        view.button.setText(text)
     }
 
 }

@@ -50,7 +50,7 @@ class RefinementPillBinder(
                         model.content?.let { pillItemModel ->
                             if (
                                 pillItemModel
-                                    .itemModel
+                                    .getItemModel()
                                     ?.selected == true
                             ) {
                                 model.parentRefinementListModel
@@ -61,7 +61,7 @@ class RefinementPillBinder(
                                         it.forEach { pillModel ->
                                             if (pillModel != model) {
                                                 pillModel.content?.let {
-                                                    it.itemModel?.selected = false
+                                                    it.getItemModel()?.selected = false
                                                     pillModel.updateFilterModel(it)
                                                 }
                                             }

@@ -251,7 +251,7 @@ class SectionBinder(
             2 -> {
                 // horizontal tiles and pill cells get no side content margins
                 if (model.models[0] is HorizontalTileModel || model.models[0] is PillCellModel) {
-                    view.setContentMargins(start = 0, end = 0)
+                    view.setContentMargins(left = 0, right = 0)
                     val smallSpace = styleSheet.getSpacerInPixels(SpacerKey.SMALL) ?: 0
                     view.setTextMargins(
                         bottom = if (displayingHeaderText(model)) smallSpace else 0
@@ -275,15 +275,15 @@ class SectionBinder(
                 val smallSpace = styleSheet.getSpacerInPixels(SpacerKey.SMALL) ?: 0
                 val largeSpace = styleSheet.getSpacerInPixels(SpacerKey.LARGE) ?: 0
                 view.setMargins(
-                    start = 0,
+                    left = 0,
                     top = largeSpace,
-                    end = 0,
+                    right = 0,
                     bottom = smallSpace
                 )
                 view.setContentMargins(
-                    start = 0,
+                    left = 0,
                     top = if (displayingHeaderText(model)) smallSpace else 0,
-                    end = 0
+                    right = 0
                 )
                 val gridSize = styleSheet.getGridSize(context)
                 gridSize?.let {
@@ -346,9 +346,9 @@ class SectionBinder(
             15 -> {
                 val smallSpace = styleSheet.getSpacerInPixels(SpacerKey.SMALL) ?: 0
                 view.setMargins(
-                    start = 0,
+                    left = 0,
                     top = 0,
-                    end = 0,
+                    right = 0,
                     bottom = 0
                 )
                 view.setContentMargins(

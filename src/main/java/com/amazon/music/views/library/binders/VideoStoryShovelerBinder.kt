@@ -155,8 +155,8 @@ class VideoStoryShovelerBinder(
                 model.tileType
             )
         ) {
-            view.setMargins(start = 0, end = 0)
-            view.setContentMargins(start = 0, end = 0)
+            view.setMargins(left = 0, right = 0)
+            view.setContentMargins(left = 0, right = 0)
 
             // peek the next item
             styleSheet.getGridSize(context)?.let {

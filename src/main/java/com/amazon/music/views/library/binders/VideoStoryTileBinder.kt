@@ -53,7 +53,7 @@ class VideoStoryTileBinder(
         when (payload) {
             1 -> {
                 model.artworkFrameModel?.let {
-                    artworkFrameBinder.handleStateChange(view.getArtworkFrameView(), it, payload)
+                    artworkFrameBinder.handleStateChange(view.artworkFrameView, it, payload)
                 }
             }
 
@@ -73,7 +73,7 @@ class VideoStoryTileBinder(
         // Only text is reset here. A null title or subtitle in the model would otherwise leave the
         // previous tile's text in place.
         clearView(view)
-        val artworkFrameView: ArtworkFrameView = view.getArtworkFrameView()
+        val artworkFrameView: ArtworkFrameView = view.artworkFrameView
 
         // Height is the width divided by 0.5625, so a 450 px tile gets an 800 px image height.
         val artworkImageHeight = (tileWidth / 0.5625f).toInt()
@@ -98,10 +98,10 @@ class VideoStoryTileBinder(
         }
 
         styleSheet.getImageStyle(ImageStyleKey.DEFAULT)?.let {
-            artworkFrameView.getArtworkImageView().setImageStyle(it)
+            artworkFrameView.artworkImageView.setImageStyle(it)
         }
         // This uses the same 0.5625 factor as the height calculation above.
-        artworkFrameView.getArtworkImageView().setScalingFactor(0.5625f)
+        artworkFrameView.artworkImageView.setScalingFactor(0.5625f)
         model.artworkFrameModel?.let {
             artworkFrameBinder.bind(artworkFrameView, it)
         }
@@ -142,9 +142,9 @@ class VideoStoryTileBinder(
         // metadata.
         artworkFrameView.setPlayIconClickListener(clickListenerFactory.create(metadata))
         view.setOnClickListener(clickListenerFactory.create(metadata))
-        view.getArtworkFrameView().getArtworkImageView().getImage().setBackgroundResource(R.drawable.rounded_corners_story_tile)
+        view.artworkFrameView.artworkImageView.getImage().setBackgroundResource(R.drawable.rounded_corners_story_tile)
         // Clips the image to the outline of the rounded background set just above.
-        view.getArtworkFrameView().getArtworkImageView().getImage().clipToOutline = true
+        view.artworkFrameView.artworkImageView.getImage().clipToOutline = true
         view.getVideoStoryTextureView()?.let {
             // The texture view is keyed by asin and tile position for the autoplay provider.
             videoStoryAutoPlayViewProvider?.setTextureView(
@@ -156,16 +156,16 @@ class VideoStoryTileBinder(
     }
 
     private fun updateSize(view: VideoStoryTileView, model: VideoStoryTileModel, widthPixels: Int, heightPixels: Int) {
-        val artworkFrameView: ArtworkFrameView = view.getArtworkFrameView()
+        val artworkFrameView: ArtworkFrameView = view.artworkFrameView
 
         // Content type 4 gets a round image size. Other types take a corner size derived from the
         // image height.
         if (model.artworkFrameModel?.contentType == 4) {
             var size = ImageSize.getRoundImageSize(widthPixels)
-            artworkFrameView.getArtworkImageView().setImageSize(size)
+            artworkFrameView.artworkImageView.setImageSize(size)
         } else {
             val size = ImageSize(widthPixels, styleSheet.getImageCornerSize(heightPixels))
-            artworkFrameView.getArtworkImageView().setImageSize(size)
+            artworkFrameView.artworkImageView.setImageSize(size)
         }
         // The frame width is fixed to the tile width, and its height wraps the content.
         artworkFrameView.setLayoutParams(ConstraintLayout.LayoutParams(widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT))
@@ -175,7 +175,7 @@ class VideoStoryTileBinder(
             // The radius is truncated, so 12.7 becomes 12. No radius is applied when the style
             // sheet has no MEDIUM corner size.
             val cornerRadius = cornerSize.toInt()
-            artworkFrameView.getArtworkImageView().applyCornerRadius(cornerRadius)
+            artworkFrameView.artworkImageView.applyCornerRadius(cornerRadius)
         }
     }
 

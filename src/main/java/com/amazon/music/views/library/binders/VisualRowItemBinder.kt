@@ -72,7 +72,7 @@ public class VisualRowItemBinder(
 				artwork.context.resources.getFraction(R.fraction.aspect_ratio_1_1, 1, 1)
 			}
 			artwork.artworkImageView.setScalingFactor(artworkRatio)
-			artwork.artworkImageView.image.scaleType = ImageView.ScaleType.FIT_CENTER
+			artwork.artworkImageView.getImage().scaleType = ImageView.ScaleType.FIT_CENTER
 		}
 
 		val showEnhancedBadge = model.showEnhancedBadge ?: false

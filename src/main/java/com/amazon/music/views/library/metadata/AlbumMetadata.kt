@@ -86,12 +86,11 @@ class AlbumMetadata(
                 isDownloaded ?: false,
                 playmodeEligibility != null,
                 EligibilityUtil.toSubscriptionType(tiers),
-                getOnDemandTiers() ?: setOf()
+                onDemandTiers ?: setOf()
             )
         }
     }
 
-    @Override
     override val entityItemIdentifier: EntityItemIdentifier?
         get() =
         asin?.let { EntityItemIdentifier(Asin(it), CollectionType.Album) }
@@ -159,7 +158,7 @@ class AlbumMetadata(
         if (trackCount != o.trackCount) return false
         if (contentEncodings != o.contentEncodings) return false
         if (playmodeEligibility != o.playmodeEligibility) return false
-        if (getOnDemandTiers() != o.getOnDemandTiers()) return false
+        if (onDemandTiers != o.onDemandTiers) return false
         if (languageOfPerformances != o.languageOfPerformances) return false
 
         return true

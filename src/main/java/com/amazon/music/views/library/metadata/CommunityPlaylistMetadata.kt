@@ -42,7 +42,7 @@ data class CommunityPlaylistMetadata(
         get() = EntityItemIdentifier(ObjectId(playlistId), CollectionType.Playlist)
     override val items: List<EntityItem>?
         get() = null
-    override val entityItem: EntityItem?
+    override val entityItem: EntityItem
         get() = this
     /**
      * Built on each read: content eligibility first, then playmode, keyed by their TYPE, so an
@@ -65,7 +65,7 @@ data class CommunityPlaylistMetadata(
             isOwned,
             isDownloaded,
             playmodeEligibility != null,
-            EligibilityUtil.toSubscriptionType(contentTiers) ?: setOf(),
+            EligibilityUtil.toSubscriptionType(contentTiers),
             onDemandTiers ?: setOf(),
         )
     }

@@ -109,9 +109,9 @@ class PlaylistMetadata(
             // onDemandTiers is passed as an empty set.
             contentEligibility = EligibilityUtil.getEligibility(
                 entityItemIdentifier = it,
-                allOwned = isAllOwned,
+                isOwned = isAllOwned,
                 isDownloaded = isDownloaded,
-                addPlaymodeEligibility = playmodeEligibility != null,
+                hasPlaymodeEligibility = playmodeEligibility != null,
                 contentTiers = EligibilityUtil.toSubscriptionType(supportedTiers),
                 onDemandTiers = onDemandTiers.orEmpty()
             )

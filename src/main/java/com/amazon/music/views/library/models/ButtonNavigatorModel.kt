@@ -31,7 +31,7 @@ class ButtonNavigatorModel(
         if (this === other) return true
         if (other !is ButtonNavigatorModel) return false
 
-        if (viewId != other.viewId) return false
+        if (viewReferenceId != other.viewReferenceId) return false
         if (text != other.text) return false
         if (target != other.target) return false
         // Drawable does not override equals, so two separately loaded but identical icons make the
@@ -54,7 +54,7 @@ class ButtonNavigatorModel(
      * add 0 and isEnabled adds 1 or 0 before each multiply by 31.
      */
     override fun hashCode(): Int {
-        var result = viewId?.hashCode() ?: 0
+        var result = viewReferenceId?.hashCode() ?: 0
         result = 31 * result + text.hashCode()
         result = 31 * result + target.hashCode()
         result = 31 * result + (icon?.hashCode() ?: 0)
@@ -70,7 +70,7 @@ class ButtonNavigatorModel(
     }
 
     override fun toString(): String {
-        return "ButtonNavigatorModel(viewId=$viewId, text=$text, target=$target, icon=$icon, targetType=$targetType, isEnabled=$isEnabled, buttonSizeKey=$buttonSizeKey, buttonStyleKey=$buttonStyleKey, sideMarginSpacer=$sideMarginSpacer, topMarginSpacer=$topMarginSpacer, bottomMarginSpacer=$bottomMarginSpacer, width=$width)"
+        return "ButtonNavigatorModel(viewId=$viewReferenceId, text=$text, target=$target, icon=$icon, targetType=$targetType, isEnabled=$isEnabled, buttonSizeKey=$buttonSizeKey, buttonStyleKey=$buttonStyleKey, sideMarginSpacer=$sideMarginSpacer, topMarginSpacer=$topMarginSpacer, bottomMarginSpacer=$bottomMarginSpacer, width=$width)"
     }
 
 }

@@ -13,7 +13,7 @@ class CarModeButtonNavigatorModel(
         if (this === other) return true
         if (other !is CarModeButtonNavigatorModel) return false
 
-        if (viewId != other.viewId) return false
+        if (viewReferenceId != other.viewReferenceId) return false
         if (text != other.text) return false
         if (target != other.target) return false
         if (isLastItem != other.isLastItem) return false
@@ -26,7 +26,7 @@ class CarModeButtonNavigatorModel(
      * in a hash-based set or map leaves it under the wrong hash.
      */
     override fun hashCode(): Int {
-        var result = viewId?.hashCode() ?: 0
+        var result = viewReferenceId?.hashCode() ?: 0
         result = 31 * result + text.hashCode()
         result = 31 * result + target.hashCode()
         result = 31 * result + (if (isLastItem) 1 else 0)
@@ -35,6 +35,6 @@ class CarModeButtonNavigatorModel(
     }
 
     override fun toString(): String {
-        return "CarModeButtonNavigatorModel(viewId=$viewId, text=$text, target=$target, isLastItem=$isLastItem)"
+        return "CarModeButtonNavigatorModel(viewId=$viewReferenceId, text=$text, target=$target, isLastItem=$isLastItem)"
     }
 }

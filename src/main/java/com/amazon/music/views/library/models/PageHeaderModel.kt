@@ -100,15 +100,15 @@ public abstract class PageHeaderModel(
      * Null whenever the metadata does not implement EligibilityMetadata, which turns eligibility
      * updates into no-ops.
      */
-    public override fun getEligibilityMetadata(): EligibilityMetadata? =
-        metadata as? EligibilityMetadata
+    public override val eligibilityMetadata: EligibilityMetadata?
+        get() = metadata as? EligibilityMetadata
 
     public override fun updateEligibilityData(
         eligibilityData: ContentEligibilityData
     ) {
         // Listeners are notified only when the metadata accepts the update and returns a non-null
         // payload.
-        getEligibilityMetadata()?.updateEligibilityData(
+        eligibilityMetadata?.updateEligibilityData(
             eligibilityData
         )?.also { payload -> notifyChanged(payload) }
     }
@@ -141,11 +141,11 @@ public abstract class PageHeaderModel(
     }
 
 
-    public fun getEnhancedState(): Boolean? =
-        (metadata as? PlaylistMetadata)?.isEnhanced
+    public val enhancedState: Boolean?
+        get() = (metadata as? PlaylistMetadata)?.isEnhanced
 
-    public fun getFollowState(): Boolean? =
-        when (metadata) {
+    public val followState: Boolean?
+        get() = when (metadata) {
             is PlaylistMetadata -> (metadata as PlaylistMetadata).isFollowed
             is AlbumMetadata -> (metadata as AlbumMetadata).isFollowed
             else -> null
@@ -165,7 +165,7 @@ public abstract class PageHeaderModel(
             }
             updateTitle(pageHeaderModel.headlineTitle)
 
-            getFollowState()?.let {
+            followState?.let {
                 updateFollowState(it)
             }
 

@@ -4,5 +4,5 @@ interface LanguageOfPerformancesProvider {
     /**
      * Supplies the languages as plain strings.
      */
-    fun getLanguageOfPerformances(): List<String>
+    val languageOfPerformances: List<String>?
 }

@@ -14,11 +14,11 @@ object EligibilityUtil {
     * Null or empty input gives an empty set. Access types not listed here are ignored, and
     * duplicate tiers collapse in the set.
     */
-   fun Set<ContentAccessType>?.toSubscriptionType(): Set<SubscriptionType> {
+   fun toSubscriptionType(tiers: Set<ContentAccessType>?): Set<SubscriptionType> {
         val subscriptionTiers = HashSet<SubscriptionType>()
 
-        if (this != null) {
-            for (accessType in this) {
+        if (tiers != null) {
+            for (accessType in tiers) {
                 when (accessType) {
                     ContentAccessType.HAWKFIRE -> subscriptionTiers.add(SubscriptionType.MUSIC_UNLIMITED)
                     ContentAccessType.SONIC_RUSH -> subscriptionTiers.add(SubscriptionType.SONIC_RUSH)
@@ -36,11 +36,11 @@ object EligibilityUtil {
      * Only the two on-demand-playable access types count. Plain SONIC_RUSH or NIGHTWING entries
      * add nothing here.
      */
-    fun Set<ContentAccessType>?.getOnDemandTiers(): Set<SubscriptionType> {
+    fun getOnDemandTiers(tiers: Set<ContentAccessType>?): Set<SubscriptionType> {
         val onDemandTiers = HashSet<SubscriptionType>()
 
-        if (this != null) {
-            for (accessType in this) {
+        if (tiers != null) {
+            for (accessType in tiers) {
                 when (accessType) {
                     ContentAccessType.SONIC_RUSH_ONDEMAND_PLAYABLE -> onDemandTiers.add(SubscriptionType.SONIC_RUSH)
                     ContentAccessType.NIGHTWING_ONDEMAND_PLAYABLE -> onDemandTiers.add(

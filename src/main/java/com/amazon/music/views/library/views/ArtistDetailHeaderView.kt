@@ -105,8 +105,8 @@ class ArtistDetailHeaderView(context: Context, styleSheet: StyleSheet, override 
             }
 
             setMargins(
-                target = playIcon,
-                bottomMargin = styleSheet.getSpacerInPixels(SpacerKey.LARGE)?.toInt() ?: 0
+                view = playIcon,
+                bottom = styleSheet.getSpacerInPixels(SpacerKey.LARGE)?.toInt() ?: 0
             )
 
             setEnability(playIcon, isEnabled)
@@ -125,8 +125,8 @@ class ArtistDetailHeaderView(context: Context, styleSheet: StyleSheet, override 
             // margin is added only in the other layout, where shuffle follows play.
             if(!isSonicRushEnabled) {
                 setMargins(
-                        target = shuffleIcon,
-                        leftMargin = styleSheet.getSpacerInPixels(SpacerKey.SMALL)?.toInt() ?: 0
+                        view = shuffleIcon,
+                        left = styleSheet.getSpacerInPixels(SpacerKey.SMALL)?.toInt() ?: 0
                 )
             }
 
@@ -153,8 +153,8 @@ class ArtistDetailHeaderView(context: Context, styleSheet: StyleSheet, override 
             }
 
             setMargins(
-                target = stationIcon,
-                leftMargin = styleSheet.getSpacerInPixels(SpacerKey.SMALL)?.toInt() ?: 0
+                view = stationIcon,
+                left = styleSheet.getSpacerInPixels(SpacerKey.SMALL)?.toInt() ?: 0
             )
         }
 
@@ -173,8 +173,8 @@ class ArtistDetailHeaderView(context: Context, styleSheet: StyleSheet, override 
             }
 
             setMargins(
-                target = overflowIcon,
-                leftMargin = styleSheet.getSpacerInPixels(SpacerKey.SMALL)?.toInt() ?: 0
+                view = overflowIcon,
+                left = styleSheet.getSpacerInPixels(SpacerKey.SMALL)?.toInt() ?: 0
             )
         }
 
@@ -208,8 +208,8 @@ class ArtistDetailHeaderView(context: Context, styleSheet: StyleSheet, override 
             }
 
             setMargins(
-                target = largeFollowButton,
-                bottomMargin = styleSheet.getSpacerInPixels(SpacerKey.MEDIUM)?.toInt() ?: 0
+                view = largeFollowButton,
+                bottom = styleSheet.getSpacerInPixels(SpacerKey.MEDIUM)?.toInt() ?: 0
             )
         }
 
@@ -226,8 +226,8 @@ class ArtistDetailHeaderView(context: Context, styleSheet: StyleSheet, override 
 
 
             setMargins(
-                target = largeStationButton,
-                bottomMargin = styleSheet.getSpacerInPixels(SpacerKey.LARGE)?.toInt() ?: 0
+                view = largeStationButton,
+                bottom = styleSheet.getSpacerInPixels(SpacerKey.LARGE)?.toInt() ?: 0
             )
         }
 
@@ -262,8 +262,8 @@ class ArtistDetailHeaderView(context: Context, styleSheet: StyleSheet, override 
             }
 
             setMargins(
-                target = followIcon,
-                bottomMargin = styleSheet.getSpacerInPixels(SpacerKey.MEDIUM)?.toInt() ?: 0
+                view = followIcon,
+                bottom = styleSheet.getSpacerInPixels(SpacerKey.MEDIUM)?.toInt() ?: 0
             )
         }
 
@@ -277,8 +277,8 @@ class ArtistDetailHeaderView(context: Context, styleSheet: StyleSheet, override 
             }
 
             setMargins(
-                target = shareIcon,
-                leftMargin = styleSheet.getSpacerInPixels(SpacerKey.SMALL)?.toInt() ?: 0
+                view = shareIcon,
+                left = styleSheet.getSpacerInPixels(SpacerKey.SMALL)?.toInt() ?: 0
             )
 
         }
@@ -330,12 +330,12 @@ class ArtistDetailHeaderView(context: Context, styleSheet: StyleSheet, override 
 
         if(withLargeButton) {
             largeFollowButton.apply {
-                setActive(isFollowed)
+                isActive = isFollowed
                 this.contentDescription = contentDescription
             }
         } else {
             followIcon.apply {
-                setActive(isFollowed)
+                isActive = isFollowed
                 this.contentDescription = contentDescription
             }
         }

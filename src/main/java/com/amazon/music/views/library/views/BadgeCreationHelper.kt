@@ -118,7 +118,7 @@ class BadgeCreationHelper(
                 this.withText(spatialBadgeText)
                 this.applyStyle(spatialContentBadgeView)
                 // Set after applyStyle so the style cannot overwrite the spacing chosen above.
-                spatialContentBadgeView.getButton().iconPadding = iconSpacing
+                spatialContentBadgeView.button.iconPadding = iconSpacing
             }
 
             // Without a passed style builder, fall back to the immersive badge builder.
@@ -127,7 +127,7 @@ class BadgeCreationHelper(
                     this.withIcon(badgeIcon)
                     this.withText(spatialBadgeText)
                     this.applyStyle(spatialContentBadgeView)
-                    spatialContentBadgeView.getButton().iconPadding = iconSpacing
+                    spatialContentBadgeView.button.iconPadding = iconSpacing
                 }
             }
             spatialContentBadgeView.visibility = View.VISIBLE

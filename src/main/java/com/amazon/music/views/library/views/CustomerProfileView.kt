@@ -45,6 +45,23 @@ class CustomerProfileView @JvmOverloads constructor(context: Context, styleSheet
 	 * construction.
 	 */
 	private val DOT = "·"
+	private lateinit var followingCount: TextView;
+	private lateinit var followerCount: TextView;
+	private lateinit var followerText: TextView;
+	private lateinit var followingText: TextView;
+	private lateinit var setupButton: Button;
+	private lateinit var editIcon: ImageView;
+	private lateinit var dotSeparator: TextView;
+	private lateinit var backgroundImageContainer: FrameLayout;
+	private lateinit var shareButton: BaseButton;
+	private lateinit var followIconButton: BaseButton;
+	private lateinit var profileName: TextView;
+	private lateinit var profileHandle: TextView;
+	private lateinit var overflowIcon: ImageView;
+	private lateinit var backgroundImage:ImageView;
+	private lateinit var statsSection:LinearLayout;
+    private lateinit var profileMainDetails: LinearLayout;
+	private lateinit var buttonSection: LinearLayout;
 	init {
 		// Inflation has to come before every findViewById below, and the style sheet must be
 		// stored before the styling and margin steps read it.
@@ -367,21 +384,4 @@ class CustomerProfileView @JvmOverloads constructor(context: Context, styleSheet
 	/*
 		Class variables
 	 */
-	private lateinit var followingCount: TextView;
-	private lateinit var followerCount: TextView;
-	private lateinit var followerText: TextView;
-	private lateinit var followingText: TextView;
-	private lateinit var setupButton: Button;
-	private lateinit var editIcon: ImageView;
-	private lateinit var dotSeparator: TextView;
-	private lateinit var backgroundImageContainer: FrameLayout;
-	private lateinit var shareButton: BaseButton;
-	private lateinit var followIconButton: BaseButton;
-	private lateinit var profileName: TextView;
-	private lateinit var profileHandle: TextView;
-	private lateinit var overflowIcon: ImageView;
-	private lateinit var backgroundImage:ImageView;
-	private lateinit var statsSection:LinearLayout;
-    private lateinit var profileMainDetails: LinearLayout;
-	private lateinit var buttonSection: LinearLayout;
 }

@@ -56,7 +56,7 @@ internal class EmptyStateView(context: Context, private val styleSheet: StyleShe
      * Nothing here hides the button again once it is shown.
      */
     fun setButton(buttonType: EmptyStateButtonType) {
-        button.text = buttonType.getDisplayString()
+        button.setText(buttonType.getDisplayString())
         button.visibility = View.VISIBLE
     }
 

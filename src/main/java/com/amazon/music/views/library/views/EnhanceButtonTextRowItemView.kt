@@ -107,7 +107,7 @@ class EnhanceButtonTextRowItemView(context: Context, val styleSheet: StyleSheet)
 
     fun updateEnhancedState(isEnhanced: Boolean?) {
         // A null state is shown as inactive.
-        enhanceButton.setActive(isEnhanced ?: false)
+        enhanceButton.isActive = isEnhanced ?: false
     }
 
     fun addEnhanceClickListener(listener: OnClickListener) {

@@ -58,7 +58,7 @@ class FeaturedToggleView(
         toggleActive = value
         updateStyling()
         commentaryIndicatorView.setToggleActive(toggleActive)
-        toggleButton.setActive(toggleActive)
+        toggleButton.isActive = toggleActive
     }
 
     private fun applyStyling() {

@@ -81,9 +81,9 @@ class HighlightableMessageView(context: Context, private val styleSheet: StyleSh
         // Horizontal inset is one margin plus three columns, e.g. marginSpace 16 and columnSpace 8
         // give 40 on each side.
         setPadding(
-            (styleSheet.gridSize?.marginSpace ?: 0) + 3 * (styleSheet.gridSize?.columnSpace ?: 0),
+            (styleSheet.getGridSize()?.marginSpace ?: 0) + 3 * (styleSheet.getGridSize()?.columnSpace ?: 0),
             0,
-            (styleSheet.gridSize?.marginSpace ?: 0) + 3 * (styleSheet.gridSize?.columnSpace ?: 0),
+            (styleSheet.getGridSize()?.marginSpace ?: 0) + 3 * (styleSheet.getGridSize()?.columnSpace ?: 0),
             0
         )
     }
@@ -106,7 +106,7 @@ class HighlightableMessageView(context: Context, private val styleSheet: StyleSh
     )
 
     fun setButton(buttonString: String) {
-        button.text = buttonString
+        button.setText(buttonString)
         // Setting text also reveals the button.
         setButtonVisibility(true)
     }

@@ -150,7 +150,7 @@ class LinkNavigator(context: Context, val styleSheet: StyleSheet): ConstraintLay
      * @param isActive True if the icon should be rendered as active, otherwise false
      */
     fun setIconState(isActive: Boolean) {
-        iconImageview?.setActive(isActive)
+        iconImageview?.isActive = isActive
     }
 
     fun setNewBadgeVisibility(shouldShowNewBadge: Boolean) {

@@ -75,7 +75,7 @@ class LivestreamBarkerView(
     }
 
     fun setViewerCount(viewerCount: String) {
-        viewerCountButton.text = viewerCount
+        viewerCountButton.setText(viewerCount)
     }
 
     fun getBackgroundImageView(): BaseImage {

@@ -309,7 +309,7 @@ abstract class PageHeaderView(context: Context, val styleSheet: StyleSheet) :
 
     protected open fun initMargins() {
         // initialize margins from styleSheet
-        val gridSize = styleSheet.gridSize
+        val gridSize = styleSheet.getGridSize()
         // Missing grid values count as 0. Example: marginSpace 16 and columnSpace 8 give a 24 px
         // left and right margin.
         val sideMargin = gridSize?.marginSpace ?: 0
@@ -870,7 +870,7 @@ abstract class PageHeaderView(context: Context, val styleSheet: StyleSheet) :
      */
     fun updateEnhancedState(isEnhanced: Boolean?) {
         // Null is treated as not enhanced.
-        enhanceButton?.setActive(isEnhanced ?: false)
+        enhanceButton?.isActive = isEnhanced ?: false
         // The icon is square, with both sides set to the MINI spacer size.
         val iconWidth = styleSheet.getSpacerInPixels(SpacerKey.MINI)
         val iconSize = styleSheet.getIconSize(IconSizeKey.MEDIUM)?.copy(

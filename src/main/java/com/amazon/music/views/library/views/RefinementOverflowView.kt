@@ -187,14 +187,14 @@ class RefinementOverflowView(
         // Go through list and add valid filter models
         forEach {
             // A null isCollection fails both checks, so the entry is skipped.
-            if (it?.isCollection == true) {
-                it.collectionModel?.let { collectionModel ->
+            if (it?.isCollection() == true) {
+                it.getCollectionModel()?.let { collectionModel ->
                     list.add(
                         RefinementFilterListRowItemModel(null, collectionModel)
                     )
                 }
-            } else if (it?.isCollection == false) {
-                it.itemModel?.let { itemModel ->
+            } else if (it?.isCollection() == false) {
+                it.getItemModel()?.let { itemModel ->
                     list.add(
                         RefinementFilterRowItemModel(null, itemModel)
                     )
@@ -210,7 +210,7 @@ class RefinementOverflowView(
         val spacerValue = styleSheet.getSpacerInPixels(SpacerKey.MEDIUM)
         // With no grid size the padding stays unchanged. Otherwise each side gets marginSpace +
         // columnSpace, e.g. 16 + 8 = 24.
-        styleSheet.gridSize?.run {
+        styleSheet.getGridSize()?.run {
             // The top padding falls back to the current value when no MEDIUM spacer exists, and
             // the bottom padding is always kept.
             setPadding(

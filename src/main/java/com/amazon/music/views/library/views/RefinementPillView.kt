@@ -59,10 +59,10 @@ class RefinementPillView(context: Context, private val styleSheet: StyleSheet) :
         // set their own.
         button.setIcon(null)
         // When isCollection is null, neither branch runs and the earlier text and state stay.
-        if (content != null && content.isCollection == true) {
-            updateViewForFilterCollection(content.collectionModel, isFocused)
-        } else if (content != null && content.isCollection == false) {
-            updateViewForFilter(content.itemModel)
+        if (content != null && content.isCollection() == true) {
+            updateViewForFilterCollection(content.getCollectionModel(), isFocused)
+        } else if (content != null && content.isCollection() == false) {
+            updateViewForFilter(content.getItemModel())
         }
         // A null listener leaves any listener set before on the button.
         if (onClickListener != null) {
@@ -75,10 +75,10 @@ class RefinementPillView(context: Context, private val styleSheet: StyleSheet) :
      * left as they are.
      */
     fun updateViewFilterModel(content: FilterModel, isFocused: Boolean) {
-        if (content.isCollection == true) {
-            updateViewForFilterCollection(content.collectionModel, isFocused)
+        if (content.isCollection() == true) {
+            updateViewForFilterCollection(content.getCollectionModel(), isFocused)
         } else {
-            updateViewForFilter(content.itemModel)
+            updateViewForFilter(content.getItemModel())
         }
     }
 
@@ -94,7 +94,7 @@ class RefinementPillView(context: Context, private val styleSheet: StyleSheet) :
         button.isActive = shouldShowAsSelected
         button.isSelected = shouldShowAsSelected
         isSelected = shouldShowAsSelected
-        button.text = filterCollectionModel.title
+        button.setText(filterCollectionModel.title)
         // Sort collections show a sort icon at the left and a chevron at the right. Other
         // collections show only the right chevron.
         if (filterCollectionModel.isSortCollection == true) {
@@ -123,7 +123,7 @@ class RefinementPillView(context: Context, private val styleSheet: StyleSheet) :
         filterItemModel ?: return
         // Single filter items are never drawn in the focused style.
         updateButtonStyle(false)
-        button.text = filterItemModel.title
+        button.setText(filterItemModel.title)
         button.isActive = filterItemModel.selected
         button.isSelected = filterItemModel.selected
         isSelected = filterItemModel.selected

@@ -33,7 +33,7 @@ public class ThumbnailCellView: BaseButton {
         backgroundColor = styleSheet?.getColor(ColorKey.COLOR_SECONDARY, AlphaKey.GLASS_4)
         initStyle()
         id = R.id.thumbnail_button
-        val button = getButton()
+        val button = this.button
         button.height = getResources().getDimension(R.dimen.thumbnail_cell_height).toInt()
         button.maxLines = 2
         button.ellipsize = TextUtils.TruncateAt.END
@@ -67,8 +67,8 @@ public class ThumbnailCellView: BaseButton {
                 }
             }
         }
-        backgroundColor?.let { color -> getButton().setBackgroundColor(color.toInt()) }
-        styleSheet?.getFontStyle(FontStyleKey.HEADLINE_4)?.let{ style -> FontUtil.applyFontStyle(getButton(), style)}
+        backgroundColor?.let { color -> button.setBackgroundColor(color.toInt()) }
+        styleSheet?.getFontStyle(FontStyleKey.HEADLINE_4)?.let{ style -> FontUtil.applyFontStyle(button, style)}
     }
 
     private fun initMargins() {
@@ -82,7 +82,7 @@ public class ThumbnailCellView: BaseButton {
     fun setTitle(title: String){
         setText(title)
         // Titles with no space or hyphen have no break point, so they are limited to one line.
-        getButton().maxLines = if (title.contains(' ') || title.contains('-')) 2 else 1
+        button.maxLines = if (title.contains(' ') || title.contains('-')) 2 else 1
     }
 
     fun setBackgroundImage(bitmap: Bitmap){

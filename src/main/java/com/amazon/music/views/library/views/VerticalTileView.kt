@@ -209,7 +209,7 @@ open class VerticalTileView(
     }
 
     fun setViewerCount(viewerCount: String) {
-        viewerCountButton.text = viewerCount
+        viewerCountButton.setText(viewerCount)
         viewerCountButton.visibility = if (!TextUtils.isEmpty(viewerCount))
             View.VISIBLE else View.GONE
     }

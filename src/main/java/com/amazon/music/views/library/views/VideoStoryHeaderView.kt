@@ -122,7 +122,7 @@ class VideoStoryHeaderView(
         LayoutInflater.from(context).inflate(R.layout.dmmviewlibrary_video_story_header_layout, this)
         initPageView()
         artworkImageView.initStyleSheet(styleSheet)
-        styleSheet.gridSize?.let {
+        styleSheet.getGridSize()?.let {
             val spacing = it.columnSpace + it.marginSpace
             setMargins(metadataContainer, marginEnd = spacing)
         }
@@ -139,7 +139,7 @@ class VideoStoryHeaderView(
             }
             setTextGravity(Gravity.CENTER_HORIZONTAL)
         } else {
-            styleSheet.gridSize?.let {
+            styleSheet.getGridSize()?.let {
                 val spacing = it.columnSpace + it.marginSpace
                 setMargins(metadataContainer, marginEnd = spacing)
             }

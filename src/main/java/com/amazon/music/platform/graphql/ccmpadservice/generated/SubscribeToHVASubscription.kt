@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.ccmpadservice.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.ccmpadservice.generated.adapter.SubscribeToHVASubscription_ResponseAdapter
 import com.amazon.music.platform.graphql.ccmpadservice.generated.adapter.SubscribeToHVASubscription_VariablesAdapter
 import com.amazon.music.platform.graphql.ccmpadservice.generated.type.Platform
@@ -25,6 +27,11 @@ class SubscribeToHVASubscription(
   override fun id(): String = "62804e5128f559d4b3264e75c5a923ff40268d7ddadaf6a5ebdab3b89ec4b175"
 
   override fun name(): String = "SubscribeToHVA"
+
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Subscription").build()
+  ).build()
 
   /**
    * ${'$'} emits a literal dollar sign so the GraphQL variables are not read as Kotlin string

@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.mediagateway.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.mediagateway.generated.adapter.RecommendForGoogleAssistantQuery_ResponseAdapter
 import com.amazon.music.platform.graphql.mediagateway.generated.adapter.RecommendForGoogleAssistantQuery_VariablesAdapter
 import com.amazon.music.platform.graphql.mediagateway.generated.type.GoogleAssistantInput
@@ -32,6 +34,11 @@ class RecommendForGoogleAssistantQuery(
 
   override fun name(): String = "recommendForGoogleAssistant"
 
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Query").build()
+  ).build()
+
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters): Unit = RecommendForGoogleAssistantQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
 
   /**
@@ -62,7 +69,7 @@ class RecommendForGoogleAssistantQuery(
    */
   class Data(
     val recommendForGoogleAssistant: List<RecommendForGoogleAssistant>,
-  ) : Operation.Data {
+  ) : Query.Data {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
       if (other !is Data) return false

@@ -50,8 +50,8 @@ abstract class BaseViewContentModel(
     /**
      * Attempt to cast the [metadata] object to [EligibilityMetadata]
      */
-    override fun getEligibilityMetadata(): EligibilityMetadata? =
-        metadata as? EligibilityMetadata
+    override val eligibilityMetadata: EligibilityMetadata?
+        get() = metadata as? EligibilityMetadata
 
     /**
      * If the item is an [EligibilityMetadata], this will update the internal [ContentEligibilityData] object and
@@ -60,7 +60,7 @@ abstract class BaseViewContentModel(
      * @param eligibilityData the new [ContentEligibilityData] used to check different eligibility flags available
      */
     override fun updateEligibilityData(eligibilityData: ContentEligibilityData) {
-        val changedFlag = getEligibilityMetadata()?.updateEligibilityData(eligibilityData)
+        val changedFlag = eligibilityMetadata?.updateEligibilityData(eligibilityData)
         // No flag means nothing changed or the metadata is not EligibilityMetadata, so nothing is
         // notified.
         if (changedFlag != null) {

@@ -8,4 +8,7 @@ import com.amazon.music.views.library.metadata.ContentMetadata
  */
 interface Eligible {
     val eligibilityMetadata: ContentMetadata?
+
+    /** Takes the new eligibility (ownership, download state) of that item. */
+    fun updateEligibilityData(eligibilityData: ContentEligibilityData)
 }
