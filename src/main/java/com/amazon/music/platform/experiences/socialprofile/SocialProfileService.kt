@@ -118,7 +118,7 @@ class SocialProfileService(
     /**
      * To unfollow a user through Firefly
      */
-    suspend fun unfollowUser(id: String?): Outcome<Boolean> {
+    suspend fun unfollowUser(id: String): Outcome<Boolean> {
         val result = fireflyProvider?.mutation(
             UnfollowSocialProfileMutation(
                 id

@@ -19,7 +19,7 @@ import com.apollographql.apollo3.api.obj
  */
 data class ActiveSocialProfileQuery(
   val limit: Double,
-  val cursor: Optional<String>,
+  val cursor: Optional<String?>,
 ) : Query<ActiveSocialProfileQuery.Data> {
   data class Data(
     val user: User?,

@@ -20,7 +20,7 @@ import java.io.IOException
  * being sent as null.
  */
 public data class FollowSocialProfileMutation(
-  public val id: Optional<String> = Optional.Absent,
+  public val id: Optional<String?> = Optional.Absent,
 ) : Mutation<FollowSocialProfileMutation.Data> {
   /**
    * Identifies exactly the document() text, so it must be regenerated together with any change to

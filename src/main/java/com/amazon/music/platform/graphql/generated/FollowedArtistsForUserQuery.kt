@@ -22,7 +22,7 @@ import java.io.IOException
 public data class FollowedArtistsForUserQuery(
   public val id: String,
   public val limit: Double,
-  public val cursor: Optional<String>,
+  public val cursor: Optional<String?>,
 ) : Query<FollowedArtistsForUserQuery.Data> {
   /**
    * Identifies exactly the document() text, so it must be regenerated together with any change to

@@ -20,7 +20,7 @@ import com.apollographql.apollo3.api.obj
 data class SocialProfilesFollowedQuery(
   public val id: String,
   public val limit: Double,
-  public val cursor: Optional<String>,
+  public val cursor: Optional<String?>,
 ) : Query<SocialProfilesFollowedQuery.Data> {
   public override fun id(): String =
       "3351124f1db3ed9d30ee3d03c8cd4ae6b0fe588c8a490a9b6f5d879a9dbaa015"

@@ -18,11 +18,11 @@ import com.apollographql.apollo3.api.obj
  * can send any subset of the five.
  */
 data class UpdateSocialProfileMutation(
-  val name: Optional<String> = Optional.Absent,
-  val visibility: Optional<String> = Optional.Absent,
-  val playbackVisibility: Optional<String> = Optional.Absent,
-  val imageUrl: Optional<String> = Optional.Absent,
-  val handle: Optional<String> = Optional.Absent
+  val name: Optional<String?> = Optional.Absent,
+  val visibility: Optional<String?> = Optional.Absent,
+  val playbackVisibility: Optional<String?> = Optional.Absent,
+  val imageUrl: Optional<String?> = Optional.Absent,
+  val handle: Optional<String?> = Optional.Absent
 ) : Mutation<UpdateSocialProfileMutation.Data> {
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters)
       = UpdateSocialProfileMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)

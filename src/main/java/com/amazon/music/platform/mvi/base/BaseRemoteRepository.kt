@@ -32,7 +32,7 @@ abstract class BaseRemoteRepository(listenForNetworkChange: Boolean = false,
             it.addNetworkChangeListener(this)
             // Seeds availability from the current connection right after registering, so it holds
             // a real value before any change event arrives.
-            isNetworkAvailable = it.networkInfo.isConnected
+            isNetworkAvailable = it.getNetworkInfo().isConnected
         }
     }
 

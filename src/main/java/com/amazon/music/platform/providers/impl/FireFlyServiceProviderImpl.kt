@@ -8,12 +8,12 @@ import com.amazon.music.platform.providers.DeviceInfoProvider
 import com.amazon.music.platform.providers.FireFlyServiceProvider
 import com.amazon.music.platform.providers.ProfileProvider
 import com.apollographql.apollo3.ApolloClient
-import unnamed.Base64
+import java.util.Base64
 
 class FireFlyServiceProviderImpl(
     private val serviceEndpoint: String = "https://gql.music.example/",
     private val profileProvider: () -> ProfileProvider? = { Providers.get(ProfileProvider::class) },
-    private val authProvider: AuthenticationProvider? = Providers.get(AuthenticationProvider::class),
+    override val authProvider: AuthenticationProvider? = Providers.get(AuthenticationProvider::class),
     override val deviceInfoProvider: DeviceInfoProvider? = Providers.get(DeviceInfoProvider::class),
     override val customerMetadataProvider: CustomerMetadataProvider? = Providers.get(CustomerMetadataProvider::class)
 ): FireFlyServiceProvider, GraphQLServiceProviderImpl(

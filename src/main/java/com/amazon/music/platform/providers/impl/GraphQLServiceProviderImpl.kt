@@ -46,14 +46,14 @@ abstract class GraphQLServiceProviderImpl(
             .addHttpHeader("Content-Type", "application/json")
             .apply {
                 // Sends the first locale as stored, e.g. "en_US"; first() throws on an empty list.
-                deviceInfoProvider?.locales?.first()?.let { addHttpHeader("content-language", it) }
+                deviceInfoProvider?.getLocales()?.first()?.let { addHttpHeader("content-language", it) }
                 // Locales ["en_US", "de_DE"] become "en-US;de-DE".
-                deviceInfoProvider?.locales?.map { it.replace("_", "-") }?.joinToString(";")
+                deviceInfoProvider?.getLocales()?.map { it.replace("_", "-") }?.joinToString(";")
                     ?.let { addHttpHeader("Accept-Language", it) }
-                customerMetadataProvider?.customerMetadata?.sessionId?.let {
+                customerMetadataProvider?.getCustomerMetadata()?.sessionId?.let {
                     addHttpHeader("x-amzn-session-id", it)
                 }
-                deviceInfoProvider?.userAgent?.let { addHttpHeader("user-agent", it) }
+                deviceInfoProvider?.getUserAgent()?.let { addHttpHeader("user-agent", it) }
                 // Caller headers are added after the defaults.
                 httpHeaders?.forEach { (headerName, headerValue) ->
                     addHttpHeader(headerName, headerValue)

@@ -51,7 +51,7 @@ class HVAGraphQLProviderImpl(
     }
     override fun subscribeToHVA(customerId: String,
                                 platform: Platform,
-                                callback: (data: SubscribeToHVASubscription.Data) -> Unit) {
+                                callback: (data: SubscribeToHVASubscription.Data?) -> Unit) {
         // Only one subscription job is kept, so starting a new one cancels the previous one first.
         cancelActiveSubscription()
         // iOS runs the subscription on the main dispatcher, other platforms on the default one
@@ -64,10 +64,10 @@ class HVAGraphQLProviderImpl(
         // or the subscription ends.
         _subscriptionJob = CoroutineScope(dispatcher).launch {
             subscription(
-                subscription = SubscribeToHVASubscription(
+                subscriptionData = SubscribeToHVASubscription(
                     customerId = Optional.presentIfNotNull(customerId),
                     platform = Optional.presentIfNotNull(platform)),
-                headers = null,
+                httpHeaders = null,
                 callback = callback
             )
         }

@@ -91,7 +91,7 @@ abstract class AbstractVerticalTileBinder<V : VerticalTileView, M : VerticalTile
         }
         val defaultImageStyle = mStyleSheet.getImageStyle(ImageStyleKey.DEFAULT)
         if (defaultImageStyle != null) {
-            artworkFrameView.artworkImageView.imageStyle = defaultImageStyle
+            artworkFrameView.artworkImageView.setImageStyle(defaultImageStyle)
         }
         artworkFrameView.artworkImageView.setScalingFactor(tileWidthRatio)
         // Invalidating the images from cache.

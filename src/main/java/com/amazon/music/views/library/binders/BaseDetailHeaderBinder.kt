@@ -20,7 +20,7 @@ class BaseDetailHeaderBinder(private val styleSheet: StyleSheet) : UniversalBind
     override fun bind(view: BaseHeaderView, model: BaseDetailHeaderModel) {
         // A null title leaves the existing header text in place, so a reused view can keep text
         // from an earlier model.
-        model.title?.let { view.setHeaderText(it) }
+        model.title?.let { view.headerText = it }
     }
 
     override fun getModelClass(): KClass<BaseDetailHeaderModel> {

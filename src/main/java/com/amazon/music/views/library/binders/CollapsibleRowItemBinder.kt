@@ -211,6 +211,6 @@ class CollapsibleRowItemBinder(
     downloadStateModel: DownloadStateModel
   ) {
     view.downloadActionButton.downloadState = downloadStateModel.downloadState
-    view.downloadActionButton.progress = downloadStateModel.downloadProgress
+    view.downloadActionButton.progress = downloadStateModel.downloadProgress.toFloat()
   }
 }

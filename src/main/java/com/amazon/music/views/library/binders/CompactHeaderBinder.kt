@@ -51,7 +51,7 @@ class CompactHeaderBinder(
 
         // Each style is applied only when the sheet returns one; otherwise the image keeps its
         // current setting.
-        styleSheet.getImageStyle(ImageStyleKey.DEFAULT)?.let { image.imageStyle = it }
+        styleSheet.getImageStyle(ImageStyleKey.DEFAULT)?.let { image.setImageStyle(it) }
         styleSheet.getImageSize(imageBorderWidth)?.let { image.imageSize = it }
         styleSheet.getCornerSize(CornerSizeKey.ROUND)?.let { image.applyCornerRadius(it.toInt()) }
 

@@ -225,7 +225,7 @@ class FeaturePlayBinder(private val styleSheet: StyleSheet,
 
                                     view.heroImageView.applyTransparentGradientToTopAndBottom(bitmapToApplyGradient ?: bitmap,
                                             topPositions, bottomPositions, topColors, bottomColors,
-                                            widthWithoutPadding, bottomOverlayHeightCropped, topOverlayHeight)
+                                            widthWithoutPadding.toFloat(), bottomOverlayHeightCropped.toFloat(), topOverlayHeight)
                                     view.heroImageView.invalidate()
                                 }
                             }
@@ -272,7 +272,7 @@ class FeaturePlayBinder(private val styleSheet: StyleSheet,
                                 val topOverlayHeight = view.context.resources.getDimension(R.dimen.feature_play_hero_image_background_top_gradient).toInt()
                                 view.heroImageBackgroundView.applyTransparentGradientToTopAndBottom(bitmapToApplyGradient ?: bitmap,
                                         topPositions, bottomPositions, topColors, bottomColors,
-                                        widthWithoutPadding, bottomOverlayHeightCropped, topOverlayHeight)
+                                        widthWithoutPadding.toFloat(), bottomOverlayHeightCropped.toFloat(), topOverlayHeight)
                                 view.heroImageBackgroundView.invalidate()
                             }
                         } catch(ex: Exception) {
@@ -318,7 +318,7 @@ class FeaturePlayBinder(private val styleSheet: StyleSheet,
 
                                     view.heroImageView.applyTransparentGradientToLeftAndBottom(
                                             bitmapToApplyGradient ?: bitmap, bottomPositions, bottomColors,
-                                            imageWidth, imageHeight)
+                                            imageWidth.toFloat(), imageHeight.toFloat())
                                     view.heroImageView.invalidate()
                                 }
                             }
@@ -359,7 +359,7 @@ class FeaturePlayBinder(private val styleSheet: StyleSheet,
                                 // is raised.
                                 view.backgroundImageView?.applyTransparentGradientToBottom(
                                         bitmapToApplyGradient ?: bitmap, positions, colors,
-                                        backgroundImageWidth, backgroundImageHeight)
+                                        backgroundImageWidth.toFloat(), backgroundImageHeight.toFloat())
                                 view.backgroundImageView?.invalidate()
                             }
 

@@ -44,19 +44,19 @@ class GenreDetailHeaderBinder constructor(
         payload: Any
     ) {
         // Only payload 1 with a non-null play state is handled. Other payloads are ignored.
-        if (payload == 1 && model.getPlayState() != null) {
+        if (payload == 1 && model.playState != null) {
             val metadata = model.stationMetadata
             // The same station-with-key condition gates the button in setStationIconState, so
             // headers without a station never show the equalizer.
             if (metadata != null && metadata.key != null) {
-                view.setPlayStateAndShowStationEquilizerButtonView(model.getPlayState())
+                view.setPlayStateAndShowStationEquilizerButtonView(model.playState)
             }
         }
     }
 
     override fun bind(view: GenreDetailHeaderView, model: GenreDetailHeaderModel) {
         // A null title leaves the header text unchanged.
-        model.getPrimaryTitle()?.let { view.setHeaderText(it) }
+        model.getPrimaryTitle()?.let { view.headerText = it }
         setStationIconState(view, model)
     }
 
@@ -85,7 +85,7 @@ class GenreDetailHeaderBinder constructor(
                 // The button is shown first. The play state, which may be null, is applied to it
                 // afterwards.
                 view.setAndShowStationButton(true, model.stationMetadata)
-                view.setPlayStateAndShowStationEquilizerButtonView(model.getPlayState())
+                view.setPlayStateAndShowStationEquilizerButtonView(model.playState)
             }
         }
     }

@@ -24,7 +24,7 @@ class GridListHeaderBinder(private val styleSheet: StyleSheet) : UniversalBinder
      */
     override fun bind(view: BaseHeaderView, model: GridListHeaderModel) {
         model.title?.let {
-            view.setHeaderText(it)
+            view.headerText = it
         }
         model.secondaryTitle?.let {
             view.setSecondaryHeaderText(it)

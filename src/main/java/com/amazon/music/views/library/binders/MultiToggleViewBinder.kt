@@ -127,7 +127,8 @@ class MultiToggleViewBinder(
         bottom: Int?
     ) {
         with(LayoutParamUtils) {
-            view.setLayoutMargins(
+            LayoutParamUtils.setLayoutMargins(
+                view,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 left = left,

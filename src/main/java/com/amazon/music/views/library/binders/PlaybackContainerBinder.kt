@@ -111,7 +111,7 @@ class PlaybackContainerBinder {
                                     view.artworkFrameLayout.applyTransparentGradientToLeft(
                                         colorOverlayBitmap ?: bitmap,
                                         positions, colors,
-                                        width, height)
+                                        width.toFloat(), height.toFloat())
                                     view.artworkFrameLayout.invalidate()
                                 }
                             }

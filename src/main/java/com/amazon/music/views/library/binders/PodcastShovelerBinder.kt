@@ -53,7 +53,7 @@ class PodcastShovelerBinder(
         // Stored so the resource lookup in bind uses the context of the most recently created
         // view.
         this.context = context
-        return SectionWidget(context, getStyleSheet()).apply {
+        return SectionWidget(context, styleSheet).apply {
             setContentView(RecyclerView(context))
         }
     }
@@ -105,8 +105,8 @@ class PodcastShovelerBinder(
     }
 
     private fun showView(view: SectionWidget) {
-        val spacingBefore = getStyleSheet().getSpacerInPixels(SpacerKey.LARGE)
-        val spacingAfter = getStyleSheet().getSpacerInPixels(SpacerKey.SMALL)
+        val spacingBefore = styleSheet.getSpacerInPixels(SpacerKey.LARGE)
+        val spacingAfter = styleSheet.getSpacerInPixels(SpacerKey.SMALL)
         view
             .apply {
                 layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)

@@ -94,7 +94,7 @@ class ShovelerBinder(
       else -> {
         model.title?.let { view.title = it }
         view.highlightTitle(model.stringsToHighlight)
-        model.subtitle?.let { view.subtitle = it }
+        model.subtitle?.let { view.setSubtitle(it) }
       }
     }
     if (seeMoreVisible && !TextUtils.isEmpty(model.moreTarget) && seeMoreProvider != null) {
@@ -215,7 +215,7 @@ class ShovelerBinder(
   private fun cleanWidget(view: SectionWidget) {
     view.setMoreButtonOnClickListener(null)
     view.title = ""
-    view.subtitle = ""
+    view.setSubtitle("")
     view.setMoreButtonText("")
     view.setMoreButtonOnClickListener(null)
     view.adapter?.clear()
@@ -251,9 +251,7 @@ class ShovelerBinder(
         1, 1
       )
       val size = view.context.resources.getDimension(R.dimen.artwork_dimen_featured).toInt()
-      LayoutParamUtils.run {
-        setLayoutMargins((size * aspectRatio).toInt(), size, false)
-      }
+      LayoutParamUtils.setLayoutMargins(this, (size * aspectRatio).toInt(), size, false)
     }
 
     val smallImage = model.image?.imageUrl

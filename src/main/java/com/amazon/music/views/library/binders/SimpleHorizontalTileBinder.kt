@@ -109,7 +109,7 @@ class SimpleHorizontalTileBinder(
         }
 
         styleSheet.getImageStyle(ImageStyleKey.DEFAULT)?.run {
-            artworkFrameLayout.artworkImageView.imageStyle = this
+            artworkFrameLayout.artworkImageView.setImageStyle(this)
         }
         // Get image size from StyleSheet. Set artwork view size.
         val size = model.artworkFrameModel?.imageSize ?: artworkSize

@@ -44,7 +44,7 @@ class VerticalTileBinder(
             4 -> {
                 // A null subtitle leaves the subtitle from the previous bind on screen.
                 model.subTitle?.let {
-                    view.subtitle = it
+                    view.setSubtitle(it)
                 }
             }
         }

@@ -255,8 +255,8 @@ class BauhausDialogContainerView(
      * ordinal 2 and width ordinal 1 gives the width key.
      */
     private fun getScreenSizeKey(styleSheet: StyleSheet): ScreenSizeKey {
-        val heightScreenSizeKey = styleSheet.heightScreenSizeKey
-        val widthScreenSizeKey = styleSheet.widthScreenSizeKey
+        val heightScreenSizeKey = styleSheet.getHeightScreenSizeKey()
+        val widthScreenSizeKey = styleSheet.getWidthScreenSizeKey()
         return if (heightScreenSizeKey.ordinal >= widthScreenSizeKey.ordinal) {
             widthScreenSizeKey
         } else {

@@ -48,7 +48,7 @@ class BauhausLoadingView @JvmOverloads constructor(
         }
 
         LayoutParamUtils.setLayoutMargins(loadingTextView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-                false, bottomMargin = styleSheet.getSpacerInPixels(SpacerKey.SMALL) ?: 0)
+                false, bottom = styleSheet.getSpacerInPixels(SpacerKey.SMALL) ?: 0)
 
         // The spinner is made square at the large button's width. It is skipped if that size or
         // width is absent. toInt truncates, e.g. 48.7 becomes 48.

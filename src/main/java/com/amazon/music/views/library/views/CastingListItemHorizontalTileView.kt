@@ -22,7 +22,7 @@ import com.amazon.music.views.library.styles.keys.IconSizeKey
 import com.amazon.music.views.library.styles.keys.IconStyleKey
 import com.amazon.music.views.library.styles.keys.SpacerKey
 import com.amazon.ui.foundations.utils.FontUtil
-import com.amazon.ui.foundations.utils.LayoutParamUtils.setLayoutMargins
+import com.amazon.ui.foundations.utils.LayoutParamUtils
 import com.amazon.ui.foundations.views.BaseButton
 import com.amazon.ui.foundations.views.Divider
 
@@ -105,7 +105,8 @@ class CastingListItemHorizontalTileView(
         setIconMargins(deviceTypeIcon, 0, miniSpace, 0, miniSpace)
         // Right margin is nano + micro spacing, or unset if either spacer is missing
         setDisconnectButtonMargins(0, 0, nanoSpace?.let { nano -> microSpace?.let { micro -> micro + nano } }, 0)
-        textContainer.setLayoutMargins(
+        LayoutParamUtils.setLayoutMargins(
+            textContainer,
             0,
             ViewGroup.LayoutParams.WRAP_CONTENT,
             left = baseSpace,
@@ -120,7 +121,8 @@ class CastingListItemHorizontalTileView(
      * reapplies the ripple foreground.
      */
     fun updateViewWidth(width: Int) {
-        setLayoutMargins(
+        LayoutParamUtils.setLayoutMargins(
+            this,
             width,
             ViewGroup.LayoutParams.WRAP_CONTENT,
             true,
@@ -172,7 +174,7 @@ class CastingListItemHorizontalTileView(
         // added.
         disconnectButtonBuilder = styleSheet.getButtonBuilder(ButtonSizeKey.SMALL, ButtonStyleKey.OUTLINE)
         styleSheet.getDividerBuilder(DividerStyleKey.DEFAULT)?.let { dividerBuilder ->
-            dividerBuilder.withLength(resources.displayMetrics.widthPixels)?.applyStyle(divider)
+            dividerBuilder.withLength(resources.displayMetrics.widthPixels.toFloat())?.applyStyle(divider)
         }
     }
 
@@ -281,7 +283,8 @@ class CastingListItemHorizontalTileView(
         rightMargin: Int?,
         bottomMargin: Int?
     ) {
-        textView.setLayoutMargins(
+        LayoutParamUtils.setLayoutMargins(
+            textView,
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT,
             left = leftMargin,
@@ -298,7 +301,8 @@ class CastingListItemHorizontalTileView(
         rightMargin: Int?,
         bottomMargin: Int?
     ) {
-        baseButton.setLayoutMargins(
+        LayoutParamUtils.setLayoutMargins(
+            baseButton,
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT,
             left = leftMargin,
@@ -314,7 +318,8 @@ class CastingListItemHorizontalTileView(
         rightMargin: Int?,
         bottomMargin: Int?
     ) {
-        disconnectButton.setLayoutMargins(
+        LayoutParamUtils.setLayoutMargins(
+            disconnectButton,
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT,
             left = leftMargin,

@@ -338,7 +338,7 @@ class CollectionDetailHeaderView(context: Context,
             positions,
             colors,
             artworkHeight * artworkRatio,
-            artworkHeight, true)
+            artworkHeight.toFloat(), true)
         artworkImageView.invalidate()
     }
 

@@ -355,9 +355,9 @@ class CustomerProfileView @JvmOverloads constructor(context: Context, styleSheet
 			textView,
 			width,
 			height,
-			start = leftMargin,
+			left = leftMargin,
 			top = topMargin,
-			end = null,
+			right = null,
 			bottom = null
 		)
 	}

@@ -378,7 +378,7 @@ internal class FeaturePlayView constructor(
         // The gradient and the scaled background are only applied when the style provides both
         // positions and colours; otherwise the background image is left unchanged.
         if (locations != null && colors != null) {
-            backgroundImageView?.applyTransparentGradientToBottom(scaledBackground, locations, colors, screenWidth, screenHeight)
+            backgroundImageView?.applyTransparentGradientToBottom(scaledBackground, locations, colors, screenWidth.toFloat(), screenHeight.toFloat())
             backgroundImageView?.invalidate()
         }
     }

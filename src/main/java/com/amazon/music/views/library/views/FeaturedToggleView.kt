@@ -13,7 +13,7 @@ import com.amazon.music.views.library.styles.keys.IconSizeKey
 import com.amazon.music.views.library.styles.keys.SpacerKey
 import com.amazon.ui.foundations.styles.ButtonSize
 import com.amazon.ui.foundations.utils.FontUtil
-import com.amazon.ui.foundations.utils.LayoutParamUtils.setLayoutMargins
+import com.amazon.ui.foundations.utils.LayoutParamUtils
 import com.amazon.ui.foundations.views.BaseButton
 import com.amazon.ui.foundations.views.BaseImage
 
@@ -40,13 +40,14 @@ class FeaturedToggleView(
         // Inflate first, because the lazy view lookups only find children once the layout is in
         // place.
         inflate(context, R.layout.dmmviewlibrary_featured_toggle_view_layout, this)
-        setLayoutMargins(
+        LayoutParamUtils.setLayoutMargins(
+            this,
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT,
-            topMargin = 0,
-            rightMargin = styleSheet.getSpacerInPixels(SpacerKey.MEDIUM),
-            bottomMargin = styleSheet.getSpacerInPixels(SpacerKey.MEDIUM),
-            leftMargin = styleSheet.getSpacerInPixels(SpacerKey.MEDIUM))
+            top = 0,
+            right = styleSheet.getSpacerInPixels(SpacerKey.MEDIUM),
+            bottom = styleSheet.getSpacerInPixels(SpacerKey.MEDIUM),
+            left = styleSheet.getSpacerInPixels(SpacerKey.MEDIUM))
         applyStyling()
     }
 

@@ -257,7 +257,7 @@ class FlexibleTextContainerView(context: Context): View(context) {
 
         textPaint.apply {
             typeface = fontStyle.typeface
-            textSize = fontStyle.fontSize.textSize
+            textSize = fontStyle.fontSize.textSize.toFloat()
             color = fontStyle.color
             linkColor = pressedColor
         }

@@ -53,9 +53,9 @@ class FollowTileView(context: Context, styleSheet: StyleSheet) : VerticalTileVie
                 followButton,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
-                topMargin = 0,
+                top = 0,
                 endMargin = smallSpace,
-                bottomMargin = 0,
+                bottom = 0,
                 gravity = null
             )
         }

@@ -175,10 +175,10 @@ class LinkNavigator(context: Context, val styleSheet: StyleSheet): ConstraintLay
     fun setHeight(height: Int) {
         // Width stays MATCH_PARENT, as in initViewLayout.
         LayoutParamUtils.setLayoutMargins(this, ViewGroup.LayoutParams.MATCH_PARENT, height,
-            leftMargin = null,
-            topMargin = null,
-            rightMargin = null,
-            bottomMargin = null)
+            left = null,
+            top = null,
+            right = null,
+            bottom = null)
     }
 
     /**
@@ -191,10 +191,10 @@ class LinkNavigator(context: Context, val styleSheet: StyleSheet): ConstraintLay
         LayoutParamUtils.setLayoutMargins(this,
             ViewGroup.LayoutParams.MATCH_PARENT,
             buttonHeight,
-            leftMargin = 0,
-            topMargin = 0,
-            rightMargin = 0,
-            bottomMargin = 0)
+            left = 0,
+            top = 0,
+            right = 0,
+            bottom = 0)
 
         // Forwarding the icon's click to the container makes a tap on the icon trigger the
         // navigator's own click listener.

@@ -91,7 +91,7 @@ class LivestreamBarkerView(
      */
     fun setArtistArtworkMargins(size: Int) {
         LayoutParamUtils.setLayoutMargins(artistArtwork, size, size,
-            startMargin = 0, topMargin = 0, endMargin = smallSpace, bottomMargin = 0)
+            startMargin = 0, top = 0, endMargin = smallSpace, bottom = 0)
     }
 
     fun getSourceLogoImageView(): ImageView {
@@ -102,7 +102,7 @@ class LivestreamBarkerView(
         styleSheet.getAlpha(AlphaKey.GLASS_5)?.let { sourceLogo.alpha = it.toFloat() }
         nanoSpace?.let { sourceLogo.setPadding(0, 0, it, it) }
         LayoutParamUtils.setLayoutMargins(sourceLogo, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-            startMargin = 0, topMargin = 0, endMargin = smallSpace, bottomMargin = smallSpace)
+            startMargin = 0, top = 0, endMargin = smallSpace, bottom = smallSpace)
     }
 
     private fun initViewStyling() {
@@ -144,7 +144,7 @@ class LivestreamBarkerView(
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             bitmap.eraseColor(styleSheet.getColor(ColorKey.COLOR_SECONDARY, AlphaKey.GLASS_3)!!)
             transparentGradientImageView.applyTransparentGradientToBottom(
-                bitmap, positions, colors, width, height
+                bitmap, positions, colors, width.toFloat(), height.toFloat()
             )
             transparentGradientImageView.invalidate()
         }

@@ -324,10 +324,10 @@ abstract class PageHeaderView(context: Context, val styleSheet: StyleSheet) :
             this,
             LayoutParams.MATCH_PARENT,
             LayoutParams.WRAP_CONTENT,
-            leftMargin = marginWithOffset,
-            topMargin = 0,
-            rightMargin = marginWithOffset,
-            bottomMargin = largeMargin
+            left = marginWithOffset,
+            top = 0,
+            right = marginWithOffset,
+            bottom = largeMargin
         )
         // The header's top spacing comes from padding, not margin; its top margin is set to 0
         // above.
@@ -914,8 +914,8 @@ abstract class PageHeaderView(context: Context, val styleSheet: StyleSheet) :
         bottom: Int? = null
     ) {
         if (view == null) return
-        LayoutParamUtils.setLayoutMargins(view, width, height, leftMargin = left,
-                topMargin = top, rightMargin = right, bottomMargin = bottom)
+        LayoutParamUtils.setLayoutMargins(view, width, height, left = left,
+                top = top, right = right, bottom = bottom)
     }
 
     /**
@@ -1153,7 +1153,7 @@ abstract class PageHeaderView(context: Context, val styleSheet: StyleSheet) :
      */
     protected fun isTabletDevice(): Boolean {
         // XSMALL, SMALL and MEDIUM widths count as phones; every other value counts as tablet.
-        return when (styleSheet.widthScreenSizeKey) {
+        return when (styleSheet.getWidthScreenSizeKey()) {
             ScreenSizeKey.XSMALL -> false
             ScreenSizeKey.SMALL -> false
             ScreenSizeKey.MEDIUM -> false

@@ -146,7 +146,7 @@ class PodcastTileView(context: Context, val styleSheet: StyleSheet) : RelativeLa
         subtitleTextView.layoutParams.width = verticalItemDimension
 
         val radius = resources.getDimensionPixelSize(R.dimen.spacer_8)
-        val transformation = RoundedCornersTransformation(radius)
+        val transformation = RoundedCornersTransformation(radius.toFloat())
 
         // Load image
         Picasso.get()

@@ -80,7 +80,7 @@ class SimpleHorizontalTileView(context: Context, val styleSheet: StyleSheet) :
 
     private fun initViewMargins() {
         updateViewWidth(ViewGroup.LayoutParams.MATCH_PARENT)
-        LayoutParamUtils.setLayoutMargins(textContainer, 0, ViewGroup.LayoutParams.WRAP_CONTENT, end = mediumSpace, top = 0, start = mediumSpace, bottom = 0)
+        LayoutParamUtils.setLayoutMargins(textContainer, 0, ViewGroup.LayoutParams.WRAP_CONTENT, right = mediumSpace, top = 0, left = mediumSpace, bottom = 0)
         setTextMargins(titleTextView, 0, 0, 0, 0)
         setTextMargins(subtitleTextView, 0, 0, 0, 0)
     }
@@ -90,9 +90,9 @@ class SimpleHorizontalTileView(context: Context, val styleSheet: StyleSheet) :
             this,
             width,
             ViewGroup.LayoutParams.WRAP_CONTENT,
-            isRelativeLayout = true,
-            end = miniSpace,
-            start = miniSpace,
+            overrideParams = true,
+            right = miniSpace,
+            left = miniSpace,
             top = 0,
             bottom = 0
         )
@@ -109,9 +109,9 @@ class SimpleHorizontalTileView(context: Context, val styleSheet: StyleSheet) :
             this,
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT,
-            isRelativeLayout = true,
-            end = alignVerticalSpace,
-            start = alignVerticalSpace,
+            overrideParams = true,
+            right = alignVerticalSpace,
+            left = alignVerticalSpace,
             top = 0,
             bottom = 0
         )
@@ -242,9 +242,9 @@ class SimpleHorizontalTileView(context: Context, val styleSheet: StyleSheet) :
             textView,
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT,
-            start = left,
+            left = left,
             top = top,
-            end = right,
+            right = right,
             bottom = bottom
         )
     }

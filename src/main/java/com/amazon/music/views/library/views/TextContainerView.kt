@@ -195,7 +195,7 @@ class TextContainerView(
 
         val textPaint: TextPaint = textPaint.apply {
             typeface = fontStyle.typeface
-            textSize = fontStyle.fontSize.textSize
+            textSize = fontStyle.fontSize.textSize.toFloat()
             color = fontStyle.color
         }
 
@@ -320,7 +320,7 @@ class TextContainerView(
      * Maps the width screen size key of the style sheet to a widget size.
      */
     private fun getWidgetSize(styleSheet: StyleSheet): SIZE {
-        val widgetSize: SIZE = when (styleSheet.widthScreenSizeKey) {
+        val widgetSize: SIZE = when (styleSheet.getWidthScreenSizeKey()) {
             ScreenSizeKey.XSMALL, ScreenSizeKey.SMALL, ScreenSizeKey.MEDIUM -> SIZE.SMALL
             ScreenSizeKey.LARGE, ScreenSizeKey.XLARGE -> SIZE.MEDIUM
             else -> SIZE.LARGE

@@ -260,7 +260,7 @@ open class VerticalTileView(
                 transparentGradientImageView.applyTransparentGradientToBottom(
                     gradientBitmap,
                     transparentGradientPositions,
-                    transparentGradientColors, width, itemHeight
+                    transparentGradientColors, width.toFloat(), itemHeight.toFloat()
                 )
                 transparentGradientImageView.invalidate()
             }

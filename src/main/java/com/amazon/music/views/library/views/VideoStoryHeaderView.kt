@@ -190,7 +190,7 @@ class VideoStoryHeaderView(
                 stops,
                 colors,
                 artworkHeight * artworkRatio,
-                artworkHeight,
+                artworkHeight.toFloat(),
                 true
         )
         artworkImageView.invalidate()
@@ -443,7 +443,7 @@ class VideoStoryHeaderView(
      * drag-to-resize behaviour.
      */
     private fun getWidgetSize(): SIZE {
-        return when (styleSheet.widthScreenSizeKey) {
+        return when (styleSheet.getWidthScreenSizeKey()) {
             ScreenSizeKey.XSMALL -> SIZE.SMALL
             ScreenSizeKey.SMALL -> {
                 if (isSonicRushEnabled) {

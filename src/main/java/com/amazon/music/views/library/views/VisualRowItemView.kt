@@ -188,24 +188,24 @@ open class VisualRowItemView (context: Context, styleSheet: StyleSheet): TableRo
 
     private fun initViewMargins() {
         setInitialDimens()
-        setContentMargins(this.rowNumber, right = getStyleSheet().getSpacerInPixels(SpacerKey.MINI))
+        setContentMargins(this.rowNumber, right = styleSheet.getSpacerInPixels(SpacerKey.MINI))
         setContentMargins(
             primaryTextContainer,
-            left = getStyleSheet().getSpacerInPixels(SpacerKey.BASE),
+            left = styleSheet.getSpacerInPixels(SpacerKey.BASE),
             right =
-                if (sizeClass == SIZE.SMALL) getStyleSheet().getSpacerInPixels(SpacerKey.MINI)
-                else getStyleSheet().getSpacerInPixels(SpacerKey.LARGE)
+                if (sizeClass == SIZE.SMALL) styleSheet.getSpacerInPixels(SpacerKey.MINI)
+                else styleSheet.getSpacerInPixels(SpacerKey.LARGE)
         )
-        setContentMargins(this.date, right = getStyleSheet().getSpacerInPixels(SpacerKey.LARGE))
-        setContentMargins(this.time, right = getStyleSheet().getSpacerInPixels(SpacerKey.LARGE))
-        setContentMargins(secondaryText2, right = getStyleSheet().getSpacerInPixels(SpacerKey.LARGE))
+        setContentMargins(this.date, right = styleSheet.getSpacerInPixels(SpacerKey.LARGE))
+        setContentMargins(this.time, right = styleSheet.getSpacerInPixels(SpacerKey.LARGE))
+        setContentMargins(secondaryText2, right = styleSheet.getSpacerInPixels(SpacerKey.LARGE))
         setContentMargins(
             secondaryText1Xlg,
-            right = getStyleSheet().getSpacerInPixels(SpacerKey.LARGE)
+            right = styleSheet.getSpacerInPixels(SpacerKey.LARGE)
         )
         setContentMargins(
             explicitIcon,
-            left = getStyleSheet().getSpacerInPixels(SpacerKey.MINI)
+            left = styleSheet.getSpacerInPixels(SpacerKey.MINI)
         )
     }
 
@@ -355,7 +355,7 @@ open class VisualRowItemView (context: Context, styleSheet: StyleSheet): TableRo
         val type = if (isShuffle) VisualRowItemRightActionButton.ActionType.SHUFFLE else VisualRowItemRightActionButton.ActionType.STATION
         // Without an icon builder for this size key the button stays hidden, but the margins below
         // are still widened.
-        getStyleSheet().getIconBuilder(getActionIconSizeKey(), IconStyleKey.PRIMARY)?.let {
+        styleSheet.getIconBuilder(getActionIconSizeKey(), IconStyleKey.PRIMARY)?.let {
             rightActionButton.show(type, it)
         }
         // Widens the right margins of the text containers to leave room beside the right action
@@ -363,14 +363,14 @@ open class VisualRowItemView (context: Context, styleSheet: StyleSheet): TableRo
         setContentMargins(
             primaryTextBadgingContainer,
             right =
-                getStyleSheet().getSpacerInPixels(
+                styleSheet.getSpacerInPixels(
                     SpacerKey.LARGE
                 )
         )
         setContentMargins(
             secondaryTextContainer,
             right =
-                getStyleSheet().getSpacerInPixels(
+                styleSheet.getSpacerInPixels(
                     SpacerKey.LARGE
                 )
         )
@@ -450,7 +450,7 @@ open class VisualRowItemView (context: Context, styleSheet: StyleSheet): TableRo
     }
 
     private fun setInitialDimens() {
-        getStyleSheet().getSpacerInPixels(SpacerKey.SMALL)?.let {
+        styleSheet.getSpacerInPixels(SpacerKey.SMALL)?.let {
             // Only vertical padding comes from the SMALL spacer; the horizontal padding is kept.
             setPadding(paddingLeft, it, paddingRight, it)
         }

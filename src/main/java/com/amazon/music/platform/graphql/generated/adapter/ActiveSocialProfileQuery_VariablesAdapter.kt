@@ -5,6 +5,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.DoubleAdapter
 import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -26,7 +27,7 @@ public object ActiveSocialProfileQuery_VariablesAdapter : Adapter<ActiveSocialPr
     DoubleAdapter.toJson(writer, customScalarAdapters, value.limit)
     if (value.cursor is Optional.Present) {
       writer.name("cursor")
-      StringAdapter.optional().toJson(writer, customScalarAdapters, value.cursor)
+      NullableStringAdapter.optional().toJson(writer, customScalarAdapters, value.cursor)
     }
   }
 }

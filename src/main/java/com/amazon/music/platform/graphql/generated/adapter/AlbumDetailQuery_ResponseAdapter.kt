@@ -25,13 +25,13 @@ public object AlbumDetailQuery_ResponseAdapter {
 
     public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AlbumDetailQuery.Album {
       var __typename: String? = null
-      var tracks: List<AlbumDetailQuery.Track?>? = null
+      var tracks: List<AlbumDetailQuery.Track>? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           // The outer nullable allows the whole list to be null, and the inner one allows single
           // entries to be null. obj(true) buffers each entry so Track can rewind.
-          1 -> tracks = Track.obj(true).nullable().list().nullable()
+          1 -> tracks = Track.obj(true).list().nullable()
               .fromJson(reader, customScalarAdapters)
           else -> break
         }
@@ -60,7 +60,7 @@ public object AlbumDetailQuery_ResponseAdapter {
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
       writer.name("tracks")
-      Track.obj(true).nullable().list().nullable().toJson(writer,
+      Track.obj(true).list().nullable().toJson(writer,
           customScalarAdapters, value.tracks)
 
       // Fragment fields are written flat into the album object after tracks, with no extra

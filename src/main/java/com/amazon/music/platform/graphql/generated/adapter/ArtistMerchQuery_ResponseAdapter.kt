@@ -211,7 +211,7 @@ object ArtistMerchQuery_ResponseAdapter {
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         ArtistMerchQuery.RelatedMerch {
-      var edges: List<ArtistMerchQuery.Edge?>? = null
+      var edges: List<ArtistMerchQuery.Edge>? = null
       var edgeCount: Double? = null
       var pageInfo: ArtistMerchQuery.PageInfo? = null
       while (true) {
@@ -219,7 +219,7 @@ object ArtistMerchQuery_ResponseAdapter {
           // Both the list and each edge in it may be null. For example, [null, {...}] yields a
           // two-entry list whose first entry is null.
           0 -> edges =
-              Edge.obj().nullable().list().nullable().fromJson(reader,
+              Edge.obj().list().nullable().fromJson(reader,
               customScalarAdapters)
           1 -> edgeCount = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
           2 -> pageInfo =
@@ -241,7 +241,7 @@ object ArtistMerchQuery_ResponseAdapter {
       value: ArtistMerchQuery.RelatedMerch
     ) {
       writer.name("edges")
-      Edge.obj().nullable().list().nullable().toJson(writer,
+      Edge.obj().list().nullable().toJson(writer,
           customScalarAdapters, value.edges)
       writer.name("edgeCount")
       NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.edgeCount)

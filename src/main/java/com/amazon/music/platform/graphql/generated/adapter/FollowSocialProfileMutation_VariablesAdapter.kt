@@ -4,6 +4,7 @@ import com.amazon.music.platform.graphql.generated.FollowSocialProfileMutation
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -23,7 +24,7 @@ public object FollowSocialProfileMutation_VariablesAdapter : Adapter<FollowSocia
   ) {
     if (value.id is Optional.Present) {
       writer.name("id")
-      StringAdapter.optional().toJson(writer, customScalarAdapters, value.id)
+      NullableStringAdapter.optional().toJson(writer, customScalarAdapters, value.id)
     }
   }
 }

@@ -84,13 +84,13 @@ public object SetAlbumLikeStateMutation_ResponseAdapter {
       private val RESPONSE_NAMES: List<String> = listOf("edges", "edgeCount")
 
       override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SetAlbumLikeStateMutation.SetAlbumLikeState {
-          var _edges: List<SetAlbumLikeStateMutation.Edge?>? = null
+          var _edges: List<SetAlbumLikeStateMutation.Edge>? = null
           var _edgeCount: Double? = null
           while (true) {
               when (reader.selectName(RESPONSE_NAMES)) {
                   // The list and each element are both nullable, so [null, {...}] gives a list with
                   // a null entry. obj(true) buffers each edge so the Edge adapter can rewind.
-                  0 -> _edges = Edge.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
+                  0 -> _edges = Edge.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
                   // edgeCount is kept as a Double and is not checked against the size of edges.
                   1 -> _edgeCount = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
                   else -> break
@@ -101,7 +101,7 @@ public object SetAlbumLikeStateMutation_ResponseAdapter {
 
       override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SetAlbumLikeStateMutation.SetAlbumLikeState) {
           writer.name("edges")
-          Edge.obj(true).nullable().list().nullable().toJson(writer, customScalarAdapters, value.edges)
+          Edge.obj(true).list().nullable().toJson(writer, customScalarAdapters, value.edges)
           writer.name("edgeCount")
           NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.edgeCount)
       }

@@ -99,7 +99,7 @@ public object SocialProfileFollowersQuery_ResponseAdapter {
       var pageInfo: SocialProfileFollowersQuery.PageInfo? = null
       // edgeCount is read as a Double, not an integer, so a JSON 3 comes back as 3.0.
       var edgeCount: Double? = null
-      var edges: List<SocialProfileFollowersQuery.Edge?>? = null
+      var edges: List<SocialProfileFollowersQuery.Edge>? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> pageInfo =
@@ -109,7 +109,7 @@ public object SocialProfileFollowersQuery_ResponseAdapter {
           // The outer nullable passes "edges": null through as null. The inner nullable keeps null
           // entries, so [null, {...}] gives a two-element list whose first entry is null.
           2 -> edges =
-              Edge.obj().nullable().list().nullable().fromJson(reader,
+              Edge.obj().list().nullable().fromJson(reader,
               customScalarAdapters)
           else -> break
         }
@@ -136,7 +136,7 @@ public object SocialProfileFollowersQuery_ResponseAdapter {
       NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.edgeCount)
 
       writer.name("edges")
-      Edge.obj().nullable().list().nullable().toJson(writer,
+      Edge.obj().list().nullable().toJson(writer,
           customScalarAdapters, value.edges)
     }
   }

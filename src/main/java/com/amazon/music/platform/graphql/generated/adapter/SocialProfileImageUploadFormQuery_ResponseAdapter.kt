@@ -48,7 +48,7 @@ object SocialProfileImageUploadFormQuery_ResponseAdapter {
   object ProfileImageUploadForm: Adapter<SocialProfileImageUploadFormQuery.ProfileImageUploadForm> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SocialProfileImageUploadFormQuery.ProfileImageUploadForm {
       var _url: String? = null
-      var _formFields: List<SocialProfileImageUploadFormQuery.FormField?>? = null
+      var _formFields: List<SocialProfileImageUploadFormQuery.FormField>? = null
       var _fileFieldName: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -58,7 +58,7 @@ object SocialProfileImageUploadFormQuery_ResponseAdapter {
           1 -> {
             // Both the list and each element are nullable, so null, an empty list and a list such
             // as [null, {"key": …}] are all accepted.
-            _formFields = FormField.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+            _formFields = FormField.obj().list().nullable().fromJson(reader, customScalarAdapters)
           }
           2 -> {
             _fileFieldName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
@@ -78,7 +78,7 @@ object SocialProfileImageUploadFormQuery_ResponseAdapter {
       writer.name("url")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
       writer.name("formFields")
-      FormField.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.formFields)
+      FormField.obj().list().nullable().toJson(writer, customScalarAdapters, value.formFields)
       writer.name("fileFieldName")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.fileFieldName)
     }

@@ -26,7 +26,7 @@ object SocialProfileUserPlaylistsQuery_ResponseAdapter {
         // leaves this loop. The enclosing _obj adapter opens and closes the object around this
         // call, so this loop never does.
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _user = adapter = User.obj().nullable().fromJson(reader,
+          0 -> _user = User.obj().nullable().fromJson(reader,
               customScalarAdapters)
           else -> break
         }
@@ -44,7 +44,7 @@ object SocialProfileUserPlaylistsQuery_ResponseAdapter {
     ) {
       // toJson always writes every key, null or not, in RESPONSE_NAMES order.
       writer.name("user")
-      adapter = User.obj().nullable().toJson(writer, customScalarAdapters,
+      User.obj().nullable().toJson(writer, customScalarAdapters,
           value.user)
     }
   }
@@ -57,7 +57,7 @@ object SocialProfileUserPlaylistsQuery_ResponseAdapter {
       var _playlists: SocialProfileUserPlaylistsQuery.Playlists? = null
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _playlists = adapter =
+          0 -> _playlists =
               Playlists.obj().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
@@ -75,7 +75,7 @@ object SocialProfileUserPlaylistsQuery_ResponseAdapter {
       writer.name("playlists")
       // This is the same Playlists adapter used in fromJson; the qualified name only refers to the
       // object nested in this file.
-      adapter = SocialProfileUserPlaylistsQuery_ResponseAdapter.Playlists.obj().nullable().toJson(writer,
+      SocialProfileUserPlaylistsQuery_ResponseAdapter.Playlists.obj().nullable().toJson(writer,
           customScalarAdapters, value.playlists)
     }
   }
@@ -90,14 +90,14 @@ object SocialProfileUserPlaylistsQuery_ResponseAdapter {
       var _edges: List<SocialProfileUserPlaylistsQuery.Edge?>? = null
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _pageInfo = adapter = PageInfo.obj().nullable().fromJson(reader,
+          0 -> _pageInfo = PageInfo.obj().nullable().fromJson(reader,
               customScalarAdapters)
           // edgeCount is kept as a Double, so a count such as 12 is read and written back as 12.0.
           1 -> _edgeCount = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
           // Both the list and each of its entries may be null. For example, [null, {...}] gives a
           // list of two with null first.
           2 -> _edges =
-              adapter =
+              
               Edge.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
@@ -115,12 +115,12 @@ object SocialProfileUserPlaylistsQuery_ResponseAdapter {
       value: SocialProfileUserPlaylistsQuery.Playlists
     ) {
       writer.name("pageInfo")
-      adapter = PageInfo.obj().nullable().toJson(writer, customScalarAdapters,
+      PageInfo.obj().nullable().toJson(writer, customScalarAdapters,
           value.pageInfo)
       writer.name("edgeCount")
       NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.edgeCount)
       writer.name("edges")
-      adapter = Edge.obj().nullable().list().nullable().toJson(writer,
+      Edge.obj().nullable().list().nullable().toJson(writer,
           customScalarAdapters, value.edges)
     }
   }
@@ -168,7 +168,7 @@ object SocialProfileUserPlaylistsQuery_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           // The true flag buffers the whole node object, so Node.fromJson can rewind and read it a
           // second time for the fragment; without it the rewind in Node would not work.
-          0 -> _node = adapter = Node.obj(true).nullable().fromJson(reader,
+          0 -> _node = Node.obj(true).nullable().fromJson(reader,
               customScalarAdapters)
           else -> break
         }
@@ -184,7 +184,7 @@ object SocialProfileUserPlaylistsQuery_ResponseAdapter {
       value: SocialProfileUserPlaylistsQuery.Edge
     ) {
       writer.name("node")
-      adapter =
+      
           SocialProfileUserPlaylistsQuery_ResponseAdapter.Node.obj(true).nullable().toJson(writer,
           customScalarAdapters, value.node)
     }

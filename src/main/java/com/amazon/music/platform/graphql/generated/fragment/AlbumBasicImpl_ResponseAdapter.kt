@@ -29,8 +29,8 @@ internal object AlbumBasicImpl_ResponseAdapter {
       var id: String? = null
       var title: String? = null
       var eligibility: com.amazon.music.platform.graphql.generated.fragment.AlbumBasic.Eligibility? = null
-      var images: List<com.amazon.music.platform.graphql.generated.fragment.AlbumBasic.Image?>? = null
-      var artists: List<com.amazon.music.platform.graphql.generated.fragment.AlbumBasic.Artist?>? = null
+      var images: List<com.amazon.music.platform.graphql.generated.fragment.AlbumBasic.Image>? = null
+      var artists: List<com.amazon.music.platform.graphql.generated.fragment.AlbumBasic.Artist>? = null
       var contributingArtists: com.amazon.music.platform.graphql.generated.fragment.AlbumBasic.ContributingArtists? = null
 
       // Fields missing from the JSON keep their null start value, so every AlbumBasic property can

@@ -29,17 +29,17 @@ object AlbumImpl_ResponseAdapter {
       var url: String? = null
       var releaseDate: String? = null
       var eligibility: com.amazon.music.platform.graphql.generated.fragment.Album.Eligibility? = null
-      var images: List<com.amazon.music.platform.graphql.generated.fragment.Album.Image?>? = null
-      var artists: List<com.amazon.music.platform.graphql.generated.fragment.Album.Artist?>? = null
+      var images: List<com.amazon.music.platform.graphql.generated.fragment.Album.Image>? = null
+      var artists: List<com.amazon.music.platform.graphql.generated.fragment.Album.Artist>? = null
       var contributingArtists: com.amazon.music.platform.graphql.generated.fragment.Album.ContributingArtists? = null
       var duration: Double? = null
       var label: String? = null
       var parentalSettings: com.amazon.music.platform.graphql.generated.fragment.Album.ParentalSettings? = null
-      var albumTracks: List<com.amazon.music.platform.graphql.generated.fragment.Album.AlbumTrack?>? = null
+      var albumTracks: List<com.amazon.music.platform.graphql.generated.fragment.Album.AlbumTrack>? = null
       var trackCount: Double? = null
       var copyright: String? = null
       var languageOfPerformance: String? = null
-      var audioQualities: List<String?>? = null
+      var audioQualities: List<String>? = null
       while (true) {
         // The indices in this when must match the positions in RESPONSE_NAMES. Reordering or
         // inserting a name without renumbering the branches puts values into the wrong fields. Any
@@ -55,15 +55,15 @@ object AlbumImpl_ResponseAdapter {
           4 -> eligibility = AlbumImpl_ResponseAdapter.Eligibility.obj(true).nullable().fromJson(reader, customScalarAdapters)
           // The outer list and each element are nullable on their own. [null, {...}] keeps its
           // null entry at index 0 rather than dropping it.
-          5 -> images = AlbumImpl_ResponseAdapter.Image.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
-          6 -> artists = AlbumImpl_ResponseAdapter.Artist.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
+          5 -> images = AlbumImpl_ResponseAdapter.Image.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
+          6 -> artists = AlbumImpl_ResponseAdapter.Artist.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
           7 -> contributingArtists = AlbumImpl_ResponseAdapter.ContributingArtists.obj(true).nullable().fromJson(reader, customScalarAdapters)
           // The JSON number is read as a Double even when it is whole. For example, 245 arrives as
           // 245.0. trackCount below follows the same rule.
           8 -> duration = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
           9 -> label = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           10 -> parentalSettings = AlbumImpl_ResponseAdapter.ParentalSettings.obj(true).nullable().fromJson(reader, customScalarAdapters)
-          11 -> albumTracks = AlbumImpl_ResponseAdapter.AlbumTrack.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
+          11 -> albumTracks = AlbumImpl_ResponseAdapter.AlbumTrack.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
           12 -> trackCount = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
           13 -> copyright = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           14 -> languageOfPerformance = NullableStringAdapter.fromJson(reader, customScalarAdapters)
@@ -112,9 +112,9 @@ object AlbumImpl_ResponseAdapter {
       writer.name("eligibility")
       AlbumImpl_ResponseAdapter.Eligibility.obj(true).nullable().toJson(writer, customScalarAdapters, value.eligibility)
       writer.name("images")
-      AlbumImpl_ResponseAdapter.Image.obj(true).nullable().list().nullable().toJson(writer, customScalarAdapters, value.images)
+      AlbumImpl_ResponseAdapter.Image.obj(true).list().nullable().toJson(writer, customScalarAdapters, value.images)
       writer.name("artists")
-      AlbumImpl_ResponseAdapter.Artist.obj(true).nullable().list().nullable().toJson(writer, customScalarAdapters, value.artists)
+      AlbumImpl_ResponseAdapter.Artist.obj(true).list().nullable().toJson(writer, customScalarAdapters, value.artists)
       writer.name("contributingArtists")
       AlbumImpl_ResponseAdapter.ContributingArtists.obj(true).nullable().toJson(writer, customScalarAdapters, value.contributingArtists)
       writer.name("duration")
@@ -124,7 +124,7 @@ object AlbumImpl_ResponseAdapter {
       writer.name("parentalSettings")
       AlbumImpl_ResponseAdapter.ParentalSettings.obj(true).nullable().toJson(writer, customScalarAdapters, value.parentalSettings)
       writer.name("albumTracks")
-      AlbumImpl_ResponseAdapter.AlbumTrack.obj(true).nullable().list().nullable().toJson(writer, customScalarAdapters, value.albumTracks)
+      AlbumImpl_ResponseAdapter.AlbumTrack.obj(true).list().nullable().toJson(writer, customScalarAdapters, value.albumTracks)
       writer.name("trackCount")
       NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.trackCount)
       writer.name("copyright")

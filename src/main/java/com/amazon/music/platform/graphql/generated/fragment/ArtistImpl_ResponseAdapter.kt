@@ -36,7 +36,7 @@ object ArtistImpl_ResponseAdapter {
       var globalAsin: String? = null
       var localAsin: String? = null
       var followerCount: Double? = null
-      var images: List<com.amazon.music.platform.graphql.generated.fragment.Artist.Image?>? = null
+      var images: List<com.amazon.music.platform.graphql.generated.fragment.Artist.Image>? = null
       var name: String? = null
       var url: String? = null
 
@@ -50,7 +50,7 @@ object ArtistImpl_ResponseAdapter {
           3 -> followerCount = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
           // obj(true) buffers each image object so Image.fromJson can rewind and read it twice.
           // The list itself and each entry in it may be null.
-          4 -> images = ArtistImpl_ResponseAdapter.Image.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
+          4 -> images = ArtistImpl_ResponseAdapter.Image.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
           5 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           6 -> url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
@@ -81,7 +81,7 @@ object ArtistImpl_ResponseAdapter {
       writer.name("followerCount")
       NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.followerCount)
       writer.name("images")
-      ArtistImpl_ResponseAdapter.Image.obj(true).nullable().list().nullable().toJson(writer, customScalarAdapters, value.images)
+      ArtistImpl_ResponseAdapter.Image.obj(true).list().nullable().toJson(writer, customScalarAdapters, value.images)
       writer.name("name")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
       writer.name("url")

@@ -35,8 +35,8 @@ object LineupImpl_ResponseAdapter {
       var actualStartDate: String? = null
       var actualEndDate: String? = null
       var status: String? = null
-      var endpoints: List<LineupModel.Endpoint?>? = null
-      var artists: List<LineupModel.Artist?>? = null
+      var endpoints: List<LineupModel.Endpoint>? = null
+      var artists: List<LineupModel.Artist>? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -48,8 +48,8 @@ object LineupImpl_ResponseAdapter {
           5 -> status = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           // Both the list and each element may be JSON null; a null element is kept as a null
           // entry rather than dropped.
-          6 -> endpoints = Endpoint.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
-          7 -> artists = Artist.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+          6 -> endpoints = Endpoint.obj().list().nullable().fromJson(reader, customScalarAdapters)
+          7 -> artists = Artist.obj().list().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -87,9 +87,9 @@ object LineupImpl_ResponseAdapter {
       writer.name("status")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.status)
       writer.name("endpoints")
-      Endpoint.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.endpoints)
+      Endpoint.obj().list().nullable().toJson(writer, customScalarAdapters, value.endpoints)
       writer.name("artists")
-      Artist.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.artists)
+      Artist.obj().list().nullable().toJson(writer, customScalarAdapters, value.artists)
     }
   }
 

@@ -31,7 +31,7 @@ object PodcastShowBasicImpl_ResponseAdapter {
       var title: String? = null
       var url: String? = null
       var author: String? = null
-      var images: List<com.amazon.music.platform.graphql.generated.fragment.PodcastShowBasic.Image?>? = null
+      var images: List<com.amazon.music.platform.graphql.generated.fragment.PodcastShowBasic.Image>? = null
       // Any index not listed ends the loop. Keys never matched leave their field null, so a
       // missing key and an explicit null give the same result.
       loop@ while (true) {
@@ -43,7 +43,7 @@ object PodcastShowBasicImpl_ResponseAdapter {
           // The outer nullable allows a null list and the inner one allows null entries. obj(true)
           // buffers each entry so that Image.fromJson can rewind it.
           4 -> images =
-              Image.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
+              Image.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -78,7 +78,7 @@ object PodcastShowBasicImpl_ResponseAdapter {
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.author)
 
       writer.name("images")
-      Image.obj(true).nullable().list().nullable().toJson(writer, customScalarAdapters, value.images)
+      Image.obj(true).list().nullable().toJson(writer, customScalarAdapters, value.images)
     }
   }
 

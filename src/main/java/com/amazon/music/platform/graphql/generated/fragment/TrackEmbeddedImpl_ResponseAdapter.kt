@@ -169,8 +169,8 @@ object TrackEmbeddedImpl_ResponseAdapter {
             var eligibility: com.amazon.music.platform.graphql.generated.fragment.TrackEmbedded.Eligibility? = null
             var parentalSettings: com.amazon.music.platform.graphql.generated.fragment.TrackEmbedded.ParentalSettings? = null
             var contributingArtists: com.amazon.music.platform.graphql.generated.fragment.TrackEmbedded.ContributingArtists? = null
-            var images: List<com.amazon.music.platform.graphql.generated.fragment.TrackEmbedded.Image?>? = null
-            var audioQualities: List<String?>? = null
+            var images: List<com.amazon.music.platform.graphql.generated.fragment.TrackEmbedded.Image>? = null
+            var audioQualities: List<String>? = null
             while(true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> id = NullableStringAdapter.fromJson(reader, customScalarAdapters)
@@ -190,7 +190,7 @@ object TrackEmbeddedImpl_ResponseAdapter {
                     // There are two levels of null here: the whole list can be null, and so can
                     // each entry. For example, [null, {...}] yields a list of size 2 whose first
                     // element is null, which differs from a null list.
-                    9 -> images = Image.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
+                    9 -> images = Image.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
                     10 -> audioQualities = NullableStringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
                     else -> break
                 }
@@ -236,7 +236,7 @@ object TrackEmbeddedImpl_ResponseAdapter {
             writer.name("contributingArtists")
             ContributingArtists.obj(true).nullable().toJson(writer, customScalarAdapters, value.contributingArtists)
             writer.name("images")
-            Image.obj(true).nullable().list().nullable().toJson(writer, customScalarAdapters, value.images)
+            Image.obj(true).list().nullable().toJson(writer, customScalarAdapters, value.images)
             writer.name("audioQualities")
             NullableStringAdapter.list().nullable().toJson(writer, customScalarAdapters, value.audioQualities)
         }

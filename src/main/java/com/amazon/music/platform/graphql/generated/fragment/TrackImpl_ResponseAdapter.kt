@@ -284,18 +284,18 @@ public object TrackImpl_ResponseAdapter {
       var id: String? = null
       var title: String? = null
       var url: String? = null
-      var artists: List<com.amazon.music.platform.graphql.generated.fragment.Track.Artist?>? = null
+      var artists: List<com.amazon.music.platform.graphql.generated.fragment.Track.Artist>? = null
       var contributingArtists: com.amazon.music.platform.graphql.generated.fragment.Track.ContributingArtists? = null
       var album: com.amazon.music.platform.graphql.generated.fragment.Track.Album? = null
       var duration: Double? = null
       var eligibility: com.amazon.music.platform.graphql.generated.fragment.Track.Eligibility? = null
       var parentalSettings: com.amazon.music.platform.graphql.generated.fragment.Track.ParentalSettings? = null
       var releaseDate: String? = null
-      var images: List<com.amazon.music.platform.graphql.generated.fragment.Track.Image?>? = null
+      var images: List<com.amazon.music.platform.graphql.generated.fragment.Track.Image>? = null
       var mediaType: String? = null
       var trackNumber: Double? = null
       var languageOfPerformance: String? = null
-      var audioQualities: List<String?>? = null
+      var audioQualities: List<String>? = null
       while (true) {
         // selectName returns a position in RESPONSE_NAMES, so each branch number must match that
         // list's order. Reordering the list without renumbering would put values into the wrong
@@ -307,7 +307,7 @@ public object TrackImpl_ResponseAdapter {
           // The list itself may be null and may also hold null entries. obj(true) buffers each
           // element so the nested adapter can call rewind().
           3 -> artists =
-              Artist.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
+              Artist.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
           4 -> contributingArtists =
               ContributingArtists.obj(true).nullable().fromJson(reader, customScalarAdapters)
           5 -> album = Album.obj(true).nullable().fromJson(reader, customScalarAdapters)
@@ -319,7 +319,7 @@ public object TrackImpl_ResponseAdapter {
               ParentalSettings.obj(true).nullable().fromJson(reader, customScalarAdapters)
           9 -> releaseDate = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           10 -> images =
-              Image.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
+              Image.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
           11 -> mediaType = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           12 -> trackNumber = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
           13 -> languageOfPerformance = NullableStringAdapter.fromJson(reader,
@@ -364,7 +364,7 @@ public object TrackImpl_ResponseAdapter {
       writer.name("url")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
       writer.name("artists")
-      Artist.obj(true).nullable().list().nullable().toJson(writer, customScalarAdapters, value.artists)
+      Artist.obj(true).list().nullable().toJson(writer, customScalarAdapters, value.artists)
       writer.name("contributingArtists")
       ContributingArtists.obj(true).nullable().toJson(writer, customScalarAdapters, value.contributingArtists)
       writer.name("album")
@@ -378,7 +378,7 @@ public object TrackImpl_ResponseAdapter {
       writer.name("releaseDate")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.releaseDate)
       writer.name("images")
-      Image.obj(true).nullable().list().nullable().toJson(writer, customScalarAdapters, value.images)
+      Image.obj(true).list().nullable().toJson(writer, customScalarAdapters, value.images)
       writer.name("mediaType")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.mediaType)
       writer.name("trackNumber")

@@ -72,7 +72,7 @@ class MediaGatewayServiceProviderImpl(
     }
 
     @Throws(AuthTokenFetchingException::class, CancellationException::class)
-    override suspend fun getAccessToken(): String? {
+    override suspend fun getAccessToken(): String {
         // A missing authProvider is treated the same as a failed OAuth lookup. Both throw.
         return when (val oAuthInfo = authProvider?.getOAuthInfo()) {
             null,
@@ -128,7 +128,7 @@ class MediaGatewayServiceProviderImpl(
         // Example: playbackInstanceId "p1", appVersion "2.0", platformOS "android" and osVersion
         // "13" give "p1,2.0,android;13". A null appVersion or osVersion shows up as the text
         // "null".
-        val correlationId = "${playbackInstanceId()},${buildInfoProvider?.appVersion},$platformOS;${deviceInfoProvider?.osVersion}"
+        val correlationId = "${playbackInstanceId()},${buildInfoProvider?.appVersion},$platformOS;${deviceInfoProvider?.getOsVersion()}"
         platformSDKVersion?.let {
             // With platformSDKVersion "5" the header becomes "p1,2.0,android;13;5".
             requiredHeaders["x-amzn-app-correlation"] = "$correlationId;$platformSDKVersion"

@@ -11,9 +11,9 @@ import com.amazon.ui.foundations.utils.ScreenUtil
 fun getScreenSizeKey(context: Context, styleSheet: StyleSheet): ScreenSizeKey {
   // In portrait the width key decides, and in any other orientation the height key decides.
   return if (ScreenUtil.isPortrait(context)) {
-    styleSheet.widthScreenSizeKey
+    styleSheet.getWidthScreenSizeKey()
   } else {
-    styleSheet.heightScreenSizeKey
+    styleSheet.getHeightScreenSizeKey()
   }
 }
 

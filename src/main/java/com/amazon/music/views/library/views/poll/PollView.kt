@@ -170,10 +170,10 @@ abstract class PollView<PollChoice>(
             ctaIndicator,
             width = ViewGroup.LayoutParams.WRAP_CONTENT,
             height = ViewGroup.LayoutParams.WRAP_CONTENT,
-            marginStart = 0,
-            marginEnd = 0,
-            marginTop = 0,
-            marginBottom = 0
+            left = 0,
+            right = 0,
+            top = 0,
+            bottom = 0
         )
     }
 
@@ -184,10 +184,10 @@ abstract class PollView<PollChoice>(
             recyclerView,
             width = ViewGroup.LayoutParams.MATCH_PARENT,
             height = ViewGroup.LayoutParams.WRAP_CONTENT,
-            marginStart = 0,
-            marginEnd = margin,
-            marginTop = 0,
-            marginBottom = 0
+            left = 0,
+            right = margin,
+            top = 0,
+            bottom = 0
         )
     }
 
@@ -207,10 +207,10 @@ abstract class PollView<PollChoice>(
             footerView,
             width = ViewGroup.LayoutParams.MATCH_PARENT,
             height = ViewGroup.LayoutParams.WRAP_CONTENT,
-            marginStart = 0,
-            marginEnd = 0,
-            marginTop = 0,
-            marginBottom = context.getSpacing(footerOffset)
+            left = 0,
+            right = 0,
+            top = 0,
+            bottom = context.getSpacing(footerOffset)
         )
     }
 
