@@ -52,7 +52,7 @@ public class ImageUrlRepository(
      * Get the query of the appropriate type to fetch the image url.
      * Returns null if no query found for that entity.
      */
-    private fun getQuery(entityId: String, entityType: EntityItemType): Query<Any>? {
+    private fun getQuery(entityId: String, entityType: EntityItemType): Query<Query.Data>? {
         // Playlist and track queries take a list of ids. A one-element list is sent, and the first
         // result is read back.
         return when (entityType) {
@@ -61,7 +61,7 @@ public class ImageUrlRepository(
             CollectionType.Artist -> ArtistImagesQuery(entityId)
             SingleType.Track -> TracksQuery(Optional.Present(listOf(entityId)))
             else -> null
-        } as Query<Any>?
+        } as Query<Query.Data>?
     }
 
     /**
@@ -70,7 +70,7 @@ public class ImageUrlRepository(
      */
     private fun getHighestResolutionImageUrl(
         query: Query<*>,
-        response: ApolloResponse<Any>
+        response: ApolloResponse<Query.Data>
     ): String? {
         val responseData = response.data
         // An image with no width counts as 0.0, so any measured image wins. For example, widths

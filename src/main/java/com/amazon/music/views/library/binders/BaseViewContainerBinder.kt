@@ -41,7 +41,7 @@ abstract class BaseViewContainerBinder<Model : BaseViewContainerModel<BaseViewMo
             this.binders = binders
             binders.forEach {
                 @Suppress("UNCHECKED_CAST")
-                binderMap[it.modelClass as KClass<BaseViewModel>] = it
+                binderMap[it.getModelClass() as KClass<BaseViewModel>] = it
             }
         }
 

@@ -38,8 +38,8 @@ class CompactHeaderBinder(
     }
 
     override fun bind(view: CompactHeaderView, model: CompactHeaderModel) {
-        view.primaryText = model.primaryText
-        view.label = model.label
+        view.setPrimaryText(model.primaryText)
+        view.setLabel(model.label)
         view.initViewMargins()
         loadImage(view.image, model.imageUrl)
     }
@@ -52,7 +52,7 @@ class CompactHeaderBinder(
         // Each style is applied only when the sheet returns one; otherwise the image keeps its
         // current setting.
         styleSheet.getImageStyle(ImageStyleKey.DEFAULT)?.let { image.setImageStyle(it) }
-        styleSheet.getImageSize(imageBorderWidth)?.let { image.imageSize = it }
+        styleSheet.getImageSize(imageBorderWidth)?.let { image.setImageSize(it) }
         styleSheet.getCornerSize(CornerSizeKey.ROUND)?.let { image.applyCornerRadius(it.toInt()) }
 
         // A new ImageBinder is made for each load. It draws a circle crop with default_profile as

@@ -124,7 +124,7 @@ class CustomerProfileBinder(
         profileAvatarUrl: String,
         imageRotation: Int
     ) {
-        val backgroundImageContainer = view.backgroundImageContainer
+        val backgroundImageContainer = view.getBackgroundImageContainer()
 
         imageBinder.bind(
             profileAvatarUrl,

@@ -36,11 +36,11 @@ class ExposedRefinementListBinder(
                     /* Set the offset first, then listen to scroll state changes from the RecyclerView.
                      */
                     view.setScrollState(model.scrollOffset)
-                    view.setScrollStateListener(model)
+                    view.scrollStateListener = model
                 } else {
                     /* If we're not visible, disconnect the listener
                      */
-                    view.setScrollStateListener(null)
+                    view.scrollStateListener = null
                 }
                 /* If setting to visible, refresh the adapter so the bound items are up-to-date.
                  */
@@ -69,7 +69,7 @@ class ExposedRefinementListBinder(
             view.setFocusedState(it)
         } ?: view.clearFocusedState()
         view.setScrollState(model.scrollOffset)
-        view.setScrollStateListener(model)
+        view.scrollStateListener = model
         view.visibility = model.visibility
         model.viewReferenceId?.let {
             // The item count comes from filterModels, not refinementList.

@@ -36,8 +36,8 @@ class LinkNavigatorBinder(
             view.setOnClickListener {
                 // The toggle is stored on the model, so a later rebind of the same model shows the
                 // new state. The icon updates before the provider is notified.
-                model.isActive = !model.isActive
-                view.setIconState(model.isActive)
+                model.setActive(!model.isActive())
+                view.setIconState(model.isActive())
                 brushUriClickListenerProvider.onClick(model.target, model.viewReferenceId, model.targetType)
             }
         } else {
@@ -63,7 +63,7 @@ class LinkNavigatorBinder(
                 }
 
                 view.setIconType(unCheckIconDrawable, checkIconDrawable)
-                view.setIconState(model.isActive)
+                view.setIconState(model.isActive())
             }
         }
 

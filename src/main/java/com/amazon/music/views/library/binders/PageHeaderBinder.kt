@@ -147,12 +147,12 @@ abstract class PageHeaderBinder<V : PageHeaderView, M : PageHeaderModel>(
         actionIconModel: PageHeaderActionIconModel
     ) {
         view.addButton(
-            actionType = actionIconModel.actionType,
+            actionIconType = actionIconModel.actionType,
             isEnabled = actionIconModel.isEnabled,
             canClickWhenDisabled = actionIconModel.canClickWhenDisabled,
-            isLargeIcon = actionIconModel.isLargeIcon,
+            asLargeButton = actionIconModel.isLargeIcon,
             largeButtonText = actionIconModel.largeButtonText,
-            viewId = actionIconModel.viewId
+            buttonViewId = actionIconModel.viewId
         ) {
             onClickListener.runOnClick(context, metadata, actionIconModel.isLargeIcon)
         }
@@ -173,10 +173,10 @@ abstract class PageHeaderBinder<V : PageHeaderView, M : PageHeaderModel>(
                                 return
                             }
                             view.addButton(
-                                actionType = actionIconModel.actionType,
+                                actionIconType = actionIconModel.actionType,
                                 isEnabled = true,
-                                isLargeIcon = actionIconModel.isLargeIcon,
-                                viewId = actionIconModel.viewId
+                                asLargeButton = actionIconModel.isLargeIcon,
+                                buttonViewId = actionIconModel.viewId
                             ) {
                                 if (isAvailable) {
                                     listener.openContextMenu(view, metadata, InteractionType.TAP)
@@ -243,13 +243,13 @@ abstract class PageHeaderBinder<V : PageHeaderView, M : PageHeaderModel>(
         when (actionIconModel.actionType) {
             PageHeaderActionIconModel.ActionType.DOWNLOAD -> {
                 model.downloadStateModel?.let {
-                    view.downloadActionButton.setTextButton(actionIconModel.isLargeIcon)
-                    view.downloadActionButton.setSonicRushEnabled(isSonicRushEnabled())
+                    view.downloadActionButton.isTextButton = actionIconModel.isLargeIcon
+                    view.downloadActionButton.isSonicRushEnabled = isSonicRushEnabled()
                     view.addButton(
-                        actionType = actionIconModel.actionType,
+                        actionIconType = actionIconModel.actionType,
                         isEnabled = actionIconModel.isEnabled,
-                        isLargeIcon = actionIconModel.isLargeIcon,
-                        viewId = actionIconModel.viewId
+                        asLargeButton = actionIconModel.isLargeIcon,
+                        buttonViewId = actionIconModel.viewId
                     ) {
                         // Download state is read when the click happens, not at bind time, so the
                         // latest state reaches the listener. Listeners that are not

@@ -19,7 +19,7 @@ class RefinementPillBinder(
 
     override fun bind(view: RefinementPillView, model: RefinementPillModel) {
         // Pills without a parent list are treated as filters.
-        view.setRefinementListType(model.parentRefinementListModel?.refinementListType ?: RefinementListType.FILTER)
+        view.refinementListType = model.parentRefinementListModel?.refinementListType ?: RefinementListType.FILTER
         view.setView(model.content, model.isFocused) {
             clickListenerProvider.onClick(model, view)
         }
@@ -46,7 +46,7 @@ class RefinementPillBinder(
                     // Navigation lists are single-select. When this pill is selected, every other
                     // pill in the same parent list is deselected and its filter model updated.
                     // Filter lists allow several selections.
-                    if (view.getRefinementListType() == RefinementListType.NAVIGATION) {
+                    if (view.refinementListType == RefinementListType.NAVIGATION) {
                         model.content?.let { pillItemModel ->
                             if (
                                 pillItemModel

@@ -32,7 +32,7 @@ class ArtistDetailHeaderModel(viewReferenceId: String? = null,
                               val name: String? = null,
                               isFollowing: Boolean,
                               override val metadata: ArtistMetadata,
-                              override var actionIcons: MutableList<PageHeaderActionIconModel>,
+                              override var actionIcons: List<PageHeaderActionIconModel>,
                               var metadataList: List<ContentMetadata>? = null) : PageHeaderModel(viewReferenceId) {
 
     /** The following state of the artist. */

@@ -52,7 +52,7 @@ class CollapsibleRowItemModel(
     stereoBadgeText, spatialBadgeText, hasBadgeError,
     displayState, showExplicitBadge, false, rowImage = rowImage,
     rowImageId = rowImageId, primaryTextId = primaryTextId,
-    target = target, canDrag = canDrag, is16x9LibraryTile = is16x9Tile,
+    target = target, canDrag = canDrag, is16x9Tile = is16x9Tile,
     showShuffleIcon = showShuffleIcon, showStationIcon = showStationIcon,
     showOverflow = showOverflow, insetHorizontally = insetHorizontally,
     viewRefId = viewRefId, contentType = contentType, metadata = metadata,

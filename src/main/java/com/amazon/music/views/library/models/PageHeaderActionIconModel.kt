@@ -2,31 +2,12 @@ package com.amazon.music.views.library.models
 
 class PageHeaderActionIconModel(
     val actionType: ActionType,
-    private var isEnabled: Boolean = true,
-    private var canClickWhenDisabled: Boolean = false,
-    private val isLargeIcon: Boolean = false,
-    private var largeButtonText: String? = null,
-    private var viewId: Int? = null
+    var isEnabled: Boolean = true,
+    var canClickWhenDisabled: Boolean = false,
+    val isLargeIcon: Boolean = false,
+    var largeButtonText: String? = null,
+    var viewId: Int? = null
 ) {
-    fun isEnabled(): Boolean {
-        return this.isEnabled
-    }
-
-    fun getCanClickWhenDisabled(): Boolean {
-        return canClickWhenDisabled
-    }
-
-    fun isLargeIcon(): Boolean {
-        return isLargeIcon
-    }
-
-    fun getLargeButtonText(): String? {
-        return largeButtonText
-    }
-
-    fun getViewId(): Int? {
-        return viewId
-    }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

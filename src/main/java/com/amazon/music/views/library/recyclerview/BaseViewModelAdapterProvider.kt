@@ -97,7 +97,7 @@ open class BaseViewModelAdapterProvider @JvmOverloads constructor(
             // reference instead of being observed.
             lifecycleScope?.launch(context = coroutineContext) {
                 models?.forEach { item ->
-                    item.setModelChangeChannel(updatedPayloadChannel)
+                    updatedPayloadChannel?.let { item.setModelChangeChannel(it) }
                     item.setContextScope(lifecycleScope)
                     item.setAdapterRef(adapter)
                 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 class HideableBaseViewModelAdapterProvider(
     private var lifecycleOwner: LifecycleOwner?,
     private var itemMovedListener: UniversalAdapter.ItemMovedListener? = null,
-    private val lifecycleScope: CoroutineScope? = null,
+    lifecycleScope: CoroutineScope? = null,
     private val useOptimizedObservable: Boolean = false,
 ) : BaseViewModelAdapterProvider(lifecycleOwner,
                                  itemMovedListener,

@@ -9,6 +9,6 @@ import com.amazon.ui.foundations.views.BaseButton
 interface AddButtonPresenter {
     val rowButtonView: BaseButton
     val rowButtonContainerView: View
-    fun getRowButtonClickedImageView(): BaseButton
+    val rowButtonClickedImageView: BaseButton
     fun restyleLikeIcons(isLiked: Boolean)
 }

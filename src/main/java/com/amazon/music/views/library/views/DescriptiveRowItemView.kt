@@ -101,19 +101,19 @@ class DescriptiveRowItemView(context: Context, styleSheet: StyleSheet, private v
     /**
      * Unlike the lazy fields, these getters search the view tree on every call.
      */
-    override fun getOverflowIcon() = findViewById(R.id.overflow_icon) as BaseButton
+    override val overflowIcon get() = findViewById(R.id.overflow_icon) as BaseButton
 
-    override fun getDownloadButtonIcon() = findViewById(R.id.download_button_icon) as BaseButton
+    override val downloadButtonIcon get() = findViewById(R.id.download_button_icon) as BaseButton
 
-    override fun getDownloadButtonContainer() = findViewById(R.id.download_button_container) as FrameLayout
+    override val downloadButtonContainer get() = findViewById(R.id.download_button_container) as FrameLayout
 
-    override fun getMissingSDCardIcon() = findViewById(R.id.missing_sd_card) as BaseButton
+    override val missingSDCardIcon get() = findViewById(R.id.missing_sd_card) as BaseButton
 
-    override fun getRowButtonContainerView() = findViewById<View>(R.id.add_container)
+    override val rowButtonContainerView get() = findViewById<View>(R.id.add_container)
 
-    override fun getRowButtonView() = findViewById(R.id.add_icon) as BaseButton
+    override val rowButtonView get() = findViewById(R.id.add_icon) as BaseButton
 
-    override fun getRowButtonClickedImageView() = findViewById(R.id.add_complete_icon) as BaseButton
+    override val rowButtonClickedImageView get() = findViewById(R.id.add_complete_icon) as BaseButton
 
     /**
      * Represents the current slot number on this view.

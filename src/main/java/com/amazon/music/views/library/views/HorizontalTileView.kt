@@ -151,7 +151,7 @@ class HorizontalTileView(context: Context, override val styleSheet: StyleSheet) 
         this,
         width = largeSpace ?: ViewGroup.LayoutParams.WRAP_CONTENT,
         height = ViewGroup.LayoutParams.WRAP_CONTENT,
-        isMarginRelative = false
+        overrideParams = false
       )
     }
     (artworkFrameLayout.layoutParams as? ViewGroup.MarginLayoutParams)?.let { layoutParams ->
@@ -169,7 +169,7 @@ class HorizontalTileView(context: Context, override val styleSheet: StyleSheet) 
       this,
       width = width,
       height = ViewGroup.LayoutParams.WRAP_CONTENT,
-      isMarginRelative = true,
+      overrideParams = true,
       left = 0, top = 0, right = 0, bottom = 0
     )
     // Vertical padding is applied only when the SMALL spacer is defined, with the same value on
@@ -190,7 +190,7 @@ class HorizontalTileView(context: Context, override val styleSheet: StyleSheet) 
       val tappableFontStyle =
         fontStyle.copy(
           typeface = styleSheet.getFontStyle(FontStyleKey.LABEL)?.typeface ?: fontStyle.typeface,
-          textColor = cyanAccentColor
+          color = cyanAccentColor
         )
 
       FontUtil.applyFontStyle(labelTextView, tappableFontStyle)
@@ -668,7 +668,7 @@ class HorizontalTileView(context: Context, override val styleSheet: StyleSheet) 
       }
     styleSheet.getFontStyle(fontKey)?.let { fontStyle ->
       val tappableFontStyle =
-        fontStyle.copy(textColor = fontColor)
+        fontStyle.copy(color = fontColor)
       FontUtil.applyFontStyle(numberTextView, tappableFontStyle)
     }
   }

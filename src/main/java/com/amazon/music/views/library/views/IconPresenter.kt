@@ -12,7 +12,7 @@ import com.amazon.ui.foundations.views.BaseButton
 /**
  * Drives one button whose icon, id and visibility are swapped by IconType.
  */
-internal class IconPresenter(
+class IconPresenter(
     private var buttonView: BaseButton,
     private var buttonBuilder: BaseButton.StyleBuilder?,
     private var context: Context?

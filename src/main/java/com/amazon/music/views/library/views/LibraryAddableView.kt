@@ -18,7 +18,7 @@ abstract class LibraryAddableView(context: Context): ScopedConstraintLayout(cont
     abstract override val rowButtonView: BaseButton
     protected var rowButtonIconBuilder: BaseButton.StyleBuilder? = null
     abstract override val rowButtonContainerView: View
-    abstract override fun getRowButtonClickedImageView(): BaseButton
+    abstract override val rowButtonClickedImageView: BaseButton
     protected var rowButtonClickedIconBuilder: BaseButton.StyleBuilder? = null
     protected var likesButtonIconBuilder: BaseButton.StyleBuilder? = null
     protected var likesButtonClickedIconBuilder: BaseButton.StyleBuilder? = null
@@ -92,7 +92,7 @@ abstract class LibraryAddableView(context: Context): ScopedConstraintLayout(cont
         if (!hasAppliedStyling) {
             // A null builder leaves that view's current styling untouched.
             rowButtonIconBuilder?.applyStyle(rowButtonView)
-            rowButtonClickedIconBuilder?.applyStyle(getRowButtonClickedImageView())
+            rowButtonClickedIconBuilder?.applyStyle(rowButtonClickedImageView)
             if (buttonContentDesc.isNotEmpty()) {
                 rowButtonView.contentDescription = buttonContentDesc
             }

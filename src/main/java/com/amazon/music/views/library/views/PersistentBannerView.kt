@@ -47,14 +47,14 @@ class PersistentBannerView @JvmOverloads constructor(
     private val initFontStyle by lazy {
         styleSheet?.getFontStyle(FontStyleKey.LABEL)?.let { fontStyle ->
             styleSheet?.getColor(ColorKey.COLOR_PRIMARY)?.let { textColor ->
-                fontStyle.copy(textColor = textColor.toInt())
+                fontStyle.copy(color = textColor.toInt())
             }
         }
     }
     private val restingFontStyle by lazy {
         styleSheet?.getFontStyle(FontStyleKey.LABEL)?.let { fontStyle ->
             styleSheet?.getColor(ColorKey.COLOR_PRIMARY, AlphaKey.GLASS_4)?.let { textColor ->
-                fontStyle.copy(textColor = textColor.toInt())
+                fontStyle.copy(color = textColor.toInt())
             }
         }
     }

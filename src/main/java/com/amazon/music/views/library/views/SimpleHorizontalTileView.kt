@@ -134,7 +134,7 @@ class SimpleHorizontalTileView(context: Context, val styleSheet: StyleSheet) :
         } else {
             null
         }
-        setRowButtonIconBuilder(rowButtonIcon)
+        rowButtonIconBuilder = rowButtonIcon
 
         val disabledIcon = AppCompatResources.getDrawable(context, R.drawable.ic_action_like_disabled)
         val rowButtonIconAlt = if (disabledIcon != null) {
@@ -142,7 +142,7 @@ class SimpleHorizontalTileView(context: Context, val styleSheet: StyleSheet) :
         } else {
             null
         }
-        setRowButtonClickedIconBuilder(rowButtonIconAlt)
+        rowButtonClickedIconBuilder = rowButtonIconAlt
         initRowButtonStyling()
     }
 

@@ -139,7 +139,7 @@ abstract class TableRowItemView(
 
     abstract fun setText(
         rowNumber: String?,
-        primaryText: String?,
+        primaryText: String,
         secondaryText1: String?,
         secondaryText2: String?,
         date: String?,
@@ -289,24 +289,24 @@ abstract class TableRowItemView(
             styleSheet.getIconBuilder(actionIconSizeKey, IconStyleKey.PRIMARY)
                 ?.withIcon(it)
         }
-        setRowButtonIconBuilder(iconBuilder)
+        rowButtonIconBuilder = iconBuilder
         val clickedIconBuilder = AppCompatResources.getDrawable(context, R.drawable.ic_cloud_done)?.let {
             styleSheet.getIconBuilder(actionIconSizeKey, IconStyleKey.PRIMARY)
                 ?.withIcon(it)
         }
-        setRowButtonClickedIconBuilder(clickedIconBuilder)
+        rowButtonClickedIconBuilder = clickedIconBuilder
         val lovedIconBuilder = AppCompatResources.getDrawable(context, R.drawable.ic_action_favorite_svg)?.let {
             styleSheet.getIconBuilder(actionIconSizeKey, IconStyleKey.PRIMARY)
                 ?.withIcon(it)
         }
-        setLikesButtonIconBuilder(lovedIconBuilder)
+        likesButtonIconBuilder = lovedIconBuilder
         val lovedClickedIconBuilder = AppCompatResources.getDrawable(context, R.drawable.ic_action_favoriteon_svg)?.let {
             // MULTIPLY tints the filled icon with the accent color and keeps its alpha outline.
             it.setColorFilter(resources.getColor(R.color.cyan_accent), PorterDuff.Mode.MULTIPLY)
             styleSheet.getIconBuilder(actionIconSizeKey, IconStyleKey.PRIMARY)
                 ?.withIcon(it)
         }
-        setLikesButtonClickedIconBuilder(lovedClickedIconBuilder)
+        likesButtonClickedIconBuilder = lovedClickedIconBuilder
         // This runs after all four builders are set, so the styling sees them all. Any builder is
         // null when its drawable or the style sheet's icon builder is missing.
         initRowButtonStyling()
@@ -466,7 +466,7 @@ abstract class TableRowItemView(
             styleSheet.getIconBuilder(actionIconSizeKey, IconStyleKey.PRIMARY)
                 ?.withIcon(it)
         }
-        setRowButtonIconBuilder(iconBuilder)
+        rowButtonIconBuilder = iconBuilder
         // Restyling applies the new icon right away instead of waiting for the next init.
         restyleRowButtonIcon()
     }
@@ -476,7 +476,7 @@ abstract class TableRowItemView(
             styleSheet.getIconBuilder(actionIconSizeKey, IconStyleKey.PRIMARY)
                 ?.withIcon(it)
         }
-        setRowButtonIconBuilder(iconBuilder)
+        rowButtonIconBuilder = iconBuilder
         restyleRowButtonIcon()
     }
 

@@ -290,8 +290,8 @@ open class VerticalTileView(
         // The view shows if either value is present. A null rating or count is still passed to the
         // star view as null.
         if (rating != null || ratingCount != null) {
-            starRating.setRating(rating)
-            starRating.setRatingCount(ratingCount)
+            starRating.rating = rating
+            starRating.ratingCount = ratingCount
             starRating.visibility = View.VISIBLE
         } else {
             starRating.visibility = View.GONE

@@ -54,7 +54,7 @@ internal object ContentEligibilityFactory {
             qualifiers.add(ContentEligibilityQualifier.IsFollowable)
         }
 
-        return ContentEligibility(entityItemIdentifier = entityItemIdentifier, qualifiers = qualifiers)
+        return ContentEligibility(contentEligibilityIdentifier = entityItemIdentifier, qualifiers = qualifiers)
     }
 
     /**

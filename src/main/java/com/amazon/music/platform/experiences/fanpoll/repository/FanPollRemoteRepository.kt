@@ -73,8 +73,8 @@ internal class FanPollRemoteRepository(
         // With no provider this returns null, which vote treats as a failure and retries.
         return fireflyProvider?.mutation(
             UpdatePollMutation(
-                pollId = optionalPollAndChoiceIds.first,
-                choiceId = optionalPollAndChoiceIds.second
+                pollid = optionalPollAndChoiceIds.first,
+                userOption = optionalPollAndChoiceIds.second
             )
         )
     }

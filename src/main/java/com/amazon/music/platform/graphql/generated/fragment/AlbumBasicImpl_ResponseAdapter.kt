@@ -46,9 +46,9 @@ internal object AlbumBasicImpl_ResponseAdapter {
           // The outer nullable() accepts "images": null and the inner one accepts null entries, so
           // [null, {...}] yields a two-element list whose first item is null.
           3 -> images = AlbumBasicImpl_ResponseAdapter.Image.obj(
-              true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
+              true).list().nullable().fromJson(reader, customScalarAdapters)
           4 -> artists = AlbumBasicImpl_ResponseAdapter.Artist.obj(
-              true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
+              true).list().nullable().fromJson(reader, customScalarAdapters)
           5 -> contributingArtists = AlbumBasicImpl_ResponseAdapter.ContributingArtists.obj(
               true).nullable().fromJson(reader, customScalarAdapters)
           else -> break

@@ -70,7 +70,7 @@ object AlbumImpl_ResponseAdapter {
           // Reaching this branch builds the Album from whatever has been read so far. A field
           // absent from the JSON stays null, and no field is required here, so an empty object
           // yields an Album with every property null.
-          15 -> audioQualities = NullableStringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
+          15 -> audioQualities = StringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
           else -> return com.amazon.music.platform.graphql.generated.fragment.Album(
               id = id,
               title = title,

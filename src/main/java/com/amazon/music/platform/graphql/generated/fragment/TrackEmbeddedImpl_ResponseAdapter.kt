@@ -13,7 +13,7 @@ import com.apollographql.apollo3.api.obj
 
 object TrackEmbeddedImpl_ResponseAdapter {
     // Shared methods for converting ContributingArtists to/from raw JSON.
-    object ContributingArtists : Adapter<TrackEmbedded.ContributingArtists> {
+    object ContributingArtists : Adapter<com.amazon.music.platform.graphql.generated.fragment.TrackEmbedded.ContributingArtists> {
         /**
          * Only __typename is picked out here. The fragment's own fields are read after the rewind
          * by the fragment adapter.
@@ -22,7 +22,7 @@ object TrackEmbeddedImpl_ResponseAdapter {
             "__typename",
         )
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TrackEmbedded.ContributingArtists {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.amazon.music.platform.graphql.generated.fragment.TrackEmbedded.ContributingArtists {
             var __typename: String? = null
             // The loop ends once selectName returns an index outside RESPONSE_NAMES. If a key
             // appears twice, the later value overwrites the earlier one.
@@ -37,13 +37,13 @@ object TrackEmbeddedImpl_ResponseAdapter {
             // rewind the nested adapter would find nothing left to read.
             reader.rewind()
             val artistConnection = ArtistConnectionImpl_ResponseAdapter.ArtistConnection.fromJson(reader, customScalarAdapters)
-            return TrackEmbedded.ContributingArtists(
+            return com.amazon.music.platform.graphql.generated.fragment.TrackEmbedded.ContributingArtists(
                 __typename = __typename!!,
                 artistConnection = artistConnection
             )
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TrackEmbedded.ContributingArtists) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.amazon.music.platform.graphql.generated.fragment.TrackEmbedded.ContributingArtists) {
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             // The fragment's fields go into the same JSON object with no key of their own. The
@@ -54,12 +54,12 @@ object TrackEmbeddedImpl_ResponseAdapter {
     }
 
     // Shared methods for converting Eligibility to/from raw JSON.
-    object Eligibility : Adapter<TrackEmbedded.Eligibility> {
+    object Eligibility : Adapter<com.amazon.music.platform.graphql.generated.fragment.TrackEmbedded.Eligibility> {
         private val RESPONSE_NAMES = listOf(
             "__typename",
         )
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TrackEmbedded.Eligibility {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.amazon.music.platform.graphql.generated.fragment.TrackEmbedded.Eligibility {
             var __typename: String? = null
             while(true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
@@ -69,13 +69,13 @@ object TrackEmbeddedImpl_ResponseAdapter {
             }
             reader.rewind()
             val eligibility = EligibilityImpl_ResponseAdapter.Eligibility.fromJson(reader, customScalarAdapters)
-            return TrackEmbedded.Eligibility(
+            return com.amazon.music.platform.graphql.generated.fragment.TrackEmbedded.Eligibility(
                 __typename = __typename!!,
                 eligibility = eligibility
             )
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TrackEmbedded.Eligibility) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.amazon.music.platform.graphql.generated.fragment.TrackEmbedded.Eligibility) {
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             EligibilityImpl_ResponseAdapter.Eligibility.toJson(writer, customScalarAdapters, value.eligibility)
@@ -83,12 +83,12 @@ object TrackEmbeddedImpl_ResponseAdapter {
     }
 
     // Shared methods for converting Image to/from raw JSON.
-    object Image : Adapter<TrackEmbedded.Image> {
+    object Image : Adapter<com.amazon.music.platform.graphql.generated.fragment.TrackEmbedded.Image> {
         private val RESPONSE_NAMES = listOf(
             "__typename",
         )
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TrackEmbedded.Image {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.amazon.music.platform.graphql.generated.fragment.TrackEmbedded.Image {
             var __typename: String? = null
             while(true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
@@ -98,13 +98,13 @@ object TrackEmbeddedImpl_ResponseAdapter {
             }
             reader.rewind()
             val image = ImageImpl_ResponseAdapter.Image.fromJson(reader, customScalarAdapters)
-            return TrackEmbedded.Image(
+            return com.amazon.music.platform.graphql.generated.fragment.TrackEmbedded.Image(
                 __typename = __typename!!,
                 image = image
             )
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TrackEmbedded.Image) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.amazon.music.platform.graphql.generated.fragment.TrackEmbedded.Image) {
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             ImageImpl_ResponseAdapter.Image.toJson(writer, customScalarAdapters, value.image)
@@ -112,12 +112,12 @@ object TrackEmbeddedImpl_ResponseAdapter {
     }
 
     // Shared methods for converting ParentalSettings to/from raw JSON.
-    object ParentalSettings : Adapter<TrackEmbedded.ParentalSettings> {
+    object ParentalSettings : Adapter<com.amazon.music.platform.graphql.generated.fragment.TrackEmbedded.ParentalSettings> {
         private val RESPONSE_NAMES = listOf(
             "__typename",
         )
 
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TrackEmbedded.ParentalSettings {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.amazon.music.platform.graphql.generated.fragment.TrackEmbedded.ParentalSettings {
             var __typename: String? = null
             while(true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
@@ -127,13 +127,13 @@ object TrackEmbeddedImpl_ResponseAdapter {
             }
             reader.rewind()
             val parentalSettings = ParentalSettingsImpl_ResponseAdapter.ParentalSettings.fromJson(reader, customScalarAdapters)
-            return TrackEmbedded.ParentalSettings(
+            return com.amazon.music.platform.graphql.generated.fragment.TrackEmbedded.ParentalSettings(
                 __typename = __typename!!,
                 parentalSettings = parentalSettings
             )
         }
 
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TrackEmbedded.ParentalSettings) {
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.amazon.music.platform.graphql.generated.fragment.TrackEmbedded.ParentalSettings) {
             writer.name("__typename")
             StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             ParentalSettingsImpl_ResponseAdapter.ParentalSettings.toJson(writer, customScalarAdapters, value.parentalSettings)
@@ -191,7 +191,7 @@ object TrackEmbeddedImpl_ResponseAdapter {
                     // each entry. For example, [null, {...}] yields a list of size 2 whose first
                     // element is null, which differs from a null list.
                     9 -> images = Image.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
-                    10 -> audioQualities = NullableStringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
+                    10 -> audioQualities = StringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }

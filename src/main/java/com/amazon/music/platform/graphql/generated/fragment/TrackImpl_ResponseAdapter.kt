@@ -327,7 +327,7 @@ public object TrackImpl_ResponseAdapter {
           // audioQualities may be null or contain null strings, and its values are not checked
           // further.
           14 -> audioQualities =
-              NullableStringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
+              StringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }

@@ -41,9 +41,9 @@ abstract class LibraryAddableModel(
 
             // Any other metadata type keeps its own library flag unchanged.
             when(val metadataType = metadata) {
-                is TrackMetadata -> metadataType.inLibrary = isInLibrary
-                is AlbumMetadata -> metadataType.inLibrary = isInLibrary
-                is PlaylistMetadata -> metadataType.inLibrary = isInLibrary
+                is TrackMetadata -> metadataType.isInLibrary = isInLibrary
+                is AlbumMetadata -> metadataType.isInLibrary = isInLibrary
+                is PlaylistMetadata -> metadataType.isInLibrary = isInLibrary
             }
 
             if(shouldNotify == true) {
