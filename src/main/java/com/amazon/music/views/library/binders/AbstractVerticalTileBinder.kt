@@ -159,7 +159,7 @@ abstract class AbstractVerticalTileBinder<V : VerticalTileView, M : VerticalTile
         }
 
         // If Artist information is displayed in a Vertical Tile (e.g. Album Tile), bind the Artist Artwork
-        val artistArtworkImageView: ImageView = view.artistArtworkImageView
+        val artistArtworkImageView: ImageView = view.getArtistArtworkImageView()
         val artistMetadata: ArtistMetadata? = model.artistMetadata
         if (null != artistMetadata) {
             // Gets the screen size key for the current screen width
@@ -187,7 +187,7 @@ abstract class AbstractVerticalTileBinder<V : VerticalTileView, M : VerticalTile
             // If Artist information is not displayed, hide the Artist Artwork
             artistArtworkImageView.visibility = View.GONE
         }
-        val sourceLogo: ImageView = view.sourceLogoImageView
+        val sourceLogo: ImageView = view.getSourceLogoImageView()
         val sourceLogoUrl = model.sourceLogoUrl
         if (null != sourceLogoUrl) {
             sourceLogo.visibility = View.VISIBLE

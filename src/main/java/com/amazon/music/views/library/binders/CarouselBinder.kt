@@ -75,10 +75,10 @@ internal class CarouselBinder(
         // Content views are reported only when the model has a viewId, with every index fixed at
         // 0.
         targetBlockRef?.let {
-            featureBarkerBinder.setContainerBlockRef(targetBlockRef)
+            featureBarkerBinder.containerBlockRef = targetBlockRef
             reportContentView(it, models.size)
         }
-        val adapter = view.adapter
+        val adapter = view.getAdapter()
         if (adapter != null) {
             // Clearing before adding prevents items from the previous model from piling up in a
             // reused adapter.
@@ -88,7 +88,7 @@ internal class CarouselBinder(
         } else {
             val carouselAdapter = createAdapter(context, models)
             carouselAdapter.addItems(models)
-            view.adapter = carouselAdapter
+            view.setAdapter(carouselAdapter)
         }
         // Stopping before starting restarts the carousel from a known state on every bind that
         // gets this far.
@@ -110,7 +110,7 @@ internal class CarouselBinder(
                 // immediately before each bind. The count is the size of the list given when the
                 // adapter was created, and a reused adapter keeps it.
                 featureBarkerBinder.position = position
-                featureBarkerBinder.setNumItemsAccessible(models.size)
+                featureBarkerBinder.numItemsAccessible = models.size
                 featureBarkerBinder.bind(view, model)
                 // A null altDescription is set as an empty description.
                 view.contentDescription = model.altDescription ?: ""

@@ -43,9 +43,9 @@ class DescriptiveTextBinder(val styleSheet: StyleSheet) : UniversalBinder<TextCo
                 setSpan(ForegroundColorSpan(DEFAULT_PRIMARY_COLOR), 0, this.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         )
-        view.setTruncationText(model.footer)
-        view.setAlwaysDisplayTruncationText(model.alwaysDisplayFooterText)
-        view.setMaxLineCount(model.maxLineCount)
+        view.truncationText = model.footer
+        view.alwaysDisplayTruncationText = model.alwaysDisplayFooterText
+        view.maxLineCount = model.maxLineCount
         // If the sheet has no SMALL spacer, top and bottom margins fall back to 0.
         val topBottomMargin = styleSheet.getSpacerInPixels(SpacerKey.SMALL) ?: 0
         view.setContentMargins(view, top = topBottomMargin, bottom = topBottomMargin)

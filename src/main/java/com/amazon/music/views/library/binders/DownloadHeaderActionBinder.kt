@@ -22,7 +22,7 @@ class DownloadHeaderActionBinder(private val styleSheet: StyleSheet) : Universal
      * view showed earlier.
      */
     override fun bind(view: DownloadHeaderActionView, model: DownloadStateModel) {
-        view.setDownloadState(model.downloadState)
-        view.setProgress(model.downloadProgress)
+        view.downloadState = model.downloadState
+        view.progress = model.downloadProgress.toFloat()
     }
 }

@@ -43,7 +43,7 @@ class EnhanceButtonTextRowItemBinder(
         view.setHorizontalPadding(if (model.insetHorizontally) styleSheet.horizontalInsetWidth(view.context) else 0)
         view.showEnhanceButton(enhanceButtonProvider.shouldDisplayEnhanceButton())
         view.setEnhancedButtonEnabled(model.isButtonEnabled)
-        view.updateEnhancedState(enhanceButtonProvider.isEnhanceButtonActive)
+        view.updateEnhancedState(enhanceButtonProvider.isEnhanceButtonActive())
         // The click passes the model from this bind, so a rebind with a new model is needed for
         // clicks to see new values.
         view.addEnhanceClickListener {
@@ -62,7 +62,7 @@ class EnhanceButtonTextRowItemBinder(
         // model's enabled flag; any other payload is ignored.
         when (payload) {
             21 -> {
-                view.updateEnhancedState(enhanceButtonProvider.isEnhanceButtonActive)
+                view.updateEnhancedState(enhanceButtonProvider.isEnhanceButtonActive())
             }
             22 -> {
                 view.setEnhancedButtonEnabled(model.isButtonEnabled)

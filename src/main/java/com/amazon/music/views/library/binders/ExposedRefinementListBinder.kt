@@ -73,7 +73,7 @@ class ExposedRefinementListBinder(
         view.visibility = model.visibility
         model.viewReferenceId?.let {
             // The item count comes from filterModels, not refinementList.
-            reportContentView(it, model.filterModels.size)
+            reportContentView(it, model.getFilterModels().size)
         }
     }
 

@@ -101,7 +101,7 @@ class FeatureBarkerBinder(
         view.layoutParams = layoutParams
 
         model.artworkFrameModel?.let {
-            val artworkFrameView = view.imageArtView
+            val artworkFrameView = view.getImageArtView()
             artworkFrameBinder.bind(artworkFrameView, it)
             if (model.target != null) {
                 artworkFrameView.setOnClickListener {
@@ -119,8 +119,8 @@ class FeatureBarkerBinder(
 
         loadBackgroundImage(view, model, background16x9)
 
-        view.setMainText(model.mainText ?: "")
-        view.setSubText(model.subText ?: "")
+        view.mainText = model.mainText ?: ""
+        view.subText = model.subText ?: ""
         // When altDescription is null, the previous content description is kept.
         model.altDescription?.let {
             view.contentDescription = model.altDescription

@@ -107,7 +107,7 @@ class FeaturePlayBinder(private val styleSheet: StyleSheet,
 
         // Narrow screens get the blurred background only outside faceted navigation. Wide screens
         // get it only outside the new UX.
-        if (!view.isWideScreen) {
+        if (!view.isWideScreen()) {
             if (model.isFacetedNavUX) {
                 loadHeroImageForSmallAndMidScreenLeftAligned(view, model)
             } else {

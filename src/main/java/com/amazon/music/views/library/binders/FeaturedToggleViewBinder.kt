@@ -75,7 +75,7 @@ class FeaturedToggleViewBinder(
                 view.post() {
                     Picasso.get()
                         .load(model.primaryImage.url)
-                        .placeholder(model.primaryImage.placeholderResId)
+                        .placeholder(model.primaryImage.getPlaceholderResId())
                         .fit()
                         .transform(GradientOpacityTransformation())
                         .transform(
@@ -89,7 +89,7 @@ class FeaturedToggleViewBinder(
                 view.post() {
                     Picasso.get()
                         .load(model.secondaryImage.url)
-                        .placeholder(model.secondaryImage.placeholderResId)
+                        .placeholder(model.secondaryImage.getPlaceholderResId())
                         .fit()
                         .transform(CircleTransformation())
                         .into(view.secondaryImageView.getImage())

@@ -27,10 +27,10 @@ class GridListHeaderBinder(private val styleSheet: StyleSheet) : UniversalBinder
             view.headerText = it
         }
         model.secondaryTitle?.let {
-            view.setSecondaryHeaderText(it)
+            view.secondaryHeaderText = it
         }
         model.tertiaryTitle?.let {
-            view.setTertiaryHeaderText(it)
+            view.tertiaryHeaderText = it
         }
     }
 

@@ -88,7 +88,7 @@ class HorizontalTileBinder (
                 // downloaded content as liked.
                 if (model.downloadStateModel?.downloadState == DownloadStateModel.DownloadState.DOWNLOADED) {
                     // downloaded content is shown as liked
-                    model.setLiked(true)
+                    model.isLiked = true
                     view.restyleLikeIcons(true)
                 }
             }
@@ -360,7 +360,7 @@ class HorizontalTileBinder (
         if (metadata is TrackMetadata) {
             // The encodings are written into the track metadata before the provider checks or
             // opens the menu with it.
-            metadata.setContentEncodings(viewModel.contentEncoding)
+            metadata.contentEncodings = viewModel.contentEncoding
         }
         val shouldShowOverflow = viewModel.shouldShowOverflowMenu &&
                 contextMenuProvider.shouldDisplayContextMenu(metadata)
@@ -396,7 +396,7 @@ class HorizontalTileBinder (
     }
 
     private fun clearDownloadIcon(view: HorizontalTileView) {
-        if (IconType.DOWNLOAD_ICON == view.leftIconType) {
+        if (IconType.DOWNLOAD_ICON == view.getLeftIconType()) {
             view.clearLeftIcon()
         }
     }

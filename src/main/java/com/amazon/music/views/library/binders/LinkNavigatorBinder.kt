@@ -48,7 +48,7 @@ class LinkNavigatorBinder(
     private fun bindStyle(view: LinkNavigator, model: LinkNavigatorModel) {
         if (model.linkNavigatorType == LinkNavigatorType.LARGE) {
             // Only LARGE changes the height; other types keep the view's own height.
-            view.setHeight(view.styleSheet.largeListItemHeight)
+            view.setHeight(view.styleSheet.getLargeListItemHeight())
         }
 
         view.setIconVisibility(model.iconType != null)

@@ -136,7 +136,7 @@ class LivestreamBarkerBinder(
                 artistArtworkImageView.visibility = View.GONE
             }
 
-            val sourceLogo = view.sourceLogoImageView
+            val sourceLogo = view.getSourceLogoImageView()
             if (model.sourceLogoUrl != null) {
                 sourceLogo.visibility = View.VISIBLE
                 loadSourceLogoImage(styleSheet, imageLoader, sourceLogo, model.sourceLogoUrl)

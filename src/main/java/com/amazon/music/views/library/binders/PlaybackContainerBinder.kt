@@ -116,7 +116,7 @@ class PlaybackContainerBinder {
                                 }
                             }
                         view.styleSheet.getCornerSize(CornerSizeKey.MEDIUM)?.let {
-                            view.artworkFrameLayout.setCornerRadius(it.toInt())
+                            view.artworkFrameLayout.cornerRadius = it.toInt()
                         }
                     }
                 }

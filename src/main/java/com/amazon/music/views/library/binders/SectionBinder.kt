@@ -461,7 +461,7 @@ class SectionBinder(
 
                             // apply corner size to view
                             styleSheet.getCornerSize(CornerSizeKey.SMALL)?.let { cornerSize ->
-                                view.artworkFrameLayout.setCornerRadius(cornerSize.toInt())
+                                view.artworkFrameLayout.cornerRadius = cornerSize.toInt()
                             }
                         }
                     }

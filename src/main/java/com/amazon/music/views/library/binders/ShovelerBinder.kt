@@ -92,7 +92,7 @@ class ShovelerBinder(
         playbackContainerBinder.bindPlaybackContainerStyle(view, model)
       }
       else -> {
-        model.title?.let { view.title = it }
+        model.title?.let { view.setTitle(it) }
         view.highlightTitle(model.stringsToHighlight)
         model.subtitle?.let { view.setSubtitle(it) }
       }
@@ -214,7 +214,7 @@ class ShovelerBinder(
 
   private fun cleanWidget(view: SectionWidget) {
     view.setMoreButtonOnClickListener(null)
-    view.title = ""
+    view.setTitle("")
     view.setSubtitle("")
     view.setMoreButtonText("")
     view.setMoreButtonOnClickListener(null)

@@ -53,11 +53,11 @@ class SimpleShovelerBinder(
         }
         // Reuses an existing adapter by updating its items. A new one is created only when none is
         // attached, and only if binders exist.
-        view.adapter?.let {
+        view.getAdapter()?.let {
             adapterProvider.updateItems(it, models)
         } ?: run {
             binders?.let {
-                view.adapter = adapterProvider.getAdapter(models, *it.toTypedArray())
+                view.setAdapter(adapterProvider.getAdapter(models, *it.toTypedArray()))
             }
         }
     }
@@ -110,7 +110,7 @@ class SimpleShovelerBinder(
         view.setTitle("")
         view.updateMoreButtonVisibility(false)
         view.setMoreButtonOnClickListener(null)
-        view.adapter?.clear()
+        view.getAdapter()?.clear()
         view.setInitialMargins()
         view.recyclerView?.setPadding(0, 0, 0, 0)
     }

@@ -41,7 +41,7 @@ abstract class TableRowItemBinder<V : TableRowItemView, M : TableRowItemModel> c
      * @param model the model that represents the bind values
      */
     override fun bind(view: V, model: M) {
-        view.setDisplayState(model.displayState)
+        view.displayState = model.displayState
 
         bindText(view, model)
 
@@ -85,7 +85,7 @@ abstract class TableRowItemBinder<V : TableRowItemView, M : TableRowItemModel> c
         // The upsell badge needs both an eligible model and a row button provider that is not the
         // likes provider. Library state is bound only when no upsell is shown.
         if (contentEligibilityProvider?.shouldDisplayHawkfireUpsell(model) == true &&
-                (rowButtonOnClickProvider != null && !rowButtonOnClickProvider.isLikesProvider)) {
+                (rowButtonOnClickProvider != null && !rowButtonOnClickProvider.isLikesProvider())) {
             view.showUpsellBadge(R.drawable.ic__logo_upsell)
         } else {
             view.hideUpsellBadge()
@@ -131,7 +131,7 @@ abstract class TableRowItemBinder<V : TableRowItemView, M : TableRowItemModel> c
             bindText(view, model)
         }
         if (payload == 1) {
-            view.setDisplayState(model.displayState)
+            view.displayState = model.displayState
         }
         if (payload == 19) {
             bindEnabledState(view, model)

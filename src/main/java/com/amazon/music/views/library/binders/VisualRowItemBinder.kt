@@ -90,7 +90,7 @@ public class VisualRowItemBinder(
 		}
 
 		// A null canDrag disables dragging.
-		view.setCanDrag(model.canDrag == true)
+		view.canDrag = model.canDrag == true
 
 		if (model.rowNumber == null) {
 			view.hideRowNumber()
@@ -113,7 +113,7 @@ public class VisualRowItemBinder(
 			}
 
 			view.setOnLongClickListener(null)
-			view.setWasOriginallySuggestionView(true)
+			view.wasOriginallySuggestionView = true
 		} else if(view.wasOriginallySuggestionView) {
 			view.resetRowButton()
 		}

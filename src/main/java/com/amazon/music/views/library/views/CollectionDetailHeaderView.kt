@@ -282,7 +282,7 @@ class CollectionDetailHeaderView(context: Context,
     private fun updateArtworkSize(artworkHeight: Int) {
         styleSheet.getImageSize(artworkHeight)?.run imageSize@{
             styleSheet.getCornerSize(CornerSizeKey.MEDIUM)?.run {
-                artworkImageView.setCornerRadius(this.toInt())
+                artworkImageView.cornerRadius = this.toInt()
             }
             // The cast must match the parent in the inflated layout; on a mismatch it yields null
             // and the size is left unchanged.

@@ -347,7 +347,7 @@ class DescriptiveRowItemView(context: Context, styleSheet: StyleSheet, private v
     }
 
     private fun initViewStyling() {
-        primaryTextContainer.setStyleSheet(styleSheet)
+        primaryTextContainer.styleSheet = styleSheet
         headerContainer.initViewStyling(styleSheet)
 
         setLeftMarginInConstraintLayout(primaryTextContainer, SpacerKey.MINI)

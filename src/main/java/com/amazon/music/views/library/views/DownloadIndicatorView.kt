@@ -24,7 +24,7 @@ import com.amazon.ui.foundations.views.BaseButton
 /**
  * Custom view for download progress and states
  */
-internal class DownloadIndicatorView(context: Context, styleSheet: StyleSheet) : FrameLayout(
+class DownloadIndicatorView(context: Context, styleSheet: StyleSheet) : FrameLayout(
     context
 ) {
     /**

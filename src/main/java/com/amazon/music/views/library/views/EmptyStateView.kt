@@ -21,7 +21,7 @@ import com.amazon.ui.foundations.utils.FontUtil
 import com.amazon.ui.foundations.views.BaseButton
 
 /** Provides an View template for empty state */
-internal class EmptyStateView(context: Context, private val styleSheet: StyleSheet) : FrameLayout(context) {
+class EmptyStateView(context: Context, private val styleSheet: StyleSheet) : FrameLayout(context) {
     private val titleTextView by lazy { findViewById<TextView>(R.id.title) }
     private val messageTextView by lazy { findViewById<TextView>(R.id.message) }
     private val button: BaseButton by lazy { findViewById<BaseButton>(R.id.empty_view_button) }

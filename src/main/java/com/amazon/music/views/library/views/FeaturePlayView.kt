@@ -32,7 +32,7 @@ import com.amazon.ui.foundations.utils.FontUtil
 import com.amazon.ui.foundations.utils.LayoutParamUtils
 import com.amazon.ui.foundations.views.BaseButton
 
-internal class FeaturePlayView constructor(
+class FeaturePlayView constructor(
     context: Context,
     val styleSheet: StyleSheet,
     val attrs: AttributeSet? = null,

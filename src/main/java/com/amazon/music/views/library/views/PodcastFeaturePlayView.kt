@@ -32,7 +32,7 @@ import com.squareup.picasso.Picasso
  * Builds a featured podcast card in one of two layouts, chosen by isScreenSizeGreaterThanMD. That
  * flag also picks which play button, margin rules and image bindings apply.
  */
-internal class PodcastFeaturePlayView constructor(
+class PodcastFeaturePlayView constructor(
     context: Context,
     val styleSheet: StyleSheet,
     val attrs: AttributeSet? = null,

@@ -28,7 +28,7 @@ import java.util.Locale
  * Pill-shaped toast with a fill and an outline stroke. Subclasses supply textView and may draw
  * through beforeStrokeGetsDrawn. The Snackbar content animations are no-ops.
  */
-internal abstract class ToastView(context: Context, protected val styleSheet: StyleSheet) :
+abstract class ToastView(context: Context, protected val styleSheet: StyleSheet) :
     FrameLayout(context), ContentViewCallback {
     enum class State {
         NORMAL, ERROR

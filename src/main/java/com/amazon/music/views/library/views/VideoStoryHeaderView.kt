@@ -379,7 +379,7 @@ class VideoStoryHeaderView(
     private fun updateArtworkSize(size: Int) {
         val imageSize = styleSheet.getImageSize(size) ?: return
         styleSheet.getCornerSize(CornerSizeKey.MEDIUM)?.let {
-            artworkImageView.setCornerRadius(it.toInt())
+            artworkImageView.cornerRadius = it.toInt()
         }
 
         // The small, non-Sonic Rush layout puts the artwork in a RelativeLayout, while the others

@@ -1,0 +1,8 @@
+package com.amazon.music.platform.aom.onboarding.provider
+
+/**
+ * Whether the app may record audio.
+ */
+interface MicPermissionProvider {
+    fun isMicPermissionGranted(): Boolean
+}
