@@ -181,9 +181,9 @@ class SocialProfileService(
                 logSuccess("SocialProfileQuery")
                 return Outcome.Success(
                     SocialProfile(
-                        isCurrentUser = result.value?.data?.other?.socialProfilesUserEmbedded?.id == result.value?.data?.me?.id,
+                        isActiveProfile = result.value?.data?.other?.socialProfilesUserEmbedded?.id == result.value?.data?.me?.id,
                         isFollowing = result.value?.data?.me?.followedUsers?.edgeCount == 1.0,
-                        data = result.value?.data?.other
+                        user = result.value?.data?.other
                     )
                 )
             }
