@@ -20,12 +20,12 @@ class RefinementFilterRowItemBinder(
     override fun bind(view: RefinementFilterRowItemView, model: RefinementFilterRowItemModel) {
         super.bind(view, model)
         // The resource id is set only when the model provides a viewId.
-        model.viewReferenceId?.let { view.setResourceId(it.toInt()) }
+        model.getViewId()?.let { view.setResourceId(it.toInt()) }
         view.setOnClickListener {
             // The model's isActive is updated before the provider is told, so the model already
             // matches the view's flipped state. The provider receives model.content, not the
             // model.
-            model.isActive = view.flipSelection()
+            model.setActive(view.flipSelection())
             clickListenerProvider?.onClick(model.content)
         }
     }
