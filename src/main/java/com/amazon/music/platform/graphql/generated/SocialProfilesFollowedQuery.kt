@@ -1,5 +1,7 @@
 package com.amazon.music.platform.graphql.generated
 
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.ObjectType
 import com.amazon.music.platform.graphql.generated.adapter.SocialProfilesFollowedQuery_ResponseAdapter
 import com.amazon.music.platform.graphql.generated.adapter.SocialProfilesFollowedQuery_VariablesAdapter
 import com.amazon.music.platform.graphql.generated.fragment.SocialProfilesFollowsEmbedded
@@ -18,12 +20,17 @@ import com.apollographql.apollo3.api.obj
 data class SocialProfilesFollowedQuery(
   public val id: String,
   public val limit: Double,
-  public val cursor: Optional<String>,
+  public val cursor: Optional<String?>,
 ) : Query<SocialProfilesFollowedQuery.Data> {
   public override fun id(): String =
       "3351124f1db3ed9d30ee3d03c8cd4ae6b0fe588c8a490a9b6f5d879a9dbaa015"
 
   public override fun name(): String = "SocialProfilesFollowed"
+
+  override fun rootField(): CompiledField = CompiledField.Builder(
+    name = "data",
+    type = ObjectType.Builder(name = "Query").build()
+  ).build()
 
   /**
    * Writes id, limit and cursor as the request variables. When cursor is Optional.Absent it is
@@ -46,7 +53,7 @@ data class SocialProfilesFollowedQuery(
 
   public data class Data(
     public val user: User?,
-  ) : Operation.Data
+  ) : Query.Data
 
   public data class User(
     public val followedUsers: FollowedUsers?,

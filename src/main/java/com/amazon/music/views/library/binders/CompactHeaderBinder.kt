@@ -38,8 +38,8 @@ class CompactHeaderBinder(
     }
 
     override fun bind(view: CompactHeaderView, model: CompactHeaderModel) {
-        view.primaryText = model.primaryText
-        view.label = model.label
+        view.setPrimaryText(model.primaryText)
+        view.setLabel(model.label)
         view.initViewMargins()
         loadImage(view.image, model.imageUrl)
     }
@@ -51,15 +51,15 @@ class CompactHeaderBinder(
 
         // Each style is applied only when the sheet returns one; otherwise the image keeps its
         // current setting.
-        styleSheet.getImageStyle(ImageStyleKey.DEFAULT)?.let { image.imageStyle = it }
-        styleSheet.getImageSize(imageBorderWidth)?.let { image.imageSize = it }
+        styleSheet.getImageStyle(ImageStyleKey.DEFAULT)?.let { image.setImageStyle(it) }
+        styleSheet.getImageSize(imageBorderWidth)?.let { image.setImageSize(it) }
         styleSheet.getCornerSize(CornerSizeKey.ROUND)?.let { image.applyCornerRadius(it.toInt()) }
 
         // A new ImageBinder is made for each load. It draws a circle crop with default_profile as
         // the drawable.
         val updatedImageLoader = ImageBinder(context, styleSheet, imageLoader)
         updatedImageLoader.bind(
-            url, image.image, R.drawable.default_profile,
+            url, image.getImage(), R.drawable.default_profile,
             ImageLoader.TransformationType.Circle, imageRotation
         )
     }

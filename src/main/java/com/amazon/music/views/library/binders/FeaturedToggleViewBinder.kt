@@ -75,7 +75,7 @@ class FeaturedToggleViewBinder(
                 view.post() {
                     Picasso.get()
                         .load(model.primaryImage.url)
-                        .placeholder(model.primaryImage.placeholderResId)
+                        .placeholder(model.primaryImage.getPlaceholderResId())
                         .fit()
                         .transform(GradientOpacityTransformation())
                         .transform(
@@ -83,16 +83,16 @@ class FeaturedToggleViewBinder(
                                 styleSheet.getCornerSize(CornerSizeKey.SMALL)?.toInt()?.toFloat() ?: 0f
                             )
                         )
-                        .into(view.primaryImageView.image)
+                        .into(view.primaryImageView.getImage())
                 }
 
                 view.post() {
                     Picasso.get()
                         .load(model.secondaryImage.url)
-                        .placeholder(model.secondaryImage.placeholderResId)
+                        .placeholder(model.secondaryImage.getPlaceholderResId())
                         .fit()
                         .transform(CircleTransformation())
-                        .into(view.secondaryImageView.image)
+                        .into(view.secondaryImageView.getImage())
                 }
             }
         }

@@ -24,13 +24,13 @@ class GridListHeaderBinder(private val styleSheet: StyleSheet) : UniversalBinder
      */
     override fun bind(view: BaseHeaderView, model: GridListHeaderModel) {
         model.title?.let {
-            view.setHeaderText(it)
+            view.headerText = it
         }
         model.secondaryTitle?.let {
-            view.setSecondaryHeaderText(it)
+            view.secondaryHeaderText = it
         }
         model.tertiaryTitle?.let {
-            view.setTertiaryHeaderText(it)
+            view.tertiaryHeaderText = it
         }
     }
 

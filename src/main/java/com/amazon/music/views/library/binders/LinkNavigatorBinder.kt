@@ -36,8 +36,8 @@ class LinkNavigatorBinder(
             view.setOnClickListener {
                 // The toggle is stored on the model, so a later rebind of the same model shows the
                 // new state. The icon updates before the provider is notified.
-                model.isActive = !model.isActive
-                view.setIconState(model.isActive)
+                model.setActive(!model.isActive())
+                view.setIconState(model.isActive())
                 brushUriClickListenerProvider.onClick(model.target, model.viewReferenceId, model.targetType)
             }
         } else {
@@ -48,7 +48,7 @@ class LinkNavigatorBinder(
     private fun bindStyle(view: LinkNavigator, model: LinkNavigatorModel) {
         if (model.linkNavigatorType == LinkNavigatorType.LARGE) {
             // Only LARGE changes the height; other types keep the view's own height.
-            view.setHeight(view.styleSheet.largeListItemHeight)
+            view.setHeight(view.styleSheet.getLargeListItemHeight())
         }
 
         view.setIconVisibility(model.iconType != null)
@@ -63,7 +63,7 @@ class LinkNavigatorBinder(
                 }
 
                 view.setIconType(unCheckIconDrawable, checkIconDrawable)
-                view.setIconState(model.isActive)
+                view.setIconState(model.isActive())
             }
         }
 

@@ -111,12 +111,12 @@ class PlaybackContainerBinder {
                                     view.artworkFrameLayout.applyTransparentGradientToLeft(
                                         colorOverlayBitmap ?: bitmap,
                                         positions, colors,
-                                        width, height)
+                                        width.toFloat(), height.toFloat())
                                     view.artworkFrameLayout.invalidate()
                                 }
                             }
                         view.styleSheet.getCornerSize(CornerSizeKey.MEDIUM)?.let {
-                            view.artworkFrameLayout.setCornerRadius(it.toInt())
+                            view.artworkFrameLayout.cornerRadius = it.toInt()
                         }
                     }
                 }

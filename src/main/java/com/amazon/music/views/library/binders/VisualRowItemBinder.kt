@@ -72,7 +72,7 @@ public class VisualRowItemBinder(
 				artwork.context.resources.getFraction(R.fraction.aspect_ratio_1_1, 1, 1)
 			}
 			artwork.artworkImageView.setScalingFactor(artworkRatio)
-			artwork.artworkImageView.image.scaleType = ImageView.ScaleType.FIT_CENTER
+			artwork.artworkImageView.getImage().scaleType = ImageView.ScaleType.FIT_CENTER
 		}
 
 		val showEnhancedBadge = model.showEnhancedBadge ?: false
@@ -90,7 +90,7 @@ public class VisualRowItemBinder(
 		}
 
 		// A null canDrag disables dragging.
-		view.setCanDrag(model.canDrag == true)
+		view.canDrag = model.canDrag == true
 
 		if (model.rowNumber == null) {
 			view.hideRowNumber()
@@ -113,7 +113,7 @@ public class VisualRowItemBinder(
 			}
 
 			view.setOnLongClickListener(null)
-			view.setWasOriginallySuggestionView(true)
+			view.wasOriginallySuggestionView = true
 		} else if(view.wasOriginallySuggestionView) {
 			view.resetRowButton()
 		}

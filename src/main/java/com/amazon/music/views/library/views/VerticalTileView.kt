@@ -209,7 +209,7 @@ open class VerticalTileView(
     }
 
     fun setViewerCount(viewerCount: String) {
-        viewerCountButton.text = viewerCount
+        viewerCountButton.setText(viewerCount)
         viewerCountButton.visibility = if (!TextUtils.isEmpty(viewerCount))
             View.VISIBLE else View.GONE
     }
@@ -260,7 +260,7 @@ open class VerticalTileView(
                 transparentGradientImageView.applyTransparentGradientToBottom(
                     gradientBitmap,
                     transparentGradientPositions,
-                    transparentGradientColors, width, itemHeight
+                    transparentGradientColors, width.toFloat(), itemHeight.toFloat()
                 )
                 transparentGradientImageView.invalidate()
             }
@@ -290,8 +290,8 @@ open class VerticalTileView(
         // The view shows if either value is present. A null rating or count is still passed to the
         // star view as null.
         if (rating != null || ratingCount != null) {
-            starRating.setRating(rating)
-            starRating.setRatingCount(ratingCount)
+            starRating.rating = rating
+            starRating.ratingCount = ratingCount
             starRating.visibility = View.VISIBLE
         } else {
             starRating.visibility = View.GONE

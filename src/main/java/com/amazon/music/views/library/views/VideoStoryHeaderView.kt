@@ -122,7 +122,7 @@ class VideoStoryHeaderView(
         LayoutInflater.from(context).inflate(R.layout.dmmviewlibrary_video_story_header_layout, this)
         initPageView()
         artworkImageView.initStyleSheet(styleSheet)
-        styleSheet.gridSize?.let {
+        styleSheet.getGridSize()?.let {
             val spacing = it.columnSpace + it.marginSpace
             setMargins(metadataContainer, marginEnd = spacing)
         }
@@ -139,7 +139,7 @@ class VideoStoryHeaderView(
             }
             setTextGravity(Gravity.CENTER_HORIZONTAL)
         } else {
-            styleSheet.gridSize?.let {
+            styleSheet.getGridSize()?.let {
                 val spacing = it.columnSpace + it.marginSpace
                 setMargins(metadataContainer, marginEnd = spacing)
             }
@@ -190,7 +190,7 @@ class VideoStoryHeaderView(
                 stops,
                 colors,
                 artworkHeight * artworkRatio,
-                artworkHeight,
+                artworkHeight.toFloat(),
                 true
         )
         artworkImageView.invalidate()
@@ -379,7 +379,7 @@ class VideoStoryHeaderView(
     private fun updateArtworkSize(size: Int) {
         val imageSize = styleSheet.getImageSize(size) ?: return
         styleSheet.getCornerSize(CornerSizeKey.MEDIUM)?.let {
-            artworkImageView.setCornerRadius(it.toInt())
+            artworkImageView.cornerRadius = it.toInt()
         }
 
         // The small, non-Sonic Rush layout puts the artwork in a RelativeLayout, while the others
@@ -443,7 +443,7 @@ class VideoStoryHeaderView(
      * drag-to-resize behaviour.
      */
     private fun getWidgetSize(): SIZE {
-        return when (styleSheet.widthScreenSizeKey) {
+        return when (styleSheet.getWidthScreenSizeKey()) {
             ScreenSizeKey.XSMALL -> SIZE.SMALL
             ScreenSizeKey.SMALL -> {
                 if (isSonicRushEnabled) {

@@ -29,8 +29,8 @@ internal object AlbumBasicImpl_ResponseAdapter {
       var id: String? = null
       var title: String? = null
       var eligibility: com.amazon.music.platform.graphql.generated.fragment.AlbumBasic.Eligibility? = null
-      var images: List<com.amazon.music.platform.graphql.generated.fragment.AlbumBasic.Image?>? = null
-      var artists: List<com.amazon.music.platform.graphql.generated.fragment.AlbumBasic.Artist?>? = null
+      var images: List<com.amazon.music.platform.graphql.generated.fragment.AlbumBasic.Image>? = null
+      var artists: List<com.amazon.music.platform.graphql.generated.fragment.AlbumBasic.Artist>? = null
       var contributingArtists: com.amazon.music.platform.graphql.generated.fragment.AlbumBasic.ContributingArtists? = null
 
       // Fields missing from the JSON keep their null start value, so every AlbumBasic property can
@@ -46,9 +46,9 @@ internal object AlbumBasicImpl_ResponseAdapter {
           // The outer nullable() accepts "images": null and the inner one accepts null entries, so
           // [null, {...}] yields a two-element list whose first item is null.
           3 -> images = AlbumBasicImpl_ResponseAdapter.Image.obj(
-              true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
+              true).list().nullable().fromJson(reader, customScalarAdapters)
           4 -> artists = AlbumBasicImpl_ResponseAdapter.Artist.obj(
-              true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
+              true).list().nullable().fromJson(reader, customScalarAdapters)
           5 -> contributingArtists = AlbumBasicImpl_ResponseAdapter.ContributingArtists.obj(
               true).nullable().fromJson(reader, customScalarAdapters)
           else -> break
