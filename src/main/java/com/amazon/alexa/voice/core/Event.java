@@ -1,0 +1,7 @@
+package com.amazon.alexa.voice.core;
+
+/**
+ * A message the device sends to the voice service.
+ */
+public interface Event {
+}

@@ -1,0 +1,8 @@
+package com.amazon.alexa.voice.core;
+
+/**
+ * Runs work on some thread.
+ */
+public interface Scheduler {
+    void schedule(Runnable runnable);
+}
