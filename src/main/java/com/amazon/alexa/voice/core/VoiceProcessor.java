@@ -7,4 +7,11 @@ import java.io.IOException;
  */
 public interface VoiceProcessor {
     Directive[] execute(Event event) throws IOException;
+
+    /**
+     * Told of failures while talking to the voice service.
+     */
+    interface ErrorListener {
+        void onError(VoiceProcessorException exception);
+    }
 }
