@@ -3,6 +3,7 @@ package com.amazon.alexa.voice.core.internal.audio;
 import android.net.Uri;
 
 import com.amazon.alexa.voice.core.AudioSource;
+import com.google.android.exoplayer2.upstream.BaseDataSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 
@@ -11,7 +12,7 @@ import java.io.IOException;
 /**
  * Defines static AudioSource that is wrapped into ExoPlayer-compatible instance.
  */
-public final class StaticAudioDataSource implements DataSource {
+public final class StaticAudioDataSource extends BaseDataSource {
     private AudioSource audioSource;
     private Uri uri;
 
@@ -20,6 +21,7 @@ public final class StaticAudioDataSource implements DataSource {
      * @param audioSource to be wrapped by ExoPlayer-compatible instance.
      */
     public StaticAudioDataSource(final AudioSource audioSource) {
+        super(/* isNetwork= */ false);
         this.audioSource = audioSource;
     }
 

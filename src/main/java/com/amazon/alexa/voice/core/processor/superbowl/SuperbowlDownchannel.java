@@ -214,7 +214,7 @@ public final class SuperbowlDownchannel implements Downchannel {
             throw new IOException("Bad status connecting Downchannel " + statusCode);
         }
 
-        processingExecutable = new Executable<>(new Action() {
+        processingExecutable = new Executable<Void>(new Action() {
             @Override
             public void call() throws Exception {
                 // The channel counts as active only after a 200 status, once reading begins on the
