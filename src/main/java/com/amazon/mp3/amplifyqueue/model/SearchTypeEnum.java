@@ -1,0 +1,11 @@
+package com.amazon.mp3.amplifyqueue.model;
+
+/** Auto generated enum from GraphQL schema. */
+@SuppressWarnings("all")
+public enum SearchTypeEnum {
+  TRACK,
+  ALBUM,
+  ARTIST,
+  PLAYLIST,
+  STATION
+}

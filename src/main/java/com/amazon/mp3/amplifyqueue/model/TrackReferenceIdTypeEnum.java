@@ -1,0 +1,8 @@
+package com.amazon.mp3.amplifyqueue.model;
+
+/** Auto generated enum from GraphQL schema. */
+@SuppressWarnings("all")
+public enum TrackReferenceIdTypeEnum {
+  ASIN,
+  OBJECT_ID
+}

@@ -1,0 +1,7 @@
+// Stand-in for AWS Amplify for Android, which this project may not take from the registry (the maker's own SDK).
+package com.amplifyframework.core;
+
+/** A callback with no value. */
+public interface Action {
+    void call();
+}
