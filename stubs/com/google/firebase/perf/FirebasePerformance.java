@@ -8,6 +8,8 @@ public class FirebasePerformance {
 
     private static final FirebasePerformance INSTANCE = new FirebasePerformance();
 
+    private volatile boolean performanceCollectionEnabled = true;
+
     private FirebasePerformance() {
     }
 
@@ -18,5 +20,14 @@ public class FirebasePerformance {
     /** A new, not yet started trace with the given name. */
     public Trace newTrace(String traceName) {
         return new Trace(traceName);
+    }
+
+    /** Turns the collection of traces on or off for this process. */
+    public void setPerformanceCollectionEnabled(boolean enabled) {
+        performanceCollectionEnabled = enabled;
+    }
+
+    public boolean isPerformanceCollectionEnabled() {
+        return performanceCollectionEnabled;
     }
 }

@@ -152,7 +152,7 @@ abstract class AbstractBaseViewsFragment : Fragment(),
     abstract fun getDiffUtilFactory(): BaseViewsDiffUtilFactory
     abstract fun getPageDataRepository(): PageDataRepository
     abstract fun getContextMenuProvider(): MetadataContextMenuHandler
-    abstract fun getMissingSDCardProvider(): MissingSDCardHandler
+    abstract fun getMissingSDCardProvider(): MissingSDCardHandler?
     abstract fun getPageType(): PageType
     abstract fun getBinderList(): List<UniversalBinder<*, *>>
     abstract fun emitUiPageViewMetric()

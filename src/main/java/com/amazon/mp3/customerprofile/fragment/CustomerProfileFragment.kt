@@ -180,8 +180,7 @@ class CustomerProfileFragment : AbstractBaseViewsFragment() {
         }
     }
 
-    override val missingSDCardProvider: MissingSDCardHandler?
-        get() = null
+    override fun getMissingSDCardProvider(): MissingSDCardHandler? = null
 
     override fun requireNetworkConnection(): Boolean {
         return true

@@ -429,7 +429,7 @@ class CarModeSearchBrushFragment :
      * The deeplink is delegated to the view model. The declared exceptions propagate to the
      * caller.
      */
-    override fun handle(uri: Uri, launcherTokens: LauncherTokens, onComplete: (LaunchTargetError, LauncherTokens) -> Unit) {
+    override fun handle(uri: Uri, launcherTokens: LauncherTokens, onComplete: (LaunchTargetError?, LauncherTokens) -> Unit) {
         viewModel.handleDeeplink(uri, launcherTokens, onComplete)
     }
 
