@@ -84,7 +84,7 @@ class AppDisplayLanguageViewModel(
         val musicTerritory : String = AccountDetailUtil.getMusicTerritoryOfResidence()
         val appLocaleProvider : AppLocaleProvider? = AppLocaleProvider.fromValue(musicTerritory)
         val tempLocaleList : List<AppLocales> = appLocaleProvider?.locales ?: listOf()
-        val INGatedLocales : List<AppLocales> = appLocaleProvider?.getINGatedLocales()?: listOf()
+        val INGatedLocales : List<AppLocales> = appLocaleProvider?.INGatedLocales ?: listOf()
         for (item in tempLocaleList) {
             if (!INGatedLocales.contains(item)){
                 val testView = context.getString(item.getEntryResourceId())
