@@ -9,7 +9,7 @@ object AmazonNativeModules {
      * Builds a new list on every call, and this order is the registration order. Only the toast
      * package is created per call; the others are added as the same values each time.
      */
-    fun getNativeModulePackages(hostActivity: FragmentActivity): List<ReactPackage> {
+    fun getNativeModulePackages(hostActivity: FragmentActivity?): List<ReactPackage> {
         val nativeModulePackages = ArrayList<ReactPackage>()
         nativeModulePackages.add(IdentityPackage)
         nativeModulePackages.add(DeviceLoggerPackage)
