@@ -895,13 +895,13 @@ class CloudQueuePlaybackUtil {
                         customerId = customerId,
                         queueId = queueId,
                         id = metadataID,
-                        queueEntityId = entityId,
-                        queueEntityIdType = entityIdTypeEnum,
-                        queueEntityIdSubType = subType,
-                        duration = item.duration.toFloat() * 1000,
+                        identifier = entityId,
+                        identifierType = entityIdTypeEnum,
+                        queueEntitySubtype = subType,
+                        durationInMs = item.duration.toFloat() * 1000,
                         title = item.title,
-                        subtitle = item.albumName,
-                        image = getDefaultImageMetadata(item.albumArtUrl
+                        subTitle = item.albumName,
+                        imageMetadata = getDefaultImageMetadata(item.albumArtUrl
                             ?: primeCache?.getArtworkUrlForAsin(item.albumAsin)),
                         parentalControls = ParentalControls(item.isExplicit),
                         album = if (item.albumName != null) {
@@ -910,13 +910,13 @@ class CloudQueuePlaybackUtil {
                         artists = artists,
                         hasLyrics = item.hasLyrics(),
                         cuePoints = getCuePoints(item.duration.toInt()),
-                        entityIdSource = playbackAssetSource,
-                        contentEncodings = CloudQueueDigitalXPUtil.contentEncodingEnumListConverter(
+                        playbackAssetSource = playbackAssetSource,
+                        availableContentEncodings = CloudQueueDigitalXPUtil.contentEncodingEnumListConverter(
                             item.contentEncodings
                         ),
-                        asin = item.asin,
-                        createdTime = now,
-                        updatedTime = now
+                        playableAsin = item.asin,
+                        createdAt = now,
+                        updatedAt = now
                     )
                 )
             }
@@ -949,7 +949,7 @@ class CloudQueuePlaybackUtil {
                 val album = TrackAlbum(item.artist.name, artist, item.album.asin, item.album.title)
                 val cuePoints = getCuePoints(item.duration)
                 val contentEncodings = CloudQueueDigitalXPUtil.contentEncodingEnumListConverter(ContentEncodingDecoder.loadFrom(item.contentEncoding))
-                val queueEntityMetadata = QueueEntityMetadata(customerId, queueId, subId, asin, subIdType, duration = duration, title = name, subtitle = albumTitle, image = getDefaultImageMetadata(imageUrl), parentalControls = parentalControls, album = album, artists = artist, hasLyrics = lyrics, cuePoints = cuePoints, contentEncodings = contentEncodings, asin = item.asin, createdTime = addedAt, updatedTime = updatedTime)
+                val queueEntityMetadata = QueueEntityMetadata(customerId, queueId, subId, asin, subIdType, durationInMs = duration, title = name, subTitle = albumTitle, imageMetadata = getDefaultImageMetadata(imageUrl), parentalControls = parentalControls, album = album, artists = artist, hasLyrics = lyrics, cuePoints = cuePoints, availableContentEncodings = contentEncodings, playableAsin = item.asin, createdAt = addedAt, updatedAt = updatedTime)
                 add(queueEntityMetadata)
             }
         }
@@ -1014,23 +1014,23 @@ class CloudQueuePlaybackUtil {
                         customerId = customerId,
                         queueId = queueId,
                         id = subId,
-                        queueEntityId = asin,
-                        queueEntityIdType = subIdType,
-                        queueEntityIdSubType = subType,
-                        duration = duration,
+                        identifier = asin,
+                        identifierType = subIdType,
+                        queueEntitySubtype = subType,
+                        durationInMs = duration,
                         title = name,
-                        subtitle = albumTitle,
-                        image = getDefaultImageMetadata(imageUrl),
+                        subTitle = albumTitle,
+                        imageMetadata = getDefaultImageMetadata(imageUrl),
                         parentalControls = parentalControls,
                         album = album,
                         artists = artist,
                         hasLyrics = lyrics,
                         cuePoints = cuePoints,
-                        entityIdSource = playbackAssetSource,
-                        contentEncodings = contentEncodings,
-                        asin = item.asin,
-                        createdTime = addedAt,
-                        updatedTime = updatedTime
+                        playbackAssetSource = playbackAssetSource,
+                        availableContentEncodings = contentEncodings,
+                        playableAsin = item.asin,
+                        createdAt = addedAt,
+                        updatedAt = updatedTime
                     )
                     queueEntityMetadata
                 }
@@ -1074,7 +1074,7 @@ class CloudQueuePlaybackUtil {
                 val contentEncodings = CloudQueueDigitalXPUtil.contentEncodingEnumListConverter(item.getContentEncoding())
                 // The first twelve arguments are positional, so they depend on the
                 // QueueEntityMetadata constructor's parameter order.
-                val queueEntityMetadata = QueueEntityMetadata(customerId, queueId, subId, asin, subIdType, subType, duration, name, albumTitle, getDefaultImageMetadata(imageUrl), parentalControls, album, artists = artist, hasLyrics = lyrics, cuePoints = cuePoints, entityIdSource = playbackAssetSource, contentEncodings = contentEncodings, asin = item.asin, createdTime = addedAt, updatedTime = updatedTime)
+                val queueEntityMetadata = QueueEntityMetadata(customerId, queueId, subId, asin, subIdType, subType, duration, name, albumTitle, getDefaultImageMetadata(imageUrl), parentalControls, album, artists = artist, hasLyrics = lyrics, cuePoints = cuePoints, playbackAssetSource = playbackAssetSource, availableContentEncodings = contentEncodings, playableAsin = item.asin, createdAt = addedAt, updatedAt = updatedTime)
                 add(queueEntityMetadata)
             }
         }
@@ -2772,11 +2772,11 @@ class CloudQueuePlaybackUtil {
                                             QueueEntityMetadata(
                                                 customerId = customerId,
                                                 queueId = queueId,
-                                                entityReferenceId = entityReference.entityReferenceId,
-                                                entityIdentifier = entityReference.identifier,
-                                                entityIdentifierType = entityReference.identifierType,
-                                                entityType = queueEntitySubtypeEnum,
-                                                durationInMillisecond = trackInformation.duration.toFloat() * 1000f,
+                                                id = entityReference.entityReferenceId,
+                                                identifier = entityReference.identifier,
+                                                identifierType = entityReference.identifierType,
+                                                queueEntitySubtype = queueEntitySubtypeEnum,
+                                                durationInMs = trackInformation.duration.toFloat() * 1000f,
                                                 title = trackInformation.title,
                                                 subTitle = trackInformation.albumName,
                                                 imageMetadata = getDefaultImageMetadata(
@@ -2787,18 +2787,18 @@ class CloudQueuePlaybackUtil {
                                                     trackInformation.isExplicit
                                                 ),
                                                 album = currentAlbum,
-                                                artistName = currentArtist?.firstOrNull()?.name,
-                                                artist = currentArtist,
-                                                isLyricsAvailable = trackInformation.hasLyrics(),
+                                                concatenatedArtistName = currentArtist?.firstOrNull()?.name,
+                                                artists = currentArtist,
+                                                hasLyrics = trackInformation.hasLyrics(),
                                                 cuePoints = getCuePoints(trackInformation.duration.toInt()),
-                                                assetSource = playbackSource,
+                                                playbackAssetSource = playbackSource,
                                                 null,
-                                                contentEncodings = CloudQueueDigitalXPUtil.contentEncodingEnumListConverter(
+                                                availableContentEncodings = CloudQueueDigitalXPUtil.contentEncodingEnumListConverter(
                                                     trackInformation.contentEncodings
                                                 ),
-                                                sortKey = trackInformation.asin,
-                                                createdMs = timeNow,
-                                                updatedMs = timeNow
+                                                playableAsin = trackInformation.asin,
+                                                createdAt = timeNow,
+                                                updatedAt = timeNow
                                             )
                                         )
                                         mediaItemsMetricsContexts.add(trackInformation.contentCatalogStatus)

@@ -312,7 +312,7 @@ fun AmplifyQueueEntityMetadata.toExternal() = QueueEntityMetadata(
             null
         }
     },
-    playbackDurationInMs = this.durationInMs?.toFloat(),
+    durationInMs = this.durationInMs?.toFloat(),
     title = this.title,
     subTitle = this.subTitle,
     imageMetadata = this.imageMetadata?.toExternal(),
