@@ -90,7 +90,7 @@ object MetricsUtil {
                     .withStr3(exceptionType)
                     .withStr4(serviceTier)
                     .withNum1(0f)
-                    .withNum3(retryCount)
+                    .withNum3(retryCount.toFloat())
                     .build()
                     .run {
                         it.sendMetricsEvent(this)
@@ -102,7 +102,7 @@ object MetricsUtil {
                 .withFlexStr3(exceptionType)
                 .withFlexStr4(serviceTier)
                 .withFlexNum1(0f)
-                .withFlexNum3(retryCount)
+                .withFlexNum3(retryCount.toFloat())
                 .build())
     }
 
@@ -133,7 +133,7 @@ object MetricsUtil {
                 .withStr3(extraMessage)
                 .withStr4(serviceTier)
                 .withNum1(if (isSuccess) 1f else 0f)
-                .withNum3(retryCount)
+                .withNum3(retryCount.toFloat())
                 .build()
                 .run {
                     it.sendMetricsEvent(this)
@@ -145,7 +145,7 @@ object MetricsUtil {
                 .withFlexStr3(extraMessage)
                 .withFlexStr4(serviceTier)
                 .withFlexNum1(if (isSuccess) 1f else 0f)
-                .withFlexNum3(retryCount)
+                .withFlexNum3(retryCount.toFloat())
                 .build())
     }
 

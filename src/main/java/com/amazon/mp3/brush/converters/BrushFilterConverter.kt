@@ -24,7 +24,7 @@ class BrushFilterConverter {
                     FilterItemModel(
                         browseId = filter.browseId,
                         title = filter.title,
-                        isSelected = filter.isSelected,
+                        selected = filter.isSelected,
                         blockRef = filter.blockRef,
                         parentCollection = parentCollectionModel
                     )
@@ -33,7 +33,7 @@ class BrushFilterConverter {
                     FilterItemModel(
                         browseId = filter.browseId,
                         title = filter.title,
-                        isSelected = filter.isSelected,
+                        selected = filter.isSelected,
                         blockRef = filter.blockRef,
                         parentCollection = parentCollectionModel
                     )
@@ -55,8 +55,7 @@ class BrushFilterConverter {
                 val parentCollectionModel = FilterCollectionModel(
                     title = it.title,
                     filters = emptyList(),
-                    blockRef = it.blockRef,
-                    isNewContent = false
+                    blockRef = it.blockRef
                 )
                 var filterList : MutableList<FilterItemModel?> = mutableListOf()
                 it.entities.forEach { entity ->

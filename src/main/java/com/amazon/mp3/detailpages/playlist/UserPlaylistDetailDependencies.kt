@@ -6,7 +6,7 @@ import com.amazon.music.metrics.mts.event.types.uiinteraction.PageType
 class UserPlaylistDetailDependencies : PlaylistDetailDependencies {
     override fun pageType(): PageType = PageType.DETAIL_USER_PLAYLIST
 
-    override fun isCatalog(): Boolean = false
+    override val isCatalog: Boolean = false
 
     /**
      * The single-argument override always returns null; the three-argument overload below resolves

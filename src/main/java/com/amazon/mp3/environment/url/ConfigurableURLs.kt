@@ -27,6 +27,6 @@ enum class ConfigurableURLs(val key: String) {
      * No URL is stored on the enum; every access builds a new URLConfigurationValue from the key
      * and reads it again.
      */
-    val value: URL
+    val value: URL?
         get() = URLConfigurationValue(key).value
 }

@@ -10,11 +10,15 @@ import java.net.URL
  */
 class SearchSuggestionServiceConfigurationDefault(
     private val searchURL: URL,
-    override val requestInterceptor: RequestInterceptor,
-    override val musicTerritory: String,
-    override val deviceId: String,
-    override val deviceType: String
+    private val requestInterceptor: RequestInterceptor,
+    private val musicTerritory: String,
+    private val deviceId: String,
+    private val deviceType: String
 
 ) : SearchSuggestionServiceConfiguration {
     override fun getURL(): URL = searchURL
+    override fun getRequestInterceptor(): RequestInterceptor = requestInterceptor
+    override fun getMusicTerritory(): String = musicTerritory
+    override fun getDeviceId(): String = deviceId
+    override fun getDeviceType(): String = deviceType
 }

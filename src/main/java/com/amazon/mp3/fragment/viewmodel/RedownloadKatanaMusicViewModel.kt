@@ -51,19 +51,19 @@ class RedownloadKatanaMusicViewModel(
                     || redownloadableTrack.trackType == TrackType.CATALOG_PLAYLIST_TRACK) {
                     mBinding.mPrimaryButton.visibility = View.GONE
                 }
-                mBinding.mPrimaryButton.text = dialogModel.getPrimaryButtonText()
+                mBinding.mPrimaryButton.text = dialogModel.primaryButtonText
             }
 
             mBinding.mSecondaryButton.id -> {
-                mBinding.mSecondaryButton.text = dialogModel.getSecondaryButtonText()
+                mBinding.mSecondaryButton.text = dialogModel.secondaryButtonText
             }
 
             mBinding.mMessageView.id -> {
-                mBinding.mMessageView.text = dialogModel.getMessage()
+                mBinding.mMessageView.text = dialogModel.message
             }
 
             mBinding.mTitleView.id -> {
-                mBinding.mTitleView.text = dialogModel.getTitle()
+                mBinding.mTitleView.text = dialogModel.title
             }
 
             mBinding.mCheckbox.id -> {
@@ -72,7 +72,7 @@ class RedownloadKatanaMusicViewModel(
             }
 
             mBinding.mCloseDialogIcon.id -> {
-                mBinding.mCloseDialogIcon.visibility = dialogModel.getCloseButtonVisibility()
+                mBinding.mCloseDialogIcon.visibility = dialogModel.closeButtonVisibility
             }
         }
     }

@@ -41,7 +41,7 @@ class NerdStatsViewModel(private val injectedAccessFactory: InjectedAccessFactor
         injectedAccess = injectedAccessFactory.injectedAccess
 
         val nerdStatsState = this.nerdStatsState
-        val currentMediaItem = injectedAccess.getCurrentMediaItem()
+        val currentMediaItem = injectedAccess.currentMediaItem
         val representations = selectRepresentations(nerdStatsState, currentMediaItem)
         val isSpatialActive = isSpatialActive(representations)
         val isSpatialToggleComplete = isSpatialToggleComplete(representations, nerdStatsState)
@@ -93,7 +93,7 @@ class NerdStatsViewModel(private val injectedAccessFactory: InjectedAccessFactor
         if (priorNerdStats == null) return false
         // Suppression applies only while playback quality is UNKNOWN. Any known quality always
         // rebuilds the stats.
-        if (injectedAccess.getCurrentPlaybackAttributes().getPlaybackAudioQuality() != PlaybackAudioQuality.UNKNOWN) return false
+        if (injectedAccess.currentPlaybackAttributes.getPlaybackAudioQuality() != PlaybackAudioQuality.UNKNOWN) return false
         // If the spatial toggle is becoming complete, always update nerd stats.
         if (isSpatialToggleComplete && !priorNerdStats.isSpatialToggleComplete) return false
         val hadSpatialBefore = priorNerdStats.spatialStats != null
@@ -109,13 +109,13 @@ class NerdStatsViewModel(private val injectedAccessFactory: InjectedAccessFactor
      * Offline, which the summary later tells apart by internet availability.
      */
     private val nerdStatsState: NerdStatsDataModels.NerdStatsState
-        get() = if (injectedAccess.isCastingToChromecast()) {
+        get() = if (injectedAccess.isCastingToChromecast) {
             NerdStatsDataModels.NerdStatsState.Chromecast
-        } else if (injectedAccess.isCasting()) {
+        } else if (injectedAccess.isCasting) {
             NerdStatsDataModels.NerdStatsState.AlexaCast
         } else if (!injectedAccess.hasAnyInternetConnection()) {
             NerdStatsDataModels.NerdStatsState.Offline
-        } else if (injectedAccess.isPrioritizeDownloadsEnabled() && injectedAccess.isCurrentMediaItemDownloaded()) {
+        } else if (injectedAccess.isPrioritizeDownloadsEnabled && injectedAccess.isCurrentMediaItemDownloaded) {
             NerdStatsDataModels.NerdStatsState.Offline
         } else {
             NerdStatsDataModels.NerdStatsState.Normal
@@ -126,7 +126,7 @@ class NerdStatsViewModel(private val injectedAccessFactory: InjectedAccessFactor
         stereoStats: NerdStatsDataModels.NerdStatsSignalFlowStats?,
         spatialStats: NerdStatsDataModels.NerdStatsSignalFlowStats?
     ): NerdStatsDataModels.NerdStatsSummary {
-        val playbackAudioQuality = injectedAccess.getCurrentPlaybackAttributes().getPlaybackAudioQuality()
+        val playbackAudioQuality = injectedAccess.currentPlaybackAttributes.getPlaybackAudioQuality()
 
         val summary = if (nerdStatsState == NerdStatsDataModels.NerdStatsState.AlexaCast) {
             val narrowBody = injectedAccess.getString(R.string.dmusic_nerd_stats_unavailable)
@@ -163,7 +163,7 @@ class NerdStatsViewModel(private val injectedAccessFactory: InjectedAccessFactor
                 // a firmware alert wins. Next comes the inactive quality message, used only when
                 // the spatial toggle is off. If neither applies, the narrow body stays "".
                 if (qualityMap.isUnknown(playbackAudioQuality))
-                    if (injectedAccess.isChromecastNerdStatsChannelActive()) narrowBody = ""
+                    if (injectedAccess.isChromecastNerdStatsChannelActive) narrowBody = ""
                     else narrowBody = injectedAccess.getString(R.string.dmusic_nerd_stats_casting_message)
                 else {
                     (chromecastReceiverAlertMessage() ?: if (injectedAccess.enableChromecastSpatialToggle()) null else {
@@ -222,7 +222,7 @@ class NerdStatsViewModel(private val injectedAccessFactory: InjectedAccessFactor
             // to the unknown output string.
             val device =
                 alert.getAttribute(UpdateFirmwareAlert.Attribute.MODEL_NAME)
-                    ?: injectedAccess.getCastingDeviceName()
+                    ?: injectedAccess.castingDeviceName
                     ?: injectedAccess.getString(R.string.dmusic_nerd_stats_unknown_output)
 
             messageBody = injectedAccess.getString(R.string.dmusic_nerd_stats_chromecast_firmware_message, quality, device)
@@ -287,7 +287,7 @@ class NerdStatsViewModel(private val injectedAccessFactory: InjectedAccessFactor
             currentPlaybackPropertyValue = getCurrentPlaybackPropertyValue(isSpatialToggleComplete)
         }
 
-        val deviceName = injectedAccess.getDeviceModelName()
+        val deviceName = injectedAccess.deviceModelName
                 ?: injectedAccess.getString(R.string.dmusic_nerd_stats_unknown_output)
         val outputDeviceQuality = getOutputDataModel(isSpatialToggleComplete)
 
@@ -341,7 +341,7 @@ class NerdStatsViewModel(private val injectedAccessFactory: InjectedAccessFactor
                 currentDeviceQualityTitle = injectedAccess.getString(R.string.dmusic_nerd_stats_dolby_atmos_quality)
                 trackQualitySubtitle = injectedAccess.getString(R.string.dmusic_nerd_stats_dolby_atmos_quality)
                 badgeImage = R.drawable.ic_dolby_white
-                val playbackAudioQuality = injectedAccess.getCurrentPlaybackAttributes().getPlaybackAudioQuality()
+                val playbackAudioQuality = injectedAccess.currentPlaybackAttributes.getPlaybackAudioQuality()
                 if (qualityMap.isAtmos(playbackAudioQuality)) {
                     currentPlaybackPropertyValue = injectedAccess.getString(R.string.dmusic_nerd_stats_dolby_atmos_quality)
                 }
@@ -354,7 +354,7 @@ class NerdStatsViewModel(private val injectedAccessFactory: InjectedAccessFactor
                 currentDeviceQualityTitle = injectedAccess.getString(R.string.dmusic_nerd_stats_360_quality)
                 trackQualitySubtitle = injectedAccess.getString(R.string.dmusic_nerd_stats_360_quality)
                 badgeImage = R.drawable.ic_360_white
-                val playbackAudioQuality = injectedAccess.getCurrentPlaybackAttributes().getPlaybackAudioQuality()
+                val playbackAudioQuality = injectedAccess.currentPlaybackAttributes.getPlaybackAudioQuality()
                 if (qualityMap.isRa360(playbackAudioQuality)) {
                     currentPlaybackPropertyValue = injectedAccess.getString(R.string.dmusic_nerd_stats_360_quality)
                 }
@@ -416,11 +416,11 @@ class NerdStatsViewModel(private val injectedAccessFactory: InjectedAccessFactor
     }
 
     private fun getOutputDataModel(isSpatialToggleComplete: Boolean): NerdStatsDataModels.NerdStatsOutputQuality {
-        val audioManager = injectedAccess.getAudioManager()
+        val audioManager = injectedAccess.audioManager
         var output = injectedAccess.getString(R.string.dmusic_nerd_stats_builtin_speaker_output)
         var outputPropertyValue: String
         var outputDeviceImage = R.drawable.ic_phone
-        val playbackAudioQuality = injectedAccess.getCurrentPlaybackAttributes().getPlaybackAudioQuality()
+        val playbackAudioQuality = injectedAccess.currentPlaybackAttributes.getPlaybackAudioQuality()
 
         //QUALITY_360_RA or QUALITY_DOLBY_ATMOS does not depend on audio output device
         if (qualityMap.isRa360(playbackAudioQuality)) {
@@ -436,9 +436,9 @@ class NerdStatsViewModel(private val injectedAccessFactory: InjectedAccessFactor
 
         // Casting replaces local device detection entirely. The image tells Alexa apart from other
         // casting.
-        if (injectedAccess.isCasting()) {
-            output = injectedAccess.getCastingDeviceName() ?: injectedAccess.getString(R.string.dmusic_nerd_stats_unknown_output)
-            outputDeviceImage = if (injectedAccess.isCastingToAlexa())
+        if (injectedAccess.isCasting) {
+            output = injectedAccess.castingDeviceName ?: injectedAccess.getString(R.string.dmusic_nerd_stats_unknown_output)
+            outputDeviceImage = if (injectedAccess.isCastingToAlexa)
                 R.drawable.ic_navigation_alexa_white
             else
                 R.drawable.ic_cast_connected_24dp
@@ -510,7 +510,7 @@ class NerdStatsViewModel(private val injectedAccessFactory: InjectedAccessFactor
     }
 
     private fun getNerdStatsAlert(audioQualityBadge: AudioQualityBadge, isActive: Boolean): NerdStatsReducedQualityAlertType {
-        val playbackAudioQuality = injectedAccess.getCurrentPlaybackAttributes().getPlaybackAudioQuality()
+        val playbackAudioQuality = injectedAccess.currentPlaybackAttributes.getPlaybackAudioQuality()
         // No reduced quality alert while spatial or unknown quality plays, and only the active
         // flow can raise one.
         if (qualityMap.isAtmosOr360(playbackAudioQuality) || qualityMap.isUnknown(playbackAudioQuality))
@@ -532,7 +532,7 @@ class NerdStatsViewModel(private val injectedAccessFactory: InjectedAccessFactor
      */
     private fun getAudioQualityBadge(forceStereoBadge: Boolean): AudioQualityBadge {
         var audioQualityBadge: AudioQualityBadge?
-        val currentContentEncodings = injectedAccess.getCurrentMediaItem()?.getContentEncodings()
+        val currentContentEncodings = injectedAccess.currentMediaItem?.getContentEncodings()
         if (currentContentEncodings == null) audioQualityBadge = null
         else if (forceStereoBadge) {
             if (currentContentEncodings.contains(ContentEncoding.UHD))
@@ -551,8 +551,8 @@ class NerdStatsViewModel(private val injectedAccessFactory: InjectedAccessFactor
         }
         // cannot derive from content encodings, so deduce from playback qualities
         if (audioQualityBadge == null) {
-            val maxQuality = injectedAccess.getMaxPlaybackQuality()
-            val currentQuality = injectedAccess.getCurrentPlaybackAttributes().getPlaybackAudioQuality()
+            val maxQuality = injectedAccess.maxPlaybackQuality
+            val currentQuality = injectedAccess.currentPlaybackAttributes.getPlaybackAudioQuality()
             audioQualityBadge = getAudioBadge(maxQuality, currentQuality)
         }
         return audioQualityBadge!!
@@ -595,17 +595,17 @@ class NerdStatsViewModel(private val injectedAccessFactory: InjectedAccessFactor
         }
     }
     private fun getTrackQualityValue(): String {
-        return makeQualityDetailsString(injectedAccess.getBestAvailablePlaybackAttributes())
+        return makeQualityDetailsString(injectedAccess.bestAvailablePlaybackAttributes)
     }
 
     private fun getCurrentPlaybackPropertyValue(isSpatialToggleComplete: Boolean): String {
-        if (injectedAccess.isCastingToAlexa()) {
+        if (injectedAccess.isCastingToAlexa) {
             return ""
         }
 
         // Playback details are shown only after the spatial toggle is complete, so attributes of
         // the previous representation are not shown mid-switch. Alexa casting never shows them.
-        return if(isSpatialToggleComplete) makeQualityDetailsString(injectedAccess.getCurrentPlaybackAttributes()) else ""
+        return if(isSpatialToggleComplete) makeQualityDetailsString(injectedAccess.currentPlaybackAttributes) else ""
     }
 
     private fun makeQualityDetailsString(playbackAttributes: PlaybackAttributes): String {
@@ -656,11 +656,11 @@ class NerdStatsViewModel(private val injectedAccessFactory: InjectedAccessFactor
             if (!injectedAccess.enableChromecastSpatialToggle()) return true
         }
 
-        val playbackAudioQuality = injectedAccess.getCurrentPlaybackAttributes().getPlaybackAudioQuality()
+        val playbackAudioQuality = injectedAccess.currentPlaybackAttributes.getPlaybackAudioQuality()
         if (qualityMap.isUnknown(playbackAudioQuality)) {
             return true
         } else {
-            val isSpatialEnabled = injectedAccess.isSpatialModeSettingEnabled()
+            val isSpatialEnabled = injectedAccess.isSpatialModeSettingEnabled
             val isSpatialQuality = qualityMap.isAtmosOr360(playbackAudioQuality)
             return isSpatialEnabled == isSpatialQuality
         }
@@ -685,14 +685,14 @@ class NerdStatsViewModel(private val injectedAccessFactory: InjectedAccessFactor
                 var hasSpatial: Boolean
                 var hasStereo = true
                 // a known max content encoding quality always includes stereo
-                val maxContentEncodingQuality = injectedAccess.getMaxContentEncodingQuality();
+                val maxContentEncodingQuality = injectedAccess.maxContentEncodingQuality;
                 // A known max content encoding quality keeps stereo, adding spatial only when that
                 // max is Atmos or 360.
                 if (maxContentEncodingQuality != PlaybackAudioQuality.UNKNOWN) {
                     hasSpatial = qualityMap.isAtmosOr360(maxContentEncodingQuality)
                 } else {
                     // fall back to the current playback quality
-                    val quality = injectedAccess.getCurrentPlaybackAttributes().getPlaybackAudioQuality()
+                    val quality = injectedAccess.currentPlaybackAttributes.getPlaybackAudioQuality()
                     hasSpatial = qualityMap.isAtmosOr360(quality)
                     // Without a known max, the current quality alone decides, so exactly one
                     // representation is reported.
@@ -713,14 +713,14 @@ class NerdStatsViewModel(private val injectedAccessFactory: InjectedAccessFactor
         } else {
             // which quality is active follows the current streaming quality
             val isSpatial: Boolean
-            val playbackAudioQuality = injectedAccess.getCurrentPlaybackAttributes().getPlaybackAudioQuality()
+            val playbackAudioQuality = injectedAccess.currentPlaybackAttributes.getPlaybackAudioQuality()
             // With both present and quality UNKNOWN, the spatial mode setting stands in for the
             // stream.
             if (playbackAudioQuality != PlaybackAudioQuality.UNKNOWN) {
                 isSpatial = qualityMap.isAtmosOr360(playbackAudioQuality)
             } else {
                 // quality unknown: fall back to the spatial mode setting
-                isSpatial = injectedAccess.isSpatialModeSettingEnabled()
+                isSpatial = injectedAccess.isSpatialModeSettingEnabled
             }
             return isSpatial
         }
