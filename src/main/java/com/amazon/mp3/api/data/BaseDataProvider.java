@@ -52,7 +52,7 @@ public abstract class BaseDataProvider<T extends DataReceiver, U> implements Par
             LoaderContext context = mJobContexts.get(id);
             Integer type = context.getType();
             // This runs outside mLock.
-            return onCreateLoader(type, id, params);
+            return BaseDataProvider.this.onCreateLoader(type, id, params);
         }
 
         public void onLoadFinished(Loader<U> loader, U data) {

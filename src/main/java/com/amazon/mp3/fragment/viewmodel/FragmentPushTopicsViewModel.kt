@@ -7,7 +7,7 @@ import com.amazon.mp3.fragment.PushTopicsPurpose
 import com.amazon.mp3.fragment.model.FragmentPushTopicsModel
 import com.amazon.mp3.fragment.view.FragmentPushTopicsBinding
 
-class FragmentPushTopicsViewModel(override val context: Context, val mBinding: FragmentPushTopicsBinding, private val pushTopicModel: FragmentPushTopicsModel, override val viewModelCallbacks: ViewModelCallbacks?): BaseViewModel(context, viewModelCallbacks) {
+class FragmentPushTopicsViewModel(val context: Context, val mBinding: FragmentPushTopicsBinding, private val pushTopicModel: FragmentPushTopicsModel, val viewModelCallbacks: ViewModelCallbacks?): BaseViewModel(context, viewModelCallbacks) {
 
     private var firstPushTopicChecked: Boolean = false
     private var secondPushTopicChecked: Boolean = false

@@ -13,7 +13,7 @@ import com.amazon.mp3.fragment.KatanaPreferencesPurpose
 import com.amazon.mp3.fragment.view.KatanaPreferencesBinding
 import com.amazon.mp3.util.ConnectivityUtil
 
-class KatanaDownloadPreferencesViewModel(override val context: Context, val mBinding: KatanaPreferencesBinding, val dialogModel: DownloadPreferenceModel, override val viewModelCallbacks: ViewModelCallbacks?): BaseViewModel(context, viewModelCallbacks) {
+class KatanaDownloadPreferencesViewModel(val context: Context, val mBinding: KatanaPreferencesBinding, val dialogModel: DownloadPreferenceModel, val viewModelCallbacks: ViewModelCallbacks?): BaseViewModel(context, viewModelCallbacks) {
 
     // Replaced in initViewModelCallbacks()
     private var mViewModelCallbacks: ViewModelCallbacks = object : ViewModelCallbacks {

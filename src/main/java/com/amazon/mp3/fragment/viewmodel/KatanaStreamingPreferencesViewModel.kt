@@ -18,10 +18,10 @@ import com.amazon.music.media.playback.Playback
  * list and writes both positions to settings and to live playback only when Save is pressed.
  */
 class KatanaStreamingPreferencesViewModel(
-    override val context: Context,
+    val context: Context,
     val mBinding: KatanaPreferencesBinding,
     val dialogModel: StreamingPreferenceModel,
-    override val viewModelCallbacks: ViewModelCallbacks?
+    val viewModelCallbacks: ViewModelCallbacks?
 ) : BaseViewModel(context, viewModelCallbacks) {
     private var mTwoLinesPreferenceRecyclerViewModelForWifi : TwoLinesPreferenceRecyclerViewModel? = null
     private var mTwoLinesPreferenceRecyclerViewModelForOTA : TwoLinesPreferenceRecyclerViewModel? = null

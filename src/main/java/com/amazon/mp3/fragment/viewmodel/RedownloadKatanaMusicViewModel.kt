@@ -13,11 +13,11 @@ import com.amazon.mp3.library.item.TrackType
  * the same DOWNGRADE_KATANA_CONTENT caller id.
  */
 class RedownloadKatanaMusicViewModel(
-    override val context: Context,
+    val context: Context,
     val mBinding: RedownloadOfflineMusicFragmentBinding,
     private var dialogModel: RedownloadOfflineMusicDialogModel,
     private val redownloadableTrack: RedownloadableTrack?,
-    override val viewModelCallbacks: ViewModelCallbacks?
+    val viewModelCallbacks: ViewModelCallbacks?
 ) : BaseViewModel(context, viewModelCallbacks) {
     /**
      * Set by the primary and secondary buttons, but not by the close icon.

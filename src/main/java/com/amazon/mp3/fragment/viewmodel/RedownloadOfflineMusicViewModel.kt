@@ -14,7 +14,7 @@ import com.amazon.mp3.fragment.view.RedownloadOfflineMusicFragmentBinding
  * Drives the redownload dialog. It copies dialogModel text into the bound views and maps each
  * button to settings writes, a metric and a callback event.
  */
-class RedownloadOfflineMusicViewModel(override val context: Context, val mBinding: RedownloadOfflineMusicFragmentBinding, private var dialogModel: RedownloadOfflineMusicDialogModel, override val viewModelCallbacks: ViewModelCallbacks? ) : BaseViewModel(context, viewModelCallbacks){
+class RedownloadOfflineMusicViewModel(val context: Context, val mBinding: RedownloadOfflineMusicFragmentBinding, private var dialogModel: RedownloadOfflineMusicDialogModel, val viewModelCallbacks: ViewModelCallbacks? ) : BaseViewModel(context, viewModelCallbacks){
 
     /**
      * Set by either button so that onDialogDismissed does not queue the service again. After the

@@ -18,7 +18,7 @@ import rx.schedulers.Schedulers
  * Confirmation dialog for removing katana DRM downloads. It reuses the redownload dialog binding
  * with the checkbox hidden.
  */
-class RemoveKatanaDownloadsViewModel (override val context: Context, val mBinding: RedownloadOfflineMusicFragmentBinding, private var dialogModel: RedownloadOfflineMusicDialogModel, override val viewModelCallbacks: ViewModelCallbacks? ) : BaseViewModel(context, viewModelCallbacks){
+class RemoveKatanaDownloadsViewModel (val context: Context, val mBinding: RedownloadOfflineMusicFragmentBinding, private var dialogModel: RedownloadOfflineMusicDialogModel, val viewModelCallbacks: ViewModelCallbacks? ) : BaseViewModel(context, viewModelCallbacks){
 
     private val TAG = RemoveKatanaDownloadsViewModel::class.java.simpleName
     init {

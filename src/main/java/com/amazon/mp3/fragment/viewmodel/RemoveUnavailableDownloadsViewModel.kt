@@ -18,10 +18,10 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 class RemoveUnavailableDownloadsViewModel(
-    override val context: Context,
+    val context: Context,
     val mBinding: RedownloadOfflineMusicFragmentBinding,
     private var dialogModel: RedownloadOfflineMusicDialogModel,
-    override val viewModelCallbacks: ViewModelCallbacks?
+    val viewModelCallbacks: ViewModelCallbacks?
 ) : BaseViewModel(context, viewModelCallbacks) {
 
     private val TAG = RemoveUnavailableDownloadsViewModel::class.java.simpleName

@@ -17,10 +17,10 @@ import com.amazon.mp3.view.AnchoredPopupWindowBuilder
  * ViewModel for KatanaRecyclerviewBinding layout used within two lines preference screens
  */
 class TwoLinesPreferenceRecyclerViewModel(
-    override val context: Context,
+    val context: Context,
     private val mBinding: KatanaRecyclerviewBinding,
     val twoListPrefModels: List<TwoLinesListPreferenceModel>,
-    override val viewModelCallbacks: ViewModelCallbacks?
+    val viewModelCallbacks: ViewModelCallbacks?
 ) : BaseViewModel(context, viewModelCallbacks) {
     lateinit var mRecyclerViewItemClickListener: RecyclerViewItemClickListener
     lateinit var mTwoLinesListPreferenceAdapter: TwoLinesListPreferenceAdapter
