@@ -23,7 +23,7 @@ sealed class NerdStatsReducedQualityAlertType(
         NerdStatsReducedQualityAlertType(message)
 
     companion object {
-        fun getQualityAlert(
+        internal fun getQualityAlert(
             injectedAccess: InjectedAccess,
             qualityMap: PlaybackAudioQualityToAudioQuality
         ): NerdStatsReducedQualityAlertType {
