@@ -50,8 +50,8 @@ import com.amazon.mp3.curate.dagger.CurateModule_ProvideStationProviderFactory;
 import com.amazon.mp3.curate.dagger.CurateModule_ProvideSubscriptionProviderFactory;
 import com.amazon.mp3.customerprofile.EditCustomerProfileFragment;
 import com.amazon.mp3.customerprofile.EditCustomerProfileFragment_MembersInjector;
-import com.amazon.mp3.dagger.modules.FragmentModule_ArtistDetailBrushFragment$ArtistDetailBrushFragmentSubcomponent;
-import com.amazon.mp3.dagger.modules.FragmentModule_PlaylistDetailFragment$PlaylistDetailFragmentSubcomponent;
+import com.amazon.mp3.dagger.modules.FragmentModule_ArtistDetailBrushFragment;
+import com.amazon.mp3.dagger.modules.FragmentModule_PlaylistDetailFragment;
 import com.amazon.mp3.detailpages.playlist.PlaylistDetailFragment;
 import com.amazon.mp3.detailpages.playlist.PlaylistDetailFragment_MembersInjector;
 import com.amazon.mp3.explore.dagger.ExploreAndroidComponentsModule_AmpPlaybackActivity$AmpPlaybackActivitySubcomponent;
@@ -430,9 +430,9 @@ public final class DaggerApplicationComponent {
      * the class-keyed injector map. A new field here has no effect on injection until it is also
      * added to that map.
      */
-    private Provider<FragmentModule_ArtistDetailBrushFragment$ArtistDetailBrushFragmentSubcomponent.Factory> artistDetailBrushFragmentSubcomponentFactoryProvider;
+    private Provider<FragmentModule_ArtistDetailBrushFragment.ArtistDetailBrushFragmentSubcomponent.Factory> artistDetailBrushFragmentSubcomponentFactoryProvider;
 
-    private Provider<FragmentModule_PlaylistDetailFragment$PlaylistDetailFragmentSubcomponent.Factory> playlistDetailFragmentSubcomponentFactoryProvider;
+    private Provider<FragmentModule_PlaylistDetailFragment.PlaylistDetailFragmentSubcomponent.Factory> playlistDetailFragmentSubcomponentFactoryProvider;
 
     private Provider<CurateAndroidComponentsModule_UserPlaylistFragment$UserPlaylistFragmentSubcomponent.Factory> userPlaylistFragmentSubcomponentFactoryProvider;
 
@@ -566,9 +566,9 @@ public final class DaggerApplicationComponent {
       // initialize runs. A factory is created only when get() is called. These providers reach no
       // other field while being assigned, so their order among themselves does not matter. Only
       // the car detector pair further down depends on ordering.
-      this.artistDetailBrushFragmentSubcomponentFactoryProvider = new Provider<com.amazon.mp3.dagger.modules.FragmentModule_ArtistDetailBrushFragment$ArtistDetailBrushFragmentSubcomponent.Factory>() {
+      this.artistDetailBrushFragmentSubcomponentFactoryProvider = new Provider<com.amazon.mp3.dagger.modules.FragmentModule_ArtistDetailBrushFragment.ArtistDetailBrushFragmentSubcomponent.Factory>() {
         @Override
-        public com.amazon.mp3.dagger.modules.FragmentModule_ArtistDetailBrushFragment$ArtistDetailBrushFragmentSubcomponent.Factory get(
+        public com.amazon.mp3.dagger.modules.FragmentModule_ArtistDetailBrushFragment.ArtistDetailBrushFragmentSubcomponent.Factory get(
             ) {
           // Every get() returns a new factory object, and nothing here caches it. Callers that
           // need the same factory twice should keep the reference themselves. The factory holds
@@ -577,9 +577,9 @@ public final class DaggerApplicationComponent {
           return new ArtistDetailBrushFragmentSubcomponentFactory(applicationComponentImpl);
         }
       };
-      this.playlistDetailFragmentSubcomponentFactoryProvider = new Provider<com.amazon.mp3.dagger.modules.FragmentModule_PlaylistDetailFragment$PlaylistDetailFragmentSubcomponent.Factory>() {
+      this.playlistDetailFragmentSubcomponentFactoryProvider = new Provider<com.amazon.mp3.dagger.modules.FragmentModule_PlaylistDetailFragment.PlaylistDetailFragmentSubcomponent.Factory>() {
         @Override
-        public com.amazon.mp3.dagger.modules.FragmentModule_PlaylistDetailFragment$PlaylistDetailFragmentSubcomponent.Factory get(
+        public com.amazon.mp3.dagger.modules.FragmentModule_PlaylistDetailFragment.PlaylistDetailFragmentSubcomponent.Factory get(
             ) {
           return new PlaylistDetailFragmentSubcomponentFactory(applicationComponentImpl);
         }
@@ -4308,7 +4308,7 @@ public final class DaggerApplicationComponent {
    * Unlike the curate subcomponents, this one keeps Provider fields. Each binding is therefore
    * built at most once per subcomponent instance and then reused across inject calls.
    */
-  private static final class PlaylistDetailFragmentSubcomponentImpl implements FragmentModule_PlaylistDetailFragment$PlaylistDetailFragmentSubcomponent {
+  private static final class PlaylistDetailFragmentSubcomponentImpl implements FragmentModule_PlaylistDetailFragment.PlaylistDetailFragmentSubcomponent {
     private Provider<NavigationProvider> provideNavigationProvider;
 
     private Provider<StorageProvider> provideStorageProvider;
@@ -4380,7 +4380,7 @@ public final class DaggerApplicationComponent {
    * Holds a larger set of Provider fields for the artist detail brush page. All but exploreModule
    * and the parent are filled by initialize.
    */
-  private static final class ArtistDetailBrushFragmentSubcomponentImpl implements FragmentModule_ArtistDetailBrushFragment$ArtistDetailBrushFragmentSubcomponent {
+  private static final class ArtistDetailBrushFragmentSubcomponentImpl implements FragmentModule_ArtistDetailBrushFragment.ArtistDetailBrushFragmentSubcomponent {
     private Provider<DownloadProvider> provideDownloadProvider;
 
     private Provider<LibraryProvider> provideLibraryProvider;
@@ -5344,7 +5344,7 @@ public final class DaggerApplicationComponent {
    * Detail-page fragments get an ExploreModule rather than CurateModule; changing a fragment's
    * module means changing its factory here.
    */
-  private static final class PlaylistDetailFragmentSubcomponentFactory implements FragmentModule_PlaylistDetailFragment$PlaylistDetailFragmentSubcomponent.Factory {
+  private static final class PlaylistDetailFragmentSubcomponentFactory implements FragmentModule_PlaylistDetailFragment.PlaylistDetailFragmentSubcomponent.Factory {
     private final ApplicationComponentImpl applicationComponentImpl;
 
     private PlaylistDetailFragmentSubcomponentFactory(ApplicationComponentImpl applicationComponentImpl) {
@@ -5352,7 +5352,7 @@ public final class DaggerApplicationComponent {
     }
 
     @Override
-    public FragmentModule_PlaylistDetailFragment$PlaylistDetailFragmentSubcomponent create(
+    public FragmentModule_PlaylistDetailFragment.PlaylistDetailFragmentSubcomponent create(
     PlaylistDetailFragment playlistDetailFragment) {
       Preconditions.checkNotNull(playlistDetailFragment);
       // New ExploreModule per fragment, as with the curate factories above.
@@ -5360,7 +5360,7 @@ public final class DaggerApplicationComponent {
     }
   }
 
-  private static final class ArtistDetailBrushFragmentSubcomponentFactory implements FragmentModule_ArtistDetailBrushFragment$ArtistDetailBrushFragmentSubcomponent.Factory {
+  private static final class ArtistDetailBrushFragmentSubcomponentFactory implements FragmentModule_ArtistDetailBrushFragment.ArtistDetailBrushFragmentSubcomponent.Factory {
     private final ApplicationComponentImpl applicationComponentImpl;
 
     private ArtistDetailBrushFragmentSubcomponentFactory(ApplicationComponentImpl applicationComponentImpl) {
@@ -5368,7 +5368,7 @@ public final class DaggerApplicationComponent {
     }
 
     @Override
-    public FragmentModule_ArtistDetailBrushFragment$ArtistDetailBrushFragmentSubcomponent create(
+    public FragmentModule_ArtistDetailBrushFragment.ArtistDetailBrushFragmentSubcomponent create(
     ArtistDetailBrushFragment artistDetailBrushFragment) {
       Preconditions.checkNotNull(artistDetailBrushFragment);
       return new ArtistDetailBrushFragmentSubcomponentImpl(applicationComponentImpl, new ExploreModule(), artistDetailBrushFragment);
