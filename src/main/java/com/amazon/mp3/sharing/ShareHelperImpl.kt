@@ -8,9 +8,9 @@ import com.amazon.music.share.ShareHelper
  * An implementation of the shared ShareHelper interface
  */
 class ShareHelperImpl() : ShareHelper {
-    override fun syncUserPlaylistData(context: Context, playlistId: String) {
+    override fun syncUserPlaylistData(context: Context?, playlistId: String?) {
         // A fresh set per call, holding only this one playlist id.
-        val playlistIds = HashSet<String>()
+        val playlistIds = HashSet<String?>()
 
         // The sync runs on a background thread, so this returns before the playlist is synced.
         ThreadUtils.postInBackground {

@@ -24,17 +24,17 @@ class NavigationProviderImpl(private val context: Context): NavigationProvider()
      * empty bodies, so they add no behaviour beyond DestinationHandler itself.
      */
     init {
-        addRoute<AlbumDestination>(object : DestinationHandler<AlbumDestination>() {})
-        addRoute<ArtistDestination>(object : DestinationHandler<ArtistDestination>() {})
-        addRoute<PlaylistDestination>(object : DestinationHandler<PlaylistDestination>() {})
-        addRoute<PopularDestination>(object : DestinationHandler<PopularDestination>() {})
-        addRoute<AllArtistMerchDestination>(object : DestinationHandler<AllArtistMerchDestination>() {})
-        addRoute<MerchDetailDestination>(object : DestinationHandler<MerchDetailDestination>() {})
-        addRoute<LiveStreamsDestination>(object : DestinationHandler<LiveStreamsDestination>() {})
+        addRoute<AlbumDestination>(AlbumDestination::class, object : DestinationHandler<AlbumDestination> {})
+        addRoute<ArtistDestination>(ArtistDestination::class, object : DestinationHandler<ArtistDestination> {})
+        addRoute<PlaylistDestination>(PlaylistDestination::class, object : DestinationHandler<PlaylistDestination> {})
+        addRoute<PopularDestination>(PopularDestination::class, object : DestinationHandler<PopularDestination> {})
+        addRoute<AllArtistMerchDestination>(AllArtistMerchDestination::class, object : DestinationHandler<AllArtistMerchDestination> {})
+        addRoute<MerchDetailDestination>(MerchDetailDestination::class, object : DestinationHandler<MerchDetailDestination> {})
+        addRoute<LiveStreamsDestination>(LiveStreamsDestination::class, object : DestinationHandler<LiveStreamsDestination> {})
         // MusicDestination's nested types are registered here alongside the standalone destination
         // classes.
-        addRoute<MusicDestination.NowPlayingDestination>(object : DestinationHandler<MusicDestination.NowPlayingDestination>() {})
-        addRoute<MusicDestination.LibraryDestination>(object : DestinationHandler<MusicDestination.LibraryDestination>() {})
-        addRoute<MusicDestination.UrlDestination>(object : DestinationHandler<MusicDestination.UrlDestination>() {})
+        addRoute<MusicDestination.NowPlayingDestination>(MusicDestination.NowPlayingDestination::class, object : DestinationHandler<MusicDestination.NowPlayingDestination> {})
+        addRoute<MusicDestination.LibraryDestination>(MusicDestination.LibraryDestination::class, object : DestinationHandler<MusicDestination.LibraryDestination> {})
+        addRoute<MusicDestination.UrlDestination>(MusicDestination.UrlDestination::class, object : DestinationHandler<MusicDestination.UrlDestination> {})
     }
 }

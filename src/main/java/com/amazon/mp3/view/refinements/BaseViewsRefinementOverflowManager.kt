@@ -179,7 +179,7 @@ class BaseViewsRefinementOverflowManager(
                 if (child != null) {
                     child.parentCollection?.let { updateFilters(it) }
                 }
-                setApplyButtonEnabled(session.isDataChanged)
+                setApplyButtonEnabled(session.isDataChanged())
             }
         }
         refinementCallback.onChildFilterClick(filterModel)
@@ -203,7 +203,7 @@ class BaseViewsRefinementOverflowManager(
         currentSession?.let { session ->
             session.reset()
             updateFilters(session.tempCollection)
-            setApplyButtonEnabled(session.isDataChanged)
+            setApplyButtonEnabled(session.isDataChanged())
         }
     }
 }

@@ -32,9 +32,9 @@ class SingleSelectRefinementOverflowSession(private val originalCollection : Fil
         }
 
         if (clickedFilterItemModel.selected) {
-            pCollection.setSelectedSortingFilterModel(clickedFilterItemModel)
+            pCollection.selectedSortingFilterModel = clickedFilterItemModel
         } else {
-            pCollection.setSelectedSortingFilterModel(null)
+            pCollection.selectedSortingFilterModel = null
         }
     }
 
@@ -43,8 +43,8 @@ class SingleSelectRefinementOverflowSession(private val originalCollection : Fil
      * flags do not count. If both sides are null, nothing has changed.
      */
     override fun isDataChanged(): Boolean {
-        val orgSort = originalCollection.getSelectedSortingFilterModel()?.title
-        val tempSort = tempCollection.getSelectedSortingFilterModel()?.title
+        val orgSort = originalCollection.selectedSortingFilterModel?.title
+        val tempSort = tempCollection.selectedSortingFilterModel?.title
 
         return orgSort != tempSort
     }
@@ -63,7 +63,7 @@ class SingleSelectRefinementOverflowSession(private val originalCollection : Fil
             val selected = tempFilters[i]?.selected ?: continue
             origFilters[i]?.let { it.selected = selected }
         }
-        originalCollection.setSelectedSortingFilterModel(tempCollection.getSelectedSortingFilterModel())
+        originalCollection.selectedSortingFilterModel = tempCollection.selectedSortingFilterModel
     }
 
     override fun reset() {
@@ -72,6 +72,6 @@ class SingleSelectRefinementOverflowSession(private val originalCollection : Fil
             it?.selected = it?.isDefaultFilter?: return@forEach
         }
 
-        tempCollection.setSelectedSortingFilterModel(originalCollection.getDefaultSelectedFilter())
+        tempCollection.selectedSortingFilterModel = originalCollection.defaultSelectedFilter
     }
 }

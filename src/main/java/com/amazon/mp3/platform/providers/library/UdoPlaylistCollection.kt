@@ -8,11 +8,9 @@ import com.amazon.music.platform.data.entity.EntityItemSingle
  * Holds the given list and identifier and hands them back as passed in, without copying.
  */
 internal class UdoPlaylistCollection(private val tracks: List<EntityItemSingle>, private val identifier: EntityItemIdentifier) : EntityItemCollection {
-    override fun getItems(): List<EntityItemSingle> {
-        return tracks
-    }
+    override val items: List<EntityItemSingle>
+        get() = tracks
 
-    override fun getEntityItemIdentifier(): EntityItemIdentifier {
-        return identifier
-    }
+    override val entityItemIdentifier: EntityItemIdentifier
+        get() = identifier
 }

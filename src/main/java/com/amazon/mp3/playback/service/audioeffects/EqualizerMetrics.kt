@@ -18,7 +18,7 @@ class EqualizerMetrics {
          * itself.
          */
         fun emitEqualizerUIPageView() {
-            val event = UiPageViewEvent.builder(PageType.EQUALIZER.getMetricValue()).build()
+            val event = UiPageViewEvent.builder(PageType.EQUALIZER.metricValue).build()
             MetricsHolder.getManager().handleEvent(event)
         }
 

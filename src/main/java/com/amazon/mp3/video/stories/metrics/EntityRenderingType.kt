@@ -1,7 +1,7 @@
 package com.amazon.mp3.video.stories.metrics
 
 // Different ways an entity is rendered
-internal enum class EntityRenderingType(val metricValue: String) {
+enum class EntityRenderingType(val metricValue: String) {
     /**
      * metricValue is the string reported for each rendering type.
      */
