@@ -23,9 +23,11 @@ class AccountOneTimeExperienceProvider(private val context: Context) {
 
     fun markExperienceForAccount(experienceKey: String) {
         val customerId = AccountDetailUtil.get(context).customerId ?: return
-        val marked = prefs.getStringSet(experienceKey, emptySet()).orEmpty()
+        // The stored set must not be changed in place, so the marks are copied first.
+        val marked = HashSet<String>(prefs.getStringSet(experienceKey, emptySet()).orEmpty())
+        marked.add(customerId)
         prefs.edit {
-            putStringSet(experienceKey, marked + customerId)
+            putStringSet(experienceKey, marked)
         }
     }
 

@@ -96,12 +96,12 @@ class StabilityManager private constructor() : StabilityManagerProvider {
         private const val FEATURE_FLAG_CAPACITY = 100
         private const val FEATURE_FLAGS_SECTION = "feature_flags"
 
-        private val instance: StabilityManager by lazy { StabilityManager() }
+        private val lazyInstance: StabilityManager by lazy { StabilityManager() }
 
-        private val bugsnagOkHttpPlugin: EventListener by lazy { BugsnagOkHttpEventListener() }
+        private val lazyBugsnagOkHttpPlugin: EventListener by lazy { BugsnagOkHttpEventListener() }
 
-        fun getInstance(): StabilityManager = instance
+        fun getInstance(): StabilityManager = lazyInstance
 
-        fun getBugsnagOkHttpPlugin(): EventListener = bugsnagOkHttpPlugin
+        fun getBugsnagOkHttpPlugin(): EventListener = lazyBugsnagOkHttpPlugin
     }
 }

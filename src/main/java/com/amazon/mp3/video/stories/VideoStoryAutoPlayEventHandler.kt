@@ -19,25 +19,25 @@ class VideoStoryAutoPlayEventHandler(private val autoPlayMetricsReporter: AutoPl
     }
 
     private fun handleAutoPlayStartedEvent() {
-        if (autoPlayStateManager.isNewPlayback()) {
+        if (autoPlayStateManager.isNewPlayback) {
             // Initial playback delay, reported only for a new playback and measured from the
             // request time.
-            val ipdms = System.currentTimeMillis() - autoPlayStateManager.getPlaybackRequestedTime()
+            val ipdms = System.currentTimeMillis() - autoPlayStateManager.playbackRequestedTime
             autoPlayMetricsReporter.reportVideoStoryIPDMSMetrics(ipdms)
         }
     }
 
     private fun handlePauseEvent() {
-        if (autoPlayStateManager.isPlaying()) {
+        if (autoPlayStateManager.isPlaying) {
             val timeElapsed =
-                    System.currentTimeMillis() - autoPlayStateManager.getPlaybackRequestedTime()
+                    System.currentTimeMillis() - autoPlayStateManager.playbackRequestedTime
             autoPlayMetricsReporter.reportVideoStoryAutoPlayDurationMetrics(
                 timeElapsed
             )
         }
-        if (autoPlayStateManager.getShouldPlay()) {
+        if (autoPlayStateManager.shouldPlay) {
             // The rendering type reflects whether video was playing before this pause.
-            val entityRenderingType = if (autoPlayStateManager.isPlaying()) {
+            val entityRenderingType = if (autoPlayStateManager.isPlaying) {
                 EntityRenderingType.AUTO_PLAY
             } else {
                 EntityRenderingType.THUMBNAIL
@@ -51,7 +51,7 @@ class VideoStoryAutoPlayEventHandler(private val autoPlayMetricsReporter: AutoPl
         val initialPlaybackRequestTime = autoPlayStateManager.initialPlaybackStartedTime
 
         if (initialPlaybackRequestTime != null) {
-            if (autoPlayStateManager.isPlaying()) {
+            if (autoPlayStateManager.isPlaying) {
                 val timeElapsed = System.currentTimeMillis() - initialPlaybackRequestTime
                 autoPlayMetricsReporter.reportVideoStoryAutoPlayDurationMetrics(
                     timeElapsed,
