@@ -5,19 +5,20 @@ import java.util.Date;
 import java.util.TimeZone;
 
 /**
- * Wall-clock time for stored timestamps (creation dates, expiry checks).
+ * Wall-clock time for stored timestamps: whole seconds for database dates, and the current
+ * moment for date arithmetic.
  */
 public class Clock {
 
     /**
-     * @return the current time in seconds since the epoch.
+     * Seconds since the epoch, rounded down.
      */
     public static long currentTimeSeconds() {
         return System.currentTimeMillis() / 1000L;
     }
 
     /**
-     * @return the current moment, read from a UTC calendar.
+     * The current moment, read from a UTC calendar.
      */
     public Date nowInUTC() {
         return Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTime();
