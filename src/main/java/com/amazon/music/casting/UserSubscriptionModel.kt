@@ -33,7 +33,7 @@ class UserSubscriptionModel {
         val fireFlyServiceProvider = Providers.providerInstances.get(originalClassName) as? FireFlyServiceProvider
         var isFamilyPlan = false
 
-        val response = fireFlyServiceProvider?.query(query = inputQuery)
+        val response = fireFlyServiceProvider?.query(inputQuery)
         if (response is Outcome.Success) {
             val jioMusicSubscriptionResult = response.value as ApolloResponse<UserSubscriptionQuery.Data>
             val subscriptionType = jioMusicSubscriptionResult.data?.user?.plan

@@ -89,7 +89,7 @@ internal class CapabilityHandler(
                 )
             )
         }
-        supportedCapabilities = capabilities.build()
+        supportedCapabilities = capabilities.build().toList()
         // SupervisorJob keeps one failed child from cancelling the scope, so later registrations
         // can still launch.
         coroutineJob = SupervisorJob()

@@ -87,7 +87,7 @@ data class AlexaLaunchTargetDirective internal constructor(private val builder: 
                 identifier = identifier,
                 identifierType = identifierType,
                 catalogId = catalogId,
-                name  = name,
+                targetName = name,
                 token = token,
                 launchConfig = if (launchConfigJson != null) LaunchConfig(
                     isMandatoryToLaunchTarget = launchConfigJson.getBoolean("isMandatoryToLaunchTarget")

@@ -23,7 +23,7 @@ object NetworkInfoUtil {
         if (provider == null) {
             logger.warn("NetworkInfoProvider provider is null")
         }
-        return provider?.networkInfo?.connectionType
+        return provider?.getNetworkInfo()?.connectionType
     }
 
     /**

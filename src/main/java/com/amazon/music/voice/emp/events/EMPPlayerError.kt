@@ -49,8 +49,7 @@ class EMPPlayerError(builder: EMPPlayerError.Builder) : SuperbowlEvent(builder) 
      * Rebuilt from the builder on every access. Every key is always present except skillToken,
      * which is left out when it is null.
      */
-    protected override val payload: JSONObject
-        protected get() {
+    override fun getPayload(): JSONObject {
             val payload = JSONObject()
             payload.put("errorName", builder.errorName)
             payload.put("code", builder.code)

@@ -47,8 +47,7 @@ class EMPPlayerEvent(private val builder: Builder) : SuperbowlEvent(builder) {
      * Rebuilt on every access. skillToken is left out when it is null; the other three keys are
      * always present.
      */
-    protected override val payload: JSONObject
-        protected get() {
+    override fun getPayload(): JSONObject {
             val payload = JSONObject()
             payload.put("eventName", builder.eventName)
             payload.put("playbackSessionId", builder.sessionId)

@@ -17,8 +17,7 @@ class EMPPlaybackStateContext(private val builder: Builder) :
      * Rebuilt from the kept builder on every read, so builder calls made after build() change
      * later payloads.
      */
-    override val payload: JSONObject
-        get() {
+    override fun getPayload(): JSONObject {
             val result = JSONObject()
 
             result.put("agent", builder.agentId)

@@ -87,5 +87,7 @@ public abstract class Context {
             this.namespace = namespace;
             this.name = name;
         }
+
+        public abstract T build();
     }
 }
