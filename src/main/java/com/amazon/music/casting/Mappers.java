@@ -8,6 +8,7 @@ import com.amazon.musicplayqueueservice.client.common.GetDeviceListRequestSerial
 import com.amazon.musicplayqueueservice.client.common.GetDeviceListResponseDeserializer;
 import com.amazon.musicplayqueueservice.client.common.LoginRequestSerializer;
 import com.amazon.musicplayqueueservice.client.common.LoginResponseDeserializer;
+import com.amazon.musicplayqueueservice.client.common.TransferQueueRequestSerializer;
 import com.amazon.musicplayqueueservice.client.common.TransferQueueResponseDeserializer;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -28,6 +29,7 @@ class Mappers {
         GetDeviceListResponseDeserializer.register(MAPPER);
         LoginRequestSerializer.register(MAPPER);
         LoginResponseDeserializer.register(MAPPER);
+        TransferQueueRequestSerializer.register(MAPPER);
         TransferQueueResponseDeserializer.register(MAPPER);
     }
 
