@@ -11,11 +11,11 @@ public interface LyricsReportProvider : InterfaceProvider {
      * Submits a customer report about lyrics
      */
     public suspend fun submitCustomerReport(
-        id: String,
-        title: String,
+        id: String?,
+        title: String?,
         durationInAsset: Double,
         reportedType: String,
-        addedDetails: String,
-        creatorId: String
+        addedDetails: String?,
+        creatorId: String?
     ): LyricsReportResponse
 }

@@ -54,6 +54,7 @@ public fun isFeatureEnabled(feature: Feature): Boolean {
 /**
  * Whether this feature is enabled, as [isFeatureEnabled] tells.
  */
+@get:JvmName("featureIsEnabled")
 public val Feature.isFeatureEnabled: Boolean
     get() = isFeatureEnabled(this)
 

@@ -21,25 +21,25 @@ internal class LyricsReportProviderImpl: LyricsReportProvider {
         id: String?,
         title: String?,
         durationInAsset: Double,
-        reportedType: String?,
+        reportedType: String,
         addedDetails: String?,
         creatorId: String?
     ): LyricsReportResponse {
 
-        // Null arguments become absent fields rather than explicit nulls. entityType is always
-        // "TRACK", and creatorId is sent as parentEntityType.
+        // Null arguments become absent fields rather than explicit nulls. type is always
+        // "TRACK".
         val reportedAssetArg = ReportedAssetArg(
             id = Optional.presentIfNotNull(id),
-            entityType = Optional.presentIfNotNull("TRACK"),
-            entityName = Optional.presentIfNotNull(title),
-            parentEntityType = Optional.presentIfNotNull(creatorId),
-            duration = Optional.presentIfNotNull(durationInAsset),
+            type = Optional.presentIfNotNull("TRACK"),
+            title = Optional.presentIfNotNull(title),
+            creatorId = Optional.presentIfNotNull(creatorId),
+            durationInAsset = Optional.presentIfNotNull(durationInAsset),
         )
         val mutation = ReportEntityMutation(
-            entity = reportedAssetArg,
-            category = "LYRICS",
-            type = reportedType,
-            description = Optional.presentIfNotNull(addedDetails))
+            reportedAsset = reportedAssetArg,
+            reportedOrigin = "LYRICS",
+            reportedType = reportedType,
+            addedDetails = Optional.presentIfNotNull(addedDetails))
         val fireflyServiceProvider = Providers.providerInstances
             .get(FireFlyServiceProvider::class.getOriginalClassName()!!) as? FireFlyServiceProvider
         // A missing provider, a null mutation result and an Outcome.Failure all produce the same
