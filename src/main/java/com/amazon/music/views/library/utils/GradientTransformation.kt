@@ -14,8 +14,6 @@ import com.squareup.picasso.Transformation
  * The image fades out toward the bottom and the result is always a new ARGB_8888 bitmap.
  */
 internal class GradientTransformation(private val bottomOffset: Float) : Transformation {
-    companion object
-
     override fun transform(bitmap: Bitmap): Bitmap {
         val result = Bitmap.createBitmap(
             bitmap.width,

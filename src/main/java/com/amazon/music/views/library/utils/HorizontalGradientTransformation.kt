@@ -15,8 +15,6 @@ import com.squareup.picasso.Transformation
  * recycled.
  */
 internal class HorizontalGradientTransformation : Transformation {
-    companion object
-
     override fun transform(bitmap: Bitmap): Bitmap {
         val result = Bitmap.createBitmap(
             bitmap.width,

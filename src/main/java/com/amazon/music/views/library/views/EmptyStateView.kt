@@ -100,8 +100,8 @@ class EmptyStateView(context: Context, private val styleSheet: StyleSheet) : Fra
      * grid or spacer counts as 0.
      */
     fun setPadding(verticalSpacerKey: SpacerKey) {
-        val horizontalPadding: Int = (styleSheet.getGridSize()?.getMarginSpace() ?: 0) +
-            (styleSheet.getGridSize()?.getColumnSpace() ?: 0)
+        val horizontalPadding: Int = (styleSheet.getGridSize()?.marginSpace ?: 0) +
+            (styleSheet.getGridSize()?.columnSpace ?: 0)
         val verticalPadding: Int = styleSheet.getSpacerInPixels(verticalSpacerKey)?.toInt() ?: 0
         setPadding(
             horizontalPadding,
