@@ -276,8 +276,8 @@ class FeaturePlayView constructor(
             largeSpace,
             screenSizeAwareBottomMarginForPlayButtonForNewUx())
 
-        mPlayNotificationIcon.setStyle(playStateColorId = null, textColorId = equalizerBarColor)
-        mPlayNotificationIcon.size = largeSpace
+        mPlayNotificationIcon.setStyle(color = equalizerBarColor)
+        mPlayNotificationIcon.setSize(largeSpace)
     }
 
     fun setBackgroundViewsForVideos() {
@@ -424,7 +424,7 @@ class FeaturePlayView constructor(
         // This assigns the same LayoutParams instance, so later changes to either view's params
         // apply to both.
         mPlayNotificationIcon.layoutParams = playButton.layoutParams
-        mPlayNotificationIcon.setStyle(textColorId = color)
+        mPlayNotificationIcon.setStyle(color = color)
     }
 
     fun setPlayMusicClickListener(onClickListener: OnClickListener) {

@@ -175,7 +175,7 @@ class ToolTipDialog(context: Context, private val styleSheet: StyleSheet) :
 
                 // The arrow offset is relative to the view, so the window top and top margin are
                 // subtracted. Anchor centre 300, top 250 and margin 8 give 42.
-                toolTipView.arrowPosition = anchorViewCenterY - x - toolTipMargin
+                toolTipView.arrowPosition = (anchorViewCenterY - x - toolTipMargin).toFloat()
 
                 layoutParams.y = x
                 layoutParams.x = if (position == Position.LEFT) {
@@ -194,7 +194,7 @@ class ToolTipDialog(context: Context, private val styleSheet: StyleSheet) :
                 // Example: screen 1080, full width 400, anchor centre 1000. Then 800 is clamped to
                 // 680, and the arrow sits at 1000 - 680 - margin.
                 val x = (anchorViewCenterX - toolTipFullWidth / 2).coerceIn(0, if (maxRight > 0) maxRight else 1)
-                toolTipView.arrowPosition = anchorViewCenterX - x - toolTipMargin
+                toolTipView.arrowPosition = (anchorViewCenterX - x - toolTipMargin).toFloat()
 
                 layoutParams.x = x
                 layoutParams.y = if (position == Position.TOP) {
