@@ -1,6 +1,7 @@
 package com.amazon.stratus;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Coral model com.amazon.stratus#DeviceCurrentState. Equality, hash and ordering cover the same fields, in declaration order.
@@ -10,6 +11,8 @@ public class DeviceCurrentState implements Comparable<DeviceCurrentState> {
   private static final int classNameHashCode = internalHashCodeCompute("com.amazon.stratus.DeviceCurrentState");
 
   private String deviceName;
+  private String deviceAuthState;
+  private List<CapabilityInstance> deviceCapabilities;
 
   public String getDeviceName() {
     return deviceName;
@@ -17,6 +20,25 @@ public class DeviceCurrentState implements Comparable<DeviceCurrentState> {
 
   public void setDeviceName(final String deviceName) {
     this.deviceName = deviceName;
+  }
+
+  /**
+   * The name of the device's authorization state, as Device.AuthorizationState names it.
+   */
+  public String getDeviceAuthState() {
+    return deviceAuthState;
+  }
+
+  public void setDeviceAuthState(final String deviceAuthState) {
+    this.deviceAuthState = deviceAuthState;
+  }
+
+  public List<CapabilityInstance> getDeviceCapabilities() {
+    return deviceCapabilities;
+  }
+
+  public void setDeviceCapabilities(final List<CapabilityInstance> deviceCapabilities) {
+    this.deviceCapabilities = deviceCapabilities;
   }
 
   private static boolean internalEqualityCheck(final Object lhs, final Object rhs) {
@@ -34,12 +56,14 @@ public class DeviceCurrentState implements Comparable<DeviceCurrentState> {
     }
     final DeviceCurrentState other = (DeviceCurrentState) obj;
     return true
-        && internalEqualityCheck(getDeviceName(), other.getDeviceName());
+        && internalEqualityCheck(getDeviceName(), other.getDeviceName())
+        && internalEqualityCheck(getDeviceAuthState(), other.getDeviceAuthState())
+        && internalEqualityCheck(getDeviceCapabilities(), other.getDeviceCapabilities());
   }
 
   @Override
   public int hashCode() {
-    return internalHashCodeCompute(classNameHashCode, getDeviceName());
+    return internalHashCodeCompute(classNameHashCode, getDeviceName(), getDeviceAuthState(), getDeviceCapabilities());
   }
 
   /**
@@ -55,6 +79,12 @@ public class DeviceCurrentState implements Comparable<DeviceCurrentState> {
     }
     int result;
     if ((result = compareField(getDeviceName(), other.getDeviceName())) != 0) {
+      return result;
+    }
+    if ((result = compareField(getDeviceAuthState(), other.getDeviceAuthState())) != 0) {
+      return result;
+    }
+    if ((result = compareField(getDeviceCapabilities(), other.getDeviceCapabilities())) != 0) {
       return result;
     }
     return 0;

@@ -70,6 +70,10 @@ public class DeviceCurrentStateDeserializer extends JsonDeserializer<DeviceCurre
       }
       if ("deviceName".equals(fieldName)) {
         object.setDeviceName(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("deviceAuthState".equals(fieldName)) {
+        object.setDeviceAuthState(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("deviceCapabilities".equals(fieldName)) {
+        object.setDeviceCapabilities(CapabilityInstancesDeserializer.INSTANCE.deserialize(parser, context));
       } else {
         parser.skipChildren();
       }

@@ -10,4 +10,9 @@ public interface AuthInfo {
      * @throws AuthenticationException when the value cannot be fetched
      */
     String find(AuthDataType authDataType) throws AuthenticationException;
+
+    /**
+     * Drops the cached session id, so that the next lookup fetches a fresh one.
+     */
+    void resetSessionId();
 }

@@ -11,8 +11,7 @@ import com.amazon.music.freetier.destination.ShowESCDestination
  * are.
  */
 class ShowESCDeeplinkParser : DeeplinkParser<ShowESCDestination> {
-    override val urlRegex: String
-        get() = "/custom-mix"
+    override fun getUrlRegex(): String = "/custom-mix"
 
     override fun parse(uri: Uri): ShowESCDestination =
         ShowESCDestination(

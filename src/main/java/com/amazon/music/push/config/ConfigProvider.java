@@ -13,6 +13,6 @@ public class ConfigProvider {
     }
 
     public static Configuration getConfiguration() {
-        return Providers.INSTANCE.get(ConfigurationProvider.class);
+        return (Configuration) Providers.INSTANCE.get(ConfigurationProvider.class);
     }
 }

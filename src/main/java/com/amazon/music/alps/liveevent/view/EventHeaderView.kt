@@ -138,12 +138,12 @@ class EventHeaderView(
 
                 // A running timer is kept, so a new start time only updates the displayed values.
                 if (timer == null) {
-                    timer = object : CountDownTimerHelper(timeLeftMillis.toInt()) {
-                        override fun onTick(millisUntilFinished: Int) {
-                            updateTimeLeft(millisUntilFinished / 1000)
+                    timer = object : CountDownTimerHelper(timeLeftMillis, 1000) {
+                        override fun onTicked(msRemaining: Long) {
+                            updateTimeLeft((msRemaining / 1000).toInt())
                         }
 
-                        override fun onFinish() {
+                        override fun onFinished() {
                             uiEvents?.onCountdownFinished?.invoke()
                         }
                     }.also(CountDownTimerHelper::start)

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 class RecommendedProfilesViewModel(application: Application) : ProfileBaseViewModel(application) {
     companion object {
-        private val TAG = PickProfilesViewModel::class.java.simpleName
+        private val TAG = RecommendedProfilesViewModel::class.java.simpleName
     }
 
     /**
