@@ -30,7 +30,7 @@ class LiveEventModelUseCase(
      * Festivals emit an empty Optional with no lookup. Otherwise the first artist of the first
      * lineup is fetched.
      */
-    fun getArtist(event: LiveEvent?): Observable<Optional<ArtistMerchQuery.Artist?>>? {
+    fun getArtist(event: LiveEvent?): Observable<Optional<ArtistMerchQuery.Artist>>? {
         if (event != null && event.isFestival()) {
             return Observable.just(Optional.empty())
         }

@@ -3,7 +3,7 @@ package com.amazon.music.push.citadel.exception;
 /**
  * Thrown when a push registration request cannot be built or is refused as invalid.
  */
-public class CitadelClientException extends Exception {
+public class CitadelClientException extends RuntimeException {
 
     public CitadelClientException() {
         super();
