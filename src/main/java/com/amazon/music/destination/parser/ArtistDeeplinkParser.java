@@ -3,6 +3,7 @@ package com.amazon.music.destination.parser;
 import android.net.Uri;
 
 import com.amazon.music.destination.ArtistDestination;
+import com.amazon.music.destination.Target;
 import com.amazon.music.destination.core.DeeplinkParser;
 
 public class ArtistDeeplinkParser implements DeeplinkParser<ArtistDestination> {
@@ -18,8 +19,8 @@ public class ArtistDeeplinkParser implements DeeplinkParser<ArtistDestination> {
         // first. For example, /artists/A1/Name gives Name.
         final String artistName = ParserUtil.findSegmentAfter(uri, artistId);
         final String encodedArtistName = null;
-        final String target = ParserUtil.getTarget(uri);
-        final String action = ParserUtil.getAction(uri);
+        final Target target = ParserUtil.getTarget(uri);
+        final Action action = ParserUtil.getAction(uri);
 
         return new ArtistDestination(
                 target,

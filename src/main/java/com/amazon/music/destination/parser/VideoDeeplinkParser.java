@@ -18,7 +18,7 @@ public class VideoDeeplinkParser implements DeeplinkParser<VideoDestination> {
     @Override
     public VideoDestination parse(final Uri uri) {
         final String afterVideos = ParserUtil.findSegmentAfter(uri, VIDEOS_SEGMENT);
-        final String action = ParserUtil.getAction(uri);
+        final Action action = ParserUtil.getAction(uri);
         final String ref = ParserUtil.getRefQueryParam(uri);
         final String refTag = ParserUtil.getTagQueryParam(uri);
         // Nothing follows "videos" here, so only the action and ref values are carried.

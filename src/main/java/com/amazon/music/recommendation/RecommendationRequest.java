@@ -1,0 +1,7 @@
+package com.amazon.music.recommendation;
+
+/**
+ * A request for recommendations; each provider accepts its own kind (BrowseRequest, SimilarityRequest).
+ */
+public interface RecommendationRequest {
+}
