@@ -28,7 +28,7 @@ enum class DestinationFeatureGating : Feature {
             var abWeblabName: String? = null
             // With no ConfigurationProvider registered both names stay null, and the rule falls
             // through to FalseRule.
-            val configurationProvider: Configuration? = Providers.get(ConfigurationProvider::class.java)
+            val configurationProvider: Configuration? = Providers.get(ConfigurationProvider::class.java) as Configuration?
             if (configurationProvider != null) {
                 aaWeblabName = configurationProvider.string("show_track_details_react_native_page_aa_weblab", "")
                 abWeblabName = configurationProvider.string("show_track_details_react_native_page_ab_weblab", "")
@@ -38,7 +38,7 @@ enum class DestinationFeatureGating : Feature {
                 val aaWeblabTreatment = WeblabTreatment.T1
                 val triggerAAWeblabRule = WeblabRule(aaWeblabName, aaWeblabTreatment)
                 // The AA rule is only checked for this log line; it is not added to featureRules.
-                if (triggerAAWeblabRule.isSatisfied) {
+                if (triggerAAWeblabRule.isSatisfied()) {
                     logger.debug(
                         "Rule for AA Weblab {} is SATISFIED",
                         triggerAAWeblabRule.weblabName

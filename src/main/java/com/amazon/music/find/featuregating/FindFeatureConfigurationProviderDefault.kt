@@ -59,7 +59,7 @@ class FindFeatureConfigurationProviderDefault(
         // List of text, track, artist, album, playlist, podcastShow, podcastEpisode
         val supportedTypesForSuggestion = configuration?.value(
             key = instantSearchLevelApi.id,
-            klass = JsonArray::class
+            type = JsonArray::class
         )?.map { it.jsonPrimitive }
             ?: emptyList()
 

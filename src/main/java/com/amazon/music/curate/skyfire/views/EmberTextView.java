@@ -3,13 +3,14 @@ package com.amazon.music.curate.skyfire.views;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import androidx.appcompat.widget.AppCompatTextView;
+
 import com.amazon.music.curate.skyfire.FontFaceUtil;
 
 /**
- * Text view of the gallery template: the custom font of the podcast text view, and font sizes
- * applied by size key.
+ * Text view of the gallery template, whose font sizes are applied by size key.
  */
-public class EmberTextView extends com.amazon.podcast.views.EmberTextView {
+public class EmberTextView extends AppCompatTextView {
 
     /**
      * The key the no-argument call applies: the last one applied, a headline until then.
