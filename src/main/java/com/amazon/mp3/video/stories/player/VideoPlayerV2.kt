@@ -1,8 +1,5 @@
 package com.amazon.mp3.video.stories.player
 
-import android.content.Context
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
-
 /**
  * Interface to expose the video player functionality to the VideoStories module
  */
@@ -45,21 +42,4 @@ internal interface VideoPlayerV2 {
      * Responsible for removing/resetting all observers and clearing the player
      */
     fun resetPlayer()
-
-    /**
-     * Builds the ExoPlayer backed video player for a context.
-     */
-    class Builder {
-        private var context: Context? = null
-
-        fun setContext(context: Context): Builder {
-            this.context = context
-            return this
-        }
-
-        fun build(): VideoPlayerV2 {
-            val context = checkNotNull(context) { "VideoPlayerV2 needs a context" }
-            return VideoPlayerV2Impl(context, DefaultBandwidthMeter())
-        }
-    }
 }
