@@ -1,5 +1,7 @@
 package com.amazon.music.casting;
 
+import com.amazon.hermes.CoralError;
+import com.amazon.hermes.UnhandledError;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
@@ -49,7 +51,8 @@ public class CastingException extends Exception {
             reason = Reason.NETWORK_ERROR;
         } else if (error instanceof AuthFailureError) {
             reason = Reason.AUTHENTICATION_ERROR;
-        } else if (error instanceof ServerError) {
+        } else if (error instanceof ServerError || error instanceof CoralError || error instanceof UnhandledError) {
+            // The Coral call turns the service's error answers into these.
             reason = Reason.SERVER_ERROR;
         } else {
             reason = Reason.UNKNOWN;
