@@ -37,7 +37,7 @@ public class SpotlightImageLatencyFlexEventEmitter {
 
     FlexWrapper wrapper = new FlexWrapper.Builder()
         .withName(FLEX_NAME)
-        .withNum1(deltaMs)
+        .withNum1((float) deltaMs)
         .build();
     metricsProvider.sendMetricsEvent(wrapper);
     didEmitEvent = true;
