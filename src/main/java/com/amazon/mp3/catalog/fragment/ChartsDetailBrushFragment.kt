@@ -159,7 +159,7 @@ class ChartsDetailBrushFragment :
             featureGateProvider,
         )
 
-        val endlessScrollProvider: EndlessScrollDataProvider = object : EndlessScrollDataProvider() {
+        val endlessScrollProvider: EndlessScrollDataProvider = object : EndlessScrollDataProvider {
             // Only the page index is used; totalItemsCount is ignored.
             override fun loadMore(page: Int, totalItemsCount: Int) {
                 mPageDataModel.fetchData(page)

@@ -119,7 +119,7 @@ class FindBrushFragment : BrushFragment() {
             mPageDataModel.pageStateManager,
             featureGateProvider)
         mContextMenuProvider = contextMenuProvider
-        val endlessScrollDataProvider: EndlessScrollDataProvider = object : EndlessScrollDataProvider() {
+        val endlessScrollDataProvider: EndlessScrollDataProvider = object : EndlessScrollDataProvider {
             override fun loadMore(page: Int, totalItemsCount: Int) {
                 // Paging goes only by page number; totalItemsCount is not used.
                 mPageDataModel.fetchData(page)
