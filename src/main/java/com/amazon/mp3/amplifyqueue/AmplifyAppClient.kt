@@ -116,15 +116,15 @@ class AmplifyAppClient @Throws(Exception::class) constructor(
                 // from the client settings, narrowed to Int.
                 val model = Queue(
                         customerId = customerId,
-                        queueId = queueMetadata.queueId,
+                        id = queueMetadata.queueId,
                         serviceTier = serviceTier,
                         title = queueMetadata.title,
                         queueMetadata.images,
-                        maxTTLSeconds = amplifyModelClient.settingQueueTtlInSeconds.toInt(),
+                        queueTtlInSeconds = amplifyModelClient.settingQueueTtlInSeconds.toInt(),
                         queueSeeds = queueMetadata.queueSeeds,
-                        activeQueueSequenceSliceId = "",
+                        queueCapabilitySetId = "",
                         thingShadowName = queueMetadata.thingShadowName,
-                        deviceRegistrationInfo = null,
+                        onlinePopulationStatus = null,
                         maxEntitiesPerQueueSequenceSlice = amplifyModelClient.settingMaxEntitiesPerQueueSequenceSlice.toInt(),
                         createdAt = now,
                         updatedAt = now)

@@ -453,10 +453,10 @@ class AmplifyClient @Throws(AmplifyException::class) private constructor(
                 deviceId = deviceId,
                 deviceType = deviceType
             ),
-            startEntityId = currentEntityReferenceId,
+            currentEntityReferenceId = currentEntityReferenceId,
             direction = direction,
-            maxEntities = 50,
-            parentalControls = parentalControls
+            desiredNumberOfTracks = 50,
+            allowedParentalControls = parentalControls
         )
         val graphQlRequest: GraphQLRequest<Any>? =
             GetQueueViewGraphQLRequest.initInput(getQueueViewInput, context)

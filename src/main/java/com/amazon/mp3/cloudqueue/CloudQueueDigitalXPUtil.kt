@@ -181,8 +181,8 @@ object CloudQueueDigitalXPUtil {
         // The id type string must match the id passed: an ASIN here, with the offset in
         // milliseconds.
         return StartAt(
-            startAtTrackReferenceIdType = "ASIN",
-            startAtTrackReferenceId = currentTrackAsin,
+            queueEntityIdType = "ASIN",
+            queueEntityId = currentTrackAsin,
             offsetInMs = offsetInMs)
     }
 
@@ -191,8 +191,8 @@ object CloudQueueDigitalXPUtil {
         // Pairs an object id (the track luid) with the OBJECT_ID type string; the offset is in
         // milliseconds.
         return StartAt(
-            startAtTrackReferenceIdType = "OBJECT_ID",
-            startAtTrackReferenceId = currentTrackLuid,
+            queueEntityIdType = "OBJECT_ID",
+            queueEntityId = currentTrackLuid,
             offsetInMs = offsetInMs
         )
     }
@@ -372,14 +372,14 @@ object CloudQueueDigitalXPUtil {
             val metricsContextInput = if (collectionEntity != null) {
                 val selectionSourceType = SelectionSourceHelper.getSelectionSourceType(collectionEntity.contentUri, collectionEntity)
                 MetricsContextInput(
-                    tuples = listOf(
+                    metricTuple = listOf(
                         MetricTupleInput(key = "selectionSourceType", value = selectionSourceType.metricValue),
                         MetricTupleInput(key = "selectionSourceId", value = collectionEntity.id)
                     )
                 )
             } else {
                 MetricsContextInput(
-                    tuples = emptyList()
+                    metricTuple = emptyList()
                 )
             }
             QueueSeedContextInput(
@@ -387,7 +387,7 @@ object CloudQueueDigitalXPUtil {
                 queueSeedType = QueueSeedTypeEnum.TRACK_LIST,
                 trackList = TrackListSeedContextInput(
                     tracks = asinList.map { TrackReferenceInput(it, TrackReferenceIdTypeEnum.ASIN) },
-                    metrics = metricsContextInput)
+                    metricsContext = metricsContextInput)
             )
         }
     }
@@ -487,8 +487,8 @@ object CloudQueueDigitalXPUtil {
                     // Metrics are always empty after this conversion.
                     TrackListSeedContextInput(
                         tracks = tracks,
-                        metrics = MetricsContextInput(
-                            tuples = emptyList()
+                        metricsContext = MetricsContextInput(
+                            metricTuple = emptyList()
                         )
                     )
                 }
@@ -818,8 +818,8 @@ object CloudQueueDigitalXPUtil {
                                     idType = TrackReferenceIdTypeEnum.ASIN
                                 )
                             ),
-                            metrics = MetricsContextInput(
-                                tuples = emptyList()
+                            metricsContext = MetricsContextInput(
+                                metricTuple = emptyList()
                             )
                         )
                     )
@@ -873,8 +873,8 @@ object CloudQueueDigitalXPUtil {
                             queueSeedType = QueueSeedTypeEnum.TRACK_LIST,
                             trackList = TrackListSeedContextInput(
                                 tracks = trackList,
-                                metrics = MetricsContextInput(
-                                    tuples = emptyList()
+                                metricsContext = MetricsContextInput(
+                                    metricTuple = emptyList()
                                 )
                             )
                         )
@@ -984,8 +984,8 @@ object CloudQueueDigitalXPUtil {
                         queueSeedType = QueueSeedTypeEnum.TRACK_LIST,
                         trackList = TrackListSeedContextInput(
                             tracks = tracks,
-                            metrics = MetricsContextInput(
-                                tuples = emptyList()
+                            metricsContext = MetricsContextInput(
+                                metricTuple = emptyList()
                             )
                         )
                     )

@@ -2169,12 +2169,12 @@ class CloudQueuePlaybackUtil {
             // when the metadata list is empty.
             val currentPlaybackState = entityMetadata.firstOrNull()?.let {
                 DeviceCurrentPlaybackState(
-                    entityReferenceId = it.entityReferenceId,
-                    entityIdentifierType = it.identifierType,
-                    progressPositionInMillis = 0.toFloat(),
-                    queueEntityUpdatedTimestamp = System.currentTimeMillis(),
-                    queueEntityTitle = it.title, queueEntitySubtitle = it.subTitle,
-                    thumbnailImageMetadata = it.imageMetadata)
+                    referenceId = it.entityReferenceId,
+                    type = it.identifierType,
+                    progressInMs = 0.toFloat(),
+                    progressTimestamp = System.currentTimeMillis(),
+                    title = it.title, subTitle = it.subTitle,
+                    imageMetadata = it.imageMetadata)
             }
 
             val devicePlaybackState = DevicePlaybackState(
@@ -3154,10 +3154,10 @@ class CloudQueuePlaybackUtil {
             val currentTrack = if (mediaItems.isNotEmpty() &&
                 mediaItems[0] != null) {
                 DeviceCurrentPlaybackState(
-                        identifier = queueEntities[0].identifier,
-                        identifierType = queueEntities[0].identifierType,
+                        referenceId = queueEntities[0].identifier,
+                        type = queueEntities[0].identifierType,
                         progressInSeconds = 0.0f,
-                        progressAtTimestamp = System.currentTimeMillis(),
+                        progressTimestamp = System.currentTimeMillis(),
                         title = queueEntities[0].title,
                         subTitle = queueEntities[0].subTitle,
                         imageMetadata = queueEntities[0].imageMetadata
@@ -3194,9 +3194,9 @@ class CloudQueuePlaybackUtil {
                         queueId = queue.id,
                         customerId = queue.customerId,
                         id = UUID.randomUUID().toString(),
-                        queueSequenceName = sequenceSlice.sequenceName,
-                        queueSequenceVersion = sequenceSlice.sequenceVersion,
-                        currentTrack = currentTrack,
+                        sequenceName = sequenceSlice.sequenceName,
+                        sequenceVersion = sequenceSlice.sequenceVersion,
+                        deviceCurrentPlaybackState = currentTrack,
                         loopMode = LoopModeEnum.LOOP_OFF,
                         shuffleMode = CloudQueueDigitalXPUtil.getShuffleMode(isShuffle),
                         state = DevicePlaybackStateEnum.PLAYING,

@@ -53,8 +53,8 @@ class CustomerProfileDataProvider(
                 pageLoadLatencyCode?.let {
                     LatencyTracker.track(
                         LatencyEventDescriptor(
-                            latencyTrackingLeg = LatencyTrackingLeg.RESPONSE,
-                            latencyType = pageLoadLatencyCode,
+                            latencyLeg = LatencyTrackingLeg.RESPONSE,
+                            pageLoadLatencyCode = pageLoadLatencyCode,
                         )
                     )
                 }

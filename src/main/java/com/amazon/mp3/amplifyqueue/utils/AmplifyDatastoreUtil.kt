@@ -287,7 +287,7 @@ object AmplifyDatastoreUtil {
      * These two instances are shared by all the capabilities below and differ only in isEnforced.
      */
     private val actionStrategyEnabled = ActionStrategy(
-        type = ActionStrategyTypeEnum.SINGLE,
+        strategyType = ActionStrategyTypeEnum.SINGLE,
         singleActionStrategy = SingleActionStrategy(
             actionType = SingleActionStrategyActionTypeEnum.BOOLEAN,
             isEnforced = true
@@ -295,7 +295,7 @@ object AmplifyDatastoreUtil {
     )
 
     private val actionStrategyDisabled = ActionStrategy(
-        type = ActionStrategyTypeEnum.SINGLE,
+        strategyType = ActionStrategyTypeEnum.SINGLE,
         singleActionStrategy = SingleActionStrategy(
             actionType = SingleActionStrategyActionTypeEnum.BOOLEAN,
             isEnforced = false

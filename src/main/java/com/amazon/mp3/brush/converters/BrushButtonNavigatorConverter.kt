@@ -58,8 +58,8 @@ class BrushButtonNavigatorConverter(
         // defaults, the same as for NavigationEntity below.
         return ButtonNavigatorModel(
             viewId = viewId,
-            buttonText = buttonText,
-            viewDeepLink = viewDeepLink
+            text = buttonText,
+            target = viewDeepLink
         )
     }
 
@@ -70,8 +70,8 @@ class BrushButtonNavigatorConverter(
 
         return ButtonNavigatorModel(
             viewId = viewId,
-            buttonText = buttonText,
-            viewDeepLink = viewDeepLink
+            text = buttonText,
+            target = viewDeepLink
         )
     }
 }

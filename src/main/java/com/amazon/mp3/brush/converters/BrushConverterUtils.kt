@@ -184,16 +184,16 @@ object BrushConverterUtils : BrushConverterUtil {
   }
 
   override fun convertPlaymodeEligibility(playmodeEligibility: com.amazon.music.search.PlaymodeEligibility) = PlaymodeEligibility(
-    isOnDemand = playmodeEligibility.isOnDemandPlayable,
-    isSfa = playmodeEligibility.isStationFromAnythingPlayable,
+    isOnDemandPlayable = playmodeEligibility.isOnDemandPlayable,
+    isStationFromAnythingPlayable = playmodeEligibility.isStationFromAnythingPlayable,
     shuffleType = playmodeEligibility.shuffleType,
   )
 
   @JvmStatic
   fun convertPlaymodeEligibility(playmodeEligibility: com.amazon.musicensembleservice.PlaymodeEligibility?) = playmodeEligibility?.let {
       PlaymodeEligibility(
-          isOnDemand = it.isOnDemand,
-          isSfa = it.isSfa,
+          isOnDemandPlayable = it.isOnDemand,
+          isStationFromAnythingPlayable = it.isSfa,
           shuffleType = it.shuffleType
       )
   }
@@ -202,8 +202,8 @@ object BrushConverterUtils : BrushConverterUtil {
    * shuffleType is stringified to match the String field filled by the other overloads.
    */
   override fun convertPlaymodeEligibility(playmodeEligibility: com.amazon.music.page.api.model.PlaymodeEligibility) = PlaymodeEligibility(
-    isOnDemand = playmodeEligibility.onDemand,
-    isSfa = playmodeEligibility.sfa,
+    isOnDemandPlayable = playmodeEligibility.onDemand,
+    isStationFromAnythingPlayable = playmodeEligibility.sfa,
     shuffleType = playmodeEligibility.shuffleType.toString(),
   )
 

@@ -61,7 +61,7 @@ class BrushDetailHeaderConverter(
       icons = AlbumDetailPageHeaderUtil.generateCatalogAlbumDetailHeaderIcons(data, modelConfiguration, albumCache),
       metadata = albumMetadata,
       downloadState = DownloadStateModel(
-        state = DownloadStateModel.DownloadState.NO_STATE,
+        downloadState = DownloadStateModel.DownloadState.NO_STATE,
         id = 0
       ),
       imageUrl = data.image.url,

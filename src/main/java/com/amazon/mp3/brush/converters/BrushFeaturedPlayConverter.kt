@@ -222,8 +222,8 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
                     contentType = 11,
                     label = data.label,
                     metadata = PodcastMetadata(
-                            blockRef = data.blockRef,
-                            contentUri = ContentPlaybackUtils.podcastEpisodeUri,
+                            viewId = data.blockRef,
+                            uri = ContentPlaybackUtils.podcastEpisodeUri,
                             podcastEpisodeId = entity.catalogId,
                             playDeepLink = Deeplinks.top1RecommenderEpisodePlay(
                                     entity.podcastShowCatalogId,
@@ -231,7 +231,7 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
                                     entity.podcastShowTitle,
                                     entity.title
                             ),
-                            detailsDeepLink = Deeplinks.episode(
+                            target = Deeplinks.episode(
                                     entity.podcastShowCatalogId,
                                     entity.catalogId,
                                     entity.podcastShowTitle,
@@ -262,14 +262,14 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
                     primaryImage = images?.first(),
                     contentType = 12,
                     metadata = PodcastMetadata(
-                            blockRef = data.blockRef,
-                            contentUri = ContentPlaybackUtils.getPodcastShowUri(),
+                            viewId = data.blockRef,
+                            uri = ContentPlaybackUtils.getPodcastShowUri(),
                             podcastEpisodeId = entity.catalogId,
                             playDeepLink = Deeplinks.top1RecommenderShowPlay(
                                     entity.catalogId,
                                     entity.title
                             ),
-                            detailsDeepLink = Deeplinks.podcast(
+                            target = Deeplinks.podcast(
                                     entity.catalogId,
                                     entity.title
                             )

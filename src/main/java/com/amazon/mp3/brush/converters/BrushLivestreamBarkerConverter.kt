@@ -43,20 +43,20 @@ class BrushLivestreamBarkerConverter : SingleBaseModelConverter<Entity> {
         }
 
         return LivestreamBarkerModel(
-                blockRef = livestream.blockRef,
+                viewId = livestream.blockRef,
                 imageUrl = livestream.images.first().url,
                 primaryTitle = livestream.primaryTitle,
                 secondaryTitle = livestream.secondaryTitle,
                 tertiaryTitle = livestream.tertiaryTitle,
                 actionButtonText = 9,
-                actionButtonMetadata = LivestreamMetadata(
+                metadata = LivestreamMetadata(
                         livestream.blockRef,
                         id = livestream.id,
                         optionsUri = ContentPlaybackUtils.livestreamUri
                 ),
-                viewers = livestream.viewers,
+                viewerCount = livestream.viewers,
                 artistMetadata = artistMetadata,
-                streamProviderLogoUrl = livestream.streamProvider?.wordmarkImages?.first()?.url!!,
+                sourceLogoUrl = livestream.streamProvider?.wordmarkImages?.first()?.url!!,
         )
     }
 }

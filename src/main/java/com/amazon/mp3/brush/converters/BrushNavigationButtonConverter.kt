@@ -26,8 +26,8 @@ class BrushNavigationButtonConverter : SingleBaseModelConverter<Entity> {
      */
     private fun getModelFromButton(data: Button): BaseViewModel {
         return LinkNavigatorModel(
-                blockRef = data.blockRef,
-                title = data.title,
+                viewId = data.blockRef,
+                text = data.title,
                 target = data.target,
                 url = data.images?.first()?.url)
     }
@@ -37,8 +37,8 @@ class BrushNavigationButtonConverter : SingleBaseModelConverter<Entity> {
      */
     private fun getModelFromNavigationEntity(data: NavigationEntity): BaseViewModel {
         return LinkNavigatorModel(
-            blockRef = data.blockRef,
-            title = data.title,
+            viewId = data.blockRef,
+            text = data.title,
             target = data.target,
             url = null
         )

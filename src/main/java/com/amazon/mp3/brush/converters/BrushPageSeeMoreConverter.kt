@@ -57,7 +57,7 @@ class BrushPageSeeMoreConverter : BaseContainerModelConverter<Page> {
                 children,
                 tileLayoutType,
                 0,
-                nextToken = blockContent.content?.nextToken)
+                nextPageToken = blockContent.content?.nextToken)
     }
 
     /**

@@ -34,15 +34,15 @@ class BrushPlaybackContainerConverter : BaseContainerModelConverter<Block> {
         val tileLayoutType = BrushLayoutTypeUtils.getTileLayoutType(block.renderingType)
         val playlist = playbackContainer.container as Playlist
 
-        return ShovelerModel(blockRef = block.blockRef,
+        return ShovelerModel(viewId = block.blockRef,
                 models = model,
-                shovelerType = tileLayoutType,
+                tileType = tileLayoutType,
                 tags = block.tags,
-                primaryTitle = playbackContainer.primaryTitle,
-                secondaryTitle = playbackContainer.secondaryTitle,
+                title = playbackContainer.primaryTitle,
+                subtitle = playbackContainer.secondaryTitle,
                 "",
-                nextToken = block.content?.nextToken,
-                deeplink = block.uri,
+                nextPageToken = block.content?.nextToken,
+                moreTarget = block.uri,
                 false,
                 artworkFrameModel = createArtworkFrameModel(block.blockRef, playlist.image?.url, 1),
                 containerMetadata = BrushConverterUtils.getContainerMetadata(playbackContainer, block.blockRef),

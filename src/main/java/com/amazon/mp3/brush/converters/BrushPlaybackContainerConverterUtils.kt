@@ -81,7 +81,7 @@ object BrushPlaybackContainerConverterUtils {
         relatedPlaylist: RelatedPlaylist?,
     ): ArtworkFrameModel {
         return ArtworkFrameModel(
-            blockRef = relatedPlaylist?.blockRef,
+            viewId = relatedPlaylist?.blockRef,
             imageUrl = relatedPlaylist?.imageUrl,
             contentType = 1,
         )

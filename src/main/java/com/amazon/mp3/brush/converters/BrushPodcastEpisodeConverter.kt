@@ -41,8 +41,8 @@ class BrushPodcastEpisodeConverter(private val containerModel: BaseViewContainer
             icon = podcastEpisode.image,
             contentType = 2,
             metadata = NavigationMetadata(
-                blockRef = podcastEpisodeVariantId,
-                clickURI = ContentPlaybackUtils.getBarkerUri(),
+                viewId = podcastEpisodeVariantId,
+                uri = ContentPlaybackUtils.getBarkerUri(),
                 trackClickstreamEvent = podcastEpisode.deeplink,
             ),
             isExplicit = true,

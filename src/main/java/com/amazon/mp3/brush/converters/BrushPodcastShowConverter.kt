@@ -31,8 +31,8 @@ class BrushPodcastShowConverter(private val containerModel: BaseViewContainerMod
             icon = podcastShow.image,
             contentType = 2,
             metadata = NavigationMetadata(
-                blockRef = null,
-                clickURI = ContentPlaybackUtils.getBarkerUri(),
+                viewId = null,
+                uri = ContentPlaybackUtils.getBarkerUri(),
                 trackClickstreamEvent = podcastShow.deeplink,
             ),
         )

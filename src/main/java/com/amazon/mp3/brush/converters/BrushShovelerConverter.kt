@@ -121,8 +121,8 @@ class BrushShovelerConverter : BaseContainerModelConverter<Block> {
                     block.title,
                     block.subtitle,
                     null,
-                    nextToken = block.content?.nextToken,
-                    linkUri = if (isRecentsSection(block.tags)) null else block.uri
+                    nextPageToken = block.content?.nextToken,
+                    moreTarget = if (isRecentsSection(block.tags)) null else block.uri
                 )
         } else if (!childrenModels.isNullOrEmpty() && isAllAccessPlaylistsSection(block.tags)) {
             val allAccessPlaylistsStringsToHighlight =
@@ -138,8 +138,8 @@ class BrushShovelerConverter : BaseContainerModelConverter<Block> {
                 block.title,
                 block.subtitle,
                 block.moreText,
-                nextToken = block.content?.nextToken,
-                linkUri = if (isRecentsSection(block.tags)) null else block.uri,
+                nextPageToken = block.content?.nextToken,
+                moreTarget = if (isRecentsSection(block.tags)) null else block.uri,
                 allAccessPlaylistsStringsToHighlight = allAccessPlaylistsStringsToHighlight
             )
 
@@ -168,8 +168,8 @@ class BrushShovelerConverter : BaseContainerModelConverter<Block> {
                 block.title,
                 block.subtitle,
                 moreText,
-                nextToken = block.content?.nextToken,
-                linkUri = if (isRecentsSection(block.tags)) null else block.uri
+                nextPageToken = block.content?.nextToken,
+                moreTarget = if (isRecentsSection(block.tags)) null else block.uri
             )
         } else if (isRecentSearchesSection(block.tags)) {
             // Recent searches still get an (empty) shoveler when there are no children, so the

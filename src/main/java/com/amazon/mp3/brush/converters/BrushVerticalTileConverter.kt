@@ -127,26 +127,26 @@ class BrushVerticalTileConverter :
 
         val metadata =
             AlbumMetadata(
-                blockRef = blockRef,
+                viewId = blockRef,
                 uri = ContentPlaybackUtils.getAlbumUri(artist?.name, item.title, asin),
-                primaryArtist = null,
+                tags = null,
                 asin = asin,
                 title = item.title,
                 imageUrl = imageUrl,
-                promotedTracks = null,
-                analog = artist?.asin,
-                publisher = artist?.name,
-                isOwner = item.isIsInLibrary,
-                isTrackExplicit = false,
-                contentTiers = BrushConverterUtils.convertTiers(item.contentTiers),
-                hasImmersiveContent = false,
-                remasters = null,
-                remixers = null,
+                cachedImageId = null,
+                artistAsin = artist?.asin,
+                artistTitle = artist?.name,
+                isInLibrary = item.isIsInLibrary,
+                isOwned = false,
+                supportedTiers = BrushConverterUtils.convertTiers(item.contentTiers),
+                isExplicit = false,
+                trackCount = null,
+                isFollowed = null,
                 contentEncodings = item.contentEncoding,
                 playmodeEligibility = BrushConverterUtils.convertPlaymodeEligibility(item.playmodeEligibility),
                 onDemandTiers = BrushConverterUtils.convertOnDemandTiers(item.contentTiers),
-                localDbId = null,
-                localContentUri = null,
+                isDownloaded = null,
+                languageOfPerformances = null,
             )
         // For child users the explicit label is stripped from the shown primary title only. The
         // metadata keeps item.title unchanged.
@@ -184,8 +184,8 @@ class BrushVerticalTileConverter :
                 null,
                 asin = asin,
                 artistAsin = item.artistAsin,
-                merchRefMarker = MerchUriUtils.getRefMarker(MerchMshopCampaign.LISTING, item.artistAsin),
-                bundleCategoryId = null,
+                ref = MerchUriUtils.getRefMarker(MerchMshopCampaign.LISTING, item.artistAsin),
+                tag = null,
             )
         // Merch uses content type 13. The tertiary title is shown as the label, and the tertiary
         // slot stays empty.
@@ -222,28 +222,28 @@ class BrushVerticalTileConverter :
             }
         val tileMetadata =
             PlaylistMetadata(
-                blockRef = blockRef,
+                viewId = blockRef,
                 uri = ContentPlaybackUtils.getPlaylistUri(id = asin),
-                analog = null,
+                tags = null,
                 asin = asin,
-                duration = null,
+                seriesAsin = null,
                 title = item.title,
                 imageUrl = imageUrl,
-                newItemCount = null,
-                oldItemCount = null,
-                lastNotificationTimeRelative = null,
-                tracksCount = null,
-                isOwner = item.isIsInLibrary,
-                contentTiers = BrushConverterUtils.convertTiers(item.contentTiers),
+                description = null,
+                rating = null,
+                numReviews = null,
+                authors = null,
+                isInLibrary = item.isIsInLibrary,
+                supportedTiers = BrushConverterUtils.convertTiers(item.contentTiers),
                 contentTypes = item.contentTypes ?: listOf("AUDIO"),
-                isInContinueListening = false,
-                secondaryTitle = null,
-                lastWizardInteractionDateTime = null,
-                secondaryImageUrl1 = null,
-                secondaryImageUrl2 = null,
-                isOwned = item.isIsOwned == true,
-                lastPlayedTimestamp = null,
-                containsTracksWithImmersiveCapabilities = false,
+                isExplicit = false,
+                isFree = null,
+                trackCount = null,
+                isFollowed = null,
+                luid = null,
+                isAllOwned = item.isIsOwned == true,
+                version = null,
+                isPartiallyOwned = false,
                 playmodeEligibility = BrushConverterUtils.convertPlaymodeEligibility(item.playmodeEligibility),
                 onDemandTiers = BrushConverterUtils.convertOnDemandTiers(item.contentTiers),
             )
@@ -530,8 +530,8 @@ class BrushVerticalTileConverter :
         isAllAccessCTAIcon: Boolean? = false,
     ): ArtworkFrameModel {
         return ArtworkFrameModel(
-            blockRef = blockRef,
-            artworkURL = imageUrl,
+            viewId = blockRef,
+            imageUrl = imageUrl,
             contentType = contentType,
             contentDescriptionTextArg = null,
             descriptionTextArg = null,
@@ -540,12 +540,12 @@ class BrushVerticalTileConverter :
             } else {
                 getPlayIconType(contentType)
             },
-            tileMetadata = tileMetadata,
+            metadata = tileMetadata,
             overlayImageResArg = null,
             circularImageUrlArg = null,
             artworkOverlayRoundedRectAspectRatioArg = null,
             playCountTextArg = null,
-            playIconStyle = getPlayIconStyleKey(),
+            playIconStyleKey = getPlayIconStyleKey(),
         )
     }
 
@@ -567,10 +567,10 @@ class BrushVerticalTileConverter :
             null,
             2,
             NavigationMetadata(
-                blockRef = item.blockRef,
+                viewId = item.blockRef,
                 uri = ContentPlaybackUtils.getBarkerUri(),
                 analog = null,
-                url = target,
+                target = target,
             ),
         )
     }
@@ -657,10 +657,10 @@ class BrushVerticalTileConverter :
             contentType = 2,
             tileMetadata =
             NavigationMetadata(
-                blockRef = item.blockRef,
+                viewId = item.blockRef,
                 uri = ContentPlaybackUtils.getBarkerUri(),
                 analog = null,
-                url = uri,
+                target = uri,
             ),
             showPodcastLogoArg = true,
             labelText = item.label,

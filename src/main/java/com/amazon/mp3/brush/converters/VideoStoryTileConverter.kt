@@ -101,7 +101,7 @@ open class VideoStoryTileConverter : SingleBaseModelConverter<Entity> {
         viewModelContentType: Int?,
         contentMetadata: ContentMetadata
     ) = ArtworkFrameModel(
-        viewStrategyId = metricName,
+        viewId = metricName,
         imageUrl = imageUrl,
         contentType = viewModelContentType,
         playIconState = getPlayIconType(viewModelContentType),

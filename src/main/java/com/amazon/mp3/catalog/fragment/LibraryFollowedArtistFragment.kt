@@ -327,8 +327,8 @@ class LibraryFollowedArtistFragment : AbstractBaseViewsFragment(), OverflowMenuR
 
     override fun getPageDataRepository() = activity?.let {
         PageDataRepository(
-            dataSourceProvider = LibraryFollowedArtistDataProvider(
-                application = it,
+            modelDao = LibraryFollowedArtistDataProvider(
+                context = it,
                 pageLoadLatencyCode = pageLoadLatencyCode
             )
         )
@@ -397,7 +397,7 @@ class LibraryFollowedArtistFragment : AbstractBaseViewsFragment(), OverflowMenuR
         // always be built.
         val context = context?.applicationContext ?: AmazonApplication.getApplication().applicationContext
         return LibraryContentEnabilityProvider(
-            applicationContext = context,
+            context = context,
             activity = activity,
         )
     }

@@ -19,7 +19,7 @@ class BrushV3ButtonNavigatorConverter: SingleBaseModelConverter<Entity> {
 
     private fun getModelFromButton(data: Button): BaseViewModel {
         return ButtonNavigatorModel(
-            blockRef = data.blockRef,
+            viewId = data.blockRef,
             text = data.title,
             target = data.target
         )

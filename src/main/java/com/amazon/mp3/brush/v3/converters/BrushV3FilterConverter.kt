@@ -27,7 +27,7 @@ class BrushV3FilterConverter: BaseModelConverter {
                 // Created with no items first because each item needs a reference to its parent
                 // collection. The items are attached afterwards.
                 val filterCollectionModel = FilterCollectionModel(
-                    name = filter.title,
+                    title = filter.title,
                     filters = emptyList(),
                     blockRef = filter.blockRef)
 
@@ -71,7 +71,7 @@ class BrushV3FilterConverter: BaseModelConverter {
             return collectionModel.map {
                 RefinementPillModel(
                     null,
-                    modelObject = it
+                    content = it
                 )
             }
         }

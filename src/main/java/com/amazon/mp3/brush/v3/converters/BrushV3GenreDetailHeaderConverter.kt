@@ -32,8 +32,8 @@ class BrushV3GenreDetailHeaderConverter : SingleBaseModelConverter<Page> {
         val bannerImage = data.images.firstOrNull { it.type == ImageType.DARK_BACKGROUND }
         val accessTypes = BrushConverterUtils.convertTiers(genre.contentTiers)
         val genreMetadata = GenreMetadata(
-            blockRef = genre.blockRef,
-            mediaUri = ContentPlaybackUtils.getGenreUri(),
+            viewId = genre.blockRef,
+            uri = ContentPlaybackUtils.getGenreUri(),
             showConfiguration = genre.stationKey,
             genreId = genre.id,
             headerText = genre.title,
@@ -44,13 +44,13 @@ class BrushV3GenreDetailHeaderConverter : SingleBaseModelConverter<Page> {
 
         // headerImageBg takes the genre id, not an image.
         return GenreDetailHeaderModel(
-            blockRef =  genre.blockRef,
-            title = genre.primaryTitle,
-            header = genre.secondaryTitle,
-            headerImage = bannerImage?.src,
+            viewReferenceId =  genre.blockRef,
+            primaryTitle = genre.primaryTitle,
+            secondaryTitle = genre.secondaryTitle,
+            imageUrl = bannerImage?.src,
             headerImageBg = genre.id,
-            objectMetadata = genreMetadata,
-            stationObjectMetadata = stationMetadata)
+            genreMetadata = genreMetadata,
+            stationMetadata = stationMetadata)
     }
 
     // Builds the metadata of the first station found in the header widgets.

@@ -87,8 +87,8 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
         val updatedContentEncoding = removeImmersiveEncoding(item.contentEncoding)
 
         val artworkFrameModel = ArtworkFrameModel(
-            blockRef = item.blockRef,
-            src = image?.src,
+            viewId = item.blockRef,
+            imageUrl = image?.src,
             version = 0
         )
         // isDownloaded is always false here, whatever the album's actual download state.
@@ -139,8 +139,8 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
         // The artwork frame and the tile share the same version, 8 for video playlists and 1
         // otherwise.
         val artworkFrameModel = ArtworkFrameModel(
-            blockRef = item.blockRef,
-            src = image?.src,
+            viewId = item.blockRef,
+            imageUrl = image?.src,
             version = version
         )
         val tiers = BrushConverterUtils.convertTiers(item.contentTiers)
@@ -191,8 +191,8 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
 
         // The artwork frame and the tile both use version 3 here.
         val artworkFrameModel = ArtworkFrameModel(
-            blockRef = item.blockRef,
-            src = image?.src,
+            viewId = item.blockRef,
+            imageUrl = image?.src,
             version = 3,
             shape = 1
         )
@@ -306,8 +306,8 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
             secondaryTitle = item.secondaryTitle,
             tertiaryTitle = item.tertiaryTitle,
             artworkFrameModel = ArtworkFrameModel(
-                blockRef = item.blockRef,
-                src = image?.src,
+                viewId = item.blockRef,
+                imageUrl = image?.src,
                 version = version
             ),
             isPlayable = item.assetType != AssetType.VIDEO,
@@ -335,8 +335,8 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
 
         // The artwork frame and the tile both use version 5 for genres.
         val artworkFrameModel = ArtworkFrameModel(
-            blockRef = item.blockRef,
-            src = image?.src,
+            viewId = item.blockRef,
+            imageUrl = image?.src,
             version = 5
         )
         val metadata = GenreMetadata(
@@ -371,8 +371,8 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
 
         // The artwork frame and the tile both use version 4 for artists.
         val artworkFrameModel = ArtworkFrameModel(
-            blockRef = item.blockRef,
-            src = image?.src,
+            viewId = item.blockRef,
+            imageUrl = image?.src,
             version = 4
         )
         val metadata = ArtistMetadata(
@@ -409,8 +409,8 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
 
         // The artwork version is null while the tile itself uses version 2.
         val artworkFrameModel = ArtworkFrameModel(
-            blockRef = item.blockRef,
-            src = image?.src,
+            viewId = item.blockRef,
+            imageUrl = image?.src,
             version = null
         )
         val metadata = NavigationMetadata(
@@ -441,8 +441,8 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
         val image = getOriginalArtOrDefault(item.images)
         // Buttons also use a null artwork version with a tile version of 2.
         val artworkFrameModel = ArtworkFrameModel(
-            blockRef = item.blockRef,
-            src = image?.src,
+            viewId = item.blockRef,
+            imageUrl = image?.src,
             version = null
         )
         val metadata = NavigationMetadata(

@@ -56,7 +56,7 @@ class BrushV3PageSeeMoreConverter : BaseContainerModelConverter<Page> {
                         childrenModel,
                         layoutType,
                         0,
-                        nextToken = widgetList.first().content?.nextToken
+                        nextPageToken = widgetList.first().content?.nextToken
                     )
                 }
             }

@@ -135,9 +135,9 @@ public class BrushV3PreviewTileConverter : SingleBaseModelConverter<Entity> {
                 return null
             }
             PreviewTileModel(
-                modelRef = item.blockRef,
-                previewItemList = previewItemList,
-                modelType = 1,
+                viewId = item.blockRef,
+                previewItems = previewItemList,
+                contentType = 1,
                 metadata = PlaylistMetadata(
                     modelRef = item.blockRef,
                     uri = ContentPlaybackUtils.getPlaylistUri(entityId),
@@ -181,9 +181,9 @@ public class BrushV3PreviewTileConverter : SingleBaseModelConverter<Entity> {
                 )
             )
             PreviewTileModel(
-                modelRef = track.blockRef,
-                previewItemList = previewItemList,
-                modelType = 2,
+                viewId = track.blockRef,
+                previewItems = previewItemList,
+                contentType = 2,
                 metadata = contentMetadataList.last(),
                 trackList = contentMetadataList
             )
@@ -220,17 +220,17 @@ public class BrushV3PreviewTileConverter : SingleBaseModelConverter<Entity> {
         val microInfo = artist?.images?.firstOrNull()?.src ?: selectedImage
         trackList.add(metadata)
         return PreviewItem(
-            title = track.title,
-            artistName = artist?.name,
-            artistNames = concatenatedArtistName,
-            sourceTitle = widgetTitle,
-            artistId = artist?.asin,
+            trackTitle = track.title,
+            artistTitle = artist?.name,
+            concatenatedArtistTitle = concatenatedArtistName,
+            widgetTitle = widgetTitle,
+            artistAsin = artist?.asin,
             isLiked = isLiked,
-            microInfo = microInfo,
-            sourceImage = widgetImage,
-            contentImage = selectedImage,
-            sourceId = sourceId,
-            followCount = artist?.followerCountText
+            artistImageUrl = microInfo,
+            widgetImageUrl = widgetImage,
+            trackImageUrl = selectedImage,
+            widgetAsin = sourceId,
+            artistFollowsTotal = artist?.followerCountText
         )
     }
 

@@ -28,16 +28,16 @@ class BrushV3ThumbnailConverter : SingleBaseModelConverter<Entity> {
      * thumbnailSrc is null when images is null or no art is returned.
      */
     private fun convertGenre(item: Genre) = ThumbnailCellModel(
-        blockRef = item.blockRef,
-        title = item.title,
-        action = item.target,
-        thumbnailSrc = item.images?.getOriginalArtOrDefault()?.src
+        viewId = item.blockRef,
+        text = item.title,
+        target = item.target,
+        backgroundImageUrl = item.images?.getOriginalArtOrDefault()?.src
     )
 
     private fun convertButton(item: Button) = ThumbnailCellModel(
-        blockRef = item.blockRef,
-        title = item.title,
-        action = item.target,
-        thumbnailSrc = item.images?.getOriginalArtOrDefault()?.src
+        viewId = item.blockRef,
+        text = item.title,
+        target = item.target,
+        backgroundImageUrl = item.images?.getOriginalArtOrDefault()?.src
     )
 }

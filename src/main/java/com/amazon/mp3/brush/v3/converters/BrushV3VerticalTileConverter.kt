@@ -111,14 +111,14 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
         )
 
         return VerticalTileModel(
-            id = item.blockRef,
-            primaryText = item.primaryTitle,
-            secondTierText = item.secondaryTitle,
+            viewId = item.blockRef,
+            title = item.primaryTitle,
+            subTitle = item.secondaryTitle,
             tertiaryText = item.tertiaryTitle,
-            artworkFrame = ArtworkFrameModel(item.blockRef, coverArt?.src, 0),
+            artworkFrameModel = ArtworkFrameModel(item.blockRef, coverArt?.src, 0),
             contentEncoding = immersive,
             slotSize = 0,
-            contentMetadata = metadata,
+            metadata = metadata,
             platformLabel = LabelsUtils.getLabelTitleFromLabels(item.labels),
             onDemandBadging = AllAccessPlaylistsUtils.getOnDemandBadging(metadata),
         )
@@ -154,9 +154,9 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
         // Slot 8 is also the test for the video layout and badge below, so changing the video slot
         // value means changing these checks too.
         return VerticalTileModel(
-            id = item.blockRef,
-            primaryText = item.primaryTitle,
-            secondTierText = item.secondaryTitle,
+            viewId = item.blockRef,
+            title = item.primaryTitle,
+            subTitle = item.secondaryTitle,
             tertiaryText = item.tertiaryTitle,
             contentMetadata = metadata,
             artworkFrame = artworkModel,
@@ -216,11 +216,11 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
         val contentTier = BrushConverterUtils.convertTiers(item.contentTiers)
 
         return VerticalTileModel(
-            id = item.blockRef,
-            primaryText = item.title,
-            secondTierText = item.secondaryTitle,
+            viewId = item.blockRef,
+            title = item.title,
+            subTitle = item.secondaryTitle,
             tertiaryText = item.tertiaryTitle,
-            artworkFrame = ArtworkFrameModel(
+            artworkFrameModel = ArtworkFrameModel(
                 item.blockRef,
                 imageUrl = image?.src,
                 actionIcon = 1,
@@ -304,11 +304,11 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
         val image: Image? = item.images.getOriginalArtOrDefault()
 
         return VerticalTileModel(
-            id = item.blockRef,
-            primaryText = item.primaryTitle,
-            secondTierText = item.secondaryTitle,
+            viewId = item.blockRef,
+            title = item.primaryTitle,
+            subTitle = item.secondaryTitle,
             tertiaryText = item.tertiaryTitle,
-            artworkFrame = ArtworkFrameModel(
+            artworkFrameModel = ArtworkFrameModel(
                 item.blockRef,
                 imageUrl = image?.src,
                 slotSize = 5
@@ -336,11 +336,11 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
         val artist: Image? = item.images.getOriginalArtOrDefault()
 
         return VerticalTileModel(
-            id = item.blockRef,
-            primaryText = item.primaryTitle,
-            secondTierText = item.secondaryTitle,
+            viewId = item.blockRef,
+            title = item.primaryTitle,
+            subTitle = item.secondaryTitle,
             tertiaryText = item.tertiaryTitle,
-            artworkFrame = ArtworkFrameModel(
+            artworkFrameModel = ArtworkFrameModel(
                 item.blockRef,
                 imageUrl = artist?.src,
                 slotSize = 4
@@ -367,9 +367,9 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
 
         val image: Image? = item.images.getOriginalArtOrDefault()
         return VerticalTileModel(
-            id = item.blockRef,
-            primaryText = item.title,
-            secondTierText = item.subTitle,
+            viewId = item.blockRef,
+            title = item.title,
+            subTitle = item.subTitle,
             artworkFrame = ArtworkFrameModel(item.blockRef, image?.src, null),
             slotSize = 2,
             contentMetadata = NavigationMetadata(
@@ -389,8 +389,8 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
         val image: Image? = item.images.getOriginalArtOrDefault()
 
         return VerticalTileModel(
-            id = item.blockRef,
-            primaryText = item.title,
+            viewId = item.blockRef,
+            title = item.title,
             artworkFrame = ArtworkFrameModel(item.blockRef, image?.src, null),
             slotSize = 2,
             contentMetadata = NavigationMetadata(
@@ -591,9 +591,9 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
         val runTimeInMillis = if (item?.duration != null) TimeUnit.SECONDS.toMillis(item.duration.longValueExact()).toInt() else 0
 
         return VideoStoryTileModel(
-            id = item.blockRef,
-            primaryText = item.primaryTitle,
-            secondTierText = item.secondaryTitle,
+            viewId = item.blockRef,
+            title = item.primaryTitle,
+            subTitle = item.secondaryTitle,
             artworkFrame = ArtworkFrameModel(item.blockRef, item.images?.src, slotSize = 14),
             slotSize = 14,
             videoStoryMetadata = VideoStoryMetadata(

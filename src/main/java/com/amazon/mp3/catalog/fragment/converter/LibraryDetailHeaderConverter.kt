@@ -315,21 +315,21 @@ class LibraryDetailHeaderConverter constructor(
                 && !smartPlaylist
         val playIcon = PageHeaderActionIconModel(
                 PageHeaderActionIconModel.ActionType.PLAY,
-                enabled = containsTracks,
+                isEnabled = containsTracks,
                 activated = tracksAvailable)
 
         val downloadOfflineToggleIcon = PageHeaderActionIconModel(
                 PageHeaderActionIconModel.ActionType.DOWNLOAD,
-                enabled = containsTracks)
+                isEnabled = containsTracks)
 
         val offlineOfflineToggleIcon = PageHeaderActionIconModel(
                 PageHeaderActionIconModel.ActionType.DOWNLOAD,
-                enabled = containsTracks,
+                isEnabled = containsTracks,
                 isFromTopLevelActions = true)
 
         val shuffleIcon = PageHeaderActionIconModel(
             PageHeaderActionIconModel.ActionType.SHUFFLE,
-            enabled = containsTracks,
+            isEnabled = containsTracks,
                 activated = !areAllTracksExplicit)
 
         val songHistoryToolbarDisabled = Feature.song_history_toolbar_disabled.isEnabled() &&
@@ -340,7 +340,7 @@ class LibraryDetailHeaderConverter constructor(
         val enableShuffleField = if (songHistoryToolbarDisabled) shouldEnableOfflineToggleButton else containsTracks
         val shuffleIconAsPrimaryIcon = PageHeaderActionIconModel(
             PageHeaderActionIconModel.ActionType.SHUFFLE,
-            enabled = enableShuffleField,
+            isEnabled = enableShuffleField,
             activated = !areAllTracksExplicit,
             isFromTopLevelActions = true)
 
@@ -353,11 +353,11 @@ class LibraryDetailHeaderConverter constructor(
             } else {
                 PageHeaderActionIconModel.ActionType.FOLLOW
             },
-            enabled = true)
+            isEnabled = true)
 
         val editPlaylistIcon = PageHeaderActionIconModel(
                 PageHeaderActionIconModel.ActionType.EDIT,
-                enabled = true)
+                isEnabled = true)
 
         val shareIcon = PageHeaderActionIconModel(
             PageHeaderActionIconModel.ActionType.SHARE)
@@ -440,11 +440,11 @@ class LibraryDetailHeaderConverter constructor(
         if (PlaylistUtil.isRecentlyAddedToDevicePlaylist(playlistUri) || isRecentlyAddedPlaylist) {
             actions.apply {
                 add(PageHeaderActionIconModel(PageHeaderActionIconModel.ActionType.PLAY,
-                    enabled = shouldEnablePlaybackIcons,
+                    isEnabled = shouldEnablePlaybackIcons,
                     activated = !areAllTracksExplicit,
                     isFromTopLevelActions = isRecentlyAddedPlaylist))
                 add(PageHeaderActionIconModel(PageHeaderActionIconModel.ActionType.SHUFFLE,
-                    enabled = shouldEnablePlaybackIcons,
+                    isEnabled = shouldEnablePlaybackIcons,
                     activated = !areAllTracksExplicit,
                     isFromTopLevelActions = isRecentlyAddedPlaylist))
             }
@@ -456,11 +456,11 @@ class LibraryDetailHeaderConverter constructor(
                 partiallyOwnedFreeTierPlaylistDetailHeaderIcons(playlistUri)
             } else {
                 val shufflePlaybackIcon = PageHeaderActionIconModel(PageHeaderActionIconModel.ActionType.SHUFFLE,
-                    enabled = true,
+                    isEnabled = true,
                     isFromTopLevelActions = true)
 
                 val stationPlaybackIcon = PageHeaderActionIconModel(PageHeaderActionIconModel.ActionType.STATION,
-                    enabled = true,
+                    isEnabled = true,
                     isFromTopLevelActions = true)
 
                 // Shuffle replaces station only for free on-demand catalog playlists; see
@@ -478,7 +478,7 @@ class LibraryDetailHeaderConverter constructor(
                         } else {
                             PageHeaderActionIconModel.ActionType.FOLLOW
                         },
-                        enabled = true,
+                        isEnabled = true,
                         isFromTopLevelActions = true))
                 }
 
@@ -493,17 +493,17 @@ class LibraryDetailHeaderConverter constructor(
 
         val playIcon = PageHeaderActionIconModel(
                 PageHeaderActionIconModel.ActionType.PLAY,
-                enabled = shouldEnablePlaybackIcons || isVideoTrackAvailable,
+                isEnabled = shouldEnablePlaybackIcons || isVideoTrackAvailable,
                 activated = shouldEnableShuffleIcon)
 
         val shuffleIcon = PageHeaderActionIconModel(
                 PageHeaderActionIconModel.ActionType.SHUFFLE,
-                enabled = shouldEnablePlaybackIcons || isVideoTrackAvailable,
+                isEnabled = shouldEnablePlaybackIcons || isVideoTrackAvailable,
                 activated = shouldEnableShuffleIcon)
 
         val downloadPlaylistIcon = PageHeaderActionIconModel(
                 PageHeaderActionIconModel.ActionType.DOWNLOAD,
-                enabled = containsTracks)
+                isEnabled = containsTracks)
 
         val overFlowIcon = PageHeaderActionIconModel(
                 PageHeaderActionIconModel.ActionType.OVERFLOW)
@@ -514,7 +514,7 @@ class LibraryDetailHeaderConverter constructor(
             } else {
                 PageHeaderActionIconModel.ActionType.FOLLOW
             },
-            enabled = containsTracks)
+            isEnabled = containsTracks)
 
         val shareIcon = PageHeaderActionIconModel(
                 PageHeaderActionIconModel.ActionType.SHARE)
@@ -597,10 +597,10 @@ class LibraryDetailHeaderConverter constructor(
         val shouldEnablePlaybackIcons = shouldEnablePlayback(playlistUri)
         return mutableListOf(
             PageHeaderActionIconModel(PageHeaderActionIconModel.ActionType.PLAY,
-                enabled = shouldEnablePlaybackIcons,
+                isEnabled = shouldEnablePlaybackIcons,
                 activated = !areAllTracksExplicit),
             PageHeaderActionIconModel(PageHeaderActionIconModel.ActionType.SHUFFLE,
-                enabled = shouldEnablePlaybackIcons,
+                isEnabled = shouldEnablePlaybackIcons,
                 activated = !areAllTracksExplicit),
             PageHeaderActionIconModel(PageHeaderActionIconModel.ActionType.SHARE),
             PageHeaderActionIconModel(PageHeaderActionIconModel.ActionType.OVERFLOW)

@@ -460,7 +460,7 @@ class LibraryDetailPageConverter(
                 HighlightableMessageModel(
                     message = message,
                     buttonType = buttonType,
-                    highlightSubstring = highlightSubstring,
+                    stringToHighlight = highlightSubstring,
                     dataInjected = (trackCount == 0)
                 )
             }
@@ -477,7 +477,7 @@ class LibraryDetailPageConverter(
                 HighlightableMessageModel(
                     message = message,
                     buttonType = buttonType,
-                    highlightSubstring = highlightSubstring
+                    stringToHighlight = highlightSubstring
                 )
             }
             else -> {

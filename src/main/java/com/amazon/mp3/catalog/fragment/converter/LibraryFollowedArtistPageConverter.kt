@@ -116,8 +116,8 @@ class LibraryFollowedArtistPageConverter(private val context: Context) : BaseCon
             title = title,
             showExplicitBadge = false,
             artworkFrameModel = ArtworkFrameModel(
-                id = "",
-                artworkUrl = artistMetadata.imageUrl,
+                viewId = "",
+                imageUrl = artistMetadata.imageUrl,
                 defaultArtwork = 4,
                 catalogItem = artistMetadata
             ),

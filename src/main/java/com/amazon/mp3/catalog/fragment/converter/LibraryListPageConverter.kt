@@ -189,8 +189,8 @@ class LibraryListPageConverter(
         getRefinementListModel(item)?.run {
             context?.let {
                 LibraryListPageEmptyStateConverter(
-                    resource = it.resources,
-                    didRefinementMatchingFiltersApplied = { this.areRefinementsApplied() }
+                    resources = it.resources,
+                    areRefinementsApplied = { this.areRefinementsApplied() }
                 ).convertForCompositePages(item)
             }
         }
@@ -232,8 +232,8 @@ class LibraryListPageConverter(
                     emptyPageModel?.let { models += it }
                     context?.resources?.let { resource ->
                         LibraryListPageEmptyStateConverter(
-                            resource = resource,
-                            didRefinementMatchingFiltersApplied = { it.areRefinementsApplied() }
+                            resources = resource,
+                            areRefinementsApplied = { it.areRefinementsApplied() }
                         ).convert(firstItemFromData)?.let { models += it }
                     }
                     // Stops here, so an empty first page gets no content rows and no feature

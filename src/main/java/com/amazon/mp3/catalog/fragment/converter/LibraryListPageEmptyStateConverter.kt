@@ -212,8 +212,8 @@ class LibraryListPageEmptyStateConverter(
         messageStringID: Int?,
         emptyStateButtonType: EmptyStateButtonType?
     ) = EmptyStateModel(
-        emptyStateTitle = resources.getString(titleStringID),
-        emptyStateMessage = messageStringID?.let { resources.getString(messageStringID) },
-        emptyStateButtonType = emptyStateButtonType
+        title = resources.getString(titleStringID),
+        message = messageStringID?.let { resources.getString(messageStringID) },
+        buttonType = emptyStateButtonType
     )
 }

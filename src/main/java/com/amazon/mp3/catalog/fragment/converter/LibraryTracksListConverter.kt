@@ -141,7 +141,7 @@ class LibraryTracksListConverter(
                 resources?.let {
                     LibraryListPageEmptyStateConverter(
                         resources = resources,
-                        isRefinementApplied = {
+                        areRefinementsApplied = {
                             refinementsModel.areRefinementsApplied()
                         },
                     ).convert(dataOrEmpty)?.let {

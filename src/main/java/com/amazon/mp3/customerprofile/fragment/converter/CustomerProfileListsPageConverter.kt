@@ -66,8 +66,8 @@ class CustomerProfileListsPageConverter : BaseContainerModelConverter<CustomerPr
             metadata = profileMetadata,
             isSelectable = false,
             artworkFrame = ArtworkFrameModel(
-                id = profileMetadata.viewId,
-                url = profileMetadata.imageUrl,
+                viewId = profileMetadata.viewId,
+                imageUrl = profileMetadata.imageUrl,
                 size = 6,
                 tapAction = profileMetadata
             ),
@@ -89,8 +89,8 @@ class CustomerProfileListsPageConverter : BaseContainerModelConverter<CustomerPr
             metadata = artistMetadata,
             isSelectable = false,
             artworkFrame = ArtworkFrameModel(
-                id = artistMetadata.viewId,
-                url = artistMetadata.imageUrl,
+                viewId = artistMetadata.viewId,
+                imageUrl = artistMetadata.imageUrl,
                 size = 4,
                 tapAction = artistMetadata,
             ),

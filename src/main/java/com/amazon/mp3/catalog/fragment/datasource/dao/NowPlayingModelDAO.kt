@@ -267,9 +267,9 @@ class NowPlayingModelDAO(
         val isLiked = trackItem?.isLiked ?: false
         return if (isCarModePage) {
             SimpleHorizontalTileModel(
-                modelId = null,
+                viewId = null,
                 title = title,
-                subtitle = artist,
+                subTitle = artist,
                 artwork = artwork,
                 viewType = 2,
                 trackMetadata = trackMetadata

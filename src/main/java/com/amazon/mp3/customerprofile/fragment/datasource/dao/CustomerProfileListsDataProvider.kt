@@ -414,7 +414,7 @@ class CustomerProfileListsDataProvider (
         }
         return ShovelerModel(
             children = finalPlaylists ?: listOf(),
-            rows = 1
+            models = 1
         )
     }
 
