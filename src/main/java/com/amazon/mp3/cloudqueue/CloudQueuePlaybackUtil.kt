@@ -4077,11 +4077,11 @@ class CloudQueuePlaybackUtil {
         ): MetricsContext {
             // Without a URI, every field except pageType is null or false, including queueId.
             contentUri ?: return MetricsContext(
-                selectionSourceId = null,
-                selectionSourceType = null,
-                pageType = playbackPageType,
-                eligibilityOnDemand = false,
-                queueId = null,
+                null,
+                null,
+                playbackPageType,
+                false,
+                null,
             )
             // Drops the tracks segment so the lookup resolves the collection item itself.
             val uri = ContentPlaybackUtils.removeTracksFromUriIfNeeded(contentUri)

@@ -1,5 +1,7 @@
 package com.amazon.mp3.brush.converters
 
+import java.text.SimpleDateFormat
+import java.util.Date
 import android.net.Uri
 
 import com.amazon.mp3.AmazonApplication
@@ -38,6 +40,13 @@ import com.amazon.musicensembleservice.brush.Playlist
 import com.amazon.podcast.deeplinks.Deeplinks
 
 object BrushConverterUtils : BrushConverterUtil {
+
+  /**
+   * Brush dates are epoch millis; the podcast models take them as the date-time strings the
+   * podcast views parse ("yyyy-MM-dd'T'HH:mm:ss'Z'").
+   */
+  fun convertDate(epochMillis: Long?): String? =
+      epochMillis?.let { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").format(Date(it)) }
 
   /**
    * Unknown tier strings are dropped and repeats collapse into one set entry, so an empty or

@@ -108,7 +108,7 @@ class BrushPodcastTileConverter : SingleBaseModelConverter<Entity> {
             item.availableUpsells,
             item.playbackMode,
             item.contentTraits,
-            item.availabilityDate,
+            BrushConverterUtils.convertDate(item.availabilityDate),
             false
         )
     }

@@ -192,8 +192,8 @@ class BrushShovelerConverter : BaseContainerModelConverter<Block> {
         entities?.filterIsInstance<PodcastEpisode>()?.map { podcastEpisode ->
             episodeRows.add(
                 EpisodeRowItemModel(
-                    blockRef = podcastEpisode.blockRef,
-                    metadata = PodcastMetadata(
+                    podcastEpisode.blockRef,
+                    PodcastMetadata(
                         podcastEpisode.blockRef,
                         Uri.EMPTY,
                         emptyList(),
@@ -205,20 +205,20 @@ class BrushShovelerConverter : BaseContainerModelConverter<Block> {
                         "",
                         podcastEpisode.podcastShowCatalogId
                     ),
-                    tileContentType = 11,
-                    catalogId = podcastEpisode.catalogId,
-                    showCatalogId = podcastEpisode.podcastShowCatalogId,
-                    title = podcastEpisode.title,
-                    showTitle = podcastEpisode.podcastShowTitle,
-                    releaseDate = podcastEpisode.publishDate,
-                    duration = podcastEpisode.durationSeconds.toInt(),
-                    imageUrl = podcastEpisode.podcastShowImage?.url,
-                    contentTraits = podcastEpisode.contentTraits,
-                    upsellOffers = podcastEpisode.availableUpsells,
-                    episodePlaybackMode = podcastEpisode.playbackMode,
-                    variantId = podcastEpisode.podcastEpisodeVariantId,
-                    podcastShowVariantId = podcastEpisode.podcastShowVariantId,
-                    availabilityDate = podcastEpisode.availabilityDate
+                    11,
+                    podcastEpisode.catalogId,
+                    podcastEpisode.podcastShowCatalogId,
+                    podcastEpisode.title,
+                    podcastEpisode.podcastShowTitle,
+                    BrushConverterUtils.convertDate(podcastEpisode.publishDate),
+                    podcastEpisode.durationSeconds.toInt(),
+                    podcastEpisode.podcastShowImage?.url,
+                    podcastEpisode.contentTraits,
+                    podcastEpisode.availableUpsells,
+                    podcastEpisode.playbackMode,
+                    podcastEpisode.podcastEpisodeVariantId,
+                    podcastEpisode.podcastShowVariantId,
+                    BrushConverterUtils.convertDate(podcastEpisode.availabilityDate)
                 )
             )
         }
@@ -236,8 +236,8 @@ class BrushShovelerConverter : BaseContainerModelConverter<Block> {
             ?.map { podcastEpisode ->
                 verticalItemModelList.add(
                     VerticalItemModel(
-                        blockRef = podcastEpisode.blockRef,
-                        metadata = PodcastMetadata(
+                        podcastEpisode.blockRef,
+                        PodcastMetadata(
                             podcastEpisode.blockRef,
                             Uri.EMPTY,
                             emptyList(),
@@ -249,21 +249,21 @@ class BrushShovelerConverter : BaseContainerModelConverter<Block> {
                             "",
                             podcastEpisode.catalogId
                         ),
-                        tileContentType = 11,
-                        asin = podcastEpisode.catalogId,
-                        parentCatalogId = podcastEpisode.podcastShowCatalogId,
-                        title = podcastEpisode.title,
-                        subtitle = podcastEpisode.secondaryTitle,
-                        durationMs = podcastEpisode.durationSeconds.toLong(),
-                        imageUrl = podcastEpisode.image.url,
+                        11,
+                        podcastEpisode.catalogId,
+                        podcastEpisode.podcastShowCatalogId,
+                        podcastEpisode.title,
+                        podcastEpisode.secondaryTitle,
+                        podcastEpisode.durationSeconds.toLong(),
+                        podcastEpisode.image.url,
                         false,
-                        variantId = podcastEpisode.podcastEpisodeVariantId,
-                        podcastShowVariantId = podcastEpisode.podcastShowVariantId,
-                        upsellOffers = podcastEpisode.availableUpsells,
-                        episodePlaybackMode = podcastEpisode.playbackMode,
-                        contentTraits = podcastEpisode.contentTraits,
-                        availabilityDate = podcastEpisode.availabilityDate,
-                        showProgress = hasPodcastProgress(tags)
+                        podcastEpisode.podcastEpisodeVariantId,
+                        podcastEpisode.podcastShowVariantId,
+                        podcastEpisode.availableUpsells,
+                        podcastEpisode.playbackMode,
+                        podcastEpisode.contentTraits,
+                        BrushConverterUtils.convertDate(podcastEpisode.availabilityDate),
+                        hasPodcastProgress(tags)
                     )
                 )
             }
@@ -274,8 +274,8 @@ class BrushShovelerConverter : BaseContainerModelConverter<Block> {
                 val deeplink: String = Deeplinks.podcast(podcastShow.catalogId, podcastShow.title)
                 verticalItemModelList.add(
                     VerticalItemModel(
-                        blockRef = podcastShow.blockRef,
-                        metadata = PodcastMetadata(
+                        podcastShow.blockRef,
+                        PodcastMetadata(
                             podcastShow.blockRef,
                             Uri.EMPTY,
                             emptyList(),
@@ -287,21 +287,21 @@ class BrushShovelerConverter : BaseContainerModelConverter<Block> {
                             "",
                             podcastShow.catalogId
                         ),
-                        tileContentType = 12,
-                        asin = "",
-                        parentCatalogId = podcastShow.catalogId,
-                        title = podcastShow.title,
-                        subtitle = podcastShow.secondaryTitle,
-                        durationMs = 0L,
-                        imageUrl = podcastShow.image.url,
+                        12,
+                        "",
+                        podcastShow.catalogId,
+                        podcastShow.title,
+                        podcastShow.secondaryTitle,
+                        0L,
+                        podcastShow.image.url,
                         false,
-                        variantId = "",
-                        podcastShowVariantId = podcastShow.podcastShowVariantId,
-                        upsellOffers = podcastShow.availableUpsells,
-                        episodePlaybackMode = podcastShow.playbackMode,
-                        contentTraits = podcastShow.contentTraits,
-                        availabilityDate = "",
-                        showProgress = false
+                        "",
+                        podcastShow.podcastShowVariantId,
+                        podcastShow.availableUpsells,
+                        podcastShow.playbackMode,
+                        podcastShow.contentTraits,
+                        "",
+                        false
                     )
                 )
             }
@@ -317,8 +317,8 @@ class BrushShovelerConverter : BaseContainerModelConverter<Block> {
             ?.map { podcastBite ->
                 mediaItemModelList.add(
                     MediaItemViewModel(
-                        blockRef = podcastBite.blockRef,
-                        metadata = PodcastMetadata(
+                        podcastBite.blockRef,
+                        PodcastMetadata(
                             podcastBite.blockRef,
                             Uri.EMPTY,
                             emptyList(),
@@ -330,11 +330,11 @@ class BrushShovelerConverter : BaseContainerModelConverter<Block> {
                             "",
                             podcastBite.podcastShowCatalogId
                         ),
-                        tileContentType = 11,
-                        asin = podcastBite.catalogId,
-                        imageUrl = podcastBite.image.url,
+                        11,
+                        podcastBite.catalogId,
+                        podcastBite.image.url,
                         // duration in milliseconds
-                        tileLength = podcastBite.durationSeconds.toInt() * 1000L
+                        podcastBite.durationSeconds.toInt() * 1000L
                     )
                 )
             }

@@ -695,7 +695,7 @@ class BrushVerticalTileConverter :
             item.podcastShowCatalogId,
             item.title,
             item.subtitle,
-            item.publishDate,
+            BrushConverterUtils.convertDate(item.publishDate),
             item.durationSeconds.toInt(),
             item.image?.url,
             item.contentTraits,
@@ -703,7 +703,7 @@ class BrushVerticalTileConverter :
             item.playbackMode,
             item.podcastEpisodeVariantId,
             item.podcastShowVariantId,
-            item.availabilityDate,
+            BrushConverterUtils.convertDate(item.availabilityDate),
         )
     }
 

@@ -110,14 +110,14 @@ class EditProfileAttributeViewModel : ViewModel() {
         imageRotation: Int,
     ) {
         val updateProfileAsyncTask = UpdateProfileAsyncTask(
-            context = context,
-            profileAvatarUrl = imageUri,
-            profileName = profileName,
-            profileHandle = profileHandle,
-            followPrivacy = profileStatus,
-            showProfileHistory = shareListeningHistory,
-            callback = callback,
-            rotateAngle = imageRotation
+            context,
+            imageUri,
+            profileName,
+            profileHandle,
+            profileStatus,
+            shareListeningHistory,
+            callback,
+            imageRotation
         )
         // The task is started at once and its outcome arrives only through callback; nothing is
         // returned here.

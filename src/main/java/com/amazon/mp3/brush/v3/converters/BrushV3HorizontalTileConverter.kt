@@ -471,8 +471,8 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
             // and description are left empty and publishDate is null in the metadata, while the
             // row model still receives publishDate.
             return EpisodeRowItemModel(
-                blockRef = item.blockRef,
-                itemMetadata = PodcastMetadata(
+                item.blockRef,
+                PodcastMetadata(
                     blockRef = item.blockRef,
                     asinList = listOf(),
                     podcastEpisodeKey = item.catalogId,
@@ -484,20 +484,20 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
                     showKey = item.podcastShowCatalogId,
                     uri = ContentPlaybackUtils.getPodcastEpisodeUri()
                 ),
-                type = 11,
-                episodeKey = item.catalogId,
-                showKey = item.podcastShowCatalogId,
-                episodeName = item.title,
-                podcastName = item.subtitle,
-                releaseDate = item.publishDate,
-                duration = item.durationSeconds.toInt(),
-                episodeImage = item.image?.src,
-                contentTraits = item.contentTraits,
-                availableUpsells = item.availableUpsells,
-                playbackMode = item.playbackMode?.toString(),
-                episodeVariantId = item.podcastEpisodeVariantId,
-                showVariantId = item.podcastShowVariantId,
-                availabilityDate = item.availabilityDate
+                11,
+                item.catalogId,
+                item.podcastShowCatalogId,
+                item.title,
+                item.subtitle,
+                item.publishDate,
+                item.durationSeconds.toInt(),
+                item.image?.src,
+                item.contentTraits,
+                item.availableUpsells,
+                item.playbackMode?.toString(),
+                item.podcastEpisodeVariantId,
+                item.podcastShowVariantId,
+                item.availabilityDate
             )
         } else {
             // Returning null here means the caller receives no model for this entity.

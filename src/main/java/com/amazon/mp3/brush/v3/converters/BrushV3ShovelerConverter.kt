@@ -40,23 +40,23 @@ class BrushV3ShovelerConverter : BaseContainerModelConverter<Widget> {
     override fun convert(data: Widget, children: List<BaseViewModel>?): BaseViewContainerModel<out BaseViewModel>? {
         return if (isPodcastEpisodeDescriptiveShoveler(data)) {
             PodcastEpisodeDescriptiveShovelerModel(
-                blockRef = data.blockRef,
-                episodes = convertToEpisodeRowItemModel(data.content.entities),
-                tileLayoutType = BrushLayoutTypeUtils.getTileLayoutType(data.renderingType),
-                tags = data.tags,
-                title = data.title,
-                buttonText = data.button?.title,
-                callToActionRoute = data.button?.target,
+                data.blockRef,
+                convertToEpisodeRowItemModel(data.content.entities),
+                BrushLayoutTypeUtils.getTileLayoutType(data.renderingType),
+                data.tags,
+                data.title,
+                data.button?.title,
+                data.button?.target,
             )
         } else if (isPodcastViewSection(data)) {
             PodcastVisualShovelerCompactModel(
-                blockRef = data.blockRef,
-                shows = convertToVerticalItemModel(data.content.entities),
-                tileLayoutType = BrushLayoutTypeUtils.getTileLayoutType(data.renderingType),
-                tags = data.tags,
-                title = data.title,
-                buttonText = data.button?.title,
-                callToActionRoute = data.button?.target
+                data.blockRef,
+                convertToVerticalItemModel(data.content.entities),
+                BrushLayoutTypeUtils.getTileLayoutType(data.renderingType),
+                data.tags,
+                data.title,
+                data.button?.title,
+                data.button?.target
             )
         } else if (isVideoStoryWidget(data)) {
             // A null children list drops the widget, but an empty list still yields a video story
@@ -117,8 +117,8 @@ class BrushV3ShovelerConverter : BaseContainerModelConverter<Widget> {
             if (it.podcastEpisode != null) {
                 episodes.add(
                     EpisodeRowItemModel(
-                        blockRef = it.podcastEpisode.blockRef,
-                        metadata = PodcastMetadata(
+                        it.podcastEpisode.blockRef,
+                        PodcastMetadata(
                             lineItemId = it.podcastEpisode.blockRef,
                             identityUri = Uri.EMPTY,
                             aggregateIds = emptyList<String>(),
@@ -130,20 +130,20 @@ class BrushV3ShovelerConverter : BaseContainerModelConverter<Widget> {
                             version = "",
                             podcastShowVariantId = it.podcastEpisode.podcastShowCatalogId
                         ),
-                        viewCode = 11,
-                        catalogId = it.podcastEpisode.catalogId,
-                        podcastShowCatalogId = it.podcastEpisode.podcastShowCatalogId,
-                        title = it.podcastEpisode.title,
-                        podcastShowTitle = it.podcastEpisode.podcastShowTitle,
-                        publishDate = it.podcastEpisode.publishDate,
-                        durationSeconds = it.podcastEpisode.durationSeconds.toInt(),
-                        imageUrl = it.podcastEpisode.podcastShowImage?.src,
-                        contentTraits = it.podcastEpisode.contentTraits,
-                        availableUpsells = it.podcastEpisode.availableUpsells,
-                        playbackMode = it.podcastEpisode.playbackMode?.toString(),
-                        podcastEpisodeVariantId = it.podcastEpisode.podcastEpisodeVariantId,
-                        podcastShowVariantId = it.podcastEpisode.podcastShowVariantId,
-                        availabilityDate = it.podcastEpisode.availabilityDate
+                        11,
+                        it.podcastEpisode.catalogId,
+                        it.podcastEpisode.podcastShowCatalogId,
+                        it.podcastEpisode.title,
+                        it.podcastEpisode.podcastShowTitle,
+                        it.podcastEpisode.publishDate,
+                        it.podcastEpisode.durationSeconds.toInt(),
+                        it.podcastEpisode.podcastShowImage?.src,
+                        it.podcastEpisode.contentTraits,
+                        it.podcastEpisode.availableUpsells,
+                        it.podcastEpisode.playbackMode?.toString(),
+                        it.podcastEpisode.podcastEpisodeVariantId,
+                        it.podcastEpisode.podcastShowVariantId,
+                        it.podcastEpisode.availabilityDate
                     )
                 )
             }
@@ -163,8 +163,8 @@ class BrushV3ShovelerConverter : BaseContainerModelConverter<Widget> {
             if (it.podcastEpisode != null) {
                 verticalItems.add(
                     VerticalItemModel(
-                        blockRef = it.podcastEpisode.blockRef,
-                        metadata = PodcastMetadata(
+                        it.podcastEpisode.blockRef,
+                        PodcastMetadata(
                             lineItemId = it.podcastEpisode.blockRef,
                             identityUri = Uri.EMPTY,
                             aggregateIds = emptyList<String>(),
@@ -176,20 +176,20 @@ class BrushV3ShovelerConverter : BaseContainerModelConverter<Widget> {
                             version = "",
                             podcastShowVariantId = it.podcastEpisode.catalogId,
                         ),
-                        viewCode = 11,
-                        catalogId = it.podcastEpisode.catalogId,
-                        podcastShowCatalogId = it.podcastEpisode.podcastShowCatalogId,
-                        title = it.podcastEpisode.title,
-                        subtitle = it.podcastEpisode.subtitle,
-                        durationSeconds = it.podcastEpisode.durationSeconds.toLong(),
-                        imageUrl = it.podcastEpisode.image?.src,
+                        11,
+                        it.podcastEpisode.catalogId,
+                        it.podcastEpisode.podcastShowCatalogId,
+                        it.podcastEpisode.title,
+                        it.podcastEpisode.subtitle,
+                        it.podcastEpisode.durationSeconds.toLong(),
+                        it.podcastEpisode.image?.src,
                         false,
-                        podcastEpisodeVariantId = it.podcastEpisode.podcastEpisodeVariantId,
-                        podcastShowVariantId = it.podcastEpisode.podcastShowVariantId,
-                        availableUpsells = it.podcastEpisode.availableUpsells,
-                        playbackMode = it.podcastEpisode.playbackMode?.toString(),
-                        contentTraits = it.podcastEpisode.contentTraits,
-                        availabilityDate = it.podcastEpisode.availabilityDate,
+                        it.podcastEpisode.podcastEpisodeVariantId,
+                        it.podcastEpisode.podcastShowVariantId,
+                        it.podcastEpisode.availableUpsells,
+                        it.podcastEpisode.playbackMode?.toString(),
+                        it.podcastEpisode.contentTraits,
+                        it.podcastEpisode.availabilityDate,
                         false
                     )
                 )
@@ -204,8 +204,8 @@ class BrushV3ShovelerConverter : BaseContainerModelConverter<Widget> {
                 val deeplink = Deeplinks.podcast(it.podcastShow.catalogId, it.podcastShow.title)
                 verticalItems.add(
                     VerticalItemModel(
-                        blockRef = it.podcastShow.blockRef,
-                        metadata = PodcastMetadata(
+                        it.podcastShow.blockRef,
+                        PodcastMetadata(
                             lineItemId = it.podcastShow.blockRef,
                             identityUri = Uri.EMPTY,
                             aggregateIds = emptyList<String>(),
@@ -217,20 +217,20 @@ class BrushV3ShovelerConverter : BaseContainerModelConverter<Widget> {
                             version = "",
                             podcastShowVariantId = it.podcastShow.catalogId,
                         ),
-                        viewCode = 12,
-                        catalogId = "",
-                        podcastShowCatalogId = it.podcastShow.catalogId,
-                        title = it.podcastShow.title,
-                        subtitle = it.podcastShow.subtitle,
-                        durationSeconds = 0L,
-                        imageUrl = it.podcastShow.image?.src,
+                        12,
+                        "",
+                        it.podcastShow.catalogId,
+                        it.podcastShow.title,
+                        it.podcastShow.subtitle,
+                        0L,
+                        it.podcastShow.image?.src,
                         false,
-                        podcastEpisodeVariantId = "",
-                        podcastShowVariantId = it.podcastShow.podcastShowVariantId,
-                        availableUpsells = it.podcastShow.availableUpsells,
-                        playbackMode = it.podcastShow.playbackMode?.toString(),
-                        contentTraits = it.podcastShow.contentTraits,
-                        availabilityDate = "",
+                        "",
+                        it.podcastShow.podcastShowVariantId,
+                        it.podcastShow.availableUpsells,
+                        it.podcastShow.playbackMode?.toString(),
+                        it.podcastShow.contentTraits,
+                        "",
                         false
                     )
                 )
