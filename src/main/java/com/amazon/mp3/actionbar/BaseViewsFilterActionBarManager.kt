@@ -103,7 +103,7 @@ class BaseViewsFilterActionBarManager(
         // provider's destination.
         actionBarView!!.setOnFilterButtonClickListener{
             infoProvider?.refinementListModel?.let{ model ->
-                if (!model.isExposed) {
+                if (!model.isExposed()) {
                     model.show()
                 }
             }
@@ -137,7 +137,7 @@ class BaseViewsFilterActionBarManager(
         val refinementListModel = infoProvider?.refinementListModel
         // A list not yet exposed, whose provider asks to hide on load, is collapsed with GONE. The
         // early return skips all top bar refinement logic until it is exposed.
-        if (refinementListModel != null && !refinementListModel.isExposed
+        if (refinementListModel != null && !refinementListModel.isExposed()
             && infoProvider?.shouldHideRefinementsOnLoad() == true) {
             actionBarView?.showExposedRefinements(false)
             refinementListModel.hide(View.GONE)
@@ -150,7 +150,7 @@ class BaseViewsFilterActionBarManager(
             val scrollDistance = refinementListModel?.hide(View.INVISIBLE)
             // Filters are set and the top bar copy is shown only when it is not already shown.
             // That keeps repeated scroll callbacks from resetting them.
-            if (actionBarView?.isExposedRefinementsShown == false) {
+            if (actionBarView?.isExposedRefinementsShown() == false) {
                 actionBarView?.setFilters(infoProvider?.refinementFilterModels)
                 actionBarView?.showExposedRefinements(true, scrollDistance)
             }

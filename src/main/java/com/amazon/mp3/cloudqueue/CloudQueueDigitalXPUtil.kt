@@ -798,7 +798,7 @@ object CloudQueueDigitalXPUtil {
             "TRACK_SEED" -> {
                 // The feature flag chooses between a single playable entity and a one-element
                 // track list. The identifier is assumed to be an ASIN and is not validated here.
-                if (Feature.should_change_tracklist_playable_seed.isEnabled) {
+                if (Feature.should_change_tracklist_playable_seed.isEnabled()) {
                     QueueSeedContextInput(
                         playMode = PlayModeEnum.SIMILAR,
                         queueSeedType = QueueSeedTypeEnum.PLAYABLE_ENTITY_ID,
@@ -857,7 +857,7 @@ object CloudQueueDigitalXPUtil {
                 if (trackList.isNullOrEmpty()) {
                     null
                 } else {
-                    if (Feature.should_change_tracklist_playable_seed.isEnabled && trackList.size == 1) {
+                    if (Feature.should_change_tracklist_playable_seed.isEnabled() && trackList.size == 1) {
                         val trackReferenceInput = trackList.first()
                         QueueSeedContextInput(
                             playMode = PlayModeEnum.SIMILAR,

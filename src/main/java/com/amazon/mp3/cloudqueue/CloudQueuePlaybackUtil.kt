@@ -3300,7 +3300,7 @@ class CloudQueuePlaybackUtil {
 
         private fun emitPlaybackErrorMetrics(errorCode: String, snapshot: String) {
             // Error metrics are sent only while this feature flag is on.
-            if (Feature.error_180_flex_event_enabled.isEnabled) {
+            if (Feature.error_180_flex_event_enabled.isEnabled()) {
                 CloudQueueFlexMetricsManager.trackEventV2(CloudQueueFlexMetricsManager.Event.PLAYBACK_EXCEPTION, errorCode, snapshot, null, false, false)
             }
         }

@@ -91,9 +91,9 @@ class CookieConsentManager private constructor() {
     private fun isCookieConsentEnabled(isFTUFlow: Boolean): Boolean {
         return if (isFTUFlow) {
             // The first-time-use flow has its own gate, separate from the regular workflow gate.
-            Feature.cookie_consent_ftu_eu_workflow.isEnabled
+            Feature.cookie_consent_ftu_eu_workflow.isEnabled()
         } else {
-            Feature.cookie_consent_eu_workflow.isEnabled
+            Feature.cookie_consent_eu_workflow.isEnabled()
         }
     }
 

@@ -103,7 +103,7 @@ class CustomerProfileClickHandler(private val activity: FragmentActivity) : Cust
      * opens only for MenuReport, and on Fire OS only when the feature gate is enabled.
      */
     fun onOptionsItemSelected(item: MenuItem, profileId: String) = true.apply {
-        if (item.itemId == com.amazon.mp3.automotiveOS.R.id.MenuReport && (!PlatformUtil.isFireOS() || Feature.dragonfly_fireos_enabled.isEnabled)) {
+        if (item.itemId == com.amazon.mp3.automotiveOS.R.id.MenuReport && (!PlatformUtil.isFireOS() || Feature.dragonfly_fireos_enabled.isEnabled())) {
             ReactExperienceNavigationRouteHelper.navigateToReportingModalRoute("SOCIAL_PROFILE", profileId, "PROFILE_DETAIL", activity)
         }
     }

@@ -95,7 +95,7 @@ class CustomerProfileNavigation(
     fun loadFollowers(profileId: String) {
         // With social_profiles_phase3 enabled, the native lists fragment is used. Otherwise a
         // brush page is loaded, e.g. id "abc" gives endpoint "profile/follower/abc".
-        if (Feature.social_profiles_phase3_enabled.isEnabled) {
+        if (Feature.social_profiles_phase3_enabled.isEnabled()) {
             val fragment: Fragment = CustomerProfileListsFragment()
             val args: Bundle? = Bundle()
             args?.putSerializable("brush_profileid_extra", profileId)
@@ -108,7 +108,7 @@ class CustomerProfileNavigation(
     }
 
     fun loadFollowing(profileId: String) {
-        if (Feature.social_profiles_phase3_enabled.isEnabled) {
+        if (Feature.social_profiles_phase3_enabled.isEnabled()) {
             val fragment: Fragment = CustomerProfileListsFragment()
             val args: Bundle? = Bundle()
             args?.putSerializable("brush_profileid_extra", profileId)
@@ -125,7 +125,7 @@ class CustomerProfileNavigation(
      * "profile/public-playlists/<id>" carries just the profile id.
      */
     fun loadPlaylists(profileId: String, isSelfView: Boolean) {
-        if (Feature.social_profiles_phase3_enabled.isEnabled) {
+        if (Feature.social_profiles_phase3_enabled.isEnabled()) {
             val fragment: Fragment = CustomerProfileListsFragment()
             val args: Bundle? = Bundle()
             args?.putSerializable("brush_profileid_extra", profileId)

@@ -136,7 +136,7 @@ class CustomerProfileService(private val context: Context) {
                 // here on only the picture is handled.
                 val profileService = ProfileService(context,isNameUpdated,isStatusUpdated,shareResponseFetched)
                 // With the flag off, the avatar is uploaded without first fetching an upload form.
-                if (!Feature.cfy_firefly_image_upload_enabled.isEnabled) {
+                if (!Feature.cfy_firefly_image_upload_enabled.isEnabled()) {
                     // new profile image upload flow is behind flag
                     profileService.updateAvatar(avatarUri, UpdateAvatarCallback(callback), imageRotation)
                     return@launch

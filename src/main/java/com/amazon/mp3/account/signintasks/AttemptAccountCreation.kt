@@ -85,7 +85,7 @@ class AttemptAccountCreation(private val mContext: Context) : SignInTask {
         // From here the feature gate alone decides for users without an account, and an existing
         // account always means ineligible.
         if (cachedUser.isAccountNotCreated()) {
-            val isAndroidTOUexperimentEnabled: Boolean = Feature.android_app_tou_experiment_enabled.isEnabled
+            val isAndroidTOUexperimentEnabled: Boolean = Feature.android_app_tou_experiment_enabled.isEnabled()
 
             Log.debug(
                 TAG,

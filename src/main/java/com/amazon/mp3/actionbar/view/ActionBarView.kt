@@ -376,7 +376,7 @@ open class ActionBarView(
 
     override fun setFeedButtonVisible(value: Boolean) {
         // On Fire OS with the feature off, the button stays hidden whatever value is passed.
-        if (PlatformUtil.isFireOS() && !Feature.dragonfly_fireos_activity_feed_enabled.isEnabled) {
+        if (PlatformUtil.isFireOS() && !Feature.dragonfly_fireos_activity_feed_enabled.isEnabled()) {
             feedButton.visibility = GONE
         } else {
             feedButton.visibility = if (value) VISIBLE else GONE

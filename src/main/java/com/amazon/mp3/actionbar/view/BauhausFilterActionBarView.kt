@@ -97,7 +97,7 @@ class BauhausFilterActionBarView constructor(
         showFilterButton(true)
         // Icon-only style needs both features. Otherwise the text button is styled only when a
         // MEDIUM corner size exists; if not, filterView keeps its current style.
-        if (Feature.sonic_rush.isEnabled && Feature.SR_page_headers.isEnabled) {
+        if (Feature.sonic_rush.isEnabled() && Feature.SR_page_headers.isEnabled()) {
             styleSheet.getIconBuilder(IconSizeKey.TINY, IconStyleKey.GLASS)
                 ?.withIcon(context.resources.getDrawable(R.drawable.ic_search_filter_btn))
                 ?.applyStyle(filterView)

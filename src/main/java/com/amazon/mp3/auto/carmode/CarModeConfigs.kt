@@ -157,14 +157,14 @@ object CarModeConfigs {
      * Returns true if car mode disclaimer message needs to be shown on all possible entry points in car mode page.
      */
     fun alwaysShowDisclaimer(): Boolean {
-        return Feature.car_mode_always_show_disclaimer.isEnabled
+        return Feature.car_mode_always_show_disclaimer.isEnabled()
     }
 
     /**
      * Returns true if car mode additional disclaimer message needs to be shown on on boarding page.
      */
     fun showAdditionalDisclaimer(): Boolean {
-        return Feature.car_mode_additional_disclaimer.isEnabled
+        return Feature.car_mode_additional_disclaimer.isEnabled()
     }
 
     /**
@@ -173,7 +173,7 @@ object CarModeConfigs {
     @JvmStatic
     fun isCarModeAutoLaunchAllowed(): Boolean {
         // @JvmStatic lets Java call this as a static method without INSTANCE.
-        return Feature.car_mode_auto_launch.isEnabled
+        return Feature.car_mode_auto_launch.isEnabled()
     }
 
     /**

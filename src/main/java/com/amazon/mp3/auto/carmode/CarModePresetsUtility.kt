@@ -191,7 +191,7 @@ object CarModePresetsUtility {
      */
     @JvmStatic fun isContentEligible(content : CatalogContent): Boolean {
         // with sonic rush and eligibility support, only ON_DEMAND and AUGMENTED play modes are eligible
-        if (Feature.sonic_rush.isEnabled && Feature.supports_eligibility.isEnabled && content is EntityEligibilitiesProvider) {
+        if (Feature.sonic_rush.isEnabled() && Feature.supports_eligibility.isEnabled() && content is EntityEligibilitiesProvider) {
             val playMode = EligibilityUtil().getPlayMode(content as EntityEligibilitiesProvider)
             return playMode == PlayModeEnum.ON_DEMAND || playMode == PlayModeEnum.AUGMENTED
         } else {

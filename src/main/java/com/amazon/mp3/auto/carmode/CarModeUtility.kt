@@ -111,14 +111,14 @@ object CarModeUtility : PlaybackExperienceModeProvider {
         if (isCarModeEnabled() && !isInCarMode()) {
             val carModeEnabled = SettingsUtil.getCarModeLaunchAutomaticallyPreference(context)
             carDetector?.let { carDetector ->
-                if (carDetector.isCurrentlyInCar && !userExitedCarMode) {
+                if (carDetector.isCurrentlyInCar() && !userExitedCarMode) {
 
                     // Check if auto launch is enabled before launching car mode
                     if (carModeEnabled) {
                         Log.warning(TAG, "Auto launching Car Mode")
                         // With V2 and offline mode both on, the connectivity check is skipped and
                         // car mode may launch with no network.
-                        if (AmazonApplication.getCapabilities().isCarModeV2Enabled && Feature.car_mode_offline_mode.isEnabled) {
+                        if (AmazonApplication.getCapabilities().isCarModeV2Enabled && Feature.car_mode_offline_mode.isEnabled()) {
                             Log.debug(TAG, "Car Mode offline mode is enabled in V2")
                         } else if (!ConnectivityUtil.hasAnyInternetConnection(context)) {
                             Log.warning(TAG, "Stop launching Car Mode. No network and offline mode is not enabled")
@@ -199,7 +199,7 @@ object CarModeUtility : PlaybackExperienceModeProvider {
         }
 
         //Check Network connectivity for music. If Network is not there then show the dialog(Wifi, Mobile etc) as default music experience.
-        if (AmazonApplication.getCapabilities().isCarModeV2Enabled && Feature.car_mode_offline_mode.isEnabled) {
+        if (AmazonApplication.getCapabilities().isCarModeV2Enabled && Feature.car_mode_offline_mode.isEnabled()) {
             Log.debug(TAG, "Car Mode offline mode is enabled in V2")
         } else {
             try {
@@ -290,7 +290,7 @@ object CarModeUtility : PlaybackExperienceModeProvider {
     }
 
     private fun isCurrentlyInCar(): Boolean {
-        return carDetector?.isCurrentlyInCar ?: false
+        return carDetector?.isCurrentlyInCar() ?: false
     }
 
 
@@ -369,7 +369,7 @@ object CarModeUtility : PlaybackExperienceModeProvider {
 
     @JvmStatic
     fun isCarModeEnabled(): Boolean {
-        return Feature.car_mode.isEnabled
+        return Feature.car_mode.isEnabled()
     }
 
     @JvmStatic

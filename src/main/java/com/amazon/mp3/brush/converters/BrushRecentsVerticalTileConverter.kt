@@ -305,7 +305,7 @@ class BrushRecentsVerticalTileConverter : SingleBaseModelConverter<Entity> {
         contentIdentifier: String?,
         playmodeEligibility: PlaymodeEligibility?
     ): Int? {
-        val playmodeEligibilityEnabled = Feature.use_eligibility_recently_played_library_v1.isEnabled
+        val playmodeEligibilityEnabled = Feature.use_eligibility_recently_played_library_v1.isEnabled()
         // This check runs before the feature flag or the subscription, so stations never depend on
         // them.
         if (3 == contentType) return 1
@@ -316,11 +316,11 @@ class BrushRecentsVerticalTileConverter : SingleBaseModelConverter<Entity> {
                 val eligibility = BrushConverterUtils.convertPlaymodeEligibility(playmodeEligibility)
                 // Order matters. Station-from-anything wins over the shuffle type, MIXED gives 3,
                 // and anything else gives 0, including a null eligibility.
-                if (eligibility?.isStationFromAnything == true) {
+                if (eligibility?.isStationFromAnything() == true) {
                     1
                 } else if (eligibility?.shuffleType() == ShuffleType.MIXED) {
                     3
-                } else if (eligibility?.isOnDemand == true || eligibility?.shuffleType() == ShuffleType.INLINE) {
+                } else if (eligibility?.isOnDemand() == true || eligibility?.shuffleType() == ShuffleType.INLINE) {
                     0
                 } else {
                     0
@@ -340,11 +340,11 @@ class BrushRecentsVerticalTileConverter : SingleBaseModelConverter<Entity> {
                 // rules as above.
                 if (playmodeEligibilityEnabled) {
                     val eligibility = BrushConverterUtils.convertPlaymodeEligibility(playmodeEligibility)
-                    if (eligibility?.isStationFromAnything == true) {
+                    if (eligibility?.isStationFromAnything() == true) {
                         1
                     } else if (eligibility?.shuffleType() == ShuffleType.MIXED) {
                         3
-                    } else if (eligibility?.isOnDemand == true || eligibility?.shuffleType() == ShuffleType.INLINE) {
+                    } else if (eligibility?.isOnDemand() == true || eligibility?.shuffleType() == ShuffleType.INLINE) {
                         0
                     } else {
                         0

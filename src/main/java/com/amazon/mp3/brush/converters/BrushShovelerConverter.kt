@@ -418,7 +418,7 @@ class BrushShovelerConverter : BaseContainerModelConverter<Block> {
         // Recents sections with the flag on always use the recents vertical converter, whatever
         // viewTypeKey resolved to.
         val converter = if (isRecentsSection(data.tags)
-            && Feature.home_recently_played_from_service.isEnabled
+            && Feature.home_recently_played_from_service.isEnabled()
         ) {
             BrushRecentsVerticalTileConverter()
         } else {

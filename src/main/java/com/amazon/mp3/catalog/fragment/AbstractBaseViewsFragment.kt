@@ -550,7 +550,7 @@ abstract class AbstractBaseViewsFragment : Fragment(),
         if (noConnectionDialog == null) {
             noConnectionDialog = NoNetworkEmptyPageDialog(this)
         }
-        if (noConnectionDialog != null && !noConnectionDialog!!.isShowing) {
+        if (noConnectionDialog != null && !noConnectionDialog!!.isShowing()) {
             Log.info(TAG, "Display no network connection error dialog to customer")
             noConnectionDialog?.show(activity.supportFragmentManager, "NoConnectionDialog")
         }
@@ -581,7 +581,7 @@ abstract class AbstractBaseViewsFragment : Fragment(),
 
     private fun dismissNoNetworkDialog() {
         noConnectionDialog?.let {
-            if (it.isShowing) {
+            if (it.isShowing()) {
                 it.dismiss()
             }
         }
@@ -616,7 +616,7 @@ abstract class AbstractBaseViewsFragment : Fragment(),
         getPageModelProvider()?.let { data ->
             data.hasConnectionLiveData.removeObservers(viewLifecycleOwner)
             data.hasConnectionLiveData.observe(viewLifecycleOwner) { connectionAvailable ->
-                if (connectionAvailable && noConnectionDialog?.isShowing == true) {
+                if (connectionAvailable && noConnectionDialog?.isShowing() == true) {
                     // fetch data again if connection network is available and no connection dialog is displayed
                     dismissNoNetworkDialog()
                     retrievePageData()

@@ -183,7 +183,7 @@ class ChartsDetailBrushFragment :
         // Position 0 is pinned only when the grid list header is present; otherwise nothing is
         // sticky.
         val stickyHeaderPositions: Set<Int>? =
-            if (isGridListHeaderViewPresent) {
+            if (isGridListHeaderViewPresent()) {
                 setOf(0)
             } else {
                 null
@@ -204,7 +204,7 @@ class ChartsDetailBrushFragment :
     }
 
     override fun onChildFilterClick(filterModel: FilterModel) {
-        if (filterModel.isCollection) {
+        if (filterModel.isCollection()) {
             val filterCollection = filterModel.collectionModel ?: return
 
             refinementOverflowManager?.showRefinementOverflow(filterCollection, view)
@@ -239,7 +239,7 @@ class ChartsDetailBrushFragment :
 
     override fun onClick(model: RefinementPillModel, view: View?) {
         val content = model.content
-        if (content?.isCollection == true) {
+        if (content?.isCollection() == true) {
             val filterCollection = content.collectionModel ?: return
 
             refinementOverflowManager?.showRefinementOverflow(filterCollection, view)

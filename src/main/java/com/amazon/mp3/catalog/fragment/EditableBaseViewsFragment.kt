@@ -15,7 +15,7 @@ abstract class EditableBaseViewsFragment : AbstractBaseViewsFragment() {
     }
 
     override fun getAdapterProvider(): BaseViewModelAdapterProvider {
-        val isConsumptionEnabled = Feature.use_optimized_observable_browse_views_factory.isEnabled
+        val isConsumptionEnabled = Feature.use_optimized_observable_browse_views_factory.isEnabled()
         // Each call builds a new provider, tied to this fragment's lifecycle scope and the model
         // provider set at that moment.
         return BaseViewModelAdapterProvider(

@@ -40,7 +40,7 @@ class GenreDetailBrushFragment : DetailBrushFragment() {
     override fun createBrushRootView() {
         // With a grid header present, position 0 is marked to fit full screen; otherwise no
         // positions are passed.
-        val listFitFullScreenItemsPositions = if (isGridListHeaderViewPresent) setOf(0) else null
+        val listFitFullScreenItemsPositions = if (isGridListHeaderViewPresent()) setOf(0) else null
         brushViews.createRootView(
             UserSubscriptionUtil.getUserSubscription(),
             mPageModel.models,

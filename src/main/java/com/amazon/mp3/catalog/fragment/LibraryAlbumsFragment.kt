@@ -134,7 +134,7 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
      * The page type depends on the source and feeds the metrics, the DAO and the likes provider.
      */
     override fun getPageType() =
-        if (isSourceLocal) PageType.OFFLINE_LIBRARY_ALBUMS else PageType.CLOUD_LIBRARY_ALBUMS
+        if (isSourceLocal()) PageType.OFFLINE_LIBRARY_ALBUMS else PageType.CLOUD_LIBRARY_ALBUMS
 
     public override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -312,7 +312,7 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
         arguments?.let {
             RefinementFilterType.getEnabledRefinementFilters(it)
         }.let {
-            if (it.isNullOrEmpty() && isSourceLocal) {
+            if (it.isNullOrEmpty() && isSourceLocal()) {
                 setOf(RefinementFilterType.DOWNLOADED)
             } else {
                 it

@@ -159,7 +159,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
             // empty does a local source fall back to DOWNLOADED. A cloud source with nothing in
             // the arguments gives null.
             if (defaultSelections == null || defaultSelections.isEmpty()) {
-                if (isSourceLocal) {
+                if (isSourceLocal()) {
                     defaultSelections =
                         setOf(RefinementFilterType.DOWNLOADED)
                 }
@@ -208,7 +208,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
     override fun getPageType(): PageType {
         // The local or cloud choice decides the page type, which in turn goes into metrics, the
         // DAO and the like-provider.
-        return if (isSourceLocal) {
+        return if (isSourceLocal()) {
             PageType.OFFLINE_LIBRARY_ARTISTS
         } else {
             PageType.CLOUD_LIBRARY_ARTISTS

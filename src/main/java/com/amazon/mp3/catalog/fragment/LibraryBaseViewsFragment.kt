@@ -481,7 +481,7 @@ abstract class LibraryBaseViewsFragment : AbstractBaseViewsFragment() {
         // The sort filter is the collection whose title equals the SORT display name; null when no
         // such collection or no selection exists.
         return getRefinementListModel()?.filterModels?.firstOrNull { filter: FilterModel ->
-            return@firstOrNull filter.isCollection &&
+            return@firstOrNull filter.isCollection() &&
                 filter.collectionModel?.title == RefinementFilterType.getDisplayName(RefinementFilterType.SORT)
         }?.let {
             (it as? FilterCollectionModel)?.selectedSortingFilterModel

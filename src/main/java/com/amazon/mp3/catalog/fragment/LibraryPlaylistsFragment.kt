@@ -277,7 +277,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         // is on Hawkfire home or has no subscription, and free-tier playlist editing is disabled.
         // Everyone else gets the create experiment instead.
         if (((userSubscription.isHawkfireHome
-                    || !userSubscription.hasSubscription()) && !freeTierUserPlaylistEditingEnabled) || isSourceLocal
+                    || !userSubscription.hasSubscription()) && !freeTierUserPlaylistEditingEnabled) || isSourceLocal()
         ) {
             PlaylistUtil.startEditPlaylist(activity, createPlaylistResult.mPlaylistUri, true)
         } else {
@@ -289,7 +289,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         }
     }
     override fun getPageType(): PageType {
-        return if (isSourceLocal) PageType.OFFLINE_LIBRARY_PLAYLISTS else PageType.CLOUD_LIBRARY_PLAYLISTS
+        return if (isSourceLocal()) PageType.OFFLINE_LIBRARY_PLAYLISTS else PageType.CLOUD_LIBRARY_PLAYLISTS
     }
 
     override fun emitUiPageViewMetric() {
@@ -468,7 +468,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         val clientRefinements = arguments?.let {
             RefinementFilterType.getEnabledRefinementFilters(it)
         }
-        return if (clientRefinements.isNullOrEmpty() && isSourceLocal) {
+        return if (clientRefinements.isNullOrEmpty() && isSourceLocal()) {
             setOf(RefinementFilterType.DOWNLOADED, RefinementFilterType.TITLE)
         } else if (clientRefinements.isNullOrEmpty()) {
             if (AmazonApplication.getCapabilities().isPlaylistsSortingEnabled) {

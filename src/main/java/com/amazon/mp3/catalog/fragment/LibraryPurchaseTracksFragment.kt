@@ -30,7 +30,7 @@ class LibraryPurchaseTracksFragment : LibraryTracksFragment() {
 
     override val pageType: PageType
         get() {
-            return if (isSourceLocal) {
+            return if (isSourceLocal()) {
                 PageType.OFFLINE_LIBRARY_PURCHASED
             } else {
                 PageType.CLOUD_LIBRARY_PURCHASED

@@ -237,7 +237,7 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
     }
 
     override val pageType: PageType
-        get() = if (this.isSourceLocal) PageType.OFFLINE_LIBRARY_SONGS else PageType.CLOUD_LIBRARY_SONGS
+        get() = if (this.isSourceLocal()) PageType.OFFLINE_LIBRARY_SONGS else PageType.CLOUD_LIBRARY_SONGS
 
     override fun emitUiPageViewMetric() {
         sendUiPageViewMetric(pageType)
@@ -277,7 +277,7 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
      */
     protected fun getDefaultSelectedRefinements(): Set<RefinementFilterType>? {
         val enabledRefinements = arguments?.let { RefinementFilterType.getEnabledRefinementFilters(it) }
-        return if (enabledRefinements.isNullOrEmpty() && isSourceLocal) {
+        return if (enabledRefinements.isNullOrEmpty() && isSourceLocal()) {
             setOf(RefinementFilterType.DOWNLOADED)
         } else {
             enabledRefinements
@@ -434,7 +434,7 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
             override fun onClick(context: Context, contentMetadata: ContentMetadata?) {
                 // Cloud playback is blocked behind an upsell for isNightwingOnly users. The local
                 // source is never gated here.
-                if (!isSourceLocal && UserSubscriptionUtil.isNightwingOnly()) {
+                if (!isSourceLocal() && UserSubscriptionUtil.isNightwingOnly()) {
                     UpsellUtil.showBlockingUpsell(activity, null, UpsellReason.SHUFFLE_ALL, UpsellSourceEntity.TRACK)
                     return
                 }
@@ -444,7 +444,7 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
         }
         pageHeaderOnClickListeners[PageHeaderActionIconModel.ActionType.SHUFFLE] = object : LargeIconOnClickListener {
             override fun onClick(context: Context, contentMetadata: ContentMetadata?, isLargeIcon: Boolean) {
-                if (!isSourceLocal && UserSubscriptionUtil.isNightwingOnly()) {
+                if (!isSourceLocal() && UserSubscriptionUtil.isNightwingOnly()) {
                     UpsellUtil.showBlockingUpsell(activity, null, UpsellReason.SHUFFLE_ALL, UpsellSourceEntity.TRACK)
                     return
                 }

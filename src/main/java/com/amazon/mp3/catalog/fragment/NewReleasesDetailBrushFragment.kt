@@ -141,7 +141,7 @@ class NewReleasesDetailBrushFragment : DetailBrushFragment(), BaseViewsFilterAct
      * @param filterModel selected filter model
      */
     override fun onChildFilterClick(filterModel: FilterModel) {
-        if (filterModel.isCollection) {
+        if (filterModel.isCollection()) {
             val collection = filterModel.collectionModel ?: return
             refinementOverflowManager?.showRefinementOverflow(
                 collection,
@@ -174,7 +174,7 @@ class NewReleasesDetailBrushFragment : DetailBrushFragment(), BaseViewsFilterAct
 
     override fun onClick(model: RefinementPillModel, view: View?) {
         val content: FilterModel = model.content ?: return
-        if (content.isCollection) {
+        if (content.isCollection()) {
             val collection = content.collectionModel ?: return
             refinementOverflowManager?.showRefinementOverflow(
                 collection,

@@ -129,7 +129,7 @@ class PlayListsDetailBrushFragment : DetailBrushFragment(), BaseViewsFilterActio
      * overlay, which onFilterResponse hides, and then refetches.
      */
     override fun onChildFilterClick(filterModel: FilterModel) {
-        if (filterModel.isCollection) {
+        if (filterModel.isCollection()) {
             val collectionModel = filterModel.collectionModel ?: return
             refinementOverflowManager?.showRefinementOverflow(collectionModel, view)
             Log.debug(TAG, "onChildFilterClick ${collectionModel.title} has been clicked")
@@ -169,7 +169,7 @@ class PlayListsDetailBrushFragment : DetailBrushFragment(), BaseViewsFilterActio
     override fun onClick(refinementPillModel: RefinementPillModel, v: View?) {
         val content = refinementPillModel.content
         if (content != null) {
-            if (content.isCollection) {
+            if (content.isCollection()) {
                 val collectionModel = content.collectionModel ?: return
                 refinementOverflowManager?.showRefinementOverflow(collectionModel, v)
             } else {
@@ -342,7 +342,7 @@ class PlayListsDetailBrushFragment : DetailBrushFragment(), BaseViewsFilterActio
 
     override fun createBrushRootView() {
         // Keeps row 0 sticky only when a grid list header is present.
-        val stickyPositions = if (isGridListHeaderViewPresent) setOf(0) else null
+        val stickyPositions = if (isGridListHeaderViewPresent()) setOf(0) else null
         brushViews.createRootView(
             UserSubscriptionUtil.getUserSubscription(),
             mPageModel.models,

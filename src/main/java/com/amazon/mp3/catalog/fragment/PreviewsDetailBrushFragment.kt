@@ -488,7 +488,7 @@ class PreviewsDetailBrushFragment : BrushFragment() {
                 val view = layoutManager?.findViewByPosition(i)
                 if (view is PreviewCardView) {
                     val card = view as PreviewCardView?
-                    card!!.onVolumeToggle(previewVolumeControl?.isVolumeOn)
+                    card!!.onVolumeToggle(previewVolumeControl?.isVolumeOn())
                     // Runs on every scroll tick. cardPosition follows activeCardPosition whenever
                     // that card is laid out, which keeps the touch paging in step with the
                     // scrolling.

@@ -39,7 +39,7 @@ class UhdDetailBrushFragment : DetailBrushFragment() {
 
     override fun createBrushRootView() {
         // Row 0 is pinned only when a grid list header is shown; otherwise null is passed.
-        val stickyViewPositions = if (isGridListHeaderViewPresent) setOf(0) else null
+        val stickyViewPositions = if (isGridListHeaderViewPresent()) setOf(0) else null
         brushViews.createRootView(
             subscription = UserSubscriptionUtil.getUserSubscription(),
             models = mPageModel.models,

@@ -42,7 +42,7 @@ class VideoLandingPageBrushFragment : DetailBrushFragment() {
 
     override fun createBrushRootView() {
         // Row 0 is pinned only when a grid list header is shown; otherwise null is passed.
-        val stickyViewPositions = if (isGridListHeaderViewPresent) setOf(0) else null
+        val stickyViewPositions = if (isGridListHeaderViewPresent()) setOf(0) else null
         brushViews.createRootView(
             subscription = UserSubscriptionUtil.getUserSubscription(),
             models = mPageModel.models,

@@ -20,7 +20,7 @@ object ArtistStudioSeedContextInputProvider {
     fun shouldProvideSeedContextInput(seed: QueueSeedContextInput?): Boolean {
         // isAugmentedShuffle is checked first, so the feature flag is read only for augmented
         // seeds.
-        return isAugmentedShuffle(seed) && Feature.artist_studio_shuffle_sonic_rush.isEnabled
+        return isAugmentedShuffle(seed) && Feature.artist_studio_shuffle_sonic_rush.isEnabled()
     }
 
     /**

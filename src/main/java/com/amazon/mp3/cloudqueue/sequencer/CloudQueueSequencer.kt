@@ -1243,7 +1243,7 @@ class CloudQueueSequencer : RemoteSourceSequencer {
             return false
         }
 
-        if (!Feature.resume_playqueue_seed_playback.isEnabled) {
+        if (!Feature.resume_playqueue_seed_playback.isEnabled()) {
             return false
         }
 

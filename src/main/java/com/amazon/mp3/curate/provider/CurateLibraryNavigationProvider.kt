@@ -760,7 +760,7 @@ class CurateLibraryNavigationProvider(
         // Resets the static child-fragment state held in `FragmentInfo` before the podcast library
         // starts.
         FragmentInfo.childFragmentId = null
-        FragmentInfo.childFragmentManager = null
+        FragmentInfo.childFragmentManager() = null
         val podcastBootstrap = MyLibraryPodcastsToggleHelper.getPodcastBootstrap(
             fragmentActivity,
             ""

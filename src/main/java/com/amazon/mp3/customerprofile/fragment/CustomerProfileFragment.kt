@@ -127,14 +127,14 @@ class CustomerProfileFragment : AbstractBaseViewsFragment() {
             fetchBinderConfig.imageLoader
         )
         val customerProfileClickHandler = CustomerProfileClickHandler(requireActivity())
-        val isSocialProfilesPhase3Enabled = Feature.social_profiles_phase3_enabled.isEnabled
+        val isSocialProfilesPhase3Enabled = Feature.social_profiles_phase3_enabled.isEnabled()
 
         val customerProfileBinder = CustomerProfileBinder(
             styleSheet,
             imageBinder,
             ShareProfileProviderImpl(fetchBinderConfig.context),
             customerProfileClickHandler,
-            isSocialProfilesPhase3Enabled && Feature.social_profiles_moderation_enabled.isEnabled,
+            isSocialProfilesPhase3Enabled && Feature.social_profiles_moderation_enabled.isEnabled(),
             isSocialProfilesPhase3Enabled
         )
 

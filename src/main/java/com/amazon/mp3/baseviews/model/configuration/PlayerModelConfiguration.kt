@@ -21,5 +21,5 @@ class PlayerModelConfiguration @JvmOverloads constructor(
     fun shouldShowContextMenuDownloadButton(entity: EntityEligibilitiesProvider?): Boolean =
         entity != null && EligibilityUtil(cachedActionProviderImpl).getIsDownloadable(entity)
 
-    fun shouldShowContextMenuViewPlayQueueButton(): Boolean = Feature.display_queue_view.isEnabled
+    fun shouldShowContextMenuViewPlayQueueButton(): Boolean = Feature.display_queue_view.isEnabled()
 }

@@ -24,7 +24,7 @@ class PlaylistModelConfiguration @JvmOverloads constructor(
         entity: EntityEligibilitiesProvider,
         isCatalog: Boolean
     ): Boolean {
-        return if (Feature.playlist_context_menu_download.isEnabled) {
+        return if (Feature.playlist_context_menu_download.isEnabled()) {
             val item = entity as AbstractItem
             if (item.isInLibrary) {
                 // Library items need both a MIXED shuffle outcome and a NotOnDemandPlayable upsell
@@ -58,7 +58,7 @@ class PlaylistModelConfiguration @JvmOverloads constructor(
             is CatalogPlaylist -> shouldDisplayFollowerCountCatalogPlaylist(playlist)
             is UserPlaylistMetadata -> shouldDisplayFollowerCountSocialProfileUserPlaylistMetaData(playlist)
             else -> false
-        } && Feature.pdp_follower_count.isEnabled
+        } && Feature.pdp_follower_count.isEnabled()
 
     private fun shouldDisplayFollowerCountUserPlaylist(playlist: Playlist): Boolean {
         return playlist.visibility == MediaProvider.Playlists.VisibilityState.PUBLIC

@@ -57,8 +57,8 @@ class TrackModelConfiguration @JvmOverloads constructor(
     fun shouldShowContextMenuAddToMyMusicButton(contextMenuPageType: ContextMenuPageType): Boolean {
         // Long-press menus and all other page types are gated by separate flags.
         return when (contextMenuPageType) {
-            ContextMenuPageType.LONG_PRESS -> Feature.not_library_or_detail_track_context_menu_add_to_my_music.isEnabled
-            else -> Feature.track_context_menu_add_to_my_music.isEnabled
+            ContextMenuPageType.LONG_PRESS -> Feature.not_library_or_detail_track_context_menu_add_to_my_music.isEnabled()
+            else -> Feature.track_context_menu_add_to_my_music.isEnabled()
         }
     }
 

@@ -70,8 +70,8 @@ object BaseViewsBinderProvider {
          * point does not reach binders built later.
          */
         private val isNightwingOnly = UserSubscriptionUtil.isNightwingOnly()
-        private val isSonicRushEnabled = Feature.sonic_rush.isEnabled
-        private val isSonicRushEnabledForPageHeaders = Feature.SR_page_headers.isEnabled
+        private val isSonicRushEnabled = Feature.sonic_rush.isEnabled()
+        private val isSonicRushEnabledForPageHeaders = Feature.SR_page_headers.isEnabled()
 
     /**
      * Build ImageBinder from the config
@@ -309,7 +309,7 @@ object BaseViewsBinderProvider {
             tooltipProvider,
             dynamicMessageProvider,
             isSonicRushEnabledForPageHeaders,
-            Feature.supports_download_text_button.isEnabled
+            Feature.supports_download_text_button.isEnabled()
         )
 
     /**
@@ -330,7 +330,7 @@ object BaseViewsBinderProvider {
         configuration.imageLoader,
         playlistProfileLinkProvider,
         isSonicRushEnabledForPageHeaders,
-        Feature.supports_download_text_button.isEnabled,
+        Feature.supports_download_text_button.isEnabled(),
         VideoStoryPlaybackDataRepository.get(),
         VideoStoryPlaybackProvider.videoStoryAutoPlayCoordinator
     )

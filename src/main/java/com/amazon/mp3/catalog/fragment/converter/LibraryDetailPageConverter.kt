@@ -353,7 +353,7 @@ class LibraryDetailPageConverter(
         }
 
         val liveWrappedPlaylistMessageEnabled =
-            Feature.is_all_access_user_playlist_pdp_messaging_enabled.isEnabled
+            Feature.is_all_access_user_playlist_pdp_messaging_enabled.isEnabled()
         // in compliant playlist
         if (addSongsButtonToBeRendered &&
             (!liveWrappedPlaylistMessageEnabled || trackCount < ALL_ACCESS_USER_PLAYLIST_COMPLIANT_MAX)
@@ -406,7 +406,7 @@ class LibraryDetailPageConverter(
             text = context?.resources?.getString(R.string.dmusic_library_empty_cirrus_bottom_txt)
             description = null
             button = null
-        }else if(Feature.pdp_add_songs_button_enabled.isEnabled) {
+        }else if(Feature.pdp_add_songs_button_enabled.isEnabled()) {
             text = "Lets add some songs to this playlist!"
             description = null
             button = EmptyStateButtonType.ADDSONGS(context?.resources?.getString(R.string.dmusic_playlist_context_add_songs) ?: "")

@@ -83,7 +83,7 @@ class LibraryFollowedArtistPageConverter(private val context: Context) : BaseCon
     }
 
     private fun getFeatureBarker(): FeatureBarkerModel {
-        val isTabletDevice = BrowseFactory.isTabletDevice
+        val isTabletDevice = BrowseFactory.isTabletDevice()
         val defaultATCIngressImage =
             ATCIngressImageUrl.getDefaultATCIngressImage(isTabletDevice)
         var imageUrl = defaultATCIngressImage

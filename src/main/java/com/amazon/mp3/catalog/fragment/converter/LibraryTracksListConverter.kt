@@ -170,7 +170,7 @@ class LibraryTracksListConverter(
     }
 
     private fun getFeatureBarker(): FeatureBarkerModel {
-        val isTabletDevice = BrowseFactory.isTabletDevice
+        val isTabletDevice = BrowseFactory.isTabletDevice()
         var defaultATCImage =
             LibraryFollowedArtistPageConverter.ATCIngressImageUrl.getDefaultATCIngressImage(isTabletDevice)
         val localeList = context?.resources?.configuration?.locales

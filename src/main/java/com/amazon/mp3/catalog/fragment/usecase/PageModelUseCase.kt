@@ -53,7 +53,7 @@ open class PageModelUseCase(builder: Builder) {
                  .concatMap { brushRepositoryMap[it]?.fetchInitPageGridData(uri, nextPageToken, isArtistUpsell, getCached, refinementLists) }
                  .observeOn(Schedulers.io())
                  .compose { observable ->
-                     if (withRecentlyPlayed && !Feature.home_recently_played_from_service.isEnabled) {
+                     if (withRecentlyPlayed && !Feature.home_recently_played_from_service.isEnabled()) {
                          // zip pairs page emissions with recently-played emissions one to one, and
                          // the result ends when either source ends. When the feature flag is
                          // enabled, pages pass through unchanged.

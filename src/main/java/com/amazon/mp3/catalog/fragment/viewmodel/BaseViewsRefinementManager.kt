@@ -292,7 +292,7 @@ class BaseViewsRefinementManager(private val dataProvider: RefinementDataProvide
         ) {
             val details: MutableList<Map<String, String?>> = ArrayList()
 
-            filterModel.itemModel?.takeIf { !filterModel.isCollection }?.let { itemModel ->
+            filterModel.itemModel?.takeIf { !filterModel.isCollection() }?.let { itemModel ->
                 details.add(mapOf<String, String?>(
                     "filters" to itemModel.title,
                     "selected" to itemModel.selected.toString()

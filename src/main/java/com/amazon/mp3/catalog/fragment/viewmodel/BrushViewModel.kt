@@ -502,7 +502,7 @@ open class BrushViewModel(
         // With preview cards on, pagination ends when there is no next token or the page already
         // holds at least 10 models. For example, 10 models with a valid token still stops here.
         // The callback tells the caller no more pages will come.
-        if (Feature.preview_cards_enabled.isEnabled && (nextPageToken == null || viewModelSize >= 10)) {
+        if (Feature.preview_cards_enabled.isEnabled() && (nextPageToken == null || viewModelSize >= 10)) {
             paginationFinishedCallback?.run()
             return
         }

@@ -315,7 +315,7 @@ class PlayQueueViewModel(application: Application, editablePageDataRepository: E
         if (currentIndex < thisList.indices.last) {
             // If enhancement feature is enabled, show button that turns on enhanced playback instead of the
             //  standard "Upcoming" text label
-            val upcomingTextRowItemModel = if (Feature.is_enhanced_playback_enabled.isEnabled) {
+            val upcomingTextRowItemModel = if (Feature.is_enhanced_playback_enabled.isEnabled()) {
                 enhanceButtonTextRowItemModel
             } else {
                 TextRowItemModel(text = upcomingHeaderString)

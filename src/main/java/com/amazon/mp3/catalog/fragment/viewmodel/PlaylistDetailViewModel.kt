@@ -232,7 +232,7 @@ class PlaylistDetailViewModel(
 
         // get the sort model of that list
         val isSortFilter = { model: FilterModel ->
-            model.isCollection && model.collectionModel?.title == RefinementFilterType.getDisplayName(RefinementFilterType.SORT)
+            model.isCollection() && model.collectionModel?.title == RefinementFilterType.getDisplayName(RefinementFilterType.SORT)
         }
 
         // return current selected sorting filter item model

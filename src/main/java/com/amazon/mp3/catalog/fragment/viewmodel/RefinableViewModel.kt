@@ -116,7 +116,7 @@ abstract class RefinableViewModel<R : Refinable, D : RefinableDataSource<R, *>> 
     ) {
         // A pill with no content is ignored, and no loading state is shown.
         val refinement = refinementPillModel.content ?: return
-        if (refinement.isCollection) {
+        if (refinement.isCollection()) {
             val collectionModel = refinement.collectionModel ?: return
 
             // only the sort and audio quality collections open a submenu
@@ -144,7 +144,7 @@ abstract class RefinableViewModel<R : Refinable, D : RefinableDataSource<R, *>> 
                     refinementPillModel.updateFilterModel(collectionModel)
                 }
             }
-        } else if (!refinement.isCollection) {
+        } else if (!refinement.isCollection()) {
             // show the loading state with the listener's default
             loadingListener?.displayRefinementLoading()
             // this will toggle the filter, so that the filter pill
@@ -166,7 +166,7 @@ abstract class RefinableViewModel<R : Refinable, D : RefinableDataSource<R, *>> 
     ) {
         val content = model.content
         if (content != null) {
-            if (!content.isCollection) {
+            if (!content.isCollection()) {
                 // toggle selected so that the "good" filter pills
                 // appear as "selected" after filtering,
                 // then update the repository based on selected
