@@ -138,7 +138,7 @@ object AllAccessPlaylistsUtils {
                 playlist.isIsInLibrary,
                 BrushConverterUtils.convertTiers(playlist.contentTiers),
                 playlist.contentTypes ?: listOf("AUDIO"),
-                isOwned = playlist.isIsOwned ?: false,
+                isAllOwned = playlist.isIsOwned ?: false,
                 playmodeEligibility = BrushConverterUtils.convertPlaymodeEligibility(playlist.playmodeEligibility),
                 subscriptionTiers = BrushConverterUtils.convertOnDemandTiers(playlist.contentTiers)
             )

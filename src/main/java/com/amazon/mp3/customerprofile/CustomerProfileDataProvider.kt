@@ -215,7 +215,7 @@ class CustomerProfileDataProvider(
             isLibraryItem = isSelfView,
             name = title,
             imageUrl = imageUrl,
-            mediaUri = uri,
+            uri = uri,
             id = id,
             trackCount = trackCount,
             eligibility = eligibility,
@@ -237,7 +237,7 @@ class CustomerProfileDataProvider(
 
         return VerticalTileModel(
             title = playlist.title,
-            subtitle = BauhausDetailHeaderTextUtil.getFollowerCount(metadata, PlaylistModelConfiguration()) ?: "",
+            subTitle = BauhausDetailHeaderTextUtil.getFollowerCount(metadata, PlaylistModelConfiguration()) ?: "",
             value = visibilityString,
             imageModel = ArtworkFrameModel(
                 url= playlist.images?.firstOrNull()?.image?.url,

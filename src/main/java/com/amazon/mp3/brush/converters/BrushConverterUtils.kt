@@ -233,10 +233,10 @@ object BrushConverterUtils : BrushConverterUtil {
       blockRef,
       ContentPlaybackUtils.getPlaylistUri(playlist.asin),
       asin = playlist.asin,
-      contentAccessTypes = convertTiers(playlist.contentTiers),
+      supportedTiers = convertTiers(playlist.contentTiers),
       contentTypes = playlist.contentTypes,
-      isOwned = playlist.isIsOwned ?: false,
-      onDemandTypes = convertOnDemandTiers(playlist.contentTiers),
+      isAllOwned = playlist.isIsOwned ?: false,
+      onDemandTiers = convertOnDemandTiers(playlist.contentTiers),
       playmodeEligibility = convertPlaymodeEligibility(playlist.playmodeEligibility),
     )
   }
@@ -262,7 +262,7 @@ object BrushConverterUtils : BrushConverterUtil {
           asin = playlistAsin,
           title = relatedPlaylist.title,
           imageUrl = relatedPlaylist.imageUrl,
-          contentAccessTypes = convertTiers(searchTrack.contentTiers),
+          supportedTiers = convertTiers(searchTrack.contentTiers),
           contentTypes = emptyList(),
           playmodeEligibility = relatedPlaylist.playmodeEligibility?.let { convertPlaymodeEligibility(it) }
         )
@@ -288,21 +288,21 @@ object BrushConverterUtils : BrushConverterUtil {
     val albumId = IdGenerator.generateAlbumId(album.asin, album.title)
     val blockRef = album.blockRef
     return AlbumMetadata(
-      blockRef = blockRef,
-      contentUri = albumCache?.collectionUri
+      viewId = blockRef,
+      uri = albumCache?.collectionUri
         ?: MediaProvider.Albums.getContentUri("cirrus", albumId),
       asin = album.asin,
       title = album.title,
       imageUrl = album.image?.url,
       artistAsin = firstArtist?.asin,
-      artistName = firstArtist?.name,
+      artistTitle = firstArtist?.name,
       isInLibrary = album.isIsInLibrary == true,
-      contentAccessTypes = convertTiers(album.contentTiers),
-      explicit = album.parentalControls.isHasExplicitLanguage,
-      tracksCount = album.tracksCount.toInt(),
-      contentEncoding = album.contentEncoding,
+      supportedTiers = convertTiers(album.contentTiers),
+      isExplicit = album.parentalControls.isHasExplicitLanguage,
+      trackCount = album.tracksCount.toInt(),
+      contentEncodings = album.contentEncoding,
       playmodeEligibility = convertPlaymodeEligibility(album.playmodeEligibility),
-      onDemandTypes = BrushConverterUtils.convertOnDemandTiers(album.contentTiers),
+      onDemandTiers = BrushConverterUtils.convertOnDemandTiers(album.contentTiers),
     )
   }
 
@@ -332,25 +332,25 @@ object BrushConverterUtils : BrushConverterUtil {
     // The URI falls back in order: cache URI, then library album URI, then a URI built from the
     // generated album id.
     return AlbumMetadata(
-      blockRef = blockRef,
-      contentUri = cache?.collectionUri
+      viewId = blockRef,
+      uri = cache?.collectionUri
         ?: libraryAlbum?.contentUri
         ?: getAlbumUri(album),
       asin = album.asin,
       title = album.title,
       imageUrl = album.image?.url,
       artistAsin = firstArtist?.asin,
-      artistName = firstArtist?.name,
+      artistTitle = firstArtist?.name,
       isInLibrary = libraryAlbum?.isInLibrary == true || album.isIsInLibrary == true,
       isOwned = libraryAlbum != null && libraryAlbum.isAllOwned && libraryAlbum.trackCount >= album.tracks.size,
       isDownloaded = libraryAlbum != null && libraryAlbum.isDownloaded,
-      contentAccessTypes = convertTiers(album.contentTiers),
-      explicit = album.parentalControls.isHasExplicitLanguage,
-      tracksCount = album.tracksCount.toInt(),
+      supportedTiers = convertTiers(album.contentTiers),
+      isExplicit = album.parentalControls.isHasExplicitLanguage,
+      trackCount = album.tracksCount.toInt(),
       hideAddJourney = shouldShowLikeOrAddIcon,
-      contentEncoding = album.contentEncoding,
+      contentEncodings = album.contentEncoding,
       playmodeEligibility = convertPlaymodeEligibility(album.playmodeEligibility),
-      onDemandTypes = BrushConverterUtils.convertOnDemandTiers(album.contentTiers),
+      onDemandTiers = BrushConverterUtils.convertOnDemandTiers(album.contentTiers),
     )
   }
 
@@ -361,17 +361,17 @@ object BrushConverterUtils : BrushConverterUtil {
     // Library fields take precedence and the downloaded album fills any gaps. Access types are
     // left empty, and the track count comes from the downloaded tracks.
     return AlbumMetadata(
-      contentUri = libraryAlbum?.contentUri
+      uri = libraryAlbum?.contentUri
         ?: getAlbumUri(downloadedAlbum),
       asin = libraryAlbum?.asin ?: downloadedAlbum.asin,
       title = libraryAlbum?.title ?: downloadedAlbum.title,
       artistAsin = libraryAlbum?.artistAsin ?: downloadedAlbum.artistAsin,
-      artistName = libraryAlbum?.artistName ?: downloadedAlbum.artistName,
+      artistTitle = libraryAlbum?.artistName ?: downloadedAlbum.artistName,
       isInLibrary = libraryAlbum?.isInLibrary == true,
       isOwned = libraryAlbum != null && libraryAlbum.isAllOwned && libraryAlbum.trackCount >= downloadedAlbum.tracks.size,
       isDownloaded = libraryAlbum != null && libraryAlbum.isDownloaded,
-      contentAccessTypes = setOf(),
-      tracksCount = downloadedAlbum.tracks.size,
+      supportedTiers = setOf(),
+      trackCount = downloadedAlbum.tracks.size,
     )
   }
 

@@ -50,7 +50,7 @@ class BrushDetailHeaderConverter(
   private fun convertAlbum(data: Album): PageHeaderModel {
     val albumMetadata = BrushConverterUtils.getAlbumMetadata(data, modelConfiguration, albumCache)
     return CollectionDetailHeaderModel(
-      blockRef = data.blockRef,
+      viewReferenceId = data.blockRef,
       attributionText = context.getString(R.string.dmusic_library_item_name_album),
       primaryTitle = data.title,
       primaryTitleViewId = R.id.AlbumName,
@@ -80,8 +80,8 @@ class BrushDetailHeaderConverter(
     // same asin.
     return data.asin?.let { asin ->
       val artistMetadata = ArtistMetadata(
-        blockRef = data.blockRef,
-        contentUri = ContentPlaybackUtils.getArtistUri(data.asin),
+        viewId = data.blockRef,
+        uri = ContentPlaybackUtils.getArtistUri(data.asin),
         stationId = data.artistStationKey,
         asin = data.asin,
         analyticsName = data.primaryTitle,

@@ -74,8 +74,8 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
         // follows the same rule.
         return data.header?.let {
             FeaturePlayModel(
-                    blockRef = data.blockRef,
-                    header = it,
+                    viewId = data.blockRef,
+                    title = it,
                     primaryText = data.primaryTitle,
                     secondaryText = data.secondaryTitle,
                     tertiaryText = data.tertiaryTitle,
@@ -94,8 +94,8 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
                             pageToken = data.pageToken,
                             shouldStartNewQueue = data.isStartNewQueue
                     ),
-                    isFacetedNavUXEnabled = isFacetedNavUX,
-                    images = images
+                    isFacetedNavUX = isFacetedNavUX,
+                    imageUrls = images
             )
         }
     }
@@ -109,8 +109,8 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
 
         return data.header?.let {
             FeaturePlayModel(
-                    blockRef = data.blockRef,
-                    header = it,
+                    viewId = data.blockRef,
+                    title = it,
                     primaryText = data.primaryTitle,
                     secondaryText = data.secondaryTitle,
                     tertiaryText = data.tertiaryTitle,
@@ -119,20 +119,20 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
                     contentType = 1,
                     label = data.label,
                     metadata = PlaylistMetadata(
-                            blockRef = data.blockRef,
-                            contentUri = ContentPlaybackUtils.getPlaylistUri(entity.asin),
+                            viewId = data.blockRef,
+                            uri = ContentPlaybackUtils.getPlaylistUri(entity.asin),
                             playlistId = entity.asin,
-                            primaryText = data.primaryTitle,
+                            title = data.primaryTitle,
                             imageUrl = images?.first(),
                             isInLibrary = entity.isIsInLibrary,
                             contentAccess = BrushConverterUtils.convertTiers(entity.contentTiers),
                             contentTypes = entity.contentTypes ?: listOf("AUDIO"),
-                            isOwned = entity.isIsOwned ?: false,
+                            isAllOwned = entity.isIsOwned ?: false,
                             subscriptions = BrushConverterUtils.convertOnDemandTiers(entity.contentTiers),
-                            playModeEligibility = BrushConverterUtils.convertPlaymodeEligibility(entity.playmodeEligibility)
+                            playmodeEligibility = BrushConverterUtils.convertPlaymodeEligibility(entity.playmodeEligibility)
                     ),
-                    isFacetedNavUXEnabled = isFacetedNavUX,
-                    images = images
+                    isFacetedNavUX = isFacetedNavUX,
+                    imageUrls = images
             )
         }
     }
@@ -147,8 +147,8 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
             // Unlike the other types, the album metadata's primaryText is the album title rather
             // than the block's primaryTitle, and isInLibrary defaults to false.
             FeaturePlayModel(
-                    blockRef = data.blockRef,
-                    header = it,
+                    viewId = data.blockRef,
+                    title = it,
                     primaryText = data.primaryTitle,
                     secondaryText = data.secondaryTitle,
                     tertiaryText = data.tertiaryTitle,
@@ -157,20 +157,20 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
                     contentType = 0,
                     label = data.label,
                     metadata = AlbumMetadata(
-                            blockRef = data.blockRef,
-                            contentUri = ContentPlaybackUtils.getAlbumUri(firstArtist?.name, entity.title, entity.asin),
+                            viewId = data.blockRef,
+                            uri = ContentPlaybackUtils.getAlbumUri(firstArtist?.name, entity.title, entity.asin),
                             albumId = entity.asin,
-                            primaryText = entity.title,
+                            title = entity.title,
                             imageUrl = images?.first(),
-                            artistId = firstArtist?.asin,
-                            artistName = firstArtist?.name,
+                            artistAsin = firstArtist?.asin,
+                            artistTitle = firstArtist?.name,
                             isInLibrary = entity.isIsInLibrary ?: false,
                             contentAccess = BrushConverterUtils.convertTiers(entity.contentTiers),
                             subscriptions = BrushConverterUtils.convertOnDemandTiers(entity.contentTiers),
-                            playModeEligibility = BrushConverterUtils.convertPlaymodeEligibility(entity.playmodeEligibility),
+                            playmodeEligibility = BrushConverterUtils.convertPlaymodeEligibility(entity.playmodeEligibility),
                     ),
-                    isFacetedNavUXEnabled = isFacetedNavUX,
-                    images = images
+                    isFacetedNavUX = isFacetedNavUX,
+                    imageUrls = images
             )
         }
     }
@@ -182,22 +182,22 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
         val liveUri = Uri.parse("${URLConfig.SHARE_BASE_URL.value}live/events/${entity.id}")
         return data.header?.let {
             FeaturePlayModel(
-                    blockRef = data.blockRef,
-                    header = it,
+                    viewId = data.blockRef,
+                    title = it,
                     primaryText = data.primaryTitle,
                     secondaryText = data.secondaryTitle,
                     tertiaryText = data.tertiaryTitle,
-                    primaryImage = images?.first(),
+                    imageUrl = images?.first(),
                     description = data.altDescription,
                     contentType = 15,
                     label = data.label,
                     metadata = LiveEventMetadata(
-                            blockRef = data.blockRef,
-                            contentUri = liveUri,
+                            viewId = data.blockRef,
+                            uri = liveUri,
                             liveEventId = entity.id
                     ),
-                    isFacetedNavUXEnabled = isFacetedNavUX,
-                    images = images
+                    isFacetedNavUX = isFacetedNavUX,
+                    imageUrls = images
             )
         }
     }
@@ -213,11 +213,11 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
         return data.header?.let {
             PodcastFeaturePlayModel(
                     blockRef = data.blockRef,
-                    header = it,
+                    title = it,
                     primaryText = data.primaryTitle,
                     secondaryText = data.secondaryTitle,
                     tertiaryText = data.tertiaryTitle,
-                    primaryImage = images?.first(),
+                    imageUrl = images?.first(),
                     description = data.altDescription,
                     contentType = 11,
                     label = data.label,
@@ -253,13 +253,13 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
         return data.header?.let {
             PodcastFeaturePlayModel(
                     blockRef = data.blockRef,
-                    header = it,
+                    title = it,
                     primaryText = data.primaryTitle,
                     secondaryText = data.secondaryTitle,
                     tertiaryText = data.tertiaryTitle,
                     label = data.label,
                     description = data.altDescription,
-                    primaryImage = images?.first(),
+                    imageUrl = images?.first(),
                     contentType = 12,
                     metadata = PodcastMetadata(
                             viewId = data.blockRef,

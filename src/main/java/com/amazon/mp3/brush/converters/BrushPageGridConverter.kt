@@ -47,12 +47,12 @@ open class BrushPageGridConverter(val mContext: Context) : BaseContainerModelCon
             return null
         }
         return PageGridViewModel(
-                blockRef = data.blockRef,
+                viewId = data.blockRef,
                 title = data.title,
                 children = children,
                 layoutType = 2,
                 currentCount = 0,
-                paginationToken = data.content?.nextToken,
+                nextPageToken = data.content?.nextToken,
                 filters = BrushFilterConverter.convert(data.filters),
                 header = headerModel
         )

@@ -175,9 +175,9 @@ object BrushPlaybackContainerConverterUtils {
         // null duration becomes 0. Asset type defaults to "AUDIO" and a null quality list to
         // empty.
         return HorizontalTileModel(
-            blockRef = item.blockRef,
-            primaryTitle = item.primaryTitle,
-            secondaryTitle = playlist?.title,
+            viewId = item.blockRef,
+            title = item.primaryTitle,
+            subTitle = playlist?.title,
             subtitle = item.tertiaryTitle,
             icon = createArtworkFrameModel(
                 blockRef = item.blockRef,
@@ -186,7 +186,7 @@ object BrushPlaybackContainerConverterUtils {
             ),
             contentType = 2,
             metadata = TrackMetadata(
-                blockRef = item.blockRef,
+                viewId = item.blockRef,
                 trackUri = ContentPlaybackUtils.getTrackUri(asin),
                 trackASIN = asin,
                 trackTitle = item.title,
@@ -196,7 +196,7 @@ object BrushPlaybackContainerConverterUtils {
                 trackArtistASIN = artist?.asin,
                 trackArtistName = artist?.name,
                 isParentalControlsExplicitMarkersVisible = item.parentalControls?.isHasExplicitLanguage == true,
-                contentTiers = BrushConverterUtils.convertTiers(item.contentTiers),
+                supportedTiers = BrushConverterUtils.convertTiers(item.contentTiers),
                 trackAssetType = item.assetType ?: "AUDIO",
                 assetTypes = BrushConverterUtils.convertAssetQuality(item.assetQualities ?: emptyList()),
                 trackDuration = TimeUnit.SECONDS.toMillis(item.duration ?: 0).toInt(),
@@ -216,7 +216,7 @@ object BrushPlaybackContainerConverterUtils {
         resourceId: Int? = null,
         imageSize: Int? = null,
     ) = ArtworkFrameModel(
-        blockRef = blockRef,
+        viewId = blockRef,
         imageUrl = imageUrl,
         contentType = contentType,
         resourceId = resourceId,

@@ -47,7 +47,7 @@ class BrushPodcastEpisodeConverter(private val containerModel: BaseViewContainer
             ),
             isExplicit = true,
             duration = podcastEpisode.totalDurationMilliseconds,
-            subtitle = podcastEpisode.totalDurationText,
+            subTitle = podcastEpisode.totalDurationText,
             progress = podcastEpisode.progress,
             progressText = podcastEpisode.remainingDurationText,
         )

@@ -59,7 +59,7 @@ class BrushRecentsVerticalTileConverter : SingleBaseModelConverter<Entity> {
             stationKey = stationKey,
             deeplinkUri = stationKey,
             contentType = 3.toString(),
-            contentAccessTypes = contentTiers
+            supportedTiers = contentTiers
         )
         val secondaryTitle = item.secondaryTitle
         // Eligibility is passed as null because getPlayIconType returns 1 for type 3 before it
@@ -79,9 +79,9 @@ class BrushRecentsVerticalTileConverter : SingleBaseModelConverter<Entity> {
             null
         }
         return VerticalTileModel(
-            blockRef = item.getBlockRef(),
-            primaryText = item.primaryTitle,
-            secondaryText = secondaryTitle,
+            viewId = item.getBlockRef(),
+            title = item.primaryTitle,
+            subTitle = secondaryTitle,
             artworkFrameModel = ArtworkFrameModel(
                 imageUrl = imageUrl,
                 contentType = 3,
@@ -112,7 +112,7 @@ class BrushRecentsVerticalTileConverter : SingleBaseModelConverter<Entity> {
             stationKey = asin,
             deeplinkUri = asin,
             contentType = 0.toString(),
-            contentAccessTypes = contentTiers
+            supportedTiers = contentTiers
         )
         val secondaryTitle = item.secondaryTitle
         val playIconType = getPlayIconType(
@@ -128,9 +128,9 @@ class BrushRecentsVerticalTileConverter : SingleBaseModelConverter<Entity> {
             null
         }
         return VerticalTileModel(
-            blockRef = item.getBlockRef(),
-            primaryText = item.primaryTitle,
-            secondaryText = secondaryTitle,
+            viewId = item.getBlockRef(),
+            title = item.primaryTitle,
+            subTitle = secondaryTitle,
             artworkFrameModel = ArtworkFrameModel(
                 imageUrl = imageUrl,
                 contentType = 0,
@@ -156,7 +156,7 @@ class BrushRecentsVerticalTileConverter : SingleBaseModelConverter<Entity> {
             stationKey = asin,
             deeplinkUri = asin,
             contentType = 1.toString(),
-            contentAccessTypes = contentTiers
+            supportedTiers = contentTiers
         )
         val secondaryTitle = item.secondaryTitle
         val playIconType = getPlayIconType(
@@ -172,9 +172,9 @@ class BrushRecentsVerticalTileConverter : SingleBaseModelConverter<Entity> {
             null
         }
         return VerticalTileModel(
-            blockRef = item.getBlockRef(),
-            primaryText = item.primaryTitle,
-            secondaryText = secondaryTitle,
+            viewId = item.getBlockRef(),
+            title = item.primaryTitle,
+            subTitle = secondaryTitle,
             artworkFrameModel = ArtworkFrameModel(
                 imageUrl = imageUrl,
                 contentType = 1,
@@ -211,7 +211,7 @@ class BrushRecentsVerticalTileConverter : SingleBaseModelConverter<Entity> {
             stationKey = playlistId,
             deeplinkUri = playlistId,
             contentType = 1.toString(),
-            contentAccessTypes = contentTiers
+            supportedTiers = contentTiers
         )
         val secondaryTitle = item.secondaryTitle
         val playIconType = getPlayIconType(
@@ -227,9 +227,9 @@ class BrushRecentsVerticalTileConverter : SingleBaseModelConverter<Entity> {
             null
         }
         return VerticalTileModel(
-            blockRef = item.getBlockRef(),
-            primaryText = item.primaryTitle,
-            secondaryText = secondaryTitle,
+            viewId = item.getBlockRef(),
+            title = item.primaryTitle,
+            subTitle = secondaryTitle,
             artworkFrameModel = ArtworkFrameModel(
                 imageUrl = imageUrl,
                 contentType = 1,
@@ -261,7 +261,7 @@ class BrushRecentsVerticalTileConverter : SingleBaseModelConverter<Entity> {
             stationKey = asin,
             deeplinkUri = stationKey,
             contentType = 4.toString(),
-            contentAccessTypes = contentTiers
+            supportedTiers = contentTiers
         )
         val secondaryTitle = item.secondaryTitle
         val playIconType = getPlayIconType(
@@ -277,9 +277,9 @@ class BrushRecentsVerticalTileConverter : SingleBaseModelConverter<Entity> {
             null
         }
         return VerticalTileModel(
-            blockRef = item.getBlockRef(),
-            primaryText = item.primaryTitle,
-            secondaryText = secondaryTitle,
+            viewId = item.getBlockRef(),
+            title = item.primaryTitle,
+            subTitle = secondaryTitle,
             artworkFrameModel = ArtworkFrameModel(
                 imageUrl = imageUrl,
                 contentType = 4,

@@ -79,7 +79,7 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
     protected fun convertPodcastShow(item: PodcastShow,
                                      tileType: HorizontalTileType = HorizontalTileType.REGULAR): SimpleHorizontalTileModel {
         val podcastMetadata = PodcastMetadata(
-            blockRef = item.blockRef,
+            viewId = item.blockRef,
             uri = ContentPlaybackUtils.getBarkerUri(),
             catalogId = item.catalogId,
             playbackDeeplink = Deeplinks.top1RecommenderShowPlay(
@@ -87,8 +87,8 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
                 item.title
             ),
             subscribeDeeplink = Deeplinks.podcast(item.catalogId, item.title),
-            primaryTitle = item.title,
-            subtitle = item.subtitle,
+            title = item.title,
+            subTitle = item.subtitle,
             imageUrl = item.image.url,
             podcastShowCatalogId = item.catalogId
         )
@@ -97,7 +97,7 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
             item.blockRef,
             item.title,
             item.subtitle,
-            artworkFrame = createArtworkFrameModel(item.blockRef, item.image.url, 12),
+            artworkFrameModel = createArtworkFrameModel(item.blockRef, item.image.url, 12),
             contentTile = podcastMetadata,
             contentType = 12,
             horizontalTileType = tileType
@@ -111,13 +111,13 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
     protected fun convertPodcastEpisode(item: PodcastEpisode,
                                         tileType: HorizontalTileType = HorizontalTileType.REGULAR): SimpleHorizontalTileModel {
         val podcastMetadata = PodcastMetadata(
-            blockRef = item.blockRef,
+            viewId = item.blockRef,
             uri = ContentPlaybackUtils.getBarkerUri(),
             catalogId = item.catalogId,
             playbackDeeplink = Deeplinks.top1RecommenderEpisodePlay(item.podcastShowCatalogId, item.catalogId, item.podcastShowTitle, item.title),
             subscribeDeeplink = Deeplinks.episode(item.podcastShowCatalogId, item.catalogId, item.podcastShowTitle, item.title),
-            primaryTitle = item.title,
-            subtitle = item.subtitle,
+            title = item.title,
+            subTitle = item.subtitle,
             imageUrl = item.image.url,
             podcastShowCatalogId = item.podcastShowCatalogId
         )
@@ -126,7 +126,7 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
             item.blockRef,
             item.title,
             item.subtitle,
-            artworkFrame = createArtworkFrameModel(item.blockRef, item.image.url, 11),
+            artworkFrameModel = createArtworkFrameModel(item.blockRef, item.image.url, 11),
             contentTile = podcastMetadata,
             contentType = 11,
             horizontalTileType = tileType
@@ -147,13 +147,13 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
             // rather than null.
             val artworkImageUrl = if (artworkImage == null) "" else artworkImage.url
             val metadata = UserPlaylistMetadata(
-                blockRef = item.blockRef,
+                viewId = item.blockRef,
                 uri = Uri.parse(""),
-                primaryTitle = title,
+                title = title,
                 imageUrl = artworkImageUrl,
                 description = item.description,
                 trackCount = item.tracksCount,
-                owned = item.isIsOwned,
+                isOwned = item.isIsOwned,
                 playlistId = playlistId,
                 eligibility = BrushConverterUtils.convertPlaymodeEligibility(item.playmodeEligibility)
             )
@@ -175,7 +175,7 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
                 item.blockRef,
                 title,
                 CarModePresetsUtility.convertContentTypeToSubtitle(contentType, metadata, context),
-                artworkFrame = createArtworkFrameModel(item.blockRef, artworkImageUrl, contentType),
+                artworkFrameModel = createArtworkFrameModel(item.blockRef, artworkImageUrl, contentType),
                 contentTile = metadata,
                 contentType = contentType,
                 horizontalTileType = tileType
@@ -193,25 +193,25 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
 
             val artist = item.artists?.first()
             val metadata = AlbumMetadata(
-                    blockRef = item.blockRef,
+                    viewId = item.blockRef,
                     uri = ContentPlaybackUtils.getAlbumUri(artist?.name, item.title, albumId),
                     albumId = albumId,
                     imageUrl = albumImageUrl,
-                    artistId = artist?.asin,
-                    artistName = artist?.name,
+                    artistAsin = artist?.asin,
+                    artistTitle = artist?.name,
                     subscribed = item.isIsInLibrary ?: false,
-                    owned = if (item is MusicSearchAlbum) item.isIsOwned else false,
-                    contentAccessTypes = BrushConverterUtils.convertTiers(item.contentTiers),
+                    isOwned = if (item is MusicSearchAlbum) item.isIsOwned else false,
+                    supportedTiers = BrushConverterUtils.convertTiers(item.contentTiers),
                     title = item.title,
                     eligibility = BrushConverterUtils.convertPlaymodeEligibility(item.playmodeEligibility),
-                    onDemandSubscriptionTypes = BrushConverterUtils.convertOnDemandTiers(item.contentTiers)
+                    onDemandTiers = BrushConverterUtils.convertOnDemandTiers(item.contentTiers)
             )
             // Content type 0: album
             SimpleHorizontalTileModel(
                     item.blockRef,
                     block.title,
                     CarModePresetsUtility.convertContentTypeToSubtitle(0, metadata, context),
-                    artworkFrame = getAlbumArtworkFrameModel(item),
+                    artworkFrameModel = getAlbumArtworkFrameModel(item),
                     contentTile = metadata,
                     contentType = 0,
                     horizontalTileType = tileType
@@ -236,17 +236,17 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
         return playlistId?.let {
             val playlistImageUrl = item.image?.url
             val metadata = PlaylistMetadata(
-                    blockRef = item.blockRef,
+                    viewId = item.blockRef,
                     uri = ContentPlaybackUtils.getPlaylistUri(playlistId),
                     playlistId = playlistId,
                     imageUrl = playlistImageUrl,
                     subscribed = item.isIsInLibrary ?: false,
-                    contentAccessTypes = BrushConverterUtils.convertTiers(item.contentTiers),
+                    supportedTiers = BrushConverterUtils.convertTiers(item.contentTiers),
                     contentTypes = item.contentTypes ?: listOf("AUDIO"),
                     title = item.title,
                     owned = item.isIsOwned ?: false,
                     eligibility = BrushConverterUtils.convertPlaymodeEligibility(item.playmodeEligibility),
-                    onDemandSubscriptionTypes = BrushConverterUtils.convertOnDemandTiers(item.contentTiers)
+                    onDemandTiers = BrushConverterUtils.convertOnDemandTiers(item.contentTiers)
             )
 
             // Content type 8: video playlist, 1: playlist
@@ -260,7 +260,7 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
                     item.blockRef,
                     block.title,
                     CarModePresetsUtility.convertContentTypeToSubtitle(contentType, metadata, context),
-                    artworkFrame = createArtworkFrameModel(item.blockRef, playlistImageUrl, contentType),
+                    artworkFrameModel = createArtworkFrameModel(item.blockRef, playlistImageUrl, contentType),
                     contentTile = metadata,
                     contentType = contentType,
                     horizontalTileType = tileType
@@ -290,7 +290,7 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
                     item.blockRef,
                     block.title,
                     CarModePresetsUtility.convertContentTypeToSubtitle(3, metadata, context),
-                    artworkFrame = createArtworkFrameModel(item.blockRef, stationImageUrl, 3),
+                    artworkFrameModel = createArtworkFrameModel(item.blockRef, stationImageUrl, 3),
                     contentTile = metadata,
                     contentType = 3,
                     horizontalTileType = tileType
@@ -324,11 +324,11 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
                     item.blockRef,
                     block.title,
                     CarModePresetsUtility.convertContentTypeToSubtitle(contentType, trackMetadata, context),
-                    artworkFrame = getTrackArtworkFrameModel(item),
+                    artworkFrameModel = getTrackArtworkFrameModel(item),
                     isHD = item.assetType != "VIDEO",
                     isOwned = item.isIsInLibrary ?: false,
                     contentTile = trackMetadata,
-                    contentMetadata = metadataList,
+                    metadata = metadataList,
                     contentType = contentType,
                     horizontalTileType = tileType
                 )
@@ -370,32 +370,32 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
                 2
             }
             return TrackMetadata(
-                blockRef = item.blockRef,
+                viewId = item.blockRef,
                 uri = ContentPlaybackUtils.getTrackUri(trackId),
                 trackId = trackId,
                 title = item.title,
                 imageUrl = trackImageUrl,
                 albumId = album?.asin,
-                albumName = album?.title,
-                artistId = artist?.asin,
-                artistName = artist?.name,
-                owned = item.isIsOwned ?: false,
+                albumTitle = album?.title,
+                artistAsin = artist?.asin,
+                artistTitle = artist?.name,
+                isOwned = item.isIsOwned ?: false,
                 subscribed = item.isIsInLibrary ?: false,
-                contentAccessTypes = BrushConverterUtils.convertTiers(item.contentTiers),
+                supportedTiers = BrushConverterUtils.convertTiers(item.contentTiers),
                 musicoinType = item.assetType ?: "AUDIO",
-                assetQualities =
+                assetQuality =
                 BrushConverterUtils.convertAssetQuality(item.assetQualities ?: emptyList()),
                 durationMillis = (item.duration ?: 0L).let { duration ->
                     TimeUnit.SECONDS.toMillis(duration)
                 }.toInt(),
                 // Videos are always flagged as explicit
-                explicitLanguage = if (contentType == 7) {
+                isExplicit = if (contentType == 7) {
                     true
                 } else {
                     item.parentalControls?.isHasExplicitLanguage ?: false
                 },
                 eligibility = BrushConverterUtils.convertPlaymodeEligibility(item.playmodeEligibility),
-                onDemandSubscriptionTypes = BrushConverterUtils.convertOnDemandTiers(item.contentTiers),
+                onDemandTiers = BrushConverterUtils.convertOnDemandTiers(item.contentTiers),
                 gizmoId = if (item is MusicSearchTrack) item.trackId else null
             )
         }
@@ -407,13 +407,13 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
         return artistId?.let {
             val artistImageUrl = item.image?.url
             val metadata = ArtistMetadata(
-                    blockRef = item.blockRef,
+                    viewId = item.blockRef,
                     uri = ContentPlaybackUtils.getArtistUri(artistId),
                     artistId = artistId,
                     artistName = item.name,
                     contributorArtistId = item.contributorAsin,
                     imageUrl = artistImageUrl,
-                    contentAccessTypes = if (item is MusicSearchArtist) BrushConverterUtils.convertTiers(item.contentTiers) else null
+                    supportedTiers = if (item is MusicSearchArtist) BrushConverterUtils.convertTiers(item.contentTiers) else null
             )
 
             // Content type 4: artist
@@ -421,7 +421,7 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
                     item.blockRef,
                     item.primaryTitle,
                     CarModePresetsUtility.convertContentTypeToSubtitle(4, metadata, context),
-                    artworkFrame = createArtworkFrameModel(item.blockRef, artistImageUrl, 4),
+                    artworkFrameModel = createArtworkFrameModel(item.blockRef, artistImageUrl, 4),
                     contentTile = metadata,
                     contentType = 4,
                     horizontalTileType = tileType

@@ -190,13 +190,13 @@ class BrushVerticalTileConverter :
         // Merch uses content type 13. The tertiary title is shown as the label, and the tertiary
         // slot stays empty.
         return VerticalTileModel(
-            blockRef = item.blockRef,
+            viewId = item.blockRef,
             primaryTitleTextArg = item.primaryTitle,
             secondaryTitleTextArg = item.secondaryTitle,
             tertiaryTitleTextArg = null,
-            artworkModel = createArtworkFrameModel(item.blockRef, imageUrl, 13, metadata),
+            artworkFrameModel = createArtworkFrameModel(item.blockRef, imageUrl, 13, metadata),
             contentType = 13,
-            tileMetadata = metadata,
+            metadata = metadata,
             labelText = item.tertiaryTitle,
         )
     }
@@ -294,13 +294,13 @@ class BrushVerticalTileConverter :
             )
         // Stations use content type 3, which maps to play icon type 1.
         return VerticalTileModel(
-            blockRef = item.blockRef,
+            viewId = item.blockRef,
             primaryTitleTextArg = item.primaryTitle,
             secondaryTitleTextArg = item.secondaryTitle,
             tertiaryTitleTextArg = item.tertiaryTitle,
-            artworkModel = createArtworkFrameModel(item.blockRef, imageUrl, 3, metadata),
+            artworkFrameModel = createArtworkFrameModel(item.blockRef, imageUrl, 3, metadata),
             contentType = 3,
-            tileMetadata = metadata,
+            metadata = metadata,
             labelText = item.label,
         )
     }
@@ -330,7 +330,7 @@ class BrushVerticalTileConverter :
         // the low 32 bits, so durations above about 596 hours wrap.
         val tileMetadata =
             TrackMetadata(
-                blockRef = item.blockRef,
+                viewId = item.blockRef,
                 uri = ContentPlaybackUtils.getTrackUri(asin),
                 analog = null,
                 asin = asin,
@@ -350,9 +350,9 @@ class BrushVerticalTileConverter :
                 mediaAssetToken = null,
                 isExplicit = if (contentType != 7) item.parentalControls?.isHasExplicitLanguage ?: false else true,
                 seedTrack = null,
-                contentTiers = BrushConverterUtils.convertTiers(item.contentTiers),
+                supportedTiers = BrushConverterUtils.convertTiers(item.contentTiers),
                 assetType = item.assetType ?: "AUDIO",
-                assetQualities = BrushConverterUtils.convertAssetQuality(item.assetQualities ?: emptyList()),
+                assetQuality = BrushConverterUtils.convertAssetQuality(item.assetQualities ?: emptyList()),
                 duration = TimeUnit.SECONDS.toMillis(item.duration ?: 0L).toInt(),
                 tracksPositionInContainer = null,
                 tracksPositionInAlbumsOrder = null,
@@ -428,7 +428,7 @@ class BrushVerticalTileConverter :
         val contentEncodings: List<String>? = null
         val tileMetadata =
             UserPlaylistMetadata(
-                blockRef = blockRef,
+                viewId = blockRef,
                 uri = ContentPlaybackUtils.getUserPlaylistUri(),
                 analog = null,
                 title = item.title,
@@ -499,13 +499,13 @@ class BrushVerticalTileConverter :
         return if (item.relationMetadata != null && item.relationMetadata.isIsSuggested) {
             val contentType = 4
             FollowTileModel(
-                blockRef = item.blockRef,
+                viewId = item.blockRef,
                 primaryTitleTextArg = item.primaryTitle,
                 secondaryTitleTextArg = item.secondaryTitle,
                 tertiaryTitleTextArg = item.tertiaryTitle,
-                artworkModel = createArtworkFrameModel(item.blockRef, imageUrl, contentType, metadata),
+                artworkFrameModel = createArtworkFrameModel(item.blockRef, imageUrl, contentType, metadata),
                 contentType = contentType,
-                tileMetadata = metadata,
+                metadata = metadata,
             )
         } else {
             VerticalTileModel(
@@ -617,13 +617,13 @@ class BrushVerticalTileConverter :
             return null
         }
         return VerticalTileModel(
-            blockRef = item.blockRef,
+            viewId = item.blockRef,
             primaryTitleTextArg = item.primaryTitle,
             secondaryTitleTextArg = item.secondaryTitle,
             tertiaryTitleTextArg = item.tertiaryTitle,
-            artworkModel = createArtworkFrameModel(item.blockRef, item.images.first().url, null, null),
+            artworkFrameModel = createArtworkFrameModel(item.blockRef, item.images.first().url, null, null),
             contentType = 9,
-            tileMetadata =
+            metadata =
             LivestreamMetadata(
                 item.blockRef,
                 ContentPlaybackUtils.getLivestreamUri(),
@@ -648,14 +648,14 @@ class BrushVerticalTileConverter :
             primaryTitleTextArg = item.title,
             secondaryTitleTextArg = item.subtitle,
             tertiaryTitleTextArg = null,
-            artworkModel = ArtworkFrameModel(
+            artworkFrameModel = ArtworkFrameModel(
                 artworkURL = item.image.url,
                 contentType = null,
                 playIconType = null,
-                tileMetadata = null,
+                metadata = null,
             ),
             contentType = 2,
-            tileMetadata =
+            metadata =
             NavigationMetadata(
                 viewId = item.blockRef,
                 uri = ContentPlaybackUtils.getBarkerUri(),
@@ -673,7 +673,7 @@ class BrushVerticalTileConverter :
      */
     private fun convertPodcastEpisode(item: PodcastEpisode): BaseViewModel {
         val episodeMetadata = PodcastMetadata(
-            blockRef = item.blockRef,
+            viewId = item.blockRef,
             uri = Uri.EMPTY,
             channelIds = emptyList<String>(),
             analog = item.catalogId,
@@ -713,7 +713,7 @@ class BrushVerticalTileConverter :
      */
     fun convertPodcastShowForSeeMore(item: PodcastShow): BaseViewModel {
         val contentMetadata = PodcastMetadata(
-            blockRef = item.blockRef,
+            viewId = item.blockRef,
             uri = Uri.EMPTY,
             channelIds = emptyList<String>(),
             analog = item.catalogId,

@@ -41,7 +41,7 @@ open class VideoStoryTileConverter : SingleBaseModelConverter<Entity> {
             title = item.title,
             viewStrategyId = item.blockRef,
             imageUrl = imageUrl,
-            contentTiers = BrushConverterUtils.convertTiers(item.contentTiers),
+            supportedTiers = BrushConverterUtils.convertTiers(item.contentTiers),
             isExplicit = item.parentalControls?.isHasExplicitLanguage == true,
             audioList = metaDataList,
             assetQuality = BrushConverterUtils.convertAssetQuality(item.assetQualities ?: emptyList()),
@@ -105,7 +105,7 @@ open class VideoStoryTileConverter : SingleBaseModelConverter<Entity> {
         imageUrl = imageUrl,
         contentType = viewModelContentType,
         playIconState = getPlayIconType(viewModelContentType),
-        contentMetadata = contentMetadata
+        metadata = contentMetadata
     )
 
     /**

@@ -53,7 +53,7 @@ class BrushV3FilterConverter: BaseModelConverter {
                     id = it.id,
                     name = it.title,
                     selected = it.isSelected,
-                    blockRef = it.blockRef,
+                    viewId = it.blockRef,
                     parentCollectionModel = parentCollectionModel,
                     parentCollectionId = collectionId
                 )

@@ -93,30 +93,30 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
         )
         // isDownloaded is always false here, whatever the album's actual download state.
         val metadata = AlbumMetadata(
-            blockRef = item.blockRef,
+            viewId = item.blockRef,
             title = item.title,
             asin = asin,
             art = image?.src,
             artistAsin = artistItem?.asin,
-            artistName = artistItem?.name,
+            artistTitle = artistItem?.name,
             isInLibrary = item.isInLibrary,
             isDownloaded = false,
-            contentTiers = BrushConverterUtils.convertTiers(item.contentTiers),
+            supportedTiers = BrushConverterUtils.convertTiers(item.contentTiers),
             playmodeEligibility = item.playmodeEligibility?.let {
                 // A null playmodeEligibility stays null instead of being converted.
                 BrushConverterUtils.convertPlaymodeEligibility(it)
             },
-            onDemandContentTiers = BrushConverterUtils.convertOnDemandTiers(item.contentTiers),
+            onDemandTiers = BrushConverterUtils.convertOnDemandTiers(item.contentTiers),
             uri = ContentPlaybackUtils.getAlbumUri(artistItem?.name, item.title, asin)
         )
 
         // Album tiles and their artwork frames both use version 0.
         return HorizontalTileModel(
-            blockRef = item.blockRef,
-            labelTitle = LabelsUtils.getLabelTitleFromLabels(item.labels),
-            primaryTitle = item.primaryTitle,
-            secondaryTitle = item.secondaryTitle,
-            tertiaryTitle = item.tertiaryTitle,
+            viewId = item.blockRef,
+            label = LabelsUtils.getLabelTitleFromLabels(item.labels),
+            title = item.primaryTitle,
+            subTitle = item.secondaryTitle,
+            tertiaryText = item.tertiaryTitle,
             artworkFrameModel = artworkFrameModel,
             contentEncoding = updatedContentEncoding,
             version = 0,
@@ -145,14 +145,14 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
         )
         val tiers = BrushConverterUtils.convertTiers(item.contentTiers)
         val metadata = PlaylistMetadata(
-            blockRef = item.blockRef,
+            viewId = item.blockRef,
             asin = asin,
             title = item.title,
             art = image?.src,
             isInLibrary = item.isInLibrary,
-            isOwned = item.isOwned ?: false,
-            contentTiers = tiers,
-            onDemandContentTiers = BrushConverterUtils.convertOnDemandTiers(item.contentTiers),
+            isAllOwned = item.isOwned ?: false,
+            supportedTiers = tiers,
+            onDemandTiers = BrushConverterUtils.convertOnDemandTiers(item.contentTiers),
             playmodeEligibility = item.playmodeEligibility?.let {
                 // convert the api value into the Domain object
                 BrushConverterUtils.convertPlaymodeEligibility(it)
@@ -165,11 +165,11 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
         val isVideo = version == 8
 
         return HorizontalTileModel(
-            blockRef = item.blockRef,
-            labelTitle = LabelsUtils.getLabelTitleFromLabels(item.labels),
-            primaryTitle = item.primaryTitle,
-            secondaryTitle = item.secondaryTitle,
-            tertiaryTitle = item.tertiaryTitle,
+            viewId = item.blockRef,
+            label = LabelsUtils.getLabelTitleFromLabels(item.labels),
+            title = item.primaryTitle,
+            subTitle = item.secondaryTitle,
+            tertiaryText = item.tertiaryTitle,
             artworkFrameModel = artworkFrameModel,
             isVideo = isVideo,
             metadata = metadata,
@@ -209,11 +209,11 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
         // The primary title comes from item.title, not item.primaryTitle as in the other
         // converters.
         return HorizontalTileModel(
-            blockRef = item.blockRef,
-            labelTitle = LabelsUtils.getLabelTitleFromLabels(item.labels),
-            primaryTitle = item.title,
-            secondaryTitle = item.secondaryTitle,
-            tertiaryTitle = item.tertiaryTitle,
+            viewId = item.blockRef,
+            label = LabelsUtils.getLabelTitleFromLabels(item.labels),
+            title = item.title,
+            subTitle = item.secondaryTitle,
+            tertiaryText = item.tertiaryTitle,
             artworkFrameModel = artworkFrameModel,
             metadata = metadata,
             version = 3
@@ -263,7 +263,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
         // range. Millisecond values above Int.MAX_VALUE, about 2147483 s, do not fit the Int
         // conversion.
         val metadata = TrackMetadata(
-            blockRef = item.blockRef,
+            viewId = item.blockRef,
             title = item.title,
             asin = asin,
             art = trackArt,
@@ -271,13 +271,13 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
             albumAsin = album?.asin,
             albumTitle = album?.title,
             artistAsin = artist?.asin,
-            artistName = artist?.name,
+            artistTitle = artist?.name,
             isPrime = item.isOwned ?: false,
             isInLibrary = item.isInLibrary ?: false,
-            contentTiers = BrushConverterUtils.convertTiers(item.contentTiers),
-            onDemandContentTiers = BrushConverterUtils.convertOnDemandTiers(item.contentTiers),
-            contentEncoding = updatedContentEncoding,
-            hasExplicitLanguage = if (version == 7) {
+            supportedTiers = BrushConverterUtils.convertTiers(item.contentTiers),
+            onDemandTiers = BrushConverterUtils.convertOnDemandTiers(item.contentTiers),
+            contentEncodings = updatedContentEncoding,
+            isExplicit = if (version == 7) {
                 // Video tracks (version 7) are always flagged as explicit, whatever their parental
                 // controls say.
                 true
@@ -286,7 +286,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
                 // explicit.
                 item.parentalControls?.hasExplicitLanguage == true
             },
-            assetQualities = BrushConverterUtils.convertAssetQualityPage(
+            assetQuality = BrushConverterUtils.convertAssetQualityPage(
                 item.assetQualities ?: emptyList()
             ),
             playmodeEligibility = item.playmodeEligibility?.let {
@@ -301,10 +301,10 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
         // both must change together.
         return HorizontalTileModel(
             blockRef = item.blockRef,
-            labelTitle = LabelsUtils.getLabelTitleFromLabels(item.labels),
-            primaryTitle = item.primaryTitle,
-            secondaryTitle = item.secondaryTitle,
-            tertiaryTitle = item.tertiaryTitle,
+            label = LabelsUtils.getLabelTitleFromLabels(item.labels),
+            title = item.primaryTitle,
+            subTitle = item.secondaryTitle,
+            tertiaryText = item.tertiaryTitle,
             artworkFrameModel = ArtworkFrameModel(
                 viewId = item.blockRef,
                 imageUrl = image?.src,
@@ -340,7 +340,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
             version = 5
         )
         val metadata = GenreMetadata(
-            blockRef = item.blockRef,
+            viewId = item.blockRef,
             title = item.title,
             stationKey = item.stationKey,
             asin = id,
@@ -348,11 +348,11 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
             uri = ContentPlaybackUtils.getGenreUri()
         )
         return HorizontalTileModel(
-            blockRef = item.blockRef,
-            labelTitle = LabelsUtils.getLabelTitleFromLabels(item.labels),
-            primaryTitle = item.primaryTitle,
-            secondaryTitle = item.secondaryTitle,
-            tertiaryTitle = item.tertiaryTitle,
+            viewId = item.blockRef,
+            label = LabelsUtils.getLabelTitleFromLabels(item.labels),
+            title = item.primaryTitle,
+            subTitle = item.secondaryTitle,
+            tertiaryText = item.tertiaryTitle,
             artworkFrameModel = artworkFrameModel,
             metadata = metadata,
             version = 5
@@ -376,7 +376,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
             version = 4
         )
         val metadata = ArtistMetadata(
-            blockRef = item.blockRef,
+            viewId = item.blockRef,
             asin = asin,
             art = image?.src,
             name = item.name,
@@ -384,11 +384,11 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
             uri = ContentPlaybackUtils.getArtistUri()
         )
         return HorizontalTileModel(
-            blockRef = item.blockRef,
-            labelTitle = LabelsUtils.getLabelTitleFromLabels(item.labels),
-            primaryTitle = item.primaryTitle,
-            secondaryTitle = item.secondaryTitle,
-            tertiaryTitle = item.tertiaryTitle,
+            viewId = item.blockRef,
+            label = LabelsUtils.getLabelTitleFromLabels(item.labels),
+            title = item.primaryTitle,
+            subTitle = item.secondaryTitle,
+            tertiaryText = item.tertiaryTitle,
             artworkFrameModel = artworkFrameModel,
             metadata = metadata,
             version = 4
@@ -414,15 +414,15 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
             version = null
         )
         val metadata = NavigationMetadata(
-            blockRef = item.blockRef,
+            viewId = item.blockRef,
             target = target,
             uri = ContentPlaybackUtils.getBarkerUri()
         )
         // No label or tertiary title is set for barkers, only title and subtitle.
         return HorizontalTileModel(
-            blockRef = item.blockRef,
-            primaryTitle = item.title,
-            secondaryTitle = item.subTitle,
+            viewId = item.blockRef,
+            title = item.title,
+            subTitle = item.subTitle,
             artworkFrameModel = artworkFrameModel,
             metadata = metadata,
             version = 2
@@ -446,14 +446,14 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
             version = null
         )
         val metadata = NavigationMetadata(
-            blockRef = item.blockRef,
+            viewId = item.blockRef,
             target = target,
             uri = ContentPlaybackUtils.getButtonUri()
         )
         // Buttons carry only a primary title and no secondary line.
         return HorizontalTileModel(
-            blockRef = item.blockRef,
-            primaryTitle = item.title,
+            viewId = item.blockRef,
+            title = item.title,
             artworkFrameModel = artworkFrameModel,
             metadata = metadata,
             version = 2
@@ -473,7 +473,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
             return EpisodeRowItemModel(
                 item.blockRef,
                 PodcastMetadata(
-                    blockRef = item.blockRef,
+                    viewId = item.blockRef,
                     asinList = listOf(),
                     podcastEpisodeKey = item.catalogId,
                     description = "",

@@ -51,7 +51,7 @@ class BrushV3PageGridConverter(private val mContext: Context) : BaseContainerMod
             PageGridViewModel(
                     data.blockRef,
                     title = data.title,
-                    nextToken = data.content?.nextToken,
+                    nextPageToken = data.content?.nextToken,
                     items = BrushV3FilterConverter.convert(filterList),
                     children = children,
                     spanCount = 2,

@@ -82,18 +82,18 @@ public class BrushV3PreviewTileConverter : SingleBaseModelConverter<Entity> {
             // The uri and artist fields use only the first listed artist.
             val artist = item.artists?.firstOrNull()
             PreviewTileModel(
-                modelRef = item.blockRef,
+                viewId = item.blockRef,
                 metadata = AlbumMetadata(
-                    modelRef = item.blockRef,
+                    viewId = item.blockRef,
                     imageUrl = selectedImage?.src,
                     uri = ContentPlaybackUtils.getAlbumUri(artist?.name, item.title, entityId),
                     sourceAlbumId = entityId,
                     title = item.title,
-                    artistId = artist?.asin,
-                    artistName = artist?.name,
+                    artistAsin = artist?.asin,
+                    artistTitle = artist?.name,
                     isInLibrary = item.isInLibrary,
                     isOwned = false,
-                    contentTiers = BrushConverterUtils.convertTiers(item.contentTiers),
+                    supportedTiers = BrushConverterUtils.convertTiers(item.contentTiers),
                     onDemandTiers = BrushConverterUtils.convertOnDemandTiers(item.contentTiers),
                     playmodeEligibility = item.playmodeEligibility?.let {
                             BrushConverterUtils.convertPlaymodeEligibility(it)
@@ -139,14 +139,14 @@ public class BrushV3PreviewTileConverter : SingleBaseModelConverter<Entity> {
                 previewItems = previewItemList,
                 contentType = 1,
                 metadata = PlaylistMetadata(
-                    modelRef = item.blockRef,
+                    viewId = item.blockRef,
                     uri = ContentPlaybackUtils.getPlaylistUri(entityId),
                     sourcePlaylistId = entityId,
                     title = item.title,
                     imageUrl = selectedImage?.src,
                     isInLibrary = item.isInLibrary,
-                    isOwned = item.isOwned ?: false,
-                    contentTiers = BrushConverterUtils.convertTiers(item.contentTiers),
+                    isAllOwned = item.isOwned ?: false,
+                    supportedTiers = BrushConverterUtils.convertTiers(item.contentTiers),
                     assetTypes = item.assetTypes.map { it.toString() },
                     playmodeEligibility = item.playmodeEligibility?.let { BrushConverterUtils.convertPlaymodeEligibility(it) },
                     onDemandTiers = BrushConverterUtils.convertOnDemandTiers(item.contentTiers)
@@ -249,19 +249,19 @@ public class BrushV3PreviewTileConverter : SingleBaseModelConverter<Entity> {
         val includesMicroInfo = true
 
         return TrackMetadata(
-            modelRef = track.blockRef,
+            viewId = track.blockRef,
             uri = ContentPlaybackUtils.getTrackUri(track.asin),
             sourceTrackId = track.asin,
             title = track.title,
             imageUrl = imageUrl,
             sourceAlbumId = album?.asin,
             sourceAlbumName = album?.title,
-            artistId = artist?.asin,
-            artistName = artist?.name,
+            artistAsin = artist?.asin,
+            artistTitle = artist?.name,
             isInLibrary = track.isInLibrary ?: false,
             isOwned = track.isOwned ?: false,
             explicitAttribution = track.parentalControls?.hasExplicitLanguage == true,
-            contentTiers = BrushConverterUtils.convertTiers(track.contentTiers),
+            supportedTiers = BrushConverterUtils.convertTiers(track.contentTiers),
             assetType = (track.assetType ?: AssetType.AUDIO).toString(),
             assetQualityLabels = assetQualities,
             durationMs = durationMillis,

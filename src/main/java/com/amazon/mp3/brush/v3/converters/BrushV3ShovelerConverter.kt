@@ -63,7 +63,7 @@ class BrushV3ShovelerConverter : BaseContainerModelConverter<Widget> {
             // shoveler.
             if (children == null) return null
             VideoStoryShovelerModel(
-                blockRef = data.blockRef,
+                viewId = data.blockRef,
                 children = children,
                 tileLayoutType = BrushLayoutTypeUtils.getTileLayoutType(data.renderingType),
                 tags = data.tags?.map { it.name },
@@ -77,7 +77,7 @@ class BrushV3ShovelerConverter : BaseContainerModelConverter<Widget> {
             // Null or empty children drop the widget, so no empty shoveler is rendered.
             if (children.isNullOrEmpty()) return null
             ShovelerModel(
-                blockRef = data.blockRef,
+                viewId = data.blockRef,
                 children = children,
                 tileLayoutType = BrushLayoutTypeUtils.getTileLayoutType(data.renderingType),
                 tags = data.tags?.map { it.name },

@@ -100,10 +100,10 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             uri = ContentPlaybackUtils.getAlbumUri(primaryArtist?.name, item.title, item.asin),
             asin = item.asin,
             title = item.title,
-            coverArtUrl = coverArt?.src,
+            imageUrl = coverArt?.src,
             primaryArtistAsin = primaryArtist?.asin,
             primaryArtistName = primaryArtist?.name,
-            inLibrary = item.isInLibrary,
+            isInLibrary = item.isInLibrary,
             isOwned = false,
             contentTier = BrushConverterUtils.convertTiers(item.contentTiers),
             imageCardList = BrushConverterUtils.convertOnDemandTiers(item.contentTiers),
@@ -158,8 +158,8 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             title = item.primaryTitle,
             subTitle = item.secondaryTitle,
             tertiaryText = item.tertiaryTitle,
-            contentMetadata = metadata,
-            artworkFrame = artworkModel,
+            metadata = metadata,
+            artworkFrameModel = artworkModel,
             slotSize = artworkSlotSize,
             useVideoMarkupLayout = artworkSlotSize == 8,
             addVideoBadge = artworkSlotSize == 8,
@@ -181,7 +181,7 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
                     asin
                 ),
                 title = item.title,
-                coverArtUrl = coverArt?.src,
+                imageUrl = coverArt?.src,
                 numTracks = item.tracksCount.toLong(),
                 remotePlaylistId = asin,
                 isCloud = item.isOwned ?: false,
@@ -194,11 +194,11 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
                 uri = ContentPlaybackUtils.getPlaylistUri(asin),
                 asin = asin,
                 title = item?.title,
-                coverArtUrl = coverArt?.src,
-                inLibrary = item.isInLibrary,
+                imageUrl = coverArt?.src,
+                isInLibrary = item.isInLibrary,
                 contentTier = BrushConverterUtils.convertTiers(item.contentTiers),
                 assetTypeList = item.assetTypes.mapNotNull { asset -> asset.toString() },
-                isOwned = item.isOwned ?: false,
+                isAllOwned = item.isOwned ?: false,
                 playmodeEligibility = if (item?.playmodeEligibility != null) BrushConverterUtils.convertPlaymodeEligibility(item.playmodeEligibility) else null,
                 imageCardList = BrushConverterUtils.convertOnDemandTiers(item.contentTiers),
             )
@@ -227,7 +227,7 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
                 slotSize = 3
             ),
             slotSize = 3,
-            contentMetadata = StationMetadata(
+            metadata = StationMetadata(
                 id = item.blockRef,
                 uri = ContentPlaybackUtils.getStationUri(item.stationKey),
                 stationKey = item.stationKey,
@@ -260,30 +260,30 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             primaryText = item.primaryTitle,
             secondTierText = item.secondaryTitle,
             tertiaryText = item.tertiaryTitle,
-            artworkFrame = ArtworkFrameModel(
+            artworkFrameModel = ArtworkFrameModel(
                 item.blockRef,
                 imageUrl = coverArt?.src,
                 slotSize = if (isVideo) 7 else 2,
             ),
             slotSize = if (isVideo) 7 else 2,
-            contentMetadata = TrackMetadata(
+            metadata = TrackMetadata(
                 id = item.blockRef,
                 uri = ContentPlaybackUtils.getTrackUri(item.asin),
                 asin = item.asin,
                 title = item.title,
-                coverArtUrl = coverArt?.src,
+                imageUrl = coverArt?.src,
                 albumAsin = item.album?.asin,
                 albumTitle = item.album?.title,
                 primaryArtistAsin = item.artists?.first()?.asin,
                 primaryArtistName = item.artists?.first()?.name,
                 isOwned = item.isOwned,
-                inLibrary = item.isInLibrary,
-                explicitLanguage = if (isVideo) true else item.parentalControls?.hasExplicitLanguage ?: false,
+                isInLibrary = item.isInLibrary,
+                isExplicit = if (isVideo) true else item.parentalControls?.hasExplicitLanguage ?: false,
                 contentTier = BrushConverterUtils.convertTiers(item.contentTiers),
                 playbackId = item.assetType?.toString() ?: AssetType.AUDIO.toString(),
-                assetQualities = BrushConverterUtils.convertAssetQualityPage(item.assetQualities),
+                assetQuality = BrushConverterUtils.convertAssetQualityPage(item.assetQualities),
                 runTimeInMillis = if (item?.duration != null) TimeUnit.SECONDS.toMillis(item.duration.longValueExact()).toInt() else 0,
-                contentEncoding = immersive,
+                contentEncodings = immersive,
                 playmodeEligibility = playmodeEligibility,
                 imageCardList = BrushConverterUtils.convertOnDemandTiers(item.contentTiers)
             ),
@@ -314,7 +314,7 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
                 slotSize = 5
             ),
             slotSize = 5,
-            contentMetadata = GenreMetadata(
+            metadata = GenreMetadata(
                 id = item.blockRef,
                 uri = ContentPlaybackUtils.getGenreUri(),
                 stationKey = item.stationKey,
@@ -346,12 +346,12 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
                 slotSize = 4
             ),
             slotSize = 4,
-            contentMetadata = ArtistMetadata(
+            metadata = ArtistMetadata(
                 id = item.blockRef,
                 uri = ContentPlaybackUtils.getArtistUri(),
                 asin = item.asin,
                 title = item.name,
-                coverArtUrl = artist?.src,
+                imageUrl = artist?.src,
                 contributorAsin = item.contributorAsin,
             ),
             platformLabel = LabelsUtils.getLabelTitleFromLabels(item.labels),
@@ -370,9 +370,9 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             viewId = item.blockRef,
             title = item.title,
             subTitle = item.subTitle,
-            artworkFrame = ArtworkFrameModel(item.blockRef, image?.src, null),
+            artworkFrameModel = ArtworkFrameModel(item.blockRef, image?.src, null),
             slotSize = 2,
-            contentMetadata = NavigationMetadata(
+            metadata = NavigationMetadata(
                 id = item.blockRef,
                 uri = ContentPlaybackUtils.getBarkerUri(),
                 target = item.target,
@@ -391,9 +391,9 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
         return VerticalTileModel(
             viewId = item.blockRef,
             title = item.title,
-            artworkFrame = ArtworkFrameModel(item.blockRef, image?.src, null),
+            artworkFrameModel = ArtworkFrameModel(item.blockRef, image?.src, null),
             slotSize = 2,
-            contentMetadata = NavigationMetadata(
+            metadata = NavigationMetadata(
                 id = item.blockRef,
                 uri = ContentPlaybackUtils.getButtonUri(),
                 target = item.target,
@@ -414,8 +414,8 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             catalogId = item.catalogId,
             remoteCatalogId = "",
             title = item.title,
-            subtitle = item?.subtitle,
-            coverArtUrl = item?.image?.src,
+            subTitle = item?.subtitle,
+            imageUrl = item?.image?.src,
             seeAllActionUrl = seeAllActionUrl,
             remotePodcastShowId = item?.catalogId
         )
@@ -458,8 +458,8 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             catalogId = item.catalogId,
             remoteCatalogId = "",
             title = item.title,
-            subtitle = item?.subtitle,
-            coverArtUrl = item?.image?.src,
+            subTitle = item?.subtitle,
+            imageUrl = item?.image?.src,
             seeAllActionUrl = seeAllActionUrl,
             remotePodcastShowId = item?.catalogId
         )
@@ -495,8 +495,8 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
                 catalogId = item.catalogId,
                 remoteCatalogId = "",
                 title = item.title,
-                subtitle = item?.subtitle,
-                coverArtUrl = item?.image?.src,
+                subTitle = item?.subtitle,
+                imageUrl = item?.image?.src,
                 seeAllActionUrl = null,
                 remotePodcastShowId = null
             ),
@@ -533,8 +533,8 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
                 catalogId = item.catalogId,
                 remoteCatalogId = seeAllActionUrl,
                 title = item.title,
-                subtitle = item?.subtitle,
-                coverArtUrl = item?.image?.src,
+                subTitle = item?.subtitle,
+                imageUrl = item?.image?.src,
                 seeAllActionUrl = null,
                 remotePodcastShowId = item?.podcastShowCatalogId
             ),
@@ -594,7 +594,7 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             viewId = item.blockRef,
             title = item.primaryTitle,
             subTitle = item.secondaryTitle,
-            artworkFrame = ArtworkFrameModel(item.blockRef, item.images?.src, slotSize = 14),
+            artworkFrameModel = ArtworkFrameModel(item.blockRef, item.images?.src, slotSize = 14),
             slotSize = 14,
             videoStoryMetadata = VideoStoryMetadata(
                 id = item.blockRef,
@@ -604,8 +604,8 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
                 titleMusicId = item.blockRef,
                 movieCover = videoStoryArt?.src,
                 contentTier = contentTier,
-                explicitLanguage = item.parentalControls?.hasExplicitLanguage ?: false,
-                assetQualities = BrushConverterUtils.convertAssetQualityPage(item.assetQualities),
+                isExplicit = item.parentalControls?.hasExplicitLanguage ?: false,
+                assetQuality = BrushConverterUtils.convertAssetQualityPage(item.assetQualities),
                 runTimeInMillis = runTimeInMillis,
                 trailerInfo = metadataList,
             ),

@@ -35,7 +35,7 @@ object LibraryArtworkFrameConverter {
         presetPlayState: Int? = null,
         showRowCta: Int? = null,
     ) = ArtworkFrameModel(
-        coverArtUrl = imageUrl,
+        imageUrl = imageUrl,
         // image type ids: album 0, playlist 1, track 2, artist 4
         imageType = when (item) {
             is Album -> 0

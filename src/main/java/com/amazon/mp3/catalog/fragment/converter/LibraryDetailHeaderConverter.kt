@@ -97,7 +97,7 @@ class LibraryDetailHeaderConverter constructor(
         return CollectionDetailHeaderModel("", label,
                 album.getTitle(), R.id.AlbumName,
                 album.getArtistName(), R.id.ArtistName,
-                secondaryText, null, pageHeaderActionIconModels = actions, contentMetadata = metadata,
+                secondaryText, null, pageHeaderActionIconModels = actions, metadata = metadata,
                 downloadStateModel = downloadStateModel).apply {
             setSonicRushEnabled(isSonicRushEnabledForPageHeaders)
         }
@@ -121,7 +121,7 @@ class LibraryDetailHeaderConverter constructor(
             ArtistDetailHeaderModel(overrideTitle = artist.name,
                 overrideTitleCaps = overrideTitleCaps, topImageUrl = heroImageUrl,
                 pageHeaderActionIconModels = actions,
-                contentMetadata = artistMetadata, label = label)
+                metadata = artistMetadata, label = label)
         }
     }
 
@@ -166,7 +166,7 @@ class LibraryDetailHeaderConverter constructor(
                 albumHeader = primaryText, titleDescription = descriptionText,
                 secondaryText = secondaryText,
                 pageHeaderActionIconModels = actions,
-                contentMetadata = metadata  as? PlaylistMetadata, downloadStateModel = downloadStateModel)
+                metadata = metadata  as? PlaylistMetadata, downloadStateModel = downloadStateModel)
         } else {
             // Playlists that fail the all-access compliance check get the disabled label style and
             // badge background.
@@ -192,7 +192,7 @@ class LibraryDetailHeaderConverter constructor(
                     albumHeader = primaryText,
                     secondaryText = descriptionText,
                     metaText = secondaryText, followerCount = followerCount,
-                    pageHeaderActionIconModels = actions, contentMetadata = metadata  as? PlaylistMetadata,
+                    pageHeaderActionIconModels = actions, metadata = metadata  as? PlaylistMetadata,
                     downloadStateModel = downloadStateModel, topImageUrl = imageUrl,
                     curatedByProfileId = curatedByProfileId,
                     additionalLabelText = getLabelBadgeText(metadata as? PlaylistMetadata),

@@ -51,7 +51,7 @@ class LibraryListPageHeaderConverter(private val context: Context?) : SingleBase
             categoryResId = R.id.category_text,
             categoryText = context?.getString(R.string.dmusic_music_ingress_pill_text),
             pageHeaderText = context?.getString(R.string.dmusic_downloaded),
-            contentMetadata = null,
+            metadata = null,
             pageHeaderImageUri = "",
             actions = emptyList(),
             searchParams = null
@@ -67,7 +67,7 @@ class LibraryListPageHeaderConverter(private val context: Context?) : SingleBase
             categoryResId = R.id.category_text,
             categoryText = context?.getString(R.string.dmusic_music_ingress_pill_text),
             pageHeaderText = context?.getString(R.string.dmusic_prime_search_result_tracks),
-            contentMetadata = LibraryContentMetadataConverter.convert(data),
+            metadata = LibraryContentMetadataConverter.convert(data),
             pageHeaderImageUri = "",
             actions = generateTracksPageHeaderIcons(),
             searchParams = null
@@ -79,7 +79,7 @@ class LibraryListPageHeaderConverter(private val context: Context?) : SingleBase
             categoryResId = R.id.category_text,
             categoryText = context?.getString(R.string.dmusic_music_ingress_pill_text),
             pageHeaderText = context?.getString(R.string.dmusic_prime_search_result_albums),
-            contentMetadata = null,
+            metadata = null,
             pageHeaderImageUri = "",
             actions = emptyList(),
             searchParams = null
@@ -91,7 +91,7 @@ class LibraryListPageHeaderConverter(private val context: Context?) : SingleBase
             categoryResId = R.id.category_text,
             categoryText = context?.getString(R.string.dmusic_music_ingress_pill_text),
             pageHeaderText = context?.getString(R.string.dmusic_prime_search_result_artists),
-            contentMetadata = null,
+            metadata = null,
             pageHeaderImageUri = "",
             actions = emptyList(),
             searchParams = null
@@ -103,7 +103,7 @@ class LibraryListPageHeaderConverter(private val context: Context?) : SingleBase
             categoryResId = R.id.category_text,
             categoryText = context?.getString(R.string.dmusic_music_ingress_pill_text),
             pageHeaderText = context?.getString(R.string.dmusic_prime_search_result_playlists),
-            contentMetadata = null,
+            metadata = null,
             pageHeaderImageUri = "",
             actions = generatePlaylistPageHeaderIcons(),
             searchParams = null

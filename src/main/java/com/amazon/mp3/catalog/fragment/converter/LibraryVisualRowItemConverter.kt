@@ -84,7 +84,7 @@ open class LibraryVisualRowItemConverter(
             needHorizontalMargin = needHorizontalMargin,
             rowType = 2,
             metadata = object : ContentMetadata {},
-            inLibrary = false,
+            isInLibrary = false,
             isPlayable = false,
             downloadStateModel = null
         )
@@ -223,7 +223,7 @@ open class LibraryVisualRowItemConverter(
             contentDescription = "",
             rowType = rowType,
             metadata = metadata,
-            inLibrary = isTrackInLibrary(track),
+            isInLibrary = isTrackInLibrary(track),
             isPlayable = (!isNightwingOnly || isLikeable) && track.assetType != PrimePlaylistTracksTable.AssetType.VIDEO,
             downloadStateModel = if (displaysDownloadState) TrackDownloadStateModelConverter().convert(track.downloadState) else null,
             isLiked = track.isLiked
@@ -259,7 +259,7 @@ open class LibraryVisualRowItemConverter(
             titleId = titleId,
             rowType = 0,
             metadata = metadata,
-            inLibrary = album.isInLibrary,
+            isInLibrary = album.isInLibrary,
             downloadStateModel = if (album.isDownloaded) DownloadStateModel(DownloadStateModel.DownloadState.DOWNLOADED, 0) else null,
             isLiked = album.likeStatus != null && album.likeStatus == 1
         )
@@ -277,7 +277,7 @@ open class LibraryVisualRowItemConverter(
             titleId = titleId,
             rowType = 4,
             metadata = metadata,
-            inLibrary = artist.isInLibrary,
+            isInLibrary = artist.isInLibrary,
             downloadStateModel = if (artist.isDownloaded) DownloadStateModel(DownloadStateModel.DownloadState.DOWNLOADED, 0) else null,
             isLiked = artist.followStatus == 1
         )
@@ -301,7 +301,7 @@ open class LibraryVisualRowItemConverter(
             titleId = titleId,
             rowType = 1,
             metadata = metadata,
-            inLibrary = playlist.isInLibrary,
+            isInLibrary = playlist.isInLibrary,
             downloadStateModel = if (playlist.isDownloaded) DownloadStateModel(DownloadStateModel.DownloadState.DOWNLOADED, 0) else null
         )
     }
@@ -316,7 +316,7 @@ open class LibraryVisualRowItemConverter(
             titleId = titleId,
             rowType = 1,
             metadata = metadata,
-            inLibrary = playlist.isInLibrary,
+            isInLibrary = playlist.isInLibrary,
             downloadStateModel = if (playlist.isDownloaded) DownloadStateModel(DownloadStateModel.DownloadState.DOWNLOADED, 0) else null
         )
     }

@@ -243,9 +243,9 @@ class NowPlayingModelDAO(
             uri = trackItemUri,
             asin = titleId,
             title = title,
-            artworkUrl = artworkUrl,
+            imageUrl = artworkUrl,
             albumAsin = trackItem?.albumAsin,
-            albumName = trackItem?.albumName,
+            albumTitle = trackItem?.albumName,
             albumArtistName = trackItem?.albumArtistName,
             artistAsin = trackItem?.artistAsin,
             audioSourceId = trackItem?.source,
@@ -256,7 +256,7 @@ class NowPlayingModelDAO(
             badgeCount = udo,
             supportedTiers = trackItem?.supportedTiers,
             assetType = assetType,
-            assetQualities = trackItem?.assetQualities,
+            assetQuality = trackItem?.assetQualities,
             playmodeEligibility = trackItem?.playmodeEligibility,
             onDemandTiers = trackItem?.onDemandTiers
         )

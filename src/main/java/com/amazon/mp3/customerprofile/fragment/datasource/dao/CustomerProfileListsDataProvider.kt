@@ -376,7 +376,7 @@ class CustomerProfileListsDataProvider (
                 imageUrl = imageUrl,
                 isOwned = isSelfView,
                 playlistId = id,
-                playModeEligibility = eligibility,
+                playmodeEligibility = eligibility,
                 totalCount =  totalCount,
                 followerCount = followers,
                 visibility = visibility
@@ -445,11 +445,11 @@ class CustomerProfileListsDataProvider (
         // create our vertical tile model
         return VerticalTileModel(
             title = playlist.title,
-            subtitle = followerCount ?: "",
+            subTitle = followerCount ?: "",
             label = playlistVisibility,
             maxLines = 1,
             playbackMetadata = playlist,
-            artworkFrame = ArtworkFrameModel(imageUrl = playlist.imageUrl, artworkType = 1, metadata = playlist)
+            artworkFrameModel = ArtworkFrameModel(imageUrl = playlist.imageUrl, artworkType = 1, metadata = playlist)
         )
     }
 }
