@@ -95,9 +95,9 @@ class BrushViews(private val configuration: ViewsConfiguration) {
         GridLayoutUtils(context, styleSheet).setLayoutManager(
             recyclerView, contentType, fullGridSpanList = stickyHeaderPositions
         )
-        val gridSize = styleSheet.gridSize
+        val gridSize = styleSheet.getGridSize()
         val container = refreshLayout ?: recyclerView.parent as? ViewGroup
-        if (recyclerView.layoutManager is GridLayoutManager && gridSize != null && container != null) {
+        if (recyclerView.layoutManager is GridLayoutManager && container != null) {
             val margin = gridSize.getMarginSpace() + gridSize.getColumnSpace() / 2
             container.setPadding(margin, container.paddingTop, margin, container.paddingBottom)
         }

@@ -78,8 +78,8 @@ class DefaultRecyclerViewProvider: BaseRecyclerViewProvider {
         // Margins are adjusted only when the layout manager is a GridLayoutManager and the style
         // sheet defines a grid size. With marginSpace 16 and columnSpace 8, each side gets 16 + 8
         // / 2 = 20.
-        if (recyclerView.layoutManager is GridLayoutManager && styleSheet.gridSize != null) {
-            val gridSize = styleSheet.gridSize
+        if (recyclerView.layoutManager is GridLayoutManager && styleSheet.getGridSize() != null) {
+            val gridSize = styleSheet.getGridSize()
             // Without an explicit container, the RecyclerView must already have a ViewGroup
             // parent, or this cast throws.
             val container = recyclerViewContainer ?: recyclerView.parent as ViewGroup
