@@ -1,10 +1,10 @@
 package com.amazon.mp3.prime;
 
 /**
- * A local store of prime content whose entries expire: each entry is kept for at most the given
- * lifetime before it is fetched again.
+ * A cache of catalogue content whose items expire.
  */
 public interface PrimeCache {
 
+    /** How long an item stays valid after it was cached, in milliseconds. */
     int getCacheItemMaxLifetime();
 }

@@ -5,26 +5,29 @@ import android.view.View;
 import com.amazon.ui.foundations.views.BaseButton;
 
 /**
- * An action bar a screen decorates: its title, logo, search bar and buttons.
+ * A page's action bar: title, back and action buttons, logo, feed button and search bar. Kept in
+ * Java: Kotlin callers read the getters as properties ({@code searchBar}, {@code actionButton}).
  */
 public interface ActionBarDecorator {
-
-    /**
-     * Sets the search bar's margins; a null margin is left as it is.
-     */
-    void setSearchBarMargins(Integer start, Integer top, Integer end, Integer bottom);
-
-    void addTopMargin();
-
     void setTitle(String value);
 
     View getSearchBar();
 
+    /**
+     * Null margins leave that side as it was.
+     */
+    void setSearchBarMargins(Integer start, Integer top, Integer end, Integer bottom);
+
+    /**
+     * Adds room above the bar for the status bar.
+     */
+    void addTopMargin();
+
     BaseButton getActionButton();
 
-    void setBackButtonVisible(boolean value);
-
     BaseButton getBackButton();
+
+    void setBackButtonVisible(boolean value);
 
     void setActionBarVisible(boolean value);
 

@@ -3,18 +3,20 @@ package com.amazon.music.views.library.views.presentation;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * An action bar laid over the content whose background fades in as the content scrolls under it.
+ * An action bar drawn over the page whose background fades in as the page scrolls.
  */
 public interface TranslucentActionBarDecorator extends ActionBarDecorator {
-
-    void setButtonBackgroundEnabled(boolean value);
-
     /**
      * Sets the background opacity from how far the list has scrolled.
      */
     void updateBackgroundOpacity(RecyclerView recyclerView);
 
+    /**
+     * @return the background opacity, 0 (clear) to 1 (opaque)
+     */
     float getBackgroundOpacity();
 
     void setBackgroundOpacity(float value);
+
+    void setButtonBackgroundEnabled(boolean value);
 }
