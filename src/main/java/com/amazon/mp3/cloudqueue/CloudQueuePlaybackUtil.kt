@@ -800,12 +800,12 @@ class CloudQueuePlaybackUtil {
                 // also hide actions.
                 VisualRowItemModel(
                     rowNumber,
-                    title = entity.title ?: "",
+                    primaryText = entity.title ?: "",
                     artist = entity.artists?.firstOrNull()?.name ?: "",
                     album = entity.album?.name ?: "",
                     duration = entity.durationInMs.toString(),
                     lastModified = entity.createdAt.toString(),
-                    hasLyrics = entity.hasLyrics ?: false,
+                    hasLyricsAvailable = entity.hasLyrics ?: false,
                     badgeVisibility = !isInterlude,
                     encodingBadgeText = encodingBadgeModel.badgeText,
                     immersiveBadgeText = immersiveBadgeModel.badgeText,

@@ -38,7 +38,7 @@ class BrushButtonNavigatorConverter(
         return if (AlbumModelConfiguration().shouldShowUpsellOption(metadata)) {
             ButtonNavigatorModel(
                 viewId = data.blockRef,
-                buttonText = AmazonApplication.getContext().resources.getString(R.string.dmusic_sonicrush_upsell_dialog),
+                text = AmazonApplication.getContext().resources.getString(R.string.dmusic_sonicrush_upsell_dialog),
                 viewDeepLink = "",
                 buttonSizeKey = ButtonSizeKey.MEDIUM,
                 buttonStyleKey = ButtonStyleKey.GLASS_OUTLINE,

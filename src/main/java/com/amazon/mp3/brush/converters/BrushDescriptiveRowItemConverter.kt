@@ -117,15 +117,15 @@ class BrushDescriptiveRowItemConverter(
         } else {
           true // ensure we display an explicit badge in video track rows
         },
-        trackNumber = item.trackNumber.toInt(),
+        trackPosition = item.trackNumber.toInt(),
         supportedTiers = BrushConverterUtils.convertTiers(item.contentTiers),
         assetType = item.assetType ?: "AUDIO",
         assetQuality = BrushConverterUtils.convertAssetQuality(item.assetQualities ?: emptyList()),
         duration = TimeUnit.SECONDS.toMillis(item.duration ?: 0).toInt(),
         trackRequestId = trackId,
-        isHasLyrics = item.isHasLyrics ?: false,
+        hasLyrics = item.isHasLyrics ?: false,
         contentEncodings = item.contentEncoding,
-        sortOrTitle = mediaEntity?.sortTitle ?: item.title,
+        sortTitle = mediaEntity?.sortTitle ?: item.title,
         playmodeEligibility = BrushConverterUtils.convertPlaymodeEligibility(item.playmodeEligibility),
         subscriptionTypes = BrushConverterUtils.convertOnDemandTiers(item.contentTiers),
         albumMetadata = BrushConverterUtils.getAlbumMetadata(album, parentModelConfiguration)

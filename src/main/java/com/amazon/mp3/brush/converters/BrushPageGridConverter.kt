@@ -49,7 +49,7 @@ open class BrushPageGridConverter(val mContext: Context) : BaseContainerModelCon
         return PageGridViewModel(
                 viewId = data.blockRef,
                 title = data.title,
-                children = children,
+                models = children,
                 layoutType = 2,
                 currentCount = 0,
                 nextPageToken = data.content?.nextToken,

@@ -169,7 +169,7 @@ class BrushVerticalTileConverter :
             contentEncodings,
             0,
             metadata,
-            labelText = item.label,
+            label = item.label,
             onDemandTextBadgingTextArg = AllAccessPlaylistsUtils.getOnDemandBadging(metadata),
         )
     }
@@ -191,13 +191,13 @@ class BrushVerticalTileConverter :
         // slot stays empty.
         return VerticalTileModel(
             viewId = item.blockRef,
-            primaryTitleTextArg = item.primaryTitle,
-            secondaryTitleTextArg = item.secondaryTitle,
-            tertiaryTitleTextArg = null,
+            title = item.primaryTitle,
+            subTitle = item.secondaryTitle,
+            tertiaryText = null,
             artworkFrameModel = createArtworkFrameModel(item.blockRef, imageUrl, 13, metadata),
             contentType = 13,
             metadata = metadata,
-            labelText = item.tertiaryTitle,
+            label = item.tertiaryTitle,
         )
     }
 
@@ -265,7 +265,7 @@ class BrushVerticalTileConverter :
             tileMetadata,
             isVideoContent = isVideo,
             hasAllAccessPlaymode = true,
-            labelText = item.label,
+            label = item.label,
             onDemandTextBadgingTextArg = AllAccessPlaylistsUtils.getOnDemandBadging(tileMetadata),
         )
     }
@@ -295,13 +295,13 @@ class BrushVerticalTileConverter :
         // Stations use content type 3, which maps to play icon type 1.
         return VerticalTileModel(
             viewId = item.blockRef,
-            primaryTitleTextArg = item.primaryTitle,
-            secondaryTitleTextArg = item.secondaryTitle,
-            tertiaryTitleTextArg = item.tertiaryTitle,
+            title = item.primaryTitle,
+            subTitle = item.secondaryTitle,
+            tertiaryText = item.tertiaryTitle,
             artworkFrameModel = createArtworkFrameModel(item.blockRef, imageUrl, 3, metadata),
             contentType = 3,
             metadata = metadata,
-            labelText = item.label,
+            label = item.label,
         )
     }
 
@@ -385,7 +385,7 @@ class BrushVerticalTileConverter :
             tileMetadata,
             isVideoPlayback = "VIDEO" == item.assetType,
             isVideoContent = "VIDEO" == item.assetType,
-            labelText = item.label,
+            label = item.label,
             primaryContentMetadataListTextArg = contentMetadataList,
         )
     }
@@ -414,7 +414,7 @@ class BrushVerticalTileConverter :
             null,
             5,
             tileMetadata,
-            labelText = item.label,
+            label = item.label,
         )
     }
 
@@ -461,7 +461,7 @@ class BrushVerticalTileConverter :
             contentEncodings,
             1,
             tileMetadata,
-            labelText = item.label,
+            label = item.label,
             onDemandTextBadgingTextArg = AllAccessPlaylistsUtils.getOnDemandBadging(tileMetadata),
         )
     }
@@ -517,7 +517,7 @@ class BrushVerticalTileConverter :
                 null,
                 4,
                 metadata,
-                labelText = item.label,
+                label = item.label,
             )
         }
     }
@@ -618,9 +618,9 @@ class BrushVerticalTileConverter :
         }
         return VerticalTileModel(
             viewId = item.blockRef,
-            primaryTitleTextArg = item.primaryTitle,
-            secondaryTitleTextArg = item.secondaryTitle,
-            tertiaryTitleTextArg = item.tertiaryTitle,
+            title = item.primaryTitle,
+            subTitle = item.secondaryTitle,
+            tertiaryText = item.tertiaryTitle,
             artworkFrameModel = createArtworkFrameModel(item.blockRef, item.images.first().url, null, null),
             contentType = 9,
             metadata =
@@ -632,10 +632,10 @@ class BrushVerticalTileConverter :
             ),
             artistMetadata = artistMetadata,
             isVideoContent = true,
-            viewers = item.viewers,
+            viewerCount = item.viewers,
             wordmarkUrlArg = wordmarkUrl,
-            isLive = true,
-            labelText = item.label,
+            isLiveContent = true,
+            label = item.label,
         )
     }
 
@@ -645,9 +645,9 @@ class BrushVerticalTileConverter :
         val uri = Deeplinks.podcast(item.catalogId, item.title)
         return VerticalTileModel(
             blockRef = item.blockRef,
-            primaryTitleTextArg = item.title,
-            secondaryTitleTextArg = item.subtitle,
-            tertiaryTitleTextArg = null,
+            title = item.title,
+            subTitle = item.subtitle,
+            tertiaryText = null,
             artworkFrameModel = ArtworkFrameModel(
                 artworkURL = item.image.url,
                 contentType = null,
@@ -663,7 +663,7 @@ class BrushVerticalTileConverter :
                 target = uri,
             ),
             showPodcastLogoArg = true,
-            labelText = item.label,
+            label = item.label,
         )
     }
 
@@ -683,7 +683,7 @@ class BrushVerticalTileConverter :
             epMediaSubtitle = item.subtitle,
             epMediaUrl = item.image?.url,
             podcastShowCatalogId = item.podcastShowCatalogId,
-            podcastEpisodeVariantId = null,
+            variantId = null,
         )
         // durationSeconds is passed as a whole Int of seconds, unlike tracks, which are stored in
         // millis.
@@ -723,7 +723,7 @@ class BrushVerticalTileConverter :
             epMediaSubtitle = item.subtitle,
             epMediaUrl = item.image?.url,
             podcastShowCatalogId = null,
-            podcastEpisodeVariantId = null,
+            variantId = null,
         )
         return PodcastHorizontalRowItemModel(
             item.blockRef,

@@ -157,7 +157,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
                 // convert the api value into the Domain object
                 BrushConverterUtils.convertPlaymodeEligibility(it)
             },
-            assetTypes = item.assetTypes.mapNotNull { it.toString() },
+            contentTypes = item.assetTypes.mapNotNull { it.toString() },
             uri = ContentPlaybackUtils.getPlaylistUri(asin)
         )
         // isVideo comes from the version choice above. It is true only for playlists whose first

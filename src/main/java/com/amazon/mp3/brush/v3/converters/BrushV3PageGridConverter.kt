@@ -52,10 +52,10 @@ class BrushV3PageGridConverter(private val mContext: Context) : BaseContainerMod
                     data.blockRef,
                     title = data.title,
                     nextPageToken = data.content?.nextToken,
-                    items = BrushV3FilterConverter.convert(filterList),
+                    models = BrushV3FilterConverter.convert(filterList),
                     children = children,
                     spanCount = 2,
-                    startIndex = 0,
+                    pageIndex = 0,
             )
         }
     }

@@ -147,7 +147,7 @@ public class BrushV3PreviewTileConverter : SingleBaseModelConverter<Entity> {
                     isInLibrary = item.isInLibrary,
                     isAllOwned = item.isOwned ?: false,
                     supportedTiers = BrushConverterUtils.convertTiers(item.contentTiers),
-                    assetTypes = item.assetTypes.map { it.toString() },
+                    contentTypes = item.assetTypes.map { it.toString() },
                     playmodeEligibility = item.playmodeEligibility?.let { BrushConverterUtils.convertPlaymodeEligibility(it) },
                     onDemandTiers = BrushConverterUtils.convertOnDemandTiers(item.contentTiers)
                 ),

@@ -101,8 +101,8 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             asin = item.asin,
             title = item.title,
             imageUrl = coverArt?.src,
-            primaryArtistAsin = primaryArtist?.asin,
-            primaryArtistName = primaryArtist?.name,
+            artistAsin = primaryArtist?.asin,
+            artistTitle = primaryArtist?.name,
             isInLibrary = item.isInLibrary,
             isOwned = false,
             contentTier = BrushConverterUtils.convertTiers(item.contentTiers),
@@ -274,8 +274,8 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
                 imageUrl = coverArt?.src,
                 albumAsin = item.album?.asin,
                 albumTitle = item.album?.title,
-                primaryArtistAsin = item.artists?.first()?.asin,
-                primaryArtistName = item.artists?.first()?.name,
+                artistAsin = item.artists?.first()?.asin,
+                artistTitle = item.artists?.first()?.name,
                 isOwned = item.isOwned,
                 isInLibrary = item.isInLibrary,
                 isExplicit = if (isVideo) true else item.parentalControls?.hasExplicitLanguage ?: false,
@@ -289,7 +289,7 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             ),
             useVideoMarkupLayout = isVideo,
             addVideoBadge = isVideo,
-            contentMetadataList = metadataList,
+            metadataList = metadataList,
             platformLabel = LabelsUtils.getLabelTitleFromLabels(item.labels),
         )
     }
@@ -417,7 +417,7 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             subTitle = item?.subtitle,
             imageUrl = item?.image?.src,
             seeAllActionUrl = seeAllActionUrl,
-            remotePodcastShowId = item?.catalogId
+            podcastShowCatalogId = item?.catalogId
         )
         return VerticalItemModel(
             item.blockRef,
@@ -461,7 +461,7 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             subTitle = item?.subtitle,
             imageUrl = item?.image?.src,
             seeAllActionUrl = seeAllActionUrl,
-            remotePodcastShowId = item?.catalogId
+            podcastShowCatalogId = item?.catalogId
         )
         // The duration is widened to Long here, while the see-more row narrows it to Int.
         return VerticalItemModel(
@@ -498,7 +498,7 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
                 subTitle = item?.subtitle,
                 imageUrl = item?.image?.src,
                 seeAllActionUrl = null,
-                remotePodcastShowId = null
+                podcastShowCatalogId = null
             ),
             12,
             item.catalogId,
@@ -536,7 +536,7 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
                 subTitle = item?.subtitle,
                 imageUrl = item?.image?.src,
                 seeAllActionUrl = null,
-                remotePodcastShowId = item?.podcastShowCatalogId
+                podcastShowCatalogId = item?.podcastShowCatalogId
             ),
             11,
             item.catalogId,

@@ -37,7 +37,7 @@ object LibraryArtworkFrameConverter {
     ) = ArtworkFrameModel(
         imageUrl = imageUrl,
         // image type ids: album 0, playlist 1, track 2, artist 4
-        imageType = when (item) {
+        contentType = when (item) {
             is Album -> 0
             is Artist -> 4
             is MusicTrack -> 2
@@ -48,7 +48,7 @@ object LibraryArtworkFrameConverter {
             metadata, Playback.getInstance().getPlaybackController(ControlSource.APP_UI)),
         showRowCta = showRowCta,
         metadata = metadata,
-        contentIconStyleKey = showRowCta?.let {
+        playIconStyleKey = showRowCta?.let {
             // The overlay icon is set whenever showRowCta is non-null, whatever its value.
             IconStyleKey.SONIC_RUSH_OVERLAY
         },

@@ -92,8 +92,8 @@ class LibraryCollapsibleRowItemConverter : SingleBaseModelConverter<AbstractItem
         val idForTesting = R.id.AlbumItemTitle
 
         return CollapsibleRowItemModel(
-            entryTitle = entryTitle,
-            secondaryTitle = secondaryTitle,
+            primaryText = entryTitle,
+            secondaryText1 = secondaryTitle,
             is4K = false,
             isThumbnailBlackedOut = false,
             isVideo = false,
@@ -134,8 +134,8 @@ class LibraryCollapsibleRowItemConverter : SingleBaseModelConverter<AbstractItem
         val idForTesting = R.id.ArtistName
 
         return CollapsibleRowItemModel(
-            entryTitle = entryTitle,
-            secondaryTitle = secondaryTitle,
+            primaryText = entryTitle,
+            secondaryText1 = secondaryTitle,
             artworkModel = artworkFrame,
             accessibilityId = accessibilityId,
             idForTesting = idForTesting,
@@ -183,12 +183,12 @@ class LibraryCollapsibleRowItemConverter : SingleBaseModelConverter<AbstractItem
 
         return DescriptiveRowItemModel(
             rowNumber = rowNumber,
-            entryTitle = entryTitle,
-            secondaryTitle = secondaryTitle,
+            primaryText = entryTitle,
+            secondaryText1 = secondaryTitle,
             boldedText = "",
             descriptionText = "",
             durationText = duration,
-            showLyricsIcon = false,
+            hasLyricsAvailable = false,
             showExplicitBadge = false,
             audioContentEncodingLabel = null,
             imageUrl = null,

@@ -71,12 +71,12 @@ class LibraryDescriptiveRowItemConverter : SingleBaseModelConverter<AbstractItem
 
         return DescriptiveRowItemModel(
             rowNumber = trackNumber,
-            entryTitle = title,
-            secondaryTitle = "",
+            primaryText = title,
+            secondaryText1 = "",
             boldedText = "",
             descriptionText = "",
             durationText = duration,
-            showLyricsIcon = showLyricsIcon,
+            hasLyricsAvailable = showLyricsIcon,
             showExplicitBadge = true,
             audioContentEncodingLabel = isExplicit,
             imageUrl = badge,

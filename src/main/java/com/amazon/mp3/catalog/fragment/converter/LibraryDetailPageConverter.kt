@@ -91,7 +91,7 @@ class LibraryDetailPageConverter(
     ): PageGridViewModel {
         return PageGridViewModel(
             title = album.title,
-            data = children ?: emptyList(),
+            models = children ?: emptyList(),
             spanCount = 2,
             itemSpacing = 0,
             contentDescription = ""
@@ -104,7 +104,7 @@ class LibraryDetailPageConverter(
     ): PageGridViewModel {
         return PageGridViewModel(
             title = artist.name,
-            data = children ?: emptyList(),
+            models = children ?: emptyList(),
             spanCount = 2,
             itemSpacing = 0,
             contentDescription = ""
@@ -126,7 +126,7 @@ class LibraryDetailPageConverter(
 
         return PageGridViewModel(
             title = title,
-            data = children ?: emptyList(),
+            models = children ?: emptyList(),
             spanCount = 2,
             itemSpacing = 0,
             contentDescription = ""

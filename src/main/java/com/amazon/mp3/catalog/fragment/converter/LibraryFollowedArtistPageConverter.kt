@@ -29,9 +29,9 @@ class LibraryFollowedArtistPageConverter(private val context: Context) : BaseCon
      */
     override fun convert(data: FollowedArtistModel, children: MutableList<out BaseViewModel>?): BaseViewContainerModel<out BaseViewModel> {
         return PageGridViewModel(
-            data = children.orEmpty(),
+            models = children.orEmpty(),
             columnCount = 2,
-            startIndex = 0,
+            pageIndex = 0,
             nextPageToken = data.nextPageToken
         )
     }
@@ -113,7 +113,7 @@ class LibraryFollowedArtistPageConverter(private val context: Context) : BaseCon
         // explicit badge. The same metadata backs both the row and its artwork.
         return VisualRowItemModel(
             uri = artistMetadata.uri.toString(),
-            title = title,
+            primaryText = title,
             showExplicitBadge = false,
             artworkFrameModel = ArtworkFrameModel(
                 viewId = "",

@@ -48,12 +48,12 @@ class LibraryListPageHeaderConverter(private val context: Context?) : SingleBase
 
     private fun convertDownloadable(): BaseViewModel {
         return DefaultPageHeaderModel(
-            categoryResId = R.id.category_text,
-            categoryText = context?.getString(R.string.dmusic_music_ingress_pill_text),
-            pageHeaderText = context?.getString(R.string.dmusic_downloaded),
+            headlineTitleId = R.id.category_text,
+            headlineTitle = context?.getString(R.string.dmusic_music_ingress_pill_text),
+            primaryTitle = context?.getString(R.string.dmusic_downloaded),
             metadata = null,
             pageHeaderImageUri = "",
-            actions = emptyList(),
+            actionIcons = emptyList(),
             searchParams = null
         )
     }
@@ -64,48 +64,48 @@ class LibraryListPageHeaderConverter(private val context: Context?) : SingleBase
      */
     private fun convertTrack(data: AbstractItem): BaseViewModel {
         return DefaultPageHeaderModel(
-            categoryResId = R.id.category_text,
-            categoryText = context?.getString(R.string.dmusic_music_ingress_pill_text),
-            pageHeaderText = context?.getString(R.string.dmusic_prime_search_result_tracks),
+            headlineTitleId = R.id.category_text,
+            headlineTitle = context?.getString(R.string.dmusic_music_ingress_pill_text),
+            primaryTitle = context?.getString(R.string.dmusic_prime_search_result_tracks),
             metadata = LibraryContentMetadataConverter.convert(data),
             pageHeaderImageUri = "",
-            actions = generateTracksPageHeaderIcons(),
+            actionIcons = generateTracksPageHeaderIcons(),
             searchParams = null
         )
     }
 
     private fun convertAlbum(): BaseViewModel {
         return DefaultPageHeaderModel(
-            categoryResId = R.id.category_text,
-            categoryText = context?.getString(R.string.dmusic_music_ingress_pill_text),
-            pageHeaderText = context?.getString(R.string.dmusic_prime_search_result_albums),
+            headlineTitleId = R.id.category_text,
+            headlineTitle = context?.getString(R.string.dmusic_music_ingress_pill_text),
+            primaryTitle = context?.getString(R.string.dmusic_prime_search_result_albums),
             metadata = null,
             pageHeaderImageUri = "",
-            actions = emptyList(),
+            actionIcons = emptyList(),
             searchParams = null
         )
     }
 
     private fun convertArtist(): BaseViewModel {
         return DefaultPageHeaderModel(
-            categoryResId = R.id.category_text,
-            categoryText = context?.getString(R.string.dmusic_music_ingress_pill_text),
-            pageHeaderText = context?.getString(R.string.dmusic_prime_search_result_artists),
+            headlineTitleId = R.id.category_text,
+            headlineTitle = context?.getString(R.string.dmusic_music_ingress_pill_text),
+            primaryTitle = context?.getString(R.string.dmusic_prime_search_result_artists),
             metadata = null,
             pageHeaderImageUri = "",
-            actions = emptyList(),
+            actionIcons = emptyList(),
             searchParams = null
         )
     }
 
     private fun convertPlaylist(): BaseViewModel {
         return DefaultPageHeaderModel(
-            categoryResId = R.id.category_text,
-            categoryText = context?.getString(R.string.dmusic_music_ingress_pill_text),
-            pageHeaderText = context?.getString(R.string.dmusic_prime_search_result_playlists),
+            headlineTitleId = R.id.category_text,
+            headlineTitle = context?.getString(R.string.dmusic_music_ingress_pill_text),
+            primaryTitle = context?.getString(R.string.dmusic_prime_search_result_playlists),
             metadata = null,
             pageHeaderImageUri = "",
-            actions = generatePlaylistPageHeaderIcons(),
+            actionIcons = generatePlaylistPageHeaderIcons(),
             searchParams = null
         )
     }

@@ -78,7 +78,7 @@ open class LibraryVisualRowItemConverter(
      */
     val trackPlaceHolder: VisualRowItemModel by lazy {
         VisualRowItemModel(
-            title = "...",
+            primaryText = "...",
             artworkModel = ArtworkFrameModel(placeHolderId = com.amazon.music.find.R.drawable.song_placeholder),
             isVideo = false,
             needHorizontalMargin = needHorizontalMargin,
@@ -203,12 +203,12 @@ open class LibraryVisualRowItemConverter(
 
         val trackItemModel = VisualRowItemModel(
             rowNumber = if (displayRowNumber == true) track.trackNum.toInt() else null,
-            title = track.title,
-            subtitle = track.artistName,
+            primaryText = track.title,
+            secondaryText1 = track.artistName,
             footerText = track.albumName,
             headerText = if (playlist != null) null else track.dateUpdated.toString(),
             durationText = track.duration.toString(),
-            hasLyrics = track.hasLyrics(),
+            hasLyricsAvailable = track.hasLyrics(),
             hasSelectedState = true,
             badgeText = encodingBadgeModel.badgeText,
             immersiveBadgeText = immersiveContentBadgeModel.badgeText,
@@ -246,8 +246,8 @@ open class LibraryVisualRowItemConverter(
         val encodingBadgeModel: BadgeModel = ContentEncodingDecoder.getEncodingBadgeModel(album.contentEncodings, context, View.GONE)
         val immersiveContentBadgeModel: BadgeModel = ContentEncodingDecoder.getImmersiveContentBadgeModel(album.contentEncodings, context, View.GONE, isIvy)
         return VisualRowItemModel(
-            title = album.title,
-            subtitle = album.artistName,
+            primaryText = album.title,
+            secondaryText1 = album.artistName,
             hasSelectedState = true,
             badgeText = encodingBadgeModel.badgeText,
             immersiveBadgeText = immersiveContentBadgeModel.badgeText,
@@ -255,8 +255,8 @@ open class LibraryVisualRowItemConverter(
             isEditable = false,
             artworkModel = LibraryArtworkFrameConverter.convert(album, metadata),
             needHorizontalMargin = needHorizontalMargin,
-            artworkId = artworkId,
-            titleId = titleId,
+            rowImageId = artworkId,
+            primaryTextId = titleId,
             rowType = 0,
             metadata = metadata,
             isInLibrary = album.isInLibrary,
@@ -270,11 +270,11 @@ open class LibraryVisualRowItemConverter(
      */
     private fun convertArtist(artist: Artist, metadata: ContentMetadata): VisualRowItemModel {
         return VisualRowItemModel(
-            title = artist.name,
+            primaryText = artist.name,
             artworkModel = LibraryArtworkFrameConverter.convert(artist, metadata),
             needHorizontalMargin = needHorizontalMargin,
-            artworkId = artworkId,
-            titleId = titleId,
+            rowImageId = artworkId,
+            primaryTextId = titleId,
             rowType = 4,
             metadata = metadata,
             isInLibrary = artist.isInLibrary,
@@ -290,15 +290,15 @@ open class LibraryVisualRowItemConverter(
     private fun convertPlaylist(playlist: Playlist, metadata: ContentMetadata): VisualRowItemModel {
         // The visibility text is placed directly before the localized song count.
         return VisualRowItemModel(
-            title = playlist.name,
-            subtitle = playlist.visibilityText + context.resources.getString(
+            primaryText = playlist.name,
+            secondaryText1 = playlist.visibilityText + context.resources.getString(
                 R.string.dmusic_library_playlists_songs_count,
                 playlist.trackCount
             ),
             artworkModel = LibraryArtworkFrameConverter.convert(playlist, metadata),
             needHorizontalMargin = needHorizontalMargin,
-            artworkId = artworkId,
-            titleId = titleId,
+            rowImageId = artworkId,
+            primaryTextId = titleId,
             rowType = 1,
             metadata = metadata,
             isInLibrary = playlist.isInLibrary,
@@ -308,12 +308,12 @@ open class LibraryVisualRowItemConverter(
 
     private fun convertCatalogPlaylist(playlist: CatalogPlaylist, metadata: ContentMetadata): VisualRowItemModel {
         return VisualRowItemModel(
-            title = playlist.title,
-            subtitle = playlist.trackCount.toString(),
+            primaryText = playlist.title,
+            secondaryText1 = playlist.trackCount.toString(),
             artworkModel = LibraryArtworkFrameConverter.convert(playlist, metadata),
             needHorizontalMargin = needHorizontalMargin,
-            artworkId = artworkId,
-            titleId = titleId,
+            rowImageId = artworkId,
+            primaryTextId = titleId,
             rowType = 1,
             metadata = metadata,
             isInLibrary = playlist.isInLibrary,

@@ -46,7 +46,7 @@ class PlaylistDetailAddSongsButtonNavigatorConverter(
         return if (canRemovePlaylist && Feature.pdp_add_songs_button_enabled.isEnabled()) {
             ButtonNavigatorModel(
                 id = playlist.asin,
-                buttonText = AmazonApplication.getContext().resources.getString(R.string.dmusic_playlist_context_add_songs),
+                text = AmazonApplication.getContext().resources.getString(R.string.dmusic_playlist_context_add_songs),
                 addTracksInPlaylist = "AddSongs",
                 heroDrawable = context?.resources?.getDrawable(com.amazon.music.find.R.drawable.ic_action_add),
                 buttonSizeKey = ButtonSizeKey.MEDIUM_WITH_ICON,

@@ -60,7 +60,7 @@ class CustomerProfileListsPageConverter : BaseContainerModelConverter<CustomerPr
             showIndicator = true,
             label = profileMetadata.profileName,
             subLabel = profileMetadata.handle,
-            isExplicit = false,
+            showExplicitBadge = false,
             isDownloaded = false,
             artworkType = 6,
             metadata = profileMetadata,
@@ -83,7 +83,7 @@ class CustomerProfileListsPageConverter : BaseContainerModelConverter<CustomerPr
         return VisualRowItemModel(
             showIndicator = true,
             label = artistMetadata.title ?: "",
-            isExplicit = false,
+            showExplicitBadge = false,
             isDownloaded = false,
             artworkType = 4,
             metadata = artistMetadata,

@@ -226,8 +226,8 @@ class PlaylistDetailDao(
 
     private fun emptyPageGridViewModel(): PageGridViewModel {
         return PageGridViewModel(
-                content = listOf(),
-                currentPage = 2,
+                models = listOf(),
+                pageIndex = 2,
                 pageCount = 0,
                 nextPageToken = null
         )

@@ -206,7 +206,7 @@ class CustomerProfileListsDataProvider (
                                 PageGridViewModel(
                                     sectionLists = finalList,
                                     spanCount = 2,
-                                    startIndex = 0,
+                                    pageIndex = 0,
                                     nextPageToken = newNextPageToken
                                 )
                             )
