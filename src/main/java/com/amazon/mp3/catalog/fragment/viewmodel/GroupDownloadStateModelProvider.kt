@@ -23,7 +23,7 @@ import com.amazon.mp3.playback.state.PageStateManager
 import com.amazon.mp3.prime.cta.PrimeCollectionTask
 import com.amazon.mp3.util.Log
 import com.amazon.mp3.util.UserSubscriptionUtil
-import com.amazon.mp3.util.extensions.toAppDownloadState
+import com.amazon.mp3.download.MusicDownloader.toAppDownloadState
 import com.amazon.music.downloads.DownloadState
 import com.amazon.music.downloads.Group
 import com.amazon.music.downloads.Item
