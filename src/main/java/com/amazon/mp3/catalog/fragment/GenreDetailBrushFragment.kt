@@ -24,7 +24,7 @@ class GenreDetailBrushFragment : DetailBrushFragment() {
         it is GenreDetailHeaderModel
     }?.let { (it as GenreDetailHeaderModel).imageUrl}
 
-    override val pageType = PageType.BROWSE_GEMA
+    override fun getPageType() = PageType.BROWSE_GEMA
 
     override fun initActionBarView() {
         if (actionBarView == null) {

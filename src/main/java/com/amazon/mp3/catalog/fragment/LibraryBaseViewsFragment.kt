@@ -102,7 +102,7 @@ abstract class LibraryBaseViewsFragment : AbstractBaseViewsFragment() {
     protected var sourceIdString: String? = null
     private var lastViewedScreen: LastViewedScreenUtil.LastViewedScreen? = null
 
-    private var pageModelProvider: PageViewModelProvider? = null
+    @JvmField protected var pageModelProvider: PageViewModelProvider? = null
 
     protected var currentLibraryState: LibrarySyncState? = null
 

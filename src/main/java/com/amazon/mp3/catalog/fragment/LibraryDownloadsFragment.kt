@@ -267,8 +267,8 @@ class LibraryDownloadsFragment : LibraryTracksFragment(), RefinementLoadingListe
         return false
     }
 
-    override val loadingViewId: Int
-        get() = R.id.detail_loading_spinner
+    override fun getLoadingViewId(): Int =
+        R.id.detail_loading_spinner
 
     companion object {
         @JvmStatic

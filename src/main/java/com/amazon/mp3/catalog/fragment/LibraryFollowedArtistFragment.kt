@@ -87,7 +87,8 @@ class LibraryFollowedArtistFragment : AbstractBaseViewsFragment(), OverflowMenuR
 
     private var bauhausRibbon: BauhausRibbon?=null
 
-    public override var pageModelProvider: PageViewModelProvider? = null
+    private var pageModelProvider: PageViewModelProvider? = null
+    override fun getPageModelProvider(): PageViewModelProvider? = pageModelProvider
         get() = field
         set(value) {
             field = value

@@ -236,15 +236,15 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
         refinementsModel = (recyclerView?.adapter as? UniversalAdapter)?.refinementsModel
     }
 
-    override val pageType: PageType
-        get() = if (this.isSourceLocal()) PageType.OFFLINE_LIBRARY_SONGS else PageType.CLOUD_LIBRARY_SONGS
+    override fun getPageType(): PageType =
+        if (this.isSourceLocal()) PageType.OFFLINE_LIBRARY_SONGS else PageType.CLOUD_LIBRARY_SONGS
 
     override fun emitUiPageViewMetric() {
-        sendUiPageViewMetric(pageType)
+        sendUiPageViewMetric(getPageType())
     }
 
     override fun initPageModelProvider(activity: FragmentActivity) {
-        (pageDataRepository as? RefinablePageDataRepository<*>)?.let {
+        (getPageDataRepository() as? RefinablePageDataRepository<*>)?.let {
             // The lambda lets the view model scroll the list back to the top, for example when the
             // result set changes.
             pageModelProvider = PageViewModelFactoryProvider.getViewModel(this,
@@ -265,7 +265,7 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
         libraryTracksViewModel = pageModelProvider as? LibraryTracksViewModel
 
         libraryTracksViewModel?.registerDownloadStateListener(contentUri)
-        contentEnabilityProvider?.let {
+        getContentEnabilityProvider()?.let {
             libraryTracksViewModel?.setContentEnabilityProvider(it)
         }
         currentRefinementStateProvider.setPageData(pageModelProvider?.pageModelLiveData)
@@ -299,8 +299,8 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
         // new result set.
         endlessScrollListener?.reset()
         (pageModelProvider as? RefinableViewModel)?.onRefinementClicked(
-            refinementOverflowManager, diffUtilFactory,
-            pageType, refinementPillModel, view
+            refinementOverflowManager, getDiffUtilFactory(),
+            getPageType(), refinementPillModel, view
         )
     }
 
@@ -312,7 +312,7 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
                     DefaultLikesProvider(
                         activity,
                         libraryStateProviderInstance,
-                        trackContextMenuListener, true, pageType
+                        trackContextMenuListener, true, getPageType()
                     )
                 } else {
                     DefaultAddToLibraryProvider(
@@ -328,34 +328,33 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
      * Every access builds a new repository and DAO, so callers should read it once rather than
      * repeatedly.
      */
-    override val pageDataRepository: PageDataRepository get() {
+    override fun getPageDataRepository(): PageDataRepository {
         return RefinablePageDataRepository(
             LibraryTracksDao(
                 context, getUri("cirrus"), getUri(
-                "cirrus-local"), pageType, pageLoadLatencyCode,
+                "cirrus-local"), getPageType(), getPageLoadLatencyCode(),
                 getDefaultSelectedRefinements()))
     }
 
-    override val binderList: List<UniversalBinder<*, *>>
-        get() = viewsConfiguration?.let {
+    override fun getBinderList(): List<UniversalBinder<*, *>> =
+        viewsConfiguration?.let {
             BaseViewsBinderProvider.BinderListBuilder(it)
-                .withDefaultHeader(pageHeaderOnClickListenerMap, pageType)
+                .withDefaultHeader(pageHeaderOnClickListenerMap, getPageType())
                 .withRefinements(this)
                 .withVisualRowItems()
                 .withEmptyView(this)
                 .build()
         } ?: listOf()
 
-    override val contentEnabilityProvider: ContentEnabilityProvider
-        get() {
+    override fun getContentEnabilityProvider(): ContentEnabilityProvider {
             // Falls back to the application context when the fragment is not attached, so this
             // getter never needs a non-null context.
             val appContext = context?.applicationContext ?: AmazonApplication.getApplication().applicationContext
             return LibraryContentEnabilityProvider(appContext, activity)
         }
 
-    override val diffUtilFactory: BaseViewsDiffUtilFactory
-        get() = LibraryTracksDiffUtilFactory()
+    override fun getDiffUtilFactory(): BaseViewsDiffUtilFactory =
+        LibraryTracksDiffUtilFactory()
 
     override fun updatePageModel(pageGridViewModel: PageGridViewModel?, isInitialPage: Boolean, isMorePage: Boolean) {
         super.updatePageModel(pageGridViewModel, isInitialPage, isMorePage)
@@ -374,13 +373,13 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
         }
     }
 
-    override val metadataClickListener: ContentMetadataOnClickListener
-        get() = object : ContentMetadataOnClickListener {
+    override fun getMetadataClickListener(): ContentMetadataOnClickListener =
+        object : ContentMetadataOnClickListener {
             override fun onContentClicked(contentMetadata: ContentMetadata) {
                 // Only TrackMetadata is resolved to a library track; other metadata gives null.
                 val libraryTrack: MusicTrack? = if (contentMetadata is TrackMetadata) (CirrusSourceLibraryItemFactory(AmazonApplication.getApplication().applicationContext)
                     .getTrack(contentMetadata.uri)) else null
-                val ncp = contentEnabilityProvider
+                val ncp = getContentEnabilityProvider()
                 // When there is no connection and the track is not available offline, playback is
                 // refused. Access denial beats the generic connectivity dialog when a provider
                 // exists.
@@ -405,13 +404,13 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
             override fun onContentListClicked(contentMetadataList: List<ContentMetadata>, positionToStart: Int, contentListTitle: String?) {}
         }
 
-    override val pageLoadLatencyCode: PageLoadLatencyCode
-        get() = PageLoadLatencyCode.LIBRARY_TRACKS
+    override fun getPageLoadLatencyCode(): PageLoadLatencyCode =
+        PageLoadLatencyCode.LIBRARY_TRACKS
 
     override fun onTrackRemoved(trackUri: Uri) {
         // After a removal, the view model is asked for an update of 20 items as a SYNC fetch.
         pageModelProvider?.fetchUpdates(20,
-            diffUtilFactory, FetchType.SYNC)
+            getDiffUtilFactory(), FetchType.SYNC)
     }
 
     fun startPlayback(contentMetadata: ContentMetadata? = null, positionToStart: Int? = null, shuffle: Boolean = false) {
@@ -419,7 +418,7 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
         // starts.
         context?.let {
             sendUiClickMetric(
-                if (shuffle) ActionType.PLAY_SHUFFLE_ALL else ActionType.PLAY_ALL, null, pageType, null, null,
+                if (shuffle) ActionType.PLAY_SHUFFLE_ALL else ActionType.PLAY_ALL, null, getPageType(), null, null,
                 EntityIdType.CD_OBJECT_ID, null, -1
             )
             (pageModelProvider as? LibraryTracksViewModel)?.handlePlayback(it, getUri(sourceId),
@@ -516,8 +515,8 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
         super.onLoadMorePage()
     }
 
-    override val pageSize: Int
-        get() = libraryTracksViewModel?.pageSize ?: LibraryTracksViewModel.PAGE_SIZE
+    override fun getPageSize(): Int =
+        libraryTracksViewModel?.pageSize ?: LibraryTracksViewModel.PAGE_SIZE
 
     override fun setActionBarProvider(actionBarProvider: ActionBarProvider?) {
         // A null provider is ignored and the previous one is kept.
@@ -540,8 +539,8 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
         actionBarManager?.shouldShowPageComponentInTopAppBar()
     }
 
-    override val isDisplayingOnlyLibraryContent: Boolean
-        get() = true
+    override fun isDisplayingOnlyLibraryContent(): Boolean =
+        true
 
     override fun shouldShowFastScroller(): Boolean {
         return true
@@ -608,7 +607,7 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
         // reset page loads from the start.
         refinementsModel?.resetRefinementFilterModels()
         endlessScrollListener?.reset()
-        (pageModelProvider as? RefinableViewModel)?.onFilterReset(diffUtilFactory)
+        (pageModelProvider as? RefinableViewModel)?.onFilterReset(getDiffUtilFactory())
     }
 
     override fun onFiltersReset(filterCollectionModel: FilterCollectionModel) {

@@ -16,8 +16,8 @@ class MusicHomeBrushFragment : BrowseHomeBrushFragment() {
      */
     private var actionBarView: View? = mActionBarView
 
-    override val pageType: PageType
-        get() = PageType.BROWSE_HOME
+    override fun getPageType(): PageType =
+        PageType.BROWSE_HOME
 
     override fun onResume() {
         super.onResume()

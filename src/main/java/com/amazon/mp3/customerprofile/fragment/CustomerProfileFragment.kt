@@ -67,7 +67,8 @@ class CustomerProfileFragment : AbstractBaseViewsFragment() {
             }
         }
 
-    override var pageModelProvider: PageViewModelProvider? = null
+    private var pageModelProvider: PageViewModelProvider? = null
+    override fun getPageModelProvider(): PageViewModelProvider? = pageModelProvider
         get() = field
         set(value) {
             field = value
@@ -114,7 +115,7 @@ class CustomerProfileFragment : AbstractBaseViewsFragment() {
         return this@CustomerProfileFragment.activity?.let {
             // Passes the raw argument, not profileId, so in self view the data provider may
             // receive an empty string. Returns null when detached from an activity.
-            PageDataRepository(CustomerProfileDataProvider(it, profileIdExtra, pageLoadLatencyCode))
+            PageDataRepository(CustomerProfileDataProvider(it, profileIdExtra, getPageLoadLatencyCode()))
         }
     }
 
@@ -212,10 +213,10 @@ class CustomerProfileFragment : AbstractBaseViewsFragment() {
         sendUiPageViewMetric(pageType, getPageSubType(), profileId, EntityIdType.PROFILE_ID.toString())
     }
 
-    override val contentEnabilityProvider: ContentEnabilityProvider
-        get() = CatalogEnabilityProvider()
-    override val pageLoadLatencyCode: PageLoadLatencyCode
-        get() = PageLoadLatencyCode.CUSTOMER_PROFILE
+    override fun getContentEnabilityProvider(): ContentEnabilityProvider =
+        CatalogEnabilityProvider()
+    override fun getPageLoadLatencyCode(): PageLoadLatencyCode =
+        PageLoadLatencyCode.CUSTOMER_PROFILE
 
     override fun onStop() {
         super.onStop()
