@@ -87,9 +87,9 @@ class DefaultRecyclerViewProvider: BaseRecyclerViewProvider {
             // Set left and right margin to be the grid size's "columnSpace / 2 + marginSpace"
             LayoutParamUtils.setLayoutMargins(
                 container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, null,
-                gridSize!!.getMarginSpace() + gridSize.getColumnSpace() / 2,
+                gridSize!!.marginSpace + gridSize.columnSpace / 2,
                 null,
-                gridSize.getMarginSpace() + gridSize.getColumnSpace() / 2,
+                gridSize.marginSpace + gridSize.columnSpace / 2,
                 null
             )
         }
