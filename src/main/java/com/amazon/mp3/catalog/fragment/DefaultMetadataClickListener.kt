@@ -194,7 +194,7 @@ open class DefaultMetadataClickListener @JvmOverloads constructor(
         // positionToStart is used as an index without a bounds check, so callers must pass a valid
         // index.
         if (shouldHandlePlayBackContainer(contentMetadataList[positionToStart])) {
-            sendClickEvent(ActionType.PLAY, contentMetadataList[positionToStart].getViewId())
+            sendClickEvent(ActionType.PLAY, contentMetadataList[positionToStart].viewId)
             return
         }
 
@@ -266,14 +266,14 @@ open class DefaultMetadataClickListener @JvmOverloads constructor(
                     when (item?.assetType) {
                         PrimePlaylistTracksTable.AssetType.VIDEO -> sendClickEvent(
                             ActionType.PLAY_VIDEO,
-                            contentMetadataList[positionToStart].getViewId(),
+                            contentMetadataList[positionToStart].viewId,
                             item.asin,
                             positionToStart,
                             EntityIdType.ASIN
                         )
                         else -> sendClickEvent(
                             ActionType.PLAY_SONG,
-                            contentMetadataList[positionToStart].getViewId(),
+                            contentMetadataList[positionToStart].viewId,
                             item?.asin,
                             positionToStart,
                             EntityIdType.ASIN
@@ -361,7 +361,7 @@ open class DefaultMetadataClickListener @JvmOverloads constructor(
             }
             // The click is logged before the casting check, so blocked video playlists are still
             // counted.
-            sendClickEvent(actionType, contentMetadata.getViewId(), entityId, null, entityIdType)
+            sendClickEvent(actionType, contentMetadata.viewId, entityId, null, entityIdType)
 
             if (CastingUtil.isCasting() && contentMetadata.contentTypes.contains("VIDEO")) {
                 CastingUtil.showCastingContentUnavailable(mFragment.context)
@@ -400,7 +400,7 @@ open class DefaultMetadataClickListener @JvmOverloads constructor(
                 )
                 sendClickEvent(
                     ActionType.ALBUM_UPSELL_FEATURE,
-                    contentMetadata.getViewId(),
+                    contentMetadata.viewId,
                     contentMetadata.asin,
                     null,
                     EntityIdType.ASIN
@@ -447,7 +447,7 @@ open class DefaultMetadataClickListener @JvmOverloads constructor(
                 val destination = AlbumDestination(contentMetadata.asin, null, null, null, null)
                 AlbumDestinationHandler().navigateTo(mFragment.context, destination)
             }
-            sendClickEvent(ActionType.SELECT_ALBUM, contentMetadata.getViewId(), contentMetadata.asin, null, EntityIdType.ASIN)
+            sendClickEvent(ActionType.SELECT_ALBUM, contentMetadata.viewId, contentMetadata.asin, null, EntityIdType.ASIN)
         } else if (contentMetadata is StationMetadata) {
             val station = PrimeItemsTransformationUtil.convertToStation(
                 contentMetadata
@@ -458,7 +458,7 @@ open class DefaultMetadataClickListener @JvmOverloads constructor(
                     PlaybackPageType.UNKNOWN
                 )
             HapticsUtil.hapticFeedbackOnPlayback()
-            sendClickEvent(ActionType.PLAY_STATION, contentMetadata.getViewId())
+            sendClickEvent(ActionType.PLAY_STATION, contentMetadata.viewId)
             stationPlaybackHandler.checkCanStartPlayback(
                 station,
                 taskType
@@ -491,7 +491,7 @@ open class DefaultMetadataClickListener @JvmOverloads constructor(
                     val destination = ArtistDestination(getTarget(contentMetadata), contentMetadata.artistId?.toLong() ?: -1, contentMetadata.asin, null, null, null, null)
                     ArtistDestinationHandler().navigateTo(mFragment.context, destination)
                 }
-                sendClickEvent(ActionType.SELECT_ARTIST, contentMetadata.getViewId(), contentMetadata.asin, null, EntityIdType.ASIN)
+                sendClickEvent(ActionType.SELECT_ARTIST, contentMetadata.viewId, contentMetadata.asin, null, EntityIdType.ASIN)
             }
         } else if (contentMetadata is RecentsMetadata) {
             // viewLifecycleOwner throws if the fragment has no view. The launched work is
@@ -529,7 +529,7 @@ open class DefaultMetadataClickListener @JvmOverloads constructor(
                             RecentsPlaybackProvider(it).startPlayback(
                                 recentItem,
                                 pageType,
-                                contentMetadata.getViewId()
+                                contentMetadata.viewId
                             )
                         }
                     }
@@ -556,7 +556,7 @@ open class DefaultMetadataClickListener @JvmOverloads constructor(
                 val intent: SharedUserPlaylistDestination = SharedUserPlaylistDestination(contentMetadata.playlistId, null, null, null)
                 SharedUserPlaylistDestinationHandler().navigateTo(mFragment.context, intent)
             }
-            sendClickEvent(ActionType.SELECT_PLAYLIST, contentMetadata.getViewId())
+            sendClickEvent(ActionType.SELECT_PLAYLIST, contentMetadata.viewId)
         } else if (contentMetadata is NavigationMetadata) {
             // Any exception from the deeplink handler falls back to a Brush fragment, but only
             // when the target is non-empty. The click event is sent in every case.
@@ -571,19 +571,19 @@ open class DefaultMetadataClickListener @JvmOverloads constructor(
                     (mFragment.activity as MusicHomeActivity).changeScreenFragment(fragment, true, true, true)
                 }
             }
-            sendClickEvent(contentMetadata.target, contentMetadata.getViewId())
+            sendClickEvent(contentMetadata.target, contentMetadata.viewId)
         } else if (contentMetadata is LivestreamMetadata) {
             ExploreFactory.openLiveStreamPage(mFragment.context, contentMetadata.streamId)
-            sendClickEvent(ActionType.SELECT_LIVE_STREAM, contentMetadata.getViewId())
+            sendClickEvent(ActionType.SELECT_LIVE_STREAM, contentMetadata.viewId)
         } else if (contentMetadata is PodcastMetadata) {
             val deeplink: String = contentMetadata.backgroundTarget
             DeeplinksManager.get(AmazonApplication.getContext()).handle(Uri.parse(deeplink))
             // The episode check runs first. A link that matches neither check is opened but not
             // logged.
             if (PodcastDeeplinks.isPodcastEpisodeDeeplink(deeplink)) {
-                sendClickEvent(ActionType.SELECT_PODCAST_EPISODE, contentMetadata.getViewId())
+                sendClickEvent(ActionType.SELECT_PODCAST_EPISODE, contentMetadata.viewId)
             } else if (PodcastDeeplinks.isPodcastDeeplink(deeplink)) {
-                sendClickEvent(ActionType.SELECT_PODCAST_SHOW, contentMetadata.getViewId())
+                sendClickEvent(ActionType.SELECT_PODCAST_SHOW, contentMetadata.viewId)
             }
         } else if (contentMetadata is MerchMetadata) {
             // Without a context, nothing opens and no event is sent. The same applies below when
@@ -606,7 +606,7 @@ open class DefaultMetadataClickListener @JvmOverloads constructor(
                         )
                     )
             }
-            sendClickEvent(ActionType.SELECT_MERCH, contentMetadata.getViewId())
+            sendClickEvent(ActionType.SELECT_MERCH, contentMetadata.viewId)
         } else if (contentMetadata is VideoStoryMetadata) {
             val activity = mFragment.activity ?: return
             val currentTime = System.currentTimeMillis()
@@ -616,13 +616,13 @@ open class DefaultMetadataClickListener @JvmOverloads constructor(
                 contentMetadata.asin,
                 currentTime
             )
-            sendClickEvent(ActionType.PLAY_VIDEO, contentMetadata.getViewId(), contentMetadata.asin, null, EntityIdType.ASIN)
+            sendClickEvent(ActionType.PLAY_VIDEO, contentMetadata.viewId, contentMetadata.asin, null, EntityIdType.ASIN)
         } else if (contentMetadata is LiveEventMetadata) {
             val liveEventDeeplinkUri = contentMetadata.uri
 
             DeeplinksManager.get(AmazonApplication.getContext())
                 .handle(liveEventDeeplinkUri)
-            sendClickEvent(ActionType.GO_LIVE_EVENT, contentMetadata.getViewId(), contentMetadata.liveEventId, null, EntityIdType.LIVE_EVENT_ID)
+            sendClickEvent(ActionType.GO_LIVE_EVENT, contentMetadata.viewId, contentMetadata.liveEventId, null, EntityIdType.LIVE_EVENT_ID)
         }
     }
 

@@ -101,7 +101,7 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
         // The page-view metric is sent before super.onViewCreated, with the ref marker and
         // associate tag taken from the deeplink arguments when present.
         sendUiPageViewMetric(
-            pageType,
+            getPageType(),
             refMarker = arguments?.getString(DeeplinkIntentKey.KEY_REF_MARKER.toString()),
             associateTag = arguments?.getString(DeeplinkIntentKey.KEY_ASSOCIATE_TAG.toString()),
         )
@@ -171,7 +171,7 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
                 context,
                 getUri("cirrus"),
                 getUri("cirrus-local"),
-                pageType,
+                getPageType(),
                 pageLoadLatencyCode,
                 getDefaultSelectedRefinements(),
             ),
@@ -181,7 +181,7 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
         viewsConfiguration?.let { config ->
             BinderListBuilder(config).withDefaultHeader(
                 getPageHeaderOnClickListenerMap(),
-                pageType,
+                getPageType(),
             ).withRefinements(this).withVisualRowItems().withEmptyView(
                 this,
             ).build()
@@ -219,7 +219,7 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
     override fun getDiffUtilFactory(): BaseViewsDiffUtilFactory = LibraryAlbumsDiffUtilFactory()
 
     override fun emitUiPageViewMetric() {
-        sendUiPageViewMetric(pageType)
+        sendUiPageViewMetric(getPageType())
     }
 
     override fun getContentEnabilityProvider(): ContentEnabilityProvider {
@@ -335,7 +335,7 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
         (pageModelProvider as? RefinableViewModel)?.onRefinementClicked(
             refinementOverflowManager,
             diffUtilFactory,
-            pageType,
+            getPageType(),
             model,
             view,
         )
@@ -451,7 +451,7 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
                 DefaultLikesProvider(
                     activity,
                     libraryStateProviderInstance,
-                    pageType = pageType,
+                    pageType = getPageType(),
                 ).apply {
                     likeStateAlbumCallback = {
                         // refresh the page after an album's like state changes

@@ -216,7 +216,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
     }
 
     override fun emitUiPageViewMetric() {
-        sendUiPageViewMetric(pageType)
+        sendUiPageViewMetric(getPageType())
     }
 
     override fun isDisplayingOnlyLibraryContent(): Boolean {
@@ -239,7 +239,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
                 context,
                 getUri("cirrus"),
                 getUri("cirrus-local"),
-                pageType,
+                getPageType(),
                 pageLoadLatencyCode,
                 defaultSelectedRefinements
             )
@@ -251,7 +251,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
             val builder = BaseViewsBinderProvider.BinderListBuilder(config)
                 .withDefaultHeader(
                     pageHeaderOnClickListenerMap,
-                    pageType
+                    getPageType()
                 )
                 .withRefinements(this)
                 .withVisualRowItems()
@@ -310,7 +310,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
                 }
                 // The click metric is sent on every call, including offline attempts and each
                 // retry.
-                sendUiClickMetric(ActionType.ARTIST_TASTE_COLLECTION_VIEW_ACTION, pageType = pageType)
+                sendUiClickMetric(ActionType.ARTIST_TASTE_COLLECTION_VIEW_ACTION, pageType = getPageType())
             }
         }
     }
@@ -420,7 +420,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         (provider as? RefinableViewModel)?.run {
             onRefinementClicked(
                 refinementOverflowManager,
-                diffUtilFactory, pageType, model, view
+                diffUtilFactory, getPageType(), model, view
             )
         }
     }
@@ -496,7 +496,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
                 if (AmazonApplication.getCapabilities().isTrueLikesAndFollowsEnabled()) {
                     DefaultLikesProvider(
                         activity,
-                        libraryStateProviderInstance, pageType = pageType
+                        libraryStateProviderInstance, pageType = getPageType()
                     )
                         .also {
                             // A follow change refreshes the page through the same path as a

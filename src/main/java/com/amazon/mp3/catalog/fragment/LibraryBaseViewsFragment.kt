@@ -287,7 +287,7 @@ abstract class LibraryBaseViewsFragment : AbstractBaseViewsFragment() {
             contextMenuHandler = LibraryContextMenuProvider(
                 activity,
                 this,
-                pageType,
+                getPageType(),
                 trackContextMenuListener,
                 null,
                 albumContextMenuProviderListener,

@@ -120,7 +120,7 @@ class LibraryFollowedArtistFragment : AbstractBaseViewsFragment(), OverflowMenuR
     }
 
     override fun emitUiPageViewMetric() {
-        sendUiPageViewMetric(pageType)
+        sendUiPageViewMetric(getPageType())
     }
 
     override fun setupViews() {
@@ -186,7 +186,7 @@ class LibraryFollowedArtistFragment : AbstractBaseViewsFragment(), OverflowMenuR
                     sendUiClickMetric(
                         ActionType.GO_LIBRARY_ARTISTS,
                         InteractionType.TAP,
-                        pageType,
+                        getPageType(),
                         contentInfo = MetricsLogger.getContentInfo(
                             ContentName.LIBRARY_BANNER.metricValue
                         )
@@ -201,7 +201,7 @@ class LibraryFollowedArtistFragment : AbstractBaseViewsFragment(), OverflowMenuR
                     sendUiClickMetric(
                         ActionType.DISMISS_FOLLOWED_ARTISTS_BANNER,
                         InteractionType.TAP,
-                        pageType,
+                        getPageType(),
                         contentInfo = MetricsLogger.getContentInfo(
                             ContentName.LIBRARY_BANNER.metricValue
                         )
@@ -257,7 +257,7 @@ class LibraryFollowedArtistFragment : AbstractBaseViewsFragment(), OverflowMenuR
                 .withContainerType(ContainerType.BANNER)
                 .withContentName(ContentName.LIBRARY_BANNER)
                 .withImpressionTimestamp(System.currentTimeMillis())
-                .withPageType(pageType.metricValue)
+                .withPageType(getPageType().metricValue)
                 .build()
         )
         bauhausRibbon?.visibility = View.VISIBLE
@@ -275,7 +275,7 @@ class LibraryFollowedArtistFragment : AbstractBaseViewsFragment(), OverflowMenuR
         activity?.apply {
             if (contextMenuHandler == null) {
                 contextMenuHandler =
-                    LibraryContextMenuProviderV2(this, this@LibraryFollowedArtistFragment, pageType,
+                    LibraryContextMenuProviderV2(this, this@LibraryFollowedArtistFragment, getPageType(),
                         artistContextMenuListener)
             }
             return contextMenuHandler
@@ -341,7 +341,7 @@ class LibraryFollowedArtistFragment : AbstractBaseViewsFragment(), OverflowMenuR
         // Without a views configuration, no binders are returned.
         return viewsConfiguration?.let { viewsConfig ->
             BaseViewsBinderProvider.BinderListBuilder(viewsConfig)
-                .withDefaultHeader(LinkedHashMap(), pageType)
+                .withDefaultHeader(LinkedHashMap(), getPageType())
                 .withVisualRowItems()
                 .withFeatureBarker(brushUriClickListenerProvider!!, true)
                 .build()
@@ -365,7 +365,7 @@ class LibraryFollowedArtistFragment : AbstractBaseViewsFragment(), OverflowMenuR
                         }
                     }).show()
                 } else {
-                    sendUiClickMetric(ActionType.ARTIST_TASTE_COLLECTION_VIEW_ACTION, pageType = pageType)
+                    sendUiClickMetric(ActionType.ARTIST_TASTE_COLLECTION_VIEW_ACTION, pageType = getPageType())
 
                     val intent: Intent = ATCWebActivity.start(context)
                     intent.putExtra(

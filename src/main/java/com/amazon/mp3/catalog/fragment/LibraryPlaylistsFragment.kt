@@ -257,7 +257,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         if (contextMenuHandler == null) {
             contextMenuHandler = LibraryContextMenuProvider(
                 fragmentActivity, this,
-                pageType, trackContextMenuListener, playlistContextMenuListener,
+                getPageType(), trackContextMenuListener, playlistContextMenuListener,
                 featureGateProvider = featureGateProvider, lifecycleScope = lifecycleScope
             )
         }
@@ -293,7 +293,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
     }
 
     override fun emitUiPageViewMetric() {
-        sendUiPageViewMetric(pageType)
+        sendUiPageViewMetric(getPageType())
     }
 
     override fun getPageDataRepository(): PageDataRepository {
@@ -301,7 +301,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         // without being rebuilt.
         val pageDao =
             LibraryPlaylistsDao(
-                context, getUri("cirrus"), getUri("cirrus-local"), pageType,
+                context, getUri("cirrus"), getUri("cirrus-local"), getPageType(),
                 pageLoadLatencyCode, defaultSelectedRefinements
             )
         return RefinablePageDataRepository(pageDao)
@@ -312,7 +312,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
             return viewsConfiguration?.let {
                         BaseViewsBinderProvider.BinderListBuilder(it).withDefaultHeader(
                     pageHeaderOnClickListenerMap,
-                    pageType
+                    getPageType()
                 ).withRefinements(this).withVisualRowItems().withEmptyView(this).build()
                     } ?: emptyList()
     }
@@ -357,7 +357,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
                         NumberOfPlaylistsLimitReachedActivity.getStartIntent()
                     ) else {
                         val dialogFragment: DialogFragment =
-                            CreatePlaylistDialogFragment.create(pageType)
+                            CreatePlaylistDialogFragment.create(getPageType())
                                 .build()
                         // Shown on the activity's fragment manager, tagged with the dialog class
                         // name.
@@ -367,7 +367,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
                         )
                         // The metric is sent only when the dialog is shown, not when the limit
                         // screen opens.
-                        sendUiClickMetric(ActionType.CREATE_PLAYLIST_ATTEMPT, pageType = pageType)
+                        sendUiClickMetric(ActionType.CREATE_PLAYLIST_ATTEMPT, pageType = getPageType())
                     }
                 }
             }
@@ -491,7 +491,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         // Paging restarts from the top, because a new refinement replaces the current results.
         endlessScrollListener?.reset()
         (pageModelProvider as? RefinableViewModel)?.onRefinementClicked(refinementOverflowManager,
-            diffUtilFactory, pageType, refinementPillModel, view)
+            diffUtilFactory, getPageType(), refinementPillModel, view)
     }
 
     override fun onFiltersReset() {

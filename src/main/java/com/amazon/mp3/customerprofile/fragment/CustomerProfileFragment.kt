@@ -174,7 +174,7 @@ class CustomerProfileFragment : AbstractBaseViewsFragment() {
                 contextMenuHandler = DefaultContextMenuProvider(
                     it,
                     this,
-                    LibraryStateProvider(requireContext()), pageType, PageStateManager(), featureGateProvider
+                    LibraryStateProvider(requireContext()), getPageType(), PageStateManager(), featureGateProvider
                 )
             }
             contextMenuHandler
@@ -210,7 +210,7 @@ class CustomerProfileFragment : AbstractBaseViewsFragment() {
 
     override fun emitUiPageViewMetric() {
         // profileId is tagged as a profile id; in self view it is the signed-in customer's id.
-        sendUiPageViewMetric(pageType, getPageSubType(), profileId, EntityIdType.PROFILE_ID.toString())
+        sendUiPageViewMetric(getPageType(), getPageSubType(), profileId, EntityIdType.PROFILE_ID.toString())
     }
 
     override fun getContentEnabilityProvider(): ContentEnabilityProvider =

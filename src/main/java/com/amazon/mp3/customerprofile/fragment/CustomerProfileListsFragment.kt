@@ -182,7 +182,7 @@ class CustomerProfileListsFragment : AbstractBaseViewsFragment() {
                 )
             )
             .withVisualRowItems()
-            .withDefaultHeader(headerProperties = LinkedHashMap(), pageType = pageType)
+            .withDefaultHeader(headerProperties = LinkedHashMap(), pageType = getPageType())
             .build()
     }
 
@@ -216,7 +216,7 @@ class CustomerProfileListsFragment : AbstractBaseViewsFragment() {
     }
 
     override fun emitUiPageViewMetric() {
-        sendUiPageViewMetric(pageType)
+        sendUiPageViewMetric(getPageType())
     }
 
     override fun getPageLoadLatencyCode(): PageLoadLatencyCode {
