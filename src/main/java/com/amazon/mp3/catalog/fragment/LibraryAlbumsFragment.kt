@@ -279,7 +279,7 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
 
     override fun initPageModelProvider(activity: FragmentActivity) {
         super.initPageModelProvider(activity)
-        (pageDataRepository as? RefinablePageDataRepository<*>)?.also { repository ->
+        (pageDataRepository as? RefinablePageDataRepository<*, *>)?.also { repository ->
             pageModelProvider =
                 PageViewModelFactoryProvider.getViewModel(
                     this,
@@ -290,7 +290,7 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
                     ),
                 )
         }
-        (pageModelProvider as? RefinableViewModel)?.also { it.setFilterListener(this) }
+        (pageModelProvider as? RefinableViewModel<*, *>)?.also { it.setFilterListener(this) }
 
         // The previous view model's download listener is unregistered before the reference is
         // replaced, so re-initialising does not leave a stale listener registered.
@@ -332,7 +332,7 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
         // Endless scroll is reset before the refinement is applied, so paging restarts against the
         // refined results.
         endlessScrollListener?.reset()
-        (pageModelProvider as? RefinableViewModel)?.onRefinementClicked(
+        (pageModelProvider as? RefinableViewModel<*, *>)?.onRefinementClicked(
             refinementOverflowManager,
             diffUtilFactory,
             getPageType(),
@@ -346,7 +346,7 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
         // filters.
         refinementsModel?.resetRefinementFilterModels()
         endlessScrollListener?.reset()
-        (pageModelProvider as? RefinableViewModel)?.also { viewModel ->
+        (pageModelProvider as? RefinableViewModel<*, *>)?.also { viewModel ->
             viewModel.onFilterReset(diffUtilFactory)
         }
     }
@@ -356,7 +356,7 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
      * unchanged.
      */
     override fun onFiltersReset(model: FilterCollectionModel) {
-        (pageModelProvider as? RefinableViewModel)?.also { viewModel ->
+        (pageModelProvider as? RefinableViewModel<*, *>)?.also { viewModel ->
             viewModel.onFilterReset(model)
         }
     }

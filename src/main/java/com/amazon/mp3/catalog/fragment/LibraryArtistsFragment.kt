@@ -117,7 +117,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
     }
 
     override fun initPageModelProvider(activity: FragmentActivity) {
-        (pageDataRepository as? RefinablePageDataRepository<*>?)?.run {
+        (pageDataRepository as? RefinablePageDataRepository<*, *>?)?.run {
             pageModelProvider = PageViewModelFactoryProvider.getViewModel(
                 this@LibraryArtistsFragment,
                 PageViewModelFactoryProvider.LibraryArtistViewModelFactory(
@@ -127,7 +127,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
                 )
             )
         }
-        (pageModelProvider as? RefinableViewModel)?.run { setFilterListener(this@LibraryArtistsFragment) }
+        (pageModelProvider as? RefinableViewModel<*, *>)?.run { setFilterListener(this@LibraryArtistsFragment) }
         // Drop the download listener of any view model already held before replacing it, so a
         // re-init does not leave the old one still listening.
         if (libraryArtistViewModel != null) libraryArtistViewModel!!.unregisterDownloadStateListener()
@@ -417,7 +417,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
             endlessScrollListener!!.reset()
         }
         val provider: PageViewModelProvider? = pageModelProvider
-        (provider as? RefinableViewModel)?.run {
+        (provider as? RefinableViewModel<*, *>)?.run {
             onRefinementClicked(
                 refinementOverflowManager,
                 diffUtilFactory, getPageType(), model, view
@@ -432,7 +432,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
             resetRefinementFilterModels(this)
         }
         endlessScrollListener?.reset()
-        (pageModelProvider as? RefinableViewModel)?.onFilterReset(
+        (pageModelProvider as? RefinableViewModel<*, *>)?.onFilterReset(
             diffUtilFactory
         )
     }
@@ -442,7 +442,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
      * refinementsModel.
      */
     override fun onFiltersReset(model: FilterCollectionModel) {
-        (pageModelProvider as? RefinableViewModel)?.onFilterReset(
+        (pageModelProvider as? RefinableViewModel<*, *>)?.onFilterReset(
             model
         )
     }

@@ -38,7 +38,7 @@ class LibraryDownloadsFragment : LibraryTracksFragment(), RefinementLoadingListe
     private var libraryDownloadsViewModel: LibraryDownloadsViewModel? = null
 
     override fun getMetadataClickListener(): DefaultMetadataClickListener {
-        return DefaultMetadataClickListener(this, pageType)
+        return DefaultMetadataClickListener(this, getPageType())
     }
 
     override fun initPageModelProvider(activity: FragmentActivity) {
@@ -46,7 +46,7 @@ class LibraryDownloadsFragment : LibraryTracksFragment(), RefinementLoadingListe
 
         // Only a refinable repository gets the downloads view model factory; otherwise the
         // provider set by super is kept as is.
-        val repository = pageDataRepository as? RefinablePageDataRepository<*>
+        val repository = getPageDataRepository() as? RefinablePageDataRepository<*, *>
         if (repository != null) {
             pageModelProvider = PageViewModelFactoryProvider.getViewModel(
                 this,
@@ -55,8 +55,8 @@ class LibraryDownloadsFragment : LibraryTracksFragment(), RefinementLoadingListe
                 )
             )
         }
-        if (pageModelProvider is RefinableViewModel) {
-            (pageModelProvider as RefinableViewModel?)!!.setFilterListener(this)
+        if (pageModelProvider is RefinableViewModel<*, *>) {
+            (pageModelProvider as RefinableViewModel<*, *>?)!!.setFilterListener(this)
         }
         // initPageModelProvider can run more than once, so the listener on the view model being
         // replaced is unregistered first; otherwise the old model would keep listening to download
@@ -87,36 +87,35 @@ class LibraryDownloadsFragment : LibraryTracksFragment(), RefinementLoadingListe
      * A new repository and DAO are built on every access. The same uri is passed for both uri
      * arguments.
      */
-    override val pageDataRepository: PageDataRepository
-        get() = RefinablePageDataRepository<LibraryDownloadablesDao>(
+    override fun getPageDataRepository(): PageDataRepository =
+        RefinablePageDataRepository(
             LibraryDownloadablesDao(
                 context,
                 uri,
                 uri,
-                pageType,
-                pageLoadLatencyCode,
+                getPageType(),
+                getPageLoadLatencyCode(),
                 defaultSelectedRefinements
             )
         )
 
-    override val binderList: List<UniversalBinder<*, *>>
-        get() {
+    override fun getBinderList(): List<UniversalBinder<*, *>> {
             // Without a views configuration no binders can be built, so the page gets an empty
             // list.
             val configuration = viewsConfiguration ?: return emptyList<UniversalBinder<*, *>>()
 
             return BaseViewsBinderProvider.BinderListBuilder(configuration)
-                .withDefaultHeader(emptyMap(), pageType)
+                .withDefaultHeader(emptyMap(), getPageType())
                 .withRefinements(this)
                 .withVisualRowItems()
                 .withEmptyView(this).build()
         }
 
-    override val pageType: PageType
-        get() = PageType.LIBRARY_DOWNLOADS
+    override fun getPageType(): PageType =
+        PageType.LIBRARY_DOWNLOADS
 
     override fun emitUiPageViewMetric() {
-        sendUiPageViewMetric(pageType)
+        sendUiPageViewMetric(getPageType())
     }
 
     /**
@@ -144,8 +143,8 @@ class LibraryDownloadsFragment : LibraryTracksFragment(), RefinementLoadingListe
         }
     }
 
-    override val pageLoadLatencyCode: PageLoadLatencyCode
-        get() = PageLoadLatencyCode.LIBRARY_DOWNLOADS
+    override fun getPageLoadLatencyCode(): PageLoadLatencyCode =
+        PageLoadLatencyCode.LIBRARY_DOWNLOADS
 
     override fun getContextMenuProvider(): MetadataContextMenuHandler? {
         // Built once and cached, and only when hosted by a BaseActivity; otherwise this returns

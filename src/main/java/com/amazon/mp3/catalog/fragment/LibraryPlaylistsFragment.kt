@@ -445,12 +445,12 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
 
     override fun initPageModelProvider(activity: FragmentActivity) {
         super.initPageModelProvider(activity)
-        (pageDataRepository as? RefinablePageDataRepository<*>)?.let {
+        (pageDataRepository as? RefinablePageDataRepository<*, *>)?.let {
             pageModelProvider = PageViewModelFactoryProvider.getViewModel(
                 this,
                 PageViewModelFactoryProvider.LibraryPlaylistsViewModelFactory(activity.application, it, defaultSelectedRefinements))
         }
-        (pageModelProvider as? RefinableViewModel)?.filterListener = this
+        (pageModelProvider as? RefinableViewModel<*, *>)?.filterListener = this
         // Unregisters from the previous view model before it is replaced, so a repeated init
         // leaves only one download state listener.
         libraryPlaylistsViewModel?.unregisterDownloadStateListener()
@@ -490,7 +490,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
     override fun onClick(refinementPillModel: RefinementPillModel, view: View) {
         // Paging restarts from the top, because a new refinement replaces the current results.
         endlessScrollListener?.reset()
-        (pageModelProvider as? RefinableViewModel)?.onRefinementClicked(refinementOverflowManager,
+        (pageModelProvider as? RefinableViewModel<*, *>)?.onRefinementClicked(refinementOverflowManager,
             diffUtilFactory, getPageType(), refinementPillModel, view)
     }
 
@@ -501,11 +501,11 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         // Paging is reset before the view model reloads, so the scroll listener does not request
         // pages of the old result set.
         endlessScrollListener?.reset()
-        (pageModelProvider as? RefinableViewModel)?.onFilterReset(diffUtilFactory)
+        (pageModelProvider as? RefinableViewModel<*, *>)?.onFilterReset(diffUtilFactory)
     }
 
     override fun onFiltersReset(model: FilterCollectionModel) {
-        (pageModelProvider as? RefinableViewModel)?.onFilterReset(model)
+        (pageModelProvider as? RefinableViewModel<*, *>)?.onFilterReset(model)
     }
 
     override fun onChildFilterClick(filterModel: FilterModel) {

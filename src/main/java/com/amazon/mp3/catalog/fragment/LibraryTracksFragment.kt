@@ -244,7 +244,7 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
     }
 
     override fun initPageModelProvider(activity: FragmentActivity) {
-        (getPageDataRepository() as? RefinablePageDataRepository<*>)?.let {
+        (getPageDataRepository() as? RefinablePageDataRepository<*, *>)?.let {
             // The lambda lets the view model scroll the list back to the top, for example when the
             // result set changes.
             pageModelProvider = PageViewModelFactoryProvider.getViewModel(this,
@@ -255,7 +255,7 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
             )
         }
 
-        (pageModelProvider as? RefinableViewModel)?.setFilterListener(this)
+        (pageModelProvider as? RefinableViewModel<*, *>)?.setFilterListener(this)
 
         // The previous view model's download listener is removed before the reference is replaced.
         // Otherwise repeated initialization would leave it registered.
@@ -298,7 +298,7 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
         // Endless scrolling is reset before the refinement is applied, so paging restarts for the
         // new result set.
         endlessScrollListener?.reset()
-        (pageModelProvider as? RefinableViewModel)?.onRefinementClicked(
+        (pageModelProvider as? RefinableViewModel<*, *>)?.onRefinementClicked(
             refinementOverflowManager, getDiffUtilFactory(),
             getPageType(), refinementPillModel, view
         )
@@ -607,11 +607,11 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
         // reset page loads from the start.
         refinementsModel?.resetRefinementFilterModels()
         endlessScrollListener?.reset()
-        (pageModelProvider as? RefinableViewModel)?.onFilterReset(getDiffUtilFactory())
+        (pageModelProvider as? RefinableViewModel<*, *>)?.onFilterReset(getDiffUtilFactory())
     }
 
     override fun onFiltersReset(filterCollectionModel: FilterCollectionModel) {
-        (pageModelProvider as? RefinableViewModel)?.onFilterReset(filterCollectionModel)
+        (pageModelProvider as? RefinableViewModel<*, *>)?.onFilterReset(filterCollectionModel)
     }
 
     override fun getEmptyLayoutID(): Int? {
