@@ -19,7 +19,11 @@ public class MAPAccountManager {
         ACCOUNT_ALREADY_EXISTS(4, "AccountAlreadyExists"),
         DEVICE_ALREADY_REGISTERED(5, "DeviceAlreadyRegistered"),
         REGISTER_FAILED(6, "RegisterFailed"),
-        UNRECOGNIZED(7, "Unrecognized");
+        UNRECOGNIZED(7, "Unrecognized"),
+        CUSTOMER_NOT_FOUND(8, "CustomerNotFound"),
+        DUPLICATE_DEVICE_NAME(9, "DuplicateDeviceName"),
+        PARSE_ERROR(10, "ParseError"),
+        DEREGISTER_FAILED(11, "DeregisterFailed");
 
         public final int value;
         private final String name;
