@@ -155,7 +155,7 @@ class ChartsDetailBrushFragment :
             this,
             mLibraryStateProvider,
             pageType,
-            mPageDataModel.pageStateManager,
+            mPageDataModel.getPageStateManager(),
             featureGateProvider,
         )
 

@@ -116,7 +116,7 @@ class FindBrushFragment : BrushFragment() {
             this,
             mLibraryStateProvider,
             null,
-            mPageDataModel.pageStateManager,
+            mPageDataModel.getPageStateManager(),
             featureGateProvider)
         mContextMenuProvider = contextMenuProvider
         val endlessScrollDataProvider: EndlessScrollDataProvider = object : EndlessScrollDataProvider {

@@ -450,7 +450,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
                 this,
                 PageViewModelFactoryProvider.LibraryPlaylistsViewModelFactory(activity.application, it, defaultSelectedRefinements))
         }
-        (pageModelProvider as? RefinableViewModel<*, *>)?.filterListener = this
+        (pageModelProvider as? RefinableViewModel<*, *>)?.setFilterListener(this)
         // Unregisters from the previous view model before it is replaced, so a repeated init
         // leaves only one download state listener.
         libraryPlaylistsViewModel?.unregisterDownloadStateListener()

@@ -300,7 +300,7 @@ class NewReleasesDetailBrushFragment : DetailBrushFragment(), BaseViewsFilterAct
 
     override fun setupBrushViews() {
         mContextMenuProvider = DefaultContextMenuProvider(requireActivity(), this, mLibraryStateProvider, pageType,
-                mPageDataModel.pageStateManager, featureGateProvider)
+                mPageDataModel.getPageStateManager(), featureGateProvider)
         val endlessScrollDataProvider = object : EndlessScrollDataProvider {
             // totalItemsCount is not used; only the page number drives the fetch.
             override fun loadMore(page: Int, totalItemsCount: Int) {

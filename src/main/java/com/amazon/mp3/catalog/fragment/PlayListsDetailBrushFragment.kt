@@ -298,7 +298,7 @@ class PlayListsDetailBrushFragment : DetailBrushFragment(), BaseViewsFilterActio
             this,
             mLibraryStateProvider,
             pageType,
-            mPageDataModel.pageStateManager,
+            mPageDataModel.getPageStateManager(),
             featureGateProvider
         )
         // Forwards only the page number. totalItemsCount is not used.

@@ -405,7 +405,7 @@ class PreviewsDetailBrushFragment : BrushFragment() {
             this,
             mLibraryStateProvider,
             pageType,
-            mPageDataModel.pageStateManager,
+            mPageDataModel.getPageStateManager(),
             featureGateProvider
         )
         val endlessScrollDataProvider = object : EndlessScrollDataProvider {
