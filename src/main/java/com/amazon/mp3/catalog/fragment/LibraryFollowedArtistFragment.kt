@@ -88,11 +88,11 @@ class LibraryFollowedArtistFragment : AbstractBaseViewsFragment(), OverflowMenuR
     private var bauhausRibbon: BauhausRibbon?=null
 
     private var pageModelProvider: PageViewModelProvider? = null
-    override fun getPageModelProvider(): PageViewModelProvider? = pageModelProvider
         get() = field
         set(value) {
             field = value
         }
+    override fun getPageModelProvider(): PageViewModelProvider? = pageModelProvider
 
     private lateinit var actionBarProvider: ActionBarProvider
     private var actionBarManager: BaseViewsFilterActionBarManager? = null

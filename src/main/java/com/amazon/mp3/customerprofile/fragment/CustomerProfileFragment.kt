@@ -68,11 +68,11 @@ class CustomerProfileFragment : AbstractBaseViewsFragment() {
         }
 
     private var pageModelProvider: PageViewModelProvider? = null
-    override fun getPageModelProvider(): PageViewModelProvider? = pageModelProvider
         get() = field
         set(value) {
             field = value
         }
+    override fun getPageModelProvider(): PageViewModelProvider? = pageModelProvider
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Only a non-empty argument replaces the default, so a missing or empty
