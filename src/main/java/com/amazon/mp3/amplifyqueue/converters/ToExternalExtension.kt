@@ -100,8 +100,8 @@ internal fun TrackArtist.toExternal() =
         name = name,
         roles = roles.mapNotNull { artistRole ->
             AmplifyModelConverter.convertFromAmplify(
-                amplifyModel = artistRole,
-                classType = com.amazon.digitalmusicxp.types.ArtistRole::class.java
+                obj = artistRole,
+                targetClass = com.amazon.digitalmusicxp.types.ArtistRole::class.java
             )
         }
     )
@@ -175,8 +175,8 @@ internal fun QueueMetadata.toExternal() =
         capabilities = capabilities.toExternal(),
         thingShadowName = thingShadowName,
         identityContext = AmplifyModelConverter.convertFromAmplify(
-            amplifyModel = identityContext,
-            classType = IdentityContext::class.java
+            obj = identityContext,
+            targetClass = IdentityContext::class.java
         )
     )
 
@@ -250,48 +250,48 @@ internal fun QueueSeed.toExternal(): com.amazon.digitalmusicxp.types.QueueSeed? 
             playModeEnum = playModeEnum,
             queueSeedTypeEnum = seedType,
             queueIdTransfer = AmplifyModelConverter.convertFromAmplify(
-                amplifyModel = queueIdTransfer,
-                classType = QueueIdTransferSeed::class.java
+                obj = queueIdTransfer,
+                targetClass = QueueIdTransferSeed::class.java
             ),
             queueIdHistoricalPlayback = AmplifyModelConverter.convertFromAmplify(
-                amplifyModel = queueIdHistoricalPlayback,
-                classType = QueueIdHistoricalPlaybackSeed::class.java
+                obj = queueIdHistoricalPlayback,
+                targetClass = QueueIdHistoricalPlaybackSeed::class.java
             ),
             playableEntity = AmplifyModelConverter.convertFromAmplify(
-                amplifyModel = playableEntity,
-                classType = PlayableEntitySeed::class.java
+                obj = playableEntity,
+                targetClass = PlayableEntitySeed::class.java
             ),
             trackList = AmplifyModelConverter.convertFromAmplify(
-                amplifyModel = trackList,
-                classType = TrackListSeed::class.java
+                obj = trackList,
+                targetClass = TrackListSeed::class.java
             ),
             libraryAlbum = AmplifyModelConverter.convertFromAmplify(
-                amplifyModel = libraryAlbum,
-                classType = LibraryAlbumSeed::class.java
+                obj = libraryAlbum,
+                targetClass = LibraryAlbumSeed::class.java
             ),
             libraryArtist = AmplifyModelConverter.convertFromAmplify(
-                amplifyModel = libraryArtist,
-                classType = LibraryArtistSeed::class.java
+                obj = libraryArtist,
+                targetClass = LibraryArtistSeed::class.java
             ),
             opaqueTrackSearch = AmplifyModelConverter.convertFromAmplify(
-                amplifyModel = opaqueTrackSearch,
-                classType = OpaqueTrackSearchSeed::class.java
+                obj = opaqueTrackSearch,
+                targetClass = OpaqueTrackSearchSeed::class.java
             ),
             station = AmplifyModelConverter.convertFromAmplify(
-                amplifyModel = station,
-                classType = StationSeed::class.java
+                obj = station,
+                targetClass = StationSeed::class.java
             ),
             search = AmplifyModelConverter.convertFromAmplify(
-                amplifyModel = search,
-                classType = SearchSeed::class.java
+                obj = search,
+                targetClass = SearchSeed::class.java
             ),
             account = AmplifyModelConverter.convertFromAmplify(
-                amplifyModel = account,
-                classType = AccountSeed::class.java
+                obj = account,
+                targetClass = AccountSeed::class.java
             ),
             smartLibraryPlaylist = AmplifyModelConverter.convertFromAmplify(
-                amplifyModel = smartLibraryPlaylist,
-                classType = SmartLibraryPlaylistSeed::class.java
+                obj = smartLibraryPlaylist,
+                targetClass = SmartLibraryPlaylistSeed::class.java
             )
         )
     }
