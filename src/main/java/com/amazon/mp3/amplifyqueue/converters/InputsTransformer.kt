@@ -49,7 +49,7 @@ import com.amazon.mp3.amplifyqueue.model.VideoChannelSeedContextInput
 /**
  * status is converted without a null check, so it must be set.
  */
-fun com.amazon.mp3.amplifyqueue.model.ConnectResponse.toExternal() = ConnectResponse(
+fun com.amazon.mp3.amplifyqueue.model.ConnectResponse.toExternal(): ConnectResponse = ConnectResponse(
     status = status.toExternal()
 )
 
@@ -65,7 +65,7 @@ fun PlaybackOptionsInput.toAmplify() =
 /**
  * The four nullable parts stay null when absent; responseContext is required.
  */
-fun com.amazon.mp3.amplifyqueue.model.InitiateQueueResponse.toExternal() =
+fun com.amazon.mp3.amplifyqueue.model.InitiateQueueResponse.toExternal(): InitiateQueueResponse =
     InitiateQueueResponse(
         queueMetadata = queueMetadata?.toExternal(),
         genericQueueEntity = genericQueueEntity?.toExternal(),
@@ -74,7 +74,7 @@ fun com.amazon.mp3.amplifyqueue.model.InitiateQueueResponse.toExternal() =
         responseContext = responseContext.toExternal()
     )
 
-fun GenericQueueEntity.toExternal() =
+fun GenericQueueEntity.toExternal(): com.amazon.digitalmusicxp.types.GenericQueueEntity =
     com.amazon.digitalmusicxp.types.GenericQueueEntity(
         entityReferenceId = entityReferenceId,
         identifier = identifier,
@@ -435,7 +435,7 @@ fun com.amazon.digitalmusicxp.inputs.GetNextEntityInput.toAmplify() =
 /**
  * entity and status are each optional and stay null when missing.
  */
-fun com.amazon.mp3.amplifyqueue.model.EntityResponseTuple.toExternal() =
+fun com.amazon.mp3.amplifyqueue.model.EntityResponseTuple.toExternal(): EntityResponseTuple =
     EntityResponseTuple(
         entity = this.entity?.toExternal(),
         status = this.status?.toExternal()
@@ -444,7 +444,7 @@ fun com.amazon.mp3.amplifyqueue.model.EntityResponseTuple.toExternal() =
 /**
  * Either next entity may be absent, and each is converted only when present.
  */
-fun com.amazon.mp3.amplifyqueue.model.GetNextEntityResponse.toExternal() =
+fun com.amazon.mp3.amplifyqueue.model.GetNextEntityResponse.toExternal(): GetNextEntityResponse =
     GetNextEntityResponse(
         naturalNext = this.naturalNext?.toExternal(),
         userNext = this.userNext?.toExternal()
@@ -476,7 +476,7 @@ fun com.amazon.digitalmusicxp.inputs.GetQueueViewInput.toAmplify() =
 /**
  * entities and status are required; map keeps the entities in server order.
  */
-fun com.amazon.mp3.amplifyqueue.model.GetQueueViewResponse.toExternal() =
+fun com.amazon.mp3.amplifyqueue.model.GetQueueViewResponse.toExternal(): GetQueueViewResponse =
     GetQueueViewResponse(
         entities = this.entities.map { it.toExternal() },
         status = this.status.toExternal()
@@ -485,7 +485,7 @@ fun com.amazon.mp3.amplifyqueue.model.GetQueueViewResponse.toExternal() =
 /**
  * Only contentBlockRef is mapped, in both directions; this pairs with the toAmplify just below.
  */
-fun ClientMetricsInfo.toExternal() = com.amazon.digitalmusicxp.types.ClientMetricsInfo(
+fun ClientMetricsInfo.toExternal(): com.amazon.digitalmusicxp.types.ClientMetricsInfo = com.amazon.digitalmusicxp.types.ClientMetricsInfo(
     contentBlockRef = this.contentBlockRef
 )
 
@@ -493,7 +493,7 @@ fun com.amazon.digitalmusicxp.types.ClientMetricsInfo.toAmplify() = ClientMetric
     .contentBlockRef(this.contentBlockRef)
     .build()
 
-fun com.amazon.mp3.amplifyqueue.model.MetricsContextTuple.toExternal() = MetricsContextTuple(
+fun com.amazon.mp3.amplifyqueue.model.MetricsContextTuple.toExternal(): MetricsContextTuple = MetricsContextTuple(
     key = this.key,
     value = this.value
 )

@@ -44,7 +44,7 @@ fun Temporal.DateTime.toMilliSeconds() = this.toDate().time
  * toTimestamp. For example, 1500 becomes 1 second and reads back as 1000.
  */
 fun Temporal.Timestamp.toMilliSeconds() = this.secondsSinceEpoch * 1000
-internal fun AmplifyCustomerDeviceSettings.toExternal() = CustomerDeviceSettings(
+internal fun AmplifyCustomerDeviceSettings.toExternal(): CustomerDeviceSettings = CustomerDeviceSettings(
     customerId = this.customerId,
     deviceId = this.deviceId,
     deviceType = this.deviceType,
@@ -95,7 +95,7 @@ internal fun CustomerDeviceSettings.toAmplify(): AmplifyCustomerDeviceSettings =
     .languageOfPreference(this.languageOfPreference)
     .build()
 
-internal fun AmplifyDevicePlaybackState.toExternal() = DevicePlaybackState(
+internal fun AmplifyDevicePlaybackState.toExternal(): DevicePlaybackState = DevicePlaybackState(
     customerId = this.customerId,
     deviceId = this.deviceId,
     deviceType = this.deviceType,
@@ -118,7 +118,7 @@ internal fun AmplifyDevicePlaybackState.toExternal() = DevicePlaybackState(
  * progressInMs is narrowed from Double to Float, which holds every whole millisecond only up to
  * 16,777,216 (about 4.7 hours). progressTimestamp comes back in whole seconds.
  */
-private fun AmplifyDeviceCurrentPlaybackState.toExternal() = DeviceCurrentPlaybackState(
+private fun AmplifyDeviceCurrentPlaybackState.toExternal(): DeviceCurrentPlaybackState = DeviceCurrentPlaybackState(
     referenceId = referenceId,
     // Falls back to ASIN when the stored type is missing or unknown
     type = typeEnumValue?.let {
@@ -203,7 +203,7 @@ fun Queue.toAmplify(): AmplifyQueue = AmplifyQueue
  * A missing or unrecognised serviceTierEnumValue falls back to LIBRARY, so any tier name
  * ServiceTierEnum lacks reads as LIBRARY.
  */
-internal fun AmplifyQueue.toExternal() = Queue(
+internal fun AmplifyQueue.toExternal(): Queue = Queue(
     customerId = this.customerId,
     id = this.id,
     serviceTier = this.serviceTierEnumValue?.let {
@@ -256,7 +256,7 @@ fun QueueSequenceSlice.toAmplify(): AmplifyQueueSequenceSlice = AmplifyQueueSequ
     .id(this.id)
     .build()
 
-internal fun AmplifyEntityReference.toExternal() = EntityReference(
+internal fun AmplifyEntityReference.toExternal(): EntityReference = EntityReference(
     entityReferenceId = this.entityReferenceId,
     identifier = this.identifier,
     identifierType = this.identifierTypeEnumValue?.let {
@@ -291,7 +291,7 @@ internal fun EntityReference.toAmplify(): AmplifyEntityReference = AmplifyEntity
  * identifierType defaults to ASIN when missing or unknown, but queueEntitySubtype has no default
  * and becomes null. durationInMs is carried over as playbackDurationInMs, narrowed to Float.
  */
-fun AmplifyQueueEntityMetadata.toExternal() = QueueEntityMetadata(
+fun AmplifyQueueEntityMetadata.toExternal(): QueueEntityMetadata = QueueEntityMetadata(
     customerId = this.customerId,
     queueId = this.queueId,
     id = this.id,

@@ -46,7 +46,7 @@ import com.amazon.mp3.amplifyqueue.model.UpsellAction
  * A missing or unrecognised device family name falls back to MOBILE, so this conversion never
  * fails on that field.
  */
-internal fun AdContext.toExternal() =
+internal fun AdContext.toExternal(): com.amazon.digitalmusicxp.types.AdContext =
     com.amazon.digitalmusicxp.types.AdContext(
         userAgent = userAgent,
         deviceFamilyEnum = (deviceFamilyEnumValue?.let { value ->
@@ -67,13 +67,13 @@ internal fun AdContext.toExternal() =
 /**
  * Both offsets are narrowed with toInt for the external type.
  */
-internal fun CuePoints.toExternal() =
+internal fun CuePoints.toExternal(): com.amazon.digitalmusicxp.types.CuePoints =
     com.amazon.digitalmusicxp.types.CuePoints(
         startOffsetInMs = startOffsetInMs.toInt(),
         endOffsetInMs = endOffsetInMs.toInt()
     )
 
-internal fun FixedSizeImage.toExternal() =
+internal fun FixedSizeImage.toExternal(): com.amazon.digitalmusicxp.types.FixedSizeImage =
     com.amazon.digitalmusicxp.types.FixedSizeImage(
         fileFormat = fileFormat,
         heightInPixels = heightInPixels,
@@ -81,10 +81,10 @@ internal fun FixedSizeImage.toExternal() =
         imageUrl = imageUrl
     )
 
-internal fun ImageManifest.toExternal() =
+internal fun ImageManifest.toExternal(): com.amazon.digitalmusicxp.types.ImageManifest =
     com.amazon.digitalmusicxp.types.ImageManifest(urls = urls.map { imageManifestTuple -> imageManifestTuple.toExternal() })
 
-internal fun ImageManifestTuple.toExternal() =
+internal fun ImageManifestTuple.toExternal(): com.amazon.digitalmusicxp.types.ImageManifestTuple =
     com.amazon.digitalmusicxp.types.ImageManifestTuple(
         imageSize = imageSize,
         url = url
@@ -93,7 +93,7 @@ internal fun ImageManifestTuple.toExternal() =
 /**
  * Roles the converter returns null for are dropped, so roles can be shorter than the input.
  */
-internal fun TrackArtist.toExternal() =
+internal fun TrackArtist.toExternal(): com.amazon.digitalmusicxp.types.TrackArtist =
     com.amazon.digitalmusicxp.types.TrackArtist(
         asin = asin,
         contributorAsin = contributorAsin,
@@ -109,7 +109,7 @@ internal fun TrackArtist.toExternal() =
 /**
  * A null artists list stays null rather than becoming empty.
  */
-internal fun TrackAlbum.toExternal() =
+internal fun TrackAlbum.toExternal(): com.amazon.digitalmusicxp.types.TrackAlbum =
     com.amazon.digitalmusicxp.types.TrackAlbum(
         artistName = artistName,
         artists = artists?.map { trackArtist -> trackArtist.toExternal() },
@@ -117,7 +117,7 @@ internal fun TrackAlbum.toExternal() =
         name = name
     )
 
-internal fun ImageMetadata.toExternal() =
+internal fun ImageMetadata.toExternal(): com.amazon.digitalmusicxp.types.ImageMetadata =
     com.amazon.digitalmusicxp.types.ImageMetadata(
         clickUrl = clickUrl,
         fixedSizeImage = fixedSizeImage?.toExternal(),
@@ -125,20 +125,20 @@ internal fun ImageMetadata.toExternal() =
         adChoiceClickUrl = adChoiceClickUrl
     )
 
-internal fun PlaybackInstruction.toExternal() =
+internal fun PlaybackInstruction.toExternal(): com.amazon.digitalmusicxp.types.PlaybackInstruction =
     com.amazon.digitalmusicxp.types.PlaybackInstruction(startOffsetInstruction = startOffsetInstruction?.toExternal())
 
 /**
  * The start offset is narrowed with toInt for the external type.
  */
-internal fun StartOffsetPlaybackInstruction.toExternal() =
+internal fun StartOffsetPlaybackInstruction.toExternal(): com.amazon.digitalmusicxp.types.StartOffsetPlaybackInstruction =
     com.amazon.digitalmusicxp.types.StartOffsetPlaybackInstruction(startOffsetMs = startOffsetMs.toInt())
 
 /**
  * A missing or unknown asset source type becomes URL. The value string is passed through
  * unchanged.
  */
-internal fun PlaybackAssetSource.toExternal() =
+internal fun PlaybackAssetSource.toExternal(): com.amazon.digitalmusicxp.types.PlaybackAssetSource =
     com.amazon.digitalmusicxp.types.PlaybackAssetSource(
         type = (typeEnumValue?.let { value ->
             try {
@@ -156,7 +156,7 @@ internal fun PlaybackAssetSource.toExternal() =
  * queueSeeds, so the list can be shorter than the input or empty. Null images and null queueSeeds
  * stay null.
  */
-internal fun QueueMetadata.toExternal() =
+internal fun QueueMetadata.toExternal(): com.amazon.digitalmusicxp.types.QueueMetadata =
     com.amazon.digitalmusicxp.types.QueueMetadata(
         customerId = customerId,
         queueId = queueId,
@@ -183,7 +183,7 @@ internal fun QueueMetadata.toExternal() =
 /**
  * A missing or unknown upsell type becomes UNLIMITED_SKIPS.
  */
-internal fun UpsellAction.toExternal() =
+internal fun UpsellAction.toExternal(): com.amazon.digitalmusicxp.types.UpsellAction =
     com.amazon.digitalmusicxp.types.UpsellAction(
         upsellTypeEnum = (upsellTypeEnumValue?.let { value ->
             try {
@@ -195,7 +195,7 @@ internal fun UpsellAction.toExternal() =
         } ?: UpsellTypeEnum.UNLIMITED_SKIPS)
     )
 
-internal fun ImageSizeUrlTuple.toExternal() =
+internal fun ImageSizeUrlTuple.toExternal(): com.amazon.digitalmusicxp.types.ImageSizeUrlTuple =
     com.amazon.digitalmusicxp.types.ImageSizeUrlTuple(
         size = size,
         url = url
@@ -206,7 +206,7 @@ internal fun ImageSizeUrlTuple.toExternal() =
  * capability therefore always carries a loopOne strategy, and only its singleActionStrategy may be
  * null. The other capabilities stay null when absent.
  */
-internal fun com.amazon.mp3.amplifyqueue.model.QueueEntityCapability.toExternal() =
+internal fun com.amazon.mp3.amplifyqueue.model.QueueEntityCapability.toExternal(): QueueEntityCapability =
     QueueEntityCapability(
         next = next?.toExternal(),
         previous = previous?.toExternal(),
@@ -305,7 +305,7 @@ internal fun QueueSeed.toExternal(): com.amazon.digitalmusicxp.types.QueueSeed? 
  * djMode is the only optional capability here, so a null stays null. The other four are always
  * converted.
  */
-internal fun QueueCapability.toExternal() =
+internal fun QueueCapability.toExternal(): com.amazon.digitalmusicxp.types.QueueCapability =
     com.amazon.digitalmusicxp.types.QueueCapability(
         hideUpcomingEntities = hideUpcomingEntities.toExternal(),
         blockQueueMutations = blockQueueMutations.toExternal(),
@@ -317,21 +317,21 @@ internal fun QueueCapability.toExternal() =
 /**
  * The strategy type is converted as given. Either nested strategy stays null when absent.
  */
-internal fun ActionStrategy.toExternal() =
+internal fun ActionStrategy.toExternal(): com.amazon.digitalmusicxp.types.ActionStrategy =
     com.amazon.digitalmusicxp.types.ActionStrategy(
         strategyType = strategyType.toExternal(),
         singleActionStrategy = singleActionStrategy?.toExternal(),
         compositeActionStrategy = compositeActionStrategy?.toExternal()
     )
 
-internal fun SingleActionStrategy.toExternal() =
+internal fun SingleActionStrategy.toExternal(): com.amazon.digitalmusicxp.types.SingleActionStrategy =
     com.amazon.digitalmusicxp.types.SingleActionStrategy(
         actionType = actionType.toExternal(),
         upsellAction = upsellAction?.toExternal(),
         booleanAction = booleanAction
     )
 
-internal fun CompositeActionStrategy.toExternal() =
+internal fun CompositeActionStrategy.toExternal(): com.amazon.digitalmusicxp.types.CompositeActionStrategy =
     com.amazon.digitalmusicxp.types.CompositeActionStrategy(
         actionType = actionType.toExternal(),
         skipLimitIotAction = skipLimitIotAction?.toExternal()
@@ -340,13 +340,13 @@ internal fun CompositeActionStrategy.toExternal() =
 /**
  * Both branches are always converted, for skips remaining and for none remaining.
  */
-internal fun SkipLimitIOTAction.toExternal() =
+internal fun SkipLimitIOTAction.toExternal(): com.amazon.digitalmusicxp.types.SkipLimitIOTAction =
     com.amazon.digitalmusicxp.types.SkipLimitIOTAction(
         noSkipsRemainingAction = noSkipsRemainingAction.toExternal(),
         skipsRemainingActionStrategy = skipsRemainingActionStrategy.toExternal()
     )
 
-internal fun ParentalControls.toExternal() =
+internal fun ParentalControls.toExternal(): com.amazon.digitalmusicxp.types.ParentalControls =
     com.amazon.digitalmusicxp.types.ParentalControls(
         hasExplicitLanguage = hasExplicitLanguage
     )
