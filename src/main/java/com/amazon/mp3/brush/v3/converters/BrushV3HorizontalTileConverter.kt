@@ -89,7 +89,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
         val artworkFrameModel = ArtworkFrameModel(
             viewId = item.blockRef,
             imageUrl = image?.src,
-            version = 0
+            contentType = 0
         )
         // isDownloaded is always false here, whatever the album's actual download state.
         val metadata = AlbumMetadata(
@@ -119,7 +119,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
             tertiaryText = item.tertiaryTitle,
             artworkFrameModel = artworkFrameModel,
             contentEncoding = updatedContentEncoding,
-            version = 0,
+            contentType = 0,
             metadata = metadata
         )
     }
@@ -141,7 +141,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
         val artworkFrameModel = ArtworkFrameModel(
             viewId = item.blockRef,
             imageUrl = image?.src,
-            version = version
+            contentType = version
         )
         val tiers = BrushConverterUtils.convertTiers(item.contentTiers)
         val metadata = PlaylistMetadata(
@@ -173,7 +173,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
             artworkFrameModel = artworkFrameModel,
             isVideo = isVideo,
             metadata = metadata,
-            version = version
+            contentType = version
         )
     }
 
@@ -193,7 +193,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
         val artworkFrameModel = ArtworkFrameModel(
             viewId = item.blockRef,
             imageUrl = image?.src,
-            version = 3,
+            contentType = 3,
             shape = 1
         )
         // Station attributes are always empty for tiles built here.
@@ -216,7 +216,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
             tertiaryText = item.tertiaryTitle,
             artworkFrameModel = artworkFrameModel,
             metadata = metadata,
-            version = 3
+            contentType = 3
         )
     }
 
@@ -308,11 +308,11 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
             artworkFrameModel = ArtworkFrameModel(
                 viewId = item.blockRef,
                 imageUrl = image?.src,
-                version = version
+                contentType = version
             ),
             isPlayable = item.assetType != AssetType.VIDEO,
             metadata = metadata,
-            version = version,
+            contentType = version,
             isVideo = version == 7,
             contentEncoding = updatedContentEncoding,
             metadataList = metadataList,
@@ -337,7 +337,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
         val artworkFrameModel = ArtworkFrameModel(
             viewId = item.blockRef,
             imageUrl = image?.src,
-            version = 5
+            contentType = 5
         )
         val metadata = GenreMetadata(
             viewId = item.blockRef,
@@ -355,7 +355,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
             tertiaryText = item.tertiaryTitle,
             artworkFrameModel = artworkFrameModel,
             metadata = metadata,
-            version = 5
+            contentType = 5
         )
     }
 
@@ -373,7 +373,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
         val artworkFrameModel = ArtworkFrameModel(
             viewId = item.blockRef,
             imageUrl = image?.src,
-            version = 4
+            contentType = 4
         )
         val metadata = ArtistMetadata(
             viewId = item.blockRef,
@@ -391,7 +391,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
             tertiaryText = item.tertiaryTitle,
             artworkFrameModel = artworkFrameModel,
             metadata = metadata,
-            version = 4
+            contentType = 4
         )
     }
 
@@ -411,7 +411,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
         val artworkFrameModel = ArtworkFrameModel(
             viewId = item.blockRef,
             imageUrl = image?.src,
-            version = null
+            contentType = null
         )
         val metadata = NavigationMetadata(
             viewId = item.blockRef,
@@ -425,7 +425,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
             subTitle = item.subTitle,
             artworkFrameModel = artworkFrameModel,
             metadata = metadata,
-            version = 2
+            contentType = 2
         )
     }
 
@@ -443,7 +443,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
         val artworkFrameModel = ArtworkFrameModel(
             viewId = item.blockRef,
             imageUrl = image?.src,
-            version = null
+            contentType = null
         )
         val metadata = NavigationMetadata(
             viewId = item.blockRef,
@@ -456,7 +456,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
             title = item.title,
             artworkFrameModel = artworkFrameModel,
             metadata = metadata,
-            version = 2
+            contentType = 2
         )
     }
 

@@ -96,7 +96,7 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
         // adjusted.
         val immersive = removeImmersiveEncoding(item.contentEncoding)
         val metadata = AlbumMetadata(
-            id = item.blockRef,
+            viewId = item.blockRef,
             uri = ContentPlaybackUtils.getAlbumUri(primaryArtist?.name, item.title, item.asin),
             asin = item.asin,
             title = item.title,
@@ -117,9 +117,9 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             tertiaryText = item.tertiaryTitle,
             artworkFrameModel = ArtworkFrameModel(item.blockRef, coverArt?.src, 0),
             contentEncoding = immersive,
-            slotSize = 0,
+            contentType = 0,
             metadata = metadata,
-            platformLabel = LabelsUtils.getLabelTitleFromLabels(item.labels),
+            label = LabelsUtils.getLabelTitleFromLabels(item.labels),
             onDemandBadging = AllAccessPlaylistsUtils.getOnDemandBadging(metadata),
         )
     }
@@ -146,7 +146,7 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
         val artworkModel = ArtworkFrameModel(
             item.blockRef,
             imageUrl = coverArt?.src,
-            slotSize = artworkSlotSize,
+            contentType = artworkSlotSize,
             actionIcon = if (AllAccessPlaylistsUtils.getAllAccessCTAPlayIcon(metadata) == true ) 0 else null,
             iconStyleKey = IconStyleKey.SONIC_RUSH_OVERLAY,
         )
@@ -160,10 +160,10 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             tertiaryText = item.tertiaryTitle,
             metadata = metadata,
             artworkFrameModel = artworkModel,
-            slotSize = artworkSlotSize,
+            contentType = artworkSlotSize,
             useVideoMarkupLayout = artworkSlotSize == 8,
             addVideoBadge = artworkSlotSize == 8,
-            platformLabel = LabelsUtils.getLabelTitleFromLabels(item.labels),
+            label = LabelsUtils.getLabelTitleFromLabels(item.labels),
             onDemandBadging = AllAccessPlaylistsUtils.getOnDemandBadging(metadata)
         )
     }
@@ -175,7 +175,7 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
         // false in both.
         return if(GetOnDemandPlaylistsService.get().isOnDemandUserPlaylist(item.asin)) {
             UserPlaylistMetadata(
-                id = item.blockRef,
+                viewId = item.blockRef,
                 uri = ContentPlaybackUtils.getUserPlaylistLocalUriWithoutTrack(
                     AmazonApplication.getApplication().applicationContext,
                     asin
@@ -190,7 +190,7 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             )
         } else {
             PlaylistMetadata(
-                id = item.blockRef,
+                viewId = item.blockRef,
                 uri = ContentPlaybackUtils.getPlaylistUri(asin),
                 asin = asin,
                 title = item?.title,
@@ -224,9 +224,9 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
                 item.blockRef,
                 imageUrl = image?.src,
                 actionIcon = 1,
-                slotSize = 3
+                contentType = 3
             ),
-            slotSize = 3,
+            contentType = 3,
             metadata = StationMetadata(
                 id = item.blockRef,
                 uri = ContentPlaybackUtils.getStationUri(item.stationKey),
@@ -236,7 +236,7 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
                 thumbnails = mapOf(),
                 contentTier = contentTier
             ),
-            platformLabel = LabelsUtils.getLabelTitleFromLabels(item.labels),
+            label = LabelsUtils.getLabelTitleFromLabels(item.labels),
         )
     }
 
@@ -255,7 +255,7 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
         val immersive = removeImmersiveEncoding(item.contentEncoding)
 
         return VerticalTileModel(
-            id = item.blockRef,
+            viewId = item.blockRef,
             contentEncoding = immersive,
             primaryText = item.primaryTitle,
             secondTierText = item.secondaryTitle,
@@ -263,11 +263,11 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             artworkFrameModel = ArtworkFrameModel(
                 item.blockRef,
                 imageUrl = coverArt?.src,
-                slotSize = if (isVideo) 7 else 2,
+                contentType = if (isVideo) 7 else 2,
             ),
-            slotSize = if (isVideo) 7 else 2,
+            contentType = if (isVideo) 7 else 2,
             metadata = TrackMetadata(
-                id = item.blockRef,
+                viewId = item.blockRef,
                 uri = ContentPlaybackUtils.getTrackUri(item.asin),
                 asin = item.asin,
                 title = item.title,
@@ -290,7 +290,7 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             useVideoMarkupLayout = isVideo,
             addVideoBadge = isVideo,
             metadataList = metadataList,
-            platformLabel = LabelsUtils.getLabelTitleFromLabels(item.labels),
+            label = LabelsUtils.getLabelTitleFromLabels(item.labels),
         )
     }
 
@@ -311,18 +311,18 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             artworkFrameModel = ArtworkFrameModel(
                 item.blockRef,
                 imageUrl = image?.src,
-                slotSize = 5
+                contentType = 5
             ),
-            slotSize = 5,
+            contentType = 5,
             metadata = GenreMetadata(
-                id = item.blockRef,
+                viewId = item.blockRef,
                 uri = ContentPlaybackUtils.getGenreUri(),
                 stationKey = item.stationKey,
                 genreId = item.id,
                 title = item.title,
                 coverArt = image?.src,
             ),
-            platformLabel = LabelsUtils.getLabelTitleFromLabels(item.labels),
+            label = LabelsUtils.getLabelTitleFromLabels(item.labels),
         )
     }
 
@@ -343,18 +343,18 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             artworkFrameModel = ArtworkFrameModel(
                 item.blockRef,
                 imageUrl = artist?.src,
-                slotSize = 4
+                contentType = 4
             ),
-            slotSize = 4,
+            contentType = 4,
             metadata = ArtistMetadata(
-                id = item.blockRef,
+                viewId = item.blockRef,
                 uri = ContentPlaybackUtils.getArtistUri(),
                 asin = item.asin,
                 title = item.name,
                 imageUrl = artist?.src,
                 contributorAsin = item.contributorAsin,
             ),
-            platformLabel = LabelsUtils.getLabelTitleFromLabels(item.labels),
+            label = LabelsUtils.getLabelTitleFromLabels(item.labels),
         )
     }
 
@@ -371,7 +371,7 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             title = item.title,
             subTitle = item.subTitle,
             artworkFrameModel = ArtworkFrameModel(item.blockRef, image?.src, null),
-            slotSize = 2,
+            contentType = 2,
             metadata = NavigationMetadata(
                 id = item.blockRef,
                 uri = ContentPlaybackUtils.getBarkerUri(),
@@ -392,7 +392,7 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             viewId = item.blockRef,
             title = item.title,
             artworkFrameModel = ArtworkFrameModel(item.blockRef, image?.src, null),
-            slotSize = 2,
+            contentType = 2,
             metadata = NavigationMetadata(
                 id = item.blockRef,
                 uri = ContentPlaybackUtils.getButtonUri(),
@@ -594,10 +594,10 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             viewId = item.blockRef,
             title = item.primaryTitle,
             subTitle = item.secondaryTitle,
-            artworkFrameModel = ArtworkFrameModel(item.blockRef, item.images?.src, slotSize = 14),
+            artworkFrameModel = ArtworkFrameModel(item.blockRef, item.images?.src, contentType = 14),
             slotSize = 14,
             videoStoryMetadata = VideoStoryMetadata(
-                id = item.blockRef,
+                viewId = item.blockRef,
                 uri = getVideoStoryURI(item.asin),
                 asin = item.asin,
                 title = item.title,
