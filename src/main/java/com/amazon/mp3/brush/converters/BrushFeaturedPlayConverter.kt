@@ -224,14 +224,14 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
                     metadata = PodcastMetadata(
                             viewId = data.blockRef,
                             uri = ContentPlaybackUtils.podcastEpisodeUri,
-                            podcastEpisodeId = entity.catalogId,
-                            playDeepLink = Deeplinks.top1RecommenderEpisodePlay(
+                            catalogId = entity.catalogId,
+                            target = Deeplinks.top1RecommenderEpisodePlay(
                                     entity.podcastShowCatalogId,
                                     entity.catalogId,
                                     entity.podcastShowTitle,
                                     entity.title
                             ),
-                            target = Deeplinks.episode(
+                            backgroundTarget = Deeplinks.episode(
                                     entity.podcastShowCatalogId,
                                     entity.catalogId,
                                     entity.podcastShowTitle,
@@ -264,12 +264,12 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
                     metadata = PodcastMetadata(
                             viewId = data.blockRef,
                             uri = ContentPlaybackUtils.getPodcastShowUri(),
-                            podcastEpisodeId = entity.catalogId,
-                            playDeepLink = Deeplinks.top1RecommenderShowPlay(
+                            catalogId = entity.catalogId,
+                            target = Deeplinks.top1RecommenderShowPlay(
                                     entity.catalogId,
                                     entity.title
                             ),
-                            target = Deeplinks.podcast(
+                            backgroundTarget = Deeplinks.podcast(
                                     entity.catalogId,
                                     entity.title
                             )

@@ -82,11 +82,11 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
             viewId = item.blockRef,
             uri = ContentPlaybackUtils.getBarkerUri(),
             catalogId = item.catalogId,
-            playbackDeeplink = Deeplinks.top1RecommenderShowPlay(
+            target = Deeplinks.top1RecommenderShowPlay(
                 item.catalogId,
                 item.title
             ),
-            subscribeDeeplink = Deeplinks.podcast(item.catalogId, item.title),
+            backgroundTarget = Deeplinks.podcast(item.catalogId, item.title),
             title = item.title,
             subTitle = item.subtitle,
             imageUrl = item.image.url,
@@ -114,8 +114,8 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
             viewId = item.blockRef,
             uri = ContentPlaybackUtils.getBarkerUri(),
             catalogId = item.catalogId,
-            playbackDeeplink = Deeplinks.top1RecommenderEpisodePlay(item.podcastShowCatalogId, item.catalogId, item.podcastShowTitle, item.title),
-            subscribeDeeplink = Deeplinks.episode(item.podcastShowCatalogId, item.catalogId, item.podcastShowTitle, item.title),
+            target = Deeplinks.top1RecommenderEpisodePlay(item.podcastShowCatalogId, item.catalogId, item.podcastShowTitle, item.title),
+            backgroundTarget = Deeplinks.episode(item.podcastShowCatalogId, item.catalogId, item.podcastShowTitle, item.title),
             title = item.title,
             subTitle = item.subtitle,
             imageUrl = item.image.url,
