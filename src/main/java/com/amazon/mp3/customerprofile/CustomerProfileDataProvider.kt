@@ -121,8 +121,8 @@ class CustomerProfileDataProvider(
                     // only passed to the service.
                     emitter.onSuccess(
                         PageGridViewModel(
-                            cardsViewModels = contentResources,
-                            spanCount = 2,
+                            models = contentResources,
+                            tileType = 2,
                             pageIndex = 0,
                             nextPageToken = ""
                         )

@@ -54,7 +54,7 @@ class BrushV3PageGridConverter(private val mContext: Context) : BaseContainerMod
                     nextPageToken = data.content?.nextToken,
                     models = BrushV3FilterConverter.convert(filterList),
                     children = children,
-                    spanCount = 2,
+                    tileType = 2,
                     pageIndex = 0,
             )
         }

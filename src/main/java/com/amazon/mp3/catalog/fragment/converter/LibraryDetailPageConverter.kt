@@ -92,9 +92,9 @@ class LibraryDetailPageConverter(
         return PageGridViewModel(
             title = album.title,
             models = children ?: emptyList(),
-            spanCount = 2,
-            itemSpacing = 0,
-            contentDescription = ""
+            tileType = 2,
+            pageIndex = 0,
+            nextPageToken = ""
         )
     }
 
@@ -105,9 +105,9 @@ class LibraryDetailPageConverter(
         return PageGridViewModel(
             title = artist.name,
             models = children ?: emptyList(),
-            spanCount = 2,
-            itemSpacing = 0,
-            contentDescription = ""
+            tileType = 2,
+            pageIndex = 0,
+            nextPageToken = ""
         )
     }
 
@@ -127,9 +127,9 @@ class LibraryDetailPageConverter(
         return PageGridViewModel(
             title = title,
             models = children ?: emptyList(),
-            spanCount = 2,
-            itemSpacing = 0,
-            contentDescription = ""
+            tileType = 2,
+            pageIndex = 0,
+            nextPageToken = ""
         )
     }
 

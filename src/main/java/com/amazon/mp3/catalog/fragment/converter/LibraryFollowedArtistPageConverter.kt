@@ -30,7 +30,7 @@ class LibraryFollowedArtistPageConverter(private val context: Context) : BaseCon
     override fun convert(data: FollowedArtistModel, children: MutableList<out BaseViewModel>?): BaseViewContainerModel<out BaseViewModel> {
         return PageGridViewModel(
             models = children.orEmpty(),
-            columnCount = 2,
+            tileType = 2,
             pageIndex = 0,
             nextPageToken = data.nextPageToken
         )

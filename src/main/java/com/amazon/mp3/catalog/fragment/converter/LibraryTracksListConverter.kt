@@ -57,9 +57,9 @@ class LibraryTracksListConverter(
         children: MutableList<out BaseViewModel>?
     ): PageGridViewModel {
         return PageGridViewModel(
-            contentList = children.orEmpty(),
+            models = children.orEmpty(),
             layoutType = LibraryLayoutTypeUtil.getLayoutType(null),
-            position = 0,
+            pageIndex = 0,
             contentId = ""
         )
     }

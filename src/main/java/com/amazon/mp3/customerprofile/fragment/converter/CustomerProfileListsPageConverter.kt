@@ -23,9 +23,9 @@ class CustomerProfileListsPageConverter : BaseContainerModelConverter<CustomerPr
         // through unchanged.
         return PageGridViewModel(
             nextPageToken = data.nextPageToken,
-            subviewModels = children ?: emptyList(),
-            spanCount = 2,
-            itemSpacing = 0
+            models = children ?: emptyList(),
+            tileType = 2,
+            pageIndex = 0
         )
     }
 

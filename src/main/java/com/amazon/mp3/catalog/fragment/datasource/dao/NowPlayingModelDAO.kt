@@ -110,7 +110,7 @@ class NowPlayingModelDAO(
         // nextPageToken is always null; paging is driven by pageIndex alone.
         emitter.onSuccess(
             PageGridViewModel(
-                gridViewMainModelItems = items,
+                models = items,
                 viewType = 2,
                 listPage = pageIndex,
                 nextPageToken = null

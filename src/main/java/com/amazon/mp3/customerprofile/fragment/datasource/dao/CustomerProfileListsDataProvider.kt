@@ -204,8 +204,8 @@ class CustomerProfileListsDataProvider (
 
                             emitter.onSuccess(
                                 PageGridViewModel(
-                                    sectionLists = finalList,
-                                    spanCount = 2,
+                                    models = finalList,
+                                    tileType = 2,
                                     pageIndex = 0,
                                     nextPageToken = newNextPageToken
                                 )
