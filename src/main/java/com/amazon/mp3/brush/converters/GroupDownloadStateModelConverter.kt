@@ -10,14 +10,9 @@ import com.amazon.music.views.library.models.DownloadStateModel.DownloadState
  * that is not downloaded offers its download only when [isDownloadable].
  */
 class GroupDownloadStateModelConverter(private val isDownloadable: Boolean) :
-    SingleBaseModelConverter<Int> {
+    SingleBaseModelConverter<Int?> {
 
-    override fun convert(data: Int): DownloadStateModel = convert(data as Int?)
-
-    /**
-     * A missing code has no state.
-     */
-    fun convert(data: Int?): DownloadStateModel {
+    override fun convert(data: Int?): DownloadStateModel {
         val state = when (data) {
             0 -> DownloadState.DOWNLOADED
             1 -> DownloadState.QUEUING

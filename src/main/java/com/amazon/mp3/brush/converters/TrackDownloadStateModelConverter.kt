@@ -6,7 +6,7 @@ import com.amazon.music.views.library.models.DownloadStateModel.DownloadState
 
 /** Converts [Int] to [DownloadStateModel].  */
 class TrackDownloadStateModelConverter :
-    SingleBaseModelConverter<Int> {
+    SingleBaseModelConverter<Int?> {
     // Track download codes: 0 downloaded, 1 queued, 2 error, 3 and 4 downloading, 5 not downloaded
     public override fun convert(data: Int?): DownloadStateModel {
         // Null or any unlisted code maps to NO_STATE.

@@ -16,7 +16,7 @@ import com.amazon.music.views.library.models.base.BaseViewModel
  * Maps library items to horizontal tiles. Every conversion returns null instead of a tile when no
  * content metadata can be derived.
  */
-class LibraryHorizontalTileConverter: SingleBaseModelConverter {
+class LibraryHorizontalTileConverter: SingleBaseModelConverter<Any?> {
 
     override fun convert(item: Any?): BaseViewModel? {
         // The item must be a non-null AbstractItem. The cast throws for null or for any other type
