@@ -150,8 +150,8 @@ abstract class AbstractBaseViewsFragment : Fragment(),
 
     abstract fun initPageModelProvider(activity: FragmentActivity)
     abstract fun getDiffUtilFactory(): BaseViewsDiffUtilFactory
-    abstract fun getPageDataRepository(): PageDataRepository
-    abstract fun getContextMenuProvider(): MetadataContextMenuHandler
+    abstract fun getPageDataRepository(): PageDataRepository?
+    abstract fun getContextMenuProvider(): MetadataContextMenuHandler?
     abstract fun getMissingSDCardProvider(): MissingSDCardHandler?
     abstract fun getPageType(): PageType
     abstract fun getBinderList(): List<UniversalBinder<*, *>>
