@@ -814,8 +814,8 @@ class CloudQueuePlaybackUtil {
                     isInLibrary = track?.isInLibrary ?: false,
                     isActionVisible = !isInterlude && !isVideo,
                     isQueueMutationAllowed = !CloudQueueSequencer.blockQueueMutation(),
-                    isVideo = isVideo,
-                    artworkFrameModel = artworkFrameModel,
+                    is16x9Tile = isVideo,
+                    rowImage = artworkFrameModel,
                     identifier = trackId,
                     shouldUseDynamicArtworkResize = !isInterlude,
                     isEnhancedPlaybackEnabled = playbackInitiator == PlaybackInitiator.ENHANCED_PLAYBACK

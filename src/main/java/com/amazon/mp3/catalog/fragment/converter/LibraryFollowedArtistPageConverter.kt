@@ -115,7 +115,7 @@ class LibraryFollowedArtistPageConverter(private val context: Context) : BaseCon
             uri = artistMetadata.uri.toString(),
             primaryText = title,
             showExplicitBadge = false,
-            artworkFrameModel = ArtworkFrameModel(
+            rowImage = ArtworkFrameModel(
                 viewId = "",
                 imageUrl = artistMetadata.imageUrl,
                 defaultArtwork = 4,

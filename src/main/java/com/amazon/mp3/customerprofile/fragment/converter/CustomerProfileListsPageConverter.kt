@@ -65,7 +65,7 @@ class CustomerProfileListsPageConverter : BaseContainerModelConverter<CustomerPr
             artworkType = 6,
             metadata = profileMetadata,
             isSelectable = false,
-            artworkFrame = ArtworkFrameModel(
+            rowImage = ArtworkFrameModel(
                 viewId = profileMetadata.viewId,
                 imageUrl = profileMetadata.imageUrl,
                 size = 6,
@@ -88,7 +88,7 @@ class CustomerProfileListsPageConverter : BaseContainerModelConverter<CustomerPr
             artworkType = 4,
             metadata = artistMetadata,
             isSelectable = false,
-            artworkFrame = ArtworkFrameModel(
+            rowImage = ArtworkFrameModel(
                 viewId = artistMetadata.viewId,
                 imageUrl = artistMetadata.imageUrl,
                 size = 4,
