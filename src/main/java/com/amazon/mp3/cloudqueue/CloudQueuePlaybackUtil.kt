@@ -1528,27 +1528,27 @@ class CloudQueuePlaybackUtil {
                     // is then cast to that one type.
                     queueEntity = convertTrackToQueueEntity(
                         tracks as List<MusicTrack>,
-                        cloudQueueSequencer.getCurrentPlayingQueue().getId(),
-                        cloudQueueSequencer.getCurrentPlayingQueue().getCustomerId(),
+                        cloudQueueSequencer.getCurrentPlayingQueue().id,
+                        cloudQueueSequencer.getCurrentPlayingQueue().customerId,
                         cache
                     )
                 } else if (tracks[0].javaClass == TrackItem::class.java) {
                     queueEntity = convertTrackItemToQueueEntity(
                         tracks as List<TrackItem>,
-                        cloudQueueSequencer.getCurrentPlayingQueue().getId(),
-                        cloudQueueSequencer.getCurrentPlayingQueue().getCustomerId()
+                        cloudQueueSequencer.getCurrentPlayingQueue().id,
+                        cloudQueueSequencer.getCurrentPlayingQueue().customerId
                     )
                 } else if (tracks[0].javaClass == PrimeTrack::class.java) {
                     queueEntity = convertPrimeTrackToQueueEntity(
                         tracks as List<PrimeTrack>,
-                        cloudQueueSequencer.getCurrentPlayingQueue().getId(),
-                        cloudQueueSequencer.getCurrentPlayingQueue().getCustomerId()
+                        cloudQueueSequencer.getCurrentPlayingQueue().id,
+                        cloudQueueSequencer.getCurrentPlayingQueue().customerId
                     )
                 } else if (tracks[0].javaClass == CatalogPlaylistTrack::class.java) {
                     queueEntity = convertPrimePlayListTrackToQueueEntity(
                         tracks as List<CatalogPlaylistTrack>,
-                        cloudQueueSequencer.getCurrentPlayingQueue().getId(),
-                        cloudQueueSequencer.getCurrentPlayingQueue().getCustomerId()
+                        cloudQueueSequencer.getCurrentPlayingQueue().id,
+                        cloudQueueSequencer.getCurrentPlayingQueue().customerId
                     )
                 } else {
                     // Returns before playback, the data store or the cache are touched, so an
