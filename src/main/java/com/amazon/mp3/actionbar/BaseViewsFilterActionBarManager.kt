@@ -102,7 +102,7 @@ class BaseViewsFilterActionBarManager(
         // A click exposes the in-page refinement list if it is hidden, then scrolls to the
         // provider's destination.
         actionBarView!!.setOnFilterButtonClickListener{
-            infoProvider?.refinementListModel?.let{ model ->
+            infoProvider?.getRefinementListModel()?.let{ model ->
                 if (!model.isExposed()) {
                     model.show()
                 }
@@ -134,7 +134,7 @@ class BaseViewsFilterActionBarManager(
     }
 
     fun shouldShowExposedRefinementList(forceShow: Boolean = false) {
-        val refinementListModel = infoProvider?.refinementListModel
+        val refinementListModel = infoProvider?.getRefinementListModel()
         // A list not yet exposed, whose provider asks to hide on load, is collapsed with GONE. The
         // early return skips all top bar refinement logic until it is exposed.
         if (refinementListModel != null && !refinementListModel.isExposed()
@@ -151,7 +151,7 @@ class BaseViewsFilterActionBarManager(
             // Filters are set and the top bar copy is shown only when it is not already shown.
             // That keeps repeated scroll callbacks from resetting them.
             if (actionBarView?.isExposedRefinementsShown() == false) {
-                actionBarView?.setFilters(infoProvider?.refinementFilterModels)
+                actionBarView?.setFilters(infoProvider?.getRefinementFilterModels())
                 actionBarView?.showExposedRefinements(true, scrollDistance)
             }
             if (infoProvider?.shouldDisplayFilterAndContextButtons() == true) {
@@ -166,11 +166,11 @@ class BaseViewsFilterActionBarManager(
     }
 
     fun refreshActionBarFilters() {
-        actionBarView?.setFilters(infoProvider?.refinementFilterModels)
+        actionBarView?.setFilters(infoProvider?.getRefinementFilterModels())
     }
 
     fun forceShowTitle() {
-        actionBarView?.setTitles(infoProvider?.title, null)
+        actionBarView?.setTitles(infoProvider?.getTitle(), null)
         actionBarView?.showTitle()
     }
 
@@ -184,7 +184,7 @@ class BaseViewsFilterActionBarManager(
 
     private fun showOrHideTitle() {
         if (infoProvider?.shouldDisplayPageComponentsInTopAppBar(actionBarHeight) == true) {
-            actionBarView?.setTitles(infoProvider?.title, null)
+            actionBarView?.setTitles(infoProvider?.getTitle(), null)
             actionBarView?.showTitle()
         } else {
             actionBarView?.hideTitle()
@@ -192,7 +192,7 @@ class BaseViewsFilterActionBarManager(
     }
 
     private fun showOrHideArtwork() {
-        val artworkUrl = infoProvider?.artworkUrl
+        val artworkUrl = infoProvider?.getArtworkUrl()
 
         if (artworkUrl != null) {
             if (infoProvider?.shouldDisplayPageComponentsInTopAppBar(actionBarHeight) == true) {
@@ -208,7 +208,7 @@ class BaseViewsFilterActionBarManager(
         infoProvider?.let { info ->
             actionBarView?.showCachedImage(
                 info.shouldDisplayPageComponentsInTopAppBar(actionBarHeight),
-                contentMetadata = info.contentMetadata
+                contentMetadata = info.getContentMetadata()
             )
         }
     }
@@ -259,7 +259,7 @@ class BaseViewsFilterActionBarManager(
     }
 
     private fun smoothScrollOnFilterButtonClick() {
-        val listenerPosition = infoProvider?.filterButtonClickDestination
+        val listenerPosition = infoProvider?.getFilterButtonClickDestination()
         // A null or -1 destination means there is nowhere to scroll, so the click only exposes the
         // list.
         if (listenerPosition == null || listenerPosition == -1) return
@@ -306,20 +306,19 @@ class BaseViewsFilterActionBarManager(
     }
 
     interface InfoProvider {
-        val title: String?
-            get() = null
+        fun getTitle(): String? = null
         fun shouldDisplayPageComponentsInTopAppBar(actionBarHeight: Int): Boolean
         fun shouldHideRefinementsOnLoad(): Boolean {
             return false
         }
         fun shouldDisplayTitle(): Boolean
-        val artworkUrl: String?
-        val contentMetadata: ContentMetadata?
+        fun getArtworkUrl(): String?
+        fun getContentMetadata(): ContentMetadata?
         fun doesHaveRefinement(): Boolean {
             return true
         }
-        val refinementListModel: ExposedRefinementListModel?
-        val refinementFilterModels: List<FilterModel>?
+        fun getRefinementListModel(): ExposedRefinementListModel?
+        fun getRefinementFilterModels(): List<FilterModel>?
         fun shouldDisplayFilterAndContextButtons(): Boolean
         fun shouldDisplayFilterButton(recyclerView: RecyclerView?, actionBarHeight: Int): Boolean {
             val layoutManager = recyclerView?.layoutManager as? LinearLayoutManager
@@ -336,7 +335,7 @@ class BaseViewsFilterActionBarManager(
 
         fun shouldDisplayContextMenuOverflowButton() = false
 
-        val filterButtonClickDestination: Int?
+        fun getFilterButtonClickDestination(): Int?
     }
 
     companion object {

@@ -208,7 +208,7 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
                     config.styleSheet,
                     this,
                 ),
-                libraryInfoProvider.refinementFilterModels,
+                libraryInfoProvider.getRefinementFilterModels(),
             )
         }
         // Falls back to a zero offset when no action bar manager was created.

@@ -479,7 +479,7 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
             val refinementPillBinder = RefinementPillBinder(it.styleSheet, this)
             actionBarManager?.setAdapterProviderForActionBarView(
                 it.adapterProvider, refinementPillBinder,
-                libraryInfoProvider.refinementFilterModels
+                libraryInfoProvider.getRefinementFilterModels()
             )
         }
         // setupActionBar runs from both setupViews and onResume. The decoration check stops the
