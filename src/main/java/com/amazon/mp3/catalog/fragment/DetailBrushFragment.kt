@@ -33,7 +33,7 @@ import com.amazon.music.views.library.styles.keys.GradientStyleKey
  */
 abstract class DetailBrushFragment : BrushFragment() {
 
-    protected abstract val backgroundImageUrl: String?
+    protected abstract fun getBackgroundImageUrl(): String?
     private var backgroundImageOverlayBinder: BackgroundImageOverlayBinder? = null
     /**
      * The default null means no entity visit intent is sent for the page.
@@ -95,7 +95,7 @@ abstract class DetailBrushFragment : BrushFragment() {
     fun bindBackgroundImageToFirstItem() {
         // The URL is read once here, so the scroll callback binds this value even if the property
         // changes later.
-        val backgroundImageUrl = backgroundImageUrl
+        val backgroundImageUrl = getBackgroundImageUrl()
 
         val lastScrollPosition = setupLayoutAndScrollPosition()
 
