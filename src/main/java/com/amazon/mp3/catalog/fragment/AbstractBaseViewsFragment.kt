@@ -589,8 +589,8 @@ abstract class AbstractBaseViewsFragment : Fragment(),
     protected fun initPageDataObserver() {
         // Observers are removed before observing so that repeated setUpPageData calls leave a
         // single observer per view lifecycle instead of stacking duplicates.
-        getPageModelProvider()?.pageModelLiveData?.removeObservers(viewLifecycleOwner)
-        getPageModelProvider()?.pageModelLiveData?.observe(viewLifecycleOwner) {
+        getPageModelProvider()?.getPageModelLiveData()?.removeObservers(viewLifecycleOwner)
+        getPageModelProvider()?.getPageModelLiveData()?.observe(viewLifecycleOwner) {
             // The initial page is detected by the list having no adapter yet. onDestroyView clears
             // the adapter, so after the view is recreated the next emission rebuilds the views as
             // an initial page.

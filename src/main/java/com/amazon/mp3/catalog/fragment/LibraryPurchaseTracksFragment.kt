@@ -142,7 +142,7 @@ class LibraryPurchaseTracksFragment : LibraryTracksFragment() {
 
     override fun getCollapsibleRowDownloadButtonProvider(): CollapsibleRowDownloadButtonProvider? {
         return LibraryCollapsibleRowDownloadButtonProvider(
-            pageModelProvider?.pageModelLiveData,
+            pageModelProvider?.getPageModelLiveData(),
             lifecycleScope,
             activity,
             pageType,

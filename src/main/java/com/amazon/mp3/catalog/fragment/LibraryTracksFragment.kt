@@ -104,7 +104,7 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
      * its live data again through setPageData once the view model exists.
      */
     protected val currentRefinementStateProvider: LibraryCurrentRefinementStateProvider =
-        LibraryCurrentRefinementStateProvider(pageModelProvider?.pageModelLiveData)
+        LibraryCurrentRefinementStateProvider(pageModelProvider?.getPageModelLiveData())
 
     private lateinit var libraryInfoProvider: BaseViewsFilterActionBarManager.InfoProvider
 
@@ -268,7 +268,7 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
         getContentEnabilityProvider()?.let {
             libraryTracksViewModel?.setContentEnabilityProvider(it)
         }
-        currentRefinementStateProvider.setPageData(pageModelProvider?.pageModelLiveData)
+        currentRefinementStateProvider.setPageData(pageModelProvider?.getPageModelLiveData())
     }
 
     /**

@@ -255,7 +255,7 @@ class PlaylistDetailViewModel(
         }
     }
 
-    fun getArtworkUrl() = pageModelLiveData.value
+    fun getArtworkUrl() = getPageModelLiveData().value
         ?.models
         ?.filterIsInstance<CollectionDetailHeaderModel>()
         ?.firstOrNull()
@@ -264,19 +264,19 @@ class PlaylistDetailViewModel(
         ?.imageUrl
 
     fun findPositionOfRefinementList(): Int? {
-        val models = pageModelLiveData.value?.models ?: return null
+        val models = getPageModelLiveData().value?.models ?: return null
         // A missing refinement list gives null, not -1.
         return models.indexOfFirst { it is ExposedRefinementListModel }.takeIf { it != -1 }
     }
 
     fun findPositionOfFirstTrack(): Int? {
-        val models = pageModelLiveData.value?.models ?: return null
+        val models = getPageModelLiveData().value?.models ?: return null
         val index = models.indexOfFirst { it is VisualRowItemModel }
         return index.takeIf { it != -1 }
     }
 
     fun isPlaylistDownloaded(): Boolean {
-        val pageModel = pageModelLiveData.value ?: return false
+        val pageModel = getPageModelLiveData().value ?: return false
         val pageHeaderModel = pageModel.models.firstOrNull { it is PageHeaderModel } as? PageHeaderModel ?: return false
         val downloadStateModel = pageHeaderModel.downloadStateModel ?: return false
         // REDOWNLOAD also counts as downloaded.
@@ -285,7 +285,7 @@ class PlaylistDetailViewModel(
     }
 
     fun isPartiallyOwned(): Boolean {
-        val pageModel = pageModelLiveData.value ?: return false
+        val pageModel = getPageModelLiveData().value ?: return false
         val headerModel = pageModel.models.firstOrNull { it is PageHeaderModel } ?: return false
         val playlistMetadata = (headerModel as? PageHeaderModel)?.metadata as? PlaylistMetadata
         return playlistMetadata?.isPartiallyOwned == true
@@ -308,7 +308,7 @@ class PlaylistDetailViewModel(
 
     override fun getRefinementManager(): BaseViewsRefinementManager? = refinementsManager
 
-    fun retrievePlaylistTrackAsinList(pageModel: PageGridViewModel? = pageModelLiveData.value): List<String>? {
+    fun retrievePlaylistTrackAsinList(pageModel: PageGridViewModel? = getPageModelLiveData().value): List<String>? {
         pageModel ?: return null
 
         return pageModel.models
@@ -362,7 +362,7 @@ class PlaylistDetailViewModel(
     }
 
     fun willDisplayFilteredData() {
-        val models = pageModelLiveData.value?.models ?: return
+        val models = getPageModelLiveData().value?.models ?: return
         val firstTrackIndex = models.indexOfFirst { it is VisualRowItemModel }
         // Everything from the first track to the end is marked as updated.
         lastFetchedPageInfo = PageFetchInfo(FetchType.UPDATE, firstTrackIndex until models.size)
@@ -393,7 +393,7 @@ class PlaylistDetailViewModel(
 
     private fun initRefinementsManager() {
         refinementsManager = BaseViewsRefinementManager(VisualRowRefinementDataProvider()).also { manager ->
-            manager.observePageData(pageModelLiveData)
+            manager.observePageData(getPageModelLiveData())
         }
     }
 
@@ -468,7 +468,7 @@ class PlaylistDetailViewModel(
         if (isTracklistVisible == value) return
 
         isTracklistVisible = value
-        pageModelLiveData.value?.let { pageModel ->
+        getPageModelLiveData().value?.let { pageModel ->
             setTracklistModelsVisibility(pageModel)
             pageData.postValue(pageModel)
         }
