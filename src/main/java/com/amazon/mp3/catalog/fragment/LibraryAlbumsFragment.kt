@@ -334,7 +334,7 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
         endlessScrollListener?.reset()
         (pageModelProvider as? RefinableViewModel<*, *>)?.onRefinementClicked(
             refinementOverflowManager,
-            diffUtilFactory,
+            getDiffUtilFactory(),
             getPageType(),
             model,
             view,
@@ -347,7 +347,7 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
         refinementsModel?.resetRefinementFilterModels()
         endlessScrollListener?.reset()
         (pageModelProvider as? RefinableViewModel<*, *>)?.also { viewModel ->
-            viewModel.onFilterReset(diffUtilFactory)
+            viewModel.onFilterReset(getDiffUtilFactory())
         }
     }
 
@@ -465,7 +465,7 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
 
     private fun updatePageModelProvider() {
         // Refreshes a fixed count of 20 using the current diff factory.
-        pageModelProvider?.fetchUpdates(20, diffUtilFactory)
+        pageModelProvider?.fetchUpdates(20, getDiffUtilFactory())
     }
 
     companion object {

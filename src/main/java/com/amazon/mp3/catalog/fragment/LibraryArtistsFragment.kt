@@ -283,7 +283,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
     }
 
     private fun updatePageModelProvider() {
-        pageModelProvider?.fetchUpdates(50, diffUtilFactory)
+        pageModelProvider?.fetchUpdates(50, getDiffUtilFactory())
     }
 
     private fun getBrushUriClickListenerProvider(): BrushUriClickListenerProvider {
@@ -420,7 +420,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         (provider as? RefinableViewModel<*, *>)?.run {
             onRefinementClicked(
                 refinementOverflowManager,
-                diffUtilFactory, getPageType(), model, view
+                getDiffUtilFactory(), getPageType(), model, view
             )
         }
     }
@@ -433,7 +433,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         }
         endlessScrollListener?.reset()
         (pageModelProvider as? RefinableViewModel<*, *>)?.onFilterReset(
-            diffUtilFactory
+            getDiffUtilFactory()
         )
     }
 

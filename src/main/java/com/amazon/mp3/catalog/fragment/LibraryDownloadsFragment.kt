@@ -219,7 +219,7 @@ class LibraryDownloadsFragment : LibraryTracksFragment(), RefinementLoadingListe
                             if (pageModelProvider != null) {
                                 pageModelProvider!!.fetchUpdates(
                                     20,
-                                    diffUtilFactory
+                                    getDiffUtilFactory()
                                 )
                             }
                         }

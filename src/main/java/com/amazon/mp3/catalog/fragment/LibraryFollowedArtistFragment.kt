@@ -110,7 +110,7 @@ class LibraryFollowedArtistFragment : AbstractBaseViewsFragment(), OverflowMenuR
             // getPageSize() items.
             override fun onArtistUnfollow() {
                 // refetch results after an artist is unfollowed
-                pageModelProvider?.fetchUpdates(pageSize, diffUtilFactory)
+                pageModelProvider?.fetchUpdates(pageSize, getDiffUtilFactory())
             }
         }
     }
@@ -385,7 +385,7 @@ class LibraryFollowedArtistFragment : AbstractBaseViewsFragment(), OverflowMenuR
         // The list is refetched only when the web activity for this request code returns
         // RESULT_OK. Cancelled or failed returns leave the current page as is.
         if (requestCode == ATCWebActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-            pageModelProvider?.fetchUpdates(pageSize, diffUtilFactory)
+            pageModelProvider?.fetchUpdates(pageSize, getDiffUtilFactory())
         }
     }
 

@@ -147,7 +147,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
 
             // Refetches the first 20 rows as an UPDATE fetch, so existing rows are diffed rather
             // than reloaded.
-            pageModelProvider?.fetchUpdates(20, diffUtilFactory, FetchType.UPDATE)
+            pageModelProvider?.fetchUpdates(20, getDiffUtilFactory(), FetchType.UPDATE)
         }
         // Both observers are registered with the fragment as owner, not the view, so they survive
         // view recreation. That is why each one checks the view lifecycle state itself.
@@ -181,7 +181,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
                     // The trailing block refetches 20 rows so the deleted playlist leaves the
                     // list.
                     deleteContent(position, item) {
-                        pageModelProvider?.fetchUpdates(20, diffUtilFactory)
+                        pageModelProvider?.fetchUpdates(20, getDiffUtilFactory())
                     }
                 }
 
@@ -491,7 +491,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         // Paging restarts from the top, because a new refinement replaces the current results.
         endlessScrollListener?.reset()
         (pageModelProvider as? RefinableViewModel<*, *>)?.onRefinementClicked(refinementOverflowManager,
-            diffUtilFactory, getPageType(), refinementPillModel, view)
+            getDiffUtilFactory(), getPageType(), refinementPillModel, view)
     }
 
     override fun onFiltersReset() {
@@ -501,7 +501,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         // Paging is reset before the view model reloads, so the scroll listener does not request
         // pages of the old result set.
         endlessScrollListener?.reset()
-        (pageModelProvider as? RefinableViewModel<*, *>)?.onFilterReset(diffUtilFactory)
+        (pageModelProvider as? RefinableViewModel<*, *>)?.onFilterReset(getDiffUtilFactory())
     }
 
     override fun onFiltersReset(model: FilterCollectionModel) {
