@@ -24,6 +24,10 @@ class ExposedRefinementListModel(
         }
     var scrollOffset: Int = 0;
 
+    /** The filters of the pills, in pill order. */
+    val filterModels: List<FilterModel>
+        get() = refinementList?.mapNotNull { it.content } ?: emptyList()
+
     /**
      * Changes visibility to <code>View.VISIBLE</code> and optionally sets the [scrollOffset]
      *
