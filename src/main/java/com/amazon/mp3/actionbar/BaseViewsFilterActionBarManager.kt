@@ -151,7 +151,7 @@ class BaseViewsFilterActionBarManager(
             // Filters are set and the top bar copy is shown only when it is not already shown.
             // That keeps repeated scroll callbacks from resetting them.
             if (actionBarView?.isExposedRefinementsShown() == false) {
-                actionBarView?.setFilters(infoProvider?.getRefinementFilterModels())
+                actionBarView?.filters = infoProvider?.getRefinementFilterModels()
                 actionBarView?.showExposedRefinements(true, scrollDistance)
             }
             if (infoProvider?.shouldDisplayFilterAndContextButtons() == true) {
@@ -166,7 +166,7 @@ class BaseViewsFilterActionBarManager(
     }
 
     fun refreshActionBarFilters() {
-        actionBarView?.setFilters(infoProvider?.getRefinementFilterModels())
+        actionBarView?.filters = infoProvider?.getRefinementFilterModels()
     }
 
     fun forceShowTitle() {

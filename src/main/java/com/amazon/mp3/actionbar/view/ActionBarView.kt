@@ -130,7 +130,7 @@ open class ActionBarView(
 
     override fun setSearchBarMargins(start: Int?, top: Int?, end: Int?, bottom: Int?) {
         findSearchBarView?.apply {
-            LayoutParamUtils.setLayoutMargins(this, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, start = start, top = top, end = end, bottom = bottom)
+            LayoutParamUtils.setLayoutMargins(this, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, left = start, top = top, right = end, bottom = bottom)
             bottom?.let {
                 // The bottom margin is also applied as this view's bottom padding; null leaves the
                 // padding alone.
@@ -384,7 +384,7 @@ open class ActionBarView(
     }
 
     private fun setIconMargins(baseButton: View, leftMargin: Int?, rightMargin: Int?) {
-        LayoutParamUtils.setLayoutMargins(baseButton, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, start = leftMargin, top = 0, end = rightMargin, bottom = 0)
+        LayoutParamUtils.setLayoutMargins(baseButton, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, left = leftMargin, top = 0, right = rightMargin, bottom = 0)
     }
 
     open fun resetHeight() {
