@@ -413,7 +413,7 @@ class CloudQueuePlaybackUtil {
          */
         private fun getDefaultCapability(): QueueEntityCapability? {
             if (defaultCapability == null) {
-                CloudQueueClientSingleton.cloudQueueClientObservable
+                CloudQueueClientSingleton.getCloudQueueClientObservable()
                     .subscribeOn(Schedulers.io())
                     .blockingSubscribe {
                         defaultCapability = getDefaultCapability(cloudQueueClient = it)
@@ -2195,7 +2195,7 @@ class CloudQueuePlaybackUtil {
 
             // The state is sent on every emission of the client observable. The subscription is
             // not kept, so nothing here disposes it.
-            CloudQueueClientSingleton.cloudQueueClientObservable.doOnNext {
+            CloudQueueClientSingleton.getCloudQueueClientObservable().doOnNext {
                 cloudQueueClient -> cloudQueueClient.changeDeviceState(deviceState = devicePlaybackState)
             }.subscribe()
         }
@@ -2225,7 +2225,7 @@ class CloudQueuePlaybackUtil {
                             // This runs again for every ready event and every client emission.
                             // Repeat runs add nothing twice because of the filter on existing
                             // play-queue entries.
-                            CloudQueueClientSingleton.cloudQueueClientObservable.subscribe { cloudQueueClient ->
+                            CloudQueueClientSingleton.getCloudQueueClientObservable().subscribe { cloudQueueClient ->
                                 populatePlayQueueFromAmplifyDB(client = cloudQueueClient, controlSource = controlSource, queueId = queueId, playbackPageType = playbackPageType)
                             }
                         }
@@ -2398,7 +2398,7 @@ class CloudQueuePlaybackUtil {
 
                     // The client is obtained on the IO scheduler and there is no observeOn, so
                     // both callbacks run on an IO thread, not the caller's.
-                    CloudQueueClientSingleton.cloudQueueAppClientObservable
+                    CloudQueueClientSingleton.getCloudQueueAppClientObservable()
                         .subscribeOn(Schedulers.io())
                         .subscribe(
                             { onlineCloudQueueAppClient: CloudQueueAppClient ->
@@ -2457,7 +2457,7 @@ class CloudQueuePlaybackUtil {
                 // Sources are tried in a fixed order: trackList, then primeTrackList, then the
                 // URI. An empty list counts as absent and falls through to the next one.
                 PlayQueueInteractionPattern.LOCAL -> {
-                    CloudQueueClientSingleton.cloudQueueClientObservable
+                    CloudQueueClientSingleton.getCloudQueueClientObservable()
                         .subscribeOn(Schedulers.io())
                         .subscribe(
                             { localCloudQueueClient: CloudQueueClient ->
