@@ -226,7 +226,7 @@ class AmplifyClient @Throws(AmplifyException::class) private constructor(
      */
     override fun getSettingDefaultQueueEntityCapabilitiesId(): String? {
         return (AmplifyDatastoreUtil.setting?.defaultQueueEntityCapabilitiesId
-            ?: MetricsUtil.serviceTier?.let {
+            ?: MetricsUtil.getServiceTier()?.let {
                 try {
                     // An unknown tier name makes valueOf throw, and it is treated as no tier.
                     ServiceTierEnum.valueOf(it)
@@ -1435,7 +1435,7 @@ class AmplifyClient @Throws(AmplifyException::class) private constructor(
         queueInteractionPattern: String?
     ): Outcome<QueueCapabilitySet> {
         // Side effect: getSettingDefaultQueueEntityCapabilitiesId reads this tier name later.
-        MetricsUtil.serviceTier = serviceTier.name
+        MetricsUtil.setServiceTier(serviceTier.name)
         return when (serviceTier) {
             // These tiers look up by interaction pattern, and all others look up by seed type.
             ServiceTierEnum.SONIC_RUSH, ServiceTierEnum.NIGHTWING -> getQueueCapabilitySetV2(

@@ -511,7 +511,7 @@ class CloudQueuePlaybackUtil {
             if (cloudQueueClient is NoOpCloudQueueClient) {
                 Log.error(TAG, "CQ app client could not be initialized")
             } else {
-                CloudQueueDigitalXPUtil.serviceTier?.let {
+                CloudQueueDigitalXPUtil.getServiceTier()?.let {
                     when (val queueEntityCapabilitiesSetOutcome = cloudQueueClient.getQueueEntityCapabilitySet(
                         it, QueueInteractionPatternEnum.LOCAL_QUEUE_CREATION_LOCAL_TRACK_CONSUMPTION.name
                     )) {
@@ -543,7 +543,7 @@ class CloudQueuePlaybackUtil {
          */
         fun isFeatureEnabled(featureControlName: CloudQueueFeatureControlConstants.FeatureControlName): Boolean {
             var isFeatureEnabled = false
-            CloudQueueDigitalXPUtil.serviceTier?.let { serviceTier ->
+            CloudQueueDigitalXPUtil.getServiceTier()?.let { serviceTier ->
                 isFeatureEnabled =
                     FeatureControl.getInstance().isFeatureEnabled(serviceTier, featureControlName)
             }
@@ -636,7 +636,7 @@ class CloudQueuePlaybackUtil {
 
         fun getEffectiveQueuePageSize(context: Context): Int {
             // A null or unrecognized tier falls back to the PBCQ page size.
-            return when (CloudQueueDigitalXPUtil.serviceTier) {
+            return when (CloudQueueDigitalXPUtil.getServiceTier()) {
                 ServiceTierEnum.UNLIMITED -> DefaultFeatureControlConstants.UNLIMITED_PAGE_SIZE_PER_TRACKS
                 ServiceTierEnum.PRIME -> DefaultFeatureControlConstants.PRIME_PAGE_SIZE_PER_TRACKS
                 else -> DefaultFeatureControlConstants.PBCQ_PAGE_SIZE_PER_TRACKS
@@ -2108,7 +2108,7 @@ class CloudQueuePlaybackUtil {
                         val queueEntityResponse = client.getQueueEntityById(entityIds)
                         if (queueEntityResponse is Outcome.Success) {
                             val queueEntities = queueEntityResponse.value 
-                            val cloudQueueSequencer = CloudQueueSequencer.cloudQueueSequencer
+                            val cloudQueueSequencer = CloudQueueSequencer.getCloudQueueSequencer()
                             if (cloudQueueSequencer == null) {
                                 Log.error(TAG, "Sequencer is null"); return
                             }
@@ -3618,7 +3618,7 @@ class CloudQueuePlaybackUtil {
             addNext: Boolean,
             currentPlayingIndex: Int?
         ) {
-            val sequencer = CloudQueueSequencer.cloudQueueSequencer
+            val sequencer = CloudQueueSequencer.getCloudQueueSequencer()
             // Without a running sequencer this is a silent no-op.
             if (sequencer == null) {
                 return
@@ -3685,7 +3685,7 @@ class CloudQueuePlaybackUtil {
             val mediaItem = Playback.getInstance()
                 .getPlaybackController(ControlSource.APP_UI).currentMediaItem
 
-            val cloudQueueSequencer = CloudQueueSequencer.cloudQueueSequencer
+            val cloudQueueSequencer = CloudQueueSequencer.getCloudQueueSequencer()
             val queue = cloudQueueSequencer?.currentPlayingQueue
             // Nothing is reported while casting to Alexa, or when there is no sequencer, queue or
             // current media item.
@@ -3751,7 +3751,7 @@ class CloudQueuePlaybackUtil {
                                 // so failures only reach the error consumer. With singleElement,
                                 // an empty result sends nothing, and more than one emitted list
                                 // goes to the error consumer.
-                                val queueEntityListObservable = AmplifyPageModelDAO.fetchItemsObservable(CloudQueueSequencer.cloudQueueSequencer, asinsList)
+                                val queueEntityListObservable = AmplifyPageModelDAO.fetchItemsObservable(CloudQueueSequencer.getCloudQueueSequencer(), asinsList)
 
                                 queueEntityListObservable
                                     ?.subscribeOn(Schedulers.computation())
@@ -3764,7 +3764,7 @@ class CloudQueuePlaybackUtil {
                                                 // The sequencer is read again at callback time,
                                                 // because it may have become null since the fetch
                                                 // started. In that case nothing is reported.
-                                                val sequencer = CloudQueueSequencer.cloudQueueSequencer
+                                                val sequencer = CloudQueueSequencer.getCloudQueueSequencer()
                                                 if (sequencer != null) {
                                                     this.updateDeviceState(
                                                         cQObservable,
