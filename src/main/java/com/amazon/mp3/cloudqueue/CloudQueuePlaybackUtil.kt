@@ -2274,8 +2274,7 @@ class CloudQueuePlaybackUtil {
                     {
                         CloudQueueFlexMetricsManager.trackEvent(
                             event = CloudQueueFlexMetricsManager.Event.DATASTORE_STOPPED,
-                            isSuccess = true,
-                            isLoggingMetrics = true
+                            isSuccess = true
                         )
                         Log.info(TAG, "Amplify Datastore is stopped successfully")
 
@@ -2283,8 +2282,7 @@ class CloudQueuePlaybackUtil {
                             {
                                 CloudQueueFlexMetricsManager.trackEvent(
                                     event = CloudQueueFlexMetricsManager.Event.DATASTORE_STARTED,
-                                    isSuccess = true,
-                                    isLoggingMetrics = true
+                                    isSuccess = true
                                 )
                                 Log.info(TAG, "Amplify Datastore is started successfully")
                                 emitter.onComplete()
@@ -2293,9 +2291,8 @@ class CloudQueuePlaybackUtil {
                                 CloudQueueFlexMetricsManager.trackEvent(
                                     event = CloudQueueFlexMetricsManager.Event.DATASTORE_STARTED,
                                     isSuccess = false,
-                                    isLoggingMetrics = true,
-                                    errorMessage = it.message,
-                                    errorCause = it.cause?.message
+                                    message = it.message,
+                                    extraMessage = it.cause?.message
                                 )
                                 Log.error(TAG, "Failed to start Amplify Datastore : ${it.cause?.message}")
                                 emitter.onError(it)
@@ -2306,9 +2303,8 @@ class CloudQueuePlaybackUtil {
                         CloudQueueFlexMetricsManager.trackEvent(
                             event = CloudQueueFlexMetricsManager.Event.DATASTORE_STOPPED,
                             isSuccess = false,
-                            isLoggingMetrics = true,
-                            errorMessage = it.message,
-                            errorCause = it.cause?.message
+                            message = it.message,
+                            extraMessage = it.cause?.message
                         )
                         Log.error(TAG, "Failed to stop Amplify Datastore : ${it.cause?.message}")
                         emitter.onError(it)
