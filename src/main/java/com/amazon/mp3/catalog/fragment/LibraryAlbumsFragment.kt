@@ -172,7 +172,7 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
                 getUri("cirrus"),
                 getUri("cirrus-local"),
                 getPageType(),
-                pageLoadLatencyCode,
+                getPageLoadLatencyCode(),
                 getDefaultSelectedRefinements(),
             ),
         )
@@ -279,7 +279,7 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
 
     override fun initPageModelProvider(activity: FragmentActivity) {
         super.initPageModelProvider(activity)
-        (pageDataRepository as? RefinablePageDataRepository<*, *>)?.also { repository ->
+        (getPageDataRepository() as? RefinablePageDataRepository<*, *>)?.also { repository ->
             pageModelProvider =
                 PageViewModelFactoryProvider.getViewModel(
                     this,
@@ -450,7 +450,7 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
             setRowButtonOnClickProvider(
                 DefaultLikesProvider(
                     activity,
-                    libraryStateProviderInstance,
+                    getLibraryStateProviderInstance(),
                     pageType = getPageType(),
                 ).apply {
                     likeStateAlbumCallback = {

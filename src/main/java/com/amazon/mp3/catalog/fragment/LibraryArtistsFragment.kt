@@ -117,7 +117,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
     }
 
     override fun initPageModelProvider(activity: FragmentActivity) {
-        (pageDataRepository as? RefinablePageDataRepository<*, *>?)?.run {
+        (getPageDataRepository() as? RefinablePageDataRepository<*, *>?)?.run {
             pageModelProvider = PageViewModelFactoryProvider.getViewModel(
                 this@LibraryArtistsFragment,
                 PageViewModelFactoryProvider.LibraryArtistViewModelFactory(
@@ -240,7 +240,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
                 getUri("cirrus"),
                 getUri("cirrus-local"),
                 getPageType(),
-                pageLoadLatencyCode,
+                getPageLoadLatencyCode(),
                 defaultSelectedRefinements
             )
         )
@@ -496,7 +496,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
                 if (AmazonApplication.getCapabilities().isTrueLikesAndFollowsEnabled()) {
                     DefaultLikesProvider(
                         activity,
-                        libraryStateProviderInstance, pageType = getPageType()
+                        getLibraryStateProviderInstance(), pageType = getPageType()
                     )
                         .also {
                             // A follow change refreshes the page through the same path as a
@@ -505,7 +505,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
                         }
                 } else {
                     DefaultAddToLibraryProvider(
-                        activity, libraryStateProviderInstance,
+                        activity, getLibraryStateProviderInstance(),
                         trackContextMenuListener
                     )
                 }

@@ -330,7 +330,7 @@ abstract class LibraryBaseViewsFragment : AbstractBaseViewsFragment() {
     override fun initPageModelProvider(context: FragmentActivity) {
         // With no repository the provider becomes null, and the observer setup below then does
         // nothing.
-        setPageModelProvider(pageDataRepository?.let {
+        setPageModelProvider(getPageDataRepository()?.let {
             PageViewModelFactoryProvider.getViewModel(
                 this,
                 context.application,
@@ -518,7 +518,7 @@ abstract class LibraryBaseViewsFragment : AbstractBaseViewsFragment() {
     private fun getDefaultAddToLibraryProvider(activity: FragmentActivity): RowButtonOnClickProvider {
         return DefaultAddToLibraryProvider(
             activity,
-            libraryStateProviderInstance,
+            getLibraryStateProviderInstance(),
             trackContextMenuListener
         )
     }

@@ -311,7 +311,7 @@ class LibraryFollowedArtistFragment : AbstractBaseViewsFragment(), OverflowMenuR
     override fun initPageModelProvider(activity: FragmentActivity) {
         // Without a repository (no attached activity), pageModelProvider and the followed-artist
         // view model stay unset.
-        val pageDataRepository = pageDataRepository ?: return
+        val pageDataRepository = getPageDataRepository() ?: return
         pageModelProvider = PageViewModelFactoryProvider
             .getViewModel(
                 fragment = this,
@@ -330,7 +330,7 @@ class LibraryFollowedArtistFragment : AbstractBaseViewsFragment(), OverflowMenuR
         PageDataRepository(
             modelDao = LibraryFollowedArtistDataProvider(
                 context = it,
-                pageLoadLatencyCode = pageLoadLatencyCode
+                pageLoadLatencyCode = getPageLoadLatencyCode()
             )
         )
     }

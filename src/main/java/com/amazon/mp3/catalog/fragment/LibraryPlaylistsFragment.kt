@@ -302,7 +302,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         val pageDao =
             LibraryPlaylistsDao(
                 context, getUri("cirrus"), getUri("cirrus-local"), getPageType(),
-                pageLoadLatencyCode, defaultSelectedRefinements
+                getPageLoadLatencyCode(), defaultSelectedRefinements
             )
         return RefinablePageDataRepository(pageDao)
     }
@@ -445,7 +445,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
 
     override fun initPageModelProvider(activity: FragmentActivity) {
         super.initPageModelProvider(activity)
-        (pageDataRepository as? RefinablePageDataRepository<*, *>)?.let {
+        (getPageDataRepository() as? RefinablePageDataRepository<*, *>)?.let {
             pageModelProvider = PageViewModelFactoryProvider.getViewModel(
                 this,
                 PageViewModelFactoryProvider.LibraryPlaylistsViewModelFactory(activity.application, it, defaultSelectedRefinements))

@@ -311,13 +311,13 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
                 if (AmazonApplication.getCapabilities().isLikesEverywhereEnabled()) {
                     DefaultLikesProvider(
                         activity,
-                        libraryStateProviderInstance,
+                        getLibraryStateProviderInstance(),
                         trackContextMenuListener, true, getPageType()
                     )
                 } else {
                     DefaultAddToLibraryProvider(
                         activity,
-                        libraryStateProviderInstance, trackContextMenuListener
+                        getLibraryStateProviderInstance(), trackContextMenuListener
                     )
                 }
         }

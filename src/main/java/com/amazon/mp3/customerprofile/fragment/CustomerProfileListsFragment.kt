@@ -138,7 +138,7 @@ class CustomerProfileListsFragment : AbstractBaseViewsFragment() {
      * customerProfileListsViewModel stays null.
      */
     override fun initPageModelProvider(activity: FragmentActivity) {
-        val pageDataRepository = pageDataRepository
+        val pageDataRepository = getPageDataRepository()
         if (pageDataRepository != null) {
             val application = activity.application
             setPageModelProvider(PageViewModelFactoryProvider.getViewModel(
@@ -160,7 +160,7 @@ class CustomerProfileListsFragment : AbstractBaseViewsFragment() {
         val dataSource = CustomerProfileListsDataProvider(
             context,
             profileId,
-            pageLoadLatencyCode,
+            getPageLoadLatencyCode(),
             currentListType,
             isSelfView,
         )
