@@ -167,10 +167,10 @@ object StartCollectionPlayback {
                                 )
                                 StartPlaybackUtil.displayPlaybackError(
                                     context = context,
-                                    type = PlaybackError.CLOUDQUEUE_APP_ERROR.name,
-                                    description = "Cannot play ${it.playMode} content without using Cloud Queue",
-                                    throwable = null,
-                                    exceptionFlag = PlaybackExceptions.Exceptions.PLAYBACK_EXCEPTION
+                                    tag = PlaybackError.CLOUDQUEUE_APP_ERROR.name,
+                                    msg = "Cannot play ${it.playMode} content without using Cloud Queue",
+                                    extraMsg = null,
+                                    exception = PlaybackExceptions.Exceptions.PLAYBACK_EXCEPTION
                                 )
                             }
                             // Returning here means startOnlineQueueInteraction is never reached
@@ -192,11 +192,11 @@ object StartCollectionPlayback {
                             metadata,
                             isUserInitiated = isUserInitiated,
                             startAt,
-                            playbackOptions = CloudQueueDigitalXPUtil.getPlayBackOptions(
+                            playbackOptionsInput = CloudQueueDigitalXPUtil.getPlayBackOptions(
                                 playMode = it.playMode,
-                                shuffleState = shuffle
+                                isShuffled = shuffle
                             ),
-                            isCollectionPlayback = true
+                            dedupeWithActive = true
                         )
                     },
                     {
@@ -280,7 +280,7 @@ object StartCollectionPlayback {
                                 CloudQueueDigitalXPUtil.getQueueSeedByTracks(trackList as List<MusicTrack>)
                             }
                             is PrimeTrack -> {
-                                CloudQueueDigitalXPUtil.getQueueSeedByTracks(primeTracks = trackList as List<PrimeTrack>)
+                                CloudQueueDigitalXPUtil.getQueueSeedByTracks(primeTrackList = trackList as List<PrimeTrack>)
                             }
                             else -> null
                         }
@@ -294,7 +294,7 @@ object StartCollectionPlayback {
                         trackList?.let {
                             CloudQueuePlaybackUtil.startLocalQueueInteraction(
                                 customerId = AccountDetailUtil.get(context).customerId,
-                                sortOrderString = queueTitle ?: "",
+                                queueTitle = queueTitle ?: "",
                                 cloudQueueClient,
                                 context,
                                 trackList,
@@ -338,10 +338,10 @@ object StartCollectionPlayback {
                         playbackListener?.onPlaybackFailure(PlaybackError.NULL_QUEUE_SEED)
                         StartPlaybackUtil.displayPlaybackError(
                             context = context,
-                            type = PlaybackError.INITIATE_FAILURE.name,
-                            description = "failed to start local interaction playback from queueSeed: $queueSeed",
-                            throwable = null,
-                            exceptionFlag = PlaybackExceptions.Exceptions.PLAYBACK_EXCEPTION
+                            tag = PlaybackError.INITIATE_FAILURE.name,
+                            msg = "failed to start local interaction playback from queueSeed: $queueSeed",
+                            extraMsg = null,
+                            exception = PlaybackExceptions.Exceptions.PLAYBACK_EXCEPTION
                         )
                     }
                 },
@@ -355,10 +355,10 @@ object StartCollectionPlayback {
                     )
                     StartPlaybackUtil.displayPlaybackError(
                         context = context,
-                        type = PlaybackError.CLOUDQUEUE_APP_ERROR.name,
-                        description = "failed to start cloud queue ${it.message}",
-                        throwable = null,
-                        exceptionFlag = PlaybackExceptions.Exceptions.PLAYBACK_EXCEPTION
+                        tag = PlaybackError.CLOUDQUEUE_APP_ERROR.name,
+                        msg = "failed to start cloud queue ${it.message}",
+                        extraMsg = null,
+                        exception = PlaybackExceptions.Exceptions.PLAYBACK_EXCEPTION
                     )
                 }
             )
@@ -465,14 +465,14 @@ object StartCollectionPlayback {
         return when (trackList.firstOrNull()) {
             is MusicTrack -> {
                 CloudQueueDigitalXPUtil.getQueueSeedContextInputsByAsin(
-                    musicTracks = trackList as List<MusicTrack>,
+                    trackList = trackList as List<MusicTrack>,
                     playMode = playMode,
                     collectionEntity = collectionEntity
                 )
             }
             is PrimeTrack -> {
                 CloudQueueDigitalXPUtil.getQueueSeedContextInputsByAsin(
-                    primeTracks = trackList as List<PrimeTrack>,
+                    primeTrackList = trackList as List<PrimeTrack>,
                     playMode = playMode,
                     collectionEntity = collectionEntity
                 )
