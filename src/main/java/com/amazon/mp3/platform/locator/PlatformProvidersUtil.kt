@@ -185,12 +185,12 @@ class PlatformProvidersUtil {
         private fun registerCapabilityProviderErrorHandlers(context: Context) {
             // One handler per EligibilityThrowable case. A case not listed here gets no handler
             // from this method.
-            setupErrorHandling(EligibilityThrowable.NoActiveSubscription, context)
-            setupErrorHandling(EligibilityThrowable.ContentUnavailable, context)
-            setupErrorHandling(EligibilityThrowable.MissingAppStateEligibility, context)
-            setupErrorHandling(EligibilityThrowable.MissingContentEligibility, context)
-            setupErrorHandling(EligibilityThrowable.FeatureDisabled, context)
-            setupErrorHandling(EligibilityThrowable.NoNetwork, context)
+            EligibilityThrowable.NoActiveSubscription.setupErrorHandling(context)
+            EligibilityThrowable.ContentUnavailable.setupErrorHandling(context)
+            EligibilityThrowable.MissingAppStateEligibility.setupErrorHandling(context)
+            EligibilityThrowable.MissingContentEligibility.setupErrorHandling(context)
+            EligibilityThrowable.FeatureDisabled.setupErrorHandling(context)
+            EligibilityThrowable.NoNetwork.setupErrorHandling(context)
         }
     }
 }
