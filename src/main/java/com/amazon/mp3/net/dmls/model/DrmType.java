@@ -1,0 +1,8 @@
+package com.amazon.mp3.net.dmls.model;
+
+/**
+ * The protection a requested stream uses.
+ */
+public enum DrmType {
+    WIDEVINE
+}

@@ -1,0 +1,8 @@
+package com.amazon.mp3.net.dmls.model;
+
+/**
+ * The streaming protocol a requested stream uses.
+ */
+public enum Protocol {
+    DASH
+}
