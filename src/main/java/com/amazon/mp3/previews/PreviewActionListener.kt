@@ -43,7 +43,7 @@ open class PreviewActionListener @JvmOverloads constructor(private val
                 // passes through unchanged.
                 beginPlayback(map {
                     if (it is TrackMetadata) {
-                        it.preview = true
+                        it.isPreview = true
                     }
                     return@map it
                 }, positionToStart)

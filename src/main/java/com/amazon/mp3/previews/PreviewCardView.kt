@@ -39,6 +39,9 @@ import com.amazon.mp3.util.IdGenerator
 import com.amazon.mp3.util.Log
 import com.amazon.mp3.util.ScreenUtil
 import com.amazon.music.find.R as FindR
+import com.amazon.mp3.playback.playbackcontrol.ActionValidatedPlaybackController
+import com.amazon.mp3.playback.playbackcontrol.PlaybackControllerProvider
+import com.amazon.music.media.playback.ControlSource
 import com.amazon.music.media.playback.MediaItemId
 import com.amazon.music.media.playback.OnPlayStateChangedListener
 import com.amazon.music.media.playback.OnPlaybackEventListener
@@ -139,6 +142,7 @@ open class PreviewCardView(
     protected var playDrawable: Drawable? = AppCompatResources.getDrawable(context, FindR.drawable.refresh_player_btn_play)
     var previewItems = emptyList<PreviewItem>()
     var mPreviewPlayController: PreviewPlayerController? = null
+    private val mPlaybackController: ActionValidatedPlaybackController = PlaybackControllerProvider.getController(ControlSource.APP_UI)
     private var playStateListener: OnPlayStateChangedListener? = null
     var favIconOffDrawable: Drawable? = AppCompatResources.getDrawable(context, FindR.drawable.ic_action_favorite_svg)
     var favIconOnDrawable: Drawable? = AppCompatResources.getDrawable(context, FindR.drawable.ic_action_favoriteon_svg)
@@ -441,12 +445,12 @@ open class PreviewCardView(
      */
     private val equalizerAnimationStartListener = object : AnimatorListenerAdapter() {
         override fun onAnimationStart(animation: Animator) {
-            equalizerAnimation.minFrame = "pausedtoplay"
-            equalizerAnimation.maxFrame = "playloopstart"
+            equalizerAnimation.setMinFrame("pausedtoplay")
+            equalizerAnimation.setMaxFrame("playloopstart")
         }
         override fun onAnimationRepeat(animation: Animator) {
-            equalizerAnimation.minFrame = "playloopstart"
-            equalizerAnimation.maxFrame = "playloopend"
+            equalizerAnimation.setMinFrame("playloopstart")
+            equalizerAnimation.setMaxFrame("playloopend")
         }
     }
 
@@ -474,8 +478,8 @@ open class PreviewCardView(
      */
     private val equalizerAnimationEndListener = object : AnimatorListenerAdapter() {
         override fun onAnimationStart(animation: Animator) {
-            equalizerAnimation.maxFrame = "paused"
-            equalizerAnimation.minFrame = "playtopaused"
+            equalizerAnimation.setMaxFrame("paused")
+            equalizerAnimation.setMinFrame("playtopaused")
         }
         override fun onAnimationEnd(animation: Animator) {
             equalizerAnimation.pauseAnimation()

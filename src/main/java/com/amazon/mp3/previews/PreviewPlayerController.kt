@@ -109,7 +109,7 @@ open class PreviewPlayerController(
         })
     }
 
-    open fun updateProgressList(progressList: MutableList<Long>) {
+    open fun updateProgressList(progressList: List<Long>) {
         // Bar i gets entry i. Bars past the end of the list keep their progress, and extra entries
         // are ignored. Math.toIntExact throws if a value is outside the Int range.
         var index = 0
@@ -126,7 +126,7 @@ open class PreviewPlayerController(
         }
     }
 
-    open fun updateDurationList(durationList: MutableList<Long>) {
+    open fun updateDurationList(durationList: List<Long>) {
         // A list longer than the bars is dropped whole rather than truncated. A shorter list sets
         // only the leading bars; for example, 2 durations on 3 bars leave the third bar's max
         // unchanged.
@@ -206,7 +206,7 @@ open class PreviewPlayerController(
         playbackController.previousOrRestart()
     }
 
-    fun getController(): PlaybackController = playbackController.getController()
+    val controller: PlaybackController get() = playbackController.getController()
 
     fun restartItem() {
         playbackController.restartMediaItem()
