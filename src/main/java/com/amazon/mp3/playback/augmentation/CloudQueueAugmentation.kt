@@ -11,6 +11,6 @@ import com.amazon.music.platform.playback.augmentation.models.SeedContextInput
  */
 fun QueueSeedContextInput.augmentSeedContextWith(augmentations: List<SeedContextAugmentation>): QueueSeedContextInput {
     return this.copy(
-        itemCaps = augmentations.map(SeedContextAugmentation::retrieveSeedContextInput)
+        seedContext = augmentations.map(SeedContextAugmentation::retrieveSeedContextInput)
             .map(SeedContextInput::toExternal))
 }

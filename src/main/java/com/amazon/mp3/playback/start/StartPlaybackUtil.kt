@@ -156,6 +156,8 @@ object StartPlaybackUtil {
                     // Both branches hand the same list and start index on. Only the ONLINE branch
                     // forwards augmentations.
                     when (pattern) {
+                        // No pattern to start from: nothing is played.
+                        PlayQueueInteractionPattern.NONE -> Unit
                         PlayQueueInteractionPattern.ONLINE -> {
                             StartTracksPlayback.startMusicTracksOnlineInteractionPlayback(
                                 context = context,
@@ -203,7 +205,7 @@ object StartPlaybackUtil {
                                     playbackListener = playbackListener,
                                     isUserInitiated = isUserInitiated,
                                     noOpCloudQueueClientHandler = noOpCloudQueueClientHandler,
-                                    remainingTracks = secondChunk,
+                                    remainingTrackList = secondChunk,
                                 )
                             } else {
                                 StartTracksPlayback.startMusicTracksLocalInteractionPlayback(
@@ -334,6 +336,8 @@ object StartPlaybackUtil {
                             "with interaction=$pattern, sortOrder=$sortOrder",
                     )
                     when (pattern) {
+                        // No pattern to start from: nothing is played.
+                        PlayQueueInteractionPattern.NONE -> Unit
                         PlayQueueInteractionPattern.ONLINE -> {
                             StartCollectionPlayback.startOnlineInteractionPlayback(
                                 context = context,
@@ -491,7 +495,7 @@ object StartPlaybackUtil {
         StartStationPlayback.startOnlineInteractionPlayback(
             context = context,
             queueTitle = queueTitle,
-            station = stationItem,
+            stationItem = stationItem,
             contentUri = contentUri,
             fullScreen = fullScreen,
             playbackPageType = playbackPageType,
@@ -557,7 +561,7 @@ object StartPlaybackUtil {
 
         // The returned Disposable is dropped, which is why the CheckResult lint warning is
         // suppressed on this method.
-        CloudQueueClientSingleton.cloudQueueAppClientObservable
+        CloudQueueClientSingleton.getCloudQueueAppClientObservable()
             .subscribe(
                 { cloudQueueAppClient ->
                     if (cloudQueueAppClient is NoOpCloudQueueAppClient) {
@@ -580,18 +584,18 @@ object StartPlaybackUtil {
                         // newQueueId stays null. The page type is fixed to EXTERNAL, and
                         // isPlaybackFromCq is true for every request made here.
                         CloudQueuePlaybackUtil.startOnlineQueueInteraction(
-                            cloudQueueAppClient = cloudQueueAppClient,
+                            client = cloudQueueAppClient,
                             context = context,
-                            queueSeedContext = CloudQueueDigitalXPUtil.getQueueSeedContextInput(context, queueId),
+                            queueSeed = CloudQueueDigitalXPUtil.getQueueSeedContextInput(context, queueId),
                             playbackPageType = PlaybackPageType.EXTERNAL,
                             controlSource = controlSource,
-                            newQueueId = null,
+                            contentUri = null,
                             startFullScreen = startFullScreen,
                             additionalMediaCollectionId = additionalMediaCollectionId,
-                            albumUri = null,
-                            callee = null,
+                            upsellInformation = null,
+                            npsContextualClarity = null,
                             isUserInitiated = isUserInitiated,
-                            isPlaybackFromCq = true,
+                            dedupeWithActive = false,
                         )
                     }
                 },
@@ -735,16 +739,16 @@ object StartPlaybackUtil {
         // An exception missing from exceptionList is neither tracked nor shown. When it is found,
         // the dialog is shown even if its metric is disabled, because only the tracking call
         // depends on isEnabled.
-        PlaybackExceptions.exceptionList.find { values ->
+        PlaybackExceptions.getExceptionList().find { values ->
             values.exception == exception.value
         }?.also { exceptionData ->
             if (exceptionData.isEnabled.invoke()) {
                 CloudQueueFlexMetricsManager.trackEventV2(
                     event = exceptionData.event,
-                    reason = tag,
-                    error = msg,
-                    controlSource = extraMsg,
-                    sendMetric = false,
+                    tag = tag,
+                    message = msg,
+                    extraMessage = extraMsg,
+                    isSuccess = false,
                 )
             }
             displayError(context, ::displayPlaybackDialogHelper, exception)

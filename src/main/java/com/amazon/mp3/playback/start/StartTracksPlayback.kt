@@ -90,7 +90,7 @@ object StartTracksPlayback {
         // cannot be cancelled from here. subscribeOn moves the subscription to the io scheduler.
         // The callbacks below, including playbackListener, run on whatever thread the observable
         // emits from.
-        CloudQueueClientSingleton.cloudQueueAppClientObservable
+        CloudQueueClientSingleton.getCloudQueueAppClientObservable()
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { cloudQueueAppClient ->
@@ -177,7 +177,7 @@ object StartTracksPlayback {
                             isUserInitiated,
                             startAt,
                             playBackOptions,
-                            isTrackListPlayback = true)
+                            dedupeWithActive = true)
                     } ?: run {
                         Log.error(
                             TAG,
@@ -219,7 +219,7 @@ object StartTracksPlayback {
                                                  noOpCloudQueueClientHandler: NoOpCloudQueueClientHandler,
                                                  remainingTrackList: List<MusicTrack>? = null) {
 
-        CloudQueueClientSingleton.cloudQueueClientObservable
+        CloudQueueClientSingleton.getCloudQueueClientObservable()
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { cloudQueueClient: CloudQueueClient? ->
@@ -350,7 +350,7 @@ object StartTracksPlayback {
         return QueueSeedContextInput(
             playMode,
             QueueSeedTypeEnum.PLAYABLE_ENTITY_ID,
-            playableEntitySeedContextInput = PlayableEntitySeedContextInput(asin, PlayableEntitySeedIdTypeEnum.ASIN)
+            playableEntity = PlayableEntitySeedContextInput(asin, PlayableEntitySeedIdTypeEnum.ASIN)
         )
     }
 
