@@ -140,7 +140,7 @@ class DefaultCachedArtworkProvider(
                     emitter.onComplete()
                 }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-                obs.subscribe(compositeDisposable, onNext = { recentItem ->
+                obs.subscribe(compositeDisposable, onSuccess = { recentItem ->
                     // Set callback to retrigger view width
                     // Width needs to be set for the artwork provider to determine the tile size for the ImageView
                     if (imageView != null && imageView.width == 0) {
@@ -207,7 +207,7 @@ class DefaultCachedArtworkProvider(
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
         // The drawable is set after layout when the view has no width yet.
-        obs.subscribe(compositeDisposable, onNext = { drawable ->
+        obs.subscribe(compositeDisposable, onSuccess = { drawable ->
             // Set callback to retrigger view width
             // Width needs to be set for the artwork provider to determine the tile size for the ImageView
             if (imageView.width == 0) {
@@ -230,7 +230,7 @@ class DefaultCachedArtworkProvider(
         // main thread so the view and callback can be touched.
         val imageLoadObservable = obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         imageLoadObservable.subscribe(compositeDisposable,
-            onNext = { drawable ->
+            onSuccess = { drawable ->
                 // Set callback to retrigger view width
                 // Width needs to be set for the artwork provider to determine the tile size for the ImageView
                 if (imageView != null && imageView.width == 0) {
@@ -258,7 +258,7 @@ class DefaultCachedArtworkProvider(
         // Same threading as the callback variant: lookup on io, view update on the main thread.
         val imageLoadObservable = obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         imageLoadObservable.subscribe(compositeDisposable,
-            onNext = { drawable ->
+            onSuccess = { drawable ->
                 // Set callback to retrigger view width
                 // Width needs to be set for the artwork provider to determine the tile size for the ImageView
                 if (imageView != null && imageView.width == 0) {
@@ -300,7 +300,7 @@ class DefaultCachedArtworkProvider(
     private fun getCollectionDetailHeaderArtworkSize(): Int? {
         // A null style sheet or a key not listed here falls to the else branch and gets the large
         // square size.
-        val dimen: Int = when (styleSheet?.widthScreenSizeKey) {
+        val dimen: Int = when (styleSheet?.getWidthScreenSizeKey()) {
             XSMALL -> R.dimen.collection_detail_header_artwork_size_small_square
             SMALL, MEDIUM -> {
                 // Small and medium screens use the medium size only when the flag is on, otherwise
