@@ -43,7 +43,7 @@ class RequestAuthorizer(
                     Providers.providerInstances[AuthenticationProvider::class.getOriginalClassName()!!] as? AuthenticationProvider
                 },
                 accessTokenProvider = {
-                    (Providers.providerInstances[ProfileProvider::class.getOriginalClassName()!!] as? ProfileProvider)?.accessTokenBlocking
+                    (Providers.providerInstances[ProfileProvider::class.getOriginalClassName()!!] as? ProfileProvider)?.getAccessTokenBlocking()
                 }
             )
 
@@ -56,7 +56,7 @@ class RequestAuthorizer(
             }
         } else {
 
-            authenticationProvider()?.adpInfoBlocking?.let {
+            authenticationProvider()?.getAdpInfoBlocking()?.let {
                 if (it is Outcome.Success && RequestSigner.signRequest(it.value, request)) {
                     return request
                 }
@@ -72,7 +72,7 @@ class RequestAuthorizer(
                 requestFacade.addHeaders(it.first, it.second)
             }
         } else {
-            authenticationProvider()?.adpInfoBlocking?.let { outcome ->
+            authenticationProvider()?.getAdpInfoBlocking()?.let { outcome ->
                 if (outcome is Outcome.Success) {
                     // The signature always uses method POST, whatever the facade's own method is.
                     requestFacade.addHeaders(
@@ -99,7 +99,7 @@ class RequestAuthorizer(
                 return OauthAuthMethod(it)
             }
         } else {
-            authenticationProvider()?.adpInfoBlocking?.let {
+            authenticationProvider()?.getAdpInfoBlocking()?.let {
                 // Null url or request is checked only on the ADP path, and only once ADP info
                 // exists; the OAuth path ignores both.
                 if (url == null || request == null) {
@@ -127,7 +127,7 @@ class RequestAuthorizer(
     }
 
     private fun adpInfoKV(): Pair<String, String>? {
-        authenticationProvider()?.adpInfoBlocking?.let { outcome ->
+        authenticationProvider()?.getAdpInfoBlocking()?.let { outcome ->
             if (outcome is Outcome.Success) {
                 return "x-adp-token" to outcome.value.adpToken
             }
