@@ -51,10 +51,9 @@ object MyLibraryPodcastsToggleHelper {
         // The size is fixed at SMALL; only the width cap comes from the caller, and null is passed
         // through unchanged.
         buttons = createToggleButtonModel(context, ButtonSizeKey.SMALL, maxButtonWidth)
-        val multiModel = MultiToggleViewModel(activeToggleUri = defaultActiveButton,
-            swipeEnabled = false,
-            widthType = -2,
-            toggleButtons = buttons)
+        val multiModel = MultiToggleViewModel(defaultActiveButton = defaultActiveButton,
+            layoutWidth = -2,
+            buttons = buttons)
 
         val multiToggle = toggleViewBinder.createView(context)
         toggleViewBinder.bind(multiToggle, multiModel)
@@ -123,14 +122,14 @@ object MyLibraryPodcastsToggleHelper {
         // The order of this list is the left-to-right order of the buttons: music first, then
         // podcasts.
         return listOf(
-                ToggleButtonModel(buttonUid = R.id.library_toggle_music_button,
-                    label = context.getString(R.string.dmusic_library_toggle_music),
-                    sizeKey = buttonSize,
-                    maxWidth = maxWidth),
-                ToggleButtonModel(buttonUid = R.id.library_toggle_podcasts_button,
-                    label = context.getString(R.string.dmusic_library_toggle_podcasts),
-                    sizeKey = buttonSize,
-                    maxWidth = maxWidth)
+                ToggleButtonModel(buttonId = R.id.library_toggle_music_button,
+                    text = context.getString(R.string.dmusic_library_toggle_music),
+                    buttonSizeKey = buttonSize ?: ButtonSizeKey.SMALL,
+                    maxButtonWidth = maxWidth),
+                ToggleButtonModel(buttonId = R.id.library_toggle_podcasts_button,
+                    text = context.getString(R.string.dmusic_library_toggle_podcasts),
+                    buttonSizeKey = buttonSize ?: ButtonSizeKey.SMALL,
+                    maxButtonWidth = maxWidth)
         )
     }
 }

@@ -154,10 +154,9 @@ class TracksPlaybackHelper(
             playbackPageType,
             true,
             controlSource,
-            expectedCollectionName = null,
             playbackListener = playbackListener,
             isUserInitiated = isUserInitiated,
-            cloudQueueClientHandler = object : NoOpCloudQueueClientHandler() {
+            noOpCloudQueueClientHandler = object : NoOpCloudQueueClientHandler() {
                 // Captures the same list and position; Clock.now() is read when the handler runs,
                 // not when playback was requested.
                 override fun handlePlayback() {

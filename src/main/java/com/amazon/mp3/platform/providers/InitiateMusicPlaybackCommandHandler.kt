@@ -183,6 +183,7 @@ class InitiateMusicPlaybackCommandHandler : PlaybackCommandHandler {
                             )
                         }
                     }
+                    else -> Unit
                 }
             }
             is Asin -> {
@@ -298,6 +299,7 @@ class InitiateMusicPlaybackCommandHandler : PlaybackCommandHandler {
                             }
                         }
                     }
+                    else -> Unit
                 }
             }
             // Local library tracks are played from the seeds that carry a LocalId
@@ -385,11 +387,9 @@ class InitiateMusicPlaybackCommandHandler : PlaybackCommandHandler {
                 coroutineScope.launch {
                     val tracksPlaybackHelper = TracksPlaybackHelper(
                         AmazonApplication.getApplication(),
-                        null,
-                        PlaybackPageType.REACT_NATIVE,
-                        null,
-                        null,
-                        playbackRequest.isUserInitiated
+                        playbackPageType = PlaybackPageType.REACT_NATIVE,
+                        playbackListener = null,
+                        isUserInitiated = playbackRequest.isUserInitiated
                     )
                     tracksPlaybackHelper.startPlayback(
                         tracksPlaybackHelper.loadPlayback(asinList).getOrDefault(emptyList()),
@@ -548,9 +548,8 @@ class InitiateMusicPlaybackCommandHandler : PlaybackCommandHandler {
                 AmazonApplication.getApplication(),
                 playbackTask,
                 PlaybackPageType.REACT_NATIVE,
-                null,
-                null,
-                playbackRequest.isUserInitiated
+                playbackListener = null,
+                isUserInitiated = playbackRequest.isUserInitiated
             )
             // 3 is the result of a playback that could not be started
             val didPlayback = if (entityId == null) { 3 } else { tracksPlaybackHelper.loadPlayback(entityId) }
