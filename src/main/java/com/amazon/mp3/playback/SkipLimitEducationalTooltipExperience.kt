@@ -74,7 +74,7 @@ class SkipLimitEducationalTooltipExperience(
     MetricsLogger.sendEvent(event)
   }
 
-  override val tooltipTextResId: Int? = R.string.dmusic_now_playing_skip_limit_educational_tooltip
+  override var tooltipTextResId: Int? = R.string.dmusic_now_playing_skip_limit_educational_tooltip
 
   /**
    * The text is fixed by tooltipTextResId, so there is nothing to update.

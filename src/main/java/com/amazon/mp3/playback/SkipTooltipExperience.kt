@@ -102,7 +102,7 @@ abstract class SkipTooltipExperience : OneTimeExperience {
     ) {
         // If Bauhaus in-app messaging is disabled or the style sheet is not ready, nothing is
         // shown and nothing is scheduled.
-        if (AmazonApplication.getCapabilities().isBauhausInAppMessagingEnabled && styleSheet.isInitCompleted) {
+        if (AmazonApplication.getCapabilities().isBauhausInAppMessagingEnabled && styleSheet.isInitCompleted()) {
             startShowBauhausTooltip(rootView, styleSheet, isMiniPlayer, inImmersiveMode)
         }
     }

@@ -42,14 +42,14 @@ class SkipsRemainingTooltipExperience(
     override fun canPresentTooltip(): Boolean {
         // Any other count, including 0, 2 or more than 3, suppresses the tooltip. The text and
         // view events below are defined only for 1 and 3.
-        return getTooltipSkipsRemaining() == 1 || getTooltipSkipsRemaining() == 3
+        return tooltipSkipsRemaining == 1 || tooltipSkipsRemaining == 3
     }
 
     override fun updateTooltipText() {
         // Counts other than 1 or 3 leave the previously set text unchanged.
-        when (getTooltipSkipsRemaining()) {
-            1 -> setTooltipTextResId(R.string.dmusic_now_playing_skip_limit_one_remaining_tooltip)
-            3 -> setTooltipTextResId(R.string.dmusic_now_playing_skip_limit_three_remaining_tooltip)
+        when (tooltipSkipsRemaining) {
+            1 -> tooltipTextResId = R.string.dmusic_now_playing_skip_limit_one_remaining_tooltip
+            3 -> tooltipTextResId = R.string.dmusic_now_playing_skip_limit_three_remaining_tooltip
         }
     }
 
@@ -62,7 +62,7 @@ class SkipsRemainingTooltipExperience(
         }
 
         var flexEventId: String? = null
-        when (getTooltipSkipsRemaining()) {
+        when (tooltipSkipsRemaining) {
             // MINI_TRANSPORT picks the mini-player id; NOW_PLAYING picks the now-playing id.
             1 -> flexEventId = if (containerType == ContainerType.MINI_TRANSPORT)
                 viewFlexEventOneSkipRemainingMiniPlayer

@@ -94,7 +94,7 @@ class RecentStationsRecyclerViewAdapter(
             contentViewedListener: ContentViewedListener?,
             onCreateContextMenuListener: View.OnCreateContextMenuListener?
         ) {
-            stationName.setText(station.getTitle())
+            stationName.setText(station.title)
 
             // Hide recommendation label
             GridTileHelper.setRecommendationVisibility(false, itemView, station.getRecommendationReason())
@@ -111,7 +111,7 @@ class RecentStationsRecyclerViewAdapter(
                 }
             BitmapUtil.getPicassoRequestCreator(modifiedArtworkUrl).fit().placeholder(com.amazon.music.find.R.drawable.station_placeholder).into(stationArtwork)
 
-            if (!TextUtils.isEmpty(station.getSFASeed())) {
+            if (!TextUtils.isEmpty(station.SFASeed)) {
                 overflowButton.visibility = View.GONE
             } else {
                 overflowButton.visibility = View.VISIBLE
@@ -146,8 +146,8 @@ class RecentStationsRecyclerViewAdapter(
             playIcon.setOnClickListener(listener)
             playNotificationIcon.setOnClickListener(listener)
 
-            updatePlayStateIcon(station.getKey())
-            updateViewTransparency(itemView, station.isAvailable())
+            updatePlayStateIcon(station.key)
+            updateViewTransparency(itemView, station.isAvailable)
 
             // For content view recording
             notifyItemRendered(position, numItemsAccessible, containerBlockRef, contentViewedListener)

@@ -28,50 +28,50 @@ class PlaylistInteractor constructor(
      */
     override suspend fun addToLibrary(identifier: EntityItemIdentifier) = withContext(Coroutines.ioContext) {
         val helper = PlaylistEntityItemHelper(context)
-        helper.import(identifier.getId(), true, jobQueue) != null
+        helper.import(identifier.id, true, jobQueue) != null
     }
 
     override suspend fun isInLibrary(identifier: EntityItemIdentifier): Boolean = withContext(Coroutines.ioContext) {
         // Unknown identifier types are logged and answered with false rather than thrown.
-        when (identifier.getId().getIdentifierType()) {
+        when (identifier.id.identifierType) {
             "USER_PLAYLIST_ID" -> {
                 val playlist = getUdoPlaylist(identifier)
                 // A user playlist counts as in the library only if the local read yields a track;
                 // an empty one reads as absent.
-                !playlist.getItems().isNullOrEmpty()
+                !playlist.items.isNullOrEmpty()
             }
             "ASIN", "PLAYLIST_ID" -> {
                 val helper = PlaylistEntityItemHelper(context)
-                val playlist = helper.import(identifier.getId(), false, jobQueue)
+                val playlist = helper.import(identifier.id, false, jobQueue)
                 // A null import result means not in the library.
                 playlist != null && playlist.isInLibrary
             }
             else -> {
-                Log.error(TAG, "isInLibrary: unsupported type " + identifier.getId().getIdentifierType())
+                Log.error(TAG, "isInLibrary: unsupported type " + identifier.id.identifierType)
                 false
             }
         }
     }
 
     override suspend fun removeFromLibrary(identifier: EntityItemIdentifier) = withContext(Coroutines.ioContext) {
-        when (identifier.getId().getIdentifierType()) {
+        when (identifier.id.identifierType) {
             "USER_PLAYLIST_ID" -> {
                 // The identifier must parse as a Long, or toLong() throws NumberFormatException.
                 context.contentResolver.delete(
-                        MediaProvider.UdoPlaylists.getContentUri("cirrus-local", identifier.getId().getIdentifier().toLong()),
+                        MediaProvider.UdoPlaylists.getContentUri("cirrus-local", identifier.id.identifier.toLong()),
                         null,
                         null)
                 // True whatever row count delete reports.
                 true
             }
             "ASIN", "PLAYLIST_ID" -> {
-                val playlist = primePlaylistDatabaseManager.getPlaylist(identifier.getId().getIdentifier(), 0)
+                val playlist = primePlaylistDatabaseManager.getPlaylist(identifier.id.identifier, 0)
                 // Deletes by the looked-up playlist's local id, not by the identifier passed in.
                 primePlaylistDatabaseManager.delete(playlist.id.toLong())
                 true
             }
             else -> {
-                Log.error(TAG, "removeFromLibrary: unsupported type " + identifier.getId().getIdentifierType())
+                Log.error(TAG, "removeFromLibrary: unsupported type " + identifier.id.identifierType)
                 false
             }
         }
@@ -83,7 +83,7 @@ class PlaylistInteractor constructor(
         // A null cursor leaves the list empty; use closes the cursor afterwards.
         context.contentResolver.query(
                 MediaProvider.UdoPlaylists.Tracks.
-                getContentUri("cirrus-local", identifier.getId().getIdentifier().toLong()),
+                getContentUri("cirrus-local", identifier.id.identifier.toLong()),
                 AmazonApplication.getLibraryItemFactory().getTrackProjection(),
                 null,
                 null,

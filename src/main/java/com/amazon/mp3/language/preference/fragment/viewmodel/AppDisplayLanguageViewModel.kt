@@ -31,9 +31,9 @@ import com.amazon.music.voice.VoiceManagerSingleton
  * LauncherActivity.
  */
 class AppDisplayLanguageViewModel(
-        override val context: Context,
+        val context: Context,
         val mBinding: AppDisplayLanguagePreferenceBinding,
-        override var viewModelCallbacks: ViewModelCallbacks?
+        var viewModelCallbacks: ViewModelCallbacks?
 ) : BaseViewModel(context, viewModelCallbacks) {
     /**
      * Both positions stay 0 when no row is checked, so save then uses the first row; with an empty
@@ -87,7 +87,7 @@ class AppDisplayLanguageViewModel(
         val INGatedLocales : List<AppLocales> = appLocaleProvider?.INGatedLocales ?: listOf()
         for (item in tempLocaleList) {
             if (!INGatedLocales.contains(item)){
-                val testView = context.getString(item.getEntryResourceId())
+                val testView = context.getString(item.entryResourceId)
                 val testValue = item.toString()
                 // A row is checked when its enum string equals the stored display language.
                 val isCheckedTemp = item.toString() == currentDisplayLanguage
@@ -103,7 +103,7 @@ class AppDisplayLanguageViewModel(
     private fun setupCurrentCheckedPosition() {
         for (item in dialogModel.showAppDisplayLanguageList)
         {
-            if (item.isChecked())
+            if (item.isChecked)
             {
                 val realPosition = dialogModel.showAppDisplayLanguageList.indexOf(item)
                 prevCheckedPositionForManageLang = realPosition
@@ -162,8 +162,8 @@ class AppDisplayLanguageViewModel(
 
             // valueOf throws IllegalArgumentException unless the entry value matches an AppLocales
             // constant name.
-            val appLocaleTemp = if (newEntryValue == null) null else AppLocales.valueOf(newEntryValue).getEntryValue()
-            val prevAppLocaleTemp = if (prevEntryValue == null) null else AppLocales.valueOf(prevEntryValue).getEntryValue()
+            val appLocaleTemp = if (newEntryValue == null) null else AppLocales.valueOf(newEntryValue).entryValue
+            val prevAppLocaleTemp = if (prevEntryValue == null) null else AppLocales.valueOf(prevEntryValue).entryValue
 
             LocaleManager.setLocale(context, appLocaleTemp)
 
