@@ -42,7 +42,7 @@ class CloudQueueCastingContextMenuProvider(private val fragmentActivity: Fragmen
         activeDeviceMetadata = tag as ActiveDeviceMetadata
         val mi: ActiveDevicePlayback? = activeDeviceMetadata?.getActiveDevicePlayback()
 
-        menu?.setHeaderTitle(mi?.getDeviceName())
+        menu?.setHeaderTitle(mi?.deviceName)
 
         isCastable = activeDeviceMetadata?.isCastable ?: false
         isActive = activeDeviceMetadata?.isActive ?: false
