@@ -32,8 +32,8 @@ class CampaignDeeplinkDestinationHandler(
         )
 
         val stackedIntent = activityStacker.chainIntents(
-            extraIntent = unlimitedUpsellActivityIntent,
-            baseIntent = PrimeActivityFactory.getHomeIntent(context)
+            PrimeActivityFactory.getHomeIntent(context),
+            unlimitedUpsellActivityIntent
         )
 
         // The ref marker is put only on the upsell intent, not on the stacked intent that is

@@ -306,10 +306,10 @@ object LibraryTracksPlaybackHandler {
         StartPlaybackUtil.startMusicTracksPlayback(
             context,
             tracksUri, "", musicTrackList,
-            trackPosition, shuffleAll, reportAsPrimary = true,
-            pageType = metricInformation.pageType,
+            trackPosition, shuffleAll, isCustomerSelectedEntity = true,
+            playbackPageType = metricInformation.pageType,
             controlSource = controlSource,
-            cloudQueueClientHandler = object : NoOpCloudQueueClientHandler() {
+            noOpCloudQueueClientHandler = object : NoOpCloudQueueClientHandler() {
                 override fun handlePlayback() {
                     startPlayback(
                         context,

@@ -33,8 +33,8 @@ class LibraryPodcastFragment: Fragment() {
     fun setPodcastChildFragmentManager() {
         if (isAdded) {
             childFragmentManager?.apply {
-                FragmentInfo.childFragmentId = R.id.library_podcast_fragment
-                FragmentInfo.childFragmentManager = this
+                FragmentInfo.setChildFragmentId(R.id.library_podcast_fragment)
+                FragmentInfo.setChildFragmentManager(this)
             }
         }
     }
@@ -47,10 +47,10 @@ class LibraryPodcastFragment: Fragment() {
         // FragmentInfo is shared static state. It is pointed at this fragment's container and
         // manager before the podcast library starts, and the last fragment to set it wins.
         FragmentInfo.apply {
-            childFragmentId = R.id.library_podcast_fragment
-            childFragmentManager = this@LibraryPodcastFragment.childFragmentManager
+            setChildFragmentId(R.id.library_podcast_fragment)
+            setChildFragmentManager(this@LibraryPodcastFragment.childFragmentManager)
         }
 
-        Podcast.create(MyLibraryPodcastsToggleHelper.getPodcastBootstrap(activity, deeplinkPath)).startLibrary(deeplinkPath, MyLibraryPodcastsToggleHelper.isPodcastsToggleSupported())
+        Podcast.create(MyLibraryPodcastsToggleHelper.getPodcastBootstrap(activity, deeplinkPath ?: "")).startLibrary(deeplinkPath, MyLibraryPodcastsToggleHelper.isPodcastsToggleSupported())
     }
 }
