@@ -17,7 +17,7 @@ import java.util.HashMap
  * artists collection that does not already end in tracks.
  */
 object ContentPlaybackUtils : ContentPlaybackUtil {
-    override fun appendTracksIfNeeded(uri: Uri?): Uri? {
+    fun appendTracksIfNeeded(uri: Uri?): Uri? {
         val uriPath = uri?.path
         // Matching is case-insensitive and by substring, so "albums" or "Playlists" also qualify.
         // For example, a path ending in albums/42 becomes albums/42/tracks, and a path already
@@ -97,15 +97,15 @@ object ContentPlaybackUtils : ContentPlaybackUtil {
         return DEFAULT_URI
     }
 
-    override fun getBarkerUri(): Uri {
+    fun getBarkerUri(): Uri {
         return DEFAULT_URI
     }
 
-    override fun getButtonUri(): Uri {
+    fun getButtonUri(): Uri {
         return DEFAULT_URI
     }
 
-    override fun getLivestreamUri(): Uri {
+    fun getLivestreamUri(): Uri {
         return DEFAULT_URI
     }
 
@@ -131,7 +131,7 @@ object ContentPlaybackUtils : ContentPlaybackUtil {
             .findCollectionUriByAsin(asin) ?: DEFAULT_URI
     }
 
-    override fun getTrackUris(asins: List<String>): HashMap<String, Uri> {
+    fun getTrackUris(asins: List<String>): HashMap<String, Uri> {
         return QuerySongByAsin(AmazonApplication.getContext())
             .findCollectionUrisByAsin(asins)
     }
@@ -149,7 +149,12 @@ object ContentPlaybackUtils : ContentPlaybackUtil {
      * artistName must be non-null for a result but does not take part in the album id, which is
      * built only from asin and title.
      */
-    override fun getAlbumUri(artistName: String?, title: String?, asin: String): Uri {
+    override fun getAlbumUri(artistName: String, title: String, asin: String): Uri =
+        getAlbumUri(artistName as String?, title as String?, asin)
+
+    // Its own JVM name, as it has the same JVM signature as the override above.
+    @JvmName("getAlbumUriOfNullableNames")
+    fun getAlbumUri(artistName: String?, title: String?, asin: String): Uri {
         return if (artistName != null && title != null) {
             MediaProvider.Albums.Tracks.getContentUri(
                 "cirrus",
