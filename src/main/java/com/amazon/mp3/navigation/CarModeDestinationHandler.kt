@@ -154,7 +154,7 @@ class CarModeDestinationHandler : DestinationHandler<CarModeDestination>, Launch
     private fun getCarModeAlexaActionsHandler(): CarModeAlexaActionsHandler? {
         if (!CarModeUtility.isInCarMode()) return null
         val currentActivity = AndroidUtils.getCurrentActivity() as? CarModeActivity
-        val fragment = currentActivity?.currentFragment
+        val fragment = currentActivity?.getCurrentFragment()
         if (fragment is CarModeAlexaActionsHandler) return fragment else return null
     }
 
