@@ -161,7 +161,7 @@ class DefaultLikesProvider @JvmOverloads constructor(
 
          // Remove from library, then run the like animation
          val removeProvider = RemoveLibraryContentProvider(mActivity, object : RemoveLibraryContentProvider.OnRemoveLibraryContentListener {
-               override fun onRemoveContentComplete(uri: Uri) {
+               override fun onRemoveContentComplete(uri: Uri?) {
                   animateAndLikeTrack(model, addButtonPresenter)
                }
 
@@ -187,7 +187,7 @@ class DefaultLikesProvider @JvmOverloads constructor(
       // like state never changes.
       if (AmazonApplication.getCapabilities().isExplicitLanguageFilterEnabled && track != null && track.isExplicit()) {
          val dialogFragment: DialogFragment = ContentEnabilityDialogUtil.getDialogForDisabledReason(
-               mActivity, ContentUnavailableReason.EXPLICIT_CONTENT_FILTERED, null, track.getTitle()
+               mActivity, ContentUnavailableReason.EXPLICIT_CONTENT_FILTERED, null, track.title
             )
          if (mActivity != null) {
             mActivity.showDialogFragment(dialogFragment)

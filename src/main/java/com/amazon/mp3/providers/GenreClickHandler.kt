@@ -15,7 +15,7 @@ import com.amazon.music.metrics.mts.event.types.uiinteraction.PageType
 import com.amazon.music.views.library.metadata.StationMetadata
 import com.amazon.music.views.library.providers.GenreClickListenerProvider
 
-internal class GenreClickHandler(private val activity: FragmentActivity?) : GenreClickListenerProvider {
+class GenreClickHandler(private val activity: FragmentActivity?) : GenreClickListenerProvider {
 
     override fun onStationActionIconClick(context: Context, stationMetadata: StationMetadata) {
         // Haptics and the latency start leg fire before the playback check, so they are emitted

@@ -1,0 +1,14 @@
+package com.amazon.music.find.providers
+
+import com.amazon.music.search.SpellCorrections
+
+/**
+ * Told when the customer taps a spelling suggestion of a search (the "did you mean" link).
+ */
+interface SpellCorrectionListenerClickProvider {
+    /**
+     * @param linkText the suggested query the customer tapped
+     * @param spellCorrections the spelling corrections of the search
+     */
+    fun onClick(linkText: String, spellCorrections: SpellCorrections)
+}
