@@ -219,7 +219,7 @@ class PermissionActivity : ComponentActivity() {
             }
         }
 
-        negativeButton.text = getString(R.string.dmusic_button_maybe_later)
+        negativeButton.setText(getString(R.string.dmusic_button_maybe_later))
     }
 
     private fun setupForDialog() {
@@ -228,9 +228,9 @@ class PermissionActivity : ComponentActivity() {
         // Zero means no custom label was passed: getIntent omits a null id, and getInt then
         // returns 0, so the default continue label is used.
         if (positiveButtonStringId == 0) {
-            positiveButton.text = getString(R.string.dmusic_button_continue)
+            positiveButton.setText(getString(R.string.dmusic_button_continue))
         } else {
-            positiveButton.text = getString(positiveButtonStringId)
+            positiveButton.setText(getString(positiveButtonStringId))
         }
 
         positiveButton.setOnClickListener {
@@ -240,7 +240,7 @@ class PermissionActivity : ComponentActivity() {
 
     private fun setupForSettings() {
         contentTextView.text = getString(settingsExplanationStringId)
-        positiveButton.text = getString(R.string.dmusic_button_goto_settings)
+        positiveButton.setText(getString(R.string.dmusic_button_goto_settings))
 
         positiveButton.setOnClickListener {
             // Set before leaving so the return through onResume reports the outcome.

@@ -242,6 +242,13 @@ object PermissionUtil {
     }
 
     /**
+     * Whether a permission request's result grants every permission asked for. An empty result
+     * (the request was interrupted) grants nothing.
+     */
+    fun areAllGranted(permissions: Map<String, Boolean>): Boolean =
+        permissions.isNotEmpty() && permissions.values.all { it }
+
+    /**
      * One key is written per permission. apply() writes to disk asynchronously, but reads through
      * the same preferences see the new value at once.
      */

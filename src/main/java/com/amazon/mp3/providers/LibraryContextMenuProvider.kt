@@ -197,7 +197,7 @@ open class LibraryContextMenuProvider(
                 contextMenuProvider?.setPageType(pageType)
             } else {
                 contextMenuProvider?.onCreateContextMenu(activity, menu, item, 0, sourceId, actionType, pageType, interactionType, metadataID, metadataIdType, entityType)
-                contextMenuProvider?.setBlockRef(selectedMetadata?.getViewId())
+                contextMenuProvider?.setBlockRef(selectedMetadata?.viewId)
             }
         }
     }
@@ -293,7 +293,7 @@ open class LibraryContextMenuProvider(
             // A null rowNumber leaves the track number as loaded.
             trackMetadata.rowNumber?.toInt()?.let {
                 val trackNumber: Int? = it
-                (item as? MusicTrack)?.setTrackNum(trackNumber ?: 0)
+                (item as? MusicTrack)?.setTrackNum((trackNumber ?: 0).toLong())
             }
             // only tracks that are known not to be in the library can be added to it
             trackMenuProvider?.let { provider ->

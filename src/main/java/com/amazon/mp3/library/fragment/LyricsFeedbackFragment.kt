@@ -76,7 +76,7 @@ class LyricsFeedbackFragment : BottomSheetDialogFragment() {
         this@LyricsFeedbackFragment.feedbackMetadata = LyricsFeedbackOperationsMetadata(
             trackAsin = trackAsin,
             trackTitle = trackTitle,
-            lyricsTimestamp = currentTimestamp
+            reportTimeStamp = currentTimestamp
         )
         // Without a context the operation is not started here; the flag stays false so
         // onViewCreated starts it later with the stored metadata.
@@ -273,18 +273,18 @@ class LyricsFeedbackFragment : BottomSheetDialogFragment() {
             ReportAction.NONE ->{
                 actionButton?.isEnabled=false
                 textbox?.isEnabled=false
-                actionButton?.text = resources.getString(R.string.dmusic_button_submit)
+                actionButton?.setText(resources.getString(R.string.dmusic_button_submit))
             }
             ReportAction.SUBMIT , ReportAction.SUBMIT_WITH_TEXT ->{
                     actionButton?.isEnabled=true
                     textbox?.isEnabled=true
-                    actionButton?.text = resources.getString(R.string.dmusic_button_submit)
+                    actionButton?.setText(resources.getString(R.string.dmusic_button_submit))
             }
            // In the exit state the button reads "done" instead of "submit".
            ReportAction.EXIT->{
                     actionButton?.isEnabled=true
                     textbox?.isEnabled=true
-                    actionButton?.text = resources.getString(R.string.dmusic_button_done)
+                    actionButton?.setText(resources.getString(R.string.dmusic_button_done))
             }
             else -> {}
         }
