@@ -15,6 +15,6 @@ fun interface OnLyricsLineClickListener {
      * @param position the position of the clicked lyrics line in its list
      * @param lyricsTextView the TextView belonging to the lyricsLine that was clicked
      */
-    fun onLyricsLineClicked(lyricsLine: LyricsLine, position: Int, lyricsTextView: TextView)
+    fun onLyricsLineClicked(lyricsLine: LyricsLine?, position: Int, lyricsTextView: TextView?)
 
 }
