@@ -62,7 +62,7 @@ open class PreviewActionListener @JvmOverloads constructor(private val
                 // in full.
                 beginPlayback(map {
                     if (it is TrackMetadata) {
-                        it.preview = false
+                        it.isPreview = false
                     }
                     return@map it
                 }, positionToStart)

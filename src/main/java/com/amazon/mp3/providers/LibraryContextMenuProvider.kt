@@ -218,7 +218,7 @@ open class LibraryContextMenuProvider(
         }
 
         // Carries the list row's eligibilities onto the loaded track.
-        musicTrack?.parentEligibilities = trackMetadata.parentEligibilities
+        musicTrack?.setParentEligibilities(trackMetadata.parentEligibilities)
         return musicTrack
     }
 

@@ -106,9 +106,8 @@ internal open class LibraryContextMenuProviderV2(
 
         // The artist reaches the menu handler through the target view's tag.
         menuInfo.targetView.tag = item
-        val didHandleSelection: Boolean
-        contextMenuProvider?.let {
-            didHandleSelection = it.onContextMenuItemSelected(activity, menuItem, menuInfo, sourceId)
+        val didHandleSelection: Boolean = contextMenuProvider?.let {
+            it.onContextMenuItemSelected(activity, menuItem, menuInfo, sourceId)
         } ?: let {
             clearSelectedData()
             return false

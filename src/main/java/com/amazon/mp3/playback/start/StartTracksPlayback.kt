@@ -318,7 +318,7 @@ object StartTracksPlayback {
         // Only SeedContextAugmentation entries apply to the seed; other augmentation types are
         // ignored here. A null list is treated as empty.
         val seedContextAugmentations = augmentations?.filterIsInstance<SeedContextAugmentation>() ?: emptyList()
-        return queueSeedContextInput?.let { augmentSeedContextWith(it, seedContextAugmentations) }
+        return queueSeedContextInput?.let { it.augmentSeedContextWith(seedContextAugmentations) }
     }
 
     /**
