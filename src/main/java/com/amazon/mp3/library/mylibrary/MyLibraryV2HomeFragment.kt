@@ -265,8 +265,8 @@ class MyLibraryV2HomeFragment : Fragment() {
         val curateFragmentsStackProvider = CurateFragmentsStackProvider
         // The shared stack provider points Curate at this fragment's child manager and content
         // container. It must be set before CurateBootstrapProviders receives it.
-        curateFragmentsStackProvider.fragmentId = R.id.curate_my_library_content
-        curateFragmentsStackProvider.fragmentManager = childFragmentManager
+        curateFragmentsStackProvider.setFragmentId(R.id.curate_my_library_content)
+        curateFragmentsStackProvider.setFragmentManager(childFragmentManager)
         // Saved so onDestroy can tell whether the registration still belongs to this instance.
         curateFragmentsStackProvider.fragmentHashCode = hashCode()
         val curateBootstrapProviders = CurateBootstrapProviders(

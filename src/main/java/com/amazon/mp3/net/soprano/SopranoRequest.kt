@@ -1,6 +1,7 @@
 package com.amazon.mp3.net.soprano
 
 import com.amazon.mp3.net.BaseRequestDispatcher
+import com.amazon.mp3.net.service.ServiceApi
 import com.amazon.mp3.net.service.ServiceRequest
 
 import org.json.JSONObject
@@ -10,13 +11,14 @@ import org.json.JSONObject
  *
  * @param requestName The request that will be made.
  */
-class SopranoRequest(override val requestName: String) : ServiceRequest {
+class SopranoRequest(private val requestName: String) : ServiceRequest {
+    override fun getRequestName(): String = requestName
+
     private var sDispatcher: BaseRequestDispatcher? = null
     /**
      * No API version is declared for Soprano requests.
      */
-    override val apiVersion: Void?
-        get() = null
+    override fun getApiVersion(): ServiceApi? = null
 
     /**
      * The dispatcher is created on first access and reused for later calls on this instance.

@@ -50,7 +50,7 @@ class ActionValidatedPlaybackControllerImpl constructor(private val controller: 
     }
 
     override fun skipNextForResult(): ActionResult {
-        return skipNextForResult(SkipLimitControllerProvider.getController())
+        return skipNextForResult(SkipLimitControllerProvider.controller)
     }
 
     fun skipNextForResult(skipLimitController: SkipLimitController): ActionResult {
@@ -277,7 +277,7 @@ class ActionValidatedPlaybackControllerImpl constructor(private val controller: 
 
     override fun stop(reason: ChangeReason?) {
         // The skip-limit session is cleared before the player is stopped.
-        SkipLimitControllerProvider.getController().clearSession()
+        SkipLimitControllerProvider.controller.clearSession()
         controller.stop(reason)
     }
 
@@ -318,7 +318,7 @@ class ActionValidatedPlaybackControllerImpl constructor(private val controller: 
 
         // A thumbs-down counts as a user skip whatever the toggle returned, and is recorded after
         // the toggle ran.
-        SkipLimitControllerProvider.getController().onUserNext()
+        SkipLimitControllerProvider.controller.onUserNext()
 
         return result
     }

@@ -28,7 +28,7 @@ import java.util.Set;
  * This class is responsible for reporting user block lyrics viewing metrics.
  * Should be used as a singleton.
  */
-class LyricsMetricsReporter {
+public class LyricsMetricsReporter {
     /**
      * Punctuation and whitespace in this table are left out of the character count. Letters,
      * digits and any character not listed here are counted.

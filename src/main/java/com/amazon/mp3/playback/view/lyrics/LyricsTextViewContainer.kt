@@ -77,7 +77,7 @@ class LyricsTextViewContainer : LyricsViewContainer {
         super.initStyleSheet(styleSheet)
         mLyricsView.initStyleSheet(styleSheet)
 
-        if (isStage()) {
+        if (isStage) {
             LayoutParamUtils.setLayoutMargins(this, -1, -1)
         }
     }
@@ -97,9 +97,8 @@ class LyricsTextViewContainer : LyricsViewContainer {
         setOnTouchListener(touchEventHandler.getTouchEventListener())
     }
 
-    override fun getLyricsView(): View{
-        return mLyricsView
-    }
+    override val lyricsView: View
+        get() = mLyricsView
 
     override fun onDestroy() {
         super.onDestroy()

@@ -206,7 +206,7 @@ abstract class LyricsViewContainer : LinearLayout, LyricsProvider.LoadLyricsCall
 
         styleSheet.getSpacerInPixels(SpacerKey.MICRO)?.let { spaceMicro ->
             LayoutParamUtils.setLayoutMargins(
-                target = mFrugalLyricsTextView,
+                view = mFrugalLyricsTextView,
                 width = ViewGroup.LayoutParams.WRAP_CONTENT,
                 height = ViewGroup.LayoutParams.WRAP_CONTENT,
                 top = spaceMicro.toInt()
