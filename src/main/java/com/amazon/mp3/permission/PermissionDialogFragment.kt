@@ -146,8 +146,8 @@ class PermissionDialogFragment : DialogFragment() {
                 positiveButtonStringId != 0 -> getString(positiveButtonStringId)
                 else -> getString(R.string.dmusic_button_continue)
             }
-            positiveButton.text = positiveButtonText
-            negativeButton.text = getString(R.string.dmusic_button_maybe_later)
+            positiveButton.setText(positiveButtonText)
+            negativeButton.setText(getString(R.string.dmusic_button_maybe_later))
         }
 
 

@@ -118,9 +118,8 @@ class EntityPlaylistFetchFragment : Fragment(), OverflowMenuReceiver, InfoProvid
      * The info provider reports no filters, title, artwork or metadata, so the action bar shows
      * nothing for this loading page.
      */
-    override fun getRefinementFilterModels(): List<FilterModel> {
-        return ArrayList()
-    }
+    override val refinementFilterModels: List<FilterModel>
+        get() = ArrayList()
 
     override fun shouldDisplayPageComponentsInTopAppBar(componentHeightInPixels: Int): Boolean{
         return false
@@ -130,21 +129,17 @@ class EntityPlaylistFetchFragment : Fragment(), OverflowMenuReceiver, InfoProvid
         return false
     }
 
-    override fun getArtworkUrl(): String? {
-        return null
-    }
+    override val artworkUrl: String?
+        get() = null
 
-    override fun getContentMetadata(): ContentMetadata? {
-        return null
-    }
+    override val contentMetadata: ContentMetadata?
+        get() = null
 
-    override fun getFilterButtonClickDestination(): Int? {
-        return null
-    }
+    override val filterButtonClickDestination: Int?
+        get() = null
 
-    override fun getRefinementListModel(): ExposedRefinementListModel? {
-        return null
-    }
+    override val refinementListModel: ExposedRefinementListModel?
+        get() = null
 
     override fun setActionBarProvider(actionBarProvider: ActionBarProvider?) {
         this.actionBarProvider = actionBarProvider

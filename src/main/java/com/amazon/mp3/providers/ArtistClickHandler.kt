@@ -132,7 +132,7 @@ class ArtistClickHandler(
     ) {
         // Playback starts at the first item. A null list plays nothing, but the metric is still
         // sent.
-        metadataList?.let { contentMetadataOnClickListener?.onContentListClicked(it, 0) }
+        metadataList?.let { contentMetadataOnClickListener?.onContentListClicked(it, 0, null) }
 
         emitUiClickMetric(ActionType.PLAY_ARTIST, metadata)
     }
@@ -149,7 +149,7 @@ class ArtistClickHandler(
             metadataList?.let {
                 // coerceAtLeast(1) keeps the range non-empty, because random() on an empty range
                 // throws. Size 5 picks 0..4; size 0 yields index 0.
-                contentMetadataOnClickListener?.onContentListClicked(it, (0 until it.size.coerceAtLeast(1)).random())
+                contentMetadataOnClickListener?.onContentListClicked(it, (0 until it.size.coerceAtLeast(1)).random(), null)
             }
         }
 

@@ -140,7 +140,7 @@ open class DefaultContextMenuProvider(
 
     private val mCloudQueueCastingContextMenuProvider by lazy {
             // This is null without an activity, which leaves casting items with no menu.
-            mActivity?.let { CloudQueueCastingContextMenuProvider(activity = it) }
+            mActivity?.let { CloudQueueCastingContextMenuProvider(fragmentActivity = it) }
         }
 
     protected val mActionType: ActionType = ActionType.VIEW_CONTEXT_MENU
@@ -296,7 +296,7 @@ open class DefaultContextMenuProvider(
                 targetType,
             )
             // Set after the menu is built, from the selected metadata's viewId.
-            mContextMenuProvider?.blockRef = mSelectedMetadata?.viewId
+            mContextMenuProvider?.setBlockRef(mSelectedMetadata?.viewId)
         }
     }
 
