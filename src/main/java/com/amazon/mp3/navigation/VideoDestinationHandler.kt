@@ -91,12 +91,11 @@ class VideoDestinationHandler @JvmOverloads constructor(
         if (currentActivity is FragmentActivity) {
             VideoStoriesUtil.playVideoStories(
                 fragmentActivity = currentActivity,
-                data = listOf(destination.trackAsin),
-                trackAsin = destination.trackAsin,
-                customerEngagementDataEventPrefixArray = null,
-                playbackProgress = destination.ref?.let { listOf(it) } ?: emptyList(),
-                viewStartTime= System.currentTimeMillis(),
-                customerEngagementDataEventRef= destination.ref,
+                primeTrack = null,
+                storiesList = listOf(destination.trackAsin),
+                selectedAsin = destination.trackAsin,
+                blockRefsList = destination.ref?.let { listOf(it) } ?: emptyList(),
+                storyClickTime = System.currentTimeMillis(),
             )
         }
     }
