@@ -167,7 +167,7 @@ class ContentModelLibraryStateManager(
                         if (model is LibraryAddableModel) {
                             (model as LibraryAddableModel).updateLibraryState(it)
                         }
-                        metadata.setInLibrary(it)
+                        metadata.isInLibrary = it
                     }
                     libraryStateData.downloadState?.let {
                         if (model is TableRowItemModel) {
@@ -178,7 +178,7 @@ class ContentModelLibraryStateManager(
                             (model as HorizontalTileModel).updateDownloadState(TrackDownloadStateModelConverter().convert(it))
                         }
 
-                        metadata.setDownloadState(it)
+                        metadata.downloadState = it
                     }
 
                     updateEligibilityModel(adapterModel, libraryStateData)
@@ -193,7 +193,7 @@ class ContentModelLibraryStateManager(
                         if (model is LibraryAddableModel) {
                             (model as LibraryAddableModel).updateLibraryState(it)
                         }
-                        metadata.setInLibrary(it)
+                        metadata.isInLibrary = it
                     }
 
                     updateEligibilityModel(adapterModel, libraryStateData)
