@@ -116,7 +116,7 @@ class LikesServiceProxy(private val context: Context) {
 
         fun getLikesStateForTrackAsins(context: Context? = null, asinList: List<String>?): List<LikeState> {
             getLikesStateForTrackAsinsAndCache(context, asinList)
-            val likeStateList: List<LikeState>
+            var likeStateList: List<LikeState> = emptyList()
             asinList?.let {
                 synchronized(this) {
                     // Missing or false entries map to NEUTRAL. For example, A cached as true and B

@@ -50,21 +50,21 @@ object DownloadStoragePermissionUtil {
     private fun getPermissionsForDownload(): Array<String> {
         // The first lambda yields the audio media permission, the second the older read and write
         // storage pair.
-        return AndroidTCheck.invokeTargetSdkFunctionOrElse(
+        return AndroidTCheck.invokeTargetSdkFunctionOrElse<Array<String>>(
             { MEDIA_PERMISSIONS_FOR_DOWNLOAD },
             { STORAGE_PERMISSIONS_FOR_DOWNLOAD } )
     }
 
     @StringRes
     private fun getExplanationString(): Int {
-        return AndroidTCheck.invokeTargetSdkFunctionOrElse(
+        return AndroidTCheck.invokeTargetSdkFunctionOrElse<Int>(
             { EXPLANATION },
             { STORAGE_EXPLANATION } )
     }
 
     @StringRes
     private fun getSettingsExplanationString(): Int {
-        return AndroidTCheck.invokeTargetSdkFunctionOrElse(
+        return AndroidTCheck.invokeTargetSdkFunctionOrElse<Int>(
             { SETTINGS_EXPLANATION },
             { STORAGE_SETTINGS_EXPLANATION } )
     }
