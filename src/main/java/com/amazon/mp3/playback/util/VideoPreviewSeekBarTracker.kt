@@ -55,13 +55,13 @@ class VideoPreviewSeekBarTracker(seekBar: BauhausSeekBarWidget) {
     }
 
     private fun getSeekbarProgressRatio(seekBar: BauhausSeekBarWidget): Float {
-        return seekBar.progress / seekBar.max.toFloat()
+        return seekBar.getProgress() / seekBar.getMax().toFloat()
     }
 
     private fun findSeekBarThumbXLocation(seekBar: BauhausSeekBarWidget, holder: IntArray): Int {
-        val seekBarStartX = holder[HOLDER_X_INDEX] + seekBar.seekBarLeftPadding
-        val seekBarPadWidth = seekBar.seekBarLeftPadding + seekBar.seekBarRightPadding
-        val seekBarVisibleWidth = seekBar.seekBarWidth - seekBarPadWidth
+        val seekBarStartX = holder[HOLDER_X_INDEX] + seekBar.getSeekBarLeftPadding()
+        val seekBarPadWidth = seekBar.getSeekBarLeftPadding() + seekBar.getSeekBarRightPadding()
+        val seekBarVisibleWidth = seekBar.getSeekBarWidth() - seekBarPadWidth
         val seekBarProgressRatio = getSeekbarProgressRatio(seekBar)
         // E.g. x 100, paddings 10 and 10, width 300, progress 50 of 100: 110 + 280 × 0.5 = 250.
         return seekBarStartX + (seekBarVisibleWidth * seekBarProgressRatio).toInt()
