@@ -81,10 +81,10 @@ object DownloadStoragePermissionUtil {
         PermissionUtil.checkPermission(
             context = context,
             permissions = PERMISSIONS_FOR_DOWNLOAD,
-            explanationMessageId = getExplanationString(),
-            settingsExplanationMessageId = getSettingsExplanationString(),
-            positiveButtonTextId = POSITIVE_BUTTON_TEXT,
-            drawableResourceId = DOWNLOAD_PERMISSION_DRAWABLE,
+            explanationStringId = getExplanationString(),
+            settingsExplanationStringId = getSettingsExplanationString(),
+            positiveButtonStringId = POSITIVE_BUTTON_TEXT,
+            contentDrawableId = DOWNLOAD_PERMISSION_DRAWABLE,
             markAsShown = MarkAsShown.ON_SYSTEM_DIALOG_DISPLAYED,
             onPermissionRequestCompleted = onPermissionRequestCompleted
         )

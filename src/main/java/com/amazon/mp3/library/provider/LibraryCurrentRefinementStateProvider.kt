@@ -23,7 +23,7 @@ class LibraryCurrentRefinementStateProvider(
         // Only the first ExposedRefinementListModel on the page is consulted.
         val refinementModel = pageGridViewModel?.models?.filterIsInstance<ExposedRefinementListModel>()?.getOrNull(0)
         val filterModel =
-            refinementModel?.getFilterModels()?.firstOrNull { it.isCollection && it.collectionModel?.title == RefinementFilterType.getDisplayName(RefinementFilterType.SORT) } as? FilterCollectionModel
+            refinementModel?.getFilterModels()?.firstOrNull { it.isCollection() && it.getCollectionModel()?.title == RefinementFilterType.getDisplayName(RefinementFilterType.SORT) } as? FilterCollectionModel
 
         return filterModel?.selectedSortingFilterModel?.title?.let { RefinementFilterType.getRefinementTypeFromDisplayName(it) }
     }
