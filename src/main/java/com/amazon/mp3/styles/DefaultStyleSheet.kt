@@ -9,7 +9,7 @@ import android.util.TypedValue
 import android.view.WindowManager
 import com.amazon.mp3.AmazonApplication
 import com.amazon.music.find.R
-import com.amazon.music.views.library.styles.LinkStyleKey
+import com.amazon.music.views.library.styles.keys.LinkStyleKey
 import com.amazon.music.views.library.styles.StyleSheet
 import com.amazon.music.views.library.styles.keys.AlphaKey
 import com.amazon.music.views.library.styles.keys.BlurStyleKey
@@ -151,7 +151,7 @@ class DefaultStyleSheet(context: Context) : StyleSheet(context) {
      * Uses widthScreenSizeKey. Grid sizes are added only by initScreenSizeDependentValues, for the
      * keys chosen by neededScreenSizes.
      */
-    override fun getGridSize(): GridSize {
+    override fun getGridSize(): GridSize? {
         return getGridSize(widthScreenSizeKey)
     }
 

@@ -65,4 +65,28 @@ data class ButtonSize(
         cornerRadius = (height.toInt() / 2),
         iconSize = iconSize.toInt()
     )
+
+    companion object {
+        /**
+         * The style sheet's form for tags: text sized by its font. A button keeps one horizontal and
+         * one vertical padding, so the start and top paddings are taken.
+         */
+        operator fun invoke(
+            topPadding: Int,
+            bottomPadding: Int,
+            startPadding: Int,
+            endPadding: Int,
+            textSize: Int?,
+            typeface: Typeface?,
+            allCaps: Boolean?,
+            iconSize: Int? = null
+        ) = ButtonSize(
+            paddingHorizontal = startPadding,
+            paddingVertical = topPadding,
+            textSize = textSize,
+            textTypeface = typeface,
+            textAllCaps = allCaps,
+            iconSize = iconSize
+        )
+    }
 }

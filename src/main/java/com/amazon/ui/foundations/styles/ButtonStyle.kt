@@ -11,4 +11,14 @@ data class ButtonStyle(
     val iconStatefulStyle: StatefulStyle? = null,
     val innerBorderColor: ColorStateList? = null,
     val innerBorderSize: Int? = null
-)
+) {
+    companion object {
+        /** The style sheet's form: background and content states with the border colour and width. */
+        operator fun invoke(
+            backgroundColor: StatefulStyle,
+            contentColor: StatefulStyle? = null,
+            borderColor: ColorStateList? = null,
+            borderWidth: Int? = null
+        ) = ButtonStyle(backgroundColor, contentColor, borderColor, borderWidth)
+    }
+}

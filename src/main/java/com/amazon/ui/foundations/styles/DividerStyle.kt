@@ -12,4 +12,10 @@ class DividerStyle(
     val lineWidth: Float,
     @ColorInt val color: Int,
     val isHorizontal: Boolean = true
-)
+) {
+    companion object {
+        /** The style sheet's form: stroke width and colour. */
+        operator fun invoke(strokeWidth: Float, @ColorInt defaultDividerColor: Int) =
+            DividerStyle(strokeWidth, defaultDividerColor)
+    }
+}

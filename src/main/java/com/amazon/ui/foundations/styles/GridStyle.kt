@@ -11,4 +11,30 @@ data class GridStyle(
         val columnCount: Int,
         val horizontalScrollRowCount: Int? = 1,
         val peekSize: Int? = 0
-)
+) {
+    companion object {
+        /**
+         * The style sheet's form. The grid pads each cell by half the column spacing on either side,
+         * so the start and end paddings together make the column spacing.
+         */
+        operator fun invoke(
+                gridSize: GridSize,
+                rowSpacing: Int = 0,
+                minStartGridPadding: Int? = null,
+                minEndGridPadding: Int? = null,
+                maxNumberOfColumns: Int,
+                maxNumberOfRows: Int,
+                startActionHeight: Int? = 1,
+                actionMargin: Int? = 0
+        ) = GridStyle(
+                gridSize,
+                rowSpacing,
+                if (minStartGridPadding == null && minEndGridPadding == null) gridSize.columnSpace
+                else (minStartGridPadding ?: 0) + (minEndGridPadding ?: 0),
+                maxNumberOfRows,
+                maxNumberOfColumns,
+                startActionHeight,
+                actionMargin
+        )
+    }
+}

@@ -10,4 +10,9 @@ data class OutlineStyle(val color: Int, val width: Int) {
     init {
         require(width >= 0)
     }
+
+    companion object {
+        /** The style sheet's form, with the width as a stroke width. */
+        operator fun invoke(color: Int, strokeWidth: Float) = OutlineStyle(color, strokeWidth)
+    }
 }

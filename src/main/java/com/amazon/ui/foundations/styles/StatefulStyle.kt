@@ -26,6 +26,25 @@ data class StatefulStyle(
     val hapticFeedbackFailedColor: Int? = null
 ) {
 
+    companion object {
+        /** The form the app's style sheet builds its styles in: backgrounds and content colours by state. */
+        operator fun invoke(
+            defaultBackground: Int?,
+            pressedBackground: Int? = null,
+            disabledBackground: Int? = null,
+            defaultColor: Int? = null,
+            pressedColor: Int? = null,
+            longPressedColor: Int? = null,
+            hapticFeedbackPerformedColor: Int? = null,
+            hapticFeedbackFailedColor: Int? = null
+        ) = StatefulStyle(
+            color = defaultColor, pressedColor = pressedColor, backgroundColor = defaultBackground,
+            pressedBackgroundColor = pressedBackground, disabledBackgroundColor = disabledBackground,
+            longPressedColor = longPressedColor, hapticFeedbackPerformedColor = hapticFeedbackPerformedColor,
+            hapticFeedbackFailedColor = hapticFeedbackFailedColor
+        )
+    }
+
     /** Content colours by state; with no default colour, content is transparent. */
     fun getColorStateList(): ColorStateList =
         stateList(color, pressedColor, focusedColor, selectedColor, disabledColor)

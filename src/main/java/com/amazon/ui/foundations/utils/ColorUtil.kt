@@ -5,7 +5,8 @@ import android.content.res.ColorStateList
 
 /**
  * Colour state lists for controls: [defaultState] normally, [pressedState] when pressed or
- * focused; [default] and [pressed] are the same two for the selected control; [disabledColor],
+ * focused; [default] and [pressed] are the same two for the selected control (no [pressed] keeps
+ * [default]); [disabledColor],
  * when given, for the disabled one.
  */
 object ColorUtil {
@@ -16,7 +17,7 @@ object ColorUtil {
         defaultState: Int,
         pressedState: Int = defaultState,
         default: Int = defaultState,
-        pressed: Int = pressedState,
+        pressed: Int? = pressedState,
         disabledColor: Int? = null
     ): ColorStateList {
         val states = mutableListOf<IntArray>()
@@ -26,7 +27,7 @@ object ColorUtil {
             colors.add(disabledColor)
         }
         states.add(intArrayOf(R.attr.state_selected, R.attr.state_pressed))
-        colors.add(pressed)
+        colors.add(pressed ?: default)
         states.add(intArrayOf(R.attr.state_selected))
         colors.add(default)
         states.add(intArrayOf(R.attr.state_pressed))

@@ -287,7 +287,7 @@ abstract class StyleSheet(context: Context) {
      */
     protected val linkBuilderMap: HashMap<String, Link.LinkStringBuilder> by lazy { hashMapOf<String, Link.LinkStringBuilder>() }
 
-    abstract fun getGridSize(): GridSize
+    abstract fun getGridSize(): GridSize?
 
     /**
      * Maps a pixel measurement to a screen size key. Both the width-based and height-based lookups
@@ -295,7 +295,7 @@ abstract class StyleSheet(context: Context) {
      */
     abstract fun getScreenSizeKey(contextWidth: Int): ScreenSizeKey
     abstract fun getImageCornerSize(cornerWidthValue: Int): Int
-    abstract fun getImageSize(imageWidthSize: Int): ImageSize
+    abstract fun getImageSize(imageWidthSize: Int): ImageSize?
 
     /**
      * Becomes true only after onInitCompleted has run, and nothing in this class sets it back to
@@ -1312,6 +1312,14 @@ abstract class StyleSheet(context: Context) {
     fun getWidthScreenSizeKey(): ScreenSizeKey {
         return getScreenSizeKey(ScreenUtil.getScreenWidthPixels(windowManager))
     }
+
+    /** The same keys read as properties. */
+    val widthScreenSizeKey: ScreenSizeKey
+        @JvmName("widthScreenSizeKey") get() = getWidthScreenSizeKey()
+    val fullWidthScreenSizeKey: ScreenSizeKey
+        @JvmName("fullWidthScreenSizeKey") get() = getFullWidthScreenSizeKey()
+    val fullHeightScreenSizeKey: ScreenSizeKey
+        @JvmName("fullHeightScreenSizeKey") get() = getFullHeightScreenSizeKey()
 
     fun getWidthScreenSizeKey(context: Context): ScreenSizeKey {
         // Fetches the window manager from the given context, so this measures that context's
