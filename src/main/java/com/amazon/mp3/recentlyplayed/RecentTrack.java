@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
+import com.amazon.mp3.AmazonApplication;
+import com.amazon.mp3.automotiveOS.R;
 import com.amazon.mp3.prime.ContentCatalogStatus;
 import com.amazon.mp3.prime.ContentOwnershipStatus;
 import com.amazon.mp3.prime.ContentUnavailableReason;
@@ -307,6 +309,11 @@ public class RecentTrack implements RecentItem, Parcelable {
     @Override
     public String getSource() {
         return mSource;
+    }
+
+    @Override
+    public String getItemTypeName() {
+        return AmazonApplication.getContext().getString(R.string.dmusic_library_item_name_track);
     }
 
     /**

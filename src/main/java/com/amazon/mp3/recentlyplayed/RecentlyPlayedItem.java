@@ -194,6 +194,21 @@ public class RecentlyPlayedItem implements Parcelable, RecentItem {
         return MediaProvider.getSource(mContentUri);
     }
 
+    @Override
+    public String getItemTypeName() {
+        final int name;
+        switch (getItemType()) {
+            case ALBUM: name = R.string.dmusic_library_item_name_album; break;
+            case ARTIST: case PRIME_ARTIST: name = R.string.dmusic_library_item_name_artist; break;
+            case GENRE: name = R.string.dmusic_library_item_name_genre; break;
+            case PLAYLIST: case SMART_PLAYLIST: case PRIME_PLAYLIST:
+                name = R.string.dmusic_library_item_name_playlist; break;
+            case STATION: name = R.string.dmusic_library_item_name_station; break;
+            default: name = R.string.dmusic_library_item_name_track; break;
+        }
+        return AmazonApplication.getContext().getString(name);
+    }
+
     public long getLastPlayedTime() {
         return mLastPlayedTime;
     }
