@@ -29,7 +29,7 @@ class GenericReactExperienceInitializer {
         // Unknown display languages fall back to EN_US, so the locale prop is always set.
         val appLocale = AppLocales.fromValue(language) ?: AppLocales.EN_US_LOCALE
         val languageTag = appLocale.entryValue.toLanguageTag()
-        val performanceProfilingEnabled = Feature.react_native_performance_profiling.isEnabled
+        val performanceProfilingEnabled = Feature.react_native_performance_profiling.isEnabled()
         // Taken once before the screen is built, so both paths get the moment navigation began.
         val currentTimeInMilliseconds = System.currentTimeMillis()
         // Only "modal" and "fullScreenModal" start a separate activity. Any other style, including

@@ -117,7 +117,7 @@ object DynamicUpsellTranslator {
                     // The page type is always NOW_PLAYING here, because this path handles
                     // player-control capabilities.
                     val translatorContext = DynamicMessageMetricsAttributes(
-                        pageType.getMetricValue(),
+                        pageType.metricValue,
                         upsellReason.value
                     )
                     // The eligibility metric is emitted only on the dynamic path, before the

@@ -74,7 +74,7 @@ object PlaybackHandlerUtil {
             return PlayableEntityIdentifier(contentMetadata.asin, PlayableEntityIdentifierType.ASIN)
         } else if (contentMetadata is StationMetadata) {
             // Both station branches send the same key; only the identifier type differs.
-            if (MediaProvider.Station.isStationFromAnything(contentMetadata.getUri())) {
+            if (MediaProvider.Station.isStationFromAnything(contentMetadata.uri)) {
                 return PlayableEntityIdentifier(contentMetadata.key, PlayableEntityIdentifierType.STATION_SEED_ID)
             } else {
                 return PlayableEntityIdentifier(contentMetadata.key, PlayableEntityIdentifierType.STATION_KEY)
@@ -99,7 +99,7 @@ object PlaybackHandlerUtil {
             return "TRACK_LIST_SEED"
         } else if (contentMetadata is StationMetadata) {
             val stationMetadata = contentMetadata
-            if (MediaProvider.Station.isStationFromAnything(stationMetadata.getUri())) {
+            if (MediaProvider.Station.isStationFromAnything(stationMetadata.uri)) {
                 return "STATION_SEED_ID"
             } else {
                 return "STATION_KEY"
@@ -118,6 +118,6 @@ object PlaybackHandlerUtil {
     fun isOnDemandPlaylist(contentMetadata: PlaylistMetadata): Boolean {
         return AmazonApplication.getCapabilities().isOnDemandPlaylistsEnabled &&
                 UserSubscriptionUtil.getUserSubscription().isNightwingOnly &&
-                GetOnDemandPlaylistsService.get().isOnDemandPlaylist(contentMetadata.getAsin())
+                GetOnDemandPlaylistsService.get().isOnDemandPlaylist(contentMetadata.asin)
     }
 }

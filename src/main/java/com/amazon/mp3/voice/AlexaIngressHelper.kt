@@ -39,7 +39,7 @@ open class AlexaIngressHelper(private val context: Context) {
 
         // A new workflow manager is built on each call, so completion is read fresh for every
         // ingress.
-        if (getOnboardingWorkflowManager().isOnboardingCompleted) {
+        if (getOnboardingWorkflowManager().isOnboardingCompleted()) {
 
             if (VoiceManagerSingleton.isInitialized()) {
                 // For WAKE_WORD, the onboarding activity is finished before recording starts.
@@ -65,7 +65,7 @@ open class AlexaIngressHelper(private val context: Context) {
      * 2. The splash screen has not been shown before
      */
     fun handleAlexaSplashIngress() {
-        if (getOnboardingWorkflowManager().isOnboardingCompleted) {
+        if (getOnboardingWorkflowManager().isOnboardingCompleted()) {
             Log.debug(TAG, "handleAlexaSplashIngress: Already completed onboarding flow")
             return
         }

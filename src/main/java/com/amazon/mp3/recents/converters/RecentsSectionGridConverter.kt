@@ -47,6 +47,6 @@ class RecentsSectionGridConverter(
 
     // Listening history is hidden when the feature gate is on
     private fun shouldHideSongsHistory(item: RecentsPlaylistData) =
-        Feature.hide_song_history_library_page.isEnabled &&
+        Feature.hide_song_history_library_page.isEnabled() &&
             item.playlistId == 3L
 }

@@ -84,7 +84,7 @@ class RecentsViewFactory(
         val contentViewManager = ContentViewManager()
 
         // The flag is read once here. A later change only applies to factories built after it.
-        val isAsyncMode = Feature.use_optimized_observable_browse_views_factory.isEnabled
+        val isAsyncMode = Feature.use_optimized_observable_browse_views_factory.isEnabled()
         // The same adapterProvider is given to the shoveler binder, the section binder and
         // createRecentsView, so nested rows and the top-level list are built by one provider.
         adapterProvider = BaseViewModelAdapterProvider(fragment, null, fragment.lifecycleScope, isAsyncMode)

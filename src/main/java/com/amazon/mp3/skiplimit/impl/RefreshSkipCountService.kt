@@ -25,7 +25,7 @@ class RefreshSkipCountService : JobService() {
         // The count update runs off the main thread, and the job does not wait for it.
         ThreadUtils.runInBackground {
             Log.debug(TAG, "Refreshing skip count to 6.")
-            SkipLimitControllerProvider.getController().onUpdateCount(
+            SkipLimitControllerProvider.controller.onUpdateCount(
                 DEFAULT_COUNT_PER_INTERVAL, REFRESH_REASON, applicationContext)
         }
 

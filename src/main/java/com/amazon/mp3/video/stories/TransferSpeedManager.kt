@@ -45,7 +45,7 @@ class TransferSpeedManager(
                     super.onLost(network)
                     transferSpeeds += TransferSpeed(
                         speed = 0,
-                        startTime = if (videoPlayer.isBuffering()) System.currentTimeMillis() else -1,
+                        startTime = if (videoPlayer.isBuffering) System.currentTimeMillis() else -1,
                     )
                 }
 
@@ -54,7 +54,7 @@ class TransferSpeedManager(
                     if (networkCapabilities.linkDownstreamBandwidthKbps == 0) {
                         transferSpeeds += TransferSpeed(
                             speed = 0,
-                            startTime = if (videoPlayer.isBuffering()) System.currentTimeMillis() else -1,
+                            startTime = if (videoPlayer.isBuffering) System.currentTimeMillis() else -1,
                         )
                     }
                 }

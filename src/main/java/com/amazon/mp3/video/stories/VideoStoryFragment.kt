@@ -269,7 +269,7 @@ class VideoStoryFragment : BaseVideoStoryFragment<VideoQueueTemplate>(),
                     // The first selection (currentPosition still -1, on the selected index) and an
                     // advance after playback finished are not reported as swipes; any backward
                     // move is.
-                    if (!isFirstPlayback(position) && !videoStoryPlayback.isPlaybackFinished) {
+                    if (!isFirstPlayback(position) && !videoStoryPlayback.isPlaybackFinished()) {
                         videoStoryPlayback.sendUIClickEvent(ActionType.SKIP_NEXT, InteractionType.SWIPE)
                         videoChangeReason = VideoChangeReason.NEXT
                     }
@@ -425,7 +425,7 @@ class VideoStoryFragment : BaseVideoStoryFragment<VideoQueueTemplate>(),
         } else {
             // If the data has not been returned then set observer to update the content
             // when it has been returned. Base the cache key on the request ids for comparison
-            val requestedIds = instance.getRequestedStoryIds()
+            val requestedIds = instance.requestedStoryIds
             // joinToString uses ", " as its separator, e.g. ["a","b"] becomes "a, b", so the
             // stored ids must be joined the same way to match.
             if (requestedIds != null && requestedIds == storiesAsins.joinToString()) {
@@ -445,7 +445,7 @@ class VideoStoryFragment : BaseVideoStoryFragment<VideoQueueTemplate>(),
             // The cached value must be a StoryPlaybackCachedData holding a VideoQueueTemplate;
             // anything else makes the non-null cast throw.
             val cacheData = it as? StoryPlaybackCachedData
-            val template = cacheData?.getTemplate() as VideoQueueTemplate
+            val template = cacheData?.template as VideoQueueTemplate
             // Storing the items makes getSelectedAsinIndex use the template order from now on.
             videoQueue = template.videoQueue().videoItems()
             setPlayerQueueAndViewPageAdapter(videoQueue!!)
@@ -458,7 +458,7 @@ class VideoStoryFragment : BaseVideoStoryFragment<VideoQueueTemplate>(),
     private fun setVideoQueueTemplateObserver() {
         // Each emission re-checks the cache for this exact ASIN list, so templates published for
         // other stories trigger a new request instead.
-        VideoStoryPlaybackDataRepository.get().getPlaybackTemplates().observe(viewLifecycleOwner) {
+        VideoStoryPlaybackDataRepository.get().playbackTemplates.observe(viewLifecycleOwner) {
             // Use the cache if it holds these stories, otherwise request them
             val instance = VideoStoryPlaybackDataRepository.get()
             val requestQueue = instance.getFromPlaybackCache(VideoStoriesUtil.getPlaybackCacheKeyFromAsinList(storiesAsins))
@@ -662,14 +662,14 @@ class VideoStoryFragment : BaseVideoStoryFragment<VideoQueueTemplate>(),
         initProgressBar()
         // Marking the first playback as started keeps close from sending the CLOSE_PLAYER
         // termination meant for closing while loading.
-        videoStoryPlayback.setFirstPlaybackStarted(true)
+        videoStoryPlayback.firstPlaybackStarted = true
         val fragment = videoStoryItemAdapter.getFragment(videoPager.currentItem)
         fragment?.hidePreviewImage()
 
         val currentRequest = videoStoryPlayback.getCurrentRequest()
 
         // A story the user paused stays paused, and nothing plays in the background.
-        if (currentRequest?.getPlaybackStatus() != VideoPlaybackState.PAUSED
+        if (currentRequest?.playbackStatus != VideoPlaybackState.PAUSED
             && isActivityInForeground()) {
             videoStoryPlayback.toggleMute(false)
             videoStoryPlayback.play()
@@ -690,11 +690,11 @@ class VideoStoryFragment : BaseVideoStoryFragment<VideoQueueTemplate>(),
         val currentRequest = videoStoryPlayback.getCurrentRequest()
         // A paused request is left paused; otherwise the selected story starts if the queue is
         // loaded but nothing is playing, or the current one resumes.
-        if (currentRequest?.getPlaybackStatus() != VideoPlaybackState.PAUSED) {
+        if (currentRequest?.playbackStatus != VideoPlaybackState.PAUSED) {
             if (videoQueue != null && videoStoryPlayback.getCurrentRequest() == null) {
                 videoStoryPlayback.playQueuePosition(getSelectedAsinIndex(), VideoChangeReason.NONE)
             } else {
-                videoStoryPlayback.getCurrentRequest()?.setResumeReason(ResumeReason.USER_START)
+                videoStoryPlayback.getCurrentRequest()?.resumeReason = ResumeReason.USER_START
                 checkConnectionAndResumePlayback()
             }
         }
@@ -714,7 +714,7 @@ class VideoStoryFragment : BaseVideoStoryFragment<VideoQueueTemplate>(),
 
         val instance = VideoStoryPlaybackDataRepository.get()
         // The follow state is refetched only if no follow toggle was handled on this screen.
-        if (!instance.getToggleButtonMethodHandled()) {
+        if (!instance.toggleButtonMethodHandled) {
             instance.fetchAndUpdateFollowState()
         }
     }
@@ -734,12 +734,12 @@ class VideoStoryFragment : BaseVideoStoryFragment<VideoQueueTemplate>(),
             // use the request's termination reason, or USER_STOP if there is none
             val currentRequest = videoStoryPlayback.getCurrentRequest()
             // USER_STOP is used when the current request has no reason recorded.
-            val terminationReason = currentRequest?.getTerminationReason() ?: TerminationReason.USER_STOP
+            val terminationReason = currentRequest?.terminationReason ?: TerminationReason.USER_STOP
             videoStoryPlayback.sendVideoPlaybackTerminatedMetrics(terminationReason)
         }
 
         // terminate if screen was closed while it was loading first track
-        if (!videoStoryPlayback.getFirstPlaybackStarted()) {
+        if (!videoStoryPlayback.firstPlaybackStarted) {
             videoStoryPlayback.sendVideoPlaybackTerminatedMetrics(TerminationReason.CLOSE_PLAYER)
         }
         if (videoStoryPlayback.isRebuffering()) {
@@ -873,7 +873,7 @@ class VideoStoryFragment : BaseVideoStoryFragment<VideoQueueTemplate>(),
         val instance = VideoStoryPlaybackDataRepository.get()
         // Set even when isActive or widgetId is null, which stops onDestroy from refetching follow
         // states.
-        instance.setToggleButtonMethodHandled(true)
+        instance.toggleButtonMethodHandled = true
     }
 
     private fun handleGenericPlaybackMethod(method: TriggerExternalGenericPlaybackMethod) {

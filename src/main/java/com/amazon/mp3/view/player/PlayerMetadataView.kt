@@ -418,7 +418,7 @@ class PlayerMetadataView @JvmOverloads constructor(context: Context, attrs: Attr
             }
         }
 
-        likeButton.setActive(active)
+        likeButton.active = active
         likeButton.contentDescription = context.resources.getString(contentDescription)
     }
 

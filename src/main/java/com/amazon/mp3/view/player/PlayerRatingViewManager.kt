@@ -139,8 +139,8 @@ class PlayerRatingViewManager constructor(
         // A rating of 1 activates thumbs up and 2 activates thumbs down. Any other value leaves
         // both inactive.
         val rating = playbackController.currentItemRating
-        thumbsUpButton?.setActive(1 == rating)
-        thumbsDownButton?.setActive(2 == rating)
+        thumbsUpButton?.active = 1 == rating
+        thumbsDownButton?.active = 2 == rating
     }
 
     /**

@@ -99,7 +99,7 @@ class PlayerViewEnabledStateManager(
                             EnabledViewState.DISABLED
                         }
                     // Needs both the feature flag and casting support for the play queue.
-                    PlayerViewAction.PLAY_QUEUE -> if (Feature.display_queue_view.isEnabled && CastingUtil.isPlayQueueSupported()) {
+                    PlayerViewAction.PLAY_QUEUE -> if (Feature.display_queue_view.isEnabled() && CastingUtil.isPlayQueueSupported()) {
                         EnabledViewState.ENABLED
                     } else {
                         EnabledViewState.DISABLED

@@ -59,7 +59,7 @@ class BaseViewsRefinementModelBuilder {
         // list order. Other collections skip this.
         for (item in filters) {
             item.parentCollection = collection
-            if (item.selected && isSortCollection) collection.setSelectedSortingFilterModel(item)
+            if (item.selected && isSortCollection) collection.selectedSortingFilterModel = item
         }
         val filter = RefinementPillModel(blockRef, collection, false, viewId)
         refinementFilterList.add(filter)

@@ -172,7 +172,7 @@ class BaseViewsRefinementOverflowManager(
     override fun onChildFilterClick(filterModel: FilterModel) {
         // Only leaf filters change the session. Reloading the parent collection then refreshes the
         // dialog. Every click is still passed on to refinementCallback.
-        if (!filterModel.isCollection) {
+        if (!filterModel.isCollection()) {
             currentSession?.let { session ->
                 val child = filterModel.itemModel
                 session.updateFilterCollectionModel(child)

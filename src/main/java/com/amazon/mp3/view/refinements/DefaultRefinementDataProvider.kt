@@ -184,7 +184,7 @@ object DefaultRefinementDataProvider {
 
             // Only albums, artists and songs have date-added entries, so every other type falls
             // back to the default mapping.
-            Feature.use_date_added_default_refinement.isEnabled -> {
+            Feature.use_date_added_default_refinement.isEnabled() -> {
                 dateAddedDefaultRefinementDataMapping[refinementType]
                     ?: defaultRefinementDataMapping[refinementType]
             }

@@ -52,7 +52,7 @@ class DetailPageRefinementManager(
     override fun onClick(model: RefinementPillModel, view: View?) {
         // Pills without content return before anything is forwarded to additionalCallbackHandler.
         val content = model.content ?: return
-        if (content.isCollection) {
+        if (content.isCollection()) {
             val collection = content.collectionModel ?: return
             // Handle collection pill style
             if (collection.title == RefinementFilterType.getDisplayName(RefinementFilterType.SORT) ||

@@ -42,7 +42,7 @@ data class StageAutomatedSequencingHandler(
             // The listener can run before injection completes, so the provider is touched only
             // once it is set.
             if (::overlayLyricsStateProvider.isInitialized) {
-                overlayLyricsStateProvider.setFrugalLyricsCompleted(false)
+                overlayLyricsStateProvider.frugalLyricsCompleted = false
             }
             mediaItem = currentMediaItem
         }
@@ -57,7 +57,7 @@ data class StageAutomatedSequencingHandler(
             if (::overlayLyricsStateProvider.isInitialized) {
                 val overlayTypeStateProvider = overlayTypeStateProvider
                 // if we are now out of the time to transition threshold, then sequence to next overlay
-                if (overlayTypeStateProvider.getOverlaySelectionType() == OverlaySelectionType.Automatic &&
+                if (overlayTypeStateProvider.overlaySelectionType == OverlaySelectionType.Automatic &&
                         automatedSequenceCurrentOverlay === OverlayType.ALBUM_ART &&
                         time >= timeToTransitionFromAlbumArtToLyrics &&
                         lastRequestedMediaItem == playbackController.getCurrentMediaItem()) {

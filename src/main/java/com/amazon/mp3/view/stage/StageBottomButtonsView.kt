@@ -226,7 +226,7 @@ class StageBottomButtonsView @JvmOverloads constructor(
 
         // Refreshed before adding buttons so the PLAY_QUEUE and ALEXA states reflect the current
         // media item, not a previous one.
-        enabledStateManager.setControlsAreEnabled(true)
+        enabledStateManager.controlsAreEnabled = true
         enabledStateManager.updateConfigForMediaItem(playbackController.currentMediaItem)
 
         iconButtons.forEach { iconType ->
@@ -439,7 +439,7 @@ class StageBottomButtonsView @JvmOverloads constructor(
     private fun toggleCaptionsButton() {
         val videoAsin = MediaPlaybackUtil.getNowPlayingMediaItemAsin()
         // The new state is the inverse of what the player shows now. With no player it is true.
-        val newState = videoPlayer?.isShowingCaptions != true
+        val newState = videoPlayer?.isShowingCaptions() != true
         val actionType = if (newState) {
             ActionType.VIDEO_TOGGLE_CAPTION_ON
         } else {

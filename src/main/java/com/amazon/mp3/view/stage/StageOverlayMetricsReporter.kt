@@ -108,10 +108,10 @@ class StageOverlayMetricsReporter(context: Context?, lifecycle: Lifecycle?) : Li
         // Setup is skipped when injection left the provider unset.
         if (::overlayTypeStateProvider.isInitialized) {
             // Registered once per instance. Through the companion accessor that is once in all.
-            overlayTypeStateProvider.getCurrentOverlay().observeForever { onOverlayChanged(it) }
+            overlayTypeStateProvider.currentOverlay.observeForever { onOverlayChanged(it) }
 
-            overlayTypeStateProvider.getCurrentOverlay().value?.let { currentOverlay = it }
-            currentOverlaySelectionType = overlayTypeStateProvider.getOverlaySelectionType()
+            overlayTypeStateProvider.currentOverlay.value?.let { currentOverlay = it }
+            currentOverlaySelectionType = overlayTypeStateProvider.overlaySelectionType
         }
 
         mediaItem = playbackController.currentMediaItem
@@ -161,7 +161,7 @@ class StageOverlayMetricsReporter(context: Context?, lifecycle: Lifecycle?) : Li
     private fun onResume() {
         // store fragment start time
         setStartTime(System.currentTimeMillis())
-        currentOverlaySelectionType = overlayTypeStateProvider.getOverlaySelectionType()
+        currentOverlaySelectionType = overlayTypeStateProvider.overlaySelectionType
 
         // send start dwell time
         if (!listOfOverlayNotIncludedInDwellTime.contains(currentOverlay)) {
@@ -222,7 +222,7 @@ class StageOverlayMetricsReporter(context: Context?, lifecycle: Lifecycle?) : Li
         // Updated even when the fragment is not resumed, so timing resumes against the right
         // overlay later.
         currentOverlay = overlayType
-        currentOverlaySelectionType = overlayTypeStateProvider.getOverlaySelectionType()
+        currentOverlaySelectionType = overlayTypeStateProvider.overlaySelectionType
     }
 
     fun onConfigurationChanged() {

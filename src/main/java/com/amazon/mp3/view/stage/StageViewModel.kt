@@ -111,7 +111,7 @@ class StageViewModel(
      */
     lateinit var voiceAccessProvider: NowPlayingVoiceAccessProvider
 
-    private val coroutineScope: CoroutineScope = CoroutineScope(dispatchers.io())
+    private val coroutineScope: CoroutineScope = CoroutineScope(dispatchers.io)
 
     companion object {
         private var artistImageMap = HashMap<String, String>()
@@ -367,7 +367,7 @@ class StageViewModel(
         // must be a FragmentActivity.
         if (UserSubscriptionUtil.getUserSubscription().isHomeOnly) {
             stageViewPresenter.showDialog(
-                stageViewPresenter.getContext() as FragmentActivity,
+                stageViewPresenter.context as FragmentActivity,
                 HawkfireAllDevicesUpsellDialogFragment()
             )
             return
@@ -379,7 +379,7 @@ class StageViewModel(
         if (mediaItem != null) {
             val asin = UpsellUtil.getAsinFromMediaItem(mediaItem)
             UpsellUtil.raiseBlockingUpsell(
-                stageViewPresenter.getContext(),
+                stageViewPresenter.context,
                 asin, upsellReason
             )
         }
@@ -414,7 +414,7 @@ class StageViewModel(
     }
 
     fun initializeAlexa() {
-        voiceAccessProvider = NowPlayingVoiceAccessProvider(stageViewPresenter.getContext() as FragmentActivity)
+        voiceAccessProvider = NowPlayingVoiceAccessProvider(stageViewPresenter.context as FragmentActivity)
         voiceAccessProvider.initAlexa()
     }
 

@@ -218,7 +218,7 @@ class StageViewPresenter(
         viewRoot.get()?.findViewById(R.id.stage_overlay_button_layout)
     }
     private val lyricsOverlayButton: BaseButton? by lazy {
-        overlayButtonsContainerLayout?.getLyricsOverlayButton()
+        overlayButtonsContainerLayout?.lyricsOverlayButton
     }
     /**
      * Unlike the lazy lookups, these four run once at construction and stay null if the view root
@@ -299,16 +299,16 @@ class StageViewPresenter(
             // Any upward swipe counts here, since no threshold is checked. Lyrics applies when
             // chosen explicitly, or in automatic mode while the partial lyrics overlay is current.
             // X-ray follows the same rule. Otherwise nothing happens.
-            if (overlayTypeStateProvider.getOverlaySelectionType() == OverlaySelectionType.Lyrics ||
-                (overlayTypeStateProvider.getOverlaySelectionType() == OverlaySelectionType.Automatic && stageAutomatedSequencingHandler.getAutomatedSequenceCurrentOverlay() == OverlayType.LYRICS_PARTIAL)) {
+            if (overlayTypeStateProvider.overlaySelectionType == OverlaySelectionType.Lyrics ||
+                (overlayTypeStateProvider.overlaySelectionType == OverlaySelectionType.Automatic && stageAutomatedSequencingHandler.automatedSequenceCurrentOverlay == OverlayType.LYRICS_PARTIAL)) {
                 if (ScreenUtil.isPortrait()) {
                     showLyricsFullScreenOverlay()
                     stageViewModel.sendUiClickEvent(ActionType.EXPAND_LYRICS_FULL)
                 } else {
                     handleLandscapePlayAreaTap()
                 }
-            } else if (overlayTypeStateProvider.getOverlaySelectionType() == OverlaySelectionType.Xray ||
-                (overlayTypeStateProvider.getOverlaySelectionType() == OverlaySelectionType.Automatic && stageAutomatedSequencingHandler.getAutomatedSequenceCurrentOverlay() == OverlayType.XRAY_PARTIAL)) {
+            } else if (overlayTypeStateProvider.overlaySelectionType == OverlaySelectionType.Xray ||
+                (overlayTypeStateProvider.overlaySelectionType == OverlaySelectionType.Automatic && stageAutomatedSequencingHandler.automatedSequenceCurrentOverlay == OverlayType.XRAY_PARTIAL)) {
                 xrayWindowInteractionListener.onXrayWindowClicked()
             }
         }
@@ -481,8 +481,8 @@ class StageViewPresenter(
                         BitmapEffectUtils.getBlurBitmapDrawable(context, BitmapEffectUtils.getBlurBitmap(context, bitmap, 24f), 24f)
                     }
 
-                stageViewModel.stageDataModel?.setArtistImage(artistImageDrawable)
-                stageViewModel.stageDataModel?.setBlurArtistImage(artistBlurBitmapDrawable)
+                stageViewModel.stageDataModel?.artistImage = artistImageDrawable
+                stageViewModel.stageDataModel?.blurArtistImage = artistBlurBitmapDrawable
                 stageViewModel.stageDataModel?.artistImageAvailability?.onNext(StageDataModel.State.AVAILABLE)
             }
         }
@@ -503,14 +503,14 @@ class StageViewPresenter(
         override fun onXrayWindowClicked() {
             if (ScreenUtil.isPortrait()) {
                 // The null check lets the cast below assume a container exists.
-                if (stageXrayManager?.getXrayContainer() == null) {
+                if (stageXrayManager?.xrayContainer == null) {
                     return
                 }
                 // The preview impression is ended with the switch-to-fullscreen reason before the
                 // fullscreen overlay opens.
-                stageXrayManager?.getXrayContainer()?.impressionEnded(ImpressionEndReason.SWITCH_TO_FULLSCREEN, false)
-                stageXrayManager?.getXrayContainer()?.onPreviewClicked()
-                showXrayFullScreenOverlay(stageXrayManager?.getXrayContainer() as View)
+                stageXrayManager?.xrayContainer?.impressionEnded(ImpressionEndReason.SWITCH_TO_FULLSCREEN, false)
+                stageXrayManager?.xrayContainer?.onPreviewClicked()
+                showXrayFullScreenOverlay(stageXrayManager?.xrayContainer as View)
                 stageViewModel.sendUiClickEvent(ActionType.EXPAND_XRAY_FULL)
             } else {
                 // In landscape, a click on the X-ray window is handled as a play-area tap instead
@@ -613,7 +613,7 @@ class StageViewPresenter(
                 bottomButtonsContainerView?.blurAlbumArt = bitmap
                 stageViewModel.stageDataModel?.albumArtAvailability?.onNext(StageDataModel.State.AVAILABLE)
                 // When offline, the blurred art is shown directly at 0.9 alpha.
-                if (isOffline()) {
+                if (isOffline) {
                     albumArtBlurredView?.visibility = View.VISIBLE
                     albumArtBlurredView?.setImageBitmap(stageViewModel.stageDataModel?.blurAlbumArt)
                     albumArtBlurredView?.alpha = 0.9f
@@ -760,7 +760,7 @@ class StageViewPresenter(
 
         startListeningToSkipLimitUpdates()
 
-        if (stageViewModel.isAdOrInterLude()) {
+        if (stageViewModel.isAdOrInterLude) {
             setUpStateForAdOrInterlude()
         }
 
@@ -768,7 +768,7 @@ class StageViewPresenter(
         // tap-to-view prompt applies.
         if(overlayLyricsStateProvider.shouldShowTapToViewLyrics)
         {
-            stageLyrics?.lyricsViewContainer?.setHasUserInteracted(false)
+            stageLyrics?.lyricsViewContainer?.hasUserInteracted = false
         }
 
         if(AmazonApplication.getCapabilities().isLyricsSharingEnabled) {
@@ -1036,7 +1036,7 @@ class StageViewPresenter(
                 if (stageAlbumArtContainer != null) {
                     stageAlbumArtContainer.fadeIn()
                 }
-            } else if (!stageViewModel.isAdOrInterLude()) {
+            } else if (!stageViewModel.isAdOrInterLude) {
                 stageAlbumArtContainer?.visibility = View.GONE
             }
             stageContainerLayout?.visibility = View.VISIBLE
@@ -1078,7 +1078,7 @@ class StageViewPresenter(
         }
 
         // offline mode
-        val isOffline = isOffline()
+        val isOffline = isOffline
         // Offline, only the blurred album art view is made visible. The images it holds are left
         // as they were.
         if (isOffline) {
@@ -1163,7 +1163,7 @@ class StageViewPresenter(
     }
 
     private fun handleOverlayTypeChange(overlayType: OverlayType) {
-        isVideoTrack
+        isVideoTrack()
     }
 
     fun resetOverlayState() {
@@ -1199,19 +1199,19 @@ class StageViewPresenter(
                 }
             }
         }
-        if (!isInFullScreenOverlayMode) {
+        if (!isInFullScreenOverlayMode()) {
             hidePartialOverlay(animate = true)
         } else {
             // In full-screen mode the partial overlay stays as it is. The current overlay value is
             // written back to itself instead.
-            overlayTypeStateProvider.getCurrentOverlay().value =
+            overlayTypeStateProvider.currentOverlay.value =
                 overlayTypeStateProvider.currentOverlay.value
         }
         // Clearing the flag lets shouldShowLyrics return true again for the new track.
-        overlayLyricsStateProvider.setFrugalLyricsCompleted(false)
+        overlayLyricsStateProvider.frugalLyricsCompleted = false
         stageLyrics?.startListeningToPlaybackChanges()
         deselectLyricsPill()
-        if (isInFullScreenOverlayMode) {
+        if (isInFullScreenOverlayMode()) {
             // This relies on the backstack holding at least one entry in full-screen mode, since
             // Stack.peek throws EmptyStackException on an empty stack.
             if (fullscreenOverlayBackstack.peek().overlayViewType.overlayType == OverlayType.LYRICS_SELECTION
@@ -1247,7 +1247,7 @@ class StageViewPresenter(
     private fun presentInitialOverlays() {
         // In full-screen mode, the top overlay is popped when its content is unavailable for this
         // track. Lyrics selection screens are never popped here. No partial overlay is presented.
-        if (isInFullScreenOverlayMode) {
+        if (isInFullScreenOverlayMode()) {
             val overlaySelectionType = overlayTypeStateProvider.overlaySelectionType
             if (overlaySelectionType == OverlaySelectionType.Lyrics) {
                 if (stageViewModel!!.stageDataModel?.isLyrics == false
@@ -1270,7 +1270,7 @@ class StageViewPresenter(
             return
         }
         // Video tracks get no initial overlay.
-        if (isVideoTrack) {
+        if (isVideoTrack()) {
             return
         }
         Log.debug(
@@ -1288,7 +1288,7 @@ class StageViewPresenter(
             } else {
                 Log.debug(TAG, "overlay state is lyrics & lyrics are NOT available")
                 if (stageViewModel!!.stageDataModel?.isXray == true
-                    && !isXrayShownForCurrentTrack
+                    && !isXrayShownForCurrentTrack()
                 ) {
                     Log.debug(TAG, "overlay state is lyrics & lyrics are NOT available but xray is Available")
                     // The fallback to X-Ray uses PUSH_STATE, while an explicit X-Ray choice uses
@@ -1301,7 +1301,7 @@ class StageViewPresenter(
             }
         } else if (overlaySelectionType == OverlaySelectionType.Xray) {
             if (stageViewModel!!.stageDataModel?.isXray == true) {
-                if (!isXrayShownForCurrentTrack) {
+                if (!isXrayShownForCurrentTrack()) {
                     showHideXrayPartialOverlay(true, StageXRayManager.XrayState.USER_INITIATED_STATE)
                 } else {
                     hidePartialOverlay()
@@ -1324,7 +1324,7 @@ class StageViewPresenter(
                     StageLyricsUtil.getTimeToTransitionFromAlbumArtToLyrics(stageLyrics?.lyrics)
                 )
                 stageAlbumArtContainer?.let { it.fadeIn() }
-                overlayTypeStateProvider.getCurrentOverlay().setValue(OverlayType.ALBUM_ART)
+                overlayTypeStateProvider.currentOverlay.setValue(OverlayType.ALBUM_ART)
             } else {
                 // The automated sequence is already past album art, so the preview is skipped by
                 // emitting its finished event directly.
@@ -1385,7 +1385,7 @@ class StageViewPresenter(
     private fun requestXray() {
         // An open full-screen X-Ray is detached and requested again in FULL_SCREEN state so it
         // stays full screen. Otherwise the request starts HIDDEN.
-        if (stageXrayManager?.isFullScreenXrayOpen == true) {
+        if (stageXrayManager?.isFullScreenXrayOpen() == true) {
             stageXrayManager?.removeViewFromFullScreenFragment()
             stageXrayManager?.requestXrayOverlayIfXrayAvailable(StageXRayManager.XrayState.FULL_SCREEN)
         } else {
@@ -1405,28 +1405,28 @@ class StageViewPresenter(
             if (fullscreenOverlayBackstack.isEmpty()) {
                 showHideLyricsPartialOverlay(true)
             }
-            stageAutomatedSequencingHandler.setAutomatedSequenceCurrentOverlay(OverlayType.LYRICS_PARTIAL)
+            stageAutomatedSequencingHandler.automatedSequenceCurrentOverlay = OverlayType.LYRICS_PARTIAL
             // Only the lyrics step publishes to overlayTypeSubject.
             overlayTypeSubject.onNext(OverlayType.LYRICS_PARTIAL)
         } else if (overlaySequence == OverlaySequence.FRUGAL_LYRICS_FINISHED ||
             overlaySequence == OverlaySequence.ALBUM_ART_PREVIEW_FINISHED
         ) {
             if (stageViewModel!!.stageDataModel?.isXray == true &&
-                !isXrayShownForCurrentTrack
+                !isXrayShownForCurrentTrack()
             ) {
                 if (fullscreenOverlayBackstack.isEmpty()) {
                     showHideXrayPartialOverlay(true, StageXRayManager.XrayState.PUSH_STATE)
                 }
-                stageAutomatedSequencingHandler.setAutomatedSequenceCurrentOverlay(OverlayType.XRAY_PARTIAL)
+                stageAutomatedSequencingHandler.automatedSequenceCurrentOverlay = OverlayType.XRAY_PARTIAL
             } else {
                 if (fullscreenOverlayBackstack.isEmpty()) {
                     hidePartialOverlay()
                 }
-                stageAutomatedSequencingHandler.setAutomatedSequenceCurrentOverlay(OverlayType.ALBUM_ART)
+                stageAutomatedSequencingHandler.automatedSequenceCurrentOverlay = OverlayType.ALBUM_ART
             }
         } else if (overlaySequence == OverlaySequence.FRUGAL_XRAY_FINISHED) {
             stageXrayManager?.deselectXrayPillButton()
-            stageAutomatedSequencingHandler.setAutomatedSequenceCurrentOverlay(OverlayType.ALBUM_ART)
+            stageAutomatedSequencingHandler.automatedSequenceCurrentOverlay = OverlayType.ALBUM_ART
             if (fullscreenOverlayBackstack.isEmpty()) {
                 hidePartialOverlay()
             }
@@ -1434,7 +1434,7 @@ class StageViewPresenter(
     }
     private fun initLandscapeStageView(styleSheet: StyleSheet) {
         // Video tracks keep their metadata view unstyled.
-        if (!isVideoTrack) {
+        if (!isVideoTrack()) {
             landscapePlayerMetadata?.initViewStyling(styleSheet)
         }
         landscapeControlsView?.initViewStyling(styleSheet)
@@ -1504,9 +1504,9 @@ class StageViewPresenter(
         // Listeners are rebound and the state is replayed so the new buttons reflect current
         // playback.
         if (isLandscape) {
-            playPauseButton = stageLandscapeVideoControlsView?.getPlayPauseButton()
-            nextButton = stageLandscapeVideoControlsView?.getNextButton()
-            prevButton = stageLandscapeVideoControlsView?.getPrevButton()
+            playPauseButton = stageLandscapeVideoControlsView?.playPauseButton
+            nextButton = stageLandscapeVideoControlsView?.nextButton
+            prevButton = stageLandscapeVideoControlsView?.prevButton
             playPauseProgressBar = progressBar
         } else {
             refreshPortraitPlaybackControls()
@@ -1611,13 +1611,13 @@ class StageViewPresenter(
     private fun handleOverlaySelectionChange(overlayType: OverlayType, show: Boolean) {
         if (show) {
             if (overlayType == OverlayType.LYRICS_PARTIAL) {
-                overlayTypeStateProvider.setOverlaySelectionType(OverlaySelectionType.Lyrics)
+                overlayTypeStateProvider.overlaySelectionType = OverlaySelectionType.Lyrics
                 stageLyrics?.setShowFullLyricsOnOverlays(true)
             } else if (overlayType == OverlayType.XRAY_PARTIAL) {
-                overlayTypeStateProvider.setOverlaySelectionType(OverlaySelectionType.Xray)
+                overlayTypeStateProvider.overlaySelectionType = OverlaySelectionType.Xray
             }
         } else {
-            overlayTypeStateProvider.setOverlaySelectionType(OverlaySelectionType.None)
+            overlayTypeStateProvider.overlaySelectionType = OverlaySelectionType.None
             if (overlayType == OverlayType.LYRICS_PARTIAL) {
                 stageLyrics?.setShowFullLyricsOnOverlays(false)
             }
@@ -1629,9 +1629,9 @@ class StageViewPresenter(
      * true. A null flag counts as not shown.
      */
     private fun isXrayShownForCurrentTrack(): Boolean {
-        return overlayXrayStateProvider.getMediaItem() != null &&
-            overlayXrayStateProvider.getMediaItem() == playbackController.currentMediaItem &&
-            overlayXrayStateProvider.getWasXrayShownInPreview() == true
+        return overlayXrayStateProvider.mediaItem != null &&
+            overlayXrayStateProvider.mediaItem == playbackController.currentMediaItem &&
+            overlayXrayStateProvider.wasXrayShownInPreview == true
     }
 
     private fun showHideLyricsPartialOverlay(show: Boolean, frugalLyricsFinished: Boolean = false) {
@@ -1664,15 +1664,15 @@ class StageViewPresenter(
 
     internal fun showLyricsFullScreenOverlay() {
         // Update overlay state and view to show full screen lyrics
-        if (overlayLyricsStateProvider.getShouldShowTapToViewLyrics()) {
-            overlayLyricsStateProvider.setShouldShowTapToViewLyrics(false)
-            stageLyrics?.lyricsViewContainer?.setHasUserInteracted(true)
+        if (overlayLyricsStateProvider.shouldShowTapToViewLyrics) {
+            overlayLyricsStateProvider.shouldShowTapToViewLyrics = false
+            stageLyrics?.lyricsViewContainer?.hasUserInteracted = true
         }
-        overlayTypeStateProvider.setOverlaySelectionType(OverlaySelectionType.Lyrics)
+        overlayTypeStateProvider.overlaySelectionType = OverlaySelectionType.Lyrics
         // The top of the backstack is checked so a second full-screen lyrics fragment is not
         // pushed onto the first.
         val isAlreadyShowingFullScreenLyrics = !fullscreenOverlayBackstack.isEmpty() &&
-            fullscreenOverlayBackstack.peek().getOverlayViewType()
+            fullscreenOverlayBackstack.peek().overlayViewType
             .getOverlayType() == OverlayType.LYRICS_FULLSCREEN
         val overlayType = OverlayType.LYRICS_FULLSCREEN
         // The position is adjusted even when full-screen lyrics are already showing.
@@ -1684,9 +1684,9 @@ class StageViewPresenter(
                 controlTipView?.visibility = View.GONE
                 likeButton?.visibility = View.GONE
             }
-            overlayTypeStateProvider.setLyricsSharingFromShareSheet(false)
+            overlayTypeStateProvider.lyricsSharingFromShareSheet = false
             val lyricsFragment = LyricsFragment(openLyricsSelectionFragmentSubject)
-            lyricsFragment.setTransparent(true)
+            lyricsFragment.transparent = true
             val container = OverlayContainer(OverlayViewType.FragmentOverlay(lyricsFragment, overlayType))
             addScreenOverlay(container)
         }
@@ -1702,7 +1702,7 @@ class StageViewPresenter(
                 playbackController.currentMediaItem.name,
                 playbackController.currentMediaItem.artistName,
                 albumArtView?.image?.drawable,
-                stageViewModel.stageDataModel?.getBlurAlbumArt(),
+                stageViewModel.stageDataModel?.blurAlbumArt,
                 stageLyrics?.lyrics
             )
 
@@ -1781,7 +1781,7 @@ class StageViewPresenter(
         stageXrayManager?.hasUserInteracted = true
         // Marks X-Ray as the selected overlay before the toolbar is hidden and the full-screen
         // flag is set.
-        overlayTypeStateProvider.setOverlaySelectionType(OverlaySelectionType.Xray)
+        overlayTypeStateProvider.overlaySelectionType = OverlaySelectionType.Xray
         toolbarLayout?.visibility = View.GONE
         stageXrayManager?.setIsXrayFullScreen(true)
         // If the full-screen X-Ray fragment is already open, the view goes into it rather than
@@ -2003,7 +2003,7 @@ class StageViewPresenter(
                 return
             }
             // When frugal lyrics finish on a track with X-Ray, album art also stays hidden.
-            frugalLyricsFinished && (stageViewModel.stageDataModel?.isXray() == true) -> {
+            frugalLyricsFinished && (stageViewModel.stageDataModel?.isXray == true) -> {
                 return
             }
             else -> {
@@ -2074,7 +2074,7 @@ class StageViewPresenter(
     }
 
     fun setLoadingImage() {
-        stageViewModel.getEnabledStateManager()?.let {
+        stageViewModel.enabledStateManager?.let {
             if (it.getControlsAreEnabled()) {
                 // INVISIBLE keeps the button's layout space, so the spinner appears in its place
                 // without shifting neighbours. Nothing changes while controls are disabled or no
@@ -2112,7 +2112,7 @@ class StageViewPresenter(
             drawableEnabled?.let { drawable ->
                 iconStyleBuilder?.withActiveIcon(drawable)
                 // The MULTIPLY filter tints only the active (liked) icon with the cyan accent.
-                getContext()?.resources?.getColor(R.color.cyan_accent)?.let { filterColor ->
+                context?.resources?.getColor(R.color.cyan_accent)?.let { filterColor ->
                     drawable.setColorFilter(
                         filterColor,
                         PorterDuff.Mode.MULTIPLY
@@ -2120,7 +2120,7 @@ class StageViewPresenter(
                 }
             }
         }
-        getLikeButton()?.let { iconStyleBuilder?.applyStyle(it) }
+        likeButton?.let { iconStyleBuilder?.applyStyle(it) }
 
         // Runs after the style is applied so the active state is set on the styled button.
         stageViewModel.updateLikeButton()
@@ -2135,32 +2135,32 @@ class StageViewPresenter(
             val toolbarInnerLayout: ConstraintLayout? = findViewById(AutomotiveR.id.toolbar_inner_layout)
             toolbarInnerLayout?.let {
                 // The cast throws unless the context is an Activity.
-                attachToToolbarLayout(this, it, this@StageViewPresenter.getContext() as Activity)
+                attachToToolbarLayout(this, it, this@StageViewPresenter.context as Activity)
             }
             // Forces the toolbar fully opaque after attaching.
             alpha = 1.0f
         }
 
         context?.let {
-            toolbar?.run { initAlexaButtonStyle(this, styleSheet, getAlexaButton(), it) }
+            toolbar?.run { initAlexaButtonStyle(this, styleSheet, alexaButton, it) }
         }
 
-        getBackButton()?.setVisibility(View.VISIBLE)
+        backButton?.setVisibility(View.VISIBLE)
         context?.let {
-            toolbar?.run { initStageBackButtonStyle(this, styleSheet, getBackButton(), it) }
+            toolbar?.run { initStageBackButtonStyle(this, styleSheet, backButton, it) }
         }
-        getStageHeaderTitle()?.setVisibility(View.VISIBLE)
-        getStageHeaderSubtitle()?.setVisibility(View.VISIBLE)
+        stageHeaderTitle?.setVisibility(View.VISIBLE)
+        stageHeaderSubtitle?.setVisibility(View.VISIBLE)
         initStageHeaderStyle(
             styleSheet,
-            getStageHeaderTitle(),
-            getStageHeaderSubtitle()
+            stageHeaderTitle,
+            stageHeaderSubtitle
         )
     }
 
     private fun showStageContextualHeader(showStageTitle: Boolean) {
-        getStageHeaderTitle()?.setVisibility(if (showStageTitle) View.VISIBLE else View.GONE)
-        getStageHeaderSubtitle()?.setVisibility(if (showStageTitle) View.VISIBLE else View.GONE)
+        stageHeaderTitle?.setVisibility(if (showStageTitle) View.VISIBLE else View.GONE)
+        stageHeaderSubtitle?.setVisibility(if (showStageTitle) View.VISIBLE else View.GONE)
     }
 
     private val toolbarLayout: View?
@@ -2179,41 +2179,41 @@ class StageViewPresenter(
         get() = toolbarLayout?.findViewById(R.id.toolbar)
 
     fun setOverflowButtonOnClickListener(onClickListener: View.OnClickListener){
-        getOverflowButton()?.setOnClickListener(onClickListener)
+        overflowButton?.setOnClickListener(onClickListener)
     }
 
     fun showOverflowButton(show: Boolean){
-        getOverflowButton()?.setVisibility(if (show) View.VISIBLE else View.GONE)
+        overflowButton?.setVisibility(if (show) View.VISIBLE else View.GONE)
     }
 
     fun setLikeButtonOnClickListener(onClickListener: View.OnClickListener){
-        getLikeButton()?.setOnClickListener(onClickListener)
+        likeButton?.setOnClickListener(onClickListener)
     }
 
     fun setLikeButtonState(active: Boolean){
-        getLikeButton()?.setActive(active)
+        likeButton?.setActive(active)
         val likeDescriptionStr = if (active) AutomotiveR.string.dmusic_like_button_liked_state_desc else
             AutomotiveR.string.dmusic_like_button_neutral_state_desc
         // The content description follows the liked state, so accessibility services announce the
         // current state.
-        getLikeButton()?.setContentDescription(context?.resources?.getString(likeDescriptionStr))
+        likeButton?.setContentDescription(context?.resources?.getString(likeDescriptionStr))
     }
 
     fun isLikeButtonActive(): Boolean {
         // Reports false when the button is absent.
-        return getLikeButton()?.isActive() ?: false
+        return likeButton?.isActive() ?: false
     }
 
     fun setLikeButtonEnabledState(isEnabled: Boolean){
-        getLikeButton()?.setEnabled(isEnabled)
+        likeButton?.setEnabled(isEnabled)
     }
 
     fun showLikeButton(show: Boolean){
-        getLikeButton()?.setVisibility(if (show) View.VISIBLE else View.GONE)
+        likeButton?.setVisibility(if (show) View.VISIBLE else View.GONE)
     }
 
     private fun showHideAlexaButton(){
-        getAlexaButton()?.setVisibility(
+        alexaButton?.setVisibility(
             if (AmazonApplication.getCapabilities().isAlexaEnabled && ScreenUtil.isPortrait())
                 View.VISIBLE
             else
@@ -2231,15 +2231,15 @@ class StageViewPresenter(
     }
 
     fun updateAudioQualityBadge(badgeText: String?, contentDescription: String?) {
-        getSeekbarView()?.updateAudioQualityBadge(badgeText, contentDescription, stageTooltipPresenter)
+        seekbarView?.updateAudioQualityBadge(badgeText, contentDescription, stageTooltipPresenter)
     }
 
     fun setAudioQualityBadgeClickListener(onClickListener : View.OnClickListener){
-        getSeekbarView()?.setAudioQualityBadgeClickListener(onClickListener)
+        seekbarView?.setAudioQualityBadgeClickListener(onClickListener)
     }
 
     fun hideAudioQualityBadge() {
-        getSeekbarView()?.hideAudioQualityBadge()
+        seekbarView?.hideAudioQualityBadge()
     }
 
     /**
@@ -2263,7 +2263,7 @@ class StageViewPresenter(
 
         // The overlay type is published before the fragment swap, so observers see the new type
         // while the transaction runs.
-        getOverlayTypeStateProvider().currentOverlay.setValue(overlayContainer.overlayViewType.overlayType)
+        overlayTypeStateProvider.currentOverlay.setValue(overlayContainer.overlayViewType.overlayType)
 
         val overlayFragment = overlayContainer.overlayFragment
         // Any partial overlay is removed before the new screen fragment replaces it.
@@ -2272,7 +2272,7 @@ class StageViewPresenter(
                 removeOverlayFragment(this)
             }
         }
-        getFragmentController()?.changeScreenFragment(overlayFragment, true, true, animate)
+        fragmentController?.changeScreenFragment(overlayFragment, true, true, animate)
 
         if (addToBackStack) {
             fullscreenOverlayBackstack.add(overlayContainer)
@@ -2284,8 +2284,8 @@ class StageViewPresenter(
     }
 
     private fun removeOverlayFragment(partialOverlay: Fragment?) {
-        getFragmentController()?.removeFragment(partialOverlay)
-        getFragmentController()?.clearBackStack(partialOverlay)
+        fragmentController?.removeFragment(partialOverlay)
+        fragmentController?.clearBackStack(partialOverlay)
     }
 
     private fun clearOverlayBackstack() {
@@ -2301,31 +2301,31 @@ class StageViewPresenter(
      * Hides all playback controls.
      */
     private fun hideControls() {
-        getOverlayButtonsContainerLayout()?.setVisibility(View.GONE)
+        overlayButtonsContainerLayout?.setVisibility(View.GONE)
         // Bottom buttons are hidden only in portrait, while showControls always shows them.
         if (ScreenUtil.isPortrait()) {
-            getBottomButtonsContainerView()?.setVisibility(View.GONE)
-            getPlaybackControlsView()?.setVisibility(View.GONE)
+            bottomButtonsContainerView?.setVisibility(View.GONE)
+            playbackControlsView?.setVisibility(View.GONE)
         } else {
-            getLandscapeControlsView()?.setVisibility(View.GONE)
+            landscapeControlsView?.setVisibility(View.GONE)
         }
-        getSeekbarView()?.setVisibility(View.GONE)
-        getPlayerMetadataContainer()?.setVisibility(View.GONE)
+        seekbarView?.setVisibility(View.GONE)
+        playerMetadataContainer?.setVisibility(View.GONE)
     }
 
     /**
      * Shows all playback controls.
      */
     fun showControls() {
-        getOverlayButtonsContainerLayout()?.setVisibility(View.VISIBLE)
-        getBottomButtonsContainerView()?.setVisibility(View.VISIBLE)
+        overlayButtonsContainerLayout?.setVisibility(View.VISIBLE)
+        bottomButtonsContainerView?.setVisibility(View.VISIBLE)
         if (ScreenUtil.isLandscape()) {
-            getLandscapeControlsView()?.setVisibility(View.VISIBLE)
+            landscapeControlsView?.setVisibility(View.VISIBLE)
         } else {
-            getPlaybackControlsView()?.setVisibility(View.VISIBLE)
+            playbackControlsView?.setVisibility(View.VISIBLE)
         }
-        getSeekbarView()?.setVisibility(View.VISIBLE)
-        getPlayerMetadataContainer()?.setVisibility(View.VISIBLE)
+        seekbarView?.setVisibility(View.VISIBLE)
+        playerMetadataContainer?.setVisibility(View.VISIBLE)
     }
 
     /**
@@ -2334,7 +2334,7 @@ class StageViewPresenter(
     private fun showActionBar() {
         (AndroidUtils.getCurrentActivity() as? NowPlayingFragmentActivity)?.run {
             supportActionBar?.setBackgroundDrawable(
-                this@StageViewPresenter.getContext()?.getCompatColor(R.color.transparent)?.toInt()
+                this@StageViewPresenter.context?.getCompatColor(R.color.transparent)?.toInt()
                     ?.run { ColorDrawable(this) }
             )
             this.showActionBar()
@@ -2485,14 +2485,14 @@ class StageViewPresenter(
                     OverlayType.ALBUM_ART
                 }
             OverlaySelectionType.Xray ->
-                if (stageViewModel.stageDataModel?.isXray == true && !isXrayShownForCurrentTrack) {
+                if (stageViewModel.stageDataModel?.isXray == true && !isXrayShownForCurrentTrack()) {
                     OverlayType.XRAY_PARTIAL
                 } else if (stageViewModel.stageDataModel?.isLyrics == true) {
                     OverlayType.LYRICS_PARTIAL
                 } else {
                     OverlayType.ALBUM_ART
                 }
-            OverlaySelectionType.Automatic -> stageAutomatedSequencingHandler.getAutomatedSequenceCurrentOverlay()
+            OverlaySelectionType.Automatic -> stageAutomatedSequencingHandler.automatedSequenceCurrentOverlay
         }
 
     /**
@@ -2602,8 +2602,8 @@ class StageViewPresenter(
         // and leaves the controls' previous state.
         MediaItemHelper.getAbstractItemObservable(playbackController.currentMediaItem)?.subscribe( { abstractItem ->
             val hasPreview = stageViewModel.isPrevButtonEnabled(abstractItem)
-            playbackControlsView?.updateControls(stageViewModel.isNextButtonEnabled(), hasPreview)
-            landscapeControlsView?.updateControls(stageViewModel.isNextButtonEnabled(), hasPreview)
+            playbackControlsView?.updateControls(stageViewModel.isNextButtonEnabled, hasPreview)
+            landscapeControlsView?.updateControls(stageViewModel.isNextButtonEnabled, hasPreview)
         }, { throwable ->
             throwable.printStackTrace()
             Log.error(TAG, "Failed updating previous button", throwable)

@@ -145,7 +145,7 @@ class StageXRayManager(
                 // Compares the ASIN captured when the request was made with the one playing now,
                 // so a late answer for a previous track, or one arriving during an ad or
                 // interlude, hides the pill instead of showing stale content.
-                if (it == null || mediaItemId != trackAsin || stageViewModel.isAdOrInterLude()) {
+                if (it == null || mediaItemId != trackAsin || stageViewModel.isAdOrInterLude) {
                     stageViewModel.stageDataModel?.xRayAvailability?.onNext(StageDataModel.State.UNAVAILABLE)
                     removeXrayPillButtonIfAlreadyExists(overlayButtonsContainerLayout)
                     xraySkillTimeoutManager.cancel()
@@ -247,7 +247,7 @@ class StageXRayManager(
             activity,
             true,
             AmazonApplication.getCapabilities().isCategoryPostEnabledNonTriggering(),
-            Feature.fan_polls.isEnabled,
+            Feature.fan_polls.isEnabled(),
             AmazonApplication.getCapabilities().isLyricsSharingEnabled()
         )
         // Runs the container callback before retrying, so the retried request sees the container
@@ -438,7 +438,7 @@ class StageXRayManager(
             contextItemSelectionListener,
             isLyricsSharingEnabled,
             bauhausStyleSheet.bauhausStyleSheet,
-            Feature.fan_polls.isEnabled
+            Feature.fan_polls.isEnabled()
         )
         // Applies only the top system-bar inset as the top margin and keeps the other margins. The
         // cast assumes RelativeLayout params and throws otherwise.

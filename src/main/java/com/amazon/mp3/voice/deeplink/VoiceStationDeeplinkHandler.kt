@@ -71,7 +71,7 @@ class VoiceStationDeeplinkHandler : VoiceDeeplinkHandler {
      */
     override fun shouldPlayFullScreen(uri: Uri): Boolean {
         // Do not play fullscreen playbar if connected to car.
-        if (CarModeUtility.isInCarMode() || AutomotiveServiceUtil.isAutomotiveServiceRunning) {
+        if (CarModeUtility.isInCarMode() || AutomotiveServiceUtil.isAutomotiveServiceRunning()) {
             return false
         }
         return super.shouldPlayFullScreen(uri)

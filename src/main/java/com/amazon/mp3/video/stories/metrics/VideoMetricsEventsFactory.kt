@@ -87,8 +87,8 @@ object VideoMetricsEventsFactory {
             addAttribute("mediaPlayerName", mediaPlayerName)
             addAttribute("isShufflePlay", isShufflePlay)
             addAttribute("source", source)
-            addAttribute("contentSubscriptionMode", contentSubscriptionMode.getAttribute())
-            addAttribute("resourceType", resourceType.getMetricValue())
+            addAttribute("contentSubscriptionMode", contentSubscriptionMode.attribute)
+            addAttribute("resourceType", resourceType.metricValue)
             // The attribute gets the SelectionSourceType object itself, while TrackPlaybackInfo
             // above gets its metricValue.
             addAttribute("selectionSourceType", selectionSourceType)
@@ -126,7 +126,7 @@ object VideoMetricsEventsFactory {
         val trackPlaybackInfo = TrackPlaybackInfo(
             asin,
             null,
-            contentSubscriptionMode.getAttribute(),
+            contentSubscriptionMode.attribute,
             selectionSourceType.metricValue,
             playbackEntityType.metricValue
         )
@@ -214,7 +214,7 @@ object VideoMetricsEventsFactory {
         val trackPlaybackInfo = TrackPlaybackInfo(
             asin,
             null,
-            contentSubscriptionMode.getAttribute(),
+            contentSubscriptionMode.attribute,
             selectionSourceType.metricValue,
             playbackEntityType.metricValue
         )
@@ -254,7 +254,7 @@ object VideoMetricsEventsFactory {
             addAttribute("mediaPlayerName", mediaPlayerName)
             addAttribute("isShufflePlay", isShufflePlay)
             addAttribute("pageType", pageType)
-            addAttribute("contentSubscriptionMode", contentSubscriptionMode.getAttribute())
+            addAttribute("contentSubscriptionMode", contentSubscriptionMode.attribute)
             addAttribute("resourceType", resourceType.metricValue)
             addAttribute("selectionSourceType", selectionSourceType)
             addAttribute("selectionSourceId", sourceCollectionID)
@@ -300,9 +300,9 @@ object VideoMetricsEventsFactory {
         val trackPlaybackInfo = TrackPlaybackInfo(
             asin,
             null,
-            ContentSubscriptionMode.UNLIMITED.getAttribute(), // TODO: map to current mode?
+            ContentSubscriptionMode.UNLIMITED.attribute, // TODO: map to current mode?
             playbackSourceType.metricValue, // TODO: is this correct "selectionSource" on resume?
-            playbackEntityType.getMetricValue()
+            playbackEntityType.metricValue
         )
 
         // Unlike the other builders, this one builds no SelectionSourceInfo. It also adds no
@@ -363,7 +363,7 @@ object VideoMetricsEventsFactory {
             null,
             contentSubscriptionMode.attribute,
             playbackSourceType.metricValue, // TODO: is this correct "selectionSource"?
-            playbackEntityType.getMetricValue()
+            playbackEntityType.metricValue
         )
         val eventVideoStreamingRequiredRebuffering =
             VideoStreamingRequiredRebufferingEvent(
@@ -409,7 +409,7 @@ object VideoMetricsEventsFactory {
             )
             addAttribute(
                 "resourceType",
-                resourceType.getMetricValue()
+                resourceType.metricValue
             )
         }
         return eventVideoStreamingRequiredRebuffering

@@ -164,7 +164,7 @@ class VideoStoryItemFragment : Fragment() {
             // request is dropped rather than deferred.
             if (playWhenReady) {
                 playWhenReady = false
-                if (parentFragment.isActivityInForeground) {
+                if (parentFragment.isActivityInForeground()) {
                     videoStoryPlayback?.playQueuePosition(queuePosition, VideoChangeReason.NONE)
                 }
             }
@@ -219,7 +219,7 @@ class VideoStoryItemFragment : Fragment() {
                             .withEndAction {
                                 // Runs only after the 250 ms slide-out ends. The flag, the metric
                                 // and the termination reason are all set before close().
-                                parentFragment.setSwipeDownClose(true)
+                                parentFragment.swipeDownClose = true
                                 parentFragment.videoStoryPlayback.sendUIClickEvent(
                                     ActionType.CLOSE_VIDEO_STORY_SCREEN,
                                     InteractionType.SWIPE
@@ -351,7 +351,7 @@ class VideoStoryItemFragment : Fragment() {
 
     private fun animatePlayPauseButton() {
         // Called right after togglePlaying, so this reads the state just switched into.
-        val isPlaying = videoStoryPlayback?.isPlaying ?: false
+        val isPlaying = videoStoryPlayback?.isPlaying() ?: false
 
         if (isPlaying) {
             playPauseButton.setImageResource(com.amazon.music.find.R.drawable.ic_playback_play)
@@ -490,7 +490,7 @@ class VideoStoryItemFragment : Fragment() {
                         (videoQueueItem?.playableContent() as VideoStoryContent?)?.asin()
                     )
                     VideoStoryPlaybackDataRepository.get()
-                        .setToggleButtonMethodHandled(false)
+                        .toggleButtonMethodHandled = false
                     methodsDispatcher?.dispatchMethods(ownerId, element.onItemSelected())
                 }
             }
@@ -628,7 +628,7 @@ class VideoStoryItemFragment : Fragment() {
             ?.applyStyle(jumpOffButton)
         mStyleSheet.getSpacerInPixels(SpacerKey.GIANT)?.toInt()?.let {
             LayoutParamUtils.setLayoutMargins(
-                jumpOffButton.getButton(), WRAP_CONTENT,
+                jumpOffButton.button, WRAP_CONTENT,
                 it
             )
         }

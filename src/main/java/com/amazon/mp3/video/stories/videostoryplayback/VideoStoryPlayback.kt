@@ -316,7 +316,7 @@ class VideoStoryPlayback(val fragment: VideoStoryFragment) : VideoPlayer.Callbac
         this.videoScreenCallback = videoScreenCallback
     }
 
-    fun getDuration(): Int = videoPlayer.getDuration()
+    fun getDuration(): Int = videoPlayer.duration
 
 
     fun removeVideoScreenCallback() {
@@ -418,7 +418,7 @@ class VideoStoryPlayback(val fragment: VideoStoryFragment) : VideoPlayer.Callbac
                 it,
                 currentItemProgress,
                 durationPlayed,
-                videoPlayer.getDuration(),
+                videoPlayer.duration,
                 VideoType.VIDEO_STORY,
                 MEDIA_PLAYER_NAME
             )
@@ -441,7 +441,7 @@ class VideoStoryPlayback(val fragment: VideoStoryFragment) : VideoPlayer.Callbac
                 getStoryBufferingTime(),
                 currentItemProgress,
                 durationPlayed,
-                videoPlayer.getDuration(),
+                videoPlayer.duration,
                 errorMessage,
                 terminationReason,
                 it,
@@ -479,16 +479,16 @@ class VideoStoryPlayback(val fragment: VideoStoryFragment) : VideoPlayer.Callbac
         playbackRequestedTime = System.currentTimeMillis()
         contentStateCallbacks.forEach { it.onContentLoading() }
         // Repeated loading callbacks during one buffering spell keep the first buffer start time.
-        if (!videoPlayer.isBuffering()) {
+        if (!videoPlayer.isBuffering) {
             transferSpeedManager.setBufferStartTime(playbackRequestedTime)}
 
-        videoPlayer.setBuffering(true)
+        videoPlayer.isBuffering = true
     }
 
     fun getStoryBufferingTime(): Long {
         // This gives 0 when not buffering; otherwise it is the time since onContentLoading reset
         // playbackRequestedTime.
-        return if (!videoPlayer.isBuffering()) 0L else System.currentTimeMillis() - playbackRequestedTime
+        return if (!videoPlayer.isBuffering) 0L else System.currentTimeMillis() - playbackRequestedTime
     }
 
     override fun onContentReady() {
@@ -501,14 +501,14 @@ class VideoStoryPlayback(val fragment: VideoStoryFragment) : VideoPlayer.Callbac
 
         contentStateCallbacks.forEach { it.onContentReady() }
         isPlaybackPausedDueToError = false
-        videoPlayer.setBuffering(false)
+        videoPlayer.isBuffering = false
         transferSpeedManager.transferSpeeds.clear()
     }
 
     /**
      * Buffering before the first start of a video is the initial load, not a rebuffer.
      */
-    fun isRebuffering(): Boolean = videoPlayer.isBuffering() && playbackStartedTime != null
+    fun isRebuffering(): Boolean = videoPlayer.isBuffering && playbackStartedTime != null
 
     private fun isStoryPlayingInForeground(changeReason: VideoChangeReason): Boolean {
         return changeReason != VideoChangeReason.APP_IN_BACKGOUND
@@ -603,7 +603,7 @@ class VideoStoryPlayback(val fragment: VideoStoryFragment) : VideoPlayer.Callbac
             metricsHandler.sendVideoRebufferingRequiredEvent(
                 storyBufferingTime,
                 currentItemProgress,
-                videoPlayer.getDuration(),
+                videoPlayer.duration,
                 it,
                 MEDIA_PLAYER_NAME,
                 transferSpeedManager.calculateAverageSpeedOverBufferingTime(),

@@ -148,7 +148,7 @@ class GUIContextProviderImpl : GUIContextProvider {
                     // Every playlist that is not a catalog playlist is reported as a user
                     // playlist.
                     val type =
-                        if (currFragment.isCatalogPlaylist()) {
+                        if (currFragment.isCatalogPlaylist) {
                             GUIContextPageType.PLAYLIST_DETAIL
                         } else {
                             GUIContextPageType.USER_PLAYLIST_DETAIL

@@ -95,7 +95,7 @@ class LyricsCardSelectionFragment(
     private val lyricsCardSelectionViewpager: ViewPager2 get() = rootView.findViewById(R.id.card_slider)
     internal val fragmentBackground: ImageView get() = rootView.findViewById(R.id.fragment_background)
     private val horizontalShareDestinationView: LinearLayout get() = rootView.findViewById(R.id.bottom_bar)
-    private val stylesheet get() = styleSheetProvider.getStyleSheet()
+    private val stylesheet get() = styleSheetProvider.styleSheet
 
     private val mediaItem: MediaItem?
         get() = lyricsSharingDataModel.mediaItem
@@ -313,9 +313,9 @@ class LyricsCardSelectionFragment(
         createShareableContent()?.apply {
             val cardBitmap = createBitmapFromView(cardView)
             val cardBitmapRounded = addRoundedCorners(cardBitmap)
-            setImageBitmap(cardBitmapRounded)
+            imageBitmap = cardBitmapRounded
             val backgroundBitmap = createBitmapFromView(fragmentBackground)
-            setBackgroundBitmap(backgroundBitmap)
+            this.backgroundBitmap = backgroundBitmap
             destination.share(this)
         }
     }
@@ -370,7 +370,7 @@ class LyricsCardSelectionFragment(
             // The message is set only under the engagement capability; url always carries the
             // deeplink.
             if (AmazonApplication.getCapabilities().isLyricsSharingEngagementEnabled) {
-                setMessage(getDeeplinkWithMessage(deeplink))
+                message = getDeeplinkWithMessage(deeplink)
             }
             entityId =
                 lyricsSharingDataModel.mediaItem?.getMediaItemId(MediaItemId.Type.ASIN)?.id

@@ -31,7 +31,7 @@ class LyricsCardSelectionViewModel(private val lyricsSharingDataModel: LyricsSha
 
         // The blurred art card goes first, but it is published only together with the rest, once
         // the background images have loaded.
-        val blurAlbumArt: Bitmap? = lyricsSharingDataModel.getBlurAlbumArt()
+        val blurAlbumArt: Bitmap? = lyricsSharingDataModel.blurAlbumArt
         if (blurAlbumArt != null) {
             lyricsShareCardStyles
                 .add(LyricsShareCardStyle(LyricsShareCardBackground(null, blurAlbumArt, false), Color.WHITE))
@@ -65,7 +65,7 @@ class LyricsCardSelectionViewModel(private val lyricsSharingDataModel: LyricsSha
      */
     fun getBackgroundStyles(bitmaps: List<Bitmap>): MutableList<LyricsShareCardStyle?> {
         val backgroundStyles: MutableList<LyricsShareCardStyle?> = ArrayList<LyricsShareCardStyle?>()
-        val blurAlbumArt: Bitmap? = lyricsSharingDataModel.getBlurAlbumArt()
+        val blurAlbumArt: Bitmap? = lyricsSharingDataModel.blurAlbumArt
         if (blurAlbumArt != null) {
             backgroundStyles.add(LyricsShareCardStyle(LyricsShareCardBackground(null, blurAlbumArt, true), Color.WHITE))
         }

@@ -19,4 +19,9 @@ public enum ContentSubscriptionMode implements MetricValueType {
     public String getMetricValue() {
         return mMetricValue;
     }
+
+    /** The mode as tracks and metrics attributes name it (the same string as the metric value). */
+    public String getAttribute() {
+        return mMetricValue;
+    }
 }
