@@ -62,15 +62,15 @@ class EligibilityUtil @JvmOverloads constructor(cachedActionProviderImpl: Cached
 		// call equivalent eligibility capability method based on this capability action
 		when (action) {
 			"ON_DEMAND" -> {
-				outcome = capabilityActionProvider?.canPerform(action, eligibilitiesProvider)
+				outcome = capabilityActionProvider?.canPerform<Any?>(action, eligibilitiesProvider)
 			}
 
 			"PLAYBACK" -> {
-				outcome = capabilityActionProvider?.canPerform(action, eligibilitiesProvider)
+				outcome = capabilityActionProvider?.canPerform<Any?>(action, eligibilitiesProvider)
 			}
 
 			"OFFLINE_CAPABILITY" -> {
-				outcome = capabilityActionProvider?.canPerform(action, eligibilitiesProvider)
+				outcome = capabilityActionProvider?.canPerform<Any?>(action, eligibilitiesProvider)
 			}
 
 			else -> return null
@@ -107,7 +107,7 @@ class EligibilityUtil @JvmOverloads constructor(cachedActionProviderImpl: Cached
 
 		// map from EligibilityThrowable reason to ContentUnavaiableReason
 		if (throwable is EligibilityThrowable) {
-			return contentUnavailableReason(throwable)
+			return throwable.contentUnavailableReason() ?: ContentUnavailableReason.UNHANDLED_ERROR
 		} else {
 			// Causes that are not EligibilityThrowable all collapse into UNHANDLED_ERROR.
 			return ContentUnavailableReason.UNHANDLED_ERROR
@@ -150,7 +150,7 @@ class EligibilityUtil @JvmOverloads constructor(cachedActionProviderImpl: Cached
 		// This must run before canPerform so a track's PLAYBACK check sees its parent collection's
 		// eligibilities. Without a context and uri, nothing is attached.
 		setParentEligibility(context, collectionUri, eligibilitiesProvider)
-		val outcome = capabilityActionProvider?.canPerform("PLAYBACK", eligibilitiesProvider)
+		val outcome = capabilityActionProvider?.canPerform<Any?>("PLAYBACK", eligibilitiesProvider)
 		Log.info(
 			TAG,
 			"getPlayMode PlaybackCapability playOutcome: " + outcome + " for entity: " + eligibilitiesProvider.entityItem
@@ -191,7 +191,7 @@ class EligibilityUtil @JvmOverloads constructor(cachedActionProviderImpl: Cached
 	}
 
 	fun getPlaybackExperience(eligibilitiesProvider: EntityEligibilitiesProvider): PlaybackExperience? {
-		val outcome = capabilityActionProvider?.canPerform("PLAYBACK", eligibilitiesProvider)
+		val outcome = capabilityActionProvider?.canPerform<Any?>("PLAYBACK", eligibilitiesProvider)
 		Log.info(
 			TAG,
 			"getPlaybackExperience PlaybackCapability playOutcome: " + outcome + " for entity: " + eligibilitiesProvider.entityItem
@@ -266,7 +266,7 @@ class EligibilityUtil @JvmOverloads constructor(cachedActionProviderImpl: Cached
 		var playQueueInteractionPattern: PlayQueueInteractionPattern? = null
 		setParentEligibility(context, contentUri, entityEligibilityProvider)
 		val outcome =
-			capabilityActionProvider?.canPerform("INTERACTION_PATTERN", entityEligibilityProvider) as Outcome<PlayQueueInteractionPattern>
+			capabilityActionProvider?.canPerform<Any?>("INTERACTION_PATTERN", entityEligibilityProvider) as Outcome<PlayQueueInteractionPattern>
 
 		when (outcome) {
 			is Outcome.Success<*> ->
@@ -297,8 +297,8 @@ class EligibilityUtil @JvmOverloads constructor(cachedActionProviderImpl: Cached
 			// null and a later call retries.
 			if (musicTrack.parentEligibilities == null) {
 				val parentEntityEligibilitiesProvider = sanitizeCollectionUri(collectionUri, context)
-				musicTrack.parentEligibilities =
-					parentEntityEligibilitiesProvider
+				musicTrack.setParentEligibilities(
+					parentEntityEligibilitiesProvider)
 			}
 		}
 	}
@@ -317,7 +317,7 @@ class EligibilityUtil @JvmOverloads constructor(cachedActionProviderImpl: Cached
 
 	fun getUpsell(eligibilitiesProvider: EntityEligibilitiesProvider): UpsellReason? {
 		var upsellReason: UpsellReason? = null
-		val outcome = capabilityActionProvider?.canPerform("UPSELL", eligibilitiesProvider) as Outcome<UpsellReason>
+		val outcome = capabilityActionProvider?.canPerform<Any?>("UPSELL", eligibilitiesProvider) as Outcome<UpsellReason>
 
 		when (outcome) {
 			is Outcome.Success<*> -> when (outcome.value as UpsellReason) {
@@ -359,7 +359,7 @@ class EligibilityUtil @JvmOverloads constructor(cachedActionProviderImpl: Cached
 	): UpsellInformation? {
 		var upsellInformation: UpsellInformation? = null
 		val outcome =
-			capabilityActionProvider?.canPerform("NON_BLOCKING_UPSELL", eligibilitiesProvider) as Outcome<NonBlockingUpsellReason>
+			capabilityActionProvider?.canPerform<Any?>("NON_BLOCKING_UPSELL", eligibilitiesProvider) as Outcome<NonBlockingUpsellReason>
 
 		when (outcome) {
 			is Outcome.Success<*> -> when (outcome.value as NonBlockingUpsellReason) {
@@ -393,7 +393,7 @@ class EligibilityUtil @JvmOverloads constructor(cachedActionProviderImpl: Cached
 	fun getOnDemand(eligibilitiesProvider: EntityEligibilitiesProvider): Boolean? {
 		var onDemand: Boolean? = null
 
-		val outcome = capabilityActionProvider?.canPerform("ON_DEMAND", eligibilitiesProvider)
+		val outcome = capabilityActionProvider?.canPerform<Any?>("ON_DEMAND", eligibilitiesProvider)
 
 		// for a playlist, only a successful true outcome counts as on demand
 		if (eligibilitiesProvider.entityItem.entityItemIdentifier?.type == CollectionType.Playlist) {
@@ -447,7 +447,7 @@ class EligibilityUtil @JvmOverloads constructor(cachedActionProviderImpl: Cached
 		var outcome: Outcome<*>? = null
 		var offlineStatus: OfflineStatus? = null
 
-		outcome = capabilityActionProvider?.canPerform("OFFLINE_CAPABILITY", eligibilitiesProvider)
+		outcome = capabilityActionProvider?.canPerform<Any?>("OFFLINE_CAPABILITY", eligibilitiesProvider)
 
 		if (outcome is Outcome.Success<*>) {
 			// A Failure or a null outcome leaves the status null.
@@ -483,7 +483,7 @@ class EligibilityUtil @JvmOverloads constructor(cachedActionProviderImpl: Cached
 			// returned, and the track's parent eligibilities are left untouched.
 			return null
 		} else if (trackMetadata is MusicTrack && trackMetadata.parentEligibilities == null) {
-			trackMetadata.parentEligibilities = parentMetadata
+			trackMetadata.setParentEligibilities(parentMetadata)
 		}
 
 		// A false, null or failed on-demand check on the track gives 3. For example, a track that
@@ -495,7 +495,7 @@ class EligibilityUtil @JvmOverloads constructor(cachedActionProviderImpl: Cached
 		// Only an outcome equal to Success(true) enables the button; a Failure or a missing
 		// provider disables it.
 		return (capabilityActionProvider
-			?.canPerform("PLAY_PREVIOUS_TRACK", entityEligibilitiesProvider)) == Outcome.Success<Any?>(
+			?.canPerform<Any?>("PLAY_PREVIOUS_TRACK", entityEligibilitiesProvider)) == Outcome.Success<Any?>(
 			true
 		)
 	}

@@ -50,30 +50,30 @@ class GUIContextProviderImpl : GUIContextProvider {
             // that matches several listed types gets the page of the earliest branch.
             when (currFragment) {
                 is NewReleasesDetailBrushFragment -> {
-                    GUIContext(page = GUIContextPageType.NEW_RELEASE_LANDING, metadata = emptyMap())
+                    GUIContext(pageType = GUIContextPageType.NEW_RELEASE_LANDING, metadata = emptyMap())
                 }
                 is ChartsDetailBrushFragment -> {
-                    GUIContext(page = GUIContextPageType.MOST_POPULAR_LANDING, metadata = emptyMap())
+                    GUIContext(pageType = GUIContextPageType.MOST_POPULAR_LANDING, metadata = emptyMap())
                 }
                 is MyLibraryHomeFragment -> {
-                    GUIContext(page = GUIContextPageType.LIBRARY, metadata = emptyMap())
+                    GUIContext(pageType = GUIContextPageType.LIBRARY, metadata = emptyMap())
                 }
                 is MyLibraryV2HomeFragment -> {
-                    GUIContext(page = GUIContextPageType.LIBRARY, metadata = emptyMap())
+                    GUIContext(pageType = GUIContextPageType.LIBRARY, metadata = emptyMap())
                 }
                 is PrimeTabFragmentHost -> {
-                    GUIContext(page = GUIContextPageType.BROWSE_HOME, metadata = emptyMap())
+                    GUIContext(pageType = GUIContextPageType.BROWSE_HOME, metadata = emptyMap())
                 }
                 is FindBrushFragment, is SearchBrushFragment -> {
-                    GUIContext(page = GUIContextPageType.SEARCH, metadata = emptyMap())
+                    GUIContext(pageType = GUIContextPageType.SEARCH, metadata = emptyMap())
                 }
                 is AlbumDetailFragment, is com.amazon.mp3.detailpages.album.AlbumDetailFragment -> {
                     // The library AlbumDetailFragment and the detailpages AlbumDetailFragment both
                     // report the same album page.
-                    GUIContext(page = GUIContextPageType.ALBUM_DETAIL, metadata = emptyMap())
+                    GUIContext(pageType = GUIContextPageType.ALBUM_DETAIL, metadata = emptyMap())
                 }
                 is CarModeBaseFragment -> {
-                    GUIContext(page = GUIContextPageType.CAR_MODE, metadata = emptyMap())
+                    GUIContext(pageType = GUIContextPageType.CAR_MODE, metadata = emptyMap())
                 }
                 is NowPlayingFragment -> {
                     // The item type goes into the metadata as the enum's name string, for example
@@ -97,7 +97,7 @@ class GUIContextProviderImpl : GUIContextProvider {
                     // Only the playlists tab of the library detail page gives a context. All other
                     // tabs return null.
                     if (isCloudLibraryPlaylistPage(currFragment)) {
-                        GUIContext(page = GUIContextPageType.CLOUD_LIBRARY_PLAYLIST_LANDING, metadata = emptyMap())
+                        GUIContext(pageType = GUIContextPageType.CLOUD_LIBRARY_PLAYLIST_LANDING, metadata = emptyMap())
                     } else {
                         null
                     }
