@@ -8,7 +8,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
-import com.amazon.mp3.video.stories.Mappers
+import com.amazon.music.skyfire.core.network.Mappers
 import com.amazon.mp3.video.stories.VideoStoryFragment
 import com.fasterxml.jackson.core.JsonProcessingException
 

@@ -39,7 +39,7 @@ import androidx.fragment.app.Fragment
 import com.amazon.mp3.AmazonApplication
 import com.amazon.mp3.automotiveOS.R
 import com.amazon.mp3.util.ConnectivityUtil
-import com.amazon.mp3.video.stories.Mappers
+import com.amazon.music.skyfire.core.network.Mappers
 import com.amazon.mp3.video.stories.VideoChangeReason
 import com.amazon.mp3.video.stories.VideoStoryArtistMapProvider
 import com.amazon.mp3.video.stories.VideoStoryBaseButton
