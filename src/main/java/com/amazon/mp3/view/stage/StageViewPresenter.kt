@@ -1711,8 +1711,8 @@ class StageViewPresenter(
                     val (start, end) = StageLyricsUtil.findCurrentPlayingLyricsLines(lyrics)
                     // Only the first and last lines of the playing range are flagged as selected.
                     // When start equals end, the same line is flagged twice.
-                    lyrics.lines[start].lineSelected = true
-                    lyrics.lines[end].lineSelected = true
+                    lyrics.lines[start].isLineSelected = true
+                    lyrics.lines[end].isLineSelected = true
                     lyricsSharingDataModel.startIndexOfLyricsSelected = start
                     lyricsSharingDataModel.endIndexOfLyricsSelected = end
                 }

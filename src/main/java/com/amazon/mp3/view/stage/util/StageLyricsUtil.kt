@@ -72,7 +72,7 @@ class StageLyricsUtil {
                 var currentIndex = startIndexOfLyricsSelected
                 // Clears lineSelected from start to end inclusive; null lyrics changes nothing.
                 while (currentIndex in startIndexOfLyricsSelected..endIndexOfLyricsSelected) {
-                    lyrics?.lines?.get(currentIndex)?.lineSelected = false
+                    lyrics?.lines?.get(currentIndex)?.isLineSelected = false
                     currentIndex++
                 }
             }

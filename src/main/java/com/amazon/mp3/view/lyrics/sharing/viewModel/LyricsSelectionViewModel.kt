@@ -23,26 +23,26 @@ class LyricsSelectionViewModel(private val lyricsSharingDataModel: LyricsSharing
     private var currentMediaItem: MediaItem?
 
     init {
-        startIndexOfLyricsSelected = lyricsSharingDataModel.getStartIndexOfLyricsSelected()
-        endIndexOfLyricsSelected = lyricsSharingDataModel.getEndIndexOfLyricsSelected()
-        this.currentMediaItem = lyricsSharingDataModel.getMediaItem()
+        startIndexOfLyricsSelected = lyricsSharingDataModel.startIndexOfLyricsSelected
+        endIndexOfLyricsSelected = lyricsSharingDataModel.endIndexOfLyricsSelected
+        this.currentMediaItem = lyricsSharingDataModel.mediaItem
     }
 
     /**
      * Every change goes to both the shared data model and the local field, so the two stay equal.
      */
     private fun setStartIndexOfLyricsSelected(startIndex: Int) {
-        lyricsSharingDataModel.setStartIndexOfLyricsSelected(startIndex)
+        lyricsSharingDataModel.startIndexOfLyricsSelected = startIndex
         this.startIndexOfLyricsSelected = startIndex
     }
 
     private fun setEndIndexOfLyricsSelected(endIndex: Int) {
-        lyricsSharingDataModel.setEndIndexOfLyricsSelected(endIndex)
+        lyricsSharingDataModel.endIndexOfLyricsSelected = endIndex
         this.endIndexOfLyricsSelected = endIndex
     }
 
     fun setTheLatestLyrics() {
-        lyrics.value = lyricsSharingDataModel.getLyrics()
+        lyrics.value = lyricsSharingDataModel.lyrics
         updateCounter(startIndexOfLyricsSelected, endIndexOfLyricsSelected)
     }
 
@@ -51,7 +51,7 @@ class LyricsSelectionViewModel(private val lyricsSharingDataModel: LyricsSharing
      * @param position: the position of the lyric line to select or unselect
      */
     fun onLyricsLineClicked(position: Int) {
-        val newLyrics = lyricsSharingDataModel.getLyrics()
+        val newLyrics = lyricsSharingDataModel.lyrics
         // A range of 3..5 gives 3 lines; either index at -1 gives 0.
         val currentSelectedLineCount =
             if (startIndexOfLyricsSelected != INITIAL_LYRICS_INDEX && endIndexOfLyricsSelected != INITIAL_LYRICS_INDEX
