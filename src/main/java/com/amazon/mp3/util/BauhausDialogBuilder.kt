@@ -39,7 +39,7 @@ class BauhausDialogBuilder {
             val value = StyleSheetProvider.getStyleSheet().value
             // This check looks at no builder or context. It can be true while an instance built
             // from an Application context still uses AlertDialog.
-            return isBauhausIAMEnabled && value != null && value.isInitCompleted
+            return isBauhausIAMEnabled && value != null && value.isInitCompleted()
         }
     }
 
@@ -55,7 +55,7 @@ class BauhausDialogBuilder {
 
         // An Application context never gets a Bauhaus builder. It is logged, and this instance
         // takes the AlertDialog path instead.
-        bauhausDialogBuilder = if (styleSheet != null && styleSheet!!.isInitCompleted && context !is Application) {
+        bauhausDialogBuilder = if (styleSheet != null && styleSheet!!.isInitCompleted() && context !is Application) {
                 themeResId?.let { BauhausDialog.Builder(context, styleSheet!!, it) }
                     ?: BauhausDialog.Builder(context, styleSheet!!)
         } else {

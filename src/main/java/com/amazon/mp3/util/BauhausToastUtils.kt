@@ -38,7 +38,7 @@ object BauhausToastUtils {
         val styleSheet = StyleSheetProvider.getStyleSheet().value
         // The styled toast needs an Activity and a fully initialised style sheet; if any of these
         // or the capability is missing, a platform Toast is shown instead.
-        if (isBauhausIAMEnabled && context is Activity && styleSheet != null && styleSheet.isInitCompleted) {
+        if (isBauhausIAMEnabled && context is Activity && styleSheet != null && styleSheet.isInitCompleted()) {
             // Cancelling the platform toast keeps the two toast kinds from showing at the same
             // time.
             currentDisplayedToast?.cancel()

@@ -34,7 +34,7 @@ class VideoPlaybackCache(private val maxCacheSize: Int) {
      * Fetches an entry from the cache via its key. An expired entry is removed
      * from the cache but still returned.
      */
-    fun get(key: String): CachedData? {
+    operator fun get(key: String): CachedData? {
         // The item is read before the expiry check, so an expired entry is returned once and a
         // later get gives null.
         val item = videoPlaybackCache[key]

@@ -58,7 +58,7 @@ object MinervaMetricsFactory {
         // This returns "Unknown" when no provider is registered or no connection type is reported.
         // The !! throws if the class name lookup returns null.
         val networkInfoProvider = Providers.providerInstances[getOriginalClassName(NetworkInfoProvider::class)!!] as? NetworkInfoProvider
-        return networkInfoProvider?.networkInfo?.connectionType?.name ?: "Unknown"
+        return networkInfoProvider?.getNetworkInfo()?.connectionType?.name ?: "Unknown"
     }
 
     /**

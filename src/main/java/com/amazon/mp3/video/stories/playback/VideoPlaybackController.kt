@@ -29,7 +29,7 @@ class VideoPlaybackController(val context: Context): PlayerEventObserver {
          * The app should only be able to create ONE instance of the Video Playback manager.
          */
         @MainThread
-        fun get(context: Context): VideoPlaybackController {
+        operator fun get(context: Context): VideoPlaybackController {
             // Only the first call builds an instance. The context passed on later calls is
             // ignored. The check and assignment are not synchronized, so calls must stay on the
             // main thread.

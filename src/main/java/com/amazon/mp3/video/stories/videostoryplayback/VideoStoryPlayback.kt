@@ -618,7 +618,7 @@ class VideoStoryPlayback(val fragment: VideoStoryFragment) : VideoPlayer.Callbac
                 getOriginalClassName(NetworkInfoProvider::class)!!
             ) as? NetworkInfoProvider
             // Only Wi-Fi is distinguished. Any other type, or a missing provider, gives "UNKNOWN".
-            return when (provider?.networkInfo?.connectionType) {
+            return when (provider?.getNetworkInfo()?.connectionType) {
                 ConnectionType.WiFiConnection -> "WIFI"
                 else -> "UNKNOWN"
             }
