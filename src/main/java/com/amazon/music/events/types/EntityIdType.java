@@ -33,5 +33,12 @@ public enum EntityIdType {
     PODCAST_SHOW_ID,
     PODCAST_EPISODE_ID,
     PODCAST_BITE_ID,
-    POLL_ID
+    POLL_ID;
+
+    /**
+     * The value metrics record for this type: that of the metrics enum constant of the same name.
+     */
+    public String getMetricValue() {
+        return com.amazon.music.metrics.mts.event.types.uiinteraction.EntityIdType.valueOf(name()).getMetricValue();
+    }
 }

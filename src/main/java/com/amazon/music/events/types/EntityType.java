@@ -39,5 +39,12 @@ public enum EntityType {
     FAN_POLL,
     UNKNOWN,
     COLLAPSIBLE_ALBUM_VIEW,
-    COLLAPSIBLE_ARTIST_VIEW
+    COLLAPSIBLE_ARTIST_VIEW;
+
+    /**
+     * The value metrics record for this type: that of the metrics enum constant of the same name.
+     */
+    public String getMetricValue() {
+        return com.amazon.music.metrics.mts.event.types.uiinteraction.EntityType.valueOf(name()).getMetricValue();
+    }
 }

@@ -85,7 +85,7 @@ class GUIContextProviderImpl : GUIContextProvider {
                             GUIContextNowPlayingItemType.AUDIO
                         }
                     GUIContext(
-                        page = GUIContextPageType.NOW_PLAYING,
+                        pageType = GUIContextPageType.NOW_PLAYING,
                         metadata = mapOf(
                             GUIContextMetadataKey.INTERNAL_NOW_PLAYING_ITEM_TYPE to type.name
                         )
@@ -109,7 +109,7 @@ class GUIContextProviderImpl : GUIContextProvider {
                     // with no change.
                     val artistName = currFragment.artistName
                     GUIContext(
-                        page = GUIContextPageType.ARTIST_DETAIL,
+                        pageType = GUIContextPageType.ARTIST_DETAIL,
                         metadata = mapOf(GUIContextMetadataKey.ARTIST_NAME to artistName)
                     )
                 }
@@ -118,7 +118,7 @@ class GUIContextProviderImpl : GUIContextProvider {
                 is GenreDetailBrushFragment -> {
                     val genreName = currFragment.genreName
                     GUIContext(
-                        page = GUIContextPageType.GENRE_LANDING,
+                        pageType = GUIContextPageType.GENRE_LANDING,
                         metadata = mapOf(GUIContextMetadataKey.GENRE_NAME to genreName)
                     )
                 }
@@ -127,7 +127,7 @@ class GUIContextProviderImpl : GUIContextProvider {
                 is PrimePlaylistDetailFragment -> {
                     val playlistName = currFragment.playlistName
                     GUIContext(
-                        page = GUIContextPageType.PLAYLIST_DETAIL,
+                        pageType = GUIContextPageType.PLAYLIST_DETAIL,
                         metadata = mapOf(GUIContextMetadataKey.PLAYLIST_NAME to playlistName)
                     )
                 }
@@ -138,7 +138,7 @@ class GUIContextProviderImpl : GUIContextProvider {
                     if (currFragment.isUserPlaylistPage()) {
                         val playlistName = currFragment.getUserPlaylistName()
                         GUIContext(
-                            page = GUIContextPageType.USER_PLAYLIST_DETAIL,
+                            pageType = GUIContextPageType.USER_PLAYLIST_DETAIL,
                             metadata = mapOf(GUIContextMetadataKey.PLAYLIST_NAME to playlistName)
                         )
                     } else null
@@ -154,7 +154,7 @@ class GUIContextProviderImpl : GUIContextProvider {
                             GUIContextPageType.USER_PLAYLIST_DETAIL
                         }
                     GUIContext(
-                        page = type,
+                        pageType = type,
                         metadata = mapOf(GUIContextMetadataKey.PLAYLIST_NAME to currFragment.playlistName)
                     )
                 }
