@@ -418,7 +418,7 @@ class PlayerMetadataView @JvmOverloads constructor(context: Context, attrs: Attr
             }
         }
 
-        likeButton.active = active
+        likeButton.isActive = active
         likeButton.contentDescription = context.resources.getString(contentDescription)
     }
 

@@ -139,8 +139,8 @@ class PlayerRatingViewManager constructor(
         // A rating of 1 activates thumbs up and 2 activates thumbs down. Any other value leaves
         // both inactive.
         val rating = playbackController.currentItemRating
-        thumbsUpButton?.active = 1 == rating
-        thumbsDownButton?.active = 2 == rating
+        thumbsUpButton?.isActive = 1 == rating
+        thumbsDownButton?.isActive = 2 == rating
     }
 
     /**

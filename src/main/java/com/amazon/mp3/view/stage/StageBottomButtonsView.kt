@@ -121,7 +121,7 @@ class StageBottomButtonsView @JvmOverloads constructor(
         AppCompatResources.getDrawable(context, R.drawable.ic_other_contract)
     }
     private var openLyricsCardSelectionFragmentSubject: PublishSubject<Int>? = null
-    private var blurAlbumArt: Bitmap? = null
+    var blurAlbumArt: Bitmap? = null
     private var lifecycleOwner: LifecycleOwner? = null
 
     private val lyricSharingConfigProvider: LyricSharingConfigProvider by lazy { LyricSharingConfigProvider() }

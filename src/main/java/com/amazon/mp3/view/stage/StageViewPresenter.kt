@@ -450,7 +450,7 @@ class StageViewPresenter(
       OverlayContainer(
         OverlayViewType.FragmentOverlay(PlayQueueFragment(), overlayType)
       ),
-      removePreviousOverlay = false
+      addToBackStack = false
     )
     // As with casting, the album art is made transparent rather than removed.
     stageAlbumArtContainer?.alpha = 0f
@@ -641,9 +641,9 @@ class StageViewPresenter(
             stateSubscription?.add(lyricsAvailability.subscribe(
                 { isAvailable ->
                     if (isAvailable == StageDataModel.State.AVAILABLE) {
-                        stageViewModel.stageDataModel?.lyrics = true
+                        stageViewModel.stageDataModel?.isLyrics = true
                     } else if (isAvailable == StageDataModel.State.UNAVAILABLE) {
-                        stageViewModel.stageDataModel?.lyrics = false
+                        stageViewModel.stageDataModel?.isLyrics = false
                     }
                 },
                 { throwable ->
@@ -656,9 +656,9 @@ class StageViewPresenter(
             stateSubscription?.add(xrayAvailability.subscribe(
                 { isAvailable ->
                     if (isAvailable == StageDataModel.State.AVAILABLE) {
-                        stageViewModel.stageDataModel?.xray = true
+                        stageViewModel.stageDataModel?.isXray = true
                     } else if (isAvailable == StageDataModel.State.UNAVAILABLE) {
-                        stageViewModel.stageDataModel?.xray = false
+                        stageViewModel.stageDataModel?.isXray = false
                     }
                 },
                 { throwable ->
@@ -671,9 +671,9 @@ class StageViewPresenter(
             stateSubscription?.add(artistImageAvailability.subscribe(
                 { isAvailable ->
                     if (isAvailable == StageDataModel.State.AVAILABLE) {
-                        stageViewModel.stageDataModel?.artistImage = true
+                        stageViewModel.stageDataModel?.isArtistImage = true
                     } else if (isAvailable == StageDataModel.State.UNAVAILABLE) {
-                        stageViewModel.stageDataModel?.artistImage = false
+                        stageViewModel.stageDataModel?.isArtistImage = false
                     }
                 },
                 { throwable ->
@@ -1200,7 +1200,7 @@ class StageViewPresenter(
             }
         }
         if (!isInFullScreenOverlayMode()) {
-            hidePartialOverlay(animate = true)
+            hidePartialOverlay()
         } else {
             // In full-screen mode the partial overlay stays as it is. The current overlay value is
             // written back to itself instead.
@@ -1684,7 +1684,7 @@ class StageViewPresenter(
                 controlTipView?.visibility = View.GONE
                 likeButton?.visibility = View.GONE
             }
-            overlayTypeStateProvider.lyricsSharingFromShareSheet = false
+            overlayTypeStateProvider.isLyricsSharingFromShareSheet = false
             val lyricsFragment = LyricsFragment(openLyricsSelectionFragmentSubject)
             lyricsFragment.transparent = true
             val container = OverlayContainer(OverlayViewType.FragmentOverlay(lyricsFragment, overlayType))
@@ -1750,7 +1750,7 @@ class StageViewPresenter(
         val overLayView = OverlayViewType.FragmentOverlay(lyricsSelectionFragment, overlayType)
         val overlayContainer = OverlayContainer(overLayView)
         // Show the fragment.
-        addScreenOverlay(overlayContainer, hideAlbumArt = true)
+        addScreenOverlay(overlayContainer, hideControls = true)
         // Set the album art's transparency to 0.
         stageAlbumArtContainer?.alpha = 0f
     }
@@ -1769,7 +1769,7 @@ class StageViewPresenter(
             val overlayView = OverlayViewType.FragmentOverlay(lyricsSelectionFragment, overlayType)
             val overlayContainer = OverlayContainer(overlayView)
             // Show the fragment.
-            addScreenOverlay(overlayContainer, hideAlbumArt = true)
+            addScreenOverlay(overlayContainer, hideControls = true)
             // Set the album art's transparency to 0.
             stageAlbumArtContainer?.alpha = 0f
         }
@@ -1778,7 +1778,7 @@ class StageViewPresenter(
     private fun showXrayFullScreenOverlay(xrayView: View) {
         val overlayType = OverlayType.XRAY_FULLSCREEN
         adjustOverlayContainerPosition(overlayType)
-        stageXrayManager?.hasUserInteracted = true
+        stageXrayManager?.setHasUserInteracted(true)
         // Marks X-Ray as the selected overlay before the toolbar is hidden and the full-screen
         // flag is set.
         overlayTypeStateProvider.overlaySelectionType = OverlaySelectionType.Xray
@@ -1873,7 +1873,7 @@ class StageViewPresenter(
         val xrayOverlayView = OverlayViewType.ViewOverlay(view, OverlayPosition.Top, overlayType)
         val overlayContainer = OverlayContainer(xrayOverlayView)
         showPartialOverlay(overlayContainer, overlayType)
-        stageXrayManager?.xrayFinishEvent?.observeOn(AndroidSchedulers.mainThread())
+        stageXrayManager?.getXrayFinishEvent()?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(Action1 { isXrayFinished: Boolean -> onXrayFinished(isXrayFinished) })
     }
 
@@ -2075,7 +2075,7 @@ class StageViewPresenter(
 
     fun setLoadingImage() {
         stageViewModel.enabledStateManager?.let {
-            if (it.getControlsAreEnabled()) {
+            if (it.controlsAreEnabled) {
                 // INVISIBLE keeps the button's layout space, so the spinner appears in its place
                 // without shifting neighbours. Nothing changes while controls are disabled or no
                 // enabled-state manager exists.
@@ -2135,19 +2135,19 @@ class StageViewPresenter(
             val toolbarInnerLayout: ConstraintLayout? = findViewById(AutomotiveR.id.toolbar_inner_layout)
             toolbarInnerLayout?.let {
                 // The cast throws unless the context is an Activity.
-                attachToToolbarLayout(this, it, this@StageViewPresenter.context as Activity)
+                attachToToolbarLayout(it, this@StageViewPresenter.context as Activity)
             }
             // Forces the toolbar fully opaque after attaching.
             alpha = 1.0f
         }
 
         context?.let {
-            toolbar?.run { initAlexaButtonStyle(this, styleSheet, alexaButton, it) }
+            toolbar?.run { initAlexaButtonStyle(styleSheet, alexaButton, it) }
         }
 
         backButton?.setVisibility(View.VISIBLE)
         context?.let {
-            toolbar?.run { initStageBackButtonStyle(this, styleSheet, backButton, it) }
+            toolbar?.run { initStageBackButtonStyle(styleSheet, backButton, it) }
         }
         stageHeaderTitle?.setVisibility(View.VISIBLE)
         stageHeaderSubtitle?.setVisibility(View.VISIBLE)
@@ -2191,7 +2191,7 @@ class StageViewPresenter(
     }
 
     fun setLikeButtonState(active: Boolean){
-        likeButton?.setActive(active)
+        likeButton?.isActive = active
         val likeDescriptionStr = if (active) AutomotiveR.string.dmusic_like_button_liked_state_desc else
             AutomotiveR.string.dmusic_like_button_neutral_state_desc
         // The content description follows the liked state, so accessibility services announce the
@@ -2201,7 +2201,7 @@ class StageViewPresenter(
 
     fun isLikeButtonActive(): Boolean {
         // Reports false when the button is absent.
-        return likeButton?.isActive() ?: false
+        return likeButton?.isActive ?: false
     }
 
     fun setLikeButtonEnabledState(isEnabled: Boolean){
@@ -2441,7 +2441,7 @@ class StageViewPresenter(
                     albumArtBlurredView?.visibility = View.VISIBLE
                 }
                 OverlayType.LYRICS_FULLSCREEN -> showLyricsFullScreenOverlay()
-                OverlayType.LYRICS_SELECTION -> showLyricsSelectionOverlay(0, shouldResetLyricsSharing = false, openedFromShareSheet = false)
+                OverlayType.LYRICS_SELECTION -> showLyricsSelectionOverlay(0, init = false, isFromTrackShareIntent = false)
                 OverlayType.ALBUM_ART -> {
                     stageAlbumArtContainer?.let { it.fadeIn() }
                     overlayTypeStateProvider.currentOverlay.value = OverlayType.ALBUM_ART
@@ -2504,13 +2504,13 @@ class StageViewPresenter(
     fun refreshBottomButtonsVisibility() {
         if (NowPlayingUtil.isVideoPlaying()) {
             bottomButtonsContainerView?.updateButtonVisibility(
-                buttonToUpdate = StageBottomIconType.CASTING,
-                enable = false
+                buttonType = StageBottomIconType.CASTING,
+                show = false
             )
         } else {
             bottomButtonsContainerView?.updateButtonVisibility(
-                buttonToUpdate = StageBottomIconType.CASTING,
-                enable = true
+                buttonType = StageBottomIconType.CASTING,
+                show = true
             )
         }
     }
