@@ -56,7 +56,7 @@ class RecentsVerticalTileConverter(mContext: Context) : SingleBaseModelConverter
         )
         val artworkFrameModel = ArtworkFrameModel(
             imageUrl = recentItem.artworkImageUrl,
-            frameType = contentType,
+            contentType = contentType,
             playIconType = getPlayIconType(
                 contentType,
                 supportedTiers.contains(ContentAccessType.NIGHTWING),
@@ -65,19 +65,19 @@ class RecentsVerticalTileConverter(mContext: Context) : SingleBaseModelConverter
                 recentItem
             ),
             metadata = recentsMetadata,
-            iconStyleKey = if (Feature.sonic_rush.isEnabled(true)) IconStyleKey.SONIC_RUSH_OVERLAY else null
+            playIconStyleKey = if (Feature.sonic_rush.isEnabled(true)) IconStyleKey.SONIC_RUSH_OVERLAY else null
         )
         return VerticalTileModel(
             title = recentItem.title,
             subTitle = getSecondaryTitle(recentItem),
-            artworkFrame = artworkFrameModel,
-            tags = if (UserSubscriptionUtil.getUserSubscription().isKatana) {
+            artworkFrameModel = artworkFrameModel,
+            contentEncoding = if (UserSubscriptionUtil.getUserSubscription().isKatana) {
                 // Only Katana subscribers get tags parsed from the content encoding. Everyone else
                 // gets a one-element list, not an empty one.
                 ContentEncodingDecoder.parseFrom(recentItem.contentEncoding)
             } else listOf(""),
             contentType = contentType,
-            verticalTileMetadata = recentsMetadata
+            metadata = recentsMetadata
         )
     }
 

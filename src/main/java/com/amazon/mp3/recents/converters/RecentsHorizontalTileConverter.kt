@@ -21,10 +21,9 @@ class RecentsHorizontalTileConverter(private val context: Context) :
     override fun convert(data: RecentsPlaylistData): HorizontalTileModel {
         val playlistMetadata = PlaylistMetadata(
             uri = data.playlistUri,
-            type = "",
             title = RecentsUtil.getSmartPlaylistTitleFromId(data.playlistId),
-            playlistScheme = HashSet(),
-            clickActionsData = ArrayList()
+            supportedTiers = HashSet(),
+            contentTypes = ArrayList()
         )
 
         val title = RecentsUtil.getSmartPlaylistTitleFromId(data.playlistId)
@@ -35,13 +34,11 @@ class RecentsHorizontalTileConverter(private val context: Context) :
 
         val model = HorizontalTileModel(
             title = title,
-            subtitle = subtitle,
-            imageFrameModel = artwork,
-            isExplicit = false,
-            isDownloaded = false,
-            showActionButton = true,
+            subTitle = subtitle,
+            artworkFrameModel = artwork,
+            shouldShowOverflowMenu = true,
             contentType = 1,
-            contentMetadata = playlistMetadata
+            metadata = playlistMetadata
         )
 
         return model
@@ -52,8 +49,8 @@ class RecentsHorizontalTileConverter(private val context: Context) :
         contentMetadata: ContentMetadata
     ): ArtworkFrameModel {
         return ArtworkFrameModel(
-            artworkContentType = contentType,
-            contentMetadata = contentMetadata,
+            contentType = contentType,
+            metadata = contentMetadata,
         )
     }
 

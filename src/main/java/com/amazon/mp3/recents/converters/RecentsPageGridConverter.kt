@@ -12,16 +12,17 @@ class RecentsPageGridConverter(
 
     override fun convert(
         data: RecentsPageData,
-        children: List<BaseViewModel?>?,
+        children: List<BaseViewModel>?,
     ): PageGridViewModel? {
         // No children means no page, so callers get null instead of an empty grid.
         if (children.isNullOrEmpty()) {
             return null
         }
         return PageGridViewModel(
-            pageType = 0,
-            spanSize = 2,
-            modelList = children,
+            pageIndex = 0,
+            tileType = 2,
+            models = children,
+            nextPageToken = null,
             header = null,
         )
     }

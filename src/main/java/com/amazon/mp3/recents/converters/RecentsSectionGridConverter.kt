@@ -17,7 +17,7 @@ class RecentsSectionGridConverter(
 
     override fun convert(
         data: List<RecentsPlaylistData>,
-        children: List<BaseViewModel?>?,
+        children: List<BaseViewModel>?,
     ): SectionGridViewModel? {
         // If every item was hidden or failed to convert, the section is dropped by returning null.
         return if (children.isNullOrEmpty()) {
@@ -25,8 +25,8 @@ class RecentsSectionGridConverter(
         } else {
             SectionGridViewModel(
                 title = title,
-                modelList = children,
-                spanSize = 2,
+                children = children,
+                layoutType = 2,
             )
         }
     }

@@ -24,10 +24,9 @@ class RecentsShovelerConverter(
             null
         } else {
             ShovelerModel(
-                pageType = false,
-                spanSize = 5,
+                tileType = 5,
                 title = title,
-                modelList = children,
+                models = children,
             )
         }
     }
