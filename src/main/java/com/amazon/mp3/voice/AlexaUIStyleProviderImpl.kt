@@ -44,7 +44,7 @@ class AlexaUIStyleProviderImpl : AlexaUIStyleProvider {
     override fun getHintButtonStyleBuilder(): BaseButton.StyleBuilder? {
         val buttonStyle = styleSheet?.getButtonStyle(ButtonStyleKey.GLASS)
         val buttonSize =
-                styleSheet?.getButtonSize(ButtonSizeKey.MEDIUM)?.copy(buttonVerticalMargin = false)
+                styleSheet?.getButtonSize(ButtonSizeKey.MEDIUM)?.copy(marginVertical = 0)
 
         // Both style and size are required. If either is missing, no builder is returned.
         return if (buttonStyle != null && buttonSize != null) {
@@ -57,11 +57,11 @@ class AlexaUIStyleProviderImpl : AlexaUIStyleProvider {
     }
 
     override fun getNegativeButtonStyleBuilder(): BaseButton.StyleBuilder? {
-        return styleSheet?.getButtonBuilder(key = ButtonSizeKey.MEDIUM, buttonStyle = ButtonStyleKey.OUTLINE)
+        return styleSheet?.getButtonBuilder(buttonSizeKey = ButtonSizeKey.MEDIUM, buttonStyleKey = ButtonStyleKey.OUTLINE)
     }
 
     override fun getPositiveButtonStyleBuilder(): BaseButton.StyleBuilder? {
-        return styleSheet?.getButtonBuilder(key = ButtonSizeKey.MEDIUM, buttonStyle = ButtonStyleKey.SOLID)
+        return styleSheet?.getButtonBuilder(buttonSizeKey = ButtonSizeKey.MEDIUM, buttonStyleKey = ButtonStyleKey.SOLID)
     }
 
 }

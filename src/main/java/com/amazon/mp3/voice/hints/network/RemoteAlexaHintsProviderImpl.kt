@@ -48,7 +48,7 @@ class RemoteAlexaHintsProviderImpl : RemoteAlexaHintsProvider {
                     // Hints stay valid for one day
                     val timeToLiveInMilliseconds = getCurrentTimeMillis() + 86_400_000L
                     val alexaHint: AlexaHints =
-                        AlexaHints(phrases = rawHints, validUntil = timeToLiveInMilliseconds)
+                        AlexaHints(hints = rawHints, expirationTime = timeToLiveInMilliseconds)
                     Outcome.Success(alexaHint)
                 } else {
                     // When there is no error body, the exception message is null.
