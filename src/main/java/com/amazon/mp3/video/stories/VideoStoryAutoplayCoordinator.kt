@@ -107,7 +107,7 @@ internal class VideoStoryAutoplayCoordinator : VideoStoryAutoPlayViewProvider {
         handler == currentActiveAutoPlayHandler
 
     override fun setTextureView(
-        asin: String?,
+        asin: String,
         position: Int,
         textureView: TextureView
     ) {
@@ -123,7 +123,7 @@ internal class VideoStoryAutoplayCoordinator : VideoStoryAutoPlayViewProvider {
         position: Int,
         textureView: TextureView,
         shouldPlay: Boolean,
-        asin: String?
+        asin: String
     ) {
         currentActiveAutoPlayHandler?.setTextureViewForHeader(textureView, position, asin)
         // The header is treated as an album detail page and starts playing at once.
@@ -133,9 +133,9 @@ internal class VideoStoryAutoplayCoordinator : VideoStoryAutoPlayViewProvider {
 
     override fun playStoryInTextureView(
         fragmentActivity: FragmentActivity,
-        storiesMetadata: List<VideoStoryMetadata>?,
-        selectedAsin: String?,
-        pageType: String?
+        storiesMetadata: List<VideoStoryMetadata>,
+        selectedAsin: String,
+        pageType: String
     ) {
         VideoStoriesUtil.onClickStoryInHeader(fragmentActivity, storiesMetadata, selectedAsin, pageType)
     }

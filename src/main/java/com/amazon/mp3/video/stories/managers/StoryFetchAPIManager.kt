@@ -33,7 +33,7 @@ internal class StoryFetchAPIManager(
      * One id serves both as this manager's owner id and as the id for dispatching methods to
      * SkyFire.
      */
-    private val ownerId = OwnerIdGenerator.forTemplateContainer()
+    override val ownerId: String = OwnerIdGenerator.forTemplateContainer()
     private val skyFireApplication: SkyFireApplication
     private var prefetchCallback: Callback? = null
     private var metadataCallback: Callback? = null
@@ -62,9 +62,7 @@ internal class StoryFetchAPIManager(
         )
     }
 
-    override fun getOwnerId(): String = ownerId
-
-    override fun handleMethod(id: String?, method: Method?) {
+    override fun handleMethod(id: String, method: Method) {
         // A null or unrecognised method falls to handleTemplateMethod, which ignores it.
         when (method) {
             is CreateStandaloneContainerMethod -> createTemplate(ownerId, method.template())
@@ -74,7 +72,7 @@ internal class StoryFetchAPIManager(
         }
     }
 
-    override fun setCloseCallback(callback: ContainerMethodOwner.CloseCallback?) {
+    override fun setCloseCallback(callback: ContainerMethodOwner.CloseCallback) {
         closeCallback = callback
     }
 
