@@ -46,10 +46,10 @@ class IoTRefreshStrategy(
             return
         } else {
             createSkipLimitIotConfiguration(
-                config.iotEndPoint,
-                config.identityPoolId,
-                config.clientId,
-                config.region
+                config.iotEndPoint!!,
+                config.identityPoolId!!,
+                config.clientId!!,
+                config.region!!
             )
         }
 
@@ -65,12 +65,12 @@ class IoTRefreshStrategy(
         // The !! holds because isConfigValid already rejected a null or empty thingShadowName.
         skipLimitMessenger = SkiplimitShadowMessenger(
             skipLimitController = skipLimitController,
-            iotConnection = manager.iotMqttManager,
+            awsIotMqttManager = manager.iotMqttManager,
             clientId = iotConnectionConfig.clientId,
-            controlChannel = null,
+            targetId = null,
             thingShadowName = thingShadowName!!,
             backgroundHandler = AmazonApplication.getBackgroundHandler(),
-            uiHandler = null,
+            castingSessionConfig = null,
             context = context
         )
         // Registered before connect() so the first Connected status reaches the messenger.
