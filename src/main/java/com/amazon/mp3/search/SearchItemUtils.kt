@@ -310,10 +310,10 @@ object SearchItemUtils {
         // HAWKFIRE-only.
         return when (contentMetadata) {
             is AlbumMetadata -> {
-                isContentHawkfireOnly(contentMetadata.supportedTiers)
+                isContentHawkfireOnly(contentMetadata.getSupportedTiers())
             }
             is ArtistMetadata -> {
-                isContentHawkfireOnly(contentMetadata.supportedTiers)
+                isContentHawkfireOnly(contentMetadata.getSupportedTiers())
             }
             is PlaylistMetadata -> {
                 isContentHawkfireOnly(contentMetadata.supportedTiers)
@@ -344,13 +344,13 @@ object SearchItemUtils {
     fun catalogStatusToContentAccessSet(contentCatalogStatus: ContentCatalogStatus): Set<ContentAccessType>? {
         val catalogStatusTiers = when (contentCatalogStatus) {
             ContentCatalogStatus.HAWKFIRE -> {
-                CatalogStatusTiers(hasHawkfireAccessOnAnyDevice = true)
+                CatalogStatusTiers(isMusicSubscription = true)
             }
             ContentCatalogStatus.PRIME -> {
-                CatalogStatusTiers(hasKatanaAccess = true)
+                CatalogStatusTiers(isPrime = true)
             }
             ContentCatalogStatus.SONIC_RUSH -> {
-                CatalogStatusTiers(hasFeeCloudPlayback = true)
+                CatalogStatusTiers(isSonicRush = true)
             }
             else -> {
                 CatalogStatusTiers()
