@@ -249,7 +249,7 @@ public class RecentlyPlayedItemBinder implements ShovelerImageLoader.Listener {
             case PRIME_PLAYLIST:
                 return res.getString(R.string.dmusic_recently_played_prime_playlist);
 
-            case TRACK:
+            case ALL_SONGS:
                 return res.getString(R.string.dmusic_recently_played_track);
 
             case PRIME_BROWSE_SONGS:
@@ -260,7 +260,7 @@ public class RecentlyPlayedItemBinder implements ShovelerImageLoader.Listener {
                         .appendPath("tracks")
                         .build());
 
-            case RADIO_STATION:
+            case STATION:
                 return mContext.getResources().getString(R.string.dmusic_library_item_name_station);
 
             default:
