@@ -186,7 +186,7 @@ public class DbUtil {
         // which also runs on the early returns.
         window.acquireReference();
         boolean endOfCursorFound = false;
-        int type = CursorWindow.FIELD_TYPE_NULL;
+        int type = Cursor.FIELD_TYPE_NULL;
         try {
             window.clear();
 
@@ -205,9 +205,9 @@ public class DbUtil {
             for(int i = 0; i < columnNum; i++){
                 // Known integer columns are read as longs, all other columns as strings
                 if(sIntColumnNames.contains(c.getColumnName(i))){
-                    columnType[i] = CursorWindow.FIELD_TYPE_INTEGER;
+                    columnType[i] = Cursor.FIELD_TYPE_INTEGER;
                 }else{
-                    columnType[i] = CursorWindow.FIELD_TYPE_STRING;
+                    columnType[i] = Cursor.FIELD_TYPE_STRING;
                 }
             }
             while (!endOfCursorFound && c.moveToNext()) {
@@ -234,25 +234,25 @@ public class DbUtil {
 
                     boolean success;
                     switch (type) {
-                        case CursorWindow.FIELD_TYPE_NULL:
+                        case Cursor.FIELD_TYPE_NULL:
                             success = window.putNull(startOff, counter);
                             break;
 
-                        case CursorWindow.FIELD_TYPE_STRING:
+                        case Cursor.FIELD_TYPE_STRING:
                             String text = c.getString(counter);
                             success = (text != null) ? window.putString(text, startOff, counter)
                                     : window.putNull(startOff, counter);
                             break;
 
-                        case CursorWindow.FIELD_TYPE_INTEGER:
+                        case Cursor.FIELD_TYPE_INTEGER:
                             success = window.putLong(c.getLong(counter), startOff, counter);
                             break;
 
-                        case CursorWindow.FIELD_TYPE_FLOAT:
+                        case Cursor.FIELD_TYPE_FLOAT:
                             success = window.putDouble(c.getDouble(counter), startOff, counter);
                             break;
 
-                        case CursorWindow.FIELD_TYPE_BLOB:
+                        case Cursor.FIELD_TYPE_BLOB:
                             byte[] array = c.getBlob(counter);
                             success = (array != null) ? window.putBlob(array, startOff, counter)
                                     : window.putNull(startOff, counter);

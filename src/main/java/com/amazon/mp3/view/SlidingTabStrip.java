@@ -43,6 +43,10 @@ class SlidingTabStrip extends LinearLayout {
         invalidate();
     }
 
+    int getSelectedPosition() {
+        return mSelectedPosition;
+    }
+
     void onViewPagerPageChanged(final int position, final float positionOffset) {
         mSelectedPosition = position;
         mSelectionOffset = positionOffset;
