@@ -285,7 +285,7 @@ object VideoStoriesUtil {
             }
             // Runs on every path here, including the wifi dialog and a skipped add, so autoplay is
             // paused even when no stories page appears.
-            VideoStoryPlaybackProvider.videoStoryAutoPlayCoordinator
+            VideoStoryPlaybackProvider.getVideoStoryAutoPlayCoordinator()
                 .pauseAutoPlay(VideoStoryAutoplayCoordinator.AutoplayStateChangeReason.PLAYBACK_STARTED)
         }
     }
@@ -317,7 +317,7 @@ object VideoStoriesUtil {
         // Autoplay is not resumed while the activity is being recreated for a configuration
         // change.
         if (!activity.isChangingConfigurations()) {
-            VideoStoryPlaybackProvider.videoStoryAutoPlayCoordinator
+            VideoStoryPlaybackProvider.getVideoStoryAutoPlayCoordinator()
                 .resumeAutoPlay(VideoStoryAutoplayCoordinator.AutoplayStateChangeReason.PLAYBACK_ENDED)
         }
     }

@@ -195,7 +195,7 @@ class VideoStoryAutoPlayHandler {
                     // Runs off the main thread because the URL lookup may do I/O. Nothing is
                     // loaded unless the URL is valid and the coordinator still reports this
                     // handler as the active one.
-                    if (URLUtil.isValidUrl(playbackUrl) && playbackUrl != null && VideoStoryPlaybackProvider.videoStoryAutoPlayCoordinator.isCurrentlyActiveHandler(
+                    if (URLUtil.isValidUrl(playbackUrl) && playbackUrl != null && VideoStoryPlaybackProvider.getVideoStoryAutoPlayCoordinator().isCurrentlyActiveHandler(
                             this@VideoStoryAutoPlayHandler
                         )
                     ) {

@@ -106,8 +106,8 @@ class StageLyrics(
             showLyrics(currentMediaItem)
         }
 
-        lyricsViewContainer.playStatus = playbackController.playStatus
-        lyricsViewContainer.playbackTime = playbackController.positionMillis.toLong()
+        lyricsViewContainer.setPlayStatus(playbackController.playStatus)
+        lyricsViewContainer.setPlaybackTime(playbackController.positionMillis.toLong())
 
         // Assigned last, because the comparison above must use the item from the previous
         // callback.
@@ -120,7 +120,7 @@ class StageLyrics(
     private val lyricsLineUpdateListener: OnLyricsLineUpdateListener =
         object : OnLyricsLineUpdateListener {
             override fun onLyricsLineUpdated(positionMillis: Long) {
-                lyricsViewContainer.playbackTime = positionMillis
+                lyricsViewContainer.setPlaybackTime(positionMillis)
             }
         }
     private val metadataListener = object : OnMetadataChangedListener {
@@ -283,7 +283,7 @@ class StageLyrics(
             // only logged.
             showFrugalLyricsSubscription = Observable.create<Void> { emitter ->
                 lyricsViewContainer.showLyricsForMediaItem(mediaItem)
-                lyricsViewContainer.playStatus = playbackController.playStatus
+                lyricsViewContainer.setPlayStatus(playbackController.playStatus)
                 emitter.onComplete()
             }
             .subscribeOn(Schedulers.computation())

@@ -133,7 +133,7 @@ class StageViewPresenter(
     private val viewRoot: WeakReference<View>,
     private val fragmentActivity: WeakReference<FragmentActivity>,
     private var lifecycle: Lifecycle?,
-    private var context: Context?,
+    var context: Context?,
     private val playbackController: ActionValidatedPlaybackController,
     private val touchEventHandler: TouchEventHandler,
     private val stageOverlayMetricsReporter: StageOverlayMetricsReporter,

@@ -434,7 +434,7 @@ class VideoStoryPlayback(val fragment: VideoStoryFragment) : VideoPlayer.Callbac
 
     fun sendVideoPlaybackTerminatedMetrics(terminationReason: TerminationReason, errorMessage: String = "") {
         // The fragment's request is used when no item has been selected here yet.
-        val request = currentRequest?: fragment.currentPlaybackRequest
+        val request = currentRequest?: fragment.getCurrentPlaybackRequest()
         request?.let {
             metricsHandler.sendVideoPlaybackTerminated(
                 VideoPlaybackMetricEvent.VIDEO_STREAMING_TERMINATED.metricValue,
@@ -597,7 +597,7 @@ class VideoStoryPlayback(val fragment: VideoStoryFragment) : VideoPlayer.Callbac
     }
 
     fun sendVideoStreamingRebufferingEvent(storyBufferingTime: Long) {
-        val request = currentRequest ?: fragment.currentPlaybackRequest
+        val request = currentRequest ?: fragment.getCurrentPlaybackRequest()
 
         request?.let {
             metricsHandler.sendVideoRebufferingRequiredEvent(
