@@ -37,7 +37,7 @@ import java.util.Locale
  * the registered FeatureGateProvider. The constant's name appears in the log when no provider is
  * found.
  */
-enum class Feature : com.amazon.music.platform.featuregate.Feature {
+enum class Feature : com.amazon.music.platform.featuregate.Feature, EnabledCheck {
     music_never_stops {
         // This mixes both capture styles. The first check is a bound reference, so
         // getCapabilities() is resolved while the tree is built. The other checks are lambdas that
@@ -449,7 +449,7 @@ enum class Feature : com.amazon.music.platform.featuregate.Feature {
     locale_supported {
         // Locale.getDefault() is read inside the lambda, so the check follows the default locale
         // at evaluation time, not at the time the rule was built.
-        override fun getRule(): Rule = ConfigurationRule("is_locale_supported", GatedLocalesInfo::class, GatedLocalesInfo.Companion.serializer(), { gatedLocalesInfo: GatedLocalesInfo -> gatedLocalesInfo.isSupported(Locale.getDefault()) })
+        override fun getRule(): Rule = ConfigurationRule("is_locale_supported", GatedLocalesInfo::class, GatedLocalesInfo.Companion.serializer(), { gatedLocalesInfo: GatedLocalesInfo? -> gatedLocalesInfo?.isSupported(Locale.getDefault()) == true })
     },
 
     Hide_Mini_Player_PlayQueue {
@@ -793,7 +793,7 @@ enum class Feature : com.amazon.music.platform.featuregate.Feature {
         // The Fire tablet check runs eagerly while getRule builds the tree, not when the returned
         // rule is evaluated. Only the weblab for the detected device type is ever part of the
         // rule; the other one is never consulted for that call.
-        override fun getRule(): Rule = if (BooleanMethodRule({ AmazonApplication.getCapabilities().isFireTablet() }).isSatisfied) WeblabRule("DIGITAL_MUSIC_FIRETABLET_RED_ROCKS_PHASE_3_717542", WeblabTreatment.T1) else WeblabRule("DIGITAL_MUSIC_ANDROID_RED_ROCKS_PHASE_3_717541", WeblabTreatment.T1)
+        override fun getRule(): Rule = if (BooleanMethodRule({ AmazonApplication.getCapabilities().isFireTablet() }).isSatisfied()) WeblabRule("DIGITAL_MUSIC_FIRETABLET_RED_ROCKS_PHASE_3_717542", WeblabTreatment.T1) else WeblabRule("DIGITAL_MUSIC_ANDROID_RED_ROCKS_PHASE_3_717541", WeblabTreatment.T1)
     },
 
     social_profiles_moderation_enabled {
@@ -965,7 +965,7 @@ enum class Feature : com.amazon.music.platform.featuregate.Feature {
      * so even a cached provider is asked through the one-argument isFeatureAvailable, with no
      * cache flag.
      */
-    fun isEnabled(): Boolean {
+    override fun isEnabled(): Boolean {
         val providerInstances: AtomicMap<String, InterfaceProvider> = Providers.providerInstances
         val featureGateProvider = providerInstances.get(getOriginalClassName(FeatureGateProvider::class)!!) as? FeatureGateProvider
         if (featureGateProvider == null) {
@@ -986,7 +986,7 @@ enum class Feature : com.amazon.music.platform.featuregate.Feature {
     /**
      * useCache is forwarded unchanged; what caching means is up to CachedFeatureFlagProviderImpl.
      */
-    fun isEnabled(featureGateProvider: CachedFeatureFlagProviderImpl, useCache: Boolean = false): Boolean {
+    internal fun isEnabled(featureGateProvider: CachedFeatureFlagProviderImpl, useCache: Boolean = false): Boolean {
         return featureGateProvider.isFeatureAvailable(this, useCache)
     }
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.amazon.mp3.AmazonApplication;
 import com.amazon.mp3.account.credentials.AccountCredentialUtil;
 import com.amazon.mp3.environment.MusicTerritory;
+import com.amazon.mp3.hawkfire.upsell.SubscriptionManagerSingleton;
 import com.amazon.mp3.prime.DeviceAuthorizationManager;
 import com.amazon.mp3.util.ContentAccessUtil;
 import com.amazon.mp3.util.Log;
@@ -18,6 +19,7 @@ import com.amazon.music.account.MusicAccountNotCreatedException;
 import com.amazon.music.account.User;
 import com.amazon.music.marketplace.Marketplace;
 import com.amazon.music.marketplace.MarketplaceResolver;
+import com.amazon.music.nautilus.SubscriptionManager;
 import com.amazon.music.subscription.UserSubscription;
 import com.google.common.collect.ImmutableSet;
 
@@ -268,6 +270,46 @@ public class AccountDetailUtil {
      */
     public boolean isUserInHawkfireMarketplace() {
         return ContentAccessUtil.canBrowseContent(ContentAccessType.HAWKFIRE);
+    }
+
+    /**
+     * A customer in a marketplace that sells a subscription, without Unlimited on every device,
+     * can be offered an upgrade.
+     */
+    public boolean isUpsellEligible() {
+        final UserSubscription userSubscription = UserSubscriptionUtil.getUserSubscription();
+        return userSubscription.isInSubscriptionMarketplace() && !userSubscription.isHawkfireAllDevices();
+    }
+
+    /**
+     * Prime branding is shown to Prime members where Prime Music is supported.
+     */
+    public boolean isPrimeBrandingEligible() {
+        return isPrimeMusicSupported() && UserSubscriptionUtil.getUserSubscription().isPrime();
+    }
+
+    /**
+     * Unlimited on every device on a plan of its own, not a family plan.
+     */
+    public boolean isUnlimitedIndividual() {
+        return UserSubscriptionUtil.getUserSubscription().isHawkfireAllDevices() && !isOnFamilyPlan();
+    }
+
+    /**
+     * Unlimited on every device through a family plan.
+     */
+    public boolean isUnlimitedFamily() {
+        return UserSubscriptionUtil.getUserSubscription().isHawkfireAllDevices() && isOnFamilyPlan();
+    }
+
+    private boolean isOnFamilyPlan() {
+        // Before the subscription manager is set up (or when it could not be built) the plan is
+        // unknown and is not taken for a family plan.
+        if (!SubscriptionManagerSingleton.isInitialized()) {
+            return false;
+        }
+        final SubscriptionManager subscriptionManager = SubscriptionManagerSingleton.getInstance();
+        return subscriptionManager != null && subscriptionManager.isOnFamilyPlan();
     }
 
     public boolean isUserInSonicRushMusicTerritory() {

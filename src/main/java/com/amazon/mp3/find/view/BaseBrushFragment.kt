@@ -80,6 +80,14 @@ abstract class BaseBrushFragment<T : BasePageGridViewModel> : Fragment(), PrimeM
     protected lateinit var mViewModelWrapper: BrushViewModelWrapper<T>
 
     /**
+     * The wrapped view model, read as a property or through getViewModel().
+     */
+    protected val viewModel: T
+        @JvmName("viewModelValue") get() = mViewModelWrapper.viewModel
+
+    protected fun getViewModel(): T = mViewModelWrapper.viewModel
+
+    /**
      * Content view manager used to send UiContentView events.
      */
     protected lateinit var mContentViewManager: SearchContentViewManager

@@ -114,7 +114,7 @@ class FindLandingFragment : TemplateFragment<GalleryTemplate>() {
      * fields are ignored. The reload touches views, so it is launched on the main dispatcher.
      */
     private var mAccountStateChangeListener = AccountStateChangeListener { set ->
-        getLogger().debug("SPL::mAccountStateChangeListener. set: $set")
+        logger.debug("SPL::mAccountStateChangeListener. set: $set")
         if (set.contains(AccountStateField.USER_BENEFITS) ||
             set.contains(AccountStateField.USER_TERMS_OF_USE_MARKETPLACE) ||
             set.contains(AccountStateField.USER_HAS_ACCEPTED_TERMS_OF_USE) ||
@@ -135,7 +135,7 @@ class FindLandingFragment : TemplateFragment<GalleryTemplate>() {
 
     override fun onHandleMethod(method: Method) {
         if (method is DisplayGenericErrorMethod) {
-            getLogger().error(method.toString())
+            logger.error(method.toString())
             inErrorState = true
             rebind()
         } else {
@@ -148,14 +148,14 @@ class FindLandingFragment : TemplateFragment<GalleryTemplate>() {
             "OPEN_TARGET" -> {
                 val target = args["TARGET"]
                 if (target != null && target.contains("uri://")) {
-                    getLogger().debug("SPL::openTarget using URI handler.")
+                    logger.debug("SPL::openTarget using URI handler.")
                     handleUri(target)
                 } else {
                     try {
-                        getLogger().debug("SPL::openTarget using DeepLink handler.")
+                        logger.debug("SPL::openTarget using DeepLink handler.")
                         handleDeepLink(target)
                     } catch (e: Exception) {
-                        getLogger().error("SPL::openTarget failed to handle deeplink: $target")
+                        logger.error("SPL::openTarget failed to handle deeplink: $target")
                     }
                 }
             }
@@ -300,7 +300,7 @@ class FindLandingFragment : TemplateFragment<GalleryTemplate>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        getLogger().debug("SPL::onActivityCreated")
+        logger.debug("SPL::onActivityCreated")
     }
 
     override fun onStop() {
@@ -310,7 +310,7 @@ class FindLandingFragment : TemplateFragment<GalleryTemplate>() {
 
     override fun onResume() {
         super.onResume()
-        getLogger().debug("SPL::onResume")
+        logger.debug("SPL::onResume")
         initActionBarView()
         connectActionBarView()
         SearchTabFragmentHost.setBottomBarTab()
@@ -318,7 +318,7 @@ class FindLandingFragment : TemplateFragment<GalleryTemplate>() {
     }
 
     override fun onDestroyView() {
-        getLogger().debug("SPL::onDestroyView")
+        logger.debug("SPL::onDestroyView")
         disconnectActionBarView()
         if (mFeedButton != null) {
             // Feed button observers were registered against the activity, not the view lifecycle,
@@ -332,7 +332,7 @@ class FindLandingFragment : TemplateFragment<GalleryTemplate>() {
     }
 
     private fun initActionBarView() {
-        getLogger().debug("SPL::initActionBarView")
+        logger.debug("SPL::initActionBarView")
         // On Fire OS the feed button depends on the activity feed feature gate
         val shouldFeedButtonBeEnabled =
             !PlatformUtil.isFireOS() || Feature.dragonfly_fireos_activity_feed_enabled.isEnabled()
@@ -625,7 +625,7 @@ class FindLandingFragment : TemplateFragment<GalleryTemplate>() {
         } else if (activity is MusicHomeActivity) {
             activity.changeScreenFragment(brushFragment, true, true, true)
         } else {
-            getLogger().error("SPL::handleUri unknown activity")
+            logger.error("SPL::handleUri unknown activity")
         }
     }
 

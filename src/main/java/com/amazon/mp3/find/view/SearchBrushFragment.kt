@@ -170,14 +170,14 @@ class SearchBrushFragment :
     private fun requestSearchViewFocus() {
         logger.debug("SPL::requestSearchViewFocus")
         val actionBarView = mActionBarView ?: return
-        val findSearchBarView = actionBarView.getFindSearchBarView() ?: return
+        val findSearchBarView = actionBarView.findSearchBarView ?: return
         logger.debug("SPL::requestSearchViewFocus->requesting focus")
         findSearchBarView.performSearchButtonClick()
     }
 
     private fun clearSearchBarViewFocus() {
         logger.debug("SPL::clearSearchBarViewFocus")
-        mActionBarView?.getFindSearchBarView()?.clearSearchViewFocus()
+        mActionBarView?.findSearchBarView?.clearSearchViewFocus()
     }
 
     private fun updateQueryHint(bauhausActionBarView: BauhausActionBarView?) {
@@ -191,7 +191,7 @@ class SearchBrushFragment :
             shouldShowSearchingPodcastQueryHint -> R.string.dmusic_prime_search_music_and_podcasts_query_hint
             else -> R.string.dmusic_prime_search_prime_query_hint
         }
-        val findSearchBarView = bauhausActionBarView?.getFindSearchBarView() ?: return
+        val findSearchBarView = bauhausActionBarView?.findSearchBarView ?: return
         findSearchBarView.setQueryHint(context.getString(queryHintId))
     }
 
@@ -199,7 +199,7 @@ class SearchBrushFragment :
         mActionBarView?.apply {
             logger.debug("SPL::updateActionBar. actionBarState=$actionBarState")
             configureActionBar(this, actionBarState)
-            configureFindSearchBar(getFindSearchBarView(), actionBarState)
+            configureFindSearchBar(findSearchBarView, actionBarState)
         }
     }
 
@@ -296,7 +296,7 @@ class SearchBrushFragment :
     }
 
     private fun setupFindSearchBar() {
-        val findSearchBarView = mActionBarView?.getFindSearchBarView()
+        val findSearchBarView = mActionBarView?.findSearchBarView
         if (findSearchBarView != null) {
             findSearchBarView.setSearchViewOnKeyListener(mSearchViewOnKeyListener)
             findSearchBarView.setSearchViewFocusChangeListener(mSearchViewFocusChangeListener)
@@ -309,7 +309,7 @@ class SearchBrushFragment :
     }
 
     private fun handleSearchViewQueryChange() {
-        mActionBarView?.getFindSearchBarView()?.apply {
+        mActionBarView?.findSearchBarView?.apply {
             addDisposable(
                 getViewModel().subscribeToSearchViewQueryTextChange(
                     this.searchViewQueryTextObservable
@@ -319,7 +319,7 @@ class SearchBrushFragment :
     }
 
     private fun clearFindSearchBarListeners() {
-        val findSearchBarView = mActionBarView?.getFindSearchBarView()
+        val findSearchBarView = mActionBarView?.findSearchBarView
         findSearchBarView?.clearAllListeners()
     }
 
@@ -361,7 +361,7 @@ class SearchBrushFragment :
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { query: String ->
                     logger.debug("SPL::handleSearchQueryTextUpdated. query: $query")
-                    val findSearchBarView = mActionBarView?.getFindSearchBarView()
+                    val findSearchBarView = mActionBarView?.findSearchBarView
                     findSearchBarView?.setSearchQuery(query, false)
                 }
         )
@@ -421,7 +421,7 @@ class SearchBrushFragment :
         val actionBarView = mActionBarView
         if (sheet != null && actionBarView != null) {
             logger.debug("SPL::styleActionBar->update actionBarView")
-            actionBarView.getFindSearchBarView()?.let {
+            actionBarView.findSearchBarView?.let {
                 logger.debug("SPL::styleActionBar->update searchBarView")
                 it.styleFindSearchBarView(sheet)
             }
@@ -454,7 +454,7 @@ class SearchBrushFragment :
     private fun restoreSearchViewClearButton(hasFocus: Boolean) {
         // This proceeds only when the view has gained focus and a style sheet exists.
         if (!(!hasFocus || mStyleSheet == null)) {
-            val findSearchBarView = mActionBarView?.getFindSearchBarView()
+            val findSearchBarView = mActionBarView?.findSearchBarView
             if (findSearchBarView != null) {
                 logger.debug("SPL::restoreSearchViewClearButton $hasFocus")
                 findSearchBarView.showClearButton(true)
@@ -525,7 +525,7 @@ class SearchBrushFragment :
      * restores the other.
      */
     private val mSearchClearImageViewClickListener: View.OnClickListener = View.OnClickListener {
-        mActionBarView?.getFindSearchBarView()?.clearSearchQuery()
+        mActionBarView?.findSearchBarView?.clearSearchQuery()
         getViewModel().clearSearchQuery()
     }
 

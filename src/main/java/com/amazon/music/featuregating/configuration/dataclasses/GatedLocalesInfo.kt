@@ -1,5 +1,7 @@
 package com.amazon.music.featuregating.configuration.dataclasses
 
+import java.util.Locale
+
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,4 +9,10 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class GatedLocalesInfo(val locales: List<String>,
-                            val is_enabled: Boolean)
+                            val is_enabled: Boolean) {
+
+    /**
+     * A listed locale follows is_enabled; a locale that is not listed is supported.
+     */
+    fun isSupported(locale: Locale): Boolean = if (locales.contains(locale.toString())) is_enabled else true
+}

@@ -1,0 +1,9 @@
+package com.amazon.mp3.featuregate;
+
+/**
+ * Something that can be asked whether it is on. Declared in Java so that Kotlin callers may read
+ * isEnabled either as a call or as a property.
+ */
+public interface EnabledCheck {
+    boolean isEnabled();
+}
