@@ -90,10 +90,10 @@ object EntityTrackingIntentUtil {
             didNavigateFromSearch,
             null,
             EntityProperties(
-                artistId = contentMetadata.artistAsin,
+                artistAsin = contentMetadata.artistAsin,
                 artistName = contentMetadata.artistTitle,
-                availableTiers = ContentTierUtils.convertFromContentAccessTypeSet(contentMetadata.supportedTiers),
-                parentalControls = ParentalControls(contentMetadata.isExplicit),
+                contentTier = ContentTierUtils.convertFromContentAccessTypeSet(contentMetadata.supportedTiers),
+                parentControls = ParentalControls(contentMetadata.isExplicit),
                 languageOfPerformances = contentMetadata.languageOfPerformances
             )
         )
@@ -120,9 +120,9 @@ object EntityTrackingIntentUtil {
                 contentArt, didNavigateFromSearch,
                 null,
                 EntityProperties(
-                    availableTiers = ContentTierUtils.convertFromContentAccessTypeSet(contentMetadata.contentTiers ?: setOf()),
+                    contentTier = ContentTierUtils.convertFromContentAccessTypeSet(contentMetadata.contentTiers ?: setOf()),
                     parentalControlsPerTier = null,
-                    parentalControls = ParentalControls(false),
+                    parentControls = ParentalControls(false),
                     curator = contentMetadata.curator
                 )
             )
@@ -150,9 +150,9 @@ object EntityTrackingIntentUtil {
                 didNavigateFromSearch,
                 null,
                 EntityProperties(
-                    availableTiers = ContentTierUtils.convertFromContentAccessTypeSet(contentMetadata.supportedTiers),
+                    contentTier = ContentTierUtils.convertFromContentAccessTypeSet(contentMetadata.supportedTiers),
                     parentalControlsPerTier = null,
-                    parentalControls = ParentalControls(contentMetadata.isExplicit),
+                    parentControls = ParentalControls(contentMetadata.isExplicit),
                     languageOfPerformances = contentMetadata.languageOfPerformances,
                     playlistAsin = playlistAsin
                 )
@@ -190,17 +190,17 @@ object EntityTrackingIntentUtil {
                 didNavigateFromSearch,
                 null,
                 EntityProperties(
-                    artistId = contentMetadata.artistAsin,
+                    artistAsin = contentMetadata.artistAsin,
                     artistName = contentMetadata.artistTitle,
-                    albumId = contentMetadata.albumAsin,
+                    albumAsin = contentMetadata.albumAsin,
                     albumName = contentMetadata.albumTitle,
-                    availableTiers = getSupportedTiers(contentMetadata),
+                    contentTier = getSupportedTiers(contentMetadata),
                     parentalControlsPerTier = null,
-                    parentalControls = ParentalControls(contentMetadata.isExplicit ?: true),
-                    isOnDemandPlayable = contentMetadata.playmodeEligibility?.isOnDemandPlayable == true,
-                    isStationFromAnythingPlayable = contentMetadata.playmodeEligibility?.isStationFromAnythingPlayable == true,
-                    isCloudItem = contentMetadata.isOwned,
-                    duration = contentMetadata.duration,
+                    parentControls = ParentalControls(contentMetadata.isExplicit ?: true),
+                    isOnDemand = contentMetadata.playmodeEligibility?.isOnDemandPlayable == true,
+                    isSfa = contentMetadata.playmodeEligibility?.isStationFromAnythingPlayable == true,
+                    purchased = contentMetadata.isOwned,
+                    durationInMilliseconds = contentMetadata.duration,
                     assetQualities = BrushV2Converter.convertAssetQualities(contentMetadata.assetQuality),
                     languageOfPerformances = contentMetadata.languageOfPerformances
                 )
@@ -241,13 +241,13 @@ object EntityTrackingIntentUtil {
             didNavigateFromSearch,
             contentDeepLink,
             EntityProperties(
-                publisher = contentMetadata.subTitle,
-                availableTiers = null,
+                subTitle = contentMetadata.subTitle,
+                contentTier = null,
                 parentalControlsPerTier = null,
-                parentalControls = null,
-                podcastVariant = contentMetadata.variantId,
-                isOnDemandPlayable = false,
-                isStationFromAnythingPlayable = false
+                parentControls = null,
+                podcastEntityVariantId = contentMetadata.variantId,
+                isOnDemand = false,
+                isSfa = false
             )
         )
 
@@ -287,18 +287,18 @@ object EntityTrackingIntentUtil {
         EntityTrackingIntentService.processEntityVisit(
             context,
             EntityVisitIntentInfo(
-                entityTitle = stationItem.title,
+                title = stationItem.title,
                 entityId = stationItem.key,
                 entityIdType = EntityIdType.STATION_KEY,
                 entityType = EntityType.STATION,
-                entityArtUrl = stationItem.imageUrl,
+                imageUrl = stationItem.imageUrl,
                 didNavigateFromSearch = didNavigateFromSearch,
-                entityUrl = null,
-                properties = EntityProperties(
-                        availableTiers = ContentTierUtils.convertFromContentAccessTypeSet(stationItem.supportedTiers),
+                contentUrl = null,
+                entityProperties = EntityProperties(
+                        contentTier = ContentTierUtils.convertFromContentAccessTypeSet(stationItem.supportedTiers),
                         parentalControlsPerTier =
                             ParentalControlsPerContentTierUtils.convertContentAccessTypeExplicitMap(stationItem.explicitMap),
-                        parentalControls = null
+                        parentControls = null
                 )
             )
         )
@@ -336,9 +336,9 @@ object EntityTrackingIntentUtil {
                 didNavigateFromSearch,
                 null,
                 EntityProperties(
-                    availableTiers = tiers,
+                    contentTier = tiers,
                     parentalControlsPerTier = null,
-                    parentalControls = ParentalControls(playlist.isExplicit)
+                    parentControls = ParentalControls(playlist.isExplicit)
                 )
             )
         )
@@ -426,11 +426,11 @@ object EntityTrackingIntentUtil {
                 didNavigateFromSearch,
                 url,
                 EntityProperties(
-                    publisher = podcastShow.subtitle,
-                    availableTiers = tiers,
+                    subTitle = podcastShow.subtitle,
+                    contentTier = tiers,
                     parentalControlsPerTier = null,
-                    parentalControls = ParentalControls(podcastShow.isExplicit),
-                    podcastVariant = variantId
+                    parentControls = ParentalControls(podcastShow.isExplicit),
+                    podcastEntityVariantId = variantId
                 )
             )
         )
@@ -461,11 +461,11 @@ object EntityTrackingIntentUtil {
                 didNavigateFromSearch,
                 url,
                 EntityProperties(
-                    publisher = podcastEpisode.subtitle,
-                    availableTiers = tiers,
+                    subTitle = podcastEpisode.subtitle,
+                    contentTier = tiers,
                     parentalControlsPerTier = null,
-                    parentalControls = ParentalControls(podcastEpisode.isExplicit),
-                    podcastVariant = variantId
+                    parentControls = ParentalControls(podcastEpisode.isExplicit),
+                    podcastEntityVariantId = variantId
                 )
             )
         )

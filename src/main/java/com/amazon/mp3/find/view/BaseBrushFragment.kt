@@ -80,11 +80,9 @@ abstract class BaseBrushFragment<T : BasePageGridViewModel> : Fragment(), PrimeM
     protected lateinit var mViewModelWrapper: BrushViewModelWrapper<T>
 
     /**
-     * The wrapped view model, read as a property or through getViewModel().
+     * The same view model as [viewModel], for callers that ask for it as a call.
      */
-    protected val viewModel: T
-        @JvmName("viewModelValue") get() = mViewModelWrapper.viewModel
-
+    @JvmName("viewModelOf")
     protected fun getViewModel(): T = mViewModelWrapper.viewModel
 
     /**
