@@ -37,7 +37,7 @@ import java.util.Locale
  * the registered FeatureGateProvider. The constant's name appears in the log when no provider is
  * found.
  */
-enum class Feature : com.amazon.music.platform.featuregate.Feature, EnabledCheck {
+enum class Feature : com.amazon.music.platform.featuregate.Feature, com.amazon.music.platform.featuregate.EnabledCheck {
     music_never_stops {
         // This mixes both capture styles. The first check is a bound reference, so
         // getCapabilities() is resolved while the tree is built. The other checks are lambdas that

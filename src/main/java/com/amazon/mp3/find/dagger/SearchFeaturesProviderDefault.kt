@@ -97,19 +97,19 @@ class SearchFeaturesProviderDefault(
     /**
      * Returns whether search results should be cached.
      */
-    override fun isSearchResultsCachingEnabled(): Boolean =
+    override val isSearchResultsCachingEnabled: Boolean get() =
         AmazonApplication.getCapabilities().isSearchResultsCachingEnabled()
 
     /**
      * Returns whether the explicit language filter is enabled.
      */
-    override fun isExplicitLanguageFilterEnabled(): Boolean =
+    override val isExplicitLanguageFilterEnabled: Boolean get() =
         AmazonApplication.getCapabilities().isExplicitLanguageFilterEnabled()
 
     /**
      * This is the same check featureFlags uses to add isChildUser.
      */
-    override fun isChildDirected() : Boolean {
+    override val isChildDirected: Boolean get() {
         return ChildUserUtil.isChildUser(context)
     }
 
@@ -123,7 +123,7 @@ class SearchFeaturesProviderDefault(
      *      - otherwise false
      *   - otherwise return null
      */
-    override fun isDefaultProfile(): Boolean? {
+    override val isDefaultProfile: Boolean? get() {
         // A new evaluator is built on every call, so the PCA state is read fresh each time and
         // never cached.
         return if (PCAEvaluator(context).isEnabled()) {
@@ -144,7 +144,7 @@ class SearchFeaturesProviderDefault(
      *      - otherwise return "undefined"
      *   - otherwise return "undefined"
      */
-    override fun getCurrentProfileMusicDirectedId(): String {
+    override val currentProfileMusicDirectedId: String get() {
         return if (PCAEvaluator(context).isEnabled()) {
             val currentProfile = profileProvider?.currentProfile()
             currentProfile?.musicDirectedId ?: UNDEFINED_MUSIC_DIRECTED_ID
@@ -156,28 +156,28 @@ class SearchFeaturesProviderDefault(
     /**
      * All three conditions must hold. browseMode is looked up again on every call.
      */
-    override fun isVideosEnabled(): Boolean =
+    override val isVideosEnabled: Boolean get() =
         AmazonApplication.getCapabilities().isVideosEnabled && isVideoSearchSupported(browseMode) && FindFeatureGating.VIDEO_SEARCH_ENABLED.isEnabled
 
     /**
      * Unlike video search, SONIC_RUSH does not qualify here.
      */
-    override fun isVideoPlaylistEnabled(): Boolean =
+    override val isVideoPlaylistEnabled: Boolean get() =
         AmazonApplication.getCapabilities().isVideosEnabled && isVideoPlaylistSearchSupported(browseMode) && FindFeatureGating.VIDEO_PLAYLIST_SEARCH_ENABLED.isEnabled
 
     fun isMusicVideosEnabled(): Boolean =
         AmazonApplication.getCapabilities().isMusicVideosEnabled
 
-    override fun isPodcastEnabled(): Boolean =
+    override val isPodcastEnabled: Boolean get() =
         PodcastFeatureGating.PODCAST.isEnabled
 
     fun isWoodstockEnabled(): Boolean =
         AmazonApplication.getCapabilities().isWoodstockEnabled
 
-    override fun isKatana(): Boolean =
+    override val isKatana: Boolean get() =
         UserSubscriptionUtil.getUserSubscription().isKatana
 
-    override fun isFreeTierCustomer(): Boolean =
+    override val isFreeTierCustomer: Boolean get() =
         UserSubscriptionUtil.isNightwingOnly()
 
     fun isPrime(): Boolean =
@@ -189,13 +189,13 @@ class SearchFeaturesProviderDefault(
     fun isHawkfireKatana(): Boolean =
         UserSubscriptionUtil.isHawkfireKatana()
 
-    override fun isUserInHawkfireMarketplace(): Boolean =
+    override val isUserInHawkfireMarketplace: Boolean get() =
         AccountDetailUtil.get(context).isUserInHawkfireMarketplace
 
     /**
      * KATANA and any mode not listed fall through to UNLIMITED, the same as HAWKFIRE.
      */
-    override fun getSearchContentTier(): SearchContentTier {
+    override val searchContentTier: SearchContentTier get() {
         return when (browseMode) {
             BrowseMode.Mode.PRIME -> SearchContentTier.PRIME
             BrowseMode.Mode.SONIC_RUSH -> SearchContentTier.SONIC_RUSH
@@ -205,7 +205,7 @@ class SearchFeaturesProviderDefault(
         }
     }
 
-    override fun isUpsellToUnlimitedOnTopHitsTurnedOn(): Boolean {
+    override val isUpsellToUnlimitedOnTopHitsTurnedOn: Boolean get() {
         // The mode is read once into a local because browseMode builds a new BrowseMode on every
         // access. This way all three comparisons see the same mode.
         val userSubscription = browseMode
@@ -221,64 +221,64 @@ class SearchFeaturesProviderDefault(
     /**
      * Returns the view type of the current screen.
      */
-    override fun getViewType(): ViewType =
+    override val viewType: ViewType get() =
         ScreenUtil.getScreenViewType(context)
 
-    override fun isOffline(): Boolean =
+    override val isOffline: Boolean get() =
         !ConnectivityUtil.hasAnyInternetConnection(context)
 
-    override fun isInCarMode(): Boolean =
+    override val isInCarMode: Boolean get() =
         CarModeUtility.isInCarMode()
 
-    override fun isLiveEventEnabled(): Boolean =
+    override val isLiveEventEnabled: Boolean get() =
         AmazonApplication.getCapabilities().isLiveEventEnabled && isLiveEventSearchEnabled()
 
     /**
      * Offline means no internet connection of any kind. In that case the on-device library is
      * searched instead of the cloud.
      */
-    override fun getLibrarySource(): SearchLibrarySource =
-        if (isOffline()) SearchLibrarySource.DEVICE else SearchLibrarySource.CLOUD
+    override val librarySource: SearchLibrarySource get() =
+        if (isOffline) SearchLibrarySource.DEVICE else SearchLibrarySource.CLOUD
 
     override val shouldSuppressIvyCatalogNonTrackAlbumFiltering: Boolean
         get() = AmazonApplication.getCapabilities().shouldSuppressIvyCatalogNonTrackAlbumFiltering()
 
-    override fun isFireOS(): Boolean =
+    override val isFireOS: Boolean get() =
         PlatformUtil.isFireOS()
 
-    override fun isAlexaSearchFindBrowseEnabled() = AlexaUtil.isAlexaSearchFindBrowseEnabled()
+    override val isAlexaSearchFindBrowseEnabled get() = AlexaUtil.isAlexaSearchFindBrowseEnabled()
 
-    override fun isAlexaSearchOrdinalPlaybackEnabled() = AlexaUtil.isAlexaSearchOrdinalPlaybackEnabled()
+    override val isAlexaSearchOrdinalPlaybackEnabled get() = AlexaUtil.isAlexaSearchOrdinalPlaybackEnabled()
 
     /**
      * True only in SONIC_RUSH, or in NIGHTWING when its gate is on, and never in car mode.
      */
     override val shouldRequestRelatedEntities: Boolean
-        get() = isRelatedEntitySearchSupported(browseMode) && !isInCarMode()
+        get() = isRelatedEntitySearchSupported(browseMode) && !isInCarMode
 
-    override fun isCommunityPlaylistEnabled(): Boolean =
-        AmazonApplication.getCapabilities().isCommunityPlaylistEnabled && !isInCarMode()
+    override val isCommunityPlaylistEnabled: Boolean get() =
+        AmazonApplication.getCapabilities().isCommunityPlaylistEnabled && !isInCarMode
 
-    override fun isTopHitsCommunityPlaylistEnabled(): Boolean =
-        AmazonApplication.getCapabilities().isTopHitsCommunityPlaylistEnabled && !isInCarMode()
+    override val isTopHitsCommunityPlaylistEnabled: Boolean get() =
+        AmazonApplication.getCapabilities().isTopHitsCommunityPlaylistEnabled && !isInCarMode
 
-    override fun isLanguageOfPerformanceEnabled(): Boolean =
+    override val isLanguageOfPerformanceEnabled: Boolean get() =
         FindFeatureGating.LANGUAGE_OF_PERFORMANCE_BADGING.isEnabled
 
-    override fun isTrueLikesAndFollowsEnabled(): Boolean =
+    override val isTrueLikesAndFollowsEnabled: Boolean get() =
         AmazonApplication.getCapabilities().isTrueLikesAndFollowsEnabled
 
     /**
      * Always false, whatever the account or feature gates say.
      */
-    override fun isBundesligaAccessible(): Boolean {
+    override val isBundesligaAccessible: Boolean get() {
         return false
     }
 
     /**
      * The mode check runs first. Entity types outside the four listed, including null, give false.
      */
-    override fun shouldRequestPlaymodeEligibility(entity: EntityType?): Boolean =
+    override fun shouldRequestPlaymodeEligibility(entity: EntityType): Boolean =
         isRelatedEntitySearchSupported(browseMode) && when (entity) {
             EntityType.ALBUM,
             EntityType.TRACK,
@@ -296,16 +296,16 @@ class SearchFeaturesProviderDefault(
     /**
      * This is an exact, case-sensitive match. Null and every other string give false.
      */
-    override fun isLibrarySource(source: String?): Boolean =
+    override fun isLibrarySource(source: String): Boolean =
         source == "cirrus" || source == "cirrus-local"
 
     override fun getEntityInfoFromContentMetaData(
-        contentMetadata: ContentMetadata
-    ): EntityMetaData = SearchItemUtils.getEntityInfoFromContentMetaData(contentMetadata)
+        contentMetadata: ContentMetadata?
+    ): EntityMetaData? = contentMetadata?.let { SearchItemUtils.getEntityInfoFromContentMetaData(it) }
 
     override fun getEntityInfoFromNavigationMetaData(
-        navigationMetadata: NavigationMetadata
-    ): EntityMetaData = SearchItemUtils.getEntityInfoFromNavigationMetaData(navigationMetadata)
+        navigationMetadata: NavigationMetadata?
+    ): EntityMetaData? = navigationMetadata?.let { SearchItemUtils.getEntityInfoFromNavigationMetaData(it) }
 
     override fun getLocalizedString(id: Int): String = context.getString(id)
 
@@ -316,7 +316,7 @@ class SearchFeaturesProviderDefault(
         if (isMusicVideosEnabled()) {
             add(INCLUDE_VIDEO)
         }
-        if (isPodcastEnabled()) {
+        if (isPodcastEnabled) {
             add(INCLUDE_PODCAST)
         }
         // Live streaming, like spatial audio below, is left out on FireOS even when it is enabled.
@@ -343,13 +343,13 @@ class SearchFeaturesProviderDefault(
         // At most one content tier flag is added. The checks run in this order and the first match
         // wins. For example, an account that is both Katana and Hawkfire gets only
         // contentTierKatana. If none match, no tier flag is added.
-        if (isKatana()) {
+        if (isKatana) {
             add(CONTENT_TIER_KATANA)
         } else if (isHawkfire()) {
             add(CONTENT_TIER_MUSIC_SUBSCRIPTION)
         } else if (isPrime()) {
             add(CONTENT_TIER_PRIME)
-        } else if (isFreeTierCustomer()) {
+        } else if (isFreeTierCustomer) {
             add(CONTENT_TIER_FREE)
         }
         // Added unconditionally, so the returned list is never empty.
@@ -359,7 +359,7 @@ class SearchFeaturesProviderDefault(
 
         if (AmazonApplication.getCapabilities().isSonicRushEnabled) add(IS_SONIC_RUSH_ENABLED)
         // isFireOS is added independently of the FireOS Sonic Rush flag below.
-        if (isFireOS()) add(IS_FIREOS)
+        if (isFireOS) add(IS_FIREOS)
         if (isFireOSSonicRushEnabled()) add(IS_FIREOS_SONIC_RUSH_ENABLED)
     }
 
@@ -369,7 +369,7 @@ class SearchFeaturesProviderDefault(
     ): String = Deeplinks.podcastForSearch(podcastId, title)
 
     override fun getPodcastEpisodeContentUrl(
-        podcastId: String,
+        podcastId: String?,
         episodeId: String,
         podcastTitle: String,
         episodeTitle: String

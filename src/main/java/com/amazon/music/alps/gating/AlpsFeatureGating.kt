@@ -6,6 +6,7 @@ import com.amazon.music.featuregating.rules.BooleanConfigurationRule
 import com.amazon.music.featuregating.rules.WeblabRule
 import com.amazon.music.platform.AtomicMap
 import com.amazon.music.platform.data.WeblabTreatment
+import com.amazon.music.platform.featuregate.EnabledCheck
 import com.amazon.music.platform.featuregate.Feature
 import com.amazon.music.platform.featuregate.Rule
 import com.amazon.music.platform.locator.Providers
@@ -17,7 +18,7 @@ import com.amazon.music.platform.providers.InterfaceProvider
  * Each constant supplies its own rule: most gate on a weblab in treatment T1, MERCH_ON_BROWSE_HOME
  * on a boolean config key.
  */
-enum class AlpsFeatureGating: Feature {
+enum class AlpsFeatureGating: Feature, EnabledCheck {
     LIVE_EVENT_SEARCH_TOP_RESULTS {
         override fun getRule(): Rule {
             return WeblabRule("DM_ALPS_SEARCH_TOP_RESULTS_LIVEEVENT_ANDROID_569064", WeblabTreatment.T1)
@@ -52,7 +53,7 @@ enum class AlpsFeatureGating: Feature {
     /**
      * @return if this feature is enabled. Any failure to load will result in a false value returned
      */
-    fun isEnabled(): Boolean {
+    override fun isEnabled(): Boolean {
         val providerInstances: AtomicMap<String, InterfaceProvider> = Providers.providerInstances
         // The !! throws NullPointerException if the lookup returns null. Only a missing or
         // wrong-typed provider leads to the false return below.

@@ -6,6 +6,7 @@ import com.amazon.music.featuregating.rules.BooleanConfigurationRule
 import com.amazon.music.featuregating.rules.WeblabRule
 import com.amazon.music.platform.data.WeblabTreatment
 import com.amazon.music.platform.data.WeblabTreatment.T1
+import com.amazon.music.platform.featuregate.EnabledCheck
 import com.amazon.music.platform.featuregate.Feature
 import com.amazon.music.platform.featuregate.Rule
 import com.amazon.music.platform.featuregate.rules.AndRule
@@ -23,7 +24,7 @@ private val TAG = Feature::class.java.simpleName
  * every access. That also lets a constant refer to a later constant's rule without hitting
  * initialization order.
  */
-enum class FindFeatureGating : Feature {
+enum class FindFeatureGating : Feature, EnabledCheck {
 
     BLENDED_SEARCH_HISTORY {
         override fun getRule(): Rule = 
@@ -270,7 +271,7 @@ enum class FindFeatureGating : Feature {
      * Looks up the registered FeatureGateProvider on every call. With none registered it logs the
      * gate name and reports the gate as off.
      */
-    fun isEnabled() : Boolean {
+    override fun isEnabled() : Boolean {
         (Providers.providerInstances.get(getOriginalClassName(FeatureGateProvider::class)!!)
             as? FeatureGateProvider)?.let { provider ->
             return isEnabled(provider)

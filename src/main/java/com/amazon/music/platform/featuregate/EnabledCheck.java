@@ -1,4 +1,4 @@
-package com.amazon.mp3.featuregate;
+package com.amazon.music.platform.featuregate;
 
 /**
  * Something that can be asked whether it is on. Declared in Java so that Kotlin callers may read
