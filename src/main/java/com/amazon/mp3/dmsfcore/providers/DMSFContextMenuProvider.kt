@@ -45,7 +45,8 @@ class DMSFContextMenuProvider: ContextMenuProvider {
 
         // Unsupported content types return before menuProvider or item change, so the previous
         // menu's state stays in place.
-        menuProvider = when (val x = method.playableContent()) {
+        val x = method.playableContent()
+        menuProvider = when (x) {
             is Album -> albumMenuProvider
             is Artist -> artistMenuProvider
             is Playlist -> playlistMenuProvider

@@ -36,8 +36,8 @@ interface ChromeProvider {
                                                 context: Context,
                                                 pageType: PageType,
                                                 facetNavMetricsContentName: String,
-                                                pageView: RecyclerView,
-                                                headerView: RecyclerView,
+                                                pageView: RecyclerView?,
+                                                headerView: RecyclerView?,
                                                 containerIndex: String,
                                                 maxNumPageView: Int,
                                                 updatePageViewOnShowAndDisableToolTip: Boolean)

@@ -9,13 +9,13 @@ import android.content.Context
 interface NavigationProvider {
     fun openArtistDetail(asin: String)
 
-    fun openAllArtistMerchPage(artistAsin: String?, category: String?)
+    fun openAllArtistMerchPage(artistAsin: String, category: String?)
 
-    fun openArtistReleasesDetailPage(artistAsin: String?)
+    fun openArtistReleasesDetailPage(artistAsin: String)
 
-    fun openAlbumDetail(albumAsin: String?, trackAsin: String?)
+    fun openAlbumDetail(albumAsin: String, trackAsin: String?)
 
-    fun openTrackDetail(asin: String?)
+    fun openTrackDetail(asin: String)
 
     fun openChartsPage(genre: String?, widgetId: String?)
 
@@ -27,9 +27,9 @@ interface NavigationProvider {
 
     fun openMerchDetail(artistAsin: String, merchAsin: String)
 
-    fun openPodcastDetail(url: String?)
+    fun openPodcastDetail(url: String)
 
-    fun openPlaylistDetail(asin: String?, trackAsin: String?)
+    fun openPlaylistDetail(asin: String, trackAsin: String?)
 
     fun openArtistSpotlight(asin: String)
 
@@ -42,8 +42,8 @@ interface NavigationProvider {
         filter: String,
         asin: String,
         name: String,
-        followerCount: String,
-        artistId: String
+        followerCount: String?,
+        artistId: String?
     )
 
     /**
