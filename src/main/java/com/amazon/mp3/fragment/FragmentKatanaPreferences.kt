@@ -106,8 +106,8 @@ class FragmentKatanaPreferences : BaseFragment() {
             for (preference in DownloadQualityPreferences.values()) {
                 if (!AmazonApplication.getCapabilities().isKatanaSupported) {
                     // do not show the auto option for non-katana devices and set high if currently auto is set
-                    if (downloadQualityPreference == DownloadQualityPreferences.AUTO.getEntryValue()) {
-                        downloadQualityPreference = DownloadQualityPreferences.HIGH.getEntryValue()
+                    if (downloadQualityPreference == DownloadQualityPreferences.AUTO.entryValue) {
+                        downloadQualityPreference = DownloadQualityPreferences.HIGH.entryValue
                     }
                     if (preference == DownloadQualityPreferences.AUTO) {
                         continue
@@ -117,21 +117,21 @@ class FragmentKatanaPreferences : BaseFragment() {
                 // device capability. Both gates can apply to the same row.
                 if (!UserSubscriptionUtil.getUserSubscription().isKatana) {
                     // do not show the HD option for non-katana users and set auto if HD is set currently
-                    if (downloadQualityPreference == DownloadQualityPreferences.HD.getEntryValue()) {
+                    if (downloadQualityPreference == DownloadQualityPreferences.HD.entryValue) {
                         // The HD option is hidden here, so a stored HD is shown as AUTO. On a
                         // device without Katana support, the other gate then turns that AUTO into
                         // HIGH on the next pass.
-                        downloadQualityPreference = DownloadQualityPreferences.AUTO.getEntryValue()
+                        downloadQualityPreference = DownloadQualityPreferences.AUTO.entryValue
                     }
                     if (preference == DownloadQualityPreferences.HD) {
                         continue
                     }
                 }
                 // A description id of -1 means the row has no second line.
-                val bitrateDescription: String? = if (preference.getEntryResourceDescription() == -1) null else context.getString(preference.getEntryResourceDescription())
-                val entryTitle = context.getString(preference.getEntryResourceId())
-                val entryValue = preference.getEntryValue()
-                val isSelected = preference.getEntryValue() == downloadQualityPreference
+                val bitrateDescription: String? = if (preference.entryResourceDescription == -1) null else context.getString(preference.entryResourceDescription)
+                val entryTitle = context.getString(preference.entryResourceId)
+                val entryValue = preference.entryValue
+                val isSelected = preference.entryValue == downloadQualityPreference
                 val listPreferenceEntry = TwoLinesListPreferenceModel(entryTitle, entryValue, bitrateDescription, isSelected)
                 preferenceEntryModels.add(listPreferenceEntry)
             }

@@ -151,7 +151,7 @@ class KatanaStreamingPreferencesViewModel(
                     // It also reports the Wi-Fi metric of the chosen bitrate.
                     1 -> {
                        mTwoLinesPreferenceRecyclerViewModelForWifi?.let {
-                            currentCheckedPositionForWifi = it.getCurrentCheckedPosition()
+                            currentCheckedPositionForWifi = it.currentCheckedPosition
                             val metricName = StreamingBitrate.fromEntryValue(dialogModel.wifiPreferenceList[currentCheckedPositionForWifi].entryValue).metricEventForWIFI
                             sendUiClickMetric(metricName)
                         }
@@ -170,7 +170,7 @@ class KatanaStreamingPreferencesViewModel(
                     // Same as the Wi-Fi handler, but for the mobile-data list and its metric.
                     1 -> {
                         mTwoLinesPreferenceRecyclerViewModelForOTA?.let {
-                            currentCheckedPositionForOTA = it.getCurrentCheckedPosition()
+                            currentCheckedPositionForOTA = it.currentCheckedPosition
                             val metricName = StreamingBitrate.fromEntryValue(dialogModel.otaPreferenceList[currentCheckedPositionForOTA].entryValue).metricEventForOTA
                             sendUiClickMetric(metricName)
                         }
@@ -190,8 +190,8 @@ class KatanaStreamingPreferencesViewModel(
                 // Both lists must be non-empty with positions in range, or this throws
                 // IndexOutOfBoundsException. Elements that are not TwoLinesListPreferenceModel
                 // throw ClassCastException.
-                val otaPreferenceValue: String = (dialogModel.otaPreferenceList[currentCheckedPositionForOTA] as TwoLinesListPreferenceModel).entryValue
-                val wifiPreferenceValue: String = (dialogModel.wifiPreferenceList[currentCheckedPositionForWifi] as TwoLinesListPreferenceModel).entryValue
+                val otaPreferenceValue = (dialogModel.otaPreferenceList[currentCheckedPositionForOTA] as TwoLinesListPreferenceModel).entryValue
+                val wifiPreferenceValue = (dialogModel.wifiPreferenceList[currentCheckedPositionForWifi] as TwoLinesListPreferenceModel).entryValue
 
                 // Persist first, then push the same values into the running playback config so
                 // they apply without a restart.

@@ -94,7 +94,7 @@ class ConcurrentStreamingFamilyUpsellActivity : DialogActivity() {
             setResult(RESULT_OK, intent)
             MetricsLogger.emitUiClickMetricForUpsell(
                 ActionType.CONCURRENCY_UPSELL_DUAL_OPTION_DIALOG_ACCEPT_UPSELL,
-                ContentName.CONCURRENCY_UPSELL_DUAL_OPTION_DIALOG.getMetricValue()
+                ContentName.CONCURRENCY_UPSELL_DUAL_OPTION_DIALOG.metricValue
             )
             finish()
         }
@@ -106,7 +106,7 @@ class ConcurrentStreamingFamilyUpsellActivity : DialogActivity() {
             controller.resolveMaxConcurrency("", true, Clock.now())
             MetricsLogger.emitUiClickMetricForUpsell(
                 ActionType.CONCURRENCY_UPSELL_DUAL_OPTION_DIALOG_TAKE_OVER,
-                ContentName.CONCURRENCY_UPSELL_DUAL_OPTION_DIALOG.getMetricValue()
+                ContentName.CONCURRENCY_UPSELL_DUAL_OPTION_DIALOG.metricValue
             )
             finish()
         }
@@ -122,7 +122,7 @@ class ConcurrentStreamingFamilyUpsellActivity : DialogActivity() {
      */
     override fun onDialogCancel() {
         MetricsLogger.emitUiClickMetricForUpsell(ActionType.CONCURRENCY_UPSELL_DUAL_OPTION_DIALOG_DISMISS,
-            ContentName.CONCURRENCY_UPSELL_DUAL_OPTION_DIALOG.getMetricValue())
+            ContentName.CONCURRENCY_UPSELL_DUAL_OPTION_DIALOG.metricValue)
         finish()
     }
 

@@ -66,7 +66,7 @@ class ConcurrentStreamingTakeOverActivity : DialogActivity() {
             controller.resolveMaxConcurrency("", true, Clock.now())
             MetricsLogger.emitUiClickMetricForUpsell(
                 ActionType.CONCURRENCY_UPSELL_FOLLOW_UP_DIALOG_TAKE_OVER,
-                ContentName.CONCURRENCY_UPSELL_FOLLOW_UP_DIALOG.getMetricValue()
+                ContentName.CONCURRENCY_UPSELL_FOLLOW_UP_DIALOG.metricValue
             )
             finish()
         }
@@ -75,7 +75,7 @@ class ConcurrentStreamingTakeOverActivity : DialogActivity() {
         secondaryButton.setOnClickListener {
             MetricsLogger.emitUiClickMetricForUpsell(
                 ActionType.CONCURRENCY_UPSELL_FOLLOW_UP_DIALOG_CANCEL,
-                ContentName.CONCURRENCY_UPSELL_FOLLOW_UP_DIALOG.getMetricValue()
+                ContentName.CONCURRENCY_UPSELL_FOLLOW_UP_DIALOG.metricValue
             )
             finish()
         }
@@ -87,7 +87,7 @@ class ConcurrentStreamingTakeOverActivity : DialogActivity() {
 
     override fun onDialogCancel() {
         MetricsLogger.emitUiClickMetricForUpsell(ActionType.CONCURRENCY_UPSELL_FOLLOW_UP_DIALOG_DISMISS,
-            ContentName.CONCURRENCY_UPSELL_FOLLOW_UP_DIALOG.getMetricValue())
+            ContentName.CONCURRENCY_UPSELL_FOLLOW_UP_DIALOG.metricValue)
         finish()
     }
 
