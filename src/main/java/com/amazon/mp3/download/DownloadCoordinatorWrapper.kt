@@ -45,7 +45,7 @@ open class DownloadCoordinatorWrapper(private val harleyDownloadCoordinator: Dow
 
     init {
         // This listener is registered once per wrapper and is never unregistered in this class.
-        HarleyDownloadCoordinatorListenerDispatcher.registerListener(RedownloadInvalidDownloadListener())
+        HarleyDownloadCoordinatorListenerDispatcher.registerListener(MusicDownloaderKt.RedownloadInvalidDownloadListener())
     }
 
     private fun ArrayList<StorageInitError>.pickHighestPriorityError(): StorageInitError {
@@ -168,7 +168,7 @@ open class DownloadCoordinatorWrapper(private val harleyDownloadCoordinator: Dow
 
     @Deprecated("Don't use this", ReplaceWith("getDownloadedItem(identifier, isDrm).isAvailableOffline()"))
     override fun isTrackAvailableOffline(identifier: String, isDrm: Boolean)
-            = getDownloadedItem(identifier, isDrm).isAvailableOffline;
+            = getDownloadedItem(identifier, isDrm).isAvailableOffline();
 
     override fun getDownloadedItem(identifier: String, isDrm: Boolean): HarleyDownloadedItem {
         return if (isDrm) {

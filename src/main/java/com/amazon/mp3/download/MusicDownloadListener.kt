@@ -16,7 +16,6 @@ import com.amazon.mp3.service.ServiceUtil
 import com.amazon.mp3.util.Log
 import com.amazon.mp3.util.ScreenUtil
 import com.amazon.mp3.util.extensions.invokeAll
-import com.amazon.mp3.util.extensions.isTerminal
 import com.amazon.mp3.util.extensions.toAppDownloadState
 import com.amazon.music.curate.data.PlaylistIntentReceiverService
 import com.amazon.music.downloads.DownloadState

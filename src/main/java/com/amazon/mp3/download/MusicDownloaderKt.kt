@@ -190,7 +190,7 @@ object MusicDownloaderKt {
         }.subscribeOn(Schedulers.computation()).timeout(5, TimeUnit.SECONDS).doOnNext {
             // The activity is read again because it may have changed while the item was generated.
             val currentActivity = AndroidUtils.getCurrentActivity()
-            if (currentActivity != null && !currentActivity.isAvailable) {
+            if (currentActivity != null && !currentActivity.isAvailable()) {
                 Log.warning(TAG, "Activity is null, can't redownload track")
             } else {
                 MusicDownloader.getInstance(currentActivity).download(track.asin, it)
@@ -212,7 +212,7 @@ object MusicDownloaderKt {
         // A non-FragmentActivity becomes null here. The lookup still runs, but no dialog is shown.
         // The early return applies only to an unavailable FragmentActivity.
         val fragmentActivity = activity as? FragmentActivity
-        if (fragmentActivity != null && !fragmentActivity.isAvailable) return
+        if (fragmentActivity != null && !fragmentActivity.isAvailable()) return
 
         // The track lookup runs on the computation scheduler. Only showing the dialog is moved to
         // the UI thread.
@@ -224,9 +224,9 @@ object MusicDownloaderKt {
                 subscriber.onCompleted()
             } else {
                 val redownloadDialog = RedownloadCorruptTracksDialog.newInstance(
-                        redownloadCobSongs = {
+                        onQueueDownload = {
                             val currentActivity = AndroidUtils.getCurrentActivity()
-                            if (currentActivity != null && currentActivity.isAvailable) {
+                            if (currentActivity != null && currentActivity.isAvailable()) {
                                 // The re-download started from the dialog does not delete the
                                 // existing file first.
                                 redownloadTrack(musicTrack)
@@ -243,7 +243,7 @@ object MusicDownloaderKt {
                         })
                 // Availability is checked again because the lookup ran asynchronously and the
                 // activity may have gone away meanwhile.
-                if (fragmentActivity != null && fragmentActivity.isAvailable) {
+                if (fragmentActivity != null && fragmentActivity.isAvailable()) {
                     fragmentActivity.runOnUiThread {
                         redownloadDialog.show(fragmentActivity.supportFragmentManager,
                                 RedownloadCorruptTracksDialog::class.java.simpleName)
