@@ -104,13 +104,13 @@ class AlbumBrushPageConverter(public override val mContext: Context, private val
                 val toggleType = FeaturedToggleViewModel.ToggleType.ARTIST_COMMENTARY
                 val description = album.commentary.displayText
                 val collapsedArtImage =
-                    FeaturedToggleViewModel.ImageModel(album.image.url, appliedRadius = 0)
+                    FeaturedToggleViewModel.ImageModel(album.image.url, contentType = 0)
                 // first() throws NoSuchElementException when the album has no artists, so this
                 // toggle needs at least one artist.
                 val expandedArtImage =
                     FeaturedToggleViewModel.ImageModel(
                         album.artists.first().image.url,
-                        appliedRadius = 4
+                        contentType = 4
                     )
                 val metricPayload = hashMapOf(
                     "entityId" to album.asin,
@@ -119,12 +119,12 @@ class AlbumBrushPageConverter(public override val mContext: Context, private val
                 )
                 val featuredToggleViewModel =
                     FeaturedToggleViewModel(
-                        toggleTitle = title,
+                        labelText = title,
                         toggleType = toggleType,
-                        description = description,
-                        collapsedImage = collapsedArtImage,
-                        expandedImage = expandedArtImage,
-                        metricPayload = metricPayload
+                        primaryText = description,
+                        primaryImage = collapsedArtImage,
+                        secondaryImage = expandedArtImage,
+                        supplementaryContentInfo = metricPayload
                     )
                 sectionModels.add(featuredToggleViewModel)
             }
@@ -193,8 +193,8 @@ class AlbumBrushPageConverter(public override val mContext: Context, private val
                             if (showShuffledWithSection) {
                                 shuffledWithAll.add(
                                     DescriptiveTextItemModel(
-                                        title = track.primaryTitle,
-                                        image = null,
+                                        primaryText = track.primaryTitle,
+                                        secondaryText = null,
                                     )
                                 )
                             }
@@ -220,9 +220,9 @@ class AlbumBrushPageConverter(public override val mContext: Context, private val
                                 isHeading = true
                             ),
                             DescriptiveTextModel(
-                                descriptiveTextItems = shuffledWithAll,
-                                separator = mContext.getString(R.string.dmusic_hide_tracklist_footer_text),
-                                delimiter = " • "
+                                text = shuffledWithAll,
+                                footer = mContext.getString(R.string.dmusic_hide_tracklist_footer_text),
+                                separator = " • "
                             )
                         )
                     )
@@ -242,9 +242,9 @@ class AlbumBrushPageConverter(public override val mContext: Context, private val
                             primaryText = mContext.getString(R.string.dmusic_preview_tracklist_button_primary),
                             secondaryText = mContext.getString(R.string.dmusic_preview_tracklist_button_secondary),
                             isToggleable = true,
-                            buttonSize = ButtonSizeKey.MEDIUM,
-                            buttonStyle = ButtonStyleKey.GLASS_OUTLINE,
-                            topSpacer = SpacerKey.MEDIUM,
+                            buttonSizeKey = ButtonSizeKey.MEDIUM,
+                            buttonStyleKey = ButtonStyleKey.GLASS_OUTLINE,
+                            topMarginSpacer = SpacerKey.MEDIUM,
                             bottomSpacer = SpacerKey.SMALL
                         )
                     sectionModels.add(indexForButtonInsertion, buttonModel)
