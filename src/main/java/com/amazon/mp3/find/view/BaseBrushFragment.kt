@@ -31,6 +31,7 @@ import com.amazon.mp3.catalog.fragment.viewmodel.GroupDownloadStateModelProvider
 import com.amazon.mp3.find.util.BrushViewModelWrapper
 import com.amazon.mp3.fragment.navigation.BrushFragmentNavigation
 import com.amazon.mp3.library.adapter.LibraryPagerAdapter
+import com.amazon.mp3.playback.state.PageStateManager
 import com.amazon.mp3.prime.browse.PrimeMusicPagerFragment
 import com.amazon.mp3.providers.DefaultAddToLibraryProvider
 import com.amazon.mp3.styles.StyleSheetProvider
@@ -315,7 +316,7 @@ abstract class BaseBrushFragment<T : BasePageGridViewModel> : Fragment(), PrimeM
      * non-null non-empty list of [ViewModel]s
      */
     protected open fun hasValidBrushData(pageModel: PageGridViewModel?): Boolean {
-        val models: List<BaseViewModel<*>>? = pageModel?.models
+        val models: List<BaseViewModel>? = pageModel?.models
         // An empty model list counts as invalid, the same as null.
         return models != null && !models.isEmpty()
     }
@@ -329,7 +330,7 @@ abstract class BaseBrushFragment<T : BasePageGridViewModel> : Fragment(), PrimeM
         // cancel.
         if (context != null) {
             mRecyclerView.setOnScrollListener(null)
-            Picasso.get().cancelTag(context)
+            Picasso.get().cancelTag(requireContext())
         }
     }
 
@@ -355,7 +356,7 @@ abstract class BaseBrushFragment<T : BasePageGridViewModel> : Fragment(), PrimeM
      */
     protected open fun handlePageRefresh() {
         // Observes the page data model and executes the render logic accordingly.
-        mViewModelWrapper.pageData.observe(viewLifecycleOwner) { bauhausPageGridViewModel: PageGridViewModel?  ->
+        mViewModelWrapper.getPageData().observe(viewLifecycleOwner) { bauhausPageGridViewModel: PageGridViewModel?  ->
             updatePageModel(
                 bauhausPageGridViewModel,
                 bauhausPageGridViewModel != null && bauhausPageGridViewModel.pageIndex == 0
@@ -417,7 +418,7 @@ abstract class BaseBrushFragment<T : BasePageGridViewModel> : Fragment(), PrimeM
         }
 
         val resetScrollPosition: Boolean
-        val models: List<BaseViewModel<*>> = pageGridViewModel.models
+        val models: List<BaseViewModel> = pageGridViewModel.models
 
         val context = pageGridViewModel.context as? FindPageGridViewModelContext
         val executionContext = context?.executionContext
@@ -821,6 +822,19 @@ abstract class BaseBrushFragment<T : BasePageGridViewModel> : Fragment(), PrimeM
      */
     val viewModel: T
         get() = mViewModelWrapper.viewModel
+
+    /**
+     * Download state listener for one page: it reports the page model it was made for and the
+     * page state manager of the fragment showing it.
+     */
+    private class DownloadStateModelProviderListener(
+        private val pageGridViewModel: PageGridViewModel,
+        private val fragment: BaseBrushFragment<*>
+    ) : GroupDownloadStateModelProvider.BauhausDefaultListener() {
+        override fun getPageModel(): PageGridViewModel? = pageGridViewModel
+
+        override fun getPageStateManager(): PageStateManager = fragment.mViewModelWrapper.pageStateManager
+    }
 
     companion object {
         private val logger = LoggerFactory.getLogger(BaseBrushFragment::class.java.name)

@@ -147,7 +147,7 @@ abstract class BaseHostFragment<T : BaseHostViewModel> : Fragment() {
     protected open fun handlePageRefresh() {
         // Observing with viewLifecycleOwner ties the observer to the view, so it is removed when
         // the view is destroyed and no update reaches views that no longer exist.
-        mViewModelWrapper.pageData.observe(
+        mViewModelWrapper.getPageData().observe(
             viewLifecycleOwner
         ) { searchHostViewData: SearchHostViewData? ->
             updatePageModel(

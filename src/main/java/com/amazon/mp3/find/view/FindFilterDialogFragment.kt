@@ -216,7 +216,7 @@ class FindFilterDialogFragment : DialogFragment(), ContextMenuSupportingFragment
     }
 
     private fun handlePageRefresh() {
-        mViewModelWrapper.pageData.observe(viewLifecycleOwner, Observer { pageGridViewModel ->
+        mViewModelWrapper.getPageData().observe(viewLifecycleOwner, Observer { pageGridViewModel ->
             updatePageModel(pageGridViewModel, pageGridViewModel != null && 0 == pageGridViewModel.pageIndex)
         })
     }
