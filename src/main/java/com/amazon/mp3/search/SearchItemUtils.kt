@@ -91,7 +91,7 @@ object SearchItemUtils {
     }
 
     @JvmStatic
-    fun convertOwnershipStatus(ownershipStatus: SearchContentOwnershipStatus): ContentOwnershipStatus? {
+    fun convertOwnershipStatus(ownershipStatus: SearchContentOwnershipStatus): ContentOwnershipStatus {
         return when (ownershipStatus) {
             SearchContentOwnershipStatus.OWNED -> ContentOwnershipStatus.OWNED
             SearchContentOwnershipStatus.ADDED -> ContentOwnershipStatus.ADDED
@@ -101,7 +101,7 @@ object SearchItemUtils {
     }
 
     @JvmStatic
-    fun convertContentCatalogStatus(status: SearchContentCatalogStatus): ContentCatalogStatus? {
+    fun convertContentCatalogStatus(status: SearchContentCatalogStatus): ContentCatalogStatus {
         return when (status) {
             SearchContentCatalogStatus.NON_CATALOG -> ContentCatalogStatus.NON_CATALOG
             SearchContentCatalogStatus.HAWKFIRE -> ContentCatalogStatus.HAWKFIRE

@@ -28,7 +28,7 @@ class CirrusDatabaseProviderDefault(private val context: Context) :
           CirrusDatabase.getReadOnlyDatabase(context)
 
   override fun convertStringToContentEncoding(contentEncoding: String?): List<ContentEncoding> =
-          SearchItemUtils.convertStringToContentEncoding(contentEncoding)
+          SearchItemUtils.convertStringToContentEncoding(contentEncoding) ?: emptyList()
 
   override fun convertLibrarySourceToInt(source: SearchLibrarySource): Int =
           SearchItemUtils.convertLibrarySourceToInt(source)

@@ -71,14 +71,14 @@ class SearchServiceConfigurationProvider(private val context: Context) {
             pCustomerId: String?,
             pMRICToken: String?
         ): SearchService.Configuration = object : SearchService.Configuration {
-            override val tenzingTextSearchUrl: URL get() = pSearchURL
-            override val requestInterceptor: RequestInterceptor get() = pRequestInterceptor
-            override val languageLocale: Locale get() = pLanguageLocale
-            override val musicTerritory: String get() = pMusicTerritory
-            override val deviceId: String get() = pDeviceId
-            override val deviceType: String get() = pDeviceType
-            override val customerId: String? get() = pCustomerId
-            override val musicRequestIdentityContextToken: String? get() = pMRICToken
+            override fun getTenzingTextSearchUrl(): URL = pSearchURL
+            override fun getRequestInterceptor(): RequestInterceptor = pRequestInterceptor
+            override fun getLanguageLocale(): Locale = pLanguageLocale
+            override fun getMusicTerritory(): String = pMusicTerritory
+            override fun getDeviceId(): String = pDeviceId
+            override fun getDeviceType(): String = pDeviceType
+            override fun getCustomerId(): String? = pCustomerId
+            override fun getMusicRequestIdentityContextToken(): String? = pMRICToken
         }
     }
 }

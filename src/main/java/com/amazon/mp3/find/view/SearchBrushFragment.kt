@@ -126,7 +126,7 @@ class SearchBrushFragment :
     fun isTrackSearch(): Boolean = getViewModel().getIsTrackSearch()
 
     override val invalidateRecycleViewDelayedDuration: Long?
-        get() = getViewModel().invalidateRecycleViewDelayedDuration
+        get() = getViewModel().getInvalidateRecycleViewDelayedDuration()
 
     private fun isOffline(): Boolean {
         return getViewModel().isOffline()
@@ -286,7 +286,7 @@ class SearchBrushFragment :
     private fun handleLoadingSpinner() {
         // The spinner and the list are never visible at the same time. Observing with
         // viewLifecycleOwner stops updates when the view is destroyed.
-        getViewModel().getShouldShowLoadingSpinner()
+        getViewModel().shouldShowLoadingSpinner
             .observe(
                 viewLifecycleOwner
             ) { show: Boolean ->
@@ -343,7 +343,7 @@ class SearchBrushFragment :
     private fun handleActionBarState() {
         addDisposable(
             getViewModel()
-                .actionBarState
+                .getActionBarState()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { actionBarState: ActionBarState ->
@@ -370,7 +370,7 @@ class SearchBrushFragment :
     private fun handleExternalNavigationRequested() {
         addDisposable(
             getViewModel()
-                .externalNavigationRequested
+                .getExternalNavigationRequested()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -388,7 +388,7 @@ class SearchBrushFragment :
     private fun handleSearchViewFocusUpdated() {
         addDisposable(
             getViewModel()
-                .searchViewFocusUpdated
+                .getSearchViewFocusUpdated()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { visible: Boolean ->

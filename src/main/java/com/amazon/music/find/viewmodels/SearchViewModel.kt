@@ -280,7 +280,7 @@ class SearchViewModel(
     mInitialExperienceMode = value
   }
 
-  fun getExperienceModeOrDefault(defaultValue: SearchExperienceMode? = null): SearchExperienceMode? {
+  fun getExperienceModeOrDefault(defaultValue: SearchExperienceMode? = null): SearchExperienceMode {
     // The mode is resolved in three steps: the current mode, then the caller's default, then
     // SEARCH_HISTORY. The result is therefore never null, despite the nullable return type.
     return mExperienceMode ?: defaultValue ?: DEFAULT_SEARCH_EXPERIENCE_MODE

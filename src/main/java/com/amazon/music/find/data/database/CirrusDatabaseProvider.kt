@@ -42,17 +42,17 @@ interface CirrusDatabaseProvider {
 
     fun isOwned(status: Int): Boolean
 
-    fun convertContentCatalogStatusToInt(status: SearchContentCatalogStatus?): Int
+    fun convertContentCatalogStatusToInt(status: SearchContentCatalogStatus): Int
 
-    fun convertContentOwnershipStatusToInt(status: SearchContentOwnershipStatus?): Int
+    fun convertContentOwnershipStatusToInt(status: SearchContentOwnershipStatus): Int
 
-    fun convertLibrarySourceToInt(source: SearchLibrarySource?): Int
+    fun convertLibrarySourceToInt(source: SearchLibrarySource): Int
 
-    fun convertLibrarySourceToMediaSource(source: SearchLibrarySource?): String
+    fun convertLibrarySourceToMediaSource(source: SearchLibrarySource): String
 
     fun getReadOnlyDatabase(): SQLiteDatabase
 
     fun getTrueValue(): Int
 
-    fun convertStringToContentEncoding(contentEncoding: String): List<ContentEncoding>
+    fun convertStringToContentEncoding(contentEncoding: String?): List<ContentEncoding>
 }
