@@ -238,7 +238,7 @@ class FindModule {
         // suggestions come from EmptySearchSuggestionApi. The configuration is read only when the
         // API is built, so a configuration that appears later does not replace an already built
         // empty API.
-        return instantSearchConfigProvider.configuration?.let { config ->
+        return instantSearchConfigProvider.getConfiguration()?.let { config ->
             SyncInstantSearchSuggestionApi(
                 config,
                 uiConfigurationService,
@@ -846,7 +846,7 @@ class FindModule {
             // search entities with the factory.
             return SqliteLibrarySearchDao(
                 cirrusDatabaseProvider = cirrusDatabaseProvider,
-                searchEntityFactory = searchEntityFactory,
+                entityFactory = searchEntityFactory,
                 searchFeaturesProvider = searchFeaturesProvider
             )
         }
@@ -866,7 +866,7 @@ class FindModule {
             return configurationProvider.configuration?.let { configuration ->
                 if (searchFeaturesProvider.isSearchResultsCachingEnabled) {
                     CachedRemoteSearchApi(
-                        configuration = configuration,
+                        searchConfiguration = configuration,
                         searchFeaturesProvider = searchFeaturesProvider,
                         searchEntityFactory = searchEntityFactory,
                         uiConfigurationService = uiConfigurationService,
@@ -874,7 +874,7 @@ class FindModule {
                     )
                 } else {
                     RemoteSearchApi(
-                        configuration = configuration,
+                        searchConfiguration = configuration,
                         searchFeaturesProvider = searchFeaturesProvider,
                         searchEntityFactory = searchEntityFactory,
                         uiConfigurationService = uiConfigurationService,
@@ -902,7 +902,7 @@ class FindModule {
             // feature flags. Catalog search may be the empty remote API when there is no
             // configuration.
             return SearchServiceDefault(
-                catalogSearchApi = catalogSearchApi,
+                remoteSearchApi = catalogSearchApi,
                 librarySearchApi = librarySearchApi,
                 uiConfigurationService = uiConfigurationService,
                 searchFeaturesProvider = searchFeaturesProvider
