@@ -57,9 +57,9 @@ class ApplicationEligiblityProvider(
             isWakeWordEnabled = isWakeWordEnabled(),
             isCasting = isCasting(),
             activeSubscription = getActiveSubscription(),
-            onDemandPlaylistIdsInPostMigrationState = getOnDemandEntities(),
-            supportsEligibilityFeatureEnabled = getSupportsEligibilityFeature(),
-            capabilitiesFeatures = getCapabilityFeatures(),
+            onDemandEntities = getOnDemandEntities(),
+            supportsEligibilityFeature = getSupportsEligibilityFeature(),
+            capabilityFeatureOverrides = getCapabilityFeatures(),
             mpcFeatures = getMpcFeatures()
         )
     }

@@ -24,7 +24,9 @@ class CachedCapabilityActionProviderImpl(
 
     override fun <T> canPerform(
         capabilityActionType: String,
-        eligibilitiesProvider: EntityEligibilitiesProvider
+        eligibilitiesProvider: EntityEligibilitiesProvider,
+        shouldHandleError: Boolean,
+        useParentEligibility: Boolean
     ): Outcome<T> {
         // Without an identifier, nothing is read from or written to the cache. Every call then
         // goes to the parent.
@@ -40,7 +42,7 @@ class CachedCapabilityActionProviderImpl(
         }
 
         // Forward request to parent if nothing is in cache
-        val result: Outcome<T> = super.canPerform(capabilityActionType, eligibilitiesProvider)
+        val result: Outcome<T> = super.canPerform(capabilityActionType, eligibilitiesProvider, shouldHandleError, useParentEligibility)
 
         // Set the result in the cache
         identifier?.let {
