@@ -53,7 +53,7 @@ open class DefaultTrackInformationFetcher(
         val ids = mutableListOf<String>()
 
         // Ids the retriever maps to null are dropped, so the list can be shorter than the models.
-        modelFetcher.fetchModels(pageModel)?.map { track ->
+        modelFetcher.fetchModels(pageModel)?.filterNotNull()?.map { track ->
             idRetriever(track)?.also { trackId ->
                 ids += trackId
             }
@@ -108,7 +108,7 @@ open class DefaultTrackInformationFetcher(
             model = null
         }
 
-        return model?.metadata?.uri?.let { uri ->
+        return (model as? BaseViewContentModel)?.metadata?.uri?.let { uri ->
             Log.debug(TAG, "retrieved track from position $position, its uri is: $uri")
             getTrack(uri)
         } ?: run {

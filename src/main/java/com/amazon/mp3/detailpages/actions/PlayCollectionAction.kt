@@ -52,12 +52,12 @@ open class PlayCollectionAction(val trackInfoFetcher: TrackInformationFetcher, p
         /**
          * Returns the track at the given position.
          */
-        fun getTrack(position: Int): Observable<MusicTrack>
+        fun getTrack(position: Int): Observable<MusicTrack?>
 
         /**
          * Returns the ids of all tracks, each read with the given idRetriever.
          */
-        fun allIds(idRetriever: (BaseViewModel) -> String): List<String>
+        fun allIds(idRetriever: (BaseViewModel) -> String?): List<String>
 
         /**
          * Emits the result of allIds once, then completes.
@@ -260,7 +260,7 @@ open class PlayCollectionAction(val trackInfoFetcher: TrackInformationFetcher, p
     /**
      * Fetches the track that playback starts at.
      */
-    private fun fetchTrack(trackPosition: Int): Observable<MusicTrack> {
+    private fun fetchTrack(trackPosition: Int): Observable<MusicTrack?> {
         // Work after the fetched track is delivered runs on the io scheduler, until the caller
         // switches to the main thread.
         return trackInfoFetcher.getTrack(trackPosition)
