@@ -36,14 +36,14 @@ class LibraryDownloadsViewModel(
     private val downloadStateModelProviderListener = object : GroupDownloadStateModelProvider.BauhausDefaultListener() {
         // Reads pageData on every access, so the listener sees the current page, or null before
         // any page is posted.
-        override val pageModel: PageGridViewModel?
-            get() = pageData.value as PageGridViewModel?
-        override val pageStateManager: PageStateManager
-            get() = this@LibraryDownloadsViewModel.pageStateManager
+        override fun getPageModel(): PageGridViewModel? =
+            pageData.value as PageGridViewModel?
+        override fun getPageStateManager(): PageStateManager =
+            this@LibraryDownloadsViewModel.pageStateManager
     }
 
-    override fun getFilterMapping(): Map<RefinementFilterType, Filter<Downloadable, *, DatabaseSource<Downloadable>>> = RefinementsMapping.downloadablesFilterMapping
-    override fun getSortMapping(): Map<RefinementFilterType, Sort<Downloadable, DatabaseSource<Downloadable>>> = RefinementsMapping.downloadablesSortMapping
+    override val filterMapping: Map<RefinementFilterType, Filter<Downloadable, *, DatabaseSource<Downloadable>>> get() = RefinementsMapping.downloadablesFilterMapping
+    override val sortMapping: Map<RefinementFilterType, Sort<Downloadable, DatabaseSource<Downloadable>>> get() = RefinementsMapping.downloadablesSortMapping
 
     fun registerDownloadStateListener(
         uri: Uri?

@@ -32,18 +32,18 @@ class LibraryAlbumsViewModel(
     private val groupDownloadStateModelProvider = GroupDownloadStateModelProvider(application.applicationContext)
     private val downloadStateModelProviderListener = object : GroupDownloadStateModelProvider.BauhausDefaultListener() {
         // Evaluated on each access, so it reflects the latest pageData, or null when none is set.
-        override val pageModel: PageGridViewModel?
-            get() = pageData.value as PageGridViewModel?
-        override val pageStateManager: PageStateManager
-            get() = this@LibraryAlbumsViewModel.pageStateManager
+        override fun getPageModel(): PageGridViewModel? =
+            pageData.value as PageGridViewModel?
+        override fun getPageStateManager(): PageStateManager =
+            this@LibraryAlbumsViewModel.pageStateManager
     }
 
-    override fun getFilterMapping(): Map<RefinementFilterType, Filter<Album, *, DatabaseSource<Album>>> = RefinementsMapping.albumsFilterMapping
+    override val filterMapping: Map<RefinementFilterType, Filter<Album, *, DatabaseSource<Album>>> get() = RefinementsMapping.albumsFilterMapping
     /**
      * The capability is checked on every call, so the sort options follow it at runtime rather
      * than being fixed when the view model is built.
      */
-    override fun getSortMapping(): Map<RefinementFilterType, Sort<Album, DatabaseSource<Album>>> = if (AmazonApplication.getCapabilities().isTrueLikesAndFollowsEnabled) {
+    override val sortMapping: Map<RefinementFilterType, Sort<Album, DatabaseSource<Album>>> get() = if (AmazonApplication.getCapabilities().isTrueLikesAndFollowsEnabled) {
         RefinementsMapping.likedAlbumsSortMapping
     } else {
         RefinementsMapping.albumsSortMapping

@@ -39,14 +39,14 @@ class LibraryPlaylistsViewModel(
     private val downloadStateModelProviderListener = object : GroupDownloadStateModelProvider.BauhausDefaultListener() {
         // Re-read on each access, so download updates apply to whatever page is current, or to
         // null before data arrives.
-        override val pageModel: PageGridViewModel?
-            get() = pageData.value as PageGridViewModel?
-        override val pageStateManager: PageStateManager
-            get() = this@LibraryPlaylistsViewModel.pageStateManager
+        override fun getPageModel(): PageGridViewModel? =
+            pageData.value as PageGridViewModel?
+        override fun getPageStateManager(): PageStateManager =
+            this@LibraryPlaylistsViewModel.pageStateManager
     }
 
-    override fun getFilterMapping(): Map<RefinementFilterType, Filter<Playlist, *, DatabaseSource<Playlist>>> = RefinementsMapping.playlistsFilterMapping
-    override fun getSortMapping(): Map<RefinementFilterType, Sort<Playlist, DatabaseSource<Playlist>>> = RefinementsMapping.playlistsSortMapping
+    override val filterMapping: Map<RefinementFilterType, Filter<Playlist, *, DatabaseSource<Playlist>>> get() = RefinementsMapping.playlistsFilterMapping
+    override val sortMapping: Map<RefinementFilterType, Sort<Playlist, DatabaseSource<Playlist>>> get() = RefinementsMapping.playlistsSortMapping
 
     fun registerDownloadStateListener(
         uri: Uri?

@@ -76,9 +76,9 @@ class LibraryTracksViewModel(
         override fun getPageStateManager() = pageStateManager
     }
 
-    override fun getFilterMapping() = RefinementsMapping.trackFilterMapping
+    override val filterMapping get() = RefinementsMapping.trackFilterMapping
 
-    override fun getSortMapping() = if (isPurchaseTab) RefinementsMapping.purchaseTabSortMapping else RefinementsMapping.trackSortMapping
+    override val sortMapping get() = if (isPurchaseTab) RefinementsMapping.purchaseTabSortMapping else RefinementsMapping.trackSortMapping
 
     override fun onFilterReset(diffUtilFactory: BaseViewsDiffUtilFactory) {
         refinementSelectionOccurred()
@@ -202,7 +202,7 @@ class LibraryTracksViewModel(
         LatencyTracker.track(LatencyEventDescriptor(LatencyTrackingLeg.RESPONSE, PageLoadLatencyCode.NOW_PLAYING))
 
         playbackScope.launch {
-            val localRepo = pageDataRepository
+            val localRepo = pageDataRepository as RefinablePageDataRepository<MusicTrack, DatabaseSource<MusicTrack>>
             val query = localRepo.getDataSource()?.currentQuery
             Log.debug(TAG, "Current database query selection string: ${query?.selectionString()}")
             query?.selectionArgs()?.apply {
@@ -250,7 +250,7 @@ class LibraryTracksViewModel(
             runBlocking {
                 // The cast throws if the data source isn't paged. The emitted track may be null
                 // when the index is past the end.
-                val paged = pageDataRepository.getDataSource() as DatabaseSourcePaged<MusicTrack>
+                val paged = (pageDataRepository as RefinablePageDataRepository<MusicTrack, DatabaseSource<MusicTrack>>).getDataSource() as DatabaseSourcePaged<MusicTrack>
                 emitter.onNext(getTrackAtIndex(index, paged))
             }
         }.subscribeOn(Schedulers.io())
@@ -322,7 +322,7 @@ class LibraryTracksViewModel(
         }
     }
 
-    override fun getPageSize() = PAGE_SIZE
+    override val pageSize: Int get() = PAGE_SIZE
 
     @Synchronized
     override fun fetchUpdates(
@@ -370,7 +370,7 @@ class LibraryTracksViewModel(
         // Further pages are only fetched here while the collapsible views are shown, and only
         // while the data source still holds items beyond the requested page.
         if (isCollapsibleViewsVisible()) {
-            val localRepo = pageDataRepository
+            val localRepo = pageDataRepository as RefinablePageDataRepository<MusicTrack, DatabaseSource<MusicTrack>>
             viewModelScope.launch {
                 val trackCount =
                     localRepo
@@ -426,7 +426,7 @@ class LibraryTracksViewModel(
 
     private fun isCollapsibleViewsVisible(): Boolean {
         val currentRefinementSortFilterType =
-            LibraryCurrentRefinementStateProvider(pageModelLiveData).currentRefinementSortFilterType
+            LibraryCurrentRefinementStateProvider(pageData).getCurrentRefinementSortFilterType()
 
         // Only the purchase tab, sorted or filtered by album or artist name, shows collapsible
         // rows.
