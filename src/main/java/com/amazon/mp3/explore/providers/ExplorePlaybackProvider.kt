@@ -123,9 +123,9 @@ class ExplorePlaybackProvider(
     private var playbackEventListener: OnPlaybackEventListener? = null
 
     override fun playArtistSpotlight(
-        activity: Activity?,
-        callback: PlaybackViewCallback?,
-        url: String?
+        activity: Activity,
+        callback: PlaybackViewCallback,
+        url: String
     ) {
         super.playArtistSpotlight(activity, callback, url)
     }
@@ -296,7 +296,7 @@ class ExplorePlaybackProvider(
                     if (primeTracks.isNotEmpty() && isIndexInRange(startingIndex, primeTracks)) {
                         ContentAccessUtil.checkCanContinueCatalogAction(
                             availableContext,
-                            primeTracks[startingIndex] as SearchItem?,
+                            primeTracks[startingIndex],
                             ContentAccessUtil.ContentAccessOperation.STREAM,
                             ExploreCatalogActionListener(availableContext, primeTracks, startTime, startingIndex)
                         )
@@ -375,7 +375,7 @@ class ExplorePlaybackProvider(
         if (podcastPlayback.isPodcastLastPlayed) {
             podcastPlayback.seekTo(duration)
         } else {
-            playbackController.seek(duration, 0)
+            playbackController.seek(duration.toLong(), 0)
         }
     }
 
