@@ -9,7 +9,7 @@ import com.amazon.music.metrics.mts.event.types.uiinteraction.PageType
  * Track playback handler for Car Mode search. Enables the circular queue and does not
  * play in full screen.
  */
-class CarModeSearchTrackPlaybackHandler(private val mFragment: Fragment, private val pageType: PageType, private val playbackPageType: PlaybackPageType) : BaseSearchTrackPlaybackHandler(mFragment, pageType, playbackPageType) {
+class CarModeSearchTrackPlaybackHandler(private val mFragment: Fragment, private val pageType: PageType, override val playbackPageType: PlaybackPageType) : BaseSearchTrackPlaybackHandler(mFragment, pageType, playbackPageType) {
 
     /**
      * Car Mode search enables the circular queue and does not play in full screen.
@@ -19,7 +19,7 @@ class CarModeSearchTrackPlaybackHandler(private val mFragment: Fragment, private
      * Tracks played from here are not recorded for blended search history.
      */
     override val shouldTrackEntitiesForBlendedSearchHistory = false
-    override val primeCollectionTask= PrimeCollectionTask.Task.PLAYBACK
+    override fun getPrimeCollectionTask() = PrimeCollectionTask.Task.PLAYBACK
     override val shouldPlayFullscreen = false
     override val useDefaultFallbackHandling = false
 }

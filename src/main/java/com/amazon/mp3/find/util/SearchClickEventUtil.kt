@@ -147,7 +147,7 @@ object SearchClickEventUtil {
     ) {
         if (fragment is SearchBrushFragment) {
             fragment.trackNavigationMetadataUiClickEvent(
-                fragment.getCurrentMode(),
+                fragment.currentMode,
                 navigationMetadata,
                 interactionType
             )
@@ -198,7 +198,7 @@ object SearchClickEventUtil {
 
         if (fragment is SearchBrushFragment) {
             fragment.trackContentMetadataUiClickEvent(
-                fragment.getCurrentMode(),
+                fragment.currentMode,
                 actionType,
                 contentMetadata,
                 interactionType,

@@ -19,20 +19,20 @@ import kotlin.jvm.JvmOverloads
 class SearchTrackPlaybackHandler @JvmOverloads constructor(
     private val mFragment: Fragment,
     private val pageType: PageType,
-    private val playbackPageType: PlaybackPageType
+    override val playbackPageType: PlaybackPageType
 ) : BaseSearchTrackPlaybackHandler(mFragment, pageType, playbackPageType) {
 
     /**
      * The circular queue is enabled only when all three hold: the fragment is a
      * SearchBrushFragment, its mode is SEARCH_RESULT or SEE_ALL, and related-entity search is off.
      */
-    override fun getShouldEnableCircularQueue(): Boolean {
+    override val shouldEnableCircularQueue: Boolean get() {
         return mFragment is SearchBrushFragment &&
-                modesSupportingCircularQueue.contains(mFragment.getCurrentMode()) &&
+                modesSupportingCircularQueue.contains(mFragment.currentMode) &&
                 !AmazonApplication.getCapabilities().isRelatedEntitySearchEnabled
     }
 
-    override fun getShouldShowTrackDetailsPage(): Boolean {
+    override val shouldShowTrackDetailsPage: Boolean get() {
         // A null mTrackMetadata gives false. Otherwise the page is shown when on-demand
         // eligibility is false or unknown, not true, and the capability is on.
         return mTrackMetadata?.let {
@@ -45,7 +45,7 @@ class SearchTrackPlaybackHandler @JvmOverloads constructor(
      * This uses the same eligibility rule as the native details page but is gated by the feature
      * flag instead of the app capability.
      */
-    override fun getShouldShowReactNativeTrackDetailsPage(): Boolean {
+    override val shouldShowReactNativeTrackDetailsPage: Boolean get() {
         return mTrackMetadata?.let {
             EligibilityUtil().getOnDemand(mTrackMetadata as EntityEligibilitiesProvider) != true &&
                     FMPMFeatureGating.SHOW_TRACK_DETAILS_REACT_NATIVE_PAGE.isEnabled

@@ -35,9 +35,9 @@ class SearchMetadataPlayHandler(
      * only pageType, and the constructor has already set pageType.
      */
     private val trackPlaybackUtil =
-        SearchTrackPlaybackHandler(fragment, pageType, getPlaybackPageType())
+        SearchTrackPlaybackHandler(fragment, pageType, playbackPageType)
 
-    override fun getPlaybackPageType(): PlaybackPageType =
+    override val playbackPageType: PlaybackPageType get() =
         SearchClickEventUtil.getPlaybackPageType(pageType, PlaybackPageType.PRIME_BROWSE_SEARCH)
 
     override fun playTrackMetadata(contentMetadata: TrackMetadata, interactionType: InteractionType) {
