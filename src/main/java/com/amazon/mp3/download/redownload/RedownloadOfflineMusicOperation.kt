@@ -177,4 +177,13 @@ class RedownloadOfflineMusicOperation {
             Environment.DIRECTORY_MUSIC
         )
     }
+
+    /**
+     * Outcome of a redownload run: SUCCESS once tracks needing a redownload were found,
+     * NO_TRACKS_FOUND when there were none.
+     */
+    enum class Result {
+        SUCCESS,
+        NO_TRACKS_FOUND
+    }
 }

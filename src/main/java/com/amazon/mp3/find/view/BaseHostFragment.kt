@@ -51,7 +51,7 @@ abstract class BaseHostFragment<T : BaseHostViewModel> : Fragment() {
     protected val mCompositeDisposable = CompositeDisposable()
 
     protected val viewModel: T
-        get() = mViewModelWrapper.viewModel
+        get() = mViewModelWrapper.getViewModel()
 
     protected abstract fun createViewModel(savedInstanceState: Bundle?): T
 

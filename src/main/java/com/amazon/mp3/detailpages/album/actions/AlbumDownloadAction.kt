@@ -32,9 +32,9 @@ class AlbumDownloadAction(activity: FragmentActivity, pageType: PageType, conten
         handleDownloadBtnClick(
                 downloadState,
                 NotificationInfo(metadata.title, body, metadata.imageUrl),
-                isAlbum = true,
+                downloadNonAddedPrimeTracks = true,
                 shouldBlockDownload = shouldBlockDownload,
-                upsellInformation =  if(shouldBlockDownload) UpsellUtil.getUpsellInformation(metadata.asin, UpsellReason.DOWNLOAD_CONTENT, UpsellSourceEntity.ALBUM) else null,
+                upsellInfo =  if(shouldBlockDownload) UpsellUtil.getUpsellInformation(metadata.asin, UpsellReason.DOWNLOAD_CONTENT, UpsellSourceEntity.ALBUM) else null,
                 asin = metadata.asin)
     }
 }

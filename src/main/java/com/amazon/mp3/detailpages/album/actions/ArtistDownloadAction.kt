@@ -30,9 +30,9 @@ class ArtistDownloadAction(activity: FragmentActivity, pageType: PageType, conte
         // source.
         handleDownloadBtnClick(downloadState,
                 NotificationInfo(metadata.name, body, metadata.imageUrl),
-                isAlbum = true,
+                downloadNonAddedPrimeTracks = true,
                 shouldBlockDownload = shouldBlockDownload,
-                upsellInformation =  if(shouldBlockDownload) UpsellUtil.getUpsellInformation(metadata.asin, UpsellReason.DOWNLOAD_CONTENT, UpsellSourceEntity.ARTIST) else null,
+                upsellInfo =  if(shouldBlockDownload) UpsellUtil.getUpsellInformation(metadata.asin, UpsellReason.DOWNLOAD_CONTENT, UpsellSourceEntity.ARTIST) else null,
                 asin = metadata.asin)
     }
 }

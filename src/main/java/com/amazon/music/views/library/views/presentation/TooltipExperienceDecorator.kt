@@ -8,7 +8,7 @@ import com.amazon.music.views.library.styles.StyleSheet
  * releasing it.
  */
 interface TooltipExperienceDecorator {
-    fun showTooltip(view: View, styleSheet: StyleSheet)
+    fun showTooltip(view: View, styleSheet: StyleSheet?)
 
     /**
      * @param dismissPermanently specifies whether the tooltip will
