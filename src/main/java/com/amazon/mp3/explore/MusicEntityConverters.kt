@@ -168,7 +168,7 @@ class MusicEntityConverters {
                 // A single quality entry is built from the video PID, labelled "DEFAULT", with 0
                 // as its third value.
                 primeTrack.assetQualities =
-                    listOf(AssetQuality(videoPid, "DEFAULT", 0))
+                    mutableListOf(AssetQuality(videoPid, "DEFAULT", 0))
                 primeTrack.duration = track.duration()
             }
 

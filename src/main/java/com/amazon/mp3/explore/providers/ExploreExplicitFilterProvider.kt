@@ -68,7 +68,7 @@ class ExploreExplicitFilterProvider : ExplicitFilterProvider {
             // Only the first fragment is checked, so a TemplateFragment later in the list is not
             // refreshed.
             val fragments = activity.supportFragmentManager.fragments
-            val templateFragment = fragments.firstOrNull() as? TemplateFragment ?: return
+            val templateFragment = fragments.firstOrNull() as? TemplateFragment<*> ?: return
             templateFragment.refresh()
         }
     }

@@ -25,7 +25,7 @@ object FindSkyfireFactory {
      */
     fun createFindLandingPage(pExtras: Bundle?): Fragment {
         // The fragment class depends on the host flag; both get the same skill arguments.
-        val fragment: Fragment = if (SearchTabFragmentHost.getUseFindSkyfireFragment()) {
+        val fragment: Fragment = if (SearchTabFragmentHost.useFindSkyfireFragment) {
             FindSkyfireFragment()
         } else {
             FindLandingFragment()
