@@ -201,7 +201,7 @@ class FindFilterDialogFragment : DialogFragment(), ContextMenuSupportingFragment
         val libraryStateProvider = mViewModelWrapper.libraryStateProvider
         val pageStateManager = mViewModelWrapper.pageStateManager
         // Every context menu item click returns true without acting on the item.
-        val onContextMenuItemClick = { _: ContentMetadata, _: ContextMenuItemClickEvent -> true }
+        val onContextMenuItemClick = { _: ContentMetadata?, _: ContextMenuItemClickEvent -> true }
 
         return SearchContextMenuProvider(
             fragmentActivity, this, libraryStateProvider, pageStateManager, onContextMenuItemClick,

@@ -113,7 +113,7 @@ class SearchHostFragment : BaseHostFragment<SearchHostViewModel>() {
 
     private val isOffline: Boolean
         get() {
-            return searchViewModel.isOffline
+            return searchViewModel.isOffline()
         }
 
     private fun requestSearchViewFocus() {
@@ -172,7 +172,7 @@ class SearchHostFragment : BaseHostFragment<SearchHostViewModel>() {
                 // Filters are pushed only when the refinements are exposed, but visibility is
                 // updated either way so they can also be hidden.
                 if (actionBarState.showExposedRefinements) {
-                    it.setFilters(searchViewModel.filterItemModels)
+                    it.setFilters(searchViewModel.getFilterItemModels())
                 }
                 it.showExposedRefinements(actionBarState.showExposedRefinements)
             }
@@ -253,7 +253,7 @@ class SearchHostFragment : BaseHostFragment<SearchHostViewModel>() {
 
     private fun handleActionBarState() {
         addDisposable(
-            searchViewModel.actionBarState
+            searchViewModel.getActionBarState()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { s: SearchHostViewModel.ActionBarState ->
@@ -264,7 +264,7 @@ class SearchHostFragment : BaseHostFragment<SearchHostViewModel>() {
 
     private fun handleSearchQueryTextUpdated() {
         addDisposable(
-            searchViewModel.searchQueryTextUpdated
+            searchViewModel.getSearchQueryTextUpdated()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { query ->
@@ -283,7 +283,7 @@ class SearchHostFragment : BaseHostFragment<SearchHostViewModel>() {
 
     private fun handleExternalNavigationRequested() {
         addDisposable(
-            searchViewModel.externalNavigationRequested
+            searchViewModel.getExternalNavigationRequested()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -298,7 +298,7 @@ class SearchHostFragment : BaseHostFragment<SearchHostViewModel>() {
 
     private fun handleSearchViewFocusUpdated() {
         addDisposable(
-            searchViewModel.searchViewFocusUpdated
+            searchViewModel.getSearchViewFocusUpdated()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { visible: Boolean ->
@@ -501,7 +501,7 @@ class SearchHostFragment : BaseHostFragment<SearchHostViewModel>() {
         // and adapter start from the same list.
         val useObservable = Feature.use_optimized_observable_browse_views_factory.isEnabled
         val pills: List<FilterItemModel> = (this.viewModel as SearchHostViewModel)
-            .filterItemModels
+            .getFilterItemModels()
         actionBar.setFilters(pills)
         mStyleSheet?.let { styleSheet ->
             val refinementAdapterProvider = BaseViewModelAdapterProvider(
