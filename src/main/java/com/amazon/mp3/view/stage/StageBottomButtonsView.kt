@@ -121,7 +121,7 @@ class StageBottomButtonsView @JvmOverloads constructor(
         AppCompatResources.getDrawable(context, R.drawable.ic_other_contract)
     }
     private var openLyricsCardSelectionFragmentSubject: PublishSubject<Int>? = null
-    private var blurAlbumArt: Bitmap? = null
+    var blurAlbumArt: Bitmap? = null
     private var lifecycleOwner: LifecycleOwner? = null
 
     private val lyricSharingConfigProvider: LyricSharingConfigProvider by lazy { LyricSharingConfigProvider() }
@@ -226,7 +226,7 @@ class StageBottomButtonsView @JvmOverloads constructor(
 
         // Refreshed before adding buttons so the PLAY_QUEUE and ALEXA states reflect the current
         // media item, not a previous one.
-        enabledStateManager.setControlsAreEnabled(true)
+        enabledStateManager.controlsAreEnabled = true
         enabledStateManager.updateConfigForMediaItem(playbackController.currentMediaItem)
 
         iconButtons.forEach { iconType ->
@@ -439,7 +439,7 @@ class StageBottomButtonsView @JvmOverloads constructor(
     private fun toggleCaptionsButton() {
         val videoAsin = MediaPlaybackUtil.getNowPlayingMediaItemAsin()
         // The new state is the inverse of what the player shows now. With no player it is true.
-        val newState = videoPlayer?.isShowingCaptions != true
+        val newState = videoPlayer?.isShowingCaptions() != true
         val actionType = if (newState) {
             ActionType.VIDEO_TOGGLE_CAPTION_ON
         } else {

@@ -50,30 +50,30 @@ class GUIContextProviderImpl : GUIContextProvider {
             // that matches several listed types gets the page of the earliest branch.
             when (currFragment) {
                 is NewReleasesDetailBrushFragment -> {
-                    GUIContext(page = GUIContextPageType.NEW_RELEASE_LANDING, metadata = emptyMap())
+                    GUIContext(pageType = GUIContextPageType.NEW_RELEASE_LANDING, metadata = emptyMap())
                 }
                 is ChartsDetailBrushFragment -> {
-                    GUIContext(page = GUIContextPageType.MOST_POPULAR_LANDING, metadata = emptyMap())
+                    GUIContext(pageType = GUIContextPageType.MOST_POPULAR_LANDING, metadata = emptyMap())
                 }
                 is MyLibraryHomeFragment -> {
-                    GUIContext(page = GUIContextPageType.LIBRARY, metadata = emptyMap())
+                    GUIContext(pageType = GUIContextPageType.LIBRARY, metadata = emptyMap())
                 }
                 is MyLibraryV2HomeFragment -> {
-                    GUIContext(page = GUIContextPageType.LIBRARY, metadata = emptyMap())
+                    GUIContext(pageType = GUIContextPageType.LIBRARY, metadata = emptyMap())
                 }
                 is PrimeTabFragmentHost -> {
-                    GUIContext(page = GUIContextPageType.BROWSE_HOME, metadata = emptyMap())
+                    GUIContext(pageType = GUIContextPageType.BROWSE_HOME, metadata = emptyMap())
                 }
                 is FindBrushFragment, is SearchBrushFragment -> {
-                    GUIContext(page = GUIContextPageType.SEARCH, metadata = emptyMap())
+                    GUIContext(pageType = GUIContextPageType.SEARCH, metadata = emptyMap())
                 }
                 is AlbumDetailFragment, is com.amazon.mp3.detailpages.album.AlbumDetailFragment -> {
                     // The library AlbumDetailFragment and the detailpages AlbumDetailFragment both
                     // report the same album page.
-                    GUIContext(page = GUIContextPageType.ALBUM_DETAIL, metadata = emptyMap())
+                    GUIContext(pageType = GUIContextPageType.ALBUM_DETAIL, metadata = emptyMap())
                 }
                 is CarModeBaseFragment -> {
-                    GUIContext(page = GUIContextPageType.CAR_MODE, metadata = emptyMap())
+                    GUIContext(pageType = GUIContextPageType.CAR_MODE, metadata = emptyMap())
                 }
                 is NowPlayingFragment -> {
                     // The item type goes into the metadata as the enum's name string, for example
@@ -85,7 +85,7 @@ class GUIContextProviderImpl : GUIContextProvider {
                             GUIContextNowPlayingItemType.AUDIO
                         }
                     GUIContext(
-                        page = GUIContextPageType.NOW_PLAYING,
+                        pageType = GUIContextPageType.NOW_PLAYING,
                         metadata = mapOf(
                             GUIContextMetadataKey.INTERNAL_NOW_PLAYING_ITEM_TYPE to type.name
                         )
@@ -97,7 +97,7 @@ class GUIContextProviderImpl : GUIContextProvider {
                     // Only the playlists tab of the library detail page gives a context. All other
                     // tabs return null.
                     if (isCloudLibraryPlaylistPage(currFragment)) {
-                        GUIContext(page = GUIContextPageType.CLOUD_LIBRARY_PLAYLIST_LANDING, metadata = emptyMap())
+                        GUIContext(pageType = GUIContextPageType.CLOUD_LIBRARY_PLAYLIST_LANDING, metadata = emptyMap())
                     } else {
                         null
                     }
@@ -109,7 +109,7 @@ class GUIContextProviderImpl : GUIContextProvider {
                     // with no change.
                     val artistName = currFragment.artistName
                     GUIContext(
-                        page = GUIContextPageType.ARTIST_DETAIL,
+                        pageType = GUIContextPageType.ARTIST_DETAIL,
                         metadata = mapOf(GUIContextMetadataKey.ARTIST_NAME to artistName)
                     )
                 }
@@ -118,7 +118,7 @@ class GUIContextProviderImpl : GUIContextProvider {
                 is GenreDetailBrushFragment -> {
                     val genreName = currFragment.genreName
                     GUIContext(
-                        page = GUIContextPageType.GENRE_LANDING,
+                        pageType = GUIContextPageType.GENRE_LANDING,
                         metadata = mapOf(GUIContextMetadataKey.GENRE_NAME to genreName)
                     )
                 }
@@ -127,7 +127,7 @@ class GUIContextProviderImpl : GUIContextProvider {
                 is PrimePlaylistDetailFragment -> {
                     val playlistName = currFragment.playlistName
                     GUIContext(
-                        page = GUIContextPageType.PLAYLIST_DETAIL,
+                        pageType = GUIContextPageType.PLAYLIST_DETAIL,
                         metadata = mapOf(GUIContextMetadataKey.PLAYLIST_NAME to playlistName)
                     )
                 }
@@ -138,7 +138,7 @@ class GUIContextProviderImpl : GUIContextProvider {
                     if (currFragment.isUserPlaylistPage()) {
                         val playlistName = currFragment.getUserPlaylistName()
                         GUIContext(
-                            page = GUIContextPageType.USER_PLAYLIST_DETAIL,
+                            pageType = GUIContextPageType.USER_PLAYLIST_DETAIL,
                             metadata = mapOf(GUIContextMetadataKey.PLAYLIST_NAME to playlistName)
                         )
                     } else null
@@ -148,13 +148,13 @@ class GUIContextProviderImpl : GUIContextProvider {
                     // Every playlist that is not a catalog playlist is reported as a user
                     // playlist.
                     val type =
-                        if (currFragment.isCatalogPlaylist()) {
+                        if (currFragment.isCatalogPlaylist) {
                             GUIContextPageType.PLAYLIST_DETAIL
                         } else {
                             GUIContextPageType.USER_PLAYLIST_DETAIL
                         }
                     GUIContext(
-                        page = type,
+                        pageType = type,
                         metadata = mapOf(GUIContextMetadataKey.PLAYLIST_NAME to currFragment.playlistName)
                     )
                 }
