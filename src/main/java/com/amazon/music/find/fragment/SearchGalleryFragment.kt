@@ -114,7 +114,7 @@ open class SearchGalleryFragment : TemplateFragment<GalleryTemplate>(), Refresha
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (activity as? ActionBarOverlayable)?.let {
-            it.actionBarOverlay = true
+            it.setActionBarOverlay(true)
         }
 
         rebind()
@@ -122,7 +122,7 @@ open class SearchGalleryFragment : TemplateFragment<GalleryTemplate>(), Refresha
 
     override fun onDestroyView() {
         (activity as? ActionBarOverlayable)?.let {
-            it.actionBarOverlay = false
+            it.setActionBarOverlay(false)
         }
         super.onDestroyView()
     }

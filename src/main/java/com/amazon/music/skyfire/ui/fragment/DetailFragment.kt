@@ -139,6 +139,6 @@ class DetailFragment : MusicHomeFragment<DetailTemplate>() {
     }
 
     private fun configureActionBarTitle(detailTemplate: DetailTemplate) {
-        actionBarView.title = detailTemplate.header()
+        actionBarView.setTitle(detailTemplate.header())
     }
 }

@@ -94,7 +94,7 @@ open class GalleryFragment : MusicHomeFragment<GalleryTemplate>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (activity as? ActionBarOverlayable)?.let {
-            it.actionBarOverlay = true
+            it.setActionBarOverlay(true)
         }
 
         rebind()
@@ -102,7 +102,7 @@ open class GalleryFragment : MusicHomeFragment<GalleryTemplate>() {
 
     override fun onDestroyView() {
         (activity as? ActionBarOverlayable)?.let {
-            it.actionBarOverlay = false
+            it.setActionBarOverlay(false)
         }
         super.onDestroyView()
     }
@@ -158,7 +158,7 @@ open class GalleryFragment : MusicHomeFragment<GalleryTemplate>() {
      * The action bar shows the navigation bar's header.
      */
     open fun onConfigureActionBar(template: GalleryTemplate) {
-        actionBarView.title = template.navigationBarElement()?.primaryHeader()
+        actionBarView.setTitle(template.navigationBarElement()?.primaryHeader())
     }
 
     protected fun rebind() {
