@@ -89,7 +89,7 @@ class DetailFragment : MusicHomeFragment<DetailTemplate>() {
     override fun onHandleMethod(method: Method) {
         when (method) {
             is DisplayGenericErrorMethod -> {
-                getLogger().error("$method")
+                logger.error("$method")
                 // From here on, the error view shows and the spinner stays hidden.
                 inErrorState = true
                 rebind()
