@@ -29,7 +29,7 @@ class EventHeaderBinder : ElementBinder<EventHeaderElement, EventHeaderView>() {
     override fun createView(parent: ViewGroup?): EventHeaderView = EventHeaderView(context)
 
     override fun bind(element: EventHeaderElement, view: EventHeaderView) {
-        view.setDispatcherContext(dispatcherContext)
+        view.dispatcherContext = dispatcherContext
 
         applyStyles(view)
         bindText(element, view)
@@ -161,9 +161,9 @@ class EventHeaderBinder : ElementBinder<EventHeaderElement, EventHeaderView>() {
     private fun bindActionButtons(element: EventHeaderElement, view: EventHeaderView) {
         // A new binder is made on each bind, always set to large glass buttons.
         val floatingButtonBinder = TextButtonBinder()
-        floatingButtonBinder.setButtonSizeKey(ButtonSizeKey.LARGE)
-        floatingButtonBinder.setButtonStyleKey(ButtonStyleKey.GLASS)
-        floatingButtonBinder.setBindingProvider(bindingProvider)
+        floatingButtonBinder.buttonSizeKey = ButtonSizeKey.LARGE
+        floatingButtonBinder.buttonStyleKey = ButtonStyleKey.GLASS
+        floatingButtonBinder.bindingProvider = bindingProvider
         val defaultPadding = context.resources.getDimension(R.dimen.spacer_mini).toInt()
 
         // Cleared first so rebinding does not duplicate buttons.

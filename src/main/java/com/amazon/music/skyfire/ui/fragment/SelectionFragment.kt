@@ -68,8 +68,8 @@ class SelectionFragment : BottomSheetDialogFragment() {
         // Injection must run before the providers are used.
         AndroidSupportInjection.inject(this)
         elementBindingProvider.apply {
-            setContext(requireContext())
-            setDispatcherContext(this@SelectionFragment.dispatcherContext)
+            context = requireContext()
+            dispatcherContext = this@SelectionFragment.dispatcherContext
         }
     }
 
@@ -87,8 +87,8 @@ class SelectionFragment : BottomSheetDialogFragment() {
         // Clears the references given in onCreate so the provider does not keep this fragment's
         // context.
         elementBindingProvider.apply {
-            setContext(null)
-            setDispatcherContext(null)
+            context = null
+            dispatcherContext = null
         }
         super.onDestroy()
     }
@@ -110,7 +110,7 @@ class SelectionFragment : BottomSheetDialogFragment() {
         for ((index, item) in template.items().withIndex()) {
             (elementBindingProvider.attachView(item, selectionItems) as? SelectionView)?.apply {
                 // Only the last row hides its divider.
-                setDividerVisible(index != template.items().lastIndex)
+                isDividerVisible = index != template.items().lastIndex
             }?.setOnClickListener {
                 dispatcherContext?.dispatch(item.onItemSelected())
                 // Set so that confirming does not dispatch the template's initial selection again.

@@ -277,7 +277,7 @@ abstract class TemplateFragment<T : Template> : TemplateMethodListener<T>, Dispa
                 // Update current screen if visible
                 val view = view?.findViewWithTag<View>(method.widgetId())
                 (view as? BaseButton)?.let {
-                    (view as? BaseButton)?.setActive(method.isActive() ?: false)
+                    (view as? BaseButton)?.isActive = method.isActive() ?: false
                 }
                 // Broadcast Intent
                 Intent().apply {

@@ -56,7 +56,7 @@ class ShovelerBinder(
     // Kept so later style lookups in bindStyle use the context of the most recently created view.
     this.context = context
     return SectionWidget(context, styleSheet).apply {
-      contentView = RecyclerView(context)
+      setContentView(RecyclerView(context))
     }
   }
 

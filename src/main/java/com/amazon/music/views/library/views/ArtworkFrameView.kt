@@ -37,7 +37,6 @@ class ArtworkFrameView @JvmOverloads constructor(
 
     private var styleSheet: StyleSheet? = null
     private var playIconStyleKey: IconStyleKey? = null
-    private var playIconResId: Int? = null
     private var playIconGravity = Gravity.CENTER
 
     private var playState: Int? = null
@@ -74,13 +73,22 @@ class ArtworkFrameView @JvmOverloads constructor(
                 (it.layoutParams as? LayoutParams)?.setMargins(margin, margin, margin, margin)
             }
         }
-        setPlayIcon(playIconResId)
+        applyPlayIcon(playIcon)
     }
 
     /** The drawable of the play button; null hides the button. */
+    var playIcon: Drawable? = null
+        set(value) {
+            field = value
+            applyPlayIcon(value)
+        }
+
+    /** The play button's drawable by resource id; null hides the button. */
     fun setPlayIcon(resId: Int?) {
-        playIconResId = resId
-        val icon = resId?.let { AppCompatResources.getDrawable(context, it) }
+        playIcon = resId?.let { AppCompatResources.getDrawable(context, it) }
+    }
+
+    private fun applyPlayIcon(icon: Drawable?) {
         if (icon == null) {
             playButton.visibility = View.GONE
             return
@@ -164,6 +172,6 @@ class ArtworkFrameView @JvmOverloads constructor(
     private fun hideIndicator() {
         playNotificationIcon.setIsPlaying(false)
         playNotificationIcon.visibility = View.GONE
-        playButton.visibility = if (playIconResId != null) View.VISIBLE else View.GONE
+        playButton.visibility = if (playIcon != null) View.VISIBLE else View.GONE
     }
 }

@@ -115,7 +115,7 @@ public class ExclusiveCarouselAdapter(private val styleSheet: StyleSheet, privat
 
             // A slide without a text button gets empty text and a collapsed button, never the
             // previous slide's label.
-            callToActionButton.text = ctaButton?.text() ?: ""
+            callToActionButton.setText(ctaButton?.text() ?: "")
             callToActionButton.collapseIf(ctaButton == null)
             // The listener is set again on every bind, so a recycled holder dispatches only the
             // current slide's methods; with no button it dispatches an empty list.

@@ -75,9 +75,9 @@ class CollectionHeaderBinder : ElementBinder<CollectionHeaderElement, Collection
 
     private fun styleAndBindActionButtons(element: CollectionHeaderElement, view: CollectionDetailHeaderView) {
         val buttonBinder = TextButtonBinder().apply {
-            this.setButtonSizeKey(ButtonSizeKey.LARGE)
-            this.setButtonStyleKey(ButtonStyleKey.GLASS)
-            this.setBindingProvider(this@CollectionHeaderBinder.bindingProvider)
+            this.buttonSizeKey = ButtonSizeKey.LARGE
+            this.buttonStyleKey = ButtonStyleKey.GLASS
+            this.bindingProvider = this@CollectionHeaderBinder.bindingProvider
         }
         val buttonSpacing = view.resources.getDimension(R.dimen.spacer_mini).toInt()
 

@@ -22,7 +22,7 @@ class DescriptiveListingBinder : ElementBinder<DescriptiveListingElement, Sectio
     }
 
     override fun createView(parent: ViewGroup?) = SectionWidget(context, styleSheet).also {
-        it.contentView = RecyclerView(context)
+        it.setContentView(RecyclerView(context))
     }
 
     override fun bind(element: DescriptiveListingElement, view: SectionWidget) {
@@ -40,15 +40,15 @@ class DescriptiveListingBinder : ElementBinder<DescriptiveListingElement, Sectio
 
         bindStyle(view, element)
         bindChildren(view, element)
-        view.title = element.primaryHeader().orEmpty()
-        view.subtitle = element.secondaryHeader().orEmpty()
+        view.setTitle(element.primaryHeader().orEmpty())
+        view.setSubtitle(element.secondaryHeader().orEmpty())
         OnViewedTrigger.emitOnViewed(dispatcherContext, element.onViewed())
     }
 
     private fun reset(view: SectionWidget) {
-        view.moreButtonOnClickListener = null
-        view.title = ""
-        view.subtitle = ""
+        view.setMoreButtonOnClickListener(null)
+        view.setTitle("")
+        view.setSubtitle("")
         (view.recyclerView?.adapter as? HorizontalItemAdapter)?.clear()
         view.setInitialMargins()
     }

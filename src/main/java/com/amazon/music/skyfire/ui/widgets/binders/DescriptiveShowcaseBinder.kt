@@ -25,7 +25,7 @@ class DescriptiveShowcaseBinder : ElementBinder<DescriptiveShowcaseElement, Sect
     }
 
     override fun createView(parent: ViewGroup?) = SectionWidget(context, styleSheet).also {
-        it.contentView = RecyclerView(context)
+        it.setContentView(RecyclerView(context))
     }
 
     override fun bind(element: DescriptiveShowcaseElement, view: SectionWidget) {
@@ -43,8 +43,8 @@ class DescriptiveShowcaseBinder : ElementBinder<DescriptiveShowcaseElement, Sect
         val items = element.items().take(maxItems)
         bindStyle(view, element)
         bindChildren(view, items)
-        view.title = element.primaryHeader()
-        element.secondaryHeader()?.let { view.subtitle = it }
+        view.setTitle(element.primaryHeader())
+        element.secondaryHeader()?.let { view.setSubtitle(it) }
         // The see-more button appears only when items were cut off (10 > 6) and the element
         // supplies one.
         if (element.items().size > maxItems) {
@@ -58,13 +58,13 @@ class DescriptiveShowcaseBinder : ElementBinder<DescriptiveShowcaseElement, Sect
     }
 
     private fun reset(view: SectionWidget) {
-        view.moreButtonOnClickListener = null
-        view.title = ""
-        view.subtitle = ""
+        view.setMoreButtonOnClickListener(null)
+        view.setTitle("")
+        view.setSubtitle("")
         // Clears the button text so a reused view does not keep showing the previous element's
         // see-more.
         view.setMoreButtonText("")
-        view.moreButtonOnClickListener = null
+        view.setMoreButtonOnClickListener(null)
         (view.recyclerView?.adapter as? HorizontalItemAdapter)?.clear()
         view.setInitialMargins()
     }

@@ -24,9 +24,9 @@ class FullScreenButtonWidgetBinder :
             removeAllViews()
             val textButtonElement = element.button()
             val textBinder = TextButtonBinder().apply {
-                setButtonSizeKey(ButtonSizeKey.MEDIUM_WITH_ICON)
-                setButtonStyleKey(ButtonStyleKey.SOLID)
-                setBindingProvider(this@FullScreenButtonWidgetBinder.bindingProvider)
+                buttonSizeKey = ButtonSizeKey.MEDIUM_WITH_ICON
+                buttonStyleKey = ButtonStyleKey.SOLID
+                bindingProvider = this@FullScreenButtonWidgetBinder.bindingProvider
             }
 
             // A null result adds no button, but onViewed is still emitted. A non-null view that is

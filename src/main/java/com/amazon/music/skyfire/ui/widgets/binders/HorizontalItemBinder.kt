@@ -89,9 +89,9 @@ open class HorizontalItemBinder : ItemElementBinder<HorizontalItemElement, Horiz
         }
 
         view.isEnabled = !element.isDisabled()
-        view.title = element.primaryText()
-        view.subtitle = element.secondaryText() ?: ""
-        view.detailsText = element.tertiaryText() ?: ""
+        view.setTitle(element.primaryText())
+        view.setSubtitle(element.secondaryText() ?: "")
+        view.setDetailsText(element.tertiaryText() ?: "")
         view.label = element.label() ?: ""
 
         view.setOnClickListener {
@@ -229,7 +229,7 @@ open class HorizontalItemBinder : ItemElementBinder<HorizontalItemElement, Horiz
             // No play icon on inverted artwork; its placeholder comes from the element.
             artworkFrameLayout.playIcon = null
             imageBinder.bind(
-                artworkFrameLayout.artworkImageView.image,
+                artworkFrameLayout.artworkImageView.getImage(),
                 element.image(),
                 14,
                 getPlaceholderId(element.placeholder()?.image())
@@ -238,7 +238,7 @@ open class HorizontalItemBinder : ItemElementBinder<HorizontalItemElement, Horiz
             if (element.iconResources()?.image() == Image.ARTWORK_STATION_BADGE) {
                 artworkFrameLayout.enableStationBadge(true)
             }
-            imageBinder.bind(artworkFrameLayout.artworkImageView.image, element.image(), contentType())
+            imageBinder.bind(artworkFrameLayout.artworkImageView.getImage(), element.image(), contentType())
         }
     }
 

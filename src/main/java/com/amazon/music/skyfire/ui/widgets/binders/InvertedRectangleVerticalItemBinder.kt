@@ -66,9 +66,9 @@ class InvertedRectangleVerticalItemBinder : ItemElementBinder<VerticalItemElemen
 
         // Same 0.5625 ratio as the tile height above; change both together.
         artworkFrameView.artworkImageView.setScalingFactor(0.5625f)
-        view.artworkFrameView.artworkImageView.image.setBackgroundResource(R.drawable.rounded_corners_story_tile)
+        view.artworkFrameView.artworkImageView.getImage().setBackgroundResource(R.drawable.rounded_corners_story_tile)
         // Clips the artwork to the rounded background so its corners do not show through.
-        view.artworkFrameView.artworkImageView.image.setClipToOutline(true)
+        view.artworkFrameView.artworkImageView.getImage().setClipToOutline(true)
 
         styleSheet.getCornerSize(CornerSizeKey.MEDIUM)?.toInt()?.let {
             artworkFrameView.artworkImageView.applyCornerRadius(it)
@@ -119,7 +119,7 @@ class InvertedRectangleVerticalItemBinder : ItemElementBinder<VerticalItemElemen
         artworkFrameLayout.artworkImageView.contentDescription = element.imageDescription()
 
         imageBinder.bind(
-            artworkFrameLayout.artworkImageView.image,
+            artworkFrameLayout.artworkImageView.getImage(),
             element.image(),
             14,
             getPlaceholderId(element.placeholder()?.image())

@@ -28,7 +28,7 @@ class PillNavigatorItemBinder : ItemElementBinder<PillNavigatorWidgetItemElement
 
     override fun bind(element: PillNavigatorWidgetItemElement, view: PillCellView, width: Int) {
         element.primaryText().also {
-            view.text = it
+            view.setText(it)
         }
         view.isClickable = true
         // A tap dispatches onItemSelected under this binder's ownerId.

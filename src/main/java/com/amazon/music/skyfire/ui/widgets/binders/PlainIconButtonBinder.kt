@@ -51,7 +51,7 @@ class PlainIconButtonBinder : ElementBinder<PlainIconButtonElement, BaseButton>(
         }
         // The active state follows isActive only when shouldToggle is set; otherwise the button is
         // always inactive.
-        view.setActive(if (element.shouldToggle()) element.isActive() else false)
+        view.isActive = if (element.shouldToggle()) element.isActive() else false
         OnViewedTrigger.emitOnViewed(dispatcherContext, element.onViewed())
     }
 

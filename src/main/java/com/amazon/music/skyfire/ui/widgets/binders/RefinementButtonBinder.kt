@@ -13,8 +13,8 @@ class RefinementButtonBinder :
 
     override fun bind(element: RefinementButtonElement, view: RefinementPillView) {
         view.button.apply {
-            setActive(element.isActive)
-            text = element.text()
+            isActive = element.isActive
+            setText(element.text())
             setOnClickListener {
                 // isActive is read when the click happens, not at bind time. An active button
                 // dispatches its deselect methods, or falls back to the select methods when that

@@ -131,7 +131,7 @@ class StaticCarouselHeaderBinder : ElementBinder<StaticCarouselHeaderElement, Co
             textButtonBinder.bind(textButtonElement, button)
 
             // Set the button text
-            button.text = textButtonElement.text()
+            button.setText(textButtonElement.text())
 
             view.rightActionIconContainer += button
         }

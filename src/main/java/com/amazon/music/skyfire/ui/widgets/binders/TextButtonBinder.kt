@@ -93,7 +93,7 @@ class TextButtonBinder : ElementBinder<TextButtonElement, BaseButton>() {
         }
 
         // A button that should not toggle is always shown inactive, whatever isActive says.
-        view.setActive(if (element.shouldToggle()) element.isActive() else false)
+        view.isActive = if (element.shouldToggle()) element.isActive() else false
         view.visibility = View.VISIBLE
 
         OnViewedTrigger.emitOnViewed(dispatcherContext, element.onViewed())

@@ -26,7 +26,7 @@ class ThumbnailNavigatorItemBinder : ItemElementBinder<ThumbnailNavigatorItemEle
 
     override fun bind(element: ThumbnailNavigatorItemElement, view: ThumbnailCellView, width: Int) {
         val title = element.primaryText()
-        view.title = title
+        view.setTitle(title)
         view.isClickable = true
         view.setOnClickListener { methodsDispatcher.dispatchMethods(ownerId, element.onItemSelected()) }
         val imageUrl = element.image()

@@ -95,7 +95,7 @@ class VerticalItemBinder : ItemElementBinder<VerticalItemElement, VerticalTileVi
         }
 
         // Set image style
-        styleSheet.getImageStyle(ImageStyleKey.DEFAULT)?.let { artworkFrameLayout.artworkImageView.imageStyle = it }
+        styleSheet.getImageStyle(ImageStyleKey.DEFAULT)?.let { artworkFrameLayout.artworkImageView.setImageStyle(it) }
         // Keeps the image view's ratio in line with the factor used for the frame size above.
         artworkFrameLayout.artworkImageView.scalingFactor = scalingFactor
 
@@ -105,9 +105,9 @@ class VerticalItemBinder : ItemElementBinder<VerticalItemElement, VerticalTileVi
 
         view.isEnabled = !element.isDisabled()
 
-        view.title = element.primaryText()
-        view.subtitle = element.secondaryText().orEmpty()
-        view.detailsText = element.tertiaryText().orEmpty()
+        view.setTitle(element.primaryText())
+        view.setSubtitle(element.secondaryText().orEmpty())
+        view.setDetailsText(element.tertiaryText().orEmpty())
 
         // A null rating clears any stars left from an earlier bind.
         view.setStarRating(element.rating()?.toFloat(), element.reviewCount())
@@ -150,9 +150,9 @@ class VerticalItemBinder : ItemElementBinder<VerticalItemElement, VerticalTileVi
      */
     fun updateSize(view: VerticalTileView, width: Int, height: Int) {
         if (contentType == 4)
-            view.artworkFrameView.artworkImageView.imageSize = ImageSize.getRoundImageSize(width)
+            view.artworkFrameView.artworkImageView.setImageSize(ImageSize.getRoundImageSize(width))
         else
-            view.artworkFrameView.artworkImageView.imageSize = ImageSize(width, styleSheet.getImageCornerSize(height))
+            view.artworkFrameView.artworkImageView.setImageSize(ImageSize(width, styleSheet.getImageCornerSize(height)))
         view.artworkFrameView.layoutParams = ConstraintLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
@@ -162,9 +162,9 @@ class VerticalItemBinder : ItemElementBinder<VerticalItemElement, VerticalTileVi
      */
     private fun VerticalTileView.reset() {
         setLabel("")
-        title = ""
-        subtitle = ""
-        detailsText = ""
+        setTitle("")
+        setSubtitle("")
+        setDetailsText("")
         // Reset layout
         centerTitle(false)
         // Remove play icon
@@ -178,7 +178,7 @@ class VerticalItemBinder : ItemElementBinder<VerticalItemElement, VerticalTileVi
         artworkFrameLayout.setPlayIcon(element.iconResources()?.image())
         artworkFrameLayout.artworkImageView.contentDescription = element.imageDescription()
         imageBinder.bind(
-            view = artworkFrameLayout.artworkImageView.image,
+            view = artworkFrameLayout.artworkImageView.getImage(),
             url = element.image(),
             contentType = contentType,
             placeholderId = getPlaceholderId(element.placeholder()?.image())

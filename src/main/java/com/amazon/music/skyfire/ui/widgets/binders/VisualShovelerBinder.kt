@@ -28,7 +28,7 @@ class VisualShovelerBinder : ElementBinder<VisualShovelerElement, SectionWidget>
 
     override fun createView(parent: ViewGroup?): SectionWidget =
         SectionWidget(context, styleSheet).apply {
-            contentView = RecyclerView(context)
+            setContentView(RecyclerView(context))
         }
 
     override fun bind(element: VisualShovelerElement, view: SectionWidget) {
@@ -36,9 +36,9 @@ class VisualShovelerBinder : ElementBinder<VisualShovelerElement, SectionWidget>
         // or peek would keep the previous element's text, listener, margins or padding.
         reset(view)
         bindChildren(view, element)
-        view.title = element.primaryHeader()
+        view.setTitle(element.primaryHeader())
         element.secondaryHeader()?.let {
-            view.subtitle = it
+            view.setSubtitle(it)
         }
         element.seeMore()?.let { seeMore ->
             view.setMoreButtonText(seeMore.text())
@@ -106,8 +106,8 @@ class VisualShovelerBinder : ElementBinder<VisualShovelerElement, SectionWidget>
 
     private fun reset(view: SectionWidget) {
         view.setMoreButtonOnClickListener(null)
-        view.title = ""
-        view.subtitle = ""
+        view.setTitle("")
+        view.setSubtitle("")
         view.setMoreButtonText("")
         view.setMoreButtonOnClickListener(null)
         (view.recyclerView?.adapter as? VerticalItemAdapter)?.clear()

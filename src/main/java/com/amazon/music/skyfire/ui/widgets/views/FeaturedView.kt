@@ -30,7 +30,7 @@ abstract class FeaturedView(context: Context, val styleSheet: StyleSheet) :
         barker.apply {
             setImage(BitmapDrawable(barker.context.resources, bitmap))
             visibility = VISIBLE
-            image.visibility = VISIBLE
+            getImage().visibility = VISIBLE
         }
         // Size, style and corners are applied again on every image set, so they follow the current
         // screen width.
@@ -47,9 +47,9 @@ abstract class FeaturedView(context: Context, val styleSheet: StyleSheet) :
 
         barker.apply {
             setScalingFactor(imageHeight)
-            imageStyle = ImageStyle(Color.WHITE, OutlineStyle(borderColor, 1))
-            imageSize = ImageSize(imageWidth)
-            image.scaleType = ImageView.ScaleType.CENTER_CROP
+            setImageStyle(ImageStyle(Color.WHITE, OutlineStyle(borderColor, 1)))
+            setImageSize(ImageSize(imageWidth))
+            getImage().scaleType = ImageView.ScaleType.CENTER_CROP
             styleSheet.getCornerSize(CornerSizeKey.MEDIUM)?.also { applyCornerRadius(it.toInt()) }
         }
     }

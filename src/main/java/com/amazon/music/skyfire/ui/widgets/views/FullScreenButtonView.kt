@@ -66,6 +66,6 @@ class FullScreenButtonView(context: Context, val styleSheet: StyleSheet?) : Base
     }
 
     fun setTitle(title: String) {
-        text = title;
+        setText(title);
     }
 }
