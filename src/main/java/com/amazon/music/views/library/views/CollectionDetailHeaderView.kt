@@ -131,7 +131,7 @@ class CollectionDetailHeaderView(context: Context,
         overlappedHeight = value
         // A negative bottom margin pulls the metadata up over the artwork. The height must be
         // updated before the gradient is redrawn, because the gradient reads artworkHeight.
-        metadataContainer.setMargins(bottom = - overlappedHeight)
+        setMargins(metadataContainer, bottom = - overlappedHeight)
         setArtworkHeight(getArtworkSizeForOverlappedHeight(overlappedHeight))
         originalBitmap?.run{ updateArtworkGradientEffect(this) }
     }
@@ -163,7 +163,7 @@ class CollectionDetailHeaderView(context: Context,
             }
             setTextGravity(Gravity.CENTER_HORIZONTAL)
         } else {
-            styleSheet.getGridSize()?.let { metadataContainer.setMargins( left = 0, right = it.columnSpace) }
+            styleSheet.getGridSize()?.let { setMargins(metadataContainer, left = 0, right = it.columnSpace) }
             setTextGravity(Gravity.START)
             setArtworkHeight(getArtworkSizeForOverlappedHeight(overlappedHeight))
         }
@@ -225,7 +225,7 @@ class CollectionDetailHeaderView(context: Context,
         return (widgetSize.equals(SIZE.SMALL) && event?.action == MotionEvent.ACTION_DOWN) || super.onTouchEvent(event)
     }
 
-     override fun onConfigurationChanged(newConfig: Configuration?) {
+     override fun onConfigurationChanged(newConfig: Configuration) {
          super.onConfigurationChanged(newConfig)
          init()
      }

@@ -91,7 +91,7 @@ class LivestreamBarkerView(
      */
     fun setArtistArtworkMargins(size: Int) {
         LayoutParamUtils.setLayoutMargins(artistArtwork, size, size,
-            startMargin = 0, top = 0, endMargin = smallSpace, bottom = 0)
+            left = 0, top = 0, right = smallSpace, bottom = 0)
     }
 
     fun getSourceLogoImageView(): ImageView {
@@ -102,7 +102,7 @@ class LivestreamBarkerView(
         styleSheet.getAlpha(AlphaKey.GLASS_5)?.let { sourceLogo.alpha = it.toFloat() }
         nanoSpace?.let { sourceLogo.setPadding(0, 0, it, it) }
         LayoutParamUtils.setLayoutMargins(sourceLogo, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-            startMargin = 0, top = 0, endMargin = smallSpace, bottom = smallSpace)
+            left = 0, top = 0, right = smallSpace, bottom = smallSpace)
     }
 
     private fun initViewStyling() {

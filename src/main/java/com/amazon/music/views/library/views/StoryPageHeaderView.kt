@@ -62,7 +62,7 @@ class StoryPageHeaderView(context: Context, styleSheet: StyleSheet) :
     override fun initMargins() {
         super.initMargins()
         // init top margin
-        labelTextView.setMargins(
+        setMargins(labelTextView,
             top = styleSheet.getSpacerInPixels(SpacerKey.EPIC)!!.times(3)
         )
     }

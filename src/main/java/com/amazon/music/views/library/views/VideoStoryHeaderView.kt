@@ -102,7 +102,7 @@ class VideoStoryHeaderView(
 
         overlappedHeight = value
         // A negative top margin pulls the metadata up over the bottom of the artwork.
-        setMargins(metadataContainer, marginTop = -overlappedHeight)
+        setMargins(metadataContainer, top = -overlappedHeight)
         setArtworkHeight(getArtworkSizeForOverlappedHeight(value))
         originalBitmap?.let {
             updateArtworkGradientEffect(it)
@@ -124,7 +124,7 @@ class VideoStoryHeaderView(
         artworkImageView.initStyleSheet(styleSheet)
         styleSheet.getGridSize()?.let {
             val spacing = it.columnSpace + it.marginSpace
-            setMargins(metadataContainer, marginEnd = spacing)
+            setMargins(metadataContainer, right = spacing)
         }
         setTextGravity(Gravity.START)
 
@@ -141,7 +141,7 @@ class VideoStoryHeaderView(
         } else {
             styleSheet.getGridSize()?.let {
                 val spacing = it.columnSpace + it.marginSpace
-                setMargins(metadataContainer, marginEnd = spacing)
+                setMargins(metadataContainer, right = spacing)
             }
             setTextGravity(Gravity.START)
             setArtworkHeight(210)
@@ -242,7 +242,7 @@ class VideoStoryHeaderView(
 
         initViewStyling()
 
-        setMargins(actionIcons, marginTop = 0)
+        setMargins(actionIcons, top = 0)
 
         addDrawable?.let {
             followButton = iconButtonBuilder?.withIcon(it)?.build(context)
@@ -313,7 +313,7 @@ class VideoStoryHeaderView(
                 || super.onTouchEvent(event)
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         init()
     }

@@ -80,7 +80,7 @@ class FeaturedShovelerBinder(
         // The bottom gap under the header uses the small spacer only when a title or subtitle is
         // non-empty. It falls back to 0 when the style sheet has no such spacer.
         view.setTextMargins(
-            bottomMargin = if (element.displayingHeaderText()) styleSheet.getSpacerInPixels(SpacerKey.SMALL)
+            bottom = if (element.displayingHeaderText()) styleSheet.getSpacerInPixels(SpacerKey.SMALL)
                 ?: 0 else 0
         )
     }

@@ -91,8 +91,8 @@ class VisualShovelerBinder : ElementBinder<VisualShovelerElement, SectionWidget>
         // Only peeking rows go edge to edge. The header text and first tile are then inset by
         // hand, e.g. marginSpace 16 and columnSpace 8 give text margin 24 and start padding 20.
         if (gridLayoutUtils.shouldDisplayPeek(itemCount, tileLayoutType)) {
-            view.setMargins(start = 0, end = 0)
-            view.setContentMargins(start = 0, end = 0)
+            view.setMargins(left = 0, right = 0)
+            view.setContentMargins(left = 0, right = 0)
 
             val gridSize = styleSheet.getGridSize(context)
             if (gridSize != null) {
