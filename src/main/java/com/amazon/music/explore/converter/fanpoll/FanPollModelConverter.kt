@@ -16,18 +16,18 @@ fun FanPollElement.convert(): Poll {
     return Poll(
         id = this.id(),
         sectionLabel = this.sectionLabel(),
-        promptQuestion = this.title(),
-        promptTextAbove = this.primaryText(),
-        promptTextBelow = this.secondaryText(),
+        title = this.title(),
+        primaryText = this.primaryText(),
+        secondaryText = this.secondaryText(),
         choices = this.choices().mapIndexed { index, pollChoice ->
             pollChoice.convert(totalVotes = totalVotes.toInt(), selectedId = this.userChoiceId(), index = index)},
         userChoiceId = this.userChoiceId(),
-        promptCtaText = this.previewPageCtaText(),
-        promptCtaMetadata = PreviewCtaMetadata(
+        previewPageCtaText = this.previewPageCtaText(),
+        previewCtaMetadata = PreviewCtaMetadata(
             previewPageCtaText = this.previewPageCtaText(),
-            resultsPageText = this.viewResultText(),
-            previewPageBottomText = this.rotateToVoteText(),
-            resultsPageBottomText = this.rotateViewResultText()
+            previewPageViewResultsCtaText = this.viewResultText(),
+            previewPageLandscapeCtaText = this.rotateToVoteText(),
+            previewPageLandscapeViewResultsCtaText = this.rotateViewResultText()
         ),
         numberOfFans = this.numberOfFans(),
         footer = this.footer().convert(),
@@ -41,12 +41,12 @@ fun PollChoice.convert(
     index: Int
 ): com.amazon.music.platform.experiences.fanpoll.model.PollChoice {
     return com.amazon.music.platform.experiences.fanpoll.model.PollChoice(
-        choiceId = this.id(),
-        choiceText = this.value(),
+        id = this.id(),
+        value = this.value(),
         votes = this.votes().toInt(),
-        position = index,
+        index = index,
         percentage = FanPollUtils.percentage(this.votes().toInt(), totalVotes).toInt(),
-        imageUrl = ""
+        percentageText = "${FanPollUtils.percentage(this.votes().toInt(), totalVotes).toInt()}%"
     )
 }
 

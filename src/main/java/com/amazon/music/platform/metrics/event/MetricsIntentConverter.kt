@@ -15,7 +15,7 @@ sealed class MetricsIntentConverter<IntentInstance : Intent> {
      */
     open fun convertToMetrics(intent: Intent, currentState: BaseData?, olderState: BaseData?): MetricsWrapper? = null
 
-    internal class FanPollMetricsIntentConverter(
+    class FanPollMetricsIntentConverter(
         private val pageEntityId: String?,
         private val musicTerritory: String?,
     ) : MetricsIntentConverter<FanPollIntent>() {

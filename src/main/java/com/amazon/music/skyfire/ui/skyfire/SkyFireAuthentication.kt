@@ -14,7 +14,7 @@ class SkyFireAuthentication (private val authenticationProvider: AuthenticationP
      * Never returns null. A failed outcome or missing token gives "".
      */
     override fun playbackAuthentication(): String? {
-        val tokenResult: Outcome<OAuthInfo> = authenticationProvider.oAuthInfoBlocking
+        val tokenResult: Outcome<OAuthInfo> = authenticationProvider.getOAuthInfoBlocking()
         val accessToken = (tokenResult as? Outcome.Success<OAuthInfo>)?.value?.accessToken
 
         val empty = ""
@@ -35,5 +35,5 @@ class SkyFireAuthentication (private val authenticationProvider: AuthenticationP
 
     override fun getVideoAuthenticationHeader(): String? = null
 
-    override fun getSessionId(): String = customerMetadataProvider.customerMetadata.sessionId
+    override fun getSessionId(): String = customerMetadataProvider.getCustomerMetadata().sessionId
 }

@@ -19,6 +19,7 @@ data class Poll(
   val totalVotes: Int,
   val footer: PollFooter,
   val shouldShowSocialProof: Boolean = true,
+  val isValidated: Boolean = false,
 ) {
   companion object {
     /**

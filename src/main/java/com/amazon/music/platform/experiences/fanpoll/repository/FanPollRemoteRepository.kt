@@ -16,7 +16,7 @@ import com.amazon.music.platform.providers.logInfo
 import com.apollographql.apollo3.api.ApolloResponse
 import com.apollographql.apollo3.api.Optional
 
-internal class FanPollRemoteRepository(
+class FanPollRemoteRepository(
     private val fireflyProvider: FireFlyServiceProvider? =
         Providers.get(FireFlyServiceProvider::class),
     retryStrategy: RetryStrategy = defaultExponentialBackoffRetryStrategy(),

@@ -8,7 +8,7 @@ import com.amazon.music.platform.mvi.base.BaseRemoteRepository
 import com.amazon.music.platform.mvi.base.BaseRepository
 import com.amazon.music.platform.providers.logError
 
-internal class FanPollRepository(
+class FanPollRepository(
     private val localRepository: FanPollLocalRepository,
     private val remoteRepository: FanPollRemoteRepository
 ) : BaseRepository(localRepository, remoteRepository) {
@@ -65,7 +65,7 @@ internal class FanPollRepository(
         /**
          * One local repository is shared by this repository and the upload retrier.
          */
-        fun create(votingPersistenceContainer: VotingPersistenceContainer) =
+        fun create(votingPersistenceContainer: VotingPersistenceContainer?) =
             FanPollLocalRepository(votingPersistenceContainer).let { localRepository ->
                 FanPollVotesUploadRetrier.singleInstance(localRepository)
                     .let { fanPollVotesUploadRetrier ->

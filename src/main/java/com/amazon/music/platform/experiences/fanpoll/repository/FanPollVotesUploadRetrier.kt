@@ -11,7 +11,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 // Class is a singleton
-internal class FanPollVotesUploadRetrier private constructor(private val localRepository: FanPollLocalRepository) {
+class FanPollVotesUploadRetrier private constructor(private val localRepository: FanPollLocalRepository) {
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
     /**
      * Replayed votes get no retry and are not stored locally again. A failed upload leaves the
@@ -19,7 +19,6 @@ internal class FanPollVotesUploadRetrier private constructor(private val localRe
      */
     private val remoteRepository = FanPollRemoteRepository(
         retryStrategy = noRetryStrategy(),
-        persistVoteLocally = false,
     )
     private val tag = getTag()
 

@@ -48,7 +48,7 @@ internal object FanPollUtils {
                             choice.copy(votes = votes)
                         }.withComputedPercentages(),
                     totalVotes = totalVotes,
-                    previewCtaText = previewCtaText(
+                    previewPageCtaText = previewCtaText(
                         selected = true,
                         portrait = oldState.screenState.portrait,
                         previewCtaMetadata = oldState.fanPoll.previewCtaMetadata,
@@ -111,8 +111,8 @@ internal object FanPollUtils {
 
                     screenState = FanPollScreenState.Preview(intent.portrait),
                     fanPoll = oldState.fanPoll.copy(
-                        previewCtaText = previewCtaText(
-                            selected = oldState.isSelected,
+                        previewPageCtaText = previewCtaText(
+                            selected = oldState.isSelected(),
                             portrait = intent.portrait,
                             previewCtaMetadata = oldState.fanPoll.previewCtaMetadata
                         )
@@ -196,7 +196,7 @@ internal object FanPollUtils {
     ): FanPollState {
         val initialState = FanPollState.FanPollSuccessState(
             fanPoll = (poll.validated().copy(
-                previewCtaText = previewCtaText(
+                previewPageCtaText = previewCtaText(
                     selected = poll.userChoiceId != null,
                     portrait = portrait,
                     previewCtaMetadata = poll.previewCtaMetadata,
@@ -213,7 +213,7 @@ internal object FanPollUtils {
 
         // A locally stored vote for this poll that differs from the server's choice is applied as
         // a vote. The counts and selection then include it.
-        val localVote = votingPersistenceContainer.allVotes.firstOrNull { vote ->
+        val localVote = votingPersistenceContainer.getAllVotes().firstOrNull { vote ->
             vote.pollId == poll.id
         }
 

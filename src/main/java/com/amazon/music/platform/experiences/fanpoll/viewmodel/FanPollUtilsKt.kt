@@ -14,7 +14,7 @@ internal fun List<PollChoice>.withComputedPercentages(): List<PollChoice> {
         val actualPercentage = actualPercentages[index].toFloat()
         val roundedPercentage = roundedPercentages[index]
         choice.copy(
-            roundedPercent = roundedPercentage,
+            percentage = roundedPercentage,
             percentageText = percentageText(
                 actualPercentage = actualPercentage,
                 roundedPercentage = roundedPercentage,
