@@ -50,9 +50,9 @@ class PlaylistIntentReceiverService : JobIntentService() {
         AndroidInjection.inject(this)
 
         with(InternalProvider.Singleton.get()) {
-            service = provideService(requestInterceptor, this@PlaylistIntentReceiverService, featureFlagProvider)
+            this@PlaylistIntentReceiverService.service = provideService(requestInterceptor, this@PlaylistIntentReceiverService, featureFlagProvider)
             // The cache is created from the service, so the service must be built first.
-            cache = provideCache(this@PlaylistIntentReceiverService, service)
+            cache = provideCache(this@PlaylistIntentReceiverService, this@PlaylistIntentReceiverService.service)
         }
     }
 

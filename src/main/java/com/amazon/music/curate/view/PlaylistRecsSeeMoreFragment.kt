@@ -107,9 +107,9 @@ class PlaylistRecsSeeMoreFragment : BaseFragment() {
         // Registered before super.onCreate, which is why playlistId has to be read first.
         addFragmentCallbacks(UiContentViewFragmentCallbacks(
             this,
-            PageType.DETAIL_USER_PLAYLIST_SEE_MORE_RECS.getMetricValue(),
+            PageType.DETAIL_USER_PLAYLIST_SEE_MORE_RECS.metricValue,
             playlistId,
-            EntityIdType.PLAYLIST_ID.getMetricValue()
+            EntityIdType.PLAYLIST_ID.metricValue
         ))
         super.onCreate(savedInstanceState)
         // Injection must finish before the injected providers are passed to the services below.

@@ -531,7 +531,7 @@ class UserPlaylistFragment : BaseFragment() {
         }
         // The artwork URL is adjusted to the view height, then the image is cropped to fill the
         // view exactly and blurred.
-        Picasso.get().load(PlaylistCollage.updateSize(artworkUrl, view.height))
+        Picasso.get().load(artworkUrl?.let { PlaylistCollage.updateSize(it, view.height) })
                 .resize(view.width, view.height).centerCrop()
                 .transform(BlurTransformation(context!!))
                 .into(target!!)

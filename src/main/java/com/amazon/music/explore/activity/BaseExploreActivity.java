@@ -239,7 +239,7 @@ public abstract class BaseExploreActivity<T extends Template> extends Standalone
      *
      * @return The implementation of {@link MethodsDispatcher}.
      */
-    public MethodsDispatcher getMethodsDispatcher() {
+    public MethodsDispatcher<Method> getMethodsDispatcher() {
         return skyFireApplication;
     }
 

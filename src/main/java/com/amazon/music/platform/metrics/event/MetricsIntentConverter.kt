@@ -78,11 +78,8 @@ sealed class MetricsIntentConverter<IntentInstance : Intent> {
             optionId: String?,
         ) = UIClickWrapper(
             actionType = actionType,
-            clickType = "TAP",
-            pageName = "nowPlayingStage",
-            contentId = pollId,
-            contentIdType = "POLL_ID",
-            contentType = "FAN_POLL",
+            pageType = "nowPlayingStage",
+            pollId = pollId,
             entityId = pageEntityId,
             entityIdType = "ASIN",
             entityType = "TRACK",
