@@ -43,7 +43,7 @@ class CachedRemoteSearchApi(
     override fun executeSearch(queryRequest: ExecuteQueryRequest): SearchResult =
         cache.get(queryRequest, { super.executeSearch(queryRequest) }) { cacheHit, _ ->
             reportCacheHitMetric(cacheHit, queryRequest.searchTerm)
-        }
+        }!!
 
     /**
      * Handle for cache hit vs cache missed events.

@@ -28,6 +28,6 @@ class BrushSearchResponseMessageConverter : SingleBaseModelConverter<com.amazon.
     /**
      * Reports SearchResponseMessageBrushV2 as the input type this converter accepts.
      */
-    override val fromClass: KClass<out Any>
+    val fromClass: KClass<out Any>
         get() = SearchResponseMessageBrushV2::class
 }

@@ -11,14 +11,16 @@ import com.amazon.music.views.library.models.PageGridViewModel
 import com.amazon.music.views.library.models.SectionGridViewModel
 import com.amazon.music.views.library.models.enums.IconType
 import com.amazon.music.views.library.models.enums.TargetType
+import com.amazon.music.views.library.models.enums.LinkNavigatorType
 import com.amazon.music.views.library.styles.keys.ButtonStyleKey
+import com.amazon.music.views.library.styles.keys.ButtonSizeKey
 
 class FilterSelectionConverter(private val context: Context, private val searchFeaturesProvider: SearchFeaturesProvider) : PageGridViewModelConverter<SearchFilterSelections> {
 
     override fun convert(`data`: SearchFilterSelections): PageGridViewModel {
         val applyFiltersButton = ButtonNavigatorModel("",
             context.resources.getString(R.string.apply_filters), "",
-            null, TargetType.APPLY_FILTERS, true, null, ButtonStyleKey.SOLID)
+            null, TargetType.APPLY_FILTERS, true, ButtonSizeKey.LARGE, ButtonStyleKey.SOLID)
         // Label used as the CTA text and the accessibility text of every section. It is "clear"
         // when quality filters are enabled and "reset" otherwise.
         val allSelectionsTargetIdsList = if (searchFeaturesProvider.areQualityFiltersEnabled) context.resources.getString(R.string.clear_filters) else context.resources.getString(R.string.reset_filters)
@@ -35,8 +37,8 @@ class FilterSelectionConverter(private val context: Context, private val searchF
                 // Each child becomes a radio link targeting its filter id. It is marked selected
                 // when the current selections contain that id.
                 SectionGridViewModel(
-                    dynamicElementID = "",
-                    models = it.children.map { filterElement ->
+                    blockRef = "",
+                    children = it.children.map { filterElement ->
                         LinkNavigatorModel(
                             "",
                             filterElement.title,
@@ -44,16 +46,15 @@ class FilterSelectionConverter(private val context: Context, private val searchF
                             null,
                             filterElement.isEnabled,
                             TargetType.URI,
-                            null,
+                            LinkNavigatorType.MEDIUM,
                             IconType.RADIO,
                             `data`.containsSelection(filterElement.id)
                         )
                     },
-                    columnCount = 8,
-                    canLabel = it.title,
-                    ctaText = allSelectionsTargetIdsList,
-                    accessibilityText = allSelectionsTargetIdsList,
-                    selectionTargetType = TargetType.RESET_STATE,
+                    layoutType = 8,
+                    title = it.title,
+                    buttonTitle = allSelectionsTargetIdsList,
+                    buttonTargetType = TargetType.RESET_STATE,
                     isEnabled = it.isEnabled
                 )
             }

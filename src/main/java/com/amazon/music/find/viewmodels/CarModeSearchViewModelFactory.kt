@@ -27,7 +27,7 @@ class CarModeSearchViewModelFactory(
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(p0: Class<T>): T {
+    override fun <T : ViewModel> create(p0: Class<T>): T {
         return CarModeSearchViewModel(
             pageGridConverter,
             converterService,

@@ -35,7 +35,7 @@ class SearchViewModelFactory(
     private val logger = LoggerFactory.getLogger(SearchViewModelFactory::class.java.name)
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(p0: Class<T>): T {
+    override fun <T : ViewModel> create(p0: Class<T>): T {
         logger.debug("$TAG::create->creating SearchViewModel")
         return SearchViewModel(
             pageGridConverter,
