@@ -189,7 +189,7 @@ class FindSearchBarView(val fragmentActivity: FragmentActivity) : ConstraintLayo
             // The constraint stays after the filter button is hidden. ConstraintLayout treats a
             // GONE view as zero-size, so the search view then ends where the button was.
             setRightButtonConstraintToSearchView(filterButton)
-            filterButton.active = areRefinementsExposed
+            filterButton.isActive = areRefinementsExposed
             filterButton.visibility = View.VISIBLE
             // INVISIBLE keeps the indicator's space while the filter is inactive. GONE is used
             // only when the whole button is hidden.
@@ -333,10 +333,10 @@ class FindSearchBarView(val fragmentActivity: FragmentActivity) : ConstraintLayo
             resources.getDrawable(R.drawable.ic_alexa_bauhaus, null))?.withStyle(
             ButtonStyle(
                 StatefulStyle(
-                    normal = resources.getColor(R.color.white),
-                    pressed = resources.getColor(R.color.blue_accent),
-                    disabled = resources.getColor(R.color.blue_accent_30),
-                    focused = resources.getColor(R.color.black)
+                    color = resources.getColor(R.color.white),
+                    pressedColor = resources.getColor(R.color.blue_accent),
+                    disabledColor = resources.getColor(R.color.blue_accent_30),
+                    focusedColor = resources.getColor(R.color.black)
                 )))?.
             applyStyle(alexaButton)
 

@@ -25,6 +25,37 @@ data class StatefulStyle(
     val hapticFeedbackPerformedColor: Int? = null,
     val hapticFeedbackFailedColor: Int? = null
 ) {
+    /**
+     * The same style named as the style sheet names it: the default and pressed content colours,
+     * and the background per state. The first nine take the primary constructor's places.
+     */
+    constructor(
+        defaultColor: Int? = null,
+        pressedColor: Int? = null,
+        focusedColor: Int? = null,
+        disabledColor: Int? = null,
+        defaultBackground: Int? = null,
+        pressedBackground: Int? = null,
+        focusedBackground: Int? = null,
+        disabledBackground: Int? = null,
+        selectedColor: Int? = null,
+        longPressedColor: Int? = null,
+        hapticFeedbackPerformedColor: Int? = null,
+        hapticFeedbackFailedColor: Int? = null
+    ) : this(
+        color = defaultColor,
+        pressedColor = pressedColor,
+        focusedColor = focusedColor,
+        disabledColor = disabledColor,
+        backgroundColor = defaultBackground,
+        pressedBackgroundColor = pressedBackground,
+        focusedBackgroundColor = focusedBackground,
+        disabledBackgroundColor = disabledBackground,
+        selectedColor = selectedColor,
+        longPressedColor = longPressedColor,
+        hapticFeedbackPerformedColor = hapticFeedbackPerformedColor,
+        hapticFeedbackFailedColor = hapticFeedbackFailedColor
+    )
 
     /** Content colours by state; with no default colour, content is transparent. */
     fun getColorStateList(): ColorStateList =

@@ -82,7 +82,7 @@ class DownloadHeaderActionView(
     private val downloadStyle: StatefulStyle = StatefulStyle(
         color = secondaryColor,
         selectedColor = accentColor,
-        backgroundPressedColor = accentGlass3
+        pressedBackgroundColor = accentGlass3
     )
     private val paintStrokeWidth = resources.getDimension(R.dimen.spacer_2)
 

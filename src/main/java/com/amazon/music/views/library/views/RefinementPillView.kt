@@ -189,8 +189,8 @@ class RefinementPillView(context: Context, private val styleSheet: StyleSheet) :
             // Falls back to white when the style sheet has no primary colour.
             val colorPrimary = styleSheet.getColor(ColorKey.COLOR_PRIMARY) ?: Color.WHITE
             val focusedStatefulStyle = StatefulStyle(
-                    focusedState = focusedStyle.statefulStyle.focusedColor,
-                    pressedState = focusedStyle.statefulStyle.pressedColor,
+                    focusedColor = focusedStyle.statefulStyle.focusedColor,
+                    pressedColor = focusedStyle.statefulStyle.pressedColor,
                     focusedBackgroundColor = focusedStyle.statefulStyle.focusedBackgroundColor,
                     pressedBackgroundColor = focusedStyle.statefulStyle.pressedBackgroundColor
             )
@@ -210,8 +210,8 @@ class RefinementPillView(context: Context, private val styleSheet: StyleSheet) :
             // Falls back to the library's blue_accent colour when the style sheet has no accent.
             val colorAccent = styleSheet.getColor(ColorKey.COLOR_ACCENT) ?: resources.getColor(R.color.blue_accent, null)
             val focusedStatefulStyle = StatefulStyle(
-                    focusedState = focusedStyle.statefulStyle.color,
-                    pressedState = focusedStyle.statefulStyle.pressedColor,
+                    focusedColor = focusedStyle.statefulStyle.color,
+                    pressedColor = focusedStyle.statefulStyle.pressedColor,
                     focusedBackgroundColor = focusedStyle.statefulStyle.focusedBackgroundColor,
                     pressedBackgroundColor = focusedStyle.statefulStyle.pressedBackgroundColor
             )
