@@ -5,7 +5,7 @@ import com.amazon.music.platform.experiences.fanpoll.model.FanPollState
 import com.amazon.music.platform.mvi.base.BaseData
 import com.amazon.music.platform.mvi.lifecycle.LifeCycle
 
-internal class ValviDexMetricsViewEventConverter(
+class ValviDexMetricsViewEventConverter(
     private val pageEntityId: String?,
 ) : MetricsViewEventConverter() {
     override fun convertToMetrics(viewEvent: LifeCycle.ViewEvent, currentState: BaseData?): MetricsWrapper? {

@@ -35,5 +35,5 @@ class SkyFireAuthentication (private val authenticationProvider: AuthenticationP
 
     override fun getVideoAuthenticationHeader(): String? = null
 
-    override fun getSessionId(): String = customerMetadataProvider.getCustomerMetadata().sessionId
+    override fun getSessionId(): String? = customerMetadataProvider.getCustomerMetadata().sessionId
 }

@@ -67,7 +67,7 @@ class LiveStreamBarkerBinder : ElementBinder<LiveStreamBarkerElement, Livestream
         // height.
         val height = (gridSize / context.resources.getFraction(R.fraction.feature_barker_aspect_ratio, 1, 1)).toInt()
         layoutParams.width = gridSize.toInt()
-        view.backgroundImageView.apply {
+        view.getBackgroundImageView().apply {
             this.layoutParams.height = height
         }
         view.layoutParams = layoutParams
@@ -75,8 +75,8 @@ class LiveStreamBarkerBinder : ElementBinder<LiveStreamBarkerElement, Livestream
         // assigned above.
         loadBackgroundImage(context, styleSheet, imageLoader, view, element)
 
-        view.artistArtworkImageView.visibility = View.GONE
-        view.sourceLogoImageView.apply {
+        view.getArtistArtworkImageView().visibility = View.GONE
+        view.getSourceLogoImageView().apply {
             visibility = View.VISIBLE
 
             loadSourceLogoImage(
@@ -169,10 +169,10 @@ class LiveStreamBarkerBinder : ElementBinder<LiveStreamBarkerElement, Livestream
         Picasso.get().invalidate(imageUrl)
         val imageSize = styleSheet.getImageSize(gridSize)
         if (imageSize != null) {
-            view.backgroundImageView.setImageSize(imageSize)
+            view.getBackgroundImageView().setImageSize(imageSize)
         }
 
-        view.backgroundImageView.setScalingFactor(
+        view.getBackgroundImageView().setScalingFactor(
             context.resources.getFraction(
                 R.fraction.feature_barker_aspect_ratio, 1, 1
             )
@@ -184,7 +184,7 @@ class LiveStreamBarkerBinder : ElementBinder<LiveStreamBarkerElement, Livestream
                     view.post {
                         // Skip when the load gave no bitmap or the view has not been laid out yet.
                         if (view.getWidth() > 0 && view.getHeight() > 0 && bitmap != null) {
-                            view.backgroundImageView.setImage(
+                            view.getBackgroundImageView().setImage(
                                 BitmapDrawable(context.resources, bitmap)
                             )
                             // The blurred backdrop is only added in landscape, and only when a
@@ -194,14 +194,14 @@ class LiveStreamBarkerBinder : ElementBinder<LiveStreamBarkerElement, Livestream
                             ) {
                                 styleSheet.getBlurStyle(BlurStyleKey.BLUR_2)?.toFloat()
                                     ?.let {
-                                        view.backgroundImageView.setBlurBitmapBackground(
+                                        view.getBackgroundImageView().setBlurBitmapBackground(
                                             bitmap,
                                             it
                                         )
                                     }
                             }
                             styleSheet.getCornerSize(CornerSizeKey.MEDIUM)?.toInt()?.let {
-                                view.backgroundImageView.applyCornerRadius(it)
+                                view.getBackgroundImageView().applyCornerRadius(it)
                             }
                         }
                     }

@@ -12,7 +12,7 @@ import com.amazon.music.skyfire.ui.utils.findViews
 /**
  * A compound view component that represents a selector container
  */
-internal class SelectorView(context: Context) : ConstraintLayout(context) {
+class SelectorView(context: Context) : ConstraintLayout(context) {
     @ViewFinder.AView lateinit var icon: ImageView
     @ViewFinder.AView lateinit var text: TextView
 

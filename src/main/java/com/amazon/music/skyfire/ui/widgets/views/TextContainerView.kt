@@ -180,7 +180,7 @@ class TextContainerView : View {
         val accentColor = styleSheet.getColor(ColorKey.COLOR_ACCENT)!!
 
         textPaint.typeface = font.typeface
-        textPaint.textSize = font.fontSize.textSize
+        textPaint.textSize = font.fontSize.textSize.toFloat()
         textPaint.color = font.color
         textPaint.linkColor = accentColor
 
@@ -262,7 +262,7 @@ class TextContainerView : View {
     private fun getWidgetSize(styleSheet: StyleSheet): SIZE {
         // Only XSMALL, SMALL and MEDIUM map to SMALL. That is the only size that keeps the padding
         // untouched in onMeasure.
-        return when (styleSheet.widthScreenSizeKey) {
+        return when (styleSheet.getWidthScreenSizeKey()) {
             ScreenSizeKey.XSMALL,
             ScreenSizeKey.SMALL,
             ScreenSizeKey.MEDIUM -> { SIZE.SMALL }
