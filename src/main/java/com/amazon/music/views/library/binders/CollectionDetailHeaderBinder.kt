@@ -50,7 +50,7 @@ class CollectionDetailHeaderBinder constructor(
     context = context,
     styleSheet = styleSheet,
     onClickListenerMap = onClickListenerMap,
-    contextMenuProvider = contextMenuListener,
+    contextMenuListener = contextMenuListener,
     contentEnabilityProvider = contentEnabilityProvider
 ) {
     /**
@@ -103,10 +103,10 @@ class CollectionDetailHeaderBinder constructor(
         }
 
         // Playlists containing video content use a 16:9 tile
-        view.is16x9Tile = (model.metadata as? PlaylistMetadata)?.contentTypes?.contains("VIDEO") == true
+        view.setIs16x9Tile((model.metadata as? PlaylistMetadata)?.contentTypes?.contains("VIDEO") == true)
 
         // curatedByLink is assigned only when the check passes; otherwise it is not touched.
-        if (isCuratedByProfile(model)) view.curatedByLink = setupCuratedByLink(model)
+        if (isCuratedByProfile(model)) view.setCuratedByLink(setupCuratedByLink(model))
 
         // Tooltips are shown 200 ms after bind, on the main thread. A button that is null at that
         // moment gets no tooltip.
@@ -177,12 +177,12 @@ class CollectionDetailHeaderBinder constructor(
         view: CollectionDetailHeaderView,
         model: CollectionDetailHeaderModel,
     ) {
-        view.labelText = model.labelText
+        view.setLabelText(model.labelText)
         view.setHeadlineText(model.headlineTitle, model.overrideTitleCaps)
-        view.primaryText = model.primaryTitle
-        view.secondaryText = model.secondaryTitle
-        view.tertiaryText = model.tertiaryTitle
-        view.text4 = model.text4
+        view.setPrimaryText(model.primaryTitle)
+        view.setSecondaryText(model.secondaryTitle)
+        view.setTertiaryText(model.tertiaryTitle)
+        view.setText4(model.text4)
         // A null badge text leaves the current badge as it was.
         if (model.labelBadgeText != null) {
             view.setLabelBadgeText(

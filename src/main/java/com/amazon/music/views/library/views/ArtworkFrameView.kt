@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.content.res.AppCompatResources
+import com.amazon.music.views.library.R
 import com.amazon.music.views.library.styles.StyleSheet
 import com.amazon.music.views.library.styles.keys.IconSizeKey
 import com.amazon.music.views.library.styles.keys.IconStyleKey
@@ -32,6 +33,7 @@ class ArtworkFrameView @JvmOverloads constructor(
 
     val artworkImageView: BaseImage = BaseImage(context)
     private val sashView = ImageView(context)
+    private val stationBadgeView = ImageView(context)
     private val playButton = BaseButton(context)
     private val playNotificationIcon = PlayNotificationIcon(context)
 
@@ -56,9 +58,11 @@ class ArtworkFrameView @JvmOverloads constructor(
     init {
         addView(artworkImageView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(sashView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
+        addView(stationBadgeView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.END))
         addView(playButton, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, playIconGravity))
         addView(playNotificationIcon, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, playIconGravity))
         sashView.visibility = View.GONE
+        stationBadgeView.visibility = View.GONE
         playButton.visibility = View.GONE
         playNotificationIcon.visibility = View.GONE
     }
@@ -137,6 +141,22 @@ class ArtworkFrameView @JvmOverloads constructor(
 
     fun setArtworkSize(imageSize: ImageSize) {
         artworkImageView.setImageSize(imageSize)
+    }
+
+    /** Sizes the artwork's own layout box, e.g. to WRAP_CONTENT so the image size decides. */
+    fun setArtworkSize(width: Int, height: Int) {
+        artworkImageView.layoutParams = (artworkImageView.layoutParams as? LayoutParams)?.also {
+            it.width = width
+            it.height = height
+        } ?: LayoutParams(width, height)
+    }
+
+    /** Shows the station badge in the artwork's bottom corner, or hides it. */
+    fun enableStationBadge(enable: Boolean) {
+        if (enable) {
+            stationBadgeView.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_playback_station))
+        }
+        stationBadgeView.visibility = if (enable) View.VISIBLE else View.GONE
     }
 
     fun setArtworkImageDrawable(drawable: Drawable?) {

@@ -92,7 +92,7 @@ open class HorizontalItemBinder : ItemElementBinder<HorizontalItemElement, Horiz
         view.setTitle(element.primaryText())
         view.setSubtitle(element.secondaryText() ?: "")
         view.setDetailsText(element.tertiaryText() ?: "")
-        view.label = element.label() ?: ""
+        view.setLabel(element.label() ?: "")
 
         view.setOnClickListener {
             dispatcherContext?.dispatch(element.onItemSelected())
@@ -111,8 +111,8 @@ open class HorizontalItemBinder : ItemElementBinder<HorizontalItemElement, Horiz
             element.badges()?.let {
                 // Badge 0 feeds the audio-quality text and badge 1 the immersive text. getOrNull
                 // leaves either null when the list is shorter.
-                view.audioQualityText = it.getOrNull(0)?.description()
-                view.immersiveBadgeText = it.getOrNull(1)?.description()
+                view.setAudioQualityText(it.getOrNull(0)?.description())
+                view.setImmersiveBadgeText(it.getOrNull(1)?.description())
             }
 
              if (element.onItemContextSelected().isNotEmpty()) {
