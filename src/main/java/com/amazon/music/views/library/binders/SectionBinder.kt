@@ -78,7 +78,7 @@ class SectionBinder(
             adapterProvider.updateItems(adapter, models)
         } else {
             binders?.let {
-                view.adapter = adapterProvider.getAdapter(models, *it.toTypedArray())
+                view.setAdapter(adapterProvider.getAdapter(models, *it.toTypedArray()))
             }
         }
     }
@@ -118,8 +118,8 @@ class SectionBinder(
                 model.models.size,
                 model.shouldShowDividerLine,
                 false,
-                fullGridSpanPositions = insetSpansMap,
-                gridSpanPositionToCustomColumnCountMap =
+                fullGridSpanList = insetSpansMap,
+                fullGridSpanPositionToCustomColumnCountMap =
                     insetSpansMap?.let {
                         getFullGridSpanPositionToCustomColumnCountMap(model.models, it)
                     },
@@ -452,10 +452,10 @@ class SectionBinder(
                             }
                             view.artworkFrameLayout.applyTransparentGradientToLeft(
                                 bitmap = processedValidBitmap ?: validBitmap,
-                                gradientColorRatio = gradientColorRatio,
+                                positions = gradientColorRatio,
                                 colors = gradientColorList,
-                                imageWidth = viewWidthForGradientApplied,
-                                imageHeight = viewHeightForGradientApplied
+                                width = viewWidthForGradientApplied.toFloat(),
+                                height = viewHeightForGradientApplied.toFloat()
                             )
                             view.artworkFrameLayout.invalidate()
 

@@ -197,7 +197,7 @@ class DownloadIndicatorView(context: Context, styleSheet: StyleSheet) : FrameLay
         // Returns null when the stylesheet has no DOWNLOAD indicator style.
         return styleSheet.getIndicatorStyle(IndicatorStyleKey.DOWNLOAD)?.statefulStyle
             ?.copy(
-                enabledBackgroundColor = colorError,
+                backgroundColor = colorError,
                 disabledBackgroundColor = downloadBtnBackgroundColor
             )
             ?.let { errorIndicatorStyle ->
@@ -215,16 +215,12 @@ class DownloadIndicatorView(context: Context, styleSheet: StyleSheet) : FrameLay
         // The enabled tint falls back to white.
         return styleSheet.getIndicatorStyle(IndicatorStyleKey.PLAYBACK)?.statefulStyle
             ?.copy(
-                enabledTintColor = offTintColor, disabledTintColor = disabledTintColor,
-                enabledBackgroundColor = Color.TRANSPARENT, disabledBackgroundColor = Color.TRANSPARENT
+                color = offTintColor, disabledColor = disabledTintColor,
+                backgroundColor = Color.TRANSPARENT, disabledBackgroundColor = Color.TRANSPARENT
             )
             ?.let { indicatorStyle ->
                 styleSheet.getIndicatorStyle(IndicatorStyleKey.PLAYBACK)?.copy(
-                    statefulStyle = indicatorStyle,
-                    tintColor = ColorUtil.getColorStateList(
-                        enabledColor = offTintColor, disabledColor = disabledTintColor
-                    ),
-                    paddingSize = resources.getDimensionPixelSize(R.dimen.spacer_1)
+                    statefulStyle = indicatorStyle
                 )
             }
     }

@@ -173,7 +173,7 @@ open class VisualRowItemView (context: Context, styleSheet: StyleSheet): TableRo
         // keeps its unstyled look.
         val prideFlagSizeToUse =
             styleSheet.getIconSize(IconSizeKey.MICRO)?.iconSize.let {
-                styleSheet.getIconSize(IconSizeKey.MICRO)?.copy(iconSizeInt = it, iconSizeDp = it)
+                styleSheet.getIconSize(IconSizeKey.MICRO)?.copy(iconSize = it)
             }
         prideFlagSizeToUse?.let {
             AppCompatResources.getDrawable(
@@ -250,7 +250,7 @@ open class VisualRowItemView (context: Context, styleSheet: StyleSheet): TableRo
     }
 
     override fun initDownloadIndicator(state: DownloadStateModel.DownloadState) {
-        this.getDownloadIndicatorView()?.let { downloadIndicatorView ->
+        this.downloadIndicatorView.let { downloadIndicatorView ->
             val linearLayoutLayoutParams: FrameLayout.LayoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -279,7 +279,7 @@ open class VisualRowItemView (context: Context, styleSheet: StyleSheet): TableRo
 
     override fun initExplicitIcon(isShown: Boolean) {
         if (isShown) {
-            getExplicitBadgeBuilder()?.applyStyle(explicitIcon)
+            explicitBadgeBuilder?.applyStyle(explicitIcon)
             explicitIcon.visibility = VISIBLE
         } else {
             explicitIcon.visibility = GONE
@@ -355,7 +355,7 @@ open class VisualRowItemView (context: Context, styleSheet: StyleSheet): TableRo
         val type = if (isShuffle) VisualRowItemRightActionButton.ActionType.SHUFFLE else VisualRowItemRightActionButton.ActionType.STATION
         // Without an icon builder for this size key the button stays hidden, but the margins below
         // are still widened.
-        styleSheet.getIconBuilder(getActionIconSizeKey(), IconStyleKey.PRIMARY)?.let {
+        styleSheet.getIconBuilder(actionIconSizeKey, IconStyleKey.PRIMARY)?.let {
             rightActionButton.show(type, it)
         }
         // Widens the right margins of the text containers to leave room beside the right action
@@ -560,7 +560,7 @@ open class VisualRowItemView (context: Context, styleSheet: StyleSheet): TableRo
     }
 
     private fun setAndDisplayDate(dateText: String?) {
-        date.text = DurationStringUtil.getFormattedDate(dateText)
+        date.text = dateText?.let { DurationStringUtil.getFormattedDate(it) }
         date.visibility = VISIBLE
         // A fixed width that does not depend on the text length, so every row's date takes the
         // same space.
