@@ -50,7 +50,7 @@ interface SearchHistoryService {
      * @param executionContext execution context
      * @return Observable<Unit> that completes when all search history that has timestamp older than TTL has been deleted
      */
-    fun deleteExpiredHistory(executionContext: ExecutionContext) : Observable<Unit>
+    fun deleteExpiredHistory(executionContext: ExecutionContext?) : Observable<Unit>
 
     /**
      * Syncs search history for the default profile so that

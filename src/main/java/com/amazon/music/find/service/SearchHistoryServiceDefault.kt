@@ -257,7 +257,7 @@ internal class SearchHistoryServiceDefault(
      * @param executionContext execution context (unused)
      * @return Observable<Unit> that completes when all search history that has timestamp older than TTL has been deleted
      */
-    override fun deleteExpiredHistory(executionContext: ExecutionContext): Observable<Unit> {
+    override fun deleteExpiredHistory(executionContext: ExecutionContext?): Observable<Unit> {
         // The search entity TTL is used for both search queries and search entities.
         // If none is specified, the default TTL (90 Days) is used.
         val ttlDays = uiConfigurationService.searchHistoryConfiguration.searchEntityConfiguration?.ttlDays

@@ -294,7 +294,7 @@ class SearchViewModel(
     return searchMetricsService.getUiPageType(
       mExperienceMode, isOffline(), isLibrary(),
       seeMoreEntityType = mData.seeMoreEntityType
-    )
+    )!!
   }
 
   fun isOffline(): Boolean {
@@ -471,7 +471,7 @@ class SearchViewModel(
         isSuccess = false,
         errorMessage = "Null metadata handler."
       )
-    handlerFactory.handle(contentMetadata, action, InteractionType.VOICE)
+    handlerFactory.handle(contentMetadata, action ?: return HandleDeeplinkResult(isSuccess = false, errorMessage = "Null action."), InteractionType.VOICE)
     // This runs only after the handler was invoked, never on any failure path.
     markDeeplinkAsHandled()
     return HandleDeeplinkResult(isSuccess = true)
@@ -1062,7 +1062,7 @@ class SearchViewModel(
         if (resetScrollPosition) {
           val searchResultPage = convertSearchResponse(ecd,
                                                        mData.searchResponse,
-                                                       mData.executedTerm,
+                                                       mData.executedTerm.orEmpty(),
                                                        isOffline(),
                                                        mData.showOrdinals,
                                                        mData.enableSpellCorrections)
@@ -1253,7 +1253,7 @@ class SearchViewModel(
                     val pageGridViewModel = pageGridConverter.convert(pageResponse, pageGridConverter.getChildrenModels(pageResponse)) as PageGridViewModel
                     FindPageGridViewModel(pageGridViewModel, suggestions.isEmpty(), suggestions = suggestions)
                 }
-                .map { pageModel -> customizePageGridViewModel(executionContext, pageModel, SearchExperienceMode.SEARCH_SUGGESTION, query) }
+                .map { pageModel -> customizePageGridViewModel(executionContext, pageModel, SearchExperienceMode.SEARCH_SUGGESTION, query)!! }
     }
 
     private fun fetchSuggestionPageData(executionContext: ExecutionContext, query: String) {
@@ -1310,7 +1310,7 @@ class SearchViewModel(
                         FindPageGridViewModel(pageGridViewModel, response.isEmpty())
                     }
                 }
-                .map { pageModel -> customizePageGridViewModel(executionContext, pageModel, SearchExperienceMode.SEARCH_HISTORY) }
+                .map { pageModel -> customizePageGridViewModel(executionContext, pageModel, SearchExperienceMode.SEARCH_HISTORY)!! }
     }
 
     private fun fetchSearchHistoryPageData(executionContext: ExecutionContext) {
@@ -1339,7 +1339,7 @@ class SearchViewModel(
     }
 
     private fun getSearchResultsPageData(executionContext: ExecutionContext, query: String, spellCorrections: SpellCorrections?, shouldFixSpelling: Boolean, filterSelections: SearchFilterSelections?, isOffline: Boolean, showOrdinals: Boolean, queryMetadata: String?): Observable<FindPageGridViewModel> {
-        val searchRequest = SearchRequest(query, shouldFixSpelling, spellCorrections, filterSelections, isOffline, queryMetadata)
+        val searchRequest = SearchRequest(query, shouldFixSpelling, spellCorrections, filterSelections ?: SearchFilterSelections.EMPTY_SELECTION, isOffline, queryMetadata)
         executionContext.markResponseStarted();
         return searchService.search(executionContext, searchRequest)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
@@ -1350,7 +1350,7 @@ class SearchViewModel(
                     // The raw response is stored before conversion, so mData holds it even if
                     // conversion later throws.
                     mData.searchResponse = (response)
-                    convertSearchResponse(executionContext, response, query, isOffline, showOrdinals, shouldFixSpelling)
+                    convertSearchResponse(executionContext, response, query, isOffline, showOrdinals, shouldFixSpelling)!!
                 }
     }
 
@@ -1358,14 +1358,14 @@ class SearchViewModel(
      * When called from getSearchResultsPageData, showSpellCorrections receives the
      * shouldFixSpelling flag instead of its default of true.
      */
-    private fun convertSearchResponse(executionContext: ExecutionContext, searchResponse: SearchResponse?, requestedQuery: String, isOffline: Boolean, showOrdinals: Boolean, showSpellCorrections: Boolean = true): FindPageGridViewModel {
+    private fun convertSearchResponse(executionContext: ExecutionContext, searchResponse: SearchResponse?, requestedQuery: String, isOffline: Boolean, showOrdinals: Boolean, showSpellCorrections: Boolean = true): FindPageGridViewModel? {
         // A null response is still passed to customizePageGridViewModel as null rather than being
         // turned into an empty page.
         val response = if (searchResponse == null) null else {
             val isEmpty = searchResponse.isNothingFound
             // Empty results are built only from the original query and its spell corrections;
             // showOrdinals and showSpellCorrections are not used for them.
-            val pageResponse = if (isEmpty) converterService.convertEmptySearchResults(searchResponse.originalQuery, searchResponse.spellCorrections) else converterService.convertSearchResults(searchResponse, showOrdinals, showSpellCorrections)
+            val pageResponse = if (isEmpty) converterService.convertEmptySearchResults(searchResponse.originalQuery.orEmpty(), searchResponse.spellCorrections) else converterService.convertSearchResults(searchResponse, showOrdinals, showSpellCorrections)
             // Library spell corrections are updated for empty and non-empty results alike.
             mData.updateLibrarySpellCorrections(isOffline, searchResponse.spellCorrections)
             val pageGridViewModel = pageGridConverter.convert(pageResponse, pageGridConverter.getChildrenModels(pageResponse)) as PageGridViewModel
@@ -1538,7 +1538,7 @@ class SearchViewModel(
         entityType: EntityType,
         pageToken: String?,
         isOffline: Boolean,
-        queryMetadata: String
+        queryMetadata: String?
     ): Observable<FindPageGridViewModel> {
         val seeMoreRequest = SeeMoreRequest(
             query = query,
@@ -1570,12 +1570,12 @@ class SearchViewModel(
                         converterService.convertSeeMoreResults(
                             response,
                             mData.showOrdinals,
-                            enableDiversityCap = false
+                            showSpellCorrections = false
                         )
                     }
                     return@map FindPageGridViewModel(pageGridConverter.convert(
-                        source = page,
-                        models = pageGridConverter.getChildrenModels(page)
+                        data = page,
+                        childrenModels = pageGridConverter.getChildrenModels(page)
                     ) as PageGridViewModel, false)
                 }
             }.map { pageModel ->
@@ -1584,7 +1584,7 @@ class SearchViewModel(
                     pageModel,
                     SearchExperienceMode.SEE_ALL,
                     query
-                )
+                )!!
             }
     }
 
@@ -1626,7 +1626,7 @@ class SearchViewModel(
                                 val finalPage = it.copy(
                                     models = combinedModels,
                                     pageIndex = pageIndex,
-                                    pageToken = pageModel.pageGridViewModel?.nextPageToken
+                                    nextPageToken = pageModel.pageGridViewModel?.nextPageToken
                                 )
                                 updatePageData(executionContext, finalPage)
                             }
@@ -1754,7 +1754,7 @@ class SearchViewModel(
         val eventId: String? = executionContext.eventId
 
         pageModel?.pageGridViewModel?.models?.forEachIndexed { parentIndex: Int, model: BaseViewModel ->
-            if (model is BaseViewContainerModel) {
+            if (model is BaseViewContainerModel<*>) {
                 if (model is SectionGridViewModel) {
                     model.shouldShowDividerLine = dividerlineShown
                     // inject content (custom) metadata - only into SectionGridViewModel
@@ -1907,7 +1907,7 @@ class SearchViewModel(
         return ResumeContextData(
             mode = experienceMode,
             force = force,
-            interactionType = interactionType,
+            interactionType = interactionType ?: mData.interactionType,
             showOrdinals = showOrdinals ?: mData.showOrdinals,
             resetOrdinals = resetOrdinals,
             filterSelectionsChanged = filterSelectionsChanged,
@@ -2042,10 +2042,10 @@ class SearchViewModel(
             // No event is sent when the metadata is null or yields no entity info.
             entityInfo?.let { entityMetaData ->
                 searchMetricsService.trackMetadataUiClickEvent(
-                    clickEventAction = mode,
-                    userInLibrary = isLibrary(),
+                    mode = mode,
+                    isLibrary = isLibrary(),
                     actionType = actionType,
-                    viewId = viewId,
+                    blockRef = viewId,
                     entityType = entityMetaData.entityType,
                     entityIdType = entityMetaData.entityIdType,
                     entityId = entityMetaData.entityId,
@@ -2151,7 +2151,7 @@ class SearchViewModel(
     }
 
 
-    private fun modifyLinkNavigator(linkNav: LinkNavigatorModel, selectedSuggestion: String) {
+    private fun modifyLinkNavigator(linkNav: LinkNavigatorModel, selectedSuggestion: String?) {
         linkNav.targetType = TargetType.SEARCH_QUERY
         linkNav.linkNavigatorType = LinkNavigatorType.LARGE
         linkNav.iconType = null
@@ -2241,7 +2241,7 @@ class SearchViewModel(
 
     private fun markDeeplinkAsHandled() {
         // A null pageUri is the handled state, so the same deeplink is not acted on again.
-        pageUri = (null)
+        setPageUri(null)
     }
 
     /**
@@ -2363,10 +2363,10 @@ class SearchViewModel(
                     searchFeaturesProvider.getLocalizedString(R.string.see_more_title_albums)
                 EntityType.ARTIST -> title =
                     searchFeaturesProvider.getLocalizedString(R.string.see_more_title_artists)
-                EntityType.SONG -> title =
+                EntityType.TRACK -> title =
                     searchFeaturesProvider.getLocalizedString(R.string.see_more_title_songs)
                 // Both station entity types share the stations title.
-                EntityType.STATION, EntityType.DISNEY_STATION -> title =
+                EntityType.STATION -> title =
                         searchFeaturesProvider.getLocalizedString(R.string.see_more_title_stations)
                 EntityType.PLAYLIST -> title =
                     searchFeaturesProvider.getLocalizedString(R.string.see_more_title_playlists)
@@ -2374,7 +2374,7 @@ class SearchViewModel(
                     searchFeaturesProvider.getLocalizedString(R.string.see_more_title_videos)
                 EntityType.VIDEO_PLAYLIST -> title =
                     searchFeaturesProvider.getLocalizedString(R.string.see_more_title_video_playlists)
-                EntityType.PODCAST -> title =
+                EntityType.PODCAST_SHOW -> title =
                     searchFeaturesProvider.getLocalizedString(R.string.see_more_title_podcasts)
                 EntityType.PODCAST_EPISODE -> title =
                     searchFeaturesProvider.getLocalizedString(R.string.see_more_title_podcast_episodes)

@@ -32,12 +32,12 @@ class SectionGridViewModel(
     buttonTapAction: String? = null,
     nextToken: String? = null,
     displayCount: Int? = null,
-    val shouldShowDividerLine: Boolean = false,
+    var shouldShowDividerLine: Boolean = false,
     val buttonTargetType: TargetType? = null,
     val isEnabled: Boolean = true,
     val containerImage: ArtworkFrameModel? = null,
     val containerMetadata: ContentMetadata? = null,
-    val contentInfo: Map<String, String>? = null
+    var contentInfo: Map<String, String?>? = null
 ) : BaseViewContainerModel<BaseViewModel>(blockRef, children, layoutType, tags) {
 
     val moreText: String? = buttonTitle
