@@ -70,7 +70,7 @@ class CollectionHeaderBinder : ElementBinder<CollectionHeaderElement, Collection
     }
 
     private fun bindArtwork(element: CollectionHeaderElement, view: CollectionDetailHeaderView) {
-        picassoImageLoader.loadImage(element.image(), view.getImageLoaderCallback())
+        picassoImageLoader.loadImage(element.image(), view.imageLoaderCallback)
     }
 
     private fun styleAndBindActionButtons(element: CollectionHeaderElement, view: CollectionDetailHeaderView) {

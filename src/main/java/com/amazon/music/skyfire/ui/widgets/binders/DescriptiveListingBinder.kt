@@ -57,7 +57,7 @@ class DescriptiveListingBinder : ElementBinder<DescriptiveListingElement, Sectio
         HorizontalItemAdapter(bindingProvider)
                 .apply {
                     addItems(element.items())
-                    setOnEndOfList(element.onEndOfWidget())
+                    onEndOfList = element.onEndOfWidget()
                     // Sets a tile width only when the grid wants the next tile to peek for this
                     // item count. Otherwise the adapter keeps its default width.
                     if (gridLayoutUtils.shouldDisplayPeek(element.items().size, tileLayoutType)) {

@@ -16,10 +16,10 @@ class FlexibleTextContainerBinder : ElementBinder<FlexibleTextContainerElement, 
 
     override fun bind(element: FlexibleTextContainerElement, view: FlexibleTextContainerView) {
         with(view) {
-            setMaxCollapsedLineCount(element.lineCountWhenCollapsed())
-            setCollapseLabelText(element.collapseLabelText())
-            setExpandLabelText(element.expandLabelText())
-            setText(parseContent(element))
+            maxCollapsedLineCount = element.lineCountWhenCollapsed()
+            collapseLabelText = element.collapseLabelText()
+            expandLabelText = element.expandLabelText()
+            text = parseContent(element)
         }
     }
 

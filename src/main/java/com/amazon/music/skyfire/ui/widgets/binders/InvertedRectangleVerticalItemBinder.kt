@@ -31,7 +31,7 @@ class InvertedRectangleVerticalItemBinder : ItemElementBinder<VerticalItemElemen
     }
 
     override fun bind(element: VerticalItemElement, view: VideoStoryTileView) {
-        bind(element, view, view.tileWidth)
+        bind(element, view, view.getTileWidth())
     }
 
     override fun bind(element: VerticalItemElement, view: VideoStoryTileView, width: Int) {

@@ -15,7 +15,7 @@ class RefinementCollectionBinder : ElementBinder<RefinementCollectionElement, Ex
  }
 
  override fun bind(element: RefinementCollectionElement, view: ExposedRefinementListView) {
-  val recyclerView: RecyclerView = view.getRecyclerView()
+  val recyclerView: RecyclerView = view.recyclerView
   // A new adapter replaces the previous one on every bind, so a reused view never keeps options
   // from an earlier element.
   recyclerView.adapter = RefinementElementAdapter(bindingProvider).apply {

@@ -97,7 +97,7 @@ class VerticalItemBinder : ItemElementBinder<VerticalItemElement, VerticalTileVi
         // Set image style
         styleSheet.getImageStyle(ImageStyleKey.DEFAULT)?.let { artworkFrameLayout.artworkImageView.setImageStyle(it) }
         // Keeps the image view's ratio in line with the factor used for the frame size above.
-        artworkFrameLayout.artworkImageView.scalingFactor = scalingFactor
+        artworkFrameLayout.artworkImageView.setScalingFactor(scalingFactor)
 
         bindArtwork(artworkFrameLayout, element)
 
@@ -222,12 +222,11 @@ class VerticalItemBinder : ItemElementBinder<VerticalItemElement, VerticalTileVi
             bindingProvider = this@VerticalItemBinder.bindingProvider
         }.bind(element as TextButtonElement, button)
 
-        with(LayoutParamUtils) {
-            button.setLayoutMargins(
-                height = ViewGroup.LayoutParams.WRAP_CONTENT,
-                width = ViewGroup.LayoutParams.WRAP_CONTENT,
-                endMargin = button.resources.getDimensionPixelSize(R.dimen.spacer_small)
-            )
-        }
+        LayoutParamUtils.setLayoutMargins(
+            button,
+            height = ViewGroup.LayoutParams.WRAP_CONTENT,
+            width = ViewGroup.LayoutParams.WRAP_CONTENT,
+            right = button.resources.getDimensionPixelSize(R.dimen.spacer_small)
+        )
     }
 }

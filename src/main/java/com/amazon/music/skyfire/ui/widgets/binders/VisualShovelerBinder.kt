@@ -67,10 +67,10 @@ class VisualShovelerBinder : ElementBinder<VisualShovelerElement, SectionWidget>
         val itemCount = element.items().size
         view.recyclerView?.let {
             gridLayoutUtils.setLayoutManager(
-                recyclerView = it,
-                tileLayoutType = tileLayoutType,
-                totalItems = itemCount,
-                isHorizontal = true,
+                it,
+                tileLayoutType,
+                itemCount,
+                true,
                 false,
             )
         }
@@ -96,7 +96,7 @@ class VisualShovelerBinder : ElementBinder<VisualShovelerElement, SectionWidget>
 
             val gridSize = styleSheet.getGridSize(context)
             if (gridSize != null) {
-                view.setTextMargins(margin = gridSize.marginSpace + gridSize.columnSpace)
+                view.setTextMargins(left = gridSize.marginSpace + gridSize.columnSpace, right = gridSize.marginSpace + gridSize.columnSpace)
                 // Lets tiles scroll through the start padding instead of being clipped at it.
                 view.recyclerView?.clipToPadding = false
                 view.recyclerView?.setPadding(gridSize.marginSpace + (gridSize.columnSpace / 2), 0, 0, 0)
