@@ -438,10 +438,10 @@ abstract class TemplateFragment<T : Template> : TemplateMethodListener<T>, Dispa
         if (content[0] is Video) {
             // The first item alone decides the path: if it is a video, the whole list goes to
             // video stories.
-            playbackProvider.playVideoStories(context as FragmentActivity, content, startingIndex)
+            playbackProvider.playVideoStories(context as FragmentActivity, content as List<Video>, startingIndex)
         } else if (content.size > 1) {
             // Queue of tracks
-            playbackProvider.playTracks(context as FragmentActivity, content)
+            playbackProvider.playTracks(context as FragmentActivity, content as List<Track>)
         } else {
             content.firstOrNull()?.let {
                 playbackProvider.play(it, context)

@@ -42,8 +42,8 @@ interface NavigationProvider {
         filter: String,
         asin: String,
         name: String,
-        followerCount: String,
-        artistId: String
+        followerCount: String?,
+        artistId: String?
     )
 
     /**

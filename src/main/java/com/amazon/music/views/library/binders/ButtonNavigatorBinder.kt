@@ -18,7 +18,7 @@ class ButtonNavigatorBinder (
 
             override fun bind(view: BaseButton, model: ButtonNavigatorModel) {
                 // The icon is set only when the model has one.
-                model.icon?.let { view.icon = it }
+                model.icon?.let { view.setIcon(it) }
 
                 styleSheet.getButtonBuilder(model.buttonSizeKey, model.buttonStyleKey)
                     ?.withWidth(model.width)

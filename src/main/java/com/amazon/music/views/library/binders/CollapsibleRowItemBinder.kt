@@ -140,7 +140,7 @@ class CollapsibleRowItemBinder(
       clickListenerFactory?.let {
         // A null listener from the factory leaves the row button listener unchanged.
         it.create(model.metadata)?.let {
-          view.rowButtonOnClickListener = it
+          view.rowButtonView.setOnClickListener(it)
         }
       }
 

@@ -44,7 +44,7 @@ class CompactHeaderBinder(
         loadImage(view.image, model.imageUrl)
     }
 
-    private fun loadImage(image: BaseImage, url: String) {
+    private fun loadImage(image: BaseImage, url: String?) {
         // The dimension is truncated toward zero (40.7 becomes 40) and used as the getImageSize
         // key.
         val imageBorderWidth = context.resources.getDimension(R.dimen.compact_header_image_radius).toInt()

@@ -38,7 +38,7 @@ class DescriptiveTextBinder(val styleSheet: StyleSheet) : UniversalBinder<TextCo
     override fun bind(view: TextContainerView, model: DescriptiveTextModel) {
         view.text = parseContent(model)
 
-        view.setTrimToken(
+        view.trimToken = (
             SpannableStringBuilder().append(" ${model.separator} ").apply {
                 setSpan(ForegroundColorSpan(DEFAULT_PRIMARY_COLOR), 0, this.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }

@@ -109,7 +109,7 @@ class HorizontalTileBinder (
         var aspectRatio: Float
 
         // With base and pbase of 1, getFraction returns the resource's plain ratio.
-        aspectRatio = if (model.is16x9Tile()) {
+        aspectRatio = if (model.is16x9Tile) {
             horizontalTileView.context.resources.getFraction(R.fraction.aspect_ratio_16_9, 1, 1)
         } else {
             horizontalTileView.context.resources.getFraction(R.fraction.aspect_ratio_1_1, 1, 1)

@@ -32,7 +32,7 @@ class MultiToggleViewBinder(
         return MultiToggleView(context, styleSheet)
     }
 
-    override fun getModelClass(): KClass<out MultiToggleViewModel> =
+    override fun getModelClass(): KClass<MultiToggleViewModel> =
             MultiToggleViewModel::class
 
     override fun bind(view: MultiToggleView, model: MultiToggleViewModel) {

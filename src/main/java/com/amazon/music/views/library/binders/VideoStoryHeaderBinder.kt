@@ -84,7 +84,7 @@ class VideoStoryHeaderBinder(
             }
         }
         // load first video story as header and play
-        val mainTexture = view.getVideoStoryTextureView()
+        val mainTexture = view.videoStoryTextureView
         if (mainTexture != null) {
             // Null when storyMetadata is null or empty. The texture is still registered with a
             // null asin, and the click then does nothing.

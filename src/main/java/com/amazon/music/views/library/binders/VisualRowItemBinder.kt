@@ -49,7 +49,7 @@ public class VisualRowItemBinder(
 		view.cleanViews()
 		super.bind(view, model)
 		model.primaryTextId?.let {
-			view.primaryTextId = it.toInt()
+			view.setPrimaryTextId(it.toInt())
 		}
 
 		// Bind RowImage

@@ -21,4 +21,7 @@ interface ArtistClickListenerProvider {
      * Follows or unfollows the artist; [callback] gets the new follow state.
      */
     fun onFollowClick(metadata: ArtistMetadata, isFollowing: Boolean, callback: (Boolean) -> Unit)
+
+    /** Shares the artist's page. */
+    fun onShareClick(metadata: ArtistMetadata)
 }

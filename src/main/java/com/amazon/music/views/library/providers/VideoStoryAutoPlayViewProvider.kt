@@ -25,7 +25,7 @@ interface VideoStoryAutoPlayViewProvider {
     fun setTextureViewForHeader(position: Int,
                                 textureView: TextureView,
                                 shouldPlay: Boolean,
-                                asin: String)
+                                asin: String?)
 
     fun setRecyclerView(recyclerView: RecyclerView)
 }

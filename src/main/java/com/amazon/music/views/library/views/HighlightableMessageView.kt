@@ -58,7 +58,7 @@ class HighlightableMessageView(context: Context, private val styleSheet: StyleSh
             layoutParams.bottomMargin = bottomMargin
             // Top spacing applies only when the model is empty; otherwise the view sits flush at
             // the top.
-            layoutParams.topMargin = if (!model.isEmpty()) 0 else topMargin
+            layoutParams.topMargin = if (!model.isEmpty) 0 else topMargin
             layoutParams.leftMargin = 0
             layoutParams.rightMargin = 0
             view.requestLayout()

@@ -943,7 +943,7 @@ abstract class PageHeaderView(context: Context, val styleSheet: StyleSheet) :
      */
     private fun applyFontStyle(textView: TextView?, fontStyleKey: FontStyleKey?) {
         textView?.let { tv ->
-            styleSheet.getFontStyle(fontStyleKey)?.let {
+            fontStyleKey?.let { styleSheet.getFontStyle(it) }?.let {
                 FontUtil.applyFontStyle(tv, it)
             }
         }

@@ -227,9 +227,9 @@ open class DefaultExternalActionProvider(
                 // Only the ASIN, name and follow flag are known here, so the image URI is built
                 // from an empty string.
                 val metadata = ArtistMetadata(
-                    imageURI = Uri.parse(""),
-                    artistAsin = artistId,
-                    artistName = artistName,
+                    uri = Uri.parse(""),
+                    asin = artistId,
+                    name = artistName,
                     isFollowing = isFollowing
                 )
                 libraryProvider.onArtistFollowStatusUpdateResponse(
