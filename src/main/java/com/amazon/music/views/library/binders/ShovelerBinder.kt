@@ -164,7 +164,7 @@ class ShovelerBinder(
       adapterProvider.updateItems(adapter, models)
     } else {
       binders?.let { binders ->
-        view.adapter = adapterProvider.getAdapter(models, *binders.toTypedArray())
+        view.setAdapter(adapterProvider.getAdapter(models, *binders.toTypedArray()))
       }
     }
   }

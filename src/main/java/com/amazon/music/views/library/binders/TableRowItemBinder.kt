@@ -103,9 +103,9 @@ abstract class TableRowItemBinder<V : TableRowItemView, M : TableRowItemModel> c
     private fun bindText(view: V, model: M) {
         view.setText(
             rowNumber = model.rowNumber?.let { (it + 1).toString() },
-            title = if (model.showExplicitBadge == true) model.primaryText.removeExplicitTitle() else model.primaryText,
-            subtitle1 = model.secondaryText1,
-            subtitle2 = model.secondaryText2,
+            primaryText = if (model.showExplicitBadge == true) model.primaryText.removeExplicitTitle() else model.primaryText,
+            secondaryText1 = model.secondaryText1,
+            secondaryText2 = model.secondaryText2,
             date = model.date,
             time = model.time
         )

@@ -20,8 +20,6 @@ class LivestreamBarkerModel(
     val sourceLogoUrl : String?,
 ) : BaseViewContentModel(
     viewId = viewId,
-    contentMetadata = metadata,
+    metadata = metadata,
     contentType = contentType,
-    shareMetaData = null,
-    shareUrl = null,
 )

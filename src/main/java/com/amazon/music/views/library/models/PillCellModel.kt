@@ -16,12 +16,12 @@ public class PillCellModel(
     public val target: String,
     public val targetType: TargetType,
     public val viewType: ViewType = ViewType.GENERIC
-) : BaseViewModel(viewId) {
+) : BaseViewModel(viewId), RemoveButtonModel {
 
     /**
      * Held weakly so this model does not keep the container alive; get() may return null once it
      * is collected.
      */
-    public var clearableContainer:
+    public override var clearableContainer:
         WeakReference<ClearableContainer>? = null
 }

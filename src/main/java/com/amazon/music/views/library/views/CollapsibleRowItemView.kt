@@ -25,7 +25,7 @@ class CollapsibleRowItemView(context: Context, styleSheet: StyleSheet) :
      * download container held.
      */
     val downloadActionButton: DownloadHeaderActionView by lazy {
-        DownloadHeaderActionView(context, styleSheet, hasWhiteAsTintOn = false, keepGreenOnHit = true)
+        DownloadHeaderActionView(context, styleSheet, isInCollapsibleView = true)
     }
 
     /**

@@ -227,8 +227,8 @@ class CustomerProfileView @JvmOverloads constructor(context: Context, styleSheet
 		return if (statefulStyle != null) {
 			styleSheet?.getButtonStyle(ButtonStyleKey.GLASS_OUTLINE)?.copy(
 				statefulStyle = statefulStyle,
-				borderColor = borderColor,
-				borderWidth = borderWidth
+				innerBorderColor = borderColor,
+				innerBorderSize = borderWidth
 			)
 		} else null
 	}

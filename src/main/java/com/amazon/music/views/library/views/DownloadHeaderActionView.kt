@@ -221,7 +221,7 @@ class DownloadHeaderActionView(
                     selectedIconBuilder?.withStyle(this)
                 }
             }
-            selectedIconBuilder?.applyStyle(buttonView = this)
+            selectedIconBuilder?.applyStyle(view = this)
         }
     }
 
@@ -238,7 +238,7 @@ class DownloadHeaderActionView(
             textButtonBuilder?.withStyle(this)
         }
         // apply text button style
-        textButtonBuilder?.applyStyle(buttonView = this)
+        textButtonBuilder?.applyStyle(view = this)
     }
 
     private fun getGlassIconStyleWithCustomizedIconColor(@ColorInt iconColor: Int): ButtonStyle? {
@@ -280,7 +280,7 @@ class DownloadHeaderActionView(
                     statefulStyle = downloadedTextButtonStatefulStyle,
                     //add the download header action btn style
                     iconStatefulStyle = downloadStyle,
-                    borderStatefulColor = glassOutlineBorderColorList
+                    innerBorderColor = glassOutlineBorderColorList
                 )
             } else null
             return downloadedTextButtonStyle

@@ -189,6 +189,7 @@ class RefinementPillView(context: Context, private val styleSheet: StyleSheet) :
             // Falls back to white when the style sheet has no primary colour.
             val colorPrimary = styleSheet.getColor(ColorKey.COLOR_PRIMARY) ?: Color.WHITE
             val focusedStatefulStyle = StatefulStyle(
+                    color = colorPrimary,
                     focusedColor = focusedStyle.statefulStyle.focusedColor,
                     pressedColor = focusedStyle.statefulStyle.pressedColor,
                     focusedBackgroundColor = focusedStyle.statefulStyle.focusedBackgroundColor,
@@ -196,7 +197,6 @@ class RefinementPillView(context: Context, private val styleSheet: StyleSheet) :
             )
             ButtonStyle(
                     statefulStyle = focusedStatefulStyle,
-                    defaultColor = ColorUtil.getColorStateList(colorPrimary),
                     innerBorderSize = focusedStyle.innerBorderSize
             )
         }
@@ -210,6 +210,7 @@ class RefinementPillView(context: Context, private val styleSheet: StyleSheet) :
             // Falls back to the library's blue_accent colour when the style sheet has no accent.
             val colorAccent = styleSheet.getColor(ColorKey.COLOR_ACCENT) ?: resources.getColor(R.color.blue_accent, null)
             val focusedStatefulStyle = StatefulStyle(
+                    color = colorAccent,
                     focusedColor = focusedStyle.statefulStyle.color,
                     pressedColor = focusedStyle.statefulStyle.pressedColor,
                     focusedBackgroundColor = focusedStyle.statefulStyle.focusedBackgroundColor,
@@ -217,7 +218,6 @@ class RefinementPillView(context: Context, private val styleSheet: StyleSheet) :
             )
             ButtonStyle(
                     statefulStyle = focusedStatefulStyle,
-                    defaultColor = ColorUtil.getColorStateList(colorAccent),
                     innerBorderSize = focusedStyle.innerBorderSize
             )
         }

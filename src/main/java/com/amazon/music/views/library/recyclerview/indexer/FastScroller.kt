@@ -214,7 +214,7 @@ class FastScroller : RelativeLayout, RecyclerView.OnItemTouchListener {
         // divided by the travel. For rawY 600, handle top 500, height 1000 and handle 100, that
         // gives 100/900 ≈ 0.11. The result is not clamped.
         val yInView =
-            event.rawY - (fastScrollViews.scrollHandle?.let { ViewExtensions.getWindowY(it) } ?: 0f)
+            event.rawY - (fastScrollViews.scrollHandle?.windowY ?: 0f)
         val height = getHeight() - (fastScrollViews.scrollHandle?.height ?: 0)
         // A travel of 0 (not laid out yet, or the handle fills the view) would divide by zero.
         return if (height == 0) {
@@ -348,7 +348,7 @@ class FastScroller : RelativeLayout, RecyclerView.OnItemTouchListener {
         when (currentState) {
             STATE_VISIBLE -> {
                 val isTouchingScrollbar =
-                    fastScrollViews.scrollHandle?.let { ViewExtensions.isPointInsideBounds(it, event.getX(), event.getY()) } ?: false
+                    fastScrollViews.scrollHandle?.isPointInsideBounds(event.getX(), event.getY()) ?: false
                 // Only an ACTION_DOWN inside the handle bounds starts a drag.
                 if (event.getAction() == MotionEvent.ACTION_DOWN && isTouchingScrollbar) {
                     if (isTouchingScrollbar) {
@@ -369,7 +369,7 @@ class FastScroller : RelativeLayout, RecyclerView.OnItemTouchListener {
     override fun onTouchEvent(recyclerView: RecyclerView, event: MotionEvent) {
         if (currentState != STATE_HIDDEN) {
             if (event.getAction() == MotionEvent.ACTION_DOWN &&
-                fastScrollViews.scrollHandle?.let { ViewExtensions.isPointInsideBounds(it, event.getX(), event.getY()) } == true
+                fastScrollViews.scrollHandle?.isPointInsideBounds(event.getX(), event.getY()) == true
             ) {
                 dragState = DRAG_Y
                 verticalDragY = event.getY()
