@@ -14,13 +14,9 @@ import com.amazon.music.views.library.R
  * Adapter for holding poll choices.
  */
 abstract class PollAdapter<PollChoice> : RecyclerView.Adapter<PollAdapter<PollChoice>.ViewHolder>() {
-    private var pollChoices = mutableListOf<PollChoice>()
+    val pollChoices = mutableListOf<PollChoice>()
     private var selectedId: String? = null
     private var onItemClickListener: ((Int) -> Unit)? = null
-
-    fun getPollChoices(): List<PollChoice> {
-        return pollChoices
-    }
 
     fun setSelectedId(selectedId: String?) {
         this.selectedId = selectedId

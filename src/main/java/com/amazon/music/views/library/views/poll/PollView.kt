@@ -98,7 +98,7 @@ abstract class PollView<PollChoice>(
         recyclerView.adapter = pollAdapter
         // The adapter reports the tapped choice's index, which is forwarded as a ChoiceClick.
         pollAdapter.setOnItemClickListener {
-            onClick(PollViewClick.ChoiceClick(choiceIndex = it))
+            onClick(PollViewClick.ChoiceClick(position = it))
         }
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.VERTICAL, false)
         val horizontalDivider = DividerItemDecoration(recyclerView.context, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL)
@@ -210,7 +210,7 @@ abstract class PollView<PollChoice>(
             left = 0,
             right = 0,
             top = 0,
-            bottom = context.getSpacing(footerOffset)
+            bottom = getSpacing(context, footerOffset)
         )
     }
 
@@ -255,10 +255,10 @@ abstract class PollView<PollChoice>(
                         footerView.alpha = 0f
                         animateFade(
                             view = footerView,
-                            animation = FadeAnimationConfiguration(
-                                type = PollViewAnimationType.Footer,
-                                animation = FadeAnimationType.FadeIn,
-                                pollChoiceCount = pollAdapter.pollChoices.size
+                            animationConfiguration = FadeAnimationConfiguration(
+                                pollViewAnimationType = PollViewAnimationType.Footer,
+                                animationType = FadeAnimationType.FadeIn,
+                                startOffsetMultiplier = pollAdapter.pollChoices.size.toFloat()
                             )
                         )
                     }

@@ -39,7 +39,7 @@ class FanPollView(
     val viewModel: FanPollViewModel,
     val pollAnimator: FanPollAnimator = FanPollAnimator,
     offsetBottom: Boolean
-) : PollView<PollChoice>(context, styleSheet, ValviDexAdapter(styleSheet, viewModel, pollAnimator), pollAnimator, shouldOffsetAtBottom = offsetBottom
+) : PollView<PollChoice>(context, styleSheet, ValviDexAdapter(styleSheet, viewModel, pollAnimator), pollAnimator, offSetBottom = offsetBottom
 ) {
     /**
      * Lifecycle events for this view are reported here by the init block and by onAppeared,
@@ -55,7 +55,7 @@ class FanPollView(
 
     init {
         // Set before the view model is bound to this view's lifecycle in bindLifecycle.
-        viewModel.setCanHandleMultipleViewEvents(true)
+        viewModel.canHandleMultipleViewEvents = true
         bindLifecycle()
         lifeCycle.onState(LifeCycle.ViewEvent.Initialized)
         // Runs before bind() so a rotate event is sent before the first state is rendered.
@@ -100,6 +100,7 @@ class FanPollView(
             is FanPollState.FanPollSuccessState -> {
                 showSuccessState(state, viewModel.previousState)
             }
+            else -> {}
         }
     }
 
