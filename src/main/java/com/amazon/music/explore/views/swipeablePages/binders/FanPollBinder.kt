@@ -62,17 +62,17 @@ object FanPollBinder {
             val metricsProvider = Providers.providerInstances[providerName] as? MetricsProvider
 
             fanPollViewModel = FanPollViewModelProvider.createViewModel(
-                data = fanPollElement.convert(),
-                isPreview = false,
+                poll = fanPollElement.convert(),
+                isFullScreen = true,
                 latencyTrackingWrapper = LatencyTrackingWrapperImpl(
                     PageLoadLatencyCode.FAN_POLL_VIEW
                 ),
                 votingPersistenceContainer = VotingPersistenceContainerImpl(context),
-                isPortrait = ScreenUtil.isPortrait(context),
-                sendMetricsEvent = { metricsWrapper ->
+                portrait = ScreenUtil.isPortrait(context),
+                emitMetrics = { metricsWrapper ->
                     metricsProvider?.sendMetricsEvent(metricsWrapper)
                 },
-                asin = asin
+                trackAsin = asin
             )
         }
         return fanPollViewModel
@@ -91,7 +91,7 @@ object FanPollBinder {
             context = context,
             styleSheet = styleSheet,
             viewModel = fanPollViewModel,
-            isMiniPlayerPositionedAtBottomOfScreen = isMiniPlayerAtBottom
+            offsetBottom = isMiniPlayerAtBottom
         )
 
         // The fan poll must stay the first child, because fanPollView() looks only there.
