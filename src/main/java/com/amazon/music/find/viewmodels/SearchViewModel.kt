@@ -2147,7 +2147,7 @@ class SearchViewModel(
         }
         // The same call covers history and suggestion pages. Both are keyed by the eventId and by
         // the section's index in the page.
-        containerModel.contentInfo = contentViewData
+        containerModel.contentInfo = contentViewData?.mapNotNull { (key, value) -> value?.let { key to it } }?.toMap()
     }
 
 

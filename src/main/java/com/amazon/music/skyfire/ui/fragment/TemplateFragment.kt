@@ -441,7 +441,7 @@ abstract class TemplateFragment<T : Template> : TemplateMethodListener<T>, Dispa
             playbackProvider.playVideoStories(context as FragmentActivity, content as List<Video>, startingIndex)
         } else if (content.size > 1) {
             // Queue of tracks
-            playbackProvider.playTracks(context as FragmentActivity, content as List<Track>)
+            playbackProvider.playTracks(context as FragmentActivity, content as List<DrateNo.v1_0.Track>)
         } else {
             content.firstOrNull()?.let {
                 playbackProvider.play(it, context)

@@ -37,7 +37,7 @@ class SectionGridViewModel(
     val isEnabled: Boolean = true,
     val containerImage: ArtworkFrameModel? = null,
     val containerMetadata: ContentMetadata? = null,
-    var contentInfo: Map<String, String?>? = null
+    var contentInfo: Map<String, String>? = null
 ) : BaseViewContainerModel<BaseViewModel>(blockRef, children, layoutType, tags) {
 
     val moreText: String? = buttonTitle
