@@ -406,7 +406,7 @@ class CarModeSearchViewModel(
             entityType = entityType,
             searchFilterSelections = searchFilterSelections,
             pageToken = pageToken,
-            isOfflineRequest = isOffline,
+            isOffline = isOffline,
             queryMetadata = queryMetadata,
             pageSize = SEE_MORE_PAGE_SIZE
         )
@@ -474,7 +474,7 @@ class CarModeSearchViewModel(
         query: String,
         searchFilterSelections: SearchFilterSelections,
         queryMetadata: String?
-    ): Observable<PageGridViewModel?> {
+    ): Observable<PageGridViewModel> {
         val request = SearchRequest(
             query = query,
             searchFilterSelections = searchFilterSelections,
@@ -482,7 +482,7 @@ class CarModeSearchViewModel(
             pageSize = SEARCH_PAGE_SIZE
         )
         executionContext.markResponseStarted()
-        val pageDataObservable: Observable<PageGridViewModel?> = searchService
+        val pageDataObservable: Observable<PageGridViewModel> = searchService
             .search(executionContext, request)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
@@ -492,7 +492,7 @@ class CarModeSearchViewModel(
                 // Stored on the io thread as a side effect of conversion, before the page model
                 // exists.
                 mData.searchResponse = searchResponse
-                convertSearchResponse(searchResponse)
+                convertSearchResponse(searchResponse)!!
             }
         return pageDataObservable
     }
@@ -506,7 +506,7 @@ class CarModeSearchViewModel(
         searchResponse?.let {
             val pageResponse = if ((searchResponse).isNothingFound) {
                 converterService.convertEmptySearchResults(
-                    searchResponse.originalQuery,
+                    searchResponse.originalQuery.orEmpty(),
                     null
                 )
             } else {
@@ -514,7 +514,7 @@ class CarModeSearchViewModel(
                     transformerService.transform(searchResponse)
                 if (modelPreProcessed.isNothingFound) {
                     converterService.convertEmptySearchResults(
-                        searchResponse.originalQuery,
+                        searchResponse.originalQuery.orEmpty(),
                         null
                     )
                 } else {
@@ -542,9 +542,9 @@ class CarModeSearchViewModel(
     private fun getHeaderModel(): HeaderModel? {
         return searchTerm?.let {
             HeaderModel(
-                text = searchFeaturesProvider.getLocalizedString(R.string.car_mode_results_for),
-                fontStyleKey = FontStyleKey.PRIMARY,
-                attributedText = searchTerm
+                headerText = searchFeaturesProvider.getLocalizedString(R.string.car_mode_results_for),
+                headerFontStyle = FontStyleKey.PRIMARY,
+                primaryText = searchTerm
             )
         }
     }
@@ -619,7 +619,7 @@ class CarModeSearchViewModel(
                 .putRecentSearchQuery(
                     executionContext = executionContext,
                     query = query,
-                    queryTimestamp = System.currentTimeMillis()
+                    timestamp = System.currentTimeMillis()
                 ).subscribeOn(Schedulers.io()).subscribe(
                     { /* completed normally */ },
                     { logger.error("Error storing search query: $it") }
@@ -768,7 +768,7 @@ class CarModeSearchViewModel(
     ) {
         navigationMetadata?.let {
             val navigationInfo =
-                searchFeaturesProvider.getEntityInfoFromNavigationMetaData(navigationMetadata = navigationMetadata)
+                searchFeaturesProvider.getEntityInfoFromNavigationMetaData(metadata = navigationMetadata)
             navigationInfo?.let {
                 val actionType = it.actionType
             }
