@@ -167,7 +167,7 @@ class SyncInstantSearchSuggestionApi(
      * while asin goes into the last properties slot.
      */
     private fun mapToPlaylist(document: CatalogPlaylist, blockRef: String): SearchSuggestionEntity? {
-        val url = (document.artOriginal as? ArtURL)?.url
+        val url = (document.artOriginal as? ArtURL)?.artUrl
         // Art that is not an ArtURL counts as missing, so the playlist is dropped.
         return if (document.title != null && document.asin != null && url != null) {
             val entity = SearchEntity(
@@ -175,7 +175,7 @@ class SyncInstantSearchSuggestionApi(
                 EntityIdType.SERIES_ASIN,
                 EntityType.PLAYLIST,
                 imageUrl = url,
-                properties = EntityProperties(
+                entityProperties = EntityProperties(
                     null, null, null, null, null,
                     ContentTierUtils.convertFromSearchContentTierList(document.contentTier),
                     null,
@@ -199,14 +199,14 @@ class SyncInstantSearchSuggestionApi(
      * when both are present, and the id is typed ASIN either way.
      */
     private fun mapToAlbum(document: CatalogAlbum, blockRef: String): SearchSuggestionEntity? {
-        val url = (document.artOriginal as? ArtURL)?.url
+        val url = (document.artOriginal as? ArtURL)?.artUrl
         return if (document.title != null && (document.asin != null || document.classicAsin != null) && url != null) {
             val entity = SearchEntity(
                 document.classicAsin ?: document.asin,
                 EntityIdType.ASIN,
                 EntityType.ALBUM,
                 imageUrl = url,
-                properties = EntityProperties(
+                entityProperties = EntityProperties(
                     document.artistAsin,
                     document.artistName,
                     null, null, null,
@@ -230,7 +230,7 @@ class SyncInstantSearchSuggestionApi(
      * the fifth properties slot.
      */
     private fun mapToPodcastEpisode(document: CatalogPodcastEpisode, blockRef: String): SearchSuggestionEntity? {
-        val url = (document.artOriginal as? ArtURL)?.url
+        val url = (document.artOriginal as? ArtURL)?.artUrl
         return if (document.title != null && document.id != null && url != null && document.show != null) {
             val entity = SearchEntity(
                 document.id,
@@ -243,7 +243,7 @@ class SyncInstantSearchSuggestionApi(
                     document.show.title,
                     document.title
                 ),
-                properties = EntityProperties(
+                entityProperties = EntityProperties(
                     null, null, null, null,
                     document.show.title,
                     ContentTierUtils.convertFromSearchContentTierList(document.contentTier),
@@ -270,7 +270,7 @@ class SyncInstantSearchSuggestionApi(
         document: CatalogPodcastShow,
         blockRef: String
     ): SearchSuggestionEntity? {
-        val url = (document.artOriginal as? ArtURL)?.url
+        val url = (document.artOriginal as? ArtURL)?.artUrl
         return if (document.title != null && document.id != null && url != null) {
             val entity = SearchEntity(
                 document.id,
@@ -278,7 +278,7 @@ class SyncInstantSearchSuggestionApi(
                 EntityType.PODCAST_SHOW,
                 imageUrl = url,
                 contentUrl = searchFeaturesProvider.getPodcastShowContentUrl(document.id, document.title),
-                properties = EntityProperties(
+                entityProperties = EntityProperties(
                     null, null, null, null,
                     document.provider,
                     ContentTierUtils.convertFromSearchContentTierList(document.contentTier),
@@ -302,14 +302,14 @@ class SyncInstantSearchSuggestionApi(
      * through and may be null.
      */
     private fun mapToTrack(document: CatalogTrack, blockRef: String): SearchSuggestionEntity? {
-        val url = (document.artOriginal as? ArtURL)?.url
+        val url = (document.artOriginal as? ArtURL)?.artUrl
         return if (document.title != null && (document.classicAsin != null || document.asin != null) && url != null) {
             val entity = SearchEntity(
                 document.classicAsin ?: document.asin,
                 EntityIdType.ASIN,
                 EntityType.TRACK,
                 imageUrl = url,
-                properties = EntityProperties(
+                entityProperties = EntityProperties(
                     document.artistAsin,
                     document.artistName,
                     document.albumAsin,
@@ -335,7 +335,7 @@ class SyncInstantSearchSuggestionApi(
      * controls are attached.
      */
     private fun mapToArtist(document: CatalogArtist, blockRef: String): SearchSuggestionEntity? {
-        val url = (document.artOriginal as? ArtURL)?.url
+        val url = (document.artOriginal as? ArtURL)?.artUrl
         return if (document.name != null && (document.classicAsin != null || document.asin != null) && url != null) {
             val entity = SearchEntity(
                 document.classicAsin ?: document.asin,
