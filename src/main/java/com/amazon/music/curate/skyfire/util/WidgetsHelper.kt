@@ -18,6 +18,8 @@ import java.util.ArrayList
 class WidgetsHelper {
     companion object {
         private const val MAXIMUM_SUGGESTIONS = 6
+        /** The content type of tracks in the views library (its song placeholder). */
+        private const val TRACK_CONTENT_TYPE = 2
         private const val ASIN = "asin"
         private const val ARTWORK_URL = "artworkUrl"
         private const val ALBUM_ASIN = "albumAsin"
@@ -49,28 +51,25 @@ class WidgetsHelper {
                     horizontalTile.onAddSelected()[0] as ImmutableTriggerExternalActionMethod
                 val contextMap: Map<String, String> = selectMethod.context()
                 VisualRowItemModel(
-                    headerValue = horizontalTile.primaryText(),
-                    bodyValue = horizontalTile.secondaryText(),
-                    artworkFrameModel = ArtworkFrameModel(artworkUrl = contextMap[ARTWORK_URL]),
-                    itemAsin = contextMap[ASIN],
-                    isSelected = false,
-                    maxLines = 2,
-                    trackMetadata = TrackMetadata(
+                    primaryText = horizontalTile.primaryText(),
+                    secondaryText1 = horizontalTile.secondaryText(),
+                    rowImage = ArtworkFrameModel(imageUrl = contextMap[ARTWORK_URL], contentType = TRACK_CONTENT_TYPE),
+                    contentType = TRACK_CONTENT_TYPE,
+                    metadata = TrackMetadata(
                         null,
-                        mediaBestUri = Uri.EMPTY,
-                        contentId = contextMap[ASIN],
-                        trackTitle = horizontalTile.primaryText(),
-                        trackArtworkUrl = contextMap[ARTWORK_URL],
+                        uri = Uri.EMPTY,
+                        asin = contextMap[ASIN],
+                        title = horizontalTile.primaryText(),
+                        imageUrl = contextMap[ARTWORK_URL],
                         albumAsin = contextMap[ALBUM_ASIN],
-                        albumName = contextMap[ALBUM_NAME],
-                        albumArtistName = contextMap[ALBUM_ARTIST_NAME],
+                        albumTitle = contextMap[ALBUM_NAME],
+                        albumArtistTitle = contextMap[ALBUM_ARTIST_NAME],
                         artistAsin = contextMap[ARTIST_ASIN],
-                        trackSubtitle = horizontalTile.secondaryText(),
                         isExplicit = java.lang.Boolean.parseBoolean(contextMap[IS_EXPLICIT]),
-                        presentationType = "AUDIO",
-                        isPlayable = true
+                        assetType = "AUDIO"
                     ),
-                    showAddButton = true
+                    isSuggestion = true,
+                    enableAdd = true
                 )
             })
         }
