@@ -4,14 +4,13 @@ import com.amazon.music.platform.data.WeblabTreatment
 import com.amazon.music.platform.featuregate.Feature
 
 /**
- * Answers the treatment of an experiment that runs behind a feature gate.
+ * Gives the customer's treatment of an experiment that runs behind a feature gate.
  */
 interface ExperimentFeatureGateProvider : InterfaceProvider {
     /**
-     * @param abWeblabName the experiment the customer takes part in when the feature is available
-     * @param aaWeblabName the experiment that records the customers the feature is not available to
-     * @return the customer's treatment of [abWeblabName], or [WeblabTreatment.C] when the feature
-     * is not available
+     * @param feature the gate the experiment runs behind
+     * @param abWeblabName the experiment whose treatment is returned for customers the gate lets in
+     * @param aaWeblabName its control experiment, for the customers it keeps out
      */
     fun evaluateFeatureAndGetTreatment(
         feature: Feature,

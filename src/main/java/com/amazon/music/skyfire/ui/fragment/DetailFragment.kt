@@ -89,7 +89,7 @@ class DetailFragment : MusicHomeFragment<DetailTemplate>() {
     override fun onHandleMethod(method: Method) {
         when (method) {
             is DisplayGenericErrorMethod -> {
-                getLogger().error("$method")
+                logger.error("$method")
                 // From here on, the error view shows and the spinner stays hidden.
                 inErrorState = true
                 rebind()
@@ -139,6 +139,6 @@ class DetailFragment : MusicHomeFragment<DetailTemplate>() {
     }
 
     private fun configureActionBarTitle(detailTemplate: DetailTemplate) {
-        actionBarView.title = detailTemplate.header()
+        actionBarView.setTitle(detailTemplate.header())
     }
 }

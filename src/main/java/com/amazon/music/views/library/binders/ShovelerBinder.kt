@@ -56,7 +56,7 @@ class ShovelerBinder(
     // Kept so later style lookups in bindStyle use the context of the most recently created view.
     this.context = context
     return SectionWidget(context, styleSheet).apply {
-      contentView = RecyclerView(context)
+      setContentView(RecyclerView(context))
     }
   }
 
@@ -164,7 +164,7 @@ class ShovelerBinder(
       adapterProvider.updateItems(adapter, models)
     } else {
       binders?.let { binders ->
-        view.adapter = adapterProvider.getAdapter(models, *binders.toTypedArray())
+        view.setAdapter(adapterProvider.getAdapter(models, *binders.toTypedArray()))
       }
     }
   }

@@ -189,14 +189,14 @@ class RefinementPillView(context: Context, private val styleSheet: StyleSheet) :
             // Falls back to white when the style sheet has no primary colour.
             val colorPrimary = styleSheet.getColor(ColorKey.COLOR_PRIMARY) ?: Color.WHITE
             val focusedStatefulStyle = StatefulStyle(
-                    focusedState = focusedStyle.statefulStyle.focusedColor,
-                    pressedState = focusedStyle.statefulStyle.pressedColor,
+                    color = colorPrimary,
+                    focusedColor = focusedStyle.statefulStyle.focusedColor,
+                    pressedColor = focusedStyle.statefulStyle.pressedColor,
                     focusedBackgroundColor = focusedStyle.statefulStyle.focusedBackgroundColor,
                     pressedBackgroundColor = focusedStyle.statefulStyle.pressedBackgroundColor
             )
             ButtonStyle(
                     statefulStyle = focusedStatefulStyle,
-                    defaultColor = ColorUtil.getColorStateList(colorPrimary),
                     innerBorderSize = focusedStyle.innerBorderSize
             )
         }
@@ -210,14 +210,14 @@ class RefinementPillView(context: Context, private val styleSheet: StyleSheet) :
             // Falls back to the library's blue_accent colour when the style sheet has no accent.
             val colorAccent = styleSheet.getColor(ColorKey.COLOR_ACCENT) ?: resources.getColor(R.color.blue_accent, null)
             val focusedStatefulStyle = StatefulStyle(
-                    focusedState = focusedStyle.statefulStyle.color,
-                    pressedState = focusedStyle.statefulStyle.pressedColor,
+                    color = colorAccent,
+                    focusedColor = focusedStyle.statefulStyle.color,
+                    pressedColor = focusedStyle.statefulStyle.pressedColor,
                     focusedBackgroundColor = focusedStyle.statefulStyle.focusedBackgroundColor,
                     pressedBackgroundColor = focusedStyle.statefulStyle.pressedBackgroundColor
             )
             ButtonStyle(
                     statefulStyle = focusedStatefulStyle,
-                    defaultColor = ColorUtil.getColorStateList(colorAccent),
                     innerBorderSize = focusedStyle.innerBorderSize
             )
         }

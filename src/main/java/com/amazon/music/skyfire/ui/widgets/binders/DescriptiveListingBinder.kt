@@ -22,7 +22,7 @@ class DescriptiveListingBinder : ElementBinder<DescriptiveListingElement, Sectio
     }
 
     override fun createView(parent: ViewGroup?) = SectionWidget(context, styleSheet).also {
-        it.contentView = RecyclerView(context)
+        it.setContentView(RecyclerView(context))
     }
 
     override fun bind(element: DescriptiveListingElement, view: SectionWidget) {
@@ -40,15 +40,15 @@ class DescriptiveListingBinder : ElementBinder<DescriptiveListingElement, Sectio
 
         bindStyle(view, element)
         bindChildren(view, element)
-        view.title = element.primaryHeader().orEmpty()
-        view.subtitle = element.secondaryHeader().orEmpty()
+        view.setTitle(element.primaryHeader().orEmpty())
+        view.setSubtitle(element.secondaryHeader().orEmpty())
         OnViewedTrigger.emitOnViewed(dispatcherContext, element.onViewed())
     }
 
     private fun reset(view: SectionWidget) {
-        view.moreButtonOnClickListener = null
-        view.title = ""
-        view.subtitle = ""
+        view.setMoreButtonOnClickListener(null)
+        view.setTitle("")
+        view.setSubtitle("")
         (view.recyclerView?.adapter as? HorizontalItemAdapter)?.clear()
         view.setInitialMargins()
     }
@@ -57,7 +57,7 @@ class DescriptiveListingBinder : ElementBinder<DescriptiveListingElement, Sectio
         HorizontalItemAdapter(bindingProvider)
                 .apply {
                     addItems(element.items())
-                    setOnEndOfList(element.onEndOfWidget())
+                    onEndOfList = element.onEndOfWidget()
                     // Sets a tile width only when the grid wants the next tile to peek for this
                     // item count. Otherwise the adapter keeps its default width.
                     if (gridLayoutUtils.shouldDisplayPeek(element.items().size, tileLayoutType)) {

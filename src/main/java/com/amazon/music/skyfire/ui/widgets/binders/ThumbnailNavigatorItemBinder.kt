@@ -26,7 +26,7 @@ class ThumbnailNavigatorItemBinder : ItemElementBinder<ThumbnailNavigatorItemEle
 
     override fun bind(element: ThumbnailNavigatorItemElement, view: ThumbnailCellView, width: Int) {
         val title = element.primaryText()
-        view.title = title
+        view.setTitle(title)
         view.isClickable = true
         view.setOnClickListener { methodsDispatcher.dispatchMethods(ownerId, element.onItemSelected()) }
         val imageUrl = element.image()
@@ -39,7 +39,7 @@ class ThumbnailNavigatorItemBinder : ItemElementBinder<ThumbnailNavigatorItemEle
             override fun onBitmapLoaded(bitmap: Bitmap?) {
                 // Posting moves the assignment onto the view's UI thread queue. A null bitmap
                 // leaves the current background as it is.
-                view.post { if (bitmap != null) view.backgroundImage = bitmap }
+                view.post { if (bitmap != null) view.setBackgroundImage(bitmap) }
             }
 
             override fun onPrepareLoad(drawable: Drawable?) = Unit

@@ -28,7 +28,7 @@ class VisualShovelerBinder : ElementBinder<VisualShovelerElement, SectionWidget>
 
     override fun createView(parent: ViewGroup?): SectionWidget =
         SectionWidget(context, styleSheet).apply {
-            contentView = RecyclerView(context)
+            setContentView(RecyclerView(context))
         }
 
     override fun bind(element: VisualShovelerElement, view: SectionWidget) {
@@ -36,9 +36,9 @@ class VisualShovelerBinder : ElementBinder<VisualShovelerElement, SectionWidget>
         // or peek would keep the previous element's text, listener, margins or padding.
         reset(view)
         bindChildren(view, element)
-        view.title = element.primaryHeader()
+        view.setTitle(element.primaryHeader())
         element.secondaryHeader()?.let {
-            view.subtitle = it
+            view.setSubtitle(it)
         }
         element.seeMore()?.let { seeMore ->
             view.setMoreButtonText(seeMore.text())
@@ -67,10 +67,10 @@ class VisualShovelerBinder : ElementBinder<VisualShovelerElement, SectionWidget>
         val itemCount = element.items().size
         view.recyclerView?.let {
             gridLayoutUtils.setLayoutManager(
-                recyclerView = it,
-                tileLayoutType = tileLayoutType,
-                totalItems = itemCount,
-                isHorizontal = true,
+                it,
+                tileLayoutType,
+                itemCount,
+                true,
                 false,
             )
         }
@@ -91,12 +91,12 @@ class VisualShovelerBinder : ElementBinder<VisualShovelerElement, SectionWidget>
         // Only peeking rows go edge to edge. The header text and first tile are then inset by
         // hand, e.g. marginSpace 16 and columnSpace 8 give text margin 24 and start padding 20.
         if (gridLayoutUtils.shouldDisplayPeek(itemCount, tileLayoutType)) {
-            view.setMargins(start = 0, end = 0)
-            view.setContentMargins(start = 0, end = 0)
+            view.setMargins(left = 0, right = 0)
+            view.setContentMargins(left = 0, right = 0)
 
             val gridSize = styleSheet.getGridSize(context)
             if (gridSize != null) {
-                view.setTextMargins(margin = gridSize.marginSpace + gridSize.columnSpace)
+                view.setTextMargins(left = gridSize.marginSpace + gridSize.columnSpace, right = gridSize.marginSpace + gridSize.columnSpace)
                 // Lets tiles scroll through the start padding instead of being clipped at it.
                 view.recyclerView?.clipToPadding = false
                 view.recyclerView?.setPadding(gridSize.marginSpace + (gridSize.columnSpace / 2), 0, 0, 0)
@@ -106,8 +106,8 @@ class VisualShovelerBinder : ElementBinder<VisualShovelerElement, SectionWidget>
 
     private fun reset(view: SectionWidget) {
         view.setMoreButtonOnClickListener(null)
-        view.title = ""
-        view.subtitle = ""
+        view.setTitle("")
+        view.setSubtitle("")
         view.setMoreButtonText("")
         view.setMoreButtonOnClickListener(null)
         (view.recyclerView?.adapter as? VerticalItemAdapter)?.clear()
