@@ -10,5 +10,5 @@ interface StreamFeature : Feature {
      */
     val audioStreamPreferences: List<AudioStreamMatcher>?
 
-    val timedTextStreams: TimedTextStreamGroup
+    val timedTextStreams: TimedTextStreamGroup?
 }

@@ -1,0 +1,81 @@
+// Stand-in for the video player SDK (maker's SDK, which the registry doesn't serve): only what the app calls.
+package com.amazon.video.sdk.player
+
+import android.content.Context
+import android.view.Surface
+import android.view.ViewGroup
+import com.amazon.video.sdk.player.playlist.PlaylistFeatureConfig
+import com.amazon.video.sdk.player.videopreviewasset.VideoPreviewAssetFeatureConfig
+import com.amazon.video.sdk.stream.StreamFeatureConfig
+
+/** The optional features a player is made with; null leaves one unconfigured. */
+interface FeatureConfigs {
+    val videoPreviewAsset: VideoPreviewAssetFeatureConfig?
+        get() = null
+    val playlist: PlaylistFeatureConfig?
+        get() = null
+    val stream: StreamFeatureConfig?
+        get() = null
+}
+
+data class AdditionalPlayerConfigs(val videoTrackRecreationEnabled: Boolean)
+
+interface PlayerConfig {
+    val context: Context
+    val featureConfigs: FeatureConfigs
+    val additionalPlayerConfigs: AdditionalPlayerConfigs
+}
+
+data class PlayerConfigData(
+    override val context: Context,
+    override val featureConfigs: FeatureConfigs,
+    override val additionalPlayerConfigs: AdditionalPlayerConfigs
+) : PlayerConfig
+
+enum class SurfaceHandlingMode {
+    /** No picture: the sound alone plays. */
+    AUDIO_ONLY,
+    /** The player makes its own surface inside the parent view. */
+    CREATE
+}
+
+interface RenderingConfig {
+    val surfaceHandlingMode: SurfaceHandlingMode
+    val parentView: ViewGroup?
+    val surface: Surface?
+    val systemUiFlags: Int
+    val enableVideoTrackRecreation: Boolean
+}
+
+data class RenderingConfigData @JvmOverloads constructor(
+    override val surfaceHandlingMode: SurfaceHandlingMode,
+    override val parentView: ViewGroup? = null,
+    override val surface: Surface? = null,
+    override val systemUiFlags: Int = -1,
+    override val enableVideoTrackRecreation: Boolean = false
+) : RenderingConfig
+
+/** What to play: the title, its playback token and where to start, in milliseconds. */
+interface ContentConfig {
+    val playbackToken: String
+    val titleId: String
+    val startPosition: Long
+}
+
+data class ContentConfigData(
+    override val playbackToken: String,
+    override val titleId: String,
+    override val startPosition: Long
+) : ContentConfig
+
+/** Tells the SDK the screen's copy protection level. */
+interface HdcpLevelProvider
+
+/** For screens whose protection level can't be read. */
+class UnsupportedPlatformHdcpLevelProvider : HdcpLevelProvider
+
+/** Checks the playback envelopes the SDK is handed. */
+interface PlaybackEnvelopeValidator
+
+/** Leaves envelopes unchecked. */
+class NoOpPlaybackEnvelopeValidator : PlaybackEnvelopeValidator
