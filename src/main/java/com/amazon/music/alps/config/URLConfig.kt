@@ -15,12 +15,11 @@ enum class URLConfig(
      * A null config value or any exception during the lookup yields this constant's default URL
      * instead.
      */
-    fun getValue(): String {
-        return try {
+    val value: String
+        get() = try {
             URLConfigurationValue(key).value?.toString().orDefault(defaultValue)
         } catch (e: Exception) {
             Log.e(URLConfig::class.java.simpleName, "Unable to get URL value by key")
             defaultValue
         }
-    }
 }

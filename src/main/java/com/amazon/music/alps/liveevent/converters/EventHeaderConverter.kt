@@ -41,17 +41,17 @@ class EventHeaderConverter(
     }
 
     private fun upcoming(data: LiveEvent) = EventHeaderViewModel(
-        title = context.getString(R.string.livestream),
-        subtitle = data.name,
-        supplementalText = data.timeInfo(context),
-        detail = presentedBy(data),
-        thumbnailUrl = thumbnailWithStartDate(data),
-        primeVideoButton = null,
-        twitchButton = null,
+        label = context.getString(R.string.livestream),
+        headline = data.name,
+        primaryText = data.timeInfo(context),
+        secondaryText = presentedBy(data),
+        thumbnail = thumbnailWithStartDate(data),
+        primaryButton = null,
+        secondaryButton = null,
         addToCalendarButton = getAddToCalendarButton(),
         shareButton = getShareButton(),
-        isUpcoming = true,
-        headlinerLineup = data.nextLineup
+        showCountdown = true,
+        nextLineup = data.nextLineup
     )
 
     /**
@@ -59,35 +59,35 @@ class EventHeaderConverter(
      * click target is read again from the current lineup.
      */
     private fun live(data: LiveEvent) = EventHeaderViewModel(
-        title = context.getString(R.string.livestream),
-        subtitle = data.name,
-        supplementalText = data.timeInfo(context),
-        detail = presentedBy(data),
-        thumbnailUrl = thumbnailWithLive(data),
-        primeVideoButton = data.currentLineup
+        label = context.getString(R.string.livestream),
+        headline = data.name,
+        primaryText = data.timeInfo(context),
+        secondaryText = presentedBy(data),
+        thumbnail = thumbnailWithLive(data),
+        primaryButton = data.currentLineup
             ?.primeVideoLink
             ?.takeIf { it.isNotEmpty() }
             ?.let {
                 ButtonModel(
-                    buttonText = context.getString(R.string.watch_on_prime_video),
+                    text = context.getString(R.string.watch_on_prime_video),
                     actionType = HeaderButtonActionType.NAVIGATE,
-                    targetUrl = data.currentLineup?.primeVideoLink
+                    target = data.currentLineup?.primeVideoLink
                 )
             },
-        twitchButton = data.currentLineup
+        secondaryButton = data.currentLineup
             ?.twitchLink
             ?.takeIf { it.isNotEmpty() }
             ?.let {
                 ButtonModel(
-                    buttonText = context.getString(R.string.watch_on_amazon_music),
+                    text = context.getString(R.string.watch_on_amazon_music),
                     actionType = HeaderButtonActionType.NAVIGATE,
-                    targetUrl = data.currentLineup?.twitchLink
+                    target = data.currentLineup?.twitchLink
                 )
             },
         addToCalendarButton = null,
         shareButton = getShareButton(),
-        isUpcoming = false,
-        headlinerLineup = data.nextLineup
+        showCountdown = false,
+        nextLineup = data.nextLineup
     )
 
     /**
@@ -98,23 +98,23 @@ class EventHeaderConverter(
 
     private fun afterglow(data: LiveEvent): EventHeaderViewModel {
         ButtonModel(
-            buttonText = context.getString(R.string.share),
+            text = context.getString(R.string.share),
             actionType = HeaderButtonActionType.NAVIGATE
         )
         // Once the show is over, no buttons, presenter or lineup are shown, and the thumbnail
         // keeps the start-date overlay.
         return EventHeaderViewModel(
-            title = context.getString(R.string.livestream),
-            subtitle = data.name,
-            supplementalText = context.getString(R.string.show_is_over),
-            detail = null,
-            thumbnailUrl = thumbnailWithStartDate(data),
-            primeVideoButton = null,
-            twitchButton = null,
+            label = context.getString(R.string.livestream),
+            headline = data.name,
+            primaryText = context.getString(R.string.show_is_over),
+            secondaryText = null,
+            thumbnail = thumbnailWithStartDate(data),
+            primaryButton = null,
+            secondaryButton = null,
             addToCalendarButton = null,
             shareButton = null,
-            isUpcoming = false,
-            headlinerLineup = null
+            showCountdown = false,
+            nextLineup = null
         )
     }
 
@@ -161,14 +161,14 @@ class EventHeaderConverter(
 
     private fun getAddToCalendarButton(): ButtonModel {
         return ButtonModel(
-            buttonText = context.getString(R.string.add_to_calendar),
+            text = context.getString(R.string.add_to_calendar),
             actionType = HeaderButtonActionType.NAVIGATE
         )
     }
 
     private fun getShareButton(): ButtonModel {
         return ButtonModel(
-            buttonText = context.getString(R.string.share),
+            text = context.getString(R.string.share),
             actionType = HeaderButtonActionType.NAVIGATE
         )
     }

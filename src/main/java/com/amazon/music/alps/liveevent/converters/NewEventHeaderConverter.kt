@@ -44,16 +44,16 @@ class NewEventHeaderConverter(
      */
     private fun upcoming(data: LiveEvent): NewEventHeaderViewModel {
         return NewEventHeaderViewModel(
-            title = context.getString(R.string.livestream),
+            label = context.getString(R.string.livestream),
             headline = data.name,
-            content = timeInfo(data, context),
-            footnote = presentedBy(data),
-            primaryButtonModel = null,
-            secondaryButtonModel = null,
-            tertiaryButtonModel = getAddToCalendarButton(),
-            quaternaryButtonModel = getShareButton(),
-            isTimeLabel = true,
-            nextEventTime = data.nextLineup
+            primaryText = data.timeInfo(context),
+            secondaryText = presentedBy(data),
+            primaryButton = null,
+            secondaryButton = null,
+            addToCalendarButton = getAddToCalendarButton(),
+            shareButton = getShareButton(),
+            showCountdown = true,
+            nextLineup = data.nextLineup
         )
     }
 
@@ -65,9 +65,9 @@ class NewEventHeaderConverter(
         val primaryHeaderButton = if (!data.currentLineup?.primeVideoLink.isNullOrEmpty()) {
             ButtonModelWrapper(
                 buttonModel = ButtonModel(
-                    label = context.getString(R.string.watch_on_prime_video),
+                    text = context.getString(R.string.watch_on_prime_video),
                     actionType = HeaderButtonActionType.NAVIGATE,
-                    navigationUrl = data.currentLineup?.primeVideoLink,
+                    target = data.currentLineup?.primeVideoLink,
                 ),
                 actionType = ActionType.GO_PRIME_VIDEO
             )
@@ -80,9 +80,9 @@ class NewEventHeaderConverter(
         val secondaryHeaderButton = if (!data.currentLineup?.twitchLink.isNullOrEmpty()) {
             ButtonModelWrapper(
                 buttonModel = ButtonModel(
-                    label = context.getString(R.string.watch_on_amazon_music),
+                    text = context.getString(R.string.watch_on_amazon_music),
                     actionType = HeaderButtonActionType.NAVIGATE,
-                    navigationUrl = data.currentLineup?.twitchLink,
+                    target = data.currentLineup?.twitchLink,
                 ),
             )
         } else {
@@ -92,16 +92,16 @@ class NewEventHeaderConverter(
         // The live header drops the calendar button and the time label. Share stays in the fourth
         // slot.
         return NewEventHeaderViewModel(
-            title = context.getString(R.string.livestream),
+            label = context.getString(R.string.livestream),
             headline = data.name,
-            content = timeInfo(data, context),
-            footnote = presentedBy(data),
-            primaryButtonModel = primaryHeaderButton,
-            secondaryButtonModel = secondaryHeaderButton,
-            tertiaryButtonModel = null,
-            quaternaryButtonModel = getShareButton(),
-            isTimeLabel = false,
-            nextEventTime = data.nextLineup,
+            primaryText = data.timeInfo(context),
+            secondaryText = presentedBy(data),
+            primaryButton = primaryHeaderButton,
+            secondaryButton = secondaryHeaderButton,
+            addToCalendarButton = null,
+            shareButton = getShareButton(),
+            showCountdown = false,
+            nextLineup = data.nextLineup,
         )
     }
 
@@ -119,10 +119,10 @@ class NewEventHeaderConverter(
         val replayButton = if (data.hasReplay) {
             ButtonModelWrapper(
                 buttonModel = ButtonModel(
-                    label = context.getString(R.string.alps_aml_watch_replay_on_prime_video),
+                    text = context.getString(R.string.alps_aml_watch_replay_on_prime_video),
                     actionType = HeaderButtonActionType.NAVIGATE,
-                    icon = R.drawable.ic_play_bauhaus,
-                    navigationUrl = data.lastLineup?.primeVideoVODLink,
+                    iconId = R.drawable.ic_play_bauhaus,
+                    target = data.lastLineup?.primeVideoVODLink,
                 ),
                 actionType = ActionType.GO_PRIME_VIDEO_VOD,
             )
@@ -135,16 +135,16 @@ class NewEventHeaderConverter(
         // Shows a thanks message in place of time info. The presented-by footnote and the next
         // event time are dropped.
         return NewEventHeaderViewModel(
-            title = context.getString(R.string.livestream),
+            label = context.getString(R.string.livestream),
             headline = data.name,
-            content = context.getString(R.string.thanks_for_watching),
-            footnote = null,
-            primaryButtonModel = replayButton,
-            secondaryButtonModel = null,
-            tertiaryButtonModel = null,
-            quaternaryButtonModel = shareButton,
-            isTimeLabel = false,
-            nextEventTime = null
+            primaryText = context.getString(R.string.thanks_for_watching),
+            secondaryText = null,
+            primaryButton = replayButton,
+            secondaryButton = null,
+            addToCalendarButton = null,
+            shareButton = shareButton,
+            showCountdown = false,
+            nextLineup = null
         )
     }
 
@@ -161,12 +161,12 @@ class NewEventHeaderConverter(
      * The calendar and share buttons carry NAVIGATE but no navigation url.
      */
     private fun getAddToCalendarButton() = ButtonModel(
-        label = context.getString(R.string.add_to_calendar),
+        text = context.getString(R.string.add_to_calendar),
         actionType = HeaderButtonActionType.NAVIGATE,
     )
 
     private fun getShareButton() = ButtonModel(
-        label = context.getString(R.string.share),
+        text = context.getString(R.string.share),
         actionType = HeaderButtonActionType.NAVIGATE,
     )
 

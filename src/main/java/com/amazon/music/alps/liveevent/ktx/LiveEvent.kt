@@ -67,7 +67,7 @@ fun LiveEvent.timeInfo(context: Context): String? {
 
     // Festivals show a date range; single events show the start date plus a 12-hour time with
     // zone.
-    return if (isFestival) {
+    return if (isFestival()) {
         val endDateStr = endDateTime.toString(datePattern);
         "$startDateStr - $endDateStr"
     } else {
