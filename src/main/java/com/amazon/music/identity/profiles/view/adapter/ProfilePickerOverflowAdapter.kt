@@ -146,7 +146,7 @@ class ProfilePickerOverflowAdapter (
     viewHolder.subheader.text = dataItem.handle
 
     val context: Context = viewHolder.actionableView.context
-    ViewUtil.setImageViewRound(context, viewHolder.imageView, dataItem.avatarUrl, dataItem.getBitmap(), mStyleSheet)
+    ViewUtil.setImageViewRound(context, viewHolder.imageView, dataItem.avatarUrl, dataItem.bitmap, mStyleSheet)
 
     // The active profile is matched by identityDirectedId. It gets the highlight and accent
     // colour, and no click listener is set for it here.

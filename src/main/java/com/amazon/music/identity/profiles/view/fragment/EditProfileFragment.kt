@@ -120,7 +120,7 @@ class EditProfileFragment : Fragment() {
         viewModel.editProfileModel.observe(viewLifecycleOwner) {
             it.run {
                 profileName.text = it.socialProfileName
-                handle.text = "@${it.handle}"
+                this@EditProfileFragment.handle.text = "@${it.handle}"
                 // INVISIBLE rather than GONE keeps the row's space, so the footer text does not
                 // move for the default profile.
                 removeProfile.visibility = if (it.isDefault) {
@@ -128,7 +128,7 @@ class EditProfileFragment : Fragment() {
                 } else {
                     View.VISIBLE
                 }
-                ViewUtil.setImageViewRound(requireContext(), avatarImage.image, it.avatarUrl, it.bitmap, mStyleSheet)
+                ViewUtil.setImageViewRound(requireContext(), avatarImage.getImage(), it.avatarUrl, it.bitmap, mStyleSheet)
             }
         }
 

@@ -28,7 +28,7 @@ class ProfilePickerFragment : ProfileListFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         v = super.onCreateView(inflater, container, savedInstanceState)
 
         // Tied to the view lifecycle, so updates stop when the view is destroyed. A null model is

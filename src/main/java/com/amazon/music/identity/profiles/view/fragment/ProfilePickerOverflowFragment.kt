@@ -73,7 +73,7 @@ class ProfilePickerOverflowFragment(
      * attached.
      */
     init {
-        DataProvider.getStyleSheetObservable()?.let {
+        DataProvider.styleSheetObservable?.let {
             styleSheetSubscription = it.subscribe { styleSheet -> mStyleSheet = styleSheet }
         }
     }

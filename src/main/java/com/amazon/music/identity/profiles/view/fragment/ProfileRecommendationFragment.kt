@@ -42,13 +42,13 @@ class ProfileRecommendationFragment : ProfileListFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // The parent layout supplies every view id looked up below; a null return fails here.
         val view : View = super<ProfileListFragment>.onCreateView(inflater,container,savedInstanceState)!!
 
         // Bound to viewLifecycleOwner, so emissions stop when the view is destroyed and no stale
         // view is touched. Null values are skipped, which leaves the loading view showing.
-        recommendedProfilesViewModel.getLiveDataModel().observe(viewLifecycleOwner, Observer {
+        recommendedProfilesViewModel.liveDataModel.observe(viewLifecycleOwner, Observer {
             if (it == null) {
                 return@Observer
             }

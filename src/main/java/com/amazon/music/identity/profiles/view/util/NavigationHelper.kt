@@ -59,7 +59,7 @@ class NavigationHelper(private val activity: FragmentActivity) {
             val act = activity as? ProfileIdentityMainActivity
 
             if(act != null) {
-                profileFragment = act.getProfileAware()?.createSettingsEmbeddedProfilePickerFragment()
+                profileFragment = act.profileAware?.createSettingsEmbeddedProfilePickerFragment()
             }
 
             if(profileFragment != null) {
