@@ -18,6 +18,17 @@ public class ImageRoundCornerTransformation implements Transformation {
     /** Corner radius as a share of the shorter side. */
     private static final float RADIUS_RATIO = 0.04f;
 
+    /** The corner radius in pixels; until one is set, the radius follows the image's size. */
+    private Float mCornerRadius;
+
+    public float getCornerRadius() {
+        return mCornerRadius != null ? mCornerRadius : 0f;
+    }
+
+    public void setCornerRadius(final float cornerRadius) {
+        mCornerRadius = cornerRadius;
+    }
+
     @Override
     public Bitmap transform(final Bitmap source) {
         final int width = source.getWidth();
@@ -27,7 +38,7 @@ public class ImageRoundCornerTransformation implements Transformation {
 
         final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-        final float radius = Math.min(width, height) * RADIUS_RATIO;
+        final float radius = mCornerRadius != null ? mCornerRadius : Math.min(width, height) * RADIUS_RATIO;
         new Canvas(result).drawRoundRect(new RectF(0, 0, width, height), radius, radius, paint);
 
         source.recycle();
@@ -36,6 +47,6 @@ public class ImageRoundCornerTransformation implements Transformation {
 
     @Override
     public String key() {
-        return "roundCorner(" + RADIUS_RATIO + ")";
+        return "roundCorner(" + (mCornerRadius != null ? mCornerRadius : RADIUS_RATIO) + ")";
     }
 }

@@ -72,7 +72,7 @@ class SharingFragment : BottomSheetDialogFragment() {
     private lateinit var dismissButton: TextView
 
     private val styleSheet: StyleSheet
-        get() = styleSheetProvider.styleSheet
+        get() = styleSheetProvider.styleSheet!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -116,7 +116,7 @@ class SharingFragmentV2 : BottomSheetDialogFragment() {
         get() = rootView.findViewById(R.id.bar_view)
 
     private val styleSheet: StyleSheet
-        get() = styleSheetProvider.styleSheet
+        get() = styleSheetProvider.styleSheet!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
