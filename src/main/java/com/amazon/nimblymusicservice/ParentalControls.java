@@ -7,13 +7,13 @@ import java.util.Arrays;
  */
 public class ParentalControls implements Comparable<ParentalControls> {
 
-    private Boolean hasExplicitLanguage;
+    private String hasExplicitLanguage;
 
-    public Boolean getHasExplicitLanguage() {
+    public String getHasExplicitLanguage() {
         return hasExplicitLanguage;
     }
 
-    public void setHasExplicitLanguage(Boolean hasExplicitLanguage) {
+    public void setHasExplicitLanguage(String hasExplicitLanguage) {
         this.hasExplicitLanguage = hasExplicitLanguage;
     }
 
