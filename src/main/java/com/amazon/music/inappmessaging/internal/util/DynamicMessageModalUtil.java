@@ -24,6 +24,8 @@ import com.amazon.music.metrics.MetricsHolder;
 import com.amazon.music.metrics.mts.event.definition.uiinteraction.UiClickEvent;
 import com.amazon.music.metrics.mts.event.types.uiinteraction.ActionType;
 import com.amazon.ui.foundations.styles.ButtonSize;
+import com.amazon.ui.foundations.styles.ButtonStyle;
+import com.amazon.ui.foundations.styles.StatefulStyle;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -257,5 +259,20 @@ public final class DynamicMessageModalUtil {
                 styleSheetSize.getMarginVertical(), styleSheetSize.getMinWidth(), styleSheetSize.getCornerRadius(),
                 textSizePx, styleSheetSize.getTextTypeface(), styleSheetSize.getTextAllCaps(),
                 styleSheetSize.getIconSize(), styleSheetSize.getIconPaddingLeft(), styleSheetSize.getIconPaddingRight());
+    }
+
+    /**
+     * The given button style with its background in the one given color for the normal, pressed,
+     * focused and selected states; text, icon, border and disabled colors stay as they were.
+     */
+    public static ButtonStyle buildButtonStyle(final ButtonStyle buttonStyle, final int backgroundColor) {
+        final StatefulStyle style = buttonStyle.getStatefulStyle();
+        final StatefulStyle background = new StatefulStyle(style.getColor(), style.getPressedColor(),
+                style.getFocusedColor(), style.getDisabledColor(), backgroundColor, backgroundColor,
+                backgroundColor, style.getDisabledBackgroundColor(), style.getSelectedColor(), backgroundColor,
+                style.getBorderColor(), style.getLongPressedColor(), style.getHapticFeedbackPerformedColor(),
+                style.getHapticFeedbackFailedColor());
+        return new ButtonStyle(background, buttonStyle.getIconStatefulStyle(), buttonStyle.getInnerBorderColor(),
+                buttonStyle.getInnerBorderSize());
     }
 }

@@ -82,6 +82,12 @@ public class ClientIdentification {
         return osVersion;
     }
     public String getCustomerServiceTier() {return customerServiceTier; }
+    public String getDeviceDescription() {
+        return deviceDescription;
+    }
+    public String getDeviceCategory() {
+        return deviceCategory;
+    }
 
     public boolean useGammaEndpoints() {
         return useGammaEndpoints;

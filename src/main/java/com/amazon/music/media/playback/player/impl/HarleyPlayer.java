@@ -287,6 +287,28 @@ public class HarleyPlayer extends AbstractPlayer {
         }
     }
 
+    /**
+     * Hands the engine the customer, device and client the identification names, with the config's
+     * storage and cache directories; the engine rebuilds its player when these changed.
+     */
+    private void updateConfiguration(final ClientIdentification clientIdentification, final boolean isHarleyDebugModeEnabled) {
+        final PlaybackConfig playbackConfig = getPlaybackConfig();
+        final DMLSConfig dmlsConfig = new DMLSConfig(clientIdentification.getCustomerID(),
+                clientIdentification.getDeviceTypeID(), clientIdentification.getDeviceID(),
+                clientIdentification.getAppVersion(), clientIdentification.getMarketplaceID(),
+                clientIdentification.getTerritoryID(), clientIdentification.useGammaEndpoints());
+        final ClientInfo clientInfo = new ClientInfo(clientIdentification.getClientID(),
+                clientIdentification.getOsVersion(), clientIdentification.getDeviceDescription(),
+                clientIdentification.getDeviceCategory(), clientIdentification.getCustomerServiceTier());
+        try {
+            engine.updateConfiguration(dmlsConfig, clientInfo, playbackConfig.getStorageDir(),
+                    playbackConfig.getCacheDir(), isHarleyDebugModeEnabled);
+            this.clientIdentification = clientIdentification;
+        } catch (final PlaybackException e) {
+            logger.error("updateConfiguration failed", e);
+        }
+    }
+
     @Override
     protected void onQueueChanged(final int oldQueueSize, int newAnchorIndex, final int size, final int offsetFromCurrentIndex, int numTracksAdded, final ChangeReason reason, final ControlSource source) {
         logger.info("onQueueChanged(" + oldQueueSize + ", " + newAnchorIndex + ", " + size + ", "
