@@ -31,6 +31,7 @@ import com.amazon.music.alps.providers.ChromeProvider
 import com.amazon.music.alps.providers.SharingProvider
 import com.amazon.music.alps.util.FadingBackdropHelper
 import com.amazon.music.deeplink.DeeplinksManager
+import com.amazon.music.destination.LiveEventDetailDestination
 import com.amazon.music.destination.LiveEventLineupsDestination
 import com.amazon.music.metrics.mts.event.types.uiinteraction.ContainerType
 import com.amazon.music.metrics.mts.event.types.uiinteraction.ContentName
@@ -393,7 +394,7 @@ class LiveEventDetailFragment : BaseFragment() {
                 experimentEventHeaderBinder
         )
 
-        viewFactory.createLiveEventDetailViews(pageGridModel.getModels(), mainContentView)
+        viewFactory.createLiveEventDetailViews(pageGridModel.models, mainContentView)
     }
 
     private fun fetchData() {

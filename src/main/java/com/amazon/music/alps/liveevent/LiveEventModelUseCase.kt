@@ -52,12 +52,12 @@ class LiveEventModelUseCase(
             converter.setArtistMerch(artist)
         }
         val viewModels = converter.getChildrenModels(event)
-        return converter.convert(event, viewModels)
+        return converter.convert(event, viewModels)!!
     }
 
     fun lineups(event: LiveEvent): BaseViewContainerModel<out BaseViewModel> {
         val converter = liveEventConverterFactory.lineupsPageGridConverter
         val viewModels = converter.getChildrenModels(event)
-        return converter.convert(event, viewModels)
+        return converter.convert(event, viewModels)!!
     }
 }

@@ -1,6 +1,7 @@
 package com.amazon.ui.foundations.ktx
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 
 /** Removes the view from the layout (GONE) when [condition] holds, else shows it. */
@@ -15,3 +16,8 @@ fun View.hideIf(condition: Boolean) {
 
 /** Collapses a text view that has no text to show. */
 fun TextView.collapseIfEmpty() = collapseIf(text.isNullOrEmpty())
+
+/**
+ * Collapses a container that holds no child views.
+ */
+fun ViewGroup.collapseIfEmpty() = collapseIf(childCount == 0)

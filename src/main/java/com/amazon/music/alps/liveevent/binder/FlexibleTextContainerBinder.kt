@@ -40,9 +40,9 @@ class FlexibleTextContainerBinder(
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
             maxCollapsedLineCount?.let { view.maxCollapsedLineCount = it.toInt() }
-            collapseLabelText?.let(view::setCollapseLabelText)
-            expandLabelText?.let(view::setExpandLabelText)
-            htmlText?.let { view.setText(parseHtml(it)) }
+            collapseLabelText?.let { view.collapseLabelText = it }
+            expandLabelText?.let { view.expandLabelText = it }
+            htmlText?.let { view.text = parseHtml(it) }
         }
         // Runs after the text is set. The default does nothing.
         onViewed.invoke()

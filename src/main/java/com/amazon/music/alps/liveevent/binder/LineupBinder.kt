@@ -71,7 +71,7 @@ class LineupBinder(
                                 val itemModel = lineupItemList[index] as SelectItemViewModel
                                 // Leaves exactly the clicked item selected when selectedIndex is
                                 // within range.
-                                itemModel.selected = index == selectedIndex
+                                itemModel.isSelected = index == selectedIndex
                             }
                             bindLineup(renderView, viewModel)
                         }

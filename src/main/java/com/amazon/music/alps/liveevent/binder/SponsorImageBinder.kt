@@ -48,8 +48,8 @@ class SponsorImageBinder (
         // height.
         LayoutParamUtils.setLayoutMargins(
             view = view,
-            widthInPixels = LayoutParams.MATCH_PARENT,
-            heightInPixels = LayoutParams.WRAP_CONTENT
+            width = LayoutParams.MATCH_PARENT,
+            height = LayoutParams.WRAP_CONTENT
         )
         // With a null list the adapter is not replaced and onViewed is not called.
         model.sponsoredImageItemList?.let { images ->

@@ -1,0 +1,8 @@
+package com.amazon.music.alps.liveevent.binder
+
+/**
+ * Told the index of the select item the user tapped.
+ */
+fun interface SelectItemClickHandler {
+    fun onClick(index: Int)
+}
