@@ -22,7 +22,7 @@ class LiveEventModelUseCase(
     private var artistMerchDataSource: ArtistMerchDataSource,
     private val liveEventConverterFactory: LiveEventConverterFactory
 ) {
-    fun getLiveEventDetail(eventId: String): Observable<LiveEvent>? {
+    fun getLiveEventDetail(eventId: String): Observable<LiveEvent> {
         return liveEventDataSource.getEvent(eventId)
     }
 
@@ -30,7 +30,7 @@ class LiveEventModelUseCase(
      * Festivals emit an empty Optional with no lookup. Otherwise the first artist of the first
      * lineup is fetched.
      */
-    fun getArtist(event: LiveEvent?): Observable<Optional<ArtistMerchQuery.Artist>>? {
+    fun getArtist(event: LiveEvent?): Observable<Optional<ArtistMerchQuery.Artist>> {
         if (event != null && event.isFestival()) {
             return Observable.just(Optional.empty())
         }

@@ -410,11 +410,11 @@ open class LiveEventDetailViewModel (
         }
         _openShare.value = Event(
             ShareContent(
-                imageUrl = liveEvent?.thumbnail,
-                backdropUrl = liveEvent?.thumbnail,
-                displayName = context.getString(R.string.livestream_on_amazon_music),
-                name = liveEvent?.name,
-                description = "${context.getString(R.string.liveevent_share_content, liveEvent?.name, liveEvent?.startDateTime?.toString(DateTimeFormat.longDateTime()))}\n$withRef",
+                image = liveEvent?.thumbnail,
+                backgroundImage = liveEvent?.thumbnail,
+                title = context.getString(R.string.livestream_on_amazon_music),
+                subtitle = liveEvent?.name,
+                message = "${context.getString(R.string.liveevent_share_content, liveEvent?.name, liveEvent?.startDateTime?.toString(DateTimeFormat.longDateTime()))}\n$withRef",
                 imageAspectRatio = 1.0f,
                 url = withRef
             )
@@ -446,11 +446,11 @@ open class LiveEventDetailViewModel (
         }
         _openShareExperiment.value = Event(
             ShareContent(
-                imageUrl = liveEvent?.sharingImageUrl ?: liveEvent?.backgroundImageUrl,
-                backdropUrl = liveEvent?.backgroundImageUrl,
-                displayName = context.getString(R.string.livestream_on_amazon_music),
-                name = liveEvent?.name,
-                description = "${context.getString(R.string.liveevent_share_content, liveEvent?.name, liveEvent?.startDateTime?.toString(DateTimeFormat.longDateTime()))}\n$withRef",
+                image = liveEvent?.sharingImageUrl ?: liveEvent?.backgroundImageUrl,
+                backgroundImage = liveEvent?.backgroundImageUrl,
+                title = context.getString(R.string.livestream_on_amazon_music),
+                subtitle = liveEvent?.name,
+                message = "${context.getString(R.string.liveevent_share_content, liveEvent?.name, liveEvent?.startDateTime?.toString(DateTimeFormat.longDateTime()))}\n$withRef",
                 imageAspectRatio = 1.0f,
                 url = withRef
             )
