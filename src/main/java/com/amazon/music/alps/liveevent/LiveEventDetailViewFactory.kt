@@ -85,15 +85,15 @@ class LiveEventDetailViewFactory(
             styleSheet = styleSheet,
             userSubscription = userSubscription,
             artworkFrameBinder = artworkFrameBinder,
-            onClickListener = deeplinkClickListenerFactory,
-            itemBinder = imageBinder,
+            clickListenerFactory = deeplinkClickListenerFactory,
+            imageBinder = imageBinder,
         )
         val horizontalTileBinder = HorizontalTileBinder(
             styleSheet = styleSheet,
             userSubscription = userSubscription,
             artworkFrameBinder = artworkFrameBinder,
-            seeMoreProvider = null,
-            onClickListener = deeplinkClickListenerFactory,
+            rowButtonOnClickProvider = null,
+            clickListenerFactory = deeplinkClickListenerFactory,
         )
         // Shovelers and sections each take the result of a separate openSeeMore() call.
         val onOpenSeeMore = viewModel.openSeeMore()
@@ -102,30 +102,30 @@ class LiveEventDetailViewFactory(
             context = context,
             styleSheet = styleSheet,
             seeMoreProvider = onOpenSeeMore,
-            baseViewModelAdapterProvider = adapterProvider,
-            contentViewManager = contentViewManager,
-            tileBinders = arrayOf(verticalTileBinder),
+            adapterProvider = adapterProvider,
+            contentViewedListener = contentViewManager,
+            binders = *arrayOf(verticalTileBinder),
         )
         buttonBinder = ButtonBinder(context, styleSheet)
         waysToWatchBinder = NewWaysToWatchBinder(styleSheet, verticalIconLinkItemBinder)
         val artistImageTileBinder = SelectItemBinder(
             styleSheet = styleSheet,
-            selectedArtistManager = null
+            selectItemClickHandler = null
         )
         val sponsorImageContentViewTypeBinder = SponsorImageItemBinder(picasso)
         val sponsorImageBinder = SponsorImageBinder(
             styleSheet = styleSheet,
             sponsorImageItemBinder = sponsorImageContentViewTypeBinder,
-            baseViewModelAdapterProvider = adapterProvider,
+            adapterProvider = adapterProvider,
         )
         // isFullPage holds only for the LIVE_EVENT_DETAIL page type. The same factory serves other
         // page types, whose lineups are not full-page.
         val itemBinder = LineupBinder(
-            isFullPage = pageType == PageType.LIVE_EVENT_DETAIL,
+            showMore = pageType == PageType.LIVE_EVENT_DETAIL,
             styleSheet = styleSheet,
-            baseViewModelAdapterProvider = adapterProvider,
-            selectArtistBinder = artistImageTileBinder,
-            videoTileBinder = horizontalTileBinder,
+            adapterProvider = adapterProvider,
+            selectItemBinder = artistImageTileBinder,
+            horizontalTileBinder = horizontalTileBinder,
         )
         val flexibleTextContainerBinder = FlexibleTextContainerBinder(styleSheet)
         val onOpenSeeMoreForFocusTile = viewModel.openSeeMore()
@@ -134,9 +134,9 @@ class LiveEventDetailViewFactory(
             context = context,
             styleSheet = styleSheet,
             seeMoreProvider = onOpenSeeMoreForFocusTile,
-            baseViewModelAdapterProvider = adapterProvider,
-            contentViewManager = ContentViewManager(),
-            itemBinders = arrayOf(
+            adapterProvider = adapterProvider,
+            contentViewedListener = ContentViewManager(),
+            binders = *arrayOf(
                 iconLinkItemBinder,
                 verticalIconLinkItemBinder,
                 flexibleTextContainerBinder,
