@@ -33,7 +33,7 @@ import org.slf4j.LoggerFactory
  * Builds the share destination list, runs a share with fallback to the system share sheet, and
  * tells the registered CloseCallback when the menu should close.
  */
-internal class DefaultSharingViewModel(
+class DefaultSharingViewModel(
     private val socialMetadataProvider: SocialMetadataProvider,
     private val environmentProvider: EnvironmentProvider,
     private val imageUrlRepository: ImageUrlRepository

@@ -455,8 +455,8 @@ class SharingFragmentV2 : BottomSheetDialogFragment() {
 
         // With no small button size in the style sheet, the method returns here.
         val size = styleSheet.getButtonSize(ButtonSizeKey.SMALL)?.copy(
-            leftMargin = resources.getDimension(R.dimen.spacer_16).toInt(),
-            bottomMargin = resources.getDimension(R.dimen.spacer_4).toInt(),
+            marginHorizontal = resources.getDimension(R.dimen.spacer_16).toInt(),
+            marginVertical = resources.getDimension(R.dimen.spacer_4).toInt(),
             textSize = resources.getDimension(R.dimen.text_size_12).toInt()
         ) ?: return
 

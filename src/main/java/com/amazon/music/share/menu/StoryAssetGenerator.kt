@@ -510,7 +510,7 @@ internal class StoryAssetGenerator(
         }
         // The authority must match a FileProvider declared in the manifest, or getUriForFile
         // throws.
-        return FileProvider.getUriForFile(context, environmentProvider.fileProviderAuthority, storyFile)
+        return FileProvider.getUriForFile(context, environmentProvider.fileProviderAuthority!!, storyFile)
     }
 
     private fun upscaleImage(originalBmp: Bitmap, finalRect: Rect): Bitmap {

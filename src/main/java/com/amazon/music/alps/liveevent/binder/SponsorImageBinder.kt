@@ -63,10 +63,10 @@ class SponsorImageBinder (
                 images
             }
             // A new adapter is built on each bind rather than updating the old one.
-            view.sponsorImageAdapter = adapterProvider.getAdapter(
-                data = displayImages,
-                binder = sponsorImageItemBinder
-            )
+            view.setSponsorImageAdapter(adapterProvider.getAdapter(
+                models = displayImages,
+                sponsorImageItemBinder
+            ))
             onViewed()
         }
     }

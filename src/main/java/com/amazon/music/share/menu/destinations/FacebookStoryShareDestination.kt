@@ -57,7 +57,7 @@ internal class FacebookStoryShareDestination(
     override fun share(content: ShareableContent): Boolean {
         // Only a guard: content without a link is refused. The link is read again when the intent
         // is built.
-        urlWithRefMarker(content) ?: return false
+        content.urlWithRefMarker() ?: return false
 
         // Generate the assets need for the share
         val assetGenerator = synchronized(generatorLock) {
@@ -132,7 +132,7 @@ internal class FacebookStoryShareDestination(
         // add interactive sticker
         putExtra(FACEBOOK_EXTRA_STICKER_ASSET_URI, assets.stickerUri)
         // add message
-        putExtra(FACEBOOK_EXTRA_CONTENT_URL, urlWithRefMarker(content))
+        putExtra(FACEBOOK_EXTRA_CONTENT_URL, content.urlWithRefMarker())
 
     }
 

@@ -54,7 +54,7 @@ class LyricsShareView(
     private fun getRecyclerView(): RecyclerView = getLyricsShareView().findViewById(R.id.recycler_view)
 
     private fun initTitleTextView() {
-        styleSheet?.getFontStyle(FontStyleKey.HEADLINE_4)?.let { applyFontStyle(getTitleTextView(), it) }
+        styleSheet?.getFontStyle(FontStyleKey.HEADLINE_4)?.let { getTitleTextView().applyFontStyle(it) }
         // The feature flag picks between a fixed title and the localized string resource.
         getTitleTextView().text =
             if (ShareFeatureGating.IS_LYRICS_SHARING_ENGAGEMENT_ENABLED.isEnabled()) {
