@@ -700,13 +700,11 @@ internal open class PrimeVideoPlayer @JvmOverloads constructor(
         }
     }
 
-    fun getContentState(): ContentState? {
-        return playerFeature.contentState
-    }
+    val contentState: ContentState?
+        get() = playerFeature.contentState
 
-    fun getPlaybackState(): PlaybackState? {
-        return playerFeature.playbackState
-    }
+    val playbackState: PlaybackState?
+        get() = playerFeature.playbackState
 
     fun getPlaybackTokenResponse(): GetPlaybackTokenResponse? {
         return playbackTokenResponse
@@ -801,7 +799,7 @@ internal open class PrimeVideoPlayer @JvmOverloads constructor(
 
     fun showCaptions(value: Boolean) {
         // Read before the change so the metrics can compare the old and new values.
-        val previousValue = isShowingCaptions()
+        val previousValue = isShowingCaptions
         logger.debug("AMDB calling playerFeature.setTimedTextConfig() ; threadId: ${Thread.currentThread().id}")
 
         // The caption style is reapplied on every toggle.
@@ -843,9 +841,8 @@ internal open class PrimeVideoPlayer @JvmOverloads constructor(
         return !isEmpty
     }
 
-    fun isShowingCaptions(): Boolean {
-        return playerFeature.streamFeature.timedTextStreams?.isShowingCaptions ?: false
-    }
+    val isShowingCaptions: Boolean
+        get() = playerFeature.streamFeature.timedTextStreams?.isShowingCaptions ?: false
 
     /**
      * Every streaming error is MEDIA_ITEM-recoverable with autoRetry. The status always ends as
