@@ -1574,8 +1574,8 @@ class SearchViewModel(
                         )
                     }
                     return@map FindPageGridViewModel(pageGridConverter.convert(
-                        data = page,
-                        childrenModels = pageGridConverter.getChildrenModels(page)
+                        page,
+                        pageGridConverter.getChildrenModels(page)
                     ) as PageGridViewModel, false)
                 }
             }.map { pageModel ->
