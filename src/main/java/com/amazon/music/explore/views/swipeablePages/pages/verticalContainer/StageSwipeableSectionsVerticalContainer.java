@@ -17,6 +17,13 @@ public class StageSwipeableSectionsVerticalContainer extends FrameLayout {
      */
     private int maxWidth = 0;
 
+    /**
+     * As the page's data gives them; the stage timer manager times the sections from its own
+     * config.
+     */
+    private int sectionDuration;
+    private int speed;
+
     public StageSwipeableSectionsVerticalContainer(final Context context) {
         super(context);
     }
@@ -28,6 +35,22 @@ public class StageSwipeableSectionsVerticalContainer extends FrameLayout {
     public void setStyleSheet(final SwipeablePagesStyleSheet styleSheet) {
         maxWidth = styleSheet.getStageSwipeableSectionsMaxWidth();
         requestLayout();
+    }
+
+    public void setSectionDuration(final int sectionDuration) {
+        this.sectionDuration = sectionDuration;
+    }
+
+    public int getSectionDuration() {
+        return sectionDuration;
+    }
+
+    public void setSpeed(final int speed) {
+        this.speed = speed;
+    }
+
+    public int getSpeed() {
+        return speed;
     }
 
     @Override
