@@ -20,6 +20,25 @@ public class ParentalControls implements Comparable<ParentalControls> {
         this.hasExplicitLanguage = hasExplicitLanguage;
     }
 
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private boolean hasExplicitLanguage;
+
+        public Builder withHasExplicitLanguage(final boolean hasExplicitLanguage) {
+            this.hasExplicitLanguage = hasExplicitLanguage;
+            return this;
+        }
+
+        public ParentalControls build() {
+            final ParentalControls parentalControls = new ParentalControls();
+            parentalControls.setHasExplicitLanguage(hasExplicitLanguage);
+            return parentalControls;
+        }
+    }
+
     /**
      * false sorts before true; a null argument sorts after this.
      */
