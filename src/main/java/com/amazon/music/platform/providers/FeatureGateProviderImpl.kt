@@ -1,7 +1,6 @@
 package com.amazon.music.platform.providers
 
 /**
- * The plain feature gate: a feature is available when its own rule is satisfied, asked afresh on
- * every call (see [FeatureGateProvider.isFeatureAvailable]).
+ * The feature gate provider that answers from each feature's own rule.
  */
 class FeatureGateProviderImpl : FeatureGateProvider

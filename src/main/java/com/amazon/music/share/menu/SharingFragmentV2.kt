@@ -116,7 +116,7 @@ class SharingFragmentV2 : BottomSheetDialogFragment() {
         get() = rootView.findViewById(R.id.bar_view)
 
     private val styleSheet: StyleSheet
-        get() = styleSheetProvider.styleSheet
+        get() = styleSheetProvider.styleSheet!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -455,8 +455,8 @@ class SharingFragmentV2 : BottomSheetDialogFragment() {
 
         // With no small button size in the style sheet, the method returns here.
         val size = styleSheet.getButtonSize(ButtonSizeKey.SMALL)?.copy(
-            leftMargin = resources.getDimension(R.dimen.spacer_16).toInt(),
-            bottomMargin = resources.getDimension(R.dimen.spacer_4).toInt(),
+            marginHorizontal = resources.getDimension(R.dimen.spacer_16).toInt(),
+            marginVertical = resources.getDimension(R.dimen.spacer_4).toInt(),
             textSize = resources.getDimension(R.dimen.text_size_12).toInt()
         ) ?: return
 

@@ -15,7 +15,7 @@ sealed class MetricsIntentConverter<IntentInstance : Intent> {
      */
     open fun convertToMetrics(intent: Intent, currentState: BaseData?, olderState: BaseData?): MetricsWrapper? = null
 
-    internal class FanPollMetricsIntentConverter(
+    class FanPollMetricsIntentConverter(
         private val pageEntityId: String?,
         private val musicTerritory: String?,
     ) : MetricsIntentConverter<FanPollIntent>() {
@@ -78,11 +78,8 @@ sealed class MetricsIntentConverter<IntentInstance : Intent> {
             optionId: String?,
         ) = UIClickWrapper(
             actionType = actionType,
-            clickType = "TAP",
-            pageName = "nowPlayingStage",
-            contentId = pollId,
-            contentIdType = "POLL_ID",
-            contentType = "FAN_POLL",
+            pageType = "nowPlayingStage",
+            pollId = pollId,
             entityId = pageEntityId,
             entityIdType = "ASIN",
             entityType = "TRACK",

@@ -5,7 +5,7 @@ import com.amazon.music.platform.experiences.fanpoll.model.FanPollState
 import com.amazon.music.platform.mvi.base.BaseData
 import com.amazon.music.platform.mvi.lifecycle.LifeCycle
 
-internal class ValviDexMetricsViewEventConverter(
+class ValviDexMetricsViewEventConverter(
     private val pageEntityId: String?,
 ) : MetricsViewEventConverter() {
     override fun convertToMetrics(viewEvent: LifeCycle.ViewEvent, currentState: BaseData?): MetricsWrapper? {
@@ -44,19 +44,16 @@ internal class ValviDexMetricsViewEventConverter(
         UIContentViewWrapper(
             blockRef = null,
             contentName = contentName,
-            contentInfo = null,
-            contentPosition = null,
-            contentSize = null,
-            entityPos = null,
-            isFullyVisible = null,
-            viewHeight = null,
-            viewWidth = null,
-            pageName = "nowPlayingStage",
+            containerType = null,
+            containerIndex = null,
+            numItemsAccessible = null,
+            emittedOnView = null,
+            firstViewableIndex = null,
+            lastViewableIndex = null,
+            pageType = "nowPlayingStage",
             entityType = pageEntityId?.let { "TRACK" },
             entityIdType = pageEntityId?.let { "ASIN" },
             entityId = pageEntityId,
-            contentType = "FAN_POLL",
-            contentIdType = "POLL_ID",
-            contentId = pollId,
+            pollId = pollId,
         )
 }

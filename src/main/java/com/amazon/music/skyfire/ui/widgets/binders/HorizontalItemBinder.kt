@@ -89,10 +89,10 @@ open class HorizontalItemBinder : ItemElementBinder<HorizontalItemElement, Horiz
         }
 
         view.isEnabled = !element.isDisabled()
-        view.title = element.primaryText()
-        view.subtitle = element.secondaryText() ?: ""
-        view.detailsText = element.tertiaryText() ?: ""
-        view.label = element.label() ?: ""
+        view.setTitle(element.primaryText())
+        view.setSubtitle(element.secondaryText() ?: "")
+        view.setDetailsText(element.tertiaryText() ?: "")
+        view.setLabel(element.label() ?: "")
 
         view.setOnClickListener {
             dispatcherContext?.dispatch(element.onItemSelected())
@@ -111,8 +111,8 @@ open class HorizontalItemBinder : ItemElementBinder<HorizontalItemElement, Horiz
             element.badges()?.let {
                 // Badge 0 feeds the audio-quality text and badge 1 the immersive text. getOrNull
                 // leaves either null when the list is shorter.
-                view.audioQualityText = it.getOrNull(0)?.description()
-                view.immersiveBadgeText = it.getOrNull(1)?.description()
+                view.setAudioQualityText(it.getOrNull(0)?.description())
+                view.setImmersiveBadgeText(it.getOrNull(1)?.description())
             }
 
              if (element.onItemContextSelected().isNotEmpty()) {
@@ -229,7 +229,7 @@ open class HorizontalItemBinder : ItemElementBinder<HorizontalItemElement, Horiz
             // No play icon on inverted artwork; its placeholder comes from the element.
             artworkFrameLayout.playIcon = null
             imageBinder.bind(
-                artworkFrameLayout.artworkImageView.image,
+                artworkFrameLayout.artworkImageView.getImage(),
                 element.image(),
                 14,
                 getPlaceholderId(element.placeholder()?.image())
@@ -238,7 +238,7 @@ open class HorizontalItemBinder : ItemElementBinder<HorizontalItemElement, Horiz
             if (element.iconResources()?.image() == Image.ARTWORK_STATION_BADGE) {
                 artworkFrameLayout.enableStationBadge(true)
             }
-            imageBinder.bind(artworkFrameLayout.artworkImageView.image, element.image(), contentType())
+            imageBinder.bind(artworkFrameLayout.artworkImageView.getImage(), element.image(), contentType())
         }
     }
 
