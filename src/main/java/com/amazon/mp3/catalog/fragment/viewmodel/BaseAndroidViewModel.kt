@@ -61,9 +61,11 @@ open class BaseAndroidViewModel(
 
     protected val pageData = MutableLiveData<PageGridViewModel>()
     private val pageErrorData = MutableLiveData<ErrorModel>()
-    override val pageStateManager: PageStateManager = PageStateManager().also {
+    @get:JvmName("pageStateManagerValue")
+    val pageStateManager: PageStateManager = PageStateManager().also {
         it.observePageData(pageData)
     }
+    override fun getPageStateManager() = pageStateManager
 
     protected val compositeDisposable = CompositeDisposable()
     /**
