@@ -49,7 +49,7 @@ class PlayerOverflowMenuFragment(
         val view = inflater.inflate(R.layout.fragment_overflow_menu, container, false)
         with(view) {
             // The layout's root must be a ConstraintLayout, or this cast throws.
-            rootView = this as ConstraintLayout
+            this@PlayerOverflowMenuFragment.rootView = this as ConstraintLayout
         }
         return rootView
     }

@@ -150,7 +150,7 @@ class PlayerOverflowMenuMoreButtonsFragment(val overFlowMenuCloseObservable: Pub
         }
         // Must run before getAvailableButtons, which hides repeat and shuffle unless their view
         // state is ENABLED.
-        enabledStateManager.setControlsAreEnabled(true)
+        enabledStateManager.controlsAreEnabled = true
         // While video plays, repeat and shuffle are added directly, without the enabled-state
         // checks in getAvailableButtons.
         val sortedButtons = if (NowPlayingUtil.isVideoPlaying())
@@ -348,7 +348,7 @@ class PlayerOverflowMenuMoreButtonsFragment(val overFlowMenuCloseObservable: Pub
         }
 
         repeatModeButton?.id = R.id.PersistentPlayerRepeatButton
-        repeatModeButton?.setActive(isActive)
+        repeatModeButton?.isActive = isActive
     }
 
     private fun initializeOrUpdateShuffleButton(shuffleOn: Boolean) {
@@ -366,7 +366,7 @@ class PlayerOverflowMenuMoreButtonsFragment(val overFlowMenuCloseObservable: Pub
 
         val context = context
         shuffleButton?.id = R.id.PersistentPlayerShuffleButton
-        shuffleButton?.setActive(shuffleOn)
+        shuffleButton?.isActive = shuffleOn
         shuffleButton?.contentDescription = context?.getString(descriptionId)
     }
 
@@ -408,7 +408,7 @@ class PlayerOverflowMenuMoreButtonsFragment(val overFlowMenuCloseObservable: Pub
             dislikeButton?.contentDescription = context.getString(descriptionId)
         }
 
-        dislikeButton?.setActive(isActive)
+        dislikeButton?.isActive = isActive
     }
 
     private fun initializeStationFromAnythingButton() {

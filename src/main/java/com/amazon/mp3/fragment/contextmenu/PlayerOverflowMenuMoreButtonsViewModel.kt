@@ -162,7 +162,7 @@ class PlayerOverflowMenuMoreButtonsViewModel(application: Application) : Android
         shuffleObservable.onNext(playbackController.isShuffled)
         // A playing cloud queue keeps its own order, so the new flag is also pushed to the
         // sequencer.
-        if(CloudQueueSequencer.isCloudQueuePlaying) {
+        if(CloudQueueSequencer.isCloudQueuePlaying()) {
             CloudQueueSequencer.shuffleAll(playbackController.isShuffled)
         }
         val actionType = if (playbackController.isShuffled) ActionType.SHUFFLE_ON else ActionType.SHUFFLE_OFF
@@ -250,7 +250,7 @@ class PlayerOverflowMenuMoreButtonsViewModel(application: Application) : Android
                 // Sequencers without index support throw here. The failure is only logged, and the
                 // toast, skip and metric still happen.
                 try {
-                    mediaItem.setRating(rating, playbackController.currentIndex)
+                    mediaItem.setRating(rating, playbackController.currentIndex.toLong())
                 } catch (e: Exception) {
                     Log.debug(TAG,"Sequencer does not support indices.")
                 }
