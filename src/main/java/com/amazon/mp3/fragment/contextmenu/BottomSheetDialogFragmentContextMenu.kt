@@ -214,10 +214,10 @@ class BottomSheetDialogFragmentContextMenu : BottomSheetDialogFragment(),
         menuViewModel = ViewModelProvider(requireActivity()).get(
             OverflowContextMenuViewModel::class.java
         )
-        menu?.let { menuViewModel.setMenu(it) }
-        clickAction?.let { menuViewModel.setClickAction(it) }
+        menu?.let { menuViewModel.menu = it }
+        clickAction?.let { menuViewModel.clickAction = it }
 
-        menuViewModel.chainAction = Consumer {
+        menuViewModel.chainAction = Action1<MenuItem> {
             menuViewModel.clickAction?.call(it)
             dismissAllowingStateLoss()
         }
@@ -282,7 +282,7 @@ class BottomSheetDialogFragmentContextMenu : BottomSheetDialogFragment(),
     override fun navigateToShovelerMenu(bundle: Bundle?) {
         // The chain action is set again here, so returning from the see-all page still runs the
         // click action and then closes the sheet.
-        menuViewModel.chainAction = Consumer {
+        menuViewModel.chainAction = Action1<MenuItem> {
             menuViewModel.clickAction?.call(it)
             dismissAllowingStateLoss()
         }
@@ -431,7 +431,7 @@ class BottomSheetDialogFragmentContextMenu : BottomSheetDialogFragment(),
         val content = backgroundView.getActivity()?.window?.decorView?.findViewById<View>(android.R.id.content)
         // No blur is produced until the stylesheet observable has emitted at least once, or when
         // no screenshot is available. The existing background then stays as it is.
-        content?.getScreenShot()?.let { screenShotBitmap ->
+        content?.let { getScreenShot(it) }?.let { screenShotBitmap ->
             styleSheet?.let{ styleSheet ->
                 val scaledWidth = screenShotBitmap.width.toFloat()
                 val scaledHeight = screenShotBitmap.height.toFloat()
@@ -454,7 +454,7 @@ class BottomSheetDialogFragmentContextMenu : BottomSheetDialogFragment(),
                         // rule applies to the uncropped bitmap once its cropped copy is made.
                         it.recycle()
                         if (cropBitmap) {
-                            val tempBitmap = bitmap.cropBitmap(backgroundView)
+                            val tempBitmap = cropBitmap(bitmap, backgroundView)
                             bitmap
                                 .recycle()
                             bitmap = tempBitmap
