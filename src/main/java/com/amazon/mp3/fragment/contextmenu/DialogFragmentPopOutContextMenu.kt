@@ -172,9 +172,9 @@ class DialogFragmentPopOutContextMenu : DialogFragment(),
         // The view model is scoped to the activity, so a recreated dialog whose menu and
         // clickAction fields are null still finds the values set by the previous instance.
         menuViewModel = ViewModelProvider(requireActivity()).get(OverflowContextMenuViewModel::class.java)
-        menu?.let { menuViewModel.setMenu(it) }
+        menu?.let { menuViewModel.menu = it }
         clickAction?.let { menuViewModel.clickAction = it }
-        menuViewModel.setChainAction { menuItem ->
+        menuViewModel.chainAction = Action1<MenuItem> { menuItem ->
             menuViewModel.clickAction?.call(menuItem)
             this.dismissAllowingStateLoss()
         }
@@ -275,7 +275,7 @@ class DialogFragmentPopOutContextMenu : DialogFragment(),
 
     override fun navigateToSeeAllPage(bundle: Bundle) {
         // Without an activity behind the card, the see-all page is not opened.
-        getActivity(cardContainer) ?: return
+        cardContainer.getActivity() ?: return
         val menuFragment = ContextMenuSeeAllPlaylistsFragment()
         menuFragment.setCallbacksListener(this)
         menuFragment.arguments = bundle
@@ -287,7 +287,7 @@ class DialogFragmentPopOutContextMenu : DialogFragment(),
     override fun navigateToShovelerMenu(bundle: Bundle?) {
         // The chain action is set again so a pick in the rebuilt menu still runs clickAction and
         // closes the dialog.
-        menuViewModel.setChainAction { menuItem ->
+        menuViewModel.chainAction = Action1<MenuItem> { menuItem ->
             menuViewModel.clickAction?.call(menuItem)
             this.dismissAllowingStateLoss()
         }
@@ -374,7 +374,7 @@ class DialogFragmentPopOutContextMenu : DialogFragment(),
     }
 
     fun blurBackground() {
-        val activity = getActivity(this.cardContainer)
+        val activity = this.cardContainer.getActivity()
         activity?.window?.decorView?.findViewById<View>(android.R.id.content)?.run {
             getScreenShot(this)?.run {
                 styleSheet?.let { it ->
