@@ -30,7 +30,18 @@ open class DatabaseSource<R : Refinable>(
         currentQuery = displayQuery
     }
 
-    override fun query(): List<R> = read(currentQuery, currentQuery.sortString())
+    override fun query(): List<R> = read(currentQuery, currentQuery.sortOrderString())
+
+    /**
+     * The number of rows the current query matches.
+     */
+    open fun count(): Int = context.contentResolver.query(
+        currentQuery.uri,
+        currentQuery.projection,
+        currentQuery.selectionString(),
+        currentQuery.selectionArgs(),
+        null
+    )?.use { it.count } ?: 0
 
     /**
      * Runs [query] with the given ORDER BY clause; a null cursor gives an empty list.

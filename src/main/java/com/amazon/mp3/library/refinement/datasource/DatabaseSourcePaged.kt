@@ -40,7 +40,7 @@ class DatabaseSourcePaged<R : Refinable>(
     fun query(pageIndex: Int, pageSize: Int): List<R> =
         read(currentQuery, orderBy() + " LIMIT " + pageSize + " OFFSET " + pageIndex * pageSize)
 
-    fun count(): Int {
+    override fun count(): Int {
         val query = currentQuery
         countCache?.let { (countedQuery, count) ->
             if (countedQuery == query) {
@@ -62,5 +62,5 @@ class DatabaseSourcePaged<R : Refinable>(
         context.contentResolver.unregisterContentObserver(contentObserver)
     }
 
-    private fun orderBy(): String = (currentQuery.sortString() ?: defaultSortOrder) + ", " + idColumn
+    private fun orderBy(): String = (currentQuery.sortOrderString() ?: defaultSortOrder) + ", " + idColumn
 }

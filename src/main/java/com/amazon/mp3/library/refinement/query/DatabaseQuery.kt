@@ -25,7 +25,7 @@ data class DatabaseQuery(
             .takeIf { it.isNotEmpty() }
             ?.toTypedArray()
 
-    fun sortString(): String? =
+    fun sortOrderString(): String? =
         sortOrder.entries.joinToString(", ") { (column, order) -> "$column ${order.sql}" }
             .ifEmpty { null }
 }
