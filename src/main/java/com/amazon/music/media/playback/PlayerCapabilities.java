@@ -20,11 +20,11 @@ public class PlayerCapabilities {
         return hdCapable;
     }
 
-    public int getMaxBitDepth() {
+    public int getMaximumBitDepth() {
         return maxBitDepth;
     }
 
-    public int getMaxSampleRate() {
+    public int getMaximumSampleRate() {
         return maxSampleRate;
     }
 
