@@ -105,7 +105,7 @@ class ApplicationEligiblityProvider(
     // Always empty.
     private fun getCapabilityFeatures() = emptyMap<KClass<*>, Feature>()
 
-    private fun getMpcFeatures() = mapOf(
+    private fun getMpcFeatures() = mapOf<MpcFeatureKeys, com.amazon.music.platform.featuregate.Feature>(
         MpcFeatureKeys.track_augmented_shuffle to Feature.track_augmented_shuffle,
         MpcFeatureKeys.should_inject_ads to FMPMFeatureGating.SHOULD_INJECT_ADS
     )

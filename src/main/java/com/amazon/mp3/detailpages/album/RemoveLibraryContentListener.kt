@@ -13,7 +13,7 @@ internal class RemoveLibraryContentListener(
     /**
      * Nothing happens on completion; all state changes run on confirm.
      */
-    override fun onRemoveContentComplete(uri: Uri) {}
+    override fun onRemoveContentComplete(uri: Uri?) {}
 
     /**
      * Updates both the model and its track metadata so the two library flags agree.

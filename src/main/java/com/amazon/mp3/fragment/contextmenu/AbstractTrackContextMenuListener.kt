@@ -25,7 +25,7 @@ abstract class AbstractTrackContextMenuListener(
     override fun onAddContentComplete(uri: Uri) {
     }
 
-    override fun onRemoveContentComplete(trackUri: Uri) {
+    override fun onRemoveContentComplete(trackUri: Uri?) {
     }
 
     override fun onRemoveContentConfirm() {

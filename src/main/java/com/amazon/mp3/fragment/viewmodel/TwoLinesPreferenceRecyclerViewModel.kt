@@ -58,7 +58,7 @@ class TwoLinesPreferenceRecyclerViewModel(
                             .with(context)
                             .setAnchorView(view)
                             .setContentView(R.layout.popup_info)
-                            .setMessage(infoText)
+                            .setMessage(infoText.orEmpty())
                             .setGravity(Gravity.TOP)
                             .setMargin(context.resources.getDimensionPixelSize(R.dimen.spacing_4dp))
                             .build()
