@@ -134,7 +134,7 @@ abstract class DetailBrushFragment : BrushFragment() {
         val isConsumptionEnabled = Feature.use_optimized_observable_browse_views_factory.isEnabled()
         val provider = BaseViewModelAdapterProvider(requireActivity(), null, requireActivity().lifecycleScope, isConsumptionEnabled)
         // With no refinement manager, the bar gets an empty filter list.
-        val fms = mPageDataModel.refinementManager?.retrieveRefinementListModel()?.filterModels ?: ArrayList<FilterModel>()
+        val fms = mPageDataModel.getRefinementManager()?.retrieveRefinementListModel()?.filterModels ?: ArrayList<FilterModel>()
         actionBarManager?.setAdapterProviderForActionBarView(provider, pillViewBinder, fms)
         val actionBarView =
             actionBarManager?.getActionBarView() ?: return

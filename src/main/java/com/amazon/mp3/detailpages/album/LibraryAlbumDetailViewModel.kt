@@ -133,7 +133,7 @@ class LibraryAlbumDetailViewModel(application: Application, pageDataRepo: PageDa
     }
 
     fun setDownloadChangedListener(listener: OnFilterChangedListener) {
-        refinementManager?.setChangedListener(listener)
+        refinementManager?.changedListener = listener
     }
 
     fun fetchIsOwnedState() {

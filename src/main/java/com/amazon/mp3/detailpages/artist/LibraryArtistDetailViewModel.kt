@@ -41,7 +41,8 @@ class LibraryArtistDetailViewModel(
      * Set once by the init block below, so it is null only while earlier property initializers
      * run.
      */
-    override var refinementManager: BaseViewsRefinementManager? = null
+    private var refinementManager: BaseViewsRefinementManager? = null
+    override fun getRefinementManager() = refinementManager
         private set
 
     private val context = application.applicationContext
@@ -94,7 +95,7 @@ class LibraryArtistDetailViewModel(
     }
 
     fun setDownloadChangedListener(listener: OnFilterChangedListener) {
-        refinementManager?.setChangedListener(listener)
+        refinementManager?.changedListener = listener
     }
 
     fun registerDownloadStateListener(uri: Uri?) {

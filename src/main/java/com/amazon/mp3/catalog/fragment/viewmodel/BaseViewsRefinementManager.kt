@@ -276,7 +276,7 @@ class BaseViewsRefinementManager(private val dataProvider: RefinementDataProvide
      * Lets a holder expose its manager. A null value means no refinements are available.
      */
     interface Provider {
-        val refinementManager: BaseViewsRefinementManager?
+        fun getRefinementManager(): BaseViewsRefinementManager?
     }
 
     companion object {

@@ -787,7 +787,7 @@ open class BrushViewModel(
 
     fun setDownloadChangedListener(listener: OnFilterChangedListener) {
         if (refinementsManager != null) {
-            refinementsManager!!.setChangedListener(listener)
+            refinementsManager!!.changedListener = listener
         }
     }
 

@@ -398,7 +398,7 @@ class PlaylistDetailViewModel(
     }
 
     fun setDownloadChangedListener(listener: OnFilterChangedListener?) {
-        refinementsManager?.setChangedListener(listener)
+        refinementsManager?.changedListener = listener
     }
 
     /**
