@@ -208,7 +208,7 @@ object SearchClickEventUtil {
             // Outside the brush fragment, only the view id and page type from these arguments
             // reach the event. A null contentMetadata sends no click event.
             contentMetadata?.let {
-                sendClickEvent(actionType, it.getViewId(), pageType = pageType)
+                sendClickEvent(actionType, it.viewId, pageType = pageType)
             }
         }
     }

@@ -246,7 +246,7 @@ class SearchContextMenuProvider(
                     mContextMenuProvider = if (it.assetType == "VIDEO")
                         mVideoMenuProvider else mPrimeTrackMenuProvider
                     // The overload with contentEncodings is used only when encodings are present.
-                    mCatalogItem = if (it.contentEncodings != null) PrimeItemsTransformationUtil.convertToPrimeTrack(it, it.contentEncodings) else PrimeItemsTransformationUtil.convertToPrimeTrack(it)
+                    mCatalogItem = if (it.contentEncodings != null) PrimeItemsTransformationUtil.convertToPrimeTrack(it, it.contentEncodings!!) else PrimeItemsTransformationUtil.convertToPrimeTrack(it)
                 }
                 is AlbumMetadata -> {
                     mContextMenuProvider = mPrimeAlbumMenuProvider
@@ -278,7 +278,7 @@ class SearchContextMenuProvider(
 
             // A null provider (unknown metadata type) adds no items to the menu.
             mContextMenuProvider?.let { provider ->
-                provider.blockRef = it.viewId
+                provider.setBlockRef(it.viewId)
                 // The handler is attached on every build because providers are reused. It routes
                 // item clicks to mOverflowMenuClickHandler.
                 provider.setMetricHandler(mContextMenuMetricHandler)
