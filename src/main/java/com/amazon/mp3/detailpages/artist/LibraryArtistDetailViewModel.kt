@@ -43,7 +43,6 @@ class LibraryArtistDetailViewModel(
      */
     private var refinementManager: BaseViewsRefinementManager? = null
     override fun getRefinementManager() = refinementManager
-        private set
 
     private val context = application.applicationContext
     /**
