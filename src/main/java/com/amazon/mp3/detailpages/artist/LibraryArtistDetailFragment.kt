@@ -207,7 +207,7 @@ class LibraryArtistDetailFragment @JvmOverloads constructor(
         // Network is required only when no initial filter was requested and the source is not
         // local. For example, SELECTED_FILTER set to DOWNLOADED makes this false even for a remote
         // source.
-        return initialFilterSelection.isNullOrEmpty() && !this.isSourceLocal
+        return initialFilterSelection.isNullOrEmpty() && !this.isSourceLocal()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -247,8 +247,8 @@ class LibraryArtistDetailFragment @JvmOverloads constructor(
         // onActivityCreated runs after the view exists, so viewLifecycleOwner is available to the
         // observer registered here.
         initializeRefinementOverflowManager()
-        detailPageRefinementManager.setActionBarManager(actionBarManager)
-        detailPageRefinementManager.setRefinementsManager(refinementsManager)
+        detailPageRefinementManager.actionBarManager = actionBarManager
+        detailPageRefinementManager.refinementsManager = refinementsManager
         detailPageRefinementManager.additionalCallbackHandler = this
     }
 
@@ -351,7 +351,7 @@ class LibraryArtistDetailFragment @JvmOverloads constructor(
 
     override fun updatePageModel(pageGridViewModel: PageGridViewModel?, isInitialPage: Boolean, isMorePage: Boolean) {
         super.updatePageModel(pageGridViewModel, isInitialPage, isMorePage)
-        trackInformationFetcher.setPageModel(pageGridViewModel)
+        trackInformationFetcher.pageModel = pageGridViewModel
         // Re-run on every page update, because the artist metadata exists only once a page model
         // carries the header.
         setContextMenuProviderForActionBar()
@@ -738,7 +738,7 @@ class LibraryArtistDetailFragment @JvmOverloads constructor(
     override fun onClick(refinementPillModel: RefinementPillModel, pillView: View?) {
         // Metrics are sent only for single filter pills, not for collection pills.
         refinementPillModel.content?.run {
-            if (!this.isCollection) {
+            if (!this.isCollection()) {
                 this.itemModel?.also { filterModel ->
                     BaseViewsRefinementManager.sendRefinementUiClickMetric(filterModel, getPageType())
                 }
