@@ -382,13 +382,13 @@ abstract class AbstractBaseViewsFragment : Fragment(),
 
     protected open fun getRowButtonOnClickProvider(activity: FragmentActivity): RowButtonOnClickProvider? {
         if (rowButtonOnClickProvider == null) {
-            val libraryStateProvider = getLibraryStateProviderInstance()
+            val libraryStateProvider = libraryStateProviderInstance
             rowButtonOnClickProvider = DefaultAddToLibraryProvider(activity, libraryStateProvider)
         }
         return rowButtonOnClickProvider
     }
 
-    protected open fun getLibraryStateProviderInstance(): LibraryStateProvider? {
+    protected open val libraryStateProviderInstance: LibraryStateProvider? get() {
         if (libraryStateProvider == null) {
             // Stays null when there is no context; a later call retries.
             libraryStateProvider = context?.let { LibraryStateProvider(it) }
