@@ -91,7 +91,7 @@ object PlayTrackInCollectionAction {
         shouldDisplayNowPlayingScreen: Boolean,
         sortOrder: String,
         collectionId: String,
-        trackList: List<MusicTrack>,
+        trackList: List<MusicTrack>?,
         playbackAugmentations: List<PlaybackAugmentation>?
     ) {
         // Fully owned tracks start as a plain track list, and everything else starts as collection
