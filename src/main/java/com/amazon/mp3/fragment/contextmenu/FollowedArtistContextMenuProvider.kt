@@ -196,7 +196,7 @@ class FollowedArtistContextMenuProvider(
         val artistUri = ContentPlaybackUtils.getArtistUri(id ?: "")
         // all other fields keep their defaults
         return ArtistMetadata(
-                artistStationContentId = artistUri,
+                uri = artistUri,
                 asin = asin,
                 name = name,
                 isAllOwned = true
