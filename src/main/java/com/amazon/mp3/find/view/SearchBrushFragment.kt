@@ -219,7 +219,7 @@ class SearchBrushFragment :
             if (getViewModel().showIvyRefinementPills() && getViewModel().hasFilterItemModels()) {
                 (this as? BauhausFilterActionBarView)?.apply {
                     if (actionBarState.showExposedRefinements) {
-                        setFilters(getViewModel().getFilterItemModels())
+                        filters = getViewModel().getFilterItemModels()
                     }
                     showExposedRefinements(actionBarState.showExposedRefinements)
                 }
@@ -878,7 +878,7 @@ class SearchBrushFragment :
     override fun setupActionBarPills(actionBar: BauhausFilterActionBarView) {
         val useObservableRecycler = Feature.use_optimized_observable_browse_views_factory.isEnabled
         val filterItemModels = getViewModel().getFilterItemModels()
-        actionBar.setFilters(filterItemModels)
+        actionBar.filters = filterItemModels
         val styleSheet = mStyleSheet
         if (styleSheet != null) {
             val pillBinder = RefinementPillBinder(

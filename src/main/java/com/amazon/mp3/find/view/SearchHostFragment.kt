@@ -172,7 +172,7 @@ class SearchHostFragment : BaseHostFragment<SearchHostViewModel>() {
                 // Filters are pushed only when the refinements are exposed, but visibility is
                 // updated either way so they can also be hidden.
                 if (actionBarState.showExposedRefinements) {
-                    it.setFilters(searchViewModel.getFilterItemModels())
+                    it.filters = searchViewModel.getFilterItemModels()
                 }
                 it.showExposedRefinements(actionBarState.showExposedRefinements)
             }
@@ -502,7 +502,7 @@ class SearchHostFragment : BaseHostFragment<SearchHostViewModel>() {
         val useObservable = Feature.use_optimized_observable_browse_views_factory.isEnabled
         val pills: List<FilterItemModel> = (this.viewModel as SearchHostViewModel)
             .getFilterItemModels()
-        actionBar.setFilters(pills)
+        actionBar.filters = pills
         mStyleSheet?.let { styleSheet ->
             val refinementAdapterProvider = BaseViewModelAdapterProvider(
                 requireActivity(),
