@@ -41,8 +41,8 @@ class LibraryArtistDetailViewModel(
      * Set once by the init block below, so it is null only while earlier property initializers
      * run.
      */
-    override var refinementManager: BaseViewsRefinementManager? = null
-        private set
+    private var refinementManager: BaseViewsRefinementManager? = null
+    override fun getRefinementManager() = refinementManager
 
     private val context = application.applicationContext
     /**
@@ -94,7 +94,7 @@ class LibraryArtistDetailViewModel(
     }
 
     fun setDownloadChangedListener(listener: OnFilterChangedListener) {
-        refinementManager?.setChangedListener(listener)
+        refinementManager?.changedListener = listener
     }
 
     fun registerDownloadStateListener(uri: Uri?) {
