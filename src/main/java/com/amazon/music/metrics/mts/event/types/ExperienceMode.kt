@@ -12,6 +12,5 @@ enum class ExperienceMode(private val metricsValue: String) : MetricValueType {
     CAR_MODE("CAR_MODE"),
     ;
 
-    override val metricValue: String
-        get() = metricsValue
+    override fun getMetricValue(): String = metricsValue
 }
