@@ -43,7 +43,7 @@ class AlbumShovelerConverter(
                             .withEventTime(System.currentTimeMillis())
                             .build())
 
-            ShovelerModel(title = title, children = children, spanSize = 5)
+            ShovelerModel(title = title, models = children, tileType = 5)
         }
     }
 

@@ -24,17 +24,17 @@ class AlbumVerticalTitleConverter internal constructor(private val context: Cont
         val metadata = AlbumMetadata(
                 uri = uri,
                 asin = data.albumEmbedded.id!!,
-                contentTraits = emptySet()
+                supportedTiers = emptySet()
         )
 
         // Only the first image is used. An album with no images gets a null artwork URL.
         return VerticalTileModel(
                 title = data.albumEmbedded.title,
                 artworkFrameModel = ArtworkFrameModel(
-                        artworkURL = data.albumEmbedded.images?.getOrNull(0)?.image?.url,
-                        spanSize = 0
+                        imageUrl = data.albumEmbedded.images?.getOrNull(0)?.image?.url,
+                        contentType = 0
                 ),
-                spanSize = 0,
+                contentType = 0,
                 metadata = metadata
         )
     }

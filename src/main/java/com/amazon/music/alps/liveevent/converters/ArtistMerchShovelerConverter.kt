@@ -57,16 +57,14 @@ class ArtistMerchShovelerConverter(
                 ShovelerModel(
                         title = title,
                         moreText = moreText,
-                        moreTextUrl = merchLandingPage,
-                        children = children,
-                        spanSize = 17,
-                        contentName = ContentName.ARTIST_MERCH_SHOVELER.name)
+                        moreTarget = merchLandingPage,
+                        models = children,
+                        tileType = 17)
             } else {
                 ShovelerModel(
                         title = title,
-                        children = children,
-                        spanSize = 17,
-                        contentName = ContentName.ARTIST_MERCH_SHOVELER.name)
+                        models = children,
+                        tileType = 17)
             }
             model
         }

@@ -31,7 +31,7 @@ class ArtistMerchVerticalTileConverter internal constructor(private val context:
         val metadata = MerchMetadata(
                 uri = uri,
                 asin = merch.id!!,
-                artistId = artist.id
+                artistAsin = artist.id
         )
 
         val imageUrl = merch.images?.getOrNull(0)?.image?.url
@@ -60,25 +60,25 @@ class ArtistMerchVerticalTileConverter internal constructor(private val context:
             // example, "Vinyl" and "20.00" give "Vinyl · 20.00".
             VerticalTileModel(
                     title = merch.name,
-                    subtitle = listOf(merch.assetType ?: context.getString(R.string.merch), merch.price).joinToString(" · "),
-                    topSpan = spanInfo,
+                    subTitle = listOf(merch.assetType ?: context.getString(R.string.merch), merch.price).joinToString(" · "),
+                    label = spanInfo,
                     artworkFrameModel = ArtworkFrameModel(
-                            artworkURL = artworkUrl,
-                            spanSize = 13
+                            imageUrl = artworkUrl,
+                            contentType = 13
                     ),
-                    spanSize = 13,
+                    contentType = 13,
                     metadata = metadata
             )
         } else {
             VerticalTileModel(
                     title = merch.name,
-                    subtitle = listOf(merch.assetType
+                    subTitle = listOf(merch.assetType
                                             ?: context.getString(R.string.merch), merch.price).joinToString(" · "),
                     artworkFrameModel = ArtworkFrameModel(
-                            artworkURL = artworkUrl,
-                            spanSize = 13
+                            imageUrl = artworkUrl,
+                            contentType = 13
                     ),
-                    spanSize = 13,
+                    contentType = 13,
                     metadata = metadata
             )
         }

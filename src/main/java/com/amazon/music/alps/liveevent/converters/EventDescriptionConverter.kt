@@ -38,10 +38,10 @@ class EventDescriptionConverter(private val context: Context) : SingleBaseModelC
         val readLess = context.getString(R.string.read_less)
 
         return FlexibleTextContainerViewModel(
-                title = descriptionHtml,
-                expandHint = readMore,
-                collapseHint = readLess,
-                maxLinesWhenCollapsed = 9
+                htmlText = descriptionHtml,
+                expandLabelText = readMore,
+                collapseLabelText = readLess,
+                maxCollapsedLineCount = 9
         )
     }
 

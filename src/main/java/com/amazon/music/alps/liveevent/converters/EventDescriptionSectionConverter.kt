@@ -44,9 +44,9 @@ class EventDescriptionSectionConverter(
             }
 
             SectionGridViewModel(
-                items = items,
-                numItemsPerColumn = 2,
-                sectionTitle = sectionTitle
+                children = items,
+                layoutType = 2,
+                title = sectionTitle
             )
         }
     }

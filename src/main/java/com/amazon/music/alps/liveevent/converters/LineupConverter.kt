@@ -36,8 +36,8 @@ class LineupConverter(
         lineupGroups.forEachIndexed { index, _ ->
             val model = SelectItemViewModel(
                 index = index,
-                tabTitle = getLineupGroupDisplay(lineupGroups, data.lineupGroupNameType, index),
-                tabSelected = index == 0
+                text = getLineupGroupDisplay(lineupGroups, data.lineupGroupNameType, index),
+                isSelected = index == 0
             )
             tabs.add(model)
         }
@@ -53,8 +53,8 @@ class LineupConverter(
                 lineupGroupItem?.lineup?.artists?.forEach { artistItem ->
                     val id = artistItem?.artist?.artistEmbedded?.id!!
                     val cardMetadata = ArtistMetadata(
-                        title = getUri(baseUrl, id),
-                        artistAsin = id
+                        uri = getUri(baseUrl, id),
+                        asin = id
                     )
 
                     // When several PROFILE images exist, the last one wins.
@@ -66,10 +66,10 @@ class LineupConverter(
                     val startDate = artistItem?.startDate?.iso8601DateTime()?.toString("h:mma zzz")
                     val model = HorizontalTileModel(
                         title = artistName,
-                        subtitle = startDate,
-                        image = ArtworkFrameModel(largeImageUrl = largeImage?.image?.url, imageSize = 4),
-                        isRoundImageEnabled = true,
-                        tileType = 4,
+                        subTitle = startDate,
+                        artworkFrameModel = ArtworkFrameModel(imageUrl = largeImage?.image?.url, imageSize = 4),
+                        isImageCircle = true,
+                        contentType = 4,
                         metadata = cardMetadata
                     )
                     group.add(model)
@@ -80,8 +80,8 @@ class LineupConverter(
 
         return LineupViewModel(
             selectedIndex = 0,
-            selectItems = tabs,
-            lineup = groups
+            lineupItemList = tabs,
+            lineupDetailList = groups
         )
     }
 

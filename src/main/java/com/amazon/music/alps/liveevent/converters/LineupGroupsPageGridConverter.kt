@@ -20,9 +20,10 @@ class LineupGroupsPageGridConverter(
     ): BaseViewContainerModel<out BaseViewModel>? {
         return children?.takeIf { it.isNotEmpty() }?.let { items ->
             PageGridViewModel(
-                items = items,
-                numItemsPerColumn = 2,
-                itemSpacing = 0,
+                models = items,
+                tileType = 2,
+                pageIndex = 0,
+                nextPageToken = null,
                 title = null
             )
         }

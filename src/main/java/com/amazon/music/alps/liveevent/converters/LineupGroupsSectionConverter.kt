@@ -57,17 +57,17 @@ class LineupGroupsSectionConverter(
                 SectionGridViewModel(
                     ContentName.LIVE_EVENT_LINEUP.name,
                     children,
+                    layoutType = 2,
                     title = title,
-                    moreText = moreText,
-                    moreTarget = more,
-                    numColumns = 2,
-                    maxRows = 1,
+                    buttonTitle = moreText,
+                    buttonTapAction = more,
+                    displayCount = 2,
                 )
             } else {
                 SectionGridViewModel(
                     children = children,
+                    layoutType = 2,
                     title = title,
-                    numColumns = 2,
                 )
             }
         }

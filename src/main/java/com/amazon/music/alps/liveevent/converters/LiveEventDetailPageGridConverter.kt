@@ -43,9 +43,10 @@ class LiveEventDetailPageGridConverter(
         children?.let {
             if (children.isNotEmpty()) {
                 return PageGridViewModel(
-                    children = children,
-                    numColumns = 2,
-                    spacing = 0,
+                    models = children,
+                    tileType = 2,
+                    pageIndex = 0,
+                    nextPageToken = null,
                     header = null,
                 )
             }

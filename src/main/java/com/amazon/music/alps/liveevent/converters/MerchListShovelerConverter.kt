@@ -47,7 +47,7 @@ class MerchListShovelerConverter(
                 preConvertedChildren,
                 17,
                 title = title,
-                caption = moreText,
+                moreText = moreText,
             )
         }
     }

@@ -26,14 +26,14 @@ class MerchVerticalTileConverter(
     override fun convert(data: Merch): BaseViewModel {
         val audioPlayerMetadata = MerchMetadata(
             uri = getUri(getBaseUrl(), data.id!!),
-            merchAsin = data.id!!
+            asin = data.id!!
         )
 
         // Only the first image is used, and with no image or url the artwork is null. Prime
         // eligibility counts only when it is explicitly true, so null is treated as not eligible.
         val merchArtwork = data.images?.getOrNull(0)?.image?.url?.let { merchImageURL ->
             val isPrime = data.eligibility?.eligibility?.isPrimeEligible == true
-            MsaUrl.with(merchImageURL).toMerchUrl(isPrime = isPrime)
+            MsaUrl.with(merchImageURL).toMerchUrl(showBadge = isPrime)
         }
 
         // Formats are joined by a comma with no space, so ["Vinyl", "CD"] gives "Vinyl,CD" inside
@@ -51,27 +51,27 @@ class MerchVerticalTileConverter(
         return if (!merchFormatString.isNullOrEmpty()) {
             VerticalTileModel(
                 title = data.name,
-                subtitle = listOf(
+                subTitle = listOf(
                     data.assetType ?: context.getString(R.string.merch),
                     data.price
                 )
                     .joinToString(" · "),
-                footnote = merchFormatString,
-                thumbnailModel = ArtworkFrameModel(imageUrl = merchArtwork, size = 13),
-                artworkSize = 13,
-                userData = audioPlayerMetadata
+                label = merchFormatString,
+                artworkFrameModel = ArtworkFrameModel(imageUrl = merchArtwork, contentType = 13),
+                contentType = 13,
+                metadata = audioPlayerMetadata
             )
         } else {
             VerticalTileModel(
                 title = data.name,
-                subtitle = listOf(
+                subTitle = listOf(
                     data.assetType ?: context.getString(R.string.merch),
                     data.price
                 )
                     .joinToString(" · "),
-                thumbnailModel = ArtworkFrameModel(imageUrl = merchArtwork, size = 13),
-                artworkSize = 13,
-                userData = audioPlayerMetadata
+                artworkFrameModel = ArtworkFrameModel(imageUrl = merchArtwork, contentType = 13),
+                contentType = 13,
+                metadata = audioPlayerMetadata
             )
         }
     }

@@ -69,7 +69,7 @@ class NewWaysToWatchSectionConverter(
             // MetricsProvider.
             NewWaysToWatchViewModel(
                 title = context.getString(R.string.ways_to_watch),
-                children = preConvertedChildren
+                waysToWatchItems = preConvertedChildren
             )
         }
     }

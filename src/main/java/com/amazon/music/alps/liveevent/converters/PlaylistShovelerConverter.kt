@@ -46,7 +46,7 @@ class PlaylistShovelerConverter(
         )
 
         val sectionModel: ShovelerModel
-        sectionModel = ShovelerModel(children = children, visibleItemCount = 5, title = title)
+        sectionModel = ShovelerModel(models = children, tileType = 5, title = title)
 
         return sectionModel
     }

@@ -23,16 +23,16 @@ class PlaylistVerticalTileConverter(
 
         return VerticalTileModel(
             title = data.playlistEmbedded.title,
-            image = ArtworkFrameModel(
+            artworkFrameModel = ArtworkFrameModel(
                 imageUrl =  data.playlistEmbedded.images?.getOrNull(0)?.image?.url,
-                aspectRatio = 1
+                contentType = 1
             ),
-            titleMaxLines = 1,
+            contentType = 1,
             metadata = PlaylistMetadata(
                 uri = uri,
-                id = asin,
-                mediaTypes = listOf("AUDIO"),
-                modifiedLabelItems = emptySet()
+                asin = asin,
+                contentTypes = listOf("AUDIO"),
+                supportedTiers = emptySet()
             )
         )
     }

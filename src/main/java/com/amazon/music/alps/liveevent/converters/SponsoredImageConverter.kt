@@ -30,8 +30,8 @@ class SponsoredImageConverter(
             SponsoredImageItemViewModel(
                 imageUrl =  it.image.url,
                 pageSubType = data.pageSubType(),
-                pageAsin = data.id,
-                externalUrl = it.image.externalUrl,
+                liveEventId = data.id,
+                externalLink = it.image.externalUrl,
             )
         }
         // Registered metrics provider, if any
@@ -52,10 +52,10 @@ class SponsoredImageConverter(
        return SectionGridViewModel(
             children = listOf(
                 SponsoredImageViewModel(
-                    sponsoredImageViewModels = sponsoredImageItemViewModels
+                    sponsoredImageItemList = sponsoredImageItemViewModels
                 )
             ),
-            columnCount = 2,
+            layoutType = 2,
             title = title
         )
     }

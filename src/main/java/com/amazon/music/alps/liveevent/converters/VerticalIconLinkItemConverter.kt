@@ -19,14 +19,14 @@ class VerticalIconLinkItemConverter(
             // Label and action type differ per endpoint type; the URL is passed through unchanged.
             LineupEndpointType.TWITCH_URL -> return VerticalIconLinkItemViewModel(
                 iconUrl = "https://images.example/live_event/livestream_music.png",
-                text = context.getString(R.string.amazon_music),
-                url = data.url,
+                linkText = context.getString(R.string.amazon_music),
+                linkTarget = data.url,
                 actionType = ActionType.GO_LIVE_STREAM
             )
             LineupEndpointType.PRIMEVIDEO -> return VerticalIconLinkItemViewModel(
                 iconUrl = "https://images.example/live_event/livestream_prime_video.png",
-                text = context.getString(R.string.prime_video),
-                url = data.url,
+                linkText = context.getString(R.string.prime_video),
+                linkTarget = data.url,
                 actionType = ActionType.GO_PRIME_VIDEO
             )
             else -> return null

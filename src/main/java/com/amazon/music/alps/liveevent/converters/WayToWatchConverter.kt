@@ -18,14 +18,14 @@ class WayToWatchConverter(
         when(LineupEndpointType.from(data.type)){
             LineupEndpointType.TWITCH_URL -> return IconLinkItemViewModel(
                 iconUrl = "https://images.example/live_event/link_navigation.png",
-                text = context.getString(R.string.watch_on_amazon_music),
-                url = data.url,
+                linkText = context.getString(R.string.watch_on_amazon_music),
+                linkTarget = data.url,
                 actionType = ActionType.GO_LIVE_STREAM
             )
             LineupEndpointType.PRIMEVIDEO -> return IconLinkItemViewModel(
                 iconUrl = "https://images.example/live_event/link_navigation.png",
-                text = context.getString(R.string.watch_on_prime_video),
-                url = data.url,
+                linkText = context.getString(R.string.watch_on_prime_video),
+                linkTarget = data.url,
                 actionType = ActionType.GO_PRIME_VIDEO
             )
             else -> return null

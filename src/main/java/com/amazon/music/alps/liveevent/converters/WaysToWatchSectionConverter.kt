@@ -79,7 +79,7 @@ class WaysToWatchSectionConverter(
 
         return SectionGridViewModel(
             children = children,
-            columnCount = 2,
+            layoutType = 2,
             title = context.getString(R.string.ways_to_watch)
         )
     }
