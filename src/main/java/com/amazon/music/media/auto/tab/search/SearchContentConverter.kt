@@ -47,7 +47,7 @@ class SearchContentConverter(
             title = item.title.orEmpty(),
             subTitle = context.getString(R.string.dmusic_media_browser_service_search_album_by, item.artistName),
             metadata = AlbumMetadata(
-                uri = contentPlaybackUtil.getAlbumUri(item.artistName.orEmpty(), item.title.orEmpty(), item.asin),
+                uri = contentPlaybackUtil.getAlbumUri(item.artistName.orEmpty(), item.title.orEmpty(), item.asin.orEmpty()),
                 asin = item.asin,
                 title = item.title,
                 imageUrl = item.image,
@@ -65,7 +65,7 @@ class SearchContentConverter(
             title = item.name.orEmpty(),
             subTitle = context.getString(R.string.dmusic_media_browser_service_search_artist),
             metadata = ArtistMetadata(
-                uri = contentPlaybackUtil.getArtistUri(item.asin),
+                uri = contentPlaybackUtil.getArtistUri(item.asin.orEmpty()),
                 asin = item.asin,
                 title = item.name,
                 name = item.name,
@@ -81,7 +81,7 @@ class SearchContentConverter(
         is Playlist -> AutoMediaItem(
             title = item.title.orEmpty(),
             metadata = PlaylistMetadata(
-                uri = contentPlaybackUtil.getPlaylistUri(item.asin),
+                uri = contentPlaybackUtil.getPlaylistUri(item.asin.orEmpty()),
                 asin = item.asin,
                 title = item.title,
                 imageUrl = item.image,
@@ -99,7 +99,7 @@ class SearchContentConverter(
             title = item.title.orEmpty(),
             subTitle = context.getString(R.string.dmusic_media_browser_service_search_song_by, item.artistName),
             metadata = TrackMetadata(
-                uri = contentPlaybackUtil.getTrackUri(item.asin),
+                uri = contentPlaybackUtil.getTrackUri(item.asin.orEmpty()),
                 asin = item.asin,
                 title = item.title,
                 imageUrl = item.image,
