@@ -23,7 +23,7 @@ class LineupBinder(
     private val onViewed: () -> Unit = {},
 ) : UniversalBinder<LineupView, LineupViewModel> {
 
-    companion object
+    companion object {}
 
     override fun getModelClass(): KClass<LineupViewModel> = LineupViewModel::class
 

@@ -19,7 +19,7 @@ class EventDescriptionConverter(private val context: Context) : SingleBaseModelC
     private lateinit var primaryTextColor: String
     private val locationLabel: String = context.getString(R.string.location)
 
-    companion object
+    companion object {}
 
     override fun convert(data: LiveEvent): BaseViewModel {
         // This is re-read on each convert so the lateinit field is set before locationIfPresent
