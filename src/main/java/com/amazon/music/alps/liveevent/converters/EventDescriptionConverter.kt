@@ -19,7 +19,7 @@ class EventDescriptionConverter(private val context: Context) : SingleBaseModelC
     private lateinit var primaryTextColor: String
     private val locationLabel: String = context.getString(R.string.location)
 
-    companion object
+    companion object {}
 
     override fun convert(data: LiveEvent): BaseViewModel {
         // This is re-read on each convert so the lateinit field is set before locationIfPresent
@@ -38,10 +38,10 @@ class EventDescriptionConverter(private val context: Context) : SingleBaseModelC
         val readLess = context.getString(R.string.read_less)
 
         return FlexibleTextContainerViewModel(
-                title = descriptionHtml,
-                expandHint = readMore,
-                collapseHint = readLess,
-                maxLinesWhenCollapsed = 9
+                htmlText = descriptionHtml,
+                expandLabelText = readMore,
+                collapseLabelText = readLess,
+                maxCollapsedLineCount = 9
         )
     }
 
