@@ -24,7 +24,7 @@ import com.amazon.musicensembleservice.brush.Track
  */
 open class BrushSectionGridConverter :
     BaseContainerModelConverter<Block> {
-    companion object
+    companion object {}
 
     override fun convert(data: Block, childrenModels: List<BaseViewModel?>?): SectionGridViewModel? {
         // A recents section is built even when it has no children. Any other section with null or

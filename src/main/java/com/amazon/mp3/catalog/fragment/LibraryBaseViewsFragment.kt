@@ -82,7 +82,7 @@ abstract class LibraryBaseViewsFragment : AbstractBaseViewsFragment() {
 
     protected abstract fun isDisplayingOnlyLibraryContent(): Boolean
 
-    companion object
+    companion object {}
 
     override fun getPageModelProvider(): PageViewModelProvider? {
         return pageModelProvider

@@ -11,7 +11,7 @@ import com.amazon.mp3.util.BauhausDialogBuilder
  */
 class BlockChildUserFlowDialog : DialogActivity() {
 
-    companion object
+    companion object {}
 
     override fun createDialog(): Dialog {
         val bundle = intent.extras

@@ -29,7 +29,7 @@ internal class CarouselBinder(
      */
     private var carousels = WeakHashMap<Carousel, CarouselModel?>()
 
-    companion object
+    companion object {}
 
     override fun createView(context: Context): Carousel {
         val carousel = Carousel(context)
