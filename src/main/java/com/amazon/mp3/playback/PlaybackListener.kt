@@ -5,5 +5,5 @@ package com.amazon.mp3.playback
  * behind it when there is one.
  */
 fun interface PlaybackListener {
-    fun onPlaybackFailure(error: PlaybackError, exception: Exception? = null)
+    fun onPlaybackFailure(error: PlaybackError, exception: Exception?)
 }

@@ -23,9 +23,3 @@ fun Fragment.doOnResume(doOnlyOnce: Boolean, action: () -> Unit): LifecycleObser
     lifecycle.addObserver(observer)
     return observer
 }
-
-/**
- * The same, with the fragment given as the first argument.
- */
-fun doOnResume(fragment: Fragment, doOnlyOnce: Boolean, action: () -> Unit): LifecycleObserver =
-    fragment.doOnResume(doOnlyOnce, action)

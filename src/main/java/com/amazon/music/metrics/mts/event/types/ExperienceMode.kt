@@ -12,5 +12,6 @@ enum class ExperienceMode(private val metricsValue: String) : MetricValueType {
     CAR_MODE("CAR_MODE"),
     ;
 
-    override fun getMetricValue(): String = metricsValue
+    override val metricValue: String
+        get() = metricsValue
 }
