@@ -587,7 +587,8 @@ public class NativeEnginePlayer extends Player {
 
     @Override
     public DeviceCapability getMaximumDeviceCapability() {
-        return new DeviceCapability();
+        // The Android mixer's usual output: 16 bit at 48 kHz.
+        return new DeviceCapability(16, 48000);
     }
 
     @Override
