@@ -21,10 +21,10 @@ class GoogleAssistantMediaGatewayProxy(
     suspend fun onPlayFromSearch(voiceSearchQuery: GoogleAssistantVoiceSearchQuery) {
         val queryInput = GoogleAssistantInput(
             settings  = SettingsInput(
-                music3P = MusicSettingsInput(
+                music = MusicSettingsInput(
                     filterExplicitLanguage = Optional.presentIfNotNull(filterExplicitLanguage)
                 )),
-            nluInput = voiceSearchQuery.convertToGoogleNLUInput()
+            nlu = voiceSearchQuery.convertToGoogleNLUInput()
         )
         LOG.debug(TAG,"Request to Music3PMediaGateway ${queryInput}")
         // With a null provider the response is null and falls through to the else branch.

@@ -65,18 +65,19 @@ class VoiceGatewayContentMetadataConverter (private val context: Context?, priva
         if(recommendForGoogleAssistant.mediaIdentifierType == MediaIdentifierType.ASIN) {
             return listOf(
                 PlaylistMetadata(
-                    id = recommendForGoogleAssistant.identifier,
-                    tracks = emptyList(),
-                    tags = emptySet(),
-                    uri = contentPlaybackUtil.getPlaylistUri(recommendForGoogleAssistant.identifier) ?: Uri.EMPTY
+                    asin = recommendForGoogleAssistant.identifier,
+                    tags = emptyList(),
+                    uri = contentPlaybackUtil.getPlaylistUri(recommendForGoogleAssistant.identifier) ?: Uri.EMPTY,
+                    supportedTiers = emptySet(),
+                    contentTypes = emptyList()
                 )
             )
         } else {
             return listOf(
                 UserPlaylistMetadata(
                     uri = Uri.EMPTY,
-                    isUserCreated = !(recommendForGoogleAssistant.mediaIdentifierType == MediaIdentifierType.SHARED_PLAYLIST_ID),
-                    imdbUserId = recommendForGoogleAssistant.identifier
+                    isOwned = !(recommendForGoogleAssistant.mediaIdentifierType == MediaIdentifierType.SHARED_PLAYLIST_ID),
+                    playlistId = recommendForGoogleAssistant.identifier
                 )
             )
         }
@@ -85,10 +86,11 @@ class VoiceGatewayContentMetadataConverter (private val context: Context?, priva
     private fun convertAlbum(recommendForGoogleAssistant: MediaContainer): List<ContentMetadata> {
         return listOf(
             AlbumMetadata(
-                id = recommendForGoogleAssistant.identifier,
-                tags = emptySet(),
+                asin = recommendForGoogleAssistant.identifier,
+                tags = emptyList(),
                 uri = Uri.EMPTY,
-                isOwned = recommendForGoogleAssistant.isOwned
+                isOwned = recommendForGoogleAssistant.isOwned,
+                supportedTiers = emptySet()
             )
         )
     }
@@ -102,9 +104,10 @@ class VoiceGatewayContentMetadataConverter (private val context: Context?, priva
                 } else {
                     contentPlaybackUtil.getStationUri(recommendForGoogleAssistant.identifier)
                 },
-                id = recommendForGoogleAssistant.identifier,
-                attributes = emptyMap(),
-                tags = emptySet()
+                key = recommendForGoogleAssistant.identifier,
+                explicitMap = emptyMap(),
+                supportedTiers = emptySet(),
+                tags = emptyList()
             )
         )
     }
@@ -112,7 +115,7 @@ class VoiceGatewayContentMetadataConverter (private val context: Context?, priva
     private fun convertTrack(recommendForGoogleAssistant: RecommendForAssistant.MediaItem) : List<ContentMetadata> {
         return listOf(
             TrackMetadata(
-                id = recommendForGoogleAssistant.identifier,
+                asin = recommendForGoogleAssistant.identifier,
                 uri = recommendForGoogleAssistant.identifier?.let { contentPlaybackUtil.getTrackUri(it) } ?: Uri.EMPTY,
                 assetType = "AUDIO"
             )
@@ -122,7 +125,7 @@ class VoiceGatewayContentMetadataConverter (private val context: Context?, priva
     private fun convertArtist(recommendForGoogleAssistant: RecommendForAssistant.MediaItem) : List<ContentMetadata> {
         return listOf(
             ArtistMetadata(
-                id = recommendForGoogleAssistant.identifier,
+                asin = recommendForGoogleAssistant.identifier,
                 uri = Uri.EMPTY
             )
         )
@@ -140,7 +143,7 @@ class VoiceGatewayContentMetadataConverter (private val context: Context?, priva
         for (track in tracks) {
             trackList.add(
                 TrackMetadata(
-                    id = track.id,
+                    asin = track.id,
                     uri = contentPlaybackUtil.getTrackUri(track.id) ?: Uri.EMPTY,
                     assetType = "AUDIO"
                 )
