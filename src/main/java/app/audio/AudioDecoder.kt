@@ -5,7 +5,7 @@ import android.media.MediaFormat
 import android.os.Process
 import app.player.decoder.Decoder
 import app.player.events.Logger2
-import app.player.util.LogListener
+import app.player.log.LogListener
 import app.player.util.SyncQueue
 import java.util.Collections
 import java.util.LinkedList

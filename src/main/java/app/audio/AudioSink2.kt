@@ -8,7 +8,7 @@ import android.media.AudioTrack
 import android.media.MediaFormat
 import app.player.decoder.Decoder
 import app.player.events.Logger2
-import app.player.util.LogListener
+import app.player.log.LogListener
 import app.player.util.SampleWindow
 import java.util.concurrent.TimeUnit
 

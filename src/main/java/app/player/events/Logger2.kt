@@ -29,6 +29,12 @@ class Logger2 {
             return getInstance()
         }
 
+        /**
+         * The logger for a tag of the given kind (the shared instance, with the tag's kind set).
+         */
+        @JvmStatic
+        fun create(tag: String, type: LogListener.KindType): Logger2 = setTagLevel(tag, type)
+
         @JvmStatic
         fun getInstance(): Logger2 =
             instance ?: synchronized(Logger2::class.java) {

@@ -3,7 +3,7 @@ package app.video.decode
 import android.media.MediaCodec
 import android.media.MediaCodecInfo
 import androidx.annotation.RequiresApi
-import app.common.LogListener
+import app.player.log.LogListener
 import app.error.DecoderException
 import app.player.events.Logger2
 import a.b.a.a.o.codec.VideoCodecConfig

@@ -4,7 +4,7 @@ import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.ViewGroup
 import app.player.events.Logger2
-import app.player.logging.LogListener
+import app.player.log.LogListener
 import a.b.a.a.o.video.SurfaceConsumer
 import com.valvovik.sye.syeClient.view.ISyeDisplaySettings
 

@@ -5,7 +5,7 @@ import android.graphics.SurfaceTexture
 import android.view.Surface
 import android.view.TextureView
 import app.player.events.Logger2
-import app.player.logging.LogListener
+import app.player.log.LogListener
 import a.b.a.a.o.video.SurfaceConsumer
 import com.valvovik.sye.syeClient.view.ISyeDisplaySettings
 

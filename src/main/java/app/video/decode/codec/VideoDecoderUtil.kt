@@ -4,7 +4,7 @@ import android.media.MediaCodecInfo
 import android.media.MediaCodecInfo.CodecProfileLevel
 import android.media.MediaCodecList
 import androidx.annotation.RequiresApi
-import app.common.LogListener
+import app.player.log.LogListener
 import app.player.events.Logger2
 import a.b.a.a.o.codec.VideoCodecConfig
 import app.video.surface.Resolution

@@ -2,7 +2,7 @@ package app.video.decode.codec
 
 import android.annotation.TargetApi
 import android.media.MediaCodec
-import app.common.LogListener
+import app.player.log.LogListener
 import app.common.SampleWindow
 import app.player.events.Logger2
 import app.video.decode.codec.FrameScheduler.RenderHint
