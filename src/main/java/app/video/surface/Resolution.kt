@@ -1,0 +1,7 @@
+package app.video.surface
+
+/** A size in pixels. */
+interface Resolution {
+    val width: Int
+    val height: Int
+}
