@@ -7,7 +7,7 @@ import app.player.audio.AudioStreamInfo
 import app.player.audio.AudioTrackInfo
 import app.player.captions.ClosedCaptionManager
 import app.closedcaptions.sync.dtvcc.DtvccPacket
-import app.player.error.DecoderException
+import app.error.DecoderException
 import app.player.model.TimelineInfo
 import app.player.model.media.AudioCodecEnum
 import app.player.model.media.video.VideoErrorType

@@ -163,7 +163,7 @@ object VideoDecoderUtil {
         if (!caps.videoCapabilities.areSizeAndRateSupported(
                         format.width,
                         format.height,
-                        format.frameRate)) {
+                        format.frameRate.toDouble())) {
             return false
         }
 

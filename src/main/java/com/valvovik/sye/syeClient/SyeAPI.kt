@@ -18,7 +18,7 @@ import app.codec.capabilities.CodecVideoCapabilities
 import app.codec.capabilities.HevcCodecSupport
 import app.sye.sdk.impl.codec.decode.video.VideoDecoderUtil
 import app.device.info.DeviceInfo2
-import app.sye.sdk.impl.error.DecoderException
+import app.error.DecoderException
 import app.player.events.Logger2
 import app.sye.sdk.impl.json.ChannelJson
 import com.valvovik.sye.syeClient.channels.IFetchChannelsRequest

@@ -1,6 +1,6 @@
 package a.b.a.a.o.video
 
-import streaming.client.internal.core.error.DecoderException
+import app.error.DecoderException
 import streaming.client.internal.core.logging.Logger
 import app.video.decode.codec.AsyncVideoDecoder
 import app.video.decode.codec.DecodeSampleTask
