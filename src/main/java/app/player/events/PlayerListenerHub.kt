@@ -35,17 +35,17 @@ class PlayerListenerHub : IStatusListener, IErrorListener, IStateChangeListener,
      * iteration. This holds off add() from other threads until the loop ends. The lock is
      * reentrant, so a listener must not change its own list from inside its callback.
      */
-    private val statusListeners: MutableList<IStatusListener> = Collections.synchronizedList(mutableListOf<IStatusListener>())
-    private val errorListeners: MutableList<IErrorListener> = Collections.synchronizedList(mutableListOf<IErrorListener>())
-    private val stateChangeListeners: MutableList<IStateChangeListener> = Collections.synchronizedList(mutableListOf<IStateChangeListener>())
-    private val egressInfoListeners: MutableList<IEgressInfoListener> = Collections.synchronizedList(mutableListOf<IEgressInfoListener>())
-    private val audioTrackListeners: MutableList<IAudioTrackListener> = Collections.synchronizedList(mutableListOf<IAudioTrackListener>())
-    private val videoTrackListeners: MutableList<IVideoTrackListener> = Collections.synchronizedList(mutableListOf<IVideoTrackListener>())
-    private val closedCaptionListeners: MutableList<IClosedCaptionListener> = Collections.synchronizedList(mutableListOf<IClosedCaptionListener>())
-    private val dtvClosedCaptionListeners: MutableList<IDTVClosedCaptionListener> = Collections.synchronizedList(mutableListOf<IDTVClosedCaptionListener>())
-    private val notificationListeners: MutableList<INotificationListener> = Collections.synchronizedList(mutableListOf<INotificationListener>())
-    private val timelineListeners: MutableList<ITimelineListener> = Collections.synchronizedList(mutableListOf<ITimelineListener>())
-    private val teardownListeners: MutableList<ITeardownListener> = Collections.synchronizedList(mutableListOf<ITeardownListener>())
+    val statusListeners: MutableList<IStatusListener> = Collections.synchronizedList(mutableListOf<IStatusListener>())
+    val errorListeners: MutableList<IErrorListener> = Collections.synchronizedList(mutableListOf<IErrorListener>())
+    val stateChangeListeners: MutableList<IStateChangeListener> = Collections.synchronizedList(mutableListOf<IStateChangeListener>())
+    val egressInfoListeners: MutableList<IEgressInfoListener> = Collections.synchronizedList(mutableListOf<IEgressInfoListener>())
+    val audioTrackListeners: MutableList<IAudioTrackListener> = Collections.synchronizedList(mutableListOf<IAudioTrackListener>())
+    val videoTrackListeners: MutableList<IVideoTrackListener> = Collections.synchronizedList(mutableListOf<IVideoTrackListener>())
+    val closedCaptionListeners: MutableList<IClosedCaptionListener> = Collections.synchronizedList(mutableListOf<IClosedCaptionListener>())
+    val dtvClosedCaptionListeners: MutableList<IDTVClosedCaptionListener> = Collections.synchronizedList(mutableListOf<IDTVClosedCaptionListener>())
+    val notificationListeners: MutableList<INotificationListener> = Collections.synchronizedList(mutableListOf<INotificationListener>())
+    val timelineListeners: MutableList<ITimelineListener> = Collections.synchronizedList(mutableListOf<ITimelineListener>())
+    val teardownListeners: MutableList<ITeardownListener> = Collections.synchronizedList(mutableListOf<ITeardownListener>())
 
     /**
      * Duplicates are kept, so a listener added twice receives every error twice.

@@ -1,0 +1,4 @@
+package com.valvovik.sye.syeClient.audio
+
+/** One audio track the stream offers. */
+interface ISyeAudioTrack

@@ -1,0 +1,4 @@
+package com.valvovik.sye.syeClient.video
+
+/** The video stream the player plays now. */
+interface ISyeVideoStreamInfo
