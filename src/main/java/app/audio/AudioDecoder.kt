@@ -117,8 +117,7 @@ class AudioDecoder(
             }
 
             // Pass decoded frames to the sink.
-            val au: AudioData?
-            synchronized(owner.outputQueue) { au = owner.outputQueue.queue.poll() }
+            val au: AudioData = synchronized(owner.outputQueue) { owner.outputQueue.queue.poll() }!!
             // Packets of any other type are dropped.
             if (au!!.format === PacketType.DECODED_DATA) {
                 owner.sink.write(au.buffer, au.presentationTimeUs)

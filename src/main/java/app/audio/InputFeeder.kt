@@ -22,8 +22,7 @@ class InputFeeder(
             // The packet is polled only once a buffer is free, so none is lost when the codec is
             // full.
             if (inputBufferId >= 0) {
-                val au: AudioData?
-                synchronized(decoder.inputQueue) { au = decoder.inputQueue.queue.poll() }
+                val au: AudioData = synchronized(decoder.inputQueue) { decoder.inputQueue.queue.poll() }!!
 
                 // ASSERTION: types should be matched
                 if (au!!.format === PacketType.COMPRESSED_DATA) {

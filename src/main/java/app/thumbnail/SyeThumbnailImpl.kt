@@ -11,7 +11,7 @@ class SyeThumbnailImpl(request: ThumbnailRequest) :
     ISyeThumbnail {
 
     private val tag: String = SyeThumbnailImpl::class.java.name
-    private val processor = Logger2.instance
+    private val processor = Logger2.getInstance()
     private var cachedBitmap: Bitmap? = null
 
     override val data: ByteArray = request.data

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.text.TextPaint
 import android.view.View
 import app.closedcaptions.sync.dtvcc.DtvccPacket
-import app.player.queue.SyncQueue
+import app.player.util.SyncQueue
 import com.valvovik.sye.syeClient.SyeAPI
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicBoolean

@@ -1,7 +1,6 @@
 package app.video.surface
 
 import android.view.View
-import a.b.a.a.o.video.SurfaceConsumer
 import com.valvovik.sye.syeClient.view.ISyeDisplaySettings
 
 /**
@@ -20,14 +19,10 @@ interface DisplaySurface {
     fun onVideoStreamSizeChanged(width: Int, height: Int)
 
     /** A null receiver detaches the current one. */
-    fun setSurfaceReceiver(receiver: SurfaceReceiver?)
+    fun setSurfaceReceiver(receiver: app.video.surface.SurfaceReceiver?)
 
     fun teardown()
 
-    /** Told when the surface is available or destroyed and when the display settings change. */
-    interface SurfaceReceiver : SurfaceConsumer {
-        fun onDisplaySettingsChanged(syeDisplaySettings: ISyeDisplaySettings)
-
-        fun onSurfaceDestroyed()
-    }
+    /** The receiver as its users name it, DisplaySurface.SurfaceReceiver. */
+    interface SurfaceReceiver : app.video.surface.SurfaceReceiver
 }
