@@ -5,7 +5,7 @@ import android.media.MediaFormat
 import android.os.Process
 import app.player.decoder.Decoder
 import app.player.events.Logger2
-import app.player.util.LogListener
+import app.player.log.LogListener
 import app.player.util.SyncQueue
 import java.util.Collections
 import java.util.LinkedList
@@ -117,8 +117,7 @@ class AudioDecoder(
             }
 
             // Pass decoded frames to the sink.
-            val au: AudioData?
-            synchronized(owner.outputQueue) { au = owner.outputQueue.queue.poll() }
+            val au: AudioData = synchronized(owner.outputQueue) { owner.outputQueue.queue.poll() }!!
             // Packets of any other type are dropped.
             if (au!!.format === PacketType.DECODED_DATA) {
                 owner.sink.write(au.buffer, au.presentationTimeUs)
