@@ -1,5 +1,6 @@
 package com.amazon.mp3.fragment
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,6 +19,8 @@ import com.amazon.mp3.fragment.viewmodel.RemoveKatanaDownloadsViewModel
 import com.amazon.mp3.fragment.viewmodel.RemoveUnavailableDownloadsViewModel
 import com.amazon.mp3.fragment.viewmodel.ViewModelCallbacks
 import com.amazon.mp3.library.item.RedownloadableTrack
+import com.amazon.mp3.library.provider.MediaProvider
+import com.amazon.mp3.library.provider.source.cirrus.CirrusDatabase
 import com.amazon.mp3.service.metrics.MetricsLogger
 import com.amazon.mp3.util.BauhausToastUtils
 import com.amazon.mp3.util.Log
@@ -272,6 +275,21 @@ class RedownloadOfflineMusicFragment: BaseFragment() {
                 }
             }
         }
+    }
+
+    /**
+     * The cirrus track URI of the library track with this ASIN, or null when the library has none.
+     */
+    private fun getContentUri(asin: String): Uri? {
+        val context = context ?: return null
+        CirrusDatabase.getReadOnlyDatabase(context)
+            .query("Track", arrayOf("luid"), "asin=?", arrayOf(asin), null, null, null, null)
+            .use { cursor ->
+                if (cursor.moveToFirst()) {
+                    return MediaProvider.Tracks.getContentUri("cirrus", cursor.getString(0))
+                }
+            }
+        return null
     }
 
     companion object {

@@ -73,7 +73,7 @@ class InAppFeedbackActivity : AppCompatActivity() {
         val deviceManufacturer = Build.MANUFACTURER
         val osVersion = Build.VERSION.RELEASE
         val appVersion = deviceAttributes.appVersion
-        val subscriptions = UserSubscriptionUtil.getSubscription().getType().toString()
+        val subscriptions = UserSubscriptionUtil.getSubscription().type.toString()
 
         webView.loadUrl(
             InAppFeedbackHandler.getWebViewUrl(

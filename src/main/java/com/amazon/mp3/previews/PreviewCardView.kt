@@ -1384,9 +1384,9 @@ open class PreviewCardView(
         contentSource: String? = null
     ) {
         val info = mapOf(
-            "contentName" to contentName.getMetricValue(),
+            "contentName" to contentName.metricValue,
             "contentSrc" to contentSource,
-            "containerType" to containerType.getMetricValue()
+            "containerType" to containerType.metricValue
         )
 
         val event = UiClickEvent.builder(actionType)

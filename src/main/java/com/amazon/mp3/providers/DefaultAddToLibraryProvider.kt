@@ -129,7 +129,7 @@ class DefaultAddToLibraryProvider @JvmOverloads constructor (
 
             mAddAndDownloadTask =
                 AddAndDownloadTrackTask(mActivity, primeTrack!!.asin, false, true) { asin, _ ->
-                    libraryStateProvider?.requestState(mAddingTrackMap[asin])
+                    mAddingTrackMap[asin]?.let { libraryStateProvider?.requestState(it) }
                     mAddingTrackMap.remove(asin)
                     addableModel.updateLibraryState(true, false)
                     (addableModel.metadata as? TrackMetadata)?.uri?.let {

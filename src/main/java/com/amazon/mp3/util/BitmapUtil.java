@@ -11,6 +11,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -27,6 +30,13 @@ public final class BitmapUtil {
     private static final float CORNER_RADIUS_RATIO = 0.04f;
 
     private BitmapUtil() {
+    }
+
+    /**
+     * A Picasso request for the image at the url, for the caller to size, decorate and load.
+     */
+    public static RequestCreator getPicassoRequestCreator(final String url) {
+        return Picasso.get().load(url);
     }
 
     public static Bitmap convertDrawableToBitmap(final Drawable drawable) {

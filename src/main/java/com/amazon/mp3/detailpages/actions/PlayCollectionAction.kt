@@ -1,5 +1,6 @@
 package com.amazon.mp3.detailpages.actions
 
+import com.amazon.mp3.cloudqueue.NoOpCloudQueueClientHandler
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.net.Uri
@@ -172,11 +173,13 @@ open class PlayCollectionAction(val trackInfoFetcher: TrackInformationFetcher, p
                             trackPosition, wasShuffleOn, isFullScreen,
                             sortOrder, pageType, isCustomerSelectedEntity,
                             ControlSource.APP_UI,
-                            isFilteredPlayback = isFilteredPlayback,
+                            isRefinementFilterApplied = isFilteredPlayback,
                             augmentations = augmentations,
-                            skipKatalMigration = shouldSkipKatalMigration,
-                            isCollectionPlayback = true,
-                            onFallback = callback
+                            useNoOpCloudQueueClientHandler = shouldSkipKatalMigration,
+                            isUserInitiated = true,
+                            noOpCloudQueueClientHandler = object : NoOpCloudQueueClientHandler() {
+                                override fun handlePlayback() { callback() }
+                            }
                         )
                     }
                 },

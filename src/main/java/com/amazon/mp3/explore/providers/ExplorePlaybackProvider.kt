@@ -179,7 +179,7 @@ class ExplorePlaybackProvider(
         videoUrl = try {
             when (playableContent) {
                 is ArtistSpotlight -> playableContent.spotlightPlaybackContent()
-                is MusicExperience -> playableContent.musicExperiencePlaybackContent()
+                is MusicExperience -> playableContent.musicExperiencePlaybackContent()!!
                 else -> throw Exception("playable content type not supported in startPlaybackTemplate.")
             }
         } catch (e: Exception) {

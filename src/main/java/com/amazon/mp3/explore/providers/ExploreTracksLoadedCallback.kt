@@ -78,8 +78,8 @@ class ExploreTracksLoadedCallback (private val context: Context,
             false,
             ControlSource.APP_UI,
             null,
-            delayStartPlayback = true,
-            cloudQueueClientHandler = object : NoOpCloudQueueClientHandler() {
+            isUserInitiated = true,
+            noOpCloudQueueClientHandler = object : NoOpCloudQueueClientHandler() {
                 override fun handlePlayback() {
                     onLoadedFinishedLegacy(result)
                 }

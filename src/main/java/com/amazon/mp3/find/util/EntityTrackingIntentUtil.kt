@@ -92,7 +92,7 @@ object EntityTrackingIntentUtil {
             EntityProperties(
                 artistAsin = contentMetadata.artistAsin,
                 artistName = contentMetadata.artistTitle,
-                contentTier = ContentTierUtils.convertFromContentAccessTypeSet(contentMetadata.supportedTiers),
+                contentTier = ContentTierUtils.convertFromContentAccessTypeSet(contentMetadata.contentTiers ?: setOf()),
                 parentControls = ParentalControls(contentMetadata.isExplicit),
                 languageOfPerformances = contentMetadata.languageOfPerformances
             )

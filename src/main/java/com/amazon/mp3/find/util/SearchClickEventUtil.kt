@@ -153,7 +153,7 @@ object SearchClickEventUtil {
             )
         } else {
             val targetUrl: String = navigationMetadata.target
-            val viewId: String = navigationMetadata.viewId
+            val viewId: String = navigationMetadata.viewId.orEmpty()
 
             // This is a substring test anywhere in the target, so any URL containing "sports" is
             // resolved through the deeplink manager and may throw the declared exceptions instead

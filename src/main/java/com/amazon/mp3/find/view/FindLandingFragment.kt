@@ -399,7 +399,7 @@ class FindLandingFragment : TemplateFragment<GalleryTemplate>() {
                 com.amazon.mp3.automotiveOS.R.string.dmusic_prime_search_prime_query_hint
             }
 
-            findSearchBarView?.queryHint = context.getString(hintId)
+            findSearchBarView?.setQueryHint(context.getString(hintId))
         }
     }
 

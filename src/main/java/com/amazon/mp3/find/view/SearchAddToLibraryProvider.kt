@@ -104,7 +104,7 @@ class SearchAddToLibraryProvider(
                 false,
                 true
             ) { asin, _ ->
-                mLibraryStateProvider.requestState(mAddingTrackMap[asin])
+                mAddingTrackMap[asin]?.let { mLibraryStateProvider.requestState(it) }
                 // Removed after the refresh, so the map only holds tracks with a running task.
                 mAddingTrackMap.remove(asin)
             }.apply {

@@ -87,7 +87,6 @@ class SearchMetadataPlayHandler(
                         fragment,
                         fragment,
                         true,
-                        replaceScreenLeaf = true,
                         forceReplace = true
                     )
                 }

@@ -111,14 +111,14 @@ class TracksPlaybackHelper(
         val track = trackRequester.getTrackFromAsin(asin)
         if (track == null) {
             playbackListener?.onPlaybackFailure(
-                PlaybackError.SERVICE_REQUEST_ERROR
+                PlaybackError.SERVICE_REQUEST_ERROR, null
             )
         }
 
         val trackUri = querySongByAsin.findCollectionUriByAsin(asin)
         if (trackUri == null) {
             playbackListener?.onPlaybackFailure(
-                PlaybackError.DATABASE_NO_CONTENT
+                PlaybackError.DATABASE_NO_CONTENT, null
             )
         }
 

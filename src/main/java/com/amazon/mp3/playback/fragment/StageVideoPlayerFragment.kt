@@ -1193,9 +1193,9 @@ class StageVideoPlayerFragment() : BaseFragment() {
 
     fun sendUiPageViewMetrics(isVideoOn: Boolean, asin: String) {
         val uiPageViewEvent = UiPageViewEvent.builder(
-            PageType.NOW_PLAYING_STAGE.getMetricValue(),
+            PageType.NOW_PLAYING_STAGE.metricValue,
         )
-            .withPageSubType(PageSubType.ONDEMAND_VIDEO.getMetricValue())
+            .withPageSubType(PageSubType.ONDEMAND_VIDEO.metricValue)
             .withDetailPageItemId(asin)
             .withDetailPageItemIdType(EntityIdType.ASIN.metricValue)
             .withViewType(ScreenUtil.getScreenViewType(context))

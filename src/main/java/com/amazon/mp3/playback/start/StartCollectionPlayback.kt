@@ -211,7 +211,7 @@ object StartCollectionPlayback {
                 )
         } ?: run {
             Log.error(TAG, "queue seed is null, unable to start cloud queue online playback")
-            playbackListener?.onPlaybackFailure(PlaybackError.NULL_QUEUE_SEED_CONTEXT_INPUT)
+            playbackListener?.onPlaybackFailure(PlaybackError.NULL_QUEUE_SEED_CONTEXT_INPUT, null)
         }
     }
 
@@ -335,7 +335,7 @@ object StartCollectionPlayback {
                         )
                         // The local path both notifies the listener and displays an error, using a
                         // different error code than the online path's null seed.
-                        playbackListener?.onPlaybackFailure(PlaybackError.NULL_QUEUE_SEED)
+                        playbackListener?.onPlaybackFailure(PlaybackError.NULL_QUEUE_SEED, null)
                         StartPlaybackUtil.displayPlaybackError(
                             context = context,
                             tag = PlaybackError.INITIATE_FAILURE.name,

@@ -107,7 +107,7 @@ object StartPlaybackUtil {
 
             Log.error(TAG, "track list is null, unable to start tracks playback")
 
-            playbackListener?.onPlaybackFailure(PlaybackError.EMPTY_TRACK_LIST)
+            playbackListener?.onPlaybackFailure(PlaybackError.EMPTY_TRACK_LIST, null)
 
             // The listener hears EMPTY_TRACK_LIST, while the dialog is tagged INVALID_CONTENT with
             // the null track list exception.

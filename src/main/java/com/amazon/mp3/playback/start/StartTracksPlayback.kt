@@ -183,7 +183,7 @@ object StartTracksPlayback {
                             TAG,
                             "Cannot generate QueueSeedContextInput, unable to start online playback for track list"
                         )
-                        playbackListener?.onPlaybackFailure(PlaybackError.NULL_QUEUE_SEED_CONTEXT_INPUT)
+                        playbackListener?.onPlaybackFailure(PlaybackError.NULL_QUEUE_SEED_CONTEXT_INPUT, null)
                     }
                 },
                 { throwable: Throwable? ->

@@ -91,7 +91,7 @@ object VideoUtil {
     ) {
         // While casting, nothing local is stopped or cleared. The method only shows the
         // unavailable message.
-        if (CastingUtil.isCasting) {
+        if (CastingUtil.isCasting()) {
             CastingUtil.showCastingContentUnavailable(fragmentActivity)
             return
         }
@@ -161,7 +161,7 @@ object VideoUtil {
         shuffle: Boolean = false,
         isUserInitiated: Boolean = true,
     ) {
-        if (CastingUtil.isCasting) {
+        if (CastingUtil.isCasting()) {
             CastingUtil.showCastingContentUnavailable(context)
             return
         }
@@ -415,11 +415,13 @@ object VideoUtil {
      * null pointers should be false
      */
     @SuppressLint("NewApi")
-    fun Activity?.isInPictureInPictureMode(): Boolean =
-        if (AmazonApplication.getCapabilities().isPipEnabled) this?.run {
+    fun isInPictureInPictureMode(activity: Activity?): Boolean =
+        if (AmazonApplication.getCapabilities().isPipEnabled) activity?.run {
             isAvailable() && isInPictureInPictureMode
         } ?: false
         else false
+
+    fun isTrickPlaySupported(): Boolean = AmazonApplication.getCapabilities().isTrickPlaySupprted
 
     /**
      * Calls the cacheVideos method on the PrimeVideoPlayer
@@ -476,7 +478,7 @@ object VideoUtil {
         val lookupResponse = TrackLookup(service).get(request)
         // Only the first returned track is used. A null tracks list passes null to toPrimeTrack,
         // and an empty list throws.
-        val track = PrimeItemsTransformationUtil.toPrimeTrack(lookupResponse.tracks?.get(0))
+        val track = PrimeItemsTransformationUtil.toPrimeTrack(lookupResponse.tracks?.get(0)!!)
         // The track from browse carries its duration in seconds, so it is converted before the
         // track is returned.
         updateTrackDurationToMilliSeconds(track)

@@ -82,7 +82,7 @@ object AlbumDetailPageHeaderUtil {
             iconList.add(PageHeaderActionIconModel(PageHeaderActionIconModel.ActionType.SHUFFLE))
             return iconList
         } else if (UserSubscriptionUtil.isNightwingOnly() && !isOwned) {
-            iconList.add(PageHeaderActionIconModel(PageHeaderActionIconModel.ActionType.STATION, isHidden = true))
+            iconList.add(PageHeaderActionIconModel(PageHeaderActionIconModel.ActionType.STATION, isEnabled = false))
         } else {
             val addIcon = PageHeaderActionIconModel(PageHeaderActionIconModel.ActionType.ADD)
             val likeIcon = PageHeaderActionIconModel(PageHeaderActionIconModel.ActionType.FAVORITE)
@@ -154,12 +154,12 @@ object AlbumDetailPageHeaderUtil {
         val moreIcon = PageHeaderActionIconModel(PageHeaderActionIconModel.ActionType.OVERFLOW)
 
         val playIcon = PageHeaderActionIconModel(PageHeaderActionIconModel.ActionType.PLAY)
-        val downloadTextIcon = PageHeaderActionIconModel(PageHeaderActionIconModel.ActionType.DOWNLOAD, isHidden = true)
+        val downloadTextIcon = PageHeaderActionIconModel(PageHeaderActionIconModel.ActionType.DOWNLOAD, isEnabled = false)
         val downloadIcon = PageHeaderActionIconModel(PageHeaderActionIconModel.ActionType.DOWNLOAD)
         // Shuffle is disabled unless commentary is enabled. With the default false it is shown but
         // disabled.
-        val shuffleIcon = PageHeaderActionIconModel(PageHeaderActionIconModel.ActionType.SHUFFLE, disabled = !isCommentaryEnabled)
-        val disabledShuffleIcon = PageHeaderActionIconModel(PageHeaderActionIconModel.ActionType.SHUFFLE, isHidden = true)
+        val shuffleIcon = PageHeaderActionIconModel(PageHeaderActionIconModel.ActionType.SHUFFLE, isEnabled = isCommentaryEnabled)
+        val disabledShuffleIcon = PageHeaderActionIconModel(PageHeaderActionIconModel.ActionType.SHUFFLE, isEnabled = false)
         val shareIcon = PageHeaderActionIconModel(PageHeaderActionIconModel.ActionType.SHARE)
 
         // This branch returns early, so the premium, like/add and download-icon rules below do not

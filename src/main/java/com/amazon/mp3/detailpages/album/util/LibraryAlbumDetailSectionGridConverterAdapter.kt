@@ -56,6 +56,6 @@ object LibraryAlbumDetailSectionGridConverterAdapter {
                                             track: MusicTrack): BaseViewModel? {
         // A null disc means this track gets no header.
         val disc = discHeaderIndexer.getDiscForMusicTrack(track) ?: return null
-        return TextRowItemModel(title = disc.title, textStyle = TextRowItemView.TextStyle.DISC_HEADER)
+        return TextRowItemModel(text = disc.title, textStyle = TextRowItemView.TextStyle.DISC_HEADER)
     }
 }
