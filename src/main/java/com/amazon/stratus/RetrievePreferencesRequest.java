@@ -30,6 +30,46 @@ public class RetrievePreferencesRequest extends CirrusBaseRequestV2 {
     this.keys = keys;
   }
 
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Fills a request field by field; the _2 setters are those of the base request.
+   */
+  public static class Builder {
+    private final RetrievePreferencesRequest request = new RetrievePreferencesRequest();
+
+    public Builder withCustomerId_2(final String customerId) {
+      request.setCustomerId(customerId);
+      return this;
+    }
+
+    public Builder withDeviceId_2(final String deviceId) {
+      request.setDeviceId(deviceId);
+      return this;
+    }
+
+    public Builder withDeviceType_2(final String deviceType) {
+      request.setDeviceType(deviceType);
+      return this;
+    }
+
+    public Builder withNamespace(final String namespace) {
+      request.setNamespace(namespace);
+      return this;
+    }
+
+    public Builder withKeys(final List<String> keys) {
+      request.setKeys(keys);
+      return this;
+    }
+
+    public RetrievePreferencesRequest build() {
+      return request;
+    }
+  }
+
   private static boolean internalEqualityCheck(final Object lhs, final Object rhs) {
     return lhs == rhs || lhs != null && lhs.equals(rhs);
   }

@@ -307,7 +307,7 @@ class LikesServiceProxy(private val context: Context) {
                     0
                 }
                 // Rating 1 means liked and 0 means neutral.
-                mediaItem.setRating(if (liked) 1 else 0, index)
+                mediaItem.setRating(if (liked) 1 else 0, index.toLong())
             } else {
                 mediaItem.setLikeState(newLikeState)
             }

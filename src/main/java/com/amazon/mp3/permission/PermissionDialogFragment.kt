@@ -129,7 +129,7 @@ class PermissionDialogFragment : DialogFragment() {
         StyleSheetProvider.getStyleSheet().observe(viewLifecycleOwner) { styleSheet ->
             // Modify views common to both dialogs and settings dialogs
             styleSheet.getFontStyle(FontStyleKey.PRIMARY_T1_BIG_SHARPGROTESK)?.let { fontStyle ->
-                FontUtil.applyFontStyle(contentText, fontStyle.copy(underlineRemoved = false))
+                FontUtil.applyFontStyle(contentText, fontStyle)
             }
 
             styleSheet.getButtonBuilder(ButtonSizeKey.LARGE, ButtonStyleKey.SOLID)?.applyStyle(positiveButton)

@@ -98,7 +98,7 @@ object BauhausToastUtils {
         }
     }
 
-    fun setOnDismissListener(onDismissListener: () -> Unit) {
+    fun setOnDismissListener(onDismissListener: (() -> Unit)?) {
         currentDisplayedBauhausToast?.setOnDismissListener(onDismissListener)
     }
 

@@ -122,7 +122,7 @@ class AppConfigProvider private constructor(context: Context) {
 
             // If firstMarketPlaceName is null, we'll fallback on networkCountryIso as marketplace property value
             val firstMarketPlaceName = lastUsedMarketplaceName
-                ?: getMarketplaceName(localConfigurationInitialized?.metaConfiguration?.marketplaces, territories.marketplaceId)
+                ?: localConfigurationInitialized?.getMetaConfiguration()?.marketplaces.getMarketplaceName(territories.marketplaceId)
                 ?: countryCode(context)
 
             if (noPreviousMarketplaceExistedOnPreviousAppSession) {
@@ -242,7 +242,7 @@ class AppConfigProvider private constructor(context: Context) {
     private fun updateLastUsedMarketplace(context: Context) {
         appConfiguration.marketplaces?.let {
             val territoryInfo = territoryProvider()
-            val marketplaceName = getMarketplaceName(it, territoryInfo.marketplaceId)
+            val marketplaceName = it.getMarketplaceName(territoryInfo.marketplaceId)
             saveLastUsedMarketplaceToSharedPreferences(context, marketplaceName)
         }
     }
@@ -306,7 +306,7 @@ class AppConfigProvider private constructor(context: Context) {
         }
 
         fun getEnvironments(context: Context, resourceId: Int): List<String> {
-            return internalArcusAccounts(context, resourceId)?.environments.orEmpty()
+            return internalArcusAccounts(context, resourceId)?.getEnvironments().orEmpty()
         }
 
         fun getEnvironmentFromSharedPreferences(context: Context): String? {

@@ -115,15 +115,15 @@ class AuthenticationProviderImpl @JvmOverloads constructor(
     }
 
     /**
-     * Every failure collapses to null; the cause is only in the log.
+     * A failure to get the token is thrown with its cause.
      */
-    override fun getAccessTokenBlocking(): String? {
+    override fun getAccessTokenBlocking(): String {
         return when (val oAuthInfoOutcome = getOAuthInfoBlocking()) {
             is Outcome.Success -> {
                 oAuthInfoOutcome.value.accessToken
             }
-            else -> {
-                null
+            is Outcome.Failure -> {
+                throw oAuthInfoOutcome.cause
             }
         }
     }

@@ -131,7 +131,7 @@ class PlaybackProviderImpl(private val context: Context,
             return EntityItemUtils.getCollectionEntityItemIdentifier(contentUri)
         }
         // Otherwise fall back to the queue ID
-        return CloudQueueSequencer.getCloudQueueSequencer()?.queueId?.let {
+        return CloudQueueSequencer.getCloudQueueSequencer()?.getQueueId()?.let {
             EntityItemIdentifier(QueueId(it), CollectionType.Queue)
         }
     }

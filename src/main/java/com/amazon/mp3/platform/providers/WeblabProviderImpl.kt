@@ -116,7 +116,7 @@ class WeblabProviderImpl private constructor(context: Context) : WeblabProvider 
                             } else {
                                 PreAuthUtil.getMarketplaceFromLocaleCountry(
                                     BrowseLanguageProvider().getLocale(context)
-                                )?.obfuscatedId
+                                )?.obfuscatedId ?: return
                             }
 
 

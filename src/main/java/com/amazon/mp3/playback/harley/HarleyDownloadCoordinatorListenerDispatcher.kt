@@ -57,7 +57,7 @@ object HarleyDownloadCoordinatorListenerDispatcher : DownloadCoordinatorListener
             // The current properties and the wifi-only setting are read only on failure, to give
             // the error log context.
             val currentDownloadProperties =
-                DownloadCoordinatorProvider.getDownloadCoordinatorWrapper().getCurrentDownloadProperties()
+                DownloadCoordinatorProvider.downloadCoordinatorWrapper.getCurrentDownloadProperties()
             val isDownloadOnWifiOnly: Boolean = MusicDownloader.getInstance(AmazonApplication.getContext())
                 .isDownloadOnWifiOnly
             Log.error(mTAG, "Download error occurred: item ID $id, error $engineError, location $location\n" +

@@ -341,8 +341,8 @@ open class PageStateManager {
                         // Only a podcast whose catalogId equals Podcast.mediaId or
                         // Podcast.mediaCollectionId receives the given playState. Every other
                         // podcast tile of these types is set to 1.
-                        metadata.catalogId == Podcast.mediaId ||
-                        metadata.catalogId == Podcast.mediaCollectionId -> {
+                        metadata.catalogId == Podcast.getMediaId() ||
+                        metadata.catalogId == Podcast.getMediaCollectionId() -> {
                             model.updatePlayState(playState)
                         }
                         else -> {

@@ -26,7 +26,7 @@ class AuthContextData(context: Context): AuthContext {
     private fun getMapAccessToken(): String {
         var accessToken: String? = ""
 
-        val oAuthInfo = authenticationProvider.oAuthInfoBlocking
+        val oAuthInfo = authenticationProvider.getOAuthInfoBlocking()
 
         // On failure the token stays empty, giving "Bearer "; a success with a null value
         // interpolates as "Bearer null".

@@ -40,7 +40,7 @@ object AlbumsLikeHandler {
                 // then talk to FF and update the status
                 updateFireflyAlbumLikeStatus(
                     asin = metadata.asin,
-                    alsShouldLike = performLike
+                    performLike = performLike
                 )
             } catch (e: Exception) {
                 Log.error(TAG, "Failed to update like status of the Album, ${e.message}")

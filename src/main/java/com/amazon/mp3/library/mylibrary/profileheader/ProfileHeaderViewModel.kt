@@ -122,7 +122,7 @@ class ProfileHeaderViewModel : ViewModel() {
         // the first image is used, and an empty list gives a null URL.
         return user?.let {
             val imageUrl = it.images?.firstOrNull()?.image?.url
-            CompactHeaderModel(userName = it.name, userTier = it.tier, imageUrl = imageUrl)
+            CompactHeaderModel(primaryText = it.name, label = it.tier, imageUrl = imageUrl)
         } ?: CompactHeaderModel()
     }
 

@@ -168,7 +168,7 @@ class CatalogStatusTiersOperation(context: Context, db: SQLiteDatabase) : SyncOp
             contentCatalogStatus: ContentCatalogStatus): ContentCatalogStatus? {
         // Only tiers that are sonic rush but not prime produce a change. Null is returned when the
         // computed status equals the stored one, so unchanged rows cause no write.
-        return if (tiers.isSonicRush() && !tiers.isPrime()) {
+        return if (tiers.isSonicRush && !tiers.isPrime) {
             ContentCatalogStatus.fromValues(tiers, false, false)
                 .takeIf { it != contentCatalogStatus }
         } else null

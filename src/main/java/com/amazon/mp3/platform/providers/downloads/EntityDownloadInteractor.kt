@@ -14,7 +14,7 @@ interface EntityDownloadInteractor {
     @Throws(Throwable::class)
     suspend fun download(entityItem: EntityItemIdentifier, jobQueue: JobQueue)
 
-    fun getContentUri(entityItemIdentifier: EntityItemIdentifier): Uri
+    fun getContentUri(entityItemIdentifier: EntityItemIdentifier): Uri?
 
     @Throws(DownloadActionFailed::class)
     suspend fun getDownloadStatus(entityItemIdentifiers: List<EntityItemIdentifier>): Map<EntityItemIdentifier, DownloadStatus>

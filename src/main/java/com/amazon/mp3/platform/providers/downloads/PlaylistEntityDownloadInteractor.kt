@@ -143,7 +143,7 @@ class PlaylistEntityDownloadInteractor(
                         continuation.resume(
                             DownloadStatus(
                                 DownloadUtils.convertToDownloadState(downloadModel.downloadState),
-                                downloadModel.downloadProgress
+                                downloadModel.downloadProgress.toFloat()
                             )
                         )
                     },

@@ -70,7 +70,7 @@ abstract class BaseInteractor<T : EntityItem>(
         fun toEntityItemSingle(item: EntityEligibilitiesProvider): EntityItemSingle {
             val entityItemIdentifier = item.entityItem.entityItemIdentifier
             return object : EntityItemSingle {
-                override val entityItemIdentifier: EntityItemIdentifier = entityItemIdentifier
+                override val entityItemIdentifier: EntityItemIdentifier? = entityItemIdentifier
             }
         }
     }

@@ -30,9 +30,9 @@ class LibraryProviderImpl(context: Context) : LibraryProvider {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : EntityItem> getInteractor(type: EntityItemType): LibraryUseCase<T>? {
+    override fun <T : EntityItem> getInteractor(type: EntityItemType): LibraryUseCase<T> {
         // Unchecked cast: callers must request the T the interactor was registered with.
-        // Unregistered types return null.
-        return mappings[type] as LibraryUseCase<T>?
+        // An unregistered type has no interactor to give and throws.
+        return mappings[type] as LibraryUseCase<T>
     }
 }
