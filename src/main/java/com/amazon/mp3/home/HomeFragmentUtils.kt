@@ -25,13 +25,14 @@ object HomeFragmentUtils {
                     navigateTo(
                         context,
                         PlaylistDestination(
-                            id = playlistId,
-                            targetTrack = trackAsin,
-                            action = if (trackAsin == null) {
+                            playlistId,
+                            trackAsin,
+                            if (trackAsin == null) {
                                 null
                             } else {
                                 Action.PLAY
-                            }
+                            },
+                            null, null, null
                         )
                     )
                 }

@@ -103,12 +103,12 @@ class PersonalInsightsDestinationHandler : DestinationHandler<PersonalInsightsDe
     ): ShareableContent {
         val shareableContent = ShareableContent()
         shareableContent.entityId = entityId
-        shareableContent.entityIdType = personalInsightsShareProvider.entityIdType
+        shareableContent.entityIdType = personalInsightsShareProvider.getEntityIdType()
         // contentType keeps the caller's entity type, uppercased, while entityType is always
         // PERSONAL_INSIGHT.
         shareableContent.contentType = entityTypeString.uppercase(Locale.ROOT)
         shareableContent.entityType = com.amazon.music.metrics.mts.event.types.uiinteraction.EntityType.PERSONAL_INSIGHT
-        shareableContent.personalInsightType = personalInsightsShareProvider.personalInsightType
+        shareableContent.personalInsightType = personalInsightsShareProvider.getPersonalInsightType()
         shareableContent.domain = domainName
         shareableContent.ref = refMarker.takeUnless { refMarker == null }
         shareableContent.metricSubtype = SharingLatencySubtype.PERSONAL_INSIGHT

@@ -41,7 +41,7 @@ interface CreatePlaylistDialog {
         val styleSheet = StyleSheetProvider.getStyleSheet().value
         // Uses the styled dialog only when it is switched on and the style sheet has finished
         // loading. Otherwise it falls back to a plain alert dialog.
-        return if (BauhausDialogBuilder.isBauhausDialogEnabled() && styleSheet != null && styleSheet.isInitCompleted) {
+        return if (BauhausDialogBuilder.isBauhausDialogEnabled() && styleSheet != null && styleSheet.isInitCompleted()) {
             getBauhausDialog(this, context, styleSheet)
         } else {
             getAlertDialog(this, context)

@@ -90,7 +90,7 @@ class CreatePlaylistView(context: Context, styleSheet: StyleSheet) : LinearLayou
         if (TextUtils.isEmpty(text)) {
             positiveButton.visibility = GONE
         } else {
-            positiveButton.text = text
+            positiveButton.setText(text.orEmpty())
             positiveButton.setOnClickListener(onClickListener)
             positiveButton.visibility = VISIBLE
         }
@@ -132,7 +132,7 @@ class CreatePlaylistView(context: Context, styleSheet: StyleSheet) : LinearLayou
         // copy is null, the label stays unstyled.
         styleSheet.getFontStyle(FontStyleKey.LABEL)?.let { fontStyle ->
             fontStyle.copy(
-                    textColor = primaryColor,
+                    color = primaryColor,
             )?.let { newFontStyle ->
                 FontUtil.applyFontStyle(labelView, newFontStyle)
             }

@@ -83,7 +83,7 @@ class CreatePublicPlaylistWarningDialogFragment(
             CreatePlaylistHelper(requireActivity()).createPlaylist(
                 context = requireContext(),
                 playlistName = playlistName,
-                isPublic = isPublicToggleEnabled,
+                isPublicToggleEnabled = isPublicToggleEnabled,
                 pageType = pageType
             )
         }

@@ -86,7 +86,7 @@ class CreatePublicPlaylistWarningView(context: Context, styleSheet: StyleSheet) 
         if (TextUtils.isEmpty(text)) {
             positiveButton.visibility = GONE
         } else {
-            positiveButton.text = text
+            positiveButton.setText(text)
             positiveButton.setOnClickListener(onClickListener)
             positiveButton.visibility = VISIBLE
         }
@@ -112,7 +112,7 @@ class CreatePublicPlaylistWarningView(context: Context, styleSheet: StyleSheet) 
         if (TextUtils.isEmpty(text)) {
             negativeButton.visibility = GONE
         } else {
-            negativeButton.text = text
+            negativeButton.setText(text)
             negativeButton.setOnClickListener(onClickListener)
             negativeButton.visibility = VISIBLE
         }

@@ -31,7 +31,7 @@ open class PersonalInsightsShareProvider(
         return entityId
     }
 
-    override fun getEntityIdType(): EntityIdType {
+    public override fun getEntityIdType(): EntityIdType {
        // Podcasts are identified by show ID; every other entity type by ASIN.
        return when (entityType) {
             EntityType.PODCAST -> EntityIdType.PODCAST_SHOW_ID
@@ -55,7 +55,7 @@ open class PersonalInsightsShareProvider(
         return entityType.toString()
     }
 
-    override fun getPersonalInsightType(): PersonalInsightType? {
+    public override fun getPersonalInsightType(): PersonalInsightType? {
         // Only 1, 5 and 10 map to an insight tier; any other percentage, such as 25, gives null.
         return when (percentage) {
         1 -> PersonalInsightType.TOP_1
@@ -65,7 +65,7 @@ open class PersonalInsightsShareProvider(
         }
     }
 
-    override fun emitSelectShareEvent(pageType: PageType?) {
+    public override fun emitSelectShareEvent(pageType: PageType?) {
         super.emitSelectShareEvent(pageType)
     }
 

@@ -128,7 +128,7 @@ abstract class BaseSearchTrackPlaybackHandler(
             mTrackPositions = HashMap()
 
             val trackMetadata = contentMetadataList[positionToStart] as? TrackMetadata
-            OnDemandPlaylistSynchronizer.syncOnDemandPlaylists(trackMetadata)
+            trackMetadata?.let { OnDemandPlaylistSynchronizer.syncOnDemandPlaylists(it) }
             // Fires only for the selected track. It does nothing once the fragment is detached or
             // when no track of the selected type was queued.
             val onTrackStateChangedListener =
@@ -152,7 +152,7 @@ abstract class BaseSearchTrackPlaybackHandler(
                 FindFeatureGating.TRACK_SEARCH_SFA.isEnabled(
                     Providers.get(FeatureGateProvider::class.java)!!
                 )
-                        && (mFragment is SearchBrushFragment && mFragment.isTrackSearch)
+                        && (mFragment is SearchBrushFragment && mFragment.isTrackSearch())
             // Fills mTracks and mTrackPositions. Because requestState receives the listener,
             // playback can only start after this call.
             createCircularQueue(
@@ -214,19 +214,19 @@ abstract class BaseSearchTrackPlaybackHandler(
      */
     private fun shouldStartPlaybackWithRelatedContext(relatedEligibility: EntityEligibilitiesProvider?): Boolean {
         val playmodeEligibility =
-            relatedEligibility?.getEligibilities()?.get("PLAYMODES") as? PlaymodeEligibility
-        return playmodeEligibility != null && playmodeEligibility.isOnDemand
+            relatedEligibility?.eligibilities?.get("PLAYMODES") as? PlaymodeEligibility
+        return playmodeEligibility != null && playmodeEligibility.isOnDemand()
     }
 
     private fun sendEntityVisitEntityForNestedTrack(trackMetadata: TrackMetadata?) {
-        val parentEntity = trackMetadata?.getContainerMetadata() as? EntityEligibilitiesProvider
+        val parentEntity = trackMetadata?.containerMetadata as? EntityEligibilitiesProvider
         // With an on-demand parent, only a playlist parent is recorded, and any other parent
         // records nothing. Otherwise the track itself is recorded.
         if (shouldStartPlaybackWithRelatedContext(parentEntity)) {
             if (parentEntity is PlaylistMetadata) {
                 EntityTrackingIntentUtil.sendEntityVisitIntentEvent(
                     mFragment.getContext(),
-                    parentEntity as PlaylistMetadata?,
+                    parentEntity as PlaylistMetadata,
                     mFragment is SearchBrushFragment
                 )
             }
@@ -245,7 +245,7 @@ abstract class BaseSearchTrackPlaybackHandler(
         track: PrimeTrack,
         startTime: Long,
         playbackPageType: PlaybackPageType,
-        primeCollectionTask: PrimeCollectionTask.Task?
+        primeCollectionTask: PrimeCollectionTask.Task
     ) {
         val parentEntity = track.parentEligibilities
         // An on-demand playlist parent opens the playlist detail at this track instead of playing
@@ -256,7 +256,7 @@ abstract class BaseSearchTrackPlaybackHandler(
                 if (primeTrackAsin != null) {
                     SearchFragmentUtils.navigateToPlaylistDetail(
                         fragment!!.context,
-                        parentEntity as PlaylistMetadata?,
+                        parentEntity as PlaylistMetadata,
                         primeTrackAsin
                     )
                 }
@@ -293,7 +293,7 @@ abstract class BaseSearchTrackPlaybackHandler(
         // Only tracks with the same asset type as the clicked item are queued. Items of other
         // types use up a visit but are skipped.
         val selectedType = (contentMetadataList.getOrNull(position)
-                as TrackMetadata?)?.getAssetType()
+                as TrackMetadata?)?.assetType
         var currentPosition = position // start with the track that was clicked
         var count = 0
         // Visits positions starting at the clicked one and wraps at the end. With a list of 5,
@@ -316,7 +316,7 @@ abstract class BaseSearchTrackPlaybackHandler(
                 continue
             }
             if (trackMetadata is TrackMetadata) {
-                val type = trackMetadata.getAssetType()
+                val type = trackMetadata.assetType
 
                 // Only add items of the selected asset type
                 if (type == selectedType) {
@@ -395,7 +395,7 @@ abstract class BaseSearchTrackPlaybackHandler(
         }
 
         val selectedItem = item as? TrackMetadata
-        val trackId = selectedItem?.getTrackId()
+        val trackId = selectedItem?.trackId
         // A detached fragment is treated as online.
         val isOffline = if (mFragment.context != null)
             SearchItemUtils.isOffline(mFragment.requireContext()) else false
@@ -412,7 +412,7 @@ abstract class BaseSearchTrackPlaybackHandler(
             }
             EntityTrackingIntentUtil.sendEntityVisitIntentEvent(
                 mFragment.context,
-                selectedItem,
+                selectedItem!!,
                 mFragment is SearchBrushFragment
             )
         } else {
@@ -483,7 +483,7 @@ abstract class BaseSearchTrackPlaybackHandler(
 
     private fun getSupportedTiers(contentMetadata: ContentMetadata?): Set<ContentAccessType>? {
         var supportedTiers =
-            (contentMetadata as? TrackMetadata)?.getSupportedTiers()
+            (contentMetadata as? TrackMetadata)?.supportedTiers
         // When the metadata has no tiers, the track is looked up by uri in the library. If it is
         // not found, an empty set is returned.
         if (supportedTiers.isNullOrEmpty()) {

@@ -93,7 +93,7 @@ object BrushFragmentNavigation {
         }
 
         val fragment: Fragment
-        if (LibraryArtistDetailFragment.shouldDisplayBauhausLibraryPage(applicationContext, null)) {
+        if (LibraryArtistDetailFragment.shouldDisplayBauhausLibraryPage(applicationContext, null as String?)) {
             fragment = LibraryArtistDetailFragment.newInstance(Bundle().apply {
                 putString("ARTIST_NAME", artistTitle)
                 putString("ARTIST_ASIN", artistAsin)
@@ -414,8 +414,8 @@ object BrushFragmentNavigation {
             // fragment then share one map instance, so a later createFragment call reuses it.
             val refinementLists = this.refinementLists ?: HashMap()
             this.refinementLists = refinementLists
-            fragment.refinementLists = refinementLists
-            facetedNavHeader?.let { fragment.facetedNavigationHeader = it }
+            fragment.setRefinementLists(refinementLists)
+            facetedNavHeader?.let { fragment.setFacetedNavigationHeader(it) }
             return fragment
         }
     }

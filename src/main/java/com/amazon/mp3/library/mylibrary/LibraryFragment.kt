@@ -246,7 +246,7 @@ class LibraryFragment : Fragment() {
                 LibraryPreferences.readProfileModel(it)
             if (cachedProfileModel != null) {
                 bindProfileHeaderView(cachedProfileModel)
-                profileViewModel?.setProfileModel(cachedProfileModel)
+                profileViewModel?.profileModel = cachedProfileModel
             }
         }
     }
@@ -545,7 +545,7 @@ class LibraryFragment : Fragment() {
                                         }
                                         toggleView?.layoutParams = params
 
-                                        actionBarView?.parent?.let {
+                                        actionBarView?.parent?.also {
                                             // Without the profile header, the toggle copies the
                                             // toolbar colour. With it, the toggle is transparent
                                             // over the colour set by setLibraryBackground.
@@ -686,11 +686,11 @@ class LibraryFragment : Fragment() {
             navigationActivity.restoreHomeButton()
         }
         actionBarView?.let {
-            it.isBackButtonVisible = false
+            it.setBackButtonVisible(false)
             it.addTopMargin()
             // The feed button is only made visible off Fire OS, and it is never hidden here.
             if (!PlatformUtil.isFireOS()) {
-                it.isFeedButtonVisible = true
+                it.setFeedButtonVisible(true)
             }
         }
     }

@@ -141,7 +141,7 @@ class PlaylistPrivacyOperationSupportManager(activity: FragmentActivity) {
                 }
                 // This overload checks connectivity again and launches its own coroutine.
                 updatePlaylistVisibilityWithConfirmationDialogIfNeeded(
-                        PlaylistPrivacyMetadata(playlistName, playlistTrackCount, uri, playlistId), state)
+                        PlaylistPrivacyMetadata(playlistName.orEmpty(), playlistTrackCount, uri, playlistId), state)
             }
         }
     }
@@ -388,7 +388,7 @@ class PlaylistPrivacyOperationSupportManager(activity: FragmentActivity) {
     }
 
     @VisibleForTesting
-    internal suspend fun getPlaylistVersion(context: Context, uri: Uri): String {
+    internal suspend fun getPlaylistVersion(context: Context, uri: Uri?): String {
         // The version is read off the main thread. The caller resumes on its own dispatcher
         // afterwards.
         return withContext(Dispatchers.IO) {

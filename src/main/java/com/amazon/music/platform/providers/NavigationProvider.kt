@@ -11,7 +11,7 @@ import com.amazon.music.platform.set
  * destination to the handler for that destination.
  */
 
-public class NavigationProvider internal constructor() : InterfaceProvider {
+public open class NavigationProvider internal constructor() : InterfaceProvider {
     /**
      * Maps the original class name of each destination to its DestinationHandler.
      */
