@@ -118,8 +118,7 @@ class EntityPlaylistFetchFragment : Fragment(), OverflowMenuReceiver, InfoProvid
      * The info provider reports no filters, title, artwork or metadata, so the action bar shows
      * nothing for this loading page.
      */
-    override val refinementFilterModels: List<FilterModel>
-        get() = ArrayList()
+    override fun getRefinementFilterModels(): List<FilterModel> = ArrayList()
 
     override fun shouldDisplayPageComponentsInTopAppBar(componentHeightInPixels: Int): Boolean{
         return false
@@ -129,17 +128,13 @@ class EntityPlaylistFetchFragment : Fragment(), OverflowMenuReceiver, InfoProvid
         return false
     }
 
-    override val artworkUrl: String?
-        get() = null
+    override fun getArtworkUrl(): String? = null
 
-    override val contentMetadata: ContentMetadata?
-        get() = null
+    override fun getContentMetadata(): ContentMetadata? = null
 
-    override val filterButtonClickDestination: Int?
-        get() = null
+    override fun getFilterButtonClickDestination(): Int? = null
 
-    override val refinementListModel: ExposedRefinementListModel?
-        get() = null
+    override fun getRefinementListModel(): ExposedRefinementListModel? = null
 
     override fun setActionBarProvider(actionBarProvider: ActionBarProvider?) {
         this.actionBarProvider = actionBarProvider

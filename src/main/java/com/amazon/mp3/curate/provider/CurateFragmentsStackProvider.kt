@@ -27,6 +27,13 @@ object CurateFragmentsStackProvider: FragmentsStackProvider() {
         }
     }
 
+    /**
+     * Drops the manager, so fragmentManager() returns null until one is set again.
+     */
+    fun clearFragmentManager() {
+        fragmentManagerReference = null
+    }
+
     private var fragmentId: Int? = null
 
     fun setFragmentId(fragmentId: Int) {

@@ -177,7 +177,7 @@ class MyLibraryV2HomeFragment : Fragment() {
             // newer fragment that registered later keeps its manager.
             if (fragmentHashCode != null && fragmentHashCode == hashCode()) {
                 LOG.debug("Clearing CurateFragmentsStackProvider.fragmentManager")
-                curateFragmentsStackProvider.fragmentManager = null
+                curateFragmentsStackProvider.clearFragmentManager()
             }
         }
         super.onDestroy()
@@ -291,7 +291,7 @@ class MyLibraryV2HomeFragment : Fragment() {
         // distinct() drops every value already seen, not just repeats in a row. So true passes at
         // most once per subscription, and the sync is requested at most once.
         disposable = mCurateBootstrapProviders?.ownedContentAvailabilityProvider
-            ?.contentAvailabilityObserver
+            ?.getContentAvailabilityObserver()
             ?.distinct()
             ?.subscribe { shouldRefresh ->
                 if (shouldRefresh) {
@@ -366,7 +366,7 @@ class MyLibraryV2HomeFragment : Fragment() {
         val libraryContext = context
         // Kept in a field so the banner click handlers can record that the banner was closed.
         mRecurrenceExperience = if (libraryContext != null) PlaylistsImportRecurrenceExperience.get(libraryContext) else null
-        if (Capabilities.shouldShowBannerToImportPlaylists()) {
+        if (AmazonApplication.getCapabilities().shouldShowBannerToImportPlaylists()) {
             val playlistsImportRecurrenceExperience = mRecurrenceExperience
             if (playlistsImportRecurrenceExperience != null && playlistsImportRecurrenceExperience.isEligibleToExperience()) {
                 return true
@@ -456,7 +456,7 @@ class MyLibraryV2HomeFragment : Fragment() {
      * record.
      */
     private fun setOwnedContentStateInCache(isContentAvailable: Boolean) {
-        ClientInformationCache.set(
+        ClientInformationCache.INSTANCE.set(
             ImmutableOwnedContentAvailabilityClientInformation.builder().isContentAvailable(isContentAvailable).build()
         )
     }
