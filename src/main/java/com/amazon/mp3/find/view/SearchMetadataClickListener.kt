@@ -86,7 +86,7 @@ class SearchMetadataClickListener @JvmOverloads constructor(
     )
 
     override fun onContentListClicked(
-        contentMetadataList: List<ContentMetadata?>,
+        contentMetadataList: List<ContentMetadata>,
         positionToStart: Int,
         contentListTitle: String?
     ) {
@@ -95,7 +95,7 @@ class SearchMetadataClickListener @JvmOverloads constructor(
     }
 
     fun playContentMetadata(
-        contentMetadataList: List<ContentMetadata?>,
+        contentMetadataList: List<ContentMetadata>,
         positionToStart: Int
     ) {
         // Haptic feedback is given before playback is requested.
@@ -168,7 +168,7 @@ class SearchMetadataClickListener @JvmOverloads constructor(
             }
         } else {
             val userIsPrimeOnly = SearchItemUtils.userIsPrimeOnly()
-            val isHawkfireContent = SearchItemUtils.isContentHawkfireOnly(contentMetadata.supportedTiers)
+            val isHawkfireContent = SearchItemUtils.isContentHawkfireOnly(contentMetadata.contentTiers)
             val album = PrimeItemsTransformationUtil.convertToPrimeAlbum(contentMetadata)
             // A Prime-only user on Hawkfire-only content gets the unavailable-content handling
             // instead of the details page, and no entity visit event is sent. The click event at
