@@ -396,7 +396,7 @@ public class CatalogPlaylistTrack {
             catalogPlaylistTrack.setGenre("UNKNOWN_GENRE");
         }
         catalogPlaylistTrack.setTitle(catalogTrackMetadata.getTitle());
-        catalogPlaylistTrack.setDurationSeconds(catalogTrackMetadata.getDurationSeconds());
+        catalogPlaylistTrack.setDurationSeconds(catalogTrackMetadata.getDurationSeconds().intValue());
         Image albumArt = catalogTrackMetadata.getAlbumArt();
         if (albumArt != null) {
             catalogPlaylistTrack.setThumbnailAlbumArtUrl(albumArt.getUrl());

@@ -58,8 +58,8 @@ public class MergedProviderSource implements ProviderSource {
 
         for (int sourceId: sourceIds) {
             long albumId = Long.parseLong(uri.getLastPathSegment());
-            sourceId = MediaProvider.CirrusBaseColumns.Source.convertToSourceId(sourceId);
-            Uri localUri = MediaProvider.Albums.getContentUri(sourceId, albumId);
+            final String source = MediaProvider.CirrusBaseColumns.Source.convertToSourceId(sourceId);
+            Uri localUri = MediaProvider.Albums.getContentUri(source, albumId);
             Cursor result = MediaProvider.getInstance().query(localUri, mergedProjection, selection,
                 selectionArgs, sortOrder);
 
@@ -128,8 +128,8 @@ public class MergedProviderSource implements ProviderSource {
 
         for (int sourceId: sourceIds) {
             long artistId = Long.parseLong(uri.getLastPathSegment());
-            sourceId = MediaProvider.CirrusBaseColumns.Source.convertToSourceId(sourceId);
-            Uri localUri = MediaProvider.Artists.getContentUri(sourceId, artistId);
+            final String source = MediaProvider.CirrusBaseColumns.Source.convertToSourceId(sourceId);
+            Uri localUri = MediaProvider.Artists.getContentUri(source, artistId);
             Cursor result = MediaProvider.getInstance().query(localUri, projectionIn, selection,
                 selectionArgs, sortOrder);
 
@@ -293,8 +293,8 @@ public class MergedProviderSource implements ProviderSource {
 
         for (int sourceId: sourceIds) {
             long genreId = Long.parseLong(uri.getLastPathSegment());
-            sourceId = MediaProvider.CirrusBaseColumns.Source.convertToSourceId(sourceId);
-            Uri localUri = MediaProvider.Genres.getContentUri(sourceId, genreId);
+            final String source = MediaProvider.CirrusBaseColumns.Source.convertToSourceId(sourceId);
+            Uri localUri = MediaProvider.Genres.getContentUri(source, genreId);
             Cursor result = MediaProvider.getInstance().query(localUri, projectionIn, selection,
                 selectionArgs, sortOrder);
 

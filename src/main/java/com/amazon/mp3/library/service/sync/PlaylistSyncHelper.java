@@ -103,12 +103,12 @@ public class PlaylistSyncHelper {
                 EditPlaylistMetricsLogger editPlaylistMetricsLogger = new EditPlaylistMetricsLogger(context);
                 editPlaylistMetricsLogger.sendCloudAndOfflinePlaylistEdited();
 
-                DbUtil.WhereClause clause = new DbUtil.WhereClause("luid", new ArrayList<Object>(cloudPlaylistIds));
+                DbUtil.WhereClause clause = new DbUtil.WhereClause("luid", new ArrayList<String>(cloudPlaylistIds));
                 db.delete("Playlist", clause.getClause(), clause.getArgs());
-                clause = new DbUtil.WhereClause("udo_playlist_id", new ArrayList<Object>(deviceOnlyPlaylistIds));
+                clause = new DbUtil.WhereClause("udo_playlist_id", new ArrayList<String>(deviceOnlyPlaylistIds));
                 db.delete("PlaylistTrack", clause.getClause(), clause.getArgs());
 
-                clause = new DbUtil.WhereClause("udo_playlist_id", new ArrayList<Object>(deviceOnlyPlaylistIds));
+                clause = new DbUtil.WhereClause("udo_playlist_id", new ArrayList<String>(deviceOnlyPlaylistIds));
                 db.delete("PlaylistTrackScratch", clause.getClause(), clause.getArgs());
 
                 db.setTransactionSuccessful();

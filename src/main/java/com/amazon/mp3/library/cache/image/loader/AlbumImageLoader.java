@@ -92,7 +92,7 @@ public class AlbumImageLoader extends AbstractImageLoader implements ImageLoader
                             if (artworkCursor.moveToFirst()) {
                                 String path = artworkCursor.getString(artworkCursor.getColumnIndex("_data"));
                                 if (!TextUtils.isEmpty(path))
-                                    result = AbstractImageLoader.loadAndScaleFromFile(path, ARTWORK_SIZE_LARGE);
+                                    result = loadAndScaleFromFile(path, ARTWORK_SIZE_LARGE);
                             }
                         } finally {
                             DbUtil.closeCursor(artworkCursor);
@@ -103,7 +103,7 @@ public class AlbumImageLoader extends AbstractImageLoader implements ImageLoader
                 }
                 // Both branches are resampled to the same large size, so callers get one size
                 // whatever the Android release.
-                result = AbstractImageLoader.resample(result, ARTWORK_SIZE_LARGE);
+                result = resample(result, ARTWORK_SIZE_LARGE);
             }
         } catch (UnsupportedOperationException e) {
             Log.warning(TAG, "An UnSupportedOperationException was happened when loading bitmap for the album with id " + albumId + " in local store.");
@@ -318,7 +318,7 @@ public class AlbumImageLoader extends AbstractImageLoader implements ImageLoader
 
         String path = getCacheFileName(metadata.getType(), null, metadata.getSize(), metadata.getId());
         if (path != null && new File(path).exists()) {
-            image = AbstractImageLoader.loadAndScaleFromFile(path, metadata.getSize());
+            image = loadAndScaleFromFile(path, metadata.getSize());
             // Flag 2 is set only when the requested size was found in the cache.
             metadata.addFlags(2);
             metadata.setUri(path);
@@ -398,7 +398,7 @@ public class AlbumImageLoader extends AbstractImageLoader implements ImageLoader
                 metadata.getId());
 
         if (null != xlSizePath && new File(xlSizePath).exists()) {
-            xlImage = AbstractImageLoader.loadAndScaleFromFile(xlSizePath,
+            xlImage = loadAndScaleFromFile(xlSizePath,
                     1000);
             Log.debug(TAG, "loaded from disk: %s", metadata.getId());
         } else {
@@ -406,14 +406,14 @@ public class AlbumImageLoader extends AbstractImageLoader implements ImageLoader
             Log.debug(TAG, "loaded from Cirrus: %s", metadata.getId());
 
             if (null != xlImage) {
-                xlImage = AbstractImageLoader.resample(xlImage, 1000);
+                xlImage = resample(xlImage, 1000);
                 saveToFile(xlImage, metadata.getType(), metadata.getId());
                 Log.debug(TAG, "Saved XL image: %s", metadata.getId());
             }
         }
 
         if (xlImage != null) {
-            xlImage = AbstractImageLoader.resample(xlImage, metadata.getSize());
+            xlImage = resample(xlImage, metadata.getSize());
             metadata.setUri(saveToFile(xlImage, null, metadata.getType(), metadata.getId()));
             Log.debug(TAG, "Resized and Saved from XL to required size: %s", metadata.getId());
         }

@@ -39,7 +39,7 @@ public class AllSongsImageLoader extends AbstractImageLoader implements ImageLoa
 
         String path = getCacheFileName(metadata.getType(), metadata.getSource(), metadata.getSize(), metadata.getId());
         if (path != null && new File(path).exists()) {
-           image = AbstractImageLoader.loadAndScaleFromFile(path, metadata.getSize());
+           image = loadAndScaleFromFile(path, metadata.getSize());
            // Flag 2 marks a direct hit at the requested size, as in AlbumImageLoader.
            metadata.addFlags(2);
         } else {

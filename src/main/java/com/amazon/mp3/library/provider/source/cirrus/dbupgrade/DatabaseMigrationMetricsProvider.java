@@ -31,9 +31,9 @@ public class DatabaseMigrationMetricsProvider {
     FlexEvent createDbMigrationCompletedEvent(DatabaseMigrationStats dbMigrationStats,
                                               StopWatch dbMigrationStopWatch) {
         return FlexEvent.builder("androidDbMigrationCompleted")
-                .withFlexNum1(dbMigrationStats.getTotalNumberOfTracksMigrated())
-                .withFlexNum2(dbMigrationStats.getTotalNumberOfPlaylistsMigrated())
-                .withFlexNum3(dbMigrationStopWatch.getTime())
+                .withFlexNum1((float) dbMigrationStats.getTotalNumberOfTracksMigrated())
+                .withFlexNum2((float) dbMigrationStats.getTotalNumberOfPlaylistsMigrated())
+                .withFlexNum3((float) dbMigrationStopWatch.getTime())
                 .build();
     }
 
@@ -49,10 +49,10 @@ public class DatabaseMigrationMetricsProvider {
             eventBuilder
                     .withFlexStr1(String.valueOf(dbMigrationStats.getTotalNumberOfTracksToMigrate()))
                     .withFlexStr2(String.valueOf(dbMigrationStats.getTotalNumberOfPlaylistsToMigrate()))
-                    .withFlexNum1(dbMigrationStats.getTotalNumberOfTracksMigrated())
-                    .withFlexNum2(dbMigrationStats.getTotalNumberOfPlaylistsMigrated());
+                    .withFlexNum1((float) dbMigrationStats.getTotalNumberOfTracksMigrated())
+                    .withFlexNum2((float) dbMigrationStats.getTotalNumberOfPlaylistsMigrated());
         }
-        eventBuilder.withFlexNum3(dbMigrationStopWatch.getTime());
+        eventBuilder.withFlexNum3((float) dbMigrationStopWatch.getTime());
         return eventBuilder.build();
     }
 }
