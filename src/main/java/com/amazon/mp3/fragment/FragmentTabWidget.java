@@ -121,7 +121,7 @@ public class FragmentTabWidget extends LinearLayout
             @Override
             public void onClick(View view)
             {
-                BaseMetricsRecorder metricsRecorder = BaseMetricsRecorder.getMetricsRecorder(getContext().getApplicationContext());
+                com.amazon.mp3.service.metrics.IMetricsRecorder metricsRecorder = BaseMetricsRecorder.getMetricsRecorder(getContext().getApplicationContext());
                 metricsRecorder.tabSelectedEvent(resourceID);
                 // The position is captured when the tab is added. mListener must be set before the
                 // first click.

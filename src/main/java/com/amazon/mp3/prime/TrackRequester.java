@@ -86,7 +86,7 @@ public class TrackRequester {
      * user's content selection.
      */
     protected int insertTrackIntoCTAPrimeCache(final String trackAsin) {
-        TrackSearchItem track;
+        PrimeTrack track;
         if (AmazonApplication.getCapabilities().isTrackLookupBrowseContentSelectorAllStreamable()) {
             track = getPrimeTrackFromTrackAsinWithoutRestrictions(trackAsin);
         } else {
@@ -101,7 +101,7 @@ public class TrackRequester {
         // value.
         this.trackAsin = track.getAsin();
 
-        final List<TrackSearchItem> primeTracks = Collections.singletonList(track);
+        final List<PrimeTrack> primeTracks = Collections.singletonList(track);
         final CTAPrimeCache primeCache = new CTAPrimeCache(mContext);
         try {
             final int addCount = primeCache.insertPrimeTracks(

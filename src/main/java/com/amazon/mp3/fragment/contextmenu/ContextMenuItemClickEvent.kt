@@ -10,7 +10,7 @@ import com.amazon.music.metrics.mts.event.types.uiinteraction.PageType
  * Only actionType is public. The private fields still take part in the generated equals, hashCode
  * and toString. entityType defaults to null.
  */
-data class ContextMenuItemClickEvent(
+data class ContextMenuItemClickEvent @JvmOverloads constructor(
     private val item: Any?,
     private val sourceId: String?,
     val actionType: ActionType?,

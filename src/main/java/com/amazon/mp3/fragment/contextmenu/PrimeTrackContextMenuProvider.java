@@ -628,7 +628,7 @@ public class PrimeTrackContextMenuProvider extends ContextMenuProvider<PrimeTrac
     @Override
     public <D extends SearchItem & CatalogContent> void addToPlayQueue(final D item, final boolean playNext) {
         // Throws ClassCastException if the item is not a PrimeTrack.
-        final TrackSearchItem track = (PrimeTrack)item;
+        final PrimeTrack track = (PrimeTrack)item;
         //Tracks outside the library are queued by ASIN, library tracks via their content uri
         if (!mProviderListener.getTrackStateProvider().isInLibrary(track)) {
             PrimeCollectionTask.Task task;

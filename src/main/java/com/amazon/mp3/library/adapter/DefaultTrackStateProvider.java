@@ -175,7 +175,7 @@ public class DefaultTrackStateProvider implements TrackStateProvider {
             onStatement = "asin=? AND playlist_track_status =?";
         }
 
-        final CirrusDatabase cirrus = CirrusDatabase.getReadOnlyDatabase(mContext);
+        final android.database.sqlite.SQLiteDatabase cirrus = CirrusDatabase.getReadOnlyDatabase(mContext);
         final Cursor cursor = cirrus.query(
                 "Track",
                 new String[] {

@@ -18,7 +18,7 @@ public class MusicPlaylistRequestDispatcher extends BaseRequestDispatcher {
 
     @Override
     protected EndPointURL getEndPointURL(final ServiceApi api) {
-        Environment environment = Environment.MUSIC_PLAYLIST_SERVICE;
+        com.amazon.mp3.environment.url.EndPointURLFactory environment = Environment.MUSIC_PLAYLIST_SERVICE;
         EndPointURL url = environment.get();
         // With no api, the request goes to the environment's base URL with no extra path.
         if (api != null) {

@@ -85,7 +85,7 @@ public class SongCreditsActivity extends Activity implements SongCreditsContract
 
         final Locale selectedLocale = new BrowseLanguageProvider().getLocale(this);
         final String marketplace = AccountDetailUtil.getMusicTerritoryOfResidence();
-        final String contentSelection = new BrowseContentSelectionProvider().
+        final com.amazon.music.browse.BrowseContentSelector contentSelection = new BrowseContentSelectionProvider().
                 getBrowseContentSelectionWithOwnedContent(getApplicationContext());
 
         final TrackLookup.Request request = new TrackLookup.Request(asin, marketplace, contentSelection,

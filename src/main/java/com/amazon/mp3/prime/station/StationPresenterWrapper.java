@@ -166,7 +166,7 @@ public class StationPresenterWrapper {
         @Override
         public void onRefinementItemLoaded(final Map<SectionItem, List<RefinementItem>> refinementItems) {
             mExceptionMetricsLogger.successfulCall();
-            if (AmazonApplication.getCapabilities().shouldShowStationsRecommendations(mContext)) {
+            if (AmazonApplication.getCapabilities().shouldShowStationsRecommendations()) {
                 // A null key from a missing section yields null and takes the else branch. An
                 // existing list is modified in place, so it must be mutable.
                 List<RefinementItem> sectionRefinements = refinementItems.get(getSectionItemById(refinementItems.keySet(), "allStations"));

@@ -319,7 +319,7 @@ public class RecentlyPlayedSyncOperation extends SyncOperation
 
         if (track == null) {
             // the track didn't exist anywhere locally so inject into the prime track cache
-            TrackSearchItem item = RecentItemsTransformationUtil.toPrimeTrack(recentlyPlayedTrack);
+            com.amazon.mp3.prime.browse.metadata.PrimeTrack item = RecentItemsTransformationUtil.toPrimeTrack(recentlyPlayedTrack);
             CTAPrimeCache primeCache = new CTAPrimeCache(getContext());
             int insertedCount = primeCache.insertPrimeTracks(
                     item.getAlbumAsin(), item.getAlbum(), item.getAlbumArtist(),

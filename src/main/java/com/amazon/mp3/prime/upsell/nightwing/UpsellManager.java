@@ -473,7 +473,7 @@ public class UpsellManager {
     }
 
     private DynamicMessageEvent buildDynamicMessageEvent(final UpsellInformation upsellInfo) {
-        DynamicMessageContextualEventBuilder builder;
+        DynamicMessageContextualEventBuilder.Builder builder;
         final String albumAsin = upsellInfo.getAlbumAsin();
         final String trackAsinQueryParameter = upsellInfo.getTrackAsinQueryParameter();
         // Both values must be non-null for the stream trigger. getTrackAsinQueryParameter gives ""
