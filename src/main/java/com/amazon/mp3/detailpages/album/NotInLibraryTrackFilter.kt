@@ -8,6 +8,6 @@ import com.amazon.music.views.library.metadata.TrackMetadata
 internal object NotInLibraryTrackFilter : (TrackMetadata) -> Boolean {
     override fun invoke(it: TrackMetadata): Boolean {
         // An unknown library state counts as already in the library
-        return !(it.inLibrary ?: true)
+        return !(it.isInLibrary ?: true)
     }
 }

@@ -21,7 +21,7 @@ internal class RemoveLibraryContentListener(
     override fun onRemoveContentConfirm() {
         fragment.refinementsManager?.unfilteredFilterableBaseViewModels?.filterIsInstance<LibraryAddableModel>()?.filter { !it.isInLibrary }?.forEach { item ->
             item.updateLibraryState(isInLibrary = false)
-            (item.metadata as? TrackMetadata)?.inLibrary = false
+            (item.metadata as? TrackMetadata)?.isInLibrary = false
         }
         // Header actions reload with forced data before the fragment leaves the back stack.
         fragment.apply {
