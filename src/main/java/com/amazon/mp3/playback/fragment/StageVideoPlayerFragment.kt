@@ -51,7 +51,7 @@ import com.amazon.mp3.util.MediaPlaybackUtil
 import com.amazon.mp3.util.ScreenUtil
 import com.amazon.mp3.util.extensions.doOnResume
 import com.amazon.mp3.util.extensions.fadeAndToggleViewVisibility
-import com.amazon.mp3.util.extensions.getAbsoluteRect
+import com.amazon.mp3.util.extensions.absoluteRect
 import com.amazon.mp3.util.extensions.isAvailable
 import com.amazon.mp3.util.extensions.removeFromParent
 import com.amazon.mp3.util.extensions.setImmersiveMode
@@ -64,6 +64,7 @@ import com.amazon.mp3.view.stage.StageBottomIconType
 import com.amazon.mp3.view.stage.StageLandscapeControlsView
 import com.amazon.mp3.view.stage.StageViewPresenter
 import com.amazon.music.media.playback.ControlSource
+import com.amazon.music.media.playback.MediaCollectionInfo
 import com.amazon.music.media.playback.MediaItem
 import com.amazon.music.media.playback.OnMetadataChangedListener
 import com.amazon.music.media.playback.OnPlayStateChangedListener
@@ -291,7 +292,14 @@ class StageVideoPlayerFragment() : BaseFragment() {
      * Lazy so that the same listener instance is added in onResume and removed in onPause.
      */
     private val metadataChangedListener: OnMetadataChangedListener by lazy {
-        OnMetadataChangedListener { updateAll() }
+        object : OnMetadataChangedListener {
+            override fun onMetadataChanged(mediaItem: MediaItem?) {
+                updateAll()
+            }
+
+            override fun onMediaCollectionInfoChanged(mediaCollectionInfo: MediaCollectionInfo?) {
+            }
+        }
     }
 
     private val connectivityReceiver = object : BroadcastReceiver() {
@@ -578,7 +586,7 @@ class StageVideoPlayerFragment() : BaseFragment() {
         // The source rect hint prefers the SurfaceView the player created inside the container.
         // Before one exists, it falls back to the container's own bounds.
         val surfaceView = videoSurfaceView.children.filterIsInstance<SurfaceView>().firstOrNull()
-        val viewRect = (surfaceView ?: videoSurfaceView).getAbsoluteRect()
+        val viewRect = (surfaceView ?: videoSurfaceView).absoluteRect
         val pipBuilder = PictureInPictureParams.Builder()
             .setSourceRectHint(viewRect)
             .build()
@@ -1025,9 +1033,9 @@ class StageVideoPlayerFragment() : BaseFragment() {
         val metricActionType = if (captionsEnabled) ActionType.VIDEO_TOGGLE_CAPTION_OFF else ActionType.VIDEO_TOGGLE_CAPTION_ON
         asin?.let {
             VideoUtil.sendUiClickMetric(
-                itemId = it,
+                asin = it,
                 actionType = metricActionType,
-                sourcePageType = PageType.NOW_PLAYING,
+                pageType = PageType.NOW_PLAYING,
             )
         }
 
@@ -1053,10 +1061,10 @@ class StageVideoPlayerFragment() : BaseFragment() {
         // the captions toggle.
         asin?.let {
             VideoUtil.sendUiClickMetric(
-                itemId = it,
+                asin = it,
                 actionType = metricActionType,
-                sourcePageType = PageType.NOW_PLAYING,
-                sourcePageSubType = metricPageSubType,
+                pageType = PageType.NOW_PLAYING,
+                pageSubType = metricPageSubType,
             )
         }
     }

@@ -66,6 +66,7 @@ import com.amazon.mp3.view.TouchEventHandler
 import com.amazon.mp3.view.player.PlayerMetadataView
 import com.amazon.mp3.voice.NowPlayingVoiceAccessProvider
 import com.amazon.music.media.playback.ControlSource
+import com.amazon.music.media.playback.MediaCollectionInfo
 import com.amazon.music.media.playback.MediaItem
 import com.amazon.music.media.playback.OnMetadataChangedListener
 import com.amazon.music.media.playback.OnPlayStateChangedListener
@@ -1209,8 +1210,11 @@ class VideoPlayerFragment() : BaseFragment(){
 
     private val metadataChangedListener: OnMetadataChangedListener by lazy {
         object : OnMetadataChangedListener {
-            override fun onMetadataChanged() {
+            override fun onMetadataChanged(mediaItem: MediaItem?) {
                 updateHeader()
+            }
+
+            override fun onMediaCollectionInfoChanged(mediaCollectionInfo: MediaCollectionInfo?) {
             }
         }
     }
