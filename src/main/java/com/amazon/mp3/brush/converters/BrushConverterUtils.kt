@@ -16,7 +16,7 @@ import com.amazon.mp3.prime.PrimePlaylistUtil
 import com.amazon.mp3.prime.browse.metadata.CatalogStatusTiers
 import com.amazon.mp3.search.SearchItemUtils
 import com.amazon.mp3.util.IdGenerator
-import com.amazon.mp3.util.extensions.contentMetadata
+import com.amazon.mp3.util.extensions.getContentMetadata
 import com.amazon.music.find.api.util.RelatedEntityUtil
 import com.amazon.music.find.converter.model.MusicSearchArtist
 import com.amazon.music.find.converter.model.MusicSearchTrack
@@ -141,8 +141,8 @@ object BrushConverterUtils : BrushConverterUtil {
   override fun getPodcastEpisodeBackgroundTarget(
     showCatalogId: String,
     catalogId: String,
-    showTitle: String,
-    title: String
+    showTitle: String?,
+    title: String?
   ) : String {
     return Deeplinks.episode(showCatalogId, catalogId, showTitle, title)
   }
@@ -150,17 +150,17 @@ object BrushConverterUtils : BrushConverterUtil {
   override fun getPodcastEpisodeTarget(
     showCatalogId: String,
     catalogId: String,
-    showTitle: String,
-    title: String
+    showTitle: String?,
+    title: String?
   ) : String {
     return Deeplinks.top1RecommenderEpisodePlay(showCatalogId, catalogId, showTitle, title)
   }
 
-  override fun getPodcastShowBackgroundTarget(showId: String, showTitle: String) : String {
+  override fun getPodcastShowBackgroundTarget(showId: String, showTitle: String?) : String {
     return Deeplinks.podcast(showId, showTitle)
   }
 
-  override fun getPodcastShowTarget(showId: String, showTitle: String) : String {
+  override fun getPodcastShowTarget(showId: String, showTitle: String?) : String {
     return Deeplinks.top1RecommenderShowPlay(showId, showTitle)
   }
 
@@ -280,7 +280,7 @@ object BrushConverterUtils : BrushConverterUtil {
     modelConfiguration: ModelConfiguration? = null,
     albumCache: AlbumCache? = null,
   ): AlbumMetadata {
-    (modelConfiguration.contentMetadata as? AlbumMetadata)?.let {
+    (modelConfiguration.getContentMetadata() as? AlbumMetadata)?.let {
       return it
     }
     val firstArtist = album.artists?.firstOrNull()
@@ -289,7 +289,7 @@ object BrushConverterUtils : BrushConverterUtil {
     val blockRef = album.blockRef
     return AlbumMetadata(
       viewId = blockRef,
-      uri = albumCache?.collectionUri
+      uri = albumCache?.getCollectionUri()
         ?: MediaProvider.Albums.getContentUri("cirrus", albumId),
       asin = album.asin,
       title = album.title,
@@ -322,7 +322,7 @@ object BrushConverterUtils : BrushConverterUtil {
   fun getAlbumMetadata(album: Album, cache: AlbumCache?): AlbumMetadata {
     // A non-null cache supplies the library album directly. Without one, the content resolver is
     // queried for it.
-    val libraryAlbum = if (cache != null) cache.collectionObject
+    val libraryAlbum = if (cache != null) cache.getCollectionObject()
         else retrieveLibraryAlbumFromDB(IdGenerator.generateAlbumId(album.asin, album.title))
     val firstArtist = album.artists?.firstOrNull()
     // The flag is negated here, so hideAddJourney ends up true exactly when the like/add icon
@@ -333,7 +333,7 @@ object BrushConverterUtils : BrushConverterUtil {
     // generated album id.
     return AlbumMetadata(
       viewId = blockRef,
-      uri = cache?.collectionUri
+      uri = cache?.getCollectionUri()
         ?: libraryAlbum?.contentUri
         ?: getAlbumUri(album),
       asin = album.asin,
@@ -347,7 +347,6 @@ object BrushConverterUtils : BrushConverterUtil {
       supportedTiers = convertTiers(album.contentTiers),
       isExplicit = album.parentalControls.isHasExplicitLanguage,
       trackCount = album.tracksCount.toInt(),
-      hideAddJourney = shouldShowLikeOrAddIcon,
       contentEncodings = album.contentEncoding,
       playmodeEligibility = convertPlaymodeEligibility(album.playmodeEligibility),
       onDemandTiers = BrushConverterUtils.convertOnDemandTiers(album.contentTiers),

@@ -98,7 +98,7 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
             item.title,
             item.subtitle,
             artworkFrameModel = createArtworkFrameModel(item.blockRef, item.image.url, 12),
-            contentTile = podcastMetadata,
+            metadata = podcastMetadata,
             contentType = 12,
             horizontalTileType = tileType
         )
@@ -127,7 +127,7 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
             item.title,
             item.subtitle,
             artworkFrameModel = createArtworkFrameModel(item.blockRef, item.image.url, 11),
-            contentTile = podcastMetadata,
+            metadata = podcastMetadata,
             contentType = 11,
             horizontalTileType = tileType
         )
@@ -155,7 +155,7 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
                 trackCount = item.tracksCount,
                 isOwned = item.isIsOwned,
                 playlistId = playlistId,
-                eligibility = BrushConverterUtils.convertPlaymodeEligibility(item.playmodeEligibility)
+                playmodeEligibility = BrushConverterUtils.convertPlaymodeEligibility(item.playmodeEligibility)
             )
 
             // The metadata starts with an empty Uri. It is replaced only when the generator
@@ -176,7 +176,7 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
                 title,
                 CarModePresetsUtility.convertContentTypeToSubtitle(contentType, metadata, context),
                 artworkFrameModel = createArtworkFrameModel(item.blockRef, artworkImageUrl, contentType),
-                contentTile = metadata,
+                metadata = metadata,
                 contentType = contentType,
                 horizontalTileType = tileType
             )
@@ -195,15 +195,15 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
             val metadata = AlbumMetadata(
                     viewId = item.blockRef,
                     uri = ContentPlaybackUtils.getAlbumUri(artist?.name, item.title, albumId),
-                    albumId = albumId,
+                    asin = albumId,
                     imageUrl = albumImageUrl,
                     artistAsin = artist?.asin,
                     artistTitle = artist?.name,
-                    subscribed = item.isIsInLibrary ?: false,
+                    isInLibrary = item.isIsInLibrary ?: false,
                     isOwned = if (item is MusicSearchAlbum) item.isIsOwned else false,
                     supportedTiers = BrushConverterUtils.convertTiers(item.contentTiers),
                     title = item.title,
-                    eligibility = BrushConverterUtils.convertPlaymodeEligibility(item.playmodeEligibility),
+                    playmodeEligibility = BrushConverterUtils.convertPlaymodeEligibility(item.playmodeEligibility),
                     onDemandTiers = BrushConverterUtils.convertOnDemandTiers(item.contentTiers)
             )
             // Content type 0: album
@@ -212,7 +212,7 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
                     block.title,
                     CarModePresetsUtility.convertContentTypeToSubtitle(0, metadata, context),
                     artworkFrameModel = getAlbumArtworkFrameModel(item),
-                    contentTile = metadata,
+                    metadata = metadata,
                     contentType = 0,
                     horizontalTileType = tileType
             )
@@ -238,14 +238,14 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
             val metadata = PlaylistMetadata(
                     viewId = item.blockRef,
                     uri = ContentPlaybackUtils.getPlaylistUri(playlistId),
-                    playlistId = playlistId,
+                    asin = playlistId,
                     imageUrl = playlistImageUrl,
-                    subscribed = item.isIsInLibrary ?: false,
+                    isInLibrary = item.isIsInLibrary ?: false,
                     supportedTiers = BrushConverterUtils.convertTiers(item.contentTiers),
                     contentTypes = item.contentTypes ?: listOf("AUDIO"),
                     title = item.title,
-                    owned = item.isIsOwned ?: false,
-                    eligibility = BrushConverterUtils.convertPlaymodeEligibility(item.playmodeEligibility),
+                    isAllOwned = item.isIsOwned ?: false,
+                    playmodeEligibility = BrushConverterUtils.convertPlaymodeEligibility(item.playmodeEligibility),
                     onDemandTiers = BrushConverterUtils.convertOnDemandTiers(item.contentTiers)
             )
 
@@ -261,7 +261,7 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
                     block.title,
                     CarModePresetsUtility.convertContentTypeToSubtitle(contentType, metadata, context),
                     artworkFrameModel = createArtworkFrameModel(item.blockRef, playlistImageUrl, contentType),
-                    contentTile = metadata,
+                    metadata = metadata,
                     contentType = contentType,
                     horizontalTileType = tileType
             )
@@ -276,13 +276,13 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
         return stationKey?.let {
             val stationImageUrl = item.image?.url
             val metadata = StationMetadata(
-                    blockRef = item.blockRef,
+                    viewId = item.blockRef,
                     uri = ContentPlaybackUtils.getStationUri(stationKey),
-                    stationKey = stationKey,
+                    key = stationKey,
                     title = item.title,
                     imageUrl = stationImageUrl,
                     explicitMap = BrushConverterUtils.convertExplicitMap(item.parentalControlsPerContentTier),
-                    contentAccessTypes = BrushConverterUtils.convertTiers(item.contentTiers)
+                    supportedTiers = BrushConverterUtils.convertTiers(item.contentTiers)
             )
 
             // Content type 3: station
@@ -291,7 +291,7 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
                     block.title,
                     CarModePresetsUtility.convertContentTypeToSubtitle(3, metadata, context),
                     artworkFrameModel = createArtworkFrameModel(item.blockRef, stationImageUrl, 3),
-                    contentTile = metadata,
+                    metadata = metadata,
                     contentType = 3,
                     horizontalTileType = tileType
             )
@@ -325,10 +325,10 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
                     block.title,
                     CarModePresetsUtility.convertContentTypeToSubtitle(contentType, trackMetadata, context),
                     artworkFrameModel = getTrackArtworkFrameModel(item),
-                    isHD = item.assetType != "VIDEO",
-                    isOwned = item.isIsInLibrary ?: false,
-                    contentTile = trackMetadata,
-                    metadata = metadataList,
+                    enableAdd = item.assetType != "VIDEO",
+                    isInLibrary = item.isIsInLibrary ?: false,
+                    metadata = trackMetadata,
+                    metadataList = metadataList,
                     contentType = contentType,
                     horizontalTileType = tileType
                 )
@@ -372,20 +372,20 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
             return TrackMetadata(
                 viewId = item.blockRef,
                 uri = ContentPlaybackUtils.getTrackUri(trackId),
-                trackId = trackId,
+                asin = trackId,
                 title = item.title,
                 imageUrl = trackImageUrl,
-                albumId = album?.asin,
+                albumAsin = album?.asin,
                 albumTitle = album?.title,
                 artistAsin = artist?.asin,
                 artistTitle = artist?.name,
                 isOwned = item.isIsOwned ?: false,
-                subscribed = item.isIsInLibrary ?: false,
+                isInLibrary = item.isIsInLibrary ?: false,
                 supportedTiers = BrushConverterUtils.convertTiers(item.contentTiers),
-                musicoinType = item.assetType ?: "AUDIO",
+                assetType = item.assetType ?: "AUDIO",
                 assetQuality =
                 BrushConverterUtils.convertAssetQuality(item.assetQualities ?: emptyList()),
-                durationMillis = (item.duration ?: 0L).let { duration ->
+                duration = (item.duration ?: 0L).let { duration ->
                     TimeUnit.SECONDS.toMillis(duration)
                 }.toInt(),
                 // Videos are always flagged as explicit
@@ -394,9 +394,9 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
                 } else {
                     item.parentalControls?.isHasExplicitLanguage ?: false
                 },
-                eligibility = BrushConverterUtils.convertPlaymodeEligibility(item.playmodeEligibility),
+                playmodeEligibility = BrushConverterUtils.convertPlaymodeEligibility(item.playmodeEligibility),
                 onDemandTiers = BrushConverterUtils.convertOnDemandTiers(item.contentTiers),
-                gizmoId = if (item is MusicSearchTrack) item.trackId else null
+                trackId = if (item is MusicSearchTrack) item.trackId else null
             )
         }
     }
@@ -410,8 +410,8 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
                     viewId = item.blockRef,
                     uri = ContentPlaybackUtils.getArtistUri(artistId),
                     artistId = artistId,
-                    artistName = item.name,
-                    contributorArtistId = item.contributorAsin,
+                    title = item.name,
+                    contributorAsin = item.contributorAsin,
                     imageUrl = artistImageUrl,
                     supportedTiers = if (item is MusicSearchArtist) BrushConverterUtils.convertTiers(item.contentTiers) else null
             )
@@ -422,7 +422,7 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
                     item.primaryTitle,
                     CarModePresetsUtility.convertContentTypeToSubtitle(4, metadata, context),
                     artworkFrameModel = createArtworkFrameModel(item.blockRef, artistImageUrl, 4),
-                    contentTile = metadata,
+                    metadata = metadata,
                     contentType = 4,
                     horizontalTileType = tileType
             )

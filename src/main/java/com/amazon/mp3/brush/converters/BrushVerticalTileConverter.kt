@@ -170,7 +170,7 @@ class BrushVerticalTileConverter :
             0,
             metadata,
             label = item.label,
-            onDemandTextBadgingTextArg = AllAccessPlaylistsUtils.getOnDemandBadging(metadata),
+            allAccessLabel = AllAccessPlaylistsUtils.getOnDemandBadging(metadata),
         )
     }
 
@@ -180,7 +180,7 @@ class BrushVerticalTileConverter :
         val metadata =
             MerchMetadata(
                 item.blockRef,
-                MerchUriUtils.getMerchUri(asin = asin, artistAsin = item.artistAsin),
+                MerchUriUtils.getMerchUri(merchAsin = asin, artistId = item.artistAsin),
                 null,
                 asin = asin,
                 artistAsin = item.artistAsin,
@@ -223,7 +223,7 @@ class BrushVerticalTileConverter :
         val tileMetadata =
             PlaylistMetadata(
                 viewId = blockRef,
-                uri = ContentPlaybackUtils.getPlaylistUri(id = asin),
+                uri = ContentPlaybackUtils.getPlaylistUri(playlistId = asin),
                 tags = null,
                 asin = asin,
                 seriesAsin = null,
@@ -263,10 +263,8 @@ class BrushVerticalTileConverter :
             contentEncodings,
             contentType,
             tileMetadata,
-            isVideoContent = isVideo,
-            hasAllAccessPlaymode = true,
             label = item.label,
-            onDemandTextBadgingTextArg = AllAccessPlaylistsUtils.getOnDemandBadging(tileMetadata),
+            allAccessLabel = AllAccessPlaylistsUtils.getOnDemandBadging(tileMetadata),
         )
     }
 
@@ -278,19 +276,13 @@ class BrushVerticalTileConverter :
         val metadata =
             StationMetadata(
                 item.blockRef,
-                ContentPlaybackUtils.getStationUri(id = stationKey),
+                ContentPlaybackUtils.getStationUri(stationId = stationKey),
                 null,
-                stationKey = stationKey,
+                key = stationKey,
                 title = item.title,
-                asin = null,
-                seedId = null,
-                seedType = null,
                 imageUrl = imageUrl,
-                explicitPerTier = BrushConverterUtils.convertExplicitMap(item.parentalControlsPerContentTier),
-                contentTiers = BrushConverterUtils.convertTiers(item.contentTiers),
-                secondaryImageUrl = null,
-                secondaryImageUrl2 = null,
-                localContentUri = null,
+                explicitMap = BrushConverterUtils.convertExplicitMap(item.parentalControlsPerContentTier),
+                supportedTiers = BrushConverterUtils.convertTiers(item.contentTiers),
             )
         // Stations use content type 3, which maps to play icon type 1.
         return VerticalTileModel(
@@ -332,41 +324,24 @@ class BrushVerticalTileConverter :
             TrackMetadata(
                 viewId = item.blockRef,
                 uri = ContentPlaybackUtils.getTrackUri(asin),
-                analog = null,
+                tags = null,
                 asin = asin,
                 title = item.title,
                 imageUrl = imageUrl,
-                newItemCount = null,
-                oldItemCount = null,
-                lastNotificationTimeRelative = null,
-                albumContainerAsin = album?.asin,
-                albumContainerName = album?.title,
-                artistContainerAsin = artist?.asin,
-                artistContainerName = artist?.name,
-                playlistQueue = null,
-                pageInfo = null,
-                isOwner = item.isIsInLibrary,
+                albumAsin = album?.asin,
+                albumTitle = album?.title,
+                artistAsin = artist?.asin,
+                artistTitle = artist?.name,
+                isInLibrary = item.isIsInLibrary,
                 isOwned = item.isIsOwned,
-                mediaAssetToken = null,
                 isExplicit = if (contentType != 7) item.parentalControls?.isHasExplicitLanguage ?: false else true,
-                seedTrack = null,
                 supportedTiers = BrushConverterUtils.convertTiers(item.contentTiers),
                 assetType = item.assetType ?: "AUDIO",
                 assetQuality = BrushConverterUtils.convertAssetQuality(item.assetQualities ?: emptyList()),
                 duration = TimeUnit.SECONDS.toMillis(item.duration ?: 0L).toInt(),
-                tracksPositionInContainer = null,
-                tracksPositionInAlbumsOrder = null,
                 contentEncodings = contentEncodings,
-                altAsin = null,
-                altAssetType = null,
-                altContentEncodings = null,
-                isInContinueListening = false,
-                isQueued = false,
                 playmodeEligibility = BrushConverterUtils.convertPlaymodeEligibility(item.playmodeEligibility),
                 onDemandTiers = BrushConverterUtils.convertOnDemandTiers(item.contentTiers),
-                queueTrackDeletedAt = null,
-                shouldUseLocalUriPlaybackModel = false,
-                localContentUri = null,
             )
         // Both video flags come from assetType, so they agree with content type 7.
         return VerticalTileModel(
@@ -383,10 +358,8 @@ class BrushVerticalTileConverter :
             contentEncodings,
             contentType,
             tileMetadata,
-            isVideoPlayback = "VIDEO" == item.assetType,
-            isVideoContent = "VIDEO" == item.assetType,
             label = item.label,
-            primaryContentMetadataListTextArg = contentMetadataList,
+            metadataList = contentMetadataList,
         )
     }
 
@@ -430,19 +403,14 @@ class BrushVerticalTileConverter :
             UserPlaylistMetadata(
                 viewId = blockRef,
                 uri = ContentPlaybackUtils.getUserPlaylistUri(),
-                analog = null,
+                tags = null,
                 title = item.title,
                 imageUrl = imageUrl,
                 description = item.description,
-                itemCount = item.tracksCount,
-                lastNotificationTimeRelative = null,
-                isOwner = item.isIsOwned,
-                userId = asin,
+                trackCount = item.tracksCount,
+                isOwned = item.isIsOwned,
+                playlistId = asin,
                 playmodeEligibility = BrushConverterUtils.convertPlaymodeEligibility(item.playmodeEligibility),
-                duration = null,
-                localDbId = null,
-                requiresMarshalling = false,
-                contentTypes = null,
                 contentTiers = null,
             )
         // User playlists share content type 1 with audio catalog playlists.
@@ -462,7 +430,7 @@ class BrushVerticalTileConverter :
             1,
             tileMetadata,
             label = item.label,
-            onDemandTextBadgingTextArg = AllAccessPlaylistsUtils.getOnDemandBadging(tileMetadata),
+            allAccessLabel = AllAccessPlaylistsUtils.getOnDemandBadging(tileMetadata),
         )
     }
 
@@ -489,7 +457,7 @@ class BrushVerticalTileConverter :
                 null,
                 false,
                 null,
-                null,
+                emptySet(),
                 false,
                 false,
                 null,
@@ -500,9 +468,9 @@ class BrushVerticalTileConverter :
             val contentType = 4
             FollowTileModel(
                 viewId = item.blockRef,
-                primaryTitleTextArg = item.primaryTitle,
-                secondaryTitleTextArg = item.secondaryTitle,
-                tertiaryTitleTextArg = item.tertiaryTitle,
+                title = item.primaryTitle,
+                subTitle = item.secondaryTitle,
+                tertiaryText = item.tertiaryTitle,
                 artworkFrameModel = createArtworkFrameModel(item.blockRef, imageUrl, contentType, metadata),
                 contentType = contentType,
                 metadata = metadata,
@@ -533,18 +501,12 @@ class BrushVerticalTileConverter :
             viewId = blockRef,
             imageUrl = imageUrl,
             contentType = contentType,
-            contentDescriptionTextArg = null,
-            descriptionTextArg = null,
             playIconType = if (isAllAccessCTAIcon == true) {
                 0
             } else {
                 getPlayIconType(contentType)
             },
             metadata = tileMetadata,
-            overlayImageResArg = null,
-            circularImageUrlArg = null,
-            artworkOverlayRoundedRectAspectRatioArg = null,
-            playCountTextArg = null,
             playIconStyleKey = getPlayIconStyleKey(),
         )
     }
@@ -569,7 +531,7 @@ class BrushVerticalTileConverter :
             NavigationMetadata(
                 viewId = item.blockRef,
                 uri = ContentPlaybackUtils.getBarkerUri(),
-                analog = null,
+                tags = null,
                 target = target,
             ),
         )
@@ -599,7 +561,7 @@ class BrushVerticalTileConverter :
                 null,
                 false,
                 null,
-                null,
+                emptySet(),
                 false,
                 false,
                 null,
@@ -631,9 +593,8 @@ class BrushVerticalTileConverter :
                 item.id,
             ),
             artistMetadata = artistMetadata,
-            isVideoContent = true,
-            viewerCount = item.viewers,
-            wordmarkUrlArg = wordmarkUrl,
+            viewerCount = item.viewers?.toString(),
+            sourceLogoUrl = wordmarkUrl,
             isLiveContent = true,
             label = item.label,
         )
@@ -644,12 +605,12 @@ class BrushVerticalTileConverter :
         // playback URI.
         val uri = Deeplinks.podcast(item.catalogId, item.title)
         return VerticalTileModel(
-            blockRef = item.blockRef,
+            viewId = item.blockRef,
             title = item.title,
             subTitle = item.subtitle,
             tertiaryText = null,
             artworkFrameModel = ArtworkFrameModel(
-                artworkURL = item.image.url,
+                imageUrl = item.image.url,
                 contentType = null,
                 playIconType = null,
                 metadata = null,
@@ -659,10 +620,10 @@ class BrushVerticalTileConverter :
             NavigationMetadata(
                 viewId = item.blockRef,
                 uri = ContentPlaybackUtils.getBarkerUri(),
-                analog = null,
+                tags = null,
                 target = uri,
             ),
-            showPodcastLogoArg = true,
+            isPodcastContent = true,
             label = item.label,
         )
     }
@@ -675,13 +636,12 @@ class BrushVerticalTileConverter :
         val episodeMetadata = PodcastMetadata(
             viewId = item.blockRef,
             uri = Uri.EMPTY,
-            channelIds = emptyList<String>(),
-            analog = item.catalogId,
-            publisher = "",
-            title = null,
-            epMediaTitle = item.title,
-            epMediaSubtitle = item.subtitle,
-            epMediaUrl = item.image?.url,
+            catalogId = item.catalogId,
+            target = BrushConverterUtils.getPodcastEpisodeTarget(item.podcastShowCatalogId, item.catalogId, item.podcastShowTitle, item.title),
+            backgroundTarget = BrushConverterUtils.getPodcastEpisodeBackgroundTarget(item.podcastShowCatalogId, item.catalogId, item.podcastShowTitle, item.title),
+            title = item.title,
+            subTitle = item.subtitle,
+            imageUrl = item.image?.url,
             podcastShowCatalogId = item.podcastShowCatalogId,
             variantId = null,
         )
@@ -715,13 +675,12 @@ class BrushVerticalTileConverter :
         val contentMetadata = PodcastMetadata(
             viewId = item.blockRef,
             uri = Uri.EMPTY,
-            channelIds = emptyList<String>(),
-            analog = item.catalogId,
-            publisher = "",
-            title = null,
-            epMediaTitle = item.title,
-            epMediaSubtitle = item.subtitle,
-            epMediaUrl = item.image?.url,
+            catalogId = item.catalogId,
+            target = BrushConverterUtils.getPodcastShowTarget(item.catalogId, item.title),
+            backgroundTarget = BrushConverterUtils.getPodcastShowBackgroundTarget(item.catalogId, item.title),
+            title = item.title,
+            subTitle = item.subtitle,
+            imageUrl = item.image?.url,
             podcastShowCatalogId = null,
             variantId = null,
         )

@@ -81,7 +81,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
         val artistItem = item.artists?.let { it.first() }
         // The resolved image feeds both the artwork frame and the metadata art, so they always
         // show the same source.
-        val image = getOriginalArtOrDefault(item.images)
+        val image = item.images?.getOriginalArtOrDefault()
 
         // removes immersive and Atmos encoding according to the features being supported
         val updatedContentEncoding = removeImmersiveEncoding(item.contentEncoding)
@@ -96,7 +96,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
             viewId = item.blockRef,
             title = item.title,
             asin = asin,
-            art = image?.src,
+            imageUrl = image?.src,
             artistAsin = artistItem?.asin,
             artistTitle = artistItem?.name,
             isInLibrary = item.isInLibrary,
@@ -132,7 +132,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
         val asin = item.asin ?: return null
 
         // get required fields
-        val image = getOriginalArtOrDefault(item.images)
+        val image = item.images?.getOriginalArtOrDefault()
         // video playlists use version 8, all others version 1
         val version = if (item.assetTypes != null && item.assetTypes[0] == AssetType.VIDEO) 8 else 1
 
@@ -148,7 +148,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
             viewId = item.blockRef,
             asin = asin,
             title = item.title,
-            art = image?.src,
+            imageUrl = image?.src,
             isInLibrary = item.isInLibrary,
             isAllOwned = item.isOwned ?: false,
             supportedTiers = tiers,
@@ -171,7 +171,6 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
             subTitle = item.secondaryTitle,
             tertiaryText = item.tertiaryTitle,
             artworkFrameModel = artworkFrameModel,
-            isVideo = isVideo,
             metadata = metadata,
             contentType = version
         )
@@ -186,24 +185,23 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
         val stationKey = item.stationKey ?: return null
 
         // get required fields
-        val image = getOriginalArtOrDefault(item.images)
+        val image = item.images?.getOriginalArtOrDefault()
         val tiers = BrushConverterUtils.convertTiers(item.contentTiers)
 
         // The artwork frame and the tile both use version 3 here.
         val artworkFrameModel = ArtworkFrameModel(
             viewId = item.blockRef,
             imageUrl = image?.src,
-            contentType = 3,
-            shape = 1
+            contentType = 3
         )
         // Station attributes are always empty for tiles built here.
         val metadata = StationMetadata(
-            blockRef = item.blockRef,
+            viewId = item.blockRef,
             title = item.title,
-            stationKey = stationKey,
-            image = image?.src,
-            stationAttributes = emptyMap(),
-            contentTiers = tiers,
+            key = stationKey,
+            imageUrl = image?.src,
+            explicitMap = emptyMap(),
+            supportedTiers = tiers,
             uri = ContentPlaybackUtils.getStationUri(stationKey)
         )
         // The primary title comes from item.title, not item.primaryTitle as in the other
@@ -229,7 +227,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
 
         // get required fields
         val album = item.album
-        val image = getOriginalArtOrDefault(item.images)
+        val image = item.images?.getOriginalArtOrDefault()
         val artist = item.artists?.let { it.first() }
         // the first track image is used, falling back to the first album image when it is missing
         val trackImage = item.images[0]
@@ -266,13 +264,13 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
             viewId = item.blockRef,
             title = item.title,
             asin = asin,
-            art = trackArt,
+            imageUrl = trackArt,
             duration = TimeUnit.SECONDS.toMillis(item.duration.longValueExact()).toInt(),
             albumAsin = album?.asin,
             albumTitle = album?.title,
             artistAsin = artist?.asin,
             artistTitle = artist?.name,
-            isPrime = item.isOwned ?: false,
+            isOwned = item.isOwned ?: false,
             isInLibrary = item.isInLibrary ?: false,
             supportedTiers = BrushConverterUtils.convertTiers(item.contentTiers),
             onDemandTiers = BrushConverterUtils.convertOnDemandTiers(item.contentTiers),
@@ -300,7 +298,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
         // Video tracks are marked not playable. isVideo is derived from the same version value, so
         // both must change together.
         return HorizontalTileModel(
-            blockRef = item.blockRef,
+            viewId = item.blockRef,
             label = LabelsUtils.getLabelTitleFromLabels(item.labels),
             title = item.primaryTitle,
             subTitle = item.secondaryTitle,
@@ -310,15 +308,13 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
                 imageUrl = image?.src,
                 contentType = version
             ),
-            isPlayable = item.assetType != AssetType.VIDEO,
             metadata = metadata,
             contentType = version,
-            isVideo = version == 7,
             contentEncoding = updatedContentEncoding,
             metadataList = metadataList,
-            downloadState = TrackDownloadStateModelConverter().convert(metadata.downloadState),
-            rankInteger = item.rank,
-            rankString = item.rankMovement?.toString(),
+            downloadStateModel = TrackDownloadStateModelConverter().convert(metadata.downloadState),
+            rank = item.rank?.toString(),
+            rankMovement = item.rankMovement?.toString(),
             isLiked = isLiked
         )
     }
@@ -331,7 +327,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
         val id = item.id ?: return null
 
         // get required fields
-        val image = getOriginalArtOrDefault(item.images)
+        val image = item.images?.getOriginalArtOrDefault()
 
         // The artwork frame and the tile both use version 5 for genres.
         val artworkFrameModel = ArtworkFrameModel(
@@ -343,8 +339,8 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
             viewId = item.blockRef,
             title = item.title,
             stationKey = item.stationKey,
-            asin = id,
-            image = image?.src,
+            browseId = id,
+            imageUrl = image?.src,
             uri = ContentPlaybackUtils.getGenreUri()
         )
         return HorizontalTileModel(
@@ -367,7 +363,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
         val asin = item.asin ?: return null
 
         // get required fields
-        val image = getOriginalArtOrDefault(item.images)
+        val image = item.images?.getOriginalArtOrDefault()
 
         // The artwork frame and the tile both use version 4 for artists.
         val artworkFrameModel = ArtworkFrameModel(
@@ -378,7 +374,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
         val metadata = ArtistMetadata(
             viewId = item.blockRef,
             asin = asin,
-            art = image?.src,
+            imageUrl = image?.src,
             name = item.name,
             contributorAsin = item.contributorAsin,
             uri = ContentPlaybackUtils.getArtistUri()
@@ -405,7 +401,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
         if (target == null) {
             return null
         }
-        val image = getOriginalArtOrDefault(item.images)
+        val image = item.images?.getOriginalArtOrDefault()
 
         // The artwork version is null while the tile itself uses version 2.
         val artworkFrameModel = ArtworkFrameModel(
@@ -438,7 +434,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
         if (target == null) {
             return null
         }
-        val image = getOriginalArtOrDefault(item.images)
+        val image = item.images?.getOriginalArtOrDefault()
         // Buttons also use a null artwork version with a tile version of 2.
         val artworkFrameModel = ArtworkFrameModel(
             viewId = item.blockRef,
@@ -474,14 +470,14 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
                 item.blockRef,
                 PodcastMetadata(
                     viewId = item.blockRef,
-                    asinList = listOf(),
-                    podcastEpisodeKey = item.catalogId,
-                    description = "",
-                    publishDate = null,
+                    tags = listOf(),
+                    catalogId = item.catalogId,
+                    target = "",
+                    backgroundTarget = null,
                     title = item.title,
                     subTitle = item.subtitle,
-                    art = item.podcastShowImage?.src,
-                    showKey = item.podcastShowCatalogId,
+                    imageUrl = item.podcastShowImage?.src,
+                    podcastShowCatalogId = item.podcastShowCatalogId,
                     uri = ContentPlaybackUtils.getPodcastEpisodeUri()
                 ),
                 11,

@@ -64,28 +64,28 @@ class BrushV3ShovelerConverter : BaseContainerModelConverter<Widget> {
             if (children == null) return null
             VideoStoryShovelerModel(
                 viewId = data.blockRef,
-                children = children,
-                tileLayoutType = BrushLayoutTypeUtils.getTileLayoutType(data.renderingType),
+                models = children,
+                tileType = BrushLayoutTypeUtils.getTileLayoutType(data.renderingType),
                 tags = data.tags?.map { it.name },
                 title = data.title,
                 subtitle = data.subtitle,
-                buttonText = null,
-                moreText = data.content?.nextToken,
-                moreRoute = data.button?.target
+                moreText = null,
+                nextPageToken = data.content?.nextToken,
+                moreTarget = data.button?.target
             )
         } else {
             // Null or empty children drop the widget, so no empty shoveler is rendered.
             if (children.isNullOrEmpty()) return null
             ShovelerModel(
                 viewId = data.blockRef,
-                children = children,
-                tileLayoutType = BrushLayoutTypeUtils.getTileLayoutType(data.renderingType),
+                models = children,
+                tileType = BrushLayoutTypeUtils.getTileLayoutType(data.renderingType),
                 tags = data.tags?.map { it.name },
                 title = data.title,
                 subtitle = data.subtitle,
-                buttonText = data.button?.title,
-                moreText = data.content?.nextToken,
-                callToActionRoute = data.button?.target,
+                moreText = data.button?.title,
+                nextPageToken = data.content?.nextToken,
+                moreTarget = data.button?.target,
             )
         }
     }
@@ -119,16 +119,16 @@ class BrushV3ShovelerConverter : BaseContainerModelConverter<Widget> {
                     EpisodeRowItemModel(
                         it.podcastEpisode.blockRef,
                         PodcastMetadata(
-                            lineItemId = it.podcastEpisode.blockRef,
-                            identityUri = Uri.EMPTY,
-                            aggregateIds = emptyList<String>(),
-                            podcastShowCatalogId = it.podcastEpisode.catalogId,
-                            destinationName = "",
-                            collectionName = "",
+                            viewId = it.podcastEpisode.blockRef,
+                            uri = Uri.EMPTY,
+                            tags = emptyList<String>(),
+                            catalogId = it.podcastEpisode.catalogId,
+                            target = "",
+                            backgroundTarget = "",
+                            title = "",
+                            subTitle = "",
                             imageUrl = "",
-                            text = "",
-                            version = "",
-                            podcastShowVariantId = it.podcastEpisode.podcastShowCatalogId
+                            podcastShowCatalogId = it.podcastEpisode.podcastShowCatalogId
                         ),
                         11,
                         it.podcastEpisode.catalogId,
@@ -165,16 +165,16 @@ class BrushV3ShovelerConverter : BaseContainerModelConverter<Widget> {
                     VerticalItemModel(
                         it.podcastEpisode.blockRef,
                         PodcastMetadata(
-                            lineItemId = it.podcastEpisode.blockRef,
-                            identityUri = Uri.EMPTY,
-                            aggregateIds = emptyList<String>(),
-                            podcastShowCatalogId = it.podcastEpisode.catalogId,
-                            destinationName = "",
-                            collectionName = "",
+                            viewId = it.podcastEpisode.blockRef,
+                            uri = Uri.EMPTY,
+                            tags = emptyList<String>(),
+                            catalogId = it.podcastEpisode.catalogId,
+                            target = "",
+                            backgroundTarget = "",
+                            title = "",
+                            subTitle = "",
                             imageUrl = "",
-                            text = "",
-                            version = "",
-                            podcastShowVariantId = it.podcastEpisode.catalogId,
+                            podcastShowCatalogId = it.podcastEpisode.catalogId,
                         ),
                         11,
                         it.podcastEpisode.catalogId,
@@ -206,16 +206,16 @@ class BrushV3ShovelerConverter : BaseContainerModelConverter<Widget> {
                     VerticalItemModel(
                         it.podcastShow.blockRef,
                         PodcastMetadata(
-                            lineItemId = it.podcastShow.blockRef,
-                            identityUri = Uri.EMPTY,
-                            aggregateIds = emptyList<String>(),
-                            podcastShowCatalogId = it.podcastShow.catalogId,
-                            destinationName = "",
-                            collectionName = deeplink,
+                            viewId = it.podcastShow.blockRef,
+                            uri = Uri.EMPTY,
+                            tags = emptyList<String>(),
+                            catalogId = it.podcastShow.catalogId,
+                            target = "",
+                            backgroundTarget = deeplink,
+                            title = "",
+                            subTitle = "",
                             imageUrl = "",
-                            text = "",
-                            version = "",
-                            podcastShowVariantId = it.podcastShow.catalogId,
+                            podcastShowCatalogId = it.podcastShow.catalogId,
                         ),
                         12,
                         "",

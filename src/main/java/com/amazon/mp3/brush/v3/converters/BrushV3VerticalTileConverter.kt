@@ -105,8 +105,8 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             artistTitle = primaryArtist?.name,
             isInLibrary = item.isInLibrary,
             isOwned = false,
-            contentTier = BrushConverterUtils.convertTiers(item.contentTiers),
-            imageCardList = BrushConverterUtils.convertOnDemandTiers(item.contentTiers),
+            supportedTiers = BrushConverterUtils.convertTiers(item.contentTiers),
+            onDemandTiers = BrushConverterUtils.convertOnDemandTiers(item.contentTiers),
             playmodeEligibility = if (item?.playmodeEligibility != null) BrushConverterUtils.convertPlaymodeEligibility(item.playmodeEligibility) else null,
         )
 
@@ -120,7 +120,7 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             contentType = 0,
             metadata = metadata,
             label = LabelsUtils.getLabelTitleFromLabels(item.labels),
-            onDemandBadging = AllAccessPlaylistsUtils.getOnDemandBadging(metadata),
+            allAccessLabel = AllAccessPlaylistsUtils.getOnDemandBadging(metadata),
         )
     }
 
@@ -147,8 +147,8 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             item.blockRef,
             imageUrl = coverArt?.src,
             contentType = artworkSlotSize,
-            actionIcon = if (AllAccessPlaylistsUtils.getAllAccessCTAPlayIcon(metadata) == true ) 0 else null,
-            iconStyleKey = IconStyleKey.SONIC_RUSH_OVERLAY,
+            playIconType = if (AllAccessPlaylistsUtils.getAllAccessCTAPlayIcon(metadata) == true ) 0 else null,
+            playIconStyleKey = IconStyleKey.SONIC_RUSH_OVERLAY,
         )
 
         // Slot 8 is also the test for the video layout and badge below, so changing the video slot
@@ -161,10 +161,8 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             metadata = metadata,
             artworkFrameModel = artworkModel,
             contentType = artworkSlotSize,
-            useVideoMarkupLayout = artworkSlotSize == 8,
-            addVideoBadge = artworkSlotSize == 8,
             label = LabelsUtils.getLabelTitleFromLabels(item.labels),
-            onDemandBadging = AllAccessPlaylistsUtils.getOnDemandBadging(metadata)
+            allAccessLabel = AllAccessPlaylistsUtils.getOnDemandBadging(metadata)
         )
     }
 
@@ -182,11 +180,11 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
                 ),
                 title = item.title,
                 imageUrl = coverArt?.src,
-                numTracks = item.tracksCount.toLong(),
-                remotePlaylistId = asin,
-                isCloud = item.isOwned ?: false,
+                trackCount = item.tracksCount.toLong(),
+                playlistId = asin,
+                isOwned = item.isOwned ?: false,
                 playmodeEligibility = if (item?.playmodeEligibility != null) BrushConverterUtils.convertPlaymodeEligibility(item.playmodeEligibility) else null,
-                imageCardList = BrushConverterUtils.convertOnDemandTiers(item.contentTiers)
+                onDemandTiers = BrushConverterUtils.convertOnDemandTiers(item.contentTiers)
             )
         } else {
             PlaylistMetadata(
@@ -196,11 +194,11 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
                 title = item?.title,
                 imageUrl = coverArt?.src,
                 isInLibrary = item.isInLibrary,
-                contentTier = BrushConverterUtils.convertTiers(item.contentTiers),
-                assetTypeList = item.assetTypes.mapNotNull { asset -> asset.toString() },
+                supportedTiers = BrushConverterUtils.convertTiers(item.contentTiers),
+                contentTypes = item.assetTypes.mapNotNull { asset -> asset.toString() },
                 isAllOwned = item.isOwned ?: false,
                 playmodeEligibility = if (item?.playmodeEligibility != null) BrushConverterUtils.convertPlaymodeEligibility(item.playmodeEligibility) else null,
-                imageCardList = BrushConverterUtils.convertOnDemandTiers(item.contentTiers),
+                onDemandTiers = BrushConverterUtils.convertOnDemandTiers(item.contentTiers),
             )
         }
     }
@@ -223,18 +221,18 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             artworkFrameModel = ArtworkFrameModel(
                 item.blockRef,
                 imageUrl = image?.src,
-                actionIcon = 1,
+                playIconType = 1,
                 contentType = 3
             ),
             contentType = 3,
             metadata = StationMetadata(
-                id = item.blockRef,
+                viewId = item.blockRef,
                 uri = ContentPlaybackUtils.getStationUri(item.stationKey),
-                stationKey = item.stationKey,
+                key = item.stationKey,
                 title = item.title,
-                coverArt = image?.src,
-                thumbnails = mapOf(),
-                contentTier = contentTier
+                imageUrl = image?.src,
+                explicitMap = mapOf(),
+                supportedTiers = contentTier
             ),
             label = LabelsUtils.getLabelTitleFromLabels(item.labels),
         )
@@ -257,8 +255,8 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
         return VerticalTileModel(
             viewId = item.blockRef,
             contentEncoding = immersive,
-            primaryText = item.primaryTitle,
-            secondTierText = item.secondaryTitle,
+            title = item.primaryTitle,
+            subTitle = item.secondaryTitle,
             tertiaryText = item.tertiaryTitle,
             artworkFrameModel = ArtworkFrameModel(
                 item.blockRef,
@@ -279,17 +277,15 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
                 isOwned = item.isOwned,
                 isInLibrary = item.isInLibrary,
                 isExplicit = if (isVideo) true else item.parentalControls?.hasExplicitLanguage ?: false,
-                contentTier = BrushConverterUtils.convertTiers(item.contentTiers),
-                playbackId = item.assetType?.toString() ?: AssetType.AUDIO.toString(),
+                supportedTiers = BrushConverterUtils.convertTiers(item.contentTiers),
+                assetType = item.assetType?.toString() ?: AssetType.AUDIO.toString(),
                 assetQuality = BrushConverterUtils.convertAssetQualityPage(item.assetQualities),
-                runTimeInMillis = if (item?.duration != null) TimeUnit.SECONDS.toMillis(item.duration.longValueExact()).toInt() else 0,
+                duration = if (item?.duration != null) TimeUnit.SECONDS.toMillis(item.duration.longValueExact()).toInt() else 0,
                 contentEncodings = immersive,
                 playmodeEligibility = playmodeEligibility,
-                imageCardList = BrushConverterUtils.convertOnDemandTiers(item.contentTiers)
+                onDemandTiers = BrushConverterUtils.convertOnDemandTiers(item.contentTiers)
             ),
-            useVideoMarkupLayout = isVideo,
-            addVideoBadge = isVideo,
-            metadataList = metadataList,
+            metadataList = metadataList?.filterNotNull(),
             label = LabelsUtils.getLabelTitleFromLabels(item.labels),
         )
     }
@@ -318,9 +314,9 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
                 viewId = item.blockRef,
                 uri = ContentPlaybackUtils.getGenreUri(),
                 stationKey = item.stationKey,
-                genreId = item.id,
+                browseId = item.id,
                 title = item.title,
-                coverArt = image?.src,
+                imageUrl = image?.src,
             ),
             label = LabelsUtils.getLabelTitleFromLabels(item.labels),
         )
@@ -373,7 +369,7 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             artworkFrameModel = ArtworkFrameModel(item.blockRef, image?.src, null),
             contentType = 2,
             metadata = NavigationMetadata(
-                id = item.blockRef,
+                viewId = item.blockRef,
                 uri = ContentPlaybackUtils.getBarkerUri(),
                 target = item.target,
             )
@@ -394,7 +390,7 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             artworkFrameModel = ArtworkFrameModel(item.blockRef, image?.src, null),
             contentType = 2,
             metadata = NavigationMetadata(
-                id = item.blockRef,
+                viewId = item.blockRef,
                 uri = ContentPlaybackUtils.getButtonUri(),
                 target = item.target,
             )
@@ -412,11 +408,11 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             Uri.EMPTY,
             emptyList(),
             catalogId = item.catalogId,
-            remoteCatalogId = "",
+            target = "",
             title = item.title,
             subTitle = item?.subtitle,
             imageUrl = item?.image?.src,
-            seeAllActionUrl = seeAllActionUrl,
+            backgroundTarget = seeAllActionUrl,
             podcastShowCatalogId = item?.catalogId
         )
         return VerticalItemModel(
@@ -456,11 +452,11 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             Uri.EMPTY,
             emptyList(),
             catalogId = item.catalogId,
-            remoteCatalogId = "",
+            target = "",
             title = item.title,
             subTitle = item?.subtitle,
             imageUrl = item?.image?.src,
-            seeAllActionUrl = seeAllActionUrl,
+            backgroundTarget = seeAllActionUrl,
             podcastShowCatalogId = item?.catalogId
         )
         // The duration is widened to Long here, while the see-more row narrows it to Int.
@@ -493,11 +489,11 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
                 Uri.EMPTY,
                 emptyList(),
                 catalogId = item.catalogId,
-                remoteCatalogId = "",
+                target = "",
                 title = item.title,
                 subTitle = item?.subtitle,
                 imageUrl = item?.image?.src,
-                seeAllActionUrl = null,
+                backgroundTarget = null,
                 podcastShowCatalogId = null
             ),
             12,
@@ -531,11 +527,11 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
                 Uri.EMPTY,
                 emptyList(),
                 catalogId = item.catalogId,
-                remoteCatalogId = seeAllActionUrl,
+                target = seeAllActionUrl,
                 title = item.title,
                 subTitle = item?.subtitle,
                 imageUrl = item?.image?.src,
-                seeAllActionUrl = null,
+                backgroundTarget = null,
                 podcastShowCatalogId = item?.podcastShowCatalogId
             ),
             11,
@@ -556,7 +552,7 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
     }
 
     // Without spatial audio the Atmos and 360 flags are dropped, with it the immersive flag.
-    private fun removeImmersiveEncoding(contentEncodings: MutableList<String?>?) : MutableList<String?>? {
+    private fun removeImmersiveEncoding(contentEncodings: MutableList<String>?) : MutableList<String>? {
         // The list passed in is changed in place and the same reference is returned, so the
         // entity's own contentEncoding list loses these flags too. A second call on the same list
         // finds nothing left to remove. Each remove drops only the first match, so a duplicated
@@ -595,21 +591,21 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             title = item.primaryTitle,
             subTitle = item.secondaryTitle,
             artworkFrameModel = ArtworkFrameModel(item.blockRef, item.images?.src, contentType = 14),
-            slotSize = 14,
-            videoStoryMetadata = VideoStoryMetadata(
+            contentType = 14,
+            metadata = VideoStoryMetadata(
                 viewId = item.blockRef,
                 uri = getVideoStoryURI(item.asin),
                 asin = item.asin,
                 title = item.title,
-                titleMusicId = item.blockRef,
-                movieCover = videoStoryArt?.src,
-                contentTier = contentTier,
+                blockRef = item.blockRef,
+                imageUrl = videoStoryArt?.src,
+                supportedTiers = contentTier,
                 isExplicit = item.parentalControls?.hasExplicitLanguage ?: false,
                 assetQuality = BrushConverterUtils.convertAssetQualityPage(item.assetQualities),
-                runTimeInMillis = runTimeInMillis,
-                trailerInfo = metadataList,
+                duration = runTimeInMillis,
+                storiesMetadata = metadataList?.filterIsInstance<VideoStoryMetadata>(),
             ),
-            contextPlayActionData = item.asin
+            asin = item.asin
         )
     }
 
