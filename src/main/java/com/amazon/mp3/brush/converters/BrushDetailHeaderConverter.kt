@@ -51,21 +51,20 @@ class BrushDetailHeaderConverter(
     val albumMetadata = BrushConverterUtils.getAlbumMetadata(data, modelConfiguration, albumCache)
     return CollectionDetailHeaderModel(
       viewReferenceId = data.blockRef,
-      attributionText = context.getString(R.string.dmusic_library_item_name_album),
+      labelText = context.getString(R.string.dmusic_library_item_name_album),
       primaryTitle = data.title,
       primaryTitleViewId = R.id.AlbumName,
       secondaryTitle = data.concatenatedArtistName,
-      secondaryTitleViewId = R.id.ArtistName,
-      tertiaryText = BauhausDetailHeaderTextUtil.getSecondaryText(data),
-      fourthText = null,
-      icons = AlbumDetailPageHeaderUtil.generateCatalogAlbumDetailHeaderIcons(data, modelConfiguration, albumCache),
+      tertiaryTitle = BauhausDetailHeaderTextUtil.getSecondaryText(data),
+      text4 = null,
+      actionIcons = AlbumDetailPageHeaderUtil.generateCatalogAlbumDetailHeaderIcons(data, modelConfiguration, albumCache),
       metadata = albumMetadata,
-      downloadState = DownloadStateModel(
+      downloadStateModel = DownloadStateModel(
         downloadState = DownloadStateModel.DownloadState.NO_STATE,
-        id = 0
+        downloadProgress = 0
       ),
-      imageUrl = data.image.url,
-      onDemandBadging = AllAccessPlaylistsUtils.getOnDemandBadging(albumMetadata)
+      artworkUrl = data.image.url,
+      labelBadgeText = AllAccessPlaylistsUtils.getOnDemandBadging(albumMetadata)
     ).apply {
       // This is set after construction because it is not a constructor parameter. It depends on
       // device capabilities and the feature flag.
@@ -82,9 +81,9 @@ class BrushDetailHeaderConverter(
       val artistMetadata = ArtistMetadata(
         viewId = data.blockRef,
         uri = ContentPlaybackUtils.getArtistUri(data.asin),
-        stationId = data.artistStationKey,
+        stationKey = data.artistStationKey,
         asin = data.asin,
-        analyticsName = data.primaryTitle,
+        name = data.primaryTitle,
         title = data.name,
         isFollowing = data.isIsFollowing ?: false
       )
@@ -104,10 +103,10 @@ class BrushDetailHeaderConverter(
         if (AmazonApplication.getCapabilities().isEntityPlaylistSupported()) {
           // Play and shuffle actions are added only when entity playlists are supported; otherwise
           // the default action set is used.
-          PageHeaderActionIconModel.generateArtistActionIconModels(
+          PageHeaderActionIconModel.generateArtistActionIconModels(arrayOf(
             PageHeaderActionIconModel.ActionType.PLAY,
             PageHeaderActionIconModel.ActionType.SHUFFLE
-          )
+          ))
         } else {
           PageHeaderActionIconModel.generateArtistActionIconModels()
         }
@@ -118,7 +117,7 @@ class BrushDetailHeaderConverter(
   /**
    * True only when the residence territory equals JAPAN, compared ignoring case.
    */
-  private fun shouldOverrideTitleCaps() = MusicTerritory.JAPAN.equals(
+  private fun shouldOverrideTitleCaps() = MusicTerritory.JAPAN.value.equals(
     AccountDetailUtil.getMusicTerritoryOfResidence(),
     true
   )

@@ -79,20 +79,20 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
                     primaryText = data.primaryTitle,
                     secondaryText = data.secondaryTitle,
                     tertiaryText = data.tertiaryTitle,
-                    primaryImage = images?.first(),
-                    description = data.altDescription,
+                    imageUrl = images?.first(),
+                    altDescription = data.altDescription,
                     contentType = 3,
                     label = data.label,
                     metadata = StationMetadata(
-                            blockRef = data.blockRef,
-                            contentUri = ContentPlaybackUtils.getStationUri(stationId),
-                            stationId = stationId,
-                            primaryText = data.primaryTitle,
+                            viewId = data.blockRef,
+                            uri = ContentPlaybackUtils.getStationUri(stationId),
+                            key = stationId,
+                            title = data.primaryTitle,
                             imageUrl = images?.first(),
-                            paramToContentAccessMap = BrushConverterUtils.convertExplicitMap(entity.parentalControlsPerContentTier),
-                            contentAccess = BrushConverterUtils.convertTiers(entity.contentTiers),
-                            pageToken = data.pageToken,
-                            shouldStartNewQueue = data.isStartNewQueue
+                            explicitMap = BrushConverterUtils.convertExplicitMap(entity.parentalControlsPerContentTier),
+                            supportedTiers = BrushConverterUtils.convertTiers(entity.contentTiers),
+                            token = data.pageToken,
+                            preferKeyOverToken = data.isIsStartNewQueue
                     ),
                     isFacetedNavUX = isFacetedNavUX,
                     imageUrls = images
@@ -114,21 +114,21 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
                     primaryText = data.primaryTitle,
                     secondaryText = data.secondaryTitle,
                     tertiaryText = data.tertiaryTitle,
-                    primaryImage = images?.first(),
-                    description = data.altDescription,
+                    imageUrl = images?.first(),
+                    altDescription = data.altDescription,
                     contentType = 1,
                     label = data.label,
                     metadata = PlaylistMetadata(
                             viewId = data.blockRef,
                             uri = ContentPlaybackUtils.getPlaylistUri(entity.asin),
-                            playlistId = entity.asin,
+                            asin = entity.asin,
                             title = data.primaryTitle,
                             imageUrl = images?.first(),
                             isInLibrary = entity.isIsInLibrary,
                             supportedTiers = BrushConverterUtils.convertTiers(entity.contentTiers),
                             contentTypes = entity.contentTypes ?: listOf("AUDIO"),
                             isAllOwned = entity.isIsOwned ?: false,
-                            subscriptions = BrushConverterUtils.convertOnDemandTiers(entity.contentTiers),
+                            onDemandTiers = BrushConverterUtils.convertOnDemandTiers(entity.contentTiers),
                             playmodeEligibility = BrushConverterUtils.convertPlaymodeEligibility(entity.playmodeEligibility)
                     ),
                     isFacetedNavUX = isFacetedNavUX,
@@ -152,21 +152,21 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
                     primaryText = data.primaryTitle,
                     secondaryText = data.secondaryTitle,
                     tertiaryText = data.tertiaryTitle,
-                    primaryImage = images?.first(),
-                    description = data.altDescription,
+                    imageUrl = images?.first(),
+                    altDescription = data.altDescription,
                     contentType = 0,
                     label = data.label,
                     metadata = AlbumMetadata(
                             viewId = data.blockRef,
                             uri = ContentPlaybackUtils.getAlbumUri(firstArtist?.name, entity.title, entity.asin),
-                            albumId = entity.asin,
+                            asin = entity.asin,
                             title = entity.title,
                             imageUrl = images?.first(),
                             artistAsin = firstArtist?.asin,
                             artistTitle = firstArtist?.name,
                             isInLibrary = entity.isIsInLibrary ?: false,
                             supportedTiers = BrushConverterUtils.convertTiers(entity.contentTiers),
-                            subscriptions = BrushConverterUtils.convertOnDemandTiers(entity.contentTiers),
+                            onDemandTiers = BrushConverterUtils.convertOnDemandTiers(entity.contentTiers),
                             playmodeEligibility = BrushConverterUtils.convertPlaymodeEligibility(entity.playmodeEligibility),
                     ),
                     isFacetedNavUX = isFacetedNavUX,
@@ -188,7 +188,7 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
                     secondaryText = data.secondaryTitle,
                     tertiaryText = data.tertiaryTitle,
                     imageUrl = images?.first(),
-                    description = data.altDescription,
+                    altDescription = data.altDescription,
                     contentType = 15,
                     label = data.label,
                     metadata = LiveEventMetadata(
@@ -212,18 +212,18 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
 
         return data.header?.let {
             PodcastFeaturePlayModel(
-                    blockRef = data.blockRef,
+                    viewId = data.blockRef,
                     title = it,
                     primaryText = data.primaryTitle,
                     secondaryText = data.secondaryTitle,
                     tertiaryText = data.tertiaryTitle,
                     imageUrl = images?.first(),
-                    description = data.altDescription,
+                    altDescription = data.altDescription,
                     contentType = 11,
                     label = data.label,
                     metadata = PodcastMetadata(
                             viewId = data.blockRef,
-                            uri = ContentPlaybackUtils.podcastEpisodeUri,
+                            uri = ContentPlaybackUtils.getPodcastEpisodeUri(),
                             catalogId = entity.catalogId,
                             target = Deeplinks.top1RecommenderEpisodePlay(
                                     entity.podcastShowCatalogId,
@@ -238,7 +238,7 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
                                     entity.title
                             )
                     ),
-                    imageList = images,
+                    imageUrls = images,
             )
         }
     }
@@ -252,13 +252,13 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
 
         return data.header?.let {
             PodcastFeaturePlayModel(
-                    blockRef = data.blockRef,
+                    viewId = data.blockRef,
                     title = it,
                     primaryText = data.primaryTitle,
                     secondaryText = data.secondaryTitle,
                     tertiaryText = data.tertiaryTitle,
                     label = data.label,
-                    description = data.altDescription,
+                    altDescription = data.altDescription,
                     imageUrl = images?.first(),
                     contentType = 12,
                     metadata = PodcastMetadata(
@@ -274,7 +274,7 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
                                     entity.title
                             )
                     ),
-                    imageList = images,
+                    imageUrls = images,
             )
         }
     }

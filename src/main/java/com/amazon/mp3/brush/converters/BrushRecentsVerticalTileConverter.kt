@@ -54,11 +54,11 @@ class BrushRecentsVerticalTileConverter : SingleBaseModelConverter<Entity> {
         val metadata = RecentsMetadata(
             item.getBlockRef(),
             stationUri,
-            stationName = item.title,
+            title = item.title,
             imageUrl = imageUrl,
-            stationKey = stationKey,
-            deeplinkUri = stationKey,
-            contentType = 3.toString(),
+            collectionAsin = stationKey,
+            collectionId = stationKey,
+            type = 3.toString(),
             supportedTiers = contentTiers
         )
         val secondaryTitle = item.secondaryTitle
@@ -87,7 +87,7 @@ class BrushRecentsVerticalTileConverter : SingleBaseModelConverter<Entity> {
                 contentType = 3,
                 playIconType = playIconType,
                 metadata = metadata,
-                frameStyleKey = imageFrameStyleKey
+                playIconStyleKey = imageFrameStyleKey
             ),
             contentType = 3,
             metadata = metadata
@@ -107,11 +107,11 @@ class BrushRecentsVerticalTileConverter : SingleBaseModelConverter<Entity> {
         val metadata = RecentsMetadata(
             item.getBlockRef(),
             deeplinkUrl,
-            stationName = item.title,
+            title = item.title,
             imageUrl = imageUrl,
-            stationKey = asin,
-            deeplinkUri = asin,
-            contentType = 0.toString(),
+            collectionAsin = asin,
+            collectionId = asin,
+            type = 0.toString(),
             supportedTiers = contentTiers
         )
         val secondaryTitle = item.secondaryTitle
@@ -136,7 +136,7 @@ class BrushRecentsVerticalTileConverter : SingleBaseModelConverter<Entity> {
                 contentType = 0,
                 playIconType = playIconType,
                 metadata = metadata,
-                frameStyleKey = imageFrameStyleKey
+                playIconStyleKey = imageFrameStyleKey
             ),
             contentType = 0,
             metadata = metadata
@@ -151,11 +151,11 @@ class BrushRecentsVerticalTileConverter : SingleBaseModelConverter<Entity> {
         val metadata = RecentsMetadata(
             item.getBlockRef(),
             ContentPlaybackUtils.getPlaylistUri(asin),
-            stationName = item.title,
+            title = item.title,
             imageUrl = imageUrl,
-            stationKey = asin,
-            deeplinkUri = asin,
-            contentType = 1.toString(),
+            collectionAsin = asin,
+            collectionId = asin,
+            type = 1.toString(),
             supportedTiers = contentTiers
         )
         val secondaryTitle = item.secondaryTitle
@@ -180,7 +180,7 @@ class BrushRecentsVerticalTileConverter : SingleBaseModelConverter<Entity> {
                 contentType = 1,
                 playIconType = playIconType,
                 metadata = metadata,
-                frameStyleKey = imageFrameStyleKey
+                playIconStyleKey = imageFrameStyleKey
             ),
             contentType = 1,
             metadata = metadata,
@@ -206,11 +206,11 @@ class BrushRecentsVerticalTileConverter : SingleBaseModelConverter<Entity> {
         val metadata = RecentsMetadata(
             item.getBlockRef(),
             deeplinkUrl,
-            stationName = item.title,
+            title = item.title,
             imageUrl = imageUrl,
-            stationKey = playlistId,
-            deeplinkUri = playlistId,
-            contentType = 1.toString(),
+            collectionAsin = playlistId,
+            collectionId = playlistId,
+            type = 1.toString(),
             supportedTiers = contentTiers
         )
         val secondaryTitle = item.secondaryTitle
@@ -235,7 +235,7 @@ class BrushRecentsVerticalTileConverter : SingleBaseModelConverter<Entity> {
                 contentType = 1,
                 playIconType = playIconType,
                 metadata = metadata,
-                frameStyleKey = imageFrameStyleKey
+                playIconStyleKey = imageFrameStyleKey
             ),
             contentType = 1,
             metadata = metadata,
@@ -256,11 +256,11 @@ class BrushRecentsVerticalTileConverter : SingleBaseModelConverter<Entity> {
         val metadata = RecentsMetadata(
             item.getBlockRef(),
             deeplinkUrl,
-            stationName = item.name,
+            title = item.name,
             imageUrl = imageUrl,
-            stationKey = asin,
-            deeplinkUri = stationKey,
-            contentType = 4.toString(),
+            collectionAsin = asin,
+            collectionId = stationKey,
+            type = 4.toString(),
             supportedTiers = contentTiers
         )
         val secondaryTitle = item.secondaryTitle
@@ -285,7 +285,7 @@ class BrushRecentsVerticalTileConverter : SingleBaseModelConverter<Entity> {
                 contentType = 4,
                 playIconType = playIconType,
                 metadata = metadata,
-                frameStyleKey = imageFrameStyleKey
+                playIconStyleKey = imageFrameStyleKey
             ),
             contentType = 4,
             metadata = metadata,

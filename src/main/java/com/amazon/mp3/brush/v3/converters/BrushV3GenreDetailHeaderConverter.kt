@@ -34,11 +34,11 @@ class BrushV3GenreDetailHeaderConverter : SingleBaseModelConverter<Page> {
         val genreMetadata = GenreMetadata(
             viewId = genre.blockRef,
             uri = ContentPlaybackUtils.getGenreUri(),
-            showConfiguration = genre.stationKey,
-            genreId = genre.id,
-            headerText = genre.title,
-            headerImageUrl = bannerImage?.src,
-            contentTier = accessTypes)
+            stationKey = genre.stationKey,
+            browseId = genre.id,
+            title = genre.title,
+            imageUrl = bannerImage?.src,
+            supportedTiers = accessTypes)
 
         val stationMetadata = getStationMetadata(data.header, contentType)
 
@@ -48,9 +48,11 @@ class BrushV3GenreDetailHeaderConverter : SingleBaseModelConverter<Page> {
             primaryTitle = genre.primaryTitle,
             secondaryTitle = genre.secondaryTitle,
             imageUrl = bannerImage?.src,
-            headerImageBg = genre.id,
+            id = genre.id,
             genreMetadata = genreMetadata,
-            stationMetadata = stationMetadata)
+            stationMetadata = stationMetadata,
+            contentType = if (stationMetadata != null) 3 else 5,
+            playState = null)
     }
 
     // Builds the metadata of the first station found in the header widgets.
@@ -72,12 +74,12 @@ class BrushV3GenreDetailHeaderConverter : SingleBaseModelConverter<Page> {
                             // The first original-art image is used, or null if none exists.
                             val sourceImage = station.images.firstOrNull { it.type == ImageType.ORIGINAL_ART }
                             val accessTypes = BrushConverterUtils.convertTiers(station.contentTiers)
-                            val parentalControlsMap = mutableMapOf<String, ParentalControls?>()
+                            val parentalControlsMap = mutableMapOf<String, ParentalControls>()
                             // Without a contentType the map stays empty, so no explicit flag is
                             // carried.
                             if (contentType != null) {
                                 val parentalControls = ParentalControls()
-                                parentalControls.hasExplicitLanguage =
+                                parentalControls.isHasExplicitLanguage =
                                     station.parentalControls.hasExplicitLanguage
                                 parentalControlsMap[contentType] = parentalControls
                             }
@@ -85,18 +87,18 @@ class BrushV3GenreDetailHeaderConverter : SingleBaseModelConverter<Page> {
                             // Returns on the first station met. Stations in later entities or
                             // widgets are ignored.
                             return StationMetadata(
-                                blockRef = station.blockRef,
-                                title = station.stationKey,
-                                text = station.title,
-                                callToActionText = station.callToActionTitle,
-                                explainedPlayingLabel = station.playingStateTitle,
-                                explainedPausedLabel = station.pausedStateTitle,
-                                sourceImage = sourceImage?.src,
-                                parentalControls = BrushConverterUtils.convertExplicitMap(
+                                viewId = station.blockRef,
+                                key = station.stationKey,
+                                title = station.title,
+                                callToActionTitle = station.callToActionTitle,
+                                playingStateTitle = station.playingStateTitle,
+                                pausedStateTitle = station.pausedStateTitle,
+                                imageUrl = sourceImage?.src,
+                                explicitMap = BrushConverterUtils.convertExplicitMap(
                                     parentalControlsMap
                                 ),
-                                contentTier = accessTypes,
-                                mediaUri =
+                                supportedTiers = accessTypes,
+                                uri =
                                     ContentPlaybackUtils.getStationUri(
                                         station.stationKey
                                     ),

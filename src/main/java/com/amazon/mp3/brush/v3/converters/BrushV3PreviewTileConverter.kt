@@ -87,7 +87,7 @@ public class BrushV3PreviewTileConverter : SingleBaseModelConverter<Entity> {
                     viewId = item.blockRef,
                     imageUrl = selectedImage?.src,
                     uri = ContentPlaybackUtils.getAlbumUri(artist?.name, item.title, entityId),
-                    sourceAlbumId = entityId,
+                    asin = entityId,
                     title = item.title,
                     artistAsin = artist?.asin,
                     artistTitle = artist?.name,
@@ -99,9 +99,9 @@ public class BrushV3PreviewTileConverter : SingleBaseModelConverter<Entity> {
                             BrushConverterUtils.convertPlaymodeEligibility(it)
                     }
                 ),
-                previewItemList = previewItemList,
-                modelType = 0,
-                trackList = trackList
+                previewItems = previewItemList,
+                contentType = 0,
+                metadataList = trackList
             )
         }
     }
@@ -121,7 +121,7 @@ public class BrushV3PreviewTileConverter : SingleBaseModelConverter<Entity> {
                         createPreviewItem(
                             concatenatedArtistName = concatenateArtistNames(item.contributors, track.artists),
                             track = track,
-                            trackList = trackList,
+                            metadataList = trackList,
                             widgetTitle = widgetTitle,
                             widgetImage = widgetImageUrl,
                             sourceId = entityId
@@ -141,7 +141,7 @@ public class BrushV3PreviewTileConverter : SingleBaseModelConverter<Entity> {
                 metadata = PlaylistMetadata(
                     viewId = item.blockRef,
                     uri = ContentPlaybackUtils.getPlaylistUri(entityId),
-                    sourcePlaylistId = entityId,
+                    asin = entityId,
                     title = item.title,
                     imageUrl = selectedImage?.src,
                     isInLibrary = item.isInLibrary,
@@ -151,7 +151,7 @@ public class BrushV3PreviewTileConverter : SingleBaseModelConverter<Entity> {
                     playmodeEligibility = item.playmodeEligibility?.let { BrushConverterUtils.convertPlaymodeEligibility(it) },
                     onDemandTiers = BrushConverterUtils.convertOnDemandTiers(item.contentTiers)
                 ),
-                trackList = trackList
+                metadataList = trackList
             )
         }
     }
@@ -251,26 +251,26 @@ public class BrushV3PreviewTileConverter : SingleBaseModelConverter<Entity> {
         return TrackMetadata(
             viewId = track.blockRef,
             uri = ContentPlaybackUtils.getTrackUri(track.asin),
-            sourceTrackId = track.asin,
+            asin = track.asin,
             title = track.title,
             imageUrl = imageUrl,
-            sourceAlbumId = album?.asin,
-            sourceAlbumName = album?.title,
+            albumAsin = album?.asin,
+            albumTitle = album?.title,
             artistAsin = artist?.asin,
             artistTitle = artist?.name,
             isInLibrary = track.isInLibrary ?: false,
             isOwned = track.isOwned ?: false,
-            explicitAttribution = track.parentalControls?.hasExplicitLanguage == true,
+            isExplicit = track.parentalControls?.hasExplicitLanguage == true,
             supportedTiers = BrushConverterUtils.convertTiers(track.contentTiers),
             assetType = (track.assetType ?: AssetType.AUDIO).toString(),
-            assetQualityLabels = assetQualities,
-            durationMs = durationMillis,
+            assetQuality = assetQualities,
+            duration = durationMillis,
             contentEncodings = encodingSet,
             playmodeEligibility = track.playmodeEligibility?.let {
                 BrushConverterUtils.convertPlaymodeEligibility(it)
             },
             onDemandTiers = BrushConverterUtils.convertOnDemandTiers(track.contentTiers),
-            includesMicroInfo = includesMicroInfo
+            isPreview = includesMicroInfo
         )
     }
 
