@@ -11,13 +11,14 @@ import com.amazon.mp3.library.item.MusicTrack
 import com.amazon.mp3.library.item.factory.CirrusSourceLibraryItemFactory
 import com.amazon.mp3.playback.state.ContentPlaybackUtils
 import com.amazon.mp3.util.ContentEncodingDecoder
-import com.amazon.mp3.util.extensions.contentMetadata
+import com.amazon.mp3.util.extensions.getContentMetadata
 import com.amazon.music.find.converter.model.MusicSearchTrack
 import com.amazon.music.views.library.converter.SingleBaseModelConverter
 import com.amazon.music.views.library.metadata.AlbumMetadata
 import com.amazon.music.views.library.metadata.ContentMetadata
 import com.amazon.music.views.library.metadata.TrackMetadata
 import com.amazon.music.views.library.models.DescriptiveRowItemModel
+import com.amazon.music.views.library.models.DisplayState
 import com.amazon.music.views.library.models.SlotNumber
 import com.amazon.music.views.library.models.base.BaseViewModel
 import com.amazon.musicensembleservice.brush.Entity
@@ -92,13 +93,13 @@ class BrushDescriptiveRowItemConverter(
       )
       // Album asin and title are resolved in order: the library entry, then the parent album
       // page's metadata, then the track's own album.
-      val parentModel = parentModelConfiguration?.contentMetadata
+      val parentModel = parentModelConfiguration.getContentMetadata()
       // Duration arrives in seconds and is stored in milliseconds, e.g. 215 s becomes 215000. A
       // null duration becomes 0.
       val metadata = TrackMetadata(
         item.blockRef,
         cache?.getChildUri(trackAsin) ?: ContentPlaybackUtils.getTrackUri(trackAsin),
-        destinationContentId = null,
+        tags = null,
         asin = trackAsin,
         title = item.title,
         albumAsin = mediaEntity?.albumAsin ?: if (parentModel is AlbumMetadata) parentModel.asin else album?.asin,
@@ -106,9 +107,9 @@ class BrushDescriptiveRowItemConverter(
         albumArtistTitle = album.artists.first().name,
         artistTitle = item.concatenatedArtistName,
         artistAsin = artist?.asin,
-        popularity = item.popularity,
+        popularity = item.popularity?.toDouble(),
         isInLibrary = isInLibrary,
-        isPurchased = isOwned,
+        isOwned = isOwned,
         downloadState = mediaEntity?.downloadState,
         isExplicit = if (type != 7) {
           // Audio rows are explicit only when parental controls say true; null controls count as
@@ -122,13 +123,13 @@ class BrushDescriptiveRowItemConverter(
         assetType = item.assetType ?: "AUDIO",
         assetQuality = BrushConverterUtils.convertAssetQuality(item.assetQualities ?: emptyList()),
         duration = TimeUnit.SECONDS.toMillis(item.duration ?: 0).toInt(),
-        trackRequestId = trackId,
+        trackId = trackId,
         hasLyrics = item.isHasLyrics ?: false,
         contentEncodings = item.contentEncoding,
         sortTitle = mediaEntity?.sortTitle ?: item.title,
         playmodeEligibility = BrushConverterUtils.convertPlaymodeEligibility(item.playmodeEligibility),
-        subscriptionTypes = BrushConverterUtils.convertOnDemandTiers(item.contentTiers),
-        albumMetadata = BrushConverterUtils.getAlbumMetadata(album, parentModelConfiguration)
+        onDemandTiers = BrushConverterUtils.convertOnDemandTiers(item.contentTiers),
+        containerMetadata = BrushConverterUtils.getAlbumMetadata(album, parentModelConfiguration)
       )
       // Without a TrackModelConfiguration, a default one decides the track number, station icon
       // and CTA.
@@ -158,7 +159,7 @@ class BrushDescriptiveRowItemConverter(
         contentEncodingBadge.badgeText,
         immersiveContentBadge.badgeText,
         false,
-        null,
+        DisplayState.NORMAL,
         null,
         if (TextUtils.isEmpty(artistTitle)) {
           // An empty artist title leaves one text slot; a non-empty one uses two.

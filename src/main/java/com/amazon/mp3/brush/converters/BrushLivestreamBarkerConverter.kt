@@ -29,7 +29,7 @@ class BrushLivestreamBarkerConverter : SingleBaseModelConverter<Entity> {
         if (!artists.isNullOrEmpty()) {
             artistMetadata = ArtistMetadata(
                     livestream.blockRef,
-                    ContentPlaybackUtils.artistUri,
+                    ContentPlaybackUtils.getArtistUri(),
                     asin = artists.first().asin,
                     title = artists.first().primaryTitle,
                     imageUrl = artists.first().image?.url
@@ -48,13 +48,13 @@ class BrushLivestreamBarkerConverter : SingleBaseModelConverter<Entity> {
                 primaryTitle = livestream.primaryTitle,
                 secondaryTitle = livestream.secondaryTitle,
                 tertiaryTitle = livestream.tertiaryTitle,
-                actionButtonText = 9,
+                contentType = 9,
                 metadata = LivestreamMetadata(
                         livestream.blockRef,
-                        id = livestream.id,
-                        optionsUri = ContentPlaybackUtils.livestreamUri
+                        streamId = livestream.id,
+                        uri = ContentPlaybackUtils.getLivestreamUri()
                 ),
-                viewerCount = livestream.viewers,
+                viewerCount = livestream.viewers?.toString(),
                 artistMetadata = artistMetadata,
                 sourceLogoUrl = livestream.streamProvider?.wordmarkImages?.first()?.url!!,
         )

@@ -52,8 +52,8 @@ object BrushPlaybackContainerConverterUtils {
         val models = mutableListOf<BaseViewModel>()
 
         // The first child is the entity itself, converted for the given rendering type.
-        val track = BrushConverterFactory.getConverter<BaseViewModel>(renderingType)
-        (track as? SingleBaseModelConverter<Entity, *>)?.convert(entity)?.let {
+        val track = BrushConverterFactory.getConverter(renderingType)
+        (track as? SingleBaseModelConverter<Entity>)?.convert(entity)?.let {
             models.add(it)
         }
 
@@ -178,8 +178,8 @@ object BrushPlaybackContainerConverterUtils {
             viewId = item.blockRef,
             title = item.primaryTitle,
             subTitle = playlist?.title,
-            subtitle = item.tertiaryTitle,
-            icon = createArtworkFrameModel(
+            tertiaryText = item.tertiaryTitle,
+            artworkFrameModel = createArtworkFrameModel(
                 blockRef = item.blockRef,
                 imageUrl = trackImage,
                 contentType = 2,
@@ -195,17 +195,15 @@ object BrushPlaybackContainerConverterUtils {
                 albumTitle = album?.title,
                 artistAsin = artist?.asin,
                 artistTitle = artist?.name,
-                isParentalControlsExplicitMarkersVisible = item.parentalControls?.isHasExplicitLanguage == true,
+                isExplicit = item.parentalControls?.isHasExplicitLanguage == true,
                 supportedTiers = BrushConverterUtils.convertTiers(item.contentTiers),
                 assetType = item.assetType ?: "AUDIO",
-                assetTypes = BrushConverterUtils.convertAssetQuality(item.assetQualities ?: emptyList()),
-                trackDuration = TimeUnit.SECONDS.toMillis(item.duration ?: 0).toInt(),
+                assetQuality = BrushConverterUtils.convertAssetQuality(item.assetQualities ?: emptyList()),
+                duration = TimeUnit.SECONDS.toMillis(item.duration ?: 0).toInt(),
                 playmodeEligibility = BrushConverterUtils.convertPlaymodeEligibility(item.playmodeEligibility),
-                allContentTiers = BrushConverterUtils.convertOnDemandTiers(item.contentTiers),
+                onDemandTiers = BrushConverterUtils.convertOnDemandTiers(item.contentTiers),
                 containerMetadata = BrushConverterUtils.getContainerMetadata(playbackContainer, blockRef = playbackContainer.blockRef),
             ),
-            showExplicitMarkerIfEnabled = true,
-            allowInteractions = true,
         )
     }
 

@@ -43,7 +43,7 @@ class BrushPodcastEpisodeConverter(private val containerModel: BaseViewContainer
             metadata = NavigationMetadata(
                 viewId = podcastEpisodeVariantId,
                 uri = ContentPlaybackUtils.getBarkerUri(),
-                trackClickstreamEvent = podcastEpisode.deeplink,
+                target = podcastEpisode.deeplink,
             ),
             isExplicit = true,
             duration = podcastEpisode.totalDurationMilliseconds,

@@ -33,7 +33,7 @@ class BrushPodcastShowConverter(private val containerModel: BaseViewContainerMod
             metadata = NavigationMetadata(
                 viewId = null,
                 uri = ContentPlaybackUtils.getBarkerUri(),
-                trackClickstreamEvent = podcastShow.deeplink,
+                target = podcastShow.deeplink,
             ),
         )
     }

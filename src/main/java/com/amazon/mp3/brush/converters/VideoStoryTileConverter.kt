@@ -35,15 +35,15 @@ open class VideoStoryTileConverter : SingleBaseModelConverter<Entity> {
         val contentId = item.asin ?: return null
         val imageUrl = item.image.url
         val metadata = VideoStoryMetadata(
-            trackId = item.blockRef,
+            viewId = item.blockRef,
             uri = getUri(""),
-            parentAsin = contentId,
+            asin = contentId,
             title = item.title,
-            viewStrategyId = item.blockRef,
+            blockRef = item.blockRef,
             imageUrl = imageUrl,
             supportedTiers = BrushConverterUtils.convertTiers(item.contentTiers),
             isExplicit = item.parentalControls?.isHasExplicitLanguage == true,
-            audioList = metaDataList,
+            storiesMetadata = metaDataList,
             assetQuality = BrushConverterUtils.convertAssetQuality(item.assetQualities ?: emptyList()),
             duration = TimeUnit.SECONDS.toMillis(item.duration ?: 0).toInt()
         )
@@ -61,10 +61,10 @@ open class VideoStoryTileConverter : SingleBaseModelConverter<Entity> {
             ),
             contentType = 7,
             metadata = metadata,
-            expirationTimeMs = item.expirationTime,
-            songAsin = contentId,
-            overlay = item.label,
-            displayOrder = index
+            expirationTime = item.expirationTime,
+            asin = contentId,
+            label = item.label,
+            tilePosition = index
         )
     }
 
@@ -104,7 +104,7 @@ open class VideoStoryTileConverter : SingleBaseModelConverter<Entity> {
         viewId = metricName,
         imageUrl = imageUrl,
         contentType = viewModelContentType,
-        playIconState = getPlayIconType(viewModelContentType),
+        playIconType = getPlayIconType(viewModelContentType),
         metadata = contentMetadata
     )
 
