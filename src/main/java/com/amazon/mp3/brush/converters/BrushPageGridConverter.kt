@@ -50,8 +50,8 @@ open class BrushPageGridConverter(val mContext: Context) : BaseContainerModelCon
                 viewId = data.blockRef,
                 title = data.title,
                 models = children,
-                layoutType = 2,
-                currentCount = 0,
+                tileType = 2,
+                pageIndex = 0,
                 nextPageToken = data.content?.nextToken,
                 filters = BrushFilterConverter.convert(data.filters),
                 header = headerModel

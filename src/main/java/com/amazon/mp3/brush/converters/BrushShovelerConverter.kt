@@ -107,7 +107,7 @@ class BrushShovelerConverter : BaseContainerModelConverter<Block> {
                 block.tags,
                 block.title,
                 moreText = block.moreText,
-                uri = block.uri
+                moreTarget = block.uri
             )
         } else if (childrenModels != null && childrenModels.firstOrNull() is VideoStoryTileModel) {
             // The model type is chosen by the first child model, not the first entity. More text
@@ -140,7 +140,7 @@ class BrushShovelerConverter : BaseContainerModelConverter<Block> {
                 block.moreText,
                 nextPageToken = block.content?.nextToken,
                 moreTarget = if (isRecentsSection(block.tags)) null else block.uri,
-                allAccessPlaylistsStringsToHighlight = allAccessPlaylistsStringsToHighlight
+                stringsToHighlight = allAccessPlaylistsStringsToHighlight
             )
 
             // The hotspot id matches the tag tested in isAllAccessPlaylistsSection.
@@ -425,7 +425,7 @@ class BrushShovelerConverter : BaseContainerModelConverter<Block> {
             // An unknown key or a converter of another type leaves converter null. Every tile is
             // then null and dropped, so the result is an empty list.
             BrushConverterFactory.getConverter(viewTypeKey) as?
-                    SingleBaseModelConverter<*, *>
+                    SingleBaseModelConverter<*>
         }
 
         // The list is sized for one tile per entity, which is the most it can hold.
@@ -449,7 +449,7 @@ class BrushShovelerConverter : BaseContainerModelConverter<Block> {
         ) {
             entities.filterIsInstance<Track>().let { trackList ->
                 if (trackList.isNotEmpty()) {
-                    LikesServiceProxy.cacheTracksFromMuseBrushEntities(tracks = trackList)
+                    LikesServiceProxy.cacheTracksFromMuseBrushEntities(entities = trackList)
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.amazon.music.views.library.models.FilterCollectionModel
 import com.amazon.music.views.library.models.FilterItemModel
 import com.amazon.music.views.library.models.RefinementPillModel
 
-class BrushV3FilterConverter: BaseModelConverter {
+class BrushV3FilterConverter: BaseModelConverter<Filter> {
     companion object {
         fun convert(filters: List<Filter>?): List<FilterCollectionModel>? {
             return convertFilterListToFilterCollectionModel(filters)
@@ -50,12 +50,12 @@ class BrushV3FilterConverter: BaseModelConverter {
         private fun convertEntityToFilterItemModel(filter: Entity?, parentCollectionModel: FilterCollectionModel,collectionId: String): FilterItemModel? {
             return filter?.button?.let {
                 FilterItemModel(
-                    id = it.id,
-                    name = it.title,
+                    browseId = it.id,
+                    title = it.title,
                     selected = it.isSelected,
-                    viewId = it.blockRef,
-                    parentCollectionModel = parentCollectionModel,
-                    parentCollectionId = collectionId
+                    blockRef = it.blockRef,
+                    parentCollection = parentCollectionModel,
+                    collectionId = collectionId
                 )
             }
         }

@@ -52,8 +52,8 @@ class BrushV3PageGridConverter(private val mContext: Context) : BaseContainerMod
                     data.blockRef,
                     title = data.title,
                     nextPageToken = data.content?.nextToken,
-                    models = BrushV3FilterConverter.convert(filterList),
-                    children = children,
+                    filters = BrushV3FilterConverter.convert(filterList),
+                    models = children,
                     tileType = 2,
                     pageIndex = 0,
             )
