@@ -140,7 +140,7 @@ object AllAccessPlaylistsUtils {
                 playlist.contentTypes ?: listOf("AUDIO"),
                 isAllOwned = playlist.isIsOwned ?: false,
                 playmodeEligibility = BrushConverterUtils.convertPlaymodeEligibility(playlist.playmodeEligibility),
-                subscriptionTiers = BrushConverterUtils.convertOnDemandTiers(playlist.contentTiers)
+                onDemandTiers = BrushConverterUtils.convertOnDemandTiers(playlist.contentTiers)
             )
         }
         return contentMetadata

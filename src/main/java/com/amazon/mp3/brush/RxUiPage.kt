@@ -128,7 +128,7 @@ class RxUiPage(
         }
 
         // Get Album entity uri
-        val albumUri = albumCache?.collectionUri ?: ContentPlaybackUtils.getAlbumUri(
+        val albumUri = albumCache?.getCollectionUri() ?: ContentPlaybackUtils.getAlbumUri(
             album.artists.firstOrNull()?.name,
             album.title,
             album.asin
@@ -269,11 +269,10 @@ class RxUiPage(
             primaryTitle = model.primaryTitle,
             primaryTitleViewId = model.primaryTitleViewId,
             secondaryTitle = model.secondaryTitle,
-            secondaryTitleViewId = null,
             actionIcons = model.actionIcons,
             metadata = model.metadata,
             downloadStateModel = model.downloadStateModel,
-            videos = storyMetadata,
+            storyMetadata = storyMetadata,
             artworkUrl = model.artworkUrl,
             labelBadgeText = model.labelBadgeText
         )

@@ -11,6 +11,7 @@ public class Edge {
 
   private ObjectIdentifier source;
   private ObjectIdentifier target;
+  private String type;
 
   public ObjectIdentifier getSource() {
     return source;
@@ -26,6 +27,14 @@ public class Edge {
 
   public void setTarget(final ObjectIdentifier target) {
     this.target = target;
+  }
+
+  public String getType() {
+    return type;
+  }
+
+  public void setType(final String type) {
+    this.type = type;
   }
 
   private static boolean internalEqualityCheck(final Object lhs, final Object rhs) {
@@ -44,11 +53,12 @@ public class Edge {
     final Edge other = (Edge) obj;
     return true
         && internalEqualityCheck(getSource(), other.getSource())
-        && internalEqualityCheck(getTarget(), other.getTarget());
+        && internalEqualityCheck(getTarget(), other.getTarget())
+        && internalEqualityCheck(getType(), other.getType());
   }
 
   @Override
   public int hashCode() {
-    return internalHashCodeCompute(classNameHashCode, getSource(), getTarget());
+    return internalHashCodeCompute(classNameHashCode, getSource(), getTarget(), getType());
   }
 }

@@ -71,6 +71,8 @@ public class EdgeDeserializer extends JsonDeserializer<Edge> {
         object.setSource(ObjectIdentifierDeserializer.INSTANCE.deserialize(parser, context));
       } else if ("target".equals(fieldName)) {
         object.setTarget(ObjectIdentifierDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("type".equals(fieldName)) {
+        object.setType(parser.getValueAsString());
       } else {
         parser.skipChildren();
       }

@@ -39,11 +39,11 @@ class BrushButtonNavigatorConverter(
             ButtonNavigatorModel(
                 viewId = data.blockRef,
                 text = AmazonApplication.getContext().resources.getString(R.string.dmusic_sonicrush_upsell_dialog),
-                viewDeepLink = "",
+                target = "",
                 buttonSizeKey = ButtonSizeKey.MEDIUM,
                 buttonStyleKey = ButtonStyleKey.GLASS_OUTLINE,
-                spacerKey = SpacerKey.MEDIUM,
-                bottomSpacerKey = SpacerKey.MEDIUM
+                topMarginSpacer = SpacerKey.MEDIUM,
+                bottomMarginSpacer = SpacerKey.MEDIUM
             )
         } else {
             null

@@ -57,7 +57,7 @@ class BrushCustomerProfileConverter(mContext: Context) :
             "",
             "",
             publicName,
-            null,
+            "",
             item.profileDetails.profileStatus,
             item.customerProfileStats?.followingCount,
             item.customerProfileStats?.followerCount,
@@ -68,13 +68,13 @@ class BrushCustomerProfileConverter(mContext: Context) :
             item.profileDetails.customerId != null,
             item.profileDetails.profileId,
             if (item.profileDetails.customerId == null) "" else item.profileDetails.customerId,
-            item.relationship?.type == FOLLOW_STATUS,
+            if (item.relationship?.type == FOLLOW_STATUS) 1 else 0,
             if(item.profileDetails.shareListeningHistory == null) "" else item.profileDetails.shareListeningHistory
-        , null
+        , ""
         )
 
         // Only self-view models are handed to CustomerProfileDetailManager.
-        if(customerProfileModel.isSelfView()) CustomerProfileDetailManager.getInstance().setCustomerProfileModel(customerProfileModel)
+        if(customerProfileModel.isSelfView) CustomerProfileDetailManager.getInstance().setCustomerProfileModel(customerProfileModel)
 
         return customerProfileModel
     }

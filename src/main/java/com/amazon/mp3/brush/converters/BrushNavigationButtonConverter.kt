@@ -29,7 +29,7 @@ class BrushNavigationButtonConverter : SingleBaseModelConverter<Entity> {
                 viewId = data.blockRef,
                 text = data.title,
                 target = data.target,
-                url = data.images?.first()?.url)
+                backgroundImageUrl = data.images?.first()?.url)
     }
 
     /**
@@ -40,7 +40,7 @@ class BrushNavigationButtonConverter : SingleBaseModelConverter<Entity> {
             viewId = data.blockRef,
             text = data.title,
             target = data.target,
-            url = null
+            backgroundImageUrl = null
         )
     }
 }

@@ -96,7 +96,7 @@ open class BrushSectionGridConverter :
             val tracks = entities.filterIsInstance(Track::class.java)
             if (tracks.isNotEmpty()) {
                 LikesServiceProxy.cacheTracksFromMuseBrushEntities(
-                    tracks = tracks
+                    entities = tracks
                 )
             }
         }
