@@ -97,7 +97,7 @@ class BrushViews(private val configuration: ViewsConfiguration) {
         )
         val gridSize = styleSheet.getGridSize()
         val container = refreshLayout ?: recyclerView.parent as? ViewGroup
-        if (recyclerView.layoutManager is GridLayoutManager && container != null) {
+        if (recyclerView.layoutManager is GridLayoutManager && container != null && gridSize != null) {
             val margin = gridSize.marginSpace + gridSize.columnSpace / 2
             container.setPadding(margin, container.paddingTop, margin, container.paddingBottom)
         }

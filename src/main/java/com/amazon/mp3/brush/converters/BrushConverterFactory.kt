@@ -234,14 +234,14 @@ object BrushConverterFactory {
         context: Context,
         modelConfiguration: ModelConfiguration? = null,
         albumCache: AlbumCache? = null
-    ): SingleBaseModelConverter<Entity?> {
+    ): SingleBaseModelConverter<Entity> {
         return BrushDetailHeaderConverter(context, modelConfiguration, albumCache)
     }
 
     /**
      * Provides [BaseModelConverter] responsible for Facets and Refinements.
      */
-    fun getRefinementsConverter(modelConfiguration: ModelConfiguration?): SingleBaseModelConverter<Entity?> {
+    fun getRefinementsConverter(modelConfiguration: ModelConfiguration?): SingleBaseModelConverter<Entity> {
         return BrushRefinementsConverter(modelConfiguration)
     }
 
@@ -268,15 +268,15 @@ object BrushConverterFactory {
     /**
      * Provides the converter for the presets shoveler.
      */
-    fun getPresetShovelerConverter(context: Context?): BaseContainerModelConverter<Block?> {
+    fun getPresetShovelerConverter(context: Context): BaseContainerModelConverter<Block> {
         return BrushPresetShovelerConverter(context)
     }
 
-    fun getSimpleHorizontalTileConverter(context: Context?): BrushSimpleHorizontalTileConverter {
+    fun getSimpleHorizontalTileConverter(context: Context): BrushSimpleHorizontalTileConverter {
         return BrushSimpleHorizontalTileConverter(context)
     }
 
-    fun getSearchSimpleHorizontalTileConverter(context: Context?): BrushSimpleHorizontalTileConverter {
+    fun getSearchSimpleHorizontalTileConverter(context: Context): BrushSimpleHorizontalTileConverter {
         // Returns the detailed subclass under the simple tile type, so callers see no difference
         // in type.
         return BrushDetailedSimpleHorizontalTileConverter(context)

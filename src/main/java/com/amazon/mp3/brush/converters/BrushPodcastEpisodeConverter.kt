@@ -43,7 +43,7 @@ class BrushPodcastEpisodeConverter(private val containerModel: BaseViewContainer
             metadata = NavigationMetadata(
                 viewId = podcastEpisodeVariantId,
                 uri = ContentPlaybackUtils.getBarkerUri(),
-                target = podcastEpisode.deeplink,
+                target = podcastEpisode.deeplink.orEmpty(),
             ),
             isExplicit = true,
             duration = podcastEpisode.totalDurationMilliseconds,

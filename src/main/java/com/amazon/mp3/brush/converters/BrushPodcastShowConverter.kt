@@ -33,7 +33,7 @@ class BrushPodcastShowConverter(private val containerModel: BaseViewContainerMod
             metadata = NavigationMetadata(
                 viewId = null,
                 uri = ContentPlaybackUtils.getBarkerUri(),
-                target = podcastShow.deeplink,
+                target = podcastShow.deeplink.orEmpty(),
             ),
         )
     }

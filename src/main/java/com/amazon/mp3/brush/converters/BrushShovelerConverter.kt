@@ -425,7 +425,7 @@ class BrushShovelerConverter : BaseContainerModelConverter<Block> {
             // An unknown key or a converter of another type leaves converter null. Every tile is
             // then null and dropped, so the result is an empty list.
             BrushConverterFactory.getConverter(viewTypeKey) as?
-                    SingleBaseModelConverter<*>
+                    SingleBaseModelConverter<Entity>
         }
 
         // The list is sized for one tile per entity, which is the most it can hold.

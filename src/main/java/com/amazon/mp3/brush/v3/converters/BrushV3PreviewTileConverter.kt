@@ -121,7 +121,7 @@ public class BrushV3PreviewTileConverter : SingleBaseModelConverter<Entity> {
                         createPreviewItem(
                             concatenatedArtistName = concatenateArtistNames(item.contributors, track.artists),
                             track = track,
-                            metadataList = trackList,
+                            trackList = trackList,
                             widgetTitle = widgetTitle,
                             widgetImage = widgetImageUrl,
                             sourceId = entityId
