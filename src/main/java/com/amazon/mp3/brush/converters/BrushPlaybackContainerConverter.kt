@@ -44,7 +44,7 @@ class BrushPlaybackContainerConverter : BaseContainerModelConverter<Block> {
                 nextPageToken = block.content?.nextToken,
                 moreTarget = block.uri,
                 false,
-                artworkFrameModel = createArtworkFrameModel(block.blockRef, playlist.image?.url, 1),
+                image = createArtworkFrameModel(block.blockRef, playlist.image?.url, 1),
                 containerMetadata = BrushConverterUtils.getContainerMetadata(playbackContainer, block.blockRef),
                 null,
                 true).also {
