@@ -163,7 +163,7 @@ object BrushConverterFactory {
                 "carouselKey"
             ) as BrushCarouselConverter
             "PRESETS_SHOVELER" -> return getPresetShovelerConverter(
-                context
+                context!!
             )
             "VISUAL_SHOVELER", "VISUAL_SHOVELER_COMPACT", "VISUAL_SHOVELER_LARGE", "DESCRIPTIVE_SHOVELER", "FEATURED_SHOVELER" -> return getConverter(
                 "shovelerKey"

@@ -109,7 +109,7 @@ open class BrushPageGridConverter(val mContext: Context) : BaseContainerModelCon
                 // the header.
                 if (containsPopularSongsTag(block.tags)) {
                     if (model.models[0] is HorizontalTileModel && ::artistDetailHeaderModel.isInitialized) {
-                        artistDetailHeaderModel.setMetadataList((model.models[0] as HorizontalTileModel).metadataList)
+                        artistDetailHeaderModel.metadataList = (model.models[0] as HorizontalTileModel).metadataList
                     }
                 }
             }

@@ -5,7 +5,7 @@ import com.amazon.music.views.library.converter.BaseContainerModelConverter
 /**
  * [BaseContainerModelConverter] implementation for a list of recent search query strings.
  */
-class BrushRecentSearchConverter : BaseContainerModelConverter<List<String>> {
+class BrushRecentSearchConverter {
     companion object {
         private const val URL_SEARCH_RECENT = "recent-searches"
 

@@ -18,7 +18,7 @@ class BrushRecentlyPlayedConverter(private val context: Context, private val con
         // Null children keep the models already set. The same containerModel instance is returned
         // on every call.
         children?.let {
-            containerModel.setModels(it)
+            containerModel.models = it
         }
         return containerModel
     }

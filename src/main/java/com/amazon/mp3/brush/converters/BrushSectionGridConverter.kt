@@ -33,7 +33,7 @@ open class BrushSectionGridConverter :
             // Recents sections never carry moreText or uri, so they show no see-more link.
             return SectionGridViewModel(
                 data.blockRef,
-                childrenModels ?: emptyList(),
+                childrenModels?.filterNotNull() ?: emptyList(),
                 getTileType(data),
                 data.tags,
                 data.title,

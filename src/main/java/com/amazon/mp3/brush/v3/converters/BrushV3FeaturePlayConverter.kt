@@ -60,7 +60,7 @@ class  BrushV3FeaturePlayConverter : SingleBaseModelConverter<Widget> {
 
 
         val album = item.album
-        getOriginalArtOrDefault(item.images)
+        item.images?.getOriginalArtOrDefault()
         val artist = item.artists?.first()
         // images[0] throws when the track has no images.
         val artistImage = item.images[0]

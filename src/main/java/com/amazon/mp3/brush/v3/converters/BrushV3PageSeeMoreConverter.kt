@@ -53,7 +53,7 @@ class BrushV3PageSeeMoreConverter : BaseContainerModelConverter<Page> {
                         widgetList.first().blockRef,
                         data.title,
                         null,
-                        childrenModel,
+                        childrenModel.filterNotNull(),
                         layoutType,
                         0,
                         nextPageToken = widgetList.first().content?.nextToken

@@ -16,11 +16,11 @@ class BrushV3PreviewCardConverter : BaseContainerModelConverter<Widget> {
     /**
      * Null when children are null or empty, so no empty card is built.
      */
-    override fun convert(data: Widget, children: List<BaseViewModel?>?): BaseViewContainerModel<out BaseViewModel?>? {
+    override fun convert(data: Widget, children: List<BaseViewModel?>?): BaseViewContainerModel<out BaseViewModel>? {
         if (!children.isNullOrEmpty()) {
             return PreviewCardModel(
                 data.blockRef,
-                children,
+                children.filterNotNull(),
                 BrushLayoutTypeUtils.getTileLayoutType(data.getRenderingType()),
                 data.getTags()?.map { it.name } as ArrayList<String>?,
                 data.getTitle(),
