@@ -8,9 +8,9 @@ import com.amazon.music.page.api.model.Widget
 import com.amazon.music.views.library.converter.BaseContainerModelConverter
 import com.amazon.music.views.library.converter.BaseModelConverter
 import com.amazon.music.views.library.converter.SingleBaseModelConverter
+import com.amazon.music.views.library.metadata.ContentMetadata
 import com.amazon.music.views.library.models.HorizontalTileModel
 import com.amazon.music.views.library.models.SectionGridViewModel
-import com.amazon.music.views.library.models.TileItemMetadataContentModel
 import com.amazon.music.views.library.models.VerticalTileModel
 import com.amazon.music.views.library.models.base.BaseViewModel
 
@@ -42,10 +42,10 @@ class BrushV3SectionGridConverter : BaseContainerModelConverter<Widget> {
         // Missing content gives null; an empty entity list gives an empty list, which convert then
         // turns into null.
         val entities = data.content?.entities ?: return null
-        val tileModels = buildList(entities.size) {
+        val tileModels = buildList<BaseViewModel>(entities.size) {
             // Pill navigators get their converter directly instead of a lookup by rendering type
             // name.
-            val converter: BaseModelConverter<out Any?> =
+            val converter: BaseModelConverter<*>? =
                 if (renderingType == RenderingType.PILL_NAVIGATOR) {
                     BrushV3PillConverter()
                 } else {
@@ -54,7 +54,7 @@ class BrushV3SectionGridConverter : BaseContainerModelConverter<Widget> {
 
             // The same list is passed to every metadata-aware convert call and grows after each
             // such tile, so the order of entities decides what each call receives.
-            val metadataList = mutableListOf<TileItemMetadataContentModel>()
+            val metadataList = mutableListOf<ContentMetadata>()
             // Iterate through the entities to generate model
             if (converter is SingleBaseModelConverter<*>) {
                 for (entity in entities) {
@@ -97,7 +97,7 @@ class BrushV3SectionGridConverter : BaseContainerModelConverter<Widget> {
                 }
             } else if (converter is BaseContainerModelConverter<*>) {
                 for (entity in entities) {
-                    (converter as? BaseContainerModelConverter<Widget>)?.convert(data, entities)?.let { add(it) }
+                    (converter as? BaseContainerModelConverter<Widget>)?.let { it.convert(data, it.getChildrenModels(data)) }?.let { add(it) }
                 }
             }
         }
