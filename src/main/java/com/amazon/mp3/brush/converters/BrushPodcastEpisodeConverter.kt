@@ -17,7 +17,7 @@ class BrushPodcastEpisodeConverter(private val containerModel: BaseViewContainer
      */
     override fun convert(data: List<PodcastEpisode>, children: List<BaseViewModel?>?): BaseViewContainerModel<*> {
         children?.let {
-            containerModel.models = it
+            containerModel.models = it.filterNotNull()
         }
         return containerModel
     }
@@ -38,18 +38,18 @@ class BrushPodcastEpisodeConverter(private val containerModel: BaseViewContainer
             null,
             podcastEpisode.title,
             null,
-            icon = podcastEpisode.image,
+            imageUrl = podcastEpisode.image,
             contentType = 2,
             metadata = NavigationMetadata(
                 viewId = podcastEpisodeVariantId,
                 uri = ContentPlaybackUtils.getBarkerUri(),
                 target = podcastEpisode.deeplink.orEmpty(),
             ),
-            isExplicit = true,
-            duration = podcastEpisode.totalDurationMilliseconds,
+            showPlayOverlay = true,
+            totalDurationMilliseconds = podcastEpisode.totalDurationMilliseconds,
             subTitle = podcastEpisode.totalDurationText,
             progress = podcastEpisode.progress,
-            progressText = podcastEpisode.remainingDurationText,
+            remainingDurationText = podcastEpisode.remainingDurationText,
         )
     }
 

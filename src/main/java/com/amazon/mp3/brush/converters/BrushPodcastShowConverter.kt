@@ -17,7 +17,7 @@ class BrushPodcastShowConverter(private val containerModel: BaseViewContainerMod
      */
     override fun convert(data: List<PodcastShow>, children: List<BaseViewModel?>?): BaseViewContainerModel<*> {
         children?.let {
-            containerModel.models = it
+            containerModel.models = it.filterNotNull()
         }
         return containerModel
     }
@@ -28,7 +28,7 @@ class BrushPodcastShowConverter(private val containerModel: BaseViewContainerMod
      */
     override fun getChildrenModels(data: List<PodcastShow>): List<BaseViewModel> = data.map { podcastShow ->
         PodcastTileModel(
-            icon = podcastShow.image,
+            imageUrl = podcastShow.image,
             contentType = 2,
             metadata = NavigationMetadata(
                 viewId = null,

@@ -185,7 +185,7 @@ public class BrushV3PreviewTileConverter : SingleBaseModelConverter<Entity> {
                 previewItems = previewItemList,
                 contentType = 2,
                 metadata = contentMetadataList.last(),
-                trackList = contentMetadataList
+                metadataList = contentMetadataList
             )
         } else {
             null
