@@ -73,7 +73,7 @@ object BrushPlaybackContainerConverterUtils {
             null, label, subtitle,
             null, null, null, null,
             false, null, false, bundle,
-            metadata, null, null,
+            metadata, null,
         )
     }
 

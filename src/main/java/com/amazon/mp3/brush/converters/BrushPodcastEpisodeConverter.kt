@@ -47,7 +47,7 @@ class BrushPodcastEpisodeConverter(private val containerModel: BaseViewContainer
             ),
             showPlayOverlay = true,
             totalDurationMilliseconds = podcastEpisode.totalDurationMilliseconds,
-            subTitle = podcastEpisode.totalDurationText,
+            totalDurationText = podcastEpisode.totalDurationText,
             progress = podcastEpisode.progress,
             remainingDurationText = podcastEpisode.remainingDurationText,
         )

@@ -67,7 +67,7 @@ class BrushV3PageGridConverter(private val mContext: Context) : BaseContainerMod
         // This follows the same branch order as convert. See-more and car-mode pages take their
         // children from their own converters and skip headers, filters and widget models here.
         if (mSeeMoreConverter.isSeeMorePage(widgets)) {
-            mSeeMoreConverter.getChildrenModels(data)?.let { children.addAll(it) }
+            mSeeMoreConverter.getChildrenModels(data)?.let { children.addAll(it.filterNotNull()) }
             return children
         } else if (carModeDetailsPageConverter.isSeeMorePage(widgets)) {
             carModeDetailsPageConverter.getChildrenModels(data)?.let { children.addAll(it) }
