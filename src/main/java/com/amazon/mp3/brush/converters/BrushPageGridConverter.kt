@@ -58,7 +58,7 @@ open class BrushPageGridConverter(val mContext: Context) : BaseContainerModelCon
         )
     }
 
-    protected open fun getConverter(block: Block): BaseModelConverter<*> {
+    protected open fun getConverter(block: Block): BaseModelConverter<*>? {
         return BrushConverterFactory.getParentConverter(block, mContext);
     }
 
