@@ -50,15 +50,15 @@ open class BrushPageGridConverter(val mContext: Context) : BaseContainerModelCon
                 viewId = data.blockRef,
                 title = data.title,
                 models = children,
-                layoutType = 2,
-                currentCount = 0,
+                tileType = 2,
+                pageIndex = 0,
                 nextPageToken = data.content?.nextToken,
                 filters = BrushFilterConverter.convert(data.filters),
                 header = headerModel
         )
     }
 
-    protected open fun getConverter(block: Block): BaseModelConverter<*> {
+    protected open fun getConverter(block: Block): BaseModelConverter<*>? {
         return BrushConverterFactory.getParentConverter(block, mContext);
     }
 
@@ -109,7 +109,7 @@ open class BrushPageGridConverter(val mContext: Context) : BaseContainerModelCon
                 // the header.
                 if (containsPopularSongsTag(block.tags)) {
                     if (model.models[0] is HorizontalTileModel && ::artistDetailHeaderModel.isInitialized) {
-                        artistDetailHeaderModel.setMetadataList((model.models[0] as HorizontalTileModel).metadataList)
+                        artistDetailHeaderModel.metadataList = (model.models[0] as HorizontalTileModel).metadataList
                     }
                 }
             }

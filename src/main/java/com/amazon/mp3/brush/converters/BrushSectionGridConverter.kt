@@ -33,7 +33,7 @@ open class BrushSectionGridConverter :
             // Recents sections never carry moreText or uri, so they show no see-more link.
             return SectionGridViewModel(
                 data.blockRef,
-                childrenModels ?: emptyList(),
+                childrenModels?.filterNotNull() ?: emptyList(),
                 getTileType(data),
                 data.tags,
                 data.title,
@@ -96,7 +96,7 @@ open class BrushSectionGridConverter :
             val tracks = entities.filterIsInstance(Track::class.java)
             if (tracks.isNotEmpty()) {
                 LikesServiceProxy.cacheTracksFromMuseBrushEntities(
-                    tracks = tracks
+                    entities = tracks
                 )
             }
         }
