@@ -602,8 +602,8 @@ abstract class AbstractBaseViewsFragment : Fragment(),
             val isMorePage = (pageModel?.pageIndex ?: 0) < (it?.pageIndex ?: 0)
             updatePageModel(it, isInitPage, isMorePage)
         }
-        getPageModelProvider()?.errorLiveData?.removeObservers(viewLifecycleOwner)
-        getPageModelProvider()?.errorLiveData?.observe(viewLifecycleOwner) {
+        getPageModelProvider()?.getErrorLiveData()?.removeObservers(viewLifecycleOwner)
+        getPageModelProvider()?.getErrorLiveData()?.observe(viewLifecycleOwner) {
             updateOnError(it)
         }
     }

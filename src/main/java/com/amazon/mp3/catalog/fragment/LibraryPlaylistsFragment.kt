@@ -487,7 +487,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         updateSource(if (selected) "cirrus-local" else "cirrus")
     }
 
-    override fun onClick(refinementPillModel: RefinementPillModel, view: View) {
+    override fun onClick(refinementPillModel: RefinementPillModel, view: View?) {
         // Paging restarts from the top, because a new refinement replaces the current results.
         endlessScrollListener?.reset()
         (pageModelProvider as? RefinableViewModel<*, *>)?.onRefinementClicked(refinementOverflowManager,

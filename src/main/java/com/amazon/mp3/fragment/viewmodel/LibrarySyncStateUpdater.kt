@@ -42,11 +42,11 @@ class LibrarySyncStateUpdater(context: Context) : Listener<LibrarySyncState> {
      * BehaviorSubject replays the latest state to each new subscriber, delivered on the io
      * scheduler.
      */
-    fun getLibraryStateObserver(): Observable<LibrarySyncState> = libraryStateSubject
+    val libraryStateObserver: Observable<LibrarySyncState> get() = libraryStateSubject
         .observeOn(Schedulers.io())
         .subscribeOn(Schedulers.io())
 
-    fun getLibraryEventObserver(): Observable<LibrarySyncEvent> = libraryEventSubject
+    val libraryEventObserver: Observable<LibrarySyncEvent> get() = libraryEventSubject
         .observeOn(Schedulers.io())
         .subscribeOn(Schedulers.io())
 

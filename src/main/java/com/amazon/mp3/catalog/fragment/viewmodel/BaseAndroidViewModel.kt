@@ -98,8 +98,8 @@ open class BaseAndroidViewModel(
     private val libraryStateUpdater = LibrarySyncStateUpdater(getApplication())
     private var librarySyncStateSubscription: Subscription? = null
     private var librarySyncEventSubscription: Subscription? = null
-    override val librarySyncStateLiveData = MutableLiveData<LibrarySyncStateProvider.LibrarySyncState>()
-    override val librarySyncEventLiveData = MutableLiveData<LibrarySyncStateUpdater.LibrarySyncEvent?>()
+    private val librarySyncStateLiveData = MutableLiveData<LibrarySyncStateProvider.LibrarySyncState>()
+    private val librarySyncEventLiveData = MutableLiveData<LibrarySyncStateUpdater.LibrarySyncEvent?>()
 
     internal open val repositoryUpdatesEventTypeAllowList = listOf<RepositoryEventType>()
 
@@ -107,7 +107,7 @@ open class BaseAndroidViewModel(
      * Lazy delays reading the open allow list until first access. The base constructor would
      * otherwise see a subclass override before its value is initialised.
      */
-    override val localRepositoryUpdateEventLiveData: LiveData<RepositoryEvent> by lazy {
+    private val localRepositoryUpdateEventLiveData: LiveData<RepositoryEvent> by lazy {
         LocalRepositoryEvents.getFilteredRepositoryUpdateLiveData(repositoryUpdatesEventTypeAllowList)
     }
 
@@ -127,6 +127,12 @@ open class BaseAndroidViewModel(
     override fun getErrorLiveData(): MutableLiveData<ErrorModel> {
         return this.pageErrorData
     }
+
+    override fun getLibrarySyncStateLiveData() = librarySyncStateLiveData
+
+    override fun getLibrarySyncEventLiveData() = librarySyncEventLiveData
+
+    override fun getLocalRepositoryUpdateEventLiveData() = localRepositoryUpdateEventLiveData
 
     override fun getHasConnectionLiveData(): MutableLiveData<Boolean> {
         return this.connectedLiveData

@@ -363,7 +363,7 @@ open class BrushViewModel(
     override fun fetchUpdates(
         pageSize: Int,
         diffUtilFactory: BaseViewsDiffUtilFactory,
-        fetchType: FetchType
+        fetchType: FetchType?
     ) {
     }
 

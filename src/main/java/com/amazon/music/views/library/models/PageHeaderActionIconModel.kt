@@ -9,6 +9,26 @@ class PageHeaderActionIconModel(
     var viewId: Int? = null
 ) {
 
+    /** Whether the icon shows its active (on) state, e.g. shuffle with playable tracks. */
+    var activated: Boolean = true
+
+    /** Whether the icon stands among the page's top-level actions rather than in the overflow. */
+    var isFromTopLevelActions: Boolean = false
+
+    constructor(
+        actionType: ActionType,
+        isEnabled: Boolean = true,
+        canClickWhenDisabled: Boolean = false,
+        isLargeIcon: Boolean = false,
+        largeButtonText: String? = null,
+        viewId: Int? = null,
+        activated: Boolean = true,
+        isFromTopLevelActions: Boolean = false
+    ) : this(actionType, isEnabled, canClickWhenDisabled, isLargeIcon, largeButtonText, viewId) {
+        this.activated = activated
+        this.isFromTopLevelActions = isFromTopLevelActions
+    }
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         // A null other fails this check, so the cast below never sees null.

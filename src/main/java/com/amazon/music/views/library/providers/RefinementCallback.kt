@@ -8,8 +8,8 @@ import com.amazon.music.views.library.models.RefinementPillModel
 /**
  * Receives the taps of a refinement bar and its overflow.
  */
-interface RefinementCallback {
-    fun onClick(model: RefinementPillModel, view: View?)
+interface RefinementCallback : RefinementClickListenerProvider {
+    override fun onClick(model: RefinementPillModel, view: View?)
     fun onChildFilterClick(filterModel: FilterModel)
     fun onFiltersReset()
     fun onFiltersReset(model: FilterCollectionModel)
