@@ -66,10 +66,12 @@ class DynamicBackgroundImagePublisher private constructor() : OnPlayStateChanged
      * Lazily created singleton, exposed to Java as a static getInstance()
      */
     companion object {
-        @JvmStatic
-        val instance: DynamicBackgroundImagePublisher by lazy {
+        private val instance: DynamicBackgroundImagePublisher by lazy {
             DynamicBackgroundImagePublisher()
         }
+
+        @JvmStatic
+        fun getInstance(): DynamicBackgroundImagePublisher = instance
     }
 
     @Synchronized

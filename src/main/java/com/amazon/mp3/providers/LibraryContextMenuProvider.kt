@@ -57,10 +57,14 @@ open class LibraryContextMenuProvider(
     private var albumMenuListener: AlbumContextMenuProvider.AlbumContextMenuProviderListener? = null,
     private var followedArtistContextMenuListener: FollowedArtistContextMenuProvider.FollowedArtistContextMenuListener? = null,
     private val featureGateProvider: FeatureGateProvider?,
-    private val coroutineScope: CoroutineScope,
+    lifecycleScope: CoroutineScope,
     private var contentEnabilityProvider: LibraryContentEnabilityProvider? = null,
-    private var artistMenuListener: ArtistContextMenuProvider.ArtistContextMenuProviderListener? = null
+    artistContextMenuProviderListener: ArtistContextMenuProvider.ArtistContextMenuProviderListener? = null
 ) : MetadataContextMenuHandler, DefaultLifecycleObserver {
+    private val coroutineScope: CoroutineScope = lifecycleScope
+    private var artistMenuListener: ArtistContextMenuProvider.ArtistContextMenuProviderListener? =
+        artistContextMenuProviderListener
+
     /**
      * This is null when no track listener was given, and then track menus get no provider. It is
      * built once, with whatever activity is set at first access.

@@ -142,7 +142,7 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
         // without album callbacks.
         if (activity != null) {
             albumContextMenuProviderListener =
-                object : AlbumContextMenuProvider.AlbumContextMenuProviderListener {
+                object : AlbumContextMenuProvider.AlbumContextMenuProviderListener() {
                     override fun getContextMenuPageType() = ContextMenuPageType.LIBRARY
 
                     override fun shouldDisplayAddToPlaylist() = true
@@ -414,24 +414,24 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
     override fun getContextMenuProvider(): MetadataContextMenuHandler? {
         // The handler is built lazily once and reused. It is only created when the host is a
         // BaseActivity; otherwise this returns whatever handler is already set, possibly null.
-        if (getContextMenuHandler() == null) {
+        if (contextMenuHandler == null) {
             (activity as? BaseActivity)?.run {
-                setContextMenuHandler(
+                contextMenuHandler = (
                     LibraryContextMenuProvider(
                         this@run,
                         this@LibraryAlbumsFragment,
                         PageType.UNKNOWN,
-                        getTrackContextMenuListener(),
+                        trackContextMenuListener,
                         null,
                         albumContextMenuProviderListener,
                         null,
                         this@LibraryAlbumsFragment.featureGateProvider,
                         this@LibraryAlbumsFragment.lifecycleScope,
-                    ),
+                    )
                 )
             }
         }
-        return getContextMenuHandler()
+        return contextMenuHandler
     }
 
     override fun updatePageModel(
@@ -450,7 +450,7 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
             setRowButtonOnClickProvider(
                 DefaultLikesProvider(
                     activity,
-                    getLibraryStateProviderInstance(),
+                    libraryStateProviderInstance,
                     pageType = getPageType(),
                 ).apply {
                     likeStateAlbumCallback = {

@@ -496,7 +496,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
                 if (AmazonApplication.getCapabilities().isTrueLikesAndFollowsEnabled()) {
                     DefaultLikesProvider(
                         activity,
-                        getLibraryStateProviderInstance(), pageType = getPageType()
+                        libraryStateProviderInstance, pageType = getPageType()
                     )
                         .also {
                             // A follow change refreshes the page through the same path as a
@@ -505,7 +505,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
                         }
                 } else {
                     DefaultAddToLibraryProvider(
-                        activity, getLibraryStateProviderInstance(),
+                        activity, libraryStateProviderInstance,
                         trackContextMenuListener
                     )
                 }

@@ -120,8 +120,8 @@ abstract class LibraryBaseViewsFragment : AbstractBaseViewsFragment() {
                 onTrackAdded(contentUri)
             }
 
-            override fun onRemoveContentComplete(contentUri: Uri) {
-                onTrackRemoved(contentUri)
+            override fun onRemoveContentComplete(contentUri: Uri?) {
+                contentUri?.let { onTrackRemoved(it) }
             }
 
             override fun removeItemRemoveFromPlaylist(rootMenu: ContextMenu) {
@@ -152,7 +152,7 @@ abstract class LibraryBaseViewsFragment : AbstractBaseViewsFragment() {
             }
         }
 
-        albumContextMenuProviderListener = object : AlbumContextMenuProviderListener {
+        albumContextMenuProviderListener = object : AlbumContextMenuProviderListener() {
             override fun shouldDisplayAddToPlaylist(): Boolean {
                 return true
             }
@@ -174,7 +174,7 @@ abstract class LibraryBaseViewsFragment : AbstractBaseViewsFragment() {
             }
         }
 
-        artistContextMenuProviderListener = object : ArtistContextMenuProviderListener {
+        artistContextMenuProviderListener = object : ArtistContextMenuProviderListener() {
             override fun onRemoveContentComplete(uri: Uri) {
                 onArtistRemoved(uri)
             }
@@ -339,7 +339,7 @@ abstract class LibraryBaseViewsFragment : AbstractBaseViewsFragment() {
         })
     }
 
-    override fun getEmptyChildView(root: ViewGroup?): View? {
+    override fun getEmptyChildView(root: ViewGroup): View? {
         val emptyViewLayoutId = getEmptyLayoutID()
         // A null layout id means no empty view is shown.
         return if (emptyViewLayoutId != null) {
@@ -518,7 +518,7 @@ abstract class LibraryBaseViewsFragment : AbstractBaseViewsFragment() {
     private fun getDefaultAddToLibraryProvider(activity: FragmentActivity): RowButtonOnClickProvider {
         return DefaultAddToLibraryProvider(
             activity,
-            getLibraryStateProviderInstance(),
+            libraryStateProviderInstance,
             trackContextMenuListener
         )
     }

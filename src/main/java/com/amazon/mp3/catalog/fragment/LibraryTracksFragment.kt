@@ -311,13 +311,13 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
                 if (AmazonApplication.getCapabilities().isLikesEverywhereEnabled()) {
                     DefaultLikesProvider(
                         activity,
-                        getLibraryStateProviderInstance(),
+                        libraryStateProviderInstance,
                         trackContextMenuListener, true, getPageType()
                     )
                 } else {
                     DefaultAddToLibraryProvider(
                         activity,
-                        getLibraryStateProviderInstance(), trackContextMenuListener
+                        libraryStateProviderInstance, trackContextMenuListener
                     )
                 }
         }

@@ -456,7 +456,7 @@ class PlayQueueFragment : EditableBaseViewsFragment() {
         return if (AmazonApplication.getCapabilities().isLikesEverywhereEnabled()) {
             // The likes provider is created once and then reused.
             if (rowButtonOnClickProvider == null) {
-                rowButtonOnClickProvider = DefaultLikesProvider(activity, getLibraryStateProviderInstance(), null, true, getPageType())
+                rowButtonOnClickProvider = DefaultLikesProvider(activity, libraryStateProviderInstance, null, true, getPageType())
             }
             rowButtonOnClickProvider
         } else {
