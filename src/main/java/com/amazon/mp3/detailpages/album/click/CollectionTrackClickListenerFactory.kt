@@ -14,7 +14,7 @@ import kotlin.Unit
  * A [ClickListenerFactory] implementation which creates [CollectionTrackClickListener]
  * instances
  */
-internal open class CollectionTrackClickListenerFactory(
+open class CollectionTrackClickListenerFactory(
     protected val activity: FragmentActivity,
     protected val collectionInfoFetcher: CollectionTrackClickListener.CollectionInformationFetcher,
     protected val playbackPageType: PlaybackPageType,
