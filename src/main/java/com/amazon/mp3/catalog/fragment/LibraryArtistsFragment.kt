@@ -182,9 +182,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         super.onLoadInitPage()
         // Stays null when the adapter is not a UniversalAdapter.
         refinementsModel = (recyclerView?.adapter as? UniversalAdapter?)?.run {
-            getRefinementsModel(
-                this
-            )
+            getRefinementsModel()
         }
     }
 
@@ -429,7 +427,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         // refinementsModel is only set once onLoadInitPage has run. Before that, only the scroll
         // listener and the view model are reset.
         refinementsModel?.run {
-            resetRefinementFilterModels(this)
+            resetRefinementFilterModels()
         }
         endlessScrollListener?.reset()
         (pageModelProvider as? RefinableViewModel<*, *>)?.onFilterReset(

@@ -229,7 +229,7 @@ class LibraryFollowedArtistFragment : AbstractBaseViewsFragment(), OverflowMenuR
         if (activity is MusicHomeActivity) {
             val fragmentController = activity.getFragmentController()
             // An empty filter string is passed for the artists content URI.
-            val contentUri = MediaProvider.Artists.getFilterContentUri(sourceId, "")
+            val contentUri = MediaProvider.Artists.getFilterContentUri(getSourceId(), "")
 
             val fragment = ArtistListFragment().apply {
                 arguments?.apply {

@@ -51,7 +51,7 @@ import com.amazon.mp3.providers.MetadataContextMenuHandler
 import com.amazon.mp3.styles.StyleSheetProvider
 import com.amazon.mp3.util.ConnectivityUtil
 import com.amazon.mp3.util.UserSubscriptionUtil
-import com.amazon.mp3.util.extensions.refinementsModel
+import com.amazon.mp3.util.extensions.getRefinementsModel
 import com.amazon.mp3.util.extensions.resetRefinementFilterModels
 import com.amazon.mp3.view.refinements.BaseViewsRefinementOverflowManager
 import com.amazon.mp3.view.refinements.RefinementFilterType
@@ -119,7 +119,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
                     val mPlaylistName = playlistInfo.mPlaylistName ?: return@launch
                     val helper = CreatePlaylistHelper(requireActivity())
                     // Prefers sourceIdString and falls back to sourceId when it is null.
-                    val s = sourceIdString ?: sourceId
+                    val s = sourceIdString ?: getSourceId()
 
                     val result: PlaylistCreationResult? = helper.savePlaylist(
                         mPlaylistName, s
@@ -237,7 +237,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         val adapter = recyclerView?.adapter
         // Stays null when the adapter is not a UniversalAdapter, and onFiltersReset then skips
         // resetting the pill models.
-        refinementsModel = (adapter as? UniversalAdapter)?.refinementsModel
+        refinementsModel = (adapter as? UniversalAdapter)?.getRefinementsModel()
     }
 
     override fun onDestroyView() {
@@ -341,7 +341,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
     private fun createPlaylist() {
         // The network error only blocks the cloud source. A local source still creates playlists
         // while offline.
-        if (!ConnectivityUtil.hasAnyInternetConnection(context) && "cirrus" == sourceId) {
+        if (!ConnectivityUtil.hasAnyInternetConnection(context) && "cirrus" == getSourceId()) {
             startActivity(
                 (NetworkErrorDialogActivity.getStartIntent(activity))
             )

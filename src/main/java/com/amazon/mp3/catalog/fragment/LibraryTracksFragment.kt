@@ -46,7 +46,7 @@ import com.amazon.mp3.styles.StyleSheetProvider
 import com.amazon.mp3.util.ConnectivityUtil
 import com.amazon.mp3.util.UserSubscriptionUtil
 import com.amazon.mp3.util.extensions.containsOffsetDecoration
-import com.amazon.mp3.util.extensions.refinementsModel
+import com.amazon.mp3.util.extensions.getRefinementsModel
 import com.amazon.mp3.util.extensions.resetRefinementFilterModels
 import com.amazon.mp3.view.refinements.BaseViewsRefinementOverflowManager
 import com.amazon.mp3.view.refinements.RefinementFilterType
@@ -233,7 +233,7 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
         super.onLoadInitPage()
         // Captured after the first page is bound. Until then onFiltersReset has no refinement
         // models to clear.
-        refinementsModel = (recyclerView?.adapter as? UniversalAdapter)?.refinementsModel
+        refinementsModel = (recyclerView?.adapter as? UniversalAdapter)?.getRefinementsModel()
     }
 
     override fun getPageType(): PageType =
@@ -421,7 +421,7 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
                 if (shuffle) ActionType.PLAY_SHUFFLE_ALL else ActionType.PLAY_ALL, null, getPageType(), null, null,
                 EntityIdType.CD_OBJECT_ID, null, -1
             )
-            (pageModelProvider as? LibraryTracksViewModel)?.handlePlayback(it, getUri(sourceId),
+            (pageModelProvider as? LibraryTracksViewModel)?.handlePlayback(it, getUri(getSourceId()),
                 contentMetadata, positionToStart, shuffle)
         }
     }

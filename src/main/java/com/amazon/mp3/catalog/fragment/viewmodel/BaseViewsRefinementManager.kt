@@ -194,7 +194,7 @@ class BaseViewsRefinementManager(private val dataProvider: RefinementDataProvide
     fun resetRefinementFilters() {
         retrieveRefinementListModel()?.let { refinementListModel ->
             // Reset the FilterModels
-            resetRefinementFilterModels(refinementListModel)
+            refinementListModel.resetRefinementFilterModels()
         }
 
         selectedRefinementFilters.clear()

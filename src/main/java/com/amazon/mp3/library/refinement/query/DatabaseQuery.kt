@@ -15,6 +15,9 @@ data class DatabaseQuery(
     val sortOrder: Map<String, SortOrder> = emptyMap()
 ) {
 
+    /** The sort columns with their order, under the name the DAOs read them by. */
+    val sortColumn: Map<String, SortOrder> get() = sortOrder
+
     fun selectionString(): String? =
         filters.flatMap { (column, args) -> args.map { "$column ${it.type.operator} ?" } }
             .takeIf { it.isNotEmpty() }
