@@ -61,7 +61,7 @@ open class BaseViewsDiffUtil(
                 (oldModel as BaseViewContainerModel<BaseViewModel>),
                 (newModel as BaseViewContainerModel<BaseViewModel>)
             )
-        } else if (oldModel is BaseViewContentModel<*>) {
+        } else if (oldModel is BaseViewContentModel) {
             oldModel == newModel
         } else if (oldModel is PageHeaderModel) {
             oldModel == newModel
@@ -116,7 +116,7 @@ open class BaseViewsDiffUtil(
                 (oldModel as BaseViewContainerModel<BaseViewModel>),
                 (newModel as BaseViewContainerModel<BaseViewModel>)
             )
-        } else if (oldModel is BaseViewContentModel<*>) {
+        } else if (oldModel is BaseViewContentModel) {
             oldModel.areItemsTheSame(newModel)
         } else if (oldModel is PageHeaderModel) {
             oldModel.areItemsTheSame(newModel)

@@ -14,6 +14,7 @@ import com.amazon.mp3.recentlyplayed.views.RxRecentlyPlayedRepository
 import com.amazon.music.metrics.mts.event.types.pagelatencyinfo.LatencyTrackingLeg
 import com.amazon.music.views.library.models.PageGridViewModel
 import com.amazon.music.views.library.models.base.BaseViewContainerModel
+import com.amazon.music.views.library.models.base.BaseViewModel
 import com.amazon.podcast.PodcastEpisode
 import com.amazon.podcast.PodcastShow
 import io.reactivex.rxjava3.core.Observable
@@ -50,7 +51,7 @@ open class PageModelUseCase(builder: Builder) {
         return getBootstrapObservable()
                  .concatMap { getBrushVersion(uri) }
                  .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                 .concatMap { brushRepositoryMap[it]?.fetchInitPageGridData(uri, nextPageToken, isArtistUpsell, getCached, refinementLists) }
+                 .concatMap { brushRepositoryMap.getValue(it).fetchInitPageGridData(uri, nextPageToken, isArtistUpsell, getCached, refinementLists) }
                  .observeOn(Schedulers.io())
                  .compose { observable ->
                      if (withRecentlyPlayed && !Feature.home_recently_played_from_service.isEnabled()) {
@@ -81,7 +82,7 @@ open class PageModelUseCase(builder: Builder) {
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .concatMap {
                     // This always uses the V3 repository, whatever the uri.
-                    brushRepositoryMap[BrushVersion.BRUSH_V3]?.fetchPageFromNetworkWithRefinements(uri, nextPageToken, refinementLists)
+                    brushRepositoryMap.getValue(BrushVersion.BRUSH_V3).fetchPageFromNetworkWithRefinements(uri, nextPageToken, refinementLists)
                 }
                 .observeOn(Schedulers.io())
     }
@@ -91,7 +92,7 @@ open class PageModelUseCase(builder: Builder) {
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .concatMap {
                     // This always uses the V2 repository, whatever the uri.
-                    brushRepositoryMap[BrushVersion.BRUSH_V2]?.fetchPageFromNetworkWithBrowseId(uri, nextPageToken, browseId)
+                    brushRepositoryMap.getValue(BrushVersion.BRUSH_V2).fetchPageFromNetworkWithBrowseId(uri, nextPageToken, browseId)
                 }
                 .observeOn(Schedulers.io())
     }
@@ -104,7 +105,7 @@ open class PageModelUseCase(builder: Builder) {
         return getBootstrapObservable()
                 .concatMap { getBrushVersion(uri) }
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                .concatMap { brushRepositoryMap[it]?.fetchMorePageGridData(pageIndex, nextPageToken, isArtistUpsell, uri, refinementLists) }
+                .concatMap { brushRepositoryMap.getValue(it).fetchMorePageGridData(pageIndex, nextPageToken, isArtistUpsell, uri, refinementLists) }
                 .map {
                     // New models are appended to the existing ones: a page with 20 models plus a
                     // fetched page with 10 gives 30. If the fetch result is null, the models stay
@@ -119,7 +120,7 @@ open class PageModelUseCase(builder: Builder) {
         return getBootstrapObservable()
                 .concatMap { getBrushVersion(uri) }
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                .concatMap { brushRepositoryMap[it]?.isPageGridDataExpired(uri) }
+                .concatMap { brushRepositoryMap.getValue(it).isPageGridDataExpired(uri) }
     }
 
     fun invalidateCachedPageData() : Observable<Boolean> {
@@ -127,7 +128,7 @@ open class PageModelUseCase(builder: Builder) {
                 .concatMap { getBrushVersion(uri) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .concatMap { brushRepositoryMap[it]?.invalidateCachedPageGridData(uri) }
+                .concatMap { brushRepositoryMap.getValue(it).invalidateCachedPageGridData(uri) }
     }
 
     /**
@@ -148,9 +149,9 @@ open class PageModelUseCase(builder: Builder) {
             return pageModel
         }
         for (model in pageModel.models) {
-            if (model is BaseViewContainerModel) {
+            if (model is BaseViewContainerModel<*>) {
                 if (BrushRecentlyPlayedConverter.containsRecentlyPlayedTag(model.tags)) {
-                    val converter = BrushRecentlyPlayedConverter(application, model)
+                    val converter = BrushRecentlyPlayedConverter(application, model as BaseViewContainerModel<BaseViewModel>)
                     // The return value of convert is discarded; the same pageModel instance is
                     // returned.
                     converter.convert(recentItems, converter.getChildrenModels(recentItems))
@@ -168,7 +169,7 @@ open class PageModelUseCase(builder: Builder) {
             for (containerModel in containerModels) {
                 // The cast throws ClassCastException if the lookup yields anything that is not a
                 // BaseViewContainerModel.
-                val converter = BrushPodcastEpisodeConverter(containerModel as BaseViewContainerModel)
+                val converter = BrushPodcastEpisodeConverter(containerModel as BaseViewContainerModel<BaseViewModel>)
                 val convertedModels = converter.getChildrenModels(podcastEpisodes)
                 converter.convert(podcastEpisodes, convertedModels)
             }
@@ -181,7 +182,7 @@ open class PageModelUseCase(builder: Builder) {
             for (containerModel in containerModels) {
                 // The cast throws ClassCastException if the lookup yields anything that is not a
                 // BaseViewContainerModel.
-                val converter = BrushPodcastShowConverter(containerModel as BaseViewContainerModel)
+                val converter = BrushPodcastShowConverter(containerModel as BaseViewContainerModel<BaseViewModel>)
                 val convertedModels = converter.getChildrenModels(podcastShows)
                 converter.convert(podcastShows, convertedModels)
             }
@@ -194,7 +195,7 @@ open class PageModelUseCase(builder: Builder) {
             for (containerModel in containerModels) {
                 // The cast throws ClassCastException if the lookup yields anything that is not a
                 // BaseViewContainerModel.
-                val converter = BrushPodcastEpisodeConverter(containerModel as BaseViewContainerModel)
+                val converter = BrushPodcastEpisodeConverter(containerModel as BaseViewContainerModel<BaseViewModel>)
                 val convertedModels = converter.getChildrenModels(podcastEpisodes)
                 converter.convert(podcastEpisodes, convertedModels)
             }

@@ -307,7 +307,7 @@ open class BaseAndroidViewModel(
         // by child, recursively.
         oldModels.forEachIndexed { index, baseViewModel ->
             val newModel = newModels[index]
-            if (baseViewModel is BaseViewContainerModel && newModel is BaseViewContainerModel) {
+            if (baseViewModel is BaseViewContainerModel<*> && newModel is BaseViewContainerModel<*>) {
                 checkModelsForUpdates(baseViewModel.models, newModel.models)
             } else {
                 baseViewModel.checkForChanges(newModel)

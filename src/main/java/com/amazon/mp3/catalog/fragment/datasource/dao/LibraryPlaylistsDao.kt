@@ -107,16 +107,16 @@ class LibraryPlaylistsDao (private val context: Context?, private val onlineUri:
                     // date columns newest first, and names compare lowercased in the default
                     // locale.
                     results = when {
-                        source.currentQuery.sortColumn["duration"] != null -> results.sortedBy { it.duration }
-                        source.currentQuery.sortColumn["dateLastModified"] != null -> results.sortedByDescending { it.dateLastModified }
-                        source.currentQuery.sortColumn["dateCreated"] != null -> results.sortedByDescending { it.dateCreated }
+                        source.currentQuery.sortColumn["duration"] != null -> results.sortedBy { it.tracks.sumOf { track -> track.duration } }
+                        source.currentQuery.sortColumn["dateLastModified"] != null -> results.sortedByDescending { it.lastModifiedDate }
+                        source.currentQuery.sortColumn["dateCreated"] != null -> results.sortedByDescending { it.createdDate }
                         source.currentQuery.sortColumn["name"] != null -> results.sortedBy { it.name.lowercase(Locale.getDefault()) }
                         else -> {
                             // With no known column, dateLastTouched is used when it was asked for
                             // or the capability is on; otherwise the order falls back to name.
                             if (source.currentQuery.sortColumn["dateLastTouched"] != null ||
                                 AmazonApplication.getCapabilities().isPlaylistsSortingEnabled) {
-                                results.sortedByDescending { it.dateLastTouched }
+                                results.sortedByDescending { it.lastTouchedDate }
                             } else {
                                 results.sortedBy { it.name.lowercase(Locale.getDefault()) }
                             }
