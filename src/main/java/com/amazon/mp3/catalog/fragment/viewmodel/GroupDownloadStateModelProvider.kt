@@ -551,21 +551,21 @@ open class GroupDownloadStateModelProvider(private val context: Context) : Downl
         private fun updateDownloadState(model: BaseViewModel, trackAsin: String?, downloadStateModel: DownloadStateModel): Boolean {
             ((model as? HorizontalTileModel)?.metadata as? TrackMetadata)?.apply {
                 if (trackAsin != null && trackAsin == asin) {
-                    setDownloadState(convertToTrackAppDownloadStates(downloadStateModel.downloadState))
+                    downloadState = convertToTrackAppDownloadStates(downloadStateModel.downloadState)
                     if (shouldShowTrackDownloadStatus) {
                         (model as? HorizontalTileModel)?.updateDownloadState(downloadStateModel)
                     } else {
-                        (model as? HorizontalTileModel)?.setDownloadStateModel(null)
+                        (model as? HorizontalTileModel)?.downloadStateModel = null
                     }
                 }
             }
             ((model as? TableRowItemModel)?.metadata as? TrackMetadata)?.apply {
                 if (trackAsin != null && trackAsin == asin) {
-                    setDownloadState(convertToTrackAppDownloadStates(downloadStateModel.downloadState))
+                    downloadState = convertToTrackAppDownloadStates(downloadStateModel.downloadState)
                     if (shouldShowTrackDownloadStatus) {
                         (model as? TableRowItemModel)?.updateDownloadState(downloadStateModel)
                     } else {
-                        (model as? TableRowItemModel)?.setDownloadStateModel(null)
+                        (model as? TableRowItemModel)?.downloadStateModel = null
                     }
                     // Only a matching TableRowItemModel returns true.
                     return true

@@ -30,10 +30,10 @@ class PlaylistDownloadStateModelProvider(
     }
 
     override fun getInitialGroupDownloadState(
-        originalUri: Uri,
+        originalUri: Uri?,
         computeGroupDownloadStateWithNonLibTracks: Boolean
     ): Single<DownloadStateModel> {
-        return if (isCatalog) {
+        return if (isCatalog || originalUri == null) {
             super.getInitialGroupDownloadState(
                 originalUri,
                 computeGroupDownloadStateWithNonLibTracks
@@ -55,10 +55,10 @@ class PlaylistDownloadStateModelProvider(
                             val newDownloadState = DownloadStateModel.DownloadState.REDOWNLOAD
                             // The state is stored on the provider before it is emitted, so later
                             // reads match what subscribers receive.
-                            setGroupDownloadState(newDownloadState)
+                            groupDownloadState = newDownloadState
                             Single.just(DownloadStateModel(newDownloadState, 0))
                         } else {
-                            setGroupDownloadState(downloadState)
+                            groupDownloadState = downloadState
                             Single.just(DownloadStateModel(downloadState, 0))
                         }
                     } else {

@@ -290,6 +290,12 @@ abstract class RefinableViewModel<R : Refinable, D : RefinableDataSource<R, *>> 
         }
     }
 
+    /**
+     * The refinement a filter item stands for: items are built with their type's view id.
+     */
+    private fun getType(filterItemModel: FilterItemModel): RefinementFilterType? =
+        RefinementFilterType.values().firstOrNull { it.viewId() == filterItemModel.viewId }
+
     private fun filters(filterCollectionModel: FilterCollectionModel, isSelected: Boolean): List<FilterItemModel> {
         return filterCollectionModel.filters.filterNotNull().filter { it.selected == isSelected }
     }
@@ -348,8 +354,8 @@ abstract class RefinableViewModel<R : Refinable, D : RefinableDataSource<R, *>> 
      * @param newModels
      */
     override suspend fun checkModelsForUpdates(
-        oldModels: List<BaseViewModel>?,
-        newModels: List<BaseViewModel>?
+        oldModels: List<BaseViewModel>,
+        newModels: List<BaseViewModel>
     ) {
         super.checkModelsForUpdates(oldModels, newModels)
         // This suspend call can resume off the main thread, so the loading listener is called on
