@@ -166,7 +166,7 @@ open class BrushViewModel(
      * Built lazily so that a subclass override of repositoryUpdatesEventTypeAllowList is read only
      * after construction. An eager initializer would run before the subclass sets its field.
      */
-    private val localRepositoryUpdateLiveData: LiveData<RepositoryEvent> by lazy {
+    private val localRepositoryUpdateLiveData: LiveData<RepositoryEvent?> by lazy {
         LocalRepositoryEvents.getFilteredRepositoryUpdateLiveData(
             repositoryUpdatesEventTypeAllowList
         )
@@ -318,7 +318,7 @@ open class BrushViewModel(
         return librarySyncEventLiveData
     }
 
-    override fun getLocalRepositoryUpdateEventLiveData(): LiveData<RepositoryEvent> {
+    override fun getLocalRepositoryUpdateEventLiveData(): LiveData<RepositoryEvent?> {
         return localRepositoryUpdateLiveData
     }
 
@@ -428,10 +428,10 @@ open class BrushViewModel(
         // destinationList[i] by position.
         val asinList = destinationList?.map { ((it as DescriptiveRowItemModel).metadata as TrackMetadata).asin }
 
-        val likeStateList = LikesServiceProxy.getLikesStateForTrackAsins(trackAsins = asinList)
+        val likeStateList = LikesServiceProxy.getLikesStateForTrackAsins(asinList = asinList)
         for (i in destinationList!!.indices) {
             if (likeStateList[i] == LikeState.LIKE) {
-                (destinationList[i] as DescriptiveRowItemModel).setLiked(true)
+                (destinationList[i] as DescriptiveRowItemModel).isLiked = true
             }
         }
     }
