@@ -414,7 +414,7 @@ abstract class AbstractBaseViewsFragment : Fragment(),
         return BaseViewModelAdapterProvider(
             this,
             lifecycleScope = this.lifecycleScope,
-            useOptimizedAdapterObservable = useOptimizedAdapterObservable()
+            useOptimizedObservable = useOptimizedAdapterObservable()
         )
     }
 

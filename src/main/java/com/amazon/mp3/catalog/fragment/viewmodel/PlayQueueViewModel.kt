@@ -103,7 +103,7 @@ class PlayQueueViewModel(application: Application, editablePageDataRepository: E
         startIndex = start
     }
 
-    override fun onPageResult(pageModel: PageGridViewModel) {
+    override fun onPageResult(pageModel: PageGridViewModel?) {
         setDataPageModel(pageModel)
         pageData.postValue(
             getDisplayedPageModel(
@@ -129,7 +129,7 @@ class PlayQueueViewModel(application: Application, editablePageDataRepository: E
             .subscribeOn(Schedulers.from(executorService))
             .observeOn(AndroidSchedulers.mainThread())
             .map { newPageData ->
-                dataPageModel?.mergePageData(newPageData, pageIndex)
+                dataPageModel?.let { mergePageData(it, newPageData, pageIndex) }
                     ?: throw NullPointerException("OriginalPageData should not be null")
             }
             .subscribe { morePageData, error ->
