@@ -398,6 +398,8 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
             is EmptyStateButtonType.BUY -> {
                 EUXDestinationLauncher(context).launchStore()
             }
+            // Only a playlist's empty state offers to add songs.
+            is EmptyStateButtonType.ADDSONGS -> Unit
         }
     }
 
@@ -446,8 +448,8 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
 
     override fun getRowButtonOnClickProvider(activity: FragmentActivity): RowButtonOnClickProvider? {
         // Created on first request and reused. Later calls ignore the activity argument.
-        if (getRowButtonOnClickProvider() == null) {
-            setRowButtonOnClickProvider(
+        if (rowButtonOnClickProvider == null) {
+            rowButtonOnClickProvider = (
                 DefaultLikesProvider(
                     activity,
                     libraryStateProviderInstance,
@@ -457,10 +459,10 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
                         // refresh the page after an album's like state changes
                         updatePageModelProvider()
                     }
-                },
+                }
             )
         }
-        return getRowButtonOnClickProvider()
+        return rowButtonOnClickProvider
     }
 
     private fun updatePageModelProvider() {

@@ -593,6 +593,8 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
             is EmptyStateButtonType.BUY -> {
                 EUXDestinationLauncher(context).launchStore()
             }
+            // Only a playlist's empty state offers to add songs.
+            is EmptyStateButtonType.ADDSONGS -> Unit
         }
     }
 

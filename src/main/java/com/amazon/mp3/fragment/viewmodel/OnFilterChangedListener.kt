@@ -5,4 +5,15 @@ package com.amazon.mp3.fragment.viewmodel
  */
 interface OnFilterChangedListener {
     fun downloadSelectionChanged(selected: Boolean)
+
+    /**
+     * Lets the page handle a refinement's selection change itself; true when it did, so the
+     * refinement manager leaves the selection alone.
+     */
+    fun shouldOverrideSelectionChange(refinementGroup: String, isSelected: Boolean): Boolean = false
+
+    /**
+     * Lets the page handle a reset of all refinements itself; true when it did.
+     */
+    fun shouldOverrideResetFilters(): Boolean = false
 }
