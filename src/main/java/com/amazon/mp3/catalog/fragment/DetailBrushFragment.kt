@@ -38,7 +38,7 @@ abstract class DetailBrushFragment : BrushFragment() {
     /**
      * The default null means no entity visit intent is sent for the page.
      */
-    protected open fun getNavigationIntentEvent(pageGridViewModel: PageGridViewModel): EntityVisitIntentInfo? {
+    protected open fun getNavigationIntentEvent(pageGridViewModel: PageGridViewModel?): EntityVisitIntentInfo? {
         return null
     }
 
@@ -137,7 +137,7 @@ abstract class DetailBrushFragment : BrushFragment() {
         val fms = mPageDataModel.getRefinementManager()?.retrieveRefinementListModel()?.filterModels ?: ArrayList<FilterModel>()
         actionBarManager?.setAdapterProviderForActionBarView(provider, pillViewBinder, fms)
         val actionBarView =
-            actionBarManager?.getActionBarView() ?: return
+            actionBarManager?.actionBarView ?: return
         val pageModel: PageGridViewModel? = mPageModel
         val delegate = pageModel
         // The title is left null when a grid list header model is on the page or no page model
@@ -149,9 +149,9 @@ abstract class DetailBrushFragment : BrushFragment() {
         actionBarView.setTitles(finalTitle, null)
     }
 
-    override fun updatePageModel(pageGridViewModel: PageGridViewModel, isInitialPage: Boolean) {
+    override fun updatePageModel(pageGridViewModel: PageGridViewModel?, isInitialPage: Boolean) {
         // Directly send navigation intent
-        sendNavigationIntentEvent(pageGridViewModel)
+        pageGridViewModel?.let { sendNavigationIntentEvent(it) }
         super.updatePageModel(pageGridViewModel, isInitialPage)
     }
 

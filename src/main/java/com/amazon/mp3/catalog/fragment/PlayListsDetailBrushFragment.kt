@@ -285,7 +285,7 @@ class PlayListsDetailBrushFragment : DetailBrushFragment(), BaseViewsFilterActio
         mRecyclerView?.layoutManager?.findViewByPosition(positionOfRefinementList)?.visibility =
             if (refinementListReachedBottomOfActionBar) View.INVISIBLE else View.VISIBLE
 
-        actionBarManager?.getActionBarView()?.title_2?.visibility =
+        actionBarManager?.actionBarView?.title_2?.visibility =
             if (refinementListReachedBottomOfActionBar) View.VISIBLE else View.GONE
 
         return refinementListReachedBottomOfActionBar
