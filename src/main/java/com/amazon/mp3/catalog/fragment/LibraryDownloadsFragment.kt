@@ -77,7 +77,7 @@ class LibraryDownloadsFragment : LibraryTracksFragment(), RefinementLoadingListe
         if (libraryDownloadsViewModel != null) {
             libraryDownloadsViewModel!!.loadingListener = this
         }
-        val contentEnabilityProvider = contentEnabilityProvider
+        val contentEnabilityProvider = getContentEnabilityProvider()
         if (contentEnabilityProvider != null) {
             libraryDownloadsViewModel?.setContentEnabilityProvider(contentEnabilityProvider)
         }
@@ -255,10 +255,10 @@ class LibraryDownloadsFragment : LibraryTracksFragment(), RefinementLoadingListe
         if (baseViewModel is BaseViewContentModel) {
             val baseViewContentModel = baseViewModel as BaseViewContentModel
             val metadata = baseViewContentModel.metadata
-            if (metadata is PlaylistMetadata && metadata.getLuid() == item.getLuid()) {
+            if (metadata is PlaylistMetadata && metadata.luid == item.luid) {
                 if (baseViewContentModel is TableRowItemModel) {
                     ((baseViewContentModel as TableRowItemModel).updatePrimaryText(updatedTitle))
-                    metadata.setTitle(updatedTitle)
+                    metadata.title = updatedTitle
                 }
                 return true
             }

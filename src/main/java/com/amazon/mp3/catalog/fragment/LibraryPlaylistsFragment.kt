@@ -207,10 +207,10 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
             val metadata: ContentMetadata? = model.metadata
             if (metadata is PlaylistMetadata) {
                 val metadataItem: PlaylistMetadata? = metadata as PlaylistMetadata
-                if (metadataItem?.getLuid() == playlist.luid) {
+                if (metadataItem?.luid == playlist.luid) {
                     if (model is TableRowItemModel) {
                         model.updatePrimaryText(title)
-                        metadataItem?.setTitle(title)
+                        metadataItem?.title = title
                     }
                     return true
                 }
@@ -457,7 +457,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         libraryPlaylistsViewModel = pageModelProvider as? LibraryPlaylistsViewModel
         libraryPlaylistsViewModel?.registerDownloadStateListener(contentUri)
         libraryPlaylistsViewModel?.loadingListener = this
-        libraryPlaylistsViewModel?.setContentEnabilityProvider(contentEnabilityProvider)
+        libraryPlaylistsViewModel?.setContentEnabilityProvider(getContentEnabilityProvider())
     }
 
     /**
