@@ -148,24 +148,24 @@ class NewReleasesDetailBrushFragment : DetailBrushFragment(), BaseViewsFilterAct
                 view
             )
 
-            Log.debug(TAG, "onChildFilterClick " + collection.getTitle() + " has been clicked")
+            Log.debug(TAG, "onChildFilterClick " + collection.title + " has been clicked")
         } else {
             val itemModel = filterModel.itemModel ?: return
             // Hidden again in onFilterResponse once the filtered request completes.
             overlayLoadingView.visibility = View.VISIBLE
-            val collectionId = itemModel.getCollectionId()
+            val collectionId = itemModel.collectionId
             // indexOf yields -1 when the item is not among its parent's filters, and null when it
             // has no parent collection.
             val refinementParams = contentInfo(itemModel, itemModel.parentCollection?.filters?.indexOf(itemModel))
-            val browseId = itemModel.getBrowseId()
+            val browseId = itemModel.browseId
             if (collectionId != null && browseId != null) {
                 // Replaces any earlier choice for this collection, so a collection never has more
                 // than one selection. If either id is null the map stays unchanged, but the fetch
                 // below still runs with the existing selections.
                 refinementLists[collectionId] = listOf(browseId)
             }
-            sendUiClickMetric(itemModel.getBlockRef(), ActionType.SELECT_REFINEMENT, InteractionType.TAP,
-                    refinementParams, itemModel.getBrowseId(), EntityIdType.REFINEMENT_ID, EntityType.REFINEMENT)
+            sendUiClickMetric(itemModel.blockRef, ActionType.SELECT_REFINEMENT, InteractionType.TAP,
+                    refinementParams, itemModel.browseId, EntityIdType.REFINEMENT_ID, EntityType.REFINEMENT)
             mPageDataModel.fetchFilteredPageDataBrushV3(this, refinementLists)
 
             Log.debug(TAG, "onChildFilterClick " + itemModel.title + " has been clicked")
@@ -184,8 +184,8 @@ class NewReleasesDetailBrushFragment : DetailBrushFragment(), BaseViewsFilterAct
             val itemModel = content.itemModel ?: return
             overlayLoadingView.visibility = View.VISIBLE
             val refinementParams = contentInfo(itemModel, itemModel.parentCollection?.filters?.indexOf(itemModel))
-            sendUiClickMetric(itemModel.getBlockRef(), ActionType.SELECT_REFINEMENT, InteractionType.TAP,
-                    refinementParams, itemModel.getBrowseId(), EntityIdType.REFINEMENT_ID, EntityType.REFINEMENT)
+            sendUiClickMetric(itemModel.blockRef, ActionType.SELECT_REFINEMENT, InteractionType.TAP,
+                    refinementParams, itemModel.browseId, EntityIdType.REFINEMENT_ID, EntityType.REFINEMENT)
             // Unlike onChildFilterClick, this path records nothing in refinementLists and passes
             // no map to the fetch.
             mPageDataModel.fetchFilteredPageDataBrushV3(this)
