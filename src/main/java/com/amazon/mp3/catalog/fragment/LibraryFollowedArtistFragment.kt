@@ -110,7 +110,7 @@ class LibraryFollowedArtistFragment : AbstractBaseViewsFragment(), OverflowMenuR
             // getPageSize() items.
             override fun onArtistUnfollow() {
                 // refetch results after an artist is unfollowed
-                pageModelProvider?.fetchUpdates(pageSize, getDiffUtilFactory())
+                pageModelProvider?.fetchUpdates(getPageSize(), getDiffUtilFactory())
             }
         }
     }
@@ -279,7 +279,8 @@ class LibraryFollowedArtistFragment : AbstractBaseViewsFragment(), OverflowMenuR
                         artistContextMenuListener)
             }
             return contextMenuHandler
-        } ?: run { return null }
+        }
+        return null
     }
 
     override fun getRefinementFilterModels(): List<FilterModel> = ArrayList()
@@ -354,7 +355,7 @@ class LibraryFollowedArtistFragment : AbstractBaseViewsFragment(), OverflowMenuR
      */
     private fun getBrushUriClickListenerProvider(): BrushUriClickListenerProvider {
         return object : BrushUriClickListenerProvider {
-            override fun onClick(uri: String, callbackToken: String, targetType: TargetType) {
+            override fun onClick(uri: String?, callbackToken: String?, targetType: TargetType?) {
                 if (!ConnectivityUtil.hasAnyInternetConnection(context)) {
                     NetworkErrorDialog.create(context, object : FollowedArtistNetworkErrorHandler {
                         override fun onRetryConnection() {
@@ -385,7 +386,7 @@ class LibraryFollowedArtistFragment : AbstractBaseViewsFragment(), OverflowMenuR
         // The list is refetched only when the web activity for this request code returns
         // RESULT_OK. Cancelled or failed returns leave the current page as is.
         if (requestCode == ATCWebActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-            pageModelProvider?.fetchUpdates(pageSize, getDiffUtilFactory())
+            pageModelProvider?.fetchUpdates(getPageSize(), getDiffUtilFactory())
         }
     }
 
