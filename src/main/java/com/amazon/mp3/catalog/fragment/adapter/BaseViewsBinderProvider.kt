@@ -261,8 +261,7 @@ object BaseViewsBinderProvider {
         contentViewedListener,
         getArtworkFrameBinder(configuration),
         getClickListenerFactory(configuration),
-        brushUriClickListenerProvider = null,
-        *childrenBinders
+        binders = *childrenBinders
     )
 
     /**
@@ -332,7 +331,7 @@ object BaseViewsBinderProvider {
         isSonicRushEnabledForPageHeaders,
         Feature.supports_download_text_button.isEnabled(),
         VideoStoryPlaybackDataRepository.get(),
-        VideoStoryPlaybackProvider.videoStoryAutoPlayCoordinator
+        VideoStoryPlaybackProvider.getVideoStoryAutoPlayCoordinator()
     )
 
     /**
@@ -569,7 +568,7 @@ object BaseViewsBinderProvider {
             BaseButton.StyleBuilder()
                 .withStyle(
                     ButtonStyle(
-                        containedBackgroundAllState = StatefulStyle(Color.WHITE)
+                        statefulStyle = StatefulStyle(Color.WHITE)
                     )
                 )
 
