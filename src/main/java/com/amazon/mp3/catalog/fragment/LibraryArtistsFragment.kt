@@ -94,7 +94,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The reset button is optional in the layout. If it is absent, nothing is wired.
-        getRoot()?.findViewById<BaseButton?>(R.id.resetFilterButton)
+        root?.findViewById<BaseButton?>(R.id.resetFilterButton)
             ?.let { resetFiltersButton ->
                 initEmptyViewResetFiltersButton(
                     resetFiltersButton
@@ -248,7 +248,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         val binders: List<UniversalBinder<*, *>>? = viewsConfiguration?.let { config: BaseViewsBinderConfiguration ->
             val builder = BaseViewsBinderProvider.BinderListBuilder(config)
                 .withDefaultHeader(
-                    pageHeaderOnClickListenerMap,
+                    getPageHeaderOnClickListenerMap(),
                     getPageType()
                 )
                 .withRefinements(this)
@@ -357,7 +357,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         if (activity is ActionBarOverlayable) {
             var actionBarHeight = 0
             if (actionBarManager != null) {
-                actionBarHeight = actionBarManager?.getActionBarHeight() ?: 0
+                actionBarHeight = actionBarManager?.actionBarHeight ?: 0
             }
             // When there is no action bar manager, the content offset falls back to 0.
             activity.setContentOffset(recyclerView, actionBarHeight)
@@ -476,7 +476,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
     }
 
     override fun updatePageModel(
-        pageGridViewModel: PageGridViewModel,
+        pageGridViewModel: PageGridViewModel?,
         isInitialPage: Boolean,
         isMorePage: Boolean
     ) {
@@ -499,7 +499,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
                         .also {
                             // A follow change refreshes the page through the same path as a
                             // successful taste-collection flow.
-                            it.setFollowStateCallback { updatePageModelProvider() }
+                            it.followStateCallback = { updatePageModelProvider() }
                         }
                 } else {
                     DefaultAddToLibraryProvider(

@@ -131,7 +131,7 @@ class LibraryDownloadsFragment : LibraryTracksFragment(), RefinementLoadingListe
     }
 
     override fun updatePageModel(
-        pageGridViewModel: PageGridViewModel,
+        pageGridViewModel: PageGridViewModel?,
         isInitialPage: Boolean,
         isMorePage: Boolean
     ) {
