@@ -7,7 +7,7 @@ import com.amazon.music.views.library.recyclerview.BaseViewModelAdapterProvider
 
 abstract class EditableBaseViewsFragment : AbstractBaseViewsFragment() {
 
-    private var pageModelProvider: EditableViewModelProvider? = null
+    protected var pageModelProvider: EditableViewModelProvider? = null
 
     init {
         // This is set during construction, so reorders use DiffUtil from the first adapter update.

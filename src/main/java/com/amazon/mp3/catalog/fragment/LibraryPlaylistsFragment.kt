@@ -186,7 +186,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
                 }
 
                 override fun onRenameCompleted(title: String, playlist: Playlist) {
-                    val pageDataManager: PageStateManager? = pageModelProvider?.pageStateManager
+                    val pageDataManager: PageStateManager? = pageModelProvider?.getPageStateManager()
                     // updatePlaylistName is applied to the page's models to rename the matching
                     // playlist in place.
                     pageDataManager?.updateModelState(playlist, title, ::updatePlaylistName)
@@ -324,7 +324,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
     }
 
     override fun getDiffUtilFactory(): BaseViewsDiffUtilFactory {
-        return object : BaseViewsDiffUtilFactory() {}
+        return object : BaseViewsDiffUtilFactory {}
     }
 
     private fun getPageHeaderOnClickListenerMap(): Map<PageHeaderActionIconModel.ActionType, ActionIconOnClickListener> {
