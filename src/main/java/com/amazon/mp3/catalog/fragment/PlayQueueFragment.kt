@@ -108,7 +108,7 @@ class PlayQueueFragment : EditableBaseViewsFragment() {
 
     // show or hide the enhance button
     private val enhanceButtonProvider: EnhanceButtonProvider =
-        object : EnhanceButtonProvider() {
+        object : EnhanceButtonProvider {
 
             override fun shouldDisplayEnhanceButton(): Boolean {
                 // The enhance button is shown only when the queue holds a user playlist. With no
@@ -140,7 +140,7 @@ class PlayQueueFragment : EditableBaseViewsFragment() {
                 // reload the page. A double tap therefore cannot toggle twice while a change is in
                 // flight. If no playlist id is found below, nothing reloads and the button stays
                 // disabled until the next page update.
-                model.setButtonEnabled(false)
+                model.isButtonEnabled = false
 
                 if (cloudQueueSequencer.containsEnhancedTracks()) {
                     sendUiClickMetric(
@@ -180,8 +180,8 @@ class PlayQueueFragment : EditableBaseViewsFragment() {
         super.updatePageModel(pageGridViewModel, isInitialPage, isMorePage)
 
         if (Feature.is_enhanced_playback_enabled.isEnabled()) {
-            val enhanceRowItemModel = this.playQueueViewModel?.getEnhanceButtonTextRowItemModel()
-            enhanceRowItemModel?.setButtonEnabled(true)
+            val enhanceRowItemModel = this.playQueueViewModel?.enhanceButtonTextRowItemModel
+            enhanceRowItemModel?.isButtonEnabled = true
         }
     }
 
@@ -596,7 +596,7 @@ class PlayQueueFragment : EditableBaseViewsFragment() {
 
         // Scrolls to the upcoming header, if the view model has one, so the upcoming tracks are in
         // view.
-        playQueueViewModel?.upcomingHeaderPosition?.let {
+        playQueueViewModel?.getUpcomingHeaderPosition()?.let {
             scrollToPosition(it.toInt())
         }
 
