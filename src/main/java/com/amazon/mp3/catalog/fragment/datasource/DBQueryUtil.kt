@@ -104,8 +104,9 @@ object DBQueryUtil {
         libraryItemFactory.getDownloadsProjection()
     }
 
+    /** Library tracks: those with an ownership status below trackSelectionArgs' "300". */
     val trackSelection: String by lazy {
-        buildTrackSelection()
+        "ownership_status<?"
     }
 
     /**
@@ -308,7 +309,7 @@ object DBQueryUtil {
                 }
                 album.asin = cursor.getString(cursor.getColumnIndexOrThrow("album_asin"))
                 album.artistAsin = cursor.getString(cursor.getColumnIndexOrThrow("artist_asin"))
-                album.trackCount = cursor.getInt(cursor.getColumnIndexOrThrow("track_count"))
+                album.trackCount = cursor.getLong(cursor.getColumnIndexOrThrow("track_count"))
                 album.maxContentCatalogStatusValue = cursor.getInt(
                     cursor.getColumnIndexOrThrow(
                         "content_catalog_status_max",
@@ -335,7 +336,7 @@ object DBQueryUtil {
                     ),
                 )
                 album.id = cursor.getString(cursor.getColumnIndex("_id"))
-                album.albumArtId = cursor.getLong(cursor.getColumnIndexOrThrow("album_art_id"))
+                album.setAlbumArtId(cursor.getLong(cursor.getColumnIndexOrThrow("album_art_id")))
                 album.contentEncodings = ContentEncodingDecoder.getAggregatedContentEncoding(
                     cursor.getString(cursor.getColumnIndex("content_encoding")),
                 )
