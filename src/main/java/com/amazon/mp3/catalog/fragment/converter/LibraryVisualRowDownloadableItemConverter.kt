@@ -45,16 +45,20 @@ class LibraryVisualRowDownloadableItemConverter(
     /**
      * The view ids are set before the base conversion so the album model is built with them.
      */
-    private fun convertAlbum(album: Album) = setArtworkId(R.id.AlbumArtwork)
-        .setTitleId(R.id.AlbumItemTitle)
+    private fun convertAlbum(album: Album) = apply {
+            artworkId = R.id.AlbumArtwork
+            titleId = R.id.AlbumItemTitle
+        }
         .run {
             (super.convert(album) as VisualRowItemModel).apply {
                 secondaryText1 = "Album"
             }
         }
 
-    private fun convertPlaylist(playlist: Playlist) = setArtworkId(R.id.PlaylistArtwork)
-        .setTitleId(com.amazon.music.find.R.id.PlaylistName)
+    private fun convertPlaylist(playlist: Playlist) = apply {
+            artworkId = R.id.PlaylistArtwork
+            titleId = com.amazon.music.find.R.id.PlaylistName
+        }
         .run {
             (super.convert(playlist) as VisualRowItemModel).apply {
                 secondaryText1 = "Playlist"

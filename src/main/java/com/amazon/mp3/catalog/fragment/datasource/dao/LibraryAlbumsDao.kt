@@ -88,7 +88,7 @@ class LibraryAlbumsDao(
                     // projection picks the rows instead.
                     emptyMap()
                 }
-                val projection = if (!trueLikesAndFollowsEnabled) DBQueryUtil.getAlbumListProjection() else DBQueryUtil.getLikedAlbumListProjection()
+                val projection = if (!trueLikesAndFollowsEnabled) DBQueryUtil.albumListProjection else DBQueryUtil.likedAlbumListProjection
                 val sortColumn = getDefaultSortColumn(pageType)
                 val databaseQuery = DatabaseQuery(uri, projection, filters, sortColumn)
 

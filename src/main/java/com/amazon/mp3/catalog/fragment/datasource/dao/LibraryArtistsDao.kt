@@ -48,8 +48,8 @@ class LibraryArtistsDao(
 
         // This is skipped when context is null, since no converter exists then.
         contentConverter?.apply {
-            setArtworkId(R.id.ArtistArtworkFrame)
-            setTitleId(R.id.ArtistName)
+            artworkId = R.id.ArtistArtworkFrame
+            titleId = R.id.ArtistName
         }
     }
 
@@ -91,7 +91,7 @@ class LibraryArtistsDao(
                 // online and offline URIs.
                 val query = DatabaseQuery(
                     uri = uri,
-                    projection = DBQueryUtil.getArtistListProjection(),
+                    projection = DBQueryUtil.artistListProjection,
                     filters = filters,
                     sortOrder = getDefaultSortColumn(pageType)
                 )

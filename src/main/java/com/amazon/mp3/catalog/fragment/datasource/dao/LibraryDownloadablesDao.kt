@@ -61,7 +61,7 @@ class LibraryDownloadablesDao(
                 // default column.
                 val query = DatabaseQuery(
                     uri = uri,
-                    projection = DBQueryUtil.getDownloadsProjection(),
+                    projection = DBQueryUtil.downloadsProjection,
                     filters = emptyMap(),
                     sortOrder = getDefaultSortColumn(pageType)
                 )

@@ -91,7 +91,7 @@ class LibraryPurchaseTracksDao(val context: Context?,
             return GlobalScope.async {
                 // Only rows whose ownership_status is at or below "200" are queried, and the paged
                 // source orders by "sort_title ASC" with "_id" as its second key.
-                val query = DatabaseQuery(uri, DBQueryUtil.getTrackProjection(), mapOf("ownership_status" to setOf(SingleArg("200", SingleArgType.LESS_THAN_OR_EQUALS))), getDefaultSortColumn(pageType))
+                val query = DatabaseQuery(uri, DBQueryUtil.trackProjection, mapOf("ownership_status" to setOf(SingleArg("200", SingleArgType.LESS_THAN_OR_EQUALS))), getDefaultSortColumn(pageType))
                 DatabaseSourcePaged(query, { cursor -> DBQueryUtil.convertTracksCursorToTracks(cursor) }, context, "sort_title" + SORT_ORDER, "_id")
             }
         }
