@@ -32,11 +32,11 @@ class CommunityPlaylistContextMenuProvider(
     private val contextMenuPageType: ContextMenuPageType
 ) : ContextMenuProvider<Any>() {
     abstract class CommunityPlaylistContextMenuProviderListener {
-        abstract fun followAndDownloadPlaylist(activity: FragmentActivity?, playlist: PrimePlaylist?, isDownload: Boolean)
-        abstract fun unFollowPlaylist(activity: FragmentActivity?, playlist: PrimePlaylist?)
+        abstract fun followAndDownloadPlaylist(activity: FragmentActivity, playlist: PrimePlaylist, isDownload: Boolean)
+        abstract fun unFollowPlaylist(activity: FragmentActivity, playlist: PrimePlaylist)
         abstract val playlistStateProvider: StateProvider<PrimePlaylist>
-        abstract fun startPlaylistPlayback(playlist: PrimePlaylist?, task: GetPrimePlaylistTracksTask.Task?, isShuffle: Boolean = false)
-        abstract fun updatePlaylistStatus(playlist: PrimePlaylist?, listener: StateProvider.Listener<PrimePlaylist>? = null)
+        abstract fun startPlaylistPlayback(playlist: PrimePlaylist, task: GetPrimePlaylistTracksTask.Task, isShuffle: Boolean = false)
+        abstract fun updatePlaylistStatus(playlist: PrimePlaylist, listener: StateProvider.Listener<PrimePlaylist>? = null)
     }
 
     private val playlistModelConfiguration: PlaylistModelConfiguration

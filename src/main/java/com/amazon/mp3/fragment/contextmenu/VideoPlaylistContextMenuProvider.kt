@@ -36,7 +36,7 @@ class VideoPlaylistContextMenuProvider(activity: FragmentActivity,
          *
          * @param videoPlayist to start playback for
          */
-        abstract fun startPlaylistPlayback(videoPlayist: PrimePlaylist?)
+        abstract fun startPlaylistPlayback(videoPlayist: PrimePlaylist)
 
         /**
          * The default delegates to ContentAccessUtil. Overrides change the gating used by Share.

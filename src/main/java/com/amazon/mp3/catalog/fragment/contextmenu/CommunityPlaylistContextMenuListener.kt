@@ -28,9 +28,8 @@ class CommunityPlaylistContextMenuListener(activity: FragmentActivity) :
     private val activityWeakReference = WeakReference(activity)
     private val defaultPlaylistStateProvider = DefaultPlaylistStateProvider(activity)
 
-    override fun getPlaylistStateProvider(): StateProvider<PrimePlaylist> {
-        return defaultPlaylistStateProvider
-    }
+    override val playlistStateProvider: StateProvider<PrimePlaylist>
+        get() = defaultPlaylistStateProvider
 
     override fun startPlaylistPlayback(
         playlist: PrimePlaylist,

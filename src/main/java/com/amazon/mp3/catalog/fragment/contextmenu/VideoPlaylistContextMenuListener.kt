@@ -33,9 +33,8 @@ class VideoPlaylistContextMenuListener(private val activity: FragmentActivity) :
                 true).execute()
     }
 
-    override fun getPlaylistStateProvider(): StateProvider<PrimePlaylist> {
-        return defaultPlaylistStateProvider
-    }
+    override val playlistStateProvider: StateProvider<PrimePlaylist>
+        get() = defaultPlaylistStateProvider
 
     /**
      * This is the page type attached to playback started from this menu.
