@@ -84,7 +84,9 @@ class LibraryListPageConverter(
     override fun convert(data: List<AbstractItem>, childrenModels: List<BaseViewModel>?) =
         PageGridViewModel(
             models = childrenModels ?: emptyList(),
-            layoutType = LibraryLayoutTypeUtil.getLayoutType(contentConverter)
+            tileType = LibraryLayoutTypeUtil.getLayoutType(contentConverter),
+            pageIndex = 0,
+            nextPageToken = null
         )
 
 

@@ -57,10 +57,11 @@ class LibraryTracksListConverter(
         children: MutableList<out BaseViewModel>?
     ): PageGridViewModel {
         return PageGridViewModel(
+            viewId = "",
             models = children.orEmpty(),
-            layoutType = LibraryLayoutTypeUtil.getLayoutType(null),
+            tileType = LibraryLayoutTypeUtil.getLayoutType(null),
             pageIndex = 0,
-            contentId = ""
+            nextPageToken = ""
         )
     }
 
