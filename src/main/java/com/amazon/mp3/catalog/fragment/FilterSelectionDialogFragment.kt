@@ -175,7 +175,7 @@ class FilterSelectionDialogFragment : DialogFragment() {
     }
 
     private fun sendUiPageViewMetric(pageType: PageType) {
-        val pageViewEvent = UiPageViewEvent.builder(pageType.getMetricValue()).withViewType(ScreenUtil.getScreenViewType(this.context)).build()
+        val pageViewEvent = UiPageViewEvent.builder(pageType.metricValue).withViewType(ScreenUtil.getScreenViewType(this.context)).build()
         // The builder may return null, in which case no page view is sent.
         if (pageViewEvent != null) {
             MetricsHolder.getManager().handleEvent(pageViewEvent)
