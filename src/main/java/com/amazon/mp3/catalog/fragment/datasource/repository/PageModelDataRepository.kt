@@ -10,19 +10,19 @@ import io.reactivex.rxjava3.core.Observable
 interface PageModelDataRepository {
 
     fun fetchPageFromNetworkWithBrowseId(
-        uri: String?,
+        uri: String,
         nextPageToken: String?,
         browseId: String?
     ): Observable<PageGridViewModel>
 
     fun fetchPageFromNetworkWithRefinements(
-        uri: String?,
+        uri: String,
         nextPageToken: String?,
         refinementLists: Map<String, List<String>>?
     ): Observable<PageGridViewModel>
 
     fun fetchInitPageGridData(
-        uri: String?,
+        uri: String,
         nextPageToken: String?,
         isArtistUpsell: Boolean,
         getCached: Boolean,
@@ -31,16 +31,16 @@ interface PageModelDataRepository {
 
     fun fetchMorePageGridData(
         pageIndex: Int,
-        nextPageToken: String?,
+        nextPageToken: String,
         isArtistUpsell: Boolean,
-        uri: String?,
+        uri: String,
         refinementLists: Map<String, List<String>>?
     ): Observable<PageGridViewModel>
 
     /**
      * Both cache queries are keyed only by uri.
      */
-    fun isPageGridDataExpired(uri: String?): Observable<Boolean>
+    fun isPageGridDataExpired(uri: String): Observable<Boolean>
 
-    fun invalidateCachedPageGridData(uri: String?): Observable<Boolean>
+    fun invalidateCachedPageGridData(uri: String): Observable<Boolean>
 }
