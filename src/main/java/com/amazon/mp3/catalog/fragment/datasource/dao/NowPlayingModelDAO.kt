@@ -111,8 +111,8 @@ class NowPlayingModelDAO(
         emitter.onSuccess(
             PageGridViewModel(
                 models = items,
-                viewType = 2,
-                listPage = pageIndex,
+                tileType = 2,
+                pageIndex = pageIndex,
                 nextPageToken = null
             )
         )

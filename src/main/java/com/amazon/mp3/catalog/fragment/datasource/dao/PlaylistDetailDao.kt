@@ -227,8 +227,8 @@ class PlaylistDetailDao(
     private fun emptyPageGridViewModel(): PageGridViewModel {
         return PageGridViewModel(
                 models = listOf(),
-                pageIndex = 2,
-                pageCount = 0,
+                tileType = 2,
+                pageIndex = 0,
                 nextPageToken = null
         )
     }
