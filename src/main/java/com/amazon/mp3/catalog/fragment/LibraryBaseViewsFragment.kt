@@ -498,7 +498,7 @@ abstract class LibraryBaseViewsFragment : AbstractBaseViewsFragment() {
         }
 
         val refinementKey = RefinementFilterType.getRefinementTypeFromDisplayName(currentSort.title)
-        val sort: DbSort<MusicTrack>? = RefinementsMapping.getTrackSortMapping()[refinementKey]
+        val sort: DbSort<MusicTrack>? = RefinementsMapping.trackSortMapping[refinementKey]
 
         // Null when the selected sort title has no entry in the track sort mapping.
         return sort?.columnName ?: sortOrderString

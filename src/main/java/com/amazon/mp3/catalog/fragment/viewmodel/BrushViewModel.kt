@@ -428,7 +428,7 @@ open class BrushViewModel(
         // destinationList[i] by position.
         val asinList = destinationList?.map { ((it as DescriptiveRowItemModel).metadata as TrackMetadata).asin }
 
-        val likeStateList = LikesServiceProxy.getLikesStateForTrackAsins(asinList = asinList)
+        val likeStateList = LikesServiceProxy.getLikesStateForTrackAsins(asinList = asinList?.map { it.orEmpty() })
         for (i in destinationList!!.indices) {
             if (likeStateList[i] == LikeState.LIKE) {
                 (destinationList[i] as DescriptiveRowItemModel).isLiked = true
