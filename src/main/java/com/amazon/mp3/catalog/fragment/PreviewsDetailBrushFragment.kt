@@ -220,8 +220,8 @@ class PreviewsDetailBrushFragment : BrushFragment() {
     }
 
     private val isPlaybackPaused: Boolean
-        get() = playbackController.controller.playStatus == PlayStatus.SYSTEM_PAUSED ||
-                playbackController.controller.playStatus == PlayStatus.USER_PAUSED
+        get() = playbackController.getController().playStatus == PlayStatus.SYSTEM_PAUSED ||
+                playbackController.getController().playStatus == PlayStatus.USER_PAUSED
 
     private fun setTouchListener() {
         touchListener = object : View.OnTouchListener {
@@ -305,7 +305,7 @@ class PreviewsDetailBrushFragment : BrushFragment() {
             if (cardInView is PreviewCardView) {
                 cardInView.sampleTrackStreamedMetrics(
                     false,
-                    playbackController.controller.positionMillis
+                    playbackController.getController().positionMillis
                 )
             }
         }
