@@ -160,14 +160,14 @@ class FindBrushFragment : BrushFragment() {
         // The search bar, action bar and feed button are built once. Later calls only re-attach
         // and restyle the existing view.
         if (actionBarView == null && getActivity() != null) {
-            findSearchBarView = FindSearchBarView(getActivity())
+            findSearchBarView = FindSearchBarView(requireActivity())
             // The on-screen keyboard is disabled here because tapping the bar opens the search tab
             // instead of typing in place.
             findSearchBarView!!.disableSearchViewKeyboard()
             // createActionBarView returns null only when there is no activity, which the condition
             // above already excludes.
             actionBarView = createActionBarView() ?: throw NullPointerException("null cannot be cast to non-null type android.view.View")
-            mFeedButton = FeedButton(actionBarView!!, getActivity())
+            mFeedButton = FeedButton(actionBarView!!, requireActivity())
             updateQueryHint()
         }
         if (getActivity() != null) {
@@ -237,7 +237,7 @@ class FindBrushFragment : BrushFragment() {
 
             // This runs on every resume through styleActionBar, so the hint follows the current
             // connectivity.
-            findSearchBarView?.queryHint = it.getString(hint)
+            findSearchBarView?.setQueryHint(it.getString(hint))
         }
     }
 
@@ -290,24 +290,24 @@ class FindBrushFragment : BrushFragment() {
             findSearchBarView?.showAlexaButton(AlexaUtil.shouldShowAlexaButton())
             // Any key event sends the user to the search tab. Returning false leaves the event
             // unconsumed.
-            findSearchBarView?.searchViewOnKeyListener = View.OnKeyListener { _, _, _ ->
+            findSearchBarView?.setSearchViewOnKeyListener(View.OnKeyListener { _, _, _ ->
                 goSearch(SearchExperienceMode.SEARCH_HISTORY)
                 false
-            }
-            findSearchBarView?.searchViewOnClickListener = View.OnClickListener {
+            })
+            findSearchBarView?.setSearchViewOnClickListener(View.OnClickListener {
                 goSearch(SearchExperienceMode.SEARCH_HISTORY)
-            }
+            })
             // Only gaining focus opens search; losing focus, for example through
             // updateKeyboardVisibility(false), does nothing.
-            findSearchBarView?.searchViewFocusChangeListener =
+            findSearchBarView?.setSearchViewFocusChangeListener(
                 View.OnFocusChangeListener { _, hasFocus ->
                     if (hasFocus) {
                         goSearch(SearchExperienceMode.SEARCH_HISTORY)
                     }
-                }
-            findSearchBarView?.alexaButtonListener = View.OnClickListener {
+                })
+            findSearchBarView?.setAlexaButtonListener(View.OnClickListener {
                 AlexaUtil.triggerAlexa(pageType)
-            }
+            })
             // The tooltip exists only when the search bar was built. styleActionBar and
             // onDestroyView both tolerate it being null.
             mAlexaTooltipExperience = AlexaTooltipExperience(requireContext())
@@ -361,7 +361,7 @@ class FindBrushFragment : BrushFragment() {
     }
 
     private val mFindUriClickProvider: BrushUriClickListenerProvider =
-        object : BrushUriClickListenerProvider() {
+        object : BrushUriClickListenerProvider {
             override fun onClick(target: String?, viewId: String?, targetType: TargetType?) {
                 when (targetType) {
                     TargetType.DEEPLINK -> {
