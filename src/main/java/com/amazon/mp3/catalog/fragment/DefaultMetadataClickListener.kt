@@ -208,10 +208,10 @@ open class DefaultMetadataClickListener @JvmOverloads constructor(
      */
     private fun shouldHandlePlayBackContainer(contentMetadata: ContentMetadata): Boolean {
         val trackMetadata = contentMetadata as? TrackMetadata
-        val eligibilitiesProvider = trackMetadata?.getParentEligibilities()
+        val eligibilitiesProvider = trackMetadata?.parentEligibilities
         val playlistMetadata = eligibilitiesProvider as? PlaylistMetadata
         if (playlistMetadata != null) {
-            trackMetadata?.getAsin()?.let {
+            trackMetadata?.asin?.let {
                 HomeFragmentUtils.navigateToPlaylistDetail(
                     mFragment.context,
                     playlistMetadata,
@@ -335,7 +335,7 @@ open class DefaultMetadataClickListener @JvmOverloads constructor(
 
     override fun onContentClicked(contentMetadata: ContentMetadata) {
         if (contentMetadata is TrackMetadata) {
-            onContentListClicked(listOf(contentMetadata), 0)
+            onContentListClicked(listOf(contentMetadata), 0, null)
         } else if (contentMetadata is PlaylistMetadata) {
             // Playlists whose content types include "VIDEO" are logged with a separate action
             // type.
@@ -681,7 +681,7 @@ open class DefaultMetadataClickListener @JvmOverloads constructor(
      */
     private fun isEligibleForReduceFrictionAlbumUpsell(albumMetadata: AlbumMetadata): Boolean {
         val userSubscription = UserSubscriptionUtil.getUserSubscription()
-        val supportedTiers = albumMetadata.supportedTiers
+        val supportedTiers = albumMetadata.getSupportedTiers()
         // currently we only show this to hawkfire marketplace users.
         val userInHawkfireMarketplace: Boolean =
             AccountDetailUtil.get(AmazonApplication.getContext()).isUserInHawkfireMarketplace()

@@ -27,7 +27,7 @@ class UhdDetailBrushFragment : DetailBrushFragment() {
         }
 
         (actionBarView as? BauhausActionBarView)?.apply {
-            setActionBarOnScrollListener(getOnScrollListener())
+            setActionBarOnScrollListener(onScrollListener)
         }
     }
 

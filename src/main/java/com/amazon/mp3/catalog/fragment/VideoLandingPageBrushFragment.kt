@@ -30,7 +30,7 @@ class VideoLandingPageBrushFragment : DetailBrushFragment() {
         }
 
         (actionBarView as? BauhausActionBarView)?.apply {
-            setActionBarOnScrollListener(getOnScrollListener())
+            setActionBarOnScrollListener(onScrollListener)
         }
     }
 
