@@ -34,7 +34,7 @@ class PrimePlaylistDetailMetadataClickListener(fragment: Fragment, pageType: Pag
         isPlaylistFreeOnDemand = playlist.isFreeOnDemand
     }
 
-    override fun onContentListClicked(contentMetadataList: List<ContentMetadata?>, positionToStart: Int, contentListTitle: String?) {
+    override fun onContentListClicked(contentMetadataList: List<ContentMetadata>, positionToStart: Int, contentListTitle: String?) {
         // An out-of-range position is ignored, and nothing plays.
         if(positionToStart >= 0 && positionToStart < contentMetadataList.size){
             // A track starts only itself through onContentClicked, not the rest of the list. The
