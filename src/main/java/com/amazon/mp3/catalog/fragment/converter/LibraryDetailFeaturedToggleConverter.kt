@@ -42,7 +42,7 @@ class LibraryDetailFeaturedToggleConverter(val context: Context?) :
             toggleType,
             null,
             null,
-            null,
+            hashMapOf(),
             isOnDemandPlaylist
         )
     }

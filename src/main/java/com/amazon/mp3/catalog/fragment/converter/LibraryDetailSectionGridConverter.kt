@@ -72,7 +72,7 @@ class LibraryDetailSectionGridConverter(private val contentConverter: SingleBase
     }
 
     private fun getAlbumChildrenModels(trackItems: Collection<MusicTrack>): MutableList<BaseViewModel> {
-        return LibraryAlbumDetailSectionGridConverterAdapter.getChildrenModels(contentConverter, trackItems)
+        return LibraryAlbumDetailSectionGridConverterAdapter.getChildrenModels(contentConverter, trackItems).toMutableList()
     }
 
 }
