@@ -97,9 +97,9 @@ class LibraryDetailHeaderConverter constructor(
         return CollectionDetailHeaderModel("", label,
                 album.getTitle(), R.id.AlbumName,
                 album.getArtistName(), R.id.ArtistName,
-                secondaryText, null, pageHeaderActionIconModels = actions, metadata = metadata,
+                secondaryText, null, actionIcons = actions, metadata = metadata,
                 downloadStateModel = downloadStateModel).apply {
-            setSonicRushEnabled(isSonicRushEnabledForPageHeaders)
+            isSonicRushEnabled = isSonicRushEnabledForPageHeaders
         }
     }
 
@@ -118,10 +118,10 @@ class LibraryDetailHeaderConverter constructor(
                 else -> generateArtistDetailHeaderIcons(artistMetadata)
             }
 
-            ArtistDetailHeaderModel(overrideTitle = artist.name,
-                overrideTitleCaps = overrideTitleCaps, topImageUrl = heroImageUrl,
-                pageHeaderActionIconModels = actions,
-                metadata = artistMetadata, label = label)
+            ArtistDetailHeaderModel(headlineTitle = artist.name,
+                overrideTitleCaps = overrideTitleCaps, heroImageUrl = heroImageUrl,
+                actionIcons = actions, isFollowing = artistMetadata.isFollowing,
+                metadata = artistMetadata, labelText = label)
         }
     }
 
@@ -162,10 +162,10 @@ class LibraryDetailHeaderConverter constructor(
                 else -> generatePlaylistDetailHeaderIcons(isCatalogPlaylist, playlistUri, isFreeOnDemand)
             }
             val downloadStateModel = getInitialGroupDownloadState()
-            StoryPageHeaderModel("", title = (metadata as? PlaylistMetadata)?.title, label = label,
-                albumHeader = primaryText, titleDescription = descriptionText,
-                secondaryText = secondaryText,
-                pageHeaderActionIconModels = actions,
+            StoryPageHeaderModel("", headlineTitle = (metadata as? PlaylistMetadata)?.title, labelText = label,
+                primaryTitle = primaryText, tertiaryTitle = descriptionText,
+                secondaryTitle = secondaryText, prevDotIndex = null, curDotIndex = null,
+                actionIcons = actions,
                 metadata = metadata  as? PlaylistMetadata, downloadStateModel = downloadStateModel)
         } else {
             // Playlists that fail the all-access compliance check get the disabled label style and
@@ -187,24 +187,24 @@ class LibraryDetailHeaderConverter constructor(
                 catalogPlaylist?.thumbnailArtUrl
             } else null
 
-            return CollectionDetailHeaderModel("", overrideTitle = (metadata as? PlaylistMetadata)?.title,
-                    label = label,
-                    albumHeader = primaryText,
-                    secondaryText = descriptionText,
-                    metaText = secondaryText, followerCount = followerCount,
-                    pageHeaderActionIconModels = actions, metadata = metadata  as? PlaylistMetadata,
-                    downloadStateModel = downloadStateModel, topImageUrl = imageUrl,
+            return CollectionDetailHeaderModel("", headlineTitle = (metadata as? PlaylistMetadata)?.title,
+                    labelText = label,
+                    primaryTitle = primaryText,
+                    secondaryTitle = descriptionText,
+                    tertiaryTitle = secondaryText, text4 = followerCount,
+                    actionIcons = actions, metadata = metadata  as? PlaylistMetadata,
+                    downloadStateModel = downloadStateModel, artworkUrl = imageUrl,
                     curatedByProfileId = curatedByProfileId,
-                    additionalLabelText = getLabelBadgeText(metadata as? PlaylistMetadata),
-                    labelStyleKey = when (allAccessUserPlaylistNeedToUpgrade) {
+                    labelBadgeText = getLabelBadgeText(metadata as? PlaylistMetadata),
+                    fontStyle = when (allAccessUserPlaylistNeedToUpgrade) {
                         true -> FontStyleKey.DISABLED_LABEL
                         else -> FontStyleKey.LABEL
                     },
-                    additionalLabelBackgroundResId = when (allAccessUserPlaylistNeedToUpgrade) {
+                    badgeBackground = when (allAccessUserPlaylistNeedToUpgrade) {
                         true -> com.amazon.music.find.R.drawable.label_badge_background_disabled
                         else -> com.amazon.music.find.R.drawable.label_badge_background
                     }).apply {
-                        setSonicRushEnabled(isSonicRushEnabledForPageHeaders)
+                        isSonicRushEnabled = isSonicRushEnabledForPageHeaders
                     }
         }
     }
@@ -680,7 +680,7 @@ class LibraryDetailHeaderConverter constructor(
     private fun shouldOverrideTitleCaps(): Boolean {
         // Japanese residence keeps the artist name's capitalisation; the territory match ignores
         // case.
-        return MusicTerritory.JAPAN.equals(AccountDetailUtil.getMusicTerritoryOfResidence(), ignoreCase = true)
+        return MusicTerritory.JAPAN.equalsIgnoreCase(AccountDetailUtil.getMusicTerritoryOfResidence())
     }
 
     private fun getHeroImageUrl(artistId: String): String? {
