@@ -94,18 +94,15 @@ class LibraryCollapsibleRowItemConverter : SingleBaseModelConverter<AbstractItem
         return CollapsibleRowItemModel(
             primaryText = entryTitle,
             secondaryText1 = secondaryTitle,
-            is4K = false,
-            isThumbnailBlackedOut = false,
             is16x9Tile = false,
             rowImage = artworkFrame,
-            accessibilityId = accessibilityId,
-            idForTesting = idForTesting,
-            isExpandable = true,
-            thumbnailTitleVisibility = 0, // Visible
+            rowImageId = accessibilityId,
+            primaryTextId = idForTesting,
+            contentType = 0,
             metadata = metadata,
             isInLibrary = isInLibrary,
             downloadStateModel = downloadedAlbumModel,
-            items = children
+            items = children.toMutableList()
         )
     }
 
@@ -137,15 +134,13 @@ class LibraryCollapsibleRowItemConverter : SingleBaseModelConverter<AbstractItem
             primaryText = entryTitle,
             secondaryText1 = secondaryTitle,
             rowImage = artworkFrame,
-            accessibilityId = accessibilityId,
-            idForTesting = idForTesting,
-            isExpandable = true,
-            thumbnailTitleVisibility = 4, // Invisible
+            rowImageId = accessibilityId,
+            primaryTextId = idForTesting,
+            contentType = 4,
             metadata = metadata,
             isInLibrary = isInLibrary,
             downloadStateModel = downloadedAlbumModel,
-            isOnDemand = isOnDemand,
-            items = children
+            items = children.toMutableList()
         )
     }
 
