@@ -326,7 +326,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         return object : BaseViewsDiffUtilFactory {}
     }
 
-    private fun getPageHeaderOnClickListenerMap(): MutableMap<PageHeaderActionIconModel.ActionType, ActionIconOnClickListener?> {
+    private fun getPageHeaderOnClickListenerMap(): MutableMap<PageHeaderActionIconModel.ActionType, ActionIconOnClickListener> {
         return LinkedHashMap()
     }
 

@@ -311,7 +311,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
     // Falls back to an empty list when there is no views configuration.
             return viewsConfiguration?.let {
                         BaseViewsBinderProvider.BinderListBuilder(it).withDefaultHeader(
-                    pageHeaderOnClickListenerMap,
+                    getPageHeaderOnClickListenerMap(),
                     getPageType()
                 ).withRefinements(this).withVisualRowItems().withEmptyView(this).build()
                     } ?: emptyList()

@@ -426,7 +426,7 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
         }
     }
 
-    protected open val pageHeaderOnClickListenerMap: Map<PageHeaderActionIconModel.ActionType, ActionIconOnClickListener>? get() {
+    protected open val pageHeaderOnClickListenerMap: Map<PageHeaderActionIconModel.ActionType, ActionIconOnClickListener> get() {
         // LinkedHashMap keeps PLAY ahead of SHUFFLE in insertion order.
         val pageHeaderOnClickListeners: MutableMap<PageHeaderActionIconModel.ActionType, ActionIconOnClickListener> = LinkedHashMap()
         pageHeaderOnClickListeners[PageHeaderActionIconModel.ActionType.PLAY] = object : ActionIconOnClickListener {
