@@ -318,7 +318,7 @@ class BaseViewsFilterActionBarManager(
             return true
         }
         fun getRefinementListModel(): ExposedRefinementListModel?
-        fun getRefinementFilterModels(): List<FilterModel>?
+        fun getRefinementFilterModels(): List<FilterModel>
         fun shouldDisplayFilterAndContextButtons(): Boolean
         fun shouldDisplayFilterButton(recyclerView: RecyclerView?, actionBarHeight: Int): Boolean {
             val layoutManager = recyclerView?.layoutManager as? LinearLayoutManager

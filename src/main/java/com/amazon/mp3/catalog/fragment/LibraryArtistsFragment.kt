@@ -347,7 +347,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         viewsConfiguration?.run {
             val refinementPillBinder: RefinementPillBinder = RefinementPillBinder(styleSheet, this@LibraryArtistsFragment)
             val adapterProvider: BaseViewModelAdapterProvider = this.adapterProvider
-            val items: List<FilterModel?> = libraryInfoProvider.getRefinementFilterModels()
+            val items: List<FilterModel> = libraryInfoProvider.getRefinementFilterModels()
             actionBarManager?.setAdapterProviderForActionBarView(
                 adapterProvider, refinementPillBinder,
                 items
