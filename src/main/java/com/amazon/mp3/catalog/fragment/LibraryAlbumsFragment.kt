@@ -1,5 +1,7 @@
 package com.amazon.mp3.catalog.fragment
 
+import com.amazon.mp3.library.refinement.datasource.DatabaseSource
+import com.amazon.mp3.library.item.Album
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -279,7 +281,7 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
 
     override fun initPageModelProvider(activity: FragmentActivity) {
         super.initPageModelProvider(activity)
-        (getPageDataRepository() as? RefinablePageDataRepository<*, *>)?.also { repository ->
+        (getPageDataRepository() as? RefinablePageDataRepository<Album, DatabaseSource<Album>>)?.also { repository ->
             pageModelProvider =
                 PageViewModelFactoryProvider.getViewModel(
                     this,

@@ -1,5 +1,7 @@
 package com.amazon.mp3.catalog.fragment
 
+import com.amazon.mp3.library.refinement.datasource.DatabaseSource
+import com.amazon.mp3.library.item.Artist
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -117,7 +119,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
     }
 
     override fun initPageModelProvider(activity: FragmentActivity) {
-        (getPageDataRepository() as? RefinablePageDataRepository<*, *>?)?.run {
+        (getPageDataRepository() as? RefinablePageDataRepository<Artist, DatabaseSource<Artist>>?)?.run {
             pageModelProvider = PageViewModelFactoryProvider.getViewModel(
                 this@LibraryArtistsFragment,
                 PageViewModelFactoryProvider.LibraryArtistViewModelFactory(

@@ -1,5 +1,7 @@
 package com.amazon.mp3.catalog.fragment
 
+import com.amazon.mp3.library.refinement.datasource.DatabaseSource
+import com.amazon.mp3.library.item.Downloadable
 import android.content.Context
 import android.net.Uri
 import android.view.ContextMenu
@@ -46,7 +48,7 @@ class LibraryDownloadsFragment : LibraryTracksFragment(), RefinementLoadingListe
 
         // Only a refinable repository gets the downloads view model factory; otherwise the
         // provider set by super is kept as is.
-        val repository = getPageDataRepository() as? RefinablePageDataRepository<*, *>
+        val repository = getPageDataRepository() as? RefinablePageDataRepository<Downloadable, DatabaseSource<Downloadable>>
         if (repository != null) {
             pageModelProvider = PageViewModelFactoryProvider.getViewModel(
                 this,

@@ -1,5 +1,6 @@
 package com.amazon.mp3.catalog.fragment
 
+import com.amazon.mp3.library.refinement.datasource.DatabaseSource
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -445,7 +446,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
 
     override fun initPageModelProvider(activity: FragmentActivity) {
         super.initPageModelProvider(activity)
-        (getPageDataRepository() as? RefinablePageDataRepository<*, *>)?.let {
+        (getPageDataRepository() as? RefinablePageDataRepository<Playlist, DatabaseSource<Playlist>>)?.let {
             pageModelProvider = PageViewModelFactoryProvider.getViewModel(
                 this,
                 PageViewModelFactoryProvider.LibraryPlaylistsViewModelFactory(activity.application, it, defaultSelectedRefinements))

@@ -1,5 +1,6 @@
 package com.amazon.mp3.catalog.fragment
 
+import com.amazon.mp3.library.refinement.datasource.DatabaseSource
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -244,7 +245,7 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
     }
 
     override fun initPageModelProvider(activity: FragmentActivity) {
-        (getPageDataRepository() as? RefinablePageDataRepository<*, *>)?.let {
+        (getPageDataRepository() as? RefinablePageDataRepository<MusicTrack, DatabaseSource<MusicTrack>>)?.let {
             // The lambda lets the view model scroll the list back to the top, for example when the
             // result set changes.
             pageModelProvider = PageViewModelFactoryProvider.getViewModel(this,
