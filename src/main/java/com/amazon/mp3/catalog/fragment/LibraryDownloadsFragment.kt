@@ -53,7 +53,7 @@ class LibraryDownloadsFragment : LibraryTracksFragment(), RefinementLoadingListe
             pageModelProvider = PageViewModelFactoryProvider.getViewModel(
                 this,
                 PageViewModelFactoryProvider.LibraryDownloadsViewModelFactory(
-                    activity.getApplication(), repository, defaultSelectedRefinements
+                    activity.getApplication(), repository, getDefaultSelectedRefinements()
                 )
             )
         }
@@ -97,7 +97,7 @@ class LibraryDownloadsFragment : LibraryTracksFragment(), RefinementLoadingListe
                 uri,
                 getPageType(),
                 getPageLoadLatencyCode(),
-                defaultSelectedRefinements
+                getDefaultSelectedRefinements()
             )
         )
 

@@ -303,7 +303,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         val pageDao =
             LibraryPlaylistsDao(
                 context, getUri("cirrus"), getUri("cirrus-local"), getPageType(),
-                getPageLoadLatencyCode(), defaultSelectedRefinements
+                getPageLoadLatencyCode(), getDefaultSelectedRefinements()
             )
         return RefinablePageDataRepository(pageDao)
     }
@@ -449,7 +449,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         (getPageDataRepository() as? RefinablePageDataRepository<Playlist, DatabaseSource<Playlist>>)?.let {
             pageModelProvider = PageViewModelFactoryProvider.getViewModel(
                 this,
-                PageViewModelFactoryProvider.LibraryPlaylistsViewModelFactory(activity.application, it, defaultSelectedRefinements))
+                PageViewModelFactoryProvider.LibraryPlaylistsViewModelFactory(activity.application, it, getDefaultSelectedRefinements()))
         }
         (pageModelProvider as? RefinableViewModel<*, *>)?.setFilterListener(this)
         // Unregisters from the previous view model before it is replaced, so a repeated init
