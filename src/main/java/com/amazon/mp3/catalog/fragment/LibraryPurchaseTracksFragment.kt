@@ -68,7 +68,7 @@ class LibraryPurchaseTracksFragment : LibraryTracksFragment() {
                     getUri("cirrus-local"),
                     pageType,
                     pageLoadLatencyCode,
-                    defaultSelectedRefinements,
+                    getDefaultSelectedRefinements(),
                     currentRefinementStateProvider
                 )
             )
