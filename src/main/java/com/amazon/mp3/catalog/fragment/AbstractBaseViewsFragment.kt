@@ -849,7 +849,7 @@ abstract class AbstractBaseViewsFragment : Fragment(),
 
     protected fun sendUiClickMetric(
         actionType: ActionType,
-        interactionType: InteractionType = InteractionType.TAP,
+        interactionType: InteractionType? = InteractionType.TAP,
         pageType: PageType? = null,
         pageSubType: String? = null,
         entityId: String? = null,
