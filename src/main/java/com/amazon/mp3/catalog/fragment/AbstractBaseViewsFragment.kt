@@ -414,7 +414,7 @@ abstract class AbstractBaseViewsFragment : Fragment(),
         return BaseViewModelAdapterProvider(
             this,
             lifecycleScope = this.lifecycleScope,
-            useOptimizedAdapterObservable = useOptimizedAdapterObservable()
+            useOptimizedObservable = useOptimizedAdapterObservable()
         )
     }
 
@@ -602,8 +602,8 @@ abstract class AbstractBaseViewsFragment : Fragment(),
             val isMorePage = (pageModel?.pageIndex ?: 0) < (it?.pageIndex ?: 0)
             updatePageModel(it, isInitPage, isMorePage)
         }
-        getPageModelProvider()?.errorLiveData?.removeObservers(viewLifecycleOwner)
-        getPageModelProvider()?.errorLiveData?.observe(viewLifecycleOwner) {
+        getPageModelProvider()?.getErrorLiveData()?.removeObservers(viewLifecycleOwner)
+        getPageModelProvider()?.getErrorLiveData()?.observe(viewLifecycleOwner) {
             updateOnError(it)
         }
     }
@@ -849,7 +849,7 @@ abstract class AbstractBaseViewsFragment : Fragment(),
 
     protected fun sendUiClickMetric(
         actionType: ActionType,
-        interactionType: InteractionType = InteractionType.TAP,
+        interactionType: InteractionType? = InteractionType.TAP,
         pageType: PageType? = null,
         pageSubType: String? = null,
         entityId: String? = null,

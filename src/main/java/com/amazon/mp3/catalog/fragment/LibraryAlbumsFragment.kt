@@ -1,5 +1,7 @@
 package com.amazon.mp3.catalog.fragment
 
+import com.amazon.mp3.library.refinement.datasource.DatabaseSource
+import com.amazon.mp3.library.item.Album
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -142,7 +144,7 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
         // without album callbacks.
         if (activity != null) {
             albumContextMenuProviderListener =
-                object : AlbumContextMenuProvider.AlbumContextMenuProviderListener {
+                object : AlbumContextMenuProvider.AlbumContextMenuProviderListener() {
                     override fun getContextMenuPageType() = ContextMenuPageType.LIBRARY
 
                     override fun shouldDisplayAddToPlaylist() = true
@@ -279,7 +281,7 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
 
     override fun initPageModelProvider(activity: FragmentActivity) {
         super.initPageModelProvider(activity)
-        (getPageDataRepository() as? RefinablePageDataRepository<*, *>)?.also { repository ->
+        (getPageDataRepository() as? RefinablePageDataRepository<Album, DatabaseSource<Album>>)?.also { repository ->
             pageModelProvider =
                 PageViewModelFactoryProvider.getViewModel(
                     this,
@@ -398,6 +400,8 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
             is EmptyStateButtonType.BUY -> {
                 EUXDestinationLauncher(context).launchStore()
             }
+            // Only a playlist's empty state offers to add songs.
+            is EmptyStateButtonType.ADDSONGS -> Unit
         }
     }
 
@@ -414,24 +418,24 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
     override fun getContextMenuProvider(): MetadataContextMenuHandler? {
         // The handler is built lazily once and reused. It is only created when the host is a
         // BaseActivity; otherwise this returns whatever handler is already set, possibly null.
-        if (getContextMenuHandler() == null) {
+        if (contextMenuHandler == null) {
             (activity as? BaseActivity)?.run {
-                setContextMenuHandler(
+                contextMenuHandler = (
                     LibraryContextMenuProvider(
                         this@run,
                         this@LibraryAlbumsFragment,
                         PageType.UNKNOWN,
-                        getTrackContextMenuListener(),
+                        trackContextMenuListener,
                         null,
                         albumContextMenuProviderListener,
                         null,
                         this@LibraryAlbumsFragment.featureGateProvider,
                         this@LibraryAlbumsFragment.lifecycleScope,
-                    ),
+                    )
                 )
             }
         }
-        return getContextMenuHandler()
+        return contextMenuHandler
     }
 
     override fun updatePageModel(
@@ -446,21 +450,21 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
 
     override fun getRowButtonOnClickProvider(activity: FragmentActivity): RowButtonOnClickProvider? {
         // Created on first request and reused. Later calls ignore the activity argument.
-        if (getRowButtonOnClickProvider() == null) {
-            setRowButtonOnClickProvider(
+        if (rowButtonOnClickProvider == null) {
+            rowButtonOnClickProvider = (
                 DefaultLikesProvider(
                     activity,
-                    getLibraryStateProviderInstance(),
+                    libraryStateProviderInstance,
                     pageType = getPageType(),
                 ).apply {
                     likeStateAlbumCallback = {
                         // refresh the page after an album's like state changes
                         updatePageModelProvider()
                     }
-                },
+                }
             )
         }
-        return getRowButtonOnClickProvider()
+        return rowButtonOnClickProvider
     }
 
     private fun updatePageModelProvider() {

@@ -1,5 +1,7 @@
 package com.amazon.mp3.catalog.fragment
 
+import com.amazon.mp3.library.refinement.datasource.DatabaseSource
+import com.amazon.mp3.library.item.Artist
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -94,7 +96,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The reset button is optional in the layout. If it is absent, nothing is wired.
-        getRoot()?.findViewById<BaseButton?>(R.id.resetFilterButton)
+        root?.findViewById<BaseButton?>(R.id.resetFilterButton)
             ?.let { resetFiltersButton ->
                 initEmptyViewResetFiltersButton(
                     resetFiltersButton
@@ -117,7 +119,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
     }
 
     override fun initPageModelProvider(activity: FragmentActivity) {
-        (getPageDataRepository() as? RefinablePageDataRepository<*, *>?)?.run {
+        (getPageDataRepository() as? RefinablePageDataRepository<Artist, DatabaseSource<Artist>>?)?.run {
             pageModelProvider = PageViewModelFactoryProvider.getViewModel(
                 this@LibraryArtistsFragment,
                 PageViewModelFactoryProvider.LibraryArtistViewModelFactory(
@@ -182,9 +184,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         super.onLoadInitPage()
         // Stays null when the adapter is not a UniversalAdapter.
         refinementsModel = (recyclerView?.adapter as? UniversalAdapter?)?.run {
-            getRefinementsModel(
-                this
-            )
+            getRefinementsModel()
         }
     }
 
@@ -250,7 +250,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         val binders: List<UniversalBinder<*, *>>? = viewsConfiguration?.let { config: BaseViewsBinderConfiguration ->
             val builder = BaseViewsBinderProvider.BinderListBuilder(config)
                 .withDefaultHeader(
-                    pageHeaderOnClickListenerMap,
+                    getPageHeaderOnClickListenerMap(),
                     getPageType()
                 )
                 .withRefinements(this)
@@ -328,7 +328,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         return object : BaseViewsDiffUtilFactory {}
     }
 
-    private fun getPageHeaderOnClickListenerMap(): MutableMap<PageHeaderActionIconModel.ActionType, ActionIconOnClickListener?> {
+    private fun getPageHeaderOnClickListenerMap(): MutableMap<PageHeaderActionIconModel.ActionType, ActionIconOnClickListener> {
         return LinkedHashMap()
     }
 
@@ -349,7 +349,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         viewsConfiguration?.run {
             val refinementPillBinder: RefinementPillBinder = RefinementPillBinder(styleSheet, this@LibraryArtistsFragment)
             val adapterProvider: BaseViewModelAdapterProvider = this.adapterProvider
-            val items: List<FilterModel?> = libraryInfoProvider.getRefinementFilterModels()
+            val items: List<FilterModel> = libraryInfoProvider.getRefinementFilterModels()
             actionBarManager?.setAdapterProviderForActionBarView(
                 adapterProvider, refinementPillBinder,
                 items
@@ -359,7 +359,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         if (activity is ActionBarOverlayable) {
             var actionBarHeight = 0
             if (actionBarManager != null) {
-                actionBarHeight = actionBarManager?.getActionBarHeight() ?: 0
+                actionBarHeight = actionBarManager?.actionBarHeight ?: 0
             }
             // When there is no action bar manager, the content offset falls back to 0.
             activity.setContentOffset(recyclerView, actionBarHeight)
@@ -429,7 +429,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         // refinementsModel is only set once onLoadInitPage has run. Before that, only the scroll
         // listener and the view model are reset.
         refinementsModel?.run {
-            resetRefinementFilterModels(this)
+            resetRefinementFilterModels()
         }
         endlessScrollListener?.reset()
         (pageModelProvider as? RefinableViewModel<*, *>)?.onFilterReset(
@@ -478,7 +478,7 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
     }
 
     override fun updatePageModel(
-        pageGridViewModel: PageGridViewModel,
+        pageGridViewModel: PageGridViewModel?,
         isInitialPage: Boolean,
         isMorePage: Boolean
     ) {
@@ -496,16 +496,16 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
                 if (AmazonApplication.getCapabilities().isTrueLikesAndFollowsEnabled()) {
                     DefaultLikesProvider(
                         activity,
-                        getLibraryStateProviderInstance(), pageType = getPageType()
+                        libraryStateProviderInstance, pageType = getPageType()
                     )
                         .also {
                             // A follow change refreshes the page through the same path as a
                             // successful taste-collection flow.
-                            it.setFollowStateCallback { updatePageModelProvider() }
+                            it.followStateCallback = { updatePageModelProvider() }
                         }
                 } else {
                     DefaultAddToLibraryProvider(
-                        activity, getLibraryStateProviderInstance(),
+                        activity, libraryStateProviderInstance,
                         trackContextMenuListener
                     )
                 }

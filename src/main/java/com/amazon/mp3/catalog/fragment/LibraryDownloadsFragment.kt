@@ -1,5 +1,7 @@
 package com.amazon.mp3.catalog.fragment
 
+import com.amazon.mp3.library.refinement.datasource.DatabaseSource
+import com.amazon.mp3.library.item.Downloadable
 import android.content.Context
 import android.net.Uri
 import android.view.ContextMenu
@@ -46,12 +48,12 @@ class LibraryDownloadsFragment : LibraryTracksFragment(), RefinementLoadingListe
 
         // Only a refinable repository gets the downloads view model factory; otherwise the
         // provider set by super is kept as is.
-        val repository = getPageDataRepository() as? RefinablePageDataRepository<*, *>
+        val repository = getPageDataRepository() as? RefinablePageDataRepository<Downloadable, DatabaseSource<Downloadable>>
         if (repository != null) {
             pageModelProvider = PageViewModelFactoryProvider.getViewModel(
                 this,
                 PageViewModelFactoryProvider.LibraryDownloadsViewModelFactory(
-                    activity.getApplication(), repository, defaultSelectedRefinements
+                    activity.getApplication(), repository, getDefaultSelectedRefinements()
                 )
             )
         }
@@ -77,7 +79,7 @@ class LibraryDownloadsFragment : LibraryTracksFragment(), RefinementLoadingListe
         if (libraryDownloadsViewModel != null) {
             libraryDownloadsViewModel!!.loadingListener = this
         }
-        val contentEnabilityProvider = contentEnabilityProvider
+        val contentEnabilityProvider = getContentEnabilityProvider()
         if (contentEnabilityProvider != null) {
             libraryDownloadsViewModel?.setContentEnabilityProvider(contentEnabilityProvider)
         }
@@ -95,7 +97,7 @@ class LibraryDownloadsFragment : LibraryTracksFragment(), RefinementLoadingListe
                 uri,
                 getPageType(),
                 getPageLoadLatencyCode(),
-                defaultSelectedRefinements
+                getDefaultSelectedRefinements()
             )
         )
 
@@ -131,7 +133,7 @@ class LibraryDownloadsFragment : LibraryTracksFragment(), RefinementLoadingListe
     }
 
     override fun updatePageModel(
-        pageGridViewModel: PageGridViewModel,
+        pageGridViewModel: PageGridViewModel?,
         isInitialPage: Boolean,
         isMorePage: Boolean
     ) {
@@ -255,10 +257,10 @@ class LibraryDownloadsFragment : LibraryTracksFragment(), RefinementLoadingListe
         if (baseViewModel is BaseViewContentModel) {
             val baseViewContentModel = baseViewModel as BaseViewContentModel
             val metadata = baseViewContentModel.metadata
-            if (metadata is PlaylistMetadata && metadata.getLuid() == item.getLuid()) {
+            if (metadata is PlaylistMetadata && metadata.luid == item.luid) {
                 if (baseViewContentModel is TableRowItemModel) {
                     ((baseViewContentModel as TableRowItemModel).updatePrimaryText(updatedTitle))
-                    metadata.setTitle(updatedTitle)
+                    metadata.title = updatedTitle
                 }
                 return true
             }

@@ -1,5 +1,6 @@
 package com.amazon.mp3.catalog.fragment
 
+import com.amazon.mp3.library.refinement.datasource.DatabaseSource
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -51,7 +52,7 @@ import com.amazon.mp3.providers.MetadataContextMenuHandler
 import com.amazon.mp3.styles.StyleSheetProvider
 import com.amazon.mp3.util.ConnectivityUtil
 import com.amazon.mp3.util.UserSubscriptionUtil
-import com.amazon.mp3.util.extensions.refinementsModel
+import com.amazon.mp3.util.extensions.getRefinementsModel
 import com.amazon.mp3.util.extensions.resetRefinementFilterModels
 import com.amazon.mp3.view.refinements.BaseViewsRefinementOverflowManager
 import com.amazon.mp3.view.refinements.RefinementFilterType
@@ -119,7 +120,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
                     val mPlaylistName = playlistInfo.mPlaylistName ?: return@launch
                     val helper = CreatePlaylistHelper(requireActivity())
                     // Prefers sourceIdString and falls back to sourceId when it is null.
-                    val s = sourceIdString ?: sourceId
+                    val s = sourceIdString ?: getSourceId()
 
                     val result: PlaylistCreationResult? = helper.savePlaylist(
                         mPlaylistName, s
@@ -186,7 +187,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
                 }
 
                 override fun onRenameCompleted(title: String, playlist: Playlist) {
-                    val pageDataManager: PageStateManager? = pageModelProvider?.pageStateManager
+                    val pageDataManager: PageStateManager? = pageModelProvider?.getPageStateManager()
                     // updatePlaylistName is applied to the page's models to rename the matching
                     // playlist in place.
                     pageDataManager?.updateModelState(playlist, title, ::updatePlaylistName)
@@ -207,10 +208,10 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
             val metadata: ContentMetadata? = model.metadata
             if (metadata is PlaylistMetadata) {
                 val metadataItem: PlaylistMetadata? = metadata as PlaylistMetadata
-                if (metadataItem?.getLuid() == playlist.luid) {
+                if (metadataItem?.luid == playlist.luid) {
                     if (model is TableRowItemModel) {
                         model.updatePrimaryText(title)
-                        metadataItem?.setTitle(title)
+                        metadataItem?.title = title
                     }
                     return true
                 }
@@ -237,7 +238,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         val adapter = recyclerView?.adapter
         // Stays null when the adapter is not a UniversalAdapter, and onFiltersReset then skips
         // resetting the pill models.
-        refinementsModel = (adapter as? UniversalAdapter)?.refinementsModel
+        refinementsModel = (adapter as? UniversalAdapter)?.getRefinementsModel()
     }
 
     override fun onDestroyView() {
@@ -302,7 +303,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         val pageDao =
             LibraryPlaylistsDao(
                 context, getUri("cirrus"), getUri("cirrus-local"), getPageType(),
-                getPageLoadLatencyCode(), defaultSelectedRefinements
+                getPageLoadLatencyCode(), getDefaultSelectedRefinements()
             )
         return RefinablePageDataRepository(pageDao)
     }
@@ -311,7 +312,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
     // Falls back to an empty list when there is no views configuration.
             return viewsConfiguration?.let {
                         BaseViewsBinderProvider.BinderListBuilder(it).withDefaultHeader(
-                    pageHeaderOnClickListenerMap,
+                    getPageHeaderOnClickListenerMap(),
                     getPageType()
                 ).withRefinements(this).withVisualRowItems().withEmptyView(this).build()
                     } ?: emptyList()
@@ -324,7 +325,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
     }
 
     override fun getDiffUtilFactory(): BaseViewsDiffUtilFactory {
-        return object : BaseViewsDiffUtilFactory() {}
+        return object : BaseViewsDiffUtilFactory {}
     }
 
     private fun getPageHeaderOnClickListenerMap(): Map<PageHeaderActionIconModel.ActionType, ActionIconOnClickListener> {
@@ -341,7 +342,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
     private fun createPlaylist() {
         // The network error only blocks the cloud source. A local source still creates playlists
         // while offline.
-        if (!ConnectivityUtil.hasAnyInternetConnection(context) && "cirrus" == sourceId) {
+        if (!ConnectivityUtil.hasAnyInternetConnection(context) && "cirrus" == getSourceId()) {
             startActivity(
                 (NetworkErrorDialogActivity.getStartIntent(activity))
             )
@@ -445,10 +446,10 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
 
     override fun initPageModelProvider(activity: FragmentActivity) {
         super.initPageModelProvider(activity)
-        (getPageDataRepository() as? RefinablePageDataRepository<*, *>)?.let {
+        (getPageDataRepository() as? RefinablePageDataRepository<Playlist, DatabaseSource<Playlist>>)?.let {
             pageModelProvider = PageViewModelFactoryProvider.getViewModel(
                 this,
-                PageViewModelFactoryProvider.LibraryPlaylistsViewModelFactory(activity.application, it, defaultSelectedRefinements))
+                PageViewModelFactoryProvider.LibraryPlaylistsViewModelFactory(activity.application, it, getDefaultSelectedRefinements()))
         }
         (pageModelProvider as? RefinableViewModel<*, *>)?.setFilterListener(this)
         // Unregisters from the previous view model before it is replaced, so a repeated init
@@ -457,7 +458,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         libraryPlaylistsViewModel = pageModelProvider as? LibraryPlaylistsViewModel
         libraryPlaylistsViewModel?.registerDownloadStateListener(contentUri)
         libraryPlaylistsViewModel?.loadingListener = this
-        libraryPlaylistsViewModel?.setContentEnabilityProvider(contentEnabilityProvider)
+        libraryPlaylistsViewModel?.setContentEnabilityProvider(getContentEnabilityProvider())
     }
 
     /**
@@ -487,7 +488,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         updateSource(if (selected) "cirrus-local" else "cirrus")
     }
 
-    override fun onClick(refinementPillModel: RefinementPillModel, view: View) {
+    override fun onClick(refinementPillModel: RefinementPillModel, view: View?) {
         // Paging restarts from the top, because a new refinement replaces the current results.
         endlessScrollListener?.reset()
         (pageModelProvider as? RefinableViewModel<*, *>)?.onRefinementClicked(refinementOverflowManager,
@@ -554,7 +555,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
     }
 
     override fun updatePageModel(
-        pageGridViewModel: PageGridViewModel,
+        pageGridViewModel: PageGridViewModel?,
         isInitialPage: Boolean,
         isMorePage: Boolean
     ) {

@@ -1,5 +1,6 @@
 package com.amazon.mp3.catalog.fragment
 
+import com.amazon.mp3.library.refinement.datasource.DatabaseSource
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -46,7 +47,7 @@ import com.amazon.mp3.styles.StyleSheetProvider
 import com.amazon.mp3.util.ConnectivityUtil
 import com.amazon.mp3.util.UserSubscriptionUtil
 import com.amazon.mp3.util.extensions.containsOffsetDecoration
-import com.amazon.mp3.util.extensions.refinementsModel
+import com.amazon.mp3.util.extensions.getRefinementsModel
 import com.amazon.mp3.util.extensions.resetRefinementFilterModels
 import com.amazon.mp3.view.refinements.BaseViewsRefinementOverflowManager
 import com.amazon.mp3.view.refinements.RefinementFilterType
@@ -233,7 +234,7 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
         super.onLoadInitPage()
         // Captured after the first page is bound. Until then onFiltersReset has no refinement
         // models to clear.
-        refinementsModel = (recyclerView?.adapter as? UniversalAdapter)?.refinementsModel
+        refinementsModel = (recyclerView?.adapter as? UniversalAdapter)?.getRefinementsModel()
     }
 
     override fun getPageType(): PageType =
@@ -244,7 +245,7 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
     }
 
     override fun initPageModelProvider(activity: FragmentActivity) {
-        (getPageDataRepository() as? RefinablePageDataRepository<*, *>)?.let {
+        (getPageDataRepository() as? RefinablePageDataRepository<MusicTrack, DatabaseSource<MusicTrack>>)?.let {
             // The lambda lets the view model scroll the list back to the top, for example when the
             // result set changes.
             pageModelProvider = PageViewModelFactoryProvider.getViewModel(this,
@@ -311,13 +312,13 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
                 if (AmazonApplication.getCapabilities().isLikesEverywhereEnabled()) {
                     DefaultLikesProvider(
                         activity,
-                        getLibraryStateProviderInstance(),
+                        libraryStateProviderInstance,
                         trackContextMenuListener, true, getPageType()
                     )
                 } else {
                     DefaultAddToLibraryProvider(
                         activity,
-                        getLibraryStateProviderInstance(), trackContextMenuListener
+                        libraryStateProviderInstance, trackContextMenuListener
                     )
                 }
         }
@@ -421,12 +422,12 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
                 if (shuffle) ActionType.PLAY_SHUFFLE_ALL else ActionType.PLAY_ALL, null, getPageType(), null, null,
                 EntityIdType.CD_OBJECT_ID, null, -1
             )
-            (pageModelProvider as? LibraryTracksViewModel)?.handlePlayback(it, getUri(sourceId),
+            (pageModelProvider as? LibraryTracksViewModel)?.handlePlayback(it, getUri(getSourceId()),
                 contentMetadata, positionToStart, shuffle)
         }
     }
 
-    protected open val pageHeaderOnClickListenerMap: Map<PageHeaderActionIconModel.ActionType, ActionIconOnClickListener>? get() {
+    protected open val pageHeaderOnClickListenerMap: Map<PageHeaderActionIconModel.ActionType, ActionIconOnClickListener> get() {
         // LinkedHashMap keeps PLAY ahead of SHUFFLE in insertion order.
         val pageHeaderOnClickListeners: MutableMap<PageHeaderActionIconModel.ActionType, ActionIconOnClickListener> = LinkedHashMap()
         pageHeaderOnClickListeners[PageHeaderActionIconModel.ActionType.PLAY] = object : ActionIconOnClickListener {
@@ -593,6 +594,8 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
             is EmptyStateButtonType.BUY -> {
                 EUXDestinationLauncher(context).launchStore()
             }
+            // Only a playlist's empty state offers to add songs.
+            is EmptyStateButtonType.ADDSONGS -> Unit
         }
     }
 
