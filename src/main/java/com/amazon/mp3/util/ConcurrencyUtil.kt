@@ -14,7 +14,7 @@ object ConcurrencyUtil {
     /**
      * Notifies clients that local player has has reached the maximum number of allowed concurrent streams.
      */
-    fun onMaximumConcurrencyReached(
+    internal fun onMaximumConcurrencyReached(
         streamingStatusResponses: List<StreamingStatusResponse>,
         player: PrimeVideoPlayer,
     ) {

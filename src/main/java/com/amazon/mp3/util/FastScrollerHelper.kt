@@ -12,7 +12,7 @@ object FastScrollerHelper {
     fun initFastScroller(fastScroller: FastScroller?, recyclerView: RecyclerView, doAfterInit: (FastScroller) -> Unit) {
         // A null scroller is a no-op: doAfterInit never runs and nothing becomes visible.
         fastScroller?.let {
-            it.recyclerView = recyclerView
+            it.setRecyclerView(recyclerView)
             val adapter = recyclerView.adapter
             // No children means nothing is laid out yet. A null adapter registers nothing, so the
             // scroller stays hidden. Only onChanged is overridden, so range-insert notifications

@@ -182,7 +182,7 @@ object PlaybackUtils {
                 tracks.size,
                 0,
                 false,
-                LibraryTracksFragment.Companion.uri,
+                LibraryTracksFragment.getUri(),
                 null,
                 null,
                 null

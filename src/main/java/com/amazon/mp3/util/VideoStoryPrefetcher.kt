@@ -52,7 +52,7 @@ class VideoStoryPrefetcher(private val fragment: BaseVideoStoryFragment<VideoQue
     private fun fetchFirstNextToken() {
         // Only this page's token is kept; its stories are not queued here.
         Observable.create<PageResponse> { subscriber ->
-            subscriber.onNext(BrowseFactory.createUiPage(fragment.context).get(BrowseFactory.createPageRequest(fragment.context, STORIES_URI, nextToken, false), false, null))
+            subscriber.onNext(BrowseFactory.createUiPage(fragment.requireContext()).get(BrowseFactory.createPageRequest(fragment.requireContext(), STORIES_URI, nextToken, false), false, null))
             subscriber.onCompleted()
         }
         .subscribeOn(Schedulers.io())
@@ -65,10 +65,10 @@ class VideoStoryPrefetcher(private val fragment: BaseVideoStoryFragment<VideoQue
     private fun fetchNewAsins(): Observable<List<String>> {
 
         return Observable.create<List<String>> { subscriber ->
-            val uiPage = BrowseFactory.createUiPage(fragment.context)
+            val uiPage = BrowseFactory.createUiPage(fragment.requireContext())
             val newAsins = arrayListOf<String>()
 
-            val response = uiPage.get(BrowseFactory.createPageRequest(fragment.context, STORIES_URI, nextToken, false), false, null)
+            val response = uiPage.get(BrowseFactory.createPageRequest(fragment.requireContext(), STORIES_URI, nextToken, false), false, null)
 
             // The token advances on the io thread before the asins are emitted, so the next call
             // requests the following page.
@@ -98,7 +98,7 @@ class VideoStoryPrefetcher(private val fragment: BaseVideoStoryFragment<VideoQue
         nextToken = response?.content?.blocks?.getOrNull(0)?.content?.nextToken
     }
 
-    fun getSerializedMethods(storiesMetadata: List<String>): List<*> {
+    fun getSerializedMethods(storiesMetadata: List<String>): List<Method?> {
         // With no format arguments, the key comes back unchanged.
         val action: String = String.format(SHOW_VIDEO_STORY_KEY)
         val deviceType: String = if (BrowseFactory.isTabletDevice()) "tablet" else "phone"
@@ -128,7 +128,8 @@ class VideoStoryPrefetcher(private val fragment: BaseVideoStoryFragment<VideoQue
             e.printStackTrace()
         }
 
-        return initialMethods
+        @Suppress("UNCHECKED_CAST")
+        return initialMethods as List<Method?>
     }
 
     private fun getStoryAsins(metadataList: List<String>): String {

@@ -21,7 +21,7 @@ import org.slf4j.LoggerFactory
  * This class contains all the listeners that will be responsible for listening to playback events coming in from
  * the Alexa playback controller and then trigger the corresponding Event, Error and PlaybackState to the EMP subjects.
  */
-class AlexaEMPPlaybackEventObserver(private val empEventSubject: PublishSubject<EMPEvent>,
+class AlexaEMPPlaybackEventObserver internal constructor(private val empEventSubject: PublishSubject<EMPEvent>,
                                     private val empErrorSubject: PublishSubject<EMPError>,
                                     private val empPlaybackStateSubject: PublishSubject<EMPPlaybackState>) {
 

@@ -128,7 +128,7 @@ open class AlexaIngressHelper(private val context: Context) {
     }
 
     @VisibleForTesting
-    fun getOnboardingWorkflowManager(): OnboardingWorkflowManager {
+    internal fun getOnboardingWorkflowManager(): OnboardingWorkflowManager {
         // A new factory and manager are created on every call. No instance is cached.
         return OnboardingWorkflowManagerFactory().createOnboardingWorkflowManager()
     }

@@ -110,7 +110,7 @@ class RecentsViewFactory(
         )
 
         // Vertical tiles route clicks through deeplinks rather than the recents click factory.
-        val verticalTileBinder: UniversalBinder = VerticalTileBinder(
+        val verticalTileBinder: UniversalBinder<*, *> = VerticalTileBinder(
             styleSheet,
             userSubscription,
             artworkFrameBinder,

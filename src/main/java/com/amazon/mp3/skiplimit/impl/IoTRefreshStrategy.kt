@@ -34,9 +34,9 @@ class IoTRefreshStrategy(
      */
     private var reconnectAttempts = 0
 
-    lateinit var manager: IotConnectionManager
+    internal lateinit var manager: IotConnectionManager
     lateinit var skipLimitMessenger: SkiplimitShadowMessenger
-    lateinit var iotConnectionConfig: IotConnectionConfig
+    internal lateinit var iotConnectionConfig: IotConnectionConfig
 
     override fun start() {
         // On invalid config this reports an error and returns before any lateinit field is set.

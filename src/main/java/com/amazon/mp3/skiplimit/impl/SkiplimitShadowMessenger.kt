@@ -53,7 +53,7 @@ class SkiplimitShadowMessenger(val skipLimitController: SkipLimitController, aws
                 // ignored. At 60000 ms or more, it is applied.
                 val currentTimeInMillis: Long = Calendar.getInstance().timeInMillis
                 // A local update within the last minute wins over the remote value
-                if(currentTimeInMillis-skipLimitController.lastLocalSkipLimitUpdate < MINUTE_IN_MILLIS) {
+                if(currentTimeInMillis-skipLimitController.getLastLocalSkipLimitUpdate() < MINUTE_IN_MILLIS) {
                     Log.info(TAG, "Preferring cached skip limit over remote: ${skipLimitController.skipLimitProvider.count}")
                 } else {
                     Log.info(TAG, "Preferring remote skip limit over cached: ${skipLimitThingShadow.state.reported.skips.remaining}")

@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.functions.Consumer
  * @param onError a listener of when there is an error
  */
 @JvmOverloads
-fun <T: Any?> Observable<T>.subscribe(
+fun <T: Any> Observable<T>.subscribe(
     compositeDisposable: CompositeDisposable,
     onSuccess: (T) -> Unit,
     onError: ((Throwable) -> Unit)? = null

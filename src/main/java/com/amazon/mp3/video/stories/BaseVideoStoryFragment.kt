@@ -84,7 +84,8 @@ open class BaseVideoStoryFragment<T : Template> : StandaloneContainerFragment<T>
     /**
      * Generated once per fragment instance and shared by every dispatch from it.
      */
-    override val ownerId: String = OwnerIdGenerator.forTemplateList()
+    private val ownerIdValue: String = OwnerIdGenerator.forTemplateList()
+    override fun getOwnerId(): String = ownerIdValue
 
     override fun onCreateTemplate(ownerId: String, template: T) {
         skyFireApplication.dispatchMethods(ownerId, template.onCreated())
@@ -149,7 +150,7 @@ open class BaseVideoStoryFragment<T : Template> : StandaloneContainerFragment<T>
      */
     fun setInitialMethodsAndRun(initialMethods: List<Method?>) {
         setInitialMethods(initialMethods)
-        methodsDispatcher.dispatchMethods(ownerId, initialMethods)
+        methodsDispatcher.dispatchMethods(ownerId, initialMethods.filterNotNull())
     }
 
     open fun onHandleExternalAction(method: TriggerExternalActionMethod) {

@@ -326,7 +326,7 @@ object VideoStoriesUtil {
         // Only the first fragment is refreshed, and only when it is a template page
         activity.supportFragmentManager.fragments
             .firstOrNull()
-            ?.also { if (it is TemplateFragment) it.refresh() }
+            ?.also { if (it is TemplateFragment<*>) it.refresh() }
     }
 
     // Reads the video cache settings from the feature configuration; null when absent or unreadable

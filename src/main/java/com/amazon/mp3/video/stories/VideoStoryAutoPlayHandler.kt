@@ -83,11 +83,11 @@ class VideoStoryAutoPlayHandler {
             }
         }
 
-    private val autoPlayMetricsReporter = object: AutoPlayMetricsReporter() {
+    private val autoPlayMetricsReporter = object: AutoPlayMetricsReporter {
 
         override fun reportVideoStoryIPDMSMetrics(ipdms: Long) {
             autoPlayAsins[currentIndex]?.let {
-                autoPlayMetricsSender.sendIPDMSMetrics(it, ipdms, pageType)
+                autoPlayMetricsSender.sendIPDMSMetrics(it, ipdms.toFloat(), pageType)
             }
         }
 
@@ -112,7 +112,7 @@ class VideoStoryAutoPlayHandler {
                 autoPlayAsins[previousIndex]?.let {
                     autoPlayMetricsSender.sendAutoPlayDurationMetrics(
                         it,
-                        autoPlayDuration,
+                        autoPlayDuration.toFloat(),
                         posPlayed,
                         pageType
                     )
@@ -121,7 +121,7 @@ class VideoStoryAutoPlayHandler {
                 autoPlayAsins[currentIndex]?.let {
                     autoPlayMetricsSender.sendAutoPlayDurationMetrics(
                         it,
-                        autoPlayDuration,
+                        autoPlayDuration.toFloat(),
                         posPlayed,
                         pageType
                     )

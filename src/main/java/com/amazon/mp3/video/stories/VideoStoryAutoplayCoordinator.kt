@@ -123,7 +123,7 @@ internal class VideoStoryAutoplayCoordinator : VideoStoryAutoPlayViewProvider {
         position: Int,
         textureView: TextureView,
         shouldPlay: Boolean,
-        asin: String
+        asin: String?
     ) {
         currentActiveAutoPlayHandler?.setTextureViewForHeader(textureView, position, asin)
         // The header is treated as an album detail page and starts playing at once.

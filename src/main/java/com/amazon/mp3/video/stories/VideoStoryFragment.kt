@@ -524,7 +524,7 @@ class VideoStoryFragment : BaseVideoStoryFragment<VideoQueueTemplate>(),
         return requests
     }
 
-    override fun getTextureView(queuePosition: Int): TextureView = videoStoryItemAdapter.getTextureView(queuePosition)
+    override fun getTextureView(queuePosition: Int): TextureView? = videoStoryItemAdapter.getTextureView(queuePosition)
 
     private fun bindCloseButton() {
         closeButton.setOnClickListener {
@@ -842,7 +842,7 @@ class VideoStoryFragment : BaseVideoStoryFragment<VideoQueueTemplate>(),
         rootView.addView(errorView)
     }
 
-    override fun onHandleTemplateMethod(ownerId: String?, method: Method?) {
+    override fun onHandleTemplateMethod(ownerId: String, method: Method?) {
         // Generic playback and external actions return without super; a follow toggle is also
         // passed on to super.
         when (method) {

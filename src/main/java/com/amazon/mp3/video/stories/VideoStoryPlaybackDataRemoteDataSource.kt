@@ -34,7 +34,8 @@ class VideoStoryPlaybackDataRemoteDataSource(context: Context) : ContainerMethod
      * Declared before the init block because property initialisers and init blocks run in textual
      * order. The SkyFire setup reads ownerId while registering this owner.
      */
-    override val ownerId: String = OwnerIdGenerator.forTemplateContainer()
+    private val ownerIdValue: String = OwnerIdGenerator.forTemplateContainer()
+    override fun getOwnerId(): String = ownerIdValue
 
     companion object
 

@@ -54,7 +54,7 @@ class VideoStoryPlaybackDataRepository : VideoStoryPlaybackDataProvider {
      * Falls back to 20 entries when no size is configured.
      */
     private val videoPlaybackCache =
-        VideoPlaybackCache(VideoStoriesUtil.maxCacheSizeForVideoStories ?: DEFAULT_PLAYBACK_CACHE_SIZE)
+        VideoPlaybackCache(VideoStoriesUtil.getMaxCacheSizeForVideoStories() ?: DEFAULT_PLAYBACK_CACHE_SIZE)
 
     var videoStoryPlaybackDataRemoteDataSource: VideoStoryPlaybackDataRemoteDataSource? = null
 

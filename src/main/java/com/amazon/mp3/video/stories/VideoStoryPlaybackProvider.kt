@@ -21,7 +21,7 @@ object VideoStoryPlaybackProvider {
         return player
     }
 
-    fun getVideoStoryAutoPlayCoordinator(): VideoStoryAutoplayCoordinator {
+    internal fun getVideoStoryAutoPlayCoordinator(): VideoStoryAutoplayCoordinator {
         if (!::autoplayCoordinator.isInitialized) {
             autoplayCoordinator = VideoStoryAutoplayCoordinator()
         }

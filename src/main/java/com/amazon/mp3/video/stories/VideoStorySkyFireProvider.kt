@@ -58,7 +58,7 @@ object VideoStorySkyFireProvider {
             authenticationProvider,
             customerMetadataProvider
         )
-        val exploreClientInformationCache = ExploreClientInformationCache
+        val exploreClientInformationCache = ExploreClientInformationCache.INSTANCE
 
         val methodsRegistry = NetworkMethodsRegistry(
             skyFireApplication,

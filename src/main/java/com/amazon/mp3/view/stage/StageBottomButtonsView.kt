@@ -191,15 +191,15 @@ class StageBottomButtonsView @JvmOverloads constructor(
         playQueueIconButtonBuilder = if (NowPlayingUtil.isSmallScreen(context)) {
             val spacer = styleSheet.getSpacerInPixels(SpacerKey.MINI)
             val size = styleSheet.getIconSize(IconSizeKey.TINY)?.copy(
-                paddingStart = spacer,
-                paddingEnd = spacer
+                iconPaddingLeft = spacer,
+                iconPaddingRight = spacer
             )
             if (size != null) tinyIconButtonBuilder?.copy()?.withSize(size) else tinyIconButtonBuilder
         } else {
             val spacer = styleSheet.getSpacerInPixels(SpacerKey.MINI)
             val size = styleSheet.getIconSize(IconSizeKey.SMALL)?.copy(
-                paddingStart = spacer,
-                paddingEnd = spacer
+                iconPaddingLeft = spacer,
+                iconPaddingRight = spacer
             )
             if (size != null) smallIconButtonBuilder?.copy()?.withSize(size) else smallIconButtonBuilder
         }
@@ -324,7 +324,7 @@ class StageBottomButtonsView @JvmOverloads constructor(
 
         if(buttonEnabledState == EnabledViewState.ENABLED) {
             stageButton?.let {
-                buttonEnabledState?.updateViewState(it, usingIcon = false)
+                buttonEnabledState?.updateViewState(it)
             }
             // Hide the CC button when the current video has no captions.
             if(iconTypeStage == StageBottomIconType.CLOSED_CAPTIONS &&
@@ -439,7 +439,7 @@ class StageBottomButtonsView @JvmOverloads constructor(
     private fun toggleCaptionsButton() {
         val videoAsin = MediaPlaybackUtil.getNowPlayingMediaItemAsin()
         // The new state is the inverse of what the player shows now. With no player it is true.
-        val newState = videoPlayer?.isShowingCaptions() != true
+        val newState = videoPlayer?.isShowingCaptions != true
         val actionType = if (newState) {
             ActionType.VIDEO_TOGGLE_CAPTION_ON
         } else {
@@ -487,10 +487,10 @@ class StageBottomButtonsView @JvmOverloads constructor(
             buttonWidget,
             width,
             height,
-            marginLeftId = marginLeftId,
-            marginTopId = marginTopId,
-            marginEndId = marginEndId,
-            marginBottomId = marginBottomId
+            left = marginLeftId,
+            top = marginTopId,
+            right = marginEndId,
+            bottom = marginBottomId
         )
     }
 
@@ -705,7 +705,7 @@ class StageBottomButtonsView @JvmOverloads constructor(
 
     fun dismissTooltip() {
         // Dismissed without saving a preference.
-        enhancedPlaybackTooltip?.dismissTooltip(savePreference = false)
+        enhancedPlaybackTooltip?.dismissTooltip(dismissPermanently = false)
     }
 
     fun unregisterListeners() {

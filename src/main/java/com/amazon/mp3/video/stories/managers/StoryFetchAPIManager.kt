@@ -33,7 +33,8 @@ internal class StoryFetchAPIManager(
      * One id serves both as this manager's owner id and as the id for dispatching methods to
      * SkyFire.
      */
-    override val ownerId: String = OwnerIdGenerator.forTemplateContainer()
+    private val ownerIdValue: String = OwnerIdGenerator.forTemplateContainer()
+    override fun getOwnerId(): String = ownerIdValue
     private val skyFireApplication: SkyFireApplication
     private var prefetchCallback: Callback? = null
     private var metadataCallback: Callback? = null

@@ -382,10 +382,10 @@ internal object VideoStoryManagerImpl : VideoStoryPlaybackDataProvider
         when(storyPlayType)
         {
             VideoStoryManager.StoryPlayType.VIDEO_STORY -> {
-                playbackController.playerStrategy = PlaybackStrategy()
+                playbackController.setPlayerStrategy(PlaybackStrategy())
             }
             VideoStoryManager.StoryPlayType.MUTED_AUTOPLAY -> {
-                playbackController.playerStrategy = MutedAutoplayStrategy()
+                playbackController.setPlayerStrategy(MutedAutoplayStrategy())
             }
             else -> {}
         }

@@ -1,5 +1,8 @@
 package com.amazon.mp3.video.stories.player
 
+import android.content.Context
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+
 /**
  * Interface to expose the video player functionality to the VideoStories module
  */
@@ -42,4 +45,21 @@ internal interface VideoPlayerV2 {
      * Responsible for removing/resetting all observers and clearing the player
      */
     fun resetPlayer()
+
+    /**
+     * Makes the ExoPlayer-backed player; a context must be set first.
+     */
+    class Builder {
+        private var context: Context? = null
+
+        fun setContext(context: Context): Builder {
+            this.context = context
+            return this
+        }
+
+        fun build(): VideoPlayerV2 {
+            val context = checkNotNull(context) { "setContext must be called before build" }
+            return VideoPlayerV2Impl(context, DefaultBandwidthMeter.Builder(context).build())
+        }
+    }
 }

@@ -149,7 +149,7 @@ class VideoStoryPlayback(val fragment: VideoStoryFragment) : VideoPlayer.Callbac
         toggleMute(false)
     }
 
-    fun playQueuePosition(queuePosition: Int, changeReason: VideoChangeReason) {
+    fun playQueuePosition(queuePosition: Int, changeReason: VideoChangeReason?) {
         // Without audio focus nothing changes: no metrics are sent and the queue position stays as
         // it was.
         if (!audioFocusManager.requestAudioFocus()) {
