@@ -207,13 +207,13 @@ class BauhausRibbon @JvmOverloads constructor(
         if (iconResource == null) {
             ribbonDismissButton.apply {
                 visibility = View.GONE
-                icon = null
+                setIcon(null)
             }
         } else {
             // Stored so a later initViewStyling builds the dismiss button with this icon.
             dismissIconResource = iconResource
             ribbonDismissButton.apply {
-                icon = ContextCompat.getDrawable(context, dismissIconResource)
+                setIcon(ContextCompat.getDrawable(context, dismissIconResource))
                 visibility = View.VISIBLE
             }
         }
@@ -226,7 +226,7 @@ class BauhausRibbon @JvmOverloads constructor(
         if(iconResource == null) {
             ribbonNavigationButton.apply {
                 visibility = View.GONE
-                icon = null
+                setIcon(null)
             }
             // Once the navigation button is gone, the text's end constraint falls back to
             // goneEndMargin. The margin is left set when the button is shown again;
@@ -236,7 +236,7 @@ class BauhausRibbon @JvmOverloads constructor(
             // Stored so the icon fallback in initViewStyling uses this icon.
             navigationIconResource = iconResource
             ribbonNavigationButton.apply {
-                icon = ContextCompat.getDrawable(context, navigationIconResource)
+                setIcon(ContextCompat.getDrawable(context, navigationIconResource))
                 visibility = View.VISIBLE
             }
         }
@@ -255,7 +255,7 @@ class BauhausRibbon @JvmOverloads constructor(
         } else {
             val navButtonText = context.resources.getString(textResource)
             ribbonNavigationButton.apply {
-                text = navButtonText
+                setText(navButtonText)
                 visibility = View.VISIBLE
             }
         }

@@ -380,7 +380,7 @@ class BauhausSeekBarWidget(context: Context, attributeSet: AttributeSet, var sty
                 // A seek with nothing playing throws IllegalStateException. It is logged and the
                 // release is otherwise ignored.
                 try {
-                    playbackController.seek(progress, 0)
+                    playbackController.seek(progress.toLong(), 0)
                 } catch (exception: IllegalStateException) {
                     Log.error(TAG, "IllegalStateException, trying to seek when nothing is playing")
                 }

@@ -138,7 +138,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     fun setButton(text: String?) {
         // Null keeps the previous text but still hides the button. Empty text is set, then hidden.
         if (text != null) {
-            mainButton.text = text
+            mainButton.setText(text)
         }
         mainButton.visibility = if (TextUtils.isEmpty(text)) View.GONE else View.VISIBLE
     }

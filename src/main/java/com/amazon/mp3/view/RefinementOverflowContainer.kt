@@ -49,7 +49,7 @@ interface RefinementOverflowContainer : SimpleClickListenerProvider, StateChange
     }
 
     private fun showFilterDetail(filterModel: FilterCollectionModel) {
-        refinementOverflowView.display(filterModel.filters, filterModel.title)
+        refinementOverflowView.display(filterModel.filters.filterNotNull(), filterModel.title)
         // Recorded after display so a later reset targets the collection last shown.
         currentFilterCollection = filterModel
     }

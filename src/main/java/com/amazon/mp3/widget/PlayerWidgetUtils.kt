@@ -149,7 +149,7 @@ object PlayerWidgetUtils {
             when {
                 mediaItem is AlexaMediaItem -> WidgetUtil.getAlbumArtByAsin(context, mediaItem)
                 playbackController.canRateCurrentItem() -> WidgetUtil.getArtworkForPrimeBrowseMediaItem(mediaItem)
-                MediaItemHelper.getAlbumId(mediaItem) != 3L && MediaItemHelper.getAlbumId(mediaItem) != LibraryMediaItem.NO_ALBUM_ID ->
+                MediaItemHelper.getAlbumId(mediaItem) != 3L && MediaItemHelper.getAlbumId(mediaItem) != LibraryMediaItem.NO_ALBUM_ID.toLong() ->
                     WidgetUtil.getArtworkForLibraryMediaItem(context, mediaItem)
                 mediaItem is LibraryMediaItem -> if (TrackType.CATALOG_PLAYLIST_TRACK == mediaItem.trackType) {
                     WidgetUtil.getArtworkForPrimePlaylistMediaItem(context, mediaItem)

@@ -5,4 +5,14 @@ package com.amazon.mp3.fragment.viewmodel
  */
 interface OnFilterChangedListener {
     fun downloadSelectionChanged(selected: Boolean)
+
+    /**
+     * Asked before a refinement pill is toggled to [isSelected]; true vetoes the change.
+     */
+    fun shouldOverrideSelectionChange(refinementGroup: String, isSelected: Boolean): Boolean = false
+
+    /**
+     * Asked before all refinements are reset; true vetoes the reset.
+     */
+    fun shouldOverrideResetFilters(): Boolean = false
 }

@@ -11,6 +11,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -146,7 +147,7 @@ class PlayerMetadataView @JvmOverloads constructor(context: Context, attrs: Attr
             secondaryTextView.filters = arrayOf(InputFilter.LengthFilter(resources.getInteger(R.integer.stage_metadata_char_count)))
         }
 
-        styleSheet.getColor<Int?>(ColorKey.COLOR_PRIMARY, AlphaKey.GLASS_2)?.let {
+        styleSheet.getColor(ColorKey.COLOR_PRIMARY, AlphaKey.GLASS_2)?.let {
             loadingPrimaryTextView.setBackgroundColor(it)
             loadingSecondaryTextView.setBackgroundColor(it)
         }
@@ -178,8 +179,8 @@ class PlayerMetadataView @JvmOverloads constructor(context: Context, attrs: Attr
 
 
             styleSheet.getSpacerInPixels(SpacerKey.MINI)?.let {
-                LayoutParamUtils.setLayoutMargins(loadingSecondaryTextView, 0, top=-2, bottom=it)
-                LayoutParamUtils.setLayoutMargins(secondaryTextView, -2, top=-2, bottom=it)
+                LayoutParamUtils.setLayoutMargins(loadingSecondaryTextView, 0, ViewGroup.LayoutParams.WRAP_CONTENT, top=-2, bottom=it)
+                LayoutParamUtils.setLayoutMargins(secondaryTextView, -2, ViewGroup.LayoutParams.WRAP_CONTENT, top=-2, bottom=it)
             }
         }
 
@@ -189,7 +190,7 @@ class PlayerMetadataView @JvmOverloads constructor(context: Context, attrs: Attr
             FontUtil.applyFontStyle(secondaryTextView, it)
             // descriptiveFontStyle stays unset when this colour is missing, and the descriptive
             // part then falls back to FontUtil's null handling.
-            styleSheet.getColor<Int?>(ColorKey.COLOR_PRIMARY, AlphaKey.GLASS_4)?.let { color ->
+            styleSheet.getColor(ColorKey.COLOR_PRIMARY, AlphaKey.GLASS_4)?.let { color ->
                 descriptiveFontStyle = it.copy(color = color)
             }
         }
@@ -324,7 +325,7 @@ class PlayerMetadataView @JvmOverloads constructor(context: Context, attrs: Attr
             styleSheet?.getFontStyle(FontStyleKey.TABS)?.copy(allCaps = false)?.let {
                 FontUtil.applyFontStyle(primaryTextView, it)
                 FontUtil.applyFontStyle(secondaryTextView, it)
-                styleSheet?.getColor<Int?>(ColorKey.COLOR_PRIMARY, AlphaKey.GLASS_4)?.let { color ->
+                styleSheet?.getColor(ColorKey.COLOR_PRIMARY, AlphaKey.GLASS_4)?.let { color ->
                     secondaryTextView.setTextColor(color)
                     // Stored so later setSecondaryText calls keep the dimmed landscape style.
                     secondaryFontStyle = FontStyle(
@@ -347,7 +348,7 @@ class PlayerMetadataView @JvmOverloads constructor(context: Context, attrs: Attr
                 FontUtil.applyFontStyle(secondaryTextView, tertiaryBoldFontStyle)
                 secondaryFontStyle = it
             }
-            styleSheet?.getColor<Int?>(ColorKey.COLOR_PRIMARY)?.let {
+            styleSheet?.getColor(ColorKey.COLOR_PRIMARY)?.let {
                 primaryTextView.setTextColor(it)
             }
         }

@@ -37,7 +37,7 @@ class BaseViewsRefinementOverflowManager(
      * Built once with no filters and reused. Each show call loads its filters through
      * updateFilters first.
      */
-    private val refinementFilterActionSheetOverflow: RefinementOverflowDialog =
+    private val refinementFilterActionSheetOverflow: RefinementOverflowDialog? =
         RefinementOverflowDialog.newInstance(emptyList(), refinementCallback = this)
     /**
      * Held weakly so the manager does not keep the fragment alive. Once it is gone, the show calls
@@ -91,11 +91,11 @@ class BaseViewsRefinementOverflowManager(
                         activity.supportFragmentManager,
                         RefinementOverflowDialog.TAG
                     )
-                    refinementFilterActionSheetOverflow?.catalogModel = model
+                    refinementFilterActionSheetOverflow?.setCatalogModel(model)
                 }
             }
         } else {
-            refinementFilterViewOverflow.show(model.filters, model.title, view)
+            refinementFilterViewOverflow.show(model.filters.filterNotNull(), model.title, view)
         }
     }
 
@@ -119,11 +119,11 @@ class BaseViewsRefinementOverflowManager(
                         activity.supportFragmentManager,
                         RefinementOverflowDialog.TAG
                     )
-                    refinementFilterActionSheetOverflow?.catalogModel = model
+                    refinementFilterActionSheetOverflow?.setCatalogModel(model)
                 }
             }
         } else {
-            refinementFilterViewOverflow.show(model.filters, model.title, view)
+            refinementFilterViewOverflow.show(model.filters.filterNotNull(), model.title, view)
         }
     }
 
@@ -151,7 +151,7 @@ class BaseViewsRefinementOverflowManager(
      */
     private fun updateFilters(model: FilterCollectionModel) {
         if (shouldUseOverlayOverflow()) {
-            refinementFilterActionSheetOverflow?.setFilters(model.filters, model.title)
+            refinementFilterActionSheetOverflow?.setFilters(model.filters.filterNotNull(), model.title)
         }
     }
 

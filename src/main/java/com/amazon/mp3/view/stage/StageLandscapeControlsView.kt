@@ -88,11 +88,11 @@ class StageLandscapeControlsView @JvmOverloads constructor(
         LayoutParamUtils.setLayoutMargins(prevButton as View,
                          ConstraintLayout.LayoutParams.WRAP_CONTENT,
                          ConstraintLayout.LayoutParams.WRAP_CONTENT,
-                         end = spacer)
+                         right = spacer)
         LayoutParamUtils.setLayoutMargins(nextButton as View,
                          ConstraintLayout.LayoutParams.WRAP_CONTENT,
                          ConstraintLayout.LayoutParams.WRAP_CONTENT,
-                         start = spacer)
+                         left = spacer)
         prevDrawable?.let { drawable ->
             prevButton?.let { button -> prevNextButtonBuilder?.withIcon(drawable)?.applyStyle(button) }
         }

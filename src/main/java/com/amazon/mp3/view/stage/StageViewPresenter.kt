@@ -335,7 +335,7 @@ class StageViewPresenter(
     private val fullscreenOverlayBackstack: Stack<OverlayContainer> = Stack()
 
     // Events
-    private val onNextClickedSubject: PublishSubject<Boolean> = PublishSubject.create()
+    val onNextClickedSubject: PublishSubject<Boolean> = PublishSubject.create()
 
     /**
      * Kotlin runs property initializers top to bottom, so the view model receives this presenter

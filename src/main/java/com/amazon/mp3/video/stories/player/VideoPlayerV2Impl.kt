@@ -3,17 +3,16 @@ package com.amazon.mp3.video.stories.player
 import android.content.Context
 import android.os.Handler
 import com.amazon.mp3.video.stories.PlayerEvents
-import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
-import com.google.android.exoplayer2.source.TrackGroupArray
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.upstream.BandwidthMeter
-import com.google.android.exoplayer2.upstream.DataSource
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.TransferListener
+import com.google.android.exoplayer2.video.VideoSize
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
@@ -27,7 +26,7 @@ internal class VideoPlayerV2Impl(
     private val context: Context,
     bandwidthMeter: BandwidthMeter,
     private val playerType: VideoPlayerType = VideoPlayerType.EXOPLAYER
-) : VideoPlayerV2, Player.EventListener, SimpleExoPlayer.VideoListener {
+) : VideoPlayerV2, Player.Listener {
 
     /**
      * -1 means no state seen yet, so the first READY always differs and sends PLAYER_READY.
@@ -68,7 +67,7 @@ internal class VideoPlayerV2Impl(
      * The cast requires bandwidthMeter to also be a TransferListener, else construction throws
      * ClassCastException.
      */
-    private    var dataSourceFactory: DefaultHttpDataSourceFactory = DefaultHttpDataSourceFactory("Amazon Music", bandwidthMeter as TransferListener<in DataSource>)
+    private    var dataSourceFactory: DefaultHttpDataSource.Factory = DefaultHttpDataSource.Factory().setUserAgent("Amazon Music").setTransferListener(bandwidthMeter as TransferListener)
     /**
      * Pause the video playback
      */
@@ -162,10 +161,7 @@ internal class VideoPlayerV2Impl(
         return playerState
     }
 
-    override fun onTracksChanged(
-        trackGroups: TrackGroupArray?,
-        trackSelections: TrackSelectionArray?
-    ) {
+    override fun onTracksChanged(tracks: Tracks) {
         when (playerType) {
             VideoPlayerType.EXOPLAYER -> {
                 exoPlayer?.let {
@@ -272,7 +268,7 @@ internal class VideoPlayerV2Impl(
 
     override fun onRepeatModeChanged(repeatMode: Int) {}
 
-    override fun onPlayerError(error: ExoPlaybackException?) {
+    override fun onPlayerError(error: PlaybackException) {
         LOG.error("Error playing video", error)
         // A null error is only logged, not sent to observers.
         error?.run {
@@ -283,26 +279,21 @@ internal class VideoPlayerV2Impl(
         handler.removeCallbacks(positionRunnable)
     }
 
-    override fun onPositionDiscontinuity() {}
+    override fun onPositionDiscontinuity(reason: Int) {}
 
-    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters?) {}
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {}
 
-    override fun onTimelineChanged(timeline: Timeline, manifest: Any?) {}
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {}
 
     override fun onRenderedFirstFrame() { }
 
-    override fun onVideoSizeChanged(
-        width: Int,
-        height: Int,
-        unappliedRotationDegrees: Int,
-        pixelWidthHeightRatio: Float
-    ) {
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
         for (eventObserver in eventObservers) {
             eventObserver.handleViewSizeChanged(
-                width,
-                height,
-                unappliedRotationDegrees,
-                pixelWidthHeightRatio
+                videoSize.width,
+                videoSize.height,
+                videoSize.unappliedRotationDegrees,
+                videoSize.pixelWidthHeightRatio
             )
         }
     }

@@ -9,20 +9,20 @@ import android.view.TextureView
 import com.amazon.mp3.video.stories.TransferSpeed
 import com.amazon.mp3.video.stories.TransferSpeedManager
 import com.google.android.exoplayer2.DefaultLoadControl
-import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
-import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.upstream.DefaultAllocator
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.video.VideoSize
 
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
@@ -35,8 +35,7 @@ import org.slf4j.LoggerFactory
  */
 
 class VideoPlayerImpl(private val context: Context) :
-    Player.EventListener,
-    SimpleExoPlayer.VideoListener,
+    Player.Listener,
     VideoPlayer {
 
     private val USER_AGENT = "Sample Player"
@@ -48,7 +47,7 @@ class VideoPlayerImpl(private val context: Context) :
     private var textureView: TextureView? = null
     private val positionRunnable: PositionRunnable = PositionRunnable()
     private var isPlaybackFinished = false
-    private var dataSourceFactory: DefaultHttpDataSourceFactory
+    private var dataSourceFactory: DefaultHttpDataSource.Factory
     private val executorService = Executors.newSingleThreadScheduledExecutor()
     /**
      * Bound to the constructing thread's looper. All posted callbacks run there.
@@ -73,7 +72,8 @@ class VideoPlayerImpl(private val context: Context) :
 
     init {
         transferSpeedManager = TransferSpeedManager.get(context, this)
-        val bandwidthMeter = DefaultBandwidthMeter(
+        val bandwidthMeter = DefaultBandwidthMeter.Builder(context).build()
+        bandwidthMeter.addEventListener(
             Handler()
         ) { elapsedMs: Int, bytes: Long, bitrate: Long ->
             if (isBuffering) {
@@ -88,7 +88,7 @@ class VideoPlayerImpl(private val context: Context) :
         }
         // The same factory feeds the chunk source, so every transfer passes through the bandwidth
         // meter.
-        dataSourceFactory = DefaultHttpDataSourceFactory(USER_AGENT, bandwidthMeter)
+        dataSourceFactory = DefaultHttpDataSource.Factory().setUserAgent(USER_AGENT).setTransferListener(bandwidthMeter)
         initializeExoPlayer()
     }
 
@@ -100,7 +100,7 @@ class VideoPlayerImpl(private val context: Context) :
         callback = null
     }
 
-    override fun onTracksChanged(trackGroupArray: TrackGroupArray, trackSelectionArray: TrackSelectionArray) {
+    override fun onTracksChanged(tracks: Tracks) {
         if (exoPlayer != null) {
             // Duration in milliseconds, narrowed to Int. It stays 0 until tracks are known.
             duration = exoPlayer!!.duration.toInt()
@@ -162,13 +162,8 @@ class VideoPlayerImpl(private val context: Context) :
         handler.removeCallbacks(positionRunnable)
     }
 
-    override fun onVideoSizeChanged(
-        width: Int,
-        height: Int,
-        unappliedRotationDegrees: Int,
-        pixelWidthHeightRatio: Float
-    ) {
-        textureView?.let { zoomToFit(width.toFloat(), height.toFloat(), it) }
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
+        textureView?.let { zoomToFit(videoSize.width.toFloat(), videoSize.height.toFloat(), it) }
     }
 
     override fun onLoadingChanged(isLoading: Boolean) {
@@ -177,19 +172,19 @@ class VideoPlayerImpl(private val context: Context) :
     override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
     }
 
-    override fun onTimelineChanged(timeline: Timeline?, manifest: Any?) {
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
     }
 
     override fun onRepeatModeChanged(repeatMode: Int) {
     }
 
-    override fun onPositionDiscontinuity() {
+    override fun onPositionDiscontinuity(reason: Int) {
     }
 
     override fun onRenderedFirstFrame() {
     }
 
-    override fun onPlayerError(e: ExoPlaybackException) {
+    override fun onPlayerError(e: PlaybackException) {
         logger.error("Error playing video", e)
         // Unlike the other events, this is delivered directly rather than posted to the handler.
         if (callback != null) callback!!.onPlayerError(e)
@@ -232,14 +227,12 @@ class VideoPlayerImpl(private val context: Context) :
 
         val mp4VideoUri: Uri = Uri.parse(uri)
         // The uri is loaded as a DASH manifest.
-        val mediaSource = DashMediaSource(
-            mp4VideoUri,
-            dataSourceFactory,
+        val mediaSource = DashMediaSource.Factory(
             DefaultDashChunkSource.Factory(dataSourceFactory),
-            handler,
-            null
-        )
-        exoPlayer?.prepare(mediaSource)
+            dataSourceFactory
+        ).createMediaSource(MediaItem.fromUri(mp4VideoUri))
+        exoPlayer?.setMediaSource(mediaSource)
+        exoPlayer?.prepare()
     }
 
     override fun seekPosition(seekPos: Int) {
@@ -267,19 +260,18 @@ class VideoPlayerImpl(private val context: Context) :
         if (exoPlayer == null) {
             // ExoPlayer buffers 15 s to 30 s ahead. Playback starts after 625 ms is buffered, or 5
             // s after a rebuffer. The allocator uses 64 KiB segments.
-            val loadControl = DefaultLoadControl(DefaultAllocator(true,
-                65536),
-                15000,
-                30000,
-                625L,
-                5000L
-            )
+            val loadControl = DefaultLoadControl.Builder()
+                .setAllocator(DefaultAllocator(true, 65536))
+                .setBufferDurationsMs(15000, 30000, 625, 5000)
+                .build()
 
             // 1. Create exoPlayer
-            exoPlayer = ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector(), loadControl)
+            exoPlayer = SimpleExoPlayer.Builder(context)
+                .setTrackSelector(DefaultTrackSelector(context))
+                .setLoadControl(loadControl)
+                .build()
 
             // 2. Listener for rendered first frame
-            (exoPlayer as SimpleExoPlayer).setVideoListener(this)
             (exoPlayer as SimpleExoPlayer).addListener(this)
         }
 
@@ -306,7 +298,7 @@ class VideoPlayerImpl(private val context: Context) :
 
         val matrix = Matrix()
         matrix.setScale(scaleX, scaleY, 0f, 0f)
-        textureView.transform = matrix
+        textureView.setTransform(matrix)
     }
 
     companion object {

@@ -29,7 +29,7 @@ class ButtonIconLoaderTarget (
         button.post {
             val icon = BitmapDrawable(context.resources, bitmap)
 
-            button.icon = icon
+            button.setIcon(icon)
         }
     }
 

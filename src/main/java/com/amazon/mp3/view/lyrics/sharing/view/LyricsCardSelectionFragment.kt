@@ -95,7 +95,7 @@ class LyricsCardSelectionFragment(
     private val lyricsCardSelectionViewpager: ViewPager2 get() = rootView.findViewById(R.id.card_slider)
     internal val fragmentBackground: ImageView get() = rootView.findViewById(R.id.fragment_background)
     private val horizontalShareDestinationView: LinearLayout get() = rootView.findViewById(R.id.bottom_bar)
-    private val stylesheet get() = styleSheetProvider.styleSheet
+    private val stylesheet get() = styleSheetProvider.styleSheet!!
 
     private val mediaItem: MediaItem?
         get() = lyricsSharingDataModel.mediaItem
@@ -165,7 +165,7 @@ class LyricsCardSelectionFragment(
 
             val backgroundStyles =
                 lyricsCardSelectionViewModel.getBackgroundStyles(bitmaps)
-            initLyricsCards(backgroundStyles)
+            initLyricsCards(backgroundStyles.filterNotNull())
 
             initCancelButton()
 
@@ -279,7 +279,8 @@ class LyricsCardSelectionFragment(
     private fun initCancelButton() {
         val scaledPadding = resources.getDimension(com.amazon.music.find.R.dimen.spacer_8).toInt()
         val buttonSize = stylesheet.getIconSize(IconSizeKey.SMALL)?.copy(
-            padding = scaledPadding
+            paddingHorizontal = scaledPadding,
+            paddingVertical = scaledPadding
         ) ?: return
         val icon = ResourcesCompat.getDrawable(resources, R.drawable.back_arrow, null) ?: return
         // The style applies only when the stylesheet has a GLASS icon style; the listener is set
