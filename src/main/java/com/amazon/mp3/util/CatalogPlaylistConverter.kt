@@ -59,7 +59,7 @@ object CatalogPlaylistConverter {
                 asin = catalogPlaylistTrack.asin
                 title = catalogPlaylistTrack.title
                 duration = catalogPlaylistTrack.durationSeconds
-                hasLyrics = catalogPlaylistTrack.hasLyrics()
+                setHasLyrics(catalogPlaylistTrack.hasLyrics())
                 genreName = catalogPlaylistTrack.genre
                 // Both this and the nested artist name come from the same track artistName.
                 primaryArtistName = catalogPlaylistTrack.artistName

@@ -24,7 +24,7 @@ import com.amazon.music.voice.playbackstate.MediaMetadata;
 import com.amazon.music.voice.playbackstate.MediaOperation;
 import com.amazon.music.voice.playbackstate.MediaOperationSupported;
 import com.amazon.music.voice.playbackstate.PlayerStateProvider;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 
 import java.util.List;
 
@@ -291,6 +291,6 @@ public class MusicPlayerStateProvider implements PlayerStateProvider, AppSwipeOu
      * Counts as playing when a podcast playback object exists and its state is nonzero.
      */
     private boolean isPodcastPlaying() {
-        return Podcast_2.getPlayback() != null && Podcast_2.getPlayback().getPlaybackState() != 0;
+        return Podcast.getPlayback() != null && Podcast.getPlayback().getPlaybackState() != 0;
     }
 }

@@ -45,7 +45,7 @@ import com.amazon.podcast.FragmentInfo;
 import com.amazon.podcast.NetworkSettings;
 import com.amazon.podcast.PodcastDynamicMessaging;
 import com.amazon.podcast.PodcastSharingProvider;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.UserInfo;
 import com.amazon.podcast.bootstrap.Bootstrap;
 import com.amazon.podcast.deeplinks.PodcastDeeplink;
@@ -229,7 +229,7 @@ public class VoiceTrackReceiver implements AlexaTrackReceiver, AppSwipeOutListen
         VoiceManagerSingleton.getInstance().setKeepUiVisible(true);
 
         if (isPodcastUrl(url)) {
-            Podcast_2.create(getPodcastBootstrap(url)).startPlayback();
+            Podcast.create(getPodcastBootstrap(url)).startPlayback();
             VoiceManagerSingleton.getInstance().setKeepUiVisible(false);
             return;
         }

@@ -51,7 +51,7 @@ import com.amazon.music.skyfire.ui.providers.SkyFireProvider
 import com.amazon.music.skyfire.ui.skyfire.AndroidClientInformationCache
 import com.amazon.music.skyfire.ui.skyfire.DispatcherContext
 import com.amazon.music.skyfire.ui.skyfire.MethodListener
-import com.amazon.podcast.Podcast_2
+import com.amazon.podcast.Podcast
 import com.amazon.podcast.media.playback.Playback
 import com.amazon.podcast.media.playback.PlaybackSpeed
 import com.google.android.gms.tasks.Tasks
@@ -113,7 +113,7 @@ class WatchSessionService :
     private val playbackStateSubject = PublishSubject.create<Pair<SkyfirePlaybackStateModel?, Long>>()
     private val playbackController: ActionValidatedPlaybackController =
         PlaybackControllerProvider.getController(ControlSource.EXTERNAL)
-    private val podcastPlayback: Playback = Podcast_2.getPlayback()
+    private val podcastPlayback: Playback = Podcast.getPlayback()
     private var audioManager: AudioManager? = null
     private inner class PodcastPlaybackCallback :
         Playback.StateCallback,

@@ -29,6 +29,10 @@ public class PlaylistItem implements Comparable<PlaylistItem> {
   private Boolean isFreeOnDemandPlayable;
   private Boolean isSonicRush;
   private Boolean isSonicRushOnDemandPlayable;
+  private String curatedBy;
+  private Boolean isInLibrary;
+  private Boolean owned;
+  private String type;
 
   public String getAsin() {
     return asin;
@@ -298,5 +302,47 @@ public class PlaylistItem implements Comparable<PlaylistItem> {
       return ((Comparable) lhs).compareTo(rhs);
     }
     return lhs.equals(rhs) ? 0 : Integer.compare(lhs.hashCode(), rhs.hashCode());
+  }
+
+  public String getCuratedBy() {
+    return curatedBy;
+  }
+
+  public Boolean isIsInLibrary() {
+    return isInLibrary;
+  }
+
+  public Boolean isOwned() {
+    return owned;
+  }
+
+  public String getType() {
+    return type;
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /** Fills a new PlaylistItem field by field. */
+  public static class Builder {
+    private final PlaylistItem item = new PlaylistItem();
+
+    public Builder withAsin(final String asin) { item.asin = asin; return this; }
+    public Builder withCuratedBy(final String curatedBy) { item.curatedBy = curatedBy; return this; }
+    public Builder withBannerImage(final String bannerImage) { item.bannerImage = bannerImage; return this; }
+    public Builder withDescription(final String description) { item.description = description; return this; }
+    public Builder withDuration(final Integer duration) { item.duration = duration; return this; }
+    public Builder withIsFree(final Boolean isFree) { item.isFree = isFree; return this; }
+    public Builder withIsFreeOnDemandPlayable(final Boolean value) { item.isFreeOnDemandPlayable = value; return this; }
+    public Builder withIsInLibrary(final Boolean isInLibrary) { item.isInLibrary = isInLibrary; return this; }
+    public Builder withIsPrime(final Boolean isPrime) { item.isPrime = isPrime; return this; }
+    public Builder withOwned(final Boolean owned) { item.owned = owned; return this; }
+    public Builder withTitle(final String title) { item.title = title; return this; }
+    public Builder withTrackCount(final Integer trackCount) { item.trackCount = trackCount; return this; }
+    public Builder withTracks(final List<TrackItem> tracks) { item.tracks = tracks; return this; }
+    public Builder withType(final String type) { item.type = type; return this; }
+
+    public PlaylistItem build() { return item; }
   }
 }

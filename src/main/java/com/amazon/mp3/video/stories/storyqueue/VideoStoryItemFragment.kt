@@ -224,10 +224,8 @@ class VideoStoryItemFragment : Fragment() {
                                     ActionType.CLOSE_VIDEO_STORY_SCREEN,
                                     InteractionType.SWIPE
                                 )
-                                parentFragment.videoStoryPlayback.currentRequest
-                                    ?.setTerminationReason(
-                                        TerminationReason.CLOSE_PLAYER
-                                    )
+                                parentFragment.videoStoryPlayback.getCurrentRequest()
+                                    ?.terminationReason = TerminationReason.CLOSE_PLAYER
                                 parentFragment.close()
                             }.start()
                     } else {
@@ -486,9 +484,8 @@ class VideoStoryItemFragment : Fragment() {
                 followButton?.getChildAt(0)?.setOnClickListener {
                     // The repository is primed with the item's asin and an unhandled toggle flag
                     // before the method is dispatched.
-                    VideoStoryPlaybackDataRepository.get().setAsinToBeUpdated(
+                    VideoStoryPlaybackDataRepository.get().asinToBeUpdated =
                         (videoQueueItem?.playableContent() as VideoStoryContent?)?.asin()
-                    )
                     VideoStoryPlaybackDataRepository.get()
                         .toggleButtonMethodHandled = false
                     methodsDispatcher?.dispatchMethods(ownerId, element.onItemSelected())
@@ -671,14 +668,14 @@ class VideoStoryItemFragment : Fragment() {
                     continue
                 }
                 val iconButton = IconButtonView(
-                    context,
+                    requireContext(),
                     resources.getDimensionPixelSize(com.amazon.music.find.R.dimen.playback_icon_button_size)
                 )
 
                 iconButton.bind(
                     it[i] as LabeledIconButtonElement,
                     ownerId,
-                    methodsDispatcher
+                    methodsDispatcher!!
                 )
 
                 // The index is the position in the full actionButtons list, so skipped non-icon

@@ -170,7 +170,7 @@ class LyricsCardAdapter(private val lyricsSharingDataModel: LyricsSharingDataMod
         private fun setLyricsLineViewStyle(lyricsLineView: TextView, text: String,
                                            fontSize: FontSize, @ColorInt textColor: Int) {
             lyricsLineView.text = text
-            TextViewUtils.fixSingleWordWrapping(lyricsLineView)
+            with(TextViewUtils) { lyricsLineView.fixSingleWordWrapping() }
             lyricsLineView.visibility = View.VISIBLE
 
             styleSheet.getFontStyle(FontStyleKey.LYRICS_XRAY)?.let {
