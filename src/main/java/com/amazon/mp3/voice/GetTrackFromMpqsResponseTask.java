@@ -26,6 +26,11 @@ public class GetTrackFromMpqsResponseTask extends AsyncTask<Void, Void, MusicTra
     private final StreamInfo mStreamInfo;
     private final GetTrackFromMpqsHandler mGetTrackFromMpqsHandler;
 
+    /** Receives the track read from the response, or null when none could be made. */
+    public interface GetTrackFromMpqsHandler {
+        void onCompleted(MusicTrack musicTrack);
+    }
+
     public GetTrackFromMpqsResponseTask(final Context context,
                                         final StreamInfo streamInfo,
                                         final GetTrackAndQueueMetadataResponse response,
