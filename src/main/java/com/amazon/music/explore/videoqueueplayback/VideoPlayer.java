@@ -7,20 +7,20 @@ import android.os.Handler;
 import android.view.TextureView;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
-import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.DefaultAllocator;
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -34,7 +34,7 @@ import org.slf4j.LoggerFactory;
  * This is a wrapper around the SimpleExoPlayer API that would take a set of data sources and be
  * able to return a callback when a data source has started playing and finished.
  */
-class VideoPlayer implements Player.EventListener, SimpleExoPlayer.VideoListener {
+class VideoPlayer implements Player.Listener {
     private static final Logger logger = LoggerFactory.getLogger("VideoPlayer");
     /**
      * Buffering that ends within 1 s never reports onContentLoading.
@@ -49,7 +49,7 @@ class VideoPlayer implements Player.EventListener, SimpleExoPlayer.VideoListener
     private final Context context;
     private final VideoQueuePlayerManager.Callback callback;
     private final PositionRunnable positionRunnable = new PositionRunnable();
-    private final DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory("Amazon Music");
+    private final DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory().setUserAgent("Amazon Music");
     private final ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
     /**
      * Used only to time the loading delay. The resulting callback hops back onto handler, so
@@ -84,11 +84,11 @@ class VideoPlayer implements Player.EventListener, SimpleExoPlayer.VideoListener
     }
 
     @Override
-    public void onTimelineChanged(Timeline timeline, Object o) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
     }
 
     @Override
-    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+    public void onTracksChanged(Tracks tracks) {
         logger.info("on tracks changed");
         if (isInitialized()) {
             // The int cast holds up to Integer.MAX_VALUE ms, 2,147,483,647 ms or about 24.8 days.
@@ -153,18 +153,20 @@ class VideoPlayer implements Player.EventListener, SimpleExoPlayer.VideoListener
     }
 
     @Override
-    public void onPlayerError(ExoPlaybackException e) {
+    public void onPlayerError(PlaybackException e) {
         logger.error("Error playing video", e);
         // Errors only stop position reports. No callback is told about the failure.
         handler.removeCallbacks(positionRunnable);
     }
 
     @Override
-    public void onPositionDiscontinuity() {
+    public void onPositionDiscontinuity(int reason) {
     }
 
     @Override
-    public void onVideoSizeChanged(final int width, final int height, final int unappliedRotationDegrees, final float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(final VideoSize videoSize) {
+        final int width = videoSize.width;
+        final int height = videoSize.height;
         // Size changes that arrive before setTextureView are ignored.
         if (textureView == null) {
             return;
@@ -220,17 +222,24 @@ class VideoPlayer implements Player.EventListener, SimpleExoPlayer.VideoListener
         initializeExoPlayer();
         this.queuePosition = queuePosition;
 
-        final ExtractorMediaSource source = new ExtractorMediaSource(Uri.parse(uri), dataSourceFactory, extractorsFactory, handler, null);
-        exoPlayer.prepare(source);
+        final ProgressiveMediaSource source = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                .createMediaSource(MediaItem.fromUri(Uri.parse(uri)));
+        exoPlayer.setMediaSource(source);
+        exoPlayer.prepare();
     }
 
     private SimpleExoPlayer initializeExoPlayer() {
         if (!isInitialized()) {
             // Allocations are 64 * 1024 = 65,536 bytes. The player buffers between 15 s and 30 s,
             // starts after 625 ms of media, and resumes after 5 s once it has rebuffered.
-            final DefaultLoadControl loadControl = new DefaultLoadControl(new DefaultAllocator(true, 64 * 1024), 15000, 30000, 625L, 5000L);
-            exoPlayer = ExoPlayerFactory.newSimpleInstance(context, new DefaultTrackSelector(), loadControl);
-            exoPlayer.setVideoListener(this);
+            final DefaultLoadControl loadControl = new DefaultLoadControl.Builder()
+                    .setAllocator(new DefaultAllocator(true, 64 * 1024))
+                    .setBufferDurationsMs(15000, 30000, 625, 5000)
+                    .build();
+            exoPlayer = new SimpleExoPlayer.Builder(context)
+                    .setTrackSelector(new DefaultTrackSelector(context))
+                    .setLoadControl(loadControl)
+                    .build();
             exoPlayer.addListener(this);
         }
         return exoPlayer;
