@@ -323,7 +323,7 @@ class StageViewPresenter(
     }
 
     // Various subscriptions and disposables tied to lifecycle of this Presenter
-    private var stateSubscription: CompositeSubscription = CompositeSubscription()
+    private var stateSubscription: CompositeSubscription? = CompositeSubscription()
 
     /**
      * Holds at most one partial overlay at a time, with null meaning none is shown.
@@ -1673,7 +1673,7 @@ class StageViewPresenter(
         // pushed onto the first.
         val isAlreadyShowingFullScreenLyrics = !fullscreenOverlayBackstack.isEmpty() &&
             fullscreenOverlayBackstack.peek().overlayViewType
-            .getOverlayType() == OverlayType.LYRICS_FULLSCREEN
+            .overlayType == OverlayType.LYRICS_FULLSCREEN
         val overlayType = OverlayType.LYRICS_FULLSCREEN
         // The position is adjusted even when full-screen lyrics are already showing.
         adjustOverlayContainerPosition(overlayType)
@@ -1701,7 +1701,7 @@ class StageViewPresenter(
                 playbackController.currentMediaItem,
                 playbackController.currentMediaItem.name,
                 playbackController.currentMediaItem.artistName,
-                albumArtView?.image?.drawable,
+                albumArtView?.getImage()?.drawable,
                 stageViewModel.stageDataModel?.blurAlbumArt,
                 stageLyrics?.lyrics
             )
@@ -2614,7 +2614,7 @@ class StageViewPresenter(
         get() = !ConnectivityUtil.hasAnyInternetConnection(context)
 
     fun refreshBottomButtons() {
-        bottomButtonsContainerView?.initViewStyling(styleSheet)
+        styleSheet?.let { bottomButtonsContainerView?.initViewStyling(it) }
         setBottomButtonsOnClickListener()
     }
     fun onConfigurationChanged(newConfig: Configuration) {
