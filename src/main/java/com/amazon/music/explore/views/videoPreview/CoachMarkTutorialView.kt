@@ -61,7 +61,7 @@ class CoachMarkTutorialView(context: Context?, styleSheet: StyleSheet): Relative
         // views.
         inflateThis(R.layout.coach_mark_tutorial_layout).findViews()
         // This throws if context is null.
-        screenWidth = ScreenUtils.getScreenWidth(context!!)
+        screenWidth = ScreenUtils.getScreenWidth(context!!).toFloat()
 
         setCircleViewMargin()
         setArrowViewMargin()
@@ -106,7 +106,7 @@ class CoachMarkTutorialView(context: Context?, styleSheet: StyleSheet): Relative
     private fun setButtonStyle() {
         // styleSheet is assigned in init before this call, so it is non-null here.
         styleSheet!!
-            .getButtonBuilder(ButtonSizeKey.MEDIUM, ButtonStyleKey.SOLID)
+            .getButtonBuilder(ButtonSizeKey.MEDIUM, ButtonStyleKey.SOLID)!!
             .withText(resources.getString(R.string.coach_mark_button_text))
             .applyStyle(acceptButton)
             .also {

@@ -128,7 +128,7 @@ open class FeaturePlayV2Binder(private val styleSheet: StyleSheet,
     internal fun bindImages(model: FeaturePlayModel, backgroundImageViewHeight: Int, backgroundImageViewWidth: Int) {
         // The first entry of a non-empty imageUrls wins, then a non-empty imageUrl, then
         // DEFAULT_IMAGE_URL. For example, imageUrl "a" with imageUrls ["b", "c"] gives "b".
-        var finalImageUrl = if (model.imageUrl.isNullOrEmpty()) DEFAULT_IMAGE_URL else model.imageUrl
+        var finalImageUrl: String? = if (model.imageUrl.isNullOrEmpty()) DEFAULT_IMAGE_URL else model.imageUrl
         if (model.imageUrls != null && model.imageUrls?.isNotEmpty() == true) {
             finalImageUrl = model.imageUrls?.first()
         }

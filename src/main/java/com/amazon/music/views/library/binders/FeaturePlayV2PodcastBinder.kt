@@ -126,7 +126,7 @@ open class FeaturePlayV2PodcastBinder(private val styleSheet: StyleSheet,
     internal fun bindImages(model: PodcastFeaturePlayModel, backgroundImageViewHeight: Int, backgroundImageViewWidth: Int) {
         // The first entry of a non-empty imageUrls wins, then a non-empty imageUrl, then
         // DEFAULT_IMAGE_URL.
-        var finalImageUrl = if (model.imageUrl.isNullOrEmpty()) DEFAULT_IMAGE_URL else model.imageUrl
+        var finalImageUrl: String? = if (model.imageUrl.isNullOrEmpty()) DEFAULT_IMAGE_URL else model.imageUrl
         if (model.imageUrls != null && model.imageUrls?.isNotEmpty() == true) {
             finalImageUrl = model.imageUrls?.first()
         }

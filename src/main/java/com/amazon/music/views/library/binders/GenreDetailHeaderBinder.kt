@@ -56,7 +56,7 @@ class GenreDetailHeaderBinder constructor(
 
     override fun bind(view: GenreDetailHeaderView, model: GenreDetailHeaderModel) {
         // A null title leaves the header text unchanged.
-        model.getPrimaryTitle()?.let { view.headerText = it }
+        model.primaryTitle?.let { view.headerText = it }
         setStationIconState(view, model)
     }
 

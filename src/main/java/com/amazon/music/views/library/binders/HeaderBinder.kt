@@ -33,7 +33,7 @@ class HeaderBinder(
         model.actionButtonRows?.let { rows ->
             if (rows.isNotEmpty()) {
                 view.addButtonRow1(
-                    rows[0].map { createBaseButton(it) }
+                    rows[0].mapNotNull { createBaseButton(it) }
                 )
                 if (rows.size > 1) {
                     view.addButtonRow2(

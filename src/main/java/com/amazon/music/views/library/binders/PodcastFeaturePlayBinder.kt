@@ -41,7 +41,7 @@ class PodcastFeaturePlayBinder (
             context,
             styleSheet,
             null,
-            isWideScreen = isScreenSizeGreaterThanMD(),
+            isScreenSizeGreaterThanMD = isScreenSizeGreaterThanMD(),
             playIconOnClickMusicProvider = playIconOnClickMusicProvider,
             isSonicRushEnabled = isSonicRushEnabled
         )

@@ -163,7 +163,7 @@ open class FeaturePlayV2BaseView(
      * Subclasses can override errorStateImage to change the foreground fallback image.
      */
     protected var playDrawable: Drawable?
-    protected open var errorStateImage: Int
+    protected open var errorStateImage: Int = R.drawable.feature_play_base_empty
     protected var refreshPlayDrawable: Drawable?
     protected var buttonPlayText: String
     /**

@@ -59,7 +59,7 @@ class FeaturePlayV2PodcastView(
      */
     fun stopEqualizer(model : PodcastFeaturePlayModel) {
         if (isScreenSizeGreaterThanMD){
-            if (isSonicRushEnabled()) {
+            if (isSonicRushEnabled) {
                 playButtonWideScreenTextView.setTextColor(resources.getColor(R.color.secondary))
                 playButtonWideScreen.setBackgroundResource(R.drawable.refresh_accent_btn)
                 playButtonWideScreenImageView.setImageDrawable(refreshPlayDrawable)
@@ -74,7 +74,7 @@ class FeaturePlayV2PodcastView(
                 playIconOnClickMusicProvider.startPlayback(model.metadata)
             }
         }else {
-            if(isSonicRushEnabled()){
+            if(isSonicRushEnabled){
                 playButton.setImageDrawable(refreshPlayDrawable)
                 playButton.setBackgroundResource(R.drawable.refresh_accent_btn)
             } else {

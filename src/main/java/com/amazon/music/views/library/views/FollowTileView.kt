@@ -54,9 +54,8 @@ class FollowTileView(context: Context, styleSheet: StyleSheet) : VerticalTileVie
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 top = 0,
-                endMargin = smallSpace,
-                bottom = 0,
-                gravity = null
+                right = smallSpace,
+                bottom = 0
             )
         }
         // GONE also removes the button from layout, not just from view.
