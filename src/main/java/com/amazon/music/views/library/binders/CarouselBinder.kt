@@ -33,7 +33,7 @@ internal class CarouselBinder(
 
     override fun createView(context: Context): Carousel {
         val carousel = Carousel(context)
-        carousel.itemPadding = context.resources.getDimensionPixelSize(R.dimen.gutter)
+        carousel.setItemPadding(context.resources.getDimensionPixelSize(R.dimen.gutter))
         // Registering with null means the first bind never matches the early-return check, because
         // the bound model is never null.
         carousels[carousel] = null
@@ -46,7 +46,7 @@ internal class CarouselBinder(
             return
         }
         val context = view.context
-        view.numPrefetchViews = 0
+        view.setNumPrefetchViews(0)
         // The model is recorded before the null and empty checks, so binding the same model again
         // returns early even when it had no items.
         carousels[view] = carouselModel
@@ -102,8 +102,8 @@ internal class CarouselBinder(
                 return featureBarkerBinder.createView(context)
             }
             public override fun bindView(
-                view: FeatureBarkerView,
-                model: FeatureBarkerModel,
+                view: FeatureBarkerView?,
+                model: FeatureBarkerModel?,
                 position: Int
             ) {
                 // One featureBarkerBinder serves every item, so position and count must be set
@@ -111,7 +111,7 @@ internal class CarouselBinder(
                 // adapter was created, and a reused adapter keeps it.
                 featureBarkerBinder.position = position
                 featureBarkerBinder.numItemsAccessible = models.size
-                featureBarkerBinder.bind(view, model)
+                featureBarkerBinder.bind(view!!, model!!)
                 // A null altDescription is set as an empty description.
                 view.contentDescription = model.altDescription ?: ""
             }
