@@ -192,7 +192,7 @@ class StageContextualRibbon @JvmOverloads constructor(
                 ribbonMessageBottomUpsell.setTextColor(this.resources.getColor(com.amazon.music.find.R.color.prime_blue))
                 // On two lines, the whole upsell view takes the click, not just the link text.
                 ribbonMessageBottomUpsell.setOnClickListener(onClickListener)
-                ribbonMessageBottomUpsell.isLinksClickable = true
+                ribbonMessageBottomUpsell.linksClickable = true
                 ribbonMessageBottomUpsell.isClickable = true
 
                 ribbonMessageBottomLayout.visibility = View.VISIBLE
@@ -213,7 +213,7 @@ class StageContextualRibbon @JvmOverloads constructor(
                 // The whole top view is also clickable, so a tap outside the coloured span reaches
                 // the same listener.
                 ribbonMessageTop.setOnClickListener(onClickListener)
-                ribbonMessageTop.isLinksClickable = true
+                ribbonMessageTop.linksClickable = true
                 ribbonMessageTop.isClickable = true
                 ribbonMessageTop.movementMethod = LinkMovementMethod.getInstance()
             }

@@ -110,7 +110,7 @@ class PodcastShovelerBinder(
         view
             .apply {
                 layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-                setMargins(spacingBefore = spacingBefore, spacingAfter = spacingAfter)
+                setMargins(top = spacingBefore, bottom = spacingAfter)
             }.recyclerView
             ?.apply {
                 // The layout manager is created only once, so a rebound widget keeps its existing
@@ -123,7 +123,7 @@ class PodcastShovelerBinder(
         view.visibility = View.VISIBLE
         view.styleSheet.getGridSize(view.context)?.let { gridSize ->
             view.setTextMargins(
-                marginStart = gridSize.marginSpace + gridSize.columnSpace,
+                left = gridSize.marginSpace + gridSize.columnSpace,
             )
             // clipToPadding=false lets items scroll through the start padding. The padding uses
             // half a column space (integer division), so marginSpace 16 and columnSpace 9 give 20
