@@ -145,10 +145,10 @@ class VideoStoryTileBinder(
         view.artworkFrameView.artworkImageView.getImage().setBackgroundResource(R.drawable.rounded_corners_story_tile)
         // Clips the image to the outline of the rounded background set just above.
         view.artworkFrameView.artworkImageView.getImage().clipToOutline = true
-        view.getVideoStoryTextureView()?.let {
+        view.videoStoryTextureView?.let {
             // The texture view is keyed by asin and tile position for the autoplay provider.
             videoStoryAutoPlayViewProvider?.setTextureView(
-                model.asin,
+                model.asin ?: return@let,
                 model.tilePosition,
                 it
             )
