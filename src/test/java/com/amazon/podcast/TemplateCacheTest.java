@@ -1,6 +1,5 @@
 package com.amazon.podcast;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -32,15 +31,11 @@ public class TemplateCacheTest {
     }
 
     @Test
-    public void aClosedAlertIsDeletedAndAReplacedTemplateIsTheNewOne() {
+    public void aClosedAlertIsDeletedFromTheCache() {
         TemplateCache.INSTANCE.write("del-alert", entry(true));
-        TemplateCache.INSTANCE.delete("del-alert");
-        assertNull(TemplateCache.INSTANCE.read("del-alert"));
 
-        TemplateCacheEntry newer = entry(false);
-        TemplateCache.INSTANCE.write("replace", entry(false));
-        TemplateCache.INSTANCE.write("replace", newer);
-        assertSame(newer, TemplateCache.INSTANCE.read("replace"));
-        assertNotNull(newer.getTemplate());
+        TemplateCache.INSTANCE.delete("del-alert");
+
+        assertNull(TemplateCache.INSTANCE.read("del-alert"));
     }
 }

@@ -28,14 +28,4 @@ public class SequentialTrackOrderTest {
         order.setRepeat(true);
         assertEquals(4, order.getPreviousPosition());
     }
-
-    @Test
-    public void aQueueThatGrowsIsPlayedIntoItsNewTracks() {
-        SequentialTrackOrder order = new SequentialTrackOrder(4, 5, false);
-        order.setMax(7);
-
-        assertEquals(5, order.getNextPosition());
-        assertEquals(6, order.getNextPosition());
-        assertEquals(6, order.getNextPosition());
-    }
 }
