@@ -74,8 +74,6 @@ public class AccountValidityAnswerTest {
             read("{\"__type\":\"com.amazon.stratus#Other\",\"accountValid\":true}", IsAccountValidResponse.class);
             fail("foreign type accepted");
         } catch (UnsupportedOperationException expected) {
-        } catch (com.fasterxml.jackson.databind.JsonMappingException wrapped) {
-            assertTrue(wrapped.getCause() instanceof UnsupportedOperationException);
         }
         try {
             read("[true]", IsAccountValidResponse.class);
