@@ -1189,8 +1189,8 @@ class StageVideoPlayerFragment() : BaseFragment() {
             val task: ActivityManager.AppTask = taskIterator.next() ?: break
             val taskInfo: ActivityManager.RecentTaskInfo = task.taskInfo ?: continue
             val intent: Intent? = taskInfo.baseIntent
-            intent?.let {
-                val categories = it.categories
+            if (intent != null) {
+                val categories = intent.categories
                 if (categories?.contains(Intent.CATEGORY_LAUNCHER) == true) {
                     task.moveToFront()
                     break
