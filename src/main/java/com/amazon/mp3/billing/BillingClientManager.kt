@@ -203,7 +203,7 @@ class BillingClientManager(
                     // A fresh scope has no parent job, so the submission is not cancelled when the
                     // observed lifecycle ends. It runs on the io dispatcher, which suits the
                     // blocking service call and the worker-thread upgrade step.
-                    CoroutineScope(dispatcherProvider.io()).launch {
+                    CoroutineScope(dispatcherProvider.io).launch {
                         Log.debug(
                             TAG,
                             "$loggingContext: submit for un-acked purchase orderId=${purchase.orderId}"
@@ -237,7 +237,7 @@ class BillingClientManager(
     suspend fun evaluateSubscriptionCreation(
         skuName: String,
         scheduleId: String,
-        associatesTag: String
+        associatesTag: String?
     ): Outcome<OrderPurchaseToken> {
 
         // Execute evaluation flow.
@@ -251,7 +251,7 @@ class BillingClientManager(
         // Parse response to Domain object.
         return when (purchaseResult.orderPurchaseToken != null) {
             true -> Outcome.Success(purchaseResult.orderPurchaseToken)
-            false -> Outcome.Failure(Exception(event.flexEventFs1))
+            false -> Outcome.Failure(Exception(event.getFlexEventFs1()))
         }
     }
 
@@ -292,12 +292,12 @@ class BillingClientManager(
         context: Context,
         skuName: String,
         scheduleId: String,
-        associatesTag: String
+        associatesTag: String?
     ): BillingEvaluateResponse {
 
         // The checks run from cheapest to costliest, and the first failure decides the event. SKU
         // details are only fetched after the local checks pass.
-        if (!billingClientWrapper.isSubsBillingFeatureSupported()) {
+        if (!billingClientWrapper.isSubsBillingFeatureSupported) {
             return BillingEvaluateResponse(
                 event = PurchaseEvaluationEvent.SUBS_BILLING_FEATURE_NOT_SUPPORTED
             )

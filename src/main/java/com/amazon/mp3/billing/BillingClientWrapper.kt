@@ -64,7 +64,7 @@ class BillingClientWrapper(
      * SupervisorJob keeps one failed retry coroutine from cancelling the scope, so later
      * disconnects can still launch retries.
      */
-    private val coroutineScope = CoroutineScope(dispatchers.io() + SupervisorJob() + coroutineExceptionHandler)
+    private val coroutineScope = CoroutineScope(dispatchers.io + SupervisorJob() + coroutineExceptionHandler)
     private var obfuscatedAccountIdEncryptionUtil = ObfuscatedAccountIdEncryptionUtil()
 
     companion object {

@@ -128,7 +128,7 @@ class InAppBillingActivity : BaseActivity(), DynamicMessageDialogFragmentListene
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { purchases: MutableList<Purchase> ->
+                { purchases: List<Purchase> ->
                     purchases.forEach { purchase ->
                         handlePurchases(purchase)
                     }

@@ -111,8 +111,8 @@ class BluetoothPermissionActivity : BaseActivity() {
             permissionResultReceiver?.send(Activity.RESULT_CANCELED, Bundle())
             finish()
         }
-        negativeButton.text =
-            getString(R.string.car_mode_bt_permission_button_maybe_later)
+        negativeButton.setText(
+            getString(R.string.car_mode_bt_permission_button_maybe_later))
 
         closeButton.setOnClickListener {
             sendUiClickMetric(
@@ -157,8 +157,8 @@ class BluetoothPermissionActivity : BaseActivity() {
 
     private fun setupForDialog() {
         contentTextView.text = getString(R.string.car_mode_bt_permission_explanation)
-        positiveButton.text =
-            getString(R.string.car_mode_bt_permission_button_allow_bluetooth)
+        positiveButton.setText(
+            getString(R.string.car_mode_bt_permission_button_allow_bluetooth))
         positiveButton.setOnClickListener {
             sendUiClickMetric(
                 ActionType.BLUETOOTH_COACHMARK_CONTINUE,
@@ -176,7 +176,7 @@ class BluetoothPermissionActivity : BaseActivity() {
 
     private fun setupForSettings() {
         contentTextView.text = getString(R.string.car_mode_bt_permission_settings_explanation)
-        positiveButton.text = getString(R.string.dmusic_button_goto_settings)
+        positiveButton.setText(getString(R.string.dmusic_button_goto_settings))
         positiveButton.setOnClickListener {
             sendUiClickMetric(
                 ActionType.BLUETOOTH_COACHMARK_GO_TO_SETTINGS,

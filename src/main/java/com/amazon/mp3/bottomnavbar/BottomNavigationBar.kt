@@ -89,7 +89,7 @@ class BottomNavigationBar(
     }
 
     val toolTipDismissState: Boolean?
-        get() = tabBar.toolTipDismissState
+        get() = tabBar.getToolTipDismissState()
 
     fun selectPreviousTab() {
         tabBar.selectPreviousTab()

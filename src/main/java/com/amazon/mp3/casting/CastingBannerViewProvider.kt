@@ -48,7 +48,7 @@ class CastingBannerViewProvider(private val context: Context,
         PersistentBannerModel(
                 text = getBannerMessage(),
                 isRestingState = isRestingState,
-                onClickListener =  ::onClick,
+                onClick =  ::onClick,
                 type = PersistentBannerType.ACTIVE
         )
     }

@@ -131,7 +131,7 @@ class AddHawkFireBenefitsForChildUser(
         }
     }
 
-    private fun getDeviceId(): String {
+    private fun getDeviceId(): String? {
         val attributesQuery = DeviceAttributesQuery(mContext)
         return attributesQuery.fetchDeviceSerialNumber()
     }

@@ -27,7 +27,7 @@ class AttemptAccountCreation(private val mContext: Context) : SignInTask {
         if(isEligibleForMusicAccountCreation()) {
             Log.debug(TAG, "User is eligible for Music Account Creation")
 
-            val createdUser: User? = AccountManagerSingleton.get().attemptAccountCreation()
+            val createdUser = AccountManagerSingleton.get().attemptAccountCreation()
 
             // A null user means creation failed. The failure metric is emitted first, then the
             // throw makes the sign-in flow see this task fail.

@@ -45,20 +45,20 @@ public class BranchIdentityTask(private val mContext: Context) : SignInTask {
                 val customerId = AccountDetailUtil.get(context).getCustomerId()
                 // Treats both a null and an empty customer id as absent.
                 if(!StringUtils.isEmpty(customerId)) {
-                    val listener: Response.Listener<JSONObject> = Response.Listener<JSONObject> { response ->
+                    val listener: Response.Listener<JSONObject?> = Response.Listener<JSONObject?> { response ->
                         Log.debug(TAG, "DirectedID API returned response %s", response)
                         var directedId: String? = null
 
                         try {
                             // A missing key throws here, so directedId stays null and no identity
                             // or event is set.
-                            directedId = response.getString("directedId")
+                            directedId = response!!.getString("directedId")
                         } catch (e: JSONException) {
                             Log.error(TAG, "JSONException received when retrieving directedId", e.message)
                         }
 
                         if (StringUtils.isNotEmpty(directedId)) {
-                            Branch.getInstance().setIdentity(directedId)
+                            Branch.getInstance().setIdentity(directedId!!)
                             Log.info(TAG, "Setting DID: %s as Branch identity", directedId)
                             // Logged only after setIdentity, so the sign-in event follows the new
                             // identity.

@@ -43,7 +43,7 @@ open class ActionBarView(
     val showProfileButton: Boolean = false,
     val showOverflowButton: Boolean = false,
     val findSearchBarView: FindSearchBarView? = null
-) : ConstraintLayout(activity), ActionBarDecorator {
+) : ConstraintLayout(activity!!), ActionBarDecorator {
     /**
      * Declared above the init block because property initializers run in order and setupActionBar
      * reads this during construction.

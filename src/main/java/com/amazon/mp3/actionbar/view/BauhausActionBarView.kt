@@ -204,7 +204,7 @@ open class BauhausActionBarView(
     fun showAlbumImage(uri: String) {
         // Reloads only when the URI changes, but the visibility switch always runs.
         if (uri != artworkUri) {
-            imageLoader.loadImage(uri, albumImageView.image, R.drawable.placeholder_sm)
+            imageLoader.loadImage(uri, albumImageView.getImage(), R.drawable.placeholder_sm)
             artworkUri = uri
         }
         albumImageView.visibility = View.VISIBLE
@@ -228,7 +228,7 @@ open class BauhausActionBarView(
         // Needs the provider created by the first style sheet emission. Otherwise the title is
         // shown even when shouldShow is true.
         if (shouldShow && contentMetadata != null && cacheArtworkProvider != null) {
-            cacheArtworkProvider?.loadCachedArtwork(albumImageView.image, contentMetadata)
+            cacheArtworkProvider?.loadCachedArtwork(albumImageView.getImage(), contentMetadata)
             albumImageView.visibility = VISIBLE
             centerTextContainer.visibility = GONE
         } else {
@@ -420,11 +420,11 @@ open class BauhausActionBarView(
             identityProfileActionButton.visibility = if (showOverflowButton == true) View.VISIBLE else View.GONE
             // Drops earlier observers first. Each style sheet emission calls this again, and
             // observers would otherwise stack up and load the avatar several times.
-            currentProfileViewModel?.getActiveProfile()?.removeObservers(activity!!)
+            currentProfileViewModel?.activeProfile?.removeObservers(activity!!)
 
             // activity is non-null here, because this is reached only from the style subscription
             // that init creates when activity is not null.
-            currentProfileViewModel?.getActiveProfile()?.observe(activity!!) { profileDataModel ->
+            currentProfileViewModel?.activeProfile?.observe(activity!!) { profileDataModel ->
                 val imageView: ImageView = identityProfileActionButton.findViewById(R.id.Profile)
                 ViewUtil.setImageViewByUrl(
                     context,

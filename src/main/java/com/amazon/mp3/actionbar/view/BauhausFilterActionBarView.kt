@@ -147,7 +147,7 @@ class BauhausFilterActionBarView constructor(
 
             // The listener is attached only while shown, so refinementListScrollOffset keeps its
             // last value while the list is hidden.
-            refinementsListView?.setScrollStateListener(if (isShown) this else null)
+            refinementsListView?.scrollStateListener = if (isShown) this else null
 
             refinementsListView?.visibility = if (isShown) VISIBLE else GONE
             refinementsListView?.requestLayout()
@@ -223,8 +223,8 @@ class BauhausFilterActionBarView constructor(
         // Without a view id on the filter model, the browseId is mapped to a static view id defined in RefinementFilterType
         val viewId = filterModel.itemModel?.viewId ?: filterModel.collectionModel?.viewId ?: getPillViewIdForBrowseId(id)
         val refinementPillData = RefinementPillModel(
-            browseId = id,
-            filterModel = filterModel,
+            viewReferenceId = id,
+            content = filterModel,
             viewId = viewId,
         )
         return refinementPillData
@@ -243,7 +243,7 @@ class BauhausFilterActionBarView constructor(
         this.adapterProvider = adapterProvider
         // The adapter is built from filterModels, not from filters; the provider is kept so the
         // filters setter can refill this adapter later.
-        refinementsListView?.setAdapter(adapterProvider.getAdapter(refinementPillModels, refinementBinder))
+        refinementsListView?.adapter = adapterProvider.getAdapter(refinementPillModels, refinementBinder)
     }
 
     override fun clearSubscriptions() {

@@ -45,10 +45,10 @@ class FilterActionBarView(
     private val filterIngressObserver = Observer<FilterModel?> { filterModel ->
         if (filterModel != null) {
             filterBadge?.visibility = View.VISIBLE
-            filterView?.setActive(true)
+            filterView?.isActive = true
         } else {
             filterBadge?.visibility = View.GONE
-            filterView?.setActive(false)
+            filterView?.isActive = false
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 /**
  * Base class to be extended by other classes responsible for switching between fragments.
  */
-abstract class FragmentLoader {
+public abstract class FragmentLoader {
 
     protected final FragmentActivity mFragmentActivity;
     protected final FragmentController mFragmentController;

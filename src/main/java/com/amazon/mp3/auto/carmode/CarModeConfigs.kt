@@ -45,7 +45,7 @@ object CarModeConfigs {
         // absent or another type, the default is returned.
         val configProvider = Providers.providerInstances.get(
             getOriginalClassName(ConfigurationProvider::class)!!) as? ConfigurationProvider
-        val carModePresetsLimit = (configProvider as? Configuration)?.int_(
+        val carModePresetsLimit = (configProvider as? Configuration)?.int(
             "car_mode_v2_presets_limit")
         // A missing, zero or negative setting falls back to the default of 15.
         return if (carModePresetsLimit != null && carModePresetsLimit > 0) {
@@ -63,7 +63,7 @@ object CarModeConfigs {
     fun getCarModeAddToPresetsLimit() : Int {
         val configProvider = Providers.providerInstances.get(
             getOriginalClassName(ConfigurationProvider::class)!!) as? ConfigurationProvider
-        val carModePresetsLimit = (configProvider as? Configuration)?.int_(
+        val carModePresetsLimit = (configProvider as? Configuration)?.int(
             "car_mode_v2_add_to_presets_limit")
         // A missing, zero or negative setting falls back to the default of 12.
         return if (carModePresetsLimit != null && carModePresetsLimit > 0) {
@@ -81,7 +81,7 @@ object CarModeConfigs {
     fun getCarModeDetailPageTimeout(): Long {
         val configProvider = Providers.providerInstances.get(
             getOriginalClassName(ConfigurationProvider::class)!!) as? ConfigurationProvider
-        val pageLoadTimeOut = (configProvider as? Configuration)?.int_(
+        val pageLoadTimeOut = (configProvider as? Configuration)?.int(
             "car_mode_detail_page_request_timeout_ms")
         // The setting is an Int of milliseconds widened to Long; a missing or non-positive value
         // gives 15 000 ms.
@@ -100,7 +100,7 @@ object CarModeConfigs {
     fun getCarModePageTimeout(): Long {
         val configProvider = Providers.providerInstances.get(
             getOriginalClassName(ConfigurationProvider::class)!!) as? ConfigurationProvider
-        val pageLoadTimeOut = (configProvider as? Configuration)?.int_(
+        val pageLoadTimeOut = (configProvider as? Configuration)?.int(
             "car_mode_page_request_timeout_ms")
         // A missing or non-positive value gives 20 000 ms.
         return if (pageLoadTimeOut != null && pageLoadTimeOut > 0) {
@@ -118,7 +118,7 @@ object CarModeConfigs {
     fun getCarModePreFetchTimeout(): Long {
         val configProvider = Providers.providerInstances.get(
             getOriginalClassName(ConfigurationProvider::class)!!) as? ConfigurationProvider
-        val pageLoadTimeOut = (configProvider as? Configuration)?.int_(
+        val pageLoadTimeOut = (configProvider as? Configuration)?.int(
             "car_mode_pre_fetch_timeout_ms")
         // A missing or non-positive value gives 3 000 ms.
         return if (pageLoadTimeOut != null && pageLoadTimeOut > 0) {
@@ -139,7 +139,7 @@ object CarModeConfigs {
             getOriginalClassName(ConfigurationProvider::class)!!) as? ConfigurationProvider
         // Unlike the other getters, only a missing value falls back to 3; a zero or negative
         // setting is kept as it is.
-        val remindMeLaterCountLimit = (configProvider as? Configuration)?.int_(
+        val remindMeLaterCountLimit = (configProvider as? Configuration)?.int(
             "car_mode_onboarding_reminder_limit"
         ) ?: CAR_MODE_DEFAULT_ONBOARDING_REMINDER_LIMIT
 

@@ -21,9 +21,9 @@ import com.amazon.music.metrics.mts.event.types.uiinteraction.PageType
  * @param dialogModel is the model that has the title, button texts and the CarMode FAB preference list
  * @param viewModelCallbacks is the interface to receive the save and cancel button click callbacks
  */
-class CarModePreferencesViewModel(override val context: Context, val mBinding: CarModePreferencesBinding,
+class CarModePreferencesViewModel(val context: Context, val mBinding: CarModePreferencesBinding,
                                   private val dialogModel: CarModeFabPreferenceModel,
-                                  override var viewModelCallbacks: ViewModelCallbacks?) : BaseViewModel(context, viewModelCallbacks) {
+                                  var viewModelCallbacks: ViewModelCallbacks?) : BaseViewModel(context, viewModelCallbacks) {
 
     /**
      * The current position of the preference selected for showing CarMode FAB

@@ -166,7 +166,7 @@ object CarModePresetsUtility {
         // count plus deleted presets. Example: default 15, 1 deleted, 3 added gives 18 - 15 + 1 -
         // 3 = 1, not full; a fourth add makes it 0, full.
         if (AmazonApplication.getCapabilities().isCarModeV2Enabled) {
-            presetsCount = CarModeConfigs.carModeAddToPresetsLimit
+            presetsCount = CarModeConfigs.getCarModeAddToPresetsLimit()
         } else {
             presetsCount = 18 - getDefaultPresetCount(context)
             val deletedPresetIdentifiers = PresetIdentifierHelper.getDeletedPresetIdentifiers(context)

@@ -146,7 +146,7 @@ object CarModeUtility : PlaybackExperienceModeProvider {
         // Each call starts a new scope on the IO dispatcher, so the navigation below runs on an IO
         // thread, not the main thread.
         CoroutineScope(Dispatchers.IO).launch {
-            CarModeDataRepository.fetchCarModePage(context, "carmode-home-prefetch", CarModeConfigs.carModePreFetchTimeout).collect { carModeData ->
+            CarModeDataRepository.fetchCarModePage(context, "carmode-home-prefetch", CarModeConfigs.getCarModePreFetchTimeout()).collect { carModeData ->
                 when (carModeData) {
                     is CarModeDataRepository.CarModePageUiState.Loading -> {
                         Log.info(TAG, "Request is inFlight")

@@ -55,7 +55,7 @@ class CarModeContentMetadataOnClickListener(
 
     private var currentContentMetadata: ContentMetadata? = null
     private val TAG = CarModeContentMetadataOnClickListener::class.java.simpleName
-    private val navigationHandler: CarModeNavigation? = fragment.navigationListener
+    private val navigationHandler: CarModeNavigation? = fragment.getNavigationListener()
     /**
      * Read once at construction, so a later change to the feature flag does not affect an existing
      * listener.

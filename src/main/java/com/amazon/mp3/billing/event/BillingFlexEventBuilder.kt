@@ -1,10 +1,9 @@
 package com.amazon.mp3.billing.event
 
-import com.amazon.cirrus.shared.model.exception.AccountLockedException
-import com.amazon.cirrus.shared.model.exception.CirrusBaseException
-import com.amazon.cirrus.shared.model.exception.InvalidParameterException
-import com.amazon.cirrus.shared.model.exception.RequestThrottledException
-import com.amazon.cirrus.shared.model.exception.ServiceException
+import com.amazon.cirrus.shared.model.AccountLockedException
+import com.amazon.cirrus.shared.model.InvalidParameterException
+import com.amazon.cirrus.shared.model.RequestThrottledException
+import com.amazon.cirrus.shared.model.ServiceException
 import com.amazon.music.metrics.mts.event.definition.flex.FlexEvent
 import com.amazon.music.subscription.CustomerAlreadySubscribedException
 import com.amazon.music.subscription.EMPAmazonPriceMismatchException
@@ -123,7 +122,7 @@ class BillingFlexEventBuilder(private val billingEvent: BillingEvent) {
          * class's simple name appears, case-sensitively, in the message. A null exception or
          * message, or a class with no simple name, gives false.
          */
-        fun isTargetExceptionClass(currentException: Throwable?, targetExceptionClass: KClass<out CirrusBaseException>): Boolean {
+        fun isTargetExceptionClass(currentException: Throwable?, targetExceptionClass: KClass<out Throwable>): Boolean {
             return targetExceptionClass.simpleName?.let { currentException?.message?.contains(it) } == true
         }
     }

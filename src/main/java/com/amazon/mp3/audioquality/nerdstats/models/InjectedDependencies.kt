@@ -36,7 +36,7 @@ internal interface InjectedCastingSessionManager {
 internal interface InjectedChromecastController {
     fun enableChromecastSpatialToggle(): Boolean
     val isChromecastNerdStatsChannelActive: Boolean
-    fun chromecastReceiverAlert(): ReceiverAlert<*>
+    fun chromecastReceiverAlert(): ReceiverAlert<*>?
 }
 
 internal interface InjectedCastingUtil {

@@ -74,10 +74,10 @@ class NerdStatsViewModel(private val injectedAccessFactory: InjectedAccessFactor
         // create nerdStats data model
 
         val nerdStats = NerdStatsDataModels.NerdStats(
-            nerdStatsSummary = getNerdStatsSummary(nerdStatsState, stereoStats, spatialStats),
+            summary = getNerdStatsSummary(nerdStatsState, stereoStats, spatialStats),
             spatialStats = spatialStats,
             stereoStats = stereoStats,
-            isSpatialToggleEnabled = enableSpatialToggle(representations, nerdStatsState),
+            enableSpatialToggle = enableSpatialToggle(representations, nerdStatsState),
             isSpatialToggleComplete = isSpatialToggleComplete,
             mediaItemAsin = nextTrackAsin
         )
@@ -402,17 +402,17 @@ class NerdStatsViewModel(private val injectedAccessFactory: InjectedAccessFactor
                 audioQualityBadge = audioQualityBadge,
                 title = badgeTitle,
                 description = badgeDescriptionText,
-                badgeImage = badgeImage),
+                imageId = badgeImage),
             trackQuality = NerdStatsDataModels.NerdStatsTrackQuality(
                 title = trackQualityTitle,
                 subtitle = trackQualitySubtitle),
-            track = NerdStatsDataModels.NerdStatsDeviceQuality(
+            deviceQuality = NerdStatsDataModels.NerdStatsDeviceQuality(
                 title = deviceName,
                 subtitle = currentPlaybackPropertyValue),
-            outputDevice = outputDeviceQuality,
+            outputQuality = outputDeviceQuality,
             reducedQualityAlert = nerdStatsAlert,
-            maxDeviceQualityTitle = maxDeviceQualityTitle,
-            currentDeviceQualityTitle = currentDeviceQualityTitle)
+            toggleLabel = maxDeviceQualityTitle,
+            toggleAnnouncement = currentDeviceQualityTitle)
     }
 
     private fun getOutputDataModel(isSpatialToggleComplete: Boolean): NerdStatsDataModels.NerdStatsOutputQuality {
@@ -466,7 +466,7 @@ class NerdStatsViewModel(private val injectedAccessFactory: InjectedAccessFactor
         return NerdStatsDataModels.NerdStatsOutputQuality(
             title = output,
             subtitle = outputPropertyValue,
-            image = outputDeviceImage
+            imageId = outputDeviceImage
         )
     }
 

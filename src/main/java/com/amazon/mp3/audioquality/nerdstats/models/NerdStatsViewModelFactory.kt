@@ -6,6 +6,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.amazon.mp3.activity.settings.SettingsUtil
+import com.amazon.mp3.AmazonApplication
 import com.amazon.mp3.capability.Capabilities
 import com.amazon.mp3.casting.CastingUtil
 import com.amazon.mp3.download.DownloadQualityPreferences
@@ -99,7 +100,7 @@ class NerdStatsViewModelFactory(
         override val isCastingToChromecast: Boolean get() = CastingUtil.isCastingToChromecast()
         override fun enableChromecastSpatialToggle(): Boolean = chromecastController.enableSpatialToggle()
         override val isChromecastNerdStatsChannelActive: Boolean get() = chromecastController.isChromecastNerdStatsChannelActive
-        override fun chromecastReceiverAlert(): ReceiverAlert<*> = chromecastController.receiverAlert()
+        override fun chromecastReceiverAlert(): ReceiverAlert<*>? = chromecastController.receiverAlert()
         override fun hasAnyInternetConnection(): Boolean = ConnectivityUtil.hasAnyInternetConnection(context)
         override val isWifiConnected: Boolean get() = ConnectivityUtil.isWifiConnected(context)
         /**
@@ -120,7 +121,7 @@ class NerdStatsViewModelFactory(
         override val isCurrentMediaItemDownloaded: Boolean
             get() = KatanaNPSBadgeProvider.isCurrentMediaItemDownloaded(currentMediaItem) ?: false
         override val isPrioritizeDownloadsEnabled: Boolean
-            get() = Capabilities.isPrioritizeDownloadsSupported() && SettingsUtil.isPrioritizeDownloadsEnabled(context)
+            get() = AmazonApplication.getCapabilities().isPrioritizeDownloadsSupported() && SettingsUtil.isPrioritizeDownloadsEnabled(context)
         override val isSpatialModeSettingEnabled: Boolean
             get() = SettingsUtil.isSpatialModeSettingEnabled(context)
         override val multiBitrateStreamingPreferenceForOTA: String

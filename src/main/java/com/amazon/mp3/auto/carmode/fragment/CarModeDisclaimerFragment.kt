@@ -91,7 +91,7 @@ class CarModeDisclaimerFragment : CarModeBaseFragment() {
                 }
             }, { throwable ->
                 Log.error(TAG, "Failed to fetch stylesheet. Some widgets will have no styles", throwable)
-                positiveButton.text = getString(R.string.dmusic_button_ok)
+                positiveButton.setText(getString(R.string.dmusic_button_ok))
                 })
         )
 

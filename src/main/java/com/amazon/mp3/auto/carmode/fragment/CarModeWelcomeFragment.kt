@@ -99,7 +99,7 @@ class CarModeWelcomeFragment : CarModeBaseFragment() {
                 override fun handleOnBackPressed() {
                     CarModeUtility.setUserDismissedOnBoardingStatus(true)
                     CarModeConfigs.incrementRemindMeLaterClicks(requireContext())
-                    navigationListener?.navigateTo(CarModeAction.SHOW_HOME_PAGE)
+                    getNavigationListener()?.navigateTo(CarModeAction.SHOW_HOME_PAGE)
                 }
             })
 
@@ -135,11 +135,11 @@ class CarModeWelcomeFragment : CarModeBaseFragment() {
         )
         // The icon and texts are set outside the stylesheet callback, so they appear even if
         // styling fails.
-        closeButton.icon = ContextCompat.getDrawable(requireContext(), R.drawable.btn_close)
-        onBoardingStartButton.text =
-            getString(R.string.dmusic_car_mode_welcome_onboarding_start_button)
-        dismissButton.text =
-            getString(R.string.dmusic_car_mode_welcome_remind_later_button)
+        closeButton.setIcon(ContextCompat.getDrawable(requireContext(), R.drawable.btn_close))
+        onBoardingStartButton.setText(
+            getString(R.string.dmusic_car_mode_welcome_onboarding_start_button))
+        dismissButton.setText(
+            getString(R.string.dmusic_car_mode_welcome_remind_later_button))
         registerButtonClickListener()
     }
 
@@ -156,7 +156,7 @@ class CarModeWelcomeFragment : CarModeBaseFragment() {
                 // Close turns the onboarding preference off. Unlike dismiss, it does not record a
                 // dismissal or a remind-later click.
                 CarModeUtility.setOnBoardingPreference(context, false)
-                navigationListener?.navigateTo(CarModeAction.SHOW_HOME_PAGE)
+                getNavigationListener()?.navigateTo(CarModeAction.SHOW_HOME_PAGE)
             }
         }
 
@@ -170,7 +170,7 @@ class CarModeWelcomeFragment : CarModeBaseFragment() {
             // requireContext throws if the fragment is detached when the click arrives. The close
             // and start handlers check for null instead.
             CarModeConfigs.incrementRemindMeLaterClicks(requireContext())
-            navigationListener?.navigateTo(CarModeAction.SHOW_HOME_PAGE)
+            getNavigationListener()?.navigateTo(CarModeAction.SHOW_HOME_PAGE)
         }
 
         onBoardingStartButton.setOnClickListener { view: View? ->
@@ -180,7 +180,7 @@ class CarModeWelcomeFragment : CarModeBaseFragment() {
                     PageType.CAR_MODE_ONBOARDING,
                     ExperienceMode.CAR_MODE
                 )
-                navigationListener?.navigateTo(CarModeAction.SHOW_ON_BOARDING_PAGE)
+                getNavigationListener()?.navigateTo(CarModeAction.SHOW_ON_BOARDING_PAGE)
             }
         }
     }

@@ -83,9 +83,9 @@ class FragmentCarModeFabPreferences : BaseFragment() {
             // when its entryValue equals the stored preference.
             for (preference in preferences) {
                 // -1 means the option has no description, so its row has no subtitle.
-                val subTitle = if (preference.entryResourceDescription == -1) {
+                val subTitle = if (preference.getEntryResourceDescription() == -1) {
                     null
-                } else context.getString(preference.entryResourceDescription)
+                } else context.getString(preference.getEntryResourceDescription())
 
                 carModeShowFABPreferencesList.add(
                     TwoLinesListPreferenceModel(
