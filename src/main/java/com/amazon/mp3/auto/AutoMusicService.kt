@@ -241,7 +241,7 @@ class AutoMusicService : AutoMusicMediaBrowserService(
 
     override fun onLoadChildren(
         parentId: String,
-        result: MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>>
+        result: MediaBrowserServiceCompat.Result<MutableList<MediaBrowserCompat.MediaItem>>
     ) {
         Log.debug(TAG, "onLoadChildren is called by $parentId")
         // Signed out, unfinished sign-in or no cloud access: an empty list is still sent, because
@@ -262,7 +262,7 @@ class AutoMusicService : AutoMusicMediaBrowserService(
     override fun onSearch(
         query: String,
         extras: Bundle?,
-        result: MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>?>
+        result: MediaBrowserServiceCompat.Result<MutableList<MediaBrowserCompat.MediaItem>>
     ) {
         Log.debug(TAG, "onSearch is called with query '$query'")
         if (!(AccountCredentialUtil.get(applicationContext).isSignedIn) || !AccountCredentialUtil.get(

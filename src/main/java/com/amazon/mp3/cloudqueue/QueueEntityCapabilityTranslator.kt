@@ -20,7 +20,7 @@ object QueueEntityCapabilityTranslator {
      */
     @JvmStatic
     fun getAvailabilityFromCapability(entity: QueueEntityCapabilityQueryable, capabilityType: QueueEntityCapability): ActionAvailability {
-        val capabilities = entity.queueEntityCapabilities
+        val capabilities = entity.getQueueEntityCapabilities()
         // Only LOOP_ONE and RATE are mapped here. Any other capability is logged and reported
         // unavailable.
         return when (capabilityType) {
@@ -49,7 +49,7 @@ object QueueEntityCapabilityTranslator {
      */
     @JvmStatic
     fun getUpsellTypeFromCapability(entity: QueueEntityCapabilityQueryable, capabilityType: QueueEntityCapability): UpsellTypeEnum? {
-        val capabilities = entity.queueEntityCapabilities
+        val capabilities = entity.getQueueEntityCapabilities()
         // Only the scrub and previous capabilities carry upsell types here. Any missing link in
         // the chain yields null.
         return when (capabilityType) {
@@ -87,7 +87,7 @@ object QueueEntityCapabilityTranslator {
      * [ActionAvailability.UNAVAILABLE_SKIP_LIMIT] is returned.
      */
     fun getSkipNextAvailabilityFromCapability(entity: QueueEntityCapabilityQueryable): ActionAvailability? {
-        val nextAction = entity.queueEntityCapabilities.next
+        val nextAction = entity.getQueueEntityCapabilities().next
         // Only an IOT skip limit composite strategy is resolved here. Anything else returns null
         // so the caller can decide availability another way.
         if (nextAction?.compositeActionStrategy?.actionType == CompositeActionStrategyActionTypeEnum.SKIP_LIMIT_IOT) {

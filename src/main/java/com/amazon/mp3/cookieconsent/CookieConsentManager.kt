@@ -141,7 +141,7 @@ class CookieConsentManager private constructor() {
     ): Disposable {
         return Observable.create { emitter: ObservableEmitter<Unit> ->
             try {
-                val eUCookieConsentWorkFlowTypeAndUrl = privacyCompliancePreferencesAPIProvider.cookieConsentStatusAndLegaleseUrl
+                val eUCookieConsentWorkFlowTypeAndUrl = privacyCompliancePreferencesAPIProvider.getCookieConsentStatusAndLegaleseUrl()
                 // These fields are written on subScheduler before onComplete, and successAction
                 // runs on obsScheduler afterwards, so it sees the fetched values. On failure both
                 // keep their previous values.

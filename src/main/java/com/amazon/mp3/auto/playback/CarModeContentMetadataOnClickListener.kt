@@ -151,7 +151,7 @@ class CarModeContentMetadataOnClickListener(
         PlayQueueSequencer.getInstance().backgroundExecutor.execute { PlayQueueSequencer.getInstance().clear() }
 
         // if nightwing only, launch SFA
-        if (UserSubscriptionUtil.isNightwingOnly) {
+        if (UserSubscriptionUtil.isNightwingOnly()) {
             launchSFA(contentMetadataList, contentListTitle)
         } else {
             // start music playback

@@ -114,10 +114,10 @@ class ContentMetadataPlaybackHandler(
             // 1, playback starts at trackB.
             TracksPlaybackHelper(
                 context = context,
-                task = PrimeCollectionTask.Task.PLAYBACK,
+                playbackMode = PrimeCollectionTask.Task.PLAYBACK,
                 playbackPageType = playbackPageType,
                 controlSource = VoiceUtil.getControlSource(isVoiceInitiated),
-                listener = playbackListener
+                playbackListener = playbackListener
             ).loadPlayback(
                 tracks,
                 startingPosition
@@ -132,7 +132,7 @@ class ContentMetadataPlaybackHandler(
         val tracks = mutableListOf<PrimeTrack>()
 
         contentMetadataList.forEach { contentMetadata ->
-            if (tracks.size == TracksPlaybackHelper.getMaxQueueSize()) {
+            if (tracks.size == TracksPlaybackHelper.maxQueueSize) {
                 return tracks
             }
 

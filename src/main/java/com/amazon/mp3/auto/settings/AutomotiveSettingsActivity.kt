@@ -219,7 +219,7 @@ class AutomotiveSettingsActivity: AppCompatActivity() {
 
         // "High Quality Streaming" is only shown in subscription marketplaces and not for Nightwing-only users
         if (UserSubscriptionUtil.getUserSubscription().isInSubscriptionMarketplace &&
-                !UserSubscriptionUtil.isNightwingOnly) {
+                !UserSubscriptionUtil.isNightwingOnly()) {
             settingItems.add(SettingItem(
                 getString(R.string.dmusic_automotive_high_quality_streaming),
                 R.drawable.ic_hd_setting,

@@ -246,7 +246,7 @@ class AutomotiveSignInFlowLauncherActivity : AppCompatActivity() {
 
         // Start the Rx Automotive Sign in flow, get the current sign in observable, set to global rx subject
         val obs = signInFlow.signIn(this, credentialBundle)
-        SignInTaskStream.get().rxSubject = obs
+        SignInTaskStream.get().setRxSubject(obs)
 
         // Initialize the subscriber
         initSubscriber()

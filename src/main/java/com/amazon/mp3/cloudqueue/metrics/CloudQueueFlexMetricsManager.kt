@@ -100,8 +100,8 @@ object CloudQueueFlexMetricsManager {
                 .withStr2(seedContext)
                 .withStr3(seedType)
                 .withStr4(playbackPageName)
-                .withNum1(connection)
-                .withNum2(networkSpeed)
+                .withNum1(connection.toFloat())
+                .withNum2(networkSpeed.toFloat())
                 .build()
         )
     }

@@ -31,7 +31,7 @@ object ArtistStudioSeedContextInputProvider {
         // This replaces any seedContextInputs the seed already had instead of appending. A null
         // seed gives null. It does not check shouldProvideSeedContextInput itself.
         return seed?.copy(
-            seedContextInputs = ARTIST_STUDIO_SEED_CONTEXT
+            seedContext = ARTIST_STUDIO_SEED_CONTEXT
         )
     }
 

@@ -73,7 +73,7 @@ abstract class RemoteSourceSequencer(canRate: Boolean) : IndexedSequencer(canRat
             val selectionSourceType: SelectionSourceType? = metricsContext.getSelectionSourceType()
             // Null when the context has no selection source type; the collection info is then
             // built without a type.
-            val mediaCollectionType: MediaCollectionType? = if (selectionSourceType != null) MediaCollectionType.getCollectionType(selectionSourceType.getMetricValue()) else null
+            val mediaCollectionType: MediaCollectionType? = if (selectionSourceType != null) MediaCollectionType.getCollectionType(selectionSourceType.metricValue) else null
             if (hasInitTrackLoaded()) {
                 // The cast throws ClassCastException unless the sequencer info is an
                 // IndexedSequencerBase.SequencerInfo.

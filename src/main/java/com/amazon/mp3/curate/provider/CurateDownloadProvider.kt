@@ -66,10 +66,10 @@ class CurateDownloadProvider : DownloadProvider {
     override fun getUserPlaylistDownloadStatus(
         luid: String,
         context: Context
-    ): LiveData<DownloadStatus> {
+    ): LiveData<DownloadStatus?> {
         // Each call posts one value and never updates it, so callers get a snapshot. postValue
         // delivers on the main thread later, so the value is not yet set when this returns.
-        val liveData = MutableLiveData<DownloadStatus>()
+        val liveData = MutableLiveData<DownloadStatus?>()
         val downloadState = UdoPlaylistDownloadHelper(context).getDownloadState(luid)
         liveData.postValue(downloadState.toDownloadStatus())
         return liveData
@@ -78,8 +78,8 @@ class CurateDownloadProvider : DownloadProvider {
     override fun getCatalogPlaylistDownloadStatus(
         asin: String,
         context: Context
-    ): LiveData<DownloadStatus> {
-        val liveData = MutableLiveData<DownloadStatus>()
+    ): LiveData<DownloadStatus?> {
+        val liveData = MutableLiveData<DownloadStatus?>()
         val downloadState = PrimePlaylistDownloadHelper(context).getDownloadState(asin)
         liveData.postValue(downloadState.toDownloadStatus())
         return liveData
@@ -88,8 +88,8 @@ class CurateDownloadProvider : DownloadProvider {
     override fun getTrackDownloadStatus(
         asin: String,
         context: Context
-    ): LiveData<DownloadStatus> {
-        val liveData = MutableLiveData<DownloadStatus>()
+    ): LiveData<DownloadStatus?> {
+        val liveData = MutableLiveData<DownloadStatus?>()
         val track = CirrusSourceLibraryItemFactory(context).getTrackForAsin(asin)
         // An asin with no library track reports NOT_DOWNLOADED rather than an error.
         if (track != null) {

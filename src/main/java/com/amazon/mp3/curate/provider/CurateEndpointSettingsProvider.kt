@@ -13,7 +13,7 @@ class CurateEndpointSettingsProvider : EndpointSettingsProvider {
      * This is read on every access, so a change to the setting applies at once. The stored
      * override is used only while custom endpoints are enabled; otherwise PROD's name is returned.
      */
-    override val currentOverrideId: String get() {
+    override fun getCurrentOverrideId(): String {
         val context = AmazonApplication.getContext()
         if (SettingsUtil.isCustomEndpointEnabled(context)) {
             return SettingsUtil.EnvironmentPref.getEnvironment(

@@ -127,7 +127,7 @@ class CurateLibraryNavigationProvider(
                 )
             } else if (ExternalAction.GO_LIBRARY_ARTISTS.name == category) {
                 val uri = if (AmazonApplication.getCapabilities().isBauhausLibraryEnabled) {
-                    LibraryArtistsFragment.getUri()
+                    LibraryArtistsFragment.getUri(libraryMediaSource)
                 } else {
                     MediaProvider.Artists.getFilterContentUri(
                         libraryMediaSource,
@@ -759,8 +759,8 @@ class CurateLibraryNavigationProvider(
     private fun navigateToPodcasts(fragmentActivity: FragmentActivity) {
         // Resets the static child-fragment state held in `FragmentInfo` before the podcast library
         // starts.
-        FragmentInfo.childFragmentId = null
-        FragmentInfo.childFragmentManager() = null
+        FragmentInfo.setChildFragmentId(null)
+        FragmentInfo.setChildFragmentManager(null)
         val podcastBootstrap = MyLibraryPodcastsToggleHelper.getPodcastBootstrap(
             fragmentActivity,
             ""

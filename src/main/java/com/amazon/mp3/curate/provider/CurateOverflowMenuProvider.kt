@@ -24,6 +24,7 @@ import com.amazon.mp3.library.activity.AddToPlaylistPopupActivity
 import com.amazon.mp3.library.activity.LibraryActivityFactory
 import com.amazon.mp3.library.cache.image.loader.ImageLoaderFactory
 import com.amazon.mp3.library.fragment.AddAndDownloadTrackTask
+import com.amazon.mp3.library.fragment.OnItemFinishedAddingListener
 import com.amazon.mp3.library.fragment.AlbumDetailFragment
 import com.amazon.mp3.library.fragment.LibraryBaseFragment
 import com.amazon.mp3.library.item.MusicTrack
@@ -356,7 +357,7 @@ class CurateOverflowMenuProvider(private val context: Context) : OverflowMenuPro
                                         track.asin,
                                         true,
                                         true,
-                                        AddAndDownloadTrackTask.DownloadTrackCallback { _, _ -> })
+                                        OnItemFinishedAddingListener { _, _ -> })
 
                                     task.execute()
                                 } else {

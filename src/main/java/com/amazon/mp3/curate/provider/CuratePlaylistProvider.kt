@@ -58,7 +58,7 @@ class CuratePlaylistProvider : PlaylistProvider {
             // and the finally block then ends the transaction without marking it successful, so no
             // rows are kept.
             suggestions.value?.forEach { item ->
-                val trackMetadata = (item as VisualRowItemModel).getMetadata() as TrackMetadata
+                val trackMetadata = (item as VisualRowItemModel).metadata as TrackMetadata
                 val trackAsin = trackMetadata.asin
                 val albumId = IdGenerator.generateAlbumId(
                     trackMetadata.albumAsin,
@@ -133,7 +133,7 @@ class CuratePlaylistProvider : PlaylistProvider {
         // only filtered out.
         if (suggestionList.size > maximumSuggestions) {
             val suggestionIndex = suggestionList.indexOfFirst {
-                (it is VisualRowItemModel && (it.getMetadata() as TrackMetadata).asin.equals(asin))
+                (it is VisualRowItemModel && (it.metadata as TrackMetadata).asin.equals(asin))
             }
             if (suggestionIndex >= 0) {
                 // For example, with a cap of 6 and 8 items, removing index 2 moves the item at
@@ -148,7 +148,7 @@ class CuratePlaylistProvider : PlaylistProvider {
         }
         // Drops every visual item with this asin. Non-visual items are always kept.
         suggestions.value = suggestionList.filter {
-            (it !is VisualRowItemModel || !(it.getMetadata() as TrackMetadata).asin.equals(asin))
+            (it !is VisualRowItemModel || !(it.metadata as TrackMetadata).asin.equals(asin))
         }
     }
 

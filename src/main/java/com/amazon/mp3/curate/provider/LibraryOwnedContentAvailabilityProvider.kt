@@ -49,7 +49,7 @@ class LibraryOwnedContentAvailabilityProvider(private val context: Context) :
 
         // Observe library changes and update content availability
         CoroutineScope(Dispatchers.IO).launch {
-            librarySyncStateUpdater.libraryEventObserver
+            librarySyncStateUpdater.getLibraryEventObserver()
                 .subscribe {
                     // While the purchased tab is disabled, library events are ignored and the
                     // saved state is kept.
@@ -75,7 +75,7 @@ class LibraryOwnedContentAvailabilityProvider(private val context: Context) :
         val clientInformation = ImmutableOwnedContentAvailabilityClientInformation.builder()
             .isContentAvailable(isContentAvailable)
             .build()
-        ClientInformationCache.set(clientInformation)
+        ClientInformationCache.INSTANCE.set(clientInformation)
     }
 
     private fun getDataSourceCount(uri: Uri): Int {
@@ -94,9 +94,8 @@ class LibraryOwnedContentAvailabilityProvider(private val context: Context) :
         return cursor?.use { it.count } ?: 0
     }
 
-    override fun isContentPresent(): Boolean {
-        return isOwnedContentPresent
-    }
+    override val isContentPresent: Boolean
+        get() = isOwnedContentPresent
 
     override fun getContentAvailabilityObserver(): Observable<Boolean> {
         return Observable.create { emitter ->

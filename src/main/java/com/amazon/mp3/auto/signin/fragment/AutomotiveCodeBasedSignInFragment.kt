@@ -94,20 +94,20 @@ class AutomotiveCodeBasedSignInFragment : Fragment {
         // Both legal links open the same legal page fragment.
         conditionsOfUseTextView.setOnClickListener {
             parent?.run {
-                switchFragment(this@AutomotiveCodeBasedSignInFragment, legalPageFragment)
+                switchFragment(this@AutomotiveCodeBasedSignInFragment, getLegalPageFragment())
             }
         }
 
         privacyNoticeTextView.setOnClickListener {
             parent?.run {
-                switchFragment(this@AutomotiveCodeBasedSignInFragment, legalPageFragment)
+                switchFragment(this@AutomotiveCodeBasedSignInFragment, getLegalPageFragment())
             }
         }
 
         signInManuallyButton?.isEnabled = true
         signInManuallyButton?.setOnClickListener {
                 parent?.run {
-                    switchFragment(this@AutomotiveCodeBasedSignInFragment, manuallySignInFragment)
+                    switchFragment(this@AutomotiveCodeBasedSignInFragment, getManuallySignInFragment())
                 }
         }
 
@@ -128,7 +128,7 @@ class AutomotiveCodeBasedSignInFragment : Fragment {
             checkConnectivity()
             generateCode()
         }
-        setCode(parent?.linkCode)
+        setCode(parent?.getLinkCode())
         Log.debug(AutomotiveSignInFlowLauncherActivity.TAG, "Subscribed to link code generator.")
     }
 

@@ -90,7 +90,7 @@ class AutomotiveGeneralErrorFragment(var parent: AutomotiveSignInFlowLauncherAct
     }
 
     internal fun returnToAuthenticationFlow() {
-        parent?.switchFragment(this, parent?.codeBasedSignInFragment)
+        parent?.switchFragment(this, parent?.getCodeBasedSignInFragment())
     }
 
     override fun onDestroyView() {

@@ -90,7 +90,7 @@ class AutomotiveLegalPageFragment() : Fragment() {
 
         backButton?.setOnClickListener {
             parent?.let { activity ->
-                activity.switchFragment(this@AutomotiveLegalPageFragment, activity.codeBasedSignInFragment)
+                activity.switchFragment(this@AutomotiveLegalPageFragment, activity.getCodeBasedSignInFragment())
             }
         }
     }

@@ -107,19 +107,19 @@ class AutomotiveManuallySignInFragment() : Fragment() {
         // Both legal links open the same legal page fragment.
         conditionsOfUseTextView.setOnClickListener {
             parent?.let { activity ->
-                activity.switchFragment(this@AutomotiveManuallySignInFragment, activity.legalPageFragment)
+                activity.switchFragment(this@AutomotiveManuallySignInFragment, activity.getLegalPageFragment())
             }
         }
 
         privacyNoticeTextView.setOnClickListener {
             parent?.let { activity ->
-                activity.switchFragment(this@AutomotiveManuallySignInFragment, activity.legalPageFragment)
+                activity.switchFragment(this@AutomotiveManuallySignInFragment, activity.getLegalPageFragment())
             }
         }
 
         backButton.setOnClickListener {
             parent?.let { activity ->
-                activity.switchFragment(this@AutomotiveManuallySignInFragment, activity.codeBasedSignInFragment)
+                activity.switchFragment(this@AutomotiveManuallySignInFragment, activity.getCodeBasedSignInFragment())
             }
         }
 

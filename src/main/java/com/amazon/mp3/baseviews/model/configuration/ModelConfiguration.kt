@@ -29,7 +29,7 @@ open class ModelConfiguration(open val cachedActionProviderImpl: CachedCapabilit
      * built on this then answers false.
      */
     fun canPerformCapability(capabilityActionType: String, entity: EntityEligibilitiesProvider) =
-        capabilityActionProvider?.canPerform(capabilityActionType, entity)
+        capabilityActionProvider?.canPerform<Any>(capabilityActionType, entity)
 
     /**
      * AlbumModelConfiguration declares a two-parameter overload, not an override of this method.
@@ -37,7 +37,7 @@ open class ModelConfiguration(open val cachedActionProviderImpl: CachedCapabilit
     open fun shouldShowContextMenuDownloadUpsellButton(entity: EntityEligibilitiesProvider): Boolean {
         // Unlike canPerformCapability, this passes two extra false arguments.
         val canPerformAction =
-            capabilityActionProvider?.canPerform(
+            capabilityActionProvider?.canPerform<Any>(
                 "UPSELL",
                 entity,
                 false,

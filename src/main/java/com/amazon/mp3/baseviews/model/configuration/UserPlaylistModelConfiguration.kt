@@ -16,7 +16,7 @@ class UserPlaylistModelConfiguration @JvmOverloads constructor(
      */
     fun shouldShowContextMenuDownloadUpsellButton(userPlaylist: PrimePlaylist): Boolean {
         return try {
-            if (userPlaylist.getPlaylistId()?.isEmpty() != false) {
+            if (userPlaylist.playlistId?.isEmpty() != false) {
                 Log.error(TAG, "playlistId should not be empty")
                 return true
             }
