@@ -138,7 +138,7 @@ class CustomerProfileClickHandler(private val activity: FragmentActivity) : Cust
                             model.updateProfileState(name, status, avatarUrl, this!!.profileAvatarRotation)
                             // Also publishes the updated model to the shared detail manager
                             // singleton.
-                            CustomerProfileDetailManager.getInstance().customerProfileModel = model
+                            CustomerProfileDetailManager.getInstance().setCustomerProfileModel(model)
                         }
                     }
                 }

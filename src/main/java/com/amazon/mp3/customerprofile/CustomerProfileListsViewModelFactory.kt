@@ -15,7 +15,7 @@ class CustomerProfileListsViewModelFactory (
 ) : PageViewModelFactoryProvider.PageViewModelFactory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
            return CustomerProfileListsViewModel(application, pageDataRepository, usePagination) as T
     }
 

@@ -31,7 +31,7 @@ class CustomerProfileNavigation(
         enum class LIST_TYPE { PLAYLISTS, FOLLOWERS, FOLLOWING }
     }
 
-    private fun loadBrushFragment(endpoint: String?, profileId: String) {
+    private fun loadBrushFragment(endpoint: String, profileId: String) {
         // The home button is switched to act as back before the brush page is pushed.
         mMusicHomeActivity.requestHomeButtonAsBack()
         val args: Bundle? = Bundle()

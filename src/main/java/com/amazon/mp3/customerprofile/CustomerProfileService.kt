@@ -82,9 +82,9 @@ class CustomerProfileService(private val context: Context) {
                 // try to update social profile
                 val socialProfileStatus = socialProfileService.updateUser(
                     name = name,
-                    lastPlayedMessage = status,
-                    sharingPreference = shareListeningHistory,
-                    photo = avatarUri.toString(),
+                    visibility = status,
+                    playbackVisibility = shareListeningHistory,
+                    imageUrl = avatarUri.toString(),
                     handle = handle
                 )
 

@@ -35,7 +35,7 @@ import com.amazon.mp3.cloudqueue.metrics.CloudQueueFlexMetricsManager
 import com.amazon.mp3.cloudqueue.model.MetricsContext
 import com.amazon.mp3.dagger.DaggerSubcomponents
 import com.amazon.mp3.featuregate.Feature
-import com.amazon.mp3.library.item.ContentCatalogStatus
+import com.amazon.mp3.prime.ContentCatalogStatus
 import com.amazon.mp3.library.item.MusicTrack
 import com.amazon.mp3.library.item.PlaybackInitiator
 import com.amazon.mp3.library.provider.MediaProvider
@@ -118,6 +118,11 @@ class CloudQueueSequencer : RemoteSourceSequencer {
     private val mImageUrlMap by lazy { constructImageUrlMap() }
 
     private val serviceTier: String by lazy {serviceTierValue()}
+
+    /**
+     * The customer's service tier name for metrics; "null" when the tier is unknown.
+     */
+    private fun serviceTierValue(): String = CloudQueueDigitalXPUtil.getServiceTier()?.name.toString()
 
     private var lastOnlineEntityReferenceId: String? = null
 
@@ -386,12 +391,12 @@ class CloudQueueSequencer : RemoteSourceSequencer {
                 // Replacing keeps the entityReferenceId and the other reference fields, and swaps
                 // only the identifier. localEntityMap swaps the old and new entries to match.
                 val newEntityReference = EntityReference(localQueueSequenceSlice.entityReferences[indexToReplace].entityReferenceId,
-                    cloudQueueAction.queueEntity.identifier, localQueueSequenceSlice.entityReferences[indexToReplace].identifierType,
+                    cloudQueueAction.queueEntity!!.identifier, localQueueSequenceSlice.entityReferences[indexToReplace].identifierType,
                     localQueueSequenceSlice.entityReferences[indexToReplace].capabilitySetId, localQueueSequenceSlice.entityReferences[indexToReplace].metricsContext,
                     localQueueSequenceSlice.entityReferences[indexToReplace].clientMetricsInfo);
                 localEntityMap.remove(deltaEntityReferenceList[indexToReplace].identifier)
                 deltaEntityReferenceList[indexToReplace] = newEntityReference
-                localEntityMap[newEntityReference.identifier] = cloudQueueAction.queueEntity
+                localEntityMap[newEntityReference.identifier] = cloudQueueAction.queueEntity!!
             }
             is CloudQueueAction.Shuffle -> {
                 for (reference in cloudQueueAction.entityReferenceList) {
@@ -424,8 +429,8 @@ class CloudQueueSequencer : RemoteSourceSequencer {
         when (addToQueueMode) {
             CloudQueueAction.AddToQueueMode.ADD_TO_BOTTOM -> {
                 for (item in queueEntities) {
-                    entityReferences.add(CloudQueuePlaybackUtil.toEntityReference(item, existingDefaultCapabilitySetId, existingMetricsContextId))
-                    entityReferenceList.add(CloudQueuePlaybackUtil.toEntityReference(item, existingDefaultCapabilitySetId, existingMetricsContextId))
+                    entityReferences.add(with(CloudQueuePlaybackUtil) { item.toEntityReference(existingDefaultCapabilitySetId, existingMetricsContextId) })
+                    entityReferenceList.add(with(CloudQueuePlaybackUtil) { item.toEntityReference(existingDefaultCapabilitySetId, existingMetricsContextId) })
                     localEntityMap[item.identifier] = item
                     entityMap[item.identifier] = item
                 }
@@ -436,8 +441,8 @@ class CloudQueueSequencer : RemoteSourceSequencer {
                 // front. The `slice` copy gets them at its end, not after the current track.
                 var currentIndex = entityReferences.map { it.identifier }.indexOf(currentAsin) + 1
                 for (item in queueEntities) {
-                    entityReferences.add(currentIndex, CloudQueuePlaybackUtil.toEntityReference(item, existingDefaultCapabilitySetId, existingMetricsContextId))
-                    entityReferenceList.add(CloudQueuePlaybackUtil.toEntityReference(item, existingDefaultCapabilitySetId, existingMetricsContextId))
+                    entityReferences.add(currentIndex, with(CloudQueuePlaybackUtil) { item.toEntityReference(existingDefaultCapabilitySetId, existingMetricsContextId) })
+                    entityReferenceList.add(with(CloudQueuePlaybackUtil) { item.toEntityReference(existingDefaultCapabilitySetId, existingMetricsContextId) })
                     currentIndex += 1
                     localEntityMap[item.identifier] = item
                     entityMap[item.identifier] = item
@@ -455,8 +460,8 @@ class CloudQueueSequencer : RemoteSourceSequencer {
                 // below.
                 while (currentInsertIndex < entityReferences.size && interLeaveIndex < queueEntities.size) {
                     val item = queueEntities[interLeaveIndex]
-                    entityReferences.add(currentInsertIndex, CloudQueuePlaybackUtil.toEntityReference(item, existingDefaultCapabilitySetId, existingMetricsContextId))
-                    entityReferenceList.add(currentInsertIndex, CloudQueuePlaybackUtil.toEntityReference(item, existingDefaultCapabilitySetId, existingMetricsContextId))
+                    entityReferences.add(currentInsertIndex, with(CloudQueuePlaybackUtil) { item.toEntityReference(existingDefaultCapabilitySetId, existingMetricsContextId) })
+                    entityReferenceList.add(currentInsertIndex, with(CloudQueuePlaybackUtil) { item.toEntityReference(existingDefaultCapabilitySetId, existingMetricsContextId) })
                     localEntityMap[item.identifier] = item
                     entityMap[item.identifier] = item
                     interLeaveIndex += 1
@@ -464,8 +469,8 @@ class CloudQueueSequencer : RemoteSourceSequencer {
                 }
                 for (i in interLeaveIndex until queueEntities.size) {
                     val item = queueEntities[i]
-                    entityReferences.add(CloudQueuePlaybackUtil.toEntityReference(item, existingDefaultCapabilitySetId, existingMetricsContextId))
-                    entityReferenceList.add(CloudQueuePlaybackUtil.toEntityReference(item, existingDefaultCapabilitySetId, existingMetricsContextId))
+                    entityReferences.add(with(CloudQueuePlaybackUtil) { item.toEntityReference(existingDefaultCapabilitySetId, existingMetricsContextId) })
+                    entityReferenceList.add(with(CloudQueuePlaybackUtil) { item.toEntityReference(existingDefaultCapabilitySetId, existingMetricsContextId) })
                     localEntityMap[item.identifier] = item
                     entityMap[item.identifier] = item
                 }
@@ -672,8 +677,9 @@ class CloudQueueSequencer : RemoteSourceSequencer {
         return MediaCollectionId.Type.CLOUD_QUEUE_IMAGE_URL
     }
 
-    override fun getImageUrlMap(): Map<String?, String?> {
-        return mImageUrlMap
+    override fun getImageUrlMap(): Map<String, String>? {
+        @Suppress("UNCHECKED_CAST")
+        return mImageUrlMap as Map<String, String>
     }
 
     override fun getMetricsContext(): MetricsContext {
@@ -1157,29 +1163,29 @@ class CloudQueueSequencer : RemoteSourceSequencer {
         Observable.create { emitter: ObservableEmitter<Unit?> ->
             val queueEntityMetadataList: List<QueueEntityMetadata>
             var contentCatalogStatusList: List<ContentCatalogStatus?> = emptyList()
-            var playbackInitiatorList: List<PlaybackInitiator?>? = emptyList()
+            var playbackInitiatorList: List<PlaybackInitiator>? = emptyList()
 
             val ctaPrimeCache = CTAPrimeCache(AmazonApplication.getApplication())
             // Dispatch uses the exact class of the first element, so subclasses fall to the
             // unsupported branch. The casts assume every element has that same class.
             when (trackList[0].javaClass) {
                 MusicTrack::class.java -> {
-                    queueEntityMetadataList = CloudQueuePlaybackUtil.convertTrackToQueueEntity(trackList, queueId, customerId, ctaPrimeCache)
+                    queueEntityMetadataList = CloudQueuePlaybackUtil.convertTrackToQueueEntity(trackList as List<MusicTrack>, queueId, customerId, ctaPrimeCache)
                     // Catalog status and initiator lists are filled only for MusicTrack and
                     // PrimeTrack; the other types pass empty lists.
                     contentCatalogStatusList = trackList.map { (it as MusicTrack).contentCatalogStatus }
                     playbackInitiatorList = trackList.map { (it as MusicTrack).playbackInitiator }
                 }
                 TrackItem::class.java -> {
-                    queueEntityMetadataList = CloudQueuePlaybackUtil.convertTrackItemToQueueEntity(trackList, queueId, customerId)
+                    queueEntityMetadataList = CloudQueuePlaybackUtil.convertTrackItemToQueueEntity(trackList as List<TrackItem>, queueId, customerId)
                 }
                 PrimeTrack::class.java -> {
-                    queueEntityMetadataList = CloudQueuePlaybackUtil.convertPrimeTrackToQueueEntity(trackList, queueId, customerId)
+                    queueEntityMetadataList = CloudQueuePlaybackUtil.convertPrimeTrackToQueueEntity(trackList as List<PrimeTrack>, queueId, customerId)
                     contentCatalogStatusList = trackList.map { (it as PrimeTrack).catalogStatus }
                     playbackInitiatorList = trackList.map { PlaybackInitiator.CUSTOMER }
                 }
                 CatalogPlaylistTrack::class.java -> {
-                    queueEntityMetadataList = CloudQueuePlaybackUtil.convertPrimePlayListTrackToQueueEntity(trackList, queueId, customerId)
+                    queueEntityMetadataList = CloudQueuePlaybackUtil.convertPrimePlayListTrackToQueueEntity(trackList as List<CatalogPlaylistTrack>, queueId, customerId)
                 }
                 else -> {
                     Log.warning(TAG, "addTrackListToCurrentQueue: unsupported track type " + "${trackList}[0]")
@@ -1188,7 +1194,7 @@ class CloudQueueSequencer : RemoteSourceSequencer {
                 }
             }
             val newMediaItems: List<MediaItem> = CloudQueuePlaybackUtil.convertQueueEntitiesToMediaItems(
-                queueEntityMetadataList, getMetricsContext(), controlSource, contentUri, getQueueTitle(), contentCatalogStatusList, playbackInitiatorList
+                queueEntityMetadataList, getMetricsContext(), controlSource, contentUri, getQueueTitle().orEmpty(), contentCatalogStatusList, playbackInitiatorList
             ).filterNotNull()
             // Only the current queue is changed. The player queue is updated before the datastore,
             // which needs the current playing index.

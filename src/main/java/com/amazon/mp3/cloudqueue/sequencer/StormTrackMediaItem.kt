@@ -73,15 +73,15 @@ open class StormTrackMediaItem(
     }
 
     override fun canRate(): Boolean {
-        return CloudQueueDigitalXPUtil.canPerformActionStrategy(capability.getRate())
+        return CloudQueueDigitalXPUtil.canPerformActionStrategy(capability.rate)
     }
 
     /**
      * Seeking is allowed only when scrubbing is allowed in both directions.
      */
     override fun canSeek(): Boolean {
-        val canScrubForward = CloudQueueDigitalXPUtil.canPerformActionStrategy(capability.getScrubForward())
-        val canScrubBackward = CloudQueueDigitalXPUtil.canPerformActionStrategy(capability.getScrubBackward())
+        val canScrubForward = CloudQueueDigitalXPUtil.canPerformActionStrategy(capability.scrubForward)
+        val canScrubBackward = CloudQueueDigitalXPUtil.canPerformActionStrategy(capability.scrubBackward)
         return canScrubForward && canScrubBackward
     }
 
@@ -161,20 +161,20 @@ open class StormTrackMediaItem(
     override fun canDisplay(action: String?): Boolean {
         var capabilityStrategy: ActionStrategy?
         when (action) {
-            "PREVIOUS" -> capabilityStrategy = capability.getPrevious()
-            "NEXT" -> capabilityStrategy = capability.getNext()
-            "SCRUB_BACKWARD" -> capabilityStrategy = capability.getScrubBackward()
-            "SCRUB_FORWARD" -> capabilityStrategy = capability.getScrubForward()
-            "RATE_TRACK" -> capabilityStrategy = capability.getRate()
+            "PREVIOUS" -> capabilityStrategy = capability.previous
+            "NEXT" -> capabilityStrategy = capability.next
+            "SCRUB_BACKWARD" -> capabilityStrategy = capability.scrubBackward
+            "SCRUB_FORWARD" -> capabilityStrategy = capability.scrubForward
+            "RATE_TRACK" -> capabilityStrategy = capability.rate
             "SHUFFLE", "LOOP", "CASTING" -> {
                 Log.warning(
                     TAG,
                     "displayable state should get from $action at queue level, fallback to capability.displayable"
                 )
-                capabilityStrategy = capability.getDisplayable()
+                capabilityStrategy = capability.displayable
             }
-            "LOOP_ONE" -> capabilityStrategy = capability.getLoopOne()
-            QueueEntityCapabilityTranslator.QueueEntityCapability.DISPLAYABLE.name -> capabilityStrategy = capability.getDisplayable()
+            "LOOP_ONE" -> capabilityStrategy = capability.loopOne
+            QueueEntityCapabilityTranslator.QueueEntityCapability.DISPLAYABLE.name -> capabilityStrategy = capability.displayable
             else -> {
                 // Unknown or null actions are never displayable.
                 Log.warning(TAG, "unhandled $action, set canDisplay to false")
@@ -182,14 +182,14 @@ open class StormTrackMediaItem(
             }
         }
 
-        if (capabilityStrategy != capability.getDisplayable()) {
+        if (capabilityStrategy != capability.displayable) {
             Log.error(
                 TAG,
-                "FIXME: $action canDisplay is computed wrongly, temporarily use displayable=${capability.getDisplayable()}, it should be $capabilityStrategy"
+                "FIXME: $action canDisplay is computed wrongly, temporarily use displayable=${capability.displayable}, it should be $capabilityStrategy"
             )
         }
 
-        return CloudQueueDigitalXPUtil.canPerformActionStrategy(capability.getDisplayable())
+        return CloudQueueDigitalXPUtil.canPerformActionStrategy(capability.displayable)
     }
 
     companion object {
@@ -253,8 +253,8 @@ open class StormTrackMediaItem(
         if (rateTrackManager != null && cuePoints != null) {
             setOffSetPlaybackCuePoints(
                 com.amazon.music.media.playback.CuePoints(
-                    cuePoints.getStartOffsetInMs(),
-                    cuePoints.getEndOffsetInMs()
+                    cuePoints.startOffsetInMs,
+                    cuePoints.endOffsetInMs
                 )
             )
         }

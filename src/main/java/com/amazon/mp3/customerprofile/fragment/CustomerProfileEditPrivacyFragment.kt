@@ -129,7 +129,7 @@ class CustomerProfileEditPrivacyFragment : Fragment() {
             // argument. If the argument is absent, creation throws here instead of leaving the
             // model null.
             mProfileModel = getArguments()?.getSerializable("CustomerProfileModel") as CustomerProfileModel
-            it.setCustomerProfileModel(mProfileModel!!)
+            it.customerProfileModel = mProfileModel!!
         }
     }
 

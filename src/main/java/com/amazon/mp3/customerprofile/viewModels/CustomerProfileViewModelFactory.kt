@@ -15,7 +15,7 @@ class CustomerProfileViewModelFactory(
      * Ignores modelClass and always builds a CustomerProfileViewModel from the stored application
      * and repository.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return CustomerProfileViewModel(application, pageDataRepository) as T
     }
 
