@@ -288,7 +288,7 @@ class CloudQueuePlaybackUtil {
                     QueueEntityIdTypeEnum.LIBRARY_TRACK_ID -> {
                         convertGenericLibrarySongEntityToMediaItem(
                             song = entity,
-                            collectionMetricsContext = collectionMetricsContext,
+                            collectionMetricContext = collectionMetricsContext,
                             contentUri = contentUri,
                             queueTitle = queueTitle
                         )
@@ -309,13 +309,13 @@ class CloudQueuePlaybackUtil {
                     }
                 }?.apply {
                     // Set on every non-null item, not only the selected one.
-                    voiceInitiated = isVoice
+                    isVoiceInitiated = isVoice
                 }
             }
             if (isCustomerSelectedEntity) {
                 // startPosition must be a valid index or this throws. A null slot at that index is
                 // silently skipped.
-                mediaItems[startPosition]?.customerSelectedEntity = true
+                mediaItems[startPosition]?.isCustomerSelectedEntity = true
             }
             return mediaItems
         }
@@ -1148,7 +1148,7 @@ class CloudQueuePlaybackUtil {
                         null
                     }
                 }?.apply {
-                    voiceInitiated = isVoiceInitiated
+                    this.isVoiceInitiated = isVoiceInitiated
                 }
             }
         }
@@ -1640,16 +1640,16 @@ class CloudQueuePlaybackUtil {
                 // seeded by title and artist name, and a missing value becomes an empty string.
                 if (item.asin != null) {
                     queueSeed = QueueSeed(
-                        seedType = QueueSeedTypeEnum.PLAYABLE_ENTITY_ID,
-                        playableEntitySeed = PlayableEntitySeed(
+                        queueSeedType = QueueSeedTypeEnum.PLAYABLE_ENTITY_ID,
+                        playableEntity = PlayableEntitySeed(
                             PlayableEntitySeedIdTypeEnum.ASIN,
                             item.asin
                         )
                     )
                 } else {
                     queueSeed = QueueSeed(
-                        seedType = QueueSeedTypeEnum.LIBRARY_ALBUM_ID,
-                        libraryAlbumSeed =
+                        queueSeedType = QueueSeedTypeEnum.LIBRARY_ALBUM_ID,
+                        libraryAlbum =
                         LibraryAlbumSeed(
                             item.title ?: "",
                             item.artistName ?: ""
@@ -1667,14 +1667,14 @@ class CloudQueuePlaybackUtil {
                 queueTitle = item.title
                 // A missing ASIN becomes an empty-string seed instead of going to the failure
                 // path.
-                queueSeed = QueueSeed(seedType = QueueSeedTypeEnum.PLAYABLE_ENTITY_ID, playableEntitySeed =
+                queueSeed = QueueSeed(queueSeedType = QueueSeedTypeEnum.PLAYABLE_ENTITY_ID, playableEntity =
                 PlayableEntitySeed(PlayableEntitySeedIdTypeEnum.ASIN, item.getAsin() ?: ""))
             } else if (item is MusicTrack) { //local
                 musicTracksList = listOf(item)
                 queueTitle = item.getTitle()
                 // A single track is seeded as a one-entry track list keyed by ASIN, with an empty
                 // string when the ASIN is missing.
-                queueSeed = QueueSeed(trackList = TrackListSeed(listOf(TrackReference(item.getAsin() ?: "",TrackReferenceIdTypeEnum.ASIN))), seedType = QueueSeedTypeEnum.TRACK_LIST)
+                queueSeed = QueueSeed(trackList = TrackListSeed(listOf(TrackReference(item.getAsin() ?: "",TrackReferenceIdTypeEnum.ASIN))), queueSeedType = QueueSeedTypeEnum.TRACK_LIST)
             } else if (item is Playlist) { // local playlist
                 musicTracksList = getMusicTracksFromContentUri(
                     factory,
@@ -1683,11 +1683,11 @@ class CloudQueuePlaybackUtil {
                 )
                 queueTitle = (item as Playlist).getName()
                 // The playlist id is read from the content uri, not from the item.
-                queueSeed = QueueSeed(seedType=QueueSeedTypeEnum.PLAYABLE_ENTITY_ID, playableEntitySeed = PlayableEntitySeed(PlayableEntitySeedIdTypeEnum.PLAYLIST_ID, MediaProvider.Playlists.getPlaylistId(contentUri).toString()))
+                queueSeed = QueueSeed(queueSeedType = QueueSeedTypeEnum.PLAYABLE_ENTITY_ID, playableEntity = PlayableEntitySeed(PlayableEntitySeedIdTypeEnum.PLAYLIST_ID, MediaProvider.Playlists.getPlaylistId(contentUri).toString()))
             } else if (item is Artist){
                 musicTracksList = getMusicTracksFromContentUri(factory, contentUri, sortOrder)
                 queueTitle = (item as Artist).getName()
-                queueSeed = QueueSeed(seedType=QueueSeedTypeEnum.PLAYABLE_ENTITY_ID, playableEntitySeed = PlayableEntitySeed(PlayableEntitySeedIdTypeEnum.ASIN, item.asin ?: ""))
+                queueSeed = QueueSeed(queueSeedType = QueueSeedTypeEnum.PLAYABLE_ENTITY_ID, playableEntity = PlayableEntitySeed(PlayableEntitySeedIdTypeEnum.ASIN, item.asin ?: ""))
             } else {
                 Log.warning(TAG, "unsupported item $item")
                 musicTracksList = null
@@ -1764,7 +1764,7 @@ class CloudQueuePlaybackUtil {
             // playback is resumed even with no internet. The shuffle flag is derived exactly as it
             // is for startCloudQueuePlayback below, so both agree on what the shuffle state is.
             if (cloudQueueSequencer != null && cloudQueueSequencer.shouldResumePlayback(
-                    isOnline = true,
+                    isOnlineInteraction = true,
                     playbackContentUri,
                     controlSource,
                     playbackPageType,
@@ -2011,7 +2011,7 @@ class CloudQueuePlaybackUtil {
                     metadataList,
                     mediaItems,
                     0,
-                    shuffle = playbackOptionsInput?.shuffleMode == ShuffleModeEnum.SHUFFLE_ON,
+                    isShuffle = playbackOptionsInput?.shuffleMode == ShuffleModeEnum.SHUFFLE_ON,
                     true,
                     LoopModeEnum.LOOP_OFF,
                     result.queueCapability,
@@ -2804,9 +2804,9 @@ class CloudQueuePlaybackUtil {
                                     // widget page, with the queue id as the access point.
                                     val interactionMetricsContext = getLocalInteractionMetricsContext(
                                         context = context,
-                                        uri = null,
-                                        pageType = PlaybackPageType.HOME_SCREEN_WIDGET,
-                                        accessPoint = queueId
+                                        contentUri = null,
+                                        playbackPageType = PlaybackPageType.HOME_SCREEN_WIDGET,
+                                        queueId = queueId
                                     )
                                     val playbackSequence = convertQueueEntitiesToMediaItems(
                                         mediaItems,
@@ -2843,16 +2843,16 @@ class CloudQueuePlaybackUtil {
                                                 // same slice and lists built above, so they stay
                                                 // aligned with playbackSequence.
                                                 val cloudQueueSequencer = CloudQueueSequencer(
-                                                    deviceCorProvisioned = false,
+                                                    isOnlineInteraction = false,
                                                     queue = queue,
                                                     queueSequenceSlice = queueSequenceSlice,
-                                                    playbackSequence = playbackSequence,
-                                                    indexInQueue = positionInQueue,
-                                                    serialNumber = accountCredentialStorage.deviceId,
+                                                    initialMediaItems = playbackSequence,
+                                                    startPosition = positionInQueue,
+                                                    deviceId = accountCredentialStorage.deviceId,
                                                     deviceType = accountCredentialStorage.deviceType,
-                                                    queueMetricsEntities = mediaItems,
-                                                    queueCapabilitySet = queueCapabilitySet,
-                                                    metricsContext = interactionMetricsContext,
+                                                    entityList = mediaItems,
+                                                    queueCapability = queueCapabilitySet,
+                                                    collectionMetricsContext = interactionMetricsContext,
                                                     controlSource = ControlSource.APP_UI,
                                                     null,
                                                     null,

@@ -6,4 +6,9 @@ package com.amazon.mp3.playback
  */
 fun interface PlaybackListener {
     fun onPlaybackFailure(error: PlaybackError, exception: Exception?)
+
+    /**
+     * A failure with no exception behind it.
+     */
+    fun onPlaybackFailure(error: PlaybackError) = onPlaybackFailure(error, null)
 }
