@@ -1271,7 +1271,7 @@ class CloudQueuePlaybackUtil {
                 song.imageMetadata.fixedSizeImage?.imageUrl,
                 song.entityReferenceId,
                 cuePoints,
-                CloudQueueClientSingleton.rateTrackManager,
+                CloudQueueClientSingleton.getRateTrackManager(),
                 song.rating,
                 videoId,
                 mediaAccessInfo,
@@ -1390,7 +1390,7 @@ class CloudQueuePlaybackUtil {
                     true,
                     true,
                 ),
-                emptyArray()
+                *emptyArray<MediaCollectionId>()
             )
         }
 
@@ -1433,7 +1433,7 @@ class CloudQueuePlaybackUtil {
          * Interludes use a CUSTOM collection id, are online-only and cannot be cast.
          */
         private fun getInterludeMediaCollectionInfo(interlude : GenericQueueEntity,
-                                                     contentUri : Uri,
+                                                     contentUri : Uri?,
                                                      metricsContextMap : Map<String, String>) : MediaCollectionInfo{
             return MediaCollectionInfo(interlude.title,
                     interlude.subTitle,
@@ -1453,7 +1453,7 @@ class CloudQueuePlaybackUtil {
          * Unlike audio and interludes, videos use an ASIN collection id and the video access info.
          */
         private fun getVideoMediaCollectionInfo(video : GenericQueueEntity,
-                                                     contentUri : Uri,
+                                                     contentUri : Uri?,
                                                      metricsContextMap : Map<String, String>): MediaCollectionInfo{
             return MediaCollectionInfo(video.title,
                     video.subTitle,
@@ -1559,11 +1559,11 @@ class CloudQueuePlaybackUtil {
                 val mContext = AmazonApplication.getApplication()
                 val metricsContext: MetricsContext =
                     getLocalInteractionMetricsContext(mContext, uri, PlaybackPageType.UNKNOWN, cloudQueueSequencer.getQueueId())
-                val controlSource = cloudQueueSequencer.getControlSource()
+                val controlSource = cloudQueueSequencer.controlSource
                 val queueTitle = cloudQueueSequencer.getQueueTitle()
                 val list = convertQueueEntitiesToMediaItems(
                     queueEntity, metricsContext,
-                    controlSource, uri, queueTitle
+                    controlSource, uri, queueTitle ?: ""
                 )
 
                 // Nulls from the conversion are dropped before the sequencer sees the list, so
@@ -1885,7 +1885,7 @@ class CloudQueuePlaybackUtil {
                 if(Feature.skip_limits_using_cloud_queue.isEnabled()) {
                     val iotThingShadowName = queue.thingShadowName
                     if (iotThingShadowName != null) {
-                        val skipLimitController = SkipLimitControllerProvider.getController()
+                        val skipLimitController = SkipLimitControllerProvider.controller
                         skipLimitController.initIotSkipLimitSource(
                             context = context,
                             iotThingShadowName = iotThingShadowName
@@ -2094,16 +2094,16 @@ class CloudQueuePlaybackUtil {
             // stops, leaving the play queue unchanged.
             val queueResponse = client.getQueueById(queueId)
             if (queueResponse is Outcome.Success) {
-                val queue = queueResponse.value 
+                val queue = queueResponse.value!!
                 val devicePlaybackStateResponse = client.getDevicePlaybackState(queueId)
                 if (devicePlaybackStateResponse is Outcome.Success) {
-                    val devicePlaybackState = devicePlaybackStateResponse.value 
+                    val devicePlaybackState = devicePlaybackStateResponse.value!!
                     // The slice is picked from the device's shuffle mode, so entities come back in
                     // the order the device plays them.
                     val queueSequenceSliceName = if (devicePlaybackState.shuffleMode == ShuffleModeEnum.SHUFFLE_ON) QueueSequenceSliceName.SHUFFLE.name else QueueSequenceSliceName.NATURAL.name
                     val queueSequenceSliceResponse = client.getQueueSequenceSliceById(queueId, queueSequenceSliceName)
                     if (queueSequenceSliceResponse is Outcome.Success) {
-                        val queueSequenceSlice = queueSequenceSliceResponse.value 
+                        val queueSequenceSlice = queueSequenceSliceResponse.value!!
                         val entityIds = queueSequenceSlice.entityReferences.map { it.entityReferenceId }
                         val queueEntityResponse = client.getQueueEntityById(entityIds)
                         if (queueEntityResponse is Outcome.Success) {
@@ -2115,7 +2115,7 @@ class CloudQueuePlaybackUtil {
                             // Keyed by media item id so each queue entity can be matched by its
                             // identifier. For example, if the play queue holds A and B and the
                             // entities are A, B and C, only C is added.
-                            val sequencerQueueMap = cloudQueueSequencer.queue.associateBy { it.mediaItemId.id }
+                            val sequencerQueueMap = cloudQueueSequencer.getQueue().associateBy { it.mediaItemId.id }
 
                             // Exclude existing entries in the play queue
                             val queueEntitiesList = queueEntities.filter {
@@ -2196,7 +2196,7 @@ class CloudQueuePlaybackUtil {
             // The state is sent on every emission of the client observable. The subscription is
             // not kept, so nothing here disposes it.
             CloudQueueClientSingleton.getCloudQueueClientObservable().doOnNext {
-                cloudQueueClient -> cloudQueueClient.changeDeviceState(deviceState = devicePlaybackState)
+                cloudQueueClient -> cloudQueueClient.changeDeviceState(newState = devicePlaybackState)
             }.subscribe()
         }
 
@@ -2591,7 +2591,7 @@ class CloudQueuePlaybackUtil {
                         }
 
                     val metaData = convertPrimePlayListTrackToQueueEntity(
-                        primeTrack, cloudQueueSequencer.queueId, customerAccountId
+                        primeTrack, cloudQueueSequencer.getQueueId(), customerAccountId
                     )
 
                     // This makes one initiator per queue entity, in the same order, so each entity
@@ -2602,10 +2602,10 @@ class CloudQueuePlaybackUtil {
                     // reused, so the added tracks are attributed to the queue already playing.
                     val mediaItems = convertQueueEntitiesToMediaItems(
                         metaData,
-                        cloudQueueSequencer.metricsContext,
+                        cloudQueueSequencer.getMetricsContext(),
                         cloudQueueSequencer.controlSource,
                         cloudQueueSequencer.contentUri,
-                        cloudQueueSequencer.queueTitle,
+                        cloudQueueSequencer.getQueueTitle() ?: "",
                         null,
                         playbackInitiator
                     )
@@ -2671,10 +2671,10 @@ class CloudQueuePlaybackUtil {
 
             when (val getQueueOutcome = client.getQueueById(queueId)) {
                 is Outcome.Success -> {
-                    val queue = getQueueOutcome.value
+                    val queue = getQueueOutcome.value!!
                     when (val devicePlaybackState = client.getDevicePlaybackState(queueId)) {
                         is Outcome.Success -> {
-                            val dps = devicePlaybackState.value
+                            val dps = devicePlaybackState.value!!
                             val currentReferenceId = dps.deviceCurrentPlaybackState?.referenceId
                             val shuffle = dps.shuffleMode == ShuffleModeEnum.SHUFFLE_ON
                             // The slice is chosen by shuffle mode, so the entity order and the
@@ -2683,7 +2683,7 @@ class CloudQueuePlaybackUtil {
                                 if (shuffle) QueueSequenceSliceName.SHUFFLE.name else QueueSequenceSliceName.NATURAL.name
                             when (val getQueueSequenceOutcome = client.getQueueSequenceSliceById(queueId, queueSliceName)) {
                                 is Outcome.Success -> {
-                                    val queueSequenceSlice = getQueueSequenceOutcome.value
+                                    val queueSequenceSlice = getQueueSequenceOutcome.value!!
                                     // Last entity matching the current reference wins; defaults to the start
                                     var positionInQueue = 0
                                     queueSequenceSlice.entityReferences.forEachIndexed { index, reference ->
@@ -2846,7 +2846,7 @@ class CloudQueuePlaybackUtil {
                                                     isOnlineInteraction = false,
                                                     queue = queue,
                                                     queueSequenceSlice = queueSequenceSlice,
-                                                    initialMediaItems = playbackSequence,
+                                                    initialMediaItems = playbackSequence.filterNotNull(),
                                                     startPosition = positionInQueue,
                                                     deviceId = accountCredentialStorage.deviceId,
                                                     deviceType = accountCredentialStorage.deviceType,
@@ -2887,7 +2887,7 @@ class CloudQueuePlaybackUtil {
                                                 // current playback state or no progress.
                                                 sequencerPlaybackProvider.setSequencerAndPosition(
                                                     cloudQueueSequencer,
-                                                    devicePlaybackState.value.deviceCurrentPlaybackState
+                                                    devicePlaybackState.value!!.deviceCurrentPlaybackState
                                                         ?.progressInMs?.toLong() ?: 0L,
                                                     null,
                                                     ControlSource.APP_UI
@@ -3075,8 +3075,8 @@ class CloudQueuePlaybackUtil {
             // The queue takes the id returned by the service. The flag, and with it the fetch of
             // an existing device playback state below, is set only when that id differs from the
             // locally generated UUID.
-            if (outcome is Outcome.Success && queue.id != outcome.value.id) {
-                queue = queue.copy(id=outcome.value.id)
+            if (outcome is Outcome.Success && queue.id != outcome.value!!.id) {
+                queue = queue.copy(id=outcome.value!!.id)
                 isQueueCreationSuccessfull = true
             }
 
@@ -3682,7 +3682,7 @@ class CloudQueuePlaybackUtil {
                 .getPlaybackController(ControlSource.APP_UI).currentMediaItem
 
             val cloudQueueSequencer = CloudQueueSequencer.getCloudQueueSequencer()
-            val queue = cloudQueueSequencer?.currentPlayingQueue
+            val queue = cloudQueueSequencer?.getCurrentPlayingQueue()
             // Nothing is reported while casting to Alexa, or when there is no sequencer, queue or
             // current media item.
             if (cloudQueueSequencer == null || queue == null || mediaItem == null ||
@@ -3697,7 +3697,7 @@ class CloudQueuePlaybackUtil {
                         context,
                         cloudQueueClientObservable,
                         queue
-                    ).copy(sequenceVersion = cloudQueueSequencer.sequenceVersion)
+                    ).copy(sequenceVersion = cloudQueueSequencer.getSequenceVersion())
 
                 // The dimension in pixels is truncated to Int and used as both width and height of
                 // the artwork.
@@ -3716,7 +3716,7 @@ class CloudQueuePlaybackUtil {
                         // The track asin of the playing media item can differ from the identifier
                         // stored in the queue slice; in that case the stored queue entity is fetched
                         // and reported as the current track
-                        val playQueueTrack = cloudQueueSequencer.currentPlayingQueueSequenceSlice
+                        val playQueueTrack = cloudQueueSequencer.getCurrentPlayingQueueSequenceSlice()
                         // This exception is caught by the outer catch, so no state is sent for an
                         // item without an asin.
                         val playUrlAsin = MediaItemHelper.getAsin(mediaItem)
@@ -3767,7 +3767,7 @@ class CloudQueuePlaybackUtil {
                                                         devicePlaybackState,
                                                         artworkSize,
                                                         CloudQueuePlaybackUtil.convertSongEntityToMediaItem(
-                                                            queueEntityAfterFix, sequencer.metricsContext, sequencer.contentUri, sequencer.queueTitle
+                                                            queueEntityAfterFix, sequencer.getMetricsContext(), sequencer.contentUri, sequencer.getQueueTitle() ?: ""
                                                         )
                                                     )
                                                 }

@@ -429,8 +429,8 @@ class CloudQueueSequencer : RemoteSourceSequencer {
         when (addToQueueMode) {
             CloudQueueAction.AddToQueueMode.ADD_TO_BOTTOM -> {
                 for (item in queueEntities) {
-                    entityReferences.add(with(CloudQueuePlaybackUtil) { item.toEntityReference(existingDefaultCapabilitySetId, existingMetricsContextId) })
-                    entityReferenceList.add(with(CloudQueuePlaybackUtil) { item.toEntityReference(existingDefaultCapabilitySetId, existingMetricsContextId) })
+                    entityReferences.add(with(CloudQueuePlaybackUtil) { item.toEntityReference(existingDefaultCapabilitySetId!!, existingMetricsContextId) })
+                    entityReferenceList.add(with(CloudQueuePlaybackUtil) { item.toEntityReference(existingDefaultCapabilitySetId!!, existingMetricsContextId) })
                     localEntityMap[item.identifier] = item
                     entityMap[item.identifier] = item
                 }
@@ -441,8 +441,8 @@ class CloudQueueSequencer : RemoteSourceSequencer {
                 // front. The `slice` copy gets them at its end, not after the current track.
                 var currentIndex = entityReferences.map { it.identifier }.indexOf(currentAsin) + 1
                 for (item in queueEntities) {
-                    entityReferences.add(currentIndex, with(CloudQueuePlaybackUtil) { item.toEntityReference(existingDefaultCapabilitySetId, existingMetricsContextId) })
-                    entityReferenceList.add(with(CloudQueuePlaybackUtil) { item.toEntityReference(existingDefaultCapabilitySetId, existingMetricsContextId) })
+                    entityReferences.add(currentIndex, with(CloudQueuePlaybackUtil) { item.toEntityReference(existingDefaultCapabilitySetId!!, existingMetricsContextId) })
+                    entityReferenceList.add(with(CloudQueuePlaybackUtil) { item.toEntityReference(existingDefaultCapabilitySetId!!, existingMetricsContextId) })
                     currentIndex += 1
                     localEntityMap[item.identifier] = item
                     entityMap[item.identifier] = item
@@ -460,8 +460,8 @@ class CloudQueueSequencer : RemoteSourceSequencer {
                 // below.
                 while (currentInsertIndex < entityReferences.size && interLeaveIndex < queueEntities.size) {
                     val item = queueEntities[interLeaveIndex]
-                    entityReferences.add(currentInsertIndex, with(CloudQueuePlaybackUtil) { item.toEntityReference(existingDefaultCapabilitySetId, existingMetricsContextId) })
-                    entityReferenceList.add(currentInsertIndex, with(CloudQueuePlaybackUtil) { item.toEntityReference(existingDefaultCapabilitySetId, existingMetricsContextId) })
+                    entityReferences.add(currentInsertIndex, with(CloudQueuePlaybackUtil) { item.toEntityReference(existingDefaultCapabilitySetId!!, existingMetricsContextId) })
+                    entityReferenceList.add(currentInsertIndex, with(CloudQueuePlaybackUtil) { item.toEntityReference(existingDefaultCapabilitySetId!!, existingMetricsContextId) })
                     localEntityMap[item.identifier] = item
                     entityMap[item.identifier] = item
                     interLeaveIndex += 1
@@ -469,8 +469,8 @@ class CloudQueueSequencer : RemoteSourceSequencer {
                 }
                 for (i in interLeaveIndex until queueEntities.size) {
                     val item = queueEntities[i]
-                    entityReferences.add(with(CloudQueuePlaybackUtil) { item.toEntityReference(existingDefaultCapabilitySetId, existingMetricsContextId) })
-                    entityReferenceList.add(with(CloudQueuePlaybackUtil) { item.toEntityReference(existingDefaultCapabilitySetId, existingMetricsContextId) })
+                    entityReferences.add(with(CloudQueuePlaybackUtil) { item.toEntityReference(existingDefaultCapabilitySetId!!, existingMetricsContextId) })
+                    entityReferenceList.add(with(CloudQueuePlaybackUtil) { item.toEntityReference(existingDefaultCapabilitySetId!!, existingMetricsContextId) })
                     localEntityMap[item.identifier] = item
                     entityMap[item.identifier] = item
                 }
@@ -1162,7 +1162,7 @@ class CloudQueueSequencer : RemoteSourceSequencer {
         }
         Observable.create { emitter: ObservableEmitter<Unit?> ->
             val queueEntityMetadataList: List<QueueEntityMetadata>
-            var contentCatalogStatusList: List<ContentCatalogStatus?> = emptyList()
+            var contentCatalogStatusList: List<ContentCatalogStatus> = emptyList()
             var playbackInitiatorList: List<PlaybackInitiator>? = emptyList()
 
             val ctaPrimeCache = CTAPrimeCache(AmazonApplication.getApplication())
