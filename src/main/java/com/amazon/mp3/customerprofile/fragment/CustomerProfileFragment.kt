@@ -121,7 +121,7 @@ class CustomerProfileFragment : AbstractBaseViewsFragment() {
 
     override fun getBinderList(): List<UniversalBinder<*, *>> {
         // Without a views configuration no binders are produced and the page renders nothing.
-        val fetchBinderConfig = getViewsConfiguration() ?: return emptyList()
+        val fetchBinderConfig = viewsConfiguration ?: return emptyList()
         val imageBinder = ImageBinder(
             fetchBinderConfig.context,
             styleSheet,
@@ -146,9 +146,8 @@ class CustomerProfileFragment : AbstractBaseViewsFragment() {
                 BaseViewsBinderProvider.BinderListBuilder(fetchBinderConfig)
                     .withShovelers(
                         shovelerBuilder = BaseViewsBinderProvider.BinderListBuilder.ShovelerBuilder(
-                            contentViewManager = ContentViewManager(),
-                            seeMoreProvider = playlistsSeeMoreProvider,
-                            isIsDarkTheme = true
+                            contentViewedListener = ContentViewManager(),
+                            seeMoreProvider = playlistsSeeMoreProvider
                         )
                     )
                     .build()

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import com.amazon.mp3.actionbar.view.BauhausActionBarView
 import com.amazon.mp3.activity.NavigationActivity
 import com.amazon.mp3.catalog.fragment.AbstractBaseViewsFragment
+import com.amazon.mp3.catalog.fragment.provider.LibraryContentEnabilityProvider
 import com.amazon.mp3.catalog.fragment.adapter.BaseViewsBinderProvider.BinderListBuilder
 import com.amazon.mp3.catalog.fragment.adapter.BaseViewsDiffUtil
 import com.amazon.mp3.catalog.fragment.adapter.BaseViewsDiffUtilFactory
@@ -98,7 +99,7 @@ class CustomerProfileListsFragment : AbstractBaseViewsFragment() {
                     ""
                 }
             }
-            activity.headerView = BauhausActionBarView(activity, headerTitle)
+            activity.setHeaderView(BauhausActionBarView(activity, headerTitle))
             activity.requestHomeButtonAsBack()
             setEmptyStateText()
         }
@@ -120,7 +121,8 @@ class CustomerProfileListsFragment : AbstractBaseViewsFragment() {
      */
     override fun getContextMenuProvider(): MetadataContextMenuHandler? = null
     override fun getMissingSDCardProvider(): MissingSDCardHandler? = null
-    override fun getContentEnabilityProvider(): ContentEnabilityProvider? = null
+    override fun getContentEnabilityProvider(): ContentEnabilityProvider =
+        LibraryContentEnabilityProvider(requireContext().applicationContext, activity)
     /**
      * Items are requested 20 at a time.
      */
@@ -171,22 +173,21 @@ class CustomerProfileListsFragment : AbstractBaseViewsFragment() {
        this.pageModelProvider = pageModelProvider
     }
 
-    override fun getBinderList(): List<UniversalBinder<*, *>?>? {
+    override fun getBinderList(): List<UniversalBinder<*, *>> {
         // With no views configuration, no rows are bound.
         val config = viewsConfiguration ?: return emptyList()
         return BinderListBuilder(config)
             .withShovelers(
-                shovelerBuilderBlock = BinderListBuilder.ShovelerBuilder(
-                    ContentViewManager(),
-                    isShuffleEnabled = true
+                shovelerBuilder = BinderListBuilder.ShovelerBuilder(
+                    ContentViewManager()
                 )
             )
             .withVisualRowItems()
-            .withDefaultHeader(headerProperties = LinkedHashMap(), pageType = getPageType())
+            .withDefaultHeader(pageHeaderOnClickListenerMap = LinkedHashMap(), pageType = getPageType())
             .build()
     }
 
-    override fun getDiffUtilFactory(): BaseViewsDiffUtilFactory? {
+    override fun getDiffUtilFactory(): BaseViewsDiffUtilFactory {
         return object : BaseViewsDiffUtilFactory {
             override fun getBaseViewsDiffUtil(
                 oldList: List<BaseViewModel>,
