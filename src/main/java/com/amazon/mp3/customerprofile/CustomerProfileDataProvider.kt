@@ -147,19 +147,18 @@ class CustomerProfileDataProvider(
         val followedCount = followedUsersCount + followedArtistsCount
 
         return CustomerProfileModel(
-            name = user?.name ?: "",
-            handle = user?.handle ?: "",
-            visibility = user?.visibility ?: "PRIVATE",
-            followedCount = followedCount,
-            followersCount = user?.followers?.totalCount?.toLong() ?: 0L,
+            profileName = user?.name ?: "",
+            profileHandle = user?.handle ?: "",
+            profileStatus = user?.visibility ?: "PRIVATE",
+            followingCount = followedCount,
+            followerCount = user?.followers?.totalCount?.toLong() ?: 0L,
             playlistCount = user?.playlists?.totalCount?.toLong() ?: 0L,
-            isEditMode = false,
-            imageUrl = user?.images?.firstOrNull()?.image?.url ?: "",
-            id = user?.id ?: "",
-            url = user?.url ?: "",
-            isAuthenticatedUser = isSelfView,
-            isFollowing = isFollowing,
-            playbackVisibility = user?.playbackVisibility ?: ""
+            profileAvatarUrl = user?.images?.firstOrNull()?.image?.url ?: "",
+            profileId = user?.id ?: "",
+            profileUrl = user?.url ?: "",
+            isSelfView = isSelfView,
+            followState = if (isFollowing) 1 else 0,
+            shareListeningHistory = user?.playbackVisibility ?: ""
         )
     }
 
@@ -181,11 +180,11 @@ class CustomerProfileDataProvider(
             ""
         }
         return ShovelerModel(
-            items = playlistTileModels ?: emptyList(),
-            visibleItemCount = 5,
+            models = playlistTileModels ?: emptyList(),
+            tileType = 1,
             title = context.getString(R.string.dmusic_library_playlists_tab),
-            footerText = footerText,
-            endpoint = "profile/public-playlists/${profileId}"
+            moreText = footerText,
+            moreTarget = "profile/public-playlists/${profileId}"
         )
     }
 
@@ -212,13 +211,13 @@ class CustomerProfileDataProvider(
         val trackCount = playlist.trackCount?.toLong() ?: 0L
 
         val metadata = UserPlaylistMetadata(
-            isLibraryItem = isSelfView,
-            name = title,
+            isOwned = isSelfView,
+            title = title,
             imageUrl = imageUrl,
             uri = uri,
-            id = id,
+            playlistId = id,
             trackCount = trackCount,
-            eligibility = eligibility,
+            playmodeEligibility = eligibility,
             followerCount = followerCount,
             visibility = visibility
         )

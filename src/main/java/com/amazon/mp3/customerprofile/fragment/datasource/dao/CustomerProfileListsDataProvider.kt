@@ -413,8 +413,8 @@ class CustomerProfileListsDataProvider (
             convertPlaylist(playlist)
         }
         return ShovelerModel(
-            children = finalPlaylists ?: listOf(),
-            models = 1
+            models = finalPlaylists ?: listOf(),
+            tileType = 1
         )
     }
 
