@@ -96,6 +96,10 @@ public abstract class NavigationActivity extends BaseActivity implements ActionB
         }
     }
 
+    public View getHeaderView() {
+        return mCustomActionView;
+    }
+
     @Override
     public void removeHeaderView() {
         if(!isDestroyed() && mActionBar != null) {

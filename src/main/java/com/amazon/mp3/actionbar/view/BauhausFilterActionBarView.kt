@@ -51,6 +51,13 @@ class BauhausFilterActionBarView constructor(
     private var refinementsListView: ExposedRefinementListView? =
         activity?.let { ExposedRefinementListView(it) }
 
+    /**
+     * The copy of the page's refinement row that the action bar shows while the in-list row is
+     * scrolled under it.
+     */
+    val title_2: View?
+        get() = refinementsListView
+
     var adapterProvider: BaseViewModelAdapterProvider? = null
 
     var filters: List<FilterModel>? = null

@@ -554,7 +554,7 @@ open class DefaultMetadataClickListener @JvmOverloads constructor(
                 mFragment.context?.startActivity(intent)
             } else {
                 val intent: SharedUserPlaylistDestination = SharedUserPlaylistDestination(contentMetadata.playlistId, null, null, null)
-                SharedUserPlaylistDestinationHandler().navigateTo(mFragment.context, intent)
+                SharedUserPlaylistDestinationHandler().navigateTo(mFragment.requireContext(), intent)
             }
             sendClickEvent(ActionType.SELECT_PLAYLIST, contentMetadata.viewId)
         } else if (contentMetadata is NavigationMetadata) {
@@ -576,7 +576,7 @@ open class DefaultMetadataClickListener @JvmOverloads constructor(
             ExploreFactory.openLiveStreamPage(mFragment.context, contentMetadata.streamId)
             sendClickEvent(ActionType.SELECT_LIVE_STREAM, contentMetadata.viewId)
         } else if (contentMetadata is PodcastMetadata) {
-            val deeplink: String = contentMetadata.backgroundTarget
+            val deeplink: String? = contentMetadata.backgroundTarget
             DeeplinksManager.get(AmazonApplication.getContext()).handle(Uri.parse(deeplink))
             // The episode check runs first. A link that matches neither check is opened but not
             // logged.

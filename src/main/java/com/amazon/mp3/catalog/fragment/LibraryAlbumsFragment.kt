@@ -104,7 +104,7 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
         // associate tag taken from the deeplink arguments when present.
         sendUiPageViewMetric(
             getPageType(),
-            refMarker = arguments?.getString(DeeplinkIntentKey.KEY_REF_MARKER.toString()),
+            externalReference = arguments?.getString(DeeplinkIntentKey.KEY_REF_MARKER.toString()),
             associateTag = arguments?.getString(DeeplinkIntentKey.KEY_ASSOCIATE_TAG.toString()),
         )
         super.onViewCreated(view, savedInstanceState)
@@ -179,7 +179,7 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
             ),
         )
 
-    override fun getBinderList(): List<UniversalBinder<*, *>?> =
+    override fun getBinderList(): List<UniversalBinder<*, *>> =
         viewsConfiguration?.let { config ->
             BinderListBuilder(config).withDefaultHeader(
                 getPageHeaderOnClickListenerMap(),

@@ -319,7 +319,7 @@ class LibraryFollowedArtistFragment : AbstractBaseViewsFragment(), OverflowMenuR
                 pageViewModelFactory = PageViewModelFactoryProvider.LibraryFollowedArtistViewModelFactory(
                     application = activity.application,
                     pageDataRepository = pageDataRepository,
-                    libraryBackPressEnabled = true
+                    usePagination = true
                 )
             )
         // If the provider is not a LibraryFollowedArtistViewModel, this is null and the ribbon

@@ -28,14 +28,13 @@ class LibraryPurchaseTracksFragment : LibraryTracksFragment() {
 
     private var libraryCollapsibleRowDownloadButtonProvider: LibraryCollapsibleRowDownloadButtonProvider? = null
 
-    override val pageType: PageType
-        get() {
+    override fun getPageType(): PageType {
             return if (isSourceLocal()) {
                 PageType.OFFLINE_LIBRARY_PURCHASED
             } else {
                 PageType.CLOUD_LIBRARY_PURCHASED
             }
-        }
+    }
 
     /**
      * In flat-list mode, paging is driven by scroll-state changes. In album or artist grouping,
@@ -49,35 +48,33 @@ class LibraryPurchaseTracksFragment : LibraryTracksFragment() {
         }
     }
 
-    override val pageLoadLatencyCode: PageLoadLatencyCode
-            get() = PageLoadLatencyCode.LIBRARY_PURCHASED
+    override fun getPageLoadLatencyCode(): PageLoadLatencyCode =
+            PageLoadLatencyCode.LIBRARY_PURCHASED
 
-    override fun getOnScrollListener(): RecyclerView.OnScrollListener? {
-        return scrollListener
-    }
+    override val onScrollListener: RecyclerView.OnScrollListener
+        get() = scrollListener
 
     /**
      * Each read builds a new repository and DAO. Both cloud and local URIs are passed, and
      * pageType tells the DAO which source is active.
      */
-    override val pageDataRepository: PageDataRepository
-            get() = RefinablePageDataRepository(
+    override fun getPageDataRepository(): PageDataRepository =
+            RefinablePageDataRepository(
                 LibraryPurchaseTracksDao(
                     context,
                     getUri("cirrus"),
                     getUri("cirrus-local"),
-                    pageType,
-                    pageLoadLatencyCode,
+                    getPageType(),
+                    getPageLoadLatencyCode(),
                     getDefaultSelectedRefinements(),
                     currentRefinementStateProvider
                 )
             )
 
-    override val binderList: List<UniversalBinder<*, *>>
-        get() {
+    override fun getBinderList(): List<UniversalBinder<*, *>> {
             return viewsConfiguration?.let {
                     BaseViewsBinderProvider.BinderListBuilder(it)
-                        .withDefaultHeader(pageHeaderOnClickListenerMap, pageType)
+                        .withDefaultHeader(pageHeaderOnClickListenerMap, getPageType())
                         .withRefinements(this)
                         .withVisualRowItems()
                         .withDescriptiveRowItems()
@@ -85,7 +82,7 @@ class LibraryPurchaseTracksFragment : LibraryTracksFragment() {
                         .withEmptyView(this)
                         .build()
             } ?: emptyList()
-        }
+    }
 
     override fun getCollapseButtonOnClickListenerProvider(): CollapseButtonOnClickListenerProvider {
         return object : CollapseButtonOnClickListenerProvider {
@@ -100,7 +97,7 @@ class LibraryPurchaseTracksFragment : LibraryTracksFragment() {
     private fun emitCollapsibleCaretClickMetric(isCollapsed: Boolean) {
         // Only album and artist sorting report a grouped entity. Every other filter type is
         // reported as a track.
-        val entityType = when (currentRefinementStateProvider.currentRefinementSortFilterType) {
+        val entityType = when (currentRefinementStateProvider.getCurrentRefinementSortFilterType()) {
             RefinementFilterType.ALBUM_NAME -> EntityType.ALBUM
             RefinementFilterType.ARTIST_NAME -> EntityType.ARTIST
             else -> EntityType.TRACK
@@ -109,7 +106,7 @@ class LibraryPurchaseTracksFragment : LibraryTracksFragment() {
         sendUiClickMetric(
             if (isCollapsed) ActionType.COLLAPSIBLE_VIEW_EXPAND else ActionType.COLLAPSIBLE_VIEW_COLLAPSE,
             InteractionType.TAP,
-            pageType,
+            getPageType(),
             entityType = entityType
         )
     }
@@ -145,7 +142,7 @@ class LibraryPurchaseTracksFragment : LibraryTracksFragment() {
             pageModelProvider?.getPageModelLiveData(),
             lifecycleScope,
             activity,
-            pageType,
+            getPageType(),
             setOf(RefinementFilterType.PURCHASED),
             emptySet()
         ).also {
@@ -159,14 +156,14 @@ class LibraryPurchaseTracksFragment : LibraryTracksFragment() {
         get() {
             // Rows are collapsible only when sorting by album or artist name. Scrolling and
             // removal both branch on this.
-            return when (currentRefinementStateProvider.currentRefinementSortFilterType) {
+            return when (currentRefinementStateProvider.getCurrentRefinementSortFilterType()) {
                 RefinementFilterType.ALBUM_NAME, RefinementFilterType.ARTIST_NAME -> true
                 else -> false
             }
         }
 
-    override val metadataClickListener: ContentMetadataOnClickListener
-            get() = PurchaseTabMetadataClickListener(this, pageType)
+    override fun getMetadataClickListener(): ContentMetadataOnClickListener =
+            PurchaseTabMetadataClickListener(this, getPageType())
 
     override fun onDestroy() {
         super.onDestroy()
@@ -174,17 +171,16 @@ class LibraryPurchaseTracksFragment : LibraryTracksFragment() {
         libraryCollapsibleRowDownloadButtonProvider?.onDestroy();
     }
 
-    override fun isPurchaseTab(): Boolean {
-        return true;
-    }
+    override val isPurchaseTab: Boolean
+        get() = true
 
-    override fun getPageHeaderOnClickListenerMap(): Map<PageHeaderActionIconModel.ActionType, ActionIconOnClickListener> {
+    override val pageHeaderOnClickListenerMap: Map<PageHeaderActionIconModel.ActionType, ActionIconOnClickListener> get() {
         // LinkedHashMap preserves insertion order, so PLAY is iterated before SHUFFLE.
         return LinkedHashMap<PageHeaderActionIconModel.ActionType, ActionIconOnClickListener>().apply {
             this[PageHeaderActionIconModel.ActionType.PLAY] = object :ActionIconOnClickListener {
                 override fun onClick(context: Context, contentMetadata: ContentMetadata?) {
                     // Playback always starts from the first item in the list.
-                    startPlayback(position = 0)
+                    startPlayback(positionToStart = 0)
                 }
             }
             this[PageHeaderActionIconModel.ActionType.SHUFFLE] = object : LargeIconOnClickListener {
