@@ -12,7 +12,7 @@ import rx.functions.Action1
 /**
  * Brush fragment for Browse Home that drives video story autoplay.
  */
-class BrowseHomeBrushFragment : BrushFragment() {
+open class BrowseHomeBrushFragment : BrushFragment() {
 
     private var mVideoStoryAutoplayCoordinator: VideoStoryAutoplayCoordinator? = null
 

@@ -15,6 +15,9 @@ class ContentInfo(filterItemModel: FilterItemModel, position: Int?) : HashMap<St
     companion object {
         const val CONTENT_NAME = "contentName"
         const val CONTENT_POSITION = "contentPosition"
+
+        fun toMap(name: String?, position: Int?): Map<String?, String?> =
+            hashMapOf(CONTENT_NAME to name, CONTENT_POSITION to position?.toString())
     }
 }
 

@@ -233,6 +233,29 @@ abstract class DetailBrushFragment : BrushFragment() {
         MetricsHolder.getManager().handleEvent(event)
     }
 
+    /**
+     * Sends the click metric with the name and position of the clicked content as its content info.
+     */
+    protected fun sendUiClickMetric(
+        blockRef: String?,
+        actionType: ActionType,
+        interactionType: InteractionType,
+        contentInfo: com.amazon.music.metrics.mts.event.types.ContentInfo,
+        entityId: String?,
+        entityIdType: EntityIdType,
+        entityType: EntityType
+    ) {
+        sendUiClickMetric(
+            blockRef,
+            actionType,
+            interactionType,
+            ContentInfo.toMap(contentInfo.contentName, contentInfo.contentPosition),
+            entityId,
+            entityIdType,
+            entityType
+        )
+    }
+
     fun isGridListHeaderViewPresent(): Boolean {
         // This is false when there is no page model or it has no models.
         return mPageModel?.models?.any { it is GridListHeaderModel } ?: false

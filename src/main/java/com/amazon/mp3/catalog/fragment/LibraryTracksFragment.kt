@@ -504,7 +504,7 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
         // When the view model reports a changed range, only that span of the adapter is updated:
         // the first index is the start and the index count is the length. The default load-more is
         // then skipped.
-        libraryTracksViewModel?.indicesToUpdate?.let {
+        libraryTracksViewModel?.getIndicesToUpdate()?.let {
             pageModel?.let { pgm ->
                 recyclerViewProvider?.updateAdapterForRange(pgm.models, it.first, it.count())
                 // Acknowledges the range only when a page model exists. The return below still

@@ -601,4 +601,17 @@ class PreviewsDetailBrushFragment : BrushFragment() {
         val totalArea = (childView.width * childView.height).toFloat()
         return ((visibleArea / totalArea) * 100).toInt()
     }
+
+    /**
+     * Waits for the next layout after the active card was let go, then brings every laid-out card
+     * in line with the active position; it runs once and removes itself.
+     */
+    private class ActiveCardLayoutListener(
+        private val fragment: PreviewsDetailBrushFragment
+    ) : ViewTreeObserver.OnGlobalLayoutListener {
+        override fun onGlobalLayout() {
+            fragment.mRecyclerView?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+            fragment.updateCards()
+        }
+    }
 }

@@ -14,7 +14,7 @@ class VideoLandingPageBrushFragment : DetailBrushFragment() {
      * Starts with the value mActionBarView holds when this fragment is constructed.
      * initActionBarView builds a new view only if that value is null.
      */
-    private var actionBarView = mActionBarView
+    private var actionBarView: View? = mActionBarView
 
     /**
      * Reads the image from the first GenreDetailHeaderModel, not BaseDetailHeaderModel, and is
