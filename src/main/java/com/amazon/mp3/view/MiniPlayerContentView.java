@@ -272,6 +272,10 @@ public class MiniPlayerContentView extends LinearLayout implements PlayerContent
     }
 
     @Override
+    public int getMinimizeViewVisibility() {
+        return mMinimizeIcon.getVisibility();
+    }
+
     public void setMinimizeViewVisibility(int visibility) {
         // Overlay and minimize icon are always shown or hidden together.
         mArtworkOverlay.setVisibility(visibility);

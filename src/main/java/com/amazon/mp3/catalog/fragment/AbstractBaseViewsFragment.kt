@@ -418,7 +418,7 @@ abstract class AbstractBaseViewsFragment : Fragment(),
         )
     }
 
-    protected open fun getMetadataClickListener(): ContentMetadataOnClickListener {
+    protected open fun getMetadataClickListener(): ContentMetadataOnClickListener? {
         return DefaultMetadataClickListener(this, getPageType())
     }
 

@@ -1,5 +1,6 @@
 package com.amazon.mp3.catalog.fragment
 
+import android.graphics.Typeface
 import android.app.AlertDialog
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -389,13 +390,13 @@ class PlayQueueFragment : EditableBaseViewsFragment() {
         val fontStyle = styleSheet.getFontStyle(FontStyleKey.PRIMARY)
 
         clearTextView?.let {
-            val boldStyle = fontStyle?.copy(isBold = true)
+            val boldStyle = fontStyle?.copy(typeface = Typeface.create(fontStyle.typeface, Typeface.BOLD))
             if (boldStyle != null) {
                 FontUtil.applyFontStyle(it, boldStyle)
             }
         }
 
-        styleSheet.gridSize?.let {
+        styleSheet.getGridSize()?.let {
             // Example: marginSpace 16 plus columnSpace 8 gives 24 on the left and on the right.
             // Top and bottom padding are kept.
             val insetSpace = it.marginSpace + it.columnSpace

@@ -239,6 +239,10 @@ public class MiniPlayerView extends FrameLayout implements PlayerView {
         mProgressBar.setAlpha(0.6f);
     }
 
+    public int getMinimizeViewVisibility() {
+        return mMiniPlayerContentViewCurrent.getMinimizeViewVisibility();
+    }
+
     public void setMinimizeViewVisibility(final int visibility) {
         mMiniPlayerContentViewCurrent.setMinimizeViewVisibility(visibility);
         mMiniPlayerContentViewPrev.setMinimizeViewVisibility(visibility);
