@@ -69,7 +69,7 @@ class LibraryDetailPageConverter(
      */
     override fun convert(
         data: AbstractItem,
-        children: MutableList<out BaseViewModel>?
+        children: List<out BaseViewModel>?
     ): PageGridViewModel? {
         return when (data) {
             is Album -> {
@@ -87,7 +87,7 @@ class LibraryDetailPageConverter(
 
     private fun convertAlbum(
         album: Album,
-        children: MutableList<out BaseViewModel>?
+        children: List<out BaseViewModel>?
     ): PageGridViewModel {
         return PageGridViewModel(
             title = album.title,
@@ -100,7 +100,7 @@ class LibraryDetailPageConverter(
 
     private fun convertArtist(
         artist: Artist,
-        children: MutableList<out BaseViewModel>?
+        children: List<out BaseViewModel>?
     ): PageGridViewModel {
         return PageGridViewModel(
             title = artist.name,
@@ -116,7 +116,7 @@ class LibraryDetailPageConverter(
      */
     private fun convertPlaylist(
         playlist: AbstractItem?,
-        children: MutableList<out BaseViewModel>?
+        children: List<out BaseViewModel>?
     ): PageGridViewModel {
         val title = when (playlist) {
             is Playlist -> playlist.name

@@ -54,7 +54,7 @@ class LibraryTracksListConverter(
 
     override fun convert(
         data: List<MusicTrack>,
-        children: MutableList<out BaseViewModel>?
+        children: List<out BaseViewModel>?
     ): PageGridViewModel {
         return PageGridViewModel(
             viewId = "",

@@ -43,13 +43,13 @@ class AmplifyPageModelDAO(private val isCarModePage: Boolean = false,
 
         // our paging logic is simple, just slice the sequence object whose items are already in memory
         // and create a subsequence
-        val queueEntityIds = sequencer.currentPlayingLocalQueueSequenceSlice.entityReferences.map { it.identifier }.toMutableList()
+        val queueEntityIds = sequencer.getCurrentPlayingLocalQueueSequenceSlice().entityReferences.map { it.identifier }.toMutableList()
 
         // With 150 queued ids, page 1 spans 100 to 150. When the interaction is online and
         // upcoming items are hidden, the end is also capped at maxAvailableStationItems.
         val actualRequestRange = pageIndex * 100
         val endIndex = min((pageIndex + 1) * 100,
-                min(if (sequencer.isOnlineInteraction && CloudQueueSequencer.hideUpcomingItem()) sequencer.maxAvailableStationItems else queueEntityIds.size, queueEntityIds.size))
+                min(if (sequencer.isOnlineInteraction && CloudQueueSequencer.hideUpcomingItem()) sequencer.getMaxAvailableStationItems() else queueEntityIds.size, queueEntityIds.size))
 
         // A start at or past the end means the page lies beyond the queue.
         if (actualRequestRange >= endIndex) {
@@ -148,7 +148,7 @@ class AmplifyPageModelDAO(private val isCarModePage: Boolean = false,
                     Observable.create { emitter ->
                         val queueEntityResult = cloudQueueClient.getQueueEntityById(ids)
                         if (queueEntityResult is Outcome.Success && queueEntityResult.value.size == ids.size) {
-                            emitter.onNext(queueEntityResult.value)
+                            emitter.onNext(queueEntityResult.value.filterNotNull())
                             emitter.onComplete()
                             return@create
                         }

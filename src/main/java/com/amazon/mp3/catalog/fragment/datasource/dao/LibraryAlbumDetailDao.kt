@@ -88,18 +88,15 @@ class LibraryAlbumDetailDao(private val context: Context?,
         // after that.
         if (refinementConverter == null) refinementConverter = LibraryDetailRefinementsConverter(isOffline, defaultFilters)
         val pageConverter = LibraryDetailPageConverter(context, contentConverter, headerConverter, isOffline, refinementConverter!!)
-        return pageConverter.convert(album, pageConverter.getAlbumChildrenModels(album, albumTracks))
+        return pageConverter.convert(album, pageConverter.getAlbumChildrenModels(album, albumTracks))!!
     }
 
     private fun emptyPageGridViewModel(): PageGridViewModel {
-        return PageGridViewModel(null,
-                null,
-                emptyList(),
-                null,
-                emptyList(),
-                2,
-                0,
-                null)
+        return PageGridViewModel(models = emptyList(),
+                filters = emptyList(),
+                tileType = 2,
+                pageIndex = 0,
+                nextPageToken = null)
     }
 
     private fun isOffline(): Boolean {

@@ -128,7 +128,7 @@ class LibraryArtistDetailDao(
         return pageConverter.convert(
             artist,
             pageConverter.getArtistChildrenModels(artist, albums, artistFollowerCount, catalogArtistName)
-        )
+        )!!
     }
 
     /**

@@ -63,14 +63,8 @@ class PlaylistDetailDao(
     private var trackIndexMap: MutableMap<Uri, Int> = mutableMapOf()
     private val contentConverter = LibraryVisualRowItemConverter(
             context = context,
-            isCatalog = isCatalog,
             canDrag = !isCatalog,
-            contextNoun = if (isVideo) {
-                0
-            } else {
-                null
-            },
-            cachedCapabilityActionProviderImpl = cachedCapabilityActionProviderImpl
+            cachedActionProviderImpl = cachedCapabilityActionProviderImpl
     )
     private val buttonNavigatorConverter = LibraryDetailButtonNavigatorConverter(configuration)
     private val addSongsButtonNavigatorConverter = PlaylistDetailAddSongsButtonNavigatorConverter(context, configuration)
@@ -80,12 +74,12 @@ class PlaylistDetailDao(
         context = context,
         contentConverter = contentConverter,
         headerConverter = headerConverter,
-        isLocal = isSourceLocal,
+        isOffline = isSourceLocal,
         buttonNavigatorConverter = buttonNavigatorConverter,
-        addSongsButtonNavigatorConverter = addSongsButtonNavigatorConverter,
+        addSongsNavigatorConverter = addSongsButtonNavigatorConverter,
         featuredToggleConverter = featuredToggleConverter,
         configuration = configuration,
-        cachedCapabilityActionProviderImpl = cachedCapabilityActionProviderImpl
+        cachedActionProviderImpl = cachedCapabilityActionProviderImpl
     )
 
     /**
@@ -115,7 +109,7 @@ class PlaylistDetailDao(
         // its tracks arrive; later refreshes send neither.
         if (!initialPageLoadSent) {
             pageLoadLatencyCode?.let {
-                LatencyTracker.INSTANCE.track(LatencyEventDescriptor(LatencyTrackingLeg.RESPONSE, it))
+                LatencyTracker.track(LatencyEventDescriptor(LatencyTrackingLeg.RESPONSE, it))
             }
         }
         val item: AbstractItem? = fetchPlaylist()
@@ -124,7 +118,7 @@ class PlaylistDetailDao(
         if (!initialPageLoadSent) {
             initialPageLoadSent = true
             pageLoadLatencyCode?.let {
-                LatencyTracker.INSTANCE.track(LatencyEventDescriptor(LatencyTrackingLeg.PROCESSING, it))
+                LatencyTracker.track(LatencyEventDescriptor(LatencyTrackingLeg.PROCESSING, it))
             }
         }
 
@@ -139,9 +133,9 @@ class PlaylistDetailDao(
             }
         }
 
-        contentConverter.setPlaylist(playlist)
+        contentConverter.playlist = playlist
         playlist?.let { playlist ->
-            contentConverter.setContainerMetadata(LibraryContentMetadataConverter.convert(playlist))
+            contentConverter.containerMetadata = LibraryContentMetadataConverter.convert(playlist)
         }
         val isIvyEnabled = UserSubscriptionUtil.getUserSubscription().isIvy
         val isNightwing = UserSubscriptionUtil.getUserSubscription().isNightwingOnly
@@ -157,7 +151,7 @@ class PlaylistDetailDao(
         } else {
             false
         }
-        contentConverter.setOnDemandGoldenPlaylist(isOnDemandGoldenPlaylist == true)
+        contentConverter.isOnDemandGoldenPlaylist = isOnDemandGoldenPlaylist == true
 
         // Refreshes the track cache before conversion, so getMusicTrack matches the list being
         // shown.
@@ -219,7 +213,7 @@ class PlaylistDetailDao(
     ): PageGridViewModel? {
         // No playlist means no model; fetchViewModelItems turns that into an empty page.
         return playlist?.let { item ->
-            val childModels: MutableList<BaseViewModel?>? = pageGridConverter.getPlaylistChildrenModels(item, tracks)?.toMutableList()
+            val childModels: MutableList<BaseViewModel>? = pageGridConverter.getPlaylistChildrenModels(item, tracks)?.toMutableList()
             pageGridConverter.convert(item, childModels)
         }
     }
@@ -317,7 +311,7 @@ class PlaylistDetailDao(
                     } else {
                         PlaylistUtil.getSelectionArgs(playlistUri)
                     },
-                    order = if (MediaProvider.UdoPlaylists.isUdoPlaylist(playlistUri)) {
+                    sortOrder = if (MediaProvider.UdoPlaylists.isUdoPlaylist(playlistUri)) {
                         "udo"
                     } else {
                         null
@@ -336,7 +330,7 @@ class PlaylistDetailDao(
                     contentUri = contentUri,
                     selection = null,
                     selectionArgs = null,
-                    order = "order_num"
+                    sortOrder = "order_num"
             )
         }
 
