@@ -57,7 +57,7 @@ class RxUiPage(
      * Retrieves grid view model for a [request] and returns an observable that calls [onNext] and then
      * [onComplete] if the request is completed, [onError] otherwise
      */
-    fun get(request: PageRequest, context: Context, getCached: Boolean = false): Observable<PageGridViewModel> {
+    operator fun get(request: PageRequest, context: Context, getCached: Boolean = false): Observable<PageGridViewModel> {
         // Every path ends in either one onNext followed by onComplete, or a single onError. The
         // null-response throw is caught below and reported through the generic branch.
         return Observable.create { observable ->

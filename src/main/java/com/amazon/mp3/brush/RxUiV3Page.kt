@@ -25,7 +25,7 @@ class RxUiV3Page(
     /**
      * @return [Observable<PageGridViewModel>] emitting the converted page once.
      */
-    fun get(request: BasePageRequest): Observable<PageGridViewModel> {
+    operator fun get(request: BasePageRequest): Observable<PageGridViewModel> {
         val v3Converter = BrushV3PageGridConverter(context)
         val profileId = BrowsePageFactory.getProfileId(context)
         // The fetch runs on each subscription, not when get is called. The converter and profile

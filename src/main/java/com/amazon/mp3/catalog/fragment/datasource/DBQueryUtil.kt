@@ -227,7 +227,7 @@ object DBQueryUtil {
             // This runs after the cursor is closed, which is fine because every track is already
             // built.
             for (track in tracks) {
-                track.parentEligibilities = collectionItem
+                track.setParentEligibilities(collectionItem)
                 track.collectionUri = collectionItem.contentUri
             }
         }
@@ -349,11 +349,11 @@ object DBQueryUtil {
                 val currentCatalogStatus = album.catalogStatusTiers
                 // copy keeps every tier not named here at its current value.
                 album.catalogStatusTiers = currentCatalogStatus.copy(
-                    hiResAvailable = false,
-                    darkAvailable = false,
-                    dolbyAtmosAvailable = false,
-                    ultraHDAvailable = false,
-                    lyricsAvailable = false,
+                    isFree = false,
+                    isFreeOnDemandPlayable = false,
+                    isSonicRush = false,
+                    isSonicRushOnDemandPlayable = false,
+                    isSonicRushGolden = false,
                 )
             }
         } finally {

@@ -25,7 +25,7 @@ class FireFlyServiceProvider(private val context: Context) {
             identityProvider,
             DEFAULT_SERVICE_ENDPOINT,
             API_KEY
-        )
+        )!!
     }
 
     /**

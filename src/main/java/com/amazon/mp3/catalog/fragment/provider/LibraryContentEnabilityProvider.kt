@@ -72,8 +72,8 @@ open class LibraryContentEnabilityProvider(
             val containerUri = metadata.containerMetadata?.uri
             // This must run before the check below, which reads these fields. If the item is not a
             // MusicTrack, trackMediaItem is null and the check returns false.
-            trackMediaItem?.parentEligibilities =
-                CirrusSourceLibraryItemFactory(context).getItem(containerUri)
+            trackMediaItem?.setParentEligibilities(
+                CirrusSourceLibraryItemFactory(context).getItem(containerUri))
             trackMediaItem?.collectionUri = containerUri
             isContentEnabled = isContentAccessAvailable(trackMediaItem)
         } else if (metadata is AlbumMetadata || metadata is PlaylistMetadata || metadata is UserPlaylistMetadata) {
@@ -137,7 +137,7 @@ open class LibraryContentEnabilityProvider(
                     )
                 }
             }
-            enabilityReason === FILE_DOES_NOT_EXIST,
+            enabilityReason === FILE_DOES_NOT_EXIST ||
             enabilityReason === DOWNLOAD_CORRUPTED -> {
                 val asin = item.asin
                 // A redownload needs the asin; without it only a warning is logged. The dialog is

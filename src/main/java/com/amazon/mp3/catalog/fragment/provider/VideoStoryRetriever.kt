@@ -116,7 +116,7 @@ class VideoStoryRetriever(private val fireFlyService: FireFlyService?) {
                     val title: String = videoStory.getString("name")
                     // the story asin is not part of the query, so an empty one is used
                     val storyAsin = ""
-                    var uri: Uri? = getUri(storyAsin)
+                    var uri: Uri = getUri(storyAsin)
                     val supportedTiers = getSupportedTiers(videoStory)
                     // Currently not available
                     val contextUri: Uri? = null
@@ -126,7 +126,7 @@ class VideoStoryRetriever(private val fireFlyService: FireFlyService?) {
                         id,
                         title,
                         null,
-                        contextUri,
+                        contextUri?.toString(),
                         supportedTiers)
                     videoStoryMetadataList.add(videoStoryMetadata)
                 }
@@ -146,7 +146,7 @@ class VideoStoryRetriever(private val fireFlyService: FireFlyService?) {
             .addPathSegment("story")
             .addPathSegment(asin)
             .build()
-        return Uri.parse(builder.uri().toString())
+        return Uri.parse(builder.toUri().toString())
     }
 
     private fun getSupportedTiers(videoStory: JSONObject): Set<ContentAccessType> {

@@ -38,7 +38,7 @@ class BrushV3ApiPageModelDataRepository(private val context: Context) : PageMode
     override fun isPageGridDataExpired(uri: String): Observable<Boolean> {
         // The request has no token and no refinements; the Fire OS flag comes from PlatformUtil,
         // as in fetchPageFromNetwork.
-        val rxUiPage = BrowseFactory.createRxUiV3Page(context)
+        val rxUiPage = BrowseFactory.createRxUiV3Page(context)!!
         val request =
             BrowseFactory.createBrushV3PageRequest(context, uri, null, PlatformUtil.isFireOS(), null)
         // Both objects are built at call time; only the expiry check runs on subscription.
@@ -49,7 +49,7 @@ class BrushV3ApiPageModelDataRepository(private val context: Context) : PageMode
 
     override fun invalidateCachedPageGridData(uri: String): Observable<Boolean> {
         // The cache is only invalidated when the returned stream is subscribed.
-        val rxUiPage = BrowseFactory.createRxUiV3Page(context)
+        val rxUiPage = BrowseFactory.createRxUiV3Page(context)!!
         val request =
             BrowseFactory.createBrushV3PageRequest(context, uri, null, PlatformUtil.isFireOS(), null)
         return Observable.fromCallable {
@@ -84,7 +84,7 @@ class BrushV3ApiPageModelDataRepository(private val context: Context) : PageMode
         // Unlike BrushApiPageModelDataRepository, REQUEST latency is tracked on every call, later
         // pages included, with no check on which legs are enabled.
         BrushLatencyReportingUtil.trackLatency(uri, LatencyTrackingLeg.REQUEST)
-        val rxUiPage = BrowseFactory.createRxUiV3Page(context)
+        val rxUiPage = BrowseFactory.createRxUiV3Page(context)!!
         val request: PageRequest =
             BrowseFactory.createBrushV3PageRequest(
                 context,
@@ -109,7 +109,7 @@ class BrushV3ApiPageModelDataRepository(private val context: Context) : PageMode
         recentlyModifiedIds: String? = null,
         widgetId: String? = null
     ): Observable<PageGridViewModel> {
-        val rxUiPage = BrowseFactory.createRxUiV3Page(context)
+        val rxUiPage = BrowseFactory.createRxUiV3Page(context)!!
         val request: AutomotiveServicePageRequest = BrowseFactory.createAutomotiveBrushV3PageRequest(
             context,
             uri,
@@ -130,7 +130,7 @@ class BrushV3ApiPageModelDataRepository(private val context: Context) : PageMode
         podcastShowId: String
     ): Observable<PageGridViewModel> {
         BrushLatencyReportingUtil.trackLatency(uri, LatencyTrackingLeg.REQUEST)
-        val rxUiPage = BrowseFactory.createRxUiV3Page(context)
+        val rxUiPage = BrowseFactory.createRxUiV3Page(context)!!
         // Of the optional arguments, only podcastShowId is set; all the id lists are null.
         val request: AutomotiveServicePageRequest = BrowseFactory.createAutomotiveBrushV3PageRequest(
             context,
@@ -149,7 +149,7 @@ class BrushV3ApiPageModelDataRepository(private val context: Context) : PageMode
     fun invalidateCarModePage(uri: String, platform: String): Observable<Boolean> {
         // Only the page requested with every optional id null is invalidated. That happens on
         // subscription, although the request is built at call time.
-        val rxUiPage = BrowseFactory.createRxUiV3Page(context)
+        val rxUiPage = BrowseFactory.createRxUiV3Page(context)!!
         val request =
             BrowseFactory.createAutomotiveBrushV3PageRequest(context, uri, platform, null, null, null, null, null, null)
         return Observable.fromCallable {

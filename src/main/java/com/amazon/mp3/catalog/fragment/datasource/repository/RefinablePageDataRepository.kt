@@ -39,7 +39,7 @@ class RefinablePageDataRepository<R, D>(
     suspend fun getDataSource(): D? {
         // Suspends until the dao's deferred source is ready; null when modelDao is not a
         // RefinablePageViewModelDao.
-        return (modelDao as? RefinablePageViewModelDao<R, D>)?.getDataSource()?.await()
+        return (modelDao as? RefinablePageViewModelDao<R, D>)?.dataSource?.await()
     }
 
     /**
