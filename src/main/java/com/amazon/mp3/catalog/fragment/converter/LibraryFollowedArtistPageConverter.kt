@@ -52,17 +52,15 @@ class LibraryFollowedArtistPageConverter(private val context: Context) : BaseCon
 
             childrenModels.add(
                 DefaultPageHeaderModel(
-                titlePrefix = "",
-                    title = context.getString(
+                viewReferenceId = null,
+                labelText = "",
+                    headlineTitle = context.getString(
                         R.string.dmusic_music_ingress_pill_text
                     ),
-                    buttons = emptyList(),
-                    subtitle = context.getString(
+                    actionIcons = emptyList(),
+                    secondaryTitle = context.getString(
                         R.string.dmusic_prime_search_result_artists
-                    ),
-                    textAppearance = R.id.category_text,
-                    headerImageUrl = null,
-                    contentDescription = null
+                    )
             ))
         }
 
@@ -98,12 +96,10 @@ class LibraryFollowedArtistPageConverter(private val context: Context) : BaseCon
             imageUrl = ATCIngressImageUrl.getATCImageUrl(locale, isTabletDevice)
         }
 
-        // The image URL is also used as the content description, and no logo is shown.
+        // The image URL is also used as the content description.
         return FeatureBarkerModel(
-            logoImageUri = "",
-            backgroundImageUri = imageUrl,
-            contentDescription = imageUrl,
-            showBackground = true
+            backgroundImageUrl16x9 = imageUrl,
+            altDescription = imageUrl
         )
     }
 
@@ -112,20 +108,17 @@ class LibraryFollowedArtistPageConverter(private val context: Context) : BaseCon
         // Every artist row is actionable and never disabled, marked downloaded or given an
         // explicit badge. The same metadata backs both the row and its artwork.
         return VisualRowItemModel(
-            uri = artistMetadata.uri.toString(),
             primaryText = title,
             showExplicitBadge = false,
             rowImage = ArtworkFrameModel(
                 viewId = "",
                 imageUrl = artistMetadata.imageUrl,
-                defaultArtwork = 4,
-                catalogItem = artistMetadata
+                contentType = 4,
+                metadata = artistMetadata
             ),
-            isDownloaded = false,
-            isActionable = true,
-            defaultArtwork = 4,
-            catalogItem = artistMetadata,
-            isDisabled = false,
+            target = artistMetadata.uri.toString(),
+            contentType = 4,
+            metadata = artistMetadata,
         )
     }
 

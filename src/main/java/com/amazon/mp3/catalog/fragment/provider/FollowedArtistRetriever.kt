@@ -118,14 +118,13 @@ class FollowedArtistRetriever(private val fireFlyService: FireFlyService?) {
                 val name: String = node.getString("name")
                 val url: Uri = Uri.parse(node.getString("url"))
 
-                // The artwork URL is carried in contentId.
+                // The artwork URL is carried in imageUrl.
                 val artistMetadata = ArtistMetadata(
-                    url = url,
-                    id = id,
+                    uri = url,
+                    artistId = id,
                     title = name,
-                    primaryTitle = name,
-                    contentId = artworkUrl,
-                    isFromServer = true)
+                    name = name,
+                    imageUrl = artworkUrl)
 
                 followedArtistList.add(artistMetadata)
             }
