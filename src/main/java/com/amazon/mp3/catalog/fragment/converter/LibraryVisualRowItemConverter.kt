@@ -1,5 +1,7 @@
 package com.amazon.mp3.catalog.fragment.converter
 
+import android.net.Uri
+import com.amazon.music.views.library.models.DisplayState
 import android.content.Context
 import android.view.View
 
@@ -83,9 +85,13 @@ open class LibraryVisualRowItemConverter(
             is16x9Tile = false,
             insetHorizontally = needHorizontalMargin,
             contentType = 2,
-            metadata = object : ContentMetadata {},
+            metadata = object : ContentMetadata {
+                override val viewId: String? = null
+                override val uri: Uri = Uri.EMPTY
+                override val tags: List<String>? = null
+            },
             isInLibrary = false,
-            isPlayable = false,
+            displayState = DisplayState.DISABLED,
             downloadStateModel = null
         )
     }
@@ -205,26 +211,21 @@ open class LibraryVisualRowItemConverter(
             rowNumber = if (displayRowNumber == true) track.trackNum.toInt() else null,
             primaryText = track.title,
             secondaryText1 = track.artistName,
-            footerText = track.albumName,
-            headerText = if (playlist != null) null else track.dateUpdated.toString(),
-            durationText = track.duration.toString(),
+            secondaryText2 = track.albumName,
+            date = if (playlist != null) null else track.dateUpdated.toString(),
+            time = track.duration.toString(),
             hasLyricsAvailable = track.hasLyrics(),
-            hasSelectedState = true,
-            badgeText = encodingBadgeModel.badgeText,
-            immersiveBadgeText = immersiveContentBadgeModel.badgeText,
-            isSelected = false,
+            shouldShowBadging = true,
+            stereoBadgeText = encodingBadgeModel.badgeText,
+            spatialBadgeText = immersiveContentBadgeModel.badgeText,
             rowImage = artworkModel,
-            asin = track.asin,
             canDrag = canDrag ?: false,
             is16x9Tile = track.assetType == PrimePlaylistTracksTable.AssetType.VIDEO,
-            isOnDemand = isOnDemand,
-            showUpsell = showUpsell,
             insetHorizontally = needHorizontalMargin,
-            contentDescription = "",
             contentType = rowType,
             metadata = metadata,
             isInLibrary = isTrackInLibrary(track),
-            isPlayable = (!isNightwingOnly || isLikeable) && track.assetType != PrimePlaylistTracksTable.AssetType.VIDEO,
+            displayState = if ((!isNightwingOnly || isLikeable) && track.assetType != PrimePlaylistTracksTable.AssetType.VIDEO) DisplayState.NORMAL else DisplayState.DISABLED,
             downloadStateModel = if (displaysDownloadState) TrackDownloadStateModelConverter().convert(track.downloadState) else null,
             isLiked = track.isLiked
         )
@@ -248,11 +249,9 @@ open class LibraryVisualRowItemConverter(
         return VisualRowItemModel(
             primaryText = album.title,
             secondaryText1 = album.artistName,
-            hasSelectedState = true,
-            badgeText = encodingBadgeModel.badgeText,
-            immersiveBadgeText = immersiveContentBadgeModel.badgeText,
-            isSelected = false,
-            isEditable = false,
+            shouldShowBadging = true,
+            stereoBadgeText = encodingBadgeModel.badgeText,
+            spatialBadgeText = immersiveContentBadgeModel.badgeText,
             rowImage = LibraryArtworkFrameConverter.convert(album, metadata),
             insetHorizontally = needHorizontalMargin,
             rowImageId = artworkId,
