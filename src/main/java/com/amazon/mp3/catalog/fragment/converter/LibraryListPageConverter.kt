@@ -261,7 +261,7 @@ class LibraryListPageConverter(
     private fun getFeatureBarker(): FeatureBarkerModel {
         val isTablet: Boolean = BrowseFactory.isTabletDevice()
 
-        var featureNameUrl: String = LibraryFollowedArtistPageConverter.ATCIngressImageUrl.getDefaultATCIngressImage(isTablet)
+        var featureNameUrl: String? = LibraryFollowedArtistPageConverter.ATCIngressImageUrl.getDefaultATCIngressImage(isTablet)
 
         // The image for the first configured locale replaces the default. With no locales the
         // default stays.
@@ -272,10 +272,8 @@ class LibraryListPageConverter(
             }
         }
         return FeatureBarkerModel(
-            headerText = "",
-            darkModeImage = featureNameUrl,
-            lightModeImage = featureNameUrl,
-            isFeatureNameImage = true
+            mainText = "",
+            backgroundImageUrl16x9 = featureNameUrl
         )
     }
 

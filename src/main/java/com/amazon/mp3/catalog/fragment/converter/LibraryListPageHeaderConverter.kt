@@ -52,9 +52,8 @@ class LibraryListPageHeaderConverter(private val context: Context?) : SingleBase
             headlineTitle = context?.getString(R.string.dmusic_music_ingress_pill_text),
             primaryTitle = context?.getString(R.string.dmusic_downloaded),
             metadata = null,
-            pageHeaderImageUri = "",
+            viewReferenceId = null,
             actionIcons = emptyList(),
-            searchParams = null
         )
     }
 
@@ -68,9 +67,8 @@ class LibraryListPageHeaderConverter(private val context: Context?) : SingleBase
             headlineTitle = context?.getString(R.string.dmusic_music_ingress_pill_text),
             primaryTitle = context?.getString(R.string.dmusic_prime_search_result_tracks),
             metadata = LibraryContentMetadataConverter.convert(data),
-            pageHeaderImageUri = "",
+            viewReferenceId = null,
             actionIcons = generateTracksPageHeaderIcons(),
-            searchParams = null
         )
     }
 
@@ -80,9 +78,8 @@ class LibraryListPageHeaderConverter(private val context: Context?) : SingleBase
             headlineTitle = context?.getString(R.string.dmusic_music_ingress_pill_text),
             primaryTitle = context?.getString(R.string.dmusic_prime_search_result_albums),
             metadata = null,
-            pageHeaderImageUri = "",
+            viewReferenceId = null,
             actionIcons = emptyList(),
-            searchParams = null
         )
     }
 
@@ -92,9 +89,8 @@ class LibraryListPageHeaderConverter(private val context: Context?) : SingleBase
             headlineTitle = context?.getString(R.string.dmusic_music_ingress_pill_text),
             primaryTitle = context?.getString(R.string.dmusic_prime_search_result_artists),
             metadata = null,
-            pageHeaderImageUri = "",
+            viewReferenceId = null,
             actionIcons = emptyList(),
-            searchParams = null
         )
     }
 
@@ -104,15 +100,13 @@ class LibraryListPageHeaderConverter(private val context: Context?) : SingleBase
             headlineTitle = context?.getString(R.string.dmusic_music_ingress_pill_text),
             primaryTitle = context?.getString(R.string.dmusic_prime_search_result_playlists),
             metadata = null,
-            pageHeaderImageUri = "",
+            viewReferenceId = null,
             actionIcons = generatePlaylistPageHeaderIcons(),
-            searchParams = null
         )
     }
 
     /**
-     * This is a single ADD action whose icon swaps on toggle. targetContentDescription holds a
-     * view id, not a string.
+     * This is a single ADD action. viewId holds the playlist-name view id.
      */
     private fun generatePlaylistPageHeaderIcons(): List<PageHeaderActionIconModel> {
         val pageHeaderIcons = mutableListOf<PageHeaderActionIconModel>()
@@ -120,9 +114,7 @@ class LibraryListPageHeaderConverter(private val context: Context?) : SingleBase
             add(
                 PageHeaderActionIconModel(
                     actionType = ActionType.ADD,
-                    swapIconSrcOnToggle = true,
-                    actionIconContentDescription = context?.getString(R.string.dmusic_context_see_all_new_playlist),
-                    targetContentDescription = FindR.id.PlaylistName
+                    viewId = FindR.id.PlaylistName
                 )
             )
         }
