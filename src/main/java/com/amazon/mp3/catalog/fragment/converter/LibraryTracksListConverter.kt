@@ -185,10 +185,9 @@ class LibraryTracksListConverter(
         }
 
         return FeatureBarkerModel(
-            title = "",
-            miscIngressImageUrl = defaultATCImage,
-            mobileHeroImageUrl = defaultATCImage,
-            hasGoToSettings = true
+            mainText = "",
+            backgroundImageUrl16x9 = defaultATCImage,
+            backgroundImageUrl4x1 = defaultATCImage
         )
     }
 
@@ -251,9 +250,9 @@ class LibraryTracksListConverter(
                         // The position is the page-local index of the track that starts the next
                         // group, with no page offset.
                         libraryCollapsibleRowItemConverter?.convert(
-                            item = previousArtist,
-                            currentItemPosition = index,
-                            items = artistSongs,
+                            data = previousArtist,
+                            position = index,
+                            tracks = artistSongs.filterIsInstance<MusicTrack>(),
                         )?.let {
                             childrenModels.add(it)
                         }
@@ -274,9 +273,9 @@ class LibraryTracksListConverter(
         // counted across pages.
         if (previousArtist.name != null) {
             libraryCollapsibleRowItemConverter?.convert(
-                item = previousArtist,
-                currentItemPosition = getModelPosition(data.lastIndex, pageIndex),
-                items = artistSongs,
+                data = previousArtist,
+                position = getModelPosition(data.lastIndex, pageIndex),
+                tracks = artistSongs.filterIsInstance<MusicTrack>(),
             )?.let {
                 childrenModels.add(it)
             }
@@ -299,9 +298,9 @@ class LibraryTracksListConverter(
                 if (previousAlbum.title != abstractItem.albumName || previousAlbum.id != abstractItem.albumId.toString()) {
                     if (previousAlbum.title != null) {
                         libraryCollapsibleRowItemConverter?.convert(
-                            item = previousAlbum,
-                            currentItemPosition = index,
-                            items = albumSongs,
+                            data = previousAlbum,
+                            position = index,
+                            tracks = albumSongs.filterIsInstance<MusicTrack>(),
                         )?.let {
                             childrenModels.add(it)
                         }
@@ -315,9 +314,9 @@ class LibraryTracksListConverter(
         }
         if (previousAlbum.title != null) {
             libraryCollapsibleRowItemConverter?.convert(
-                item = previousAlbum,
-                currentItemPosition = getModelPosition(data.lastIndex, pageIndex),
-                items = albumSongs,
+                data = previousAlbum,
+                position = getModelPosition(data.lastIndex, pageIndex),
+                tracks = albumSongs.filterIsInstance<MusicTrack>(),
             )?.let {
                 childrenModels.add(it)
             }
@@ -330,13 +329,12 @@ class LibraryTracksListConverter(
      */
     fun getPurchaseTabHeader(data: AbstractItem): BaseViewModel {
         return DefaultPageHeaderModel(
-            contentId = "",
-            title = context?.getString(R.string.dmusic_music_ingress_pill_text),
-            subTitle = context?.getString(R.string.dmusic_purchased),
-            subTitleId = R.id.category_text,
+            viewReferenceId = "",
+            headlineTitle = context?.getString(R.string.dmusic_music_ingress_pill_text),
+            primaryTitle = context?.getString(R.string.dmusic_purchased),
+            headlineTitleId = R.id.category_text,
             actionIcons = generateTracksPageHeaderIcons(),
-            metadata = LibraryContentMetadataConverter.convert(data),
-            contentDescription = null
+            metadata = LibraryContentMetadataConverter.convert(data)
         )
     }
 
