@@ -38,16 +38,14 @@ class LibraryDetailButtonNavigatorConverter(private val configuration: Container
             val sizeKey = ButtonSizeKey.MEDIUM
             val styleKey = ButtonStyleKey.GLASS_OUTLINE
             val spacerKey = SpacerKey.MEDIUM
-            // Click handling is keyed on the "ShowUpsell" tag. The MEDIUM spacer key is also
-            // passed as the animation style key.
+            // Click handling is keyed on the "ShowUpsell" target.
             return ButtonNavigatorModel(
-                entityID = entityID,
+                viewId = entityID,
                 text = buttonText,
-                onNavigationTag = "ShowUpsell",
+                target = "ShowUpsell",
                 buttonSizeKey = sizeKey,
                 buttonStyleKey = styleKey,
-                spacerKey = spacerKey,
-                animationStyleKey = spacerKey
+                sideMarginSpacer = spacerKey
             )
         }
         return null

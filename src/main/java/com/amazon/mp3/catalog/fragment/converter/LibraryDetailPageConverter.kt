@@ -343,11 +343,9 @@ class LibraryDetailPageConverter(
                     width = -2,
                     primaryText = primaryText,
                     secondaryText = secondaryText,
-                    secondaryStatePlayButton = true,
                     buttonSizeKey = ButtonSizeKey.MEDIUM,
                     buttonStyleKey = ButtonStyleKey.GLASS_OUTLINE,
-                    spacerKeyStart = SpacerKey.MEDIUM,
-                    spacerKeyEnd = SpacerKey.SMALL
+                    sideMarginSpacer = SpacerKey.MEDIUM
                 )
             )
         }
@@ -449,10 +447,10 @@ class LibraryDetailPageConverter(
                 )
                 buttonType = if (includeAddSongsButtonInPlaylistSizeEducation) {
                     ButtonType.ADD_SONGS(
-                        text = context?.resources?.getString(R.string.dmusic_playlist_context_add_songs) ?: "",
-                        styleKey = ButtonStyleKey.SOLID,
-                        sizeKey = ButtonSizeKey.MEDIUM,
-                        spacerKeyStart = SpacerKey.SMALL
+                        buttonString = context?.resources?.getString(R.string.dmusic_playlist_context_add_songs) ?: "",
+                        buttonStyleKey = ButtonStyleKey.SOLID,
+                        buttonSizeKey = ButtonSizeKey.MEDIUM,
+                        buttonMargin = SpacerKey.SMALL
                     )
                 } else {
                     null
@@ -461,7 +459,7 @@ class LibraryDetailPageConverter(
                     message = message,
                     buttonType = buttonType,
                     stringToHighlight = highlightSubstring,
-                    dataInjected = (trackCount == 0)
+                    isEmpty = (trackCount == 0)
                 )
             }
             // Above the maximum, 60 tracks gives a highlight of "10". No button is offered, since

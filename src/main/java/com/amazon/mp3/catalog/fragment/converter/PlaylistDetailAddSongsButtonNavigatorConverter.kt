@@ -45,15 +45,15 @@ class PlaylistDetailAddSongsButtonNavigatorConverter(
         // is on; otherwise no model is built.
         return if (canRemovePlaylist && Feature.pdp_add_songs_button_enabled.isEnabled()) {
             ButtonNavigatorModel(
-                id = playlist.asin,
+                viewId = playlist.asin,
                 text = AmazonApplication.getContext().resources.getString(R.string.dmusic_playlist_context_add_songs),
-                addTracksInPlaylist = "AddSongs",
-                heroDrawable = context?.resources?.getDrawable(com.amazon.music.find.R.drawable.ic_action_add),
+                target = "AddSongs",
+                icon = context?.resources?.getDrawable(com.amazon.music.find.R.drawable.ic_action_add),
                 buttonSizeKey = ButtonSizeKey.MEDIUM_WITH_ICON,
                 buttonStyleKey = ButtonStyleKey.BORDERLESS_OUTLINE,
-                spacerKey = SpacerKey.SMALL,
-                upperSpacerKey = spacer,
-                buttonWidth = -2
+                sideMarginSpacer = SpacerKey.SMALL,
+                topMarginSpacer = spacer,
+                width = -2
             )
         } else null
     }
