@@ -46,7 +46,6 @@ object LibraryArtworkFrameConverter {
         },
         playState = presetPlayState ?: LibraryEqualizerStateManager.getPlaybackState(
             metadata, Playback.getInstance().getPlaybackController(ControlSource.APP_UI)),
-        showRowCta = showRowCta,
         metadata = metadata,
         playIconStyleKey = showRowCta?.let {
             // The overlay icon is set whenever showRowCta is non-null, whatever its value.

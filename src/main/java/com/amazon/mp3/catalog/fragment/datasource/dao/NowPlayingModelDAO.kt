@@ -248,12 +248,12 @@ class NowPlayingModelDAO(
             albumTitle = trackItem?.albumName,
             albumArtistTitle = trackItem?.albumArtistName,
             artistAsin = trackItem?.artistAsin,
-            audioSourceId = trackItem?.source,
+            source = trackItem?.source,
             isInLibrary = trackItem?.isInLibrary,
             isOwned = trackItem?.isAllOwned,
             downloadState = trackItem?.downloadState,
             isExplicit = trackItem?.isExplicit,
-            badgeCount = udo,
+            rowNumber = udo,
             supportedTiers = trackItem?.supportedTiers,
             assetType = assetType,
             assetQuality = trackItem?.assetQualities,
@@ -270,9 +270,9 @@ class NowPlayingModelDAO(
                 viewId = null,
                 title = title,
                 subTitle = artist,
-                artwork = artwork,
-                viewType = 2,
-                trackMetadata = trackMetadata
+                artworkFrameModel = artwork,
+                contentType = 2,
+                metadata = trackMetadata
             )
         } else {
             VisualRowItemModel(
@@ -287,15 +287,12 @@ class NowPlayingModelDAO(
                 encodingBadgeModel.badgeText,
                 immersiveAudioBadgeModel.badgeText,
                 false,
-                artwork = artwork,
-                primaryTextId = titleId,
-                showContextMenu = true,
-                shouldAddPlayButtonVideoIcon = isVideo,
-                contentDescription = "",
-                viewType = 2,
-                trackMetadata = trackMetadata,
-                isOwnerOfTrack = isOwned,
-                shouldShowAlbumDetailsDeeplink = !isVideo,
+                rowImage = artwork,
+                showOverflow = true,
+                is16x9Tile = isVideo,
+                contentType = 2,
+                metadata = trackMetadata,
+                isInLibrary = isOwned,
                 isLiked = isLiked
             )
         }
