@@ -56,7 +56,7 @@ class PlaylistDetailViewModel(
     private val isCatalog: Boolean,
     initEqualizer: Boolean,
     private val contentUri: Uri?
-) : BaseAndroidViewModel(application, dataRepository, shouldInitEqualizerView = initEqualizer),
+) : BaseAndroidViewModel(application, dataRepository, initEqualizer = initEqualizer),
     BaseViewsRefinementManager.Provider,
     UniversalAdapter.ItemMovedListener,
     BaseViewsDragDropManager.Listener,
@@ -164,7 +164,7 @@ class PlaylistDetailViewModel(
         val tracksList = pageModel?.models?.filterNot { it is VisualRowItemModel || it is TextRowItemModel }
         val recommendedSuggestions =
             if (AmazonApplication.getCapabilities().isPlaylistSongRecommendationWidgetEnabled) {
-                curatePlaylistProvider.cappedSuggestions
+                curatePlaylistProvider.getCappedSuggestions()
             } else {
                 null
             }
@@ -173,7 +173,7 @@ class PlaylistDetailViewModel(
 
     fun postSuggestions(pageModel: PageGridViewModel?) {
         val pageModels = pageModel?.models
-        val recommendedSuggestions = curatePlaylistProvider.cappedSuggestions
+        val recommendedSuggestions = curatePlaylistProvider.getCappedSuggestions()
 
         // Suggestions are appended after the existing models. listOfNotNull drops whichever list
         // is null.
@@ -388,7 +388,7 @@ class PlaylistDetailViewModel(
     }
 
     override fun getMusicTrack(uri: Uri?): MusicTrack? {
-        return (pageDataRepository as? PlaylistDetailDataRepository)?.getMusicTrack(uri)
+        return uri?.let { (pageDataRepository as? PlaylistDetailDataRepository)?.getMusicTrack(it) }
     }
 
     private fun initRefinementsManager() {
