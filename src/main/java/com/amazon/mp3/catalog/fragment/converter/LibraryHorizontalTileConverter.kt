@@ -49,14 +49,14 @@ class LibraryHorizontalTileConverter: SingleBaseModelConverter<Any?> {
         val contentMetadata = LibraryContentMetadataConverter.convert(album)
         return contentMetadata?.let {
             HorizontalTileModel(
-                imageFrameData = LibraryArtworkFrameConverter.convert(album, contentMetadata),
-                primaryLabel = album.title,
-                secondaryLabel = album.artistName,
+                artworkFrameModel = LibraryArtworkFrameConverter.convert(album, contentMetadata),
+                title = album.title,
+                subTitle = album.artistName,
                 // Tile type: 0 album, 1 playlist, 2 track, 4 artist
-                tileType = 0,
-                contentMetadata = contentMetadata,
-                contentEncodings = ContentEncodingDecoder.parseFrom(album.contentEncodings),
-                isTrackInCatalogHost = album.isInLibrary
+                contentType = 0,
+                metadata = contentMetadata,
+                contentEncoding = ContentEncodingDecoder.parseFrom(album.contentEncodings),
+                isInLibrary = album.isInLibrary
             )
         }
     }
@@ -71,11 +71,11 @@ class LibraryHorizontalTileConverter: SingleBaseModelConverter<Any?> {
         val contentMetadata = LibraryContentMetadataConverter.convert(artist)
         return contentMetadata?.let {
             HorizontalTileModel(
-                imageFrameData = LibraryArtworkFrameConverter.convert(artist, contentMetadata),
-                primaryLabel = artist.name,
-                tileType = 4,
-                contentMetadata = contentMetadata,
-                isTrackInCatalogHost = artist.isInLibrary
+                artworkFrameModel = LibraryArtworkFrameConverter.convert(artist, contentMetadata),
+                title = artist.name,
+                contentType = 4,
+                metadata = contentMetadata,
+                isInLibrary = artist.isInLibrary
             )
         }
     }
@@ -88,14 +88,14 @@ class LibraryHorizontalTileConverter: SingleBaseModelConverter<Any?> {
         val contentMetadata = LibraryContentMetadataConverter.convert(track)
         return contentMetadata?.let {
             HorizontalTileModel(
-                imageFrameData = LibraryArtworkFrameConverter.convert(track, contentMetadata),
-                primaryLabel = track.title,
-                secondaryLabel = track.artistName,
-                tileType = 2,
-                contentMetadata = contentMetadata,
-                viewMetadata = viewMetadata,
-                isTrackInCatalogHost = track.isInLibrary,
-                contentEncodings = ContentEncodingDecoder.parseFrom(track.contentEncodings)
+                artworkFrameModel = LibraryArtworkFrameConverter.convert(track, contentMetadata),
+                title = track.title,
+                subTitle = track.artistName,
+                contentType = 2,
+                metadata = contentMetadata,
+                metadataList = viewMetadata,
+                isInLibrary = track.isInLibrary,
+                contentEncoding = ContentEncodingDecoder.parseFrom(track.contentEncodings)
             )
         }
     }
@@ -110,12 +110,12 @@ class LibraryHorizontalTileConverter: SingleBaseModelConverter<Any?> {
         val contentMetadata = LibraryContentMetadataConverter.convert(playlist)
         return contentMetadata?.let {
             HorizontalTileModel(
-                imageFrameData = LibraryArtworkFrameConverter.convert(playlist, contentMetadata),
-                primaryLabel = playlist.name,
-                secondaryLabel = playlist.trackCount.toString(),
-                tileType = 1,
-                contentMetadata = contentMetadata,
-                isTrackInCatalogHost = playlist.isInLibrary
+                artworkFrameModel = LibraryArtworkFrameConverter.convert(playlist, contentMetadata),
+                title = playlist.name,
+                subTitle = playlist.trackCount.toString(),
+                contentType = 1,
+                metadata = contentMetadata,
+                isInLibrary = playlist.isInLibrary
             )
         }
     }
@@ -130,12 +130,12 @@ class LibraryHorizontalTileConverter: SingleBaseModelConverter<Any?> {
         val contentMetadata = LibraryContentMetadataConverter.convert(playlist)
         return contentMetadata?.let {
             HorizontalTileModel(
-                imageFrameData = LibraryArtworkFrameConverter.convert(playlist, contentMetadata),
-                primaryLabel = playlist.title,
-                secondaryLabel = playlist.trackCount.toString(),
-                tileType = 1,
-                contentMetadata = contentMetadata,
-                isTrackInCatalogHost = playlist.isInLibrary
+                artworkFrameModel = LibraryArtworkFrameConverter.convert(playlist, contentMetadata),
+                title = playlist.title,
+                subTitle = playlist.trackCount.toString(),
+                contentType = 1,
+                metadata = contentMetadata,
+                isInLibrary = playlist.isInLibrary
             )
         }
     }
