@@ -33,7 +33,7 @@ class AlbumBrushViewModel(
 
     private var isTracklistVisible: Boolean = false
     val initialAlbumDataFetchStatus = MutableLiveData<AlbumDataFetchInfo>()
-    private var shouldPerformInitialFetch: Boolean = false
+    override var shouldPerformInitialFetch: Boolean = false
     private var changedAlbumAsin: String? = null
     private var changedAlbumId: Long? = null
     private val albumMetadataChangeListener = object: CTAPrimeCache.AlbumMetadataChangeListener {
@@ -49,17 +49,14 @@ class AlbumBrushViewModel(
     }
     private val albumLatencyEventListener = AlbumLatencyEventListener()
 
-    override fun getShouldPerformInitialFetch(): Boolean {
-        return shouldPerformInitialFetch
-    }
-
-    override fun getBrushLatencyLegs(): Set<LatencyTrackingLeg> {
+    override val brushLatencyLegs: Set<LatencyTrackingLeg>
+        get() {
         // With this flag on, only PROCESSING is tracked here. AlbumLatencyEventListener records
         // RESPONSE under the same flag.
         return if (Feature.album_detail_telemetry_correction.isEnabled()) {
             setOf(LatencyTrackingLeg.PROCESSING)
         } else {
-            super.getBrushLatencyLegs()
+            super.brushLatencyLegs
         }
     }
 
@@ -71,12 +68,12 @@ class AlbumBrushViewModel(
         // Nothing happens when the state is unchanged, so the page model is not reposted.
         if (isTracklistVisible == value) return
         isTracklistVisible = value
-        val currentPageModel = pageModelLiveData.value as PageGridViewModel?
+        val currentPageModel = getPageModelLiveData().value as PageGridViewModel?
         if (currentPageModel != null) {
             setTracklistModelsVisibility(currentPageModel)
             // The same mutated instance is posted again so observers redraw with the new
             // visibility. postValue works from any thread.
-            pageModelLiveData.postValue(currentPageModel)
+            getPageModelLiveData().postValue(currentPageModel)
         }
     }
 
