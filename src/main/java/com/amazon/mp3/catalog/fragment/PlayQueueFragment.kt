@@ -390,7 +390,7 @@ class PlayQueueFragment : EditableBaseViewsFragment() {
         val fontStyle = styleSheet.getFontStyle(FontStyleKey.PRIMARY)
 
         clearTextView?.let {
-            val boldStyle = fontStyle?.copy(typeface = Typeface.create(fontStyle.typeface, Typeface.BOLD))
+            val boldStyle = fontStyle?.let { it.copy(typeface = Typeface.create(it.typeface, Typeface.BOLD)) }
             if (boldStyle != null) {
                 FontUtil.applyFontStyle(it, boldStyle)
             }
