@@ -99,9 +99,9 @@ class CloudQueueSequencer : RemoteSourceSequencer {
      */
     private var fetchingUpcoming = AtomicBoolean(false)
 
-    val entityMap: MutableMap<String, QueueEntityMetadata> = LinkedHashMap()
+    private val entityMap: MutableMap<String, QueueEntityMetadata> = LinkedHashMap()
 
-    val localEntityMap: MutableMap<String, QueueEntityMetadata> = LinkedHashMap()
+    private val localEntityMap: MutableMap<String, QueueEntityMetadata> = LinkedHashMap()
     val startPosition: Int
     val controlSource: ControlSource
     val contentUri: Uri?
@@ -109,7 +109,7 @@ class CloudQueueSequencer : RemoteSourceSequencer {
     private val collectionMetricsContext: MetricsContext
     private var maxStationItems = 1
     val isUserInitiated: Boolean
-    val isOnlineInteraction: Boolean
+    private val isOnlineInteraction: Boolean
     private var slice: QueueSequenceSlice
     lateinit var hybridQueueStateProvider: HybridQueueStateProvider
     lateinit var overlayTypeStateProvider: OverlayTypeStateProvider

@@ -49,7 +49,7 @@ class AmplifyPageModelDAO(private val isCarModePage: Boolean = false,
         // upcoming items are hidden, the end is also capped at maxAvailableStationItems.
         val actualRequestRange = pageIndex * 100
         val endIndex = min((pageIndex + 1) * 100,
-                min(if (sequencer.isOnlineInteraction && CloudQueueSequencer.hideUpcomingItem()) sequencer.getMaxAvailableStationItems() else queueEntityIds.size, queueEntityIds.size))
+                min(if (sequencer.isOnlineInteraction() && CloudQueueSequencer.hideUpcomingItem()) sequencer.getMaxAvailableStationItems() else queueEntityIds.size, queueEntityIds.size))
 
         // A start at or past the end means the page lies beyond the queue.
         if (actualRequestRange >= endIndex) {
@@ -59,7 +59,7 @@ class AmplifyPageModelDAO(private val isCarModePage: Boolean = false,
         // Positions in this sublist are offset by actualRequestRange from queue positions.
         val requestedEntityIds = queueEntityIds.subList(actualRequestRange, endIndex)
 
-        val localEntityMap = sequencer.localEntityMap // always try to get local map first
+        val localEntityMap = sequencer.getLocalEntityMap() // always try to get local map first
 
         // deal with the super rare case, Entity Map and item mapping are out of sync
         if (requestedEntityIds.size > localEntityMap.keys.size) {
@@ -154,8 +154,8 @@ class AmplifyPageModelDAO(private val isCarModePage: Boolean = false,
                         }
 
                         val queueEntityMetadataList = mutableListOf<QueueEntityMetadata>()
-                        val entityMap = sequencer?.entityMap
-                        val localEntityMap = sequencer?.localEntityMap
+                        val entityMap = sequencer?.getEntityMap()
+                        val localEntityMap = sequencer?.getLocalEntityMap()
                         for (entityId in ids) {
                             // entityMap is checked first, so its entry wins when both maps hold
                             // the id.
