@@ -529,7 +529,7 @@ class CloudQueueSequencer : RemoteSourceSequencer {
                         val queueSequenceSliceResponseOutcome = cloudQueueClient.getQueueSequenceSliceById(copyQueueSequenceSlice.queueId, copyQueueSequenceSlice.sequenceName)
                         currentQueueSequenceSliceId = when (queueSequenceSliceResponseOutcome) {
                             is Outcome.Failure -> null
-                            is Outcome.Success -> queueSequenceSliceResponseOutcome.value.id
+                            is Outcome.Success -> queueSequenceSliceResponseOutcome.value?.id
                         }
                     }
                 }
@@ -1008,7 +1008,8 @@ class CloudQueueSequencer : RemoteSourceSequencer {
 
     fun getFirstPlaylistId(): String? {
         for (item in info.getQueue()) {
-            item.sourceMediaCollectionInfo?.let {
+            val it = item.sourceMediaCollectionInfo
+            if (it != null) {
                 if (MediaCollectionType.USER_PLAYLIST == it.type) {
                     // Only the first user-playlist item is checked. If it has no selection source
                     // id, the search stops with null.
