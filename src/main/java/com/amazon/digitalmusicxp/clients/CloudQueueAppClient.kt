@@ -16,9 +16,9 @@ interface CloudQueueAppClient {
     fun startCloudQueue(
         title: String,
         customerId: String,
-        deviceContext: DeviceContext,
+        deviceContext: DeviceContext?,
         queueSeeds: List<BasicQueueSeed>,
-        customerDeviceSettings: CustomerDeviceSettings,
+        customerDeviceSettings: CustomerDeviceSettings?,
         startAt: StartAt? = null,
         targetDeviceContext: DeviceContext? = null,
         playbackOptions: PlaybackOptionsInput? = null,

@@ -78,7 +78,7 @@ class AmplifyAppClient @Throws(Exception::class) constructor(
                 deviceContext = deviceContext!!,
                 targetDeviceContext = targetDeviceContext,
                 customerDeviceSettings = customerDeviceSettings,
-                queueSeeds = queueSeeds,
+                queueSeeds = queueSeeds.filterIsInstance<QueueSeedContextInput>(),
                 startAt = startAt,
                 parentalControls = parentalControls,
                 playbackOptions = playbackOptions,
@@ -120,18 +120,18 @@ class AmplifyAppClient @Throws(Exception::class) constructor(
                         serviceTier = serviceTier,
                         title = queueMetadata.title,
                         queueMetadata.images,
-                        queueTtlInSeconds = amplifyModelClient.settingQueueTtlInSeconds.toInt(),
+                        queueTtlInSeconds = amplifyModelClient.getSettingQueueTtlInSeconds()!!.toInt(),
                         queueSeeds = queueMetadata.queueSeeds,
                         queueCapabilitySetId = "",
                         thingShadowName = queueMetadata.thingShadowName,
                         onlinePopulationStatus = null,
-                        maxEntitiesPerQueueSequenceSlice = amplifyModelClient.settingMaxEntitiesPerQueueSequenceSlice.toInt(),
+                        maxEntitiesPerQueueSequenceSlice = amplifyModelClient.getSettingMaxEntitiesPerQueueSequenceSlice()!!.toInt(),
                         createdAt = now,
                         updatedAt = now)
 
                 val initialEntity = genericQueueEntity
 
-                val entityId = amplifyModelClient.settingDefaultQueueEntityCapabilitiesId ?: ""
+                val entityId = amplifyModelClient.getSettingDefaultQueueEntityCapabilitiesId() ?: ""
                 // This one clientId goes into both the entity reference and the MetricsContext,
                 // which links the two. The slice id below is a separate UUID.
                 val clientId = UUID.randomUUID().toString()

@@ -68,6 +68,9 @@ object AmplifyDatastoreUtil {
      * Get cached default setting, if null, call blocking method to sync fetch from data store
      * @return Setting
      */
+    val setting: Setting?
+        @JvmName("getCachedSetting") get() = getSetting()
+
     fun getSetting(): Setting? = defaultSetting ?: run {
         // Only a success is cached. A failure returns null and leaves the cache empty, so the next
         // call queries again.
@@ -90,7 +93,7 @@ object AmplifyDatastoreUtil {
                 .firstOrError()
                 .subscribeOn(Schedulers.io())
                 .map { amplifySetting: com.amazon.mp3.amplifyqueue.model.Setting? ->
-                    amplifySetting?.let { AmplifyModelConverter.convertFromAmplify(it, Setting::class.java) }
+                    amplifySetting!!.let { AmplifyModelConverter.convertFromAmplify(it, Setting::class.java)!! }
                 }
                 .blockingGet()
             if (setting != null) {
