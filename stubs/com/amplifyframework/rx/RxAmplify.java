@@ -55,8 +55,8 @@ public final class RxAmplify {
             return Completable.create(emitter -> Amplify.DataStore.clear(emitter::onComplete, emitter::onError));
         }
 
-        public <T extends Model> Completable save(T item) {
-            return Completable.create(emitter -> Amplify.DataStore.save(item, saved -> emitter.onComplete(), emitter::onError));
+        public <T extends Model> Single<T> save(T item) {
+            return Single.create(emitter -> Amplify.DataStore.save(item, emitter::onSuccess, emitter::onError));
         }
 
         public <T extends Model> Completable delete(T item) {

@@ -99,7 +99,6 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 
 import kotlin.jvm.JvmStatic
-import kotlin.jvm.functions.Function0
 
 /**
  * A CloudQueueClient that keeps queue records in Amplify DataStore and calls the service through
@@ -210,7 +209,7 @@ class AmplifyClient @Throws(AmplifyException::class) private constructor(
                 deviceId,
                 deviceType,
                 marketPlace,
-                { profileProvider.accessToken },
+                { profileProvider.getAccessTokenBlocking() },
                 metricsProvider
             )
             return instance!!
@@ -381,7 +380,7 @@ class AmplifyClient @Throws(AmplifyException::class) private constructor(
     ): Outcome<com.amazon.digitalmusicxp.models.QueueSequenceSlice> {
         val where = QueueSequenceSlice.QUEUE_ID.eq(queueId)
             .and(QueueSequenceSlice.SEQUENCE_NAME.eq(sequenceSliceName))
-        val entityReferencesList = mutableListOf<String>()
+        val entityReferencesList = mutableListOf<com.amazon.digitalmusicxp.types.EntityReference>()
         var topSequenceVersion: Int? = null
         var firstSlice: com.amazon.digitalmusicxp.models.QueueSequenceSlice? = null
         var hitLastSlice = false
@@ -989,7 +988,7 @@ class AmplifyClient @Throws(AmplifyException::class) private constructor(
         }
     }
 
-    private fun createNewQueueSequenceSliceHelper(
+    internal fun createNewQueueSequenceSliceHelper(
         queueSequenceSliceInput: com.amazon.digitalmusicxp.models.QueueSequenceSlice
     ): Outcome<QueueSequenceSlice> {
         // Only ordinal 0 keeps the caller's id, or a random one when that id is null. Every later

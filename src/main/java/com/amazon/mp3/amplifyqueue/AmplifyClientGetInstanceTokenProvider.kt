@@ -9,6 +9,6 @@ internal class AmplifyClientGetInstanceTokenProvider(
      * Reads the profile's token on each invoke; nothing is cached here.
      */
     override fun invoke(): String {
-        return profileProvider.accessTokenBlocking
+        return profileProvider.getAccessTokenBlocking()
     }
 }

@@ -79,7 +79,7 @@ fun GenericQueueEntity.toExternal(): com.amazon.digitalmusicxp.types.GenericQueu
         entityReferenceId = entityReferenceId,
         identifier = identifier,
         // Unknown or missing identifier types fall back to ASIN
-        identifierTypeEnum = identifierTypeEnumValue?.let {
+        identifierType = identifierTypeEnumValue?.let {
             // enumValueOf throws for a name the enum does not define. The catch turns that into
             // null so the elvis below substitutes ASIN, and a conversion never fails on an unknown
             // type.
@@ -92,7 +92,7 @@ fun GenericQueueEntity.toExternal(): com.amazon.digitalmusicxp.types.GenericQueu
                 null
             }
         } ?: QueueEntityIdTypeEnum.ASIN,
-        queueEntitySubtypeEnum = queueEntitySubtypeEnumValue?.let {
+        queueEntitySubtype = queueEntitySubtypeEnumValue?.let {
             // Unlike the identifier type, an unknown or missing subtype has no default and stays
             // null.
             try {
@@ -236,7 +236,7 @@ fun InitiateQueueRequest.toInputType(): com.amazon.digitalmusicxp.inputs.Initiat
         serializedMusicRequestIdentityContext = this.serializedMusicRequestIdentityContext,
         identityContext = this.identityContext,
         playbackOptions = this.playbackOptions,
-        stratusBenefitsInput = this.stratusBenefitsInput
+        stratusBenefits = this.stratusBenefitsInput
     )
 }
 

@@ -334,8 +334,8 @@ fun AmplifyQueueEntityMetadata.toExternal(): QueueEntityMetadata = QueueEntityMe
  * capabilitySetId comes from the Amplify id.
  */
 fun AmplifyQueueEntityCapabilitySet.toExternal(): QueueEntityCapabilitySet = QueueEntityCapabilitySet(
-    capabilitySetId = this.id,
-    capabilitySetContent = this.capabilities.toExternal(),
+    id = this.id,
+    capabilities = this.capabilities.toExternal(),
     createdAt = this.createdAt.toMilliSeconds(),
     updatedAt = this.updatedAt.toMilliSeconds()
 )
@@ -345,8 +345,8 @@ fun AmplifyQueueEntityCapabilitySet.toExternal(): QueueEntityCapabilitySet = Que
  * yields null rather than the LIBRARY default used for Queue.
  */
 internal fun AmplifyQueueCapabilitySet.toExternal(): QueueCapabilitySet = QueueCapabilitySet(
-    capabilitySetId = this.id,
-    capabilitySetContent = this.capabilities.toExternal(),
+    id = this.id,
+    capabilities = this.capabilities.toExternal(),
     createdAt = this.createdAt.toMilliSeconds(),
     updatedAt = this.updatedAt.toMilliSeconds(),
     queueInteractionPattern = this.queueInteractionPattern?.name,
@@ -366,8 +366,8 @@ internal fun AmplifyQueueCapabilitySet.toExternal(): QueueCapabilitySet = QueueC
  * and queueInteractionPattern is passed as is rather than through name.
  */
 fun AmplifyQueueCapabilitySetV2.toExternal(): QueueCapabilitySet = QueueCapabilitySet(
-    capabilitySetId = this.id,
-    capabilitySetContent = this.capabilities.toExternal(),
+    id = this.id,
+    capabilities = this.capabilities.toExternal(),
     createdAt = this.createdAt.toMilliSeconds(),
     updatedAt = this.updatedAt.toMilliSeconds(),
     queueInteractionPattern = this.queueInteractionPattern,

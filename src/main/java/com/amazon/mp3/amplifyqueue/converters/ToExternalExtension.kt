@@ -49,7 +49,7 @@ import com.amazon.mp3.amplifyqueue.model.UpsellAction
 internal fun AdContext.toExternal(): com.amazon.digitalmusicxp.types.AdContext =
     com.amazon.digitalmusicxp.types.AdContext(
         userAgent = userAgent,
-        deviceFamilyEnum = (deviceFamilyEnumValue?.let { value ->
+        deviceFamily = (deviceFamilyEnumValue?.let { value ->
             try {
                 // enumValueOf needs the exact constant name and is case-sensitive. Any other
                 // string throws, and the catch below handles it.
@@ -160,7 +160,7 @@ internal fun QueueMetadata.toExternal(): com.amazon.digitalmusicxp.types.QueueMe
     com.amazon.digitalmusicxp.types.QueueMetadata(
         customerId = customerId,
         queueId = queueId,
-        createdAtEpochTimeMillis = createdAt.toMilliSeconds(),
+        createdAt = createdAt.toMilliSeconds(),
         serviceTier = (serviceTierEnumValue?.let { value ->
             try {
                 enumValueOf<ServiceTierEnum>(value)
@@ -185,7 +185,7 @@ internal fun QueueMetadata.toExternal(): com.amazon.digitalmusicxp.types.QueueMe
  */
 internal fun UpsellAction.toExternal(): com.amazon.digitalmusicxp.types.UpsellAction =
     com.amazon.digitalmusicxp.types.UpsellAction(
-        upsellTypeEnum = (upsellTypeEnumValue?.let { value ->
+        upsellType = (upsellTypeEnumValue?.let { value ->
             try {
                 enumValueOf<UpsellTypeEnum>(value)
             } catch (exception: Exception) {
@@ -247,8 +247,8 @@ internal fun QueueSeed.toExternal(): com.amazon.digitalmusicxp.types.QueueSeed? 
         // Every seed payload is converted whatever the seed type is, so payloads that don't match
         // the type pass through unchanged.
         return com.amazon.digitalmusicxp.types.QueueSeed(
-            playModeEnum = playModeEnum,
-            queueSeedTypeEnum = seedType,
+            playMode = playModeEnum,
+            queueSeedType = seedType,
             queueIdTransfer = AmplifyModelConverter.convertFromAmplify(
                 obj = queueIdTransfer,
                 targetClass = QueueIdTransferSeed::class.java
@@ -334,7 +334,7 @@ internal fun SingleActionStrategy.toExternal(): com.amazon.digitalmusicxp.types.
 internal fun CompositeActionStrategy.toExternal(): com.amazon.digitalmusicxp.types.CompositeActionStrategy =
     com.amazon.digitalmusicxp.types.CompositeActionStrategy(
         actionType = actionType.toExternal(),
-        skipLimitIotAction = skipLimitIotAction?.toExternal()
+        skipLimitIOTAction = skipLimitIotAction?.toExternal()
     )
 
 /**

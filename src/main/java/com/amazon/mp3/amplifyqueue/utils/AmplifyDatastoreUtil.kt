@@ -60,7 +60,7 @@ object AmplifyDatastoreUtil {
         // If the save completes without emitting an item, the passed-in instance is emitted
         // instead, so a successful save always yields one value.
         return RxAmplify.DataStore.save(data)
-            .toObservable<T>()
+            .toObservable()
             .defaultIfEmpty(data)
     }
 
