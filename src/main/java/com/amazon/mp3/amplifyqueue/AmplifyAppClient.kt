@@ -80,7 +80,7 @@ class AmplifyAppClient @Throws(Exception::class) constructor(
                 customerDeviceSettings = customerDeviceSettings,
                 queueSeeds = queueSeeds.filterIsInstance<QueueSeedContextInput>(),
                 startAt = startAt,
-                parentalControls = parentalControls,
+                allowedParentalControls = parentalControls,
                 playbackOptions = playbackOptions,
             )
         val outcome = amplifyModelClient.initiateQueue(initiateQueueRequest)
@@ -150,7 +150,7 @@ class AmplifyAppClient @Throws(Exception::class) constructor(
                                 initialEntity.identifier,
                                 initialEntity.identifierType,
                                 entityId,
-                                clientId = clientId,
+                                metricsContext = clientId,
                                 initialEntity.clientMetricsInfo,
                             )
                         ),

@@ -817,9 +817,9 @@ class AmplifyClient @Throws(AmplifyException::class) private constructor(
                 customerId = customerId,
                 queueId = queueId,
                 deviceContext = DeviceContextInput(deviceId = deviceId, deviceType = deviceType),
-                startingEntityId = lastEntityReferenceId,
+                currentEntityReferenceId = lastEntityReferenceId,
                 isUserInitiated = isUserInit,
-                parentalControls = parentalControls
+                allowedParentalControls = parentalControls
             )
         ).run {
             when (this) {
@@ -832,9 +832,9 @@ class AmplifyClient @Throws(AmplifyException::class) private constructor(
                                     customerId = customerId,
                                     queueId = queueId,
                                     deviceContext = DeviceContextInput(deviceId = deviceId, deviceType = deviceType),
-                                    startingEntityId = lastEntityReferenceId,
+                                    currentEntityReferenceId = lastEntityReferenceId,
                                     isUserInitiated = isUserInit,
-                                    parentalControls = parentalControls
+                                    allowedParentalControls = parentalControls
                                 )
                             }")
                         )
@@ -1367,7 +1367,7 @@ class AmplifyClient @Throws(AmplifyException::class) private constructor(
      * service's connection info is used. Returns null when neither yields a configuration.
      */
     private fun initConfigurationFromCloud(authorizationType: AuthorizationType): AmplifyConfiguration? {
-        val config = (AmplifyConfigurationUtil.configurationProvider as? Configuration)
+        val config = (AmplifyConfigurationUtil.getConfigurationProvider() as? Configuration)
         val appSyncEndpoint = config?.string("cloud_queue_appsync_endpoint")
         val appSyncRegion = config?.string("cloud_queue_appsync_region")
         return when {

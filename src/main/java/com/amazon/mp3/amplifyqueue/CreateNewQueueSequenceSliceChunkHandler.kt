@@ -34,8 +34,8 @@ internal class CreateNewQueueSequenceSliceChunkHandler(
         val result = client.createNewQueueSequenceSliceHelper(
             queueSequenceSlice.copy(
                 sliceOrdinal = sliceOrdinal,
-                entities=entities,
-                isLast=(sliceOrdinal == numChunks-1)))
+                entityReferences=entities,
+                isLastSlice=(sliceOrdinal == numChunks-1)))
 
         if (result is Outcome.Failure) {
             firstEncounteredError.element = result.cause

@@ -293,7 +293,7 @@ object AmplifyDatastoreUtil {
         strategyType = ActionStrategyTypeEnum.SINGLE,
         singleActionStrategy = SingleActionStrategy(
             actionType = SingleActionStrategyActionTypeEnum.BOOLEAN,
-            isEnforced = true
+            booleanAction = true
         )
     )
 
@@ -301,7 +301,7 @@ object AmplifyDatastoreUtil {
         strategyType = ActionStrategyTypeEnum.SINGLE,
         singleActionStrategy = SingleActionStrategy(
             actionType = SingleActionStrategyActionTypeEnum.BOOLEAN,
-            isEnforced = false
+            booleanAction = false
         )
     )
 
