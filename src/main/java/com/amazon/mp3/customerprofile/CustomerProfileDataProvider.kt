@@ -237,14 +237,14 @@ class CustomerProfileDataProvider(
         return VerticalTileModel(
             title = playlist.title,
             subTitle = BauhausDetailHeaderTextUtil.getFollowerCount(metadata, PlaylistModelConfiguration()) ?: "",
-            value = visibilityString,
-            imageModel = ArtworkFrameModel(
-                url= playlist.images?.firstOrNull()?.image?.url,
-                priority = 1,
+            label = visibilityString,
+            artworkFrameModel = ArtworkFrameModel(
+                imageUrl = playlist.images?.firstOrNull()?.image?.url,
+                contentType = 1,
                 metadata = metadata
             ),
-            metadata = metadata,
-            priority = 1
+            contentType = 1,
+            metadata = metadata
         )
     }
 }

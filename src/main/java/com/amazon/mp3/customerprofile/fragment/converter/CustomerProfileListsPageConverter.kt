@@ -57,21 +57,18 @@ class CustomerProfileListsPageConverter : BaseContainerModelConverter<CustomerPr
      */
     private fun convertToVisualRowItemProfile(profileMetadata: CustomerProfileMetadata): VisualRowItemModel {
         return VisualRowItemModel(
-            showIndicator = true,
-            label = profileMetadata.profileName,
-            subLabel = profileMetadata.handle,
+            primaryText = profileMetadata.profileName,
+            secondaryText1 = profileMetadata.handle,
             showExplicitBadge = false,
-            isDownloaded = false,
-            artworkType = 6,
+            contentType = 6,
             metadata = profileMetadata,
-            isSelectable = false,
             rowImage = ArtworkFrameModel(
                 viewId = profileMetadata.viewId,
                 imageUrl = profileMetadata.imageUrl,
-                size = 6,
-                tapAction = profileMetadata
+                imageSize = 6,
+                metadata = profileMetadata
             ),
-            tapAction = profileMetadata.uri.toString(),
+            target = profileMetadata.uri.toString(),
         )
     }
 
@@ -81,20 +78,17 @@ class CustomerProfileListsPageConverter : BaseContainerModelConverter<CustomerPr
      */
     private fun convertToVisualRowItemArtist(artistMetadata: ArtistMetadata): VisualRowItemModel {
         return VisualRowItemModel(
-            showIndicator = true,
-            label = artistMetadata.title ?: "",
+            primaryText = artistMetadata.title ?: "",
             showExplicitBadge = false,
-            isDownloaded = false,
-            artworkType = 4,
+            contentType = 4,
             metadata = artistMetadata,
-            isSelectable = false,
             rowImage = ArtworkFrameModel(
                 viewId = artistMetadata.viewId,
                 imageUrl = artistMetadata.imageUrl,
-                size = 4,
-                tapAction = artistMetadata,
+                imageSize = 4,
+                metadata = artistMetadata,
             ),
-            tapAction = artistMetadata.uri.toString(),
+            target = artistMetadata.uri.toString(),
         )
     }
 }

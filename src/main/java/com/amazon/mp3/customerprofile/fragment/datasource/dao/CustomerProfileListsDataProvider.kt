@@ -260,11 +260,10 @@ class CustomerProfileListsDataProvider (
 
             val artist = ArtistMetadata(
                 uri = uri,
-                id = id,
+                artistId = id,
                 asin = asin,
                 title = name,
-                imageUrl = artistMetadata?.images?.firstOrNull()?.image?.url,
-                downloadable = true
+                imageUrl = artistMetadata?.images?.firstOrNull()?.image?.url
             )
             finalArtists.add(artist)
         }
@@ -297,8 +296,8 @@ class CustomerProfileListsDataProvider (
             val profile = CustomerProfileMetadata(
                 imageUrl = imageUrl,
                 profileId = id,
-                name = name,
-                visibility = visibility,
+                profileName = name,
+                profileStatus = visibility,
                 handle = handle
             )
             finalFollowedProfiles.add(profile)
@@ -331,8 +330,8 @@ class CustomerProfileListsDataProvider (
             val profile = CustomerProfileMetadata(
                 imageUrl = imageUrl,
                 profileId = id,
-                name = name,
-                visibility = visibility,
+                profileName = name,
+                profileStatus = visibility,
                 handle = handle
             )
             finalFollowersList.add(profile)
@@ -377,7 +376,7 @@ class CustomerProfileListsDataProvider (
                 isOwned = isSelfView,
                 playlistId = id,
                 playmodeEligibility = eligibility,
-                totalCount =  totalCount,
+                trackCount = totalCount,
                 followerCount = followers,
                 visibility = visibility
 
@@ -447,9 +446,9 @@ class CustomerProfileListsDataProvider (
             title = playlist.title,
             subTitle = followerCount ?: "",
             label = playlistVisibility,
-            maxLines = 1,
-            playbackMetadata = playlist,
-            artworkFrameModel = ArtworkFrameModel(imageUrl = playlist.imageUrl, artworkType = 1, metadata = playlist)
+            artworkFrameModel = ArtworkFrameModel(imageUrl = playlist.imageUrl, contentType = 1, metadata = playlist),
+            contentType = 1,
+            metadata = playlist
         )
     }
 }
