@@ -16,6 +16,7 @@ public class Subscription {
   private Date endDate;
   private Boolean hasOpenProblems;
   private Boolean autoRenew;
+  private String status;
 
   private static boolean internalEqualityCheck(final Object lhs, final Object rhs) {
     return lhs == rhs || lhs != null && lhs.equals(rhs);
@@ -71,6 +72,14 @@ public class Subscription {
 
   public void setAutoRenew(final Boolean autoRenew) {
     this.autoRenew = autoRenew;
+  }
+
+  public String getStatus() {
+    return status;
+  }
+
+  public void setStatus(final String status) {
+    this.status = status;
   }
 
   @Override

@@ -49,7 +49,7 @@ class LibraryOwnedContentAvailabilityProvider(private val context: Context) :
 
         // Observe library changes and update content availability
         CoroutineScope(Dispatchers.IO).launch {
-            librarySyncStateUpdater.getLibraryEventObserver()
+            librarySyncStateUpdater.libraryEventObserver
                 .subscribe {
                     // While the purchased tab is disabled, library events are ignored and the
                     // saved state is kept.

@@ -37,7 +37,7 @@ import com.amazon.music.media.playback.PlayStatus
 import com.amazon.music.metrics.mts.event.types.ExperienceMode
 import com.amazon.music.metrics.mts.event.types.uiinteraction.ActionType
 import com.amazon.music.metrics.mts.event.types.uiinteraction.PageType
-import com.amazon.podcast.Podcast_2
+import com.amazon.podcast.Podcast
 import com.amazon.podcast.media.playback.Playback
 import com.waze.sdk.WazeNavigationBar
 
@@ -263,7 +263,7 @@ class CarModeActivity : BaseActivity(), CarModeNavigation, OnPlayStateChangedLis
         // podcast and its status is one of these four states. All other statuses leave it
         // untouched.
         if (!isPodcastPlaying()) {
-            val playback: Playback? = Podcast_2.getPlayback()
+            val playback: Playback? = Podcast.getPlayback()
             when (playbackController.getPlayStatus()) {
                 PlayStatus.LOADING -> playback?.clear()
                 PlayStatus.BUFFERING -> playback?.clear()
