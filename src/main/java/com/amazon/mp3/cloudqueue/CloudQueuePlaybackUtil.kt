@@ -2179,18 +2179,18 @@ class CloudQueuePlaybackUtil {
 
             val devicePlaybackState = DevicePlaybackState(
                 deviceId = storage.deviceId,
-                deviceTypeId = storage.deviceType,
+                deviceType = storage.deviceType,
                 queueId = queue.id,
                 customerId = queue.customerId,
-                queueSnapshotId = UUID.randomUUID().toString(),
+                id = UUID.randomUUID().toString(),
                 sequenceName = queueSequenceSlice.sequenceName,
                 sequenceVersion = queueSequenceSlice.sequenceVersion,
                 deviceCurrentPlaybackState = currentPlaybackState,
                 loopMode = LoopModeEnum.LOOP_OFF,
-                shuffleMode = CloudQueueDigitalXPUtil.getShuffleMode(shuffleEnabled = queueSequenceSlice.sequenceName == QueueSequenceSliceName.SHUFFLE.name),
+                shuffleMode = CloudQueueDigitalXPUtil.getShuffleMode(isShuffled = queueSequenceSlice.sequenceName == QueueSequenceSliceName.SHUFFLE.name),
                 playbackState = DevicePlaybackStateEnum.PLAYING,
-                lastUpdated = System.currentTimeMillis(),
-                persistedTimestamp = System.currentTimeMillis()
+                updatedAt = System.currentTimeMillis(),
+                createdAt = System.currentTimeMillis()
             )
 
             // The state is sent on every emission of the client observable. The subscription is
@@ -3063,12 +3063,12 @@ class CloudQueuePlaybackUtil {
                     id = UUID.randomUUID().toString(),
                     serviceTier = serviceTier,
                     title = queueTitle,
-                    ttl = queueTtlInSeconds,
-                    seeds = listOf(queueSeed),
+                    queueTtlInSeconds = queueTtlInSeconds,
+                    queueSeeds = listOf(queueSeed),
                     queueCapabilitySetId = capabilitySet.id,
-                    totalSequenceVersions = maxEntitiesPerQueueSequenceSlice,
-                    createdAtTimestamp = System.currentTimeMillis(),
-                    updatedAtTimestamp = System.currentTimeMillis())
+                    maxEntitiesPerQueueSequenceSlice = maxEntitiesPerQueueSequenceSlice,
+                    createdAt = System.currentTimeMillis(),
+                    updatedAt = System.currentTimeMillis())
             Log.debug(TAG, "startLocalQueueInteraction queueSeed=$queueSeed")
             var isQueueCreationSuccessfull: Boolean = false
             val outcome = client.createNewQueue(queue)
@@ -3129,15 +3129,15 @@ class CloudQueuePlaybackUtil {
             val sequenceSlice = QueueSequenceSlice(
                     queueId = queue.id,
                     customerId = customerId,
-                    sequenceId = UUID.randomUUID().toString(),
+                    id = UUID.randomUUID().toString(),
                     sequenceName = sequenceName,
                     sequenceVersion = 1,
-                    sequenceOffset = 0,
-                    isLatestVersion = true,
+                    sliceOrdinal = 0,
+                    isLastSlice = true,
                     entityReferences = queueEntities.map {
                         it.toEntityReference(queueEntityCapabilitiesId, null) },
-                    createdAtTimestamp = System.currentTimeMillis(),
-                    updatedAtTimestamp = System.currentTimeMillis())
+                    createdAt = System.currentTimeMillis(),
+                    updatedAt = System.currentTimeMillis())
             val metricsContext = getLocalInteractionMetricsContext(context, contentUri, playbackPageType,
                     queue.id)
             val mediaItems = convertQueueEntitiesToMediaItems(
@@ -3152,7 +3152,7 @@ class CloudQueuePlaybackUtil {
                 DeviceCurrentPlaybackState(
                         referenceId = queueEntities[0].identifier,
                         type = queueEntities[0].identifierType,
-                        progressInSeconds = 0.0f,
+                        progressInMs = 0.0f,
                         progressTimestamp = System.currentTimeMillis(),
                         title = queueEntities[0].title,
                         subTitle = queueEntities[0].subTitle,
@@ -3173,12 +3173,12 @@ class CloudQueuePlaybackUtil {
             // the sequence, current track, shuffle mode and state are replaced.
             if (devicePlaybackState != null) {
                 updatedDevicePlaybackState = devicePlaybackState.copy(
-                        queueSequenceName = sequenceSlice.sequenceName,
-                        queueSequenceVersion = sequenceSlice.sequenceVersion,
-                        currentTrack = currentTrack,
+                        sequenceName = sequenceSlice.sequenceName,
+                        sequenceVersion = sequenceSlice.sequenceVersion,
+                        deviceCurrentPlaybackState = currentTrack,
                         shuffleMode = CloudQueueDigitalXPUtil.getShuffleMode(isShuffle),
-                        state = DevicePlaybackStateEnum.PLAYING,
-                        updatedAtTimestamp = System.currentTimeMillis())
+                        playbackState = DevicePlaybackStateEnum.PLAYING,
+                        updatedAt = System.currentTimeMillis())
             } else {
                 // Without a fetched state, a new one is built for this device with looping off.
                 val storage = AccountCredentialStorage.get(context)
@@ -3195,18 +3195,18 @@ class CloudQueuePlaybackUtil {
                         deviceCurrentPlaybackState = currentTrack,
                         loopMode = LoopModeEnum.LOOP_OFF,
                         shuffleMode = CloudQueueDigitalXPUtil.getShuffleMode(isShuffle),
-                        state = DevicePlaybackStateEnum.PLAYING,
-                        updatedAtTimestamp = System.currentTimeMillis(),
-                        createdAtTimestamp = System.currentTimeMillis())
+                        playbackState = DevicePlaybackStateEnum.PLAYING,
+                        updatedAt = System.currentTimeMillis(),
+                        createdAt = System.currentTimeMillis())
             }
 
             // The slice is written before the device state, which refers to the slice's sequence
             // name and version. Both calls run off the calling thread, so this method does not
             // wait for them.
             ThreadUtils.postInBackground {
-                client.createSequenceSlice(sequenceSlice)
+                client.createNewQueueSequenceSlice(sequenceSlice)
                 // to send the updated first track information
-                client.setDevicePlaybackState(updatedDevicePlaybackState)
+                client.changeDeviceState(updatedDevicePlaybackState)
             }
 
             // Like states are fetched outward from the starting track. With 5 items and
@@ -3603,7 +3603,7 @@ class CloudQueuePlaybackUtil {
             // All other fields are kept, and only the references and lastUpdatedTime change.
             return originalSlice.copy(
                 entityReferences = newIds,
-                lastUpdatedTime = System.currentTimeMillis()
+                updatedAt = System.currentTimeMillis()
             )
         }
 
@@ -3843,7 +3843,7 @@ class CloudQueuePlaybackUtil {
                             mediaItem.isOwned() -> QueueEntityIdTypeEnum.LIBRARY_TRACK_ID
                             else -> QueueEntityIdTypeEnum.CATALOG_TRACK_ID
                         },
-                        playbackController.positionMillis,
+                        playbackController.positionMillis.toFloat(),
                         System.currentTimeMillis(),
                         mediaItem.name,
                         mediaItem.albumName,
@@ -3859,11 +3859,11 @@ class CloudQueuePlaybackUtil {
 
                     devicePlaybackState.copy(
                         sequenceName = if (playbackController.isShuffled) QueueSequenceSliceName.SHUFFLE.name else QueueSequenceSliceName.NATURAL.name,
-                        currentPlaybackState = currentPlaybackState,
+                        deviceCurrentPlaybackState = currentPlaybackState,
                         loopMode = CloudQueueDigitalXPUtil.getLoopModeFromRepeatMode(playbackController.repeatMode),
                         shuffleMode = CloudQueueDigitalXPUtil.getShuffleMode(playbackController.isShuffled),
                         playbackState = if (playbackController.isStreaming) DevicePlaybackStateEnum.PLAYING else DevicePlaybackStateEnum.STOPPED,
-                        lastUpdatedTime = System.currentTimeMillis()
+                        updatedAt = System.currentTimeMillis()
                     )
                 }
             }
