@@ -2118,7 +2118,7 @@ class CloudQueuePlaybackUtil {
                             val sequencerQueueMap = cloudQueueSequencer.getQueue().associateBy { it.mediaItemId.id }
 
                             // Exclude existing entries in the play queue
-                            val queueEntitiesList = queueEntities.filter {
+                            val queueEntitiesList = queueEntities.filterNotNull().filter {
                                 !sequencerQueueMap.containsKey(it.identifier)
                             }
                             // Nothing new to add, so the metrics context is not fetched and the
@@ -2146,9 +2146,9 @@ class CloudQueuePlaybackUtil {
 
                                 // Appends to the current play queue rather than replacing it.
                                 cloudQueueSequencer.addTracksToPlayQueue(
-                                    tracks = queueEntitiesMediaItems,
-                                    replaceQueue = false,
-                                    entityMetadata = queueEntitiesList
+                                    mediaItems = queueEntitiesMediaItems,
+                                    addNext = false,
+                                    tracks = queueEntitiesList
                                 )
 
                                 // Runs only after the new tracks are in the sequencer's queue.
@@ -2421,8 +2421,8 @@ class CloudQueuePlaybackUtil {
                                         additionalMediaCollectionId,
                                         /* serializedDynamicPlaybackContext= */ null,
                                         null, isUserInitiated,
-                                        playbackOptions = playbackOptions,
-                                        manualFetch = true
+                                        playbackOptionsInput = playbackOptions,
+                                        dedupeWithActive = true
                                     )
                                 } else {
                                     // Reached when either the URI or the seed context input is
@@ -2997,7 +2997,7 @@ class CloudQueuePlaybackUtil {
             isFullScreen: Boolean,
             additionalMediaCollectionId: MediaCollectionId?,
             isUserInitiated: Boolean,
-            remainingTrackList: List<Any>?) : Int {
+            remainingTrackList: List<Any>? = null) : Int {
             // This is the only early failure that reports an empty list to the listener.
             if (trackList.isEmpty()) {
                 Log.info(TAG, "startLocalQueueInteraction: trackList is empty")
@@ -3238,7 +3238,7 @@ class CloudQueuePlaybackUtil {
                     .observeOn(AndroidSchedulers.mainThread())
                     .singleElement()
                     .subscribe(
-                            {startLocalQueueInteractionLambda66(context, queueEntities, mediaItems, defaultPosition, isShuffle, updatedDevicePlaybackState, capabilitySet, metricsContext, controlSource, contentUri, additionalMediaCollectionId, isUserInitiated, remainingTrackList, queue, it)})
+                            {startQueuePlaybackAndSchedule(context, queueEntities, mediaItems, defaultPosition, isShuffle, updatedDevicePlaybackState, capabilitySet, metricsContext, controlSource, contentUri, additionalMediaCollectionId, isUserInitiated, remainingTrackList, queue, it)})
             // Returning 1 means setup was started, not that the queued work above has finished.
             return 1
         }
@@ -3356,7 +3356,7 @@ class CloudQueuePlaybackUtil {
             emitter.onComplete()
         }
 
-        private fun startQueuePlaybackAndSchedule(context: Context, queueEntityList: List<QueueEntityMetadata>, mediaItemList: List<MediaItem>, defaultPosition: Int, isShuffle: Boolean, devicePlaybackState: DevicePlaybackState, queueCapabilitySet: QueueCapabilitySet, metricsContext: MetricsContext, controlSource: ControlSource, uri: Uri?, mediaCollectionId: MediaCollectionId?, isUserInitiated: Boolean, remainingTrackList: List<MediaItem?>?, queue: Queue, entry: Map.Entry<Queue, QueueSequenceSlice>) {
+        private fun startQueuePlaybackAndSchedule(context: Context, queueEntityList: List<QueueEntityMetadata>, mediaItemList: List<MediaItem>, defaultPosition: Int, isShuffle: Boolean, devicePlaybackState: DevicePlaybackState, queueCapabilitySet: QueueCapabilitySet, metricsContext: MetricsContext, controlSource: ControlSource, uri: Uri?, mediaCollectionId: MediaCollectionId?, isUserInitiated: Boolean, remainingTrackList: List<Any>?, queue: Queue, entry: Map.Entry<Queue, QueueSequenceSlice>) {
             // Playback starts first, with online interaction off; the remaining tracks are
             // appended afterwards on an I/O thread so they do not delay the start.
             startCloudQueuePlayback(entry, context, queueEntityList, mediaItemList, defaultPosition, isShuffle, false, devicePlaybackState.loopMode, queueCapabilitySet.capabilities, metricsContext, controlSource, uri, mediaCollectionId, isUserInitiated)
