@@ -716,7 +716,7 @@ class CloudQueuePlaybackUtil {
                     Log.error(TAG, e.message)
                 }
             }
-            return PageGridViewModel(models = viewModelList)
+            return PageGridViewModel(models = viewModelList, tileType = 2, pageIndex = 0, nextPageToken = null)
         }
 
         @SuppressWarnings("LongParameterList")
@@ -766,22 +766,22 @@ class CloudQueuePlaybackUtil {
             }
 
             val metadata = TrackMetadata(
-                identifier = entity.identifier,
+                asin = entity.identifier,
                 uri = trackUri,
                 title = entity.title,
-                thumbNailUrl = trackIconUrl,
+                imageUrl = trackIconUrl,
                 albumAsin = entity.album?.asin,
                 albumTitle = entity.album?.name,
                 artistTitle = entity.artists?.firstOrNull()?.name,
                 artistAsin = entity.artists?.firstOrNull()?.asin,
-                playbackAssetSource = entity.playbackAssetSource?.value,
+                source = entity.playbackAssetSource?.value,
                 isInLibrary = track?.isInLibrary ?: false,
-                isAllowedToDownload = track?.isAllOwned ?: false,
-                downloadRequestState = track?.downloadState,
+                isOwned = track?.isAllOwned ?: false,
+                downloadState = track?.downloadState,
                 isExplicit = entity.parentalControls?.hasExplicitLanguage ?: false,
-                index = rowNumber,
+                rowNumber = rowNumber,
                 supportedTiers = cacheAllContentAccessTypes,
-                mediaId = if (isVideo) "VIDEO" else "AUDIO",
+                assetType = if (isVideo) "VIDEO" else "AUDIO",
                 assetQuality = track?.assetQualities,
                 onDemandTiers = track?.onDemandTiers,
                 playmodeEligibility = track?.playmodeEligibility
@@ -801,24 +801,23 @@ class CloudQueuePlaybackUtil {
                 VisualRowItemModel(
                     rowNumber,
                     primaryText = entity.title ?: "",
-                    artist = entity.artists?.firstOrNull()?.name ?: "",
-                    album = entity.album?.name ?: "",
-                    duration = entity.durationInMs.toString(),
-                    lastModified = entity.createdAt.toString(),
+                    secondaryText1 = entity.artists?.firstOrNull()?.name ?: "",
+                    secondaryText2 = entity.album?.name ?: "",
+                    time = entity.durationInMs.toString(),
+                    date = entity.createdAt.toString(),
                     hasLyricsAvailable = entity.hasLyrics ?: false,
-                    badgeVisibility = !isInterlude,
-                    encodingBadgeText = encodingBadgeModel.badgeText,
-                    immersiveBadgeText = immersiveBadgeModel.badgeText,
-                    showInterruptedContent = false,
-                    trackMetadata = metadata,
+                    shouldShowBadging = !isInterlude,
+                    stereoBadgeText = encodingBadgeModel.badgeText,
+                    spatialBadgeText = immersiveBadgeModel.badgeText,
+                    metadata = metadata,
                     isInLibrary = track?.isInLibrary ?: false,
-                    isActionVisible = !isInterlude && !isVideo,
-                    isQueueMutationAllowed = !CloudQueueSequencer.blockQueueMutation(),
+                    showOverflow = !isInterlude && !isVideo,
+                    canDrag = !CloudQueueSequencer.blockQueueMutation(),
                     is16x9Tile = isVideo,
                     rowImage = artworkFrameModel,
-                    identifier = trackId,
-                    shouldUseDynamicArtworkResize = !isInterlude,
-                    isEnhancedPlaybackEnabled = playbackInitiator == PlaybackInitiator.ENHANCED_PLAYBACK
+                    viewRefId = trackId,
+                    showEnhancedBadge = playbackInitiator == PlaybackInitiator.ENHANCED_PLAYBACK,
+                    contentType = 2
                 )
             }
         }
@@ -882,7 +881,7 @@ class CloudQueuePlaybackUtil {
                 // Both fields must be present. Otherwise artists is null, and so is the artist
                 // list inside the album.
                 val artists = if (item.artistAsin != null && item.artistName != null) {
-                    listOf(TrackArtist(item.artistAsin, name = item.artistName, links = emptyList()))
+                    listOf(TrackArtist(item.artistAsin, name = item.artistName, roles = emptyList()))
                 } else null
                 // The metadata id comes from the luid even when queueEntityId is the ASIN.
                 val metadataID = getQueueEntityMetadataId(item.luid)
@@ -979,9 +978,8 @@ class CloudQueuePlaybackUtil {
                     val artist = listOf(
                         TrackArtist(
                             asin = item.artistAsin ?: "",
-                            mainImage = "",
                             name = item.artist ?: "",
-                            links = emptyList()
+                            roles = emptyList()
                         )
                     )
                     val subId = getQueueEntityMetadataId(item.luid)
