@@ -1886,7 +1886,7 @@ class CloudQueuePlaybackUtil {
                         val skipLimitController = SkipLimitControllerProvider.controller
                         skipLimitController.initIotSkipLimitSource(
                             context = context,
-                            iotThingShadowName = iotThingShadowName
+                            thingShadowName = iotThingShadowName
                         )
                     }
                 }
@@ -1964,7 +1964,7 @@ class CloudQueuePlaybackUtil {
                                     capabilitySetId,
                                     entityReference?.metricsContext
                                 )
-                                }
+                                } ?: querySequenceSlice.entityReferences
                         )
 
                         entities
