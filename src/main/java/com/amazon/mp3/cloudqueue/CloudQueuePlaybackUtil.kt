@@ -793,6 +793,7 @@ class CloudQueuePlaybackUtil {
                     title = entity.title,
                     subTitle = entity.artists?.firstOrNull()?.name,
                     artworkFrameModel = artworkFrameModel,
+                    contentType = 2,
                     metadata = metadata
                 )
             } else {
@@ -1779,7 +1780,7 @@ class CloudQueuePlaybackUtil {
                 controller.play()
                 // Records the full-screen choice even when it is false, so the value from an
                 // earlier call is overwritten.
-                startingPlaybackInNowPlayingScreen = startFullScreen
+                isStartingPlaybackInNowPlayingScreen = startFullScreen
                 if (startFullScreen) startNowPlayingScreen(
                     context,
                     false,
@@ -2007,7 +2008,7 @@ class CloudQueuePlaybackUtil {
                     callback,
                     context,
                     metadataList,
-                    mediaItems,
+                    mediaItems.filterNotNull(),
                     0,
                     isShuffle = playbackOptionsInput?.shuffleMode == ShuffleModeEnum.SHUFFLE_ON,
                     true,
@@ -3018,7 +3019,7 @@ class CloudQueuePlaybackUtil {
             }
             // This is set before the resume check, so it applies both when playback is reused and
             // when a new queue is built.
-            setStartingPlaybackInNowPlayingScreen(isFullScreen)
+            isStartingPlaybackInNowPlayingScreen = isFullScreen
 
             // Reuse the current playback if it matches this request
             val cloudQueueSequencer = CloudQueueSequencer.getCloudQueueSequencer()
@@ -3079,8 +3080,8 @@ class CloudQueuePlaybackUtil {
             }
 
             //Create Entity
-            var catalogStatus = emptyList<Any?>()
-            var primeMusicTrackInitiator = emptyList<Any?>()
+            var catalogStatus: List<ContentCatalogStatus> = emptyList()
+            var primeMusicTrackInitiator: List<PlaybackInitiator> = emptyList()
             // The branch is chosen from the exact runtime class of the first element, so every
             // element must have that same class. A subclass of a listed type falls through to the
             // else branch.
@@ -3236,7 +3237,7 @@ class CloudQueuePlaybackUtil {
                     .observeOn(AndroidSchedulers.mainThread())
                     .singleElement()
                     .subscribe(
-                            {startQueuePlaybackAndSchedule(context, queueEntities, mediaItems, defaultPosition, isShuffle, updatedDevicePlaybackState, capabilitySet, metricsContext, controlSource, contentUri, additionalMediaCollectionId, isUserInitiated, remainingTrackList, queue, it)})
+                            {startQueuePlaybackAndSchedule(context, queueEntities, mediaItems.filterNotNull(), defaultPosition, isShuffle, updatedDevicePlaybackState, capabilitySet, metricsContext, controlSource, contentUri, additionalMediaCollectionId, isUserInitiated, remainingTrackList, queue, it)})
             // Returning 1 means setup was started, not that the queued work above has finished.
             return 1
         }
