@@ -489,7 +489,7 @@ class CloudQueuePlaybackUtil {
                                         "and interaction pattern $queueInteractionPattern, " +
                                         "get default value from global scope"
                                 )
-                                // The fallback is whatever onDefaultCapabilityClient last stored.
+                                // The fallback is whatever getDefaultCapability(cloudQueueClient) last stored.
                                 // This is null if it has never succeeded, so callers must handle a
                                 // null result.
                                 defaultCapability
@@ -507,7 +507,7 @@ class CloudQueuePlaybackUtil {
          * single boolean strategy set to false. With a NoOp client, a null service tier or a
          * failed outcome, defaultCapability is left unchanged.
          */
-        private fun onDefaultCapabilityClient(cloudQueueClient: CloudQueueClient) {
+        private fun getDefaultCapability(cloudQueueClient: CloudQueueClient): QueueEntityCapability? {
             if (cloudQueueClient is NoOpCloudQueueClient) {
                 Log.error(TAG, "CQ app client could not be initialized")
             } else {
@@ -524,7 +524,7 @@ class CloudQueuePlaybackUtil {
                                     scrubBackward = scrubBackward,
                                     loopOne = loopOne,
                                     displayable = displayable,
-                                    actionStrategy = ActionStrategy(
+                                    rate = ActionStrategy(
                                         ActionStrategyTypeEnum.SINGLE,
                                         SingleActionStrategy(SingleActionStrategyActionTypeEnum.BOOLEAN, null, false)
                                     )
@@ -536,6 +536,7 @@ class CloudQueuePlaybackUtil {
 
                 }
             }
+            return defaultCapability
         }
 
         /**
