@@ -3454,7 +3454,7 @@ class CloudQueuePlaybackUtil {
                             val devicePlaybackStateResult = it.getDevicePlaybackState(queue.id)
                             when (devicePlaybackStateResult) {
                                 is Outcome.Success -> {
-                                    emitter.onNext(devicePlaybackStateResult.value)
+                                    emitter.onNext(devicePlaybackStateResult.value ?: getNewDummyDevicePlaybackState(context, queue.id))
                                 }
                                 else -> {
                                     emitter.onNext(getNewDummyDevicePlaybackState(context, queue.id))
@@ -3560,7 +3560,7 @@ class CloudQueuePlaybackUtil {
             val slice =
                 cloudQueueClientObservable.concatMap { cloudQueueClient: CloudQueueClient ->
                     Observable.create(
-                        ObservableOnSubscribe { e ->
+                        ObservableOnSubscribe<QueueSequenceSlice> { e ->
                             val sequenceSlice =
                                 CloudQueueSequencer.getCurrentPlayingQueueSequenceSlice()
                             if (sequenceSlice != null) {
@@ -3569,7 +3569,7 @@ class CloudQueuePlaybackUtil {
                                     sequenceSlice.sequenceName
                                 )
                                 if (outcome is Outcome.Success) {
-                                    e.onNext(outcome.value)
+                                    e.onNext(outcome.value ?: sequenceSlice)
                                     e.onComplete()
                                 } else {
                                     // If the server lookup fails, the locally held slice is
