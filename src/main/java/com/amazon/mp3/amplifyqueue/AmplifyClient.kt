@@ -99,7 +99,6 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 
 import kotlin.jvm.JvmStatic
-import kotlin.jvm.functions.Function0
 
 /**
  * A CloudQueueClient that keeps queue records in Amplify DataStore and calls the service through
@@ -210,7 +209,7 @@ class AmplifyClient @Throws(AmplifyException::class) private constructor(
                 deviceId,
                 deviceType,
                 marketPlace,
-                { profileProvider.accessToken },
+                { profileProvider.getAccessTokenBlocking() },
                 metricsProvider
             )
             return instance!!
@@ -381,7 +380,7 @@ class AmplifyClient @Throws(AmplifyException::class) private constructor(
     ): Outcome<com.amazon.digitalmusicxp.models.QueueSequenceSlice> {
         val where = QueueSequenceSlice.QUEUE_ID.eq(queueId)
             .and(QueueSequenceSlice.SEQUENCE_NAME.eq(sequenceSliceName))
-        val entityReferencesList = mutableListOf<String>()
+        val entityReferencesList = mutableListOf<com.amazon.digitalmusicxp.types.EntityReference>()
         var topSequenceVersion: Int? = null
         var firstSlice: com.amazon.digitalmusicxp.models.QueueSequenceSlice? = null
         var hitLastSlice = false
@@ -818,9 +817,9 @@ class AmplifyClient @Throws(AmplifyException::class) private constructor(
                 customerId = customerId,
                 queueId = queueId,
                 deviceContext = DeviceContextInput(deviceId = deviceId, deviceType = deviceType),
-                startingEntityId = lastEntityReferenceId,
+                currentEntityReferenceId = lastEntityReferenceId,
                 isUserInitiated = isUserInit,
-                parentalControls = parentalControls
+                allowedParentalControls = parentalControls
             )
         ).run {
             when (this) {
@@ -833,9 +832,9 @@ class AmplifyClient @Throws(AmplifyException::class) private constructor(
                                     customerId = customerId,
                                     queueId = queueId,
                                     deviceContext = DeviceContextInput(deviceId = deviceId, deviceType = deviceType),
-                                    startingEntityId = lastEntityReferenceId,
+                                    currentEntityReferenceId = lastEntityReferenceId,
                                     isUserInitiated = isUserInit,
-                                    parentalControls = parentalControls
+                                    allowedParentalControls = parentalControls
                                 )
                             }")
                         )
@@ -989,7 +988,7 @@ class AmplifyClient @Throws(AmplifyException::class) private constructor(
         }
     }
 
-    private fun createNewQueueSequenceSliceHelper(
+    internal fun createNewQueueSequenceSliceHelper(
         queueSequenceSliceInput: com.amazon.digitalmusicxp.models.QueueSequenceSlice
     ): Outcome<QueueSequenceSlice> {
         // Only ordinal 0 keeps the caller's id, or a random one when that id is null. Every later
@@ -1368,7 +1367,7 @@ class AmplifyClient @Throws(AmplifyException::class) private constructor(
      * service's connection info is used. Returns null when neither yields a configuration.
      */
     private fun initConfigurationFromCloud(authorizationType: AuthorizationType): AmplifyConfiguration? {
-        val config = (AmplifyConfigurationUtil.configurationProvider as? Configuration)
+        val config = (AmplifyConfigurationUtil.getConfigurationProvider() as? Configuration)
         val appSyncEndpoint = config?.string("cloud_queue_appsync_endpoint")
         val appSyncRegion = config?.string("cloud_queue_appsync_region")
         return when {

@@ -489,7 +489,7 @@ class CloudQueuePlaybackUtil {
                                         "and interaction pattern $queueInteractionPattern, " +
                                         "get default value from global scope"
                                 )
-                                // The fallback is whatever onDefaultCapabilityClient last stored.
+                                // The fallback is whatever getDefaultCapability(cloudQueueClient) last stored.
                                 // This is null if it has never succeeded, so callers must handle a
                                 // null result.
                                 defaultCapability
@@ -507,7 +507,7 @@ class CloudQueuePlaybackUtil {
          * single boolean strategy set to false. With a NoOp client, a null service tier or a
          * failed outcome, defaultCapability is left unchanged.
          */
-        private fun onDefaultCapabilityClient(cloudQueueClient: CloudQueueClient) {
+        private fun getDefaultCapability(cloudQueueClient: CloudQueueClient): QueueEntityCapability? {
             if (cloudQueueClient is NoOpCloudQueueClient) {
                 Log.error(TAG, "CQ app client could not be initialized")
             } else {
@@ -524,7 +524,7 @@ class CloudQueuePlaybackUtil {
                                     scrubBackward = scrubBackward,
                                     loopOne = loopOne,
                                     displayable = displayable,
-                                    actionStrategy = ActionStrategy(
+                                    rate = ActionStrategy(
                                         ActionStrategyTypeEnum.SINGLE,
                                         SingleActionStrategy(SingleActionStrategyActionTypeEnum.BOOLEAN, null, false)
                                     )
@@ -536,6 +536,7 @@ class CloudQueuePlaybackUtil {
 
                 }
             }
+            return defaultCapability
         }
 
         /**
@@ -716,7 +717,7 @@ class CloudQueuePlaybackUtil {
                     Log.error(TAG, e.message)
                 }
             }
-            return PageGridViewModel(models = viewModelList)
+            return PageGridViewModel(models = viewModelList, tileType = 2, pageIndex = 0, nextPageToken = null)
         }
 
         @SuppressWarnings("LongParameterList")
@@ -766,22 +767,22 @@ class CloudQueuePlaybackUtil {
             }
 
             val metadata = TrackMetadata(
-                identifier = entity.identifier,
+                asin = entity.identifier,
                 uri = trackUri,
                 title = entity.title,
-                thumbNailUrl = trackIconUrl,
+                imageUrl = trackIconUrl,
                 albumAsin = entity.album?.asin,
                 albumTitle = entity.album?.name,
                 artistTitle = entity.artists?.firstOrNull()?.name,
                 artistAsin = entity.artists?.firstOrNull()?.asin,
-                playbackAssetSource = entity.playbackAssetSource?.value,
+                source = entity.playbackAssetSource?.value,
                 isInLibrary = track?.isInLibrary ?: false,
-                isAllowedToDownload = track?.isAllOwned ?: false,
-                downloadRequestState = track?.downloadState,
+                isOwned = track?.isAllOwned ?: false,
+                downloadState = track?.downloadState,
                 isExplicit = entity.parentalControls?.hasExplicitLanguage ?: false,
-                index = rowNumber,
+                rowNumber = rowNumber,
                 supportedTiers = cacheAllContentAccessTypes,
-                mediaId = if (isVideo) "VIDEO" else "AUDIO",
+                assetType = if (isVideo) "VIDEO" else "AUDIO",
                 assetQuality = track?.assetQualities,
                 onDemandTiers = track?.onDemandTiers,
                 playmodeEligibility = track?.playmodeEligibility
@@ -793,6 +794,7 @@ class CloudQueuePlaybackUtil {
                     title = entity.title,
                     subTitle = entity.artists?.firstOrNull()?.name,
                     artworkFrameModel = artworkFrameModel,
+                    contentType = 2,
                     metadata = metadata
                 )
             } else {
@@ -801,24 +803,23 @@ class CloudQueuePlaybackUtil {
                 VisualRowItemModel(
                     rowNumber,
                     primaryText = entity.title ?: "",
-                    artist = entity.artists?.firstOrNull()?.name ?: "",
-                    album = entity.album?.name ?: "",
-                    duration = entity.durationInMs.toString(),
-                    lastModified = entity.createdAt.toString(),
+                    secondaryText1 = entity.artists?.firstOrNull()?.name ?: "",
+                    secondaryText2 = entity.album?.name ?: "",
+                    time = entity.durationInMs.toString(),
+                    date = entity.createdAt.toString(),
                     hasLyricsAvailable = entity.hasLyrics ?: false,
-                    badgeVisibility = !isInterlude,
-                    encodingBadgeText = encodingBadgeModel.badgeText,
-                    immersiveBadgeText = immersiveBadgeModel.badgeText,
-                    showInterruptedContent = false,
-                    trackMetadata = metadata,
+                    shouldShowBadging = !isInterlude,
+                    stereoBadgeText = encodingBadgeModel.badgeText,
+                    spatialBadgeText = immersiveBadgeModel.badgeText,
+                    metadata = metadata,
                     isInLibrary = track?.isInLibrary ?: false,
-                    isActionVisible = !isInterlude && !isVideo,
-                    isQueueMutationAllowed = !CloudQueueSequencer.blockQueueMutation(),
+                    showOverflow = !isInterlude && !isVideo,
+                    canDrag = !CloudQueueSequencer.blockQueueMutation(),
                     is16x9Tile = isVideo,
                     rowImage = artworkFrameModel,
-                    identifier = trackId,
-                    shouldUseDynamicArtworkResize = !isInterlude,
-                    isEnhancedPlaybackEnabled = playbackInitiator == PlaybackInitiator.ENHANCED_PLAYBACK
+                    viewRefId = trackId,
+                    showEnhancedBadge = playbackInitiator == PlaybackInitiator.ENHANCED_PLAYBACK,
+                    contentType = 2
                 )
             }
         }
@@ -882,7 +883,7 @@ class CloudQueuePlaybackUtil {
                 // Both fields must be present. Otherwise artists is null, and so is the artist
                 // list inside the album.
                 val artists = if (item.artistAsin != null && item.artistName != null) {
-                    listOf(TrackArtist(item.artistAsin, name = item.artistName, links = emptyList()))
+                    listOf(TrackArtist(item.artistAsin, name = item.artistName, roles = emptyList()))
                 } else null
                 // The metadata id comes from the luid even when queueEntityId is the ASIN.
                 val metadataID = getQueueEntityMetadataId(item.luid)
@@ -979,9 +980,8 @@ class CloudQueuePlaybackUtil {
                     val artist = listOf(
                         TrackArtist(
                             asin = item.artistAsin ?: "",
-                            mainImage = "",
                             name = item.artist ?: "",
-                            links = emptyList()
+                            roles = emptyList()
                         )
                     )
                     val subId = getQueueEntityMetadataId(item.luid)
@@ -1781,7 +1781,7 @@ class CloudQueuePlaybackUtil {
                 controller.play()
                 // Records the full-screen choice even when it is false, so the value from an
                 // earlier call is overwritten.
-                startingPlaybackInNowPlayingScreen = startFullScreen
+                isStartingPlaybackInNowPlayingScreen = startFullScreen
                 if (startFullScreen) startNowPlayingScreen(
                     context,
                     false,
@@ -1888,7 +1888,7 @@ class CloudQueuePlaybackUtil {
                         val skipLimitController = SkipLimitControllerProvider.controller
                         skipLimitController.initIotSkipLimitSource(
                             context = context,
-                            iotThingShadowName = iotThingShadowName
+                            thingShadowName = iotThingShadowName
                         )
                     }
                 }
@@ -1966,7 +1966,7 @@ class CloudQueuePlaybackUtil {
                                     capabilitySetId,
                                     entityReference?.metricsContext
                                 )
-                                }
+                                } ?: querySequenceSlice.entityReferences
                         )
 
                         entities
@@ -2009,7 +2009,7 @@ class CloudQueuePlaybackUtil {
                     callback,
                     context,
                     metadataList,
-                    mediaItems,
+                    mediaItems.filterNotNull(),
                     0,
                     isShuffle = playbackOptionsInput?.shuffleMode == ShuffleModeEnum.SHUFFLE_ON,
                     true,
@@ -2118,7 +2118,7 @@ class CloudQueuePlaybackUtil {
                             val sequencerQueueMap = cloudQueueSequencer.getQueue().associateBy { it.mediaItemId.id }
 
                             // Exclude existing entries in the play queue
-                            val queueEntitiesList = queueEntities.filter {
+                            val queueEntitiesList = queueEntities.filterNotNull().filter {
                                 !sequencerQueueMap.containsKey(it.identifier)
                             }
                             // Nothing new to add, so the metrics context is not fetched and the
@@ -2146,9 +2146,9 @@ class CloudQueuePlaybackUtil {
 
                                 // Appends to the current play queue rather than replacing it.
                                 cloudQueueSequencer.addTracksToPlayQueue(
-                                    tracks = queueEntitiesMediaItems,
-                                    replaceQueue = false,
-                                    entityMetadata = queueEntitiesList
+                                    mediaItems = queueEntitiesMediaItems,
+                                    addNext = false,
+                                    tracks = queueEntitiesList
                                 )
 
                                 // Runs only after the new tracks are in the sequencer's queue.
@@ -2179,18 +2179,18 @@ class CloudQueuePlaybackUtil {
 
             val devicePlaybackState = DevicePlaybackState(
                 deviceId = storage.deviceId,
-                deviceTypeId = storage.deviceType,
+                deviceType = storage.deviceType,
                 queueId = queue.id,
                 customerId = queue.customerId,
-                queueSnapshotId = UUID.randomUUID().toString(),
+                id = UUID.randomUUID().toString(),
                 sequenceName = queueSequenceSlice.sequenceName,
                 sequenceVersion = queueSequenceSlice.sequenceVersion,
                 deviceCurrentPlaybackState = currentPlaybackState,
                 loopMode = LoopModeEnum.LOOP_OFF,
-                shuffleMode = CloudQueueDigitalXPUtil.getShuffleMode(shuffleEnabled = queueSequenceSlice.sequenceName == QueueSequenceSliceName.SHUFFLE.name),
+                shuffleMode = CloudQueueDigitalXPUtil.getShuffleMode(isShuffled = queueSequenceSlice.sequenceName == QueueSequenceSliceName.SHUFFLE.name),
                 playbackState = DevicePlaybackStateEnum.PLAYING,
-                lastUpdated = System.currentTimeMillis(),
-                persistedTimestamp = System.currentTimeMillis()
+                updatedAt = System.currentTimeMillis(),
+                createdAt = System.currentTimeMillis()
             )
 
             // The state is sent on every emission of the client observable. The subscription is
@@ -2421,8 +2421,8 @@ class CloudQueuePlaybackUtil {
                                         additionalMediaCollectionId,
                                         /* serializedDynamicPlaybackContext= */ null,
                                         null, isUserInitiated,
-                                        playbackOptions = playbackOptions,
-                                        manualFetch = true
+                                        playbackOptionsInput = playbackOptions,
+                                        dedupeWithActive = true
                                     )
                                 } else {
                                     // Reached when either the URI or the seed context input is
@@ -2997,7 +2997,7 @@ class CloudQueuePlaybackUtil {
             isFullScreen: Boolean,
             additionalMediaCollectionId: MediaCollectionId?,
             isUserInitiated: Boolean,
-            remainingTrackList: List<Any>?) : Int {
+            remainingTrackList: List<Any>? = null) : Int {
             // This is the only early failure that reports an empty list to the listener.
             if (trackList.isEmpty()) {
                 Log.info(TAG, "startLocalQueueInteraction: trackList is empty")
@@ -3020,7 +3020,7 @@ class CloudQueuePlaybackUtil {
             }
             // This is set before the resume check, so it applies both when playback is reused and
             // when a new queue is built.
-            setStartingPlaybackInNowPlayingScreen(isFullScreen)
+            isStartingPlaybackInNowPlayingScreen = isFullScreen
 
             // Reuse the current playback if it matches this request
             val cloudQueueSequencer = CloudQueueSequencer.getCloudQueueSequencer()
@@ -3063,12 +3063,12 @@ class CloudQueuePlaybackUtil {
                     id = UUID.randomUUID().toString(),
                     serviceTier = serviceTier,
                     title = queueTitle,
-                    ttl = queueTtlInSeconds,
-                    seeds = listOf(queueSeed),
+                    queueTtlInSeconds = queueTtlInSeconds,
+                    queueSeeds = listOf(queueSeed),
                     queueCapabilitySetId = capabilitySet.id,
-                    totalSequenceVersions = maxEntitiesPerQueueSequenceSlice,
-                    createdAtTimestamp = System.currentTimeMillis(),
-                    updatedAtTimestamp = System.currentTimeMillis())
+                    maxEntitiesPerQueueSequenceSlice = maxEntitiesPerQueueSequenceSlice,
+                    createdAt = System.currentTimeMillis(),
+                    updatedAt = System.currentTimeMillis())
             Log.debug(TAG, "startLocalQueueInteraction queueSeed=$queueSeed")
             var isQueueCreationSuccessfull: Boolean = false
             val outcome = client.createNewQueue(queue)
@@ -3081,8 +3081,8 @@ class CloudQueuePlaybackUtil {
             }
 
             //Create Entity
-            var catalogStatus = emptyList<Any?>()
-            var primeMusicTrackInitiator = emptyList<Any?>()
+            var catalogStatus: List<ContentCatalogStatus> = emptyList()
+            var primeMusicTrackInitiator: List<PlaybackInitiator> = emptyList()
             // The branch is chosen from the exact runtime class of the first element, so every
             // element must have that same class. A subclass of a listed type falls through to the
             // else branch.
@@ -3129,15 +3129,15 @@ class CloudQueuePlaybackUtil {
             val sequenceSlice = QueueSequenceSlice(
                     queueId = queue.id,
                     customerId = customerId,
-                    sequenceId = UUID.randomUUID().toString(),
+                    id = UUID.randomUUID().toString(),
                     sequenceName = sequenceName,
                     sequenceVersion = 1,
-                    sequenceOffset = 0,
-                    isLatestVersion = true,
+                    sliceOrdinal = 0,
+                    isLastSlice = true,
                     entityReferences = queueEntities.map {
                         it.toEntityReference(queueEntityCapabilitiesId, null) },
-                    createdAtTimestamp = System.currentTimeMillis(),
-                    updatedAtTimestamp = System.currentTimeMillis())
+                    createdAt = System.currentTimeMillis(),
+                    updatedAt = System.currentTimeMillis())
             val metricsContext = getLocalInteractionMetricsContext(context, contentUri, playbackPageType,
                     queue.id)
             val mediaItems = convertQueueEntitiesToMediaItems(
@@ -3152,7 +3152,7 @@ class CloudQueuePlaybackUtil {
                 DeviceCurrentPlaybackState(
                         referenceId = queueEntities[0].identifier,
                         type = queueEntities[0].identifierType,
-                        progressInSeconds = 0.0f,
+                        progressInMs = 0.0f,
                         progressTimestamp = System.currentTimeMillis(),
                         title = queueEntities[0].title,
                         subTitle = queueEntities[0].subTitle,
@@ -3173,12 +3173,12 @@ class CloudQueuePlaybackUtil {
             // the sequence, current track, shuffle mode and state are replaced.
             if (devicePlaybackState != null) {
                 updatedDevicePlaybackState = devicePlaybackState.copy(
-                        queueSequenceName = sequenceSlice.sequenceName,
-                        queueSequenceVersion = sequenceSlice.sequenceVersion,
-                        currentTrack = currentTrack,
+                        sequenceName = sequenceSlice.sequenceName,
+                        sequenceVersion = sequenceSlice.sequenceVersion,
+                        deviceCurrentPlaybackState = currentTrack,
                         shuffleMode = CloudQueueDigitalXPUtil.getShuffleMode(isShuffle),
-                        state = DevicePlaybackStateEnum.PLAYING,
-                        updatedAtTimestamp = System.currentTimeMillis())
+                        playbackState = DevicePlaybackStateEnum.PLAYING,
+                        updatedAt = System.currentTimeMillis())
             } else {
                 // Without a fetched state, a new one is built for this device with looping off.
                 val storage = AccountCredentialStorage.get(context)
@@ -3195,18 +3195,18 @@ class CloudQueuePlaybackUtil {
                         deviceCurrentPlaybackState = currentTrack,
                         loopMode = LoopModeEnum.LOOP_OFF,
                         shuffleMode = CloudQueueDigitalXPUtil.getShuffleMode(isShuffle),
-                        state = DevicePlaybackStateEnum.PLAYING,
-                        updatedAtTimestamp = System.currentTimeMillis(),
-                        createdAtTimestamp = System.currentTimeMillis())
+                        playbackState = DevicePlaybackStateEnum.PLAYING,
+                        updatedAt = System.currentTimeMillis(),
+                        createdAt = System.currentTimeMillis())
             }
 
             // The slice is written before the device state, which refers to the slice's sequence
             // name and version. Both calls run off the calling thread, so this method does not
             // wait for them.
             ThreadUtils.postInBackground {
-                client.createSequenceSlice(sequenceSlice)
+                client.createNewQueueSequenceSlice(sequenceSlice)
                 // to send the updated first track information
-                client.setDevicePlaybackState(updatedDevicePlaybackState)
+                client.changeDeviceState(updatedDevicePlaybackState)
             }
 
             // Like states are fetched outward from the starting track. With 5 items and
@@ -3238,7 +3238,7 @@ class CloudQueuePlaybackUtil {
                     .observeOn(AndroidSchedulers.mainThread())
                     .singleElement()
                     .subscribe(
-                            {startLocalQueueInteractionLambda66(context, queueEntities, mediaItems, defaultPosition, isShuffle, updatedDevicePlaybackState, capabilitySet, metricsContext, controlSource, contentUri, additionalMediaCollectionId, isUserInitiated, remainingTrackList, queue, it)})
+                            {startQueuePlaybackAndSchedule(context, queueEntities, mediaItems.filterNotNull(), defaultPosition, isShuffle, updatedDevicePlaybackState, capabilitySet, metricsContext, controlSource, contentUri, additionalMediaCollectionId, isUserInitiated, remainingTrackList, queue, it)})
             // Returning 1 means setup was started, not that the queued work above has finished.
             return 1
         }
@@ -3356,7 +3356,7 @@ class CloudQueuePlaybackUtil {
             emitter.onComplete()
         }
 
-        private fun startQueuePlaybackAndSchedule(context: Context, queueEntityList: List<QueueEntityMetadata>, mediaItemList: List<MediaItem>, defaultPosition: Int, isShuffle: Boolean, devicePlaybackState: DevicePlaybackState, queueCapabilitySet: QueueCapabilitySet, metricsContext: MetricsContext, controlSource: ControlSource, uri: Uri?, mediaCollectionId: MediaCollectionId?, isUserInitiated: Boolean, remainingTrackList: List<MediaItem?>?, queue: Queue, entry: Map.Entry<Queue, QueueSequenceSlice>) {
+        private fun startQueuePlaybackAndSchedule(context: Context, queueEntityList: List<QueueEntityMetadata>, mediaItemList: List<MediaItem>, defaultPosition: Int, isShuffle: Boolean, devicePlaybackState: DevicePlaybackState, queueCapabilitySet: QueueCapabilitySet, metricsContext: MetricsContext, controlSource: ControlSource, uri: Uri?, mediaCollectionId: MediaCollectionId?, isUserInitiated: Boolean, remainingTrackList: List<Any>?, queue: Queue, entry: Map.Entry<Queue, QueueSequenceSlice>) {
             // Playback starts first, with online interaction off; the remaining tracks are
             // appended afterwards on an I/O thread so they do not delay the start.
             startCloudQueuePlayback(entry, context, queueEntityList, mediaItemList, defaultPosition, isShuffle, false, devicePlaybackState.loopMode, queueCapabilitySet.capabilities, metricsContext, controlSource, uri, mediaCollectionId, isUserInitiated)
@@ -3454,7 +3454,7 @@ class CloudQueuePlaybackUtil {
                             val devicePlaybackStateResult = it.getDevicePlaybackState(queue.id)
                             when (devicePlaybackStateResult) {
                                 is Outcome.Success -> {
-                                    emitter.onNext(devicePlaybackStateResult.value)
+                                    emitter.onNext(devicePlaybackStateResult.value ?: getNewDummyDevicePlaybackState(context, queue.id))
                                 }
                                 else -> {
                                     emitter.onNext(getNewDummyDevicePlaybackState(context, queue.id))
@@ -3560,7 +3560,7 @@ class CloudQueuePlaybackUtil {
             val slice =
                 cloudQueueClientObservable.concatMap { cloudQueueClient: CloudQueueClient ->
                     Observable.create(
-                        ObservableOnSubscribe { e ->
+                        ObservableOnSubscribe<QueueSequenceSlice> { e ->
                             val sequenceSlice =
                                 CloudQueueSequencer.getCurrentPlayingQueueSequenceSlice()
                             if (sequenceSlice != null) {
@@ -3569,7 +3569,7 @@ class CloudQueuePlaybackUtil {
                                     sequenceSlice.sequenceName
                                 )
                                 if (outcome is Outcome.Success) {
-                                    e.onNext(outcome.value)
+                                    e.onNext(outcome.value ?: sequenceSlice)
                                     e.onComplete()
                                 } else {
                                     // If the server lookup fails, the locally held slice is
@@ -3603,7 +3603,7 @@ class CloudQueuePlaybackUtil {
             // All other fields are kept, and only the references and lastUpdatedTime change.
             return originalSlice.copy(
                 entityReferences = newIds,
-                lastUpdatedTime = System.currentTimeMillis()
+                updatedAt = System.currentTimeMillis()
             )
         }
 
@@ -3843,7 +3843,7 @@ class CloudQueuePlaybackUtil {
                             mediaItem.isOwned() -> QueueEntityIdTypeEnum.LIBRARY_TRACK_ID
                             else -> QueueEntityIdTypeEnum.CATALOG_TRACK_ID
                         },
-                        playbackController.positionMillis,
+                        playbackController.positionMillis.toFloat(),
                         System.currentTimeMillis(),
                         mediaItem.name,
                         mediaItem.albumName,
@@ -3859,11 +3859,11 @@ class CloudQueuePlaybackUtil {
 
                     devicePlaybackState.copy(
                         sequenceName = if (playbackController.isShuffled) QueueSequenceSliceName.SHUFFLE.name else QueueSequenceSliceName.NATURAL.name,
-                        currentPlaybackState = currentPlaybackState,
+                        deviceCurrentPlaybackState = currentPlaybackState,
                         loopMode = CloudQueueDigitalXPUtil.getLoopModeFromRepeatMode(playbackController.repeatMode),
                         shuffleMode = CloudQueueDigitalXPUtil.getShuffleMode(playbackController.isShuffled),
                         playbackState = if (playbackController.isStreaming) DevicePlaybackStateEnum.PLAYING else DevicePlaybackStateEnum.STOPPED,
-                        lastUpdatedTime = System.currentTimeMillis()
+                        updatedAt = System.currentTimeMillis()
                     )
                 }
             }

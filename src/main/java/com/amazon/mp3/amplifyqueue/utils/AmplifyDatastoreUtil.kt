@@ -60,7 +60,7 @@ object AmplifyDatastoreUtil {
         // If the save completes without emitting an item, the passed-in instance is emitted
         // instead, so a successful save always yields one value.
         return RxAmplify.DataStore.save(data)
-            .toObservable<T>()
+            .toObservable()
             .defaultIfEmpty(data)
     }
 
@@ -68,6 +68,9 @@ object AmplifyDatastoreUtil {
      * Get cached default setting, if null, call blocking method to sync fetch from data store
      * @return Setting
      */
+    val setting: Setting?
+        @JvmName("getCachedSetting") get() = getSetting()
+
     fun getSetting(): Setting? = defaultSetting ?: run {
         // Only a success is cached. A failure returns null and leaves the cache empty, so the next
         // call queries again.
@@ -90,7 +93,7 @@ object AmplifyDatastoreUtil {
                 .firstOrError()
                 .subscribeOn(Schedulers.io())
                 .map { amplifySetting: com.amazon.mp3.amplifyqueue.model.Setting? ->
-                    amplifySetting?.let { AmplifyModelConverter.convertFromAmplify(it, Setting::class.java) }
+                    amplifySetting!!.let { AmplifyModelConverter.convertFromAmplify(it, Setting::class.java)!! }
                 }
                 .blockingGet()
             if (setting != null) {
@@ -290,7 +293,7 @@ object AmplifyDatastoreUtil {
         strategyType = ActionStrategyTypeEnum.SINGLE,
         singleActionStrategy = SingleActionStrategy(
             actionType = SingleActionStrategyActionTypeEnum.BOOLEAN,
-            isEnforced = true
+            booleanAction = true
         )
     )
 
@@ -298,7 +301,7 @@ object AmplifyDatastoreUtil {
         strategyType = ActionStrategyTypeEnum.SINGLE,
         singleActionStrategy = SingleActionStrategy(
             actionType = SingleActionStrategyActionTypeEnum.BOOLEAN,
-            isEnforced = false
+            booleanAction = false
         )
     )
 
