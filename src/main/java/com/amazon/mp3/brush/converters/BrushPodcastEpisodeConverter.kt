@@ -8,7 +8,7 @@ import com.amazon.music.views.library.models.PodcastTileModel
 import com.amazon.music.views.library.models.base.BaseViewContainerModel
 import com.amazon.music.views.library.models.base.BaseViewModel
 import com.amazon.podcast.PodcastEpisode
-import com.amazon.podcast.Podcast_2
+import com.amazon.podcast.Podcast
 
 class BrushPodcastEpisodeConverter(private val containerModel: BaseViewContainerModel<BaseViewModel>) : BaseContainerModelConverter<List<PodcastEpisode>> {
     /**
@@ -27,7 +27,7 @@ class BrushPodcastEpisodeConverter(private val containerModel: BaseViewContainer
      * metrics gate is on. Otherwise blockRef is null.
      */
     override fun getChildrenModels(data: List<PodcastEpisode>): List<BaseViewModel> = data.map { podcastEpisode ->
-        val podcastEpisodeVariantId = if (Podcast_2.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled()) {
+        val podcastEpisodeVariantId = if (Podcast.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled()) {
             podcastEpisode.podcastEpisodeVariantId ?: podcastEpisode.episodeId
         } else {
             null

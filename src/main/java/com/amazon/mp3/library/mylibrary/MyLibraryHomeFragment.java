@@ -51,7 +51,7 @@ import com.amazon.podcast.FragmentInfo;
 import com.amazon.podcast.NetworkSettings;
 import com.amazon.podcast.PodcastDynamicMessaging;
 import com.amazon.podcast.PodcastSharingProvider;
-import com.amazon.podcast.Podcast_2;
+import com.amazon.podcast.Podcast;
 import com.amazon.podcast.UserInfo;
 import com.amazon.podcast.bootstrap.Bootstrap;
 import com.amazon.podcast.featuregating.PodcastFeatureGating;
@@ -234,7 +234,7 @@ public final class MyLibraryHomeFragment extends LibraryBaseFragment implements 
             new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Podcast_2.create(getPodcastBootstrap()).startLibrary("", false);
+                    Podcast.create(getPodcastBootstrap()).startLibrary("", false);
                     sendUiClickMetrics(ActionType.GO_PODCASTS_LIBRARY);
                 }
             });

@@ -1,9 +1,9 @@
 package com.amazon.music.views.library.models
 
-import com.amazon.music.views.library.models.base.BaseViewModel
+import com.amazon.music.views.library.models.base.BaseViewContainerModel
 
 /**
- * A carousel of feature barkers that turns by itself; null [models] stops it.
+ * A carousel of feature barkers that turns by itself; empty [models] show nothing.
  *
  * @param blockRef the carousel's view reference id.
  * @param barkerVMList the barkers shown, in order.
@@ -11,9 +11,7 @@ import com.amazon.music.views.library.models.base.BaseViewModel
 class CarouselModel(
     blockRef: String?,
     barkerVMList: List<FeatureBarkerModel>?
-) : BaseViewModel(blockRef) {
+) : BaseViewContainerModel<FeatureBarkerModel>(blockRef, barkerVMList.orEmpty()) {
 
     val viewId: String? = blockRef
-
-    val models: List<FeatureBarkerModel>? = barkerVMList
 }
