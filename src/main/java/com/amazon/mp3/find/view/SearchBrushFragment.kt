@@ -312,7 +312,7 @@ class SearchBrushFragment :
         mActionBarView?.findSearchBarView?.apply {
             addDisposable(
                 getViewModel().subscribeToSearchViewQueryTextChange(
-                    this.searchViewQueryTextObservable
+                    this.getSearchViewQueryTextObservable()
                 )
             )
         }
@@ -601,7 +601,7 @@ class SearchBrushFragment :
         if (!getSearchViewModel().actionBarStateHasObservers()) {
             handleActionBarState()
         }
-        val actionBarState = getSearchViewModel().getActionBarState()
+        val actionBarState = getSearchViewModel().getCurrentActionBarState()
         if (actionBarState?.findSearchBarTitle != null) {
             styleActionBar(true)
         } else {
@@ -860,7 +860,7 @@ class SearchBrushFragment :
 
         // The activity-scoped view model may already hold a state from an earlier view. That state
         // is applied at once instead of waiting for the next emission.
-        val actionBarState = getSearchViewModel().getActionBarState()
+        val actionBarState = getSearchViewModel().getCurrentActionBarState()
         if (actionBarState != null) {
             configureActionBar(bauhausActionBarView, actionBarState)
             configureFindSearchBar(findSearchBarView, actionBarState)

@@ -237,7 +237,7 @@ class SearchHostFragment : BaseHostFragment<SearchHostViewModel>() {
         mActionBarView?.let {
             it.findSearchBarView?.let {
                 addDisposable(
-                    searchViewModel.subscribeToSearchViewQueryTextChange(it.searchViewQueryTextObservable)
+                    searchViewModel.subscribeToSearchViewQueryTextChange(it.getSearchViewQueryTextObservable())
                 )
             }
         }
@@ -415,7 +415,7 @@ class SearchHostFragment : BaseHostFragment<SearchHostViewModel>() {
         }
 
         // with a title, the left/right margins are stripped
-        val actionBarState = searchViewModel.getActionBarState()
+        val actionBarState = searchViewModel.actionBarStateForExperienceMode()
         // A title uses zero side margins; without state or title the default margins apply.
         if (actionBarState?.findSearchBarTitle != null) {
             styleActionBar(true)
@@ -488,7 +488,7 @@ class SearchHostFragment : BaseHostFragment<SearchHostViewModel>() {
 
         // The current state, if any, is applied at once so the new bar matches it. With no state
         // yet, the bar keeps its defaults until actionBarState emits.
-        val actionBarState = searchViewModel.getActionBarState()
+        val actionBarState = searchViewModel.actionBarStateForExperienceMode()
         if (actionBarState != null) {
             configureActionBar(actionBar, actionBarState)
             configureFindSearchBar(findBar, actionBarState)
