@@ -124,7 +124,7 @@ open class PreviewCardView(
      * UI click metrics report it as the entity position, so it must change before or after a
      * metric call on purpose.
      */
-    private var cardIndex = 0
+    internal var cardIndex = 0
     private var fullScreenCard = false
     private var previewCardModel: PreviewCardModel? = null
     private var previewTileModel: PreviewTileModel? = null
@@ -1274,7 +1274,7 @@ open class PreviewCardView(
 
     open fun bindImages(
         imageViews: Array<ImageView>,
-        imageUrls: List<String>,
+        imageUrls: List<String?>,
         imageIndex: Int,
         imageHeight: Int?,
         imageWidth: Int?,

@@ -12,7 +12,7 @@ class TrackAdvanceAnimationListener(private val previewCardView: PreviewCardView
     override fun onAnimationEnd(animation: Animation) {
         // The track changes while the image is shrunk, then the image grows back.
         previewCardView.nextTrack(previewCardView.cardIndex)
-        previewCardView.getForegroundImageContainer().startAnimation(previewCardView.animationScaleToSelfBigger)
+        previewCardView.foregroundImageContainer.startAnimation(previewCardView.animationScaleToSelfBigger)
         // Detached so later runs of the shrink animation do not advance the track again.
         previewCardView.animationScaleToSelfSmaller.setAnimationListener(null)
     }

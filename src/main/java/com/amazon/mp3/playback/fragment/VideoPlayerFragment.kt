@@ -433,7 +433,7 @@ class VideoPlayerFragment() : BaseFragment(){
         // In PiP the window is still on screen, so the player is left visible.
         if(!VideoUtil.isInPictureInPictureMode(activity)){
             videoPlayer?.setPlayerVisibility(false)
-            resumeObserver = doOnResume(this, true) {
+            resumeObserver = doOnResume(true) {
                 initPlayerAndResumePlaybackIfNeeded()
             }
         }
@@ -472,7 +472,7 @@ class VideoPlayerFragment() : BaseFragment(){
         // In PiP, onPause did not queue a rebind. Stopping here, when the PiP window is hidden,
         // queues it so the surface is re-attached on the next resume.
         if (VideoUtil.isInPictureInPictureMode(activity)) {
-            resumeObserver = doOnResume(this, true) {
+            resumeObserver = doOnResume(true) {
                 initPlayerAndResumePlaybackIfNeeded()
             }
         }

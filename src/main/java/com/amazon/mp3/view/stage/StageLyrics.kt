@@ -69,7 +69,7 @@ class StageLyrics(
      * to the user when they are available. If lyrics are not available, this container
      * displays nothing.
      */
-    internal val lyricsViewContainer: LyricsTextViewContainer
+    internal lateinit var lyricsViewContainer: LyricsTextViewContainer
 
     private val lyricsWindowInteractionListener = LyricsWindowInteractionListener(onClick)
 
