@@ -418,7 +418,7 @@ class VideoStoryPlayback(val fragment: VideoStoryFragment) : VideoPlayer.Callbac
                 it,
                 currentItemProgress,
                 durationPlayed,
-                videoPlayer.duration,
+                videoPlayer.duration.toLong(),
                 VideoType.VIDEO_STORY,
                 MEDIA_PLAYER_NAME
             )
@@ -441,7 +441,7 @@ class VideoStoryPlayback(val fragment: VideoStoryFragment) : VideoPlayer.Callbac
                 getStoryBufferingTime(),
                 currentItemProgress,
                 durationPlayed,
-                videoPlayer.duration,
+                videoPlayer.duration.toLong(),
                 errorMessage,
                 terminationReason,
                 it,
@@ -603,7 +603,7 @@ class VideoStoryPlayback(val fragment: VideoStoryFragment) : VideoPlayer.Callbac
             metricsHandler.sendVideoRebufferingRequiredEvent(
                 storyBufferingTime,
                 currentItemProgress,
-                videoPlayer.duration,
+                videoPlayer.duration.toLong(),
                 it,
                 MEDIA_PLAYER_NAME,
                 transferSpeedManager.calculateAverageSpeedOverBufferingTime(),
