@@ -55,9 +55,9 @@ class AllAccessUserPlaylistSelectionHandler(private val context: Context?,
                     return
                 }
 
-                emitUiClickForAAUPToggle(featuredToggleView.isToggleActive)
+                emitUiClickForAAUPToggle(featuredToggleView.isToggleActive())
                 // Turning the toggle off only records the metric; no dialog and no callback.
-                if (featuredToggleView.isToggleActive) {
+                if (featuredToggleView.isToggleActive()) {
                     createConfirmSelectionDialog(featuredToggleView)
                 }
             }
@@ -162,12 +162,11 @@ class AllAccessUserPlaylistSelectionHandler(private val context: Context?,
                 val playlist = AllAccessUserPlaylistLimitTracker.getPlaylist(playlistUri)
                 playlists.add(
                         PickerRowItemModel(
-                                playlistArtUri = null,
-                                mediaUri = playlist.luid,
-                                playlistLuid = playlist.id,
-                                bodyText = playlist.name,
-                                subBodyText = playlist.trackCount.toInt(),
-                                additionalInfo = context.getString(R.string.all_access_badge)
+                                objectId = playlist.id,
+                                objectIdInLocalDb = playlist.luid,
+                                objectName = playlist.name,
+                                numberOfChildren = playlist.trackCount.toInt(),
+                                badgeString = context.getString(R.string.all_access_badge)
                         )
                 )
             }
