@@ -22,9 +22,9 @@ class NoOpCloudQueueAppClient : CloudQueueAppClient {
     override fun startCloudQueue(
         title: String,
         customerId: String,
-        deviceContext: DeviceContext,
+        deviceContext: DeviceContext?,
         queueSeeds: List<BasicQueueSeed>,
-        customerDeviceSettings: CustomerDeviceSettings,
+        customerDeviceSettings: CustomerDeviceSettings?,
         startAt: StartAt?,
         targetDeviceContext: DeviceContext?,
         playbackOptions: PlaybackOptionsInput?,
