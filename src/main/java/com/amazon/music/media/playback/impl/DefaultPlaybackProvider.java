@@ -230,13 +230,13 @@ public class DefaultPlaybackProvider extends AbstractPlaybackProvider
         // sequencer is set by client so only add no-op if it is not set
         if (sequencer == null) {
             // open does not replace a Sequencer set before it. The NoOpSequencer only fills the
-            // gap and is passed a null reason.
+            // gap, for no particular reason.
             setSequencer(
                     new NoOpSequencer(),
                     0,
                     null,
                     false,
-                    null,
+                    ChangeReason.NONE,
                     ControlSource.NONE,
                     0);
         }
