@@ -6,14 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.app.Application;
 import com.amazon.mp3.lyrics.exception.LyricsParseExeption;
 import com.amazon.mp3.lyrics.item.Lyrics;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Now playing, lyrics: the lyrics service's answer read into timed lines. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class LyricsParserTest {
 
     private static final String ANSWER = "{\"lyricsSource\":\"LF\",\"externalTrackId\":\"x1\","

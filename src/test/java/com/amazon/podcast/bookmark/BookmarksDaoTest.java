@@ -3,6 +3,7 @@ package com.amazon.podcast.bookmark;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Application;
 import com.amazon.podcast.storage.PodcastRoomDatabase;
 import java.util.Arrays;
 import java.util.List;
@@ -12,9 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Podcasts, resume listening: an episode's saved position counts only while it is part-played. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class BookmarksDaoTest {
 
     @Test

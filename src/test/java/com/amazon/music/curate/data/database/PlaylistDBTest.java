@@ -3,6 +3,7 @@ package com.amazon.music.curate.data.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Application;
 import android.content.Context;
 import com.amazon.hermes.RequestFacade;
 import com.amazon.hermes.RequestInterceptor;
@@ -23,9 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Curate, a playlist kept on the device: its tracks in order, and one of them taken out. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class PlaylistDBTest {
 
     @Test

@@ -3,6 +3,7 @@ package com.amazon.music.find.data.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Application;
 import com.amazon.music.find.data.database.entities.SearchEntityData;
 import com.amazon.music.find.data.database.entities.SearchQueryData;
 import com.amazon.music.platform.find.common.EntityIdType;
@@ -18,9 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Search, recent searches: what was typed and what was opened from search, per profile, newest first. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class SearchHistoryDatabaseTest {
 
     @Test
