@@ -7,7 +7,7 @@ import android.os.Bundle
  */
 interface CarModeNavigation {
     fun navigateTo(
-        action: CarModeAction,
+        action: CarModeAction?,
         bundle: Bundle? = null
     )
 }

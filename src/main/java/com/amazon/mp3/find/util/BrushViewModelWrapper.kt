@@ -141,10 +141,9 @@ class BrushViewModelWrapper<T : BasePageGridViewModel>
     val downloadStateModelProvider: GroupDownloadStateModelProvider
         get() = mDownloadStateModelProvider
 
-    fun getItemOrdinalProvider(): ItemOrdinalProvider? {
-        // Returns null when the wrapped view model does not implement ItemOrdinalProvider.
-        return viewModel as? ItemOrdinalProvider
-    }
+    // Null when the wrapped view model does not implement ItemOrdinalProvider.
+    val itemOrdinalProvider: ItemOrdinalProvider?
+        get() = viewModel as? ItemOrdinalProvider
 
     fun refreshModelStateProviders() {
         // Batched library state requests are answered through the view model's fetchRequestState.

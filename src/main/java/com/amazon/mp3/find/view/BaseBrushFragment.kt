@@ -401,7 +401,7 @@ abstract class BaseBrushFragment<T : BasePageGridViewModel> : Fragment(), PrimeM
         fragmentActivity: FragmentActivity,
         title: String?,
         subTitle: String?
-    ): BauhausActionBarView {
+    ): BauhausActionBarView? {
         return BauhausActionBarView(fragmentActivity, title, subTitle)
     }
 
@@ -586,9 +586,9 @@ abstract class BaseBrushFragment<T : BasePageGridViewModel> : Fragment(), PrimeM
     /**
      * Creates the [BrushContextMenuProvider] used by this [BaseBrushFragment].
      */
-    protected abstract fun createContextMenuProvider(activity: FragmentActivity): BrushContextMenuProvider
+    protected abstract fun createContextMenuProvider(activity: FragmentActivity): BrushContextMenuProvider?
 
-    protected open fun createRowButtonOnClickProvider(activity: FragmentActivity): RowButtonOnClickProvider {
+    protected open fun createRowButtonOnClickProvider(activity: FragmentActivity): RowButtonOnClickProvider? {
         return DefaultAddToLibraryProvider(activity, mViewModelWrapper.libraryStateProvider)
     }
 
@@ -598,7 +598,7 @@ abstract class BaseBrushFragment<T : BasePageGridViewModel> : Fragment(), PrimeM
         mOnListViewCreatedListener = listener
     }
 
-    override fun setupTouchListener(listener: View.OnTouchListener?) {
+    override fun setupTouchListener(listener: View.OnTouchListener) {
         mRecyclerView.setOnTouchListener(listener)
     }
 
@@ -696,7 +696,7 @@ abstract class BaseBrushFragment<T : BasePageGridViewModel> : Fragment(), PrimeM
         hotSpotExperienceVault = (activity as? MusicHomeActivity)?.hotSpotExperienceVault ?: HashMap()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         root = inflateLayout(inflater, container)
         mLoadingView = root.findViewById(com.amazon.music.find.R.id.loading_spinner)
         mLoadingView.visibility = View.VISIBLE

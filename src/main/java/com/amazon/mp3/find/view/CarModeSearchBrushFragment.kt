@@ -73,8 +73,9 @@ class CarModeSearchBrushFragment :
     @Inject
     lateinit var viewModelFactory: CarModeSearchViewModelFactory
 
-    private val mFindUriClickProvider = object: BrushUriClickListenerProvider() {
-        override fun onClick(target: String, viewId: String, targetType: TargetType?) {
+    private val mFindUriClickProvider = object: BrushUriClickListenerProvider {
+        override fun onClick(target: String?, viewId: String?, targetType: TargetType?) {
+            if (target == null || viewId == null) return
             when (targetType) {
                 // A failed deeplink is only logged, with no fallback. The click is still tracked
                 // afterwards.
@@ -121,9 +122,8 @@ class CarModeSearchBrushFragment :
         R.dimen.car_mode_default_media_item_image_size
     )
 
-    override fun getInvalidateRecycleViewDelayedDuration(): Long {
-        return viewModel.invalidateRecycleViewDelayedDuration
-    }
+    override val invalidateRecycleViewDelayedDuration: Long?
+        get() = viewModel.invalidateRecycleViewDelayedDuration
 
     override fun getSearchViewModel(): CarModeSearchViewModel {
         return viewModel
@@ -397,14 +397,14 @@ class CarModeSearchBrushFragment :
     private fun handleExternalNavigationRequested() {
         // Work is subscribed on the IO scheduler but delivered on the main thread, because the
         // handlers touch navigation and UI.
-        addDisposable(viewModel.externalNavigationRequested
+        addDisposable(viewModel.getExternalNavigationRequested()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { navigationListener?.navigateTo(CarModeAction.SHOW_HOME_PAGE) })
     }
 
     private fun handleContentMetadataPlaybackStateUpdated() {
-        addDisposable(viewModel.contentMetadataPlaybackStateUpdated
+        addDisposable(viewModel.getContentMetadataPlaybackStateUpdated()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { state: ContentMetadataPlaybackState ->

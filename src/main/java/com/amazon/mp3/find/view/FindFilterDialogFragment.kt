@@ -21,6 +21,7 @@ import com.amazon.mp3.providers.DefaultAddToLibraryProvider
 import com.amazon.mp3.styles.StyleSheetProvider
 import com.amazon.mp3.util.UserSubscriptionUtil
 import com.amazon.music.find.R
+import com.amazon.music.find.providers.SpellCorrectionListenerClickProvider
 import com.amazon.music.find.viewmodels.FilterViewModel
 import com.amazon.music.find.viewmodels.FilterViewModelFactory
 import com.amazon.music.find.viewmodels.SearchViewModel
@@ -33,7 +34,9 @@ import com.amazon.music.views.library.metadata.ContentMetadata
 import com.amazon.music.views.library.models.PageGridViewModel
 import com.amazon.music.views.library.models.enums.TargetType
 import com.amazon.music.views.library.providers.BrushUriClickListenerProvider
+import com.amazon.music.views.library.providers.EndlessScrollDataProvider
 import com.amazon.music.views.library.providers.RowButtonOnClickProvider
+import com.amazon.music.views.library.providers.SeeMoreProvider
 import com.amazon.music.views.library.providers.StateChangeProvider
 import com.amazon.music.views.library.styles.StyleSheet
 import com.amazon.music.views.library.styles.keys.IconSizeKey
@@ -72,7 +75,7 @@ class FindFilterDialogFragment : DialogFragment(), ContextMenuSupportingFragment
 
     private var mMetadataClickListener: SearchMetadataClickListener? = null
     private var mRowButtonOnClickProvider: RowButtonOnClickProvider? = null
-    private val mUriClickProvider = object : BrushUriClickListenerProvider() {
+    private val mUriClickProvider = object : BrushUriClickListenerProvider {
         override fun onClick(target: String?, viewId: String?, targetType: TargetType?) {
             // An APPLY_FILTERS click applies the current selection. Any other click toggles the
             // filter named by target, and is dropped when target is null.
@@ -87,8 +90,8 @@ class FindFilterDialogFragment : DialogFragment(), ContextMenuSupportingFragment
     }
     private val mSeeMoreProvider = SeeMoreProvider()
     private val mEndlessScrollDataProvider = EndlessScrollDataProvider()
-    private val mSpellCorrectionClickProvider = SpellCorrectionClickProvider()
-    private val mStateChangeProvider = object : StateChangeProvider() {
+    private val mSpellCorrectionClickProvider = SpellCorrectionListenerClickProvider()
+    private val mStateChangeProvider = object : StateChangeProvider {
         override fun onResetState(viewId: String?) {
             viewModel.resetFilterSelection()
         }
@@ -193,7 +196,7 @@ class FindFilterDialogFragment : DialogFragment(), ContextMenuSupportingFragment
         logger.debug("SPL::createViewModel")
         val searchViewModel = ViewModelProvider(activity!!, searchViewModelFactory).get(SearchViewModel::class.java)
         return filterViewModelFactory.create(FilterViewModel::class.java).apply {
-            setParentViewModel(searchViewModel)
+            parentViewModel = searchViewModel
         }
     }
 

@@ -401,7 +401,7 @@ class SearchBrushFragment :
     private fun handleContentMetadataPlaybackStateUpdated() {
         addDisposable(
             getViewModel()
-                .contentMetadataPlaybackStateUpdated
+                .getContentMetadataPlaybackStateUpdated()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { state: ContentMetadataPlaybackState ->
@@ -720,8 +720,7 @@ class SearchBrushFragment :
         }
     }
 
-    override val brushScrollIdentifier: String
-        get() = SearchBrushFragment::class.java.name
+    override fun getBrushScrollIdentifier(): String = SearchBrushFragment::class.java.name
 
     override fun createBrushViews(pageGridViewModel: PageGridViewModel): BrushViews {
         val uiPageType = getViewModel().getUiPageType() ?: PageType.UNKNOWN

@@ -84,7 +84,7 @@ class SearchHostFragment : BaseHostFragment<SearchHostViewModel>() {
         false
     }
 
-    private val mRefinementClickListenerProvider: RefinementClickListenerProvider = object : RefinementClickListenerProvider() {
+    private val mRefinementClickListenerProvider: RefinementClickListenerProvider = object : RefinementClickListenerProvider {
         override fun onClick(model: RefinementPillModel, view: View?) {
             model.content?.let {
                 // Collection pills are ignored; only a non-collection item with a browseId toggles

@@ -11,4 +11,13 @@ interface SpellCorrectionListenerClickProvider {
      * @param spellCorrections the spelling corrections of the search
      */
     fun onClick(linkText: String, spellCorrections: SpellCorrections)
+
+    companion object {
+        /** The provider of a page that shows no spelling suggestions. */
+        operator fun invoke(): SpellCorrectionListenerClickProvider = object : SpellCorrectionListenerClickProvider {
+            override fun onClick(linkText: String, spellCorrections: SpellCorrections) {
+                // Such a page offers no suggestion to tap.
+            }
+        }
+    }
 }

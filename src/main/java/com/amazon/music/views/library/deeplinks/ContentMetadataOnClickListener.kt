@@ -9,5 +9,5 @@ import com.amazon.music.views.library.metadata.ContentMetadata
 interface ContentMetadataOnClickListener {
     fun onContentClicked(contentMetadata: ContentMetadata)
 
-    fun onContentListClicked(contentMetadataList: List<ContentMetadata>, positionToStart: Int, contentListTitle: String?)
+    fun onContentListClicked(contentMetadataList: List<ContentMetadata>, positionToStart: Int, contentListTitle: String? = null)
 }
