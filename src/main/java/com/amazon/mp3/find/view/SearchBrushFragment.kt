@@ -447,8 +447,8 @@ class SearchBrushFragment :
         mSwipeRefreshLayout,
         ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.MATCH_PARENT,
-        marginTop = 0,
-        marginBottom = 0
+        top = 0,
+        bottom = 0
     )
 
     private fun restoreSearchViewClearButton(hasFocus: Boolean) {
@@ -825,7 +825,7 @@ class SearchBrushFragment :
                 // The see-more uri must be the exact name of an EntityType constant, because
                 // valueOf accepts nothing else.
                 val type = EntityType.valueOf(uri)
-                getViewModel().executeSeeMore(type, viewId)
+                getViewModel().executeSeeMore(type, viewId, InteractionType.TAP, null)
             }
         }
     }

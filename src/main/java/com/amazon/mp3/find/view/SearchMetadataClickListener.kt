@@ -398,7 +398,7 @@ class SearchMetadataClickListener @JvmOverloads constructor(
             // either path.
             if (MediaProvider.SharedUserPlaylists.isSharedUserPlaylist(context, contentMetadata.playlistId)) {
                 SharedUserPlaylistDestinationHandler().navigateTo(
-                    mFragment.context,
+                    context,
                     SharedUserPlaylistDestination(
                         contentMetadata.playlistId,
                         null, null, null
