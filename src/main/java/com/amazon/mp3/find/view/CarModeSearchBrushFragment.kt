@@ -34,7 +34,10 @@ import com.amazon.music.views.library.models.LinkNavigatorModel
 import com.amazon.music.views.library.models.PageGridViewModel
 import com.amazon.music.views.library.models.SectionGridViewModel
 import com.amazon.music.views.library.models.base.BaseViewModel
+import com.amazon.music.platform.find.common.EntityType
 import com.amazon.music.views.library.models.enums.TargetType
+import com.amazon.music.views.library.providers.EndlessScrollDataProvider
+import com.amazon.music.views.library.providers.SeeMoreProvider
 import com.amazon.music.views.library.providers.BrushUriClickListenerProvider
 import com.amazon.music.views.library.providers.RowButtonOnClickProvider
 import com.amazon.music.views.library.styles.keys.BlurStyleKey
@@ -460,6 +463,25 @@ class CarModeSearchBrushFragment :
 
     override fun setupTouchListener(listener: View.OnTouchListener) {
         // do nothing
+    }
+
+    /**
+     * Opens the full list of one entity type; the see-more uri names the [EntityType].
+     */
+    private inner class CarModeSearchFindSeeMoreProvider : SeeMoreProvider {
+        override fun onSeeMoreClick(uri: String?, viewId: String?, nextPageToken: String?) {
+            uri?.let { viewModel.executeSeeMore(EntityType.valueOf(it)) }
+        }
+    }
+
+    /**
+     * Car mode search fetches each result list as one page (see CarModeSearchViewModel), so the
+     * end of a list has no further page to request.
+     */
+    private inner class CarModeSearchEndlessScrollDataProvider : EndlessScrollDataProvider {
+        override fun loadMore(page: Int, totalItemsCount: Int) {
+            logger.debug("SPL::loadMore. page=$page: car mode search results hold a single page")
+        }
     }
 
     companion object {
