@@ -2,7 +2,6 @@ package com.amazon.mp3.auto.carmode
 
 import android.content.Context
 import com.amazon.mp3.auto.DMAutomotiveConstants
-import com.amazon.mp3.auto.storage.PresetIdentifierHelper
 import com.amazon.mp3.catalog.fragment.datasource.repository.BrushV3ApiPageModelDataRepository
 import com.amazon.mp3.util.Log
 import com.amazon.music.views.library.models.PageGridViewModel
@@ -33,9 +32,8 @@ object CarModeDataRepository {
     ): StateFlow<CarModePageUiState> {
         val state = MutableStateFlow<CarModePageUiState>(CarModePageUiState.Loading)
         val appContext = context.applicationContext
-        val presetIds = PresetIdentifierHelper.assemble(PresetIdentifierHelper.getPresetIdentifiers(appContext))
         BrushV3ApiPageModelDataRepository(appContext)
-            .fetchCarModePage(uri, DMAutomotiveConstants.Platform.ANDROID.value, presetIds)
+            .fetchCarModePage(uri, DMAutomotiveConstants.Platform.ANDROID.value)
             .subscribeOn(Schedulers.io())
             .firstOrError()
             .timeout(timeoutMs, TimeUnit.MILLISECONDS)
