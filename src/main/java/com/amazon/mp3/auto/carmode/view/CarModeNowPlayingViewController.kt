@@ -22,9 +22,7 @@ class CarModeNowPlayingViewController(
 
     override fun getCurrentPageType(): PageType = pageType
 
-    override fun showNowPlaying(interactionType: InteractionType?) {
-        navigationListener.showNowPlaying(interactionType ?: InteractionType.TAP)
-    }
+    override fun showNowPlaying(interactionType: InteractionType) = navigationListener.showNowPlaying(interactionType)
 
     override fun showPlayQueue() = navigationListener.showPlayQueue()
 
