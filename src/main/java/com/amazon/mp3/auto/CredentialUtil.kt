@@ -56,7 +56,7 @@ object CredentialUtil {
     }
 
     /** The tier search results are played as, after the account's subscription. */
-    private fun contentTier(): SearchContentTier = when {
+    fun contentTier(): SearchContentTier = when {
         UserSubscriptionUtil.isNightwingOnly() -> SearchContentTier.NIGHTWING_ONDEMAND_PLAYABLE
         UserSubscriptionUtil.isPrime() -> SearchContentTier.PRIME
         else -> SearchContentTier.UNLIMITED
