@@ -480,9 +480,10 @@ class CloudQueuePlaybackUtil {
                 ServiceTierEnum.ONDEMAND_MASTER_MP3,
                 ServiceTierEnum.PRIME,
                 ServiceTierEnum.UNLIMITED ->
-                    AmazonApplication.getApplication().cloudQueueClient {
-                        it.getQueueEntityCapabilitySet(serviceTier) { queueEntityCapabilitySet ->
-                            onResult(queueEntityCapabilitySet[entityIdentifierType, queueInteractionPattern] ?: run {
+                    CloudQueueClientSingleton.getCloudQueueClientObservable().subscribe {
+                        // The client keeps one entity capability set per interaction pattern.
+                        (it.getQueueEntityCapabilitySet(serviceTier, queueInteractionPattern.name) as? Outcome.Success)?.value.let { queueEntityCapabilitySet ->
+                            onResult(queueEntityCapabilitySet?.capabilities ?: run {
                                 Log.warning(
                                     TAG,
                                     "capability is not found for entity type $entityIdentifierType " +
@@ -1463,6 +1464,19 @@ class CloudQueuePlaybackUtil {
                     getSelectionSourceMediaCollectionId(metricsContextMap, contentUri))
         }
 
+        private fun getAudioMediaCollectionInfo(song : GenericQueueEntity,
+                                                contentUri : Uri?,
+                                                queueTitle : String?,
+                                                metricsContextMap : Map<String, String>): MediaCollectionInfo {
+            // Like the video one, but the collection is the track's album when it has one.
+            return MediaCollectionInfo(if (queueTitle.isNullOrEmpty()) song.album?.name else queueTitle,
+                    null,
+                    MediaCollectionId(MediaCollectionId.Type.ASIN, song.album?.asin ?: song.identifier),
+                    getMediaCollectionType(contentUri),
+                    MediaAccessInfo.fullAccess(true, true),
+                    getSelectionSourceMediaCollectionId(metricsContextMap, contentUri))
+        }
+
         private fun addTrackToCurrentQueueInBackground(uri: Uri, playSoon: Boolean, showResultNotice: Boolean) {
             // get track from uri
             // local tracks uri can be track uri or collection Id
@@ -1736,6 +1750,61 @@ class CloudQueuePlaybackUtil {
          */
         @JvmStatic
         @WorkerThread
+        /**
+         * The queue and slice that startCloudQueuePlayback starts from.
+         */
+        private fun startOnlineQueueInteractionCallback(
+            queue: Queue,
+            dequeuedSequenceSlice: QueueSequenceSlice
+        ): Map.Entry<Queue, QueueSequenceSlice> = mapOf(queue to dequeuedSequenceSlice).entries.first()
+
+        /**
+         * Keeps a local copy of a queue the service created: the queue, its slice and this
+         * device's state, with the first playable entity as the current track.
+         */
+        @WorkerThread
+        private fun storeOnlineQueue(
+            playableEntities: List<GenericQueueEntity>,
+            storage: AccountCredentialStorage,
+            queue: Queue,
+            queueSequenceSlice: QueueSequenceSlice
+        ) {
+            val client = CloudQueueClientSingleton.getCloudQueueClientObservable().blockingSingle()
+            if (client.createNewQueue(queue) !is Outcome.Success) {
+                Log.error(TAG, "storeOnlineQueue: unable to store queue ${queue.id}")
+                return
+            }
+            client.createNewQueueSequenceSlice(queueSequenceSlice)
+            val currentTrack = playableEntities.firstOrNull()?.let {
+                DeviceCurrentPlaybackState(
+                    referenceId = it.identifier,
+                    type = it.identifierType,
+                    progressInMs = 0.0f,
+                    progressTimestamp = System.currentTimeMillis(),
+                    title = it.title,
+                    subTitle = it.subTitle,
+                    imageMetadata = it.imageMetadata
+                )
+            }
+            client.changeDeviceState(
+                com.amazon.digitalmusicxp.models.DevicePlaybackState(
+                    deviceId = storage.deviceId,
+                    deviceType = storage.deviceType,
+                    queueId = queue.id,
+                    customerId = queue.customerId,
+                    id = UUID.randomUUID().toString(),
+                    sequenceName = queueSequenceSlice.sequenceName,
+                    sequenceVersion = queueSequenceSlice.sequenceVersion,
+                    deviceCurrentPlaybackState = currentTrack,
+                    loopMode = LoopModeEnum.LOOP_OFF,
+                    shuffleMode = CloudQueueDigitalXPUtil.getShuffleMode(false),
+                    playbackState = DevicePlaybackStateEnum.PLAYING,
+                    updatedAt = System.currentTimeMillis(),
+                    createdAt = System.currentTimeMillis()
+                )
+            )
+        }
+
         fun startOnlineQueueInteraction(
             queueTitle: String? = null,
             client: CloudQueueAppClient,
@@ -2644,9 +2713,7 @@ class CloudQueuePlaybackUtil {
             // track metadata is requested in batches of 50 asins
             return trackAsins
                 .chunked(50) { asins ->
-                    getTrackMetadata(
-                        context, asins, TrackAttributeSetEnum.PROMOTION__AVAILABILITY
-                    )
+                    PrimeTrackFromTrackAsin(context)(asins)
                 }
                 .flatten()
                 .map { trackItem -> PrimeItemsTransformationUtil.toPrimeTrack(trackItem) }
@@ -3336,7 +3403,7 @@ class CloudQueuePlaybackUtil {
          * changed.
          */
         private fun insertTrackAndChangeState(trackList: List<*>, cloudQueueClient: CloudQueueClient, queueSequenceSlice: QueueSequenceSlice, dummyDevicePlaybackState: DevicePlaybackState) {
-            insertTrackIntoCTAPrimeCache(getTrackToAlbumAsinMap(trackList))
+            insertTrackIntoCTAPrimeCache(getTrackToAlbumAsinMap(trackList.filterNotNull()))
             cloudQueueClient.createNewQueueSequenceSlice(queueSequenceSlice)
             cloudQueueClient.changeDeviceState(dummyDevicePlaybackState)
         }
@@ -3799,26 +3866,15 @@ class CloudQueuePlaybackUtil {
             }
         }
 
-        private fun fetchMediaItemLikeStateBatch(mediaItems: List<MediaItem>, likesService: LikesServiceProxy) {
+        private fun fetchMediaItemLikeStateBatch(mediaItems: List<MediaItem>, likesService: LikesServiceProxy?) {
             ThreadUtils.postInBackground {
-                // Keys are built in mediaItems order, and items[i] is written back to
-                // mediaItems[i]. This relies on the result list having the same order and at least
-                // the same length.
-                val keys = mediaItems.map { mediaItem -> MediaItemHelper.getLuidOrOwnedId(mediaItem) }
-                likesService.refreshLocalLikeStatus(LikesContentReporter.NOWPLAYING_EVENT_SOURCE, PageType.DEFAULT, keys, object: LikeOperationCallback<PersistLikeState> {
-                    override fun onLikeOperationComplete(operationId: Int, items: List<PersistLikeState>) {
-                        if (items != null && operationId == LikeElementOperation.RefreshLocalLikeStatus ) {
-                            for (i in mediaItems.indices) {
-                                mediaItems[i].isLiked = items[i].isLiked
-                            }
-                        }
-                    }
-
-                    override fun onLikeOperationError(operationId: Int) {
-                        // On failure the like state of every item is left unchanged.
-                        Log.debug(TAG, "Handle fail scenario here")
-                    }
-                })
+                // The like states come back in asin order, one per asin; items without an asin
+                // keep their state. A failed request leaves every item unchanged.
+                val itemsByAsin = mediaItems.mapNotNull { mediaItem -> MediaItemHelper.getAsin(mediaItem)?.let { it to mediaItem } }
+                val likeStates = LikesServiceProxy.getLikesStateForTrackAsins(asinList = itemsByAsin.map { it.first })
+                for (i in likeStates.indices) {
+                    itemsByAsin[i].second.initializeLikeState(likeStates[i])
+                }
             }
         }
 

@@ -306,40 +306,32 @@ object AmplifyDatastoreUtil {
     )
 
     /**
-     * Online queues enforce add and remove but not skip or reorder, the reverse of the offline and
-     * tier defaults for add, skip and reorder.
+     * QueueCapability holds no add, remove, skip or reorder strategy: every default queue allows
+     * mutations (each of them allowed at least one of add, remove and reorder), hides nothing and
+     * allows shuffle and loop.
      */
-    private val defaultOnlineQueueCapability = QueueCapability(
-        addCapability = actionStrategyEnabled,
-        removeCapability = actionStrategyEnabled,
-        skipCapability = actionStrategyDisabled,
-        reorderCapability = actionStrategyDisabled
+    private val defaultQueueCapability = QueueCapability(
+        hideUpcomingEntities = actionStrategyDisabled,
+        blockQueueMutations = actionStrategyDisabled,
+        shuffle = actionStrategyEnabled,
+        loopAll = actionStrategyEnabled
     )
 
-    private val defaultOfflineQueueCapability = QueueCapability(
-        addCapability = actionStrategyDisabled,
-        removeCapability = actionStrategyEnabled,
-        reorderCapability = actionStrategyEnabled,
-        skipCapability = actionStrategyEnabled
-    )
+    private val defaultOnlineQueueCapability = defaultQueueCapability
 
-    private val defaultNonSonicRushQueueCapability = QueueCapability(
-        addCapability = actionStrategyDisabled,
-        removeCapability = actionStrategyDisabled,
-        reorderCapability = actionStrategyEnabled,
-        skipCapability = actionStrategyEnabled
-    )
+    private val defaultOfflineQueueCapability = defaultQueueCapability
+
+    private val defaultNonSonicRushQueueCapability = defaultQueueCapability
 
     /**
-     * Every entity capability is enforced except the beginning-of-queue boundary.
+     * Following and preceding context give next and previous, seek gives both scrubs and client
+     * accessible metadata gives displayable; rate and loopOne have no default and stay unset.
      */
     private val defaultEntityCapability = QueueEntityCapability(
-        preceedingContextEntityCapability = actionStrategyEnabled,
-        followingContextEntityCapability = actionStrategyEnabled,
-        metadataAccessibleToClientEntityCapability = actionStrategyEnabled,
-        seekEntityCapability = actionStrategyEnabled,
-        beginningOfQueueBoundaryEntityCapability = actionStrategyDisabled,
-        endOfQueueBoundaryEntityCapability = actionStrategyEnabled,
-        uniqueInstanceIdEntityCapability = actionStrategyEnabled
+        next = actionStrategyEnabled,
+        previous = actionStrategyEnabled,
+        scrubForward = actionStrategyEnabled,
+        scrubBackward = actionStrategyEnabled,
+        displayable = actionStrategyEnabled
     )
 }
