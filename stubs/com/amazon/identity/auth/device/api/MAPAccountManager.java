@@ -62,6 +62,11 @@ public class MAPAccountManager {
         return MAPStandIn.account(context);
     }
 
+    /** The device's primary account: the stand-in holds one account at most, so it is that one. */
+    public String getPrimaryAccount() {
+        return getAccount();
+    }
+
     public MAPFuture<Bundle> registerAccount(Activity activity, Bundle regData, Bundle options, Callback callback) {
         return register(callback);
     }
