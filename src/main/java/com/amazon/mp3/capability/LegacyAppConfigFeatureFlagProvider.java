@@ -3,6 +3,7 @@ package com.amazon.mp3.capability;
 import com.amazon.music.featuregating.configuration.Configuration;
 
 import kotlin.jvm.JvmClassMappingKt;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Feature flags of the app configuration: a flag asked for by key is read from the configuration;
@@ -28,7 +29,7 @@ public class LegacyAppConfigFeatureFlagProvider extends NoOpFeatureFlagProvider 
     @Override
     public int getIntForKey(final String key) {
         // int is a Java keyword, so the typed lookup that Configuration.int makes is called here.
-        final Integer value = mConfiguration.value(key, JvmClassMappingKt.getKotlinClass(Integer.class), null);
+        final Integer value = mConfiguration.value(key, JvmClassMappingKt.getKotlinClass(Integer.class), (KSerializer<Integer>) null);
         return value != null ? value : super.getIntForKey(key);
     }
 }

@@ -5,7 +5,6 @@ import com.amazon.mp3.cloudqueue.CloudQueueFactory
 import com.amazon.mp3.cloudqueue.CloudQueueNoNextException
 import com.amazon.mp3.cloudqueue.model.MetricsContext
 import com.amazon.mp3.cloudqueue.model.PlayableEntityIdentifier
-import com.amazon.mp3.explore.playback.HttpsMediaItem
 import com.amazon.mp3.util.ConnectivityUtil
 import com.amazon.mp3.util.Log
 import com.amazon.music.ContentAccessType
@@ -13,7 +12,6 @@ import com.amazon.music.media.playback.MediaCollectionId
 import com.amazon.music.media.playback.MediaCollectionInfo
 import com.amazon.music.media.playback.MediaCollectionType
 import com.amazon.music.media.playback.MediaItem
-import com.amazon.music.media.playback.MediaItemId
 import com.amazon.music.media.playback.access.MediaAccessInfo
 import com.amazon.music.media.playback.util.ThreadUtils
 import com.amazon.music.metrics.mts.event.types.PlaybackPageType
@@ -27,7 +25,8 @@ import java.util.concurrent.TimeUnit
 /**
  * Plays a queue that the play queue service (MPQS) builds from the given identifiers: the queue is
  * created on the first fetch, then its tracks are fetched page by page with the page token the
- * service returns, until it returns none. Tracks streamed from a URL become queue items.
+ * service returns, until it returns none. Tracks streamed from a URL become queue items; tracks
+ * with another kind of source are skipped.
  */
 class FreeTierSequencer(
     private val context: Context,
@@ -143,11 +142,11 @@ class FreeTierSequencer(
             return null
         }
         val imageUrl = (entity.imageMetadata as? ImageManifest)?.urls?.get(IMAGE_URL_KEY)
-            ?: (entity.imageMetadata as? ImageManifest)?.urls?.values?.firstOrNull() ?: ""
-        val collectionInfo = MediaCollectionInfo(queueDisplayName, entity.subTitle, null, mediaCollectionType, constructMediaAccessInfo())
-        return HttpsMediaItem(url, (entity.durationInSeconds * TimeUnit.SECONDS.toMillis(1)).toLong(),
-            entity.title, imageUrl, collectionInfo, playbackPageType).apply {
-            entity.entityReference?.let { addMediaItemId(MediaItemId(MediaItemId.Type.MPQS, it)) }
+            ?: (entity.imageMetadata as? ImageManifest)?.urls?.values?.firstOrNull()
+        val collectionInfo = MediaCollectionInfo(queueDisplayName, null, null, mediaCollectionType, constructMediaAccessInfo())
+        return CloudQueueTrackMediaItem(url, entity.entityReference, entity.title, entity.subTitle,
+            (entity.durationInSeconds * TimeUnit.SECONDS.toMillis(1)).toLong(), imageUrl,
+            constructMediaAccessInfo(), collectionInfo, playbackPageType).apply {
             entity.metricsContext?.let { setMetricsContext(it) }
         }
     }
@@ -166,7 +165,7 @@ class FreeTierSequencer(
 
     override fun getCollectionPrimaryIdType(): MediaCollectionId.Type = MediaCollectionId.Type.MPQS
 
-    override fun getCollectionImageUrlIdType(): MediaCollectionId.Type = MediaCollectionId.Type.IMAGE_URL
+    override fun getCollectionImageUrlIdType(): MediaCollectionId.Type = MediaCollectionId.Type.CLOUD_QUEUE_IMAGE_URL
 
     override fun getImageUrlMap(): Map<String, String>? = imageUrlMap
 

@@ -1,7 +1,6 @@
 package com.amazon.mp3.amplifyqueue.api.login
 
 import com.amazon.digitalmusicxp.types.ConnectionInfoResponse
-import com.amazon.mp3.environment.url.EndpointsProvider
 import com.google.gson.Gson
 import java.net.HttpURLConnection
 import java.net.URL
@@ -9,18 +8,20 @@ import java.net.URL
 /**
  * Asks the cloud queue auth service where the queue's GraphQL endpoint is. The request names the
  * customer and device and carries the access token; the answer is read as a ConnectionInfoResponse.
+ * The auth service's URL is the one AmplifyClient is given (its callers pass
+ * EndpointsProvider's cloud queue auth endpoint in the place named marketPlace there).
  * Blocking: call it off the main thread. A failed request throws.
  */
 class CloudQueueAuthDataClient(
     private val customerId: String,
     private val deviceId: String,
     private val deviceType: String,
-    private val marketPlace: String,
+    private val authApiEndpoint: String,
     private val accessTokenProvider: () -> String?
 ) {
     val connectionInfoResponse: ConnectionInfoResponse
         get() {
-            val url = URL(EndpointsProvider.get().cloudQueueAuthApiEndpoint.trimEnd('/') + "/connectionInfo")
+            val url = URL(authApiEndpoint.trimEnd('/') + "/connectionInfo")
             val connection = url.openConnection() as HttpURLConnection
             try {
                 connection.requestMethod = "POST"
@@ -30,8 +31,7 @@ class CloudQueueAuthDataClient(
                 val body = mapOf(
                     "customerId" to customerId,
                     "deviceId" to deviceId,
-                    "deviceType" to deviceType,
-                    "marketplaceId" to marketPlace
+                    "deviceType" to deviceType
                 )
                 connection.outputStream.use { it.write(Gson().toJson(body).toByteArray()) }
                 if (connection.responseCode != HttpURLConnection.HTTP_OK) {
