@@ -15,6 +15,7 @@ import com.amazon.music.media.playback.MediaItem
 import com.amazon.music.media.playback.access.MediaAccessInfo
 import com.amazon.music.media.playback.util.ThreadUtils
 import com.amazon.music.metrics.mts.event.types.PlaybackPageType
+import com.amazon.musicplayqueueservice.client.v2.common.SimplePlayableEntityIdentifier
 import com.amazon.musicplayqueueservice.client.v2.queue.CreateQueueRequestV1
 import com.amazon.musicplayqueueservice.client.v2.track.AudioUrl
 import com.amazon.musicplayqueueservice.client.v2.track.GenericAudioMetadata
@@ -86,7 +87,9 @@ class FreeTierSequencer(
                 Log.error(TAG, "Failed to fetch tracks", e)
                 notifyErrorFetchingMediaItems(getPlaybackException(e, e.message, "freeTierFetchFailure"))
             } finally {
-                isFetching = false
+                // The new info is applied on the main thread, so the next fetch may start only
+                // after it: this runs there, after it.
+                ThreadUtils.callOnMainThread(Runnable { isFetching = false })
             }
         }
     }
@@ -116,7 +119,14 @@ class FreeTierSequencer(
         val response = service.getTrackForCloudQueue(request)
             ?: throw CloudQueueNoNextException(CloudQueueNoNextException.Reason.PROCESSING_ERROR)
         val entities = response.queuedEntityMetadataList.orEmpty().filterIsInstance<GenericAudioMetadata>()
-        val mediaItems = entities.mapNotNull { toMediaItem(it) }
+        val itemsByEntity = entities.mapNotNull { entity -> toMediaItem(entity)?.let { entity to it } }
+        val mediaItems = itemsByEntity.map { it.second }
+        // On the first page, playback starts at the requested track when the page holds it.
+        val sequencerInfo = copySequencerInfo()
+        val isFirstPage = sequencerInfo.getQueue().isEmpty()
+        val startIndex = if (startAtIdentifier != null && isFirstPage) {
+            itemsByEntity.indexOfFirst { (it.first.identifier as? SimplePlayableEntityIdentifier)?.identifier == startAtIdentifier }
+        } else -1
         pageToken = response.nextPageToken
         entities.firstOrNull()?.let { first ->
             if (metricsContext == null && first.metricsContext != null) {
@@ -125,12 +135,15 @@ class FreeTierSequencer(
             (first.imageMetadata as? ImageManifest)?.urls?.let { imageUrlMap = it }
         }
 
-        val sequencerInfo = copySequencerInfo()
         sequencerInfo.getQueue().addAll(mediaItems)
         sequencerInfo.setCanLoadMore(pageToken != null)
+        if (startIndex > 0) {
+            sequencerInfo.setCurrentPosition(startIndex)
+        }
         setSequencerInfo(sequencerInfo)
-        updateMediaCollectionInfo()
-        if (mediaItems.isEmpty() && pageToken == null && getNumMediaItems() == 0) {
+        // Posted after the info above, so it sees the loaded tracks.
+        ThreadUtils.callOnMainThread(Runnable { updateMediaCollectionInfo() })
+        if (mediaItems.isEmpty() && pageToken == null && isFirstPage) {
             throw CloudQueueNoNextException(CloudQueueNoNextException.Reason.REACH_END_OF_QUEUE)
         }
     }
@@ -169,7 +182,7 @@ class FreeTierSequencer(
 
     override fun getImageUrlMap(): Map<String, String>? = imageUrlMap
 
-    override fun hasInitTrackLoaded(): Boolean = getNumMediaItems() > 0
+    override fun hasInitTrackLoaded(): Boolean = queueEnd > 0
 
     companion object {
         private val TAG = FreeTierSequencer::class.java.simpleName
