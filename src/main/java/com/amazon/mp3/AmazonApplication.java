@@ -1408,6 +1408,16 @@ public class AmazonApplication extends Application
                     return FirebasePerfOkHttpClient.execute(
                             okHttpClient.newCall(request));
                 }
+
+                @Override
+                public void shutdown() {
+                    try {
+                        if (okHttpClient.cache() != null) {
+                            okHttpClient.cache().close();
+                        }
+                    } catch (IOException ignored) {
+                    }
+                }
             })
             .build();
 

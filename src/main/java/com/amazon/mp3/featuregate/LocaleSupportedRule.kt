@@ -18,7 +18,7 @@ internal object LocaleSupportedRule : (GatedLocalesInfo?) -> Boolean {
 
         // Only listed locales defer to is_enabled; any unlisted device locale passes as true.
         return if (locales.contains(deviceLocale)) {
-            info.is_enabled()
+            info.is_enabled
         } else {
             true
         }
