@@ -551,7 +551,7 @@ public final class DaggerApplicationComponent {
       // is not a key in the map, including a subclass of a listed class, gets no injector, and
       // dagger-android's inject() rejects it with IllegalArgumentException. Like the map it wraps,
       // a new injector is created on every call.
-      return DispatchingAndroidInjector_Factory.newInstance(mapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>of());
+      return DispatchingAndroidInjector_Factory.newInstance(mapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), ImmutableMap.<String, Provider<AndroidInjector.Factory<?>>>of());
     }
 
     /**

@@ -11,6 +11,7 @@ import com.amazon.mp3.download.MusicDownloader;
 import com.amazon.mp3.download.generator.FileNameGenerator;
 import com.amazon.mp3.library.provider.source.cirrus.CirrusMediaSource;
 import com.amazon.mp3.service.metrics.BaseMetricsRecorder;
+import com.amazon.mp3.service.metrics.IMetricsRecorder;
 import com.amazon.mp3.util.FileUtil;
 import com.amazon.mp3.util.Log;
 import com.amazon.music.externalstorage.ExternalStorageNotSupportedException;
@@ -97,7 +98,7 @@ public class ExternalStorageScanService extends IntentService {
                 }
 
                 // Metrics are recorded whether or not the event came from app launch.
-                final BaseMetricsRecorder metricRecorder = BaseMetricsRecorder.getMetricsRecorder(getApplicationContext());
+                final IMetricsRecorder metricRecorder = BaseMetricsRecorder.getMetricsRecorder(getApplicationContext());
                 metricRecorder.getExternalStorageMetrics().recordSDCardInserted();
 
                 //Reset running flag
@@ -137,7 +138,7 @@ public class ExternalStorageScanService extends IntentService {
                     notifyDownloadCoordinator();
                 }
 
-                final BaseMetricsRecorder metricRecorder = BaseMetricsRecorder.getMetricsRecorder(getApplicationContext());
+                final IMetricsRecorder metricRecorder = BaseMetricsRecorder.getMetricsRecorder(getApplicationContext());
                 metricRecorder.getExternalStorageMetrics().recordSDCardRemoved();
 
                 //Reset running flag

@@ -1954,7 +1954,7 @@ public class SettingsActivity extends PreferenceActivity implements ImportSettin
         if (pref == null ) {
             return;
         }
-        if(!Capabilities.isPrioritizeDownloadsSupported()) {
+        if(!AmazonApplication.getCapabilities().isPrioritizeDownloadsSupported()) {
             PreferenceCategory playBackCategory = findPreferenceCategory(R.string.setting_key_category_playback);
             removePreference(playBackCategory, R.string.setting_pref_key_prioritize_downloads);
         } else

@@ -172,7 +172,7 @@ public class ImageCache {
         public Iterator<Drawable> iterator() {
             Iterator<Drawable> drawables = super.iterator("store");
             // An empty iterator replaces null so callers can loop without a null check.
-            return drawables == null ? new ArrayList<>().iterator() : drawables;
+            return drawables == null ? new ArrayList<Drawable>().iterator() : drawables;
         }
 
     }
