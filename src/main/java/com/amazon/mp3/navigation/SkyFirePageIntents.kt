@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.amazon.mp3.activity.MusicHomeActivity
-import com.amazon.music.destination.Destination
+import com.amazon.music.destination.core.Destination
 import com.amazon.music.explore.skyfire.SkyFireUtils
 import com.amazon.music.skyfire.ui.fragment.GalleryFragment
 

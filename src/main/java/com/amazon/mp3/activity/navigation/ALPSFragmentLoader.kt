@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.amazon.mp3.automotiveOS.R
 import com.amazon.music.alps.liveevent.LiveEventDetailFragment
+import com.amazon.music.connect.contacts.ContactImportWebViewFragment
 
 /**
  * Loads ALPS fragments requested through an intent.
@@ -49,6 +50,7 @@ class ALPSFragmentLoader(
 
         when (fragment) {
             is LiveEventDetailFragment -> handleLiveEventDetailFragment(fragment, tag)
+            is ContactImportWebViewFragment -> handleLiveEventDetailFragment(fragment, tag)
             else -> {
                 // Other ALPS fragments are not shown
             }
