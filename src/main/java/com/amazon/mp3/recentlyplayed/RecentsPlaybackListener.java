@@ -158,7 +158,7 @@ public class RecentsPlaybackListener implements OnPlayStateChangedListener {
                 CatalogStatusTiers.CREATOR.from(accessInfo)
         );
         newTrack.setContentEncoding(mediaItem.getContentEncodings());
-        final List<TrackSearchItem> itemList = Collections.singletonList(newTrack);
+        final List<PrimeTrack> itemList = Collections.singletonList((PrimeTrack) newTrack);
         // The single track is stored under its album ASIN and album name.
         primeCache.insertPrimeTracks(collectionAsin, mediaItem.getAlbumName(), null, itemList);
     }
