@@ -27,7 +27,7 @@ class PersonalInsightService constructor(
      */
     suspend fun getArtistMetadata(asin: String): Outcome<PersonalInsightMetadata> {
         val artistDetailQuery = ArtistDetailWithBiographyQuery(
-            artistId = asin
+            id = asin
         )
 
         val artistDetailResponse = fireflyProvider?.query(artistDetailQuery)
@@ -38,7 +38,7 @@ class PersonalInsightService constructor(
                     logQuerySuccess(queryName = "ArtistDetailWithBiographyQuery")
                     // The cast throws if data is null or of another type, and the catch below
                     // turns that into a Failure.
-                    Outcome.Success(PersonalInsightMetadata.from(artistDetailResponse.value.data as ArtistDetailWithBiographyQuery.Data))
+                    Outcome.Success(PersonalInsightMetadata.from(artistDetailResponse.value.data as ArtistDetailWithBiographyQuery.Data)!!)
                 }
 
                 is Outcome.Failure -> {
@@ -67,7 +67,7 @@ class PersonalInsightService constructor(
         // The single ASIN is wrapped in a list. Optional.Present makes Apollo send the argument
         // rather than omit it.
         val albumDetailQuery = AlbumsWithoutTracksQuery(
-            albumIds = Optional.Present(listOf(asin))
+            ids = Optional.Present(listOf(asin))
         )
 
         val albumDetailResponse = fireflyProvider?.query(albumDetailQuery)
@@ -76,7 +76,7 @@ class PersonalInsightService constructor(
             when (albumDetailResponse) {
                 is Outcome.Success -> {
                     logQuerySuccess(queryName = "AlbumsWithoutTracks")
-                    Outcome.Success(PersonalInsightMetadata.from(client = albumDetailResponse.value.data as AlbumsWithoutTracksQuery.Data))
+                    Outcome.Success(PersonalInsightMetadata.from(albumDetailResponse.value.data as AlbumsWithoutTracksQuery.Data)!!)
                 }
 
                 is Outcome.Failure -> {
@@ -102,7 +102,7 @@ class PersonalInsightService constructor(
      */
     suspend fun getPodcastMetadata(id: String): Outcome<PersonalInsightMetadata> {
         val podcastShowsQuery = PodcastShowsWithoutEpisodesQuery(
-            podcastShowIds = Optional.Present(listOf(id))
+            ids = Optional.Present(listOf(id))
         )
 
         val podcastShowsResponse = fireflyProvider?.query(podcastShowsQuery)
@@ -114,7 +114,7 @@ class PersonalInsightService constructor(
                     Outcome.Success(
                         PersonalInsightMetadata.from(
                             podcastShowsResponse.value.data as PodcastShowsWithoutEpisodesQuery.Data
-                        )
+                        )!!
                     )
                 }
 

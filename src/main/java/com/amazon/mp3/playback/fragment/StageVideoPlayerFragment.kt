@@ -646,7 +646,7 @@ class StageVideoPlayerFragment() : BaseFragment() {
             landscapePlayerMetadataView.initViewStyling(styleSheet)
             landscapePlayerMetadataView.switchToStageLandscape()
 
-            landscapeBottomButtons.setVideoPlayerStateProvider(videoPlayerStateProvider)
+            landscapeBottomButtons.videoPlayerStateProvider = videoPlayerStateProvider
             landscapeBottomButtons.initViewStyling(styleSheet, true)
 
             context?.let {
@@ -659,6 +659,7 @@ class StageVideoPlayerFragment() : BaseFragment() {
                             ButtonSize(
                                 width = resources.getDimension(com.amazon.music.find.R.dimen.spacer_40),
                                 height = resources.getDimension(com.amazon.music.find.R.dimen.spacer_20),
+                                iconSize = resources.getDimension(com.amazon.music.find.R.dimen.spacer_20),
                             ),
                         )?.applyStyle(landscapeCloseButton)
                 }
@@ -687,7 +688,7 @@ class StageVideoPlayerFragment() : BaseFragment() {
             val iconStatefulStyle: ButtonStyle? = styleSheet.getIconStyle(IconStyleKey.PRIMARY)
             val iconStyle: StatefulStyle? = iconStatefulStyle?.statefulStyle
             val statefulNoTintStyle = iconStyle?.copy(
-                focusStyle = -1,
+                focusedColor = -1,
             )
             val buttonStyle = statefulNoTintStyle?.let { style -> iconStatefulStyle?.copy(statefulStyle = style) }
 
@@ -728,7 +729,7 @@ class StageVideoPlayerFragment() : BaseFragment() {
         } else {
             landscapeCaptionsButton
         }
-        captionButton.setActive(videoPlayerStateProvider.isCaptionsEnabled)
+        captionButton.isActive = videoPlayerStateProvider.isCaptionsEnabled
 
         viewRoot.setOnTouchListener(touchEventHandler.touchEventListener)
         touchEventHandler.setOnSwipeEventListener(object : OnSwipeEventListener {
@@ -941,7 +942,7 @@ class StageVideoPlayerFragment() : BaseFragment() {
     fun addLandscapeAudioVideoToggle() {
         // A view that already has a parent cannot be added elsewhere, so the shared toggle is
         // detached first.
-        audioVideoToggleInteractor.getToggleView()?.let { audioVideoToggleView ->
+        audioVideoToggleInteractor.toggleView?.let { audioVideoToggleView ->
             audioVideoToggleView.removeFromParent()
             landscapeAudioVideoToggleView.addView(audioVideoToggleView)
         }
@@ -1006,7 +1007,7 @@ class StageVideoPlayerFragment() : BaseFragment() {
             captionsButton.visibility = View.VISIBLE
             // Set the caption visibility
             videoPlayer?.showCaptions(videoPlayerStateProvider.isCaptionsEnabled && !VideoUtil.isInPictureInPictureMode(activity))
-            captionsButton.setActive(videoPlayerStateProvider.isCaptionsEnabled)
+            captionsButton.isActive = videoPlayerStateProvider.isCaptionsEnabled
             // The landscape captions icon is only ever switched on here, never off.
             landscapeBottomButtons.updateButtonVisibility(StageBottomIconType.CLOSED_CAPTIONS, true)
         } else {
@@ -1017,9 +1018,9 @@ class StageVideoPlayerFragment() : BaseFragment() {
     private fun setCaptionsEnabled(enabled: Boolean) {
         videoPlayer?.showCaptions(enabled)
         if (ScreenUtil.isPortrait()) {
-            portraitCaptionsButton.setActive(videoPlayerStateProvider.isCaptionsEnabled)
+            portraitCaptionsButton.isActive = videoPlayerStateProvider.isCaptionsEnabled
         } else {
-            landscapeCaptionsButton.setActive(videoPlayerStateProvider.isCaptionsEnabled)
+            landscapeCaptionsButton.isActive = videoPlayerStateProvider.isCaptionsEnabled
         }
         Log.info(TAG, "CC " + if (enabled) "Enabled" else "Disabled")
     }

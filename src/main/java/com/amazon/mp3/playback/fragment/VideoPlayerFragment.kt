@@ -79,6 +79,7 @@ import com.amazon.music.metrics.mts.event.definition.uiinteraction.UiPageViewEve
 import com.amazon.music.metrics.mts.event.types.uiinteraction.ActionType
 import com.amazon.music.metrics.mts.event.types.uiinteraction.EntityIdType
 import com.amazon.music.metrics.mts.event.types.uiinteraction.PageSubType
+import com.amazon.music.metrics.mts.event.types.uiinteraction.InteractionType
 import com.amazon.music.metrics.mts.event.types.uiinteraction.PageType
 import com.amazon.music.views.library.styles.StyleSheet
 import com.amazon.music.views.library.styles.keys.IconSizeKey
@@ -212,7 +213,7 @@ class VideoPlayerFragment() : BaseFragment(){
             if (videoPlayer?.startRenderingConfig?.surfaceHandlingMode == SurfaceHandlingMode.AUDIO_ONLY && isFragmentVisible) {
                 initPlayer()
                 //Reset the StartRenderingConfig after the playback is initiated
-                videoPlayer?.setStartRenderingConfig(null)
+                videoPlayer?.startRenderingConfig = null
             }
             setupCaptions()
         }
@@ -568,7 +569,7 @@ class VideoPlayerFragment() : BaseFragment(){
                 action = ActionType.SELECT_LANDSCAPE_MODE
             }
             if (asin != null) {
-                VideoUtil.sendUiClickMetric(asin, action, null,  PageType.NOW_PLAYING, null, PageSubType.ONDEMAND_VIDEO)
+                VideoUtil.sendUiClickMetric(asin, action, null,  PageType.NOW_PLAYING, InteractionType.TAP, PageSubType.ONDEMAND_VIDEO)
             }
         }
         videoPlayerShareButton.setOnClickListener {
@@ -708,7 +709,7 @@ class VideoPlayerFragment() : BaseFragment(){
     fun updateVideoPreviewWindow(currentTimeMs: Long) {
         // The preview follows the thumb only once its screen coordinates are known; otherwise it
         // stays where it was.
-        mVideoPreviewSeekBarTracker?.thumbScreenCoords?.let {
+        mVideoPreviewSeekBarTracker?.getThumbScreenCoords()?.let {
             mVideoPreviewWindow?.move(it.x, it.y)
         }
 
@@ -917,9 +918,9 @@ class VideoPlayerFragment() : BaseFragment(){
         val action = if (isShowingCaptions) ActionType.VIDEO_TOGGLE_CAPTION_OFF else ActionType.VIDEO_TOGGLE_CAPTION_ON
         if (asin != null) {
             VideoUtil.sendUiClickMetric(asin, action,null,
-                    PageType.NOW_PLAYING,null,null)
+                    PageType.NOW_PLAYING,InteractionType.TAP,null)
         }
-        videoPlayerStateProvider.setCaptionsEnabled(!isShowingCaptions)
+        videoPlayerStateProvider.isCaptionsEnabled = !isShowingCaptions
         setCaptionsEnabled(!isShowingCaptions)
     }
 
@@ -974,7 +975,7 @@ class VideoPlayerFragment() : BaseFragment(){
     }
 
     fun addToggle() {
-        audioVideoToggleInteractor.getToggleView()?.let { toggleView ->
+        audioVideoToggleInteractor.toggleView?.let { toggleView ->
             toggleView.removeFromParent()
             audioVideoToggleView.addView(toggleView)
         }

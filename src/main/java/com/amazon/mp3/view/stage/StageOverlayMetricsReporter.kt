@@ -108,7 +108,7 @@ class StageOverlayMetricsReporter(context: Context?, lifecycle: Lifecycle?) : Li
         // Setup is skipped when injection left the provider unset.
         if (::overlayTypeStateProvider.isInitialized) {
             // Registered once per instance. Through the companion accessor that is once in all.
-            overlayTypeStateProvider.currentOverlay.observeForever { onOverlayChanged(it) }
+            overlayTypeStateProvider.currentOverlay.observeForever { it?.let { overlay -> onOverlayChanged(overlay) } }
 
             overlayTypeStateProvider.currentOverlay.value?.let { currentOverlay = it }
             currentOverlaySelectionType = overlayTypeStateProvider.overlaySelectionType

@@ -784,7 +784,7 @@ class StageViewPresenter(
                 when (state) {
                     // Runs the frugal lyrics step at most once: only when lyrics are not the
                     // chosen overlay and the step has not already completed.
-                    StageLyrics.LyricsState.AVAILABLE_SELECTED ->
+                    StageLyrics.LyricsState.FRUGAL_DISPLAYED ->
                         if (overlayTypeStateProvider.overlaySelectionType != OverlaySelectionType.Lyrics && !overlayLyricsStateProvider.frugalLyricsCompleted) {
                             // The flag is set before anything is emitted. PublishSubject delivers
                             // onNext synchronously, so handlers triggered below already see the
@@ -807,11 +807,11 @@ class StageViewPresenter(
                         }
                     // Hides the lyrics button and publishes the unavailable state to the data
                     // model, if one exists.
-                    StageLyrics.LyricsState.UNAVAILABLE -> {
+                    StageLyrics.LyricsState.NO_LYRICS -> {
                         lyricsOverlayButton?.visibility = View.GONE
                         stageViewModel.stageDataModel?.lyricsAvailability?.onNext(StageDataModel.State.UNAVAILABLE)
                     }
-                    StageLyrics.LyricsState.AVAILABLE -> {
+                    StageLyrics.LyricsState.LYRICS_AVAILABLE -> {
                         lyricsOverlayButton?.visibility = View.VISIBLE
                         stageViewModel.stageDataModel?.lyricsAvailability?.onNext(StageDataModel.State.AVAILABLE)
                     }
@@ -843,6 +843,35 @@ class StageViewPresenter(
                 )
             }
         )
+    }
+
+    /**
+     * Lyrics found while lyrics are the selected overlay show the partial lyrics overlay; lyrics
+     * lost while that overlay is up hide it.
+     */
+    private fun onLyricsStateChanged(state: StageLyrics.LyricsState) {
+        if (isInFullScreenOverlayMode()) {
+            return
+        }
+        val lyricsShown = overlayTypeStateProvider.currentOverlay.value == OverlayType.LYRICS_PARTIAL
+        if (state == StageLyrics.LyricsState.LYRICS_AVAILABLE && !lyricsShown &&
+            overlayTypeStateProvider.overlaySelectionType == OverlaySelectionType.Lyrics) {
+            showHideLyricsPartialOverlay(true)
+        } else if (state == StageLyrics.LyricsState.NO_LYRICS && lyricsShown) {
+            showHideLyricsPartialOverlay(false)
+        }
+    }
+
+    private fun onLyricsError(throwable: Throwable) {
+        Log.error(TAG, "lyricsObservable failed", throwable)
+    }
+
+    private fun onOverlaySequence(overlaySequence: OverlaySequence) {
+        handleAutomaticSequencing(overlaySequence)
+    }
+
+    private fun onOverlaySequenceError(throwable: Throwable) {
+        Log.error(TAG, "overlaySequenceSubject failed", throwable)
     }
 
     /**

@@ -43,7 +43,8 @@ class SimpleHorizontalTileBinder(
 ) : LibraryAddableBinder<SimpleHorizontalTileView, SimpleHorizontalTileModel>(
     userSubscription,
     contentEligibilityProvider,
-    rowButtonOnClickProvider
+    rowButtonOnClickProvider,
+    null
 ) {
     override fun createView(context: Context): SimpleHorizontalTileView {
         return SimpleHorizontalTileView(context, styleSheet)
@@ -115,7 +116,7 @@ class SimpleHorizontalTileBinder(
         val size = model.artworkFrameModel?.imageSize ?: artworkSize
 
         styleSheet.getImageSize(size)?.run {
-            artworkFrameLayout.artworkImageView.imageSize = this
+            artworkFrameLayout.artworkImageView.setImageSize(this)
             // Wrap content lets the style-sheet image size, not the fixed margins size, decide the
             // frame's dimensions.
             artworkFrameLayout.setArtworkSize(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -43,6 +43,8 @@ class ArtworkFrameView @JvmOverloads constructor(
 
     private var playState: Int? = null
 
+    private var playNotificationIconEnabled = true
+
     fun getPlayState(): Int? = playState
 
     /** Shows the track play state: the indicator while paused or playing, else the play button. */
@@ -183,7 +185,17 @@ class ArtworkFrameView @JvmOverloads constructor(
         }
     }
 
+    /** Keeps the play-state indicator hidden from now on; play state then only shows the play button. */
+    fun disablePlayNotificationIcon() {
+        playNotificationIconEnabled = false
+        hideIndicator()
+    }
+
     private fun showIndicator(isPlaying: Boolean) {
+        if (!playNotificationIconEnabled) {
+            hideIndicator()
+            return
+        }
         playButton.visibility = View.GONE
         playNotificationIcon.visibility = View.VISIBLE
         playNotificationIcon.setIsPlaying(isPlaying)
