@@ -19,8 +19,6 @@ class PersonalInsightService constructor(
     private val fireflyProvider: FireFlyServiceProvider? = Providers.get(FireFlyServiceProvider::class),
     private val loggingProvider: LoggingProvider? = Providers.get(LoggingProvider::class),
 ) {
-    companion object
-
     /**
      * A successful response is logged and mapped. Errors thrown inside the try, including from the
      * cast or from PersonalInsightMetadata.from, are logged once and returned as Outcome.Failure.
@@ -150,4 +148,6 @@ class PersonalInsightService constructor(
     private fun logError(message: String) {
         loggingProvider?.logError(tag = getTag(this), message = message)
     }
+
+    companion object
 }
