@@ -13,8 +13,14 @@ import android.view.View;
 public class TouchEventHandler {
 
     private OnSwipeEventListener mOnSwipeEventListener;
+    private OnDragEventListener mOnDragEventListener;
     private View.OnClickListener mOnClickListener;
+    private Runnable mOnLongClickListener;
     private GestureDetector mGestureDetector;
+    // Set while a drag is followed (only with a drag listener); a drag released without a fling
+    // ends as a swipe of its distance.
+    private boolean mDragging;
+    private boolean mFlung;
 
     private final View.OnTouchListener mTouchEventListener = new View.OnTouchListener() {
         @Override
@@ -22,9 +28,24 @@ public class TouchEventHandler {
             if (mGestureDetector == null) {
                 mGestureDetector = new GestureDetector(v.getContext(), new GestureListener(v));
             }
-            return mGestureDetector.onTouchEvent(event);
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                mDragging = false;
+                mFlung = false;
+                mDownX = event.getX();
+                mDownY = event.getY();
+            }
+            final boolean handled = mGestureDetector.onTouchEvent(event);
+            final int action = event.getActionMasked();
+            if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && mDragging && !mFlung) {
+                mDragging = false;
+                notifySwipe(event.getX() - mDownX, event.getY() - mDownY);
+            }
+            return handled;
         }
     };
+
+    private float mDownX;
+    private float mDownY;
 
     public View.OnTouchListener getTouchEventListener() {
         return mTouchEventListener;
@@ -44,6 +65,34 @@ public class TouchEventHandler {
         if (mGestureDetector == null) {
             mGestureDetector = new GestureDetector(context, new GestureListener(null));
         }
+    }
+
+    public void setOnDragEventListener(final OnDragEventListener onDragEventListener) {
+        mOnDragEventListener = onDragEventListener;
+    }
+
+    /** A long press runs the given action. */
+    public void setOnLongClickListener(final Runnable onLongClickListener) {
+        mOnLongClickListener = onLongClickListener;
+    }
+
+    private boolean notifySwipe(final float dx, final float dy) {
+        final OnSwipeEventListener listener = mOnSwipeEventListener;
+        if (listener == null) {
+            return false;
+        }
+        if (Math.abs(dx) > Math.abs(dy)) {
+            if (dx > 0) {
+                listener.onSwipeRight(dx);
+            } else {
+                listener.onSwipeLeft(-dx);
+            }
+        } else if (dy > 0) {
+            listener.onSwipeDown(dy);
+        } else {
+            listener.onSwipeUp(-dy);
+        }
+        return true;
     }
 
     private class GestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -68,25 +117,45 @@ public class TouchEventHandler {
         }
 
         @Override
-        public boolean onFling(final MotionEvent e1, final MotionEvent e2, final float velocityX, final float velocityY) {
-            final OnSwipeEventListener listener = mOnSwipeEventListener;
+        public void onLongPress(final MotionEvent e) {
+            if (mOnLongClickListener != null) {
+                mOnLongClickListener.run();
+            }
+        }
+
+        @Override
+        public boolean onScroll(final MotionEvent e1, final MotionEvent e2, final float distanceX, final float distanceY) {
+            final OnDragEventListener listener = mOnDragEventListener;
             if (listener == null || e1 == null) {
                 return false;
+            }
+            if (!mDragging) {
+                mDragging = true;
+                listener.onStartDrag();
             }
             final float dx = e2.getX() - e1.getX();
             final float dy = e2.getY() - e1.getY();
             if (Math.abs(dx) > Math.abs(dy)) {
-                if (dx > 0) {
-                    listener.onSwipeRight(dx);
+                if (dx < 0) {
+                    listener.onDragLeft(dx);
                 } else {
-                    listener.onSwipeLeft(-dx);
+                    listener.onDragRight(dx);
                 }
-            } else if (dy > 0) {
-                listener.onSwipeDown(dy);
+            } else if (dy < 0) {
+                listener.onDragUp(dy);
             } else {
-                listener.onSwipeUp(-dy);
+                listener.onDragDown(dy);
             }
             return true;
+        }
+
+        @Override
+        public boolean onFling(final MotionEvent e1, final MotionEvent e2, final float velocityX, final float velocityY) {
+            if (e1 == null) {
+                return false;
+            }
+            mFlung = true;
+            return notifySwipe(e2.getX() - e1.getX(), e2.getY() - e1.getY());
         }
     }
 }
