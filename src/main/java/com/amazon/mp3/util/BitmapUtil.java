@@ -1,6 +1,7 @@
 package com.amazon.mp3.util;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
@@ -50,6 +51,51 @@ public final class BitmapUtil {
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
         return bitmap;
+    }
+
+    public static Drawable convertBitmapToDrawable(final Resources resources, final Bitmap bitmap) {
+        return new BitmapDrawable(resources, bitmap);
+    }
+
+    /**
+     * A copy of the drawable's bitmap, blurred by averaging each pixel with its neighbours up to
+     * the given radii, first across and then down.
+     */
+    public static Bitmap generateBoxBlurredBitmapForDrawable(final Drawable drawable, final int horizontalRadius,
+            final int verticalRadius) {
+        final Bitmap source = convertDrawableToBitmap(drawable);
+        final int width = source.getWidth();
+        final int height = source.getHeight();
+        final int[] pixels = new int[width * height];
+        source.getPixels(pixels, 0, width, 0, 0, width, height);
+        final int[] across = boxBlur(pixels, width, height, horizontalRadius, 1, width);
+        final int[] down = boxBlur(across, height, width, verticalRadius, width, 1);
+        return Bitmap.createBitmap(down, width, height, Bitmap.Config.ARGB_8888);
+    }
+
+    /**
+     * Averages each line of pixels over a window of 2 * radius + 1; a line has length pixels
+     * step apart, and lines start lineStep apart.
+     */
+    private static int[] boxBlur(final int[] pixels, final int length, final int lines, final int radius,
+            final int step, final int lineStep) {
+        final int[] result = new int[pixels.length];
+        for (int line = 0; line < lines; line++) {
+            final int start = line * lineStep;
+            for (int i = 0; i < length; i++) {
+                int a = 0, r = 0, g = 0, b = 0, count = 0;
+                for (int j = Math.max(0, i - radius); j <= Math.min(length - 1, i + radius); j++) {
+                    final int color = pixels[start + j * step];
+                    a += color >>> 24;
+                    r += (color >> 16) & 0xFF;
+                    g += (color >> 8) & 0xFF;
+                    b += color & 0xFF;
+                    count++;
+                }
+                result[start + i * step] = ((a / count) << 24) | ((r / count) << 16) | ((g / count) << 8) | (b / count);
+            }
+        }
+        return result;
     }
 
     public static Bitmap cropRoundedCornerRect(final Bitmap original) {
