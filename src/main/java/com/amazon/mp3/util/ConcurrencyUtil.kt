@@ -14,6 +14,7 @@ object ConcurrencyUtil {
     /**
      * Notifies clients that local player has has reached the maximum number of allowed concurrent streams.
      */
+    @JvmName("onMaximumConcurrencyReached")
     internal fun onMaximumConcurrencyReached(
         streamingStatusResponses: List<StreamingStatusResponse>,
         player: PrimeVideoPlayer,

@@ -330,6 +330,12 @@ public class ItemGenerator {
             public String getSource() {
                 return "cirrus";
             }
+
+            @Override
+            public String getItemTypeName() {
+                // Only the status is known here, not the kind of item it belongs to.
+                return null;
+            }
         };
     }
 }

@@ -43,14 +43,27 @@ public final class DMLSExceptions {
 
     public static class StatusCodeException extends DMLSException {
         private final StatusCode mStatus;
+        private final IStreamingConcurrencyStatusResponse mResponse;
 
         public StatusCodeException(final StatusCode status, final String message) {
+            this(status, message, null);
+        }
+
+        /** With the streaming status answer that carried the status, when there was one. */
+        public StatusCodeException(final StatusCode status, final String message,
+                final IStreamingConcurrencyStatusResponse response) {
             super(status + (message == null || message.isEmpty() ? "" : ": " + message));
             mStatus = status;
+            mResponse = response;
         }
 
         public StatusCode getStatus() {
             return mStatus;
+        }
+
+        /** The streaming status answer, or null when the status came from another call. */
+        public IStreamingConcurrencyStatusResponse getResponse() {
+            return mResponse;
         }
     }
 
