@@ -340,7 +340,7 @@ class StageContextualPresenter(
                                     // Cancels the earlier request on the shared target so older
                                     // artwork cannot replace the newer one.
                                     Picasso.get().cancelRequest(contextualRibbonArtworkTarget)
-                                    loadRibbonArtwork(url)
+                                    url?.let { loadRibbonArtwork(it) }
                                 }
                         }
                     }
@@ -386,8 +386,9 @@ class StageContextualPresenter(
             val res = context?.resources
             // Passing the resources gives the drawable the display density. If the context is
             // gone, the drawable's density is used.
-            contextualRibbonArtDrawable = BitmapDrawable(res, bitmap)
-            stageContextualRibbon?.setAlbumArtwork(contextualRibbonArtDrawable)
+            val drawable = BitmapDrawable(res, bitmap)
+            contextualRibbonArtDrawable = drawable
+            stageContextualRibbon?.setAlbumArtwork(drawable)
         }
 
         override fun onBitmapFailed(e: Exception, errorDrawable: Drawable) {

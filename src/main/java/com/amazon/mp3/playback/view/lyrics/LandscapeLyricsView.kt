@@ -164,10 +164,9 @@ class LandscapeLyricsView(context: Context, attrs: AttributeSet) : LyricsView(co
                 view,
                 width = FrameLayout.LayoutParams.MATCH_PARENT,
                 height = FrameLayout.LayoutParams.WRAP_CONTENT,
-                isRTL = false,
-                start = layoutParams.leftMargin,
+                left = layoutParams.leftMargin,
                 top = layoutParams.topMargin,
-                end = layoutParams.rightMargin,
+                right = layoutParams.rightMargin,
                 bottom = bottomMargin
             )
         }

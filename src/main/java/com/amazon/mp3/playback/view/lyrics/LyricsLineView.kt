@@ -65,6 +65,10 @@ class LyricsLineView(context: Context, attributeSet: AttributeSet) : FrameLayout
     private val mEqualizerView by lazy {
         findViewById<PlayNotificationIcon>(R.id.EqualizerView)
     }
+
+    /** The equalizer icon, for a parent that places it. */
+    val equalizerView: PlayNotificationIcon?
+        get() = mEqualizerView
     private var mEqualizerOffStateAlpha: Float? = null
     /**
      * Chooses, once per view, between the TextSwitcher and the plain TextView.

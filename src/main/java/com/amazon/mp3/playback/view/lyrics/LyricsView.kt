@@ -26,6 +26,6 @@ abstract class LyricsView : LinearLayout {
     }
 
     abstract fun setCurrentPosition(currentPosition: Int)
-    abstract fun initStyleSheet(styleSheet: StyleSheet?)
+    abstract fun initStyleSheet(styleSheet: StyleSheet)
     abstract fun updateEqualizerIcon(isPlaying: Boolean)
 }
