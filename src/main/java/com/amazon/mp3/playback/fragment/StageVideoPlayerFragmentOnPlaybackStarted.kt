@@ -14,7 +14,7 @@ internal class StageVideoPlayerFragmentOnPlaybackStarted (private val fragment :
             // config is then cleared.
             if (surfaceHandlingMode == SurfaceHandlingMode.AUDIO_ONLY && fragment.isFragmentVisible) {
                 fragment.initPlayer()
-                fragment.videoPlayer.startRenderingConfig = null
+                fragment.videoPlayer?.startRenderingConfig = null
             }
 
             // Captions are set up on every start, whatever the render mode.

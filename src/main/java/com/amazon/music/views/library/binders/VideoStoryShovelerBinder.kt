@@ -116,7 +116,7 @@ class VideoStoryShovelerBinder(
             adapterProvider.updateItems(it, models)
         } ?: run {
             binders?.toTypedArray()?.let {
-                view.adapter = adapterProvider.getAdapter(models, *it)
+                view.setAdapter(adapterProvider.getAdapter(models, *it))
             }
         }
     }
