@@ -11,6 +11,8 @@ public class Track {
 
   private String identifier;
   private String identifierType;
+  private Integer shuffledIndex;
+  private String metricsContextIdentifier;
 
   public String getIdentifier() {
     return identifier;
@@ -26,6 +28,22 @@ public class Track {
 
   public void setIdentifierType(final String identifierType) {
     this.identifierType = identifierType;
+  }
+
+  public Integer getShuffledIndex() {
+    return shuffledIndex;
+  }
+
+  public void setShuffledIndex(final Integer shuffledIndex) {
+    this.shuffledIndex = shuffledIndex;
+  }
+
+  public String getMetricsContextIdentifier() {
+    return metricsContextIdentifier;
+  }
+
+  public void setMetricsContextIdentifier(final String metricsContextIdentifier) {
+    this.metricsContextIdentifier = metricsContextIdentifier;
   }
 
   private static boolean internalEqualityCheck(final Object lhs, final Object rhs) {
@@ -44,11 +62,14 @@ public class Track {
     final Track other = (Track) obj;
     return true
         && internalEqualityCheck(getIdentifier(), other.getIdentifier())
-        && internalEqualityCheck(getIdentifierType(), other.getIdentifierType());
+        && internalEqualityCheck(getIdentifierType(), other.getIdentifierType())
+        && internalEqualityCheck(getShuffledIndex(), other.getShuffledIndex())
+        && internalEqualityCheck(getMetricsContextIdentifier(), other.getMetricsContextIdentifier());
   }
 
   @Override
   public int hashCode() {
-    return internalHashCodeCompute(classNameHashCode, getIdentifier(), getIdentifierType());
+    return internalHashCodeCompute(classNameHashCode, getIdentifier(), getIdentifierType(), getShuffledIndex(),
+        getMetricsContextIdentifier());
   }
 }
