@@ -19,15 +19,13 @@ class PersonalInsightService constructor(
     private val fireflyProvider: FireFlyServiceProvider? = Providers.get(FireFlyServiceProvider::class),
     private val loggingProvider: LoggingProvider? = Providers.get(LoggingProvider::class),
 ) {
-    companion object
-
     /**
      * A successful response is logged and mapped. Errors thrown inside the try, including from the
      * cast or from PersonalInsightMetadata.from, are logged once and returned as Outcome.Failure.
      */
     suspend fun getArtistMetadata(asin: String): Outcome<PersonalInsightMetadata> {
         val artistDetailQuery = ArtistDetailWithBiographyQuery(
-            artistId = asin
+            id = asin
         )
 
         val artistDetailResponse = fireflyProvider?.query(artistDetailQuery)
@@ -38,7 +36,7 @@ class PersonalInsightService constructor(
                     logQuerySuccess(queryName = "ArtistDetailWithBiographyQuery")
                     // The cast throws if data is null or of another type, and the catch below
                     // turns that into a Failure.
-                    Outcome.Success(PersonalInsightMetadata.from(artistDetailResponse.value.data as ArtistDetailWithBiographyQuery.Data))
+                    Outcome.Success(PersonalInsightMetadata.from(artistDetailResponse.value.data as ArtistDetailWithBiographyQuery.Data)!!)
                 }
 
                 is Outcome.Failure -> {
@@ -67,7 +65,7 @@ class PersonalInsightService constructor(
         // The single ASIN is wrapped in a list. Optional.Present makes Apollo send the argument
         // rather than omit it.
         val albumDetailQuery = AlbumsWithoutTracksQuery(
-            albumIds = Optional.Present(listOf(asin))
+            ids = Optional.Present(listOf(asin))
         )
 
         val albumDetailResponse = fireflyProvider?.query(albumDetailQuery)
@@ -76,7 +74,7 @@ class PersonalInsightService constructor(
             when (albumDetailResponse) {
                 is Outcome.Success -> {
                     logQuerySuccess(queryName = "AlbumsWithoutTracks")
-                    Outcome.Success(PersonalInsightMetadata.from(client = albumDetailResponse.value.data as AlbumsWithoutTracksQuery.Data))
+                    Outcome.Success(PersonalInsightMetadata.from(albumDetailResponse.value.data as AlbumsWithoutTracksQuery.Data)!!)
                 }
 
                 is Outcome.Failure -> {
@@ -102,7 +100,7 @@ class PersonalInsightService constructor(
      */
     suspend fun getPodcastMetadata(id: String): Outcome<PersonalInsightMetadata> {
         val podcastShowsQuery = PodcastShowsWithoutEpisodesQuery(
-            podcastShowIds = Optional.Present(listOf(id))
+            ids = Optional.Present(listOf(id))
         )
 
         val podcastShowsResponse = fireflyProvider?.query(podcastShowsQuery)
@@ -114,7 +112,7 @@ class PersonalInsightService constructor(
                     Outcome.Success(
                         PersonalInsightMetadata.from(
                             podcastShowsResponse.value.data as PodcastShowsWithoutEpisodesQuery.Data
-                        )
+                        )!!
                     )
                 }
 
@@ -150,4 +148,6 @@ class PersonalInsightService constructor(
     private fun logError(message: String) {
         loggingProvider?.logError(tag = getTag(this), message = message)
     }
+
+    companion object
 }
