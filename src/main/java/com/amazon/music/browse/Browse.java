@@ -50,7 +50,7 @@ public class Browse {
 
         // Each call builds a new iterator, so paging state is never shared between pagers returned
         // by this class.
-        return Pager.create(new BrowsePagerIterator<>(browseService, marketplace, musicTerritory, request, DataType.TRACK))
+        return Pager.create(new BrowsePagerIterator<TrackItem>(browseService, marketplace, musicTerritory, request, DataType.TRACK))
                 .replay()
                 .build();
     }
@@ -63,7 +63,7 @@ public class Browse {
     public Pager<List<AlbumItem>> getAlbums(final BrowseItemRequest request) {
         Validate.notNull(request, "request can't be null");
 
-        return Pager.create(new BrowsePagerIterator<>(browseService, marketplace, musicTerritory, request, DataType.ALBUM))
+        return Pager.create(new BrowsePagerIterator<AlbumItem>(browseService, marketplace, musicTerritory, request, DataType.ALBUM))
                 .replay()
                 .build();
     }
@@ -76,7 +76,7 @@ public class Browse {
     public Pager<List<PlaylistItem>> getPlaylists(final BrowseItemRequest request) {
         Validate.notNull(request, "request can't be null");
 
-        return Pager.create(new BrowsePagerIterator<>(browseService, marketplace, musicTerritory, request, DataType.PLAYLIST))
+        return Pager.create(new BrowsePagerIterator<PlaylistItem>(browseService, marketplace, musicTerritory, request, DataType.PLAYLIST))
                 .replay()
                 .build();
     }

@@ -1,6 +1,11 @@
 package com.amazon.music.explore
 
+import com.fasterxml.jackson.databind.ObjectMapper
+
 /**
  * Explore reads and writes skyfire methods with the skyfire mapper.
  */
-typealias Mappers = com.amazon.music.skyfire.core.network.Mappers
+object Mappers {
+    @JvmStatic
+    fun mapper(): ObjectMapper = com.amazon.music.skyfire.core.network.Mappers.mapper()
+}

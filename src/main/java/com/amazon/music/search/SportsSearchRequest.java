@@ -23,7 +23,7 @@ public final class SportsSearchRequest extends SingleSearchRequest<SportsItem> {
 
   /** A builder for {@link SportsSearchRequest}. */
   public static final class Builder
-      extends SingleSearchRequest.Builder<Builder, SportsItem, SportsSearchRequest, Object> {
+      extends SingleSearchRequest.Builder<Builder, SportsItem, SportsSearchRequest, AdditionalFields> {
     /** Additional fields to fetch, keyed by sports document type. */
     private final Map<String, AdditionalFields[]> mAdditionals = new HashMap<>();
 

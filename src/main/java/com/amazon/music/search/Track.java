@@ -311,7 +311,7 @@ public final class Track implements ResultItem {
      * @return Content encoding of track
      */
     public List<ContentEncoding> getContentEncoding() {
-        List<com.amazon.music.platform.model.ContentEncoding> contentEncodingList =
+        List<String> contentEncodingList =
                 getContentEncoding(mTrack);
         // For non-catalog tracks the helper returns null, and that null is what the decoder
         // receives.
@@ -319,7 +319,7 @@ public final class Track implements ResultItem {
     }
 
     @Nullable
-    private List<com.amazon.music.platform.model.ContentEncoding> getContentEncoding(
+    private List<String> getContentEncoding(
             final com.amazon.music.platform.model.Track platformTrack) {
         if (platformTrack instanceof CatalogTrack) {
             return ((CatalogTrack) platformTrack).getContentEncoding();

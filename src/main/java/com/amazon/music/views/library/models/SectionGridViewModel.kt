@@ -59,4 +59,17 @@ class SectionGridViewModel(
         modelList: List<BaseViewModel>,
         spanSize: Int
     ) : this(null, modelList, spanSize, null, title)
+
+    /** A section with the see-more button and paging fields given, and no display count. */
+    constructor(
+        blockRef: String?,
+        children: List<BaseViewModel>,
+        layoutType: Int,
+        tags: List<String>?,
+        title: String?,
+        subtitle: String?,
+        buttonTitle: String?,
+        buttonTapAction: String?,
+        nextToken: String?
+    ) : this(blockRef, children, layoutType, tags, title, subtitle, buttonTitle, buttonTapAction, nextToken, null)
 }

@@ -1,3 +1,5 @@
+@file:JvmName("PollStyleProviderKt")
+
 package com.amazon.music.views.library.views.poll
 
 import android.content.Context
