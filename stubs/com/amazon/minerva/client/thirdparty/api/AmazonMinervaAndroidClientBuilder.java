@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.amazon.minerva.client.thirdparty.compliance.ChildProfileVerifier;
+import com.amazon.minerva.client.thirdparty.compliance.NonAnonymousCustomerIdProvider;
 import com.amazon.minerva.client.thirdparty.compliance.UserControlVerifier;
 import com.amazon.minerva.client.thirdparty.transport.OAuthProvider;
 
@@ -25,6 +26,11 @@ public class AmazonMinervaAndroidClientBuilder {
     }
 
     public static AmazonMinervaAndroidClientBuilder standard(final Context context) {
+        return new AmazonMinervaAndroidClientBuilder();
+    }
+
+    /** A builder for the given app configuration; the stand-in keeps no configuration. */
+    public static AmazonMinervaAndroidClientBuilder standard(final Context context, final String appConfigId) {
         return new AmazonMinervaAndroidClientBuilder();
     }
 
@@ -50,6 +56,24 @@ public class AmazonMinervaAndroidClientBuilder {
 
     public AmazonMinervaAndroidClientBuilder withUserControlVerifier(final UserControlVerifier verifier) {
         mUserControlVerifier = verifier;
+        return this;
+    }
+
+    /** The stand-in uploads nothing, so the schema and the upload check have no effect. */
+    public AmazonMinervaAndroidClientBuilder withUseDES(final boolean isUseDES) {
+        return this;
+    }
+
+    public AmazonMinervaAndroidClientBuilder withRunInitialUpload(final boolean isRunInitialUpload) {
+        return this;
+    }
+
+    /** Events only go to the log, which carries no customer or device id. */
+    public AmazonMinervaAndroidClientBuilder withNonAnonymousCustomerIdProvider(final NonAnonymousCustomerIdProvider provider) {
+        return this;
+    }
+
+    public AmazonMinervaAndroidClientBuilder withNonAnonymousDeviceId(final String deviceId) {
         return this;
     }
 
