@@ -113,6 +113,15 @@ public class Request<T> {
         return mSimpleLogString;
     }
 
+    /**
+     * The key requests are matched by: a request with the key of one in flight takes that one's
+     * response instead of being fetched again.
+     */
+    @Nonnull
+    public String getRequestKey() {
+        return mRequestKey;
+    }
+
     public boolean isCancelled() {
         return mIsCancelled;
     }
