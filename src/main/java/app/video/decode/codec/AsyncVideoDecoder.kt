@@ -11,13 +11,13 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
 import android.view.Surface
-import app.media.client.core.logging.Logger
+import app.player.events.Logger2 as Logger
 import app.media.client.core.player.events.error.ErrorKind
-import app.media.client.core.util.AudioCodecMapper
-import app.media.client.core.util.types.KindType
+import app.player.mapping.AudioCodecMapper
+import app.player.log.LogListener.KindType
 import a.b.a.a.o.codec.VideoCodecConfig
 import app.video.decode.VideoDecoderFactory
-import app.media.client.core.video.decode.codec.VideoDecoderUtil.KeepCodecResult
+import app.video.decode.codec.VideoDecoderUtil.KeepCodecResult
 import app.video.surface.Resolution
 import com.valvovik.sye.syeClient.SyeAPI
 import com.valvovik.sye.syeClient.video.SyeVideoSample
@@ -35,11 +35,11 @@ import java.util.concurrent.atomic.AtomicInteger
  * callbacks. Listener notifications go through eventListenerThread.
  */
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-internal class AsyncVideoDecoder(
+class AsyncVideoDecoder(
     private val playerIndex: Int,
-    private var videoGravity: VideoGravity,
+    internal var videoGravity: VideoGravity,
     private val surface: Surface,
-    private var expectedResolution: Resolution,
+    internal var expectedResolution: Resolution,
     private val releaseHelperEnabled: Boolean,
     private val lowLatencyEnabled: Boolean,
     private val listener: DecoderListener
@@ -51,32 +51,32 @@ internal class AsyncVideoDecoder(
         fun onDecoderError(kind: ErrorKind, msg: String)
     }
 
-    private val droppedFrames = AtomicInteger()
+    internal val droppedFrames = AtomicInteger()
 
-    private enum class DecoderState {
+    internal enum class DecoderState {
         STOPPED,
         EXECUTING,
         ERROR,
         TERMINATED,
     }
 
-    private var state = DecoderState.STOPPED
+    internal var state = DecoderState.STOPPED
     private val freeInputBufferIndices = LinkedList<Int>()
-    private val videoFrameQueue = LinkedList<SyeVideoSample>()
+    internal val videoFrameQueue = LinkedList<SyeVideoSample>()
 
     // TimedSample.id --> RenderHint
     @SuppressLint("UseSparseArrays")
     private val samplesAwaitingRender = HashMap<Long, RenderHint>()
 
-    private val decodeThread = Executors.newSingleThreadExecutor()
-    private val eventListenerThread = Executors.newSingleThreadExecutor()
+    internal val decodeThread = Executors.newSingleThreadExecutor()
+    internal val eventListenerThread = Executors.newSingleThreadExecutor()
 
-    private val tag = "AsyncVideoDecoder_P${playerIndex}_V${++instanceCount}}"
+    internal val tag = "AsyncVideoDecoder_P${playerIndex}_V${++instanceCount}}"
 
     private val syncClock = createSyncClock()
-    private val logger = Logger.create(tag, KindType.Video)
-    private val codecCallbackThread = HandlerThread("${tag}_callbackThread")
-    private var decoder: MediaCodec? = null
+    internal val logger = Logger.create(tag, KindType.Video)
+    internal val codecCallbackThread = HandlerThread("${tag}_callbackThread")
+    internal var decoder: MediaCodec? = null
     private var lastSample: TimedSample? = null
     private var frameReleaseHelper: FrameTimer? = null
 
@@ -104,7 +104,7 @@ internal class AsyncVideoDecoder(
         }
     }
 
-    private lateinit var renderer: VideoRenderer
+    internal lateinit var renderer: VideoRenderer
 
     init {
         codecCallbackThread.start()
@@ -115,7 +115,7 @@ internal class AsyncVideoDecoder(
         }
 
         renderer = VideoRenderer(playerIndex, renderCallbacks, syncClock, frameReleaseHelper).apply {
-            setLatencyCompensation(lowLatencyEnabled)
+            enableLatencyCompensation(lowLatencyEnabled)
         }
     }
 
@@ -322,7 +322,7 @@ internal class AsyncVideoDecoder(
      * Only runs in EXECUTING. sourceFinished = true always replaces the codec. false keeps it when
      * it still supports the format, as after reset() in onError.
      */
-    private fun startNewDecodingSession(sample: SyeVideoSample, expectedResolution: Resolution, sourceFinished: Boolean) {
+    internal fun startNewDecodingSession(sample: SyeVideoSample, expectedResolution: Resolution, sourceFinished: Boolean) {
         if (state != DecoderState.EXECUTING) {
             logger.debug(tag, "startNewDecodingSession: Unable to start new decoding session in state '${state.name}' - returning")
             return
@@ -338,7 +338,7 @@ internal class AsyncVideoDecoder(
 
         // Create a new renderer
         renderer = VideoRenderer(playerIndex, renderCallbacks, syncClock, frameReleaseHelper).apply {
-            setLatencyCompensation(lowLatencyEnabled)
+            enableLatencyCompensation(lowLatencyEnabled)
         }
 
         var createNewDecoder = sourceFinished
@@ -415,7 +415,7 @@ internal class AsyncVideoDecoder(
         val timeUs: Long
     )
 
-    private inner class RenderHint (
+    internal class RenderHint (
         val displayImmediately: Boolean,
         val decodeOnly: Boolean
     )
@@ -440,10 +440,13 @@ internal class AsyncVideoDecoder(
         logger.debug(tag, "enterErrorState end")
     }
 
-    private fun setState(newState: DecoderState) {
+    internal fun setState(newState: DecoderState) {
         logger.debug(tag, "Going from state '${state.name}' --> '${newState.name}'")
         state = newState
     }
+
+    /** The size of the picture a decoded buffer holds. */
+    data class DisplayParams(val width: Int, val height: Int)
 
     private inner class DrainingSample(
         val sample: SyeVideoSample,
@@ -522,10 +525,10 @@ internal class AsyncVideoDecoder(
         val renderer = renderer
         synchronized(renderer.lock) {
             try {
-                renderer.logger.debug(renderer.tag, "Shutting down")
+                renderer.log.debug(renderer.tag, "Shutting down")
                 renderer.renderThread.shutdownNow()
             } catch (e: SecurityException) {
-                renderer.logger.warn(renderer.tag, "Unable to shutdown render thread: $e")
+                renderer.log.warn(renderer.tag, "Unable to shutdown render thread: $e")
             }
         }
 
@@ -602,7 +605,7 @@ internal class AsyncVideoDecoder(
     /**
      * After an executor is shut down, the task is dropped and only logged.
      */
-    private fun submitTask(service: ExecutorService, runnable: Runnable) {
+    internal fun submitTask(service: ExecutorService, runnable: Runnable) {
         try {
             service.submit(runnable)
         } catch (e: RejectedExecutionException) {
@@ -664,7 +667,7 @@ internal class AsyncVideoDecoder(
 
         override fun handleMessage(msg: Message) {
             try {
-                val codec = VideoDecoderFactory.createCodec(format)
+                val codec = VideoDecoderFactory.createDecoder(format)
                 codec.setCallback(callback)
                 createdCodec = codec
             } catch (e: Exception) {

@@ -25,6 +25,10 @@ object VideoDecoderUtil {
 
     private val log = Logger2.create("VideoDecoderUtil", LogListener.KindType.Video)
 
+    /** The log, as its users outside name it. */
+    val logger: Logger2
+        get() = log
+
     /**
      * Returns whether a codec type is supported.
      */

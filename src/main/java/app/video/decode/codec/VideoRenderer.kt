@@ -20,8 +20,8 @@ import java.util.concurrent.TimeUnit
 @TargetApi(21)
 class VideoRenderer(playbackSession : Int,
                     private val listener : Listener,
-                    private val timer: FrameScheduler,
-                    private val frameTimer : FrameTimer) {
+                    internal val timer: FrameScheduler,
+                    private val frameTimer : FrameTimer?) {
 
     interface Listener {
         fun onRenderStopped()
@@ -38,8 +38,11 @@ class VideoRenderer(playbackSession : Int,
     // next slot to write in recentFrames (ring buffer)
     private var nextIndex : Int = 0
 
-    private val tag = "VideoRenderer_P$playbackSession"
+    internal val tag = "VideoRenderer_P$playbackSession"
     val scheduler : ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
+
+    /** Runs the RenderTasks of decoded buffers, one at a time. */
+    val renderThread : ExecutorService = Executors.newSingleThreadExecutor()
 
     /**
      * Ring of the last 10 (presentationTimeUs, System.nanoTime at release) pairs for rendered
@@ -49,10 +52,10 @@ class VideoRenderer(playbackSession : Int,
         Pair(0L,0L)
     })
 
-    private val window = SampleWindow(20, 20)
+    internal val window = SampleWindow(20, 20)
     var latencyCompensation = true
-    private val lock = Any()
-    private val log = Logger2.create(tag, LogListener.KindType.Video)
+    internal val lock = Any()
+    internal val log = Logger2.create(tag, LogListener.KindType.Video)
     val pendingBuffers = LinkedList<DecodedBuffer>()
 
     init {

@@ -273,6 +273,10 @@ class SyeAPI {
         @JvmStatic
         fun getSyncTimeMicros(): Long { return NativeSyeAPI.getLocalTimeMicros()  }
 
+        /** The sync clock, as getSyncTimeMicros. */
+        val syncTimeMicros: Long
+            get() = getSyncTimeMicros()
+
         @JvmStatic
         fun getSDKVersion(): String {
             assertInitialized()

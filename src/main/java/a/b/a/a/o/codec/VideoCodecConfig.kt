@@ -47,6 +47,18 @@ class VideoCodecConfig(
     val codecSpecificData1: ByteBuffer = ByteBuffer.allocate(0)
 
     /**
+     * The codec specific configuration buffers, in order; two configs with equal data need no
+     * reconfiguration
+     */
+    val initializationData: List<ByteBuffer>
+        get() = listOf(codecSpecificData0, codecSpecificData1)
+
+    /**
+     * The HDR colour description; none is carried, so it is always null
+     */
+    val colorInfo: ByteBuffer? = null
+
+    /**
      * The maximum input size
      */
     val maxInputSize: Int = computeMaxInputSize(

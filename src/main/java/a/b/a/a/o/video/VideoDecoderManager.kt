@@ -1,19 +1,19 @@
 package a.b.a.a.o.video
 
 import app.error.DecoderException
-import streaming.client.internal.core.logging.Logger
+import app.player.events.Logger2 as Logger
 import app.video.decode.codec.AsyncVideoDecoder
 import app.video.decode.codec.DecodeSampleTask
 import app.video.decode.codec.DecodeTask
 import app.video.decode.codec.FlushDecoderTask
 import app.video.decode.codec.RenderSurfaceTask
-import streaming.client.internal.core.media.decode.codec.ShutdownDecoderTask
-import streaming.client.internal.core.media.decode.codec.VideoDecoderUtil
+import app.video.decode.codec.ShutdownDecoderTask
+import app.video.decode.codec.VideoDecoderUtil
 import app.video.surface.DisplaySurface
 import app.video.surface.VideoSize
 import streaming.client.internal.core.report.event.stats.StatsType
-import streaming.client.internal.core.util.AudioCodecMapper
-import streaming.client.internal.core.util.log.KindType
+import app.player.mapping.AudioCodecMapper
+import app.player.log.LogListener.KindType
 import android.view.Surface
 import com.valvovik.sye.syeClient.SyeAPI
 import com.valvovik.sye.syeClient.video.SyeVideoSample
@@ -39,7 +39,7 @@ class VideoDecoderManager(
     @Volatile
     var videoSize = VideoSize()
 
-    val logger = Logger.createLogger(logTag, KindType.Video)
+    val logger = Logger.create(logTag, KindType.Video)
 
     /**
      * This is read only when a decoder is created, so changes do not reach existing decoders.

@@ -1,0 +1,7 @@
+package app.player.model.media.video
+
+/** Why the video side of a player failed. */
+enum class VideoErrorType {
+    UnsupportedVideoFormat,
+    PlatformException,
+}
