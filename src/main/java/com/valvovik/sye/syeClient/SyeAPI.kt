@@ -16,7 +16,7 @@ import app.codec.CodecSupportResolver
 import app.codec.capabilities.AvcCodecSupport
 import app.codec.capabilities.CodecVideoCapabilities
 import app.codec.capabilities.HevcCodecSupport
-import app.sye.sdk.impl.codec.decode.video.VideoDecoderUtil
+import app.video.decode.codec.VideoDecoderUtil
 import app.device.info.DeviceInfo2
 import app.error.DecoderException
 import app.player.events.Logger2
@@ -89,7 +89,7 @@ class SyeAPI {
 
             // Reuse the cached font tag, otherwise build it from the rendered glyph samples
             var fontTag: String? = null
-            val cachedFontTag = CcManager.fontTag
+            val cachedFontTag = CcManager.tag
             // An empty cached tag counts as missing, so the tag is measured again.
             if (!cachedFontTag.isNullOrEmpty()) {
                 fontTag = cachedFontTag
@@ -104,27 +104,27 @@ class SyeAPI {
                 // The tag is the nine glyph measurements in fixed order, joined by commas (e.g.
                 // "m1,m2,...,m9"), so the order of the samples is part of its meaning.
                 fontTag = StringBuilder().apply {
-                    append(CcManager.measureGlyph(paint, GlyphSamples.FIRST))
+                    append(CcManager.measureSampleWidth(paint, GlyphSamples.FIRST))
                     append(",")
-                    append(CcManager.measureGlyph(paint, GlyphSamples.SECOND))
+                    append(CcManager.measureSampleWidth(paint, GlyphSamples.SECOND))
                     append(",")
-                    append(CcManager.measureGlyph(paint, GlyphSamples.THIRD))
+                    append(CcManager.measureSampleWidth(paint, GlyphSamples.THIRD))
                     append(",")
-                    append(CcManager.measureGlyph(paint, GlyphSamples.FOURTH))
+                    append(CcManager.measureSampleWidth(paint, GlyphSamples.FOURTH))
                     append(",")
-                    append(CcManager.measureGlyph(paint, GlyphSamples.FIFTH))
+                    append(CcManager.measureSampleWidth(paint, GlyphSamples.FIFTH))
                     append(",")
-                    append(CcManager.measureGlyph(paint, GlyphSamples.SIXTH))
+                    append(CcManager.measureSampleWidth(paint, GlyphSamples.SIXTH))
                     append(",")
-                    append(CcManager.measureGlyph(paint, GlyphSamples.SEVENTH))
+                    append(CcManager.measureSampleWidth(paint, GlyphSamples.SEVENTH))
                     append(",")
-                    append(CcManager.measureGlyph(paint, GlyphSamples.EIGHTH))
+                    append(CcManager.measureSampleWidth(paint, GlyphSamples.EIGHTH))
                     append(",")
-                    append(CcManager.measureGlyph(paint, GlyphSamples.NINTH))
+                    append(CcManager.measureSampleWidth(paint, GlyphSamples.NINTH))
                 }.toString()
                 // Cached on CcManager so later readers reuse this value instead of measuring
                 // again.
-                CcManager.fontTag = fontTag
+                CcManager.tag = fontTag
             }
 
             // The font tag is passed here, before the video capabilities are set below.
