@@ -13,10 +13,10 @@ import app.player.model.media.AudioCodecEnum
 import app.player.model.media.video.VideoErrorType
 import app.player.model.media.video.VideoWarningType
 import app.player.events.PlayerListenerHub
-import app.player.support.SyeLogger
+import app.player.events.Logger2 as SyeLogger
 import app.thumbnail.TimelineInfoWrapper
 import app.player.util.EnumMapper
-import app.player.util.log.KindType
+import app.player.log.LogListener.KindType
 import app.video.surface.DisplaySurface
 import app.video.surface.SurfaceViewDisplay
 import app.video.surface.TextureViewDisplay
@@ -345,7 +345,7 @@ class SyePlayerImpl(
     }
 
     fun submitStop() {
-        submitTask(StopTask(this, "stop"))
+        submitTask(StopTask("stop"))
     }
 
     /**
@@ -398,7 +398,7 @@ class SyePlayerImpl(
 
     override fun addDecryptionKeys(keys: List<SyeDRMKey>) {
 
-        submitTask(AddDecryptionKeysTask(this, keys, "addDecryptionKeys"))
+        submitTask(AddDecryptionKeysTask(keys, "addDecryptionKeys"))
     }
 
     override fun addListener(listener: IAudioTrackListener) {
@@ -466,11 +466,11 @@ class SyePlayerImpl(
     }
 
     override fun cacheThumbnailsForInterval(start: Long, end: Long) {
-        submitTask(CacheThumbnailsIntervalTask(this, start, end, "cacheThumbnailsForInterval"))
+        submitTask(CacheThumbnailsIntervalTask(start, end, "cacheThumbnailsForInterval"))
     }
 
     override fun cacheThumbnailsFromLive(frameCount: Int) {
-        submitTask(CacheThumbnailsLiveTask(this, frameCount, "cacheThumbnailsFromLive"))
+        submitTask(CacheThumbnailsLiveTask(frameCount, "cacheThumbnailsFromLive"))
     }
 
     override fun detach(view: SurfaceView) {
@@ -496,13 +496,13 @@ class SyePlayerImpl(
     override fun getAudioPreferences(): ISyeAudioPreferences {
 
         // A failed query yields a placeholder with an empty language, an undefined codec and 0.
-        return awaitTask(AudioPreferencesQuery(this, "getAudioPreferences"))
+        return awaitTask(AudioPreferencesQuery("getAudioPreferences"))
                 ?: SyeAudioPreferences("", SyeAudioCodec.Undefined, 0)
     }
 
     override fun getAudioStreamInfo(): AudioStreamInfo? {
 
-        return awaitTask(AudioStreamInfoQuery(this, "getAudioStreamInfo"))
+        return awaitTask(AudioStreamInfoQuery("getAudioStreamInfo"))
     }
 
     override fun getAudioVolume(): Float {
@@ -511,32 +511,32 @@ class SyePlayerImpl(
 
     override fun getAvailableAudioTracks(): List<ISyeAudioTrack> {
 
-        return awaitTask(AvailableAudioTracksQuery(this, "getAvailableAudioTracks"))
+        return awaitTask(AvailableAudioTracksQuery("getAvailableAudioTracks"))
                 ?: listOf()
     }
 
     override fun getAvailableClosedCaptionsChannels(): List<ChannelIndex>{
 
-        return awaitTask(AvailableCaptionChannelsQuery(this, "getAvailableClosedCaptionsChannels"))
+        return awaitTask(AvailableCaptionChannelsQuery("getAvailableClosedCaptionsChannels"))
                 ?: listOf()
     }
 
     override fun getAvailableClosedCaptionsServices(): List<ServiceIndex>{
 
-        return awaitTask(AvailableCaptionServicesQuery(this, "getAvailableClosedCaptionsServices"))
+        return awaitTask(AvailableCaptionServicesQuery("getAvailableClosedCaptionsServices"))
                 ?: listOf()
     }
 
     override fun getCurrentChannelId(): String? {
 
-        return awaitTask(CurrentChannelQuery(this, "getCurrentChannelId"))
+        return awaitTask(CurrentChannelQuery("getCurrentChannelId"))
     }
 
     override fun getDTVCCSettings(): SyeDTVCCSettings {
 
         // Throws NullPointerException when the query fails or the player is torn down, because
         // awaitTask returns null then.
-        return awaitTask(DtvccSettingsQuery(this, "getDTVCCSettings"))!!
+        return awaitTask(DtvccSettingsQuery("getDTVCCSettings"))!!
     }
 
     override fun getDisplaySettings(view: View): ISyeDisplaySettings? {
@@ -546,44 +546,44 @@ class SyePlayerImpl(
     }
 
     override fun getMetrics(): ISyeMetrics? {
-        return awaitTask(MetricsQuery(this, "getMetrics"))
+        return awaitTask(MetricsQuery("getMetrics"))
     }
 
     override fun getPlayerState(): SyePlayerState? {
 
-        return awaitTask(PlayerStateQuery(this, "getPlayerState"))
+        return awaitTask(PlayerStateQuery("getPlayerState"))
     }
 
     override fun getSelectedCCType(): CCType {
 
         // Throws NullPointerException when the query fails or the player is torn down.
-        return awaitTask(CaptionTypeQuery(this, "getSelectedCCType"))!!
+        return awaitTask(CaptionTypeQuery("getSelectedCCType"))!!
     }
 
     override fun getSelectedClosedCaptionsChannel(): ChannelIndex? {
 
-        return awaitTask(CaptionChannelQuery(this, "getSelectedClosedCaptionsChannel"))
+        return awaitTask(CaptionChannelQuery("getSelectedClosedCaptionsChannel"))
     }
 
     override fun getSelectedClosedCaptionsService(): ServiceIndex? {
 
-        return awaitTask(CaptionServiceQuery(this, "getSelectedClosedCaptionsService"))
+        return awaitTask(CaptionServiceQuery("getSelectedClosedCaptionsService"))
     }
 
     override fun getThumbnail(time: Long): ISyeThumbnail? {
 
-        return awaitTask(ThumbnailQuery(this, time, "getThumbnail @time=$time"))
+        return awaitTask(ThumbnailQuery(time, "getThumbnail @time=$time"))
     }
 
     override fun getVideoPreferences(): ISyeVideoPreferences {
 
         // Throws NullPointerException when the query fails or the player is torn down.
-        return awaitTask(VideoPreferencesQuery(this, "getVideoPreferences"))!!
+        return awaitTask(VideoPreferencesQuery("getVideoPreferences"))!!
     }
 
     override fun getVideoStreamInfo(): SyeVideoStreamInfo? {
 
-        return awaitTask(VideoStreamInfoQuery(this, "getVideoStreamInfo"))
+        return awaitTask(VideoStreamInfoQuery("getVideoStreamInfo"))
     }
 
     /**
@@ -595,7 +595,7 @@ class SyePlayerImpl(
     }
 
     override fun pause() {
-        submitTask(PauseTask(this, "pause"))
+        submitTask(PauseTask("pause"))
     }
 
     override fun playFromLive(channelId: String) {
@@ -603,42 +603,42 @@ class SyePlayerImpl(
             // The task receives a new request carrying only the channel id and the clear-display
             // flag; other fields of the stored request are not passed on. The view is cleared
             // before the task is queued.
-            submitTask(PlayFromLiveTask(this, this.clearViewIfNeeded(this.playRequest!!.run {
+            submitTask(PlayFromLiveTask(this.clearViewIfNeeded(this.playRequest!!.run {
                 SyePlayRequest(this.channelId, isShouldClearDisplay)}), "playFromLive"))
     }
 
     override fun playFromLive(playRequest: SyePlayRequest) {
             this.playRequest = playRequest
-            submitTask(PlayFromLiveTask(this, this.clearViewIfNeeded(this.playRequest!!.run {
+            submitTask(PlayFromLiveTask(this.clearViewIfNeeded(this.playRequest!!.run {
                 SyePlayRequest(channelId, isShouldClearDisplay)}), "playFromLive"))
     }
 
     override fun playResume() {
-            submitTask(ResumeTask(this, "playResume"))
+            submitTask(ResumeTask("playResume"))
     }
 
     override fun playFromUtcTime(channelId: String, offsetMillis: Long) {
         this.playRequest = SyePlayRequest(channelId)
         // The task name reads the stored request, so it shows the channel id as of submit time.
-        submitTask(PlayFromUtcTask(this, this.clearViewIfNeeded(this.playRequest!!.run {
+        submitTask(PlayFromUtcTask(this.clearViewIfNeeded(this.playRequest!!.run {
             SyePlayRequest(this.channelId, isShouldClearDisplay)}), offsetMillis, """playFromUtcTime(${this.playRequest!!.channelId},$offsetMillis)"""))
     }
 
     override fun playFromUtcTime(playRequest: SyePlayRequest, offsetMillis: Long) {
         this.playRequest = playRequest
-        submitTask(PlayFromUtcTask(this, this.clearViewIfNeeded(this.playRequest!!.run {
+        submitTask(PlayFromUtcTask(this.clearViewIfNeeded(this.playRequest!!.run {
             SyePlayRequest(channelId, isShouldClearDisplay)}), offsetMillis, """playFromUtcTime(${this.playRequest!!.channelId},$offsetMillis)"""))
     }
 
     override fun playWithOffset(channelId: String, offsetMillis: Long) {
         this.playRequest = SyePlayRequest(channelId)
-        submitTask(PlayWithOffsetTask(this, clearViewIfNeeded(this.playRequest!!.run {
+        submitTask(PlayWithOffsetTask(clearViewIfNeeded(this.playRequest!!.run {
             SyePlayRequest(this.channelId, isShouldClearDisplay)}), offsetMillis, """playWithOffset(${this.playRequest!!.channelId},$offsetMillis)"""))
     }
 
     override fun playWithOffset(playRequest: SyePlayRequest, offsetMillis: Long) {
         this.playRequest = playRequest
-        submitTask(PlayWithOffsetTask(this, clearViewIfNeeded(this.playRequest!!.run {
+        submitTask(PlayWithOffsetTask(clearViewIfNeeded(this.playRequest!!.run {
             SyePlayRequest(channelId, isShouldClearDisplay)}), offsetMillis, """playWithOffset(${this.playRequest!!.channelId},$offsetMillis)"""))
     }
 
@@ -687,15 +687,15 @@ class SyePlayerImpl(
     }
 
     override fun selectClosedCaptionsChannel(index: ChannelIndex) {
-        submitTask(SelectCaptionChannelTask(this, index, "selectClosedCaptionsChannel: ${index.value}"))
+        submitTask(SelectCaptionChannelTask(index, "selectClosedCaptionsChannel: ${index.value}"))
     }
 
     override fun selectClosedCaptionsService(index: ServiceIndex) {
-        submitTask(SelectCaptionServiceTask(this, index, "selectClosedCaptionsService: ${index.value}"))
+        submitTask(SelectCaptionServiceTask(index, "selectClosedCaptionsService: ${index.value}"))
     }
 
     override fun setAudioPreferences(audioPreferences: ISyeAudioPreferences) {
-        submitTask(SetAudioPreferencesTask(this, audioPreferences, "setAudioPreferences"))
+        submitTask(SetAudioPreferencesTask(audioPreferences, "setAudioPreferences"))
     }
 
     /**
@@ -726,7 +726,7 @@ class SyePlayerImpl(
     }
 
     override fun setDTVCCSettings(settings: SyeDTVCCSettings) {
-        submitTask(SetDtvccSettingsTask(this, settings, "setDTVCCSettings"))
+        submitTask(SetDtvccSettingsTask(settings, "setDTVCCSettings"))
     }
 
     override fun setDisplaySettings(view: TextureView, settings: ISyeDisplaySettings) {
@@ -735,11 +735,11 @@ class SyePlayerImpl(
     }
 
     override fun setSelectedCCType(ccType: CCType) {
-        submitTask(SetCaptionTypeTask(this, ccType, "setSelectedCCType: $ccType"))
+        submitTask(SetCaptionTypeTask(ccType, "setSelectedCCType: $ccType"))
     }
 
     override fun setVideoPreferences(videoPreferences: ISyeVideoPreferences) {
-        submitTask(SetVideoPreferencesTask(this, videoPreferences, "setVideoPreferences"))
+        submitTask(SetVideoPreferencesTask(videoPreferences, "setVideoPreferences"))
     }
 
     override fun stop() {
@@ -747,7 +747,7 @@ class SyePlayerImpl(
     }
 
     override fun synchronize(callback: ISyePlayerSynchronizationCallback) {
-        submitTask(SynchronizeTask(this, callback, "synchronize"))
+        submitTask(SynchronizeTask(callback, "synchronize"))
     }
 
     /**
@@ -780,11 +780,11 @@ class SyePlayerImpl(
         if(!started) {
             stopPlayback()
             submitStop()
-            submitTask(PollTask(this, "last poll"))
+            submitTask(PollTask("last poll"))
         }
         // Queued after every earlier task; the single-thread executor runs tasks in submission
         // order.
-        submitTask(TeardownTask(this, "teardown - delete native bazPlayer"))
+        submitTask(TeardownTask("teardown - delete native bazPlayer"))
 
         logger.debug(logTag,"API threadExecutor shutdown +")
         // shutdown() does not wait. Tasks already queued keep running on the executor thread after
@@ -800,23 +800,23 @@ class SyePlayerImpl(
     }
 
     override fun updateSyeSystem(syeSystem: SyeSystem) {
-        submitTask(UpdateSystemTask(this, syeSystem, "updateSyeSystem"))
+        submitTask(UpdateSystemTask(syeSystem, "updateSyeSystem"))
     }
 
     override fun onFirstFrameRendered(presentationTimeUs: Long) {
         logger.infoAt(KindType.Video, logTag, "onFirstFrameRendered @ $presentationTimeUs us")
         logger.debug(logTag, "showViewIfCleared()")
         Handler(Looper.getMainLooper()).post(
-                ShowViewIfClearedTask(this)
+                ShowViewIfClearedTask()
         )
     }
 
     override fun onVideoError(videoErrorType: VideoErrorType, msg: String) {
-        submitTask(VideoErrorReport(this, videoErrorType, msg, "SyeVideoManager reporting error '${videoErrorType.name}' with a value of: '$msg'"))
+        submitTask(VideoErrorReport(videoErrorType, msg, "SyeVideoManager reporting error '${videoErrorType.name}' with a value of: '$msg'"))
     }
 
     override fun onVideoWarning(videoErrorType: VideoWarningType, msg: Int) {
-        submitTask(VideoWarningReport(this, videoErrorType, msg,"SyeVideoManager reporting warning '${videoErrorType.name}' with a value of: '$msg'"))
+        submitTask(VideoWarningReport(videoErrorType, msg,"SyeVideoManager reporting warning '${videoErrorType.name}' with a value of: '$msg'"))
     }
 
     /**
@@ -1082,7 +1082,7 @@ class SyePlayerImpl(
                 audioController.renderSample(sample, UnsupportedAudioFormatCallback(this@SyePlayerImpl))
             } catch (e : DecoderException) {
                 logger.error(tag, "error in onAudioSample: ${e.message}")
-                submitTask(ReportErrorTask(this@SyePlayerImpl, sample.toString(),
+                submitTask(ReportErrorTask(sample.toString(),
                         "reportError from onReportUnsupportedAudioFormat"))
             }
         }
@@ -1207,7 +1207,7 @@ class SyePlayerImpl(
     override fun play(playRequest: SyePlayRequest) {
       // This player is passed as the Location whose auth tokens and entry are set before tryEntry
       // runs.
-      submitTask(PlayTask(this, playRequest, "play"))
+      submitTask(PlayTask(playRequest, "play"))
       // Focus is requested right after queueing, whatever the outcome of the play task.
       surfaceView.requestFocus()
     }
