@@ -22,7 +22,7 @@ import app.video.surface.SurfaceViewDisplay
 import app.video.surface.TextureViewDisplay
 import app.video.surface.ViewRegistry
 import a.b.a.a.o.video.VideoManager
-import app.player.video.render.VideoManagerImpl
+import a.b.a.a.o.video.VideoDecoderManager as VideoManagerImpl
 
 import android.content.Context
 import android.media.AudioFormat
@@ -91,7 +91,6 @@ import java.util.concurrent.RejectedExecutionException
 import org.json.JSONException
 import org.json.JSONObject
 import app.player.audio.AvailableAudioTracks
-import app.player.codec.enums.AudioCodecEnum
 import app.player.mapping.AudioCodecMapper
 import com.valvovik.sye.syeClient.internal.JNISyeDRMKeys
 
@@ -373,7 +372,7 @@ class SyePlayerImpl(
             if(it.isShouldClearDisplay) {
                 logger.debug(logTag, "Clear View since Needed")
                 Handler(Looper.getMainLooper()).post(
-                            Runnable { viewManager.displaySurfaces().forEach{ item -> item.getContainingView().alpha = 0f }
+                            Runnable { viewManager.displaySurfaces().forEach{ item -> item.containingView.alpha = 0f }
                         })
                 }
             }
@@ -731,7 +730,7 @@ class SyePlayerImpl(
 
     override fun setDisplaySettings(view: TextureView, settings: ISyeDisplaySettings) {
         // No effect for a view that was never attached.
-        ViewRegistry.lookup(view)?.setDisplaySettings(settings)
+        ViewRegistry.lookup(view)?.displaySettings = settings
     }
 
     override fun setSelectedCCType(ccType: CCType) {
@@ -1752,4 +1751,108 @@ class SyePlayerImpl(
     }
 
 
+
+    inner class StopTask(taskName: String) : PlayerTask(taskName) {
+      override fun execute() {
+        stopPlayback()
+        nativePlayer?.let { it.stop(it.handle) }
+      }
+    }
+
+
+    inner class PauseTask(taskName: String) : PlayerTask(taskName) {
+      override fun execute() {
+        nativePlayer?.let { it.playPause(it.handle) }
+      }
+    }
+
+
+    inner class ReportErrorTask(private val message: String, taskName: String) : PlayerTask(taskName) {
+      override fun execute() {
+        nativePlayer?.run { a(0, message) }
+      }
+    }
+
+
+    inner class VideoErrorReport(
+      private val type: VideoErrorType,
+      private val message: String,
+      taskName: String
+    ) : PlayerTask(taskName) {
+      override fun execute() {
+        nativePlayer?.run { a(type.ordinal, message) }
+      }
+    }
+
+
+    // Warnings are statistics for the native side; they are logged, not reported as errors.
+    inner class VideoWarningReport(
+      private val type: VideoWarningType,
+      private val value: Int,
+      taskName: String
+    ) : PlayerTask(taskName) {
+      override fun execute() {
+        logger.warn(logTag, "${type.name}: $value")
+      }
+    }
+
+
+    inner class CurrentChannelQuery(taskName: String) : PlayerCallable<String?>(taskName) {
+      override fun execute(): String? {
+        val player = nativePlayer!!
+        return player.getCurrentChannelId(player.handle)
+      }
+    }
+
+
+    inner class MetricsQuery(taskName: String) : PlayerCallable<ISyeMetrics?>(taskName) {
+      override fun execute(): ISyeMetrics? {
+        val player = nativePlayer!!
+        return player.getMetrics(player.handle)
+      }
+    }
+
+
+    inner class ThumbnailQuery(private val time: Long, taskName: String) : PlayerCallable<ISyeThumbnail?>(taskName) {
+      override fun execute(): ISyeThumbnail? {
+        val player = nativePlayer!!
+        return player.getThumbnail(player.handle, time)
+      }
+    }
+
+
+    inner class VideoPreferencesQuery(taskName: String) : PlayerCallable<ISyeVideoPreferences>(taskName) {
+      override fun execute(): ISyeVideoPreferences {
+        val player = nativePlayer!!
+        return player.getVideoPreferences(player.handle)
+      }
+    }
+
+
+    inner class SetVideoPreferencesTask(
+      private val preferences: ISyeVideoPreferences,
+      taskName: String
+    ) : PlayerTask(taskName) {
+      override fun execute() {
+        nativePlayer?.let { it.setVideoPreferences(it.handle, preferences) }
+      }
+    }
+
+
+    inner class VideoStreamInfoQuery(taskName: String) : PlayerCallable<SyeVideoStreamInfo?>(taskName) {
+      override fun execute(): SyeVideoStreamInfo? {
+        val player = nativePlayer!!
+        return player.getVideoStreamInfo(player.handle)?.let { SyeVideoStreamInfo.a(it) }
+      }
+    }
+
+
+    // Undoes clearViewIfNeeded once the first frame is drawn; runs on the main looper.
+    inner class ShowViewIfClearedTask : Runnable {
+      override fun run() {
+        if (playRequest?.isShouldClearDisplay == true) {
+          viewManager.displaySurfaces().forEach { it.containingView.alpha = 1f }
+        }
+      }
+    }
 }

@@ -1,5 +1,8 @@
 package app.player.mapping
 
+import app.player.model.media.AudioCodecEnum
+import app.player.util.EnumMapper
+import com.valvovik.sye.syeClient.generated.enums.AudioCodecProfile
 import com.valvovik.sye.syeClient.video.SyeVideoSample
 
 /** Helpers over the queues of video samples a player keeps. */
@@ -35,4 +38,12 @@ object AudioCodecMapper {
         }
         return index
     }
+
+    /** As [EnumMapper.toSyeAudioCodec]. */
+    @JvmStatic
+    fun toSyeAudioCodec(codec: AudioCodecEnum) = EnumMapper.toSyeAudioCodec(codec)
+
+    /** As [EnumMapper.toSyeAudioCodecProfile]. */
+    @JvmStatic
+    fun toSyeAudioCodecProfile(profile: AudioCodecProfile) = EnumMapper.toSyeAudioCodecProfile(profile)
 }

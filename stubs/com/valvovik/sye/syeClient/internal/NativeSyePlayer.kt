@@ -4,11 +4,14 @@
 // for reading back.
 package com.valvovik.sye.syeClient.internal
 
+import com.valvovik.sye.syeClient.ISyeMetrics
 import com.valvovik.sye.syeClient.ISyePlayerSynchronizationCallback
 import com.valvovik.sye.syeClient.audio.ISyeAudioPreferences
 import com.valvovik.sye.syeClient.audio.SyeAudioCodec
 import com.valvovik.sye.syeClient.audio.SyeAudioPreferences
 import com.valvovik.sye.syeClient.closedCaptions.SyeDTVCCSettings
+import com.valvovik.sye.syeClient.timeshift.ISyeThumbnail
+import com.valvovik.sye.syeClient.video.ISyeVideoPreferences
 
 class NativeSyePlayer(
     private var system: JNISyeSystem,
@@ -24,6 +27,10 @@ class NativeSyePlayer(
     private var channelId: String? = null
     private var dtvccSettings = SyeDTVCCSettings()
     private var audioPreferences: ISyeAudioPreferences = SyeAudioPreferences("", SyeAudioCodec.Undefined, 0)
+    private var videoPreferences: ISyeVideoPreferences = object : ISyeVideoPreferences {
+        override val maxWidth = Int.MAX_VALUE
+        override val maxHeight = Int.MAX_VALUE
+    }
     private var ccType = 0
     private var ccChannel = 0
     private var ccService = 0
@@ -115,6 +122,23 @@ class NativeSyePlayer(
     fun addDecryptionKeys(handle: Long, keys: JNISyeDRMKeys) {
         this.keys += keys
     }
+
+    fun getMetrics(handle: Long): ISyeMetrics = Metrics(channelId, state)
+
+    /** No thumbnails are cached without a stream. */
+    fun getThumbnail(handle: Long, time: Long): ISyeThumbnail? = null
+
+    fun setVideoPreferences(handle: Long, preferences: ISyeVideoPreferences) {
+        videoPreferences = preferences
+    }
+
+    fun getVideoPreferences(handle: Long): ISyeVideoPreferences = videoPreferences
+
+    /** The video stream now playing as JSON; null while none plays. */
+    fun getVideoStreamInfo(handle: Long): String? = null
+
+    /** A snapshot of the player's state. */
+    data class Metrics(val channelId: String?, val state: Int) : ISyeMetrics
 
     fun cacheThumbnailsForInterval(handle: Long, start: Long, end: Long) {}
 

@@ -2,9 +2,25 @@
 // which the registry doesn't serve.
 package com.valvovik.sye.syeClient.video
 
+import org.json.JSONObject
+
 class SyeVideoStreamInfo(
     @JvmField val width: Int,
     @JvmField val height: Int,
     @JvmField val bitrate: Int,
     @JvmField val codec: String?
-) : ISyeVideoStreamInfo
+) : ISyeVideoStreamInfo {
+    companion object {
+        /** Reads the stream description the native player sends as JSON. */
+        @JvmStatic
+        fun a(json: String): SyeVideoStreamInfo {
+            val obj = JSONObject(json)
+            return SyeVideoStreamInfo(
+                obj.getInt("width"),
+                obj.getInt("height"),
+                obj.optInt("bitrate"),
+                if (obj.has("codec")) obj.getString("codec") else null
+            )
+        }
+    }
+}

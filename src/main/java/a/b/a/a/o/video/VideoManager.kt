@@ -23,6 +23,12 @@ interface VideoManager {
 
     fun displaySurfaces(): Iterator<DisplaySurface>
 
+    /** A new stream starts: its description goes to the decoders. */
+    fun startVideo(syeVideoStreamInfo: SyeVideoStreamInfo) = onStreamInfo(syeVideoStreamInfo)
+
+    /** Playback stops: as [flush]. */
+    fun stopVideo() = flush()
+
     /** What the video side reports back to its player. */
     interface VideoCallback {
         fun onFirstFrameRendered(presentationTimeUs: Long)
