@@ -183,8 +183,8 @@ class SyePlayerImpl(
         onAudioCapabilitiesChanged(receiverManager.register())
 
         viewManager = VideoManagerImpl(playerId, this).apply {
-            setSmoothFrameRendering(config.smoothFrameRendering)
-            setRenderLatencyCompensation(config.renderLatencyCompensation)
+            setDecodingEnabled(config.smoothFrameRendering)
+            setRenderingEnabled(config.renderLatencyCompensation)
         }
 
         listeners.addErrorListener(errorListener)
@@ -930,7 +930,7 @@ class SyePlayerImpl(
             post(object : Runnable {
                 override fun run() {
                     logger.info(tag, "onError, Message: $msg")
-                    listeners.onError(SyePlayerError.a(code), msg)
+                    listeners.onError(SyePlayerError.a(code), msg ?: "")
                 }
             })
         }
@@ -939,7 +939,7 @@ class SyePlayerImpl(
             post(object : Runnable {
                 override fun run() {
                     logger.info(tag, "onErrorRetry(after $retryInMilliseconds millis), Message: $msg")
-                    listeners.onErrorRetry(SyePlayerError.a(code), msg, retryInMilliseconds)
+                    listeners.onErrorRetry(SyePlayerError.a(code), msg ?: "", retryInMilliseconds)
                 }
             })
         }
@@ -992,7 +992,7 @@ class SyePlayerImpl(
             post(object : Runnable {
                 override fun run() {
                     logger.info(tag, "onStreamingError, errorCode: ${SyePlayerError.a(error)} message: $msg")
-                    listeners.onStreamingError(SyePlayerError.a(error), msg)
+                    listeners.onStreamingError(SyePlayerError.a(error), msg ?: "")
                 }
             })
         }
@@ -1703,7 +1703,7 @@ class SyePlayerImpl(
 
 
     inner class AddDecryptionKeysTask(
-      private val keys: List<SyeDRMKeys?>,
+      private val keys: List<SyeDRMKey?>,
       taskName: String
 
     ) : PlayerTask(taskName) {

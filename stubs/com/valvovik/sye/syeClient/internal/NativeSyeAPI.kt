@@ -10,6 +10,8 @@ import com.valvovik.sye.syeClient.video.SyeVideoCodecSupport
 
 object NativeSyeAPI {
     private var videoCapabilities: Array<SyeVideoCodecSupport> = emptyArray()
+    private var audioCodecs: IntArray = IntArray(0)
+    private var audioPassthrough = false
     private var videoLimitations: ISyeVideoLimitations? = null
     private var thumbnailPreferences: ISyeThumbnailPreferences = object : ISyeThumbnailPreferences {
         override val thumbnailsEnabled = false
@@ -31,6 +33,13 @@ object NativeSyeAPI {
     @JvmStatic
     fun setVideoCapabilities(capabilities: Array<SyeVideoCodecSupport>) {
         videoCapabilities = capabilities
+    }
+
+    /** The audio codecs the output takes (native codec numbers) and whether it takes them compressed. */
+    @JvmStatic
+    fun setAudioCapabilities(codecs: IntArray, passthrough: Boolean) {
+        audioCodecs = codecs
+        audioPassthrough = passthrough
     }
 
     @JvmStatic

@@ -7,7 +7,6 @@ import android.media.AudioManager
 import android.os.Bundle
 import android.text.TextPaint
 import androidx.annotation.Keep
-import app.player.PollTask
 import app.player.SyePlayerImpl
 import app.closedcaptions.sync.CcManager
 import app.closedcaptions.sync.dtvcc.GlyphSamples
@@ -337,13 +336,11 @@ class SyeAPI {
                         // Otherwise polling stops, playback pauses, and one final "last poll" task
                         // is scheduled.
                         if (!sync.continuePlaybackInBackground) {
-                            sync.pausedByActivity = true
-                            sync.logger.trace(sync.tag, "onActivityPaused")
-                            sync.logger.trace(sync.tag, "pausePollThread")
-                            sync.pollThreadPaused = true
-                            sync.stopPolling()
-                            sync.pausePlayback()
-                            sync.schedulePoll(PollTask(sync, "last poll"))
+                            sync.logger.debug(sync.logTag, "onActivityPaused")
+                            sync.logger.debug(sync.logTag, "pausePollThread")
+                            sync.pollPaused = true
+                            sync.pause()
+                            sync.submitTask(sync.PollTask("last poll"))
                         }
                     }
                 }
@@ -359,8 +356,8 @@ class SyeAPI {
                         val sync = syePlayer as SyePlayerImpl
                         // Only polling is resumed here; playback is not restarted.
                         if (!sync.continuePlaybackInBackground) {
-                            sync.logger.trace(sync.tag, "onActivtyResumed")
-                            sync.resumePolling()
+                            sync.logger.debug(sync.logTag, "onActivtyResumed")
+                            sync.resumePollThread()
                         }
                     }
                 }
