@@ -954,7 +954,7 @@ class SyePlayerImpl(
                 override fun run() {
                     logger.info(tag, "onFrontendError, errorCode: ${SyePlayerError.a(errorCode)} frontendInfo: ${frontendInfo.toString()} message: $message")
                     frontendInfo?.let {
-                        listeners.onFrontendError(SyePlayerError.a(errorCode), it, message)
+                        listeners.onFrontendError(SyePlayerError.a(errorCode), it, message ?: "")
                     }
                 }
             })
