@@ -1206,7 +1206,7 @@ class SyePlayerImpl(
     override fun play(playRequest: SyePlayRequest) {
       // This player is passed as the Location whose auth tokens and entry are set before tryEntry
       // runs.
-      submitTask(PlayTask(playRequest, "play"))
+      submitTask(PlayTask(this, playRequest, "play"))
       // Focus is requested right after queueing, whatever the outcome of the play task.
       surfaceView.requestFocus()
     }
