@@ -60,6 +60,16 @@ interface ContentConfig {
     val playbackToken: String
     val titleId: String
     val startPosition: Long
+
+    /** On-demand unless the content says it is live. */
+    val videoType: VideoType
+        get() = VideoType.VOD
+}
+
+/** Whether content is on demand or a live stream. */
+enum class VideoType(val isLive: Boolean) {
+    VOD(false),
+    LIVE(true)
 }
 
 data class ContentConfigData(
