@@ -2,18 +2,12 @@ package app.player.model
 
 import org.json.JSONObject
 
-/** Where the player is on the stream's timeline, read from the native player's JSON. */
+/**
+ * Where the player is on the stream's timeline, as the native player's JSON gives it; text that
+ * is not a JSON object throws JSONException.
+ */
 class TimelineInfo(json: String?) {
-    private val obj = JSONObject(json ?: "{}")
+    val json: JSONObject = JSONObject(json ?: "{}")
 
-    /** The stream position now played, in milliseconds (UTC). */
-    val positionMillis: Long = obj.optLong("position")
-
-    /** The oldest position the stream still holds. */
-    val startMillis: Long = obj.optLong("start")
-
-    /** The live edge. */
-    val endMillis: Long = obj.optLong("end")
-
-    override fun toString() = "TimelineInfo(start=$startMillis, position=$positionMillis, end=$endMillis)"
+    override fun toString() = "TimelineInfo($json)"
 }
