@@ -13,16 +13,16 @@ import app.player.model.media.AudioCodecEnum
 import app.player.model.media.video.VideoErrorType
 import app.player.model.media.video.VideoWarningType
 import app.player.events.PlayerListenerHub
-import app.player.support.SyeLogger
+import app.player.events.Logger2 as SyeLogger
 import app.thumbnail.TimelineInfoWrapper
 import app.player.util.EnumMapper
-import app.player.util.log.KindType
+import app.player.log.LogListener.KindType
 import app.video.surface.DisplaySurface
 import app.video.surface.SurfaceViewDisplay
 import app.video.surface.TextureViewDisplay
 import app.video.surface.ViewRegistry
 import a.b.a.a.o.video.VideoManager
-import app.player.video.render.VideoManagerImpl
+import a.b.a.a.o.video.VideoDecoderManager as VideoManagerImpl
 
 import android.content.Context
 import android.media.AudioFormat
@@ -91,7 +91,6 @@ import java.util.concurrent.RejectedExecutionException
 import org.json.JSONException
 import org.json.JSONObject
 import app.player.audio.AvailableAudioTracks
-import app.player.codec.enums.AudioCodecEnum
 import app.player.mapping.AudioCodecMapper
 import com.valvovik.sye.syeClient.internal.JNISyeDRMKeys
 
@@ -184,8 +183,8 @@ class SyePlayerImpl(
         onAudioCapabilitiesChanged(receiverManager.register())
 
         viewManager = VideoManagerImpl(playerId, this).apply {
-            setSmoothFrameRendering(config.smoothFrameRendering)
-            setRenderLatencyCompensation(config.renderLatencyCompensation)
+            setDecodingEnabled(config.smoothFrameRendering)
+            setRenderingEnabled(config.renderLatencyCompensation)
         }
 
         listeners.addErrorListener(errorListener)
@@ -345,7 +344,7 @@ class SyePlayerImpl(
     }
 
     fun submitStop() {
-        submitTask(StopTask(this, "stop"))
+        submitTask(StopTask("stop"))
     }
 
     /**
@@ -373,7 +372,7 @@ class SyePlayerImpl(
             if(it.isShouldClearDisplay) {
                 logger.debug(logTag, "Clear View since Needed")
                 Handler(Looper.getMainLooper()).post(
-                            Runnable { viewManager.displaySurfaces().forEach{ item -> item.getContainingView().alpha = 0f }
+                            Runnable { viewManager.displaySurfaces().forEach{ item -> item.containingView.alpha = 0f }
                         })
                 }
             }
@@ -398,7 +397,7 @@ class SyePlayerImpl(
 
     override fun addDecryptionKeys(keys: List<SyeDRMKey>) {
 
-        submitTask(AddDecryptionKeysTask(this, keys, "addDecryptionKeys"))
+        submitTask(AddDecryptionKeysTask(keys, "addDecryptionKeys"))
     }
 
     override fun addListener(listener: IAudioTrackListener) {
@@ -466,11 +465,11 @@ class SyePlayerImpl(
     }
 
     override fun cacheThumbnailsForInterval(start: Long, end: Long) {
-        submitTask(CacheThumbnailsIntervalTask(this, start, end, "cacheThumbnailsForInterval"))
+        submitTask(CacheThumbnailsIntervalTask(start, end, "cacheThumbnailsForInterval"))
     }
 
     override fun cacheThumbnailsFromLive(frameCount: Int) {
-        submitTask(CacheThumbnailsLiveTask(this, frameCount, "cacheThumbnailsFromLive"))
+        submitTask(CacheThumbnailsLiveTask(frameCount, "cacheThumbnailsFromLive"))
     }
 
     override fun detach(view: SurfaceView) {
@@ -496,13 +495,13 @@ class SyePlayerImpl(
     override fun getAudioPreferences(): ISyeAudioPreferences {
 
         // A failed query yields a placeholder with an empty language, an undefined codec and 0.
-        return awaitTask(AudioPreferencesQuery(this, "getAudioPreferences"))
+        return awaitTask(AudioPreferencesQuery("getAudioPreferences"))
                 ?: SyeAudioPreferences("", SyeAudioCodec.Undefined, 0)
     }
 
     override fun getAudioStreamInfo(): AudioStreamInfo? {
 
-        return awaitTask(AudioStreamInfoQuery(this, "getAudioStreamInfo"))
+        return awaitTask(AudioStreamInfoQuery("getAudioStreamInfo"))
     }
 
     override fun getAudioVolume(): Float {
@@ -511,32 +510,32 @@ class SyePlayerImpl(
 
     override fun getAvailableAudioTracks(): List<ISyeAudioTrack> {
 
-        return awaitTask(AvailableAudioTracksQuery(this, "getAvailableAudioTracks"))
+        return awaitTask(AvailableAudioTracksQuery("getAvailableAudioTracks"))
                 ?: listOf()
     }
 
     override fun getAvailableClosedCaptionsChannels(): List<ChannelIndex>{
 
-        return awaitTask(AvailableCaptionChannelsQuery(this, "getAvailableClosedCaptionsChannels"))
+        return awaitTask(AvailableCaptionChannelsQuery("getAvailableClosedCaptionsChannels"))
                 ?: listOf()
     }
 
     override fun getAvailableClosedCaptionsServices(): List<ServiceIndex>{
 
-        return awaitTask(AvailableCaptionServicesQuery(this, "getAvailableClosedCaptionsServices"))
+        return awaitTask(AvailableCaptionServicesQuery("getAvailableClosedCaptionsServices"))
                 ?: listOf()
     }
 
     override fun getCurrentChannelId(): String? {
 
-        return awaitTask(CurrentChannelQuery(this, "getCurrentChannelId"))
+        return awaitTask(CurrentChannelQuery("getCurrentChannelId"))
     }
 
     override fun getDTVCCSettings(): SyeDTVCCSettings {
 
         // Throws NullPointerException when the query fails or the player is torn down, because
         // awaitTask returns null then.
-        return awaitTask(DtvccSettingsQuery(this, "getDTVCCSettings"))!!
+        return awaitTask(DtvccSettingsQuery("getDTVCCSettings"))!!
     }
 
     override fun getDisplaySettings(view: View): ISyeDisplaySettings? {
@@ -546,44 +545,44 @@ class SyePlayerImpl(
     }
 
     override fun getMetrics(): ISyeMetrics? {
-        return awaitTask(MetricsQuery(this, "getMetrics"))
+        return awaitTask(MetricsQuery("getMetrics"))
     }
 
     override fun getPlayerState(): SyePlayerState? {
 
-        return awaitTask(PlayerStateQuery(this, "getPlayerState"))
+        return awaitTask(PlayerStateQuery("getPlayerState"))
     }
 
     override fun getSelectedCCType(): CCType {
 
         // Throws NullPointerException when the query fails or the player is torn down.
-        return awaitTask(CaptionTypeQuery(this, "getSelectedCCType"))!!
+        return awaitTask(CaptionTypeQuery("getSelectedCCType"))!!
     }
 
     override fun getSelectedClosedCaptionsChannel(): ChannelIndex? {
 
-        return awaitTask(CaptionChannelQuery(this, "getSelectedClosedCaptionsChannel"))
+        return awaitTask(CaptionChannelQuery("getSelectedClosedCaptionsChannel"))
     }
 
     override fun getSelectedClosedCaptionsService(): ServiceIndex? {
 
-        return awaitTask(CaptionServiceQuery(this, "getSelectedClosedCaptionsService"))
+        return awaitTask(CaptionServiceQuery("getSelectedClosedCaptionsService"))
     }
 
     override fun getThumbnail(time: Long): ISyeThumbnail? {
 
-        return awaitTask(ThumbnailQuery(this, time, "getThumbnail @time=$time"))
+        return awaitTask(ThumbnailQuery(time, "getThumbnail @time=$time"))
     }
 
     override fun getVideoPreferences(): ISyeVideoPreferences {
 
         // Throws NullPointerException when the query fails or the player is torn down.
-        return awaitTask(VideoPreferencesQuery(this, "getVideoPreferences"))!!
+        return awaitTask(VideoPreferencesQuery("getVideoPreferences"))!!
     }
 
     override fun getVideoStreamInfo(): SyeVideoStreamInfo? {
 
-        return awaitTask(VideoStreamInfoQuery(this, "getVideoStreamInfo"))
+        return awaitTask(VideoStreamInfoQuery("getVideoStreamInfo"))
     }
 
     /**
@@ -595,7 +594,7 @@ class SyePlayerImpl(
     }
 
     override fun pause() {
-        submitTask(PauseTask(this, "pause"))
+        submitTask(PauseTask("pause"))
     }
 
     override fun playFromLive(channelId: String) {
@@ -603,42 +602,42 @@ class SyePlayerImpl(
             // The task receives a new request carrying only the channel id and the clear-display
             // flag; other fields of the stored request are not passed on. The view is cleared
             // before the task is queued.
-            submitTask(PlayFromLiveTask(this, this.clearViewIfNeeded(this.playRequest!!.run {
+            submitTask(PlayFromLiveTask(this.clearViewIfNeeded(this.playRequest!!.run {
                 SyePlayRequest(this.channelId, isShouldClearDisplay)}), "playFromLive"))
     }
 
     override fun playFromLive(playRequest: SyePlayRequest) {
             this.playRequest = playRequest
-            submitTask(PlayFromLiveTask(this, this.clearViewIfNeeded(this.playRequest!!.run {
+            submitTask(PlayFromLiveTask(this.clearViewIfNeeded(this.playRequest!!.run {
                 SyePlayRequest(channelId, isShouldClearDisplay)}), "playFromLive"))
     }
 
     override fun playResume() {
-            submitTask(ResumeTask(this, "playResume"))
+            submitTask(ResumeTask("playResume"))
     }
 
     override fun playFromUtcTime(channelId: String, offsetMillis: Long) {
         this.playRequest = SyePlayRequest(channelId)
         // The task name reads the stored request, so it shows the channel id as of submit time.
-        submitTask(PlayFromUtcTask(this, this.clearViewIfNeeded(this.playRequest!!.run {
+        submitTask(PlayFromUtcTask(this.clearViewIfNeeded(this.playRequest!!.run {
             SyePlayRequest(this.channelId, isShouldClearDisplay)}), offsetMillis, """playFromUtcTime(${this.playRequest!!.channelId},$offsetMillis)"""))
     }
 
     override fun playFromUtcTime(playRequest: SyePlayRequest, offsetMillis: Long) {
         this.playRequest = playRequest
-        submitTask(PlayFromUtcTask(this, this.clearViewIfNeeded(this.playRequest!!.run {
+        submitTask(PlayFromUtcTask(this.clearViewIfNeeded(this.playRequest!!.run {
             SyePlayRequest(channelId, isShouldClearDisplay)}), offsetMillis, """playFromUtcTime(${this.playRequest!!.channelId},$offsetMillis)"""))
     }
 
     override fun playWithOffset(channelId: String, offsetMillis: Long) {
         this.playRequest = SyePlayRequest(channelId)
-        submitTask(PlayWithOffsetTask(this, clearViewIfNeeded(this.playRequest!!.run {
+        submitTask(PlayWithOffsetTask(clearViewIfNeeded(this.playRequest!!.run {
             SyePlayRequest(this.channelId, isShouldClearDisplay)}), offsetMillis, """playWithOffset(${this.playRequest!!.channelId},$offsetMillis)"""))
     }
 
     override fun playWithOffset(playRequest: SyePlayRequest, offsetMillis: Long) {
         this.playRequest = playRequest
-        submitTask(PlayWithOffsetTask(this, clearViewIfNeeded(this.playRequest!!.run {
+        submitTask(PlayWithOffsetTask(clearViewIfNeeded(this.playRequest!!.run {
             SyePlayRequest(channelId, isShouldClearDisplay)}), offsetMillis, """playWithOffset(${this.playRequest!!.channelId},$offsetMillis)"""))
     }
 
@@ -687,15 +686,15 @@ class SyePlayerImpl(
     }
 
     override fun selectClosedCaptionsChannel(index: ChannelIndex) {
-        submitTask(SelectCaptionChannelTask(this, index, "selectClosedCaptionsChannel: ${index.value}"))
+        submitTask(SelectCaptionChannelTask(index, "selectClosedCaptionsChannel: ${index.value}"))
     }
 
     override fun selectClosedCaptionsService(index: ServiceIndex) {
-        submitTask(SelectCaptionServiceTask(this, index, "selectClosedCaptionsService: ${index.value}"))
+        submitTask(SelectCaptionServiceTask(index, "selectClosedCaptionsService: ${index.value}"))
     }
 
     override fun setAudioPreferences(audioPreferences: ISyeAudioPreferences) {
-        submitTask(SetAudioPreferencesTask(this, audioPreferences, "setAudioPreferences"))
+        submitTask(SetAudioPreferencesTask(audioPreferences, "setAudioPreferences"))
     }
 
     /**
@@ -726,20 +725,20 @@ class SyePlayerImpl(
     }
 
     override fun setDTVCCSettings(settings: SyeDTVCCSettings) {
-        submitTask(SetDtvccSettingsTask(this, settings, "setDTVCCSettings"))
+        submitTask(SetDtvccSettingsTask(settings, "setDTVCCSettings"))
     }
 
     override fun setDisplaySettings(view: TextureView, settings: ISyeDisplaySettings) {
         // No effect for a view that was never attached.
-        ViewRegistry.lookup(view)?.setDisplaySettings(settings)
+        ViewRegistry.lookup(view)?.displaySettings = settings
     }
 
     override fun setSelectedCCType(ccType: CCType) {
-        submitTask(SetCaptionTypeTask(this, ccType, "setSelectedCCType: $ccType"))
+        submitTask(SetCaptionTypeTask(ccType, "setSelectedCCType: $ccType"))
     }
 
     override fun setVideoPreferences(videoPreferences: ISyeVideoPreferences) {
-        submitTask(SetVideoPreferencesTask(this, videoPreferences, "setVideoPreferences"))
+        submitTask(SetVideoPreferencesTask(videoPreferences, "setVideoPreferences"))
     }
 
     override fun stop() {
@@ -747,7 +746,7 @@ class SyePlayerImpl(
     }
 
     override fun synchronize(callback: ISyePlayerSynchronizationCallback) {
-        submitTask(SynchronizeTask(this, callback, "synchronize"))
+        submitTask(SynchronizeTask(callback, "synchronize"))
     }
 
     /**
@@ -780,11 +779,11 @@ class SyePlayerImpl(
         if(!started) {
             stopPlayback()
             submitStop()
-            submitTask(PollTask(this, "last poll"))
+            submitTask(PollTask("last poll"))
         }
         // Queued after every earlier task; the single-thread executor runs tasks in submission
         // order.
-        submitTask(TeardownTask(this, "teardown - delete native bazPlayer"))
+        submitTask(TeardownTask("teardown - delete native bazPlayer"))
 
         logger.debug(logTag,"API threadExecutor shutdown +")
         // shutdown() does not wait. Tasks already queued keep running on the executor thread after
@@ -800,23 +799,23 @@ class SyePlayerImpl(
     }
 
     override fun updateSyeSystem(syeSystem: SyeSystem) {
-        submitTask(UpdateSystemTask(this, syeSystem, "updateSyeSystem"))
+        submitTask(UpdateSystemTask(syeSystem, "updateSyeSystem"))
     }
 
     override fun onFirstFrameRendered(presentationTimeUs: Long) {
         logger.infoAt(KindType.Video, logTag, "onFirstFrameRendered @ $presentationTimeUs us")
         logger.debug(logTag, "showViewIfCleared()")
         Handler(Looper.getMainLooper()).post(
-                ShowViewIfClearedTask(this)
+                ShowViewIfClearedTask()
         )
     }
 
     override fun onVideoError(videoErrorType: VideoErrorType, msg: String) {
-        submitTask(VideoErrorReport(this, videoErrorType, msg, "SyeVideoManager reporting error '${videoErrorType.name}' with a value of: '$msg'"))
+        submitTask(VideoErrorReport(videoErrorType, msg, "SyeVideoManager reporting error '${videoErrorType.name}' with a value of: '$msg'"))
     }
 
     override fun onVideoWarning(videoErrorType: VideoWarningType, msg: Int) {
-        submitTask(VideoWarningReport(this, videoErrorType, msg,"SyeVideoManager reporting warning '${videoErrorType.name}' with a value of: '$msg'"))
+        submitTask(VideoWarningReport(videoErrorType, msg,"SyeVideoManager reporting warning '${videoErrorType.name}' with a value of: '$msg'"))
     }
 
     /**
@@ -931,7 +930,7 @@ class SyePlayerImpl(
             post(object : Runnable {
                 override fun run() {
                     logger.info(tag, "onError, Message: $msg")
-                    listeners.onError(SyePlayerError.a(code), msg)
+                    listeners.onError(SyePlayerError.a(code), msg ?: "")
                 }
             })
         }
@@ -940,7 +939,7 @@ class SyePlayerImpl(
             post(object : Runnable {
                 override fun run() {
                     logger.info(tag, "onErrorRetry(after $retryInMilliseconds millis), Message: $msg")
-                    listeners.onErrorRetry(SyePlayerError.a(code), msg, retryInMilliseconds)
+                    listeners.onErrorRetry(SyePlayerError.a(code), msg ?: "", retryInMilliseconds)
                 }
             })
         }
@@ -955,7 +954,7 @@ class SyePlayerImpl(
                 override fun run() {
                     logger.info(tag, "onFrontendError, errorCode: ${SyePlayerError.a(errorCode)} frontendInfo: ${frontendInfo.toString()} message: $message")
                     frontendInfo?.let {
-                        listeners.onFrontendError(SyePlayerError.a(errorCode), it, message)
+                        listeners.onFrontendError(SyePlayerError.a(errorCode), it, message ?: "")
                     }
                 }
             })
@@ -993,7 +992,7 @@ class SyePlayerImpl(
             post(object : Runnable {
                 override fun run() {
                     logger.info(tag, "onStreamingError, errorCode: ${SyePlayerError.a(error)} message: $msg")
-                    listeners.onStreamingError(SyePlayerError.a(error), msg)
+                    listeners.onStreamingError(SyePlayerError.a(error), msg ?: "")
                 }
             })
         }
@@ -1082,7 +1081,7 @@ class SyePlayerImpl(
                 audioController.renderSample(sample, UnsupportedAudioFormatCallback(this@SyePlayerImpl))
             } catch (e : DecoderException) {
                 logger.error(tag, "error in onAudioSample: ${e.message}")
-                submitTask(ReportErrorTask(this@SyePlayerImpl, sample.toString(),
+                submitTask(ReportErrorTask(sample.toString(),
                         "reportError from onReportUnsupportedAudioFormat"))
             }
         }
@@ -1704,7 +1703,7 @@ class SyePlayerImpl(
 
 
     inner class AddDecryptionKeysTask(
-      private val keys: List<SyeDRMKeys?>,
+      private val keys: List<SyeDRMKey?>,
       taskName: String
 
     ) : PlayerTask(taskName) {
@@ -1752,4 +1751,108 @@ class SyePlayerImpl(
     }
 
 
+
+    inner class StopTask(taskName: String) : PlayerTask(taskName) {
+      override fun execute() {
+        stopPlayback()
+        nativePlayer?.let { it.stop(it.handle) }
+      }
+    }
+
+
+    inner class PauseTask(taskName: String) : PlayerTask(taskName) {
+      override fun execute() {
+        nativePlayer?.let { it.playPause(it.handle) }
+      }
+    }
+
+
+    inner class ReportErrorTask(private val message: String, taskName: String) : PlayerTask(taskName) {
+      override fun execute() {
+        nativePlayer?.run { a(0, message) }
+      }
+    }
+
+
+    inner class VideoErrorReport(
+      private val type: VideoErrorType,
+      private val message: String,
+      taskName: String
+    ) : PlayerTask(taskName) {
+      override fun execute() {
+        nativePlayer?.run { a(type.ordinal, message) }
+      }
+    }
+
+
+    // Warnings are statistics for the native side; they are logged, not reported as errors.
+    inner class VideoWarningReport(
+      private val type: VideoWarningType,
+      private val value: Int,
+      taskName: String
+    ) : PlayerTask(taskName) {
+      override fun execute() {
+        logger.warn(logTag, "${type.name}: $value")
+      }
+    }
+
+
+    inner class CurrentChannelQuery(taskName: String) : PlayerCallable<String?>(taskName) {
+      override fun execute(): String? {
+        val player = nativePlayer!!
+        return player.getCurrentChannelId(player.handle)
+      }
+    }
+
+
+    inner class MetricsQuery(taskName: String) : PlayerCallable<ISyeMetrics?>(taskName) {
+      override fun execute(): ISyeMetrics? {
+        val player = nativePlayer!!
+        return player.getMetrics(player.handle)
+      }
+    }
+
+
+    inner class ThumbnailQuery(private val time: Long, taskName: String) : PlayerCallable<ISyeThumbnail?>(taskName) {
+      override fun execute(): ISyeThumbnail? {
+        val player = nativePlayer!!
+        return player.getThumbnail(player.handle, time)
+      }
+    }
+
+
+    inner class VideoPreferencesQuery(taskName: String) : PlayerCallable<ISyeVideoPreferences>(taskName) {
+      override fun execute(): ISyeVideoPreferences {
+        val player = nativePlayer!!
+        return player.getVideoPreferences(player.handle)
+      }
+    }
+
+
+    inner class SetVideoPreferencesTask(
+      private val preferences: ISyeVideoPreferences,
+      taskName: String
+    ) : PlayerTask(taskName) {
+      override fun execute() {
+        nativePlayer?.let { it.setVideoPreferences(it.handle, preferences) }
+      }
+    }
+
+
+    inner class VideoStreamInfoQuery(taskName: String) : PlayerCallable<SyeVideoStreamInfo?>(taskName) {
+      override fun execute(): SyeVideoStreamInfo? {
+        val player = nativePlayer!!
+        return player.getVideoStreamInfo(player.handle)?.let { SyeVideoStreamInfo.a(it) }
+      }
+    }
+
+
+    // Undoes clearViewIfNeeded once the first frame is drawn; runs on the main looper.
+    inner class ShowViewIfClearedTask : Runnable {
+      override fun run() {
+        if (playRequest?.isShouldClearDisplay == true) {
+          viewManager.displaySurfaces().forEach { it.containingView.alpha = 1f }
+        }
+      }
+    }
 }

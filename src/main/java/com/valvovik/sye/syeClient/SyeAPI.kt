@@ -7,7 +7,6 @@ import android.media.AudioManager
 import android.os.Bundle
 import android.text.TextPaint
 import androidx.annotation.Keep
-import app.player.PollTask
 import app.player.SyePlayerImpl
 import app.closedcaptions.sync.CcManager
 import app.closedcaptions.sync.dtvcc.GlyphSamples
@@ -16,7 +15,7 @@ import app.codec.CodecSupportResolver
 import app.codec.capabilities.AvcCodecSupport
 import app.codec.capabilities.CodecVideoCapabilities
 import app.codec.capabilities.HevcCodecSupport
-import app.sye.sdk.impl.codec.decode.video.VideoDecoderUtil
+import app.video.decode.codec.VideoDecoderUtil
 import app.device.info.DeviceInfo2
 import app.error.DecoderException
 import app.player.events.Logger2
@@ -89,7 +88,7 @@ class SyeAPI {
 
             // Reuse the cached font tag, otherwise build it from the rendered glyph samples
             var fontTag: String? = null
-            val cachedFontTag = CcManager.fontTag
+            val cachedFontTag = CcManager.tag
             // An empty cached tag counts as missing, so the tag is measured again.
             if (!cachedFontTag.isNullOrEmpty()) {
                 fontTag = cachedFontTag
@@ -104,27 +103,27 @@ class SyeAPI {
                 // The tag is the nine glyph measurements in fixed order, joined by commas (e.g.
                 // "m1,m2,...,m9"), so the order of the samples is part of its meaning.
                 fontTag = StringBuilder().apply {
-                    append(CcManager.measureGlyph(paint, GlyphSamples.FIRST))
+                    append(CcManager.measureSampleWidth(paint, GlyphSamples.FIRST))
                     append(",")
-                    append(CcManager.measureGlyph(paint, GlyphSamples.SECOND))
+                    append(CcManager.measureSampleWidth(paint, GlyphSamples.SECOND))
                     append(",")
-                    append(CcManager.measureGlyph(paint, GlyphSamples.THIRD))
+                    append(CcManager.measureSampleWidth(paint, GlyphSamples.THIRD))
                     append(",")
-                    append(CcManager.measureGlyph(paint, GlyphSamples.FOURTH))
+                    append(CcManager.measureSampleWidth(paint, GlyphSamples.FOURTH))
                     append(",")
-                    append(CcManager.measureGlyph(paint, GlyphSamples.FIFTH))
+                    append(CcManager.measureSampleWidth(paint, GlyphSamples.FIFTH))
                     append(",")
-                    append(CcManager.measureGlyph(paint, GlyphSamples.SIXTH))
+                    append(CcManager.measureSampleWidth(paint, GlyphSamples.SIXTH))
                     append(",")
-                    append(CcManager.measureGlyph(paint, GlyphSamples.SEVENTH))
+                    append(CcManager.measureSampleWidth(paint, GlyphSamples.SEVENTH))
                     append(",")
-                    append(CcManager.measureGlyph(paint, GlyphSamples.EIGHTH))
+                    append(CcManager.measureSampleWidth(paint, GlyphSamples.EIGHTH))
                     append(",")
-                    append(CcManager.measureGlyph(paint, GlyphSamples.NINTH))
+                    append(CcManager.measureSampleWidth(paint, GlyphSamples.NINTH))
                 }.toString()
                 // Cached on CcManager so later readers reuse this value instead of measuring
                 // again.
-                CcManager.fontTag = fontTag
+                CcManager.tag = fontTag
             }
 
             // The font tag is passed here, before the video capabilities are set below.
@@ -273,6 +272,10 @@ class SyeAPI {
         @JvmStatic
         fun getSyncTimeMicros(): Long { return NativeSyeAPI.getLocalTimeMicros()  }
 
+        /** The sync clock, as getSyncTimeMicros. */
+        val syncTimeMicros: Long
+            get() = getSyncTimeMicros()
+
         @JvmStatic
         fun getSDKVersion(): String {
             assertInitialized()
@@ -333,13 +336,11 @@ class SyeAPI {
                         // Otherwise polling stops, playback pauses, and one final "last poll" task
                         // is scheduled.
                         if (!sync.continuePlaybackInBackground) {
-                            sync.pausedByActivity = true
-                            sync.logger.trace(sync.tag, "onActivityPaused")
-                            sync.logger.trace(sync.tag, "pausePollThread")
-                            sync.pollThreadPaused = true
-                            sync.stopPolling()
-                            sync.pausePlayback()
-                            sync.schedulePoll(PollTask(sync, "last poll"))
+                            sync.logger.debug(sync.logTag, "onActivityPaused")
+                            sync.logger.debug(sync.logTag, "pausePollThread")
+                            sync.pollPaused = true
+                            sync.pause()
+                            sync.submitTask(sync.PollTask("last poll"))
                         }
                     }
                 }
@@ -355,8 +356,8 @@ class SyeAPI {
                         val sync = syePlayer as SyePlayerImpl
                         // Only polling is resumed here; playback is not restarted.
                         if (!sync.continuePlaybackInBackground) {
-                            sync.logger.trace(sync.tag, "onActivtyResumed")
-                            sync.resumePolling()
+                            sync.logger.debug(sync.logTag, "onActivtyResumed")
+                            sync.resumePollThread()
                         }
                     }
                 }
