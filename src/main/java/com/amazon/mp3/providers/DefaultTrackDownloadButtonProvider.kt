@@ -79,7 +79,7 @@ internal class DefaultTrackDownloadButtonProvider(
         // Table rows and horizontal tiles are gated by different switches; other model types never
         // get the button.
         return when (model) {
-            is TableRowItemModel -> FeatureFlagsProvider.getFeatureFlagProvider()
+            is TableRowItemModel -> AmazonApplication.getCapabilities()
                 .isDownloadTrackButtonEnabled()
             is HorizontalTileModel -> AmazonApplication.getCapabilities().isTrackDownloadFeatureAvailable()
             else -> false

@@ -18,6 +18,16 @@ public class CatalogTrackMetadata {
   private String albumName;
   private String objectId;
   private Long durationSeconds;
+  private Integer trackNum;
+  private List<String> contentEncoding;
+  private List<Artist> albumArtists;
+  private String primaryGenre;
+  private Integer fileSizeKilobytes;
+  private boolean prime;
+  private boolean musicSubscription;
+  private boolean free;
+  private boolean freeOnDemandPlayable;
+  private ParentalControls parentalControls;
 
   public String getAsin() {
     return asin;
@@ -83,6 +93,86 @@ public class CatalogTrackMetadata {
     this.durationSeconds = durationSeconds;
   }
 
+  public Integer getTrackNum() {
+    return trackNum;
+  }
+
+  public void setTrackNum(final Integer trackNum) {
+    this.trackNum = trackNum;
+  }
+
+  public List<String> getContentEncoding() {
+    return contentEncoding;
+  }
+
+  public void setContentEncoding(final List<String> contentEncoding) {
+    this.contentEncoding = contentEncoding;
+  }
+
+  public List<Artist> getAlbumArtists() {
+    return albumArtists;
+  }
+
+  public void setAlbumArtists(final List<Artist> albumArtists) {
+    this.albumArtists = albumArtists;
+  }
+
+  public String getPrimaryGenre() {
+    return primaryGenre;
+  }
+
+  public void setPrimaryGenre(final String primaryGenre) {
+    this.primaryGenre = primaryGenre;
+  }
+
+  public Integer getFileSizeKilobytes() {
+    return fileSizeKilobytes;
+  }
+
+  public void setFileSizeKilobytes(final Integer fileSizeKilobytes) {
+    this.fileSizeKilobytes = fileSizeKilobytes;
+  }
+
+  public boolean isPrime() {
+    return prime;
+  }
+
+  public void setPrime(final boolean prime) {
+    this.prime = prime;
+  }
+
+  public boolean isMusicSubscription() {
+    return musicSubscription;
+  }
+
+  public void setMusicSubscription(final boolean musicSubscription) {
+    this.musicSubscription = musicSubscription;
+  }
+
+  public boolean isFree() {
+    return free;
+  }
+
+  public void setFree(final boolean free) {
+    this.free = free;
+  }
+
+  public boolean isFreeOnDemandPlayable() {
+    return freeOnDemandPlayable;
+  }
+
+  public void setFreeOnDemandPlayable(final boolean freeOnDemandPlayable) {
+    this.freeOnDemandPlayable = freeOnDemandPlayable;
+  }
+
+  public ParentalControls getParentalControls() {
+    return parentalControls;
+  }
+
+  public void setParentalControls(final ParentalControls parentalControls) {
+    this.parentalControls = parentalControls;
+  }
+
   private static boolean internalEqualityCheck(final Object lhs, final Object rhs) {
     return lhs == rhs || lhs != null && lhs.equals(rhs);
   }
@@ -105,11 +195,21 @@ public class CatalogTrackMetadata {
         && internalEqualityCheck(getAlbumAsin(), other.getAlbumAsin())
         && internalEqualityCheck(getAlbumName(), other.getAlbumName())
         && internalEqualityCheck(getObjectId(), other.getObjectId())
-        && internalEqualityCheck(getDurationSeconds(), other.getDurationSeconds());
+        && internalEqualityCheck(getDurationSeconds(), other.getDurationSeconds())
+        && internalEqualityCheck(getTrackNum(), other.getTrackNum())
+        && internalEqualityCheck(getContentEncoding(), other.getContentEncoding())
+        && internalEqualityCheck(getAlbumArtists(), other.getAlbumArtists())
+        && internalEqualityCheck(getPrimaryGenre(), other.getPrimaryGenre())
+        && internalEqualityCheck(getFileSizeKilobytes(), other.getFileSizeKilobytes())
+        && internalEqualityCheck(isPrime(), other.isPrime())
+        && internalEqualityCheck(isMusicSubscription(), other.isMusicSubscription())
+        && internalEqualityCheck(isFree(), other.isFree())
+        && internalEqualityCheck(isFreeOnDemandPlayable(), other.isFreeOnDemandPlayable())
+        && internalEqualityCheck(getParentalControls(), other.getParentalControls());
   }
 
   @Override
   public int hashCode() {
-    return internalHashCodeCompute(classNameHashCode, getAsin(), getTitle(), getArtists(), getAlbumArt(), getAlbumAsin(), getAlbumName(), getObjectId(), getDurationSeconds());
+    return internalHashCodeCompute(classNameHashCode, getAsin(), getTitle(), getArtists(), getAlbumArt(), getAlbumAsin(), getAlbumName(), getObjectId(), getDurationSeconds(), getTrackNum(), getContentEncoding(), getAlbumArtists(), getPrimaryGenre(), getFileSizeKilobytes(), isPrime(), isMusicSubscription(), isFree(), isFreeOnDemandPlayable(), getParentalControls());
   }
 }

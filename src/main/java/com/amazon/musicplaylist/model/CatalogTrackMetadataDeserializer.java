@@ -84,6 +84,26 @@ public class CatalogTrackMetadataDeserializer extends JsonDeserializer<CatalogTr
         object.setObjectId(SimpleDeserializers.deserializeString(parser, context));
       } else if ("durationSeconds".equals(fieldName)) {
         object.setDurationSeconds(SimpleDeserializers.deserializeLong(parser, context));
+      } else if ("trackNum".equals(fieldName)) {
+        object.setTrackNum(SimpleDeserializers.deserializeInteger(parser, context));
+      } else if ("contentEncoding".equals(fieldName)) {
+        object.setContentEncoding(GenericStringListDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("albumArtists".equals(fieldName)) {
+        object.setAlbumArtists(ArtistsDeserializer.INSTANCE.deserialize(parser, context));
+      } else if ("primaryGenre".equals(fieldName)) {
+        object.setPrimaryGenre(SimpleDeserializers.deserializeString(parser, context));
+      } else if ("fileSizeKilobytes".equals(fieldName)) {
+        object.setFileSizeKilobytes(SimpleDeserializers.deserializeInteger(parser, context));
+      } else if ("prime".equals(fieldName)) {
+        object.setPrime(Boolean.TRUE.equals(SimpleDeserializers.deserializeBoolean(parser, context)));
+      } else if ("musicSubscription".equals(fieldName)) {
+        object.setMusicSubscription(Boolean.TRUE.equals(SimpleDeserializers.deserializeBoolean(parser, context)));
+      } else if ("free".equals(fieldName)) {
+        object.setFree(Boolean.TRUE.equals(SimpleDeserializers.deserializeBoolean(parser, context)));
+      } else if ("freeOnDemandPlayable".equals(fieldName)) {
+        object.setFreeOnDemandPlayable(Boolean.TRUE.equals(SimpleDeserializers.deserializeBoolean(parser, context)));
+      } else if ("parentalControls".equals(fieldName)) {
+        object.setParentalControls(ParentalControlsDeserializer.INSTANCE.deserialize(parser, context));
       } else {
         parser.skipChildren();
       }

@@ -271,7 +271,7 @@ class LibraryArtistDetailFragment @JvmOverloads constructor(
         refinementFilterModels
             .firstOrNull { filterModel -> filterModel.itemModel?.browseId == filterId }
             ?.itemModel?.let { selectedFilterItemModel ->
-            selectedFilterItemModel.setSelected(true)
+            selectedFilterItemModel.selected = true
             // update the exposed refinement list model
             getRefinementListModel()?.refinementList?.find { pillModel ->
                 pillModel.content?.itemModel?.browseId == filterId
@@ -406,20 +406,20 @@ class LibraryArtistDetailFragment @JvmOverloads constructor(
         )
     }
 
-    override fun getBinderList(): List<UniversalBinder<out BaseViewModel, *>> {
+    override fun getBinderList(): List<UniversalBinder<*, *>> {
         val metadataCallback: ContentMetadataOnClickListener = getMetadataClickListener()
 
         return viewsConfiguration?.let { viewsConfig ->
             BaseViewsBinderProvider.BinderListBuilder(viewsConfig)
                 .withHeaderRowItems()
                 .withVisualRowItems(
-                    shouldUpdateDownload = isTrackDownloadEnabled
+                    showTrackDownloadButton = isTrackDownloadEnabled
                 )
                 .withArtistDetailHeader(
-                    clickHandler = ArtistClickHandler(requireActivity(), null, null, metadataCallback),
-                    onClickListenerMap = getPageHeaderOnClickListenerMap(),
-                    doesDisplayTwoButtons = false,
-                    isLibraryDM = true,
+                    artistClickListenerProvider = ArtistClickHandler(requireActivity(), null, null, metadataCallback),
+                    libraryPageHeaderOnClickListenerMap = getPageHeaderOnClickListenerMap(),
+                    isArtistFollowSupported = false,
+                    isLibrary = true,
                     isAllOwnedContent = isAllOwnedContent()
                 )
                 .withRefinements(detailPageRefinementManager)
@@ -448,16 +448,16 @@ class LibraryArtistDetailFragment @JvmOverloads constructor(
                     sendUiClickMetric(
                         ActionType.PLAY_SONG,
                         pageType = getPageType(),
-                        contentId = metadata.asin,
+                        entityId = metadata.asin,
                         entityIdType = EntityIdType.ASIN,
-                        playbackPosition = metadata.trackPosition,
-                        viewId = metadata.viewId
+                        entityPosition = metadata.trackPosition,
+                        blockRef = metadata.viewId
                     )
                 }
             }
 
             override fun onContentListClicked(
-                metadataList: MutableList<out ContentMetadata>,
+                metadataList: List<ContentMetadata>,
                 selectedPosition: Int,
                 playbackSourceName: String?
             ) {
@@ -494,12 +494,12 @@ class LibraryArtistDetailFragment @JvmOverloads constructor(
         val artistMetadata = retrieveArtistMetadata()
         return mutableMapOf<PageHeaderActionIconModel.ActionType, ActionIconOnClickListener>().also { map ->
             map[PageHeaderActionIconModel.ActionType.PLAY] = object : ActionIconOnClickListener {
-                override fun onClick(view: View) {
+                override fun onClick(context: Context, contentMetadata: ContentMetadata?) {
                     artistMetadata?.let { onClickPlayback(it, PageHeaderActionIconModel.ActionType.PLAY) }
                 }
             }
             map[PageHeaderActionIconModel.ActionType.SHUFFLE] = object : ActionIconOnClickListener {
-                override fun onClick(view: View) {
+                override fun onClick(context: Context, contentMetadata: ContentMetadata?) {
                     artistMetadata?.let { onClickPlayback(it, PageHeaderActionIconModel.ActionType.SHUFFLE) }
                 }
             }
@@ -611,7 +611,7 @@ class LibraryArtistDetailFragment @JvmOverloads constructor(
         return object : BaseViewsDiffUtilFactory {}
     }
 
-    override fun getContentEnabilityProvider(): ContentEnabilityProvider? {
+    override fun getContentEnabilityProvider(): ContentEnabilityProvider {
         // Nightwing-only users get the catalog provider and others the library provider, built
         // anew on every call. When the fragment is detached, the application context is used.
         return if (UserSubscriptionUtil.isNightwingOnly()) {
@@ -907,7 +907,7 @@ class LibraryArtistDetailFragment @JvmOverloads constructor(
      */
     private fun setContextMenuProviderForActionBar() {
         getContentMetadata()?.also { metadata ->
-            contextMenuProvider?.also { contextMenuProvider ->
+            getContextMenuProvider()?.also { contextMenuProvider ->
                 actionBarManager?.setActionBarContextMenuProvider(metadata, contextMenuProvider)
             }
         }
@@ -917,7 +917,7 @@ class LibraryArtistDetailFragment @JvmOverloads constructor(
         return super<InfoProvider>.shouldDisplayContextMenuOverflowButton()
     }
 
-    override fun shouldDisplayFilterButton(recyclerView: RecyclerView, currentPosition: Int): Boolean {
+    override fun shouldDisplayFilterButton(recyclerView: RecyclerView?, currentPosition: Int): Boolean {
         return super<InfoProvider>.shouldDisplayFilterButton(recyclerView, currentPosition)
     }
 
@@ -964,9 +964,9 @@ class LibraryArtistDetailFragment @JvmOverloads constructor(
         // The asin is preferred. Without one the artist id is sent, and a null artistId is sent as
         // the text "null".
         asin?.also { asin ->
-            sendUiPageViewMetric(getPageType(), entityId = asin, entityIdType = "ASIN")
+            sendUiPageViewMetric(getPageType(), detailPageItemId = asin, detailPageItemIdType = "ASIN")
         } ?: run {
-            sendUiPageViewMetric(getPageType(), entityId = artistId.toString(), entityIdType = "ARTIST_ID")
+            sendUiPageViewMetric(getPageType(), detailPageItemId = artistId.toString(), detailPageItemIdType = "ARTIST_ID")
         }
     }
 

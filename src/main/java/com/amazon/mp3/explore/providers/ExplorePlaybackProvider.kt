@@ -178,7 +178,7 @@ class ExplorePlaybackProvider(
         var videoUrl: String
         videoUrl = try {
             when (playableContent) {
-                is ArtistSpotlight -> playableContent.spotlightPlaybackContent()
+                is ArtistSpotlight -> playableContent.spotlightPlaybackContent()!!
                 is MusicExperience -> playableContent.musicExperiencePlaybackContent()!!
                 else -> throw Exception("playable content type not supported in startPlaybackTemplate.")
             }

@@ -384,9 +384,9 @@ class DialogFragmentPopOutContextMenu : DialogFragment(),
                         it,
                         DynamicBackgroundImageCondition(
                             blurStyleKey = BlurStyleKey.BLUR_2,
-                            colorKey = ColorKey.COLOR_PRIMARY,
-                            alphaKey = AlphaKey.GLASS_2,
-                            gradient = GradientStyleKey.GRADIENT_1
+                            colorOverlayColorKey = ColorKey.COLOR_PRIMARY,
+                            colorOverlayAlphaKey = AlphaKey.GLASS_2,
+                            gradientStyleKey = GradientStyleKey.GRADIENT_1
                         )
                     ).subscribe(
                         { result ->
@@ -423,7 +423,7 @@ class DialogFragmentPopOutContextMenu : DialogFragment(),
 
     private fun updateBitmapPosition(it: Bitmap?): RoundedBitmapDrawable {
         // Cropped to the card's region so that its background matches what lies behind it.
-        val bitmap = cropBitmap(bitmap = it, view = this.cardContainer)
+        val bitmap = cropBitmap(bitmap = it!!, view = this.cardContainer)
         return RoundedBitmapDrawableFactory.create(resources, bitmap)
     }
 

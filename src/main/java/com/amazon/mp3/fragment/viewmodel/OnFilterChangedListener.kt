@@ -4,7 +4,11 @@ package com.amazon.mp3.fragment.viewmodel
  * Told when the "downloaded only" filter of a library page is switched on or off.
  */
 interface OnFilterChangedListener {
-    fun downloadSelectionChanged(selected: Boolean)
+    /**
+     * Pages that read the downloaded refinement through their refinement manager (the artist
+     * detail page) leave this as is.
+     */
+    fun downloadSelectionChanged(selected: Boolean) {}
 
     /**
      * Lets the page handle a refinement's selection change itself; true when it did, so the

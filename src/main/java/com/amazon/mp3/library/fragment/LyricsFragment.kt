@@ -90,7 +90,7 @@ class LyricsFragment : Fragment, OnLyricsLineUpdateListener, OnLyricsLineClickLi
     private var mIsStopped = false
 
     private val mNPSOverlayMetricsReporter: NPSOverlayMetricsReporter =
-        NPSOverlayMetricsReporter.getNPSOverlayMetricsReporter()
+        NPSOverlayMetricsReporter.nPSOverlayMetricsReporter
 
     private var mBackgroundImageView: ImageView? = null
     private var mLyricsBackgroundSubscriber: LyricsDynamicBackgroundSubscriber? = null
@@ -479,7 +479,7 @@ class LyricsFragment : Fragment, OnLyricsLineUpdateListener, OnLyricsLineClickLi
             mLyricsBackgroundSubscriber = LyricsDynamicBackgroundSubscriber(WeakReference(mBackgroundImageView), WeakReference(resources))
                 .also {
                     DynamicBackgroundImagePublisher.getInstance().apply {
-                        subscribeBackgroundImageUpdate(it, styleSheet, DynamicBackgroundImageCondition(alphaKey = AlphaKey.GLASS_1))
+                        subscribeBackgroundImageUpdate(it, styleSheet, DynamicBackgroundImageCondition(colorOverlayAlphaKey = AlphaKey.GLASS_1))
                     }
                 }
         }

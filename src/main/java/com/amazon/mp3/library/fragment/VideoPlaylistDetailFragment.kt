@@ -24,7 +24,6 @@ import com.amazon.mp3.fragment.BaseFragment
 import com.amazon.mp3.fragment.contextmenu.VideoContextMenuProvider
 import com.amazon.mp3.fragment.headerbar.OverflowMenuReceiver
 import com.amazon.mp3.library.adapter.VideoPlaylistDetailAdapter
-import com.amazon.mp3.library.item.Track
 import com.amazon.mp3.prime.browse.metadata.PrimeTrack
 import com.amazon.mp3.util.Log
 import com.amazon.mp3.util.extensions.deepEquals
@@ -93,10 +92,7 @@ class VideoPlaylistDetailFragment : BaseFragment(), OverflowMenuReceiver {
 
     private val videoContextMenuProvider by lazy {
         VideoContextMenuProvider(activity as BaseActivity,
-            {
-                    context: Context, view: View, track: List<Track?>, playSource: String ->
-                VideoCategoryNavigation.openVideoPlayer(context, track as MutableList<PrimeTrack?>, view, playSource)
-            }, featureGateProvider)
+            VideoContextMenuProvider.VideoContextMenuProviderListener(), featureGateProvider)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -136,7 +132,7 @@ class VideoPlaylistDetailFragment : BaseFragment(), OverflowMenuReceiver {
 
         // Passing 1 as both base and pbase returns the raw fraction; without a context the image
         // falls back to 1f, a square.
-        playlistArtworkIV.setScalingFactor(context?.resources?.getFraction(com.amazon.music.find.R.fraction.video_aspect_ratio,1,1) ?: 1f)
+        playlistArtworkIV.scalingFactor = context?.resources?.getFraction(com.amazon.music.find.R.fraction.video_aspect_ratio,1,1) ?: 1f
 
         videoPlaylistDetailViewModel.videos.observe(this, Observer { videos ->
             // only update adapter, if data set changed:
@@ -185,7 +181,7 @@ class VideoPlaylistDetailFragment : BaseFragment(), OverflowMenuReceiver {
         })
         videoPlaylistDetailViewModel.showLoadingState.observe(this, Observer { isLoading ->
             activity?.runOnUiThread {
-                showLoading(isLoading)
+                showLoading(isLoading == true)
             }
         })
 

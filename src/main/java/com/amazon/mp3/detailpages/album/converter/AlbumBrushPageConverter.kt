@@ -33,7 +33,7 @@ import com.amazon.musicensembleservice.brush.Block
 import com.amazon.musicensembleservice.brush.Entity
 import com.amazon.musicensembleservice.brush.Track
 
-class AlbumBrushPageConverter(public override val mContext: Context, private val albumCache: AlbumCache?): BrushPageGridConverter(mContext) {
+class AlbumBrushPageConverter(mContext: Context, private val albumCache: AlbumCache?): BrushPageGridConverter(mContext) {
 
     private var modelConfiguration: AlbumModelConfiguration? = null
 
@@ -83,10 +83,10 @@ class AlbumBrushPageConverter(public override val mContext: Context, private val
 
         // process the actions section
         val buttonNavigatorConverter =
-            BrushConverterFactory.getConverter("BUTTON_NAVIGATOR") as? SingleBaseModelConverter
+            BrushConverterFactory.getConverter("BUTTON_NAVIGATOR") as? SingleBaseModelConverter<Album>
 
         (buttonNavigatorConverter as? BrushButtonNavigatorConverter)
-            ?.setModelConfiguration(modelConfiguration)
+            ?.modelConfiguration = modelConfiguration
 
         // If the BUTTON_NAVIGATOR converter is missing or not a SingleBaseModelConverter, the
         // actions section is skipped. It receives the configuration only when it is a
@@ -157,12 +157,12 @@ class AlbumBrushPageConverter(public override val mContext: Context, private val
     override fun convertBlock(
         entity: Entity?,
         block: Block,
-        converter: BaseModelConverter?,
+        converter: BaseModelConverter<*>?,
         sectionModels: ArrayList<BaseViewModel>
     ) {
         // Only an album's DESCRIPTIVE_LISTING block (case-insensitive) with a container converter
         // gets the track-list handling. Everything else falls to the base implementation.
-        if (entity is Album && converter is BaseContainerModelConverter
+        if (entity is Album && converter is BaseContainerModelConverter<*>
             && block.renderingType.equals("DESCRIPTIVE_LISTING", ignoreCase = true)) {
 
             if (entity is Album && block.renderingType.equals("DESCRIPTIVE_LISTING", ignoreCase = true)) {
@@ -215,9 +215,7 @@ class AlbumBrushPageConverter(public override val mContext: Context, private val
                         listOf(
                             TextRowItemModel(
                                 text = mContext.getString(R.string.dmusic_hide_tracklist_shuffle_text),
-                                textStyle = TextRowItemView.TextStyle.HEADER,
-                                expandedContentDescription = false,
-                                isHeading = true
+                                textStyle = TextRowItemView.TextStyle.HEADER
                             ),
                             DescriptiveTextModel(
                                 text = shuffledWithAll,
@@ -241,11 +239,9 @@ class AlbumBrushPageConverter(public override val mContext: Context, private val
                             width = ViewGroup.LayoutParams.WRAP_CONTENT,
                             primaryText = mContext.getString(R.string.dmusic_preview_tracklist_button_primary),
                             secondaryText = mContext.getString(R.string.dmusic_preview_tracklist_button_secondary),
-                            isToggleable = true,
                             buttonSizeKey = ButtonSizeKey.MEDIUM,
                             buttonStyleKey = ButtonStyleKey.GLASS_OUTLINE,
-                            topMarginSpacer = SpacerKey.MEDIUM,
-                            bottomSpacer = SpacerKey.SMALL
+                            topMarginSpacer = SpacerKey.MEDIUM
                         )
                     sectionModels.add(indexForButtonInsertion, buttonModel)
                 }
@@ -259,7 +255,8 @@ class AlbumBrushPageConverter(public override val mContext: Context, private val
                 // Every child model is tagged as filterable and as a track, and inset horizontally
                 // when Insettable. While the shuffled-with section is shown, Hideable models also
                 // get updateVisibility(true).
-                converter.getChildrenModels(block)?.let { models ->
+                @Suppress("UNCHECKED_CAST")
+                (converter as BaseContainerModelConverter<Block>).getChildrenModels(block)?.let { models ->
                     models.forEach { viewModel ->
                         viewModel.tags =
                             viewModel.tags.orEmpty().toMutableList() + "FILTERABLE_MODEL_TAG" + "TRACK_TAG"
@@ -276,8 +273,7 @@ class AlbumBrushPageConverter(public override val mContext: Context, private val
                 entity.copyright.let { copyrightText ->
                     val viewModel = TextRowItemModel(
                         text = copyrightText,
-                        textStyle = TextRowItemView.TextStyle.COPYRIGHT_TEXT,
-                        expandedContentDescription = true
+                        textStyle = TextRowItemView.TextStyle.COPYRIGHT_TEXT
                     )
                     viewModel.tags = viewModel.tags.orEmpty().toMutableList() + "COPYRIGHT"
                     sectionModels.add(viewModel)
