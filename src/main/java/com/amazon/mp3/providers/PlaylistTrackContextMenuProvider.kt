@@ -36,9 +36,8 @@ class PlaylistTrackContextMenuProvider(
     coroutineScope
 ) {
 
-    override fun getActionType(): ActionType {
-        return ActionType.SHOW_OVERFLOW
-    }
+    override val actionType: ActionType
+        get() = ActionType.SHOW_OVERFLOW
 
     override fun getMetadataIdType(contentMetadata: ContentMetadata): EntityIdType {
         return EntityIdType.CD_OBJECT_ID

@@ -316,7 +316,7 @@ class LibraryFollowedArtistFragment : AbstractBaseViewsFragment(), OverflowMenuR
         pageModelProvider = PageViewModelFactoryProvider
             .getViewModel(
                 fragment = this,
-                pageViewModelFactory = PageViewModelFactoryProvider.LibraryFollowedArtistViewModelFactory(
+                viewModelFactory = PageViewModelFactoryProvider.LibraryFollowedArtistViewModelFactory(
                     application = activity.application,
                     pageDataRepository = pageDataRepository,
                     usePagination = true

@@ -53,10 +53,10 @@ class EnhancedPlaylistTrackInformationFetcher(
             artistAsin           = metadata.artists.getOrNull(0)?.digitalAsin ?: ""
             artistName           = metadata.artists.getOrNull(0)?.name ?: ""
             albumName            = metadata.albumName
-            duration             = metadata.durationSeconds.toInt()
+            duration             = metadata.durationSeconds.toLong()
             albumArtUrl          = metadata.albumArt.url
             albumAsin            = metadata.albumAsin
-            isExplicit           = metadata.parentalControls.isHasExplicitLanguage
+            setIsExplicit(metadata.parentalControls.isHasExplicitLanguage)
             contentEncodings     = ContentEncodingDecoder.loadFrom(metadata.contentEncoding)
             trackNum             = metadata.trackNum.toInt()
             albumArtistName      = metadata.albumArtists.getOrNull(0)?.name ?: ""
@@ -112,8 +112,8 @@ class EnhancedPlaylistTrackInformationFetcher(
         }
     }
 
-    override fun getTrack(position: Int): Observable<MusicTrack> {
-        return Observable.create<MusicTrack> { subscriber ->
+    override fun getTrack(position: Int): Observable<MusicTrack?> {
+        return Observable.create<MusicTrack?> { subscriber ->
             runBlocking {
                 val tempList = getCombinedTracks()
                 // position indexes the interleaved order, not the playlist's own order, and the

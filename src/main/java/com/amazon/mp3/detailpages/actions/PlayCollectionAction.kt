@@ -63,7 +63,7 @@ open class PlayCollectionAction(val trackInfoFetcher: TrackInformationFetcher, p
         /**
          * Emits the result of allIds once, then completes.
          */
-        fun fetchAllIds(idRetriever: (BaseViewModel) -> String): Observable<List<String>> {
+        fun fetchAllIds(idRetriever: (BaseViewModel) -> String?): Observable<List<String>> {
             // allIds runs on each subscription, on the subscribing thread, rather than when this
             // Observable is built. It emits exactly one list.
             return Observable.create<List<String>> { subscriber ->
@@ -98,7 +98,7 @@ open class PlayCollectionAction(val trackInfoFetcher: TrackInformationFetcher, p
         activity: Activity, isDownloaded: Boolean, collectionId: String?,
         collectionName: String, collectionUri: Uri?, trackPosition: Int,
         shuffleOn: Boolean, showNowPlaying: Boolean,
-        whereClause: Observable<DbUtil.WhereClause>, sortOrder: String? = null,
+        whereClause: Observable<out DbUtil.WhereClause?>, sortOrder: String? = null,
         isCustomerSelectedEntity: Boolean = false, isRefinementFilterApplied: Boolean = false,
         augmentations: List<PlaybackAugmentation>? = null
     ) {
@@ -128,7 +128,7 @@ open class PlayCollectionAction(val trackInfoFetcher: TrackInformationFetcher, p
     private fun beginPlayback(
         containerTitle: String, activity: Activity, trackPosition: Int,
         wasShuffleOn: Boolean, musicUri: Uri?, isFullScreen: Boolean,
-        trackIds: Observable<DbUtil.WhereClause>, sortOrder: String?, isCustomerSelectedEntity: Boolean,
+        trackIds: Observable<out DbUtil.WhereClause?>, sortOrder: String?, isCustomerSelectedEntity: Boolean,
         isRefinementFilterApplied: Boolean, augmentations: List<PlaybackAugmentation>?
     ) {
         // Now Playing latency is tracked only when that screen will be shown. The leg starts
@@ -200,7 +200,7 @@ open class PlayCollectionAction(val trackInfoFetcher: TrackInformationFetcher, p
         trackPosition: Int,
         shuffleOn: Boolean,
         collectionUri: Uri?,
-        whereClause: Observable<DbUtil.WhereClause>,
+        whereClause: Observable<out DbUtil.WhereClause?>,
         showNowPlaying: Boolean,
         sortOrder: String?
     ) {
@@ -246,7 +246,7 @@ open class PlayCollectionAction(val trackInfoFetcher: TrackInformationFetcher, p
     }
 
     private fun fetchPlaybackDependencies(
-        trackBaseItems: Observable<DbUtil.WhereClause>,
+        trackBaseItems: Observable<out DbUtil.WhereClause?>,
         trackPosition: Int
     ): Observable<Pair<DbUtil.WhereClause?, MusicTrack?>> {
         // Emits only after both sources have emitted. It emits again, and playback restarts, on

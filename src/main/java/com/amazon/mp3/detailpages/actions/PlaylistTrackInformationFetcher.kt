@@ -16,7 +16,7 @@ open class PlaylistTrackInformationFetcher(
     /**
      * The playlist fetcher wins. If it is null or returns null, the default lookup is used.
      */
-    override fun getMusicTrack(uri: Uri?): MusicTrack? {
+    override fun getMusicTrack(uri: Uri): MusicTrack? {
         return playlistTrackFetcher?.getMusicTrack(uri) ?: super.getMusicTrack(uri)
     }
 

@@ -7,6 +7,6 @@ import com.amazon.music.views.library.metadata.TrackMetadata
  */
 internal object TrackAsinMapper : (TrackMetadata) -> String {
     override fun invoke(it: TrackMetadata): String {
-        return it.asin
+        return it.asin.orEmpty()
     }
 }

@@ -14,7 +14,7 @@ class PlaylistPickerOnClickListener(
      * With a null dialog, only the row views and the item flag change.
      */
     override fun onItemClicked(item: PickerRowItemModel, itemViewHolder: BauhausDialogSelectorAdaptor.ItemViewHolder) {
-        bauhausDialog?.setSelectedItem(item.objectId)
+        bauhausDialog?.selectedItem = item.objectId
         bauhausDialog?.setPrimaryButtonIsEnabled(true)
         item.displayHighlight = true
 

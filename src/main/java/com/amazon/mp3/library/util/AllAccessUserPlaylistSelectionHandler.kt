@@ -149,7 +149,7 @@ class AllAccessUserPlaylistSelectionHandler(private val context: Context?,
         viewGroup.adapter = biemAdaptor
         // The click listener gets the dialog so a row selection can act on the primary button
         // disabled above.
-        biemAdaptor.itemOnClickListener = PlaylistPickerOnClickListener(viewGroup, dialog)
+        biemAdaptor.setItemOnClickListener(PlaylistPickerOnClickListener(viewGroup, dialog))
         viewGroup.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
     }
 

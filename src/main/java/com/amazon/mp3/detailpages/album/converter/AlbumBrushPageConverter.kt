@@ -261,7 +261,7 @@ class AlbumBrushPageConverter(mContext: Context, private val albumCache: AlbumCa
                         viewModel.tags =
                             viewModel.tags.orEmpty().toMutableList() + "FILTERABLE_MODEL_TAG" + "TRACK_TAG"
                         if (viewModel is Insettable) {
-                            viewModel.setInsetHorizontally(true)
+                            viewModel.insetHorizontally = true
                         }
                         if (showShuffledWithSection && viewModel is Hideable) {
                             viewModel.updateVisibility(true)

@@ -231,7 +231,7 @@ class PlaylistDownloadAction(
                     // Without a provider the reason stays null and the flow falls through to
                     // follow or download.
                     if (capabilityActionProvider != null) {
-                        downloadUnavailableReason = capabilityActionProvider.canPerform(
+                        downloadUnavailableReason = capabilityActionProvider.canPerform<com.amazon.music.platform.playback.capabilities.UpsellReason>(
                             "UPSELL",
                             playlist
                         )

@@ -35,8 +35,8 @@ object ContributorManagerImpl : ContributorManager() {
             return
         }
         FireFlyServiceUtil.fetchArtistsImages(artistAsins)
-            .subscribe(object : SingleObserver<HashMap<String, List<ArtistsImagesQuery.Image?>>> {
-                override fun onSuccess(artistsMap: HashMap<String, List<ArtistsImagesQuery.Image?>>) {
+            .subscribe(object : SingleObserver<HashMap<String, List<ArtistsImagesQuery.Image>>> {
+                override fun onSuccess(artistsMap: HashMap<String, List<ArtistsImagesQuery.Image>>) {
                     contributorDataList?.forEach { contributorData ->
                         contributorData?.allContributors?.forEach { contributor ->
                             artistsMap.get(contributor?.artistAsin)?.let {
