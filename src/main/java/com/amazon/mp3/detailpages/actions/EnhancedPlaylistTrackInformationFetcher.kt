@@ -58,7 +58,7 @@ class EnhancedPlaylistTrackInformationFetcher(
             albumAsin            = metadata.albumAsin
             setIsExplicit(metadata.parentalControls.isHasExplicitLanguage)
             contentEncodings     = ContentEncodingDecoder.loadFrom(metadata.contentEncoding)
-            trackNum             = metadata.trackNum.toInt()
+            trackNum             = metadata.trackNum.toLong()
             albumArtistName      = metadata.albumArtists.getOrNull(0)?.name ?: ""
             playbackInitiator    = PlaybackInitiator.ENHANCED_PLAYBACK
         }

@@ -66,6 +66,12 @@ public class DefaultAlbumStateProvider implements StateProvider<PrimeAlbum> {
     }
 
     @Override
+    public Uri getContentUri(PrimeAlbum album) {
+        AlbumState statusEntry = mStateMap.get(album);
+        return statusEntry == null ? null : statusEntry.mContentUri;
+    }
+
+    @Override
     public Uri getAllTracksUri(PrimeAlbum album) {
         AlbumState statusEntry = mStateMap.get(album);
         if(statusEntry == null) {

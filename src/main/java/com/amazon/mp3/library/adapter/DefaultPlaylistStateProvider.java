@@ -33,6 +33,13 @@ public class DefaultPlaylistStateProvider implements StateProvider<PrimePlaylist
   }
 
   @Override
+  public Uri getContentUri(PrimePlaylist prime) {
+    // Only user playlists looked up by luid have one, like the tracks uri below.
+    PlaylistState state = mStateMap.get(prime);
+    return state == null ? null : state.mContentUri;
+  }
+
+  @Override
   public Uri getAllTracksUri(PrimePlaylist prime) {
     // Null until a requestState for this playlist has completed.
     PlaylistState state = mStateMap.get(prime);
@@ -115,6 +122,7 @@ public class DefaultPlaylistStateProvider implements StateProvider<PrimePlaylist
           null, null, null);
       Uri playlistUri = MediaProvider.UdoPlaylists.getContentUriFromLuid(mContext, primePlaylist.getSource(),
           primePlaylist.getPlaylistId());
+      state.mContentUri = playlistUri;
       if (playlistUri != null) {
         // Only this path sets mAllTracksUri, so getAllTracksUri is null for every playlist looked
         // up in PrimePlaylists.
@@ -169,6 +177,7 @@ public class DefaultPlaylistStateProvider implements StateProvider<PrimePlaylist
 
   private static class PlaylistState {
 
+    private Uri mContentUri;
     private Uri mAllTracksUri;
     private int mOwnershipStatus;
     private int mDownloadState;

@@ -71,6 +71,12 @@ public class DefaultRecentTrackStateProvider implements StateProvider<RecentTrac
         return state.isDownloaded();
     }
 
+    @Override
+    public Uri getContentUri(final RecentTrack recentTrack) {
+        final TrackState state = mTrackStateMap.get(recentTrack);
+        return state == null ? null : state.mContentUri;
+    }
+
     @Nullable
     @Override
     public Uri getAllTracksUri(final RecentTrack recentTrack) {

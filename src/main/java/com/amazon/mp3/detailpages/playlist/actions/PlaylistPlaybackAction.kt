@@ -235,21 +235,21 @@ class PlaylistPlaybackAction(private val activity: FragmentActivity,
                 FreeTierPlaybackUtil.startPlaylistOnDemand(
                     appContext,
                     PlayableEntityIdentifier(metadata.asin, PlayableEntityIdentifierType.ASIN),
-                    shouldShuffle = true,
-                    shouldStartPlaying = true,
-                    shouldOpenNowPlaying = showNowPlaying,
-                    pageType = PlaybackPageType.GOLDEN_PLAYLIST,
-                    playbackSource = MediaCollectionType.GOLDEN_PLAYLIST,
-                    initialTrackAsin = trackAsin
+                    true,
+                    true,
+                    showNowPlaying,
+                    PlaybackPageType.GOLDEN_PLAYLIST,
+                    MediaCollectionType.GOLDEN_PLAYLIST,
+                    trackAsin
                 )
             } else if(metadata.isFree == true) {
                 FreeTierPlaybackUtil.playCloudStation(
                     appContext,
                     PlayableEntityIdentifier(metadata.asin, PlayableEntityIdentifierType.ASIN),
-                    withMenu = true,
-                    startPlay = true,
-                    blocking = true,
-                    pageType = PlaybackPageType.GOLDEN_PLAYLIST,
+                    true,
+                    true,
+                    true,
+                    PlaybackPageType.GOLDEN_PLAYLIST
                 )
             } else {
                 StationUtils.startSFA(
