@@ -66,6 +66,12 @@ public class DefaultAlbumStateProvider implements StateProvider<PrimeAlbum> {
     }
 
     @Override
+    public boolean isPurchased(PrimeAlbum album) {
+        AlbumState statusEntry = mStateMap.get(album);
+        return statusEntry != null && statusEntry.mOwnershipStatus == ContentOwnershipStatus.OWNED;
+    }
+
+    @Override
     public Uri getContentUri(PrimeAlbum album) {
         AlbumState statusEntry = mStateMap.get(album);
         return statusEntry == null ? null : statusEntry.mContentUri;

@@ -33,6 +33,12 @@ public class DefaultPlaylistStateProvider implements StateProvider<PrimePlaylist
   }
 
   @Override
+  public boolean isPurchased(PrimePlaylist prime) {
+    // Playlists are followed or added, never bought.
+    return false;
+  }
+
+  @Override
   public Uri getContentUri(PrimePlaylist prime) {
     // Only user playlists looked up by luid have one, like the tracks uri below.
     PlaylistState state = mStateMap.get(prime);

@@ -72,6 +72,12 @@ public class DefaultRecentTrackStateProvider implements StateProvider<RecentTrac
     }
 
     @Override
+    public boolean isPurchased(final RecentTrack recentTrack) {
+        final TrackState state = mTrackStateMap.get(recentTrack);
+        return state != null && state.mOwnershipStatus == ContentOwnershipStatus.OWNED;
+    }
+
+    @Override
     public Uri getContentUri(final RecentTrack recentTrack) {
         final TrackState state = mTrackStateMap.get(recentTrack);
         return state == null ? null : state.mContentUri;
