@@ -71,6 +71,18 @@ public class DefaultRecentTrackStateProvider implements StateProvider<RecentTrac
         return state.isDownloaded();
     }
 
+    @Override
+    public boolean isPurchased(final RecentTrack recentTrack) {
+        final TrackState state = mTrackStateMap.get(recentTrack);
+        return state != null && state.mOwnershipStatus == ContentOwnershipStatus.OWNED;
+    }
+
+    @Override
+    public Uri getContentUri(final RecentTrack recentTrack) {
+        final TrackState state = mTrackStateMap.get(recentTrack);
+        return state == null ? null : state.mContentUri;
+    }
+
     @Nullable
     @Override
     public Uri getAllTracksUri(final RecentTrack recentTrack) {
