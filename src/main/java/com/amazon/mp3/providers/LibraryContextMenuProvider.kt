@@ -309,7 +309,7 @@ open class LibraryContextMenuProvider(
             // it last had.
             if (fragment is AlbumDetailFragment) {
                 trackMenuProvider?.let {
-                    it.canRemoveFromDevice = (fragment as AlbumDetailFragment).isSourceLocal
+                    it.canRemoveFromDevice = (fragment as AlbumDetailFragment).isSourceLocal()
                 }
             }
         } else if (selectedMetadata is AlbumMetadata) {

@@ -20,17 +20,17 @@ internal suspend fun startPlayback(
     // the launch context; the filters are fetched either way.
     fragment.activity?.takeUnless { it.isFinishing }?.let { context ->
         playAction.startNowPlayingActivity(
-            context = context,
-            isMusicDownloaded = fragment.isAlbumDownloaded(),
+            activity = context,
+            isDownloaded = fragment.isAlbumDownloaded(),
             collectionId = fragment.collectionId,
             collectionName = fragment.collectionName,
             collectionUri = fragment.collectionUri,
             trackPosition = trackPosition,
-            isShuffled = shuffleOn,
-            sortTracks = true,
+            shuffleOn = shuffleOn,
+            showNowPlaying = true,
             Observable.just(collectionFilters),
             fragment.refinementSortOrder(),
-            releaseOnPlayback = false,
+            isCustomerSelectedEntity = false,
             fragment.isRefinementFilterApplied(),
             fragment.getPlaybackAugmentations(false)
         )
