@@ -99,6 +99,7 @@ class AlbumDetailFragment : LibraryBaseViewsFragment(),
     private var viewModel: LibraryAlbumDetailViewModel? = null
     private var albumAsin: String? = null
     private var initialFilters: Set<RefinementFilterType>? = null
+    private var pendingOfflineSwitch = false
     private val playAction by lazy { PlayCollectionAction(trackInformationFetcher, PlaybackPageType.ALBUM_DETAIL) }
     private val detailPageRefinementManager = DetailPageRefinementManager {
         handleRefinementsUpdated()
@@ -168,6 +169,10 @@ class AlbumDetailFragment : LibraryBaseViewsFragment(),
     override fun updatePageModel(pageGridViewModel: PageGridViewModel?, isInitialPage: Boolean, isMorePage: Boolean) {
         super.updatePageModel(pageGridViewModel, isInitialPage, isMorePage)
         trackInformationFetcher.pageModel = pageGridViewModel
+        if (pendingOfflineSwitch && pageGridViewModel != null) {
+            pendingOfflineSwitch = false
+            switchToOffline()
+        }
     }
 
     override fun getBinderList(): List<UniversalBinder<*, *>> {
@@ -349,8 +354,9 @@ class AlbumDetailFragment : LibraryBaseViewsFragment(),
                 }
             }
         } else {
+            // Lets the page load without a network; the filter is selected once the data arrives.
             initialFilters = setOf(RefinementFilterType.DOWNLOADED)
-            initPageModelProvider(requireActivity())
+            pendingOfflineSwitch = true
             retrievePageData()
         }
     }
