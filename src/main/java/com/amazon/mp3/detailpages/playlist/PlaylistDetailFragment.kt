@@ -175,8 +175,14 @@ class PlaylistDetailFragment : LibraryBaseViewsFragment() {
             context
         ).also { it.pageModel = pageModel }
 
-    var trackInformationFetcher: PlaylistTrackInformationFetcher? = null
-        get() = field ?: defaultTrackInformationFetcher
+    private var selectedTrackInformationFetcher: PlaylistTrackInformationFetcher? = null
+
+    /** The default fetcher until the enhanced state is toggled. */
+    var trackInformationFetcher: PlaylistTrackInformationFetcher
+        get() = selectedTrackInformationFetcher ?: defaultTrackInformationFetcher
+        set(value) {
+            selectedTrackInformationFetcher = value
+        }
 
     /** Called once an unfollow ends; a successful unfollow clears the follow state. */
     val playlistUnfollowActionCallback: (Boolean) -> Unit = { success ->
@@ -311,7 +317,7 @@ class PlaylistDetailFragment : LibraryBaseViewsFragment() {
     override fun updatePageModel(pageGridViewModel: PageGridViewModel?, isInitialPage: Boolean, isMorePage: Boolean) {
         super.updatePageModel(pageGridViewModel, isInitialPage, isMorePage)
         defaultTrackInformationFetcher.pageModel = pageGridViewModel
-        trackInformationFetcher?.pageModel = pageGridViewModel
+        trackInformationFetcher.pageModel = pageGridViewModel
         playlistMetadata?.let { metadata ->
             metadata.title?.let { playlistName = it }
             if (luid.isEmpty()) metadata.luid?.let { luid = it }
@@ -391,7 +397,7 @@ class PlaylistDetailFragment : LibraryBaseViewsFragment() {
 
     private val collectionInformationFetcher = object : CollectionTrackClickListener.CollectionInformationFetcher {
         override fun getAllTracks(): Observable<List<MusicTrack>> =
-            trackInformationFetcher?.getAllTracks() ?: Observable.just(emptyList())
+            trackInformationFetcher.getAllTracks()
 
         override fun getTrack(uri: Uri): Observable<MusicTrack> = Observable.fromCallable {
             playlistDetailViewModel?.getMusicTrack(uri)
@@ -403,6 +409,12 @@ class PlaylistDetailFragment : LibraryBaseViewsFragment() {
         override fun getCollectionName(): String = playlistName
 
         override fun getSortOrder(): String = playlistDetailViewModel?.sortOrder().orEmpty()
+
+        override fun getSelection(trackList: List<MusicTrack>): String? =
+            trackInformationFetcher.getFilterByIds(trackList.mapNotNull { it.asin }).clause
+
+        override fun getSelectionArgs(trackList: List<MusicTrack>): Array<String>? =
+            trackInformationFetcher.getFilterByIds(trackList.mapNotNull { it.asin }).args
     }
 
     /** Loads the recommendations off the main thread, then posts them into the page. */
