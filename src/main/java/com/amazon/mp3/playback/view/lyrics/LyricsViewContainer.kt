@@ -49,7 +49,6 @@ abstract class LyricsViewContainer : LinearLayout, LyricsProvider.LoadLyricsCall
     private var showFullLyricsOnOverlays = false
 
     @JvmField
-    @JvmField
     protected val mCachedViewState: CachedViewState = CachedViewState.getInstance()
 
     /**
@@ -63,7 +62,6 @@ abstract class LyricsViewContainer : LinearLayout, LyricsProvider.LoadLyricsCall
     private val mFrugalLyricsBadge: BaseButton by lazy { findViewById<BaseButton>(R.id.FrugalLyricsBadge) }
     private val mFrugalLyricsTextView: TextView by lazy { findViewById<TextView>(R.id.FrugalLyricsTextView) }
 
-    @JvmField
     @JvmField
     protected val mLyricsMetricsReporter: LyricsMetricsReporter = LyricsMetricsReporter.getInstance(context)
     /**

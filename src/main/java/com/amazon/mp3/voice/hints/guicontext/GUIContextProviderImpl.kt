@@ -107,7 +107,7 @@ class GUIContextProviderImpl : GUIContextProvider {
                 is ArtistDetailBrushFragment -> {
                     // The artist name goes into the metadata exactly as the fragment holds it,
                     // with no change.
-                    val artistName = currFragment.artistName
+                    val artistName = currFragment.getArtistName()
                     GUIContext(
                         pageType = GUIContextPageType.ARTIST_DETAIL,
                         metadata = mapOf(GUIContextMetadataKey.ARTIST_NAME to artistName)
