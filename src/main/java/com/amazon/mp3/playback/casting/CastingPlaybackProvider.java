@@ -705,6 +705,15 @@ public class CastingPlaybackProvider extends AbstractPlaybackProvider implements
         return mStateManager.canSeek() && (getPositionMillis() > 0);
     }
 
+    /** Like the local player: a restart within the first three seconds goes to the previous item. */
+    @Override
+    protected boolean prefersRestartOverPrevious() {
+        if (!canRestartItem()) {
+            return false;
+        }
+        return !canSkipPrevious() || getPositionMillis() > 3000;
+    }
+
     @Override
     protected ActionAvailability getSkipNextAvailability() {
         return canSkipNext() ? ActionAvailability.AVAILABLE : ActionAvailability.UNAVAILABLE_SKIP_LIMIT;
