@@ -96,8 +96,8 @@ public class RecommendedStationsFetcher extends Fetcher<StationItem> {
     private Collection<StationItem> onResponse(GetStationRecommendationsResponse response) throws VolleyError {
         Collection<StationItem> returnItems = new ArrayList<StationItem>(response.getRecommendations().size());
 
-        for (final StationRecommendations recommendation : response.getRecommendations()) {
-            for (final RecommendedStationItem recommendedStationItem : recommendation.getStations()) {
+        for (final BaseRecommendations recommendation : response.getRecommendations()) {
+            for (final RecommendedStationItem recommendedStationItem : ((StationRecommendations) recommendation).getStations()) {
                 returnItems.add(createStationItemFromRecItem(recommendedStationItem));
             }
         }

@@ -15,7 +15,7 @@ import androidx.annotation.VisibleForTesting;
 
 import com.amazon.mp3.AmazonApplication;
 import com.amazon.mp3.activity.BaseActivity;
-import com.amazon.mp3.activity.SQLErrorDialog;
+import com.amazon.mp3.activity.DialogActivity;
 import com.amazon.mp3.automotiveOS.R;
 import com.amazon.mp3.intents.PendingIntentUtil;
 import com.amazon.mp3.library.activity.LibraryActivityFactory;
@@ -396,7 +396,7 @@ public abstract class StorageInfo {
     }
 
     public static void createSQLOutOfSpaceDialog(Context context) {
-        Intent dialog = SQLErrorDialog.getStartIntent(context, R.string.dmusic_storage_check_title,
+        Intent dialog = DialogActivity.getStartIntent(context, R.string.dmusic_storage_check_title,
                 R.string.dmusic_storage_check_description);
         context.startActivity(dialog);
     }

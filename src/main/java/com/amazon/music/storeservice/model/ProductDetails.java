@@ -9,6 +9,16 @@ public class ProductDetails implements Comparable<ProductDetails> {
 
   private static final int classNameHashCode = internalHashCodeCompute("com.amazon.music.storeservice.model.ProductDetails");
 
+  private String copyright;
+
+  public String getCopyright() {
+    return copyright;
+  }
+
+  public void setCopyright(final String copyright) {
+    this.copyright = copyright;
+  }
+
   private static boolean internalEqualityCheck(final Object lhs, final Object rhs) {
     return lhs == rhs || lhs != null && lhs.equals(rhs);
   }
@@ -23,12 +33,12 @@ public class ProductDetails implements Comparable<ProductDetails> {
       return false;
     }
     final ProductDetails other = (ProductDetails) obj;
-    return true;
+    return internalEqualityCheck(getCopyright(), other.getCopyright());
   }
 
   @Override
   public int hashCode() {
-    return internalHashCodeCompute(classNameHashCode);
+    return internalHashCodeCompute(classNameHashCode, getCopyright());
   }
 
   /**
@@ -42,7 +52,7 @@ public class ProductDetails implements Comparable<ProductDetails> {
     if (other == this) {
       return 0;
     }
-    return 0;
+    return compareField(getCopyright(), other.getCopyright());
   }
 
   @SuppressWarnings({"unchecked", "rawtypes"})

@@ -1,5 +1,6 @@
 package com.amazon.music.storeservice.model;
 
+import com.amazon.cloud9.jackson.SimpleDeserializers;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
@@ -64,7 +65,11 @@ public class ProductDetailsDeserializer extends JsonDeserializer<ProductDetails>
             if (p.nextToken() == null) {
                 throw new JsonParseException(p, "Unexpected end of input", p.getTokenLocation());
             }
-            p.skipChildren();
+            if ("copyright".equals(fieldName)) {
+                subject.setCopyright(SimpleDeserializers.deserializeString(p, ctxt));
+            } else {
+                p.skipChildren();
+            }
             p.nextToken();
         }
         return subject;

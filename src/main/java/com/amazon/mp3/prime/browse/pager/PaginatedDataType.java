@@ -1,5 +1,7 @@
 package com.amazon.mp3.prime.browse.pager;
 
+import java.util.Locale;
+
 /**
  * The kind of item a paginated list holds (for example similar recommendations for an item).
  */
@@ -7,5 +9,10 @@ public enum PaginatedDataType {
     ALBUM,
     PLAYLIST,
     STATION,
-    TRACK
+    TRACK;
+
+    /** The type's name in lower case, as it appears in the keys of paginated lists. */
+    public String getValue() {
+        return name().toLowerCase(Locale.US);
+    }
 }
