@@ -9,6 +9,8 @@ import com.amazon.mp3.cloudqueue.model.ConnectionInfoMetadata;
 import com.amazon.mp3.environment.MusicURL;
 import com.amazon.musicplayqueueservice.client.common.GetConnectionInfoRequest;
 import com.amazon.musicplayqueueservice.client.common.GetConnectionInfoResponse;
+import com.amazon.musicplayqueueservice.client.common.GetTrackAndQueueMetadataRequest;
+import com.amazon.musicplayqueueservice.client.common.GetTrackAndQueueMetadataResponse;
 import com.amazon.musicplayqueueservice.client.v2.RateEntityRequest;
 import com.amazon.musicplayqueueservice.client.v2.queue.CreateQueueRequestV1;
 import com.amazon.musicplayqueueservice.client.v2.queue.CreateQueueResponse;
@@ -17,6 +19,7 @@ import com.amazon.musicplayqueueservice.client.v2.track.GetNextTracksResponse;
 import com.amazon.musicplayqueueservice.model.client.external.voiceenabled.GetConnectionInfoCall;
 import com.amazon.musicplayqueueservice.model.client.v2.external.voiceenabled.CreateQueueCall;
 import com.amazon.musicplayqueueservice.model.client.v2.external.voiceenabled.GetNextTracksCall;
+import com.amazon.musicplayqueueservice.model.client.v2.external.voiceenabled.GetTrackAndQueueMetadataCall;
 import com.amazon.musicplayqueueservice.model.client.v2.external.voiceenabled.RateEntityCall;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RetryPolicy;
@@ -87,6 +90,12 @@ public class CloudQueueService {
     public GetNextTracksResponse getTrackForCloudQueue(final GetNextTracksRequestV1 request) throws VolleyError {
         final URL mpqsUrl = getUrl(configuration.getMpqsUrl(), "");
         return new GetNextTracksCall(mpqsUrl, request, configuration.getRequestInterceptor()).execute(MAPPER);
+    }
+
+    public GetTrackAndQueueMetadataResponse getTrackAndQueueMetadata(final GetTrackAndQueueMetadataRequest request)
+            throws VolleyError {
+        final URL mpqsUrl = getUrl(configuration.getMpqsUrl(), "");
+        return new GetTrackAndQueueMetadataCall(mpqsUrl, request, configuration.getRequestInterceptor()).execute(MAPPER);
     }
 
     public GetConnectionInfoResponse getConnectionInfo() throws VolleyError {

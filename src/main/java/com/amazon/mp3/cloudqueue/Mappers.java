@@ -2,6 +2,8 @@ package com.amazon.mp3.cloudqueue;
 
 import com.amazon.musicplayqueueservice.client.common.GetConnectionInfoRequestSerializer;
 import com.amazon.musicplayqueueservice.client.common.GetConnectionInfoResponseDeserializer;
+import com.amazon.musicplayqueueservice.client.common.GetTrackAndQueueMetadataRequestSerializer;
+import com.amazon.musicplayqueueservice.client.common.GetTrackAndQueueMetadataResponseDeserializer;
 import com.amazon.musicplayqueueservice.client.v2.RateEntityResponseDeserializer;
 import com.amazon.musicplayqueueservice.client.v2.queue.CreateQueueResponseDeserializer;
 import com.amazon.musicplayqueueservice.client.v2.track.GetNextTracksRequestV1Serializer;
@@ -23,6 +25,8 @@ class Mappers {
         RateEntityResponseDeserializer.register(MAPPER);
         GetConnectionInfoRequestSerializer.register(MAPPER);
         GetConnectionInfoResponseDeserializer.register(MAPPER);
+        GetTrackAndQueueMetadataRequestSerializer.register(MAPPER);
+        GetTrackAndQueueMetadataResponseDeserializer.register(MAPPER);
 
         // Fields the service adds later are ignored rather than failing the call.
         MAPPER.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
