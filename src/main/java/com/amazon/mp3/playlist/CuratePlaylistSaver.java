@@ -58,7 +58,7 @@ public class CuratePlaylistSaver {
               // wait for sync until the playlist shows all tracks, at most twice
               for (int i = 0; i < 2; i++) {
                 SyncService.waitForSync(context, 19);
-                PlaylistUtil.PlaylistInfo playlistInfo = PlaylistUtil.createPlaylistInfo(context,
+                PlaylistUtil.PlaylistTrackInfo playlistInfo = PlaylistUtil.createPlaylistInfo(context,
                         playlistUri, CirrusMediaSource.match(playlistUri));
                 // This compares against the number of appended asins. A playlist that already held
                 // other tracks never matches, so both waits run.
