@@ -156,7 +156,7 @@ public abstract class PlaylistDetailEditFragment extends TrackListFragment
                         PlaylistUtil.withAppendedScratchArgument(getSinglePlaylistUri().buildUpon()
                                 .appendEncodedPath("tracks").build()));
                 CirrusPlaylistScratch.create(getApplication(), PlaylistUtil.getPlaylistId(playlistUri));
-                List<Uri> uris = PlaylistUtil
+                Iterable<Uri> uris = PlaylistUtil
                         .getPlaylistTrackUrisFromTrack(getActivity(), playlistUri, urlToRemove);
                 // Only the first entry returned is deleted; other entries of the same track stay.
                 for (Uri uri : uris) {

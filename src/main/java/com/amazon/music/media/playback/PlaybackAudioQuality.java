@@ -33,6 +33,13 @@ public enum PlaybackAudioQuality {
     THREED_S360RA_L3;
 
     /**
+     * Whether this tier needs the HD (katana) subscription: the HD, Ultra HD and 3D tiers.
+     */
+    public boolean isKatanaQuality() {
+        return compareTo(HD44) >= 0;
+    }
+
+    /**
      * The player's audio quality of the same name, or its UNKNOWN when the player has no such tier.
      */
     @NonNull
