@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * A group starts in state UNKNOWN, while a new Item starts in QUEUED.
  */
-public class Group {
+public class Group implements Iterable<Item> {
 
     private Uri mUri;
 
