@@ -801,7 +801,7 @@ public abstract class AbstractListFragment extends LibraryBaseFragment
         AbsListView listView = getListView();
         if (listView != null) {
             ListViewUtil.stopScroll(listView);
-            listView.setAdapter(adapter);
+            listView.setAdapter((android.widget.ListAdapter) adapter);
             // The saved position is applied only once, on the first adapter set after it was
             // loaded, and then cleared to -1. Later adapter swaps therefore keep the list where it
             // is. While InactivityProvider reports the app inactive, the position is kept for the
