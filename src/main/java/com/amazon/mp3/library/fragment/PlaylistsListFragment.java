@@ -79,7 +79,6 @@ import com.amazon.music.metrics.mts.event.types.uiinteraction.PageType;
 import com.amazon.music.platform.data.WeblabTreatment;
 import com.amazon.music.recents.RecentsException;
 import com.amazon.music.recents.model.ActivityType;
-import com.amazon.music.recents.model.RecentActivityResponse;
 import com.amazon.music.subscription.UserSubscription;
 
 import java.util.EnumSet;
@@ -972,9 +971,9 @@ public class PlaylistsListFragment extends ArtListFragment
         // Any earlier pending lookup is cancelled first. Only the most recently created playlist
         // can trigger navigation.
         unsubscribeRecentActivitySubscription();
-        mRecentActivitySubscription = Observable.<RecentActivityResponse>create(subscriber -> {
+        mRecentActivitySubscription = Observable.<Recents.RecentsResponse>create(subscriber -> {
             try {
-                RecentActivityResponse recentTrackResponse = Recents.get((Application) getApplication()).withActivityTypes
+                Recents.RecentsResponse recentTrackResponse = Recents.get((Application) getApplication()).withActivityTypes
                         (ActivityType.PLAYED).withRemoveDuplicateTracks(true)
                         .withFilterSubscription(true).getRecents();
                 subscriber.onNext(recentTrackResponse);

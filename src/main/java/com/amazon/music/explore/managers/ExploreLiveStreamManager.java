@@ -222,7 +222,7 @@ public class ExploreLiveStreamManager extends ContainerManager {
         }
 
         // A section is published even when no barker widget was found.
-        this.sectionGridModel.setValue(new SectionGridViewModel(null, models, 4, null, null, null, null, null, null));
+        this.sectionGridModel.setValue(new SectionGridViewModel(null, models, 4, null, null, null, null, null, null, null, false, null, true, null, null, null));
     }
 
     private class ContainerManagerLifecycleObserver implements LifecycleObserver {
