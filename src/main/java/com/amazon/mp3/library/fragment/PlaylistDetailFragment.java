@@ -589,7 +589,7 @@ public class PlaylistDetailFragment extends TrackListFragment {
     protected View getEmptyView(final EUXConfiguration config) {
         // These EUX layouts are only applicable to smart playlists.
         if (mIsSmart && !TextUtils.isEmpty(mPlaylistNameString)) {
-            Application app = getApplication();
+            Context app = getApplication();
             if (app.getString(R.string.dmusic_library_smart_playlist_latest_purchases).equals(mPlaylistNameString)
                 && AmazonApplication.getCapabilities().isStoreSupported()) {
                 EUXRecentlyPurchasedAdapter euxAdapter = new EUXRecentlyPurchasedAdapter(getContext());

@@ -1628,6 +1628,15 @@ public class TrackListFragment extends ArtListFragment {
                 .publish();
     }
 
+    /** The same page view metric, named by the page type's metric value. */
+    public void sendUiPageViewMetric(final PageType pageType,
+                                     final String itemIdentifier,
+                                     final String itemIdentifierType,
+                                     final String refMarker,
+                                     final String associateTag) {
+        sendUiPageViewMetric(pageType.getMetricValue(), itemIdentifier, itemIdentifierType, refMarker, associateTag);
+    }
+
     @Override
     protected PageType getPageType() {
         PageType pageType = PageType.OFFLINE_LIBRARY_SONGS;
