@@ -19,7 +19,7 @@ import com.amazon.mp3.automotiveOS.R;
 import com.amazon.mp3.library.provider.MediaProvider;
 import com.amazon.mp3.library.provider.StateProvider;
 import com.amazon.mp3.library.provider.source.nowplaying.MediaItemHelper;
-import com.amazon.mp3.playback.service.PlaybackService;
+import com.amazon.music.media.playback.impl.PlaybackService;
 import com.amazon.mp3.prime.browse.metadata.PrimeAlbum;
 import com.amazon.mp3.search.ArtworkLoader;
 import com.amazon.mp3.util.ContentEncodingDecoder;

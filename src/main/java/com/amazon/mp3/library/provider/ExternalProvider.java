@@ -22,7 +22,7 @@ import com.amazon.mp3.account.credentials.AccountCredentialUtil;
 import com.amazon.mp3.library.cache.image.CacheManager;
 import com.amazon.mp3.library.cache.image.loader.ImageLoaderFactory.ItemType;
 import com.amazon.mp3.library.provider.source.cirrus.CirrusDatabaseUtil;
-import com.amazon.mp3.playback.service.PlaybackService;
+import com.amazon.music.media.playback.impl.PlaybackService;
 import com.amazon.mp3.recentlyplayed.RecentlyPlayedItem;
 import com.amazon.mp3.recentlyplayed.RecentlyPlayedManager;
 import com.amazon.mp3.util.CompositeImageGenerator;

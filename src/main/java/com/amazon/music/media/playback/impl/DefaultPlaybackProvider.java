@@ -164,6 +164,10 @@ public class DefaultPlaybackProvider extends AbstractPlaybackProvider
      */
     private long lastUserInteractionTime = Clock.now();
 
+    public long getLastUserInteractionTime() {
+        return lastUserInteractionTime;
+    }
+
     /**
      * Value for start position(ms) for the sequencer.
      */

@@ -24,6 +24,7 @@ import com.amazon.music.media.playback.OnPlayStateChangedListener;
 import com.amazon.music.media.playback.PlayStatus;
 import com.amazon.music.media.playback.Playback;
 import com.amazon.music.media.playback.PlaybackController;
+import com.amazon.music.media.playback.PlaybackProvider;
 import com.amazon.music.media.playback.config.LibraryAccessProvider;
 import com.amazon.music.media.playback.config.MediaNotificationFactory;
 import com.amazon.music.media.playback.config.PlaybackConfig;
@@ -196,6 +197,22 @@ public class PlaybackService extends MediaBrowserServiceCompat {
         }
     }
 
+    /**
+     * True while the service exists (between onCreate and onDestroy).
+     */
+    public static boolean isCreated() {
+        return instance != null;
+    }
+
+    /**
+     * The time of the user's last playback command, or -1 when the provider doesn't track it.
+     */
+    public static long getLastUserInteractionTime() {
+        PlaybackProvider provider = Playback.getInstance().getPlaybackProvider();
+        return (provider instanceof DefaultPlaybackProvider)
+                ? ((DefaultPlaybackProvider) provider).getLastUserInteractionTime() : -1;
+    }
+
     private PendingIntent getBroadcastIntent(Context context, int requestCode, Intent intent) {
         // All actions use request code 0. They still yield distinct PendingIntents because Intent
         // equality includes the action.
@@ -303,6 +320,10 @@ public class PlaybackService extends MediaBrowserServiceCompat {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         logger.info("onStartCommand()");
+        if (intent != null && "com.amazon.mp3.library.provider.NowPlaying.ACTION_NOW_PLAYING_MUTATED".equals(intent.getAction())) {
+            // Pass the now playing mutation on to the screens that listen for it.
+            sendBroadcast(new Intent(intent).setComponent(null).setPackage(getPackageName()));
+        }
         PlaybackConfig playbackConfig = playbackController.getPlayback().getPlaybackConfig();
         MediaNotificationFactory notificationFactory = playbackConfig.getMediaNotificationFactory();
 

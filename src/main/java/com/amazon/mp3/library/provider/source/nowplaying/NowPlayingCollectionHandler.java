@@ -20,7 +20,7 @@ import com.amazon.mp3.library.item.MusicTrack;
 import com.amazon.mp3.library.provider.DefaultUriMatcher;
 import com.amazon.mp3.library.provider.MediaProvider;
 import com.amazon.mp3.playback.PlayStateMutationReason;
-import com.amazon.mp3.playback.service.PlaybackService;
+import com.amazon.music.media.playback.impl.PlaybackService;
 import com.amazon.mp3.playback.service.metrics.PlaybackMetricInformation;
 import com.amazon.mp3.prime.ContentUnavailableReason;
 import com.amazon.mp3.service.ServiceUtil;
