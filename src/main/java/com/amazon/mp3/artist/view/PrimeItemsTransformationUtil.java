@@ -443,7 +443,7 @@ public class PrimeItemsTransformationUtil {
         // Duration, track number and disc number are only copied when present. Track and disc fall
         // back to 1.
         if (track_.getDuration() != null) {
-            primeTrack.setDuration(track_.getDuration());
+            primeTrack.setDuration(track_.getDuration().intValue());
         }
 
         if (track_.getTrackNumber() != null) {
@@ -464,7 +464,7 @@ public class PrimeItemsTransformationUtil {
             primeTrack.setIsExplicit(isVideo || track_.getParentalControls().isHasExplicitLanguage());
         }
 
-        primeTrack.setPopularity(track_.getPopularity());
+        primeTrack.setPopularity(track_.getPopularity() == null ? null : track_.getPopularity().doubleValue());
         primeTrack.setContentEncoding(ContentEncodingDecoder.loadFrom(track_.getContentEncoding()));
         primeTrack.setAssetQualities(BrushConverterUtils.INSTANCE.convertAssetQuality(track_.getAssetQualities()));
 
@@ -966,7 +966,7 @@ public class PrimeItemsTransformationUtil {
                 metadata.getDescription(),
                 0.0f, // no rating
                 0, // no review count
-                metadata.getTrackCount() != null ? metadata.getTrackCount() : 0,
+                metadata.getTrackCount() != null ? metadata.getTrackCount().intValue() : 0,
                 metadata.getPlaylistId(),
                 metadata.isOwned(),
                 metadata.getCurator(),
@@ -990,7 +990,7 @@ public class PrimeItemsTransformationUtil {
                 metadata.getDescription(),
                 0.0f, // no rating
                 0, // no review count
-                metadata.getTrackCount() != null ? metadata.getTrackCount() : 0,
+                metadata.getTrackCount() != null ? metadata.getTrackCount().intValue() : 0,
                 metadata.getPlaylistId(),
                 metadata.isOwned(),
                 toStatusTiers(metadata.getContentTiers(), metadata.getOnDemandTiers()));
@@ -1008,7 +1008,7 @@ public class PrimeItemsTransformationUtil {
         PrimeArtist primeArtist = new PrimeArtist(metadata.getTitle(),
                                                   metadata.getAsin(),
                                                   metadata.getContributorAsin(),
-                                                  metadata.getTrackCount() != null ? metadata.getTrackCount() : 0,
+                                                  metadata.getTrackCount() != null ? metadata.getTrackCount().intValue() : 0,
                                                   0,
                                                   metadata.getImageUrl(),
                                                   metadata.isAllOwned() ? ContentOwnershipStatus.OWNED : ContentOwnershipStatus.NOT_IN_LIBRARY,

@@ -607,6 +607,14 @@ public class ExternalProvider extends ContentProvider
     }
 
     /**
+     * {@inheritDoc}
+     */
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    /**
      * Handles the query being made the queryLibrary methods do the real work
      */
     @Override
