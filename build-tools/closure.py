@@ -37,9 +37,15 @@ changed = True
 out = set(r for r in texts if is_out(r))
 while changed:
     changed = False
-    outcls = {cls(r): r for r in out}
+    # A class that a built file still provides (a Java copy beside a left-out Kotlin one, or a Kotlin file's
+    # @file:JvmName facade) is not missing.
+    provided = set(cls(r) for r in texts if r not in out)
+    provided |= set(pkg_of[r].replace("/", ".") + "." + n for r in texts if r not in out
+                    for n in re.findall(r'@file:JvmName\("(\w+)"\)', texts[r][:2000]))
+    outcls = {cls(r): r for r in out if cls(r) not in provided}
     outsimple = {}
-    for r in out: outsimple.setdefault(pkg_of[r], set()).add(os.path.basename(r).rsplit(".",1)[0])
+    for r in out:
+        if cls(r) not in provided: outsimple.setdefault(pkg_of[r], set()).add(os.path.basename(r).rsplit(".",1)[0])
     for rel, t in texts.items():
         if rel in out: continue
         hit = any(i in outcls or i.rsplit(".",1)[0] in outcls for i in imports[rel])
