@@ -84,7 +84,7 @@ private suspend fun fetchFollowedArtistsPaginated(): LikedArtistsQuery.LikedArti
     val provider = fireFlyServiceProvider ?: return null
     val outcome = provider.query(
         LikedArtistsQuery(),
-        customHeaders = mapOf(CACHE_CONTROL_HEADER_KEY to CACHE_CONTROL_HEADER_NO_CACHE_VALUE)
+        httpHeaders = mapOf(CACHE_CONTROL_HEADER_KEY to CACHE_CONTROL_HEADER_NO_CACHE_VALUE)
     )
     // Null means the provider was missing, the call failed, or the data was absent; the caller
     // stores nothing for it.
@@ -127,7 +127,7 @@ private suspend fun fetchLikedAlbumsPaginated(
     val provider = fireFlyServiceProvider ?: return null
     val outcome = provider.query(
         UserLikedAlbumsAllWithPageTokenQuery(cursorOptional),
-        customHeaders = mapOf(CACHE_CONTROL_HEADER_KEY to CACHE_CONTROL_HEADER_NO_CACHE_VALUE)
+        httpHeaders = mapOf(CACHE_CONTROL_HEADER_KEY to CACHE_CONTROL_HEADER_NO_CACHE_VALUE)
     )
     if (outcome is Outcome.Success) {
         return outcome.value.data?.user?.likedAlbums
@@ -146,9 +146,9 @@ private fun parseLikedAlbumsApolloResponseAndStoreInLocalDb(
         val isLikedStatus = edge.userAlbumLikeEdge.likeState == FIREFLY_LIKE_STATE
         edge.userAlbumLikeEdge.node?.album?.let { albumDataFromFirefly ->
             LikesAndFollowsDBOperations.updateAlbumLikeStatusInLocalDB(
-                isAlbumLiked = isLikedStatus,
-                album = convertAlbumMetadata(album = albumDataFromFirefly),
-                lastCheckedTimestamp = convertDateStringToLong(
+                performLike = isLikedStatus,
+                metadata = convertAlbumMetadata(album = albumDataFromFirefly),
+                likeStateUpdatedAt = convertDateStringToLong(
                     edge.userAlbumLikeEdge.likeStateUpdatedAt
                 )
             )
@@ -163,9 +163,9 @@ private fun parseFollowedArtistApolloResponseAndStoreInLocalDb(
         val isFollowing = edge.userLikedArtistEdge.likeState == FIREFLY_LIKE_STATE
         edge.userLikedArtistEdge.node?.artist?.let { artistData ->
             LikesAndFollowsDBOperations.updateArtistFollowStatusInLocalDB(
-                isArtistFollowed = isFollowing,
+                isFollow = isFollowing,
                 artist = artistData,
-                lastCheckedTimestamp = convertDateStringToLong(
+                likeStateUpdatedAt = convertDateStringToLong(
                     edge.userLikedArtistEdge.likeStateUpdatedAt
                 )
             )
@@ -180,11 +180,11 @@ private fun parseFollowedArtistApolloResponseAndStoreInLocalDb(
 private fun convertAlbumMetadata(album: Album): AlbumMetadata =
     AlbumMetadata(
         asin = album.id,
-        albumTitle = album.title,
+        title = album.title,
         artistAsin = album.contributingArtists?.artistConnection?.edges?.firstOrNull()?.node?.artistEmbedded?.id,
-        artistName = album.contributingArtists?.artistConnection?.edges?.firstOrNull()?.node?.artistEmbedded?.name,
-        contentTiers = emptySet(),
-        imageUri = Uri.EMPTY
+        artistTitle = album.contributingArtists?.artistConnection?.edges?.firstOrNull()?.node?.artistEmbedded?.name,
+        supportedTiers = emptySet(),
+        uri = Uri.EMPTY
     )
 
 /**
@@ -240,7 +240,7 @@ private suspend fun followArtistFireFlyMutation(
 ): Int? {
     val provider = fireFlyServiceProvider ?: return null
     val outcome = provider.mutation(
-        FollowArtistMutation(artistAsin = Optional.Present(asin))
+        FollowArtistMutation(id = Optional.Present(asin))
     )
     if (outcome is Outcome.Success) {
         Log.debug(TAG, "Firefly follow successful")
@@ -258,7 +258,7 @@ private suspend fun unfollowArtistFireFlyMutation(
 ): Int? {
     val provider = fireFlyServiceProvider ?: return null
     val outcome = provider.mutation(
-        UnfollowArtistMutation(artistAsin = Optional.Present(asin))
+        UnfollowArtistMutation(id = Optional.Present(asin))
     )
     if (outcome is Outcome.Success) {
         Log.debug(TAG, "Firefly unfollow successful")
@@ -308,7 +308,7 @@ suspend fun updateFireflyAlbumLikeStatus(asin: String?, performLike: Boolean): S
     Log.debug(TAG, "Initiating firefly call for album $performLike")
 
     val outcome = provider.mutation(
-        mutation = setAlbumLikeStateMutation
+        mutationData = setAlbumLikeStateMutation
     )
     if (outcome is Outcome.Success) {
         Log.debug(TAG, "Firefly call to update album like status successful")
