@@ -66,6 +66,7 @@ class DynamicBackgroundImagePublisher private constructor() : OnPlayStateChanged
      * Lazily created singleton, exposed to Java as a static getInstance()
      */
     companion object {
+        @get:JvmName("sharedInstance")
         private val instance: DynamicBackgroundImagePublisher by lazy {
             DynamicBackgroundImagePublisher()
         }

@@ -245,6 +245,7 @@ object PermissionUtil {
      * Whether a permission request's result grants every permission asked for. An empty result
      * (the request was interrupted) grants nothing.
      */
+    @JvmName("areAllPermissionsGranted")
     fun areAllGranted(permissions: Map<String, Boolean>): Boolean =
         permissions.isNotEmpty() && permissions.values.all { it }
 

@@ -7,6 +7,7 @@ import com.amazon.music.views.library.recyclerview.BaseViewModelAdapterProvider
 
 abstract class EditableBaseViewsFragment : AbstractBaseViewsFragment() {
 
+    @JvmField
     protected var pageModelProvider: EditableViewModelProvider? = null
 
     init {

@@ -87,6 +87,8 @@ class LibraryFollowedArtistFragment : AbstractBaseViewsFragment(), OverflowMenuR
 
     private var bauhausRibbon: BauhausRibbon?=null
 
+    @get:JvmName("pageModelProviderField")
+    @set:JvmName("pageModelProviderField")
     private var pageModelProvider: PageViewModelProvider? = null
         get() = field
         set(value) {

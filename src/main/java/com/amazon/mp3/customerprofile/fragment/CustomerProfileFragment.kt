@@ -67,6 +67,8 @@ class CustomerProfileFragment : AbstractBaseViewsFragment() {
             }
         }
 
+    @get:JvmName("pageModelProviderField")
+    @set:JvmName("pageModelProviderField")
     private var pageModelProvider: PageViewModelProvider? = null
         get() = field
         set(value) {

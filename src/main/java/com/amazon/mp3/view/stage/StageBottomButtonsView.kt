@@ -121,6 +121,7 @@ class StageBottomButtonsView @JvmOverloads constructor(
         AppCompatResources.getDrawable(context, R.drawable.ic_other_contract)
     }
     private var openLyricsCardSelectionFragmentSubject: PublishSubject<Int>? = null
+    @JvmField
     var blurAlbumArt: Bitmap? = null
     private var lifecycleOwner: LifecycleOwner? = null
 

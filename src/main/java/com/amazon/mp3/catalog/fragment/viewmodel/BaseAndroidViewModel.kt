@@ -107,6 +107,7 @@ open class BaseAndroidViewModel(
      * Lazy delays reading the open allow list until first access. The base constructor would
      * otherwise see a subclass override before its value is initialised.
      */
+    @get:JvmName("localRepositoryUpdateEvents")
     private val localRepositoryUpdateEventLiveData: LiveData<RepositoryEvent?> by lazy {
         LocalRepositoryEvents.getFilteredRepositoryUpdateLiveData(repositoryUpdatesEventTypeAllowList)
     }

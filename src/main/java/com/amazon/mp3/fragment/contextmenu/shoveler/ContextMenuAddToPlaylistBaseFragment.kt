@@ -40,6 +40,7 @@ abstract class ContextMenuAddToPlaylistBaseFragment : Fragment(),
         fun onAddToPlaylistError(error: String?)
     }
 
+    @JvmField
     protected var callbacksListener: ShovelerCallbacksListener? = null
     protected val playlistsAdapter = ContextMenuSeeAllPlaylistsAdapter().also {
         it.setOnPlaylistClickListener(this)

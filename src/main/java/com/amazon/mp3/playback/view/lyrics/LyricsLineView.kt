@@ -67,6 +67,7 @@ class LyricsLineView(context: Context, attributeSet: AttributeSet) : FrameLayout
     }
 
     /** The equalizer icon, for a parent that places it. */
+    @get:JvmName("equalizerViewOrNull")
     val equalizerView: PlayNotificationIcon?
         get() = mEqualizerView
     private var mEqualizerOffStateAlpha: Float? = null

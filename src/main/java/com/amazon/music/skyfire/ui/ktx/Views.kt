@@ -69,6 +69,7 @@ fun TextView.applyFontStyle(styleSheet: StyleSheet, fontStyleKey: FontStyleKey) 
     styleSheet.getFontStyle(fontStyleKey)?.let { FontUtil.applyFontStyle(this, it) }
 }
 
+@JvmName("applyFontStyleOf")
 fun applyFontStyle(textView: TextView, styleSheet: StyleSheet, fontStyleKey: FontStyleKey) =
     textView.applyFontStyle(styleSheet, fontStyleKey)
 

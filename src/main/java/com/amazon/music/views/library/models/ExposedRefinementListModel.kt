@@ -25,6 +25,7 @@ class ExposedRefinementListModel(
     var scrollOffset: Int = 0;
 
     /** The filters of the pills, in pill order. */
+    @get:JvmName("filterModelsOfPills")
     val filterModels: List<FilterModel>
         get() = refinementList?.mapNotNull { it.content } ?: emptyList()
 
