@@ -9,7 +9,7 @@ import android.media.MediaFormat
 import app.player.decoder.Decoder
 import app.player.events.Logger2
 import app.player.log.LogListener
-import app.player.util.SampleWindow
+import app.common.SampleWindow
 import java.util.concurrent.TimeUnit
 
 /**

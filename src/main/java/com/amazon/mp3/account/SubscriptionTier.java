@@ -6,5 +6,6 @@ package com.amazon.mp3.account;
 public enum SubscriptionTier {
     PRIME,
     UNLIMITED_INDIVIDUAL,
-    UNLIMITED_FAMILY
+    UNLIMITED_FAMILY,
+    ECHO_HOME
 }

@@ -1805,6 +1805,7 @@ class CloudQueuePlaybackUtil {
             )
         }
 
+        @JvmStatic
         fun startOnlineQueueInteraction(
             queueTitle: String? = null,
             client: CloudQueueAppClient,

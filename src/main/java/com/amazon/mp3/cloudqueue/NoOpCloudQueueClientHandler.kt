@@ -5,6 +5,6 @@ package com.amazon.mp3.cloudqueue
  * caller asked to skip it): the handler starts playback another way, usually the local play
  * queue, and reports its own failures.
  */
-abstract class NoOpCloudQueueClientHandler {
-    abstract fun handlePlayback()
+fun interface NoOpCloudQueueClientHandler {
+    fun handlePlayback()
 }

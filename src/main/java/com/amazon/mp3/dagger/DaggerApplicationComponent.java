@@ -401,7 +401,7 @@ public final class DaggerApplicationComponent {
      * only after the two final fields have been set. Anything that reads them, such as the map
      * built below, must run after construction has finished.
      */
-    private Provider<Application> applicationProvider;
+    private Provider applicationProvider;
 
     private Provider<BuildInfoProvider> provideBuildInfoProvider;
 

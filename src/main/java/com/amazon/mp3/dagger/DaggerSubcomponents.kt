@@ -11,6 +11,7 @@ import com.amazon.mp3.starlight.subcomponent.NowPlayingComponent
 object DaggerSubcomponents {
     private var nowPlayingComponentInstance: NowPlayingComponent? = null
 
+    @JvmStatic
     @Synchronized
     fun getNowPlayingComponent(): NowPlayingComponent =
         nowPlayingComponentInstance ?: AmazonApplication.getApplication().applicationComponent

@@ -309,7 +309,7 @@ object LibraryTracksPlaybackHandler {
             trackPosition, shuffleAll, isCustomerSelectedEntity = true,
             playbackPageType = metricInformation.pageType,
             controlSource = controlSource,
-            noOpCloudQueueClientHandler = object : NoOpCloudQueueClientHandler() {
+            noOpCloudQueueClientHandler = object : NoOpCloudQueueClientHandler {
                 override fun handlePlayback() {
                     startPlayback(
                         context,

@@ -324,7 +324,7 @@ object PlaybackUtils {
                     null,
                     false,
                     true,
-                    object : NoOpCloudQueueClientHandler() {
+                    object : NoOpCloudQueueClientHandler {
                         // The handler builds its own sequence from the tracks URI. A null
                         // decorated URI means no sequencer start.
                         override fun handlePlayback() {

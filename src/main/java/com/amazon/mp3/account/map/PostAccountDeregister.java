@@ -50,7 +50,7 @@ public class PostAccountDeregister {
 
         AmazonApplication.getAuthInfoMAPR5().resetSessionId();
 
-        PurchasedStorageLocationChangeDialog.Companion_2.resetDialogShownState(context);
+        PurchasedStorageLocationChangeDialog.Companion.resetDialogShownState(context);
 
         BranchIdentityTask.clearBranchIdentity();
 

@@ -369,7 +369,7 @@ class AutoPlaybackHelper(
             null,
             false,
             true,
-            object : NoOpCloudQueueClientHandler() {
+            object : NoOpCloudQueueClientHandler {
                 override fun handlePlayback() {
                     // The timestamp is read when handlePlayback runs, not when this method was
                     // called. Directed status is always NOT_DIRECTED.
@@ -433,7 +433,7 @@ class AutoPlaybackHelper(
             null,
             null,
             true,
-            object : NoOpCloudQueueClientHandler() {
+            object : NoOpCloudQueueClientHandler {
                 override fun handlePlayback() {
                     // The sequencer is started with trackList.uri, which is the same value as
                     // contentUri above. The shuffle flag is repeated so the queue order matches

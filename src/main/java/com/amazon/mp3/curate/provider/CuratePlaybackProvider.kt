@@ -170,7 +170,7 @@ class CuratePlaybackProvider : PlaybackProvider {
                                                       null,
                                                       false,
                                                       true,
-                                                      object : NoOpCloudQueueClientHandler() {
+                                                      object : NoOpCloudQueueClientHandler {
                                                           override fun handlePlayback() =
                                                               startPlayQueueSequencerAndNowPlaying(activity,
                                                                                                    playlist,
@@ -528,7 +528,7 @@ class CuratePlaybackProvider : PlaybackProvider {
                                                           null,
                                                           false,
                                                           true,
-                                                          object : NoOpCloudQueueClientHandler() {
+                                                          object : NoOpCloudQueueClientHandler {
                                                               override fun handlePlayback() =
                                                                   startPlaybackHelper(activity,
                                                                                       uri,

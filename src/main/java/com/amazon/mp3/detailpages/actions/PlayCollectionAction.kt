@@ -177,7 +177,7 @@ open class PlayCollectionAction(val trackInfoFetcher: TrackInformationFetcher, p
                             augmentations = augmentations,
                             useNoOpCloudQueueClientHandler = shouldSkipKatalMigration,
                             isUserInitiated = true,
-                            noOpCloudQueueClientHandler = object : NoOpCloudQueueClientHandler() {
+                            noOpCloudQueueClientHandler = object : NoOpCloudQueueClientHandler {
                                 override fun handlePlayback() { callback() }
                             }
                         )

@@ -702,7 +702,7 @@ class ExplorePlaybackProvider(
                 ControlSource.APP_UI, null,
                 false, null, null,
                 false, true,
-                object : NoOpCloudQueueClientHandler() {
+                object : NoOpCloudQueueClientHandler {
                     override fun handlePlayback() {
                         startPlaybackNonCloudQueue(uri, shuffled)
                     }
@@ -740,7 +740,7 @@ class ExplorePlaybackProvider(
             false, true, pageType,
             false, ControlSource.APP_UI,
             null, false, null, null, true,
-            object : NoOpCloudQueueClientHandler() {
+            object : NoOpCloudQueueClientHandler {
                 override fun handlePlayback() {
                     val loader: TracksLoadedHelper = TracksLoadedHelper(
                         context, 0, false, Clock.now(),

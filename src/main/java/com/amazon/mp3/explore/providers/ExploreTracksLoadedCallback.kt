@@ -79,7 +79,7 @@ class ExploreTracksLoadedCallback (private val context: Context,
             ControlSource.APP_UI,
             null,
             isUserInitiated = true,
-            noOpCloudQueueClientHandler = object : NoOpCloudQueueClientHandler() {
+            noOpCloudQueueClientHandler = object : NoOpCloudQueueClientHandler {
                 override fun handlePlayback() {
                     onLoadedFinishedLegacy(result)
                 }

@@ -157,7 +157,7 @@ public class UserPlaylistContextMenuProvider extends ContextMenuProvider {
             // The station check runs on an IO thread and its result is applied on the main thread,
             // so the station item can vanish after the menu is already shown. If the check fails,
             // the error is only logged and the item stays.
-            Observable.create(subscriber -> subscriber.onNext(StationUtils.containsValidAsinsInUserPlaylist(activity, item.getPlaylistId(), item.getSource())))
+            Observable.<Boolean>create(subscriber -> subscriber.onNext(StationUtils.containsValidAsinsInUserPlaylist(activity, item.getPlaylistId(), item.getSource())))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(hasValidAsin -> {

@@ -112,7 +112,7 @@ class LyricsFragment : Fragment, OnLyricsLineUpdateListener, OnLyricsLineClickLi
     /**
      * The subject receives true whenever the share button is tapped, to open line selection.
      */
-    constructor(openLyricsSelectionFragmentSubject: PublishSubject<Boolean>? = null) {
+    @JvmOverloads constructor(openLyricsSelectionFragmentSubject: PublishSubject<Boolean>? = null) {
         this.openLyricsSelectionFragmentSubject = openLyricsSelectionFragmentSubject
     }
 

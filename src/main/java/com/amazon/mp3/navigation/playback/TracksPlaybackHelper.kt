@@ -156,7 +156,7 @@ class TracksPlaybackHelper(
             controlSource,
             playbackListener = playbackListener,
             isUserInitiated = isUserInitiated,
-            noOpCloudQueueClientHandler = object : NoOpCloudQueueClientHandler() {
+            noOpCloudQueueClientHandler = object : NoOpCloudQueueClientHandler {
                 // Captures the same list and position; Clock.now() is read when the handler runs,
                 // not when playback was requested.
                 override fun handlePlayback() {

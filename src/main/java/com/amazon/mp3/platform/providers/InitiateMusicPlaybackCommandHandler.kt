@@ -475,7 +475,7 @@ class InitiateMusicPlaybackCommandHandler : PlaybackCommandHandler {
             null,
             false, // isStartShuffleRequest
             playbackRequest.isUserInitiated, // user initiated
-            object : NoOpCloudQueueClientHandler() {
+            object : NoOpCloudQueueClientHandler {
                 override fun handlePlayback() {
                     // Nothing to do
                 }

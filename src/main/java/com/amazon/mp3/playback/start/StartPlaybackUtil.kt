@@ -503,7 +503,7 @@ object StartPlaybackUtil {
             upsellInformation = upsellInformation,
             additionalMediaCollectionId = additionalMediaCollectionId,
             playbackListener = playbackListener,
-            noOpCloudQueueClientHandler = object : NoOpCloudQueueClientHandler() {
+            noOpCloudQueueClientHandler = object : NoOpCloudQueueClientHandler {
                 // Stations always start through the online path, with no pattern lookup. This
                 // wrapper intercepts the fallback: when isHawkfire is false and the subscription
                 // isSonicRush, an error is shown instead of delegating.

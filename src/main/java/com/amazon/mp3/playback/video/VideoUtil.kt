@@ -205,7 +205,7 @@ object VideoUtil {
                                 PlaybackPageType.PRIME_PLAYLIST_DETAIL,
                                 ControlSource.APP_UI,
                                 false,
-                                object : NoOpCloudQueueClientHandler() {
+                                object : NoOpCloudQueueClientHandler {
                                     override fun handlePlayback() {
                                         startPlayQueueSequencerAndNowPlaying(
                                             context,

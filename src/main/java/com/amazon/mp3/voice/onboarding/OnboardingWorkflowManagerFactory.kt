@@ -12,6 +12,7 @@ import com.amazon.music.platform.aom.onboarding.OnboardingWorkflowModel
  * This class initializes all required providers for the OnboardingWorkflowManager
  */
 class OnboardingWorkflowManagerFactory {
+    @JvmName("createOnboardingWorkflowManager")
     internal fun createOnboardingWorkflowManager(): OnboardingWorkflowManager {
         // The application context is used instead of a caller's, so the providers never hold an
         // Activity.

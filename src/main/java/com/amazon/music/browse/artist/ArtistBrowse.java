@@ -24,7 +24,7 @@ public class ArtistBrowse {
     /**
      * Blocks for the call. Any failure is thrown as a BrowseException.
      */
-    public ArtistDetailsMetadataResponse getArtistDetails(final ArtistBrowseRequest request) {
+    public ArtistDetailsMetadataResponse getArtistDetails(final ArtistBrowseRequest request) throws BrowseException {
         try {
             final ArtistDetailsMetadataRequest serviceRequest = new ArtistDetailsMetadataRequest();
             serviceRequest.setAsin(request.getAsin());

@@ -265,7 +265,7 @@ object PlayTrackInCollectionAction {
         playbackMetricInfo: PlaybackMetricInformation,
         shouldDisplayNowPlayingScreen: Boolean,
         sortOrder: String
-    ): NoOpCloudQueueClientHandler = object : NoOpCloudQueueClientHandler() {
+    ): NoOpCloudQueueClientHandler = object : NoOpCloudQueueClientHandler {
         // This re-enters the play queue path with the arguments captured when the handler was
         // built. For the cloud queue caller, the position is the index in the derived list.
         override fun handlePlayback() {
