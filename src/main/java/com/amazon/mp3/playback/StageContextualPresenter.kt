@@ -108,7 +108,7 @@ class StageContextualPresenter(
             return
         }
 
-        val playMode = CloudQueueSequencer.currentPlayingQueueObject?.queueSeeds?.firstOrNull()?.playMode
+        val playMode = CloudQueueSequencer.getCurrentPlayingQueueObject()?.queueSeeds?.firstOrNull()?.playMode
         if (playMode != PlayModeEnum.AUGMENTED) {
             hideStageContextualHeader()
             Log.debug(TAG, "Hide Stage Contextual Header when play mode is not augmented shuffle")
@@ -267,7 +267,7 @@ class StageContextualPresenter(
             return false
         }
 
-        val playMode = CloudQueueSequencer.currentPlayingQueueObject?.queueSeeds?.firstOrNull()?.playMode
+        val playMode = CloudQueueSequencer.getCurrentPlayingQueueObject()?.queueSeeds?.firstOrNull()?.playMode
 
         if (playMode != PlayModeEnum.AUGMENTED) {
             return false

@@ -1,5 +1,6 @@
 package com.amazon.music.views.library.models
 
+import com.amazon.music.views.library.metadata.ContentMetadata
 import com.amazon.music.views.library.models.base.BaseViewContentModel
 import com.amazon.music.views.library.models.enums.DeviceTypeEnum
 
@@ -7,7 +8,11 @@ import com.amazon.music.views.library.models.enums.DeviceTypeEnum
  * Every property starts null and has a private setter, so only code in this class can assign
  * values. The constructor is not public.
  */
-class CastingListItemHorizontalTileModel protected constructor() : BaseViewContentModel() {
+class CastingListItemHorizontalTileModel protected constructor(
+    metadata: ContentMetadata,
+    contentType: Int,
+    artworkFrameModel: ArtworkFrameModel? = null
+) : BaseViewContentModel(metadata = metadata, contentType = contentType, artworkFrameModel = artworkFrameModel) {
 
     var targetId: String? = null
         private set
