@@ -31,6 +31,10 @@ public final class DLog {
         Log.e(TAG, format(format, args));
     }
 
+    public static void exceptionf(Throwable throwable) {
+        Log.e(TAG, String.valueOf(throwable.getMessage()), throwable);
+    }
+
     public static void exceptionf(Throwable throwable, String format, Object... args) {
         Log.e(TAG, format(format, args), throwable);
     }

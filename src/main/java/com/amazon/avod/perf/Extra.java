@@ -1,0 +1,8 @@
+package com.amazon.avod.perf;
+
+/**
+ * Further information given with a {@link Marker}.
+ */
+public interface Extra {
+    String getName();
+}
