@@ -1,12 +1,12 @@
 package com.amazon.avod.media.error;
 
-import com.amazon.avod.metrics.pmet.MetricParameter;
-
 /**
- * An error code the player reports to its users: a name and a number.
+ * An error code reported outside the media framework (to the player's listeners and to reports).
+ * The framework's internal errors each map onto one of these.
  */
-public interface MediaErrorCode extends MetricParameter {
-    String getName();
-
-    int getNumber();
+public interface MediaErrorCode {
+    /**
+     * @return the code's name as reported.
+     */
+    String name();
 }

@@ -1,7 +1,7 @@
 package com.amazon.avod.media.framework;
 
 /**
- * A part of the media system that is set up when the media system starts.
+ * A part of the media framework that starts its work when the framework is initialised.
  */
 public interface MediaComponent {
     void initialize();

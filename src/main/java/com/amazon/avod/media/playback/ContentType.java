@@ -3,7 +3,7 @@ package com.amazon.avod.media.playback;
 import javax.annotation.Nullable;
 
 /**
- * The kind of video being played.
+ * The kind of content the player plays.
  */
 public enum ContentType {
     Feature,
@@ -11,7 +11,10 @@ public enum ContentType {
     LiveStreaming,
     External;
 
-    public static boolean isLive(@Nullable final ContentType contentType) {
-        return contentType == LiveStreaming;
+    /**
+     * @return whether the content is a live stream (a live subscription or an external live feed).
+     */
+    public static boolean isLive(@Nullable ContentType contentType) {
+        return contentType == LiveStreaming || contentType == External;
     }
 }

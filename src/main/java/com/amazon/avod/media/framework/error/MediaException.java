@@ -6,35 +6,34 @@ import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
 /**
- * A failure of the player, with its internal error code.
+ * A failure in the media framework, carrying the internal error code that says what went wrong.
  */
 public class MediaException extends Exception {
     private static final long serialVersionUID = 1L;
 
     private final MediaInternalErrorCode mErrorCode;
 
-    public MediaException(@Nonnull final MediaInternalErrorCode errorCode) {
-        this(errorCode, errorCode.toString());
+    public MediaException(@Nonnull MediaInternalErrorCode errorCode, @Nullable String errorDesc) {
+        this(errorCode, errorDesc, null);
     }
 
-    public MediaException(@Nonnull final MediaInternalErrorCode errorCode, @Nullable final String message) {
-        super(message);
-        mErrorCode = Preconditions.checkNotNull(errorCode, "errorCode");
+    public MediaException(@Nonnull MediaInternalErrorCode errorCode, @Nullable Throwable cause) {
+        this(errorCode, cause == null ? null : cause.getMessage(), cause);
     }
 
-    public MediaException(@Nonnull final MediaInternalErrorCode errorCode, @Nullable final Throwable cause) {
-        super(cause);
-        mErrorCode = Preconditions.checkNotNull(errorCode, "errorCode");
-    }
-
-    public MediaException(@Nonnull final MediaInternalErrorCode errorCode, @Nullable final String message,
-                          @Nullable final Throwable cause) {
-        super(message, cause);
+    public MediaException(@Nonnull MediaInternalErrorCode errorCode, @Nullable String errorDesc,
+            @Nullable Throwable cause) {
+        super(errorDesc, cause);
         mErrorCode = Preconditions.checkNotNull(errorCode, "errorCode");
     }
 
     @Nonnull
     public MediaInternalErrorCode getErrorCode() {
         return mErrorCode;
+    }
+
+    @Override
+    public String getMessage() {
+        return String.format("%s: %s", mErrorCode.toReportableString(), super.getMessage());
     }
 }
