@@ -13,6 +13,10 @@ public class MediaException extends Exception {
 
     private final MediaInternalErrorCode mErrorCode;
 
+    public MediaException(@Nonnull MediaInternalErrorCode errorCode) {
+        this(errorCode, null, null);
+    }
+
     public MediaException(@Nonnull MediaInternalErrorCode errorCode, @Nullable String errorDesc) {
         this(errorCode, errorDesc, null);
     }
