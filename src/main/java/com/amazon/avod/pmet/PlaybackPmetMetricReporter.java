@@ -1,5 +1,10 @@
 package com.amazon.avod.pmet;
 
+import com.amazon.avod.perf.Profiler;
+import com.amazon.avod.perf.TimerMetric;
+
+import javax.annotation.Nonnull;
+
 /**
  * Reports playback's PMET metrics. One per process.
  */
@@ -13,5 +18,28 @@ public class PlaybackPmetMetricReporter {
     }
 
     private PlaybackPmetMetricReporter() {
+    }
+
+    /** Reports how long a cache operation took, as a timer metric ending now. */
+    public void reportCacheOperationTimerMetric(@Nonnull final WhisperCacheMetrics.CacheOperation operation,
+            final long durationMillis) {
+        final String name = "AmazonVideo:WhisperCache:" + operation.name();
+        final long startTimeMillis = System.currentTimeMillis() - durationMillis;
+        Profiler.reportTimerMetric(new TimerMetric() {
+            @Override
+            public String getName() {
+                return name;
+            }
+
+            @Override
+            public long getStartTimeMillis() {
+                return startTimeMillis;
+            }
+
+            @Override
+            public long getDurationMillis() {
+                return durationMillis;
+            }
+        });
     }
 }
