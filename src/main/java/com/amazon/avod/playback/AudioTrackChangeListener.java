@@ -1,0 +1,7 @@
+package com.amazon.avod.playback;
+
+/**
+ * Registered with the player to hear of audio track changes.
+ */
+public interface AudioTrackChangeListener {
+}

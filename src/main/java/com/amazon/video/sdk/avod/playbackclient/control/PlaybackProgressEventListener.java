@@ -1,0 +1,8 @@
+package com.amazon.video.sdk.avod.playbackclient.control;
+
+/**
+ * Told when the playback position changes.
+ */
+public interface PlaybackProgressEventListener {
+    void onProgressChanged();
+}
