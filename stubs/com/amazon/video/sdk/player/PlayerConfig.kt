@@ -64,6 +64,10 @@ interface ContentConfig {
     /** On-demand unless the content says it is live. */
     val videoType: VideoType
         get() = VideoType.VOD
+
+    /** The context sent with the content's service calls; none unless given. */
+    val sessionContext: Map<String, String>?
+        get() = null
 }
 
 /** Whether content is on demand or a live stream. */
@@ -76,7 +80,24 @@ data class ContentConfigData(
     override val playbackToken: String,
     override val titleId: String,
     override val startPosition: Long
-) : ContentConfig
+) : ContentConfig {
+    override var videoType: VideoType = VideoType.VOD
+        private set
+    override var sessionContext: Map<String, String>? = null
+        private set
+
+    /** Content of the given type; a null start position starts at the beginning. */
+    constructor(
+        playbackToken: String,
+        titleId: String,
+        startPosition: Long?,
+        videoType: VideoType,
+        sessionContext: Map<String, String>?
+    ) : this(playbackToken, titleId, startPosition ?: 0L) {
+        this.videoType = videoType
+        this.sessionContext = sessionContext
+    }
+}
 
 /** Tells the SDK the screen's copy protection level. */
 interface HdcpLevelProvider

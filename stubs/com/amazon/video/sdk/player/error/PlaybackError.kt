@@ -2,7 +2,8 @@
 package com.amazon.video.sdk.player.error
 
 enum class ErrorDomain {
-    Network
+    Network,
+    Playback
 }
 
 interface PlaybackError {
