@@ -13,14 +13,14 @@ class PlaybackErrorImpl(private val mediaErrorCode: MediaErrorCode, context: Con
     private val packageName: String = context.packageName
 
     override val errorCode: String
-        get() = mediaErrorCode.name()
+        get() = mediaErrorCode.toString()
 
     override val errorDomain: ErrorDomain
         get() = if (mediaErrorCode is ServiceErrorCode) ErrorDomain.Network else ErrorDomain.Playback
 
     /** The code in words, e.g. "no available download rights". */
     override val errorDescription: String
-        get() = mediaErrorCode.name().replace('_', ' ').lowercase(Locale.US)
+        get() = errorCode.replace('_', ' ').lowercase(Locale.US)
 
     override val errorMessage: String
         get() = "$packageName: $errorDomain error $errorCode ($errorDescription)"
