@@ -3,6 +3,8 @@ package com.amazon.avod.perf;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
 
+import java.util.List;
+
 import javax.annotation.Nonnull;
 
 /**
@@ -10,9 +12,15 @@ import javax.annotation.Nonnull;
  */
 public class SimpleCounterMetric implements CounterMetric {
     private final String mName;
+    private final ImmutableList<String> mTypeList;
 
     public SimpleCounterMetric(@Nonnull final String name) {
+        this(name, ImmutableList.of("Counter"));
+    }
+
+    public SimpleCounterMetric(@Nonnull final String name, @Nonnull final List<String> typeList) {
         mName = Preconditions.checkNotNull(name, "name");
+        mTypeList = ImmutableList.copyOf(typeList);
     }
 
     @Override
@@ -22,7 +30,7 @@ public class SimpleCounterMetric implements CounterMetric {
 
     @Override
     public ImmutableList<String> getTypeList() {
-        return ImmutableList.of("Counter");
+        return mTypeList;
     }
 
     @Override

@@ -48,7 +48,7 @@ public class ScheduledExecutorBuilder extends ExecutorBuilder {
 
     @Nonnull
     @Override
-    public ScheduledExecutorService build() {
+    public ScheduledThreadPoolExecutor build() {
         final ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(mThreadCount, newThreadFactory()) {
             @Override
             public void execute(final Runnable command) {
