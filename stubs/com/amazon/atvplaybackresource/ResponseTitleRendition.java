@@ -7,12 +7,18 @@ import com.google.common.base.Preconditions;
 import javax.annotation.Nonnull;
 
 /**
- * The rendition of the title the service returned, with the entitlement it was selected under.
+ * The rendition of the title the service returned: its title id (asin), content id, and the
+ * entitlement it was selected under.
  */
 public class ResponseTitleRendition {
+    public final Optional<String> asin;
+    public final Optional<String> contentId;
     public final Optional<SelectedEntitlement> selectedEntitlement;
 
-    public ResponseTitleRendition(@Nonnull final Optional<SelectedEntitlement> selectedEntitlement) {
+    public ResponseTitleRendition(@Nonnull final Optional<String> asin, @Nonnull final Optional<String> contentId,
+                                  @Nonnull final Optional<SelectedEntitlement> selectedEntitlement) {
+        this.asin = Preconditions.checkNotNull(asin, "asin");
+        this.contentId = Preconditions.checkNotNull(contentId, "contentId");
         this.selectedEntitlement = Preconditions.checkNotNull(selectedEntitlement, "selectedEntitlement");
     }
 }
