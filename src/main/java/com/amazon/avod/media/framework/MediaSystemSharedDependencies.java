@@ -1,6 +1,8 @@
 package com.amazon.avod.media.framework;
 
 import com.amazon.avod.identity.IdentityShim;
+import com.amazon.avod.media.downloadservice.DownloadService;
+import com.amazon.avod.media.downloadservice.HttpDownloadService;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableMap;
 
@@ -10,7 +12,8 @@ import javax.annotation.Nonnull;
 
 /**
  * Process-wide dependencies that the media framework's parts share. The app sets them when it
- * initialises the framework; until then the identity is that of no signed-in user.
+ * initialises the framework; until then the identity is that of no signed-in user, and files are
+ * downloaded over HTTP.
  */
 public final class MediaSystemSharedDependencies {
     private static final MediaSystemSharedDependencies INSTANCE = new MediaSystemSharedDependencies();
@@ -23,6 +26,8 @@ public final class MediaSystemSharedDependencies {
         }
     };
 
+    private volatile DownloadService mDownloadService;
+
     private MediaSystemSharedDependencies() {
     }
 
@@ -34,6 +39,18 @@ public final class MediaSystemSharedDependencies {
     @Nonnull
     public IdentityShim getIdentityShim() {
         return mIdentityShim;
+    }
+
+    @Nonnull
+    public synchronized DownloadService getDownloadService() {
+        if (mDownloadService == null) {
+            mDownloadService = new HttpDownloadService();
+        }
+        return mDownloadService;
+    }
+
+    public synchronized void setDownloadService(@Nonnull final DownloadService downloadService) {
+        mDownloadService = Preconditions.checkNotNull(downloadService, "downloadService");
     }
 
     public void setIdentityShim(@Nonnull final IdentityShim identityShim) {

@@ -1,0 +1,14 @@
+package com.amazon.avod.content;
+
+import javax.annotation.Nonnull;
+
+/**
+ * What a content session knows of the content it fetches.
+ */
+public interface ContentSessionContext {
+    /**
+     * @return the session's current state (it changes as the session runs)
+     */
+    @Nonnull
+    ContentSessionState getState();
+}
