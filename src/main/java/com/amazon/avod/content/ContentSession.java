@@ -1,11 +1,44 @@
 package com.amazon.avod.content;
 
+import com.amazon.avod.content.urlvending.AudioVideoUrls;
+import com.amazon.avod.media.framework.event.EventDispatcher;
+
+import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
 /**
- * One session of fetching a title's content.
+ * One session of fetching a title's content: begun, then ended; it posts its events on its
+ * dispatcher.
  */
 public interface ContentSession {
+    void begin();
+
+    boolean isActive();
+
+    void end(boolean isFinal);
+
+    @Nonnull
+    ContentSessionContext getContext();
+
+    @Nonnull
+    EventDispatcher getEventDispatcher();
+
+    @Nullable
+    AudioVideoUrls getAudioVideoUrls();
+
+    /** @return the audit ping URL of the ad agency, if the content names one */
+    @Nullable
+    String getAuditPingUrl(@Nonnull String adAgency);
+
+    /** Fetches the manifest of live content again. */
+    void refreshManifest();
+
+    void setPlaybackRestrictedToBufferedContent(boolean isRestricted);
+
+    long getTotalNeededSizeInBytes();
+
+    long getRemainingNeededSizeInBytes();
+
     /**
      * @return the id the content service gave this consumption, if any
      */

@@ -1,5 +1,7 @@
 package com.amazon.avod.content;
 
+import com.amazon.avod.media.playback.VideoSpecification;
+
 import javax.annotation.Nonnull;
 
 /**
@@ -11,4 +13,9 @@ public interface ContentSessionContext {
      */
     @Nonnull
     ContentSessionState getState();
+
+    @Nonnull
+    VideoSpecification getSpecification();
+
+    boolean isManifestRefreshEnabledForLive();
 }

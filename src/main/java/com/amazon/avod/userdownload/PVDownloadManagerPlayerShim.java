@@ -20,6 +20,14 @@ public interface PVDownloadManagerPlayerShim {
                                                                @Nonnull Map<String, String> sessionContext);
 
     /**
+     * @return the completed download of the title {@code titleId} for the user of
+     *         {@code sessionContext}, if there is one
+     */
+    @Nonnull
+    Optional<PVDownloadPlayerShim> getOfflineDownloadIfPresent(@Nonnull String titleId,
+                                                               @Nonnull Map<String, String> sessionContext);
+
+    /**
      * Uses up one of the download's playback rights, if its licence counts them.
      */
     void consumeRightIfNeeded(@Nonnull PVDownloadPlayerShim download);

@@ -1,6 +1,13 @@
 package com.amazon.avod.userdownload;
 
+import com.amazon.avod.content.urlvending.AudioTrackMetadata;
+import com.amazon.avod.media.AudioFormat;
+import com.amazon.avod.media.MediaQuality;
+import com.amazon.avod.playback.renderer.RendererSchemeType;
 import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableList;
+
+import java.util.List;
 
 import javax.annotation.Nonnull;
 
@@ -12,6 +19,10 @@ public interface PVDownloadPlayerShim {
     @Nonnull
     Optional<String> getUrl();
 
+    /** @return the directory the download's files are stored in */
+    @Nonnull
+    String getStoragePath();
+
     /** @return the id of the download session */
     @Nonnull
     Optional<String> getSessionId();
@@ -19,4 +30,21 @@ public interface PVDownloadPlayerShim {
     /** @return the key id of the download's offline licence */
     @Nonnull
     Optional<String> getOfflineKeyId();
+
+    @Nonnull
+    AudioFormat getAudioFormat();
+
+    @Nonnull
+    MediaQuality getDownloadQuality();
+
+    /** @return the ids of the audio tracks downloaded */
+    @Nonnull
+    List<String> getAudioTrackIds();
+
+    @Nonnull
+    ImmutableList<AudioTrackMetadata> getAudioTrackMetadataList();
+
+    /** @return the renderer the download was made for, if known */
+    @Nonnull
+    Optional<RendererSchemeType> getRendererSchemeType();
 }

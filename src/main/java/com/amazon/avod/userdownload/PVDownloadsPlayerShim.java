@@ -26,6 +26,15 @@ public final class PVDownloadsPlayerShim {
                     : manager.getOfflineDownloadIfPresent(videoSpecification, sessionContext);
         }
 
+        @Nonnull
+        @Override
+        public Optional<PVDownloadPlayerShim> getOfflineDownloadIfPresent(@Nonnull final String titleId,
+                                                                          @Nonnull final Map<String, String> sessionContext) {
+            final PVDownloadManagerPlayerShim manager = mDownloadManager;
+            return manager == null ? Optional.<PVDownloadPlayerShim>absent()
+                    : manager.getOfflineDownloadIfPresent(titleId, sessionContext);
+        }
+
         @Override
         public void consumeRightIfNeeded(@Nonnull final PVDownloadPlayerShim download) {
             final PVDownloadManagerPlayerShim manager = mDownloadManager;
