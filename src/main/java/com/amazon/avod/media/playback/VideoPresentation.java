@@ -18,6 +18,10 @@ public interface VideoPresentation {
     @Nonnull
     VideoSpecification getSpecification();
 
+    /** @return the options the presentation was requested with */
+    @Nonnull
+    VideoOptions getVideoOptions();
+
     @Nonnull
     DiagnosticsController getDiagnosticsController();
 }
