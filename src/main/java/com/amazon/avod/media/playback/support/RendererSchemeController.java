@@ -1,0 +1,31 @@
+package com.amazon.avod.media.playback.support;
+
+import com.amazon.avod.playback.renderer.RendererSchemeType;
+import com.google.common.base.Preconditions;
+
+import javax.annotation.Nonnull;
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * A plain stand-in for the controller that picks the renderer scheme playback uses: this build has
+ * no renderer of its own, so it only keeps the scheme type that was chosen (MEDIA_CODEC until one
+ * is set) and renders nothing.
+ */
+@Singleton
+public class RendererSchemeController {
+    private volatile RendererSchemeType mRendererSchemeType = RendererSchemeType.MEDIA_CODEC;
+
+    @Inject
+    public RendererSchemeController() {
+    }
+
+    @Nonnull
+    public RendererSchemeType getRendererSchemeType() {
+        return mRendererSchemeType;
+    }
+
+    public void setRendererSchemeType(@Nonnull final RendererSchemeType rendererSchemeType) {
+        mRendererSchemeType = Preconditions.checkNotNull(rendererSchemeType, "rendererSchemeType");
+    }
+}
