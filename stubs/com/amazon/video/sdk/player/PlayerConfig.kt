@@ -18,12 +18,20 @@ interface FeatureConfigs {
         get() = null
 }
 
-data class AdditionalPlayerConfigs(val videoTrackRecreationEnabled: Boolean)
+data class AdditionalPlayerConfigs @JvmOverloads constructor(
+    val videoTrackRecreationEnabled: Boolean,
+    /** Shows the diagnostics button and dialog while playing. */
+    val enableDebugOptions: Boolean = false
+)
 
 interface PlayerConfig {
     val context: Context
     val featureConfigs: FeatureConfigs
     val additionalPlayerConfigs: AdditionalPlayerConfigs
+
+    /** The same configs, under the name the playback client reads. */
+    val additionalConfigs: AdditionalPlayerConfigs
+        get() = additionalPlayerConfigs
 }
 
 data class PlayerConfigData(
