@@ -11,8 +11,14 @@ interface AudioStream {
 /** One encoding of an audio track (codec, channel layout, bit rate). */
 interface AudioVariant
 
-/** The audio tracks of the content. */
-interface AudioStreamGroup
+/** The kinds of stream a player offers. */
+enum class StreamType { Audio, Video, TimedText }
+
+/** The audio tracks of the content, and the one playing. */
+interface AudioStreamGroup {
+    val type: StreamType
+    val activeStream: AudioStream
+}
 
 /** The video tracks of the content. */
 interface VideoStreamGroup
