@@ -1,6 +1,7 @@
 package com.amazon.avod.content;
 
 import com.amazon.avod.content.urlvending.AudioVideoUrls;
+import com.amazon.avod.content.urlvending.ContentUrlSelector;
 import com.amazon.avod.media.framework.event.EventDispatcher;
 
 import javax.annotation.Nonnull;
@@ -44,4 +45,10 @@ public interface ContentSession {
      */
     @Nullable
     String getConsumptionId();
+
+    /**
+     * @return what picks the URL the session streams from; null before the URLs are known
+     */
+    @Nullable
+    ContentUrlSelector getContentUrlSelector();
 }
