@@ -161,8 +161,13 @@ public class PlaybackNotificationBuilder {
     }
 
     private NotificationCompat.Builder createPlaybackErrorNotificationBuilder() {
-        playbackNotificationInterface.getPlaybackError();
-        throw null;
+        // init() already set the channel, small icon and intents; the error supplies the text
+        // and no playback buttons are added.
+        final PlaybackNotificationError playbackError = playbackNotificationInterface.getPlaybackError();
+        currentBuilder.setContentTitle(context.getString(R.string.dmusic_playback_error_media_player_notification_header))
+                      .setContentText(playbackError.getMessage())
+                      .setStyle(new NotificationCompat.BigTextStyle().bigText(playbackError.getMessage()));
+        return currentBuilder;
     }
 
     /**

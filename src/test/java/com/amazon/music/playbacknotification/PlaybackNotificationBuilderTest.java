@@ -23,6 +23,7 @@ public class PlaybackNotificationBuilderTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private boolean playing;
     private boolean hasSongs = true;
+    private PlaybackNotificationError error;
 
     @Test
     public void aPlayingTrackOffersAddPreviousAndPauseButNoNextAtTheQueueEnd() {
@@ -54,6 +55,18 @@ public class PlaybackNotificationBuilderTest {
         assertNull(new PlaybackNotificationBuilder(app, model, new Player()).createNotificationBuilder());
     }
 
+    @Test
+    public void aPlaybackErrorGivesAnErrorNotificationWithoutButtonsEvenWithSongsQueued() {
+        error = new PlaybackNotificationError("This track could not be streamed");
+        Notification notification = build(MediaType.LIBRARY);
+
+        assertNull(notification.actions);
+        assertEquals("android_music_playback_notification", notification.getChannelId());
+        assertEquals("Playback error media player notification",
+                notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("This track could not be streamed", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
     private Notification build(MediaType type) {
         PlaybackNotificationModel model = PlaybackNotificationModel.builder("Song", "Artist", null, null, type)
                 .withContentHeader("Album").build();
@@ -81,8 +94,8 @@ public class PlaybackNotificationBuilderTest {
         @Override public boolean canRate() { return false; }
         @Override public boolean canSkipPrevious() { return true; }
         @Override public boolean canSkipNext() { return true; }
-        @Override public PlaybackNotificationError getPlaybackError() { return null; }
-        @Override public boolean hasPlaybackError() { return false; }
+        @Override public PlaybackNotificationError getPlaybackError() { return error; }
+        @Override public boolean hasPlaybackError() { return error != null; }
         @Override public boolean nowPlayingHasSongs() { return hasSongs; }
     }
 }

@@ -24,6 +24,6 @@ public final class HLSRequiredRebufferingEventSubscriber extends EventSubscriber
      */
     @Subscribe
     public void onEvent(final HLSRequiredRebufferingEvent hlsRequiredRebufferingEvent) throws Exception {
-        throw null;
+        slf4jLogger.info("HLS playback required rebuffering");
     }
 }

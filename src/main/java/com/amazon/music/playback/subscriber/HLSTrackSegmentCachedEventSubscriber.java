@@ -15,6 +15,6 @@ public final class HLSTrackSegmentCachedEventSubscriber {
 
     @Subscribe
     public void onEvent(final HLSTrackSegmentCachedEvent hlsTrackSegmentCachedEvent) {
-        throw null;
+        slf4jLogger.debug("HLS track segment cached");
     }
 }

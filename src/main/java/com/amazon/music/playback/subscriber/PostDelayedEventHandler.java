@@ -85,7 +85,11 @@ class PostDelayedEventHandler {
 
     public void updateTerminationReason(final StreamingStartEvent startEvent) {
         if (isEventHandlingPending()) {
-            throw null;
+            // A stream starting while a user stop is held back means the user moved on to other
+            // content rather than stopping, so the held event counts as a skip and goes out now.
+            LOG.debug("Updating termination reason " + pendingTerminationReason + " to " + TerminationReason.USER_NEXT);
+            pendingPlaybackTerminatedEvent.setTerminationReason(TerminationReason.USER_NEXT);
+            submitPendingStreamingTerminatedEvent();
         } else {
             LOG.debug("Ignore StreamingStartEvent if no pending streamingTerminatedEvent.");
         }

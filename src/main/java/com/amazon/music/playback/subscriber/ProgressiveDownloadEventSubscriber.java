@@ -17,6 +17,6 @@ public class ProgressiveDownloadEventSubscriber {
 
     @Subscribe
     public void onEvent(final ProgressiveDownloadEvent progressiveDownloadEvent) {
-        throw null;
+        slf4jLogger.debug("Progressive download event received");
     }
 }

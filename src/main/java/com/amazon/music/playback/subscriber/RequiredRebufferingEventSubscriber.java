@@ -22,6 +22,6 @@ public final class RequiredRebufferingEventSubscriber extends EventSubscriber {
 
     @Subscribe
     public void onEvent(final RequiredRebufferingEvent requiredRebufferingEvent) throws CirrusInvalidDataException {
-        throw null;
+        slf4jLogger.info("Playback required rebuffering");
     }
 }
