@@ -114,7 +114,12 @@ interface HdcpLevelProvider
 class UnsupportedPlatformHdcpLevelProvider : HdcpLevelProvider
 
 /** Checks the playback envelopes the SDK is handed. */
-interface PlaybackEnvelopeValidator
+interface PlaybackEnvelopeValidator {
+    /** Returns the envelope to use in place of the one given. */
+    fun validate(envelope: PlaybackEnvelope): PlaybackEnvelope
+}
 
 /** Leaves envelopes unchecked. */
-class NoOpPlaybackEnvelopeValidator : PlaybackEnvelopeValidator
+class NoOpPlaybackEnvelopeValidator : PlaybackEnvelopeValidator {
+    override fun validate(envelope: PlaybackEnvelope): PlaybackEnvelope = envelope
+}

@@ -51,4 +51,7 @@ public interface ContentSession {
      */
     @Nullable
     ContentUrlSelector getContentUrlSelector();
+
+    /** Sets the one listener told of the session's download events; null for none. */
+    void setListener(@Nullable ContentSessionEventListener listener);
 }

@@ -1,8 +1,10 @@
 package com.amazon.avod.content;
 
+import com.amazon.avod.media.TimeSpan;
 import com.amazon.avod.media.playback.VideoSpecification;
 
 import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * What a content session knows of the content it fetches.
@@ -18,4 +20,10 @@ public interface ContentSessionContext {
     VideoSpecification getSpecification();
 
     boolean isManifestRefreshEnabledForLive();
+
+    /**
+     * @return the length of the content, null until its manifest is read
+     */
+    @Nullable
+    TimeSpan getDuration();
 }

@@ -3,6 +3,8 @@ package com.amazon.avod.media.framework;
 import com.amazon.avod.identity.IdentityShim;
 import com.amazon.avod.media.downloadservice.DownloadService;
 import com.amazon.avod.media.downloadservice.HttpDownloadService;
+import com.amazon.video.sdk.player.NoOpPlaybackEnvelopeValidator;
+import com.amazon.video.sdk.player.PlaybackEnvelopeValidator;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableMap;
 
@@ -27,6 +29,8 @@ public final class MediaSystemSharedDependencies {
     };
 
     private volatile DownloadService mDownloadService;
+
+    private volatile PlaybackEnvelopeValidator mPlaybackEnvelopeValidator = new NoOpPlaybackEnvelopeValidator();
 
     private MediaSystemSharedDependencies() {
     }
@@ -55,5 +59,14 @@ public final class MediaSystemSharedDependencies {
 
     public void setIdentityShim(@Nonnull final IdentityShim identityShim) {
         mIdentityShim = Preconditions.checkNotNull(identityShim, "identityShim");
+    }
+
+    @Nonnull
+    public PlaybackEnvelopeValidator getPlaybackEnvelopeValidator() {
+        return mPlaybackEnvelopeValidator;
+    }
+
+    public void setPlaybackEnvelopeValidator(@Nonnull final PlaybackEnvelopeValidator playbackEnvelopeValidator) {
+        mPlaybackEnvelopeValidator = Preconditions.checkNotNull(playbackEnvelopeValidator, "playbackEnvelopeValidator");
     }
 }

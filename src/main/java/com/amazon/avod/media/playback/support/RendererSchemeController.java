@@ -1,9 +1,12 @@
 package com.amazon.avod.media.playback.support;
 
+import com.amazon.avod.playback.drm.DrmScheme;
 import com.amazon.avod.playback.renderer.RendererSchemeType;
+import com.amazon.avod.playback.sye.SyeNoOpDrmFramework;
 import com.google.common.base.Preconditions;
 
 import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -27,5 +30,16 @@ public class RendererSchemeController {
 
     public void setRendererSchemeType(@Nonnull final RendererSchemeType rendererSchemeType) {
         mRendererSchemeType = Preconditions.checkNotNull(rendererSchemeType, "rendererSchemeType");
+    }
+
+    /**
+     * @return the scheme of the given renderer type (the chosen one when null); with no DRM framework of
+     * its own, this build's schemes decrypt nothing
+     */
+    @Nonnull
+    public RendererScheme getRendererScheme(@Nullable final RendererSchemeType rendererSchemeType,
+                                            @Nullable final DrmScheme drmScheme) {
+        return new RendererScheme(rendererSchemeType != null ? rendererSchemeType : mRendererSchemeType,
+                new SyeNoOpDrmFramework());
     }
 }
