@@ -1,9 +1,11 @@
 package com.amazon.avod.media.playback.support;
 
+import com.amazon.avod.playback.drm.DrmScheme;
 import com.amazon.avod.playback.renderer.RendererSchemeType;
 import com.google.common.base.Preconditions;
 
 import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -27,5 +29,15 @@ public class RendererSchemeController {
 
     public void setRendererSchemeType(@Nonnull final RendererSchemeType rendererSchemeType) {
         mRendererSchemeType = Preconditions.checkNotNull(rendererSchemeType, "rendererSchemeType");
+    }
+
+    /**
+     * The scheme of the given type, or of the chosen type when none is given. This build holds no
+     * DRM client, so the scheme has none, whatever DRM scheme is asked for.
+     */
+    @Nonnull
+    public RendererScheme getRendererScheme(@Nullable final RendererSchemeType rendererSchemeType,
+            @Nullable final DrmScheme drmScheme) {
+        return new RendererScheme(rendererSchemeType != null ? rendererSchemeType : mRendererSchemeType, null);
     }
 }

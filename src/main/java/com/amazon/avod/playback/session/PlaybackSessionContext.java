@@ -1,0 +1,111 @@
+package com.amazon.avod.playback.session;
+
+import com.amazon.avod.content.ContentSessionType;
+import com.amazon.avod.content.urlvending.AudioVideoUrls;
+import com.amazon.avod.media.playback.PlaybackDataSource;
+import com.amazon.avod.media.playback.VideoOptions;
+import com.amazon.avod.media.playback.VideoSpecification;
+import com.amazon.avod.playback.drm.DrmScheme;
+import com.amazon.avod.qos.metadata.DeliveryType;
+import com.amazon.avod.userdownload.PVDownloadPlayerShim;
+import com.google.common.base.Preconditions;
+
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+
+/**
+ * What one playback session has learnt so far about the title it plays: filled in step by step by
+ * the preparation tasks.
+ */
+public class PlaybackSessionContext {
+    private final VideoOptions mVideoOptions;
+    private final PVDownloadPlayerShim mDownload;
+    private VideoSpecification mVideoSpec;
+    private PlaybackDataSource mDataSource;
+    private ContentSessionType mContentSessionType;
+    private DeliveryType mDeliveryType;
+    private DrmScheme mDrmScheme;
+    private AudioVideoUrls mAudioVideoUrls;
+    private String mOfflineKeyId;
+
+    public PlaybackSessionContext(@Nonnull final VideoSpecification videoSpec, @Nonnull final VideoOptions videoOptions,
+            @Nullable final PVDownloadPlayerShim download) {
+        mVideoSpec = Preconditions.checkNotNull(videoSpec, "videoSpec");
+        mVideoOptions = Preconditions.checkNotNull(videoOptions, "videoOptions");
+        mDownload = download;
+    }
+
+    /** @return the download being played, or null when streaming */
+    @Nullable
+    public PVDownloadPlayerShim getDownload() {
+        return mDownload;
+    }
+
+    @Nonnull
+    public VideoOptions getVideoOptions() {
+        return mVideoOptions;
+    }
+
+    @Nonnull
+    public VideoSpecification getVideoSpec() {
+        return mVideoSpec;
+    }
+
+    public void setVideoSpec(@Nonnull final VideoSpecification videoSpec) {
+        mVideoSpec = Preconditions.checkNotNull(videoSpec, "videoSpec");
+    }
+
+    @Nullable
+    public PlaybackDataSource getDataSource() {
+        return mDataSource;
+    }
+
+    public void setDataSource(@Nonnull final PlaybackDataSource dataSource) {
+        mDataSource = Preconditions.checkNotNull(dataSource, "dataSource");
+    }
+
+    @Nullable
+    public ContentSessionType getContentSessionType() {
+        return mContentSessionType;
+    }
+
+    public void setContentSessionType(@Nonnull final ContentSessionType contentSessionType) {
+        mContentSessionType = Preconditions.checkNotNull(contentSessionType, "contentSessionType");
+    }
+
+    @Nullable
+    public DeliveryType getDeliveryType() {
+        return mDeliveryType;
+    }
+
+    public void setDeliveryType(@Nonnull final DeliveryType deliveryType) {
+        mDeliveryType = Preconditions.checkNotNull(deliveryType, "deliveryType");
+    }
+
+    @Nullable
+    public DrmScheme getDrmScheme() {
+        return mDrmScheme;
+    }
+
+    public void setDrmScheme(@Nullable final DrmScheme drmScheme) {
+        mDrmScheme = drmScheme;
+    }
+
+    @Nullable
+    public AudioVideoUrls getAudioVideoUrls() {
+        return mAudioVideoUrls;
+    }
+
+    public void setAudioVideoUrls(@Nonnull final AudioVideoUrls audioVideoUrls) {
+        mAudioVideoUrls = Preconditions.checkNotNull(audioVideoUrls, "audioVideoUrls");
+    }
+
+    @Nullable
+    public String getOfflineKeyId() {
+        return mOfflineKeyId;
+    }
+
+    public void setOfflineKeyId(@Nullable final String offlineKeyId) {
+        mOfflineKeyId = offlineKeyId;
+    }
+}
