@@ -19,7 +19,7 @@ import javax.annotation.Nullable;
  */
 public class PlaybackSessionContext {
     private final VideoOptions mVideoOptions;
-    private final PVDownloadPlayerShim mDownload;
+    private PVDownloadPlayerShim mDownload;
     private VideoSpecification mVideoSpec;
     private PlaybackDataSource mDataSource;
     private ContentSessionType mContentSessionType;
@@ -28,17 +28,19 @@ public class PlaybackSessionContext {
     private AudioVideoUrls mAudioVideoUrls;
     private String mOfflineKeyId;
 
-    public PlaybackSessionContext(@Nonnull final VideoSpecification videoSpec, @Nonnull final VideoOptions videoOptions,
-            @Nullable final PVDownloadPlayerShim download) {
+    public PlaybackSessionContext(@Nonnull final VideoSpecification videoSpec, @Nonnull final VideoOptions videoOptions) {
         mVideoSpec = Preconditions.checkNotNull(videoSpec, "videoSpec");
         mVideoOptions = Preconditions.checkNotNull(videoOptions, "videoOptions");
-        mDownload = download;
     }
 
     /** @return the download being played, or null when streaming */
     @Nullable
     public PVDownloadPlayerShim getDownload() {
         return mDownload;
+    }
+
+    public void setDownload(@Nullable final PVDownloadPlayerShim download) {
+        mDownload = download;
     }
 
     @Nonnull
