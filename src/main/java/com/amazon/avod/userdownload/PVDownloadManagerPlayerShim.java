@@ -1,6 +1,8 @@
 package com.amazon.avod.userdownload;
 
+import com.amazon.avod.media.framework.error.LicenseQueryException;
 import com.amazon.avod.media.playback.VideoSpecification;
+import com.amazon.avod.userdownload.reporting.LicenseOperationCause;
 import com.google.common.base.Optional;
 
 import java.util.Map;
@@ -31,4 +33,10 @@ public interface PVDownloadManagerPlayerShim {
      * Uses up one of the download's playback rights, if its licence counts them.
      */
     void consumeRightIfNeeded(@Nonnull PVDownloadPlayerShim download);
+
+    /**
+     * Told when playing the download failed for want of a licence.
+     */
+    void onPlaybackLicenseError(@Nonnull PVDownloadPlayerShim download, @Nonnull LicenseQueryException exception,
+                                @Nonnull LicenseOperationCause cause);
 }

@@ -1,6 +1,8 @@
 package com.amazon.avod.userdownload;
 
+import com.amazon.avod.media.framework.error.LicenseQueryException;
 import com.amazon.avod.media.playback.VideoSpecification;
+import com.amazon.avod.userdownload.reporting.LicenseOperationCause;
 import com.google.common.base.Optional;
 
 import java.util.Map;
@@ -40,6 +42,16 @@ public final class PVDownloadsPlayerShim {
             final PVDownloadManagerPlayerShim manager = mDownloadManager;
             if (manager != null) {
                 manager.consumeRightIfNeeded(download);
+            }
+        }
+
+        @Override
+        public void onPlaybackLicenseError(@Nonnull final PVDownloadPlayerShim download,
+                                           @Nonnull final LicenseQueryException exception,
+                                           @Nonnull final LicenseOperationCause cause) {
+            final PVDownloadManagerPlayerShim manager = mDownloadManager;
+            if (manager != null) {
+                manager.onPlaybackLicenseError(download, exception, cause);
             }
         }
     };

@@ -1,11 +1,13 @@
 package com.amazon.avod.playback.session;
 
+import com.amazon.avod.content.ContentSession;
 import com.amazon.avod.content.ContentSessionType;
 import com.amazon.avod.content.urlvending.AudioVideoUrls;
 import com.amazon.avod.media.playback.PlaybackDataSource;
 import com.amazon.avod.media.playback.VideoOptions;
 import com.amazon.avod.media.playback.VideoSpecification;
 import com.amazon.avod.playback.drm.DrmScheme;
+import com.amazon.avod.playback.renderer.RendererSchemeType;
 import com.amazon.avod.qos.metadata.DeliveryType;
 import com.amazon.avod.userdownload.PVDownloadPlayerShim;
 import com.google.common.base.Preconditions;
@@ -27,6 +29,8 @@ public class PlaybackSessionContext {
     private DrmScheme mDrmScheme;
     private AudioVideoUrls mAudioVideoUrls;
     private String mOfflineKeyId;
+    private RendererSchemeType mRendererSchemeType;
+    private ContentSession mContentSession;
 
     public PlaybackSessionContext(@Nonnull final VideoSpecification videoSpec, @Nonnull final VideoOptions videoOptions) {
         mVideoSpec = Preconditions.checkNotNull(videoSpec, "videoSpec");
@@ -109,5 +113,24 @@ public class PlaybackSessionContext {
 
     public void setOfflineKeyId(@Nullable final String offlineKeyId) {
         mOfflineKeyId = offlineKeyId;
+    }
+
+    @Nullable
+    public RendererSchemeType getRendererSchemeType() {
+        return mRendererSchemeType;
+    }
+
+    public void setRendererSchemeType(@Nullable final RendererSchemeType rendererSchemeType) {
+        mRendererSchemeType = rendererSchemeType;
+    }
+
+    /** @return the session fetching the content; null before it is prepared */
+    @Nullable
+    public ContentSession getContentSession() {
+        return mContentSession;
+    }
+
+    public void setContentSession(@Nullable final ContentSession contentSession) {
+        mContentSession = contentSession;
     }
 }

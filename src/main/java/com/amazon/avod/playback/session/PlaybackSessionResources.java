@@ -1,8 +1,12 @@
 package com.amazon.avod.playback.session;
 
 import com.amazon.avod.content.urlvending.ContentUrlPolicyManager;
+import com.amazon.avod.media.contentcache.VideoCacheManager;
+import com.amazon.avod.media.drm.DrmLicenseAcquirer;
 import com.amazon.avod.media.playback.support.RendererSchemeController;
+import com.amazon.avod.playback.LifecycleProfiler;
 import com.amazon.avod.qos.SmoothStreamingVideoPresentationEventReporter;
+import com.amazon.avod.userdownload.PVDownloadManagerPlayerShim;
 import com.google.common.base.Preconditions;
 
 import javax.annotation.Nonnull;
@@ -14,13 +18,25 @@ public class PlaybackSessionResources {
     private final SmoothStreamingVideoPresentationEventReporter mEventReporter;
     private final RendererSchemeController mRendererSchemeController;
     private final ContentUrlPolicyManager mContentUrlPolicyManager;
+    private final DrmLicenseAcquirer mLicenseAcquirer;
+    private final LifecycleProfiler mLifecycleProfiler;
+    private final VideoCacheManager mCacheManager;
+    private final PVDownloadManagerPlayerShim mDownloadManager;
 
     public PlaybackSessionResources(@Nonnull final SmoothStreamingVideoPresentationEventReporter eventReporter,
             @Nonnull final RendererSchemeController rendererSchemeController,
-            @Nonnull final ContentUrlPolicyManager contentUrlPolicyManager) {
+            @Nonnull final ContentUrlPolicyManager contentUrlPolicyManager,
+            @Nonnull final DrmLicenseAcquirer licenseAcquirer,
+            @Nonnull final LifecycleProfiler lifecycleProfiler,
+            @Nonnull final VideoCacheManager cacheManager,
+            @Nonnull final PVDownloadManagerPlayerShim downloadManager) {
         mEventReporter = Preconditions.checkNotNull(eventReporter, "eventReporter");
         mRendererSchemeController = Preconditions.checkNotNull(rendererSchemeController, "rendererSchemeController");
         mContentUrlPolicyManager = Preconditions.checkNotNull(contentUrlPolicyManager, "contentUrlPolicyManager");
+        mLicenseAcquirer = Preconditions.checkNotNull(licenseAcquirer, "licenseAcquirer");
+        mLifecycleProfiler = Preconditions.checkNotNull(lifecycleProfiler, "lifecycleProfiler");
+        mCacheManager = Preconditions.checkNotNull(cacheManager, "cacheManager");
+        mDownloadManager = Preconditions.checkNotNull(downloadManager, "downloadManager");
     }
 
     @Nonnull
@@ -36,5 +52,25 @@ public class PlaybackSessionResources {
     @Nonnull
     public ContentUrlPolicyManager getContentUrlPolicyManager() {
         return mContentUrlPolicyManager;
+    }
+
+    @Nonnull
+    public DrmLicenseAcquirer getLicenseAcquirer() {
+        return mLicenseAcquirer;
+    }
+
+    @Nonnull
+    public LifecycleProfiler getLifecycleProfiler() {
+        return mLifecycleProfiler;
+    }
+
+    @Nonnull
+    public VideoCacheManager getCacheManager() {
+        return mCacheManager;
+    }
+
+    @Nonnull
+    public PVDownloadManagerPlayerShim getDownloadManager() {
+        return mDownloadManager;
     }
 }

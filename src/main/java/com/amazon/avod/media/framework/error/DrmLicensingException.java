@@ -20,4 +20,13 @@ public class DrmLicensingException extends MediaException {
     public DrmLicensingException(@Nonnull final MediaInternalErrorCode errorCode, @Nullable final Throwable cause) {
         super(errorCode, cause);
     }
+
+    /**
+     * @return this failure as the download manager is told of it, with {@code errorDesc} (or this
+     *         failure's message when null) as its description
+     */
+    @Nonnull
+    public LicenseQueryException toLicenseQueryException(@Nullable final String errorDesc) {
+        return new LicenseQueryException(getErrorCode(), errorDesc != null ? errorDesc : getMessage(), this);
+    }
 }
