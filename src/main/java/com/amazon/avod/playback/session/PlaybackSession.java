@@ -3,6 +3,7 @@ package com.amazon.avod.playback.session;
 import com.amazon.avod.content.ContentSession;
 import com.amazon.avod.playback.player.VideoPlaybackEngine;
 
+import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
 /**
@@ -20,4 +21,16 @@ public interface PlaybackSession {
      */
     @Nullable
     VideoPlaybackEngine getPlaybackEngine();
+
+    /**
+     * @return the services this session's preparation works with
+     */
+    @Nonnull
+    PlaybackSessionResources getResources();
+
+    /**
+     * @return what this session has learnt so far about the title it plays
+     */
+    @Nonnull
+    PlaybackSessionContext getContext();
 }

@@ -10,7 +10,9 @@ import com.amazon.avod.playback.drm.DrmScheme;
 import com.amazon.avod.playback.renderer.RendererSchemeType;
 import com.amazon.avod.qos.metadata.DeliveryType;
 import com.amazon.avod.userdownload.PVDownloadPlayerShim;
+import com.amazon.avod.download.Downloadable;
 import com.google.common.base.Preconditions;
+import com.google.common.base.Supplier;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
@@ -31,6 +33,7 @@ public class PlaybackSessionContext {
     private String mOfflineKeyId;
     private RendererSchemeType mRendererSchemeType;
     private ContentSession mContentSession;
+    private Supplier<Downloadable> mCacheRecordSupplier;
 
     public PlaybackSessionContext(@Nonnull final VideoSpecification videoSpec, @Nonnull final VideoOptions videoOptions) {
         mVideoSpec = Preconditions.checkNotNull(videoSpec, "videoSpec");
@@ -132,5 +135,16 @@ public class PlaybackSessionContext {
 
     public void setContentSession(@Nullable final ContentSession contentSession) {
         mContentSession = contentSession;
+    }
+
+    /** Sets where the title's cache record is read from; none is read until it is asked for. */
+    public void setCacheRecordSupplier(@Nullable final Supplier<Downloadable> cacheRecordSupplier) {
+        mCacheRecordSupplier = cacheRecordSupplier;
+    }
+
+    /** @return the title's cache record, or null when there is none or the cache is not used */
+    @Nullable
+    public Downloadable getCacheRecord() {
+        return mCacheRecordSupplier == null ? null : mCacheRecordSupplier.get();
     }
 }

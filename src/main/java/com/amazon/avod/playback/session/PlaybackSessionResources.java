@@ -1,8 +1,11 @@
 package com.amazon.avod.playback.session;
 
 import com.amazon.avod.content.urlvending.ContentUrlPolicyManager;
+import com.amazon.avod.event.PlaybackEventTransport;
+import com.amazon.avod.identity.Identity;
 import com.amazon.avod.media.contentcache.VideoCacheManager;
 import com.amazon.avod.media.drm.DrmLicenseAcquirer;
+import com.amazon.avod.media.playback.support.PlaybackSupportEvaluator;
 import com.amazon.avod.media.playback.support.RendererSchemeController;
 import com.amazon.avod.playback.LifecycleProfiler;
 import com.amazon.avod.qos.SmoothStreamingVideoPresentationEventReporter;
@@ -22,6 +25,9 @@ public class PlaybackSessionResources {
     private final LifecycleProfiler mLifecycleProfiler;
     private final VideoCacheManager mCacheManager;
     private final PVDownloadManagerPlayerShim mDownloadManager;
+    private final PlaybackEventTransport mPlaybackEventTransport;
+    private final PlaybackSupportEvaluator mPlaybackSupportEvaluator;
+    private final Identity mIdentity;
 
     public PlaybackSessionResources(@Nonnull final SmoothStreamingVideoPresentationEventReporter eventReporter,
             @Nonnull final RendererSchemeController rendererSchemeController,
@@ -29,7 +35,10 @@ public class PlaybackSessionResources {
             @Nonnull final DrmLicenseAcquirer licenseAcquirer,
             @Nonnull final LifecycleProfiler lifecycleProfiler,
             @Nonnull final VideoCacheManager cacheManager,
-            @Nonnull final PVDownloadManagerPlayerShim downloadManager) {
+            @Nonnull final PVDownloadManagerPlayerShim downloadManager,
+            @Nonnull final PlaybackEventTransport playbackEventTransport,
+            @Nonnull final PlaybackSupportEvaluator playbackSupportEvaluator,
+            @Nonnull final Identity identity) {
         mEventReporter = Preconditions.checkNotNull(eventReporter, "eventReporter");
         mRendererSchemeController = Preconditions.checkNotNull(rendererSchemeController, "rendererSchemeController");
         mContentUrlPolicyManager = Preconditions.checkNotNull(contentUrlPolicyManager, "contentUrlPolicyManager");
@@ -37,6 +46,9 @@ public class PlaybackSessionResources {
         mLifecycleProfiler = Preconditions.checkNotNull(lifecycleProfiler, "lifecycleProfiler");
         mCacheManager = Preconditions.checkNotNull(cacheManager, "cacheManager");
         mDownloadManager = Preconditions.checkNotNull(downloadManager, "downloadManager");
+        mPlaybackEventTransport = Preconditions.checkNotNull(playbackEventTransport, "playbackEventTransport");
+        mPlaybackSupportEvaluator = Preconditions.checkNotNull(playbackSupportEvaluator, "playbackSupportEvaluator");
+        mIdentity = Preconditions.checkNotNull(identity, "identity");
     }
 
     @Nonnull
@@ -72,5 +84,20 @@ public class PlaybackSessionResources {
     @Nonnull
     public PVDownloadManagerPlayerShim getDownloadManager() {
         return mDownloadManager;
+    }
+
+    @Nonnull
+    public PlaybackEventTransport getPlaybackEventTransport() {
+        return mPlaybackEventTransport;
+    }
+
+    @Nonnull
+    public PlaybackSupportEvaluator getPlaybackSupportEvaluator() {
+        return mPlaybackSupportEvaluator;
+    }
+
+    @Nonnull
+    public Identity getIdentity() {
+        return mIdentity;
     }
 }
