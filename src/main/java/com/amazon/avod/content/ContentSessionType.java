@@ -7,5 +7,6 @@ public enum ContentSessionType {
     STREAMING,
     DOWNLOAD,
     CONTENT_CACHE,
-    LIVE_CACHE
+    LIVE_CACHE,
+    PROGRESSIVE_PLAYBACK
 }
