@@ -61,6 +61,7 @@ class AsyncVideoDecoder(
     }
 
     internal var state = DecoderState.STOPPED
+        private set
     private val freeInputBufferIndices = LinkedList<Int>()
     internal val videoFrameQueue = LinkedList<SyeVideoSample>()
 
@@ -458,13 +459,13 @@ class AsyncVideoDecoder(
         init {
             // Logs the time left until endTimeUs in milliseconds. Example: endTimeUs 5_000_000 at
             // sync time 4_400_000 logs 600 ms.
-            logger.debug(tag, "Draining timing out in ${((endTimeUs - SyeAPI.syncTimeMicros) / 1000)} ms")
+            logger.debug(tag, "Draining timing out in ${((endTimeUs - SyeAPI.getSyncTimeMicros()) / 1000)} ms")
         }
     }
 
     override fun onOutputFormatChanged(codec: MediaCodec, format: MediaFormat) {
         submitTask(decodeThread, Runnable {
-            maybeDecodeVideoSample(SyeAPI.syncTimeMicros)
+            maybeDecodeVideoSample(SyeAPI.getSyncTimeMicros())
         })
         submitTask(eventListenerThread, Runnable {
             // Prefer the crop rectangle over the raw size when it is present
@@ -573,7 +574,7 @@ class AsyncVideoDecoder(
             }
 
             freeInputBufferIndices.add(index)
-            maybeDecodeVideoSample(SyeAPI.syncTimeMicros)
+            maybeDecodeVideoSample(SyeAPI.getSyncTimeMicros())
         })
     }
 
