@@ -2,6 +2,7 @@ package com.amazon.avod.content;
 
 import com.amazon.avod.content.urlvending.AudioVideoUrls;
 import com.amazon.avod.content.urlvending.ContentUrlSelector;
+import com.amazon.avod.media.TimeSpan;
 import com.amazon.avod.media.framework.event.EventDispatcher;
 
 import javax.annotation.Nonnull;
@@ -39,6 +40,10 @@ public interface ContentSession {
     long getTotalNeededSizeInBytes();
 
     long getRemainingNeededSizeInBytes();
+
+    /** @return how far into the title the fetched content reaches */
+    @Nonnull
+    TimeSpan getLastAvailableTime();
 
     /**
      * @return the id the content service gave this consumption, if any

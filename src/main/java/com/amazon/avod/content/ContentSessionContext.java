@@ -1,5 +1,6 @@
 package com.amazon.avod.content;
 
+import com.amazon.avod.content.urlvending.AudioVideoUrls;
 import com.amazon.avod.media.TimeSpan;
 import com.amazon.avod.media.playback.VideoSpecification;
 
@@ -26,4 +27,11 @@ public interface ContentSessionContext {
      */
     @Nullable
     TimeSpan getDuration();
+
+    /** @return the URLs the session fetches from; null until they are known */
+    @Nullable
+    AudioVideoUrls getAudioVideoUrls();
+
+    @Nonnull
+    ContentSessionType getSessionType();
 }

@@ -42,4 +42,35 @@ public class PlaybackPmetMetricReporter {
             }
         });
     }
+
+    /** Reports how long an evicted title was held in the cache, in minutes. */
+    public void reportCacheEvictionTimerMetric(@Nonnull final WhisperCacheMetrics.CacheEviction eviction,
+            final long timeInCacheMinutes) {
+        reportValue("AmazonVideo:WhisperCache:Eviction:" + eviction.name(), timeInCacheMinutes);
+    }
+
+    /** Reports a measure of the cache (a record count, a size in megabytes). */
+    public void reportCacheStatusTimerMetric(@Nonnull final WhisperCacheMetrics.CacheStatus status, final long value) {
+        reportValue("AmazonVideo:WhisperCache:Status:" + status.name(), value);
+    }
+
+    private static void reportValue(@Nonnull final String name, final long value) {
+        final long now = System.currentTimeMillis();
+        Profiler.reportTimerMetric(new TimerMetric() {
+            @Override
+            public String getName() {
+                return name;
+            }
+
+            @Override
+            public long getStartTimeMillis() {
+                return now;
+            }
+
+            @Override
+            public long getDurationMillis() {
+                return value;
+            }
+        });
+    }
 }

@@ -15,8 +15,19 @@ public final class WhisperCacheMetrics {
 
     /** Why a title was removed from the cache. */
     public enum CacheEviction {
-        TTL_EXPIRE,
-        CACHE_FULL
+        TTL_EXPIRE("TTLExpire"),
+        CACHE_FULL("CacheFull");
+
+        private final String mQosString;
+
+        CacheEviction(final String qosString) {
+            mQosString = qosString;
+        }
+
+        /** @return the eviction's name in QOS reports */
+        public String getQosString() {
+            return mQosString;
+        }
     }
 
     /** A measure of the cache's state. */

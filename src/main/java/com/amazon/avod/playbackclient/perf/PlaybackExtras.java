@@ -19,4 +19,11 @@ public final class PlaybackExtras {
         final String name = "PlaybackDataSource:" + Preconditions.checkNotNull(playbackDataSource, "playbackDataSource").name();
         return () -> name;
     }
+
+    /** @return an extra carrying a free-text note on the time to first frame */
+    @Nonnull
+    public static Extra newPlaybackTTFFExtra(@Nonnull final String message) {
+        final String name = "PlaybackTTFF:" + Preconditions.checkNotNull(message, "message");
+        return () -> name;
+    }
 }

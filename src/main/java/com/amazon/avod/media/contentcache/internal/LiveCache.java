@@ -34,6 +34,11 @@ public class LiveCache {
         return true;
     }
 
+    /** @return whether the title has a session kept */
+    public synchronized boolean contains(@Nonnull final String titleId) {
+        return mSessions.containsKey(titleId);
+    }
+
     /**
      * @return the title's session, now removed; null when there is none
      */

@@ -54,7 +54,7 @@ import com.amazon.avod.media.playback.ContentType;
 import com.amazon.avod.media.playback.VideoSpecification;
 import com.amazon.avod.media.playback.support.RendererSchemeController;
 import com.amazon.avod.perf.DownloadMarkers;
-import com.amazon.avod.perf.PlaybackExtras;
+import com.amazon.avod.playbackclient.perf.PlaybackExtras;
 import com.amazon.avod.perf.Profiler;
 import com.amazon.avod.perf.Profiler.TraceLevel;
 import com.amazon.avod.perf.TraceKey;
