@@ -3,6 +3,7 @@ package com.amazon.avod.content;
 import com.amazon.avod.content.urlvending.AudioVideoUrls;
 import com.amazon.avod.content.urlvending.ContentUrlSelector;
 import com.amazon.avod.media.framework.event.EventDispatcher;
+import com.amazon.avod.playback.PlaybackSessionProtocol;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
@@ -54,4 +55,11 @@ public interface ContentSession {
 
     /** Sets the one listener told of the session's download events; null for none. */
     void setListener(@Nullable ContentSessionEventListener listener);
+
+    /** @return the protocol that streams the session's content to the player */
+    @Nonnull
+    PlaybackSessionProtocol getProtocol();
+
+    /** @return whether the player should switch to another audio adaptation set (e.g. another language) */
+    boolean shouldSwitchAudioAdaptationSet();
 }

@@ -1,7 +1,10 @@
 package com.amazon.avod.content;
 
+import com.amazon.avod.content.dash.quality.heuristic.Heuristics;
+import com.amazon.avod.content.smoothstream.manifest.VideoManifest;
 import com.amazon.avod.media.TimeSpan;
 import com.amazon.avod.media.playback.VideoSpecification;
+import com.amazon.avod.playback.PlaybackEventReporter;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
@@ -26,4 +29,15 @@ public interface ContentSessionContext {
      */
     @Nullable
     TimeSpan getDuration();
+
+    /** @return the session's quality heuristics; null when it adapts no quality */
+    @Nullable
+    Heuristics getHeuristics();
+
+    /** @return the manifest of the content */
+    @Nonnull
+    VideoManifest getManifest();
+
+    @Nonnull
+    PlaybackEventReporter getPlaybackEventReporter();
 }

@@ -32,6 +32,8 @@ public final class MediaSystemSharedDependencies {
 
     private volatile PlaybackEnvelopeValidator mPlaybackEnvelopeValidator = new NoOpPlaybackEnvelopeValidator();
 
+    private volatile boolean mIsSDKPlayer;
+
     private MediaSystemSharedDependencies() {
     }
 
@@ -68,5 +70,14 @@ public final class MediaSystemSharedDependencies {
 
     public void setPlaybackEnvelopeValidator(@Nonnull final PlaybackEnvelopeValidator playbackEnvelopeValidator) {
         mPlaybackEnvelopeValidator = Preconditions.checkNotNull(playbackEnvelopeValidator, "playbackEnvelopeValidator");
+    }
+
+    /** @return whether the media system runs inside the video SDK's player rather than the app's own */
+    public boolean isSDKPlayer() {
+        return mIsSDKPlayer;
+    }
+
+    public void setIsSDKPlayer(final boolean isSDKPlayer) {
+        mIsSDKPlayer = isSDKPlayer;
     }
 }

@@ -7,6 +7,7 @@ import com.amazon.avod.media.playback.PlaybackDataSource;
 import com.amazon.avod.media.playback.VideoOptions;
 import com.amazon.avod.media.playback.VideoSpecification;
 import com.amazon.avod.playback.drm.DrmScheme;
+import com.amazon.avod.playback.player.VideoPlaybackEngine;
 import com.amazon.avod.playback.renderer.RendererSchemeType;
 import com.amazon.avod.qos.metadata.DeliveryType;
 import com.amazon.avod.userdownload.PVDownloadPlayerShim;
@@ -34,6 +35,8 @@ public class PlaybackSessionContext {
     private RendererSchemeType mRendererSchemeType;
     private ContentSession mContentSession;
     private Supplier<Downloadable> mCacheRecordSupplier;
+    private volatile VideoPlaybackEngine mPlaybackEngine;
+    private volatile boolean mIsPrimaryPlayerPrepared;
 
     public PlaybackSessionContext(@Nonnull final VideoSpecification videoSpec, @Nonnull final VideoOptions videoOptions) {
         mVideoSpec = Preconditions.checkNotNull(videoSpec, "videoSpec");
@@ -146,5 +149,24 @@ public class PlaybackSessionContext {
     @Nullable
     public Downloadable getCacheRecord() {
         return mCacheRecordSupplier == null ? null : mCacheRecordSupplier.get();
+    }
+
+    /** @return the engine playing the content; null before it is created */
+    @Nullable
+    public VideoPlaybackEngine getPlaybackEngine() {
+        return mPlaybackEngine;
+    }
+
+    public void setPlaybackEngine(@Nonnull final VideoPlaybackEngine playbackEngine) {
+        mPlaybackEngine = Preconditions.checkNotNull(playbackEngine, "playbackEngine");
+    }
+
+    /** Called once the main engine has prepared the content. */
+    public void notifyPrimaryPlayerPrepared() {
+        mIsPrimaryPlayerPrepared = true;
+    }
+
+    public boolean isPrimaryPlayerPrepared() {
+        return mIsPrimaryPlayerPrepared;
     }
 }

@@ -11,10 +11,18 @@ import javax.annotation.Nonnull;
 public class RendererScheme {
     private final RendererSchemeType mSchemeType;
     private final DrmFramework mDrmFramework;
+    private final AvailabilityStatus mAvailabilityStatus;
 
+    /** A scheme with no particular profile, configured rather than resolved automatically. */
     public RendererScheme(@Nonnull final RendererSchemeType schemeType, @Nonnull final DrmFramework drmFramework) {
+        this(schemeType, drmFramework, new AvailabilityStatus(null, false));
+    }
+
+    public RendererScheme(@Nonnull final RendererSchemeType schemeType, @Nonnull final DrmFramework drmFramework,
+            @Nonnull final AvailabilityStatus availabilityStatus) {
         mSchemeType = Preconditions.checkNotNull(schemeType, "schemeType");
         mDrmFramework = Preconditions.checkNotNull(drmFramework, "drmFramework");
+        mAvailabilityStatus = Preconditions.checkNotNull(availabilityStatus, "availabilityStatus");
     }
 
     @Nonnull
@@ -25,5 +33,10 @@ public class RendererScheme {
     @Nonnull
     public DrmFramework getDrmFramework() {
         return mDrmFramework;
+    }
+
+    @Nonnull
+    public AvailabilityStatus getAvailabilityStatus() {
+        return mAvailabilityStatus;
     }
 }

@@ -42,4 +42,13 @@ public class RendererSchemeController {
         return new RendererScheme(rendererSchemeType != null ? rendererSchemeType : mRendererSchemeType,
                 new SyeNoOpDrmFramework());
     }
+
+    /**
+     * Told that a playback has succeeded, which confirms a renderer scheme under automatic evaluation.
+     *
+     * @return whether a scheme was under evaluation; never here, as this stand-in evaluates none
+     */
+    public boolean notifyAutoEvalCanaryPlaybackSuccessEvent() {
+        return false;
+    }
 }
