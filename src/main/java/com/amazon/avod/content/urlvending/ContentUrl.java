@@ -84,6 +84,12 @@ public class ContentUrl {
         return mUrlSetId;
     }
 
+    /** @return the id of the streaming session the URL was vended for: its URL set's id */
+    @Nonnull
+    public String getSessionId() {
+        return mUrlSetId;
+    }
+
     @Nonnull
     public String getCdn() {
         return mCdn;

@@ -3,6 +3,8 @@ package com.amazon.avod.playback.session;
 import com.amazon.avod.content.ContentSession;
 import com.amazon.avod.content.ContentSessionType;
 import com.amazon.avod.content.urlvending.AudioVideoUrls;
+import com.amazon.avod.media.ads.AdPlan;
+import com.amazon.avod.media.ads.internal.EmptyAdPlan;
 import com.amazon.avod.media.playback.PlaybackDataSource;
 import com.amazon.avod.media.playback.VideoOptions;
 import com.amazon.avod.media.playback.VideoSpecification;
@@ -34,6 +36,7 @@ public class PlaybackSessionContext {
     private RendererSchemeType mRendererSchemeType;
     private ContentSession mContentSession;
     private Supplier<Downloadable> mCacheRecordSupplier;
+    private AdPlan mAdPlan = EmptyAdPlan.INSTANCE;
 
     public PlaybackSessionContext(@Nonnull final VideoSpecification videoSpec, @Nonnull final VideoOptions videoOptions) {
         mVideoSpec = Preconditions.checkNotNull(videoSpec, "videoSpec");
@@ -146,5 +149,15 @@ public class PlaybackSessionContext {
     @Nullable
     public Downloadable getCacheRecord() {
         return mCacheRecordSupplier == null ? null : mCacheRecordSupplier.get();
+    }
+
+    /** @return the playback's ad plan; the empty plan until one is set */
+    @Nonnull
+    public AdPlan getAdPlan() {
+        return mAdPlan;
+    }
+
+    public void setAdPlan(@Nonnull final AdPlan adPlan) {
+        mAdPlan = Preconditions.checkNotNull(adPlan, "adPlan");
     }
 }

@@ -7,6 +7,7 @@ public interface MediaEvent {
     MediaEventType getMediaEventType();
 
     enum MediaEventType {
-        Display
+        Display,
+        AdIdentifier
     }
 }
