@@ -1,8 +1,9 @@
 package com.amazon.avod.qos.metadata;
 
 /**
- * Event types of QOS metrics that aren't errors.
+ * The event names QOS reports are filed under.
  */
 public enum QOSEventName {
-    Information
+    Information,
+    CacheStatus
 }
