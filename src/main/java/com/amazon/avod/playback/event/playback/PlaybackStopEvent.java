@@ -1,6 +1,7 @@
 package com.amazon.avod.playback.event.playback;
 
 import com.amazon.avod.media.TimeSpan;
+import com.amazon.avod.playback.event.PlaybackEvent;
 import com.google.common.base.Preconditions;
 
 import javax.annotation.Nonnull;
@@ -9,7 +10,7 @@ import javax.annotation.Nullable;
 /**
  * Posted when the player shuts down: where playback stopped and what it played with.
  */
-public class PlaybackStopEvent {
+public class PlaybackStopEvent implements PlaybackEvent {
     private final TimeSpan mPlayerTime;
     private final String mRendererScheme;
     private final String mDrmScheme;
@@ -29,6 +30,7 @@ public class PlaybackStopEvent {
     }
 
     @Nonnull
+    @Override
     public TimeSpan getPlayerTime() {
         return mPlayerTime;
     }
