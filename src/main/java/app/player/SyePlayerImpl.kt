@@ -99,7 +99,7 @@ class SyePlayerImpl(
         config: SyePlayerConfig,
         errorListener: IErrorListener,
         context: Context
-) : ISyePlayer, VideoManager.VideoCallback, AudioCapabilitiesReceiver.Listener {
+) : ISyePlayer, VideoManager.VideoCallback, AudioCapabilitiesReceiver.Listener, Location {
     /**
      * Ids start at 1 and rise by one per instance.
      */
@@ -1202,6 +1202,38 @@ class SyePlayerImpl(
 
     private var baseCallback: ISyePlayerCallback? = null
     private val playerSettings: PlayerSettings
+
+    // The attached views as one: play requests focus on each.
+    private val surfaceView = object {
+        fun requestFocus() = viewManager.displaySurfaces().forEach { it.containingView.requestFocus() }
+    }
+
+    // Trick play: the fast-forward speeds offered, and the rate trickPlay last set.
+    val tmSupportedSpeeds: List<Float> = listOf(2f, 4f, 8f, 16f)
+    @Volatile
+    var rate = 1f
+    @Volatile
+    var shouldBuffering = false
+
+    // The Location PlayTask fills from its request before it enters the stream.
+    override var currentAuthToken: String? = null
+    override var currentWebAuthToken: String? = null
+    override var entryId: String? = null
+    override var excludedEntries: List<String> = emptyList()
+
+    /** Runs on the API executor; with no entry left, the ones tried go to onReportError. */
+    override fun tryEntry(entries: List<String>, offset: Long, tried: List<String>?) {
+        val entry = entries.firstOrNull { it !in excludedEntries }
+        val player = nativePlayer
+        if (entry == null || player == null) return onReportError(tried)
+        player.playWithOffset(player.handle, entry, offset)
+    }
+
+    // The location-based calls hold a task as a plain Runnable, or wait on a query for its value
+    // (a failed query throws, as they return no null).
+    fun submitTask(task: Runnable) = submitTask(task as PlayerTask)
+
+    fun <T> submitTask(task: PlayerCallable<T>): T = awaitTask(task)!!
 
     override fun play(playRequest: SyePlayRequest) {
       // This player is passed as the Location whose auth tokens and entry are set before tryEntry

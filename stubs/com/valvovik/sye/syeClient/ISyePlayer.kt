@@ -5,6 +5,8 @@ package com.valvovik.sye.syeClient
 import android.view.SurfaceView
 import android.view.TextureView
 import android.view.View
+import app.player.ISyeLocation
+import app.player.ISyePlayerCallback
 import app.player.audio.AudioStreamInfo
 import com.valvovik.sye.syeClient.audio.ISyeAudioPreferences
 import com.valvovik.sye.syeClient.audio.ISyeAudioTrack
@@ -108,4 +110,32 @@ interface ISyePlayer {
     fun synchronize(callback: ISyePlayerSynchronizationCallback)
     fun teardown()
     fun updateSyeSystem(syeSystem: SyeSystem)
+
+    // The player's calls in its location-based form.
+    fun play(playRequest: SyePlayRequest)
+    fun resume()
+    fun pausePlayer()
+    /** Plays the current channel from [offset], if one plays. */
+    fun skip(offset: Long) {
+        getCurrentChannelId()?.let { playWithOffset(it, offset) }
+    }
+    fun playFromOffset(playRequest: SyePlayRequest, lastOffset: Long)
+    fun trickPlay(speed: Float)
+    fun poll()
+    fun ffSpeed1(): Float
+    fun setSkipInterval(interval: Int)
+    fun setSkipInterval(channelId: String, interval: Int)
+    fun getSkipInterval(channelId: String): Int
+    val skipInterval: Int
+    fun setDtvccSettings(newDtvccSettings: SyeDTVCCSettings)
+    fun getDtvccSettings(): SyeDTVCCSettings
+    fun setCallback(callback: ISyePlayerCallback?)
+    fun cacheThumbnailsInterval(syeLocation: ISyeLocation?, start: Long, end: Long, resolution: Int)
+    fun cacheThumbnailsLive(syeLocation: ISyeLocation?, interval: Int)
+    fun getCurrentTime(syeLocation: ISyeLocation): Long
+    fun getState(): SyePlayerState
+    fun setSynchronizationCallback(syeSynchronizationCallback: ISyePlayerSynchronizationCallback)
+    fun updateSystem(system: SyeSystem)
+    fun getSelectedClosedCaptionsType(): CCType
+    fun selectClosedCaptionsType(syeDTVCCType: CCType)
 }

@@ -273,6 +273,7 @@ class SyeAPI {
         fun getSyncTimeMicros(): Long { return NativeSyeAPI.getLocalTimeMicros()  }
 
         /** The sync clock, as getSyncTimeMicros. */
+        @get:JvmName("syncTimeMicros")
         val syncTimeMicros: Long
             get() = getSyncTimeMicros()
 
