@@ -1378,6 +1378,82 @@ class SyePlayerImpl(
     override val skipInterval: Int
       get() = playerSettings.skipInterval.value
 
+    /*
+     * The first commit's other copies of the constructor, fields and methods above: they share
+     * their JVM signatures with the merged ones, so only one of each can compile. Kept here out of
+     * the build.
+import app.player.codec.enums.AudioCodecEnum
+internal open class SyePlayerImpl(
+  surfaceSettings: SurfaceSettings,
+  protected val context: Context,
+  syeSystem: ISyeSystem,
+  syeAudioPreferences: ISyeAudioPreferences,
+  syeClosedCaptionsType: CCType,
+  private var baseCallback: ISyePlayerCallback?
+) : Player(surfaceSettings, context, syeSystem), ISyePlayer {
+  private val logger: ISyeLogger = SyeLogger
+  private val logTag: String
+  private val callbackHandler: Handler
+  override fun playFromUtcTime(playRequest: SyePlayRequest, utcTime: Long) {
+    submitTask(PlayFromUtcTask(playRequest, utcTime, "playFromUtc"))
+    surfaceView.requestFocus()
+  }
+  override fun pause() {
+    super.pause()
+  }
+  override fun playFromLive(playRequest: SyePlayRequest) {
+    submitTask(this@SyePlayerImpl.PlayFromLiveTask(playRequest, "playFromLive"))
+    surfaceView.requestFocus()
+  }
+  override fun teardown() {
+    val task: Runnable = this@SyePlayerImpl.TeardownTask("teardown")
+    submitTask(task)
+  }
+  override fun getAvailableAudioTracks(): List<AvailableAudioTracks>? {
+    return submitTask(AvailableAudioTracksQuery("getAvailableAudioTracks"))
+  }
+  override fun getAudioPreferences(): ISyeAudioPreferences {
+    return submitTask(AudioPreferencesQuery("getAudioPreferences"))
+  }
+  override fun getAvailableClosedCaptionsChannels(): List<ChannelIndex>? {
+    return submitTask(AvailableCaptionChannelsQuery("getAvailableClosedCaptionsChannels"))
+  }
+  override fun getAvailableClosedCaptionsServices(): List<ServiceIndex>? {
+    return submitTask(AvailableCaptionServicesQuery("getAvailableClosedCaptionsServices"))
+  }
+  override fun getAudioStreamInfo(): AudioStreamInfo {
+    return submitTask(AudioStreamInfoQuery("getAudioStreamInfo"))
+  }
+  override fun getSelectedClosedCaptionsChannel(): ChannelIndex {
+    return submitTask(CaptionChannelQuery("getSelectedClosedCaptionsChannel"))
+  }
+  override fun getSelectedClosedCaptionsService(): ServiceIndex {
+    return submitTask(CaptionServiceQuery("getSelectedClosedCaptionsService"))
+  }
+  override fun selectClosedCaptionsChannel(channel: ChannelIndex) {
+    submitTask(SelectCaptionChannelTask(channel, "selectClosedCaptionsChannel"))
+  }
+  override fun selectClosedCaptionsService(service: ServiceIndex) {
+    submitTask(SelectCaptionServiceTask(service, "selectClosedCaptionsService"))
+  }
+  override fun setAudioPreferences(preferences: ISyeAudioPreferences) {
+    submitTask(SetAudioPreferencesTask(preferences, "setAudioPreferences"))
+  }
+  override fun addDecryptionKeys(keys: List<SyeDRMKeys>) {
+    submitTask(AddDecryptionKeysTask(keys, "addDecryptionKeys"))
+  }
+  init {
+    // If nativePlayer is null at construction, the tag becomes the string "null".
+    logTag = nativePlayer?.handle.toString()
+    // Dedicated looper thread for synchronization callbacks. start() must run before looper is
+    // read, or the looper would not yet exist. TeardownTask ends this thread.
+    callbackHandler = Handler(HandlerThread("SyePlayerCallbackThread").run {
+      start()
+      looper
+    })
+  }
+     */
+
 
     inner class PlayTask(
       private val li: Location,
