@@ -99,7 +99,7 @@ class SyePlayerImpl(
         config: SyePlayerConfig,
         errorListener: IErrorListener,
         context: Context
-) : ISyePlayer, VideoManager.VideoCallback, AudioCapabilitiesReceiver.Listener {
+) : ISyePlayer, VideoManager.VideoCallback, AudioCapabilitiesReceiver.Listener, Location {
     /**
      * Ids start at 1 and rise by one per instance.
      */
@@ -1203,6 +1203,38 @@ class SyePlayerImpl(
     private var baseCallback: ISyePlayerCallback? = null
     private val playerSettings: PlayerSettings
 
+    // The attached views as one: play requests focus on each.
+    private val surfaceView = object {
+        fun requestFocus() = viewManager.displaySurfaces().forEach { it.containingView.requestFocus() }
+    }
+
+    // Trick play: the fast-forward speeds offered, and the rate trickPlay last set.
+    val tmSupportedSpeeds: List<Float> = listOf(2f, 4f, 8f, 16f)
+    @Volatile
+    var rate = 1f
+    @Volatile
+    var shouldBuffering = false
+
+    // The Location PlayTask fills from its request before it enters the stream.
+    override var currentAuthToken: String? = null
+    override var currentWebAuthToken: String? = null
+    override var entryId: String? = null
+    override var excludedEntries: List<String> = emptyList()
+
+    /** Runs on the API executor; with no entry left, the ones tried go to onReportError. */
+    override fun tryEntry(entries: List<String>, offset: Long, tried: List<String>?) {
+        val entry = entries.firstOrNull { it !in excludedEntries }
+        val player = nativePlayer
+        if (entry == null || player == null) return onReportError(tried)
+        player.playWithOffset(player.handle, entry, offset)
+    }
+
+    // The location-based calls hold a task as a plain Runnable, or wait on a query for its value
+    // (a failed query throws, as they return no null).
+    fun submitTask(task: Runnable) = submitTask(task as PlayerTask)
+
+    fun <T> submitTask(task: PlayerCallable<T>): T = awaitTask(task)!!
+
     override fun play(playRequest: SyePlayRequest) {
       // This player is passed as the Location whose auth tokens and entry are set before tryEntry
       // runs.
@@ -1345,6 +1377,82 @@ class SyePlayerImpl(
 
     override val skipInterval: Int
       get() = playerSettings.skipInterval.value
+
+    /*
+     * The first commit's other copies of the constructor, fields and methods above: they share
+     * their JVM signatures with the merged ones, so only one of each can compile. Kept here out of
+     * the build.
+import app.player.codec.enums.AudioCodecEnum
+internal open class SyePlayerImpl(
+  surfaceSettings: SurfaceSettings,
+  protected val context: Context,
+  syeSystem: ISyeSystem,
+  syeAudioPreferences: ISyeAudioPreferences,
+  syeClosedCaptionsType: CCType,
+  private var baseCallback: ISyePlayerCallback?
+) : Player(surfaceSettings, context, syeSystem), ISyePlayer {
+  private val logger: ISyeLogger = SyeLogger
+  private val logTag: String
+  private val callbackHandler: Handler
+  override fun playFromUtcTime(playRequest: SyePlayRequest, utcTime: Long) {
+    submitTask(PlayFromUtcTask(playRequest, utcTime, "playFromUtc"))
+    surfaceView.requestFocus()
+  }
+  override fun pause() {
+    super.pause()
+  }
+  override fun playFromLive(playRequest: SyePlayRequest) {
+    submitTask(this@SyePlayerImpl.PlayFromLiveTask(playRequest, "playFromLive"))
+    surfaceView.requestFocus()
+  }
+  override fun teardown() {
+    val task: Runnable = this@SyePlayerImpl.TeardownTask("teardown")
+    submitTask(task)
+  }
+  override fun getAvailableAudioTracks(): List<AvailableAudioTracks>? {
+    return submitTask(AvailableAudioTracksQuery("getAvailableAudioTracks"))
+  }
+  override fun getAudioPreferences(): ISyeAudioPreferences {
+    return submitTask(AudioPreferencesQuery("getAudioPreferences"))
+  }
+  override fun getAvailableClosedCaptionsChannels(): List<ChannelIndex>? {
+    return submitTask(AvailableCaptionChannelsQuery("getAvailableClosedCaptionsChannels"))
+  }
+  override fun getAvailableClosedCaptionsServices(): List<ServiceIndex>? {
+    return submitTask(AvailableCaptionServicesQuery("getAvailableClosedCaptionsServices"))
+  }
+  override fun getAudioStreamInfo(): AudioStreamInfo {
+    return submitTask(AudioStreamInfoQuery("getAudioStreamInfo"))
+  }
+  override fun getSelectedClosedCaptionsChannel(): ChannelIndex {
+    return submitTask(CaptionChannelQuery("getSelectedClosedCaptionsChannel"))
+  }
+  override fun getSelectedClosedCaptionsService(): ServiceIndex {
+    return submitTask(CaptionServiceQuery("getSelectedClosedCaptionsService"))
+  }
+  override fun selectClosedCaptionsChannel(channel: ChannelIndex) {
+    submitTask(SelectCaptionChannelTask(channel, "selectClosedCaptionsChannel"))
+  }
+  override fun selectClosedCaptionsService(service: ServiceIndex) {
+    submitTask(SelectCaptionServiceTask(service, "selectClosedCaptionsService"))
+  }
+  override fun setAudioPreferences(preferences: ISyeAudioPreferences) {
+    submitTask(SetAudioPreferencesTask(preferences, "setAudioPreferences"))
+  }
+  override fun addDecryptionKeys(keys: List<SyeDRMKeys>) {
+    submitTask(AddDecryptionKeysTask(keys, "addDecryptionKeys"))
+  }
+  init {
+    // If nativePlayer is null at construction, the tag becomes the string "null".
+    logTag = nativePlayer?.handle.toString()
+    // Dedicated looper thread for synchronization callbacks. start() must run before looper is
+    // read, or the looper would not yet exist. TeardownTask ends this thread.
+    callbackHandler = Handler(HandlerThread("SyePlayerCallbackThread").run {
+      start()
+      looper
+    })
+  }
+     */
 
 
     inner class PlayTask(
