@@ -5,7 +5,7 @@ import com.amazon.video.sdk.content.LocalContentManager
 import com.amazon.video.sdk.content.StandInLocalContentManager
 import com.amazon.video.sdk.player.Player
 import com.amazon.video.sdk.player.PlayerConfig
-import com.amazon.video.sdk.player.StandInPlayer
+import com.amazon.video.sdk.player.PlayerImpl
 import java.util.concurrent.Executor
 
 enum class FailureErrorCode {
@@ -42,6 +42,6 @@ object PlayerLoader {
         override val localContentManagerFeature: LocalContentManager =
             StandInLocalContentManager(sdkConfig.localContentManagerConfig)
 
-        override fun getPlayerFeature(config: PlayerConfig): Player = StandInPlayer(config)
+        override fun getPlayerFeature(config: PlayerConfig): Player = PlayerImpl(config)
     }
 }

@@ -32,6 +32,10 @@ interface PlayerConfig {
     /** The same configs, under the name the playback client reads. */
     val additionalConfigs: AdditionalPlayerConfigs
         get() = additionalPlayerConfigs
+
+    /** The feature configs, under the name the SDK's features read. */
+    val features: FeatureConfigs
+        get() = featureConfigs
 }
 
 data class PlayerConfigData(

@@ -8,6 +8,7 @@ import com.google.common.base.Optional;
 import java.util.Map;
 
 import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * The user download manager as the player sees it.
@@ -27,7 +28,7 @@ public interface PVDownloadManagerPlayerShim {
      */
     @Nonnull
     Optional<PVDownloadPlayerShim> getOfflineDownloadIfPresent(@Nonnull String titleId,
-                                                               @Nonnull Map<String, String> sessionContext);
+                                                               @Nullable Map<String, String> sessionContext);
 
     /**
      * Uses up one of the download's playback rights, if its licence counts them.

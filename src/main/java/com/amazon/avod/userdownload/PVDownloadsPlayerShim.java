@@ -31,7 +31,7 @@ public final class PVDownloadsPlayerShim {
         @Nonnull
         @Override
         public Optional<PVDownloadPlayerShim> getOfflineDownloadIfPresent(@Nonnull final String titleId,
-                                                                          @Nonnull final Map<String, String> sessionContext) {
+                                                                          @Nullable final Map<String, String> sessionContext) {
             final PVDownloadManagerPlayerShim manager = mDownloadManager;
             return manager == null ? Optional.<PVDownloadPlayerShim>absent()
                     : manager.getOfflineDownloadIfPresent(titleId, sessionContext);

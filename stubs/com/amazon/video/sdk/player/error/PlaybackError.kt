@@ -11,4 +11,17 @@ interface PlaybackError {
     val errorDescription: String
     val errorDomain: ErrorDomain
     val errorMessage: String
+
+    companion object {
+        /** An error known only by its [category] and [number], e.g. "PlaylistErrorCode 6004". */
+        @JvmStatic
+        fun create(number: Int, category: String): PlaybackError = object : PlaybackError {
+            override val errorCode: String = "$category $number"
+            override val errorDescription: String = "$category error $number"
+            override val errorDomain: ErrorDomain = ErrorDomain.Playback
+            override val errorMessage: String = errorDescription
+
+            override fun toString(): String = errorMessage
+        }
+    }
 }

@@ -8,5 +8,32 @@ public interface MediaErrorCode {
     /**
      * @return the code's name as reported.
      */
-    String name();
+    default String name() {
+        return getName();
+    }
+
+    /**
+     * @return the code's name; an enum code's constant name.
+     */
+    default String getName() {
+        return toString();
+    }
+
+    /**
+     * @return the code's number; codes without numbers of their own count by their place in their enum.
+     */
+    default int getNumber() {
+        return this instanceof Enum ? ((Enum<?>) this).ordinal() : 0;
+    }
+
+    /**
+     * @return the kind of code: the name of the type that declares it (StandardErrorCode, ...).
+     */
+    default String getCategory() {
+        return getClass().getSimpleName();
+    }
+
+    default String toReportableString() {
+        return name();
+    }
 }

@@ -29,6 +29,7 @@ import com.amazon.video.sdk.player.playlist.PlaylistEvent.PlaylistChange
 import com.amazon.video.sdk.player.playlist.PlaylistEvent.PlaylistError
 import com.amazon.video.sdk.player.util.VideoSpecUtil
 import com.amazon.video.sdk.stream.util.MultiTrackAudioUtils
+import com.google.common.collect.ImmutableList
 import com.google.common.collect.Maps
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
@@ -265,8 +266,8 @@ class PlaylistFeatureImpl constructor(
          */
         fun cachePresentation(delay: TimeSpan) {
             synchronized(presentationCacheMutex) {
-                val mtaTrackIds: List<String> = mtaUtils.generateAudioTrackIdsFromStreamMatchers(
-                  player.streamFeature.audioStreamPreferences)
+                val mtaTrackIds: ImmutableList<String> = mtaUtils.generateAudioTrackIdsFromStreamMatchers(
+                  player.streamFeature.audioStreamPreferences.orEmpty())
                 val initialAudioTrackId = mtaUtils.getInitialAudioTrackId(content, mtaTrackIds)
 
                 val videoSpec =

@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * A player with no decoder: it keeps the content, play and position state a real player would and
  * tells its listeners of each change, in the order load, ready, playing.
  */
-internal class StandInPlayer(config: PlayerConfig) : Player {
+class PlayerImpl(config: PlayerConfig) : Player {
     private val listeners = HashMap<Class<*>, MutableList<EventListener<*>>>()
     private var content: ContentConfig? = null
     private var position = 0L
@@ -34,6 +34,10 @@ internal class StandInPlayer(config: PlayerConfig) : Player {
     override var playbackState: PlaybackState = PlaybackState.Paused
         private set
     override val streamFeature: StreamFeature = Streams()
+
+    /** The content started last, until it is unloaded. */
+    val currentContent: ContentConfig?
+        get() = content
 
     override fun start(content: ContentConfig, renderingConfig: RenderingConfig) {
         this.content = content
@@ -66,10 +70,15 @@ internal class StandInPlayer(config: PlayerConfig) : Player {
         emit(PlayerEvent.TimeDataChange(Time(position)))
     }
 
-    override fun destroy() {
+    /** Stops and drops the current content; the player stays usable. */
+    fun unload() {
         pause()
         content = null
         setContentState(ContentState.Unloaded)
+    }
+
+    override fun destroy() {
+        unload()
         synchronized(listeners) { listeners.clear() }
     }
 
