@@ -34,7 +34,7 @@ interface PlayerConfig {
         get() = additionalPlayerConfigs
 
     /** The feature configs, under the name the SDK's features read. */
-    val features: FeatureConfigs
+    val features: FeatureConfigs?
         get() = featureConfigs
 }
 

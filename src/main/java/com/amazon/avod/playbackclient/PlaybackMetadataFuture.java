@@ -37,7 +37,7 @@ public class PlaybackMetadataFuture implements VideoPresentationEventListener, P
 
     @Override
     public void onError(final VideoPresentation presentation, final MediaErrorCode errorCode) {
-        mDataSource.setException(new IllegalStateException("Presentation failed: " + errorCode.name()));
+        mDataSource.setException(new IllegalStateException("Presentation failed: " + errorCode.getName()));
     }
 
     @Override

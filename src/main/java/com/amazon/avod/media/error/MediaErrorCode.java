@@ -6,14 +6,7 @@ package com.amazon.avod.media.error;
  */
 public interface MediaErrorCode {
     /**
-     * @return the code's name as reported.
-     */
-    default String name() {
-        return getName();
-    }
-
-    /**
-     * @return the code's name; an enum code's constant name.
+     * @return the code's name as reported; an enum code's constant name.
      */
     default String getName() {
         return toString();
@@ -34,6 +27,6 @@ public interface MediaErrorCode {
     }
 
     default String toReportableString() {
-        return name();
+        return getName();
     }
 }

@@ -56,7 +56,7 @@ public class LicenseAcquisitionEventListener implements LicenseAcquisitionEventR
     @Override
     public synchronized void reportLicenseAcquisitionFailure(@Nonnull final String titleId, @Nonnull final MediaException exception) {
         if (mLicensingReporter != null) {
-            mLicensingReporter.reportError(exception.getErrorCode().getExternalCode().name(),
+            mLicensingReporter.reportError(exception.getErrorCode().getExternalCode().getName(),
                     String.valueOf(exception.getMessage()), titleId, ERROR_SOURCE, false);
         }
     }
