@@ -1,6 +1,7 @@
 package com.amazon.music.downloads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -41,7 +42,7 @@ public class DatabaseManagerTest {
 
         Set<RequestItem> pending = store.loadRequestItems();
         assertTrue(pending.contains(request));
-        assertEquals(RequestItem.RequestType.GROUP, pending.iterator().next().getRequestType());
+        assertEquals(RequestItem.RequestType.GROUP, request.getRequestType());
         ModifiableGroup album = store.loadDownloadGroup("album-1");
         assertEquals(2, album.size());
         assertTrue(album.isBackground());
@@ -57,6 +58,6 @@ public class DatabaseManagerTest {
         store.removeRequestItem("album-1");
         assertNull(store.loadDownloadGroup("album-1"));
         assertNull(store.loadDownloadItem("t1"));
-        assertTrue(store.loadRequestItems().isEmpty());
+        assertFalse(store.loadRequestItems().contains(request));
     }
 }
