@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import com.amazon.music.ContentAccessType;
 import com.amazon.music.media.playback.ControlSource;
+import com.amazon.music.media.playback.MediaCollectionInfo;
 import com.amazon.music.media.playback.MediaItem;
 import com.amazon.music.media.playback.MediaItemId;
 import com.amazon.music.media.playback.PlayStatus;
 import com.amazon.music.media.playback.PlaybackController;
 import com.amazon.music.media.playback.SequencerPlaybackProvider;
+import com.amazon.music.media.playback.access.MediaAccessInfo;
 import com.amazon.music.metrics.mts.event.types.PlaybackPageType;
 import com.amazon.music.media.playback.sequencer.IndexedSequencer;
 import com.amazon.music.media.playback.sequencer.Sequencer;
@@ -86,14 +89,16 @@ public class SequencerPersistenceProviderTest {
                     if (r == boolean.class) {
                         return false;
                     }
-                    return r == long.class ? (Object) 0L : r == int.class ? (Object) 0 : null;
+                    return r == long.class ? (Object) 0L : r == int.class ? (Object) 0 : r == float.class ? (Object) 1f : null;
             }
         });
     }
 
     private static MediaItem track(String asin) {
+        MediaAccessInfo access = new MediaAccessInfo.Builder().withContentAccessType(ContentAccessType.OWNED).build();
         return new MediaItem(new MediaItemId(MediaItemId.Type.ASIN, asin), asin, 1L, MediaItem.Type.PRIME_CONTENT,
-                null, null, null, null, PlaybackPageType.UNKNOWN, false, null) { };
+                access, null, null, null, PlaybackPageType.UNKNOWN, false,
+                new MediaCollectionInfo("Album", null, null, null, access)) { };
     }
 
     /** Saves and restores run on a background thread and post back to the main looper. */
