@@ -46,12 +46,15 @@ public class SequencerPersistenceProviderTest {
     };
 
     @Test
-    public void aPositionIsSavedOnlyOnceThereIsAQueueAndBothAreWrittenInTheBackground() {
+    public void aPositionNotedBeforeTheQueueIsWrittenOnlyAfterTheQueueInTheBackground() {
         persistence.savePosition(100L);
         persistence.saveSequencerState(savedQueue);
-        persistence.savePosition(4_000L);
         await(2);
-        assertEquals(List.of("queue true", "position 4000"), calls);
+        assertEquals(List.of("queue true", "position 100"), calls);
+
+        persistence.savePosition(4_000L);
+        await(3);
+        assertEquals(List.of("queue true", "position 100", "position 4000"), calls);
     }
 
     @Test
