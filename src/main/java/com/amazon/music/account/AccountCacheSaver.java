@@ -40,9 +40,8 @@ class AccountCacheSaver {
         // new value with itself and report no changes.
         final User oldUser = accountCache.getCachedUser();
         accountCache.setCachedUser(newUser);
-        // The new value is passed first and the old value second. The old value is null when
-        // nothing was cached yet, as AccountManager's null checks show.
-        return accountStateComparator.getDifferences(newUser, oldUser);
+        // The old value is null when nothing was cached yet, as AccountManager's null checks show.
+        return accountStateComparator.getDifferences(oldUser, newUser);
     }
 
     /**
