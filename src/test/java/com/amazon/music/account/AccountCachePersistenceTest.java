@@ -56,7 +56,7 @@ public class AccountCachePersistenceTest {
     }
 
     @Test
-    public void theSameAccountAgainChangesNothing_aNewTerritoryIsAMigration() {
+    public void theSameAccountAgainChangesNothing_aNewOrNewlyKnownTerritoryIsAMigration() {
         saver(launchCache()).saveUser(user("US", false));
         AccountCacheSaver saver = saver(launchCache());
 
@@ -65,6 +65,11 @@ public class AccountCachePersistenceTest {
                 saver.saveUser(user("GB", false)));
         assertEquals(Collections.emptySet(), saver.saveUser(null));
         assertEquals("GB", launchCache().getCachedUser().getMusicTerritoryOfResidence());
+
+        // A territory cleared is no migration; one becoming known again is.
+        assertEquals(EnumSet.of(AccountStateField.USER_MUSIC_TERRITORY_OF_RESIDENCE), saver.saveUser(user(null, false)));
+        assertEquals(EnumSet.of(AccountStateField.USER_MUSIC_TERRITORY_OF_RESIDENCE, AccountStateField.ACCOUNT_MIGRATED),
+                saver.saveUser(user("US", false)));
     }
 
     @Test
