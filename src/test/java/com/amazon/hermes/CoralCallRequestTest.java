@@ -38,9 +38,7 @@ public class CoralCallRequestTest {
 
     @Before
     public void setUp() throws Exception {
-        try {
-            Hermes.get();
-        } catch (IllegalStateException notYetIgnited) {
+        try { Hermes.get(); } catch (IllegalStateException notYetIgnited) {
             Hermes.ignite(RuntimeEnvironment.getApplication(), new ObjectMapper());
         }
         ReportClientActionsRequestSerializer.register(mapper);

@@ -66,9 +66,7 @@ public class EventManagerTest {
         try {
             manager.registerEventType(PLAYBACK, factory);
             fail("a type was registered twice");
-        } catch (IllegalStateException expected) {
-            // the first registration stands
-        }
+        } catch (IllegalStateException expected) { /* the first registration stands */ }
     }
 
     private static final class Data implements EventData {
@@ -76,11 +74,7 @@ public class EventManagerTest {
         private final String name;
         private long id = -1;
 
-        Data(EventType type, String name) {
-            this.type = type;
-            this.name = name;
-        }
-
+        Data(EventType type, String name) { this.type = type; this.name = name; }
         @Override public EventType getType() { return type; }
         @Override public String getName() { return name; }
         @Override public String getSessionId() { return "session-1"; }
