@@ -31,9 +31,9 @@ enum class CirrusTracksColumns(
      LYRICS_STATE("lyrics_state"),
      PLAYLIST_TRACK_STATUS("playlist_track_status"),
      /**
-      * The stored column name differs from the constant: catalog_status.
+      * The stored column name differs from the constant: prime_status.
       */
-     CONTENT_CATALOG_STATUS("catalog_status"),
+     CONTENT_CATALOG_STATUS("prime_status"),
      /**
       * The stored column name differs from the constant: ownership_status.
       */
