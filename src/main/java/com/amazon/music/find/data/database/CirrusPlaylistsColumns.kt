@@ -13,7 +13,7 @@ enum class CirrusPlaylistsColumns(
      DESCRIPTION("description"),
      SOURCE("source"),
      DOWNLOAD_STATE("download_state"),
-     THUMBNAIL_ART_URL("thumbnail_art_url"),
+     THUMBNAIL_ART_URL("thumbnailArtUrl"),
      IS_PRIME("is_prime"),
      IS_SONIC_RUSH("is_sonic_rush"),
      IS_NIGHTWING("is_nightwing"),
