@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import com.amazon.mp3.account.details.AccountDetailUtil;
 import com.amazon.mp3.find.dagger.CirrusDatabaseProviderDefault;
 import com.amazon.mp3.find.dagger.SearchEntityFactoryDefault;
 import com.amazon.mp3.find.dagger.SearchFeaturesProviderDefault;
@@ -15,6 +16,7 @@ import com.amazon.music.account.AccountManagerBuilder;
 import com.amazon.music.account.AccountManagerSingleton;
 import com.amazon.music.find.model.filter.SearchFilterSelections;
 import com.amazon.music.find.model.search.GenericSearchResponse;
+import com.amazon.music.find.model.search.PlaylistSearchItem;
 import com.amazon.music.find.model.search.SearchFollowSource;
 import com.amazon.music.find.model.search.TrackSearchItem;
 import java.util.ArrayList;
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Search, job: a search of my music finds library tracks by the start of any word, in title order, and only what is in the library. */
+/** Search, job: a search of my music finds library tracks and playlists by the start of any word, in title order, and only what is in the library. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LibrarySearchTest {
@@ -40,6 +42,7 @@ public class LibrarySearchTest {
             AccountManagerSingleton.initialize(AccountManagerBuilder.newBuilder().withPersistentStorage(context)
                     .withUserNotSignedIn().withAllAutomaticCallsDisabled().build());
         }
+        AccountDetailUtil.get(context); // as the app's start creates it
         SqliteLibrarySearchDao dao = new SqliteLibrarySearchDao(new CirrusDatabaseProviderDefault(context),
                 new SearchEntityFactoryDefault(), new SearchFeaturesProviderDefault(context));
         return dao.query(term, offline, new SearchFilterSelections(new com.amazon.music.find.model.filter.FilterMetadata(new ArrayList<>()), new ArrayList<>()),
@@ -78,6 +81,29 @@ public class LibrarySearchTest {
 
         assertEquals(List.of("Device Song"), titles(search("song", true).getTracks()));
         assertEquals(List.of("Cloud Song"), titles(search("song", false).getTracks()));
+    }
+
+    @Test
+    public void aPlaylistIsFoundByItsName_withItsArtwork() {
+        SQLiteDatabase db = CirrusDatabase.getWritableDatabase(context);
+        insert(db, "d1", "On The Road Again", "A", "B", ContentOwnershipStatus.OWNED, 0);
+        ContentValues playlist = new ContentValues();
+        playlist.put("luid", "pl-d1");
+        playlist.put("name", "Road Trip Mix");
+        playlist.put("source", 0);
+        playlist.put("download_state", 0);
+        playlist.put("thumbnailArtUrl", "https://art.example/d1.jpg");
+        long playlistId = db.insertOrThrow("Playlist", null, playlist);
+        ContentValues link = new ContentValues();
+        link.put("udo_playlist_id", playlistId);
+        link.put("track_luid", "d1");
+        db.insertOrThrow("PlaylistTrack", null, link);
+
+        List<PlaylistSearchItem> playlists = search("road trip", false).getPlaylists();
+
+        assertEquals(1, playlists.size());
+        assertEquals("Road Trip Mix", playlists.get(0).getTitle());
+        assertEquals("https://art.example/d1.jpg", playlists.get(0).getArtworkUri());
     }
 
     private static void insert(SQLiteDatabase db, String luid, String title, String album, String artist,
