@@ -10,6 +10,8 @@ import com.amazon.music.media.playback.sequencer.impl.PodcastMediaItem;
 import com.amazon.music.platform.featuregate.Feature;
 import com.amazon.music.platform.locator.Providers;
 import com.amazon.music.platform.providers.FeatureGateProvider;
+import java.lang.reflect.Field;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,17 +24,31 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class PodcastIndexedSequencerTest {
 
+    private boolean initialisedHere;
+
     @Before
     public void setUp() {
+        // As at the app's start-up: the feature gates are registered, unified podcast playback is on.
         Providers.providerInstances.put(FeatureGateProvider.class.getName(), new FeatureGateProvider() {
             @Override
             public boolean isFeatureAvailable(Feature feature) {
-                return false;
+                return true;
             }
         });
         com.amazon.music.media.playback.Playback music = com.amazon.music.media.playback.Playback.getInstance();
         if (music.getPlaybackConfig() == null) {
             music.init(new PlaybackConfig(RuntimeEnvironment.getApplication(), music, true));
+            initialisedHere = true;
+        }
+    }
+
+    /** The player is a process singleton that can be set up once: leave it unset for the tests after this one. */
+    @After
+    public void tearDown() throws Exception {
+        if (initialisedHere) {
+            Field singleton = com.amazon.music.media.playback.Playback.class.getDeclaredField("playback");
+            singleton.setAccessible(true);
+            singleton.set(null, null);
         }
     }
 
