@@ -76,11 +76,11 @@ public class LibrarySearchTest {
     @Test
     public void offlineOnlyTracksDownloadedToTheDeviceAreFound() {
         SQLiteDatabase db = CirrusDatabase.getWritableDatabase(context);
-        insert(db, "c1", "Cloud Song", "A", "B", ContentOwnershipStatus.OWNED, 0);
-        insert(db, "c2", "Device Song", "A", "B", ContentOwnershipStatus.OWNED, 1);
+        insert(db, "c1", "Quokka Cloud", "A", "B", ContentOwnershipStatus.OWNED, 0);
+        insert(db, "c2", "Quokka Device", "A", "B", ContentOwnershipStatus.OWNED, 1);
 
-        assertEquals(List.of("Device Song"), titles(search("song", true).getTracks()));
-        assertEquals(List.of("Cloud Song"), titles(search("song", false).getTracks()));
+        assertEquals(List.of("Quokka Device"), titles(search("quokka", true).getTracks()));
+        assertEquals(List.of("Quokka Cloud"), titles(search("quokka", false).getTracks()));
     }
 
     @Test
