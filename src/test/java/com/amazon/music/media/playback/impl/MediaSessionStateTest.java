@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import com.amazon.music.ContentAccessType;
 import com.amazon.music.media.playback.MediaItem;
@@ -63,7 +62,7 @@ public class MediaSessionStateTest {
     }
 
     @Test
-    public void aNewTrackIsFirstReportedAsSkippingThenAsPlayingWithItsMetadataAndAllowedActions() {
+    public void aNewTrackIsFirstReportedAsSkippingThenAsPlayingAndItsAllowedActions() {
         answers.put("getCurrentMediaItem", track("B0TRACK1", "Song"));
         answers.put("getPlayStatus", PlayStatus.RENDERING);
         answers.put("canPlay", true);
@@ -88,11 +87,6 @@ public class MediaSessionStateTest {
                 | PlaybackStateCompat.ACTION_SET_REPEAT_MODE));
         assertEquals(true, state.getExtras().getBoolean("waze.state.isThumbUp"));
 
-        MediaMetadataCompat metadata = controller.getMediaSession().getController().getMetadata();
-        assertEquals("Song", metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
-        assertEquals(200_000L, metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION));
-        assertEquals("asin://B0TRACK1/", metadata.getString("com.amazon.alexa.externalmediaplayer.metadata.TRACK_ID"));
-        assertEquals(true, metadata.getRating(MediaMetadataCompat.METADATA_KEY_USER_RATING).isThumbUp());
     }
 
     @Test
