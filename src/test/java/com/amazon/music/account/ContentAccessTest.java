@@ -69,8 +69,12 @@ public class ContentAccessTest {
         return new Device(state, Device.AvailableState.DEAUTHORIZABLE, caps);
     }
 
-    /** Content access as the app builds it: over the signed-in account's stored user and device, Prime and Unlimited offered. */
+    /** Content access as the app builds it over the signed-in account's stored user and device (Prime and Unlimited offered unless flags are given). */
     static ContentAccess access(User user, Device device) {
+        return access(user, device, flags("canAccessPrime", "canAccessUnlimited"));
+    }
+
+    static ContentAccess access(User user, Device device, FeatureFlagProvider flags) {
         AccountCache cache = AccountCachePersistenceTest.launchCache();
         if (user != null) {
             cache.setCachedUser(user);
@@ -78,13 +82,12 @@ public class ContentAccessTest {
         }
         AccountManager manager = AccountManagerBuilder.newBuilder().withPersistentStorage(RuntimeEnvironment.getApplication())
                 .withUserNotSignedIn().withAllAutomaticCallsDisabled().build();
-        return new ContentAccess(manager, flags(true, true));
+        return new ContentAccess(manager, flags);
     }
 
-    static FeatureFlagProvider flags(boolean prime, boolean unlimited) {
+    /** The app's feature flags with only the named ones on. */
+    static FeatureFlagProvider flags(String... on) {
         return (FeatureFlagProvider) Proxy.newProxyInstance(FeatureFlagProvider.class.getClassLoader(), new Class<?>[] {FeatureFlagProvider.class},
-                (proxy, method, args) -> "canAccessPrime".equals(method.getName()) ? prime
-                        : "canAccessUnlimited".equals(method.getName()) ? unlimited
-                        : method.getReturnType() == int.class ? (Object) 0 : Boolean.FALSE);
+                (proxy, method, args) -> method.getReturnType() == int.class ? (Object) 0 : Arrays.asList(on).contains(method.getName()));
     }
 }
