@@ -11,7 +11,6 @@ import com.amazon.music.subscription.ContentAccess;
 import com.amazon.music.subscription.ContentAccessResult.Reason;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
-import java.util.EnumSet;
 import java.util.HashSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,9 +63,7 @@ public class ContentAccessTest {
     }
 
     static Device device(Device.AuthorizationState state, Device.Capability... capabilities) {
-        EnumSet<Device.Capability> caps = EnumSet.noneOf(Device.Capability.class);
-        caps.addAll(Arrays.asList(capabilities));
-        return new Device(state, Device.AvailableState.DEAUTHORIZABLE, caps);
+        return new Device(state, Device.AvailableState.DEAUTHORIZABLE, new HashSet<>(Arrays.asList(capabilities)));
     }
 
     /** Content access as the app builds it over the signed-in account's stored user and device (Prime and Unlimited offered unless flags are given). */
