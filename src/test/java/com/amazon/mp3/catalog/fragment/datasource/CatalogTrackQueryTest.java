@@ -31,16 +31,16 @@ public class CatalogTrackQueryTest {
     public void theSongsQueryLeavesOutTracksThatAreNotInTheLibrary() {
         Robolectric.setupContentProvider(MediaProvider.class, MediaProvider.AUTHORITY);
         SQLiteDatabase db = CirrusDatabase.getWritableDatabase(context);
-        db.insert("Track", null, track("cq-1", "Zebra Song", 100));
-        db.insert("Track", null, track("cq-2", "Apple Song", 200));
-        db.insert("Track", null, track("cq-3", "Mango Song", 300));
+        db.insert("Track", null, track("cq-1", "Cq Zebra", 100));
+        db.insert("Track", null, track("cq-2", "Cq Apple", 200));
+        db.insert("Track", null, track("cq-3", "Cq Mango", 300));
 
         Cursor cursor = DBQueryUtil.INSTANCE.runTrackQuery(context.getContentResolver(),
                 MediaProvider.Tracks.getContentUri("cirrus"), new String[] {"title"},
                 DBQueryUtil.INSTANCE.getTrackSelection(), DBQueryUtil.INSTANCE.getTrackSelectionArgs(),
                 DBQueryUtil.INSTANCE.getTrackSortOrder());
 
-        assertEquals(List.of("Apple Song", "Zebra Song"), titles(cursor));
+        assertEquals(List.of("Cq Apple", "Cq Zebra"), titles(cursor));
     }
 
     @Test
@@ -65,7 +65,10 @@ public class CatalogTrackQueryTest {
         List<String> titles = new ArrayList<>();
         try (Cursor c = cursor) {
             while (c.moveToNext()) {
-                titles.add(c.getString(0));
+                // The library database is shared by the tests of one run: only this test's rows count.
+                if (c.getString(0).startsWith("Cq ")) {
+                    titles.add(c.getString(0));
+                }
             }
         }
         return titles;
