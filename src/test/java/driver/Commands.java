@@ -1,0 +1,349 @@
+package driver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.XmlResourceParser;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The driver's commands, one a line (see README): what a user, the device or another app does. */
+public class Commands {
+    private final Driver driver;
+    private MediaBrowserCompat browser;
+    private int widgetId = -1;
+
+    Commands(Driver driver) {
+        this.driver = driver;
+    }
+
+    String run(String line) throws Exception {
+        if (line.isEmpty() || line.startsWith("//")) {
+            return "";
+        }
+        String[] words = line.split("\\s+", 2);
+        String verb = words[0];
+        String rest = words.length > 1 ? words[1].trim() : "";
+        switch (verb) {
+            case "screen":
+                driver.settle();
+                return driver.screen();
+            case "tap":
+                return driver.tap(rest, false) + driver.screen();
+            case "long":
+                return driver.tap(rest, true) + driver.screen();
+            case "type": {
+                String[] parts = rest.split("\\s+", 2);
+                return driver.type(parts[0], parts.length > 1 ? parts[1] : "") + driver.screen();
+            }
+            case "enter":
+                return driver.enter() + driver.screen();
+            case "back":
+                return driver.back() + driver.screen();
+            case "wait":
+                driver.waitFor(rest.isEmpty() ? 2 : Double.parseDouble(rest));
+                return driver.screen();
+            case "open":
+                return driver.open(rest) + driver.screen();
+            case "shot":
+                driver.settle();
+                return driver.shot(rest.isEmpty() ? "screen.png" : rest);
+            case "notifications":
+                driver.settle();
+                return driver.listNotifications();
+            case "notify": {
+                String[] parts = rest.split("\\s+", 2);
+                return driver.notify(Integer.parseInt(parts[0]), parts.length > 1 ? parts[1] : null) + driver.screen();
+            }
+            case "browse":
+                return browse(rest);
+            case "play":
+                return play(rest);
+            case "search-car":
+                return searchCar(rest);
+            case "widget":
+                return widget(rest);
+            case "push":
+                return push(rest);
+            case "query":
+                return query(rest);
+            case "media":
+                return media(rest);
+            default:
+                return "unknown command: " + verb + "\n";
+        }
+    }
+
+    // ---- the car: a media browser connected to the app's exported media browser service ----
+
+    private MediaBrowserCompat browser() {
+        if (browser != null && browser.isConnected()) {
+            return browser;
+        }
+        Intent intent = new Intent("android.media.browse.MediaBrowserService").setPackage(driver.app().getPackageName());
+        List<ResolveInfo> services = driver.app().getPackageManager().queryIntentServices(intent, 0);
+        if (services.isEmpty()) {
+            throw new IllegalStateException("the app exports no media browser service");
+        }
+        ResolveInfo info = services.get(0);
+        ComponentName component = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+        final boolean[] failed = {false};
+        browser = new MediaBrowserCompat(driver.app(), component, new MediaBrowserCompat.ConnectionCallback() {
+            @Override
+            public void onConnectionFailed() {
+                failed[0] = true;
+            }
+        }, null);
+        browser.connect();
+        for (int i = 0; i < 50 && !browser.isConnected() && !failed[0]; i++) {
+            driver.waitFor(0.1);
+        }
+        if (!browser.isConnected()) {
+            throw new IllegalStateException("the media browser service " + component.getShortClassName() + " refused the connection");
+        }
+        return browser;
+    }
+
+    private String browse(String id) {
+        MediaBrowserCompat browser = browser();
+        String parent = id.isEmpty() ? browser.getRoot() : id;
+        List<MediaBrowserCompat.MediaItem> children = new ArrayList<>();
+        final boolean[] done = {false};
+        MediaBrowserCompat.SubscriptionCallback callback = new MediaBrowserCompat.SubscriptionCallback() {
+            @Override
+            public void onChildrenLoaded(String parentId, List<MediaBrowserCompat.MediaItem> items) {
+                children.clear();
+                children.addAll(items);
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(String parentId) {
+                done[0] = true;
+            }
+        };
+        browser.subscribe(parent, callback);
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            driver.waitFor(0.1);
+        }
+        browser.unsubscribe(parent, callback);
+        StringBuilder out = new StringBuilder("children of " + parent + ":\n");
+        for (MediaBrowserCompat.MediaItem item : children) {
+            out.append(items(item));
+        }
+        return done[0] ? out.toString() : "no answer for " + parent + "\n";
+    }
+
+    private static String items(MediaBrowserCompat.MediaItem item) {
+        return "  " + item.getMediaId() + " | " + item.getDescription().getTitle()
+                + (item.getDescription().getSubtitle() == null ? "" : " | " + item.getDescription().getSubtitle())
+                + (item.isBrowsable() ? " (browsable)" : "") + (item.isPlayable() ? " (playable)" : "") + "\n";
+    }
+
+    private String play(String id) throws Exception {
+        MediaControllerCompat controller = new MediaControllerCompat(driver.app(), browser().getSessionToken());
+        controller.getTransportControls().playFromMediaId(id, null);
+        driver.waitFor(2);
+        return session(controller);
+    }
+
+    private String searchCar(String query) {
+        MediaBrowserCompat browser = browser();
+        List<MediaBrowserCompat.MediaItem> found = new ArrayList<>();
+        final boolean[] done = {false};
+        browser.search(query, null, new MediaBrowserCompat.SearchCallback() {
+            @Override
+            public void onSearchResult(String q, Bundle extras, List<MediaBrowserCompat.MediaItem> items) {
+                found.addAll(items);
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(String q, Bundle extras) {
+                done[0] = true;
+            }
+        });
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            driver.waitFor(0.1);
+        }
+        StringBuilder out = new StringBuilder("results for " + query + ":\n");
+        for (MediaBrowserCompat.MediaItem item : found) {
+            out.append(items(item));
+        }
+        return done[0] ? out.toString() : "no answer for the search " + query + "\n";
+    }
+
+    private static String session(MediaControllerCompat controller) {
+        PlaybackStateCompat state = controller.getPlaybackState();
+        MediaMetadataCompat metadata = controller.getMetadata();
+        return "session: " + (state == null ? "no state" : stateName(state.getState()) + " at " + state.getPosition() / 1000 + " s")
+                + (metadata == null ? "" : " | " + metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE)
+                + " | " + metadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST)) + "\n";
+    }
+
+    private static String stateName(int state) {
+        switch (state) {
+            case PlaybackStateCompat.STATE_PLAYING: return "playing";
+            case PlaybackStateCompat.STATE_PAUSED: return "paused";
+            case PlaybackStateCompat.STATE_STOPPED: return "stopped";
+            case PlaybackStateCompat.STATE_BUFFERING: return "buffering";
+            case PlaybackStateCompat.STATE_CONNECTING: return "connecting";
+            case PlaybackStateCompat.STATE_ERROR: return "error";
+            case PlaybackStateCompat.STATE_SKIPPING_TO_NEXT: return "skipping to next";
+            case PlaybackStateCompat.STATE_SKIPPING_TO_PREVIOUS: return "skipping to previous";
+            default: return "state " + state;
+        }
+    }
+
+    // ---- the home screen's widget ----
+
+    @SuppressWarnings("unchecked")
+    private String widget(String rest) throws Exception {
+        AppWidgetManager manager = AppWidgetManager.getInstance(driver.app());
+        if (widgetId < 0) {
+            Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(driver.app().getPackageName());
+            List<ResolveInfo> providers = driver.app().getPackageManager().queryBroadcastReceivers(update, 0);
+            if (providers.isEmpty()) {
+                return "the app has no widget\n";
+            }
+            ActivityInfo info = driver.app().getPackageManager().getReceiverInfo(
+                    new ComponentName(providers.get(0).activityInfo.packageName, providers.get(0).activityInfo.name),
+                    PackageManager.GET_META_DATA);
+            Class<? extends AppWidgetProvider> type = (Class<? extends AppWidgetProvider>) Class.forName(info.name, true,
+                    driver.app().getClassLoader());
+            widgetId = shadowOf(manager).createWidget(type, initialLayout(info));
+        }
+        driver.settle();
+        View view = shadowOf(manager).getViewFor(widgetId);
+        if (rest.startsWith("tap ")) {
+            View target = findIn(view, rest.substring(4).trim());
+            if (target == null) {
+                return "not on the widget: " + rest.substring(4) + "\n";
+            }
+            target.performClick();
+            driver.settle();
+            view = shadowOf(manager).getViewFor(widgetId);
+        }
+        StringBuilder out = new StringBuilder("widget:\n");
+        texts(view, out);
+        return out.toString();
+    }
+
+    private int initialLayout(ActivityInfo info) throws Exception {
+        int xml = info.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+        XmlResourceParser parser = driver.app().getResources().getXml(xml);
+        while (parser.next() != XmlResourceParser.END_DOCUMENT) {
+            if (parser.getEventType() == XmlResourceParser.START_TAG) {
+                int layout = parser.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
+                if (layout != 0) {
+                    return layout;
+                }
+            }
+        }
+        throw new IllegalStateException("the widget's info names no initial layout");
+    }
+
+    private static View findIn(View view, String target) {
+        if (target.startsWith("#") ? Driver.idName(view).equals(target.substring(1))
+                : Driver.label(view) != null && Driver.label(view).toLowerCase().contains(target.toLowerCase())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findIn(((ViewGroup) view).getChildAt(i), target);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String label = Driver.label(view);
+        if (label != null) {
+            out.append("  ").append(Driver.idName(view).isEmpty() ? "" : "#" + Driver.idName(view) + " ").append(label).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    // ---- the device: push messages, media buttons; other apps: content queries ----
+
+    private String push(String rest) {
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        for (String pair : rest.split("\\s+")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(driver.app().getPackageName());
+        ResolveInfo info = driver.app().getPackageManager().resolveService(event, 0);
+        if (info == null) {
+            return "the app has no messaging service\n";
+        }
+        intent.setComponent(new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name));
+        driver.app().startService(intent);
+        driver.waitFor(1);
+        return "delivered a push message to " + info.serviceInfo.name + "\n" + driver.listNotifications();
+    }
+
+    private String query(String uri) {
+        try (Cursor cursor = driver.app().getContentResolver().query(Uri.parse(uri), null, null, null, null)) {
+            if (cursor == null) {
+                return "no rows (null cursor)\n";
+            }
+            StringBuilder out = new StringBuilder(String.join(" | ", cursor.getColumnNames())).append('\n');
+            while (cursor.moveToNext()) {
+                List<String> row = new ArrayList<>();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    row.add(cursor.getType(i) == Cursor.FIELD_TYPE_BLOB ? "(blob)" : cursor.getString(i));
+                }
+                out.append(String.join(" | ", row)).append('\n');
+            }
+            return out.append(cursor.getCount()).append(" rows\n").toString();
+        }
+    }
+
+    private String media(String key) {
+        int code;
+        switch (key) {
+            case "play": code = KeyEvent.KEYCODE_MEDIA_PLAY; break;
+            case "pause": code = KeyEvent.KEYCODE_MEDIA_PAUSE; break;
+            case "next": code = KeyEvent.KEYCODE_MEDIA_NEXT; break;
+            case "previous": code = KeyEvent.KEYCODE_MEDIA_PREVIOUS; break;
+            default: return "media takes play, pause, next or previous\n";
+        }
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(driver.app().getPackageName())
+                    .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(action, code));
+            driver.app().sendBroadcast(intent);
+        }
+        driver.waitFor(1);
+        return "media button " + key + "\n" + driver.screen();
+    }
+}

@@ -1,0 +1,805 @@
+package driver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+/**
+ * Drives the app in Robolectric as its host: the launcher, the activity stack, started services, a user's taps
+ * and keys, and other apps' intents. It creates none of the app's classes but the components its manifest names,
+ * and holds no app logic. {@link #run(String)} takes one command (see README) and answers with what it did;
+ * {@link #screen()} says what the screen shows.
+ */
+public class Driver {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<ActivityController<? extends Activity>, Intent> requests = new LinkedHashMap<>();
+    private final Map<ComponentName, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private final Commands commands = new Commands(this);
+    private TextView typedInto;
+
+    public Driver() {
+        // A bound service is created and bound as the system does (Robolectric's real bound services).
+        System.setProperty("robolectric.bindRealServices", "true");
+        connectNetwork();
+    }
+
+    /**
+     * The device is on a Wi-Fi network that reaches the internet, as a connected phone reports it (Robolectric's
+     * default network reports neither Wi-Fi nor the internet capabilities, and no bandwidth).
+     */
+    private void connectNetwork() {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED);
+        shadowOf(manager).setActiveNetworkInfo(wifi);
+        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        for (int capability : new int[]{android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET,
+                android.net.NetworkCapabilities.NET_CAPABILITY_TRUSTED, android.net.NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED,
+                android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED, android.net.NetworkCapabilities.NET_CAPABILITY_NOT_METERED,
+                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING}) {
+            shadowOf(capabilities).addCapability(capability);
+        }
+        shadowOf(capabilities).setLinkDownstreamBandwidthKbps(100_000);
+        shadowOf(capabilities).setLinkUpstreamBandwidthKbps(20_000);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
+    public Application app() {
+        return app;
+    }
+
+    public Commands commands() {
+        return commands;
+    }
+
+    /** Opens the app as the launcher does: its MAIN/LAUNCHER activity in a new task. */
+    public void launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        startActivity(intent, null);
+        settle();
+    }
+
+    /** Runs one command line and answers with what it did and what the screen then shows. */
+    public String run(String line) {
+        StringBuilder out = new StringBuilder();
+        try {
+            out.append(commands.run(line.trim()));
+        } catch (Throwable e) {
+            out.append("error: ").append(describe(e)).append('\n');
+        }
+        return out.toString();
+    }
+
+    // ---- the host: activities, services, the main looper ----
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the main looper, starts what the app started and lets background work go on for a short while. */
+    public void settle() {
+        for (int i = 0; i < 6; i++) {
+            step(50);
+        }
+    }
+
+    /** Lets the given time pass: the main looper's clock moves on and background threads run. */
+    public void waitFor(double seconds) {
+        long steps = Math.max(1, Math.round(seconds * 10));
+        for (long i = 0; i < steps; i++) {
+            step(100);
+        }
+    }
+
+    private void step(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        idle(millis);
+        boolean changed = true;
+        for (int round = 0; changed && round < 20; round++) {
+            changed = startServices() | startActivities() | finishActivities();
+            idle(0);
+        }
+    }
+
+    private void idle(long advanceMillis) {
+        try {
+            if (advanceMillis > 0) {
+                ShadowLooper.idleMainLooper(advanceMillis, java.util.concurrent.TimeUnit.MILLISECONDS);
+            } else {
+                ShadowLooper.idleMainLooper();
+            }
+        } catch (RuntimeException e) {
+            // An exception thrown on the main thread ends the app's process on a device: report it and go on.
+            System.out.println("app crash on the main thread: " + describe(e));
+            e.printStackTrace(Starter.log());
+        }
+    }
+
+    private boolean startActivities() {
+        boolean started = false;
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+            Activity caller = top();
+            startActivity(next.intent, next.requestCode >= 0 && caller != null ? caller : null);
+            started = true;
+        }
+        return started;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void startActivity(Intent intent, Activity resultTo) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null || info.activityInfo == null) {
+                System.out.println("no activity takes " + intent);
+                return;
+            }
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        if (!component.getPackageName().equals(app.getPackageName())) {
+            System.out.println("another app would take " + intent);
+            return;
+        }
+        ActivityInfo info;
+        try {
+            info = app.getPackageManager().getActivityInfo(component, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            System.out.println("no such activity in the manifest: " + component.getClassName());
+            return;
+        }
+        String name = info.targetActivity != null ? info.targetActivity : info.name;
+        int flags = intent.getFlags();
+        boolean clearTask = (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0;
+        boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
+        boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        int existing = -1;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().getClass().getName().equals(name) && !stack.get(i).get().isFinishing()) {
+                existing = i;
+                break;
+            }
+        }
+        if (clearTask) {
+            while (!stack.isEmpty()) {
+                close(stack.remove(stack.size() - 1));
+            }
+        } else if (existing >= 0 && (clearTop || (singleTop && existing == stack.size() - 1))) {
+            while (stack.size() - 1 > existing) {
+                close(stack.remove(stack.size() - 1));
+            }
+            if (singleTop || info.launchMode != ActivityInfo.LAUNCH_MULTIPLE) {
+                ActivityController<? extends Activity> controller = stack.get(existing);
+                Activity activity = controller.get();
+                if (!activity.isChangingConfigurations() && isResumed(activity)) {
+                    controller.pause();
+                    controller.newIntent(intent);
+                    controller.resume().topActivityResumed(true);
+                } else {
+                    controller.newIntent(intent);
+                    controller.restart().resume().topActivityResumed(true);
+                }
+                return;
+            }
+            close(stack.remove(existing));
+        }
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(name, true, app.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            System.out.println("no class " + name);
+            return;
+        }
+        Activity previous = top();
+        if (previous != null && isResumed(previous)) {
+            stack.get(stack.size() - 1).pause();
+        }
+        Intent start = new Intent(intent).setComponent(new ComponentName(app.getPackageName(), name));
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity((Class) type, start);
+        stack.add(controller);
+        if (resultTo != null) {
+            requests.put(controller, start);
+        }
+        try {
+            controller.create().start().postCreate(null).resume().visible().topActivityResumed(true);
+        } catch (RuntimeException e) {
+            System.out.println("app crash starting " + type.getSimpleName() + ": " + describe(e));
+            e.printStackTrace(Starter.log());
+        }
+        if (previous != null && !previous.isFinishing() && !isTranslucent(controller.get())) {
+            for (ActivityController<? extends Activity> below : stack) {
+                if (below.get() == previous) {
+                    safely(below::stop);
+                }
+            }
+        }
+    }
+
+    private static boolean isTranslucent(Activity activity) {
+        android.content.res.TypedArray a = activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent,
+                android.R.attr.windowIsFloating});
+        boolean translucent = a.getBoolean(0, false) || a.getBoolean(1, false);
+        a.recycle();
+        return translucent;
+    }
+
+    private static boolean isResumed(Activity activity) {
+        return activity.isResumed();
+    }
+
+    private boolean finishActivities() {
+        boolean changed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            Activity activity = controller.get();
+            if (activity.isFinishing() || activity.isDestroyed()) {
+                boolean wasTop = i == stack.size() - 1;
+                stack.remove(i);
+                Intent request = requests.remove(controller);
+                close(controller);
+                Activity below = top();
+                if (wasTop && below != null) {
+                    ActivityController<? extends Activity> next = stack.get(stack.size() - 1);
+                    if (request != null) {
+                        ShadowActivity caller = shadowOf(below);
+                        safely(() -> caller.receiveResult(request, shadowOf(activity).getResultCode(),
+                                shadowOf(activity).getResultIntent()));
+                    }
+                    if (!isResumed(below)) {
+                        safely(() -> {
+                            if (below.getWindow() == null || below.getWindow().getDecorView().getVisibility() != View.VISIBLE) {
+                                next.restart();
+                            }
+                            next.resume().visible().topActivityResumed(true);
+                        });
+                    }
+                }
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    private void close(ActivityController<? extends Activity> controller) {
+        Activity activity = controller.get();
+        if (activity.isDestroyed()) {
+            return;
+        }
+        safely(() -> {
+            if (isResumed(activity)) {
+                controller.pause();
+            }
+        });
+        safely(controller::stop);
+        safely(controller::destroy);
+    }
+
+    private void safely(Runnable step) {
+        try {
+            step.run();
+        } catch (RuntimeException e) {
+            System.out.println("app crash: " + describe(e));
+            e.printStackTrace(Starter.log());
+        }
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private boolean startServices() {
+        boolean changed = false;
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            ServiceController<? extends Service> controller = service(intent);
+            if (controller != null) {
+                Intent started = intent;
+                safely(() -> controller.withIntent(started).startCommand(0, 1));
+            }
+            changed = true;
+        }
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            ComponentName component = resolveService(intent);
+            ServiceController<? extends Service> controller = component == null ? null : services.remove(component);
+            if (controller != null) {
+                safely(controller::destroy);
+            }
+            changed = true;
+        }
+        for (Map.Entry<ComponentName, ServiceController<? extends Service>> entry : new ArrayList<>(services.entrySet())) {
+            if (shadowOf(entry.getValue().get()).isStoppedBySelf()) {
+                services.remove(entry.getKey());
+                safely(entry.getValue()::destroy);
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    /** The running service that takes the intent, created if it is not running. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public ServiceController<? extends Service> service(Intent intent) {
+        ComponentName component = resolveService(intent);
+        if (component == null) {
+            System.out.println("no service takes " + intent);
+            return null;
+        }
+        ServiceController<? extends Service> controller = services.get(component);
+        if (controller == null) {
+            try {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(component.getClassName(), true,
+                        app.getClassLoader());
+                controller = Robolectric.buildService((Class) type, new Intent(intent).setComponent(component));
+                controller.create();
+                services.put(component, controller);
+            } catch (ClassNotFoundException | RuntimeException e) {
+                System.out.println("app crash creating " + component.getShortClassName() + ": " + describe(e));
+                e.printStackTrace(Starter.log());
+                return null;
+            }
+        }
+        return controller;
+    }
+
+    ComponentName resolveService(Intent intent) {
+        if (intent.getComponent() != null) {
+            return intent.getComponent();
+        }
+        ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+        return info == null || info.serviceInfo == null ? null
+                : new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+    }
+
+    // ---- the user: what the screen shows, taps, keys ----
+
+    /** The shown windows, bottom first: the top activity's and any dialog, popup or toast over it. */
+    List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        Activity top = top();
+        for (String name : global.getViewRootNames()) {
+            View root = global.getRootView(name);
+            if (root == null || !root.isAttachedToWindow() || root.getVisibility() != View.VISIBLE) {
+                continue;
+            }
+            Context context = root.getContext();
+            while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+                context = ((android.content.ContextWrapper) context).getBaseContext();
+            }
+            if (context instanceof Activity && context != top) {
+                continue;
+            }
+            windows.add(root);
+        }
+        return windows;
+    }
+
+    /** What the screen shows: the activity, its shown fragments, an open dialog, and each shown view's text. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        Activity top = top();
+        out.append("activity: ").append(top == null ? "(none)" : top.getClass().getName()).append('\n');
+        if (top instanceof FragmentActivity) {
+            List<String> shown = new ArrayList<>();
+            fragments(((FragmentActivity) top).getSupportFragmentManager().getFragments(), shown);
+            out.append("fragments: ").append(shown.isEmpty() ? "(none)" : String.join(", ", shown)).append('\n');
+        }
+        Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("dialog: ").append(dialog.getClass().getName()).append('\n');
+        }
+        for (View window : windows()) {
+            describeViews(window, out);
+        }
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null && org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null) {
+            out.append("toast: ").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        return out.toString();
+    }
+
+    private static void fragments(List<Fragment> fragments, List<String> shown) {
+        for (Fragment fragment : fragments) {
+            if (fragment.isAdded() && fragment.isVisible()) {
+                shown.add(fragment.getClass().getSimpleName() + (fragment.getTag() != null && !fragment.getTag().contains(":")
+                        ? "(" + fragment.getTag() + ")" : ""));
+                fragments(fragment.getChildFragmentManager().getFragments(), shown);
+            }
+        }
+    }
+
+    private void describeViews(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        String text = label(view);
+        if (text != null) {
+            out.append("  ").append(idName(view).isEmpty() ? "" : "#" + idName(view) + " ").append(text).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describeViews(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** A view's shown text, or its content description in brackets, or null. */
+    static String label(View view) {
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                String shown = text.toString().trim().replace('\n', ' ');
+                if (view instanceof android.widget.EditText) {
+                    return "[input: " + shown + "]";
+                }
+                if (view instanceof android.widget.CompoundButton) {
+                    return "\"" + shown + "\" " + (((android.widget.CompoundButton) view).isChecked() ? "(on)" : "(off)");
+                }
+                return "\"" + shown + "\"";
+            }
+            if (view instanceof android.widget.EditText) {
+                CharSequence hint = ((TextView) view).getHint();
+                return "[input" + (hint == null ? "" : ", hint: " + hint) + "]";
+            }
+        }
+        if (view instanceof android.widget.CompoundButton) {
+            return "(" + (((android.widget.CompoundButton) view).isChecked() ? "on" : "off") + ")";
+        }
+        CharSequence description = view.getContentDescription();
+        if (description != null && description.toString().trim().length() > 0) {
+            return "[" + description.toString().trim() + "]";
+        }
+        return null;
+    }
+
+    static String idName(View view) {
+        if (view.getId() == View.NO_ID || view.getId() <= 0) {
+            return "";
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** The shown view that the target names ("#id" or its text, exact first, then as a part), scrolling lists to it. */
+    View find(String target) {
+        Predicate<View> byId = v -> target.startsWith("#") && idName(v).equals(target.substring(1));
+        Predicate<View> exact = v -> !target.startsWith("#") && matches(v, target, true);
+        Predicate<View> part = v -> !target.startsWith("#") && matches(v, target, false);
+        for (int scroll = 0; scroll < 40; scroll++) {
+            for (Predicate<View> test : List.of(byId, exact, part)) {
+                View found = null;
+                List<View> windows = windows();
+                for (int w = windows.size() - 1; w >= 0 && found == null; w--) {
+                    found = search(windows.get(w), test);
+                }
+                if (found != null) {
+                    return found;
+                }
+            }
+            if (!scrollOn()) {
+                return null;
+            }
+            settle();
+        }
+        return null;
+    }
+
+    private static boolean matches(View view, String target, boolean exact) {
+        String text = view instanceof TextView && ((TextView) view).getText() != null ? ((TextView) view).getText().toString() : "";
+        String description = view.getContentDescription() == null ? "" : view.getContentDescription().toString();
+        if (exact) {
+            return text.trim().equalsIgnoreCase(target) || description.trim().equalsIgnoreCase(target);
+        }
+        String lower = target.toLowerCase();
+        return text.toLowerCase().contains(lower) || description.toLowerCase().contains(lower);
+    }
+
+    private static View search(View view, Predicate<View> test) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (test.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = search(group.getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private final Map<View, Integer> scrolled = new java.util.WeakHashMap<>();
+
+    /** Scrolls the innermost shown list that can still move on by a page; false when none can. */
+    private boolean scrollOn() {
+        List<View> scrollers = new ArrayList<>();
+        List<View> windows = windows();
+        if (!windows.isEmpty()) {
+            collectScrollers(windows.get(windows.size() - 1), scrollers);
+        }
+        for (int i = scrollers.size() - 1; i >= 0; i--) {
+            View view = scrollers.get(i);
+            boolean horizontal = view instanceof HorizontalScrollView || (view instanceof RecyclerView
+                    && ((RecyclerView) view).getLayoutManager() != null && ((RecyclerView) view).getLayoutManager().canScrollHorizontally());
+            if (horizontal ? view.canScrollHorizontally(1) : view.canScrollVertically(1)) {
+                int page = Math.max(1, (horizontal ? view.getWidth() : view.getHeight()) * 3 / 4);
+                if (view instanceof AbsListView) {
+                    ((AbsListView) view).scrollListBy(page);
+                } else if (horizontal) {
+                    view.scrollBy(page, 0);
+                } else {
+                    view.scrollBy(0, page);
+                }
+                scrolled.merge(view, 1, Integer::sum);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void collectScrollers(View view, List<View> into) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof RecyclerView || view instanceof ScrollView || view instanceof AbsListView
+                || view instanceof HorizontalScrollView || view instanceof androidx.core.widget.NestedScrollView) {
+            into.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectScrollers(group.getChildAt(i), into);
+            }
+        }
+    }
+
+    /** Clicks (or long-presses) the view, or its nearest clickable parent. */
+    String tap(String target, boolean longPress) {
+        View view = find(target);
+        if (view == null) {
+            return "not shown: " + target + "\n";
+        }
+        View clickable = view;
+        while (clickable != null && !(longPress ? clickable.isLongClickable() : clickable.isClickable())
+                && clickable.getParent() instanceof View) {
+            clickable = (View) clickable.getParent();
+        }
+        if (clickable == null || !(longPress ? clickable.isLongClickable() : clickable.isClickable())) {
+            clickable = view;
+        }
+        if (view instanceof TextView && view.getParent() != null) {
+            typedInto = view instanceof android.widget.EditText ? (TextView) view : typedInto;
+        }
+        boolean handled = longPress ? clickable.performLongClick() : clickable.performClick();
+        settle();
+        return (handled ? (longPress ? "long-pressed " : "tapped ") : "nothing took the tap on ") + describe(clickable) + "\n";
+    }
+
+    String type(String target, String text) {
+        View view = find(target);
+        if (view instanceof android.widget.SearchView) {
+            view = view.findViewById(view.getResources().getIdentifier("search_src_text", "id", "android"));
+        } else if (view instanceof androidx.appcompat.widget.SearchView) {
+            view = view.findViewById(androidx.appcompat.R.id.search_src_text);
+        }
+        if (!(view instanceof TextView)) {
+            return "no text field shown: " + target + "\n";
+        }
+        TextView field = (TextView) view;
+        field.requestFocus();
+        field.setText(text);
+        if (field instanceof android.widget.EditText) {
+            ((android.widget.EditText) field).setSelection(text.length());
+        }
+        typedInto = field;
+        settle();
+        return "typed into " + describe(field) + "\n";
+    }
+
+    /** The keyboard's action key on the field last typed into. */
+    String enter() {
+        TextView field = typedInto;
+        if (field == null || !field.isShown()) {
+            View focused = top() == null ? null : top().getCurrentFocus();
+            field = focused instanceof TextView ? (TextView) focused : null;
+        }
+        if (field == null) {
+            return "no text field has the focus\n";
+        }
+        int action = field.getImeActionId() != 0 ? field.getImeActionId() : field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        if (action == EditorInfo.IME_ACTION_UNSPECIFIED || action == EditorInfo.IME_ACTION_NONE) {
+            action = EditorInfo.IME_ACTION_DONE;
+        }
+        field.onEditorAction(action);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        settle();
+        return "pressed the action key on " + describe(field) + "\n";
+    }
+
+    /** The back key: an open dialog takes it first, then the top activity. */
+    String back() {
+        Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+            settle();
+            return "back (dialog)\n";
+        }
+        Activity top = top();
+        if (top == null) {
+            return "nothing to go back from\n";
+        }
+        top.onBackPressed();
+        settle();
+        return "back\n";
+    }
+
+    /** A VIEW intent from another app: the exported activity that takes the URI. */
+    String open(String uri) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        List<ResolveInfo> takers = app.getPackageManager().queryIntentActivities(intent, 0);
+        for (ResolveInfo info : takers) {
+            if (info.activityInfo.exported && info.activityInfo.packageName.equals(app.getPackageName())) {
+                intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+                startActivity(intent, null);
+                settle();
+                return "opened " + uri + " in " + info.activityInfo.name + "\n";
+            }
+        }
+        return "no exported activity of the app takes " + uri + "\n";
+    }
+
+    /** The screen as a PNG: each shown window drawn where it stands. */
+    String shot(String file) throws Exception {
+        List<View> windows = windows();
+        if (windows.isEmpty()) {
+            return "nothing shown\n";
+        }
+        View base = windows.get(0);
+        int width = Math.max(1, base.getWidth());
+        int height = Math.max(1, base.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.BLACK);
+        int[] at = new int[2];
+        for (View window : windows) {
+            window.getLocationOnScreen(at);
+            int saved = canvas.save();
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
+            canvas.restoreToCount(saved);
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return "wrote " + file + " (" + width + "x" + height + ")\n";
+    }
+
+    // ---- notifications ----
+
+    List<Notification> notifications() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    String listNotifications() {
+        StringBuilder out = new StringBuilder();
+        List<Notification> all = notifications();
+        for (int i = 0; i < all.size(); i++) {
+            Notification n = all.get(i);
+            out.append(i).append(": ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE)).append(" | ")
+                    .append(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            if (n.actions != null) {
+                out.append(" | actions:");
+                for (Notification.Action action : n.actions) {
+                    out.append(" [").append(action.title).append(']');
+                }
+            }
+            out.append('\n');
+        }
+        return all.isEmpty() ? "no notifications\n" : out.toString();
+    }
+
+    String notify(int index, String action) throws Exception {
+        List<Notification> all = notifications();
+        if (index < 0 || index >= all.size()) {
+            return "no notification " + index + "\n";
+        }
+        Notification n = all.get(index);
+        PendingIntent intent = null;
+        if (action == null || action.isEmpty()) {
+            intent = n.contentIntent;
+        } else if (n.actions != null) {
+            for (Notification.Action a : n.actions) {
+                if (a.title != null && a.title.toString().equalsIgnoreCase(action)) {
+                    intent = a.actionIntent;
+                }
+            }
+        }
+        if (intent == null) {
+            return "notification " + index + " has no " + (action == null ? "content intent" : "action " + action) + "\n";
+        }
+        intent.send();
+        settle();
+        return "sent " + (action == null ? "the notification's content intent" : action) + "\n";
+    }
+
+    // ---- helpers ----
+
+    static String describe(View view) {
+        String id = idName(view);
+        String label = label(view);
+        return view.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id) + (label == null ? "" : " " + label);
+    }
+
+    static String describe(Throwable e) {
+        Throwable root = e;
+        while (root.getCause() != null && root.getCause() != root) {
+            root = root.getCause();
+        }
+        StackTraceElement[] trace = root.getStackTrace();
+        return root + (trace.length > 0 ? " at " + trace[0] : "");
+    }
+
+}

@@ -1,0 +1,52 @@
+/* Local services (stand-in for the app's backend servers, see LocalServices): which handler answers a request. */
+package localservices;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Routes {
+
+    public interface Handler {
+        Response handle(Request request) throws Exception;
+    }
+
+    private final Map<String, Handler> coral = new LinkedHashMap<>();
+    private final List<Object[]> paths = new ArrayList<>();
+
+    /**
+     * A Coral operation, by the end of its x-amz-target: "Operation" alone, or "Service.Operation" where two
+     * services share an operation's name.
+     */
+    public void coral(String target, Handler handler) {
+        coral.put(target, handler);
+    }
+
+    /** Requests whose path starts with the prefix (method "*" for any), longest prefix first. */
+    public void path(String method, String prefix, Handler handler) {
+        paths.add(new Object[]{method, prefix, handler});
+        paths.sort((a, b) -> ((String) b[1]).length() - ((String) a[1]).length());
+    }
+
+    Response dispatch(Request request) throws Exception {
+        String target = request.target();
+        if (target != null) {
+            String[] parts = target.split("\\.");
+            String operation = parts[parts.length - 1];
+            String service = parts.length > 1 ? parts[parts.length - 2] + "." + operation : operation;
+            Handler handler = coral.containsKey(service) ? coral.get(service) : coral.get(operation);
+            if (handler != null) {
+                return handler.handle(request);
+            }
+            return Response.coralError(400, "com.amazon.coral.service#UnknownOperationException",
+                    "No operation " + target);
+        }
+        for (Object[] route : paths) {
+            if ((route[0].equals("*") || route[0].equals(request.method)) && request.path.startsWith((String) route[1])) {
+                return ((Handler) route[2]).handle(request);
+            }
+        }
+        return Response.text(404, "No route for " + request);
+    }
+}
