@@ -140,6 +140,17 @@ public class Driver {
         }
     }
 
+    /** Lets time pass until the condition holds (true) or the seconds are over (false). */
+    public boolean waitUntil(java.util.function.BooleanSupplier condition, double seconds) {
+        for (long i = 0, steps = Math.round(seconds * 10); i < steps; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            step(100);
+        }
+        return condition.getAsBoolean();
+    }
+
     private void step(long millis) {
         try {
             Thread.sleep(millis);

@@ -1,0 +1,32 @@
+package jobs;
+
+import driver.Driver;
+import driver.Starter;
+
+import localservices.LocalServices;
+
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * A job test's session: the local services in-process, then the app from its start (the manifest's Application,
+ * the launcher's activity) through the driver, as the start command runs it. Tests in this package run in a JVM
+ * of their own each (surefire's "jobs" execution); they call {@link #end()} in their @After.
+ */
+public final class AppSession {
+    private AppSession() {
+    }
+
+    /** Starts the services and the app, and waits until the named activity is on top. */
+    public static Driver start(String activity, double seconds) throws Exception {
+        LocalServices.start();
+        ShadowLog.stream = Starter.log();
+        Driver driver = new Driver();
+        driver.launch();
+        driver.waitUntil(() -> driver.top() != null && driver.top().getClass().getName().equals(activity), seconds);
+        return driver;
+    }
+
+    public static void end() {
+        LocalServices.stop();
+    }
+}
