@@ -68,6 +68,7 @@ final class Account {
             response.putObject("remainingDevicesForCapabilities").put(ROBIN, Math.max(0, max - robin));
             return Response.json(response);
         });
+        routes.coral("GetRecentUnfilteredTrack", request -> recentUnfilteredTracks(data, request));
         // The older client (org.json over the same service name) reads device.currentState and device.availableState.
         routes.coral("retrieveDevice", request -> Response.json(object().set("device", device(data, request))));
         routes.coral("authorizeDevice", request -> {
@@ -89,6 +90,29 @@ final class Account {
             }
             return Response.json(object().set("device", device));
         });
+    }
+
+    /** The sign-in task that asks whether the customer has played anything: the plays of "recentlyPlayed" in the window. */
+    static Response recentUnfilteredTracks(Data data, Request request) throws Exception {
+        JsonNode body = request.json();
+        double start = seconds(body.path("startTime"));
+        double end = body.has("endTime") ? seconds(body.path("endTime")) : Double.MAX_VALUE;
+        int max = body.path("maxResults").asInt(100);
+        ObjectNode response = object();
+        ArrayNode events = response.putObject("trackEventList").putArray("events");
+        for (JsonNode play : data.list("recentlyPlayed")) {
+            double at = play.path("playedAt").asDouble();
+            if (at >= start && at <= end && events.size() < max) {
+                events.addObject().put("asin", play.path("asin").asText()).put("timestamp", at);
+            }
+        }
+        return Response.json(response);
+    }
+
+    /** A Coral date: seconds, or milliseconds where the client's mapper writes them so. */
+    private static double seconds(JsonNode date) {
+        double value = date.asDouble();
+        return value > 1e11 ? value / 1000 : value;
     }
 
     private static ObjectNode isAccountValid(Data data) {

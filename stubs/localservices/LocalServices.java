@@ -45,6 +45,9 @@ public final class LocalServices {
     private LocalServices(Data data) {
         this.data = data;
         Account.register(routes, data);
+        Subscription.register(routes, data);
+        Ensemble.register(routes, data);
+        Images.register(routes, data);
     }
 
     /** Starts the services once in this JVM (tests call it; a second call hands back the running ones). */

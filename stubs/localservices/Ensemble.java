@@ -1,0 +1,162 @@
+/*
+ * Local services (stand-in for the app's backend servers, see LocalServices): the catalogue page service
+ * (MusicEnsembleService.Page), whose pages are built from the data file's catalogue in the "brush" form the app
+ * reads: a page of blocks (sections), each block a list of entities named by their "__type". One builder per
+ * page uri (PAGES); the home page's sections are the data file's "home" list.
+ */
+package localservices;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Ensemble {
+    static final String BRUSH = "com.amazon.musicensembleservice.brush#";
+    /** The tier the catalogue belongs to: the subscription's. */
+    static final String TIER = "MUSIC_SUBSCRIPTION";
+
+    /** Builds the page for a request's uri. */
+    interface PageBuilder {
+        ObjectNode build(Data data, JsonNode request) throws Exception;
+    }
+
+    /** Page builders by uri: an exact uri first, else the longest prefix of it. */
+    static final Map<String, PageBuilder> PAGES = new LinkedHashMap<>();
+
+    static {
+        PAGES.put("home", Ensemble::home);
+    }
+
+    private Ensemble() {
+    }
+
+    static void register(Routes routes, Data data) {
+        routes.coral("MusicEnsembleService.Page", request -> {
+            String uri = request.json().path("uri").asText();
+            PageBuilder builder = PAGES.get(uri);
+            String longest = "";
+            for (String prefix : PAGES.keySet()) {
+                if (builder == null && uri.startsWith(prefix) && prefix.length() > longest.length()) {
+                    longest = prefix;
+                }
+            }
+            builder = builder != null ? builder : PAGES.get(longest);
+            if (builder == null) {
+                return Response.coralError(400, "com.amazon.coral.validate#ValidationException", "No page " + uri);
+            }
+            return Response.json(builder.build(data, request.json()));
+        });
+    }
+
+    /** The home page: one shoveler for each of the data file's "home" sections, its items from the named list. */
+    static ObjectNode home(Data data, JsonNode request) {
+        ObjectNode page = page("home", null);
+        ArrayNode blocks = (ArrayNode) page.path("content").path("blocks");
+        int index = 0;
+        for (JsonNode section : data.list("home")) {
+            List<JsonNode> items = new ArrayList<>();
+            data.list(section.path("list").asText()).forEach(items::add);
+            String sortBy = section.path("sortBy").asText("");
+            if (!sortBy.isEmpty()) {
+                items.sort((a, b) -> b.path(sortBy).asText().compareTo(a.path(sortBy).asText()));
+            }
+            ObjectNode block = block("home-" + index++, section.path("title").asText(), "VISUAL_SHOVELER");
+            for (JsonNode item : items) {
+                ObjectNode entity = entity(data, section.path("list").asText(), item);
+                if (entity != null) {
+                    ((ArrayNode) block.path("content").path("entities")).add(entity);
+                }
+            }
+            blocks.add(block);
+        }
+        return page;
+    }
+
+    static ObjectNode page(String blockRef, String title) {
+        ObjectNode page = Request.JSON.createObjectNode();
+        page.put("__type", BRUSH + "PageResponse");
+        page.put("blockRef", blockRef);
+        page.put("title", title);
+        page.putObject("content").putArray("blocks");
+        return page;
+    }
+
+    static ObjectNode block(String blockRef, String title, String renderingType) {
+        ObjectNode block = Request.JSON.createObjectNode();
+        block.put("__type", BRUSH + "Block");
+        block.put("blockRef", blockRef);
+        block.put("title", title);
+        block.put("renderingType", renderingType);
+        block.putArray("tags");
+        block.putObject("content").putArray("entities");
+        return block;
+    }
+
+    /** An item of one of the catalogue lists as its brush entity, or null for a list without one. */
+    static ObjectNode entity(Data data, String list, JsonNode item) {
+        switch (list) {
+            case "albums":
+                return album(data, item);
+            case "playlists":
+                return playlist(item);
+            case "stations":
+                return station(item);
+            case "artists":
+                return artist(item);
+            default:
+                return null;
+        }
+    }
+
+    static ObjectNode album(Data data, JsonNode album) {
+        ObjectNode artist = data.artist(album.path("artistAsin").asText());
+        ObjectNode entity = entity("Album", album.path("asin").asText(), album.path("title").asText(),
+                artist == null ? null : artist.path("name").asText(), album.path("image").asText());
+        if (artist != null) {
+            entity.putArray("artists").add(artist(artist));
+        }
+        entity.put("tracksCount", data.albumTracks(album.path("asin").asText()).size());
+        return entity;
+    }
+
+    static ObjectNode playlist(JsonNode playlist) {
+        ObjectNode entity = entity("Playlist", playlist.path("asin").asText(), playlist.path("title").asText(),
+                playlist.path("description").asText(null), playlist.path("image").asText());
+        entity.put("tracksCount", playlist.path("trackAsins").size());
+        return entity;
+    }
+
+    static ObjectNode station(JsonNode station) {
+        ObjectNode entity = entity("Station", station.path("asin").asText(), station.path("title").asText(),
+                station.path("seedId").asText(null), station.path("image").asText());
+        entity.put("stationKey", station.path("asin").asText());
+        entity.putObject("parentalControlsPerContentTier").putObject(TIER).put("hasExplicitLanguage", false);
+        return entity;
+    }
+
+    static ObjectNode artist(JsonNode artist) {
+        ObjectNode entity = entity("Artist", artist.path("asin").asText(), artist.path("name").asText(),
+                artist.path("genre").asText(null), artist.path("image").asText());
+        entity.put("name", artist.path("name").asText());
+        return entity;
+    }
+
+    /** The fields every entity kind shares; "__type" first, as the app's reader needs. */
+    private static ObjectNode entity(String type, String asin, String title, String subtitle, String image) {
+        ObjectNode entity = Request.JSON.createObjectNode();
+        entity.put("__type", BRUSH + type);
+        entity.put("blockRef", asin);
+        entity.put("asin", asin);
+        entity.put("title", title);
+        entity.put("primaryTitle", title);
+        entity.put("secondaryTitle", subtitle);
+        entity.putObject("image").put("url", image);
+        entity.putArray("contentTiers").add(TIER);
+        return entity;
+    }
+}
