@@ -66,6 +66,26 @@ public class Driver {
         // A bound service is created and bound as the system does (Robolectric's real bound services).
         System.setProperty("robolectric.bindRealServices", "true");
         connectNetwork();
+        installProviders();
+    }
+
+    /** The content providers the manifest declares, created as the system creates them when the app's process starts. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void installProviders() {
+        try {
+            android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
+            for (android.content.pm.ProviderInfo provider : info.providers == null
+                    ? new android.content.pm.ProviderInfo[0] : info.providers) {
+                if (app.getContentResolver().acquireContentProviderClient(provider.authority.split(";")[0]) != null) {
+                    continue;
+                }
+                Class type = Class.forName(provider.name, true, app.getClassLoader());
+                safely(() -> Robolectric.buildContentProvider(type).create(provider));
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -174,7 +194,7 @@ public class Driver {
             }
         } catch (RuntimeException e) {
             // An exception thrown on the main thread ends the app's process on a device: report it and go on.
-            System.out.println("app crash on the main thread: " + describe(e));
+            Starter.out().println("app crash on the main thread: " + describe(e));
             e.printStackTrace(Starter.log());
         }
     }
@@ -196,20 +216,20 @@ public class Driver {
         if (component == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null || info.activityInfo == null) {
-                System.out.println("no activity takes " + intent);
+                Starter.out().println("no activity takes " + intent);
                 return;
             }
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
         }
         if (!component.getPackageName().equals(app.getPackageName())) {
-            System.out.println("another app would take " + intent);
+            Starter.out().println("another app would take " + intent);
             return;
         }
         ActivityInfo info;
         try {
             info = app.getPackageManager().getActivityInfo(component, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            System.out.println("no such activity in the manifest: " + component.getClassName());
+            Starter.out().println("no such activity in the manifest: " + component.getClassName());
             return;
         }
         String name = info.targetActivity != null ? info.targetActivity : info.name;
@@ -252,7 +272,7 @@ public class Driver {
         try {
             type = (Class<? extends Activity>) Class.forName(name, true, app.getClassLoader());
         } catch (ClassNotFoundException e) {
-            System.out.println("no class " + name);
+            Starter.out().println("no class " + name);
             return;
         }
         Activity previous = top();
@@ -268,7 +288,7 @@ public class Driver {
         try {
             controller.create().start().postCreate(null).resume().visible().topActivityResumed(true);
         } catch (RuntimeException e) {
-            System.out.println("app crash starting " + type.getSimpleName() + ": " + describe(e));
+            Starter.out().println("app crash starting " + type.getSimpleName() + ": " + describe(e));
             e.printStackTrace(Starter.log());
         }
         if (previous != null && !previous.isFinishing() && !isTranslucent(controller.get())) {
@@ -343,7 +363,7 @@ public class Driver {
         try {
             step.run();
         } catch (RuntimeException e) {
-            System.out.println("app crash: " + describe(e));
+            Starter.out().println("app crash: " + describe(e));
             e.printStackTrace(Starter.log());
         }
     }
@@ -383,7 +403,7 @@ public class Driver {
     public ServiceController<? extends Service> service(Intent intent) {
         ComponentName component = resolveService(intent);
         if (component == null) {
-            System.out.println("no service takes " + intent);
+            Starter.out().println("no service takes " + intent);
             return null;
         }
         ServiceController<? extends Service> controller = services.get(component);
@@ -395,7 +415,7 @@ public class Driver {
                 controller.create();
                 services.put(component, controller);
             } catch (ClassNotFoundException | RuntimeException e) {
-                System.out.println("app crash creating " + component.getShortClassName() + ": " + describe(e));
+                Starter.out().println("app crash creating " + component.getShortClassName() + ": " + describe(e));
                 e.printStackTrace(Starter.log());
                 return null;
             }

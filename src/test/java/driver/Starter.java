@@ -27,6 +27,12 @@ import java.io.PrintStream;
 @Config(qualifiers = "w411dp-h891dp-port")
 public class Starter {
     private static PrintStream log;
+    private static final PrintStream OUT = System.out;
+
+    /** Where the driver answers: the standard output the JVM started with (the app's own prints go to the log). */
+    public static PrintStream out() {
+        return OUT;
+    }
 
     /** The app's log (logcat) and the crashes the driver reports, written to the file of -Ddriver.log. */
     public static synchronized PrintStream log() {
@@ -43,10 +49,12 @@ public class Starter {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = log();
+        System.setOut(log());
+        System.setErr(log());
         Driver driver = new Driver();
         driver.launch();
-        System.out.println("started " + driver.app().getClass().getName());
-        System.out.print(driver.screen());
+        out().println("started " + driver.app().getClass().getName());
+        out().print(driver.screen());
         String file = System.getProperty("driver.commands", "");
         try (BufferedReader in = new BufferedReader(file.isEmpty() ? new InputStreamReader(System.in) : new FileReader(file))) {
             String line;
@@ -54,9 +62,9 @@ public class Starter {
                 if (line.trim().equals("quit")) {
                     break;
                 }
-                System.out.println("> " + line);
-                System.out.print(driver.run(line));
-                System.out.flush();
+                out().println("> " + line);
+                out().print(driver.run(line));
+                out().flush();
             }
         }
     }
@@ -67,7 +75,7 @@ public class Starter {
         }
         Result result = new JUnitCore().run(Starter.class);
         for (Failure failure : result.getFailures()) {
-            System.out.println("the host failed: " + failure.getTrace());
+            out().println("the host failed: " + failure.getTrace());
         }
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
