@@ -44,6 +44,10 @@ public final class LocalServices {
 
     private LocalServices(Data data) {
         this.data = data;
+        Library.register(routes, data);
+        Playlists.register(routes, data);
+        Streaming.register(routes, data);
+        Lyrics.register(routes, data);
     }
 
     /** Starts the services once in this JVM (tests call it; a second call hands back the running ones). */

@@ -1,7 +1,9 @@
 // Stand-in for the native playback engine's download coordinator (part of the C++ library behind
 // PlayerInternals.CppProxy), which doesn't ship with the app. It keeps the download queue and its
-// storage directories and reports to its listener; it has no content source to fetch from, so a
-// queued download ends as CONTENTNOTAVAILABLE.
+// storage directories and reports to its listener: each queued track ("asin://..." or "coid://...")
+// is fetched, one at a time, from the URL that the app's stream URL service (DMLSApiProvider) gives
+// for it, written into the catalog or purchased content directory, with its progress and completion
+// reported as it goes.
 package com.amazon.digitalmusicplayback.internal;
 
 import com.amazon.digitalmusicplayback.DownloadCoordinator;
@@ -16,7 +18,21 @@ import com.amazon.digitalmusicplayback.NetworkStatusProvider;
 import com.amazon.digitalmusicplayback.StorageInitError;
 import com.amazon.digitalmusicplayback.TrackQualityEntry;
 
+import android.net.Uri;
+
+import com.amazon.digitalmusicplayback.PlayerAudioQuality;
+import com.amazon.mp3.net.dmls.ContentId;
+import com.amazon.mp3.net.dmls.ContentResponse;
+import com.amazon.mp3.net.dmls.DMLSApiProvider;
+import com.amazon.mp3.net.dmls.IdentifierType;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -31,7 +47,7 @@ class NativeEngineDownloadCoordinator extends DownloadCoordinator {
         thread.setDaemon(true);
         return thread;
     });
-    /** Queued downloads by id; true while paused. */
+    /** Queued downloads by id: false while waiting, true while paused, null while being fetched. */
     private final Map<String, Boolean> mQueue = new LinkedHashMap<>();
     /** Finished downloads by id: the quality and file of each. */
     private final Map<String, TrackQualityEntry> mCompleted = new LinkedHashMap<>();
@@ -94,13 +110,70 @@ class NativeEngineDownloadCoordinator extends DownloadCoordinator {
             return;
         }
         for (Map.Entry<String, Boolean> queued : new ArrayList<>(mQueue.entrySet())) {
-            if (queued.getValue()) {
+            if (queued.getValue() == null || queued.getValue()) {
                 continue;
             }
             final String id = queued.getKey();
-            mQueue.remove(id);
-            mThread.execute(() -> mListener.downloadComplete(id,
-                    new EngineError(ErrorCode.CONTENTNOTAVAILABLE, ErrorScope.TRACK, "no content source"), ""));
+            mQueue.put(id, null);
+            mThread.execute(() -> fetch(id));
+        }
+    }
+
+    /** Fetches one track's bytes into its file; a pause or cancel while fetching stops it. */
+    private void fetch(String id) {
+        final int colon = id.indexOf("://");
+        final boolean catalog = id.startsWith("asin://");
+        final String name = id.substring(colon + 3);
+        File file = null;
+        try {
+            final String directory;
+            synchronized (this) {
+                if (!mQueue.containsKey(id) || mQueue.get(id) != null) {
+                    return;
+                }
+                directory = catalog ? mConfig.getCatalogContentDownloadDirectory() : mConfig.getPurchasedContentDownloadDirectory();
+            }
+            final ContentResponse stream = DMLSApiProvider.get().retrieveGetStreamUrlResponse(
+                    new ContentId(catalog ? IdentifierType.ASIN : IdentifierType.COID, name));
+            if (stream == null || stream.getUrlList() == null || stream.getUrlList().isEmpty()) {
+                throw new IOException("no stream URL for " + id);
+            }
+            final String url = stream.getUrlList().get(0);
+            final String path = Uri.parse(url).getLastPathSegment();
+            new File(directory).mkdirs();
+            file = new File(directory, name + (path != null && path.contains(".") ? path.substring(path.lastIndexOf('.')) : ""));
+            final HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            final long total = connection.getContentLengthLong();
+            long read = 0;
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                final byte[] buffer = new byte[64 * 1024];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                    read += n;
+                    synchronized (this) {
+                        if (mQueue.get(id) != null || !mQueue.containsKey(id)) {
+                            file.delete();
+                            return;
+                        }
+                    }
+                    if (total > 0) {
+                        mListener.progressUpdate(id, read * 100f / total);
+                    }
+                }
+            }
+            synchronized (this) {
+                mQueue.remove(id);
+                mCompleted.put(id, new TrackQualityEntry(PlayerAudioQuality.HIGH, file.getPath()));
+            }
+            mListener.downloadComplete(id, noError(), file.getPath());
+        } catch (Exception e) {
+            if (file != null) {
+                file.delete();
+            }
+            synchronized (this) {
+                mQueue.remove(id);
+            }
+            mListener.downloadComplete(id, new EngineError(ErrorCode.NETWORKREQUESTFAILED, ErrorScope.TRACK, String.valueOf(e)), "");
         }
     }
 
@@ -126,7 +199,8 @@ class NativeEngineDownloadCoordinator extends DownloadCoordinator {
     @Override
     public synchronized void cancelDownloads(ArrayList<String> ids) {
         for (String id : ids) {
-            if (mQueue.remove(id) != null) {
+            if (mQueue.containsKey(id)) {
+                mQueue.remove(id);
                 mThread.execute(() -> mListener.downloadRemoved(id, noError()));
             }
         }

@@ -1,7 +1,8 @@
 // Stand-in for the native playback engine (the C++ library behind PlayerInternals.CppProxy), which
 // doesn't ship with the app. It keeps the player's state (queue of the media it is given,
 // play/pause/seek/position, volume and sound settings, credentials) and calls the listeners when
-// that state changes; it decodes no audio, so the position is a clock that runs while playing.
+// that state changes; it decodes no audio, so the position is a clock that runs while playing, up to
+// the track's duration, which it reads from the header of the track's audio.
 package com.amazon.digitalmusicplayback.internal;
 
 import android.media.MediaMetadataRetriever;
@@ -40,10 +41,23 @@ import com.amazon.digitalmusicplayback.QualitySetting;
 import com.amazon.digitalmusicplayback.SequenceEntry;
 import com.amazon.digitalmusicplayback.WeblabClient;
 
+import com.amazon.mp3.net.dmls.ContentId;
+import com.amazon.mp3.net.dmls.ContentResponse;
+import com.amazon.mp3.net.dmls.DMLSApiProvider;
+import com.amazon.mp3.net.dmls.IdentifierType;
+
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -84,6 +98,12 @@ public class NativeEnginePlayer extends Player {
     private long mProgressPeriodMillis = 1000;
     private long mNetworkStallTimeoutMillis;
     private ScheduledFuture<?> mTicker;
+    /** Reads the durations of queued tracks, off the engine's thread. */
+    private final ExecutorService mResolver = Executors.newSingleThreadExecutor(r -> {
+        final Thread thread = new Thread(r, "DMPDurations");
+        thread.setDaemon(true);
+        return thread;
+    });
     private QualitySetting mWifiQuality = QualitySetting.BESTAVAILABLE;
     private QualitySetting mOtaQuality = QualitySetting.BESTAVAILABLE;
     private boolean mStreamOnWifiOnly;
@@ -172,30 +192,84 @@ public class NativeEnginePlayer extends Player {
     private void append(List<SequenceEntry> entries) {
         for (SequenceEntry entry : entries) {
             mQueue.add(entry);
-            mDurations.add(durationOf(entry.getURI()));
+            mDurations.add(0L);
+            mResolver.execute(() -> {
+                final long duration = durationOf(entry.getURI());
+                synchronized (this) {
+                    final int index = mQueue.indexOf(entry);
+                    if (index >= 0) {
+                        mDurations.set(index, duration);
+                    }
+                }
+            });
         }
     }
 
-    /** Duration read from a local file's metadata; 0 when unknown (streams, unreadable files). */
-    private static long durationOf(String uri) {
-        final String path = uri.startsWith("file://") ? Uri.parse(uri).getPath() : uri;
-        if (path == null || !path.startsWith("/") || !new File(path).canRead()) {
+    /**
+     * A track's duration from its audio's metadata; 0 when unknown. A catalog or library track
+     * ("asin://", "coid://") is looked up through the app's stream URL service (DMLSApiProvider),
+     * then the header of the audio at that URL is read; a local file's header is read from the file.
+     */
+    static long durationOf(String uri) {
+        try {
+            final int colon = uri.indexOf("://");
+            if (uri.startsWith("asin://") || uri.startsWith("coid://")) {
+                final ContentResponse stream = DMLSApiProvider.get().retrieveGetStreamUrlResponse(new ContentId(
+                        uri.startsWith("asin://") ? IdentifierType.ASIN : IdentifierType.COID, uri.substring(colon + 3)));
+                return stream == null || stream.getUrlList().isEmpty() ? 0 : durationOf(stream.getUrlList().get(0));
+            }
+            if (isRemote(uri)) {
+                final HttpURLConnection connection = (HttpURLConnection) new URL(uri).openConnection();
+                try (InputStream in = connection.getInputStream()) {
+                    return wavDuration(in);
+                } finally {
+                    connection.disconnect();
+                }
+            }
+            final String path = uri.startsWith("file://") ? Uri.parse(uri).getPath() : uri;
+            if (path == null || !path.startsWith("/") || !new File(path).canRead()) {
+                return 0;
+            }
+            try (InputStream in = new FileInputStream(path)) {
+                final long duration = wavDuration(in);
+                if (duration > 0) {
+                    return duration;
+                }
+            }
+            final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
+                retriever.setDataSource(path);
+                final String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                return duration == null ? 0 : Long.parseLong(duration);
+            } finally {
+                retriever.release();
+            }
+        } catch (Exception e) {
             return 0;
         }
-        final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(path);
-            final String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return duration == null ? 0 : Long.parseLong(duration);
-        } catch (RuntimeException e) {
+    }
+
+    /** The duration in milliseconds that a WAV header gives (data length over byte rate); 0 for other audio. */
+    private static long wavDuration(InputStream in) throws IOException {
+        final byte[] head = new byte[4096];
+        int length = 0;
+        for (int n; length < head.length && (n = in.read(head, length, head.length - length)) > 0; ) {
+            length += n;
+        }
+        final ByteBuffer wav = ByteBuffer.wrap(head, 0, length).order(ByteOrder.LITTLE_ENDIAN);
+        if (length < 12 || wav.getInt(0) != 0x46464952 || wav.getInt(8) != 0x45564157) {
             return 0;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-                // nothing held
+        }
+        long byteRate = 0;
+        for (int at = 12; at + 8 <= length; at += 8 + wav.getInt(at + 4) + (wav.getInt(at + 4) & 1)) {
+            final int id = wav.getInt(at);
+            if (id == 0x20746d66 && at + 16 <= length) {
+                byteRate = wav.getInt(at + 16) & 0xffffffffL;
+            } else if (id == 0x61746164) {
+                return byteRate == 0 ? 0 : (wav.getInt(at + 4) & 0xffffffffL) * 1000 / byteRate;
             }
         }
+        return 0;
     }
 
     private static boolean isRemote(String uri) {
@@ -409,6 +483,7 @@ public class NativeEnginePlayer extends Player {
             deleteContents(mConfig.getTempStoragePath());
         }
         mEngineThread.shutdown();
+        mResolver.shutdown();
     }
 
     static void deleteContents(String path) {
