@@ -86,6 +86,8 @@ public class Commands {
                 return query(rest);
             case "media":
                 return media(rest);
+            case "device-audio":
+                return deviceAudio(rest);
             default:
                 return "unknown command: " + verb + "\n";
         }
@@ -327,6 +329,43 @@ public class Commands {
             }
             return out.append(cursor.getCount()).append(" rows\n").toString();
         }
+    }
+
+    /**
+     * An audio file comes onto the device (copied into its music folder) and the platform's media store lists it:
+     * "device-audio file [| title [| artist [| album]]]". A WAV file's duration comes from its header.
+     */
+    private String deviceAudio(String rest) throws Exception {
+        String[] parts = rest.split("\\s*\\|\\s*");
+        java.io.File source = new java.io.File(parts[0]);
+        if (!source.isFile()) {
+            return "no file " + parts[0] + "\n";
+        }
+        java.io.File music = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_MUSIC);
+        music.mkdirs();
+        java.io.File file = new java.io.File(music, source.getName());
+        java.nio.file.Files.copy(source.toPath(), file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        String name = source.getName().replaceFirst("\\.[^.]*$", "");
+        String extension = source.getName().substring(source.getName().lastIndexOf('.') + 1).toLowerCase();
+        String type = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        Uri uri = driver.mediaStore().add(file.getPath(), parts.length > 1 ? parts[1] : name,
+                parts.length > 2 ? parts[2] : "<unknown>", parts.length > 3 ? parts[3] : music.getName(),
+                type == null ? "audio/" + extension : type, file.length(), wavMillis(file));
+        driver.settle();
+        return "the device's media store lists " + file + " as " + uri + "\n" + driver.screen();
+    }
+
+    /** A WAV file's duration in milliseconds (its data length over its byte rate), or 0 for other files. */
+    private static long wavMillis(java.io.File file) throws java.io.IOException {
+        byte[] head = new byte[44];
+        try (java.io.InputStream in = new java.io.FileInputStream(file)) {
+            if (in.read(head) < head.length) {
+                return 0;
+            }
+        }
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.wrap(head).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        boolean riff = new String(head, 0, 4, "US-ASCII").equals("RIFF") && new String(head, 36, 4, "US-ASCII").equals("data");
+        return riff && wav.getInt(28) > 0 ? (wav.getInt(40) & 0xffffffffL) * 1000 / wav.getInt(28) : 0;
     }
 
     private String media(String key) {

@@ -61,11 +61,17 @@ public class Driver {
     private final Map<ComponentName, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private final Commands commands = new Commands(this);
     private TextView typedInto;
+    private final DeviceMediaStore mediaStore = Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
 
     public Driver() {
         // A bound service is created and bound as the system does (Robolectric's real bound services).
         System.setProperty("robolectric.bindRealServices", "true");
         connectNetwork();
+    }
+
+    /** The device's media store, which lists the audio files on the device. */
+    DeviceMediaStore mediaStore() {
+        return mediaStore;
     }
 
     /**
