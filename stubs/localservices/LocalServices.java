@@ -48,6 +48,7 @@ public final class LocalServices {
         Playlists.register(routes, data);
         Streaming.register(routes, data);
         Lyrics.register(routes, data);
+        Recents.register(routes, data);
     }
 
     /** Starts the services once in this JVM (tests call it; a second call hands back the running ones). */

@@ -58,8 +58,13 @@ final class Streaming {
         return Response.json(answer);
     }
 
-    /** Streaming on this device is always allowed: one device streams. */
-    private Response streamingStatus(Request request) {
+    /** Streaming on this device is always allowed (one device streams); a track that starts playing counts as played. */
+    private Response streamingStatus(Request request) throws Exception {
+        JsonNode content = request.json().path("contentID");
+        if (request.json().path("streamingStatus").asText().equals("PLAY")) {
+            String id = content.path("identifier").asText();
+            Recents.played(data, content.path("identifierType").asText().equals("COID") ? Library.asinOf(id) : id);
+        }
         ObjectNode answer = Request.JSON.createObjectNode();
         answer.put("statusCode", "SUCCESS");
         answer.put("statusMessage", "");
