@@ -44,6 +44,10 @@ public final class LocalServices {
 
     private LocalServices(Data data) {
         this.data = data;
+        Account.register(routes, data);
+        Subscription.register(routes, data);
+        Ensemble.register(routes, data);
+        Images.register(routes, data);
         Library.register(routes, data);
         Playlists.register(routes, data);
         Streaming.register(routes, data);
