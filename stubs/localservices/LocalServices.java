@@ -48,6 +48,11 @@ public final class LocalServices {
         Subscription.register(routes, data);
         Ensemble.register(routes, data);
         Images.register(routes, data);
+        Library.register(routes, data);
+        Playlists.register(routes, data);
+        Streaming.register(routes, data);
+        Lyrics.register(routes, data);
+        Recents.register(routes, data);
     }
 
     /** Starts the services once in this JVM (tests call it; a second call hands back the running ones). */

@@ -61,6 +61,7 @@ public class Driver {
     private final Map<ComponentName, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private final Commands commands = new Commands(this);
     private TextView typedInto;
+    private final DeviceMediaStore mediaStore = Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
 
     public Driver() {
         // A bound service is created and bound as the system does (Robolectric's real bound services).
@@ -86,6 +87,11 @@ public class Driver {
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The device's media store, which lists the audio files on the device. */
+    DeviceMediaStore mediaStore() {
+        return mediaStore;
     }
 
     /**
