@@ -62,6 +62,10 @@ public class DocumentDeserializer extends JsonDeserializer<Document> {
             return CatalogPodcastEpisodeDeserializer.INSTANCE.deserializeFields(p, ctxt);
         } else if ("com.amazon.music.platform.model#LibraryAlbum".equals(type)) {
             return LibraryAlbumDeserializer.INSTANCE.deserializeFields(p, ctxt);
+        } else if ("com.amazon.music.platform.model#CatalogArtist".equals(type)) {
+            return CatalogArtistDeserializer.INSTANCE.deserializeFields(p, ctxt);
+        } else if ("com.amazon.music.platform.model#CatalogStation".equals(type)) {
+            return CatalogStationDeserializer.INSTANCE.deserializeFields(p, ctxt);
         } else if ("com.amazon.music.platform.model#LibraryArtist".equals(type)) {
             return LibraryArtistDeserializer.INSTANCE.deserializeFields(p, ctxt);
         }
