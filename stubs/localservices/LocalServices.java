@@ -47,6 +47,7 @@ public final class LocalServices {
         Search.register(routes, data);
         EnsembleLookup.register(routes, data);
         Pages.register(routes, data);
+        GraphQl.register(routes, data);
     }
 
     /** Starts the services once in this JVM (tests call it; a second call hands back the running ones). */
