@@ -1,8 +1,7 @@
 /*
  * Local services (stand-in for the app's backend servers, see LocalServices): the catalogue's GraphQL service on the
  * placeholder host the app's code names (gql.music.example), for the queries the browse pages send: TracksIds (the
- * album each track is on) and ArtistsImages, answered from the data file by operation name. An operation it doesn't
- * know gets a GraphQL error.
+ * album each track is on) and ArtistsImages, answered from the data file by operation name.
  */
 package localservices;
 
@@ -11,8 +10,6 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 final class GraphQl {
-    static final String HOST = "gql.music.example";
-
     private final Data data;
 
     private GraphQl(Data data) {
@@ -21,47 +18,37 @@ final class GraphQl {
 
     static void register(Routes routes, Data data) {
         GraphQl graphQl = new GraphQl(data);
-        routes.path("POST", "/", graphQl::query);
+        routes.graphql("TracksIds", graphQl::tracksIds);
+        routes.graphql("ArtistsImages", graphQl::artistsImages);
     }
 
-    private Response query(Request request) throws Exception {
-        if (!HOST.equals(request.host)) {
-            return Response.text(404, "No route for " + request);
-        }
-        JsonNode body = request.json();
-        JsonNode ids = body.path("variables").path("ids");
+    /** Each track asked for (null for one the catalogue lacks) with the id of its album. */
+    private Response tracksIds(Request request) throws Exception {
         ObjectNode response = Request.JSON.createObjectNode();
-        ObjectNode result = response.putObject("data");
-        switch (body.path("operationName").asText()) {
-            case "TracksIds": {
-                ArrayNode tracks = result.putArray("tracks");
-                for (JsonNode id : ids) {
-                    ObjectNode track = data.track(id.asText());
-                    if (track == null) {
-                        tracks.addNull();
-                    } else {
-                        tracks.addObject().put("id", id.asText()).putObject("album").put("id", track.path("albumAsin").asText());
-                    }
-                }
-                break;
+        ArrayNode tracks = response.putObject("data").putArray("tracks");
+        for (JsonNode id : request.json().path("variables").path("ids")) {
+            ObjectNode track = data.track(id.asText());
+            if (track == null) {
+                tracks.addNull();
+            } else {
+                tracks.addObject().put("id", id.asText()).putObject("album").put("id", track.path("albumAsin").asText());
             }
-            case "ArtistsImages": {
-                ArrayNode artists = result.putArray("artists");
-                for (JsonNode id : ids) {
-                    ObjectNode artist = data.artist(id.asText());
-                    if (artist == null) {
-                        artists.addNull();
-                    } else {
-                        ObjectNode entry = artists.addObject().put("id", id.asText());
-                        entry.putArray("images").addObject().put("__typename", "Image").put("url", artist.path("image").asText())
-                                .put("imageType", "PROFILE");
-                    }
-                }
-                break;
+        }
+        return Response.json(response);
+    }
+
+    /** Each artist asked for (null for one the catalogue lacks) with its image. */
+    private Response artistsImages(Request request) throws Exception {
+        ObjectNode response = Request.JSON.createObjectNode();
+        ArrayNode artists = response.putObject("data").putArray("artists");
+        for (JsonNode id : request.json().path("variables").path("ids")) {
+            ObjectNode artist = data.artist(id.asText());
+            if (artist == null) {
+                artists.addNull();
+            } else {
+                artists.addObject().put("id", id.asText()).putArray("images").addObject().put("__typename", "Image")
+                        .put("url", artist.path("image").asText()).put("imageType", "PROFILE");
             }
-            default:
-                response.remove("data");
-                response.putArray("errors").addObject().put("message", "Unknown operation " + body.path("operationName").asText());
         }
         return Response.json(response);
     }

@@ -14,13 +14,19 @@ public final class Routes {
 
     private final Map<String, Handler> coral = new LinkedHashMap<>();
     private final List<Object[]> paths = new ArrayList<>();
+    private final Map<String, Handler> graphql = new LinkedHashMap<>();
 
     /**
-     * A Coral operation, by the end of its x-amz-target: "Operation" alone, or "Service.Operation" where two
-     * services share an operation's name.
+     * A Coral operation, by its x-amz-target: "Operation" alone, "Service.Operation" where two
+     * services share an operation's name, or the whole target where two packages of one service do.
      */
     public void coral(String target, Handler handler) {
         coral.put(target, handler);
+    }
+
+    /** A GraphQL operation, by its name (the x-apollo-operation-name header Apollo's clients send). */
+    public void graphql(String operation, Handler handler) {
+        graphql.put(operation, handler);
     }
 
     /** Requests whose path starts with the prefix (method "*" for any), longest prefix first. */
@@ -35,12 +41,17 @@ public final class Routes {
             String[] parts = target.split("\\.");
             String operation = parts[parts.length - 1];
             String service = parts.length > 1 ? parts[parts.length - 2] + "." + operation : operation;
-            Handler handler = coral.containsKey(service) ? coral.get(service) : coral.get(operation);
+            Handler handler = coral.containsKey(target) ? coral.get(target)
+                    : coral.containsKey(service) ? coral.get(service) : coral.get(operation);
             if (handler != null) {
                 return handler.handle(request);
             }
             return Response.coralError(400, "com.amazon.coral.service#UnknownOperationException",
                     "No operation " + target);
+        }
+        Handler operation = graphql.get(request.headers.getOrDefault("x-apollo-operation-name", ""));
+        if (operation != null) {
+            return operation.handle(request);
         }
         for (Object[] route : paths) {
             if ((route[0].equals("*") || route[0].equals(request.method)) && request.path.startsWith((String) route[1])) {
