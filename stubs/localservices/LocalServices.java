@@ -44,6 +44,10 @@ public final class LocalServices {
 
     private LocalServices(Data data) {
         this.data = data;
+        Account.register(routes, data);
+        Subscription.register(routes, data);
+        Ensemble.register(routes, data);
+        Images.register(routes, data);
         Search.register(routes, data);
         EnsembleLookup.register(routes, data);
         Pages.register(routes, data);
