@@ -2,7 +2,9 @@
  * Local services (stand-in for the app's backend servers, see LocalServices): the catalogue page service
  * (MusicEnsembleService.Page), whose pages are built from the data file's catalogue in the "brush" form the app
  * reads: a page of blocks (sections), each block a list of entities named by their "__type". One builder per
- * page uri (PAGES); the home page's sections are the data file's "home" list.
+ * page uri (PAGES); the home page's sections are the data file's "home" list, each with a "see more" page
+ * (home/see-more/<index>) that lists all its items; an artist's page (artist/<asin>) holds its albums, songs and
+ * stations. A uri no builder knows (or an asin the catalogue lacks) is a ValidationException.
  */
 package localservices;
 
@@ -27,9 +29,13 @@ final class Ensemble {
 
     /** Page builders by uri: an exact uri first, else the longest prefix of it. */
     static final Map<String, PageBuilder> PAGES = new LinkedHashMap<>();
+    static final String SEE_MORE = "home/see-more/";
 
     static {
         PAGES.put("home", Ensemble::home);
+        PAGES.put("home-music", Ensemble::home);
+        PAGES.put(SEE_MORE, Ensemble::seeMore);
+        PAGES.put("artist/", Ensemble::artist);
     }
 
     private Ensemble() {
@@ -46,34 +52,89 @@ final class Ensemble {
                 }
             }
             builder = builder != null ? builder : PAGES.get(longest);
-            if (builder == null) {
+            ObjectNode page = builder == null ? null : builder.build(data, request.json());
+            if (page == null) {
                 return Response.coralError(400, "com.amazon.coral.validate#ValidationException", "No page " + uri);
             }
-            return Response.json(builder.build(data, request.json()));
+            return Response.json(page);
         });
     }
 
     /** The home page: one shoveler for each of the data file's "home" sections, its items from the named list. */
     static ObjectNode home(Data data, JsonNode request) {
-        ObjectNode page = page("home", null);
+        ObjectNode page = page(request.path("uri").asText("home"), null);
         ArrayNode blocks = (ArrayNode) page.path("content").path("blocks");
         int index = 0;
         for (JsonNode section : data.list("home")) {
-            List<JsonNode> items = new ArrayList<>();
-            data.list(section.path("list").asText()).forEach(items::add);
-            String sortBy = section.path("sortBy").asText("");
-            if (!sortBy.isEmpty()) {
-                items.sort((a, b) -> b.path(sortBy).asText().compareTo(a.path(sortBy).asText()));
-            }
-            ObjectNode block = block("home-" + index++, section.path("title").asText(), "VISUAL_SHOVELER");
-            for (JsonNode item : items) {
-                ObjectNode entity = entity(data, section.path("list").asText(), item);
-                if (entity != null) {
-                    ((ArrayNode) block.path("content").path("entities")).add(entity);
-                }
-            }
-            blocks.add(block);
+            ObjectNode block = section(data, section, index, "VISUAL_SHOVELER");
+            blocks.add(block.put("uri", SEE_MORE + index++).put("moreText", "See all"));
         }
+        return page;
+    }
+
+    /** A home section's "see more" page: that section alone, all its items as a list. */
+    static ObjectNode seeMore(Data data, JsonNode request) {
+        String uri = request.path("uri").asText();
+        String index = uri.substring(SEE_MORE.length());
+        JsonNode section = index.matches("\\d+") ? data.list("home").get(Integer.parseInt(index)) : null;
+        if (section == null) {
+            return null;
+        }
+        ObjectNode page = page(uri, section.path("title").asText());
+        ((ArrayNode) page.path("content").path("blocks")).add(section(data, section, Integer.parseInt(index), "VISUAL_LISTING"));
+        return page;
+    }
+
+    /** One of the data file's "home" sections as a block: the items of its list, sorted as it says. */
+    static ObjectNode section(Data data, JsonNode section, int index, String renderingType) {
+        List<JsonNode> items = new ArrayList<>();
+        data.list(section.path("list").asText()).forEach(items::add);
+        String sortBy = section.path("sortBy").asText("");
+        if (!sortBy.isEmpty()) {
+            items.sort((a, b) -> b.path(sortBy).asText().compareTo(a.path(sortBy).asText()));
+        }
+        ObjectNode block = block("home-" + index, section.path("title").asText(), renderingType);
+        for (JsonNode item : items) {
+            ObjectNode entity = entity(data, section.path("list").asText(), item);
+            if (entity != null) {
+                ((ArrayNode) block.path("content").path("entities")).add(entity);
+            }
+        }
+        return block;
+    }
+
+    /** An artist's page: the artist (with its station), then its albums (newest first), its songs and the stations of its genre. */
+    static ObjectNode artist(Data data, JsonNode request) {
+        String uri = request.path("uri").asText();
+        ObjectNode artist = data.artist(uri.substring("artist/".length()));
+        if (artist == null) {
+            return null;
+        }
+        String asin = artist.path("asin").asText();
+        ObjectNode page = page(uri, artist.path("name").asText());
+        ObjectNode entity = artist(artist);
+        ObjectNode station = data.find("stations", "seedId", asin);
+        entity.put("artistStationKey", station == null ? null : station.path("asin").asText());
+        page.set("entity", entity);
+        ArrayNode blocks = (ArrayNode) page.path("content").path("blocks");
+        List<ObjectNode> albums = data.all("albums", "artistAsin", asin);
+        albums.sort((a, b) -> b.path("releaseDate").asText().compareTo(a.path("releaseDate").asText()));
+        ObjectNode block = block(uri + "/albums", "Albums", "VISUAL_SHOVELER");
+        albums.forEach(album -> ((ArrayNode) block.path("content").path("entities")).add(album(data, album)));
+        blocks.add(block);
+        ObjectNode songs = block(uri + "/songs", "Songs", "DESCRIPTIVE_SHOWCASE");
+        for (ObjectNode album : albums) {
+            data.albumTracks(album.path("asin").asText())
+                    .forEach(track -> ((ArrayNode) songs.path("content").path("entities")).add(track(data, track)));
+        }
+        blocks.add(songs);
+        ObjectNode stations = block(uri + "/stations", "Stations", "VISUAL_SHOVELER");
+        for (JsonNode item : data.list("stations")) {
+            if (item.path("seedId").asText().equals(asin) || item.path("seedId").asText().equals(artist.path("genre").asText())) {
+                ((ArrayNode) stations.path("content").path("entities")).add(station(item));
+            }
+        }
+        blocks.add(stations);
         return page;
     }
 
@@ -121,6 +182,24 @@ final class Ensemble {
             entity.putArray("artists").add(artist(artist));
         }
         entity.put("tracksCount", data.albumTracks(album.path("asin").asText()).size());
+        return entity;
+    }
+
+    static ObjectNode track(Data data, JsonNode track) {
+        ObjectNode artist = data.artist(track.path("artistAsin").asText());
+        ObjectNode album = data.album(track.path("albumAsin").asText());
+        ObjectNode entity = entity("Track", track.path("asin").asText(), track.path("title").asText(),
+                artist == null ? null : artist.path("name").asText(), album == null ? null : album.path("image").asText());
+        entity.put("duration", track.path("duration").asLong()).put("trackNumber", track.path("trackNum").asInt())
+                .put("discNumber", track.path("discNum").asInt(1)).put("assetType", "AUDIO");
+        if (artist != null) {
+            entity.put("concatenatedArtistName", artist.path("name").asText());
+            entity.putArray("artists").add(artist(artist));
+        }
+        if (album != null) {
+            entity.set("album", album(data, album));
+        }
+        entity.putObject("parentalControls").put("hasExplicitLanguage", track.path("explicit").asBoolean());
         return entity;
     }
 
