@@ -53,6 +53,10 @@ public final class LocalServices {
         Streaming.register(routes, data);
         Lyrics.register(routes, data);
         Recents.register(routes, data);
+        Search.register(routes, data);
+        EnsembleLookup.register(routes, data);
+        Pages.register(routes, data);
+        GraphQl.register(routes, data);
     }
 
     /** Starts the services once in this JVM (tests call it; a second call hands back the running ones). */
