@@ -1,5 +1,6 @@
 package com.amazon.podcast.interaction;
 
+import Podcast.DeeplinkInterface.v1_0.InvokeDeeplinkMethod;
 import Podcast.LatencyMetricsInterface.v1_0.LatencyMetricElement;
 
 import ZalleDor.v1_0.ClientState;
@@ -75,6 +76,7 @@ final class InvokeRemoteSkillRunnable implements Runnable {
         final List<Method> after;
         final List<Method> onSuccess;
         final List<Method> onError;
+        String deeplinkUrl = null;
 
         if (method instanceof InvokeRemoteSkillMethod) {
             final InvokeRemoteSkillMethod skillMethod = (InvokeRemoteSkillMethod) method;
@@ -88,6 +90,19 @@ final class InvokeRemoteSkillRunnable implements Runnable {
             after = skillMethod.getAfter();
             onSuccess = skillMethod.getOnSuccess();
             onError = skillMethod.getOnError();
+        } else if (method instanceof InvokeDeeplinkMethod) {
+            final InvokeDeeplinkMethod deeplinkMethod = (InvokeDeeplinkMethod) method;
+            url = deeplinkMethod.getUrl();
+            target = deeplinkMethod.getTarget();
+            preset = deeplinkMethod.getPreset();
+            extras = deeplinkMethod.getExtra();
+            clientStateNames = deeplinkMethod.getClientStates();
+            latencyMetricElement = deeplinkMethod.getLatencyMetricElement();
+            before = deeplinkMethod.getBefore();
+            after = deeplinkMethod.getAfter();
+            onSuccess = null;
+            onError = deeplinkMethod.getOnError();
+            deeplinkUrl = deeplinkMethod.getDeeplinkUrl();
         } else {
             final GlobalInvokeRemoteSkillMethod skillMethod = (GlobalInvokeRemoteSkillMethod) method;
             url = skillMethod.getUrl();
@@ -104,10 +119,15 @@ final class InvokeRemoteSkillRunnable implements Runnable {
 
         dispatch(before);
 
+        final Map<String, ClientState> clientStateMap = clientStateMap(clientStateNames);
+        final ClientStates.Entry deeplink = deeplinkUrl == null ? null : clientStates.deeplinkClientState(deeplinkUrl, false);
+        if (deeplink != null) {
+            clientStateMap.put(deeplink.getKey(), deeplink.getClientState());
+        }
         final String latencyPageType = latencyMetricElement != null ? latencyMetricElement.getPageType() : null;
         final InvokeRemoteSkillTask task = new InvokeRemoteSkillTask(url, target, preset,
                 deviceInfoProvider, buildInfoProvider, extras, userInfoProvider, authProvider,
-                clientStateMap(clientStateNames), latencyPageType);
+                clientStateMap, latencyPageType);
         final Response response = task.execute();
 
         onMethodExecutedListener.onMethodExecuted(method);
