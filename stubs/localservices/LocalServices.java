@@ -46,6 +46,7 @@ public final class LocalServices {
         this.data = data;
         Podcasts.register(routes, data);
         Skyfire.register(routes, data);
+        Car.register(routes, data);
     }
 
     /** Starts the services once in this JVM (tests call it; a second call hands back the running ones). */

@@ -151,7 +151,7 @@ public final class ImmutableWidgetItemSyncElement extends WidgetItemSyncElement 
   }
 
   public final ImmutableWidgetItemSyncElement withWidgetItemContext(WidgetItemContext value) {
-    WidgetItemContext newValue = requireNonNull(value, "widgetItemContext");
+    WidgetItemContext newValue = value;
     if (this.widgetItemContext == newValue) return this;
     return new ImmutableWidgetItemSyncElement(
         newValue,
@@ -426,7 +426,7 @@ public final class ImmutableWidgetItemSyncElement extends WidgetItemSyncElement 
   }
 
   private boolean equalTo(int synthetic, ImmutableWidgetItemSyncElement another) {
-    return widgetItemContext.equals(another.widgetItemContext)
+    return Objects.equals(widgetItemContext, another.widgetItemContext)
         && Objects.equals(entityIdType, another.entityIdType)
         && Objects.equals(entityId, another.entityId)
         && Objects.equals(primaryText, another.primaryText)
@@ -448,7 +448,7 @@ public final class ImmutableWidgetItemSyncElement extends WidgetItemSyncElement 
   @Override
   public int hashCode() {
     int h = 5381;
-    h += (h << 5) + widgetItemContext.hashCode();
+    h += (h << 5) + Objects.hashCode(widgetItemContext);
     h += (h << 5) + Objects.hashCode(entityIdType);
     h += (h << 5) + Objects.hashCode(entityId);
     h += (h << 5) + Objects.hashCode(primaryText);
@@ -586,7 +586,7 @@ public final class ImmutableWidgetItemSyncElement extends WidgetItemSyncElement 
   @NotThreadSafe
   public static final class Builder {
     private static final long INIT_BIT_WIDGET_ITEM_CONTEXT = 0x1L;
-    private long initBits = 0x1L;
+    private long initBits = 0x0L;
 
     private @Nullable WidgetItemContext widgetItemContext;
     private @Nullable EntityIdType entityIdType;
@@ -674,7 +674,7 @@ public final class ImmutableWidgetItemSyncElement extends WidgetItemSyncElement 
      */
     @JsonProperty("widgetItemContext")
     public final Builder widgetItemContext(WidgetItemContext widgetItemContext) {
-      this.widgetItemContext = requireNonNull(widgetItemContext, "widgetItemContext");
+      this.widgetItemContext = widgetItemContext;
       initBits &= ~INIT_BIT_WIDGET_ITEM_CONTEXT;
       return this;
     }

@@ -27,7 +27,7 @@ public abstract class WidgetItemSyncElement extends SyncElement {
     /**
      * The only required attribute: building without it fails, while all others may stay null.
      */
-    public abstract WidgetItemContext widgetItemContext();
+    public @Nullable abstract WidgetItemContext widgetItemContext();
     public @Nullable abstract String label();
     public @Nullable abstract String primaryText();
     public @Nullable abstract String secondaryText();
