@@ -57,6 +57,9 @@ public final class LocalServices {
         EnsembleLookup.register(routes, data);
         Pages.register(routes, data);
         GraphQl.register(routes, data);
+        Podcasts.register(routes, data);
+        Skyfire.register(routes, data);
+        Car.register(routes, data);
     }
 
     /** Starts the services once in this JVM (tests call it; a second call hands back the running ones). */
