@@ -16,8 +16,8 @@ public final class Routes {
     private final List<Object[]> paths = new ArrayList<>();
 
     /**
-     * A Coral operation, by the end of its x-amz-target: "Operation" alone, or "Service.Operation" where two
-     * services share an operation's name.
+     * A Coral operation, by its x-amz-target: "Operation" alone, "Service.Operation" where two
+     * services share an operation's name, or the whole target where two packages of one service do.
      */
     public void coral(String target, Handler handler) {
         coral.put(target, handler);
@@ -35,7 +35,8 @@ public final class Routes {
             String[] parts = target.split("\\.");
             String operation = parts[parts.length - 1];
             String service = parts.length > 1 ? parts[parts.length - 2] + "." + operation : operation;
-            Handler handler = coral.containsKey(service) ? coral.get(service) : coral.get(operation);
+            Handler handler = coral.containsKey(target) ? coral.get(target)
+                    : coral.containsKey(service) ? coral.get(service) : coral.get(operation);
             if (handler != null) {
                 return handler.handle(request);
             }
