@@ -45,6 +45,7 @@ public final class LocalServices {
     private LocalServices(Data data) {
         this.data = data;
         Casting.register(routes, data);
+        Push.register(routes, data);
     }
 
     /** Starts the services once in this JVM (tests call it; a second call hands back the running ones). */

@@ -294,7 +294,10 @@ public class Commands {
     // ---- the device: push messages, media buttons; other apps: content queries ----
 
     private String push(String rest) {
-        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        // A high-priority message, as the system hands it to the app's Firebase receiver, which queues it for
+        // the app's messaging service and starts that service.
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(driver.app().getPackageName())
+                .addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
         for (String pair : rest.split("\\s+")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
@@ -306,9 +309,8 @@ public class Commands {
         if (info == null) {
             return "the app has no messaging service\n";
         }
-        intent.setComponent(new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name));
-        driver.app().startService(intent);
-        driver.waitFor(1);
+        new com.google.firebase.messaging.FcmBroadcastProcessor(driver.app()).process(intent);
+        driver.waitFor(2);
         return "delivered a push message to " + info.serviceInfo.name + "\n" + driver.listNotifications();
     }
 
