@@ -14,6 +14,7 @@ public final class Routes {
 
     private final Map<String, Handler> coral = new LinkedHashMap<>();
     private final List<Object[]> paths = new ArrayList<>();
+    private final Map<String, Handler> graphql = new LinkedHashMap<>();
 
     /**
      * A Coral operation, by its x-amz-target: "Operation" alone, "Service.Operation" where two
@@ -21,6 +22,11 @@ public final class Routes {
      */
     public void coral(String target, Handler handler) {
         coral.put(target, handler);
+    }
+
+    /** A GraphQL operation, by its name (the x-apollo-operation-name header Apollo's clients send). */
+    public void graphql(String operation, Handler handler) {
+        graphql.put(operation, handler);
     }
 
     /** Requests whose path starts with the prefix (method "*" for any), longest prefix first. */
@@ -42,6 +48,10 @@ public final class Routes {
             }
             return Response.coralError(400, "com.amazon.coral.service#UnknownOperationException",
                     "No operation " + target);
+        }
+        Handler operation = graphql.get(request.headers.getOrDefault("x-apollo-operation-name", ""));
+        if (operation != null) {
+            return operation.handle(request);
         }
         for (Object[] route : paths) {
             if ((route[0].equals("*") || route[0].equals(request.method)) && request.path.startsWith((String) route[1])) {
