@@ -47,6 +47,7 @@ public final class LocalServices {
         Casting.register(routes, data);
         Push.register(routes, data);
         Profiles.register(routes, data);
+        Messages.register(routes, data);
     }
 
     /** Starts the services once in this JVM (tests call it; a second call hands back the running ones). */
