@@ -48,6 +48,7 @@ public final class LocalServices {
         Push.register(routes, data);
         Profiles.register(routes, data);
         Messages.register(routes, data);
+        Voice.register(routes, data);
     }
 
     /** Starts the services once in this JVM (tests call it; a second call hands back the running ones). */

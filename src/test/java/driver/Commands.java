@@ -86,6 +86,8 @@ public class Commands {
                 return query(rest);
             case "media":
                 return media(rest);
+            case "say":
+                return say(rest);
             default:
                 return "unknown command: " + verb + "\n";
         }
@@ -329,6 +331,42 @@ public class Commands {
             }
             return out.append(cursor.getCount()).append(" rows\n").toString();
         }
+    }
+
+    /** What the microphone hears next: the words just said, then silence. */
+    private final java.util.concurrent.ConcurrentLinkedQueue<Short> microphone = new java.util.concurrent.ConcurrentLinkedQueue<>();
+
+    /**
+     * The user speaks into the microphone. No speech is synthesized: each letter is 40 ms of one level of sound
+     * (its code times 64, the sign alternating from one letter to the next), which the voice service's stand-in
+     * (localservices.Voice) and the wake word engine's (natives.ShadowPryonLite) read back; 800 ms of silence end it.
+     */
+    private String say(String words) {
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] audio, int offset, int size, boolean isBlocking) {
+                for (int i = 0; i < size; i++) {
+                    Short sample = microphone.poll();
+                    audio[offset + i] = sample == null ? 0 : sample;
+                }
+                try {
+                    Thread.sleep(Math.max(1, size / 16));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+        for (int i = 0; i < words.length(); i++) {
+            for (int n = 0; n < 640; n++) {
+                microphone.add((short) ((i % 2 == 0 ? 64 : -64) * words.charAt(i)));
+            }
+        }
+        for (int n = 0; n < 12800; n++) {
+            microphone.add((short) 0);
+        }
+        driver.waitFor(words.length() * 0.04 + 3);
+        return "said: " + words + "\n" + driver.screen();
     }
 
     private String media(String key) {
