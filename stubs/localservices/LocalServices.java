@@ -44,6 +44,10 @@ public final class LocalServices {
 
     private LocalServices(Data data) {
         this.data = data;
+        Account.register(routes, data);
+        Subscription.register(routes, data);
+        Ensemble.register(routes, data);
+        Images.register(routes, data);
         Casting.register(routes, data);
         Push.register(routes, data);
         Profiles.register(routes, data);
