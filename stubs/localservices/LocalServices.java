@@ -60,6 +60,11 @@ public final class LocalServices {
         Podcasts.register(routes, data);
         Skyfire.register(routes, data);
         Car.register(routes, data);
+        Casting.register(routes, data);
+        Push.register(routes, data);
+        Profiles.register(routes, data);
+        Messages.register(routes, data);
+        Voice.register(routes, data);
     }
 
     /** Starts the services once in this JVM (tests call it; a second call hands back the running ones). */

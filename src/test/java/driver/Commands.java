@@ -88,6 +88,8 @@ public class Commands {
                 return media(rest);
             case "device-audio":
                 return deviceAudio(rest);
+            case "say":
+                return say(rest);
             default:
                 return "unknown command: " + verb + "\n";
         }
@@ -296,7 +298,10 @@ public class Commands {
     // ---- the device: push messages, media buttons; other apps: content queries ----
 
     private String push(String rest) {
-        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        // A high-priority message, as the system hands it to the app's Firebase receiver, which queues it for
+        // the app's messaging service and starts that service.
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(driver.app().getPackageName())
+                .addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
         for (String pair : rest.split("\\s+")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
@@ -308,9 +313,8 @@ public class Commands {
         if (info == null) {
             return "the app has no messaging service\n";
         }
-        intent.setComponent(new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name));
-        driver.app().startService(intent);
-        driver.waitFor(1);
+        new com.google.firebase.messaging.FcmBroadcastProcessor(driver.app()).process(intent);
+        driver.waitFor(2);
         return "delivered a push message to " + info.serviceInfo.name + "\n" + driver.listNotifications();
     }
 
@@ -366,6 +370,40 @@ public class Commands {
         java.nio.ByteBuffer wav = java.nio.ByteBuffer.wrap(head).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         boolean riff = new String(head, 0, 4, "US-ASCII").equals("RIFF") && new String(head, 36, 4, "US-ASCII").equals("data");
         return riff && wav.getInt(28) > 0 ? (wav.getInt(40) & 0xffffffffL) * 1000 / wav.getInt(28) : 0;
+    /** What the microphone hears next: the words just said, then silence. */
+    private final java.util.concurrent.ConcurrentLinkedQueue<Short> microphone = new java.util.concurrent.ConcurrentLinkedQueue<>();
+
+    /**
+     * The user speaks into the microphone. No speech is synthesized: each letter is 40 ms of one level of sound
+     * (its code times 64, the sign alternating from one letter to the next), which the voice service's stand-in
+     * (localservices.Voice) and the wake word engine's (natives.ShadowPryonLite) read back; 800 ms of silence end it.
+     */
+    private String say(String words) {
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] audio, int offset, int size, boolean isBlocking) {
+                for (int i = 0; i < size; i++) {
+                    Short sample = microphone.poll();
+                    audio[offset + i] = sample == null ? 0 : sample;
+                }
+                try {
+                    Thread.sleep(Math.max(1, size / 16));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+        for (int i = 0; i < words.length(); i++) {
+            for (int n = 0; n < 640; n++) {
+                microphone.add((short) ((i % 2 == 0 ? 64 : -64) * words.charAt(i)));
+            }
+        }
+        for (int n = 0; n < 12800; n++) {
+            microphone.add((short) 0);
+        }
+        driver.waitFor(words.length() * 0.04 + 3);
+        return "said: " + words + "\n" + driver.screen();
     }
 
     private String media(String key) {
