@@ -161,7 +161,7 @@ class VideoPlaybackController(val context: Context): PlayerEventObserver {
         unappliedRotationDegrees: Int,
         pixelWidthHeightRatio: Float
     ) {
-        TODO("Not yet implemented")
+        // The controller holds no view to fit: a new video size leaves playback as it is.
     }
 
     /**
