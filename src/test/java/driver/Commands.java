@@ -313,6 +313,10 @@ public class Commands {
     }
 
     private String query(String uri) {
+        android.content.pm.ProviderInfo provider = driver.app().getPackageManager().resolveContentProvider(Uri.parse(uri).getAuthority(), 0);
+        if (provider != null && !provider.exported) {
+            return "denied: another app may not read " + provider.name + " (not exported)\n";
+        }
         try (Cursor cursor = driver.app().getContentResolver().query(Uri.parse(uri), null, null, null, null)) {
             if (cursor == null) {
                 return "no rows (null cursor)\n";

@@ -66,6 +66,22 @@ public class Driver {
         // A bound service is created and bound as the system does (Robolectric's real bound services).
         System.setProperty("robolectric.bindRealServices", "true");
         connectNetwork();
+        createProviders();
+    }
+
+    /** The system creates the app's content providers as its process starts (Robolectric, at each one's first use). */
+    private void createProviders() {
+        try {
+            android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PROVIDERS);
+            for (android.content.pm.ProviderInfo provider : info.providers == null
+                    ? new android.content.pm.ProviderInfo[0] : info.providers) {
+                org.robolectric.shadows.ShadowContentResolver.getProvider(Uri.parse("content://" + provider.authority.split(";")[0]));
+            }
+        } catch (PackageManager.NameNotFoundException | RuntimeException e) {
+            System.out.println("app crash creating the content providers: " + describe(e));
+            e.printStackTrace(Starter.log());
+        }
     }
 
     /**
