@@ -209,6 +209,12 @@ public class Driver {
     @SuppressWarnings({"unchecked", "rawtypes"})
     void startActivity(Intent intent, Activity resultTo) {
         ComponentName component = intent.getComponent();
+        if (Intent.ACTION_CHOOSER.equals(intent.getAction())) {
+            Intent target = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            System.out.println("share sheet: " + intent.getCharSequenceExtra(Intent.EXTRA_TITLE)
+                    + (target == null ? "" : " | " + target.getType() + " | " + target.getStringExtra(Intent.EXTRA_TEXT)));
+            return;
+        }
         if (component == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null || info.activityInfo == null) {
