@@ -654,8 +654,17 @@ public class Driver {
         }
         View clickable = view;
         while (clickable != null && !(longPress ? clickable.isLongClickable() : clickable.isClickable())
-                && clickable.getParent() instanceof View) {
+                && clickable.getParent() instanceof View && !(clickable.getParent() instanceof android.widget.AdapterView)) {
             clickable = (View) clickable.getParent();
+        }
+        if (!longPress && !clickable.isClickable() && clickable.getParent() instanceof android.widget.AdapterView) {
+            // A row of a list: the list takes the tap as an item click.
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) clickable.getParent();
+            int position = list.getPositionForView(clickable);
+            boolean handled = list.performItemClick(clickable, position, list.getItemIdAtPosition(position));
+            settle();
+            return (handled ? "tapped item " + position + " of " : "nothing took the tap on item " + position + " of ")
+                    + describe(list) + "\n";
         }
         if (clickable == null || !(longPress ? clickable.isLongClickable() : clickable.isClickable())) {
             clickable = view;
