@@ -48,6 +48,7 @@ public final class LocalServices {
         Subscription.register(routes, data);
         Ensemble.register(routes, data);
         Images.register(routes, data);
+        Preferences.register(routes, data);
     }
 
     /** Starts the services once in this JVM (tests call it; a second call hands back the running ones). */
