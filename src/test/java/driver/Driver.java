@@ -66,21 +66,25 @@ public class Driver {
         // A bound service is created and bound as the system does (Robolectric's real bound services).
         System.setProperty("robolectric.bindRealServices", "true");
         connectNetwork();
-        createProviders();
+        installProviders();
     }
 
-    /** The system creates the app's content providers as its process starts (Robolectric, at each one's first use). */
-    private void createProviders() {
+    /** The content providers the manifest declares, created as the system creates them when the app's process starts. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void installProviders() {
         try {
             android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
-                    PackageManager.GET_PROVIDERS);
+                    PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
             for (android.content.pm.ProviderInfo provider : info.providers == null
                     ? new android.content.pm.ProviderInfo[0] : info.providers) {
-                org.robolectric.shadows.ShadowContentResolver.getProvider(Uri.parse("content://" + provider.authority.split(";")[0]));
+                if (app.getContentResolver().acquireContentProviderClient(provider.authority.split(";")[0]) != null) {
+                    continue;
+                }
+                Class type = Class.forName(provider.name, true, app.getClassLoader());
+                safely(() -> Robolectric.buildContentProvider(type).create(provider));
             }
-        } catch (PackageManager.NameNotFoundException | RuntimeException e) {
-            System.out.println("app crash creating the content providers: " + describe(e));
-            e.printStackTrace(Starter.log());
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -190,7 +194,7 @@ public class Driver {
             }
         } catch (RuntimeException e) {
             // An exception thrown on the main thread ends the app's process on a device: report it and go on.
-            System.out.println("app crash on the main thread: " + describe(e));
+            Starter.out().println("app crash on the main thread: " + describe(e));
             e.printStackTrace(Starter.log());
         }
     }
@@ -211,27 +215,27 @@ public class Driver {
         ComponentName component = intent.getComponent();
         if (Intent.ACTION_CHOOSER.equals(intent.getAction())) {
             Intent target = intent.getParcelableExtra(Intent.EXTRA_INTENT);
-            System.out.println("share sheet: " + intent.getCharSequenceExtra(Intent.EXTRA_TITLE)
+            Starter.out().println("share sheet: " + intent.getCharSequenceExtra(Intent.EXTRA_TITLE)
                     + (target == null ? "" : " | " + target.getType() + " | " + target.getStringExtra(Intent.EXTRA_TEXT)));
             return;
         }
         if (component == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null || info.activityInfo == null) {
-                System.out.println("no activity takes " + intent);
+                Starter.out().println("no activity takes " + intent);
                 return;
             }
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
         }
         if (!component.getPackageName().equals(app.getPackageName())) {
-            System.out.println("another app would take " + intent);
+            Starter.out().println("another app would take " + intent);
             return;
         }
         ActivityInfo info;
         try {
             info = app.getPackageManager().getActivityInfo(component, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            System.out.println("no such activity in the manifest: " + component.getClassName());
+            Starter.out().println("no such activity in the manifest: " + component.getClassName());
             return;
         }
         String name = info.targetActivity != null ? info.targetActivity : info.name;
@@ -274,7 +278,7 @@ public class Driver {
         try {
             type = (Class<? extends Activity>) Class.forName(name, true, app.getClassLoader());
         } catch (ClassNotFoundException e) {
-            System.out.println("no class " + name);
+            Starter.out().println("no class " + name);
             return;
         }
         Activity previous = top();
@@ -290,7 +294,7 @@ public class Driver {
         try {
             controller.create().start().postCreate(null).resume().visible().topActivityResumed(true);
         } catch (RuntimeException e) {
-            System.out.println("app crash starting " + type.getSimpleName() + ": " + describe(e));
+            Starter.out().println("app crash starting " + type.getSimpleName() + ": " + describe(e));
             e.printStackTrace(Starter.log());
         }
         if (previous != null && !previous.isFinishing() && !isTranslucent(controller.get())) {
@@ -365,7 +369,7 @@ public class Driver {
         try {
             step.run();
         } catch (RuntimeException e) {
-            System.out.println("app crash: " + describe(e));
+            Starter.out().println("app crash: " + describe(e));
             e.printStackTrace(Starter.log());
         }
     }
@@ -405,7 +409,7 @@ public class Driver {
     public ServiceController<? extends Service> service(Intent intent) {
         ComponentName component = resolveService(intent);
         if (component == null) {
-            System.out.println("no service takes " + intent);
+            Starter.out().println("no service takes " + intent);
             return null;
         }
         ServiceController<? extends Service> controller = services.get(component);
@@ -417,7 +421,7 @@ public class Driver {
                 controller.create();
                 services.put(component, controller);
             } catch (ClassNotFoundException | RuntimeException e) {
-                System.out.println("app crash creating " + component.getShortClassName() + ": " + describe(e));
+                Starter.out().println("app crash creating " + component.getShortClassName() + ": " + describe(e));
                 e.printStackTrace(Starter.log());
                 return null;
             }
