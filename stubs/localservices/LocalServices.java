@@ -65,6 +65,7 @@ public final class LocalServices {
         Profiles.register(routes, data);
         Messages.register(routes, data);
         Voice.register(routes, data);
+        Preferences.register(routes, data);
     }
 
     /** Starts the services once in this JVM (tests call it; a second call hands back the running ones). */

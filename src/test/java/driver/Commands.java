@@ -319,6 +319,10 @@ public class Commands {
     }
 
     private String query(String uri) {
+        android.content.pm.ProviderInfo provider = driver.app().getPackageManager().resolveContentProvider(Uri.parse(uri).getAuthority(), 0);
+        if (provider != null && !provider.exported) {
+            return "denied: another app may not read " + provider.name + " (not exported)\n";
+        }
         try (Cursor cursor = driver.app().getContentResolver().query(Uri.parse(uri), null, null, null, null)) {
             if (cursor == null) {
                 return "no rows (null cursor)\n";
@@ -370,6 +374,8 @@ public class Commands {
         java.nio.ByteBuffer wav = java.nio.ByteBuffer.wrap(head).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         boolean riff = new String(head, 0, 4, "US-ASCII").equals("RIFF") && new String(head, 36, 4, "US-ASCII").equals("data");
         return riff && wav.getInt(28) > 0 ? (wav.getInt(40) & 0xffffffffL) * 1000 / wav.getInt(28) : 0;
+    }
+
     /** What the microphone hears next: the words just said, then silence. */
     private final java.util.concurrent.ConcurrentLinkedQueue<Short> microphone = new java.util.concurrent.ConcurrentLinkedQueue<>();
 
