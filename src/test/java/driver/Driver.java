@@ -198,7 +198,7 @@ public class Driver {
             } else {
                 ShadowLooper.idleMainLooper();
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | LinkageError e) {
             // An exception thrown on the main thread ends the app's process on a device: report it and go on.
             Starter.out().println("app crash on the main thread: " + describe(e));
             e.printStackTrace(Starter.log());
@@ -299,7 +299,7 @@ public class Driver {
         }
         try {
             controller.create().start().postCreate(null).resume().visible().topActivityResumed(true);
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | LinkageError e) {
             Starter.out().println("app crash starting " + type.getSimpleName() + ": " + describe(e));
             e.printStackTrace(Starter.log());
         }
@@ -374,7 +374,7 @@ public class Driver {
     private void safely(Runnable step) {
         try {
             step.run();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | LinkageError e) {
             Starter.out().println("app crash: " + describe(e));
             e.printStackTrace(Starter.log());
         }
@@ -553,7 +553,7 @@ public class Driver {
         }
         try {
             return view.getResources().getResourceEntryName(view.getId());
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | LinkageError e) {
             return "";
         }
     }
