@@ -66,6 +66,8 @@ public class Driver {
         // A bound service is created and bound as the system does (Robolectric's real bound services).
         System.setProperty("robolectric.bindRealServices", "true");
         connectNetwork();
+        // The device's data partition has room (Robolectric's StatFs reports no free blocks): 8 GB, half free.
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 2_000_000, 1_000_000, 1_000_000);
     }
 
     /**
