@@ -61,6 +61,8 @@ final class Library {
         routes.coral("CirrusLibraryServiceExternalV3.insertTracksByAsin", library::insertTracksByAsin);
         routes.coral("CirrusLibraryServiceExternalV3.deleteTracks", library::deleteTracks);
         routes.path("GET", "/localservices/library/snapshot.csv", library::snapshot);
+        // The app's metrics arrive as client actions: taken, nothing to answer.
+        routes.coral("CirrusLibraryService.ReportClientActions", request -> Response.json(Request.JSON.createObjectNode()));
     }
 
     /** The library track's cloud object id (the app keeps it as the track's luid). */
