@@ -53,6 +53,7 @@ public final class LocalServices {
         Streaming.register(routes, data);
         Lyrics.register(routes, data);
         Recents.register(routes, data);
+        Queue.register(routes, data);
         Search.register(routes, data);
         EnsembleLookup.register(routes, data);
         Pages.register(routes, data);

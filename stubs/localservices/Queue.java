@@ -1,0 +1,105 @@
+/*
+ * Local services (stand-in for the app's backend servers, see LocalServices): the play queue service's station
+ * queues (com.amazon.musicplayqueueservice, the app's non-voice client: CreateQueue, GetNextTracks, RateEntity).
+ * A station of the data file ("stations") plays the catalogue's tracks of its seed (a genre or an artist), a
+ * page at a time; a track rated down doesn't come back in the station's later pages.
+ */
+package localservices;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+
+final class Queue {
+    private static final String SERVICE = "com.amazon.musicplayqueueservice.model.client.external.nonvoiceenabled.MusicPlayQueueService.";
+    private static final int PAGE = 5;
+
+    private final Data data;
+    /** Tracks rated down (THUMBS_DOWN) by the customer. */
+    private final Set<String> disliked = new HashSet<>();
+
+    private Queue(Data data) {
+        this.data = data;
+    }
+
+    static void register(Routes routes, Data data) {
+        Queue queue = new Queue(data);
+        routes.coral(SERVICE + "CreateQueue", queue::create);
+        routes.coral(SERVICE + "GetNextTracks", queue::next);
+        routes.coral(SERVICE + "RateEntity", queue::rate);
+    }
+
+    /** The station a request names: by its asin, or by its seed. */
+    private ObjectNode station(String identifier) {
+        ObjectNode station = data.find("stations", "asin", identifier);
+        return station != null ? station : data.find("stations", "seedId", identifier);
+    }
+
+    /** The station's tracks in the order it plays them, without those rated down. */
+    private List<ObjectNode> tracks(ObjectNode station) {
+        String field = station.path("seedType").asText().equals("ARTIST") ? "artistAsin" : "genre";
+        List<ObjectNode> tracks = new ArrayList<>();
+        for (ObjectNode track : data.all("tracks", field, station.path("seedId").asText())) {
+            if (!disliked.contains(track.path("asin").asText())) {
+                tracks.add(track);
+            }
+        }
+        return tracks;
+    }
+
+    /** A page of the station's tracks from the offset, and the token of the next page (null at the end). */
+    private ObjectNode page(ObjectNode answer, ObjectNode station, String queueId, int offset) {
+        List<ObjectNode> tracks = tracks(station);
+        ArrayNode list = answer.putArray("trackMetadataList");
+        for (int i = offset; i < Math.min(offset + PAGE, tracks.size()); i++) {
+            String asin = tracks.get(i).path("asin").asText();
+            list.addObject().put("trackId", "asin://" + asin).put("identifier", asin).put("identifierType", "ASIN")
+                    .put("canRateTrack", true).put("isNewQueue", offset == 0 && i == 0);
+        }
+        return offset + PAGE < tracks.size() ? answer.put("nextPageToken", pageToken(station, queueId, offset + PAGE)) : answer;
+    }
+
+    private static String pageToken(ObjectNode station, String queueId, int offset) {
+        return queueId + ":" + station.path("asin").asText() + ":" + offset;
+    }
+
+    private Response create(Request request) throws Exception {
+        ObjectNode station = station(request.json().path("identifier").asText());
+        if (station == null) {
+            return Response.coralError(400, "com.amazon.musicplayqueueservice.model#NonRetriableClientException",
+                    "no station " + request.json().path("identifier").asText());
+        }
+        String queueId = UUID.randomUUID().toString();
+        ObjectNode answer = page(Request.JSON.createObjectNode(), station, queueId, 0);
+        ObjectNode queue = answer.putObject("queue").put("queueId", queueId).put("ttlInSeconds", 3600);
+        queue.put("pageToken", answer.has("nextPageToken") ? answer.remove("nextPageToken").asText() : pageToken(station, queueId, PAGE));
+        answer.put("status", "SUCCESS");
+        return Response.json(answer);
+    }
+
+    private Response next(Request request) throws Exception {
+        String[] token = request.json().path("pageToken").asText("").split(":");
+        ObjectNode station = token.length == 3 ? station(token[1]) : null;
+        if (station == null) {
+            return Response.coralError(400, "com.amazon.musicplayqueueservice.model#NonRetriableClientException", "no such queue");
+        }
+        return Response.json(page(Request.JSON.createObjectNode(), station, token[0], Integer.parseInt(token[2])));
+    }
+
+    private Response rate(Request request) throws Exception {
+        JsonNode body = request.json();
+        String asin = body.path("trackId").asText().replaceFirst("^asin://", "");
+        if (body.path("rating").asText().equals("THUMBS_DOWN")) {
+            disliked.add(asin);
+        } else {
+            disliked.remove(asin);
+        }
+        return Response.json(Request.JSON.createObjectNode());
+    }
+}
