@@ -29,9 +29,8 @@ final class Library {
     /** The snapshot's columns, named as the app's CSV_1_0 reads them. */
     private static final String[] COLUMNS = {"objectId", "asin", "title", "artistName", "artistAsin", "albumName",
             "albumAsin", "albumArtistName", "albumArtistAsin", "albumReleaseDate", "trackNum", "discNum", "duration",
-            "primaryGenre", "fileExtension", "fileSize", "creationDate", "lastUpdatedDate", "purchaseDate", "marketplace",
-            "purchased", "assetType", "status", "sortTitle", "sortArtistName", "sortAlbumName", "sortAlbumArtistName",
-            "parentalControls"};
+            "primaryGenre", "fileExtension", "fileSize", "creationDate", "lastUpdatedDate", "marketplace", "assetType", "status",
+            "sortTitle", "sortArtistName", "sortAlbumName", "sortAlbumArtistName", "parentalControls"};
 
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
             .withZone(ZoneOffset.UTC);
@@ -195,9 +194,7 @@ final class Library {
         row.put("fileSize", String.valueOf(Streaming.audioSize(duration)));
         row.put("creationDate", millis(date));
         row.put("lastUpdatedDate", millis(date));
-        row.put("purchaseDate", millis(date));
         row.put("marketplace", data.customer().path("marketplaceId").asText());
-        row.put("purchased", "true");
         row.put("assetType", "AUDIO");
         row.put("status", track == null ? "RECYCLED" : "AVAILABLE");
         row.put("sortTitle", title);
