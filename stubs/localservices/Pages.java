@@ -168,7 +168,8 @@ final class Pages {
             String artistName = artist == null ? "" : artist.path("name").asText();
             ObjectNode entity = entity("album", album.path("asin").asText(), album.path("title").asText(), artistName,
                     album.path("image").asText());
-            entity.put("concatenatedArtistName", artistName).put("tracksCount", data.albumTracks(album.path("asin").asText()).size());
+            entity.put("concatenatedArtistName", artistName).put("tracksCount", data.albumTracks(album.path("asin").asText()).size())
+                    .putArray("assetTypes").add("AUDIO");
             if (artist != null) {
                 entity.putArray("artists").addObject().put("asin", artist.path("asin").asText()).put("name", artistName);
             }
@@ -205,7 +206,8 @@ final class Pages {
             if (matches) {
                 ObjectNode entity = entity("playlist", playlist.path("asin").asText(), playlist.path("title").asText(),
                         playlist.path("description").asText(), playlist.path("image").asText());
-                entities.add(wrap("playlist", entity.put("tracksCount", playlist.path("trackAsins").size())));
+                entity.put("tracksCount", playlist.path("trackAsins").size()).putArray("assetTypes").add("AUDIO");
+                entities.add(wrap("playlist", entity));
             }
         }
         return entities;
