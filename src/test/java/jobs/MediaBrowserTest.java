@@ -1,0 +1,34 @@
+package jobs;
+
+import static org.junit.Assert.assertTrue;
+
+import driver.Driver;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job: a media browser (the car) connects to the app's media browser service and lists its root and home page. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-port")
+public class MediaBrowserTest {
+
+    @After
+    public void end() {
+        AppSession.end();
+    }
+
+    @Test
+    public void theRootAndItsHomePageAreListed() throws Exception {
+        Driver driver = AppSession.start("com.amazon.mp3.activity.MusicHomeActivity", 60);
+
+        String root = driver.run("browse");
+        assertTrue(root, root.contains("  HOME | ") && root.contains("(browsable)"));
+        String home = driver.run("browse HOME");
+        assertTrue(home, home.contains("Lanterns on the Water (browsable)") && home.contains("Indie Coast Radio (playable)"));
+    }
+}
