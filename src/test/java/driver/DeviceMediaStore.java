@@ -106,6 +106,15 @@ public class DeviceMediaStore extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
+        String[] table = table(uri);
+        if (table != null && table[0].equals("audio") && table[1] != null) {
+            // An audio file's type is its own, as the platform's media provider answers it.
+            try (Cursor row = query(uri, new String[]{"mime_type"}, null, null, null)) {
+                if (row.moveToFirst()) {
+                    return row.getString(0);
+                }
+            }
+        }
         return uri.getPathSegments().size() > 3 ? "vnd.android.cursor.item/audio" : "vnd.android.cursor.dir/audio";
     }
 

@@ -750,8 +750,12 @@ public class Driver {
 
     /** A VIEW intent from another app: the exported activity that takes the URI. */
     String open(String uri) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (!"content".equals(intent.getScheme()) && !"file".equals(intent.getScheme())) {
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+        }
+        // As the system resolves it: a content URI's type is its provider's.
+        intent.setDataAndType(intent.getData(), intent.resolveType(app));
         List<ResolveInfo> takers = app.getPackageManager().queryIntentActivities(intent, 0);
         for (ResolveInfo info : takers) {
             if (info.activityInfo.exported && info.activityInfo.packageName.equals(app.getPackageName())) {
