@@ -49,7 +49,7 @@ final class Pages {
                 page = find();
                 break;
             case "genre":
-                page = genre(parts[1]);
+                page = genres().contains(parts[1]) ? genre(parts[1]) : null;
                 break;
             case "category":
                 page = category(parts[1]);
@@ -64,11 +64,12 @@ final class Pages {
             default:
                 return Response.json(404, Request.JSON.createObjectNode().put("message", "No page " + request.path));
         }
-        if (widget != null && !root.equals("automotive")) {
+        if (page != null && widget != null && !root.equals("automotive")) {
             page = seeMore(page, widget);
-            if (page == null) {
-                return Response.json(404, Request.JSON.createObjectNode().put("message", "No widget " + widget));
-            }
+        }
+        if (page == null) {
+            return Response.json(404, Request.JSON.createObjectNode().put("message", "No page " + request.path
+                    + (widget == null ? "" : " widget " + widget)));
         }
         ObjectNode response = Request.JSON.createObjectNode();
         response.set("page", page);
