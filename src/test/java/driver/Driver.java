@@ -67,6 +67,8 @@ public class Driver {
         // A bound service is created and bound as the system does (Robolectric's real bound services).
         System.setProperty("robolectric.bindRealServices", "true");
         connectNetwork();
+        // The device's data partition has room (Robolectric's StatFs reports no free blocks): 8 GB, half free.
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 2_000_000, 1_000_000, 1_000_000);
         installProviders();
     }
 
@@ -198,7 +200,7 @@ public class Driver {
             } else {
                 ShadowLooper.idleMainLooper();
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | LinkageError e) {
             // An exception thrown on the main thread ends the app's process on a device: report it and go on.
             Starter.out().println("app crash on the main thread: " + describe(e));
             e.printStackTrace(Starter.log());
@@ -299,7 +301,7 @@ public class Driver {
         }
         try {
             controller.create().start().postCreate(null).resume().visible().topActivityResumed(true);
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | LinkageError e) {
             Starter.out().println("app crash starting " + type.getSimpleName() + ": " + describe(e));
             e.printStackTrace(Starter.log());
         }
@@ -374,7 +376,7 @@ public class Driver {
     private void safely(Runnable step) {
         try {
             step.run();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | LinkageError e) {
             Starter.out().println("app crash: " + describe(e));
             e.printStackTrace(Starter.log());
         }
@@ -553,7 +555,7 @@ public class Driver {
         }
         try {
             return view.getResources().getResourceEntryName(view.getId());
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | LinkageError e) {
             return "";
         }
     }
