@@ -71,25 +71,29 @@ final class Account {
         routes.coral("GetRecentUnfilteredTrack", request -> recentUnfilteredTracks(data, request));
         // The older client (org.json over the same service name) reads device.currentState and device.availableState.
         routes.coral("retrieveDevice", request -> Response.json(object().set("device", device(data, request))));
-        routes.coral("authorizeDevice", request -> {
-            ObjectNode device = device(data, request);
-            synchronized (data) {
-                ObjectNode state = (ObjectNode) device.get("currentState");
-                state.put("deviceAuthState", "AUTHORIZED");
-                ((ObjectNode) device.get("availableState")).put("nextState", "DEAUTHORIZABLE");
-                ArrayNode capabilities = (ArrayNode) state.get("deviceCapabilities");
-                for (JsonNode capability : request.json().path("capabilitiesToGrant")) {
-                    // Catalogue content (the subscription's) is granted only to a customer who has one.
-                    boolean allowed = OWNED.equals(capability.asText())
-                            || ROBIN.equals(capability.asText()) && !data.customer().path("subscription").isNull();
-                    if (allowed && !hasCapability(device, capability.asText())) {
-                        capabilities.addObject().put("capability", capability.asText())
-                                .put("grantedDate", System.currentTimeMillis() / 1000.0);
-                    }
+        routes.coral("authorizeDevice", request -> Response.json(object().set("device", grant(data, request))));
+        routes.coral("UpdateDevice", request -> Response.json(object().set("device", grant(data, request))));
+    }
+
+    /** Authorizes the calling device and grants it the capabilities it asks for that the customer may have. */
+    private static ObjectNode grant(Data data, Request request) throws Exception {
+        ObjectNode device = device(data, request);
+        synchronized (data) {
+            ObjectNode state = (ObjectNode) device.get("currentState");
+            state.put("deviceAuthState", "AUTHORIZED");
+            ((ObjectNode) device.get("availableState")).put("nextState", "DEAUTHORIZABLE");
+            ArrayNode capabilities = (ArrayNode) state.get("deviceCapabilities");
+            for (JsonNode capability : request.json().path("capabilitiesToGrant")) {
+                // Catalogue content (the subscription's) is granted only to a customer who has one.
+                boolean allowed = OWNED.equals(capability.asText())
+                        || ROBIN.equals(capability.asText()) && !data.customer().path("subscription").isNull();
+                if (allowed && !hasCapability(device, capability.asText())) {
+                    capabilities.addObject().put("capability", capability.asText())
+                            .put("grantedDate", System.currentTimeMillis() / 1000.0);
                 }
             }
-            return Response.json(object().set("device", device));
-        });
+        }
+        return device;
     }
 
     /** The sign-in task that asks whether the customer has played anything: the plays of "recentlyPlayed" in the window. */

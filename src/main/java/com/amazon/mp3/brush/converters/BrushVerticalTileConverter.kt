@@ -230,8 +230,6 @@ class BrushVerticalTileConverter :
                 title = item.title,
                 imageUrl = imageUrl,
                 description = null,
-                rating = null,
-                numReviews = null,
                 authors = null,
                 isInLibrary = item.isIsInLibrary,
                 supportedTiers = BrushConverterUtils.convertTiers(item.contentTiers),

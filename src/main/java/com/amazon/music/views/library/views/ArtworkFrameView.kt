@@ -89,9 +89,9 @@ class ArtworkFrameView @JvmOverloads constructor(
             applyPlayIcon(value)
         }
 
-    /** The play button's drawable by resource id; null hides the button. */
-    fun setPlayIcon(resId: Int?) {
-        playIcon = resId?.let { AppCompatResources.getDrawable(context, it) }
+    /** The play button by the model's play icon type (ArtworkFrameModel.playIconType); null hides the button. */
+    fun setPlayIcon(playIconType: Int?) {
+        playIcon = playIconType?.let { AppCompatResources.getDrawable(context, R.drawable.ic_play_bauhaus) }
     }
 
     private fun applyPlayIcon(icon: Drawable?) {
