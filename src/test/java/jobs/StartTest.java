@@ -28,12 +28,21 @@ public class StartTest {
 
     @Test
     public void startShowsHomeWithTheCataloguesTitles() throws Exception {
-        Driver driver = AppSession.start("com.amazon.mp3.activity.MusicHomeActivity", 60);
+        // The first start asks for the car-mode Bluetooth and the notification permissions over the home screen.
+        Driver driver = AppSession.start("com.amazon.mp3.bluetooth.BluetoothPermissionActivity", 60);
+        driver.run("tap #bt_permission_negative_button");
+        driver.waitUntil(() -> driver.screen().contains("#permission_negative_button"), 15);
+        driver.run("tap #permission_negative_button");
+        // The first section is the data file's newest album first.
         JsonNode section = LocalServices.start().data.list("home").get(0);
-        String title = LocalServices.start().data.list(section.path("list").asText()).get(0).path("title").asText();
-        driver.waitUntil(() -> driver.screen().contains(section.path("title").asText()), 30);
+        JsonNode newest = null;
+        for (JsonNode item : LocalServices.start().data.list(section.path("list").asText())) {
+            newest = newest == null || item.path("releaseDate").asText().compareTo(newest.path("releaseDate").asText()) > 0 ? item : newest;
+        }
+        String title = newest.path("title").asText();
+        driver.waitUntil(() -> driver.screen().contains(title), 30);
         String screen = driver.screen();
-        assertTrue(screen, screen.contains("MusicHomeActivity") && screen.contains(section.path("title").asText()));
-        assertTrue(screen, screen.contains(title));
+        assertTrue(screen, screen.contains("activity: com.amazon.mp3.activity.MusicHomeActivity"));
+        assertTrue(screen, screen.contains("\"" + section.path("title").asText() + "\"") && screen.contains("\"" + title + "\""));
     }
 }
