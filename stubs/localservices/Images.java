@@ -20,7 +20,7 @@ final class Images {
         routes.path("GET", "/images/", request -> {
             String name = request.path.substring(request.path.lastIndexOf('/') + 1);
             name = name.indexOf('.') < 0 ? name : name.substring(0, name.indexOf('.'));
-            float hue = (name.hashCode() & 0xffff) / (float) 0x10000;
+            float hue = ((name.hashCode() * 0x9E3779B9) >>> 16) / (float) 0x10000;
             int rgb = java.awt.Color.HSBtoRGB(hue, 0.45f, 0.75f);
             BufferedImage image = new BufferedImage(SIZE, SIZE, BufferedImage.TYPE_INT_RGB);
             for (int y = 0; y < SIZE; y++) {
