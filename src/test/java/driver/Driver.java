@@ -61,11 +61,14 @@ public class Driver {
     private final Map<ComponentName, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private final Commands commands = new Commands(this);
     private TextView typedInto;
+    private final DeviceMediaStore mediaStore = Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
 
     public Driver() {
         // A bound service is created and bound as the system does (Robolectric's real bound services).
         System.setProperty("robolectric.bindRealServices", "true");
         connectNetwork();
+        // The device's data partition has room (Robolectric's StatFs reports no free blocks): 8 GB, half free.
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 2_000_000, 1_000_000, 1_000_000);
         installProviders();
     }
 
@@ -86,6 +89,11 @@ public class Driver {
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The device's media store, which lists the audio files on the device. */
+    DeviceMediaStore mediaStore() {
+        return mediaStore;
     }
 
     /**
@@ -192,7 +200,7 @@ public class Driver {
             } else {
                 ShadowLooper.idleMainLooper();
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | LinkageError e) {
             // An exception thrown on the main thread ends the app's process on a device: report it and go on.
             Starter.out().println("app crash on the main thread: " + describe(e));
             e.printStackTrace(Starter.log());
@@ -213,6 +221,12 @@ public class Driver {
     @SuppressWarnings({"unchecked", "rawtypes"})
     void startActivity(Intent intent, Activity resultTo) {
         ComponentName component = intent.getComponent();
+        if (Intent.ACTION_CHOOSER.equals(intent.getAction())) {
+            Intent target = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            Starter.out().println("share sheet: " + intent.getCharSequenceExtra(Intent.EXTRA_TITLE)
+                    + (target == null ? "" : " | " + target.getType() + " | " + target.getStringExtra(Intent.EXTRA_TEXT)));
+            return;
+        }
         if (component == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null || info.activityInfo == null) {
@@ -287,7 +301,7 @@ public class Driver {
         }
         try {
             controller.create().start().postCreate(null).resume().visible().topActivityResumed(true);
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | LinkageError e) {
             Starter.out().println("app crash starting " + type.getSimpleName() + ": " + describe(e));
             e.printStackTrace(Starter.log());
         }
@@ -362,7 +376,7 @@ public class Driver {
     private void safely(Runnable step) {
         try {
             step.run();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | LinkageError e) {
             Starter.out().println("app crash: " + describe(e));
             e.printStackTrace(Starter.log());
         }
@@ -541,7 +555,7 @@ public class Driver {
         }
         try {
             return view.getResources().getResourceEntryName(view.getId());
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | LinkageError e) {
             return "";
         }
     }
@@ -652,8 +666,17 @@ public class Driver {
         }
         View clickable = view;
         while (clickable != null && !(longPress ? clickable.isLongClickable() : clickable.isClickable())
-                && clickable.getParent() instanceof View) {
+                && clickable.getParent() instanceof View && !(clickable.getParent() instanceof android.widget.AdapterView)) {
             clickable = (View) clickable.getParent();
+        }
+        if (!longPress && !clickable.isClickable() && clickable.getParent() instanceof android.widget.AdapterView) {
+            // A row of a list: the list takes the tap as an item click.
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) clickable.getParent();
+            int position = list.getPositionForView(clickable);
+            boolean handled = list.performItemClick(clickable, position, list.getItemIdAtPosition(position));
+            settle();
+            return (handled ? "tapped item " + position + " of " : "nothing took the tap on item " + position + " of ")
+                    + describe(list) + "\n";
         }
         if (clickable == null || !(longPress ? clickable.isLongClickable() : clickable.isClickable())) {
             clickable = view;
