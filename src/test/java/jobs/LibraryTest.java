@@ -43,7 +43,7 @@ public class LibraryTest {
 
     static List<String> column(Driver driver, String uri, String column) {
         List<String> values = new ArrayList<>();
-        try (Cursor cursor = driver.app().getContentResolver().query(Uri.parse(uri), null, null, null, null)) {
+        try (Cursor cursor = driver.app().getContentResolver().query(Uri.parse(uri), new String[]{column}, null, null, null)) {
             while (cursor != null && cursor.moveToNext()) {
                 values.add(cursor.getString(cursor.getColumnIndexOrThrow(column)));
             }

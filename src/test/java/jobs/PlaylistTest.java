@@ -1,0 +1,110 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.amazon.mp3.library.provider.MediaProvider;
+import com.amazon.mp3.library.provider.source.cirrus.CirrusPlaylistScratch;
+import com.amazon.mp3.playlist.api.MC2PlaylistApi;
+import com.amazon.mp3.playlist.api.track.CatalogPlaylistServiceTrack;
+import com.amazon.mp3.playlist.api.track.PlaylistServiceTrack;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import driver.Driver;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import localservices.LocalServices;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Job: a playlist is created, named, given two tracks, renamed, has a track removed and is deleted, through the
+ * app's playlist client and its edit table, each change held by the local services and the app's library; an empty
+ * name is refused by the app's own check.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-port")
+public class PlaylistTest {
+    private Driver driver;
+
+    @After
+    public void end() {
+        AppSession.end();
+    }
+
+    /** The app's blocking calls run off the main thread while the device goes on. */
+    private <T> T call(Callable<T> task) throws Exception {
+        Future<T> result = Executors.newSingleThreadExecutor().submit(task);
+        driver.waitUntil(result::isDone, 60);
+        return result.get();
+    }
+
+    /** The service's copy of the customer's playlist of that title, or null. */
+    private static JsonNode served(String title) throws Exception {
+        for (JsonNode playlist : LocalServices.start().data.root.path("library").path("playlists")) {
+            if (playlist.path("title").asText().equals(title) && !playlist.path("removed").asBoolean()) {
+                return playlist;
+            }
+        }
+        return null;
+    }
+
+    private List<String> column(Uri uri, String column) {
+        return LibraryTest.column(driver, uri.toString(), column);
+    }
+
+    @Test
+    public void aPlaylistIsCreatedFilledRenamedEditedAndDeleted() throws Exception {
+        driver = AppSession.start("com.amazon.mp3.activity.MusicHomeActivity", 60);
+        Application app = driver.app();
+        MC2PlaylistApi api = new MC2PlaylistApi();
+        Uri playlists = Uri.parse("content://com.amazon.mp3.Media/library/cirrus/playlists");
+
+        assertEquals(-1L, (long) call(() -> api.createPlaylist(app, "", false)));
+        long id = call(() -> api.createPlaylist(app, "Morning Mix", false));
+        String luid = served("Morning Mix").path("id").asText();
+        assertTrue(column(playlists, "name").contains("Morning Mix"));
+
+        Uri playlist = MediaProvider.UdoPlaylists.getContentUri("cirrus", id);
+        List<PlaylistServiceTrack> tracks = Arrays.asList(new CatalogPlaylistServiceTrack("B0TR000005"),
+                new CatalogPlaylistServiceTrack("B0TR000006"));
+        assertTrue(call(() -> api.appendTracksToPlaylist(app, playlist, tracks)));
+        assertEquals("[\"B0TR000005\",\"B0TR000006\"]", served("Morning Mix").path("trackAsins").toString());
+        Uri playlistTracks = MediaProvider.UdoPlaylistTracks.getContentUri("cirrus", id);
+        assertTrue(driver.waitUntil(() -> column(playlistTracks, "title").size() == 2, 30));
+
+        assertTrue(call(() -> api.renamePlaylist(app, luid, "Evening Mix")));
+        assertEquals(luid, served("Evening Mix").path("id").asText());
+        assertTrue(column(playlists, "name").contains("Evening Mix"));
+
+        // The edit screen's way: a scratch copy of the tracks, a row removed from it, the copy posted.
+        CirrusPlaylistScratch.create(app, id);
+        Uri scratch = playlistTracks.buildUpon().appendQueryParameter("scratch", "true").build();
+        String first = column(scratch, "udo_playlist_track_id").get(0);
+        app.getContentResolver().delete(MediaProvider.UdoPlaylistTracks.getContentUri("cirrus", id, Long.parseLong(first))
+                .buildUpon().appendQueryParameter("scratch", "true").appendQueryParameter("udo", "0").build(), null, null);
+        assertTrue(call(() -> CirrusPlaylistScratch.post(app, "cirrus", id)));
+        assertEquals("[\"B0TR000006\"]", served("Evening Mix").path("trackAsins").toString());
+        assertEquals(Arrays.asList("Glass Orchard"), column(playlistTracks, "title"));
+
+        assertTrue(call(() -> api.deletePlaylist(app, luid)));
+        assertEquals(null, served("Evening Mix"));
+        assertFalse(column(playlists, "name").contains("Evening Mix"));
+    }
+}
