@@ -38,11 +38,12 @@ public class EmberTextView extends AppCompatTextView {
         0);
 
     try {
-      // The fontPath value is passed to TypeFaceCache as it is, including null when the attribute
-      // is absent.
+      // Without a fontPath attribute the default typeface is kept.
       String fontAssetName = attributeArray.getString(R.styleable.TextView_fontPath);
-      Typeface currentFont = TypeFaceCache.INSTANCE.getTypeFace(fontAssetName, context);
-      setTypeface(currentFont);
+      if (fontAssetName != null) {
+        Typeface currentFont = TypeFaceCache.INSTANCE.getTypeFace(fontAssetName, context);
+        setTypeface(currentFont);
+      }
     } finally {
       // TypedArray instances are pooled, so they must be recycled even if loading the font throws.
       attributeArray.recycle();
