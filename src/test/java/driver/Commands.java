@@ -86,6 +86,10 @@ public class Commands {
                 return query(rest);
             case "media":
                 return media(rest);
+            case "device-audio":
+                return deviceAudio(rest);
+            case "say":
+                return say(rest);
             default:
                 return "unknown command: " + verb + "\n";
         }
@@ -294,7 +298,10 @@ public class Commands {
     // ---- the device: push messages, media buttons; other apps: content queries ----
 
     private String push(String rest) {
-        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        // A high-priority message, as the system hands it to the app's Firebase receiver, which queues it for
+        // the app's messaging service and starts that service.
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(driver.app().getPackageName())
+                .addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
         for (String pair : rest.split("\\s+")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
@@ -306,13 +313,16 @@ public class Commands {
         if (info == null) {
             return "the app has no messaging service\n";
         }
-        intent.setComponent(new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name));
-        driver.app().startService(intent);
-        driver.waitFor(1);
+        new com.google.firebase.messaging.FcmBroadcastProcessor(driver.app()).process(intent);
+        driver.waitFor(2);
         return "delivered a push message to " + info.serviceInfo.name + "\n" + driver.listNotifications();
     }
 
     private String query(String uri) {
+        android.content.pm.ProviderInfo provider = driver.app().getPackageManager().resolveContentProvider(Uri.parse(uri).getAuthority(), 0);
+        if (provider != null && !provider.exported) {
+            return "denied: another app may not read " + provider.name + " (not exported)\n";
+        }
         try (Cursor cursor = driver.app().getContentResolver().query(Uri.parse(uri), null, null, null, null)) {
             if (cursor == null) {
                 return "no rows (null cursor)\n";
@@ -327,6 +337,79 @@ public class Commands {
             }
             return out.append(cursor.getCount()).append(" rows\n").toString();
         }
+    }
+
+    /**
+     * An audio file comes onto the device (copied into its music folder) and the platform's media store lists it:
+     * "device-audio file [| title [| artist [| album]]]". A WAV file's duration comes from its header.
+     */
+    private String deviceAudio(String rest) throws Exception {
+        String[] parts = rest.split("\\s*\\|\\s*");
+        java.io.File source = new java.io.File(parts[0]);
+        if (!source.isFile()) {
+            return "no file " + parts[0] + "\n";
+        }
+        java.io.File music = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_MUSIC);
+        music.mkdirs();
+        java.io.File file = new java.io.File(music, source.getName());
+        java.nio.file.Files.copy(source.toPath(), file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        String name = source.getName().replaceFirst("\\.[^.]*$", "");
+        String extension = source.getName().substring(source.getName().lastIndexOf('.') + 1).toLowerCase();
+        String type = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        Uri uri = driver.mediaStore().add(file.getPath(), parts.length > 1 ? parts[1] : name,
+                parts.length > 2 ? parts[2] : "<unknown>", parts.length > 3 ? parts[3] : music.getName(),
+                type == null ? "audio/" + extension : type, file.length(), wavMillis(file));
+        driver.settle();
+        return "the device's media store lists " + file + " as " + uri + "\n" + driver.screen();
+    }
+
+    /** A WAV file's duration in milliseconds (its data length over its byte rate), or 0 for other files. */
+    private static long wavMillis(java.io.File file) throws java.io.IOException {
+        byte[] head = new byte[44];
+        try (java.io.InputStream in = new java.io.FileInputStream(file)) {
+            if (in.read(head) < head.length) {
+                return 0;
+            }
+        }
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.wrap(head).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        boolean riff = new String(head, 0, 4, "US-ASCII").equals("RIFF") && new String(head, 36, 4, "US-ASCII").equals("data");
+        return riff && wav.getInt(28) > 0 ? (wav.getInt(40) & 0xffffffffL) * 1000 / wav.getInt(28) : 0;
+    }
+
+    /** What the microphone hears next: the words just said, then silence. */
+    private final java.util.concurrent.ConcurrentLinkedQueue<Short> microphone = new java.util.concurrent.ConcurrentLinkedQueue<>();
+
+    /**
+     * The user speaks into the microphone. No speech is synthesized: each letter is 40 ms of one level of sound
+     * (its code times 64, the sign alternating from one letter to the next), which the voice service's stand-in
+     * (localservices.Voice) and the wake word engine's (natives.ShadowPryonLite) read back; 800 ms of silence end it.
+     */
+    private String say(String words) {
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] audio, int offset, int size, boolean isBlocking) {
+                for (int i = 0; i < size; i++) {
+                    Short sample = microphone.poll();
+                    audio[offset + i] = sample == null ? 0 : sample;
+                }
+                try {
+                    Thread.sleep(Math.max(1, size / 16));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+        for (int i = 0; i < words.length(); i++) {
+            for (int n = 0; n < 640; n++) {
+                microphone.add((short) ((i % 2 == 0 ? 64 : -64) * words.charAt(i)));
+            }
+        }
+        for (int n = 0; n < 12800; n++) {
+            microphone.add((short) 0);
+        }
+        driver.waitFor(words.length() * 0.04 + 3);
+        return "said: " + words + "\n" + driver.screen();
     }
 
     private String media(String key) {
