@@ -178,10 +178,10 @@ final class Skyfire {
         return sf("IxriRen.v1_0.InvokeHttpSkillMethod", "queue", queue("ST_HTTP"), "url", BASE + path);
     }
 
-    /** A gallery page of the widgets, created and bound on top of the page that asked for it. */
+    /** A gallery page of the widgets, bound into the page that asked for it. */
     private static Response page(ArrayNode widgets) {
         ObjectNode gallery = sf("Touch.GalleryTemplateInterface.v1_0.GalleryTemplate", "widgetElements", widgets);
-        ArrayNode methods = Podcasts.list(sf("WeldeRio.v1_0.CreateAndBindTemplateMethod", "queue", queue("ST_TEMPLATE"),
+        ArrayNode methods = Podcasts.list(sf("WeldeRio.v1_0.BindTemplateMethod", "queue", queue("ST_TEMPLATE"),
                 "template", gallery));
         return Response.json(Request.JSON.createObjectNode().set("methods", methods));
     }

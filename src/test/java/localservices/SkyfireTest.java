@@ -10,6 +10,7 @@ import Touch.LiveStreamPlayerTemplateInterface.v1_0.LiveStreamPlayerTemplate;
 import Touch.WidgetsInterface.v1_0.HeaderElement;
 import Touch.WidgetsInterface.v1_0.VisualShovelerElement;
 
+import WeldeRio.v1_0.BindTemplateMethod;
 import WeldeRio.v1_0.CreateAndBindTemplateMethod;
 
 import IxriRen.v1_0.InvokeHttpSkillMethod;
@@ -60,7 +61,7 @@ public class SkyfireTest {
     }
 
     private static GalleryTemplate gallery(List<Method> methods) {
-        return (GalleryTemplate) ((CreateAndBindTemplateMethod) methods.get(0)).template();
+        return (GalleryTemplate) ((BindTemplateMethod) methods.get(0)).template();
     }
 
     private static List<Method> call(String url, String body) throws Exception {
