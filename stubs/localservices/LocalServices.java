@@ -48,11 +48,25 @@ public final class LocalServices {
         Subscription.register(routes, data);
         Ensemble.register(routes, data);
         Images.register(routes, data);
+        Library.register(routes, data);
+        Playlists.register(routes, data);
+        Streaming.register(routes, data);
+        Lyrics.register(routes, data);
+        Recents.register(routes, data);
+        Queue.register(routes, data);
+        Search.register(routes, data);
+        EnsembleLookup.register(routes, data);
+        Pages.register(routes, data);
+        GraphQl.register(routes, data);
+        Podcasts.register(routes, data);
+        Skyfire.register(routes, data);
+        Car.register(routes, data);
         Casting.register(routes, data);
         Push.register(routes, data);
         Profiles.register(routes, data);
         Messages.register(routes, data);
         Voice.register(routes, data);
+        Preferences.register(routes, data);
     }
 
     /** Starts the services once in this JVM (tests call it; a second call hands back the running ones). */

@@ -61,11 +61,39 @@ public class Driver {
     private final Map<ComponentName, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private final Commands commands = new Commands(this);
     private TextView typedInto;
+    private final DeviceMediaStore mediaStore = Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
 
     public Driver() {
         // A bound service is created and bound as the system does (Robolectric's real bound services).
         System.setProperty("robolectric.bindRealServices", "true");
         connectNetwork();
+        // The device's data partition has room (Robolectric's StatFs reports no free blocks): 8 GB, half free.
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 2_000_000, 1_000_000, 1_000_000);
+        installProviders();
+    }
+
+    /** The content providers the manifest declares, created as the system creates them when the app's process starts. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void installProviders() {
+        try {
+            android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
+            for (android.content.pm.ProviderInfo provider : info.providers == null
+                    ? new android.content.pm.ProviderInfo[0] : info.providers) {
+                if (app.getContentResolver().acquireContentProviderClient(provider.authority.split(";")[0]) != null) {
+                    continue;
+                }
+                Class type = Class.forName(provider.name, true, app.getClassLoader());
+                safely(() -> Robolectric.buildContentProvider(type).create(provider));
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The device's media store, which lists the audio files on the device. */
+    DeviceMediaStore mediaStore() {
+        return mediaStore;
     }
 
     /**
@@ -172,9 +200,9 @@ public class Driver {
             } else {
                 ShadowLooper.idleMainLooper();
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | LinkageError e) {
             // An exception thrown on the main thread ends the app's process on a device: report it and go on.
-            System.out.println("app crash on the main thread: " + describe(e));
+            Starter.out().println("app crash on the main thread: " + describe(e));
             e.printStackTrace(Starter.log());
         }
     }
@@ -193,23 +221,29 @@ public class Driver {
     @SuppressWarnings({"unchecked", "rawtypes"})
     void startActivity(Intent intent, Activity resultTo) {
         ComponentName component = intent.getComponent();
+        if (Intent.ACTION_CHOOSER.equals(intent.getAction())) {
+            Intent target = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            Starter.out().println("share sheet: " + intent.getCharSequenceExtra(Intent.EXTRA_TITLE)
+                    + (target == null ? "" : " | " + target.getType() + " | " + target.getStringExtra(Intent.EXTRA_TEXT)));
+            return;
+        }
         if (component == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null || info.activityInfo == null) {
-                System.out.println("no activity takes " + intent);
+                Starter.out().println("no activity takes " + intent);
                 return;
             }
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
         }
         if (!component.getPackageName().equals(app.getPackageName())) {
-            System.out.println("another app would take " + intent);
+            Starter.out().println("another app would take " + intent);
             return;
         }
         ActivityInfo info;
         try {
             info = app.getPackageManager().getActivityInfo(component, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            System.out.println("no such activity in the manifest: " + component.getClassName());
+            Starter.out().println("no such activity in the manifest: " + component.getClassName());
             return;
         }
         String name = info.targetActivity != null ? info.targetActivity : info.name;
@@ -252,7 +286,7 @@ public class Driver {
         try {
             type = (Class<? extends Activity>) Class.forName(name, true, app.getClassLoader());
         } catch (ClassNotFoundException e) {
-            System.out.println("no class " + name);
+            Starter.out().println("no class " + name);
             return;
         }
         Activity previous = top();
@@ -267,8 +301,8 @@ public class Driver {
         }
         try {
             controller.create().start().postCreate(null).resume().visible().topActivityResumed(true);
-        } catch (RuntimeException e) {
-            System.out.println("app crash starting " + type.getSimpleName() + ": " + describe(e));
+        } catch (RuntimeException | LinkageError e) {
+            Starter.out().println("app crash starting " + type.getSimpleName() + ": " + describe(e));
             e.printStackTrace(Starter.log());
         }
         if (previous != null && !previous.isFinishing() && !isTranslucent(controller.get())) {
@@ -342,8 +376,8 @@ public class Driver {
     private void safely(Runnable step) {
         try {
             step.run();
-        } catch (RuntimeException e) {
-            System.out.println("app crash: " + describe(e));
+        } catch (RuntimeException | LinkageError e) {
+            Starter.out().println("app crash: " + describe(e));
             e.printStackTrace(Starter.log());
         }
     }
@@ -383,7 +417,7 @@ public class Driver {
     public ServiceController<? extends Service> service(Intent intent) {
         ComponentName component = resolveService(intent);
         if (component == null) {
-            System.out.println("no service takes " + intent);
+            Starter.out().println("no service takes " + intent);
             return null;
         }
         ServiceController<? extends Service> controller = services.get(component);
@@ -395,7 +429,7 @@ public class Driver {
                 controller.create();
                 services.put(component, controller);
             } catch (ClassNotFoundException | RuntimeException e) {
-                System.out.println("app crash creating " + component.getShortClassName() + ": " + describe(e));
+                Starter.out().println("app crash creating " + component.getShortClassName() + ": " + describe(e));
                 e.printStackTrace(Starter.log());
                 return null;
             }
@@ -521,7 +555,7 @@ public class Driver {
         }
         try {
             return view.getResources().getResourceEntryName(view.getId());
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | LinkageError e) {
             return "";
         }
     }
@@ -632,8 +666,17 @@ public class Driver {
         }
         View clickable = view;
         while (clickable != null && !(longPress ? clickable.isLongClickable() : clickable.isClickable())
-                && clickable.getParent() instanceof View) {
+                && clickable.getParent() instanceof View && !(clickable.getParent() instanceof android.widget.AdapterView)) {
             clickable = (View) clickable.getParent();
+        }
+        if (!longPress && !clickable.isClickable() && clickable.getParent() instanceof android.widget.AdapterView) {
+            // A row of a list: the list takes the tap as an item click.
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) clickable.getParent();
+            int position = list.getPositionForView(clickable);
+            boolean handled = list.performItemClick(clickable, position, list.getItemIdAtPosition(position));
+            settle();
+            return (handled ? "tapped item " + position + " of " : "nothing took the tap on item " + position + " of ")
+                    + describe(list) + "\n";
         }
         if (clickable == null || !(longPress ? clickable.isLongClickable() : clickable.isClickable())) {
             clickable = view;
