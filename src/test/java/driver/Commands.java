@@ -90,6 +90,9 @@ public class Commands {
                 return deviceAudio(rest);
             case "say":
                 return say(rest);
+            case "allow":
+            case "deny":
+                return permissions(verb.equals("allow")) + driver.screen();
             default:
                 return "unknown command: " + verb + "\n";
         }
@@ -374,6 +377,23 @@ public class Commands {
         java.nio.ByteBuffer wav = java.nio.ByteBuffer.wrap(head).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         boolean riff = new String(head, 0, 4, "US-ASCII").equals("RIFF") && new String(head, 36, 4, "US-ASCII").equals("data");
         return riff && wav.getInt(28) > 0 ? (wav.getInt(40) & 0xffffffffL) * 1000 / wav.getInt(28) : 0;
+    }
+
+    /** The user's answer to the system's permission dialog for the top activity's last request. */
+    private String permissions(boolean allow) {
+        android.app.Activity top = driver.top();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = top == null ? null : shadowOf(top).getLastRequestedPermission();
+        if (request == null) {
+            return "no permission is asked for\n";
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(driver.app()).grantPermissions(request.requestedPermissions);
+        }
+        top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        driver.settle();
+        return (allow ? "allowed " : "denied ") + String.join(", ", request.requestedPermissions) + "\n";
     }
 
     /** What the microphone hears next: the words just said, then silence. */

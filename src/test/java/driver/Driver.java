@@ -227,6 +227,12 @@ public class Driver {
                     + (target == null ? "" : " | " + target.getType() + " | " + target.getStringExtra(Intent.EXTRA_TEXT)));
             return;
         }
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            String[] names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            Starter.out().println("the system asks the user to allow " + (names == null ? "?" : String.join(", ", names))
+                    + " (allow / deny)");
+            return;
+        }
         if (component == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null || info.activityInfo == null) {
