@@ -31,7 +31,7 @@ final class Messages {
                 }
                 ObjectNode answer = Request.JSON.createObjectNode();
                 answer.set("dynamicMessagesByTrigger", byTrigger);
-                answer.put("epochTimeToLive", System.currentTimeMillis() / 1000 + 3600);
+                answer.put("epochTimeToLive", System.currentTimeMillis() + 3_600_000L);
                 return Response.json(answer);
             });
             routes.path("POST", base + "handleaction", request -> {

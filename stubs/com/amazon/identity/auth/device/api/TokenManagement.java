@@ -42,7 +42,8 @@ public class TokenManagement {
         }
         final Bundle result = new Bundle();
         result.putStringArray(KEY_COOKIES, new String[] {
-            "session-token=" + MAPStandIn.value(context, account, "cookie:" + domain) + "; Domain=" + domain
+            "session-token=" + MAPStandIn.value(context, account, "cookie:" + domain) + "; Domain=" + domain,
+            "session-id=" + MAPStandIn.value(context, account, "session:" + domain) + "; Domain=" + domain
         });
         return MAPStandIn.answer(result, true, callback);
     }
