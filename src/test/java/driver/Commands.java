@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
-import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.KeyEvent;
 import android.view.View;
@@ -165,10 +164,10 @@ public class Commands {
     }
 
     private String play(String id) throws Exception {
-        MediaControllerCompat controller = new MediaControllerCompat(driver.app(), browser().getSessionToken());
-        controller.getTransportControls().playFromMediaId(id, null);
+        Session session = Session.of(browser().getSessionToken(), driver.app().getPackageName());
+        session.send("PlayFromMediaId", id, null);
         driver.waitFor(2);
-        return session(controller);
+        return session(session);
     }
 
     private String searchCar(String query) {
@@ -197,9 +196,9 @@ public class Commands {
         return done[0] ? out.toString() : "no answer for the search " + query + "\n";
     }
 
-    private static String session(MediaControllerCompat controller) {
-        PlaybackStateCompat state = controller.getPlaybackState();
-        MediaMetadataCompat metadata = controller.getMetadata();
+    private static String session(Session session) throws Exception {
+        PlaybackStateCompat state = session.state();
+        MediaMetadataCompat metadata = session.metadata();
         return "session: " + (state == null ? "no state" : stateName(state.getState()) + " at " + state.getPosition() / 1000 + " s")
                 + (metadata == null ? "" : " | " + metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE)
                 + " | " + metadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST)) + "\n";
