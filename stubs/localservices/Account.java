@@ -72,6 +72,13 @@ final class Account {
         // The older client (org.json over the same service name) reads device.currentState and device.availableState.
         routes.coral("retrieveDevice", request -> Response.json(object().set("device", device(data, request))));
         routes.coral("authorizeDevice", request -> Response.json(object().set("device", grant(data, request))));
+        routes.coral("isFeatureLaunched", request -> {
+            boolean launched = false;
+            for (JsonNode feature : data.customer().path("launchedFeatures")) {
+                launched |= feature.asText().equals(request.json().path("weblab").asText());
+            }
+            return Response.json(object().put("isFeatureLaunched", launched));
+        });
         routes.coral("UpdateDevice", request -> Response.json(object().set("device", grant(data, request))));
     }
 
