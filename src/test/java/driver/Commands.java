@@ -88,6 +88,10 @@ public class Commands {
                 return media(rest);
             case "device-audio":
                 return deviceAudio(rest);
+            case "grant":
+                // The device's settings: the user grants the app a permission (android.permission.X, or X).
+                shadowOf(driver.app()).grantPermissions(rest.contains(".") ? rest : "android.permission." + rest);
+                return "granted " + rest + "\n";
             case "say":
                 return say(rest);
             default:
