@@ -165,7 +165,7 @@ class NativeEngineDownloadCoordinator extends DownloadCoordinator {
                 mQueue.remove(id);
                 mCompleted.put(id, new TrackQualityEntry(PlayerAudioQuality.HIGH, file.getPath()));
             }
-            mListener.downloadComplete(id, noError(), file.getPath());
+            mListener.downloadComplete(id, noError(), file.getName());
         } catch (Exception e) {
             if (file != null) {
                 file.delete();
