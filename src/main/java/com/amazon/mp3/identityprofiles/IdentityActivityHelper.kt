@@ -52,6 +52,9 @@ class IdentityActivityHelper {
         }
 
         private fun getIntentWithTag(context: Context, tag: String): Intent {
+            // The profile screens can open before the home screen (the launcher's profile
+            // selection), which is where the style sheet is otherwise made.
+            StyleSheetProvider.initializeStyleSheet(context.applicationContext)
             // Each DataProvider hook is set only while it is still null, so the lambdas keep the
             // first caller's context and later calls leave them unchanged.
             DataProvider.styleSheetObservable = DataProvider.styleSheetObservable
