@@ -935,6 +935,7 @@ open class BauhausActionBarView(
         rightButtonContainer = findViewById<FrameLayout>(R.id.right_button_container)
         contextMenuOverflowButton = findViewById<BaseButton>(R.id.context_menu_overflow_button)
         castingButton = findViewById<CastingBaseButton>(R.id.casting_button)
+        castingButtonHelper = CastingButtonHelper(java.lang.ref.WeakReference(castingButton))
         actionButtonProfile = findViewById<ActionBarRightButton>(R.id.Action_Button_Profile)
         identityProfileActionButton =
             findViewById<ActionBarRightButton>(R.id.identity_profile_action_button)
