@@ -40,12 +40,12 @@ public class ProfilesTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.amazon.mp3.featuregate.PCAEvaluator", Context.MODE_PRIVATE)
                 .edit().putBoolean("dev_override", true).commit();
         Driver driver = AppSession.start("com.amazon.music.identity.profiles.ProfileIdentityMainActivity", 60);
-        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("Robin Listener"), 20));
-        assertTrue(driver.screen(), driver.screen().contains("Sam Listener"));
+        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#profile_full_name \"Robin\""), 20));
+        assertTrue(driver.screen(), driver.screen().contains("#profile_full_name \"Sam\""));
 
-        driver.run("tap Robin Listener");
+        String tapped = driver.run("tap Robin");
         ProfileProvider profiles = Providers.INSTANCE.get(ProfileProvider.class);
-        assertTrue(driver.waitUntil(() -> profiles.currentProfile() != null, 10));
+        assertTrue(tapped + driver.screen(), driver.waitUntil(() -> profiles.currentProfile() != null, 10));
         assertEquals("A2LOCALMEMBER", profiles.currentProfile().getMusicDirectedId());
     }
 }
