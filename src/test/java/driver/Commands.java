@@ -203,7 +203,8 @@ public class Commands {
     private static String session(Session session) throws Exception {
         PlaybackStateCompat state = session.state();
         MediaMetadataCompat metadata = session.metadata();
-        return "session: " + (state == null ? "no state" : stateName(state.getState()) + " at " + state.getPosition() / 1000 + " s")
+        return "session: " + (state == null ? "no state" : stateName(state.getState()) + " at " + state.getPosition() / 1000 + " s"
+                + (state.getErrorMessage() == null ? "" : " (" + state.getErrorMessage() + ")"))
                 + (metadata == null ? "" : " | " + metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE)
                 + " | " + metadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST)) + "\n";
     }

@@ -19,11 +19,15 @@ import java.lang.reflect.Method;
 final class Session {
     private final MediaSession framework;
     private final IMediaSession binder;
+    private final Object impl;
+    private final Class<?> implType;
     private final MediaSessionManager.RemoteUserInfo caller;
 
-    private Session(MediaSession framework, IMediaSession binder, String callerPackage) {
+    private Session(MediaSession framework, IMediaSession binder, Object impl, Class<?> implType, String callerPackage) {
         this.framework = framework;
         this.binder = binder;
+        this.impl = impl;
+        this.implType = implType;
         this.caller = new MediaSessionManager.RemoteUserInfo(callerPackage, Process.myPid(), Process.myUid());
     }
 
@@ -36,9 +40,25 @@ final class Session {
         Field outer = binder.getClass().getDeclaredField("this$0");
         outer.setAccessible(true);
         Object impl = outer.get(binder);
-        Field session = impl.getClass().getDeclaredField("mSessionFwk");
+        Class<?> type = impl.getClass();
+        while (type != null && !hasField(type, "mSessionFwk")) {
+            type = type.getSuperclass();
+        }
+        if (type == null) {
+            throw new NoSuchFieldException("mSessionFwk");
+        }
+        Field session = type.getDeclaredField("mSessionFwk");
         session.setAccessible(true);
-        return new Session((MediaSession) session.get(impl), binder, callerPackage);
+        return new Session((MediaSession) session.get(impl), binder, impl, type, callerPackage);
+    }
+
+    private static boolean hasField(Class<?> type, String name) {
+        for (Field field : type.getDeclaredFields()) {
+            if (field.getName().equals(name)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Delivers a transport command ("PlayFromMediaId", "Pause", "Next", ...) with its arguments. */
@@ -60,7 +80,10 @@ final class Session {
         return binder.getPlaybackState();
     }
 
-    MediaMetadataCompat metadata() throws android.os.RemoteException {
-        return binder.getMetadata();
+    /** The metadata the app last set on the session (its binder hands them out only through the framework's controller). */
+    MediaMetadataCompat metadata() throws ReflectiveOperationException {
+        Field metadata = implType.getDeclaredField("mMetadata");
+        metadata.setAccessible(true);
+        return (MediaMetadataCompat) metadata.get(impl);
     }
 }
