@@ -38,12 +38,11 @@ public class EmberTextView extends AppCompatTextView {
         0);
 
     try {
-      // Without a fontPath attribute the default typeface is kept.
+      // The fontPath value is passed to TypeFaceCache as it is, including null when the attribute
+      // is absent.
       String fontAssetName = attributeArray.getString(R.styleable.TextView_fontPath);
-      if (fontAssetName != null) {
-        Typeface currentFont = TypeFaceCache.INSTANCE.getTypeFace(fontAssetName, context);
-        setTypeface(currentFont);
-      }
+      Typeface currentFont = TypeFaceCache.INSTANCE.getTypeFace(fontAssetName, context);
+      setTypeface(currentFont);
     } finally {
       // TypedArray instances are pooled, so they must be recycled even if loading the font throws.
       attributeArray.recycle();
