@@ -470,12 +470,24 @@ public class Driver {
             while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
                 context = ((android.content.ContextWrapper) context).getBaseContext();
             }
-            if (context instanceof Activity && context != top) {
+            if (context instanceof Activity && context != top || isBelowTop(root)) {
                 continue;
             }
             windows.add(root);
         }
         return windows;
+    }
+
+    /** Whether the view is the window of an activity that an opaque one covers (a stopped activity's window stays attached here). */
+    private boolean isBelowTop(View root) {
+        boolean covered = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (covered && stack.get(i).get().getWindow().peekDecorView() == root) {
+                return true;
+            }
+            covered = covered || !isTranslucent(stack.get(i).get());
+        }
+        return false;
     }
 
     /** What the screen shows: the activity, its shown fragments, an open dialog, and each shown view's text. */
