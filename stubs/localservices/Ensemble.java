@@ -3,7 +3,7 @@
  * (MusicEnsembleService.Page), whose pages are built from the data file's catalogue in the "brush" form the app
  * reads: a page of blocks (sections), each block a list of entities named by their "__type". One builder per
  * page uri (PAGES); the home page's sections are the data file's "home" list, each with a "see more" page
- * (home/see-more/<index>) that lists all its items; an artist's page (artist/<asin>) holds its albums, songs and
+ * (home/recommendation/<index>) that lists all its items; an artist's page (artist/<asin>) holds its albums, songs and
  * stations. A uri no builder knows (or an asin the catalogue lacks) is a ValidationException.
  */
 package localservices;
@@ -29,7 +29,7 @@ final class Ensemble {
 
     /** Page builders by uri: an exact uri first, else the longest prefix of it. */
     static final Map<String, PageBuilder> PAGES = new LinkedHashMap<>();
-    static final String SEE_MORE = "home/see-more/";
+    static final String SEE_MORE = "home/recommendation/";
 
     static {
         PAGES.put("home", Ensemble::home);
