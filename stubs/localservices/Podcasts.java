@@ -60,6 +60,9 @@ final class Podcasts {
         for (String region : new String[]{"NA", "EU", "FE"}) {
             routes.path("POST", "/" + region + "/api/podcast/", podcasts::skill);
         }
+        for (String service : new String[]{"Browse", "Library", "Playback"}) {
+            routes.coral("DMP" + service + "VisualService.BootstrapSkill", podcasts::skill);
+        }
         routes.path("GET", "/podcasts/audio/", podcasts::audio);
     }
 

@@ -103,7 +103,7 @@ final class Skyfire {
         ArrayNode methods = Request.JSON.createArrayNode();
         if (video != null) {
             String player = "Touch.LiveStreamPlayerTemplateInterface.v1_0.";
-            methods.add(sf("WeldeRio.v1_0.CreateAndBindTemplateMethod", "queue", queue("ST_TEMPLATE"),
+            methods.add(sf("DrabeDex.v1_0.CreateAndBindStandaloneContainerMethod", "queue", queue("ST_TEMPLATE"),
                     "template", sf(player + "LiveStreamPlayerTemplate",
                             "videoAndChat", sf(player + "LiveVideoAndChatWebElement", "url", BASE + "/live/" + video.path("asin").asText() + ".html"),
                             "titleBar", sf(player + "TitleBarElement", "title", video.path("title").asText(),
@@ -181,7 +181,7 @@ final class Skyfire {
     /** A gallery page of the widgets, bound into the page that asked for it. */
     private static Response page(ArrayNode widgets) {
         ObjectNode gallery = sf("Touch.GalleryTemplateInterface.v1_0.GalleryTemplate", "widgetElements", widgets);
-        ArrayNode methods = Podcasts.list(sf("WeldeRio.v1_0.BindTemplateMethod", "queue", queue("ST_TEMPLATE"),
+        ArrayNode methods = Podcasts.list(sf("DrabeDex.v1_0.CreateAndBindStandaloneContainerMethod", "queue", queue("ST_TEMPLATE"),
                 "template", gallery));
         return Response.json(Request.JSON.createObjectNode().set("methods", methods));
     }

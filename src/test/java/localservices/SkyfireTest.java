@@ -10,8 +10,7 @@ import Touch.LiveStreamPlayerTemplateInterface.v1_0.LiveStreamPlayerTemplate;
 import Touch.WidgetsInterface.v1_0.HeaderElement;
 import Touch.WidgetsInterface.v1_0.VisualShovelerElement;
 
-import WeldeRio.v1_0.BindTemplateMethod;
-import WeldeRio.v1_0.CreateAndBindTemplateMethod;
+import DrabeDex.v1_0.CreateAndBindStandaloneContainerMethod;
 
 import IxriRen.v1_0.InvokeHttpSkillMethod;
 
@@ -56,12 +55,12 @@ public class SkyfireTest {
     public void aLiveStreamOpensFromTheFindPage() throws Exception {
         VisualShovelerElement live = (VisualShovelerElement) gallery(call("https://explore.service.example/showFind", "{}")).widgetElements().get(0);
         String stream = ((InvokeHttpSkillMethod) live.items().get(0).onItemSelected().get(0)).url();
-        LiveStreamPlayerTemplate player = (LiveStreamPlayerTemplate) ((CreateAndBindTemplateMethod) call(stream, "{}").get(0)).template();
+        LiveStreamPlayerTemplate player = (LiveStreamPlayerTemplate) ((CreateAndBindStandaloneContainerMethod) call(stream, "{}").get(0)).template();
         assertEquals("Harbor Lights Live from the Pier", player.titleBar().title());
     }
 
     private static GalleryTemplate gallery(List<Method> methods) {
-        return (GalleryTemplate) ((BindTemplateMethod) methods.get(0)).template();
+        return (GalleryTemplate) ((CreateAndBindStandaloneContainerMethod) methods.get(0)).template();
     }
 
     private static List<Method> call(String url, String body) throws Exception {

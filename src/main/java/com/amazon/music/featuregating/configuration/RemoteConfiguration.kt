@@ -150,19 +150,17 @@ class RemoteConfiguration constructor(
             return
         }
 
-        val previousAttributes = attributes
-        val newAttributes = attributesProvider()
-
-        // The reader is cleared before the throttle check, so a throttled call still leaves it
-        // null. getConfigurationItemSync then returns null until a sync reads a new configuration.
-        if (newAttributes != previousAttributes) {
-            // invalidate the reader so it is reopened with the updated attributes.
-            configurationReader = null
-        }
-
         if (isThrottled()) {
             Log.e(TAG, "Arcus config fetch is being throttled")
             return
+        }
+
+        val previousAttributes = attributes
+        val newAttributes = attributesProvider()
+
+        if (newAttributes != previousAttributes) {
+            // invalidate the reader so it is reopened with the updated attributes.
+            configurationReader = null
         }
 
         // Called while configMutex is held. The nested synchronized block inside it re-enters the
