@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amazon.music.model.Block;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -23,10 +21,9 @@ import org.slf4j.LoggerFactory;
  * whose {@link UniversalBinder#getModelClass()} it is an instance of (the first such binder in
  * the constructor's order).
  *
- * <p>Blocks are identified by their uuid: adding a block whose uuid is already in the list
- * replaces the old block and rebinds its view if {@link #allowRebind(boolean)} is set, and is
- * ignored otherwise. With {@link #sortOnAdd(boolean)} set, every added item is put in comparator
- * order, after the items it compares equal to.
+ * <p>Adding an item that is already in the list rebinds its view if {@link #allowRebind(boolean)}
+ * is set, and is ignored otherwise. With {@link #sortOnAdd(boolean)} set, every added item is put
+ * in comparator order, after the items it compares equal to.
  *
  * <p>Not thread safe; change it on the main thread.
  */
@@ -43,7 +40,7 @@ public class UniversalAdapter extends RecyclerView.Adapter<UniversalViewHolder> 
         this.binders = Collections.unmodifiableList(new ArrayList<>(Arrays.asList(binders)));
     }
 
-    /** Whether a block added with the uuid of a block in the list replaces it. Off by default. */
+    /** Whether an item added again is bound again. Off by default. */
     public void allowRebind(final boolean allow) {
         rebindAllowed = allow;
     }
@@ -83,7 +80,7 @@ public class UniversalAdapter extends RecyclerView.Adapter<UniversalViewHolder> 
             LOG.warn("No binder for " + item.getClass().getName() + "; item not added");
             return;
         }
-        final int existing = indexOfBlock(item);
+        final int existing = items.indexOf(item);
         if (existing >= 0) {
             if (!rebindAllowed) {
                 return;
@@ -184,20 +181,6 @@ public class UniversalAdapter extends RecyclerView.Adapter<UniversalViewHolder> 
             position--;
         }
         return position;
-    }
-
-    private int indexOfBlock(final Object item) {
-        if (!(item instanceof Block) || ((Block) item).uuid == null) {
-            return -1;
-        }
-        final String uuid = ((Block) item).uuid;
-        for (int i = 0; i < items.size(); i++) {
-            final Object current = items.get(i);
-            if (current instanceof Block && uuid.equals(((Block) current).uuid)) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     private UniversalBinder<? extends View, ?> binderFor(final Object item) {
