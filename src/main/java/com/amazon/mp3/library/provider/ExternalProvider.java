@@ -957,6 +957,8 @@ public class ExternalProvider extends ContentProvider
         switch (nUriType)
         {
             case URI_LIBRARY_ALL_PLAYLIST:
+                contentUri = MediaProvider.Playlists.getContentUri(uri.getPathSegments().get(1));
+                break;
             case URI_LIBRARY_PLAYLIST:
                 String luid = uri.getPathSegments().get(3);
                 contentUri = Uri.parse( decodeKey(luid));

@@ -10,7 +10,7 @@ object DownloadsDBOperations {
      * the SQL as written, so it must be a valid ORDER BY clause.
      */
     @JvmStatic
-    fun downloadedAlbumsQuery(sortOrder: String): String =
+    fun downloadedAlbumsQuery(sortOrder: String?): String =
         "SELECT * FROM (SELECT Albums.* FROM Track INNER JOIN Albums ON Track.album_asin=Albums.album_asin WHERE download_state=0) ORDER BY $sortOrder"
 
     @JvmStatic

@@ -154,7 +154,7 @@ object LikesAndFollowsDBOperations {
     }
 
     @JvmStatic
-    fun likedAlbumsQuery(sortOrder: String) : String {
+    fun likedAlbumsQuery(sortOrder: String?) : String {
         return  "SELECT * FROM Albums ORDER BY $sortOrder"
     }
 
