@@ -3,13 +3,19 @@
  * (music.amazon.com/<region>/api/dynmsg/): the dynamic messages for the triggers the app asks for (messages),
  * the message that follows an action the customer took in one (handleaction), weblab triggers (weblabtrigger)
  * and the older in-app message list (inappmessages). The messages are the data file's "messages": each names
- * the trigger ("trigger:/..." or, for an action's next message, "action:/...") it answers and its template.
+ * the trigger ("trigger:/..." or, for an action's next message, "action:/...") it answers and its template. An
+ * upsell ("offers") lists the offers the subscription service finds the customer eligible for, and its button
+ * buys the first in the app store; a customer with no eligible offer gets no upsell.
  */
 package localservices;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.Currency;
+import java.util.List;
+import java.util.Locale;
 
 final class Messages {
     private Messages() {
@@ -24,8 +30,8 @@ final class Messages {
                 for (JsonNode trigger : body.path("triggers")) {
                     ArrayNode found = byTrigger.putArray(trigger.asText());
                     for (ObjectNode message : data.all("messages", "trigger", trigger.asText())) {
-                        if (supported(body, message)) {
-                            found.add(message(message));
+                        if (supported(body, message) && (!message.has("offers") || !offers(data).isEmpty())) {
+                            found.add(message(message, data));
                         }
                     }
                 }
@@ -39,7 +45,7 @@ final class Messages {
                 ObjectNode answer = Request.JSON.createObjectNode();
                 ObjectNode next = data.find("messages", "trigger", action);
                 if (next != null) {
-                    answer.set("nextMessage", message(next));
+                    answer.set("nextMessage", message(next, data));
                 }
                 return Response.json(answer);
             });
@@ -61,6 +67,10 @@ final class Messages {
         }
     }
 
+    private static List<JsonNode> offers(Data data) {
+        return Subscription.eligible(data, data.customer().path("territory").asText());
+    }
+
     /** Only messages in a template the app says it can show. */
     private static boolean supported(JsonNode request, JsonNode message) {
         for (JsonNode template : request.path("templates")) {
@@ -71,12 +81,26 @@ final class Messages {
         return false;
     }
 
-    private static ObjectNode message(ObjectNode message) {
+    private static ObjectNode message(ObjectNode message, Data data) {
         ObjectNode answer = Request.JSON.createObjectNode();
         answer.put("templateId", message.path("templateId").asText());
         answer.put("messageRef", message.path("messageRef").asText());
         answer.put("expirationTime", System.currentTimeMillis() + 86_400_000L);
-        answer.set("templateAttributes", message.path("templateAttributes"));
+        ObjectNode attributes = message.path("templateAttributes").deepCopy();
+        if (message.has("offers")) {
+            // An upsell names the offers the customer may take; its button buys the first in the app store.
+            List<JsonNode> offers = offers(data);
+            StringBuilder byline = new StringBuilder();
+            for (JsonNode offer : offers) {
+                byline.append(byline.length() > 0 ? "; " : "").append(offer.path("name").asText()).append(": free trial, then ")
+                        .append(Currency.getInstance(offer.path("currencyCode").asText()).getSymbol(Locale.US))
+                        .append(offer.path("price").decimalValue()).append(" a month");
+            }
+            attributes.put("byline", byline.toString());
+            attributes.put("primaryButtonLink", "https://music.amazon.com/signup/playstore/" + offers.get(0).path("sku").asText()
+                    + "?scheduleId=" + offers.get(0).path("planId").asText());
+        }
+        answer.set("templateAttributes", attributes);
         answer.put("cachePolicy", message.path("cachePolicy").asText("SHOW_UNTIL_EXPIRED"));
         answer.putArray("weblabsToTrigger");
         return answer;

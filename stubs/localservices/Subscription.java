@@ -10,6 +10,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.util.ArrayList;
+import java.util.List;
+
 final class Subscription {
 
     private Subscription() {
@@ -29,11 +32,7 @@ final class Subscription {
             String territory = request.json().path("musicTerritory").asText(data.customer().path("territory").asText());
             ObjectNode response = Request.JSON.createObjectNode();
             ArrayNode trial = response.putArray("trial");
-            for (JsonNode offer : data.list("offers")) {
-                if (data.customer().path("subscription").isObject() || !territory.equals(offer.path("territory").asText())
-                        || !"TRIAL".equals(offer.path("type").asText())) {
-                    continue;
-                }
+            for (JsonNode offer : eligible(data, territory)) {
                 ObjectNode planOffer = trial.addObject();
                 ObjectNode plan = planOffer.putObject("plan");
                 plan.put("planId", offer.path("planId").asText());
@@ -45,5 +44,17 @@ final class Subscription {
             }
             return Response.json(response);
         });
+    }
+
+    /** The offers the customer may take in the territory: the trials, and none once the customer has a subscription. */
+    static List<JsonNode> eligible(Data data, String territory) {
+        List<JsonNode> offers = new ArrayList<>();
+        for (JsonNode offer : data.list("offers")) {
+            if (!data.customer().path("subscription").isObject() && territory.equals(offer.path("territory").asText())
+                    && "TRIAL".equals(offer.path("type").asText())) {
+                offers.add(offer);
+            }
+        }
+        return offers;
     }
 }

@@ -1,0 +1,49 @@
+package jobs;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import driver.Driver;
+
+import localservices.LocalServices;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Job: a customer without a subscription who plays what needs one sees the upsell with the offers the
+ * subscription service makes; buying one goes to the app store's billing, which this device lacks, so the
+ * purchase fails and the customer stays unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-port")
+public class UpsellTest {
+
+    @After
+    public void end() {
+        AppSession.end();
+    }
+
+    @Test
+    public void theOffersShowAndAPurchaseEndsUnpaid() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS",
+                "android.permission.BLUETOOTH_CONNECT", "android.permission.READ_MEDIA_AUDIO");
+        Driver driver = AppSession.start("com.amazon.mp3.activity.MusicHomeActivity", 60);
+        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("Indie Coast Radio"), 20));
+
+        driver.run("tap Indie Coast Radio");
+        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#headline \"Play Indie Coast Radio with Unlimited\""), 10));
+        assertTrue(driver.screen(), driver.screen().contains("Unlimited Individual: free trial, then $10.99 a month"));
+
+        driver.run("tap Try it free");
+        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("InAppBillingActivity")
+                && driver.screen().contains("#message \"Hawkfire google in app billing error general failure\""), 15));
+        assertTrue(LocalServices.start().data.customer().path("subscription").isNull());
+    }
+}
