@@ -157,7 +157,7 @@ open class CastingSkillService : Service(), MethodListener, DispatcherContext, M
     }
 
     private fun invokeSkill(intent: Intent) {
-        val skillType = intent.getStringExtra(CastingUtil.SKILL_TYPE)
+        val skillType: String? = intent.getStringExtra(CastingUtil.SKILL_TYPE)
         // A skill type that matches neither branch dispatches nothing.
         if (skillType.equals(CastingUtil.SINGLE_ACTIVE_STREAM)) {
             val skills = listOf(
