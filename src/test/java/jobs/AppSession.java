@@ -1,10 +1,13 @@
 package jobs;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import driver.Driver;
 import driver.Starter;
 
 import localservices.LocalServices;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -24,6 +27,13 @@ public final class AppSession {
         driver.launch();
         driver.waitUntil(() -> driver.top() != null && driver.top().getClass().getName().equals(activity), seconds);
         return driver;
+    }
+
+    /** The app from its start on a device whose user has granted what the app asks for, up to its home screen. */
+    public static Driver home() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS",
+                "android.permission.BLUETOOTH_CONNECT", "android.permission.READ_MEDIA_AUDIO");
+        return start("com.amazon.mp3.activity.MusicHomeActivity", 60);
     }
 
     public static void end() {

@@ -24,7 +24,7 @@ public class ContentQueryTest {
 
     @Test
     public void anotherAppReadsTheLibrarysTracks() throws Exception {
-        Driver driver = AppSession.start("com.amazon.mp3.activity.MusicHomeActivity", 60);
+        Driver driver = AppSession.home();
         String tracks = "query content://com.amazon.mp3.content/library/cirrus/tracks";
 
         assertTrue(driver.run(tracks), driver.waitUntil(() -> driver.run(tracks).contains("| Low Tide |"), 30));

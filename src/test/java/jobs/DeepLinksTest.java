@@ -1,7 +1,6 @@
 package jobs;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import driver.Driver;
 
@@ -9,11 +8,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job: another app's links into the app (an album, an artist, a playlist, a search, the settings) open their screens. */
+/** Job: another app's links into the app (an album, an artist, a playlist, a search, a podcast show, the settings) open their screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-port")
@@ -26,14 +24,13 @@ public class DeepLinksTest {
 
     @Test
     public void eachLinkOpensItsScreen() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS",
-                "android.permission.BLUETOOTH_CONNECT", "android.permission.READ_MEDIA_AUDIO");
-        Driver driver = AppSession.start("com.amazon.mp3.activity.MusicHomeActivity", 60);
+        Driver driver = AppSession.home();
         String[][] links = {
             {"amzn://mp3/albums/B0AL000001", "AlbumDetailFragment"},
             {"amzn://mp3/artists/B0AR000001", "GalleryFragment(artistDetail/B0AR000001)"},
             {"amzn://mp3/playlists/B0PL000001", "PlaylistDetailFragment"},
             {"amzn://mp3/search?keywords=harbor", "FindBrushFragment"},
+            {"amzn://mp3/podcasts/b0pc0001-0000-4000-8000-000000000001", "#podcast_episode_row_item_primary_text \"The Lighthouse Keeper\""},
             {"amzn://mp3/settings/streamingAudioQuality", "FragmentKatanaPreferences"},
         };
         for (String[] link : links) {

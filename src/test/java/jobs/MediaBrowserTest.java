@@ -27,7 +27,7 @@ public class MediaBrowserTest {
 
     @Test
     public void theRootAndItsHomePageAreListed() throws Exception {
-        Driver driver = AppSession.start("com.amazon.mp3.activity.MusicHomeActivity", 60);
+        Driver driver = AppSession.home();
 
         String root = driver.run("browse");
         assertTrue(root, root.contains("  HOME | ") && root.contains("(browsable)"));
