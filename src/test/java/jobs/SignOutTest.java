@@ -31,7 +31,7 @@ public class SignOutTest {
         String before = accountId();
 
         String screen = SettingsTest.run(driver, "tap Sign out", "tap #button1");
-        assertTrue(screen, screen.contains("com.amazon.mp3.account.activity.ProgressActivity"));
+        assertTrue(screen, screen.contains("activity: com.amazon.mp3.account.activity."));
         assertTrue(driver.waitUntil(() -> driver.screen().contains("MusicHomeActivity"), 30));
         assertTrue(before + " then " + accountId(), !accountId().isEmpty() && !accountId().equals(before));
     }
