@@ -33,6 +33,7 @@ public final class Mappers {
         Podcast.CategoryFollowInterface.v1_0.SetOnReportOperationsMethodDeserializer.register(MAPPER);
         Podcast.CompletedInterface.v1_0.SetOnReportOperationsMethodDeserializer.register(MAPPER);
         Podcast.DownloadInterface.v1_0.SetOnReportOperationsMethodDeserializer.register(MAPPER);
+        Podcast.FollowInterface.v1_0.SetOnReportOperationsMethodDeserializer.register(MAPPER);
         Podcast.PlaybackMetricsInterface.v1_0.SetOnReportOperationsMethodDeserializer.register(MAPPER);
         Podcast.SaveInterface.v1_0.SetOnReportOperationsMethodDeserializer.register(MAPPER);
         Podcast.UIMetricsInterface.v1_0.SetOnReportOperationsMethodDeserializer.register(MAPPER);
