@@ -4,7 +4,7 @@
  * explore.service.example), answered with {"methods": [...]}: each object names its type in "interface", as the
  * app's template classes read it. Pages are built from the catalogue: the artist page (showCatalogArtist), the find
  * page and its see-more pages, the search and suggestion results, the live streams page and a live stream's player
- * page (its web page is served at /live/<asin>.html).
+ * page (its web page is served at /live/<asin>.html); a live item opens the app's live stream link.
  */
 package localservices;
 
@@ -158,7 +158,8 @@ final class Skyfire {
             ObjectNode artist = data.artist(video.path("artistAsin").asText());
             items.add(item(video.path("image").asText(), video.path("title").asText(),
                     artist == null ? "" : artist.path("name").asText(),
-                    video.path("live").asBoolean() ? invoke("/showLiveStream/" + video.path("asin").asText()) : null));
+                    video.path("live").asBoolean() ? sf("EvveVan.v1_0.NavigateToExternalUriMethod", "queue", queue("ST_TEMPLATE"),
+                            "uri", Podcasts.HOST + "/live/streams/" + video.path("asin").asText(), "onError", Podcasts.list()) : null));
         }
         return items;
     }
