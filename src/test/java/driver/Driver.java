@@ -72,6 +72,33 @@ public class Driver {
         // Its shared storage is the built-in (emulated) kind that phones have, not a removable card.
         org.robolectric.shadows.ShadowEnvironment.setIsExternalStorageEmulated(true);
         installProviders();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(Driver::streamInfo);
+    }
+
+    /**
+     * The device's media player reads a stream's length from the bytes at its URL (a WAV file's header: data size
+     * over byte rate), as the platform's player does when it prepares (Robolectric's player knows no media).
+     */
+    private static org.robolectric.shadows.ShadowMediaPlayer.MediaInfo streamInfo(org.robolectric.shadows.util.DataSource source) {
+        try {
+            java.lang.reflect.Field field = source.getClass().getDeclaredField("dataSource");
+            field.setAccessible(true);
+            String uri = (String) field.get(source);
+            if (uri == null || !uri.startsWith("http")) {
+                return null;
+            }
+            try (java.io.InputStream in = new java.net.URL(uri).openStream()) {
+                byte[] header = in.readNBytes(44);
+                java.nio.ByteBuffer wav = java.nio.ByteBuffer.wrap(header).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                if (header.length < 44 || wav.getInt(0) != 0x46464952) {
+                    return null;
+                }
+                return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(
+                        (int) (wav.getInt(40) * 1000L / wav.getInt(28)), 0);
+            }
+        } catch (ReflectiveOperationException | java.io.IOException e) {
+            return null;
+        }
     }
 
     /** The content providers the manifest declares, created as the system creates them when the app's process starts. */
