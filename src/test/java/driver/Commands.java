@@ -93,6 +93,17 @@ public class Commands {
                 return "granted " + rest + "\n";
             case "say":
                 return say(rest);
+            case "launch":
+                // The user opens the app again from the launcher (as after a setting that takes effect on restart).
+                driver.launch();
+                return "launched\n" + driver.screen();
+            case "developer-setting":
+                // The developer settings' switch (shown on developer devices only) for profiles: "developer-setting pca".
+                if (!rest.equals("pca")) {
+                    return "developer-setting takes pca\n";
+                }
+                com.amazon.mp3.featuregate.PCAEvaluator.getInstance(driver.app()).toggle();
+                return "developer setting pca: " + (com.amazon.mp3.featuregate.PCAEvaluator.getInstance(driver.app()).isEnabled() ? "on" : "off") + "\n";
             case "allow":
             case "deny":
                 return permissions(verb.equals("allow")) + driver.screen();
