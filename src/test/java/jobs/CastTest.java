@@ -2,7 +2,6 @@ package jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.amazon.music.casting.providers.CreateQueueProvider;
 import com.amazon.music.casting.session.CastingQueueResult;
@@ -23,7 +22,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -43,9 +41,7 @@ public class CastTest {
 
     @Test
     public void theDevicesAreListedAndATrackIsCastToOne() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS",
-                "android.permission.BLUETOOTH_CONNECT", "android.permission.READ_MEDIA_AUDIO");
-        Driver driver = AppSession.start("com.amazon.mp3.activity.MusicHomeActivity", 60);
+        Driver driver = AppSession.home();
         driver.run("tap #overflow_button_open");
         driver.run("tap #connect_device");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("[Casting tile disconnected: Kitchen Speaker]")
