@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job: a car's media browser, connected to the app's media browser service from the start, lists the car home's items. */
+/** Job: a car's media browser, connected to the app's media browser service from the start, goes from the library tab a level down to the library's songs. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-port")
@@ -23,10 +23,10 @@ public class CarModeTest {
     }
 
     @Test
-    public void theCarHomeListsTheCataloguesItems() throws Exception {
+    public void theLibraryTabGoesDownToItsSongs() throws Exception {
         Driver driver = AppSession.start("com.amazon.mp3.activity.MusicHomeActivity", 60);
-        assertTrue(driver.run("browse"), driver.run("browse").contains("HOME"));
-        driver.run("browse HOME");
-        assertTrue(driver.waitUntil(() -> driver.run("browse HOME").contains("Northbound@"), 20));
+        assertTrue(driver.waitUntil(() -> driver.run("browse LIBRARY").contains("Media browser service library songs (browsable)"), 20));
+        String songs = driver.run("browse Media browser service library songs");
+        assertTrue(songs, songs.contains("Low Tide@Media browser service library songs | Low Tide | Harbor Lights (playable)"));
     }
 }
