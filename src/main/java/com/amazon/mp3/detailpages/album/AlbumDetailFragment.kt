@@ -30,8 +30,10 @@ import com.amazon.mp3.fragment.viewmodel.OnFilterChangedListener
 import com.amazon.mp3.library.item.MusicTrack
 import com.amazon.mp3.library.item.factory.CirrusSourceLibraryItemFactory
 import com.amazon.mp3.library.mylibrary.likesandfollows.AlbumsLikeHandler
+import com.amazon.mp3.library.provider.MediaProvider
 import com.amazon.mp3.library.provider.source.cirrus.CirrusMediaSource
 import com.amazon.mp3.playback.state.ContentPlaybackUtils
+import com.amazon.mp3.prime.cta.PrimeAlbumJob
 import com.amazon.mp3.prime.upsell.nightwing.UpsellUtil
 import com.amazon.mp3.prime.upsell.nightwing.model.UpsellReason
 import com.amazon.mp3.prime.upsell.nightwing.model.UpsellSourceEntity
@@ -126,10 +128,37 @@ class AlbumDetailFragment : LibraryBaseViewsFragment(),
         super.onActivityCreated(savedInstanceState)
         detailPageRefinementManager.refinementsManager = refinementsManager
         detailPageRefinementManager.additionalCallbackHandler = this
+        observeOwnedState()
+    }
+
+    private fun observeOwnedState() {
         viewModel?.getOwnedStateData()?.observe(viewLifecycleOwner, Observer { owned ->
             if (owned != null) updateHeaderActions(forceLoadData = false)
         })
         viewModel?.fetchIsOwnedState()
+    }
+
+    /**
+     * An album opened by its asin from the catalogue comes with a uri that names no album: the album is fetched
+     * into the library's tables first (as the library's album page does with PrimeAlbumJob), and the page then
+     * reads the album's own uri.
+     */
+    override fun setUpPageData() {
+        val asin = albumAsin
+        val uri = contentUri
+        if (asin == null || uri == null || MediaProvider.Albums.getAlbumId(uri) >= 1 || isSourceLocal()) {
+            super.setUpPageData()
+            return
+        }
+        val job = PrimeAlbumJob(requireContext(), asin, false, null)
+        lifecycleScope.launch(Dispatchers.IO) {
+            job.run()
+            withContext(Dispatchers.Main) {
+                contentUri = job.albumUri ?: uri
+                super.setUpPageData()
+                observeOwnedState()
+            }
+        }
     }
 
     override fun onDestroy() {
