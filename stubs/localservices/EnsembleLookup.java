@@ -1,7 +1,7 @@
 /*
  * Local services (stand-in for the app's backend servers, see LocalServices): the catalogue service's lookups
  * (MusicEnsembleService.Lookup: albums with their tracks for the album pages, tracks and the album each is on,
- * playlists) and the stations list (GetStationSections: a section for each seed type of the data file's stations),
+ * playlists) and the stations list (GetStationSections: all stations, then a section for each seed type of the data file's stations),
  * in the forms the app's storeservice and stations readers take.
  */
 package localservices;
@@ -79,6 +79,10 @@ final class EnsembleLookup {
         ObjectNode stations = response.putObject("stations");
         ArrayNode sections = response.putArray("sections");
         ObjectNode categories = response.putObject("categories");
+        // The list opens on the "allStations" refinement: a section of its own holding every station.
+        sections.addObject().put("sectionId", "allStations").put("sectionTitle", "All stations").putArray("categoryMapIds").add("allStations");
+        ArrayNode all = categories.putObject("allStations").put("categoryId", "allStations").put("title", "All stations")
+                .put("browseId", "allStations").putArray("stationMapIds");
         for (JsonNode station : data.list("stations")) {
             String seedType = station.path("seedType").asText();
             String categoryId = seedType.toLowerCase();
@@ -90,6 +94,7 @@ final class EnsembleLookup {
                         .put("foregroundImageUrl", station.path("image").asText()).putArray("stationMapIds");
             }
             String key = station.path("asin").asText();
+            all.add(key);
             ((ArrayNode) categories.path(categoryId).path("stationMapIds")).add(key);
             stations.set(key, catalogFlags(Request.JSON.createObjectNode()).put("stationKey", key)
                     .put("stationTitle", station.path("title").asText()).put("stationImageUrl", station.path("image").asText())

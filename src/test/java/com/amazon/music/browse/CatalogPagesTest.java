@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Browse, jobs: an album's page lists its tracks in order; an artist's page holds its albums; a home section's
- * "see more" page lists all its items; the stations list holds the catalogue's stations by section.
+ * "see more" page lists all its items; the stations list holds all the catalogue's stations, then each by section.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -114,7 +114,8 @@ public class CatalogPagesTest {
                 }
             }
         }
-        assertEquals(List.of("Genre stations: Indie Coast Radio", "Genre stations: Rock Orbit Radio",
+        assertEquals(List.of("All stations: Indie Coast Radio", "All stations: Rock Orbit Radio",
+                "All stations: Mila Sorrento Radio", "All stations: Late Night Jazz Radio", "Genre stations: Indie Coast Radio", "Genre stations: Rock Orbit Radio",
                 "Genre stations: Late Night Jazz Radio", "Artist stations: Mila Sorrento Radio"), titles);
     }
 
