@@ -94,6 +94,7 @@ final class Pages {
     private ObjectNode genre(String id) {
         ObjectNode page = page("uri://genre/" + id, id);
         page.set("entity", genreEntity(id));
+        page.set("images", genreEntity(id).path("genre").path("images"));
         widget(page, "albums", id + " albums", "VISUAL_SHOVELER", albums(id), "uri://genre/" + id + "/albums");
         widget(page, "stations", id + " stations", "VISUAL_SHOVELER", stations(id), null);
         widget(page, "playlists", id + " playlists", "VISUAL_SHOVELER", playlists(id), null);
