@@ -76,9 +76,9 @@ final class Pages {
         return Response.json(response);
     }
 
-    /** The find tab's landing page: the genres of the catalogue, then new albums, stations and playlists. */
+    /** The find tab's landing page (no title: the tab shows its search bar): the genres of the catalogue, then new albums, stations and playlists. */
     private ObjectNode find() {
-        ObjectNode page = page("uri://find", "Find");
+        ObjectNode page = page("uri://find", null);
         List<ObjectNode> genres = new ArrayList<>();
         for (String genre : genres()) {
             genres.add(genreEntity(genre));
