@@ -53,7 +53,7 @@ open class BrushSectionGridConverter :
         return BrushLayoutTypeUtils.getTileLayoutType(accessoryLayoutType)
     }
 
-    private fun isRecentsSection(tags: List<String>): Boolean =
+    private fun isRecentsSection(tags: List<String>?): Boolean =
         BrushRecentlyPlayedConverter.containsRecentlyPlayedTag(tags)
 
     /**
