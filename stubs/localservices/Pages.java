@@ -76,16 +76,21 @@ final class Pages {
         return Response.json(response);
     }
 
-    /** The find tab's landing page (no title: the tab shows its search bar): the genres of the catalogue, then new albums, stations and playlists. */
+    /**
+     * The find tab's landing page (no title: the tab shows its search bar): the genres of the catalogue (buttons to their
+     * pages), then new albums, stations (their see-all the stations list) and playlists.
+     */
     private ObjectNode find() {
         ObjectNode page = page("uri://find", null);
         List<ObjectNode> genres = new ArrayList<>();
         for (String genre : genres()) {
-            genres.add(genreEntity(genre));
+            // A genre tile of the landing page is a button to the genre's page.
+            ObjectNode button = ((ObjectNode) genreEntity(genre).path("genre")).deepCopy().put("target", "https://music.amazon.com/genres/" + genre);
+            genres.add(wrap("button", button));
         }
         widget(page, "genres", "Genres", "VISUAL_SHOVELER", genres, null);
         widget(page, "new", "New releases", "VISUAL_SHOVELER", albums(null), "uri://new/albums");
-        widget(page, "stations", "Stations", "VISUAL_SHOVELER", stations(null), null);
+        widget(page, "stations", "Stations", "VISUAL_SHOVELER", stations(null), "https://music.amazon.com/stations");
         widget(page, "playlists", "Playlists", "VISUAL_SHOVELER", playlists(null), "uri://playlists/all");
         return page;
     }

@@ -79,7 +79,7 @@ public class LandingPagesTest {
     private static List<String> titles(Widget widget) {
         List<String> titles = new ArrayList<>();
         for (Entity entity : widget.getContent().getEntities()) {
-            titles.add(entity.getGenre() != null ? entity.getGenre().getTitle()
+            titles.add(entity.getButton() != null ? entity.getButton().getTitle() : entity.getGenre() != null ? entity.getGenre().getTitle()
                     : entity.getAlbum() != null ? entity.getAlbum().getTitle() : entity.getStation().getTitle());
         }
         return titles;
