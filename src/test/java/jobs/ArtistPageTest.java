@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job: an artist's link opens the explore service's artist page, whose gallery shows the artist's albums, songs and videos. */
+/** Job: an artist of the home, or an artist's link, opens the explore service's artist page, whose gallery shows the artist's albums, songs and videos. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-port")
@@ -34,5 +34,18 @@ public class ArtistPageTest {
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("GalleryFragment(artistDetail/B0AR000004)")
                 && driver.screen().contains("#primaryText \"Quiet Engine\"")
                 && driver.screen().contains("#title \"Circuit Garden (Visualizer)\""), 20));
+    }
+
+    @Test
+    public void anArtistPageShowsTheArtistsAlbums() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS",
+                "android.permission.BLUETOOTH_CONNECT", "android.permission.READ_MEDIA_AUDIO");
+        Driver driver = AppSession.start("com.amazon.mp3.activity.MusicHomeActivity", 60);
+        driver.waitUntil(() -> driver.screen().contains("\"Artists to Follow\""), 30);
+        driver.run("tap Copper Satellites");
+        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#section_title \"Albums\""), 20));
+        String screen = driver.screen();
+        assertTrue(screen, screen.contains("#primaryText \"Copper Satellites\"") && screen.contains("#title \"Copper Sky\"")
+                && screen.contains("#title \"Orbit Songs\""));
     }
 }
