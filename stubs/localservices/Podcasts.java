@@ -202,6 +202,7 @@ final class Podcasts {
         element.put("durationMilliseconds", found[1].path("duration").asLong() * 1000);
         element.put("audioUri", audioUri(episodeId));
         element.put("playbackMode", "FULL_ACCESS");
+        element.put("explicit", found[1].path("explicit").asBoolean());
         methods.add(node("SOAAppSyncInterface.v1_0#WriteMethod", "queue", queue("DOWNLOAD_SYNC"), "element", list(element)));
     }
 

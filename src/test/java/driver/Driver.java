@@ -69,6 +69,8 @@ public class Driver {
         connectNetwork();
         // The device's data partition has room (Robolectric's StatFs reports no free blocks): 8 GB, half free.
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 2_000_000, 1_000_000, 1_000_000);
+        // and so does its shared storage, where an app's external files (podcast downloads) go.
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStoragePublicDirectory(null), 2_000_000, 1_000_000, 1_000_000);
         // Its shared storage is the built-in (emulated) kind that phones have, not a removable card.
         org.robolectric.shadows.ShadowEnvironment.setIsExternalStorageEmulated(true);
         installProviders();
