@@ -15,7 +15,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job: the podcast home lists the data file's shows; a show opens with its episodes; following it puts it in the
- * library's podcast list; an episode plays, its now playing screen showing it and its moving position.
+ * library's podcast list; an episode plays, its now playing screen showing it and its moving position; it downloads
+ * and shows in the library's Download tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,8 +46,12 @@ public class PodcastTest {
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#podcast_now_playing_title \"Oscillators 101\"")
                 && driver.screen().contains("#podcast_progress_text \"0:05\""), 20));
         driver.run("back");
+        driver.run("tap Download episode: Oscillators 101");
+        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("[Remove download]"), 20));
 
         driver.run("open https://music.amazon.com/podcasts/library/shows");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#grid_template_vertical_item_image [Synth Workshop]"), 20));
+        driver.run("tap Download tab");
+        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#podcast_episode_row_item_secondary_text \"Synth Workshop\""), 20));
     }
 }
