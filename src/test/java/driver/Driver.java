@@ -728,6 +728,9 @@ public class Driver {
         if (clickable == null || !(longPress ? clickable.isLongClickable() : clickable.isClickable())) {
             clickable = view;
         }
+        if (!clickable.isEnabled()) {
+            return "disabled: " + describe(clickable) + "\n";
+        }
         if (view instanceof TextView && view.getParent() != null) {
             typedInto = view instanceof android.widget.EditText ? (TextView) view : typedInto;
         }
