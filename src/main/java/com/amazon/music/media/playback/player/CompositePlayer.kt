@@ -83,7 +83,7 @@ class CompositePlayer : Player {
         index: Int,
         positionMillis: Long,
         playing: Boolean,
-        changeReason: ChangeReason,
+        changeReason: ChangeReason?,
         lastSource: ControlSource?,
         eventTime: Long
     ) {
@@ -141,7 +141,7 @@ class CompositePlayer : Player {
         queueOffset: Int,
         numItemsToRemove: Int,
         playRequestsToAdd: List<PlayRequest>,
-        changeReason: ChangeReason,
+        changeReason: ChangeReason?,
         controlSource: ControlSource?,
         eventTime: Long
     ) {
@@ -329,7 +329,7 @@ class CompositePlayer : Player {
         return currentPlayer.canSeek()
     }
 
-    override fun seek(positionMillis: Long, changeReason: ChangeReason, controlSource: ControlSource?) {
+    override fun seek(positionMillis: Long, changeReason: ChangeReason?, controlSource: ControlSource?) {
         currentPlayer.seek(positionMillis, changeReason, controlSource)
     }
 
@@ -466,7 +466,7 @@ class CompositePlayer : Player {
             return currentPlayer
         }
 
-    private fun updateCurrentRequest(eventTime: Long, changeReason: ChangeReason, controlSource: ControlSource?) {
+    private fun updateCurrentRequest(eventTime: Long, changeReason: ChangeReason?, controlSource: ControlSource?) {
         // With no current request, the one last tracked is kept and nothing is terminated.
         val request = currentPlayRequest ?: return
         if (currentRequest !== request) {
@@ -517,7 +517,7 @@ class CompositePlayer : Player {
     }
 
     fun onQueueChanged(oldIndex: Int, newIndex: Int, queueOffset: Int, numItemsToRemove: Int,
-            addSize: Int, changeReason: ChangeReason, controlSource: ControlSource?, eventTime: Long) {
+            addSize: Int, changeReason: ChangeReason?, controlSource: ControlSource?, eventTime: Long) {
         // At most two modifyQueue calls go to the sub-player: one for the items before its current
         // item and one for those after. The current item itself is never removed or re-added.
         // toList copies both lists so the comparisons are not affected by later edits.
@@ -553,7 +553,7 @@ class CompositePlayer : Player {
         }
     }
 
-    fun setCurrentIndex(newIndexInFlight: Int, playException: PlaybackException?, changeReason: ChangeReason, eventTime: Long) {
+    fun setCurrentIndex(newIndexInFlight: Int, playException: PlaybackException?, changeReason: ChangeReason?, eventTime: Long) {
         val oldIndex = currentIndex;
         state.curIndex = newIndexInFlight;
         // The current request is updated before listeners hear of the index change.
@@ -563,7 +563,7 @@ class CompositePlayer : Player {
         }
     }
 
-    protected fun terminate(request: PlayRequest, changeReason: ChangeReason, controlSource: ControlSource?, eventTime: Long) {
+    protected fun terminate(request: PlayRequest, changeReason: ChangeReason?, controlSource: ControlSource?, eventTime: Long) {
         logger.info("terminate(${request}, ${changeReason}, ${controlSource}, ${eventTime})")
         playRequestStatusHandler.setPlayRequestStatus(
             request, PlayRequestStatus.TERMINATED, positionMillis, eventTime,
@@ -675,7 +675,7 @@ class CompositePlayer : Player {
             override fun onIndexChanged(
                 oldIndex: Int,
                 newIndex: Int,
-                playReason: ChangeReason,
+                playReason: ChangeReason?,
                 exception: PlaybackException?
             ) {
                 // The sub-player reports indices inside its own sub-queue. Only the step size is
@@ -746,7 +746,7 @@ class CompositePlayer : Player {
             override fun onIndexChanged(
                 oldIndex: Int,
                 newIndex: Int,
-                playReason: ChangeReason,
+                playReason: ChangeReason?,
                 exception: PlaybackException?
             ) {
                 val delta = newIndex - oldIndex
