@@ -75,6 +75,9 @@ public class Commands {
                 return browse(rest);
             case "play":
                 return play(rest);
+            case "session":
+                // The app's media session as a controller reads it: state, position, title and artist.
+                return session(Session.of(browser().getSessionToken(), driver.app().getPackageName()));
             case "search-car":
                 return searchCar(rest);
             case "widget":

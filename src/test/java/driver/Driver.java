@@ -71,6 +71,10 @@ public class Driver {
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 2_000_000, 1_000_000, 1_000_000);
         // Its shared storage is the built-in (emulated) kind that phones have, not a removable card.
         org.robolectric.shadows.ShadowEnvironment.setIsExternalStorageEmulated(true);
+        // The system's sticky battery broadcast, which a phone always has: half full, on battery.
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(android.os.BatteryManager.EXTRA_STATUS,
+                android.os.BatteryManager.BATTERY_STATUS_DISCHARGING).putExtra(android.os.BatteryManager.EXTRA_LEVEL, 50)
+                .putExtra(android.os.BatteryManager.EXTRA_SCALE, 100).putExtra(android.os.BatteryManager.EXTRA_PLUGGED, 0));
         installProviders();
     }
 
@@ -188,6 +192,9 @@ public class Driver {
             Thread.currentThread().interrupt();
         }
         idle(millis);
+        // The log goes to its file as it is written; Robolectric's copy of every line is let go, so a view that
+        // relayouts each frame (a tooltip's) doesn't fill the memory.
+        org.robolectric.shadows.ShadowLog.clear();
         boolean changed = true;
         for (int round = 0; changed && round < 20; round++) {
             changed = startServices() | startActivities() | finishActivities();
