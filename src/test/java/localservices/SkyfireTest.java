@@ -11,6 +11,7 @@ import Touch.WidgetsInterface.v1_0.HeaderElement;
 import Touch.WidgetsInterface.v1_0.VisualShovelerElement;
 
 import DrabeDex.v1_0.CreateAndBindStandaloneContainerMethod;
+import EvveVan.v1_0.NavigateToExternalUriMethod;
 
 import IxriRen.v1_0.InvokeHttpSkillMethod;
 
@@ -54,7 +55,9 @@ public class SkyfireTest {
     @Test
     public void aLiveStreamOpensFromTheFindPage() throws Exception {
         VisualShovelerElement live = (VisualShovelerElement) gallery(call("https://explore.service.example/showFind", "{}")).widgetElements().get(0);
-        String stream = ((InvokeHttpSkillMethod) live.items().get(0).onItemSelected().get(0)).url();
+        String link = ((NavigateToExternalUriMethod) live.items().get(0).onItemSelected().get(0)).uri();
+        assertEquals("https://music.amazon.com/live/streams/B0VD000004", link);
+        String stream = "https://explore.service.example/showLiveStream/" + link.substring(link.lastIndexOf('/') + 1);
         LiveStreamPlayerTemplate player = (LiveStreamPlayerTemplate) ((CreateAndBindStandaloneContainerMethod) call(stream, "{}").get(0)).template();
         assertEquals("Harbor Lights Live from the Pier", player.titleBar().title());
     }
