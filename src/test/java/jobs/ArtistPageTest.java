@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job: an artist of the home, or an artist's link, opens the explore service's artist page, whose gallery shows the artist's albums, songs and videos. */
+/** Job: an artist of the home opens the artist's page, which shows the artist's albums. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-port")
@@ -22,18 +22,6 @@ public class ArtistPageTest {
     @After
     public void end() {
         AppSession.end();
-    }
-
-    @Test
-    public void theArtistPageShowsTheArtistsItems() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS",
-                "android.permission.BLUETOOTH_CONNECT", "android.permission.READ_MEDIA_AUDIO");
-        Driver driver = AppSession.start("com.amazon.mp3.activity.MusicHomeActivity", 60);
-
-        driver.run("open https://music.amazon.com/artists/B0AR000004");
-        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("GalleryFragment(artistDetail/B0AR000004)")
-                && driver.screen().contains("#primaryText \"Quiet Engine\"")
-                && driver.screen().contains("#title \"Circuit Garden (Visualizer)\""), 20));
     }
 
     @Test

@@ -71,7 +71,7 @@ public class PlaylistTest {
 
     @Test
     public void aPlaylistIsCreatedFilledRenamedEditedAndDeleted() throws Exception {
-        driver = AppSession.start("com.amazon.mp3.activity.MusicHomeActivity", 60);
+        driver = AppSession.home();
         Application app = driver.app();
         MC2PlaylistApi api = new MC2PlaylistApi();
         Uri playlists = Uri.parse("content://com.amazon.mp3.Media/library/cirrus/playlists");
@@ -91,7 +91,7 @@ public class PlaylistTest {
 
         assertTrue(call(() -> api.renamePlaylist(app, luid, "Evening Mix")));
         assertEquals(luid, served("Evening Mix").path("id").asText());
-        assertTrue(column(playlists, "name").contains("Evening Mix"));
+        assertTrue(driver.waitUntil(() -> column(playlists, "name").contains("Evening Mix"), 30));
 
         // The edit screen's way: a scratch copy of the tracks, a row removed from it, the copy posted.
         CirrusPlaylistScratch.create(app, id);
