@@ -132,7 +132,7 @@ class LibraryDetailHeaderConverter constructor(
         // below, because shouldShowSFAButton and shouldEnablePlayback read it.
         isAllOwned = (metadata as? PlaylistMetadata)?.isAllOwned ?: false
         val isCatalogPlaylist = model is CatalogPlaylist
-        val playlistUri = (metadata as? PlaylistMetadata)?.uri ?: Uri.EMPTY
+        val playlistUri = metadata?.uri ?: Uri.EMPTY
         val catalogPlaylist = model as? CatalogPlaylist
         // All three must hold. A user playlist has no CatalogPlaylist, so null == true makes this
         // false for it.
