@@ -39,6 +39,9 @@ import com.amazon.mp3.detailpages.playlist.actions.PlaylistUnfollowAction
 import com.amazon.mp3.library.item.MusicTrack
 import com.amazon.mp3.library.provider.MediaProvider
 import com.amazon.mp3.library.provider.source.cirrus.CirrusMediaSource
+import com.amazon.mp3.library.provider.source.cirrus.CirrusPlaylistScratch
+import com.amazon.mp3.library.activity.SavePlaylistActivity
+import com.amazon.mp3.library.util.PlaylistUtil
 import com.amazon.mp3.providers.CatalogEnabilityProvider
 import com.amazon.mp3.providers.LibraryContextMenuProvider
 import com.amazon.mp3.providers.MetadataContextMenuHandler
@@ -240,6 +243,23 @@ class PlaylistDetailFragment : LibraryBaseViewsFragment() {
 
     override fun shouldSupportRemoveTrackFromPlaylist(): Boolean {
         return !isCatalog && !isSourceLocal()
+    }
+
+    /**
+     * As the playlist's edit screen does: the track's first entry is removed from a scratch copy of the playlist's
+     * tracks, which SavePlaylistActivity then posts.
+     */
+    override fun removeTrackFromUserPlaylist(trackUri: Uri) {
+        val uri = contentUri ?: return
+        val activity = activity ?: return
+        lifecycleScope.launch(Dispatchers.IO) {
+            val editUri = PlaylistUtil.getEditPlaylistUri(PlaylistUtil.withAppendedScratchArgument(uri.buildUpon().appendEncodedPath("tracks").build()))
+            CirrusPlaylistScratch.create(activity.application, PlaylistUtil.getPlaylistId(editUri))
+            PlaylistUtil.getPlaylistTrackUrisFromTrack(activity, editUri, trackUri).firstOrNull()?.let {
+                activity.contentResolver.delete(it.buildUpon().appendQueryParameter("udo", "true").build(), null, null)
+            }
+            activity.startActivity(SavePlaylistActivity.getStartIntent(activity.application, editUri))
+        }
     }
 
     fun isPlaylistDownloaded(): Boolean {
