@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.amazon.mp3.library.service.sync.SyncService;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -27,8 +26,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job: the library (songs, genres, playlists) holds the customer's library of the data file after the first sync,
- * and a track added to the data file's library after the next sync.
+ * Job: the library (songs, genres, playlists) holds the customer's library of the data file after the first sync, and a
+ * track added to the data file's library shows after the next sync, which the user starts from settings (Resync).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,7 +56,7 @@ public class LibraryTest {
         Files.copy(Paths.get(System.getProperty("localservices.data", "../stubs/localservices/data.json")), data,
                 StandardCopyOption.REPLACE_EXISTING);
         System.setProperty("localservices.data", data.toString());
-        Driver driver = AppSession.start("com.amazon.mp3.activity.MusicHomeActivity", 60);
+        Driver driver = AppSession.home();
 
         driver.waitUntil(() -> column(driver, LIBRARY + "tracks", "title").size() == 10, 30);
         List<String> songs = column(driver, LIBRARY + "tracks", "title");
@@ -71,7 +70,7 @@ public class LibraryTest {
         ((ObjectNode) root.get("library")).withArray("trackAsins").add("B0TR000005");
         json.writerWithDefaultPrettyPrinter().writeValue(data.toFile(), root);
         data.toFile().setLastModified(System.currentTimeMillis() + 1000);
-        SyncService.startSync(driver.app(), 2);
+        SettingsTest.run(driver, "tap #overflow_button_open", "tap #settings", "tap Resync");
         assertTrue(driver.waitUntil(() -> column(driver, LIBRARY + "tracks", "title").contains("Northbound"), 30));
     }
 }
