@@ -49,6 +49,7 @@ public final class LocalServices {
         Ensemble.register(routes, data);
         Images.register(routes, data);
         Library.register(routes, data);
+        Likes.register(routes, data);
         Playlists.register(routes, data);
         Streaming.register(routes, data);
         Lyrics.register(routes, data);
