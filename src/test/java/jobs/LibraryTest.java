@@ -27,7 +27,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job: the library (songs, genres, playlists) holds the customer's library of the data file after the first sync, and a
- * track added to the data file's library shows after the next sync, which the user starts from settings (Resync).
+ * track added to the data file's library shows after the next sync, which the user starts from settings (Resync); once
+ * the signed-in app comes to the foreground again, the albums and artists tabs show the liked albums and followed artists.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,13 +65,18 @@ public class LibraryTest {
         assertTrue(songs.toString(), songs.contains("Low Tide") && songs.contains("Pulse Meadow") && !songs.contains("Northbound"));
         assertTrue(column(driver, LIBRARY + "genres", "name").contains("Electronic"));
         assertTrue(column(driver, LIBRARY + "playlists", "name").contains("Road Trip"));
+        String albums = SettingsTest.run(driver, "back", "back", "wait 3", "launch", "wait 15", "tap #tab_bar_tab_three",
+                "tap Library albums tab", "wait 3");
+        assertTrue(albums, albums.contains("Orbit Songs") && !albums.contains("Sunday in Colour"));
+        String artists = SettingsTest.run(driver, "back", "tap Library artists tab", "wait 3");
+        assertTrue(artists, artists.contains("Quiet Engine") && !artists.contains("Mila Sorrento"));
 
         ObjectMapper json = new ObjectMapper();
         ObjectNode root = (ObjectNode) json.readTree(data.toFile());
         ((ObjectNode) root.get("library")).withArray("trackAsins").add("B0TR000005");
         json.writerWithDefaultPrettyPrinter().writeValue(data.toFile(), root);
         data.toFile().setLastModified(System.currentTimeMillis() + 1000);
-        SettingsTest.run(driver, "tap #overflow_button_open", "tap #settings", "tap Resync");
+        SettingsTest.run(driver, "back", "tap #overflow_button_open", "tap #settings", "tap Resync");
         assertTrue(driver.waitUntil(() -> column(driver, LIBRARY + "tracks", "title").contains("Northbound"), 30));
     }
 }
