@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.amazon.mp3.library.provider.MediaProvider;
-import com.amazon.mp3.library.provider.source.cirrus.CirrusPlaylistScratch;
 import com.amazon.mp3.playlist.api.MC2PlaylistApi;
 import com.amazon.mp3.playlist.api.track.CatalogPlaylistServiceTrack;
 import com.amazon.mp3.playlist.api.track.PlaylistServiceTrack;
@@ -33,9 +32,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job: a playlist is created, named, given two tracks, renamed, has a track removed and is deleted, through the
- * app's playlist client and its edit table, each change held by the local services and the app's library; an empty
- * name is refused by the app's own check.
+ * Job: a playlist is created, named, given two tracks, renamed and deleted through the app's playlist client; its page
+ * lists its tracks and a track's menu there removes one; each change is held by the local services and the app's
+ * library; an empty name is refused by the app's own check.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,15 +92,12 @@ public class PlaylistTest {
         assertEquals(luid, served("Evening Mix").path("id").asText());
         assertTrue(driver.waitUntil(() -> column(playlists, "name").contains("Evening Mix"), 30));
 
-        // The edit screen's way: a scratch copy of the tracks, a row removed from it, the copy posted.
-        CirrusPlaylistScratch.create(app, id);
-        Uri scratch = playlistTracks.buildUpon().appendQueryParameter("scratch", "true").build();
-        String first = column(scratch, "udo_playlist_track_id").get(0);
-        app.getContentResolver().delete(MediaProvider.UdoPlaylistTracks.getContentUri("cirrus", id, Long.parseLong(first))
-                .buildUpon().appendQueryParameter("scratch", "true").appendQueryParameter("udo", "0").build(), null, null);
-        assertTrue(call(() -> CirrusPlaylistScratch.post(app, "cirrus", id)));
+        // On the screen: the playlist's page lists its tracks, and a track's menu removes it from the playlist.
+        String page = SettingsTest.run(driver, "tap #tab_bar_tab_three", "tap Library playlists tab", "wait 3", "tap Evening Mix", "wait 3");
+        assertTrue(page, page.contains("Northbound") && page.contains("Glass Orchard"));
+        SettingsTest.run(driver, "long Northbound", "tap Menu track context delete from playlist", "wait 3");
+        assertTrue(driver.waitUntil(() -> column(playlistTracks, "title").equals(Arrays.asList("Glass Orchard")), 30));
         assertEquals("[\"B0TR000006\"]", served("Evening Mix").path("trackAsins").toString());
-        assertEquals(Arrays.asList("Glass Orchard"), column(playlistTracks, "title"));
 
         assertTrue(call(() -> api.deletePlaylist(app, luid)));
         assertEquals(null, served("Evening Mix"));
