@@ -64,6 +64,7 @@ final class Casting {
                 queue.set("identifiers", body.path("identifiers"));
                 queue.set("startAt", body.path("startAt"));
             }
+            System.err.println("localservices: " + device.path("name").asText() + " plays " + playing(data, body));
             ObjectNode answer = status("SUCCESS");
             ObjectNode made = answer.putObject("queue");
             made.put("queueId", queue.path("queueId").asText());
@@ -96,6 +97,16 @@ final class Casting {
             }
             return Response.json(status("SUCCESS"));
         });
+    }
+
+    /** The track the queue starts at (its start is an index into the identifiers) and the queue's length. */
+    private static String playing(Data data, JsonNode body) {
+        JsonNode identifiers = body.path("identifiers");
+        JsonNode start = identifiers.path("INDEX".equals(body.path("startAt").path("trackIdentifierType").asText())
+                ? body.path("startAt").path("trackIdentifier").asInt() : 0);
+        ObjectNode track = data.track(Library.asinOf(start.path("identifier").asText()));
+        return (track == null ? start.path("identifier").asText() : track.path("title").asText()) + " (a queue of "
+                + identifiers.size() + " tracks)";
     }
 
     private static void track(ArrayNode tracks, String identifier, String type) {

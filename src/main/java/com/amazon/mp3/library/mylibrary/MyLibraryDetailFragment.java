@@ -69,7 +69,6 @@ import java.util.Set;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * Shows one library category as a child fragment, with a category header, a redownload banner and,
@@ -535,12 +534,11 @@ public class MyLibraryDetailFragment extends BaseFragment implements ActionBarSo
     }
 
     /**
-     * Results are delivered on an io thread. mStyleSheet stays null until the first emission
-     * arrives, so setupBauhausRibbon may style the ribbon with null.
+     * The provider holds the last sheet, so a sheet published before onCreate is set here at once,
+     * before setupBauhausRibbon styles the ribbon with it.
      */
     private void initStyleSheet() {
         mStylesheetSubscription = StyleSheetProvider.getStyleSheetObservable()
-                .observeOn(Schedulers.io())
                 .subscribe(
                         styleSheet -> {
                             mStyleSheet = styleSheet;
