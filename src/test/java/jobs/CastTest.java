@@ -3,18 +3,9 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.amazon.music.casting.providers.CreateQueueProvider;
-import com.amazon.music.casting.session.CastingQueueResult;
-import com.amazon.music.casting.session.CastingSessionManager;
-import com.amazon.musicplayqueueservice.client.common.CreateQueueRequest;
-import com.amazon.musicplayqueueservice.client.common.casting.Track;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import driver.Driver;
-
-import java.util.Collections;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 import localservices.LocalServices;
 
@@ -26,8 +17,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job: the cast button lists the play queue service's devices, the user connects to one, and a track is cast to
- * it (a queue made on the device through the app's connected casting session).
+ * Job: the cast button lists the play queue service's devices, the user connects to one, and a library track the
+ * user then plays is cast to it (the app makes the device's queue, starting at that track).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,20 +41,15 @@ public class CastTest {
         String connected = driver.run("tap Kitchen Speaker");
         assertTrue(connected, connected.contains("toast: Casting connected to: Kitchen Speaker"));
 
-        CreateQueueRequest request = new CreateQueueRequest();
-        LocalServices services = LocalServices.start();
-        request.setTargetId(services.data.find("castDevices", "name", "Kitchen Speaker").path("targetId").asText());
-        Track track = new Track();
-        track.setIdentifier("B0TR000001");
-        track.setIdentifierType("ASIN");
-        request.setIdentifiers(Collections.singletonList(track));
-        CreateQueueProvider queue = new CreateQueueProvider(CastingSessionManager.getInstance().getCasting().getService());
-        // Volley hands its answer over on the main thread, so the call runs on another one while the driver waits.
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future<String> status = executor.submit(() -> queue.createQueue(request).getStatus());
-        assertTrue(driver.waitUntil(status::isDone, 20));
-        executor.shutdown();
-        assertEquals(CastingQueueResult.SUCCESS, CastingQueueResult.fromString(status.get()));
-        assertEquals("B0TR000001", services.data.list("castQueues").get(0).path("identifiers").get(0).path("identifier").asText());
+        driver.run("tap #tab_bar_tab_three");
+        driver.run("tap Library songs tab");
+        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#TrackTitle \"Low Tide\""), 20));
+        driver.run("tap Low Tide");
+        JsonNode queues = LocalServices.start().data.list("castQueues");
+        assertTrue(driver.waitUntil(() -> queues.size() > 0, 20));
+        JsonNode queue = queues.get(0);
+        assertEquals("Kitchen Speaker", LocalServices.start().data.find("castDevices", "targetId", queue.path("targetId").asText()).path("name").asText());
+        JsonNode started = queue.path("identifiers").get(queue.path("startAt").path("trackIdentifier").asInt());
+        assertEquals("B0TR000001", started.path("identifier").asText().replaceFirst("^lib-", "").toUpperCase());
     }
 }
