@@ -1,93 +1,60 @@
 package jobs;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import com.amazon.alexa.voice.bluefront.vad.PCML16BluefrontSpeechSource;
-import com.amazon.alexa.voice.core.AudioSource;
-import com.amazon.alexa.voice.core.Directive;
-import com.amazon.alexa.voice.core.audio.SimpleAudioFormat;
-import com.amazon.alexa.voice.core.processor.superbowl.SuperbowlProcessor;
-import com.amazon.alexa.voice.core.processor.superbowl.events.RecognizeSpeechEvent;
-import com.amazon.music.voice.playbackstate.directives.GUIPlaybackNextDirective;
-import com.amazon.music.voice.playbackstate.directives.GUIPlaybackPauseDirective;
-
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-
-import localservices.LocalServices;
+import driver.Driver;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Voice: what the user says goes through the app's speech detection (with the voice activity detector's
- * stand-in) to the voice service as a Recognize event, and comes back as the directive the app acts on.
+ * Job: a voice request from the Alexa tab: what the user says goes through the app's voice core to the voice
+ * service's stand-in, whose directive the app acts on: "next" while a library track plays skips to another track.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-port")
 public class VoiceTest {
 
     @After
     public void end() {
-        LocalServices.stop();
+        AppSession.end();
     }
 
     @Test
-    public void aSpokenRequestComesBackAsItsDirective() throws Exception {
-        LocalServices.start();
-        SuperbowlProcessor processor = new SuperbowlProcessor.Builder()
-                .accessToken(() -> "local-token")
-                .addFactory("Alexa.PlaybackController", "Pause", new GUIPlaybackPauseDirective.Factory())
-                .addFactory("Alexa.PlaybackController", "Next", new GUIPlaybackNextDirective.Factory())
-                .build();
+    public void saidNextSkipsThePlayingTrack() throws Exception {
+        Driver driver = AppSession.home();
+        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("\"Not now\""), 30));
+        driver.run("tap Not now");
+        driver.run("tap #tab_bar_tab_four");
+        driver.waitUntil(() -> driver.screen().contains("#alexa_tou_positive_button"), 10);
+        driver.run("tap #alexa_tou_positive_button");
+        driver.run("allow");
+        driver.waitUntil(() -> driver.screen().contains("#alexa_success_close_button"), 10);
+        driver.run("tap #alexa_success_close_button");
 
-        assertEquals(GUIPlaybackPauseDirective.class, recognize(processor, "pause the music").getClass());
-        assertEquals(GUIPlaybackNextDirective.class, recognize(processor, "next song").getClass());
-        assertEquals(0, processor.execute(event("what time is it")).length);
+        driver.run("tap #tab_bar_tab_three");
+        driver.run("tap Library songs tab");
+        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#TrackTitle \"Circuit Garden\""), 20));
+        driver.run("tap Circuit Garden");
+        assertTrue(driver.waitUntil(() -> driver.run("session").contains("playing at"), 20));
+        driver.run("back");
+        String before = driver.run("session");
+
+        driver.run("tap #tab_bar_tab_four");
+        driver.run("wait 2");
+        driver.run("say next");
+        assertTrue(before, driver.waitUntil(() -> !title(driver.run("session")).equals(title(before)), 10));
+        assertTrue(driver.run("session"), driver.run("session").contains("playing at"));
     }
 
-    private static Directive recognize(SuperbowlProcessor processor, String words) throws Exception {
-        Directive[] directives = processor.execute(event(words));
-        assertEquals(1, directives.length);
-        return directives[0];
-    }
-
-    /** A Recognize event whose audio is the words said into the microphone, read through the app's speech detection. */
-    private static RecognizeSpeechEvent event(String words) {
-        ByteBuffer audio = ByteBuffer.allocate((words.length() * 640 + 32000) * 2).order(ByteOrder.LITTLE_ENDIAN);
-        for (int i = 0; i < 8000; i++) {
-            audio.putShort((short) 0);
-        }
-        for (int i = 0; i < words.length(); i++) {
-            for (int n = 0; n < 640; n++) {
-                audio.putShort((short) ((i % 2 == 0 ? 64 : -64) * words.charAt(i)));
-            }
-        }
-        AudioSource microphone = new AudioSource() {
-            private int at;
-
-            @Override
-            public int read(byte[] buffer, int offset, int length) {
-                int count = Math.min(Math.min(length, 640), audio.capacity() - at);
-                System.arraycopy(audio.array(), at, buffer, offset, count);
-                at += count;
-                return count;
-            }
-
-            @Override
-            public void close() {
-            }
-        };
-        AudioSource speech = new PCML16BluefrontSpeechSource.Builder(microphone).sampleRate(16000).audioTimeoutMillis(5000)
-                .onSpeechEnd(() -> { }).onSpeechTimeout(() -> { }).build();
-        RecognizeSpeechEvent.Builder event = new RecognizeSpeechEvent.Builder();
-        event.dialogRequestId("dialog-" + words.length());
-        event.audio(speech, new SimpleAudioFormat("audio/L16", 16000, 256000, 1));
-        return event.build();
+    /** The title in the driver's session line ("session: playing at 7 s | title | artist"). */
+    private static String title(String session) {
+        String[] parts = session.split("\\|");
+        return parts.length > 1 ? parts[1].trim() : "";
     }
 }
