@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.amazon.mp3.automotiveOS.R
 import com.amazon.mp3.featuregate.Feature
 import com.amazon.mp3.providers.ViewsConfiguration
+import com.amazon.music.find.view.SearchResponseMessageBinder
 import com.amazon.music.subscription.UserSubscription
 import com.amazon.music.views.library.binders.ArtworkFrameBinder
 import com.amazon.music.views.library.binders.ButtonNavigatorBinder
@@ -241,7 +242,8 @@ class BrushViews(private val configuration: ViewsConfiguration) {
                 styleSheet, configuration.imageLoader, configuration.featuredPlayMusicProvider,
                 clickListenerFactory, configuration.contentViewedListener, isSonicRushEnabled
             ),
-            LivestreamBarkerBinder(styleSheet, configuration.imageLoader, clickListenerFactory, false)
+            LivestreamBarkerBinder(styleSheet, configuration.imageLoader, clickListenerFactory, false),
+            SearchResponseMessageBinder(styleSheet, configuration.spellCorrectionListenerClickProvider)
         )
         val shovelerBinder = ShovelerBinder(
             context, styleSheet, configuration.seeMoreProvider, configuration.adapterProvider,
