@@ -281,6 +281,7 @@ public class PlaybackService extends MediaBrowserServiceCompat {
             // Clear any notification already posted under the factory's id before entering the
             // foreground.
             NotificationManagerCompat.from(this).cancel(notificationFactory.getNotificationId());
+            notificationId = notificationFactory.getNotificationId();
             logger.info("startForeground with notification");
             startForeground(notificationId, createNotification(notificationFactory));
         }
@@ -398,7 +399,7 @@ public class PlaybackService extends MediaBrowserServiceCompat {
         // forced on until the first foreground transition has run.
         this.serviceInForeground = (this.showingNotification && playStatus.willPlay()) || !hasEverBeenInForeground;
 
-        // Off-to-on transition. This is the only place notificationId is taken from the factory.
+        // Off-to-on transition: notificationId is taken from the factory again.
         if (this.serviceInForeground && !serviceInForeground) {
 
             notificationId = notificationFactory.getNotificationId();
