@@ -102,8 +102,16 @@ public class Commands {
                 return "launched\n" + driver.screen();
             case "developer-setting":
                 // The developer settings' switch (shown on developer devices only) for profiles: "developer-setting pca".
+                if (rest.startsWith("weblab ")) {
+                    // The developer settings' weblab override: "developer-setting weblab <NAME> <T1>" locks it to the treatment.
+                    String[] weblab = rest.split("\\s+");
+                    com.amazon.mp3.platform.providers.WeblabProviderImpl provider = (com.amazon.mp3.platform.providers.WeblabProviderImpl)
+                            com.amazon.music.platform.locator.Providers.INSTANCE.get(com.amazon.music.platform.providers.WeblabProvider.class);
+                    provider.lockWeblab(weblab[1], weblab[2]);
+                    return "developer setting weblab " + weblab[1] + ": " + provider.getTreatment(weblab[1], false) + "\n";
+                }
                 if (!rest.equals("pca")) {
-                    return "developer-setting takes pca\n";
+                    return "developer-setting takes pca or weblab <name> <treatment>\n";
                 }
                 com.amazon.mp3.featuregate.PCAEvaluator.getInstance(driver.app()).toggle();
                 return "developer setting pca: " + (com.amazon.mp3.featuregate.PCAEvaluator.getInstance(driver.app()).isEnabled() ? "on" : "off") + "\n";
