@@ -78,6 +78,9 @@ public class Driver {
                 android.os.BatteryManager.BATTERY_STATUS_DISCHARGING).putExtra(android.os.BatteryManager.EXTRA_LEVEL, 50)
                 .putExtra(android.os.BatteryManager.EXTRA_SCALE, 100).putExtra(android.os.BatteryManager.EXTRA_PLUGGED, 0));
         installProviders();
+        // The package manager names the app's process after its package (Robolectric leaves the name out), so
+        // WorkManager knows it runs in the app's default process and runs its work.
+        app.getApplicationInfo().processName = app.getPackageName();
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(Driver::streamInfo);
     }
 
