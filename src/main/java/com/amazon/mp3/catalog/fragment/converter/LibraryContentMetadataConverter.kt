@@ -118,7 +118,7 @@ object LibraryContentMetadataConverter {
         hasLyrics = track.hasLyrics(),
         contentEncodings = track.contentEncodings?.let { ContentEncodingDecoder.parseFrom(it) },
         dateCreated = track.dateCreated,
-        trackPosition = track.trackNum.toInt(),
+        trackPosition = position,
         luid = track.luid,
         sortTitle = track.sortTitle,
         playmodeEligibility = track.playmodeEligibility,
