@@ -460,9 +460,13 @@ public class Commands {
             default: return "media takes play, pause, next or previous\n";
         }
         for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(driver.app().getPackageName())
-                    .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(action, code));
-            driver.app().sendBroadcast(intent);
+            try {
+                if (!ShadowSessionControls.mediaButton(new KeyEvent(action, code), "com.android.systemui")) {
+                    return "no active media session\n";
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
         driver.waitFor(1);
         return "media button " + key + "\n" + driver.screen();

@@ -1,11 +1,13 @@
 package driver;
 
 import android.content.Context;
+import android.content.Intent;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
 import android.os.Bundle;
 import android.os.Process;
+import android.view.KeyEvent;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -24,12 +26,37 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 /**
  * The system's media session service between a controller and a session of the same device: a controller's
  * transport command reaches the session it was made for, as the system delivers it (Robolectric's controller
- * sends its commands nowhere). The app's podcast player drives its own player service's session this way.
+ * sends its commands nowhere). The app's podcast player drives its own player service's session this way. A media
+ * key (a headset's or a car's button) goes to the active session, as the system's media key dispatch sends it.
  */
 public final class ShadowSessionControls {
     private static final List<WeakReference<MediaSession>> SESSIONS = new ArrayList<>();
 
     private ShadowSessionControls() {
+    }
+
+    /**
+     * A media key as the system delivers it: to the active session last made (false when no session is active).
+     */
+    static boolean mediaButton(KeyEvent key, String callerPackage) throws ReflectiveOperationException {
+        MediaSession session = null;
+        synchronized (SESSIONS) {
+            for (WeakReference<MediaSession> reference : SESSIONS) {
+                MediaSession candidate = reference.get();
+                if (candidate != null && candidate.isActive()) {
+                    session = candidate;
+                }
+            }
+        }
+        if (session == null) {
+            return false;
+        }
+        Method dispatch = MediaSession.class.getDeclaredMethod("dispatchMediaButton", MediaSessionManager.RemoteUserInfo.class,
+                Intent.class);
+        dispatch.setAccessible(true);
+        dispatch.invoke(session, new MediaSessionManager.RemoteUserInfo(callerPackage, Process.myPid(), Process.myUid()),
+                new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, key));
+        return true;
     }
 
     /** A media session, remembered so that controllers of its token reach it. */
