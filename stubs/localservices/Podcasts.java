@@ -5,7 +5,8 @@
  * templates that the app's template classes read, each naming its type in "__type". The page is chosen by the
  * request's deeplink client state; the follow, save, bookmark and completed operations that the app reports are
  * applied to the customer's podcast library (in memory for the run) and resolved, and a library sync returns what
- * changed since the app's last sync time. Episode audio is served at /podcasts/audio/<episode id>.wav.
+ * changed since the app's last sync time; the episodes to jump back in to are the bookmarked ones. Episode audio
+ * is served at /podcasts/audio/<episode id>.wav.
  */
 package localservices;
 
@@ -92,6 +93,8 @@ final class Podcasts {
             String episodeId = path.size() > 3 && path.get(2).equals("episodes") ? path.get(3)
                     : path.size() > 3 && path.get(1).equals("library") ? path.get(3) : null;
             play(episode(episodeId), methods);
+        } else if (service.equals("browse") && path.size() == 2 && path.get(1).equals("jumpBackIn")) {
+            methods.add(jumpBackIn());
         } else if (service.equals("browse") && path.size() == 1) {
             methods.add(bind(home()));
         } else if (service.equals("browse") && path.size() >= 2 && show(path.get(1)) != null) {
@@ -113,6 +116,27 @@ final class Podcasts {
         return node("Podcast.Touch.GalleryTemplateInterface.v1_0#GalleryTemplate", "launchMode", "standard",
                 "widgets", list(shoveler),
                 "headers", node("Podcast.Touch.GalleryTemplateInterface.v1_0#GalleryHeaderElement", "pageHeader", "Podcasts"));
+    }
+
+    /** The episodes to jump back in to: the customer's bookmarked episodes, the last bookmarked first. */
+    private ObjectNode jumpBackIn() {
+        ArrayNode items = Request.JSON.createArrayNode();
+        synchronized (data) {
+            for (JsonNode bookmark : data.list(Kind.BOOKMARK.list())) {
+                ObjectNode[] found = episode(bookmark.path("id").asText());
+                if (found != null) {
+                    ObjectNode item = episodeElement("Podcast.JumpBackInInterface.v1_0#JumpBackInCacheItemElement", found[0], found[1]);
+                    item.set("episodeId", item.remove("id"));
+                    item.put("playDeeplink", HOST + "/podcasts/" + found[0].path("id").asText() + "/episodes/"
+                            + found[1].path("id").asText() + "/episode?do=play");
+                    item.put("totalDurationMilliseconds", found[1].path("duration").asLong() * 1000);
+                    item.put("playbackMode", "FULL_ACCESS");
+                    items.insert(0, item);
+                }
+            }
+        }
+        return node("SOACacheInterface.v1_0#WriteCacheMethod", "queue", queue("JUMPBACKIN"),
+                "element", node("Podcast.JumpBackInInterface.v1_0#JumpBackInWriteCacheElement", "elements", items));
     }
 
     /** A show's detail page: its header, follow button and episodes. */
@@ -185,6 +209,9 @@ final class Podcasts {
                         "artwork", show.path("image").asText(), "durationSeconds", episode.path("duration").asLong(),
                         "mediaCollectionId", show.path("id").asText(), "description", show.path("description").asText(),
                         "podcastDeeplink", HOST + "/podcasts/" + show.path("id").asText() + "/show"),
+                "controls", node("Podcast.MelviVo.v1_0#MediaControlsElement", "playPause", node(null),
+                        "fastForward", node(null, "onItemSelected", list()), "rewind", node(null, "onItemSelected", list()),
+                        "playbackSpeed", node(null, "onItemSelected", list()), "sleepTimer", node(null, "onItemSelected", list())),
                 "events", events));
         methods.add(node("Podcast.MelviVo.v1_0#BufferMediaMethod", "queue", queue("PLAYBACK"), "mediaId", id,
                 "audioUri", audioUri(id)));
