@@ -131,7 +131,7 @@ final class Ensemble {
         ObjectNode stations = block(uri + "/stations", "Stations", "VISUAL_SHOVELER");
         for (JsonNode item : data.list("stations")) {
             if (item.path("seedId").asText().equals(asin) || item.path("seedId").asText().equals(artist.path("genre").asText())) {
-                ((ArrayNode) stations.path("content").path("entities")).add(station(item));
+                ((ArrayNode) stations.path("content").path("entities")).add(station(data, item));
             }
         }
         blocks.add(stations);
@@ -166,7 +166,7 @@ final class Ensemble {
             case "playlists":
                 return playlist(item);
             case "stations":
-                return station(item);
+                return station(data, item);
             case "artists":
                 return artist(item);
             default:
@@ -210,9 +210,11 @@ final class Ensemble {
         return entity;
     }
 
-    static ObjectNode station(JsonNode station) {
+    /** A station; its subtitle the name of its seed (the artist of an artist's station, else the genre). */
+    static ObjectNode station(Data data, JsonNode station) {
+        ObjectNode artist = data.artist(station.path("seedId").asText());
         ObjectNode entity = entity("Station", station.path("asin").asText(), station.path("title").asText(),
-                station.path("seedId").asText(null), station.path("image").asText());
+                artist != null ? artist.path("name").asText() : station.path("seedId").asText(null), station.path("image").asText());
         entity.put("stationKey", station.path("asin").asText());
         entity.putObject("parentalControlsPerContentTier").putObject(TIER).put("hasExplicitLanguage", false);
         return entity;

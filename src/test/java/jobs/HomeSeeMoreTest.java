@@ -30,6 +30,8 @@ public class HomeSeeMoreTest {
                 "android.permission.BLUETOOTH_CONNECT", "android.permission.READ_MEDIA_AUDIO");
         Driver driver = AppSession.start("com.amazon.mp3.activity.MusicHomeActivity", 60);
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("\"See all\""), 30));
+        // An artist's station names the artist under its title.
+        assertTrue(driver.screen(), driver.screen().contains("#subtitle \"Mila Sorrento\"\n  #title \"Mila Sorrento Radio\""));
         driver.run("tap See all");
         // The home shows the newest albums; the section's page lists the oldest too.
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("\"Porch Light Sessions\""), 15));
