@@ -91,6 +91,7 @@ import com.amazon.music.castingviews.CastingUIMetricsLogger
 import com.amazon.music.explore.views.swipeablePages.StageSwipeablePagesView
 import com.amazon.music.media.playback.ControlSource
 import com.amazon.music.media.playback.MediaItem
+import com.amazon.music.media.playback.OnPlayStateChangedListener
 import com.amazon.music.media.playback.util.AndroidUtils
 import com.amazon.music.metrics.MetricsHolder
 import com.amazon.music.metrics.mts.event.definition.uiinteraction.UiClickEvent
@@ -279,6 +280,14 @@ class StageViewPresenter(
         // Orientation is read only on first access. After a rotation, the view chosen first is
         // kept.
         if (ScreenUtil.isPortrait()) viewRoot.get()?.findViewById(R.id.player_metadata) else landscapePlayerMetadata
+    }
+
+    /**
+     * Keeps the stage with the player: its play button and controls, and the current item's title and artist.
+     */
+    private val playStateListener = OnPlayStateChangedListener {
+        stageViewModel.onPlayStatusChanged()
+        playbackController.currentMediaItem?.let { playerMetadata?.setText(it.name, it.artistName, null) }
     }
 
     private val onSwipeEventListener = object : OnSwipeEventListener {
@@ -583,6 +592,8 @@ class StageViewPresenter(
         }
         stageViewModel.onCreate()
         stageViewModel.updatePlaybackButton()
+        playbackController.addOnPlayStateChangedListener(playStateListener)
+        playStateListener.onPlayStateChanged()
 
         setupTouchHandlers()
 
@@ -1560,6 +1571,7 @@ class StageViewPresenter(
         }
         clearOverlayBackstack()
         clearLandscapeViewsAnimation()
+        playbackController.removeOnPlayStateChangedListener(playStateListener)
         stageViewModel.onDestroy()
         stageXrayManager?.clearXrayManager()
         context = null
