@@ -49,7 +49,7 @@ public final class Request {
             headers.put(header.getKey().toLowerCase(), String.join(",", header.getValue()));
         }
         InputStream in = exchange.getRequestBody();
-        if ("gzip".equalsIgnoreCase(headers.get("content-encoding"))) {
+        if (headers.getOrDefault("content-encoding", "").toLowerCase().contains("gzip")) {
             in = new GZIPInputStream(in);
         }
         byte[] body = in.readAllBytes();
