@@ -1,17 +1,8 @@
 package jobs;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.amazon.mp3.lyrics.LyricsDatabase;
-import com.amazon.mp3.lyrics.LyricsManager;
-import com.amazon.mp3.lyrics.item.LyricsStatus;
-import com.amazon.mp3.lyrics.item.LyricsTrackInfo;
-
 import driver.Driver;
-
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,8 +12,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job: after the app's lyrics sync, a library track with lyrics in the data file has them (their lines load) and one
- * without has the no-lyrics state.
+ * Job: on the now playing screen a track with lyrics in the data file has the lyrics button, which shows its lines,
+ * and a track without lyrics has the app's no-lyrics state (no lyrics button).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,17 +26,24 @@ public class LyricsTest {
     }
 
     @Test
-    public void aTrackWithLyricsHasThemAndOneWithoutHasTheNoLyricsState() throws Exception {
-        Driver driver = AppSession.start("com.amazon.mp3.activity.MusicHomeActivity", 60);
-        LyricsDatabase lyrics = new LyricsDatabase(driver.app(), "ATVPDKIKX0DER");
-        driver.waitUntil(() -> lyrics.loadTrackInfoForAllTracksWithLyrics().size() == 2, 30);
-        List<LyricsTrackInfo> tracks = lyrics.loadTrackInfoForAsins(Arrays.asList("B0TR000001", "B0TR000002"));
-        LyricsTrackInfo withLyrics = tracks.get(0).getAsin().equals("B0TR000001") ? tracks.get(0) : tracks.get(1);
-        LyricsTrackInfo without = withLyrics == tracks.get(0) ? tracks.get(1) : tracks.get(0);
+    public void aTrackWithLyricsShowsThemAndOneWithoutHasTheNoLyricsState() throws Exception {
+        Driver driver = AppSession.home();
+        driver.run("tap #tab_bar_tab_three");
+        driver.waitUntil(() -> driver.screen().contains("Library songs tab"), 30);
+        driver.run("tap Library songs tab");
+        driver.waitUntil(() -> driver.screen().contains("Low Tide"), 30);
+        driver.run("tap Low Tide");
 
-        assertEquals(LyricsStatus.AVAILABLE, lyrics.loadLyricsStatusForTrackInfo(withLyrics));
-        assertEquals(LyricsStatus.NO_LYRICS, lyrics.loadLyricsStatusForTrackInfo(without));
-        String firstLine = new LyricsManager(driver.app(), lyrics).loadLyrics(withLyrics).getLines().get(0).getLine();
-        assertTrue(firstLine, firstLine.equals("The harbor hums a lantern tune"));
+        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#lyricsOverlayButton"), 30));
+        driver.run("tap #lyricsOverlayButton");
+        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("The harbor hums a lantern tune"), 15));
+
+        driver.run("back");
+        driver.waitUntil(() -> driver.screen().contains("Night Ferry"), 15);
+        driver.run("tap Night Ferry");
+        assertTrue(driver.run("session"), driver.waitUntil(() -> driver.run("session").contains("Night Ferry"), 30));
+        driver.waitFor(3);
+        String screen = driver.screen();
+        assertTrue(screen, screen.contains("NowPlayingFragment") && !screen.contains("#lyricsOverlayButton"));
     }
 }
