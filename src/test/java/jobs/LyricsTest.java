@@ -36,7 +36,9 @@ public class LyricsTest {
 
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#lyricsOverlayButton"), 30));
         driver.run("tap #lyricsOverlayButton");
-        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("The harbor hums a lantern tune"), 15));
+        // The line at the playing position, one of the data file's lines for the track.
+        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().matches("(?s).*#CurrentPlayingLineText \"("
+                + "The harbor hums a lantern tune|Low tide pulls the evening moon|We wait where the water is soft and blue)\".*"), 15));
 
         driver.run("back");
         driver.waitUntil(() -> driver.screen().contains("Night Ferry"), 15);
