@@ -428,11 +428,16 @@ public class NativeEnginePlayer extends Player {
             return new EngineError(ErrorCode.ENGINENOTINITIALIZED, ErrorScope.ACTION, "not initialized");
         }
         if (mPaused != paused) {
-            mPaused = paused;
             if (paused) {
+                // The clock stops while still running, so the time played so far is kept.
                 stopClock();
-            } else if (current() != null) {
+            }
+            mPaused = paused;
+            if (!paused && current() != null) {
                 startClock();
+                // The resumed track's audio flows again: its stall is reported cleared, as a stream's is.
+                final int id = current().getSequenceID();
+                post(() -> mPlaybackListener.playbackStalled(false, id));
             }
             post(() -> mPlaybackListener.playbackPaused(paused));
         }
