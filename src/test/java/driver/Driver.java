@@ -77,12 +77,10 @@ public class Driver {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(android.os.BatteryManager.EXTRA_STATUS,
                 android.os.BatteryManager.BATTERY_STATUS_DISCHARGING).putExtra(android.os.BatteryManager.EXTRA_LEVEL, 50)
                 .putExtra(android.os.BatteryManager.EXTRA_SCALE, 100).putExtra(android.os.BatteryManager.EXTRA_PLUGGED, 0));
-        // The app's main process bears its package's name, as the system's package parser names it.
-        app.getApplicationInfo().processName = app.getPackageName();
-        installProviders();
         // The package manager names the app's process after its package (Robolectric leaves the name out), so
         // WorkManager knows it runs in the app's default process and runs its work.
         app.getApplicationInfo().processName = app.getPackageName();
+        installProviders();
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(Driver::streamInfo);
     }
 
