@@ -115,6 +115,8 @@ public class Commands {
                 }
                 com.amazon.mp3.featuregate.PCAEvaluator.getInstance(driver.app()).toggle();
                 return "developer setting pca: " + (com.amazon.mp3.featuregate.PCAEvaluator.getInstance(driver.app()).isEnabled() ? "on" : "off") + "\n";
+            case "install":
+                return install(rest.split("\\s+"));
             case "allow":
             case "deny":
                 return permissions(verb.equals("allow")) + driver.screen();
@@ -243,6 +245,26 @@ public class Commands {
             case PlaybackStateCompat.STATE_SKIPPING_TO_PREVIOUS: return "skipping to previous";
             default: return "state " + state;
         }
+    }
+
+    // ---- another app on the device ----
+
+    /** "install <package> [action]": another app, whose activity takes the action's intents (with any content type). */
+    private String install(String[] words) throws Exception {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = words[0];
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = words[0];
+        shadowOf(driver.app().getPackageManager()).installPackage(info);
+        if (words.length > 1) {
+            ComponentName activity = new ComponentName(words[0], words[0] + ".Share");
+            android.content.IntentFilter filter = new android.content.IntentFilter(words[1]);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addDataType("*/*");
+            shadowOf(driver.app().getPackageManager()).addActivityIfNotPresent(activity);
+            shadowOf(driver.app().getPackageManager()).addIntentFilterForActivity(activity, filter);
+        }
+        return "installed " + words[0] + "\n";
     }
 
     // ---- the home screen's widget ----

@@ -284,6 +284,16 @@ public class Driver {
         }
         if (!component.getPackageName().equals(app.getPackageName())) {
             Starter.out().println("another app would take " + intent);
+            if (intent.getData() != null && "content".equals(intent.getData().getScheme())) {
+                // It reads the content the intent hands it, through the app's provider (the stream is left open:
+                // Robolectric's descriptor cannot be closed on this JVM).
+                try {
+                    java.io.InputStream in = app.getContentResolver().openInputStream(intent.getData());
+                    Starter.out().println("  it reads " + intent.getData() + ": " + in.readAllBytes().length + " bytes");
+                } catch (Exception e) {
+                    Starter.out().println("  it cannot read " + intent.getData() + ": " + e);
+                }
+            }
             return;
         }
         ActivityInfo info;
