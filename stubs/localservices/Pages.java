@@ -263,6 +263,7 @@ final class Pages {
             ObjectNode artist = data.artist(video.path("artistAsin").asText());
             ObjectNode entity = entity("track", video.path("asin").asText(), video.path("title").asText(),
                     artist == null ? "" : artist.path("name").asText(), video.path("image").asText());
+            entity.putArray("assetQualities");
             entities.add(wrap("track", entity.put("duration", video.path("duration").asInt()).put("assetType", "VIDEO")));
         }
         return entities;

@@ -285,7 +285,7 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
                 playmodeEligibility = playmodeEligibility,
                 onDemandTiers = BrushConverterUtils.convertOnDemandTiers(item.contentTiers)
             ),
-            metadataList = metadataList?.filterNotNull(),
+            metadataList = metadataList as List<ContentMetadata>?,
             label = LabelsUtils.getLabelTitleFromLabels(item.labels),
         )
     }
