@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job: a library song plays: the tapped song (not another row's), its title and artist on now playing; the system's
+ * Job: a library song plays: the tapped song (not another row's), its title and artist on now playing, whose queue button lists the songs that follow; the system's
  * media keys pause it and go on to the list's next song.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +37,8 @@ public class PlaybackTest {
                 && nowPlaying.contains("#PlayerArtistName \"Quiet Engine\""));
         assertTrue(driver.run("session"), driver.waitUntil(() -> driver.run("session").matches(
                 "(?s)session: playing at \\d+ s \\| Pulse Meadow \\| Quiet Engine.*"), 30));
+        String queue = driver.run("tap #PersistentPlayerPlayQueueButton");
+        assertTrue(queue, queue.contains("#TrackTitle \"Salt and Cedar\""));
 
         driver.run("media pause");
         String paused = driver.run("session");
