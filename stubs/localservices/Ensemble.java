@@ -12,6 +12,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -21,6 +23,8 @@ final class Ensemble {
     static final String BRUSH = "com.amazon.musicensembleservice.brush#";
     /** The tier the catalogue belongs to: the subscription's. */
     static final String TIER = "MUSIC_SUBSCRIPTION";
+    /** The free tier's: the catalogue's albums and their songs are offered to it too (to shuffle-play). */
+    static final String FREE_TIER = "FREE";
 
     /** Builds the page for a request's uri. */
     interface PageBuilder {
@@ -36,6 +40,7 @@ final class Ensemble {
         PAGES.put("home-music", Ensemble::home);
         PAGES.put(SEE_MORE, Ensemble::seeMore);
         PAGES.put("artist/", Ensemble::artist);
+        PAGES.put("album/", Ensemble::albumPage);
     }
 
     private Ensemble() {
@@ -138,6 +143,28 @@ final class Ensemble {
         return page;
     }
 
+    /** An album's page (album/<asin>): the album with its tracks, then the list of its tracks. */
+    static ObjectNode albumPage(Data data, JsonNode request) {
+        String uri = request.path("uri").asText();
+        ObjectNode album = data.album(uri.substring("album/".length()));
+        if (album == null) {
+            return null;
+        }
+        ObjectNode page = page(uri, album.path("title").asText());
+        ObjectNode entity = album(data, album);
+        ArrayNode tracks = entity.putArray("tracks");
+        data.albumTracks(album.path("asin").asText()).forEach(track -> tracks.add(track(data, track)));
+        entity.put("requestedAsin", album.path("asin").asText()).put("concatenatedArtistName", entity.path("secondaryTitle").asText())
+                .put("duration", data.albumTracks(album.path("asin").asText()).stream().mapToLong(t -> t.path("duration").asLong()).sum())
+                .put("originalReleaseDate", LocalDate.parse(album.path("releaseDate").asText()).atStartOfDay(ZoneOffset.UTC).toEpochSecond());
+        entity.putObject("parentalControls").put("hasExplicitLanguage", false);
+        page.set("entity", entity);
+        ObjectNode block = block(uri + "/album-tracks", null, "DESCRIPTIVE_LISTING").put("uri", uri + "/album-tracks");
+        ((ArrayNode) block.path("content").path("entities")).addAll(tracks);
+        ((ArrayNode) page.path("content").path("blocks")).add(block);
+        return page;
+    }
+
     static ObjectNode page(String blockRef, String title) {
         ObjectNode page = Request.JSON.createObjectNode();
         page.put("__type", BRUSH + "PageResponse");
@@ -182,6 +209,7 @@ final class Ensemble {
             entity.putArray("artists").add(artist(artist));
         }
         entity.put("tracksCount", data.albumTracks(album.path("asin").asText()).size());
+        ((ArrayNode) entity.path("contentTiers")).add(FREE_TIER);
         return entity;
     }
 
@@ -200,6 +228,7 @@ final class Ensemble {
             entity.set("album", album(data, album));
         }
         entity.putObject("parentalControls").put("hasExplicitLanguage", track.path("explicit").asBoolean());
+        ((ArrayNode) entity.path("contentTiers")).add(FREE_TIER);
         return entity;
     }
 

@@ -24,6 +24,7 @@ import com.amazon.mp3.detailpages.album.actions.AddTracksAction
 import com.amazon.mp3.detailpages.album.actions.AlbumDownloadAction
 import com.amazon.mp3.detailpages.album.click.CollectionTrackClickListener
 import com.amazon.mp3.detailpages.album.click.CollectionTrackClickListenerFactory
+import com.amazon.mp3.detailpages.album.data.PageViewModelProviderFactory
 import com.amazon.mp3.detailpages.album.util.AlbumDetailPageHeaderUtil
 import com.amazon.mp3.fragment.contextmenu.RemoveLibraryContentProvider
 import com.amazon.mp3.fragment.viewmodel.OnFilterChangedListener
@@ -33,7 +34,6 @@ import com.amazon.mp3.library.mylibrary.likesandfollows.AlbumsLikeHandler
 import com.amazon.mp3.library.provider.MediaProvider
 import com.amazon.mp3.library.provider.source.cirrus.CirrusMediaSource
 import com.amazon.mp3.playback.state.ContentPlaybackUtils
-import com.amazon.mp3.prime.cta.PrimeAlbumJob
 import com.amazon.mp3.prime.upsell.nightwing.UpsellUtil
 import com.amazon.mp3.prime.upsell.nightwing.model.UpsellReason
 import com.amazon.mp3.prime.upsell.nightwing.model.UpsellSourceEntity
@@ -139,26 +139,12 @@ class AlbumDetailFragment : LibraryBaseViewsFragment(),
     }
 
     /**
-     * An album opened by its asin from the catalogue comes with a uri that names no album: the album is fetched
-     * into the library's tables first (as the library's album page does with PrimeAlbumJob), and the page then
-     * reads the album's own uri.
+     * An album opened by its asin from the catalogue comes with a uri that names no album: its page is the
+     * catalogue's album page, read through the brush page service.
      */
-    override fun setUpPageData() {
-        val asin = albumAsin
+    private fun isCatalogAlbum(): Boolean {
         val uri = contentUri
-        if (asin == null || uri == null || MediaProvider.Albums.getAlbumId(uri) >= 1 || isSourceLocal()) {
-            super.setUpPageData()
-            return
-        }
-        val job = PrimeAlbumJob(requireContext(), asin, false, null)
-        lifecycleScope.launch(Dispatchers.IO) {
-            job.run()
-            withContext(Dispatchers.Main) {
-                contentUri = job.albumUri ?: uri
-                super.setUpPageData()
-                observeOwnedState()
-            }
-        }
+        return albumAsin != null && uri != null && MediaProvider.Albums.getAlbumId(uri) < 1 && !isSourceLocal()
     }
 
     override fun onDestroy() {
@@ -172,6 +158,12 @@ class AlbumDetailFragment : LibraryBaseViewsFragment(),
     }
 
     override fun initPageModelProvider(activity: FragmentActivity) {
+        if (isCatalogAlbum()) {
+            pageModelProvider = PageViewModelProviderFactory.getCatalogPageViewModelProvider(
+                this, activity.application, "album/$albumAsin", null, albumAsin)
+            refinementsManager = (pageModelProvider as? BaseViewsRefinementManager.Provider)?.getRefinementManager()
+            return
+        }
         getPageDataRepository()?.also { pageDataRepository ->
             pageModelProvider = PageViewModelFactoryProvider.getViewModel(
                 this,
