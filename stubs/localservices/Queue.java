@@ -2,7 +2,8 @@
  * Local services (stand-in for the app's backend servers, see LocalServices): the play queue service's station
  * queues (com.amazon.musicplayqueueservice, the app's non-voice client: CreateQueue, GetNextTracks, RateEntity).
  * A station of the data file ("stations") plays the catalogue's tracks of its seed (a genre or an artist), a
- * page at a time; a track rated down doesn't come back in the station's later pages.
+ * page at a time; a track rated down doesn't come back in the station's later pages. A song's asin seeds a station
+ * of its own (the free tier plays a tapped song so): the song, then the catalogue's other songs of its genre.
  */
 package localservices;
 
@@ -11,6 +12,7 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -35,13 +37,16 @@ final class Queue {
         routes.coral(SERVICE + "RateEntity", queue::rate);
     }
 
-    /** The station a request names: by its asin, or by its seed. */
+    /** The station a request names: by its asin, or by its seed; a song's asin names the station of that song (its genre's). */
     private ObjectNode station(String identifier) {
         ObjectNode station = data.find("stations", "asin", identifier);
-        return station != null ? station : data.find("stations", "seedId", identifier);
+        station = station != null ? station : data.find("stations", "seedId", identifier);
+        ObjectNode track = station == null ? data.track(identifier) : null;
+        return track == null ? station
+                : Request.JSON.createObjectNode().put("asin", identifier).put("seedType", "GENRE").put("seedId", track.path("genre").asText());
     }
 
-    /** The station's tracks in the order it plays them, without those rated down. */
+    /** The station's tracks in the order it plays them (a song's station starts with the song), without those rated down. */
     private List<ObjectNode> tracks(ObjectNode station) {
         String field = station.path("seedType").asText().equals("ARTIST") ? "artistAsin" : "genre";
         List<ObjectNode> tracks = new ArrayList<>();
@@ -50,10 +55,11 @@ final class Queue {
                 tracks.add(track);
             }
         }
+        tracks.sort(Comparator.comparing(track -> !track.path("asin").asText().equals(station.path("asin").asText())));
         return tracks;
     }
 
-    /** A page of the station's tracks from the offset, and the token of the next page (null at the end). */
+    /** A page of the station's tracks from the offset, and the token of the next page (none for the empty page past the end). */
     private ObjectNode page(ObjectNode answer, ObjectNode station, String queueId, int offset) {
         List<ObjectNode> tracks = tracks(station);
         ArrayNode list = answer.putArray("trackMetadataList");
@@ -62,7 +68,7 @@ final class Queue {
             list.addObject().put("trackId", "asin://" + asin).put("identifier", asin).put("identifierType", "ASIN")
                     .put("canRateTrack", true).put("isNewQueue", offset == 0 && i == 0);
         }
-        return offset + PAGE < tracks.size() ? answer.put("nextPageToken", pageToken(station, queueId, offset + PAGE)) : answer;
+        return offset < tracks.size() ? answer.put("nextPageToken", pageToken(station, queueId, offset + PAGE)) : answer;
     }
 
     private static String pageToken(ObjectNode station, String queueId, int offset) {
