@@ -1,7 +1,6 @@
 package jobs;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import driver.Driver;
 
@@ -9,11 +8,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job: an album of the catalogue opens its page, which lists the album's tracks. */
+/**
+ * Job: an album of the catalogue (not in the customer's library) opens its page, which lists the album's tracks; a
+ * track tapped there plays as the free tier lets it (a station of that song, in the now playing screen).
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-port")
@@ -25,17 +26,15 @@ public class AlbumPageTest {
     }
 
     @Test
-    public void anAlbumPageListsItsTracks() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS",
-                "android.permission.BLUETOOTH_CONNECT", "android.permission.READ_MEDIA_AUDIO");
-        Driver driver = AppSession.start("com.amazon.mp3.activity.MusicHomeActivity", 60);
-        driver.waitUntil(() -> driver.screen().contains("\"See all\""), 30);
-        driver.run("tap See all");
-        driver.waitUntil(() -> driver.screen().contains("\"Lanterns on the Water\""), 15);
-        driver.run("tap Lanterns on the Water");
-        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#primary_text \"Night Ferry\""), 20));
+    public void aCatalogueAlbumsPageListsItsTracks() throws Exception {
+        Driver driver = AppSession.home();
+        driver.waitUntil(() -> driver.screen().contains("\"Northbound\""), 30);
+        driver.run("tap Northbound");
+        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#primary_text \"The Long Way Home\""), 20));
         String screen = driver.screen();
-        assertTrue(screen, screen.contains("#AlbumName \"Lanterns on the Water\"") && screen.contains("#primary_text \"Low Tide\"")
-                && screen.contains("\"4 tracks"));
+        assertTrue(screen, screen.contains("#AlbumName \"Northbound\"") && screen.contains("#primary_text \"Glass Orchard\"")
+                && screen.contains("\"3 tracks"));
+        driver.run("tap Glass Orchard");
+        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("NowPlayingFragment"), 20));
     }
 }
