@@ -216,8 +216,14 @@ final class Ensemble {
         ObjectNode entity = entity("Station", station.path("asin").asText(), station.path("title").asText(),
                 artist != null ? artist.path("name").asText() : station.path("seedId").asText(null), station.path("image").asText());
         entity.put("stationKey", station.path("asin").asText());
+        entity.set("contentTiers", tiers(station));
         entity.putObject("parentalControlsPerContentTier").putObject(TIER).put("hasExplicitLanguage", false);
         return entity;
+    }
+
+    /** The tiers an item is offered in: the data file's "tiers" of the item (a free-tier station's "FREE"), else the catalogue's. */
+    static ArrayNode tiers(JsonNode item) {
+        return item.has("tiers") ? item.get("tiers").deepCopy() : Request.JSON.createArrayNode().add(TIER);
     }
 
     static ObjectNode artist(JsonNode artist) {

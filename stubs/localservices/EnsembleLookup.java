@@ -96,7 +96,9 @@ final class EnsembleLookup {
             String key = station.path("asin").asText();
             all.add(key);
             ((ArrayNode) categories.path(categoryId).path("stationMapIds")).add(key);
-            stations.set(key, catalogFlags(Request.JSON.createObjectNode()).put("stationKey", key)
+            String tiers = Ensemble.tiers(station).toString();
+            stations.set(key, Request.JSON.createObjectNode().put("isMusicSubscription", tiers.contains("\"MUSIC_SUBSCRIPTION\""))
+                    .put("isPrime", tiers.contains("\"PRIME\"")).put("isFree", tiers.contains("\"FREE\"")).put("stationKey", key)
                     .put("stationTitle", station.path("title").asText()).put("stationImageUrl", station.path("image").asText())
                     .put("seedType", seedType).put("seedId", station.path("seedId").asText()));
         }

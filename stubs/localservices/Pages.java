@@ -195,6 +195,7 @@ final class Pages {
                 ObjectNode entity = entity("station", station.path("asin").asText(), station.path("title").asText(), null,
                         station.path("image").asText()).put("stationKey", station.path("asin").asText());
                 entity.remove("asin");
+                entity.set("contentTiers", Ensemble.tiers(station));
                 entities.add(wrap("station", entity));
             }
         }

@@ -2,7 +2,7 @@
  * Local services (stand-in for the app's backend servers, see LocalServices): the play queue service's station
  * queues (com.amazon.musicplayqueueservice, the app's non-voice client: CreateQueue, GetNextTracks, RateEntity).
  * A station of the data file ("stations") plays the catalogue's tracks of its seed (a genre or an artist), a
- * page at a time; a track rated down doesn't come back in the station's later pages.
+ * page at a time and over again; a track rated down doesn't come back in the station's later pages.
  */
 package localservices;
 
@@ -53,16 +53,16 @@ final class Queue {
         return tracks;
     }
 
-    /** A page of the station's tracks from the offset, and the token of the next page (null at the end). */
+    /** A page of the station's tracks from the offset (a station never ends: after its last track it starts over), and the next page's token. */
     private ObjectNode page(ObjectNode answer, ObjectNode station, String queueId, int offset) {
         List<ObjectNode> tracks = tracks(station);
         ArrayNode list = answer.putArray("trackMetadataList");
-        for (int i = offset; i < Math.min(offset + PAGE, tracks.size()); i++) {
-            String asin = tracks.get(i).path("asin").asText();
+        for (int i = offset; i < offset + PAGE && !tracks.isEmpty(); i++) {
+            String asin = tracks.get(i % tracks.size()).path("asin").asText();
             list.addObject().put("trackId", "asin://" + asin).put("identifier", asin).put("identifierType", "ASIN")
                     .put("canRateTrack", true).put("isNewQueue", offset == 0 && i == 0);
         }
-        return offset + PAGE < tracks.size() ? answer.put("nextPageToken", pageToken(station, queueId, offset + PAGE)) : answer;
+        return tracks.isEmpty() ? answer : answer.put("nextPageToken", pageToken(station, queueId, offset + PAGE));
     }
 
     private static String pageToken(ObjectNode station, String queueId, int offset) {

@@ -30,6 +30,9 @@ public final class StationMediaItem extends MediaItem {
                 mediaAccessInfo, null, Playback.getInstance().getPlaybackConfig().getMediaLinkProvider(),
                 Playback.getInstance().getPlaybackConfig().getMediaItemImageUriProvider(), PlaybackPageType.UNKNOWN, false, mediaCollection);
         this.trackItem = trackItem;
+        if ("ASIN".equals(trackItem.getIdentifierType())) {
+            addMediaItemId(new MediaItemId(MediaItemId.Type.ASIN, trackItem.getIdentifier()));
+        }
         if (trackItem.getMetricsContext() != null) {
             setMetricsContext(trackItem.getMetricsContext());
         }

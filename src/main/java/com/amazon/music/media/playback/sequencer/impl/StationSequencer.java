@@ -1,5 +1,6 @@
 package com.amazon.music.media.playback.sequencer.impl;
 
+import com.amazon.music.ContentAccessType;
 import com.amazon.music.media.playback.MediaCollectionInfo;
 import com.amazon.music.media.playback.MediaCollectionType;
 import com.amazon.music.media.playback.MediaItem;
@@ -46,12 +47,16 @@ public class StationSequencer extends IndexedSequencer {
         this.stationItem = stationItem;
         this.station = station;
         this.isVoiceControlSource = isVoiceControlSource;
-        this.accessInfo = new MediaAccessInfo.Builder()
+        // The station's tracks are offered in the station's tiers.
+        final MediaAccessInfo.Builder access = new MediaAccessInfo.Builder()
                 .withAllowedOnline(true)
                 .withAvailableOffline(false)
                 .withExplicit(true)
-                .withCastable(true)
-                .build();
+                .withCastable(true);
+        for (ContentAccessType tier : stationItem.getSupportedTiers()) {
+            access.withContentAccessType(tier);
+        }
+        this.accessInfo = access.build();
 
         final SequencerInfo sequencerInfo = copySequencerInfo();
         final MediaCollectionInfo mediaCollectionInfo =
