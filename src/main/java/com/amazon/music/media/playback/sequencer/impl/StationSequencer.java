@@ -1,10 +1,14 @@
 package com.amazon.music.media.playback.sequencer.impl;
 
+import com.amazon.mp3.prime.browse.BrowseFactory;
 import com.amazon.music.ContentAccessType;
+import com.amazon.music.browse.BrowseException;
+import com.amazon.music.media.playback.MediaCollectionId;
 import com.amazon.music.media.playback.MediaCollectionInfo;
 import com.amazon.music.media.playback.MediaCollectionType;
 import com.amazon.music.media.playback.MediaItem;
 import com.amazon.music.media.playback.MediaLinkProvider;
+import com.amazon.music.media.playback.Playback;
 import com.amazon.music.media.playback.access.MediaAccessInfo;
 import com.amazon.music.media.playback.sequencer.IndexedSequencer;
 import com.amazon.music.media.playback.util.ThreadUtils;
@@ -12,6 +16,7 @@ import com.amazon.music.metrics.mts.event.types.PlaybackPageType;
 import com.amazon.music.station.Station;
 import com.amazon.music.station.StationItem;
 import com.amazon.music.station.StationService;
+import com.amazon.music.storeservice.model.TrackItem;
 import com.amazon.musicplayqueueservice.client.common.TrackMetadata;
 
 import org.slf4j.Logger;
@@ -135,13 +140,42 @@ public class StationSequencer extends IndexedSequencer {
                 final List<TrackMetadata> tracks = station.isStarted()
                         ? station.getNextTracks(FETCH_COUNT) : station.start();
                 for (TrackMetadata track : tracks) {
-                    items.add(new StationMediaItem(track, null, 0, accessInfo, getMediaCollectionInfo()));
+                    items.add(mediaItem(track));
                 }
             } catch (Exception e) {
                 logger.error("Unable to fetch the tracks of station " + stationItem.getKey(), e);
             }
         }
         return items;
+    }
+
+    /**
+     * A queued track as a media item, with the title, duration, artist and album that the catalogue's lookup gives
+     * for its ASIN (the queue names its tracks only).
+     */
+    private MediaItem mediaItem(final TrackMetadata track) {
+        TrackItem item = null;
+        if ("ASIN".equals(track.getIdentifierType())) {
+            try {
+                item = BrowseFactory.lookupTrack(Playback.getInstance().getPlaybackConfig().getContext(), track.getIdentifier()).tracks.get(0);
+            } catch (BrowseException e) {
+                logger.error("Unable to look up the station track " + track.getIdentifier(), e);
+            }
+        }
+        if (item == null) {
+            return new StationMediaItem(track, null, 0, accessInfo, getMediaCollectionInfo());
+        }
+        final StationMediaItem mediaItem = new StationMediaItem(track, item.getTitle(),
+                item.getDuration() == null ? 0 : item.getDuration() * 1000L, accessInfo, getMediaCollectionInfo());
+        if (item.getArtist() != null) {
+            mediaItem.addMediaCollectionInfo(new MediaCollectionInfo(item.getArtist().getName(), null,
+                    new MediaCollectionId(MediaCollectionId.Type.ASIN, item.getArtist().getAsin()), MediaCollectionType.ARTIST, accessInfo));
+        }
+        if (item.getAlbum() != null) {
+            mediaItem.addMediaCollectionInfo(new MediaCollectionInfo(item.getAlbum().getTitle(), null,
+                    new MediaCollectionId(MediaCollectionId.Type.ASIN, item.getAlbum().getAsin()), MediaCollectionType.ALBUM, accessInfo));
+        }
+        return mediaItem;
     }
 
     private void append(final List<MediaItem> items) {
