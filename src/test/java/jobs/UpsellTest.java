@@ -31,10 +31,12 @@ public class UpsellTest {
     @Test
     public void theOffersShowAndAPurchaseEndsUnpaid() throws Exception {
         Driver driver = AppSession.home();
-        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("Indie Coast Radio"), 20));
+        // The free tier plays its free stations; a station offered in the subscription's tier only needs one.
+        driver.run("open https://music.amazon.com/stations");
+        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("Late Night Jazz Radio"), 30));
 
-        driver.run("tap Indie Coast Radio");
-        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#headline \"Play Indie Coast Radio with Unlimited\""), 10));
+        driver.run("tap Late Night Jazz Radio");
+        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#headline \"Play Late Night Jazz Radio with Unlimited\""), 10));
         assertTrue(driver.screen(), driver.screen().contains("Unlimited Individual: free trial, then $10.99 a month"));
 
         driver.run("tap Try it free");
