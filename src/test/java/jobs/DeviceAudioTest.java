@@ -1,7 +1,6 @@
 package jobs;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import driver.Driver;
 
@@ -14,13 +13,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job: an audio file put on the device comes into the offline library through the app's own media scan, once the
- * user has turned on the import of device music in the settings.
+ * user has turned on the import of device music in the settings, and plays from the library's downloaded songs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,21 +31,22 @@ public class DeviceAudioTest {
     }
 
     @Test
-    public void aDeviceAudioFileShowsInTheOfflineLibrary() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS",
-                "android.permission.BLUETOOTH_CONNECT", "android.permission.READ_EXTERNAL_STORAGE");
-        Driver driver = AppSession.start("com.amazon.mp3.activity.MusicHomeActivity", 60);
-        // A one-second silent WAV file.
+    public void aDeviceAudioFileShowsInTheOfflineLibraryAndPlays() throws Exception {
+        Driver driver = AppSession.home();
+        // A thirty-second silent WAV file.
         Path wav = Files.createTempDirectory("audio").resolve("Tide Pool.wav");
-        ByteBuffer bytes = ByteBuffer.allocate(44 + 16000).order(ByteOrder.LITTLE_ENDIAN);
-        bytes.put("RIFF".getBytes()).putInt(36 + 16000).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+        ByteBuffer bytes = ByteBuffer.allocate(44 + 480000).order(ByteOrder.LITTLE_ENDIAN);
+        bytes.put("RIFF".getBytes()).putInt(36 + 480000).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
                 .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
-                .put("data".getBytes()).putInt(16000);
+                .put("data".getBytes()).putInt(480000);
         Files.write(wav, bytes.array());
 
         SettingsTest.run(driver, "tap #overflow_button_open", "tap #settings", "tap Setting import", "tap #confirm_button", "back");
         driver.run("device-audio " + wav + " | Tide Pool | Dune Choir | Shoreline Demos");
-        String offline = "content://com.amazon.mp3.Media/library/cirrus-local/tracks";
-        assertTrue(driver.waitUntil(() -> LibraryTest.column(driver, offline, "title").contains("Tide Pool"), 30));
+        SettingsTest.run(driver, "tap #tab_bar_tab_three", "tap Library songs tab", "tap Downloaded");
+        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#TrackTitle \"Tide Pool\""), 30));
+        driver.run("tap Tide Pool");
+        assertTrue(driver.run("session"), driver.waitUntil(() -> driver.run("session").matches(
+                "(?s)session: playing at [1-9]\\d* s \\| Tide Pool \\| Dune Choir.*"), 30));
     }
 }

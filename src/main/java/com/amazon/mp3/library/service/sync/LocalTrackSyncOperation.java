@@ -1,6 +1,5 @@
 package com.amazon.mp3.library.service.sync;
 
-import android.Manifest;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -32,6 +31,7 @@ import com.amazon.mp3.library.service.sync.blacklist.entity.LocalUri;
 import com.amazon.mp3.library.util.PlaylistUtil;
 import com.amazon.mp3.library.util.TrackUtil;
 import com.amazon.mp3.lyrics.item.LyricsStatus;
+import com.amazon.mp3.permission.DownloadStoragePermissionUtil;
 import com.amazon.mp3.playlist.PlaylistConfigurationStorage;
 import com.amazon.mp3.prime.ContentCatalogStatus;
 import com.amazon.mp3.prime.ContentOwnershipStatus;
@@ -58,7 +58,7 @@ public class LocalTrackSyncOperation extends TrackSyncOperation {
     /**
      * A set of permissions required to execute local sync operation
      */
-    public static final String[] PERMISSIONS_FOR_LOCAL_SYNC = {Manifest.permission.READ_EXTERNAL_STORAGE};
+    public static final String[] PERMISSIONS_FOR_LOCAL_SYNC = DownloadStoragePermissionUtil.PERMISSIONS_FOR_DOWNLOAD;
     private static final String TAG = LocalTrackSyncOperation.class.getSimpleName();
 
     /**
