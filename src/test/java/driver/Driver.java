@@ -444,9 +444,14 @@ public class Driver {
         boolean changed = false;
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            ServiceController<? extends Service> controller = service(intent);
-            if (controller != null) {
-                Intent started = intent;
+            Intent started = intent;
+            // A bound service is already running (Robolectric also lists each bind as a start): the start reaches that
+            // instance, as on a device, not a second one.
+            Service bound = services.containsKey(resolveService(intent)) ? null : boundService(resolveService(intent));
+            ServiceController<? extends Service> controller = bound != null ? null : service(intent);
+            if (bound != null) {
+                safely(() -> bound.onStartCommand(started, 0, 1));
+            } else if (controller != null) {
                 safely(() -> controller.withIntent(started).startCommand(0, 1));
             }
             changed = true;
@@ -492,6 +497,17 @@ public class Driver {
             }
         }
         return controller;
+    }
+
+    /** The instance that a bind created (Robolectric's real bound services keep their own records), or null. */
+    private static Service boundService(ComponentName component) {
+        if (component == null) {
+            return null;
+        }
+        Object instrumentation = org.robolectric.shadow.api.Shadow.extract(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation());
+        Object bound = org.robolectric.util.ReflectionHelpers.getField(instrumentation, "realBoundServices");
+        Object record = ((Map<?, ?>) org.robolectric.util.ReflectionHelpers.getField(bound, "records")).get(component);
+        return record == null ? null : org.robolectric.util.ReflectionHelpers.getField(record, "service");
     }
 
     ComponentName resolveService(Intent intent) {
