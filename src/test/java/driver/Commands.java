@@ -198,8 +198,16 @@ public class Commands {
         return session(session);
     }
 
-    private String searchCar(String query) {
+    private String searchCar(String query) throws Exception {
         MediaBrowserCompat browser = browser();
+        if (browser.getExtras() == null || !browser.getExtras().getBoolean("android.media.browse.SEARCH_SUPPORTED")) {
+            // The service's root offers no search of its items: the car searches by voice, a play-from-search request
+            // to the service's session, which plays what it finds.
+            Session session = Session.of(browser.getSessionToken(), driver.app().getPackageName());
+            session.send("PlayFromSearch", query, new Bundle());
+            driver.waitFor(3);
+            return "played from search " + query + ": " + session(session);
+        }
         List<MediaBrowserCompat.MediaItem> found = new ArrayList<>();
         final boolean[] done = {false};
         browser.search(query, null, new MediaBrowserCompat.SearchCallback() {
