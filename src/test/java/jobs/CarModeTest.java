@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job: a car's media browser, connected to the app's media browser service from the start, goes from the library tab a level down to the library's songs. */
+/** Job: a car searches the app by voice (its media browser root offers no text search) and the app plays the matching track. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-port")
@@ -23,10 +23,9 @@ public class CarModeTest {
     }
 
     @Test
-    public void theLibraryTabGoesDownToItsSongs() throws Exception {
-        Driver driver = AppSession.start("com.amazon.mp3.activity.MusicHomeActivity", 60);
-        assertTrue(driver.waitUntil(() -> driver.run("browse LIBRARY").contains("Media browser service library songs (browsable)"), 20));
-        String songs = driver.run("browse Media browser service library songs");
-        assertTrue(songs, songs.contains("Low Tide@Media browser service library songs | Low Tide | Harbor Lights (playable)"));
+    public void theCarsSearchPlaysTheMatchingTrack() throws Exception {
+        Driver driver = AppSession.home();
+        String found = driver.run("search-car night ferry");
+        assertTrue(found, found.contains("session: playing") && found.contains("| Night Ferry | Harbor Lights"));
     }
 }

@@ -2,19 +2,16 @@ package jobs;
 
 import static org.junit.Assert.assertTrue;
 
-import com.amazon.mp3.automotiveOS.R;
-
 import driver.Driver;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job: a media browser (the car) connects to the app's media browser service and lists its root and home page; play from it answers as the app does for this customer. */
+/** Job: a media browser (the car) connects to the app's media browser service, lists its root and home page, goes a level down to the library's songs and plays one. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-port")
@@ -26,16 +23,17 @@ public class MediaBrowserTest {
     }
 
     @Test
-    public void theRootAndItsHomePageAreListed() throws Exception {
+    public void aLibraryTrackPlaysFromTheCar() throws Exception {
         Driver driver = AppSession.home();
 
         String root = driver.run("browse");
         assertTrue(root, root.contains("  HOME | ") && root.contains("(browsable)"));
         String home = driver.run("browse HOME");
         assertTrue(home, home.contains("Lanterns on the Water (browsable)") && home.contains("Indie Coast Radio (playable)"));
-        // A customer without a subscription whose marketplace offers no free tier gets the car's plan error.
-        String played = driver.run("play Indie Coast Radio@Stations to Try");
-        assertTrue(played, played.startsWith("session: error") && played.contains(
-                RuntimeEnvironment.getApplication().getString(R.string.dmusic_automotive_plan_not_supported_error)));
+        assertTrue(driver.waitUntil(() -> driver.run("browse LIBRARY").contains("Media browser service library songs (browsable)"), 20));
+        String songs = driver.run("browse Media browser service library songs");
+        assertTrue(songs, songs.contains("Low Tide@Media browser service library songs | Low Tide | Harbor Lights (playable)"));
+        String played = driver.run("play Low Tide@Media browser service library songs");
+        assertTrue(played, played.startsWith("session: playing") && played.contains("| Low Tide | Harbor Lights"));
     }
 }
