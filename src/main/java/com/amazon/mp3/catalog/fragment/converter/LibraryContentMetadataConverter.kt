@@ -13,7 +13,6 @@ import com.amazon.music.views.library.metadata.ArtistMetadata
 import com.amazon.music.views.library.metadata.ContentMetadata
 import com.amazon.music.views.library.metadata.PlaylistMetadata
 import com.amazon.music.views.library.metadata.TrackMetadata
-import com.amazon.music.views.library.metadata.UserPlaylistMetadata
 
 /**
  * Maps library items (albums, artists, tracks, playlists) to the content metadata the views carry.
@@ -126,41 +125,26 @@ object LibraryContentMetadataConverter {
     )
 
     /**
-     * Catalog playlists saved in the library get playlist metadata; the customer's own playlists
-     * get user playlist metadata.
+     * Library playlists, the customer's own and the catalog ones saved in the library, get playlist metadata (their
+     * detail page reads its title, luid and header menu from it).
      */
-    private fun convertPlaylist(playlist: Playlist): ContentMetadata = if (playlist.isCatalog) {
-        PlaylistMetadata(
-            uri = playlist.contentUri,
-            asin = playlist.asin,
-            title = playlist.name,
-            isInLibrary = playlist.isInLibrary,
-            supportedTiers = playlist.supportedTiers ?: emptySet(),
-            contentTypes = listOf("AUDIO"),
-            isExplicit = playlist.isExplicit,
-            trackCount = playlist.trackCount.toInt(),
-            luid = playlist.luid,
-            isAllOwned = playlist.isAllOwned,
-            version = playlist.version,
-            playmodeEligibility = playlist.playmodeEligibility,
-            onDemandTiers = playlist.onDemandTiers,
-            isDownloaded = playlist.isDownloaded,
-            isEnhanced = playlist.isEnhanced
-        )
-    } else {
-        UserPlaylistMetadata(
-            uri = playlist.contentUri,
-            title = playlist.name,
-            trackCount = playlist.trackCount,
-            isOwned = true,
-            playlistId = playlist.luid ?: playlist.id,
-            playmodeEligibility = playlist.playmodeEligibility,
-            onDemandTiers = playlist.onDemandTiers,
-            isDownloaded = playlist.isDownloaded,
-            followerCount = playlist.numberOfFollowers.toDouble(),
-            visibility = playlist.visibilityText
-        )
-    }
+    private fun convertPlaylist(playlist: Playlist): ContentMetadata = PlaylistMetadata(
+        uri = playlist.contentUri,
+        asin = playlist.asin,
+        title = playlist.name,
+        isInLibrary = playlist.isInLibrary,
+        supportedTiers = playlist.supportedTiers ?: emptySet(),
+        contentTypes = listOf("AUDIO"),
+        isExplicit = playlist.isExplicit,
+        trackCount = playlist.trackCount.toInt(),
+        luid = playlist.luid,
+        isAllOwned = playlist.isAllOwned,
+        version = playlist.version,
+        playmodeEligibility = playlist.playmodeEligibility,
+        onDemandTiers = playlist.onDemandTiers,
+        isDownloaded = playlist.isDownloaded,
+        isEnhanced = playlist.isEnhanced
+    )
 
     private fun convertCatalogPlaylist(playlist: CatalogPlaylist) = PlaylistMetadata(
         uri = playlist.contentUri,
