@@ -68,6 +68,7 @@ public final class LocalServices {
         Messages.register(routes, data);
         Voice.register(routes, data);
         Preferences.register(routes, data);
+        VideoStories.register(routes, data);
     }
 
     /** Starts the services once in this JVM (tests call it; a second call hands back the running ones). */

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.amazon.mp3.automotiveOS.R
 import com.amazon.mp3.featuregate.Feature
 import com.amazon.mp3.providers.ViewsConfiguration
+import com.amazon.mp3.video.stories.VideoStoryPlaybackDataRepository
+import com.amazon.mp3.video.stories.VideoStoryPlaybackProvider
 import com.amazon.music.find.view.SearchResponseMessageBinder
 import com.amazon.music.subscription.UserSubscription
 import com.amazon.music.views.library.binders.ArtworkFrameBinder
@@ -34,6 +36,8 @@ import com.amazon.music.views.library.binders.SimpleHorizontalTileBinder
 import com.amazon.music.views.library.binders.ThumbnailCellBinder
 import com.amazon.music.views.library.binders.UniversalBinder
 import com.amazon.music.views.library.binders.VerticalTileBinder
+import com.amazon.music.views.library.binders.VideoStoryShovelerBinder
+import com.amazon.music.views.library.binders.VideoStoryTileBinder
 import com.amazon.music.views.library.deeplinks.DeeplinkClickListenerFactory
 import com.amazon.music.views.library.models.ExposedRefinementListModel
 import com.amazon.music.views.library.models.base.BaseViewModel
@@ -255,11 +259,21 @@ class BrushViews(private val configuration: ViewsConfiguration) {
             configuration.adapterProvider, configuration.contentViewedListener, artworkFrameBinder,
             clickListenerFactory, configuration.imageLoader, *(tileBinders + shovelerBinder).toTypedArray()
         )
+        val videoStoryTileBinder = VideoStoryTileBinder(
+            styleSheet, subscription, artworkFrameBinder, configuration.contextMenuProvider, clickListenerFactory,
+            configuration.contentEnabilityProvider, imageBinder, VideoStoryPlaybackProvider.getVideoStoryAutoPlayCoordinator()
+        )
+        val videoStoryShovelerBinder = VideoStoryShovelerBinder(
+            context, styleSheet, configuration.seeMoreProvider, configuration.adapterProvider,
+            configuration.contentViewedListener, VideoStoryPlaybackDataRepository.get(),
+            VideoStoryPlaybackProvider.getVideoStoryAutoPlayCoordinator(), videoStoryTileBinder
+        )
         val genreHeaderBinder = configuration.contentEnabilityProvider?.let {
             GenreDetailHeaderBinder(context, styleSheet, configuration.genreClickHandler, it)
         }
         return tileBinders + listOfNotNull(
             shovelerBinder,
+            videoStoryShovelerBinder,
             sectionBinder,
             FeatureBarkerBinder(
                 styleSheet, configuration.imageLoader, artworkFrameBinder,
