@@ -31,7 +31,6 @@ import com.amazon.mp3.fragment.viewmodel.OnFilterChangedListener
 import com.amazon.mp3.library.item.MusicTrack
 import com.amazon.mp3.library.item.factory.CirrusSourceLibraryItemFactory
 import com.amazon.mp3.library.mylibrary.likesandfollows.AlbumsLikeHandler
-import com.amazon.mp3.library.provider.MediaProvider
 import com.amazon.mp3.library.provider.source.cirrus.CirrusMediaSource
 import com.amazon.mp3.playback.state.ContentPlaybackUtils
 import com.amazon.mp3.prime.upsell.nightwing.UpsellUtil
@@ -139,12 +138,14 @@ class AlbumDetailFragment : LibraryBaseViewsFragment(),
     }
 
     /**
-     * An album opened by its asin from the catalogue comes with a uri that names no album: its page is the
-     * catalogue's album page, read through the brush page service.
+     * An album opened by its asin from the catalogue, which the library doesn't hold (its uri names no album, or
+     * one without a track in the library): its page is the catalogue's album page, read through the brush page
+     * service.
      */
     private fun isCatalogAlbum(): Boolean {
         val uri = contentUri
-        return albumAsin != null && uri != null && MediaProvider.Albums.getAlbumId(uri) < 1 && !isSourceLocal()
+        return albumAsin != null && uri != null && !isSourceLocal() &&
+            AmazonApplication.getLibraryItemFactory().getAlbum(uri)?.isInLibrary != true
     }
 
     override fun onDestroy() {
