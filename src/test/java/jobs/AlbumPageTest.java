@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job: an album of the catalogue (not in the customer's library) opens its page, which lists the album's tracks; a
- * track tapped there plays as the free tier lets it (a station of that song, in the now playing screen).
+ * track tapped there plays as the free tier lets it (a station that starts with that song).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,7 +26,7 @@ public class AlbumPageTest {
     }
 
     @Test
-    public void aCatalogueAlbumsPageListsItsTracks() throws Exception {
+    public void aCatalogueAlbumsPageListsItsTracksAndOnePlays() throws Exception {
         Driver driver = AppSession.home();
         driver.waitUntil(() -> driver.screen().contains("\"Northbound\""), 30);
         driver.run("tap Northbound");
@@ -35,6 +35,8 @@ public class AlbumPageTest {
         assertTrue(screen, screen.contains("#AlbumName \"Northbound\"") && screen.contains("#primary_text \"Glass Orchard\"")
                 && screen.contains("\"3 tracks"));
         driver.run("tap Glass Orchard");
-        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("NowPlayingFragment"), 20));
+        driver.waitUntil(() -> driver.run("notifications").contains(" | Harbor Lights"), 20);
+        String playing = driver.run("notifications");
+        assertTrue(playing, playing.contains("0: Glass Orchard | Harbor Lights") && playing.contains("[Label pause]"));
     }
 }
