@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job: a car searches the app by voice (its media browser root offers no text search) and the app plays the matching track. */
+/** Job: the car goes from the library tab a level down to its songs, and searches the app by voice (its media browser root offers no text search) and the app plays the matching track. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-port")
@@ -23,8 +23,11 @@ public class CarModeTest {
     }
 
     @Test
-    public void theCarsSearchPlaysTheMatchingTrack() throws Exception {
+    public void theLibraryGoesDownToItsSongsAndTheCarsSearchPlaysOne() throws Exception {
         Driver driver = AppSession.home();
+        assertTrue(driver.waitUntil(() -> driver.run("browse LIBRARY").contains("Media browser service library songs (browsable)"), 20));
+        String songs = driver.run("browse Media browser service library songs");
+        assertTrue(songs, songs.contains("Night Ferry@Media browser service library songs | Night Ferry | Harbor Lights (playable)"));
         String found = driver.run("search-car night ferry");
         assertTrue(found, found.contains("session: playing") && found.contains("| Night Ferry | Harbor Lights"));
     }

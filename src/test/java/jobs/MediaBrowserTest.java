@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job: a media browser (the car) connects to the app's media browser service, lists its root and home page, goes a level down to the library's songs and plays one. */
+/** Job: a media browser (the car) connects to the app's media browser service, lists its root and home page and plays a station from it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-port")
@@ -23,17 +23,15 @@ public class MediaBrowserTest {
     }
 
     @Test
-    public void aLibraryTrackPlaysFromTheCar() throws Exception {
+    public void aStationOfTheHomePagePlays() throws Exception {
         Driver driver = AppSession.home();
 
         String root = driver.run("browse");
         assertTrue(root, root.contains("  HOME | ") && root.contains("(browsable)"));
         String home = driver.run("browse HOME");
         assertTrue(home, home.contains("Lanterns on the Water (browsable)") && home.contains("Indie Coast Radio (playable)"));
-        assertTrue(driver.waitUntil(() -> driver.run("browse LIBRARY").contains("Media browser service library songs (browsable)"), 20));
-        String songs = driver.run("browse Media browser service library songs");
-        assertTrue(songs, songs.contains("Low Tide@Media browser service library songs | Low Tide | Harbor Lights (playable)"));
-        String played = driver.run("play Low Tide@Media browser service library songs");
+        // A free-tier station: its queue's first track plays.
+        String played = driver.run("play Indie Coast Radio@Stations to Try");
         assertTrue(played, played.startsWith("session: playing") && played.contains("| Low Tide | Harbor Lights"));
     }
 }
