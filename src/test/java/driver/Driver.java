@@ -488,7 +488,9 @@ public class Driver {
                 Class<? extends Service> type = (Class<? extends Service>) Class.forName(component.getClassName(), true,
                         app.getClassLoader());
                 controller = Robolectric.buildService((Class) type, new Intent(intent).setComponent(component));
-                controller.create();
+                // Not controller.create(), which runs the main looper after onCreate: on a device the service's creation
+                // and its start arrive together, so what onCreate posts (a broadcast's delivery) runs after onStartCommand.
+                controller.get().onCreate();
                 services.put(component, controller);
             } catch (ClassNotFoundException | RuntimeException e) {
                 Starter.out().println("app crash creating " + component.getShortClassName() + ": " + describe(e));
