@@ -2,11 +2,7 @@ package jobs;
 
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
 import android.net.Uri;
-
-import com.amazon.mp3.download.MusicDownloader;
-import com.amazon.music.downloads.notification.NotificationInfo;
 
 import driver.Driver;
 
@@ -20,8 +16,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job: a library track downloads (the download coordinator fetches it from the URL of the app's stream URL service
- * and writes its file) and then shows in the offline library.
+ * Job: a library song's menu downloads it (the download coordinator fetches it from the URL of the app's stream URL
+ * service and writes its file) and then the songs tab's Downloaded filter lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,23 +30,17 @@ public class DownloadTest {
     }
 
     @Test
-    public void aLibraryTrackDownloadsAndShowsOffline() throws Exception {
-        Driver driver = AppSession.start("com.amazon.mp3.activity.MusicHomeActivity", 60);
+    public void aLibrarySongDownloadsAndShowsInTheDownloadedFilter() throws Exception {
+        Driver driver = AppSession.home();
         driver.waitUntil(() -> LibraryTest.column(driver, "content://com.amazon.mp3.Media/library/cirrus/tracks", "title").size() == 10, 30);
-        driver.run("grant READ_MEDIA_AUDIO");
-        String id;
-        try (Cursor cursor = driver.app().getContentResolver().query(Uri.parse("content://com.amazon.mp3.Media/library/cirrus/tracks"),
-                new String[]{"_id"}, "asin=?", new String[]{"B0TR000003"}, null)) {
-            cursor.moveToFirst();
-            id = cursor.getString(0);
-        }
-        Uri track = Uri.parse("content://com.amazon.mp3.Media/library/cirrus/tracks/" + id);
-        MusicDownloader.getInstance(driver.app()).download(track.toString(), track, new NotificationInfo("Salt and Cedar", null, null),
-                false, true);
+        SettingsTest.run(driver, "tap #tab_bar_tab_three", "tap Library songs tab", "wait 3", "long Salt and Cedar",
+                "tap Menu track context download", "wait 2", "tap #button1");
 
         String offline = "content://com.amazon.mp3.Media/library/cirrus-local/tracks";
         assertTrue(driver.waitUntil(() -> LibraryTest.column(driver, offline, "title").contains("Salt and Cedar"), 60));
         String file = LibraryTest.column(driver, offline, "local_uri").get(0);
         assertTrue(file, new File(Uri.parse(file).getPath()).length() == 44 + 261 * 1000);
+        String downloaded = SettingsTest.run(driver, "tap Downloaded", "wait 3");
+        assertTrue(downloaded, downloaded.contains("Salt and Cedar") && !downloaded.contains("Copper Sky"));
     }
 }

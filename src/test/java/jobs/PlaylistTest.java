@@ -1,7 +1,6 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -32,9 +31,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job: a playlist is created, named, given two tracks, renamed and deleted through the app's playlist client; its page
- * lists its tracks and a track's menu there removes one; each change is held by the local services and the app's
- * library; an empty name is refused by the app's own check.
+ * Job: a playlist is created and named from the playlists tab and given two tracks; its page lists them, a track's menu
+ * there removes one, the page's menu edits its name and deletes it; each change is held by the local services and the
+ * app's library; an empty name is refused by the app's own check.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,38 +68,43 @@ public class PlaylistTest {
     }
 
     @Test
-    public void aPlaylistIsCreatedFilledRenamedEditedAndDeleted() throws Exception {
+    public void aPlaylistIsCreatedFilledEditedRenamedAndDeleted() throws Exception {
         driver = AppSession.home();
         Application app = driver.app();
         MC2PlaylistApi api = new MC2PlaylistApi();
         Uri playlists = Uri.parse("content://com.amazon.mp3.Media/library/cirrus/playlists");
-
         assertEquals(-1L, (long) call(() -> api.createPlaylist(app, "", false)));
-        long id = call(() -> api.createPlaylist(app, "Morning Mix", false));
+
+        // The playlists tab's add button names and creates the playlist.
+        String tab = SettingsTest.run(driver, "tap #tab_bar_tab_three", "tap Library playlists tab", "wait 3", "tap #PlaylistName",
+                "type #edit_text Morning Mix", "tap #positive_button", "wait 5", "back", "wait 3");
+        assertTrue(tab, tab.contains("Morning Mix"));
         String luid = served("Morning Mix").path("id").asText();
-        assertTrue(column(playlists, "name").contains("Morning Mix"));
+        assertTrue(driver.waitUntil(() -> column(playlists, "name").contains("Morning Mix"), 30));
+        long id = Long.parseLong(column(playlists, "_id").get(column(playlists, "name").indexOf("Morning Mix")));
 
         Uri playlist = MediaProvider.UdoPlaylists.getContentUri("cirrus", id);
         List<PlaylistServiceTrack> tracks = Arrays.asList(new CatalogPlaylistServiceTrack("B0TR000005"),
                 new CatalogPlaylistServiceTrack("B0TR000006"));
         assertTrue(call(() -> api.appendTracksToPlaylist(app, playlist, tracks)));
-        assertEquals("[\"B0TR000005\",\"B0TR000006\"]", served("Morning Mix").path("trackAsins").toString());
         Uri playlistTracks = MediaProvider.UdoPlaylistTracks.getContentUri("cirrus", id);
         assertTrue(driver.waitUntil(() -> column(playlistTracks, "title").size() == 2, 30));
 
-        assertTrue(call(() -> api.renamePlaylist(app, luid, "Evening Mix")));
-        assertEquals(luid, served("Evening Mix").path("id").asText());
-        assertTrue(driver.waitUntil(() -> column(playlists, "name").contains("Evening Mix"), 30));
-
-        // On the screen: the playlist's page lists its tracks, and a track's menu removes it from the playlist.
-        String page = SettingsTest.run(driver, "tap #tab_bar_tab_three", "tap Library playlists tab", "wait 3", "tap Evening Mix", "wait 3");
+        // Its page lists its tracks; a track's menu removes one; the page's menu edits its name and deletes it.
+        String page = SettingsTest.run(driver, "tap Morning Mix", "wait 3");
         assertTrue(page, page.contains("Northbound") && page.contains("Glass Orchard"));
         SettingsTest.run(driver, "long Northbound", "tap Menu track context delete from playlist", "wait 3");
         assertTrue(driver.waitUntil(() -> column(playlistTracks, "title").equals(Arrays.asList("Glass Orchard")), 30));
-        assertEquals("[\"B0TR000006\"]", served("Evening Mix").path("trackAsins").toString());
+        assertEquals("[\"B0TR000006\"]", served("Morning Mix").path("trackAsins").toString());
 
-        assertTrue(call(() -> api.deletePlaylist(app, luid)));
+        SettingsTest.run(driver, "tap #OverflowButton", "tap Menu playlist context edit", "wait 3", "type #PlaylistName Evening Mix",
+                "tap #DoneButton", "wait 5");
+        assertEquals(luid, served("Evening Mix").path("id").asText());
+        assertTrue(driver.waitUntil(() -> column(playlists, "name").contains("Evening Mix"), 30));
+
+        SettingsTest.run(driver, "tap #OverflowButton", "tap Menu playlist context delete", "tap #button1", "wait 5");
         assertEquals(null, served("Evening Mix"));
-        assertFalse(column(playlists, "name").contains("Evening Mix"));
+        tab = SettingsTest.run(driver, "back", "wait 3");
+        assertTrue(tab, tab.contains("Road Trip") && !tab.contains("Evening Mix"));
     }
 }
