@@ -82,6 +82,38 @@ public class Driver {
         app.getApplicationInfo().processName = app.getPackageName();
         installProviders();
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(Driver::streamInfo);
+        // The device's VP9 video decoder (a phone has one; Robolectric lists no codecs): Robolectric's codec passes the
+        // frames through and gives the stream's format (its picture size) as its output format.
+        org.robolectric.shadows.ShadowMediaCodecList.addCodec(org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder()
+                .setName("c2.device.vp9.decoder").setIsEncoder(false).setIsHardwareAccelerated(true)
+                .setCapabilities(org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(android.media.MediaFormat.createVideoFormat(android.media.MediaFormat.MIMETYPE_VIDEO_VP9, 1920, 1920))
+                        .setIsEncoder(false)
+                        .setColorFormats(new int[]{android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible})
+                        .build())
+                .build());
+    }
+
+    /**
+     * The display gives each shown TextureView its surface when it first draws it and tells the view's listener, as a
+     * device's hardware renderer does (Robolectric's TextureView never gets one, so a video player had nowhere to draw).
+     */
+    private boolean giveSurfaces() {
+        boolean given = false;
+        for (View root : windows()) {
+            given |= search(root, view -> view instanceof android.view.TextureView && view.getWidth() > 0 && view.getHeight() > 0
+                    && !((android.view.TextureView) view).isAvailable() && giveSurface((android.view.TextureView) view)) != null;
+        }
+        return given;
+    }
+
+    private static boolean giveSurface(android.view.TextureView view) {
+        android.graphics.SurfaceTexture surface = new android.graphics.SurfaceTexture(0);
+        view.setSurfaceTexture(surface);
+        if (view.getSurfaceTextureListener() != null) {
+            view.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, view.getWidth(), view.getHeight());
+        }
+        return true;
     }
 
     /**
@@ -229,7 +261,7 @@ public class Driver {
         org.robolectric.shadows.ShadowLog.clear();
         boolean changed = true;
         for (int round = 0; changed && round < 20; round++) {
-            changed = startServices() | startActivities() | finishActivities();
+            changed = startServices() | startActivities() | finishActivities() | giveSurfaces();
             idle(0);
         }
     }
@@ -611,6 +643,13 @@ public class Driver {
         if (view instanceof android.widget.CompoundButton) {
             return "(" + (((android.widget.CompoundButton) view).isChecked() ? "on" : "off") + ")";
         }
+        if (view instanceof android.view.TextureView && ((android.view.TextureView) view).isAvailable()) {
+            // A video surface shows its picture's scale: the transform a player sets to fit the video's size to the view.
+            float[] scale = new float[9];
+            ((android.view.TextureView) view).getTransform(null).getValues(scale);
+            return String.format(java.util.Locale.US, "(video surface %dx%d, picture scaled %.2f x %.2f)",
+                    view.getWidth(), view.getHeight(), scale[android.graphics.Matrix.MSCALE_X], scale[android.graphics.Matrix.MSCALE_Y]);
+        }
         CharSequence description = view.getContentDescription();
         if (description != null && description.toString().trim().length() > 0) {
             return "[" + description.toString().trim() + "]";
@@ -750,7 +789,7 @@ public class Driver {
         if (clickable == null || !(longPress ? clickable.isLongClickable() : clickable.isClickable())) {
             clickable = view;
         }
-        if (!clickable.isEnabled()) {
+        if (!touchable(clickable)) {
             return "disabled: " + describe(clickable) + "\n";
         }
         if (view instanceof TextView && view.getParent() != null) {
@@ -759,6 +798,20 @@ public class Driver {
         boolean handled = longPress ? clickable.performLongClick() : clickable.performClick();
         settle();
         return (handled ? (longPress ? "long-pressed " : "tapped ") : "nothing took the tap on ") + describe(clickable) + "\n";
+    }
+
+    /**
+     * Whether a touch clicks the view: the platform's touch handling reads the view's enabled flag, not isEnabled(),
+     * which a view may override (a story tile answers for its content's state there).
+     */
+    private static boolean touchable(View view) {
+        try {
+            java.lang.reflect.Field flags = View.class.getDeclaredField("mViewFlags");
+            flags.setAccessible(true);
+            return (flags.getInt(view) & 0x20) == 0;
+        } catch (ReflectiveOperationException e) {
+            return view.isEnabled();
+        }
     }
 
     String type(String target, String text) {
