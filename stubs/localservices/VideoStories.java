@@ -22,6 +22,9 @@ final class VideoStories {
     private static final int SEGMENT = 2000;
     private static final int FRAME = 500;
 
+    /** The page service's own home page (registering again, as a second start in one JVM does, wraps it once). */
+    private static Ensemble.PageBuilder home;
+
     private final Data data;
 
     private VideoStories(Data data) {
@@ -30,7 +33,7 @@ final class VideoStories {
 
     static void register(Routes routes, Data data) {
         VideoStories stories = new VideoStories(data);
-        Ensemble.PageBuilder home = Ensemble.PAGES.get("home");
+        home = home == null ? Ensemble.PAGES.get("home") : home;
         Ensemble.PAGES.put("home", (d, request) -> stories.home(home.build(d, request), request));
         Ensemble.PAGES.put("uri://home/recommendation/", (d, request) -> stories.page(request.path("uri").asText()));
         routes.path("POST", "/showVideoStory", stories::show);
