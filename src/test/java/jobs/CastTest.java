@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import driver.Driver;
 
@@ -32,6 +33,8 @@ public class CastTest {
 
     @Test
     public void theDevicesAreListedAndATrackIsCastToOne() throws Exception {
+        // The app offers casting to no customer on the free tier alone: this one is without it.
+        ((ObjectNode) LocalServices.start().data.customer().get("benefits")).put("NIGHTWING", "false");
         Driver driver = AppSession.home();
         driver.run("tap #overflow_button_open");
         driver.run("tap #connect_device");

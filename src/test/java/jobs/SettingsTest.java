@@ -6,7 +6,11 @@ import android.app.Application;
 
 import com.amazon.mp3.automotiveOS.R;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import driver.Driver;
+
+import localservices.LocalServices;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,6 +51,8 @@ public class SettingsTest {
 
     @Test
     public void explicitFilterAndStreamingQualityAreKept() throws Exception {
+        // The app offers streaming quality to no customer on the free tier alone: this one is without it.
+        ((ObjectNode) LocalServices.start().data.customer().get("benefits")).put("NIGHTWING", "false");
         Driver driver = settings();
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(driver.screen(), driver.screen().contains(app.getString(R.string.dmusic_explicit_filter_block_message)));
