@@ -67,7 +67,7 @@ open class BrushHorizontalTileConverter : SingleBaseModelConverter<Entity> {
             showNavigationIcon = !isTrack,
             contentType = tile.contentType,
             metadata = tile.metadata,
-            metadataList = metadataList,
+            metadataList = tile.metadataList,
             is16x9Tile = tile.is16x9Tile == true
         )
     }
