@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job: a word typed into search finds the data file's artist, album and track it names. */
+/** Job: a word typed into search finds the data file's artist, album and track it names; the top result album opens its page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-port")
@@ -38,5 +38,7 @@ public class SearchTest {
         String screen = driver.screen();
         assertTrue(screen, screen.contains("#subtitle \"Artist\"") && screen.contains("#title \"Copper Satellites\"")
                 && screen.contains("#subtitle \"Album · Copper Satellites\"") && screen.contains("#subtitle \"Song · Copper Satellites\""));
+        driver.run("tap Album · Copper Satellites");
+        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#AlbumName \"Copper Sky\""), 20));
     }
 }
