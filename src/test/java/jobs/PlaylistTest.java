@@ -31,9 +31,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job: a playlist is created and named from the playlists tab and given two tracks; its page lists them, a track's menu
- * there removes one, the page's menu edits its name and deletes it; each change is held by the local services and the
- * app's library; an empty name is refused by the app's own check.
+ * Job: a playlist is created and named from the playlists tab (the page that follows suggests recently played tracks) and
+ * given two tracks; its page lists them, a track's menu there removes one, the page's menu edits its name and deletes
+ * it; each change is held by the local services and the app's library; an empty name is refused by the app's own check.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,9 +75,11 @@ public class PlaylistTest {
         Uri playlists = Uri.parse("content://com.amazon.mp3.Media/library/cirrus/playlists");
         assertEquals(-1L, (long) call(() -> api.createPlaylist(app, "", false)));
 
-        // The playlists tab's add button names and creates the playlist.
-        String tab = SettingsTest.run(driver, "tap #tab_bar_tab_three", "tap Library playlists tab", "wait 3", "tap #PlaylistName",
-                "type #edit_text Morning Mix", "tap #positive_button", "wait 5", "back", "wait 3");
+        // The playlists tab's add button names and creates the playlist; the page that follows suggests recently played tracks.
+        String curate = SettingsTest.run(driver, "tap #tab_bar_tab_three", "tap Library playlists tab", "wait 3", "tap #PlaylistName",
+                "type #edit_text Morning Mix", "tap #positive_button", "wait 5");
+        assertTrue(curate, curate.contains("CuratePlaylistFragment") && curate.contains("Low Tide"));
+        String tab = SettingsTest.run(driver, "back", "wait 3");
         assertTrue(tab, tab.contains("Morning Mix"));
         String luid = served("Morning Mix").path("id").asText();
         assertTrue(driver.waitUntil(() -> column(playlists, "name").contains("Morning Mix"), 30));
