@@ -255,6 +255,14 @@ public class Driver {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        // A view that asks for a layout during a layout pass is laid out at the window's next frame, which on a device
+        // any redraw starts (a touch's pressed state, for one). The driver's taps press nothing, so a window left with
+        // such a layout and no frame to come gets its frame here.
+        for (View root : windows()) {
+            if (root.isLayoutRequested() && root.getParent() != null) {
+                root.getParent().requestLayout();
+            }
+        }
         idle(millis);
         // The log goes to its file as it is written; Robolectric's copy of every line is let go, so a view that
         // relayouts each frame (a tooltip's) doesn't fill the memory.

@@ -40,7 +40,7 @@ public class DownloadTest {
         assertTrue(driver.waitUntil(() -> LibraryTest.column(driver, offline, "title").contains("Salt and Cedar"), 60));
         String file = LibraryTest.column(driver, offline, "local_uri").get(0);
         assertTrue(file, new File(Uri.parse(file).getPath()).length() == 44 + 261 * 1000);
-        String downloaded = SettingsTest.run(driver, "wait 3", "tap Downloaded", "wait 3");
+        String downloaded = SettingsTest.run(driver, "tap Downloaded", "wait 3");
         assertTrue(downloaded, downloaded.contains("Salt and Cedar") && !downloaded.contains("Copper Sky"));
     }
 }
