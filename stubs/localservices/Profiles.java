@@ -80,6 +80,36 @@ final class Profiles {
             answer.putObject("profiles").set("edges", edges);
             return data(answer);
         });
+        // The profile page (SocialProfile: a profile by its handle or id, beside the active one; ActiveSocialProfile).
+        routes.graphql("SocialProfile", request -> {
+            ObjectNode answer = Request.JSON.createObjectNode();
+            ObjectNode me = answer.putObject("me").put("id", primary(data).path("userId").asText());
+            me.putObject("followedUsers").put("edgeCount", 0);
+            ObjectNode profile = find(data, request.json().path("variables").path("id").asText());
+            answer.set("other", profile == null ? null : socialUser(profile));
+            return data(answer);
+        });
+        routes.graphql("ActiveSocialProfile", request ->
+                data(Request.JSON.createObjectNode().set("user", socialUser(primary(data)))));
+        // The active profile's details page (profile/details/, or profile/details/<handle or id>) as a brush CustomerProfile.
+        Ensemble.PAGES.put("profile/details/", (pages, request) -> {
+            String uri = request.path("uri").asText();
+            String key = uri.substring("profile/details/".length());
+            ObjectNode profile = key.isEmpty() ? primary(pages) : find(pages, key);
+            if (profile == null) {
+                return null;
+            }
+            ObjectNode page = Ensemble.page(uri, profile.path("name").asText());
+            ObjectNode entity = page.putObject("entity").put("__type", Ensemble.BRUSH + "CustomerProfile").put("blockRef", uri);
+            ObjectNode details = entity.putObject("profileDetails").put("profileId", profile.path("id").asText())
+                    .put("publicName", profile.path("name").asText()).put("avatarLink", profile.path("imageUrl").asText())
+                    .put("profileStatus", "PUBLIC");
+            if (profile.path("primary").asBoolean()) {
+                details.put("customerId", pages.customer().path("customerId").asText());
+            }
+            entity.putObject("customerProfileStats").put("publicPlaylistCount", 0).put("followingCount", 0).put("followerCount", 0);
+            return page;
+        });
         routes.coral("MusicIdentityService.GetMusicRequestIdentityContextToken", request -> {
             ObjectNode context = Request.JSON.createObjectNode();
             context.put("customerId", data.customer().path("customerId").asText());
@@ -98,6 +128,26 @@ final class Profiles {
             }
         }
         return null;
+    }
+
+    /** A profile by its handle, id or user id. */
+    private static ObjectNode find(Data data, String key) {
+        ObjectNode profile = data.find("profiles", "handle", key);
+        profile = profile != null ? profile : data.find("profiles", "id", key);
+        return profile != null ? profile : data.find("profiles", "userId", key);
+    }
+
+    /** A profile's user as the socialProfilesUserEmbedded fragment reads it (no playlists, follows or followers). */
+    private static ObjectNode socialUser(ObjectNode profile) {
+        ObjectNode user = (ObjectNode) profile(profile).path("user");
+        user.put("url", "https://music.amazon.com/profiles/" + profile.path("handle").asText()).put("visibility", "PUBLIC")
+                .put("playbackVisibility", "PUBLIC");
+        user.putObject("playlists").put("totalCount", 0).put("edgeCount", 0).putArray("edges");
+        ((ObjectNode) user.path("playlists")).putObject("pageInfo").put("hasNextPage", false);
+        user.putObject("followers").put("totalCount", 0);
+        user.putObject("followedUsers").put("totalCount", 0);
+        user.putObject("followedArtists").put("totalCount", 0);
+        return user;
     }
 
     /** A profile as the profileWithUserEmbedded fragment reads it. */
