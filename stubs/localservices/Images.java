@@ -1,7 +1,7 @@
 /*
  * Local services (stand-in for the app's backend servers, see LocalServices): the artwork image host. The data
- * file names an image URL for each catalogue item and profile; any image path is answered with a small PNG of one solid
- * colour computed from the image's name (what precedes its first dot), so one item always shows one colour.
+ * file names an image URL for each catalogue item and profile; any image path is answered with a small PNG of one
+ * solid colour computed from the image's name (what precedes its first dot), so one item always shows one colour.
  */
 package localservices;
 

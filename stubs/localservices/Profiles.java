@@ -1,7 +1,8 @@
 /*
  * Local services (stand-in for the app's backend servers, see LocalServices): the account's profiles, from the
  * data file's "profiles" -- the GraphQL queries of the profile screens (gql.music.example: ProfileGroup,
- * RecommendedProfiles, ProfileUserWithProfilePermissions) and the music identity service's token
+ * RecommendedProfiles, ProfileUserWithProfilePermissions; the profile page's SocialProfile and ActiveSocialProfile),
+ * the page service's profile details page (profile/details/) and the music identity service's token
  * (music.amazon.com/<region>/api/mis/: GetMusicRequestIdentityContextToken). A profile is ENROLLED in the
  * account's group or UNENROLLED (one that may be invited); the "primary" one is the account holder's.
  */
@@ -91,7 +92,8 @@ final class Profiles {
         });
         routes.graphql("ActiveSocialProfile", request ->
                 data(Request.JSON.createObjectNode().set("user", socialUser(primary(data)))));
-        // The active profile's details page (profile/details/, or profile/details/<handle or id>) as a brush CustomerProfile.
+        // The active profile's details page (profile/details/, or profile/details/<handle or id>): a brush
+        // CustomerProfile.
         Ensemble.PAGES.put("profile/details/", (pages, request) -> {
             String uri = request.path("uri").asText();
             String key = uri.substring("profile/details/".length());
@@ -100,14 +102,17 @@ final class Profiles {
                 return null;
             }
             ObjectNode page = Ensemble.page(uri, profile.path("name").asText());
-            ObjectNode entity = page.putObject("entity").put("__type", Ensemble.BRUSH + "CustomerProfile").put("blockRef", uri);
+            ObjectNode entity = page.putObject("entity").put("__type", Ensemble.BRUSH + "CustomerProfile")
+                    .put("blockRef", uri);
             ObjectNode details = entity.putObject("profileDetails").put("profileId", profile.path("id").asText())
-                    .put("publicName", profile.path("name").asText()).put("avatarLink", profile.path("imageUrl").asText())
+                    .put("publicName", profile.path("name").asText())
+                    .put("avatarLink", profile.path("imageUrl").asText())
                     .put("profileStatus", "PUBLIC");
             if (profile.path("primary").asBoolean()) {
                 details.put("customerId", pages.customer().path("customerId").asText());
             }
-            entity.putObject("customerProfileStats").put("publicPlaylistCount", 0).put("followingCount", 0).put("followerCount", 0);
+            entity.putObject("customerProfileStats").put("publicPlaylistCount", 0).put("followingCount", 0)
+                    .put("followerCount", 0);
             return page;
         });
         routes.coral("MusicIdentityService.GetMusicRequestIdentityContextToken", request -> {
@@ -140,8 +145,8 @@ final class Profiles {
     /** A profile's user as the socialProfilesUserEmbedded fragment reads it (no playlists, follows or followers). */
     private static ObjectNode socialUser(ObjectNode profile) {
         ObjectNode user = (ObjectNode) profile(profile).path("user");
-        user.put("url", "https://music.amazon.com/profiles/" + profile.path("handle").asText()).put("visibility", "PUBLIC")
-                .put("playbackVisibility", "PUBLIC");
+        user.put("url", "https://music.amazon.com/profiles/" + profile.path("handle").asText())
+                .put("visibility", "PUBLIC").put("playbackVisibility", "PUBLIC");
         user.putObject("playlists").put("totalCount", 0).put("edgeCount", 0).putArray("edges");
         ((ObjectNode) user.path("playlists")).putObject("pageInfo").put("hasNextPage", false);
         user.putObject("followers").put("totalCount", 0);
