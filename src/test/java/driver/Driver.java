@@ -61,6 +61,12 @@ public class Driver {
     private final Map<ComponentName, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private final Commands commands = new Commands(this);
     private TextView typedInto;
+    private Throwable crash;
+    private boolean ended;
+    private int broadcastsSeen;
+    /** The implicit broadcasts that still reach receivers named in the manifest (Android 8+), of those the manifest names. */
+    private static final java.util.Set<String> EXEMPT = java.util.Set.of(Intent.ACTION_MEDIA_MOUNTED, Intent.ACTION_MEDIA_UNMOUNTED,
+            Intent.ACTION_MEDIA_REMOVED, Intent.ACTION_MEDIA_EJECT, Intent.ACTION_MEDIA_BAD_REMOVAL);
     private final DeviceMediaStore mediaStore = Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
 
     public Driver() {
@@ -81,6 +87,7 @@ public class Driver {
         // WorkManager knows it runs in the app's default process and runs its work.
         app.getApplicationInfo().processName = app.getPackageName();
         installProviders();
+        takeManifestReceivers();
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(Driver::streamInfo);
         // The device's VP9 video decoder (a phone has one; Robolectric lists no codecs): Robolectric's codec passes the
         // frames through and gives the stream's format (its picture size) as its output format.
@@ -161,6 +168,65 @@ public class Driver {
         }
     }
 
+    /**
+     * The receivers the manifest names are the system's to deliver to, as on Android 8+ (Robolectric registers one
+     * instance of each for every matching broadcast): see {@link #deliverBroadcasts()}.
+     */
+    private void takeManifestReceivers() {
+        try {
+            android.content.pm.ActivityInfo[] receivers = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_RECEIVERS).receivers;
+            java.util.Set<String> names = new java.util.HashSet<>();
+            for (android.content.pm.ActivityInfo receiver : receivers == null ? new android.content.pm.ActivityInfo[0] : receivers) {
+                names.add(receiver.name);
+            }
+            for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+                if (names.contains(wrapper.broadcastReceiver.getClass().getName())) {
+                    app.unregisterReceiver(wrapper.broadcastReceiver);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Each broadcast sent since the last look reaches the manifest's receivers that take it as on Android 8+: only an
+     * explicit one (a component or package set) or one the platform exempts, each time in a new instance of the
+     * receiver. (Receivers the app registers at run time get theirs from Robolectric, implicit ones included.)
+     */
+    private boolean deliverBroadcasts() {
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        boolean delivered = false;
+        while (broadcastsSeen < sent.size()) {
+            Intent intent = sent.get(broadcastsSeen++);
+            if (ended || intent.getComponent() == null && intent.getPackage() == null && !EXEMPT.contains(intent.getAction())) {
+                continue;
+            }
+            for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+                if (info.activityInfo.packageName.equals(app.getPackageName())) {
+                    onMain(() -> {
+                        android.content.BroadcastReceiver receiver = (android.content.BroadcastReceiver) Class.forName(
+                                info.activityInfo.name, true, app.getClassLoader()).getDeclaredConstructor().newInstance();
+                        receiver.setPendingResult(org.robolectric.util.ReflectionHelpers.callStaticMethod(
+                                org.robolectric.shadows.ShadowBroadcastPendingResult.class, "create",
+                                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 0),
+                                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, null),
+                                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.os.Bundle.class, null),
+                                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false)));
+                        receiver.onReceive(app, intent);
+                        if (receiver.getPendingResult() != null) {
+                            receiver.getPendingResult().finish();
+                        }
+                        return true;
+                    });
+                    delivered = true;
+                }
+            }
+        }
+        return delivered;
+    }
+
     /** The device's media store, which lists the audio files on the device. */
     DeviceMediaStore mediaStore() {
         return mediaStore;
@@ -199,6 +265,13 @@ public class Driver {
 
     /** Opens the app as the launcher does: its MAIN/LAUNCHER activity in a new task. */
     public void launch() {
+        if (ended) {
+            // Another process on a device, whose Application.onCreate runs again; one JVM can't start one, so the
+            // Application object and the app's static state stay from before.
+            ended = false;
+            broadcastsSeen = shadowOf(app).getBroadcastIntents().size();
+            Starter.out().println("the app starts again (in this host its Application object stays from before the crash)");
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName())
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -269,8 +342,65 @@ public class Driver {
         org.robolectric.shadows.ShadowLog.clear();
         boolean changed = true;
         for (int round = 0; changed && round < 20; round++) {
-            changed = startServices() | startActivities() | finishActivities() | giveSurfaces();
+            endApp();
+            changed = !ended && (startServices() | startActivities() | finishActivities() | deliverBroadcasts() | giveSurfaces());
             idle(0);
+        }
+        endApp();
+    }
+
+    /** The exception the app first threw on the main thread (a crash), or null. */
+    public Throwable crash() {
+        return crash;
+    }
+
+    /**
+     * An exception thrown in the app on the main thread ends the app's process on a device: the driver says so,
+     * keeps the first (a job test fails on it, see AppSession.end) and ends the app at its next step ({@link #endApp()}).
+     * What ran on in this JVM after that end (the app's threads and posts) would not run on a device: to the log only.
+     */
+    private void crashed(String where, Throwable e) {
+        e.printStackTrace(Starter.log());
+        if (ended) {
+            Starter.log().println("(after the app's end) app crash " + where + ": " + describe(e));
+            return;
+        }
+        Starter.out().println("app crash " + where + ": " + describe(e));
+        Starter.out().println("the app's process ends: its activities and services are destroyed; `launch` starts it again");
+        crash = crash == null ? e : crash;
+        ended = true;
+    }
+
+    /** Once the app has crashed: its activities and started services are destroyed, and nothing it asks for is started. */
+    private void endApp() {
+        if (!ended) {
+            return;
+        }
+        while (!stack.isEmpty()) {
+            close(stack.remove(stack.size() - 1));
+        }
+        requests.clear();
+        for (ServiceController<? extends Service> controller : services.values()) {
+            safely(controller::destroy);
+        }
+        services.clear();
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(app).clearStartedServices();
+    }
+
+    interface AppCode {
+        boolean run() throws ReflectiveOperationException;
+    }
+
+    /** Runs the app's code on the main thread, as the system or the user's input calls it; an exception there is a crash. */
+    boolean onMain(AppCode code) {
+        try {
+            return code.run();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        } catch (RuntimeException | LinkageError e) {
+            crashed("on the main thread", e);
+            return false;
         }
     }
 
@@ -282,9 +412,7 @@ public class Driver {
                 ShadowLooper.idleMainLooper();
             }
         } catch (RuntimeException | LinkageError e) {
-            // An exception thrown on the main thread ends the app's process on a device: report it and go on.
-            Starter.out().println("app crash on the main thread: " + describe(e));
-            e.printStackTrace(Starter.log());
+            crashed("on the main thread", e);
         }
     }
 
@@ -399,8 +527,7 @@ public class Driver {
         try {
             controller.create().start().postCreate(null).resume().visible().topActivityResumed(true);
         } catch (RuntimeException | LinkageError e) {
-            Starter.out().println("app crash starting " + type.getSimpleName() + ": " + describe(e));
-            e.printStackTrace(Starter.log());
+            crashed("starting " + type.getSimpleName(), e);
         }
         if (previous != null && !previous.isFinishing() && !isTranslucent(controller.get())) {
             for (ActivityController<? extends Activity> below : stack) {
@@ -474,8 +601,7 @@ public class Driver {
         try {
             step.run();
         } catch (RuntimeException | LinkageError e) {
-            Starter.out().println("app crash: " + describe(e));
-            e.printStackTrace(Starter.log());
+            crashed("on the main thread", e);
         }
     }
 
@@ -533,8 +659,7 @@ public class Driver {
                 controller.get().onCreate();
                 services.put(component, controller);
             } catch (ClassNotFoundException | RuntimeException e) {
-                Starter.out().println("app crash creating " + component.getShortClassName() + ": " + describe(e));
-                e.printStackTrace(Starter.log());
+                crashed("creating " + component.getShortClassName(), e);
                 return null;
             }
         }
@@ -806,8 +931,9 @@ public class Driver {
         if (!longPress && !clickable.isClickable() && clickable.getParent() instanceof android.widget.AdapterView) {
             // A row of a list: the list takes the tap as an item click.
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) clickable.getParent();
-            int position = list.getPositionForView(clickable);
-            boolean handled = list.performItemClick(clickable, position, list.getItemIdAtPosition(position));
+            View row = clickable;
+            int position = list.getPositionForView(row);
+            boolean handled = onMain(() -> list.performItemClick(row, position, list.getItemIdAtPosition(position)));
             settle();
             return (handled ? "tapped item " + position + " of " : "nothing took the tap on item " + position + " of ")
                     + describe(list) + "\n";
@@ -821,7 +947,8 @@ public class Driver {
         if (view instanceof TextView && view.getParent() != null) {
             typedInto = view instanceof android.widget.EditText ? (TextView) view : typedInto;
         }
-        boolean handled = longPress ? clickable.performLongClick() : clickable.performClick();
+        View pressed = clickable;
+        boolean handled = onMain(() -> longPress ? pressed.performLongClick() : pressed.performClick());
         settle();
         return (handled ? (longPress ? "long-pressed " : "tapped ") : "nothing took the tap on ") + describe(clickable) + "\n";
     }
@@ -886,7 +1013,10 @@ public class Driver {
     String back() {
         Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            dialog.onBackPressed();
+            onMain(() -> {
+                dialog.onBackPressed();
+                return true;
+            });
             settle();
             return "back (dialog)\n";
         }
@@ -894,7 +1024,10 @@ public class Driver {
         if (top == null) {
             return "nothing to go back from\n";
         }
-        top.onBackPressed();
+        onMain(() -> {
+            top.onBackPressed();
+            return true;
+        });
         settle();
         return "back\n";
     }

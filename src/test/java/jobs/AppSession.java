@@ -16,6 +16,8 @@ import org.robolectric.shadows.ShadowLog;
  * of their own each (surefire's "jobs" execution); they call {@link #end()} in their @After.
  */
 public final class AppSession {
+    private static Driver driver;
+
     private AppSession() {
     }
 
@@ -24,6 +26,7 @@ public final class AppSession {
         LocalServices.start();
         ShadowLog.stream = Starter.log();
         Driver driver = new Driver();
+        AppSession.driver = driver;
         driver.launch();
         driver.waitUntil(() -> driver.top() != null && driver.top().getClass().getName().equals(activity), seconds);
         return driver;
@@ -36,7 +39,11 @@ public final class AppSession {
         return start("com.amazon.mp3.activity.MusicHomeActivity", 60);
     }
 
+    /** Stops the services; the test fails if the app crashed during it (an exception on the main thread ends it on a device). */
     public static void end() {
         LocalServices.stop();
+        if (driver != null && driver.crash() != null) {
+            throw new AssertionError("the app crashed: " + driver.crash(), driver.crash());
+        }
     }
 }
