@@ -138,9 +138,10 @@ public class AccountJobController {
     private void onJobControllerFinished(final boolean success) {
         // Each callback fires once per finish, then is removed, so every registration needs its
         // own checkImmediate call to be notified again.
-        final Iterator<WeakReference<JobFinishedCallback>> iterator = mCallbacks.iterator();
-        while(iterator.hasNext()) {
-            final JobFinishedCallback callback = iterator.next().get();
+        // A callback may remove or add callbacks (removeCallback, checkImmediate): the ones registered now are notified.
+        for (final WeakReference<JobFinishedCallback> reference : new ArrayList<>(mCallbacks)) {
+            mCallbacks.remove(reference);
+            final JobFinishedCallback callback = reference.get();
             if (callback != null) {
                 if (success) {
                     callback.onSuccess();
@@ -150,7 +151,6 @@ public class AccountJobController {
             } else {
                 Log.error(TAG, "JobFinishedCallback is null");
             }
-            iterator.remove();
         }
     }
 
