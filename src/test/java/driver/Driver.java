@@ -200,7 +200,7 @@ public class Driver {
         boolean delivered = false;
         while (broadcastsSeen < sent.size()) {
             Intent intent = sent.get(broadcastsSeen++);
-            if (ended || intent.getComponent() == null && intent.getPackage() == null && !EXEMPT.contains(intent.getAction())) {
+            if (intent.getComponent() == null && intent.getPackage() == null && !EXEMPT.contains(intent.getAction())) {
                 continue;
             }
             for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {

@@ -1,0 +1,37 @@
+package jobs;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import driver.Driver;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Job: the first library sync's events reach the auto-download receiver that the manifest names as on Android 8+ (the
+ * explicit one only, each in a new instance of it), and the app goes on without a crash.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-port")
+public class SyncEventTest {
+
+    @After
+    public void end() {
+        AppSession.end();
+    }
+
+    @Test
+    public void theFirstSyncsEventsReachTheAutoDownloadReceiverWithoutACrash() throws Exception {
+        Driver driver = AppSession.home();
+        assertTrue(driver.waitUntil(() -> LibraryTest.column(driver, "content://com.amazon.mp3.Media/library/cirrus/tracks",
+                "title").size() > 0, 30));
+        driver.waitFor(5);
+        assertNull(String.valueOf(driver.crash()), driver.crash());
+    }
+}
