@@ -15,6 +15,7 @@ import com.amazon.music.find.converter.model.MusicSearchStation
 import com.amazon.music.find.converter.model.MusicSearchTrack
 import com.amazon.music.find.converter.model.SearchResponseMessageBrushV2
 import com.amazon.music.find.converter.utils.ConverterUtils
+import com.amazon.music.find.utils.ContentTierUtils
 import com.amazon.music.find.model.FindRenderingType
 import com.amazon.music.find.model.SearchSuggestion
 import com.amazon.music.find.model.SearchSuggestionEntity
@@ -408,6 +409,9 @@ abstract class BrushV2Converter<T>(
             station.secondaryTitle = constructSecondaryTitle(EntityType.STATION, null, shouldPlay)
             station.image = image(item.artworkUri)
             station.contentTiers = item.contentAccessSet?.map { it.name }
+            station.parentalControlsPerContentTier = item.explicitMap.orEmpty().entries.mapNotNull { (type, explicit) ->
+                ContentTierUtils.convertFromContentAccessType(type)?.let { it.name to ParentalControls().also { p -> p.setHasExplicitLanguage(explicit) } }
+            }.toMap()
             station.blockRef = item.blockRef
             station.rankedIndex = index
         }
