@@ -289,9 +289,9 @@ final class Podcasts {
         return new Response(200, "audio/wav", silence(episode(id)[1].path("duration").asInt()));
     }
 
-    /** A WAV file of silence (8 kHz, 8 bits, mono), a second for each minute of the episode. */
+    /** A WAV file of silence (8 bits, mono, at the tracks' low rate) as long as the episode. */
     static byte[] silence(int seconds) {
-        int samples = 8000 * Math.max(1, seconds / 60);
+        int samples = Streaming.RATE * seconds;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.writeBytes("RIFF".getBytes());
         int32(out, 36 + samples);
@@ -301,8 +301,8 @@ final class Podcasts {
         out.write(0);
         out.write(1);
         out.write(0);
-        int32(out, 8000);
-        int32(out, 8000);
+        int32(out, Streaming.RATE);
+        int32(out, Streaming.RATE);
         out.write(1);
         out.write(0);
         out.write(8);

@@ -15,7 +15,7 @@ import java.util.Arrays;
 
 final class Streaming {
     /** The served audio: 8-bit mono PCM at this many samples a second. */
-    private static final int RATE = 1000;
+    static final int RATE = 1000;
 
     private final Data data;
 

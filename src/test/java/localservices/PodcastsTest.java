@@ -100,6 +100,8 @@ public class PodcastsTest {
         okhttp3.Request get = new okhttp3.Request.Builder().url(((BufferMediaMethod) play.get(1)).getAudioUri()).build();
         try (okhttp3.Response audio = new OkHttpClient().newCall(get).execute()) {
             assertEquals("audio/wav", audio.header("Content-Type"));
+            java.nio.ByteBuffer wav = java.nio.ByteBuffer.wrap(audio.body().bytes()).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            assertEquals(1800, wav.getInt(40) / wav.getInt(28)); // the episode's duration: data bytes / bytes a second
         }
         assertEquals(episode, ((PlayMediaMethod) play.get(2)).getMediaId());
     }
