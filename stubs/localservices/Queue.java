@@ -4,7 +4,7 @@
  * A station of the data file ("stations") plays the catalogue's tracks of its seed (a genre or an artist), a
  * page at a time and over again; a track rated down doesn't come back in the station's later pages. A song's asin
  * seeds a station of its own (the free tier plays a tapped song so): the song, then the catalogue's other songs of
- * its genre.
+ * its genre; an album's asin (the free tier plays an album so) the songs of its genre.
  */
 package localservices;
 
@@ -38,11 +38,12 @@ final class Queue {
         routes.coral(SERVICE + "RateEntity", queue::rate);
     }
 
-    /** The station a request names: by its asin, or by its seed; a song's asin names the station of that song (its genre's). */
+    /** The station a request names: by its asin, or by its seed; a song's or an album's asin names the station of it (its genre's). */
     private ObjectNode station(String identifier) {
         ObjectNode station = data.find("stations", "asin", identifier);
         station = station != null ? station : data.find("stations", "seedId", identifier);
         ObjectNode track = station == null ? data.track(identifier) : null;
+        track = station == null && track == null ? data.album(identifier) : track;
         return track == null ? station
                 : Request.JSON.createObjectNode().put("asin", identifier).put("seedType", "GENRE").put("seedId", track.path("genre").asText());
     }
