@@ -27,7 +27,8 @@ public class CarAlbumTest {
         Driver driver = AppSession.home();
         driver.run("browse");
         String home = driver.run("browse HOME");
-        assertTrue(home, home.contains("Copper Sky@New Releases"));
+        String album = home.lines().filter(line -> line.contains("Copper Sky@New Releases")).findFirst().orElse("");
+        assertTrue(home, album.endsWith("(playable)"));
         driver.run("play Copper Sky@New Releases");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#MiniPlayerTitle \"Copper Sky\""), 20));
     }

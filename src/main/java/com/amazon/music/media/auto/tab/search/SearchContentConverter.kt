@@ -59,7 +59,7 @@ class SearchContentConverter(
             contentType = EntityConverterFactory.CONTENT_TYPE_ALBUM,
             trackIndex = index,
             blockTitle = sectionTitle,
-            isBrowsable = true
+            isBrowsable = false
         )
         is Artist -> AutoMediaItem(
             title = item.name.orEmpty(),
@@ -76,7 +76,7 @@ class SearchContentConverter(
             contentType = EntityConverterFactory.CONTENT_TYPE_ARTIST,
             trackIndex = index,
             blockTitle = sectionTitle,
-            isBrowsable = true
+            isBrowsable = false
         )
         is Playlist -> AutoMediaItem(
             title = item.title.orEmpty(),
@@ -93,7 +93,7 @@ class SearchContentConverter(
             contentType = EntityConverterFactory.CONTENT_TYPE_PLAYLIST,
             trackIndex = index,
             blockTitle = sectionTitle,
-            isBrowsable = true
+            isBrowsable = false
         )
         is Track -> AutoMediaItem(
             title = item.title.orEmpty(),

@@ -70,7 +70,7 @@ class BrushPageConverter(
             contentType = EntityConverterFactory.CONTENT_TYPE_ALBUM,
             trackIndex = index,
             blockTitle = blockTitle,
-            isBrowsable = true
+            isBrowsable = false
         )
         is Playlist -> AutoMediaItem(
             title = entity.title.orEmpty(),
@@ -88,7 +88,7 @@ class BrushPageConverter(
             contentType = EntityConverterFactory.CONTENT_TYPE_PLAYLIST,
             trackIndex = index,
             blockTitle = blockTitle,
-            isBrowsable = true
+            isBrowsable = false
         )
         is UserPlaylist -> AutoMediaItem(
             title = entity.title.orEmpty(),
@@ -102,7 +102,7 @@ class BrushPageConverter(
             contentType = EntityConverterFactory.CONTENT_TYPE_PLAYLIST,
             trackIndex = index,
             blockTitle = blockTitle,
-            isBrowsable = true
+            isBrowsable = false
         )
         is Station -> AutoMediaItem(
             title = entity.title.orEmpty(),
@@ -136,7 +136,7 @@ class BrushPageConverter(
             contentType = EntityConverterFactory.CONTENT_TYPE_ARTIST,
             trackIndex = index,
             blockTitle = blockTitle,
-            isBrowsable = true
+            isBrowsable = false
         )
         is Track -> AutoMediaItem(
             title = entity.title.orEmpty(),

@@ -62,7 +62,7 @@ object EntityConverterFactory {
                 ),
                 contentType = CONTENT_TYPE_ALBUM,
                 trackIndex = trackIndex,
-                isBrowsable = true
+                isBrowsable = false
             )
             WidgetItemContext.ENTITY_ARTIST -> AutoMediaItem(
                 title = title,
@@ -76,7 +76,7 @@ object EntityConverterFactory {
                 ),
                 contentType = CONTENT_TYPE_ARTIST,
                 trackIndex = trackIndex,
-                isBrowsable = true
+                isBrowsable = false
             )
             WidgetItemContext.ENTITY_CATALOG_PLAYLIST -> AutoMediaItem(
                 title = title,
@@ -91,7 +91,7 @@ object EntityConverterFactory {
                 ),
                 contentType = CONTENT_TYPE_PLAYLIST,
                 trackIndex = trackIndex,
-                isBrowsable = true
+                isBrowsable = false
             )
             WidgetItemContext.ENTITY_LIBRARY_PLAYLIST -> AutoMediaItem(
                 title = title,
@@ -104,7 +104,7 @@ object EntityConverterFactory {
                 ),
                 contentType = CONTENT_TYPE_PLAYLIST,
                 trackIndex = trackIndex,
-                isBrowsable = true
+                isBrowsable = false
             )
             WidgetItemContext.ENTITY_STATION -> AutoMediaItem(
                 title = title,
