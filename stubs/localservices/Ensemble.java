@@ -220,6 +220,7 @@ final class Ensemble {
                 artist == null ? null : artist.path("name").asText(), album == null ? null : album.path("image").asText());
         entity.put("duration", track.path("duration").asLong()).put("trackNumber", track.path("trackNum").asInt())
                 .put("discNumber", track.path("discNum").asInt(1)).put("assetType", "AUDIO");
+        entity.putArray("assetQualities");
         if (artist != null) {
             entity.put("concatenatedArtistName", artist.path("name").asText());
             entity.putArray("artists").add(artist(artist));
