@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job: the live streams link (registered while the configuration's live capability is on) opens the explore service's
- * live page, and its live item opens the stream's player page with the stream's title and web page.
+ * live page, and its live item opens the stream's player page with the stream's title on its toolbar and its web page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,5 +38,6 @@ public class LiveStreamTest {
                 && ((LiveStreamActivity) driver.top()).getTemplate() != null
                 && ((LiveStreamActivity) driver.top()).getTemplate().titleBar().title().equals("Harbor Lights Live from the Pier")
                 && ((LiveStreamActivity) driver.top()).getTemplate().videoAndChat().url().endsWith("/live/B0VD000004.html"), 20));
+        assertTrue(driver.screen(), driver.screen().contains("\"Harbor Lights Live from the Pier\""));
     }
 }

@@ -216,7 +216,7 @@ public class LiveStreamActivity extends BaseExploreActivity<LiveStreamPlayerTemp
         if (StringUtils.isEmpty(title)) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         } else {
-            toolbar.setTitle(title);
+            getSupportActionBar().setTitle(title);
             getSupportActionBar().setDisplayShowTitleEnabled(true);
         }
 
