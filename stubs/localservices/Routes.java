@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class Routes {
 
@@ -15,6 +17,7 @@ public final class Routes {
     private final Map<String, Handler> coral = new LinkedHashMap<>();
     private final List<Object[]> paths = new ArrayList<>();
     private final Map<String, Handler> graphql = new LinkedHashMap<>();
+    private static final Pattern GRAPHQL_NAME = Pattern.compile("\\s*(?:query|mutation)\\s+(\\w+)");
 
     /**
      * A Coral operation, by its x-amz-target: "Operation" alone, "Service.Operation" where two
@@ -24,7 +27,10 @@ public final class Routes {
         coral.put(target, handler);
     }
 
-    /** A GraphQL operation, by its name (the x-apollo-operation-name header Apollo's clients send). */
+    /**
+     * A GraphQL operation, by its name (the x-apollo-operation-name header Apollo's clients send, else the name a
+     * JSON body's query gives: "query Name {...}").
+     */
     public void graphql(String operation, Handler handler) {
         graphql.put(operation, handler);
     }
@@ -49,7 +55,10 @@ public final class Routes {
             return Response.coralError(400, "com.amazon.coral.service#UnknownOperationException",
                     "No operation " + target);
         }
-        Handler operation = graphql.get(request.headers.getOrDefault("x-apollo-operation-name", ""));
+        Matcher name = GRAPHQL_NAME.matcher(request.body.length > 0 && request.body[0] == '{'
+                ? request.json().path("query").asText() : "");
+        Handler operation = graphql.get(request.headers.getOrDefault("x-apollo-operation-name",
+                name.lookingAt() ? name.group(1) : ""));
         if (operation != null) {
             return operation.handle(request);
         }

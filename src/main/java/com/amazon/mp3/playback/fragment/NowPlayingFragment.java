@@ -17,6 +17,7 @@ import com.amazon.mp3.automotiveOS.R;
 import com.amazon.mp3.dagger.DaggerSubcomponents;
 import com.amazon.mp3.fragment.BaseFragment;
 import com.amazon.mp3.fragment.contextmenu.shoveler.ShovelerExtensionFunctionsKt;
+import com.amazon.mp3.likes.LikesServiceProxy;
 import com.amazon.mp3.playback.PlayerContextMenu;
 import com.amazon.mp3.playback.activity.NowPlayingUtil;
 import com.amazon.mp3.playback.playbackcontrol.PlaybackControllerProvider;
@@ -28,6 +29,8 @@ import com.amazon.mp3.view.stage.StageDataModel;
 import com.amazon.mp3.view.stage.StageOverlayMetricsReporter;
 import com.amazon.mp3.view.stage.StageViewPresenter;
 import com.amazon.music.media.playback.ControlSource;
+import com.amazon.music.media.playback.MediaItem;
+import com.amazon.music.media.playback.PlaybackController;
 import com.amazon.music.views.library.styles.StyleSheet;
 
 import java.lang.ref.WeakReference;
@@ -86,6 +89,14 @@ public class NowPlayingFragment extends BaseFragment {
                 mTouchEventHandler,
                 StageOverlayMetricsReporter.Companion.getStageOverlayMetricsReporter(requireContext(),
                         getViewLifecycleOwner().getLifecycle()));
+        // The stage's like button toggles the playing track's like state.
+        mStageViewPresenter.setLikeButtonOnClickListener(v -> {
+            final PlaybackController controller = PlaybackControllerProvider.getController(ControlSource.APP_UI);
+            final MediaItem mediaItem = controller.getCurrentMediaItem();
+            if (mediaItem != null) {
+                mStageViewPresenter.setLikeButtonState(LikesServiceProxy.Companion.toggleLikeStatus(mediaItem, controller, requireContext()));
+            }
+        });
 
         // The presenter is set up with the first style sheet; later ones restyle the audio or
         // video view.

@@ -53,10 +53,17 @@ class LikesServiceImpl private constructor(private val fireFlyService: FireFlySe
         return trackAsins.map { statesById[it] ?: LikeState.NEUTRAL }
     }
 
+    /**
+     * Callers set a like from the UI thread, so the mutation is sent on a thread of its own.
+     */
     override fun setLikeState(trackAsin: String, likeState: LikeState) {
-        fireFlyService.query(
-            "mutation SetTrackLikeState { setTrackLikeState(trackId: ${JSONObject.quote(trackAsin)}, " +
-                "likeState: ${JSONObject.quote(likeState.value)}) { edgeCount } }"
-        )
+        Thread {
+            runCatching {
+                fireFlyService.query(
+                    "mutation SetTrackLikeState { setTrackLikeState(trackId: ${JSONObject.quote(trackAsin)}, " +
+                        "likeState: ${JSONObject.quote(likeState.value)}) { edgeCount } }"
+                )
+            }.onFailure { android.util.Log.e("LikesServiceImpl", "setTrackLikeState failed", it) }
+        }.start()
     }
 }
