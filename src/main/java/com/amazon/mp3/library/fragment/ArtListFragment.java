@@ -204,7 +204,10 @@ public abstract class ArtListFragment extends CursorListFragment implements IArt
             return;
         }
         Drawable art = getDrawable(type, source, id);
-        if (art != null) {
+        if (art != null && id.matches("-?\\d+")) {
+            // Rows keyed by a numeric id (album, artist, genre) take it as one.
+            ((IArtCache.IArtLoadedListener) adapter).onDrawableLoaded(art, source, Long.parseLong(id));
+        } else if (art != null) {
             ((IArtCache.IArtLoadedListener) adapter).onDrawableLoaded(art, source, id);
         }
     }
