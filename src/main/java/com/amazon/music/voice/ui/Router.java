@@ -43,7 +43,7 @@ public class Router {
     public void detach() {
         final ControllerTransaction top = backstack.peek();
         if (container != null && top != null) {
-            removeView(top.getController());
+            removeView(top.getController(), true);
         }
         container = null;
     }
@@ -76,13 +76,13 @@ public class Router {
         final ControllerTransition transition = top.getPopTransition();
         final View view = controller.getView();
         if (transition == null || view == null) {
-            removeView(controller);
+            removeView(controller, false);
             return;
         }
         final ViewGroup transitionContainer = container;
         transition.performTransition(transitionContainer, null, view, () -> {
             transitionContainer.removeView(view);
-            controller.destroyView();
+            controller.destroyView(false);
         });
     }
 
@@ -105,11 +105,11 @@ public class Router {
         return view;
     }
 
-    private void removeView(ViewController controller) {
+    private void removeView(ViewController controller, boolean keepState) {
         final View view = controller.getView();
         if (view != null) {
             container.removeView(view);
         }
-        controller.destroyView();
+        controller.destroyView(keepState);
     }
 }

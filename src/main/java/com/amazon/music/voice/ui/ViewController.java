@@ -22,6 +22,7 @@ public abstract class ViewController {
     private VoiceComponent component;
     private View view;
     private boolean created;
+    private boolean attached;
     private Bundle pendingViewState;
 
     /**
@@ -120,20 +121,26 @@ public abstract class ViewController {
     void attach() {
         if (view != null) {
             onAttach(view);
+            attached = true;
         }
     }
 
     /**
-     * Detaches and drops the view; its state is kept for the next view.
+     * Detaches (if attached) and drops the view; its state is kept for the next view when asked.
      */
-    void destroyView() {
+    void destroyView(boolean keepState) {
         if (view == null) {
             return;
         }
         final View oldView = view;
-        pendingViewState = new Bundle();
-        onSaveViewState(oldView, pendingViewState);
-        onDetach(oldView);
+        if (keepState) {
+            pendingViewState = new Bundle();
+            onSaveViewState(oldView, pendingViewState);
+        }
+        if (attached) {
+            attached = false;
+            onDetach(oldView);
+        }
         onDestroyView(oldView);
         view = null;
     }
