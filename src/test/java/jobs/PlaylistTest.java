@@ -106,7 +106,7 @@ public class PlaylistTest {
 
         SettingsTest.run(driver, "tap #OverflowButton", "tap Menu playlist context delete", "tap #button1", "wait 5");
         assertEquals(null, served("Evening Mix"));
-        tab = SettingsTest.run(driver, "back", "tap Library playlists tab", "wait 3");
+        tab = SettingsTest.run(driver, "back", "back", "tap Library playlists tab", "wait 3");
         assertTrue(tab, tab.contains("Road Trip") && !tab.contains("Evening Mix"));
     }
 }
