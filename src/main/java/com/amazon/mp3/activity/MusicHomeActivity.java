@@ -1203,6 +1203,14 @@ public class MusicHomeActivity extends NavigationActivity
             podcastMiniPlayer != null && podcastMiniPlayer.getVisibility() == View.VISIBLE) {
             podcastMiniPlayer.handleOnViewed();
         }
+        // A home opened above this one took the shared bottom bar container (and detached it when
+        // destroyed): this one takes it back, its own bar replacing the one inflated before.
+        if (mBottomBarContainer != null && mBottomBarContainer.isEnabled() && (mBottomBarContainer.getBottomBar() == null
+                || mBottomBarContainer.getBottomBar().getContext() != this)) {
+            mBottomBarAndMiniPlayerView.removeView((View) findViewById(R.id.tab_bar).getParent());
+            mBottomBarContainer.attach(this, mBottomBarAndMiniPlayerView, new View[]{ findViewById(R.id.bottom_bar_nav_top_mask),
+                    findViewById(R.id.bottom_bar_bottom_mask)}, mFragmentController, this);
+        }
         handleIntentIfNeeded();
         initializeAlexa();
         // shouldShowNotificationDialog starts TRUE per instance, so the notification permission

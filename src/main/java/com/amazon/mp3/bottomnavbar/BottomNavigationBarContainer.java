@@ -445,6 +445,18 @@ public class BottomNavigationBarContainer {
         Log.debug(TAG, "Detaching bottom nav bar container from %s [%s]",
                   activity.getClass().getSimpleName(), activity.toString());
 
+        final FragmentActivity currentActivity = mActivity;
+        if (currentActivity != activity) {
+            //
+            // We're detaching from an activity that's not the one we were in.
+            //
+            Log.error(TAG, "Detaching an activity which is not the primary activity");
+            return;
+        } else {
+            Log.debug(TAG, "Detaching from primary activity");
+            mActivity = null;
+        }
+
         if(mIsAlexaEnabled && mMarketAlexaUiListener != null && VoiceManagerSingleton.isInitialized()) {
             VoiceManagerSingleton.getInstance().removeAlexaUiListener(mMarketAlexaUiListener);
             mMarketAlexaUiListener.destroy();
@@ -457,18 +469,6 @@ public class BottomNavigationBarContainer {
         }
 
         mUIListener = null;
-
-        final FragmentActivity currentActivity = mActivity;
-        if (currentActivity != activity) {
-            //
-            // We're detaching from an activity that's not the one we were in.
-            //
-            Log.error(TAG, "Detaching an activity which is not the primary activity");
-            return;
-        } else {
-            Log.debug(TAG, "Detaching from primary activity");
-            mActivity = null;
-        }
 
         mFragmentController = null;
         mBottomBar = null;
