@@ -29,7 +29,7 @@ public class MediaBrowserTest {
         String root = driver.run("browse");
         assertTrue(root, root.contains("  HOME | ") && root.contains("(browsable)"));
         String home = driver.run("browse HOME");
-        assertTrue(home, home.contains("Lanterns on the Water (browsable)") && home.contains("Indie Coast Radio (playable)"));
+        assertTrue(home, home.contains("Lanterns on the Water (playable)") && home.contains("Indie Coast Radio (playable)"));
         // A free-tier station: its queue's first track plays.
         String played = driver.run("play Indie Coast Radio@Stations to Try");
         assertTrue(played, played.startsWith("session: playing") && played.contains("| Low Tide | Harbor Lights"));
