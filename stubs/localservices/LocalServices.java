@@ -55,6 +55,7 @@ public final class LocalServices {
         Lyrics.register(routes, data);
         Recents.register(routes, data);
         Queue.register(routes, data);
+        CloudQueue.register(routes, data);
         Search.register(routes, data);
         EnsembleLookup.register(routes, data);
         Pages.register(routes, data);

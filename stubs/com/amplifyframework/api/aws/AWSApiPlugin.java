@@ -5,13 +5,18 @@ import com.amplifyframework.api.ApiException;
 import com.amplifyframework.api.graphql.GraphQLRequest;
 import com.amplifyframework.api.graphql.GraphQLResponse;
 import com.amplifyframework.core.plugin.Plugin;
+import com.amplifyframework.core.model.temporal.Temporal;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import java.io.IOException;
+import java.time.OffsetDateTime;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -39,7 +44,12 @@ public final class AWSApiPlugin implements Plugin {
     private final Map<String, String> endpoints = new HashMap<>();
     private final Map<String, String> authorizationTypes = new HashMap<>();
     private final Map<String, OkHttpClient> clients = new HashMap<>();
-    private final Gson gson = new Gson();
+    /** Reads AppSync's AWSDateTime scalar (ISO 8601 with an offset) into Temporal.DateTime. */
+    private final Gson gson = new GsonBuilder().registerTypeAdapter(Temporal.DateTime.class,
+        (JsonDeserializer<Temporal.DateTime>) (json, type, context) -> {
+            OffsetDateTime time = OffsetDateTime.parse(json.getAsString());
+            return new Temporal.DateTime(Date.from(time.toInstant()), time.getOffset().getTotalSeconds());
+        }).create();
 
     private AWSApiPlugin(Builder builder) {
         authProviders = builder.authProviders;
