@@ -1,10 +1,12 @@
 /*
- * Local services (stand-in for the app's backend servers, see LocalServices): the cloud queue, which the app needs
- * for what its play queue can't play (a free-tier playlist, play mode SIMILAR). The auth service's connectionInfo
- * names the GraphQL endpoint (this host's /graphql); there InitiateQueue makes a queue of the seed's playlist (the
- * data file's "playlists" by asin, or the library's by id: its trackAsins; a song's asin: the song, then the other
- * songs of its genre, as a song's station plays) and answers its first track,
- * GetNextEntity the track after the one named, and Connect the connection's status. Queues are kept for the run.
+ * Local services (stand-in for the app's backend servers, see LocalServices): the cloud queue, through which the app
+ * plays once its client is made (stations, and what its play queue can't play: a free-tier playlist, play mode
+ * SIMILAR). The auth service's connectionInfo names the GraphQL endpoint (this host's /graphql); there InitiateQueue
+ * makes a queue of the seed (a playlist: the data file's "playlists" by asin or the library's by id, their trackAsins;
+ * else the station the seed names, with the play queue service's rules: a station's, a song's or an album's asin,
+ * over again after the last track) and answers its first track, GetNextEntity the track after the one named, and
+ * Connect the connection's status. Queues are kept for the run. Only a customer with a subscription may go back, seek,
+ * see what comes next, shuffle or change the queue.
  */
 package localservices;
 
@@ -22,17 +24,19 @@ import java.util.UUID;
 
 final class CloudQueue {
     private final Data data;
+    private final Queue stations;
     /** The run's queues: their tracks' asins, by queue id. */
     private final Map<String, List<String>> queues = new HashMap<>();
-    /** The queues whose seed plays on demand (the customer picks the track), by queue id. */
-    private final Set<String> onDemand = new HashSet<>();
+    /** The queues of a station, which start over after their last track. */
+    private final Set<String> endless = new HashSet<>();
 
-    private CloudQueue(Data data) {
+    private CloudQueue(Data data, Queue stations) {
         this.data = data;
+        this.stations = stations;
     }
 
-    static void register(Routes routes, Data data) {
-        CloudQueue queue = new CloudQueue(data);
+    static void register(Routes routes, Data data, Queue stations) {
+        CloudQueue queue = new CloudQueue(data, stations);
         routes.path("POST", "/connectionInfo", request -> Response.json(Request.JSON.createObjectNode()
                 .put("appSyncEndpoint", "https://" + request.host + "/graphql").put("region", region(request.host))));
         routes.graphql("Connect", request -> {
@@ -54,15 +58,16 @@ final class CloudQueue {
         return response.putObject("data").putObject(operation);
     }
 
-    private static ObjectNode strategy(boolean allowed) {
+    private static ObjectNode strategy(boolean value) {
         ObjectNode strategy = Request.JSON.createObjectNode().put("strategyType", "SINGLE");
-        strategy.putObject("singleActionStrategy").put("actionType", "BOOLEAN").put("booleanAction", allowed);
+        strategy.putObject("singleActionStrategy").put("actionType", "BOOLEAN").put("booleanAction", value);
         return strategy;
     }
 
     /** The queue's track at the index as a queue entity (its reference id: the queue and the index), or null past the end. */
     private ObjectNode entity(String queueId, int index) {
         List<String> tracks = queues.get(queueId);
+        index = endless.contains(queueId) && tracks != null && !tracks.isEmpty() ? index % tracks.size() : index;
         ObjectNode track = tracks != null && index < tracks.size() ? data.track(tracks.get(index)) : null;
         if (track == null) {
             return null;
@@ -79,18 +84,20 @@ final class CloudQueue {
         entity.putObject("album").put("asin", track.path("albumAsin").asText()).put("name", album == null ? "" : album.path("title").asText())
                 .put("artistName", artistName);
         entity.putObject("parentalControls").put("hasExplicitLanguage", track.path("explicit").asBoolean());
+        boolean paid = data.customer().path("subscription").isObject();
         ObjectNode capabilities = entity.putObject("capabilities");
         capabilities.set("next", strategy(true));
-        capabilities.set("previous", strategy(onDemand.contains(queueId)));
-        capabilities.set("scrubForward", strategy(onDemand.contains(queueId)));
-        capabilities.set("scrubBackward", strategy(onDemand.contains(queueId)));
+        capabilities.set("previous", strategy(paid));
+        capabilities.set("scrubForward", strategy(paid));
+        capabilities.set("scrubBackward", strategy(paid));
         capabilities.set("displayable", strategy(true));
         return entity;
     }
 
-    /** The seed's tracks: a catalogue playlist's (by asin) or a library playlist's (by id); a song's asin: the song, then its genre's other songs. */
-    private List<String> tracks(JsonNode seed) {
-        String id = seed.path("playableEntity").path("id").asText(seed.path("id").asText());
+    /** The seed's tracks: a catalogue playlist's (by asin) or a library playlist's (by id), else the station's it names. */
+    private List<String> tracks(String queueId, JsonNode seed) {
+        String id = seed.path("playableEntity").path("id").asText(seed.path("station").path("seedId")
+                .asText(seed.path("trackList").path("tracks").path(0).path("id").asText()));
         ObjectNode playlist = data.find("playlists", "asin", id);
         if (playlist == null) {
             for (JsonNode own : data.root.path("library").path("playlists")) {
@@ -100,12 +107,9 @@ final class CloudQueue {
         List<String> tracks = new ArrayList<>();
         if (playlist != null) {
             playlist.path("trackAsins").forEach(asin -> tracks.add(asin.asText()));
-        }
-        ObjectNode song = playlist == null ? data.track(id) : null;
-        if (song != null) {
-            tracks.add(id);
-            data.all("tracks", "genre", song.path("genre").asText()).forEach(track -> tracks.add(track.path("asin").asText()));
-            tracks.remove(tracks.lastIndexOf(id));
+        } else if (stations.station(id) != null) {
+            stations.tracks(stations.station(id)).forEach(track -> tracks.add(track.path("asin").asText()));
+            endless.add(queueId);
         }
         return tracks;
     }
@@ -113,15 +117,11 @@ final class CloudQueue {
     private Response initiate(Request request) throws Exception {
         JsonNode input = request.json().path("variables").path("input");
         JsonNode seed = input.path("queueSeeds").path(0);
-        boolean onDemand = seed.path("playModeEnumValue").asText().equals("ON_DEMAND");
         String queueId = UUID.randomUUID().toString();
         ObjectNode response = Request.JSON.createObjectNode();
         ObjectNode answer = data(response, "initiateQueue");
         synchronized (data) {
-            queues.put(queueId, tracks(seed));
-            if (onDemand) {
-                this.onDemand.add(queueId);
-            }
+            queues.put(queueId, tracks(queueId, seed));
             ObjectNode entity = entity(queueId, 0);
             if (entity == null) {
                 answer.put("responseContext", "FAILURE");
@@ -134,11 +134,12 @@ final class CloudQueue {
         metadata.putArray("queueSeeds").addObject().put("playModeEnumValue", seed.path("playModeEnumValue").asText())
                 .put("queueSeedTypeEnumValue", seed.path("queueSeedTypeEnumValue").asText()).set("playableEntity", seed.path("playableEntity"));
         metadata.put("serviceTierEnumValue", data.customer().path("benefits").path("NIGHTWING").asText().equals("true") ? "NIGHTWING" : "LIBRARY");
+        boolean paid = data.customer().path("subscription").isObject();
         ObjectNode capabilities = metadata.putObject("capabilities");
-        capabilities.set("hideUpcomingEntities", strategy(!onDemand));
-        capabilities.set("blockQueueMutations", strategy(!onDemand));
-        capabilities.set("shuffle", strategy(onDemand));
-        capabilities.set("loopAll", strategy(onDemand));
+        capabilities.set("hideUpcomingEntities", strategy(!paid));
+        capabilities.set("blockQueueMutations", strategy(!paid));
+        capabilities.set("shuffle", strategy(paid));
+        capabilities.set("loopAll", strategy(paid));
         answer.put("responseContext", "SUCCESS");
         return Response.json(response);
     }
@@ -151,8 +152,7 @@ final class CloudQueue {
         synchronized (data) {
             ObjectNode entity = current.length == 2 ? entity(current[0], Integer.parseInt(current[1]) + 1) : null;
             for (String next : new String[]{"naturalNext", "userNext"}) {
-                ObjectNode tuple = answer.putObject(next).put("status", entity == null ? "END_OF_QUEUE" : "SUCCESS");
-                tuple.set("entity", entity);
+                answer.putObject(next).put("status", entity == null ? "END_OF_QUEUE" : "SUCCESS").set("entity", entity);
             }
         }
         return Response.json(response);

@@ -54,8 +54,7 @@ public final class LocalServices {
         Streaming.register(routes, data);
         Lyrics.register(routes, data);
         Recents.register(routes, data);
-        Queue.register(routes, data);
-        CloudQueue.register(routes, data);
+        CloudQueue.register(routes, data, Queue.register(routes, data));
         Search.register(routes, data);
         EnsembleLookup.register(routes, data);
         Pages.register(routes, data);

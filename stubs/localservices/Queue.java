@@ -31,15 +31,16 @@ final class Queue {
         this.data = data;
     }
 
-    static void register(Routes routes, Data data) {
+    static Queue register(Routes routes, Data data) {
         Queue queue = new Queue(data);
         routes.coral(SERVICE + "CreateQueue", queue::create);
         routes.coral(SERVICE + "GetNextTracks", queue::next);
         routes.coral(SERVICE + "RateEntity", queue::rate);
+        return queue;
     }
 
     /** The station a request names: by its asin, or by its seed; a song's or an album's asin names the station of it (its genre's). */
-    private ObjectNode station(String identifier) {
+    ObjectNode station(String identifier) {
         ObjectNode station = data.find("stations", "asin", identifier);
         station = station != null ? station : data.find("stations", "seedId", identifier);
         ObjectNode track = station == null ? data.track(identifier) : null;
@@ -49,7 +50,7 @@ final class Queue {
     }
 
     /** The station's tracks in the order it plays them (a song's station starts with the song), without those rated down. */
-    private List<ObjectNode> tracks(ObjectNode station) {
+    List<ObjectNode> tracks(ObjectNode station) {
         String field = station.path("seedType").asText().equals("ARTIST") ? "artistAsin" : "genre";
         List<ObjectNode> tracks = new ArrayList<>();
         for (ObjectNode track : data.all("tracks", field, station.path("seedId").asText())) {
