@@ -48,7 +48,6 @@ class PlayerOverflowMenuFragment(
     ): View? {
         val view = inflater.inflate(R.layout.fragment_overflow_menu, container, false)
         with(view) {
-            // The layout's root must be a ConstraintLayout, or this cast throws.
             this@PlayerOverflowMenuFragment.rootView = this as ConstraintLayout
         }
         return rootView
