@@ -1,6 +1,7 @@
 /*
  * Local services (stand-in for the app's backend servers, see LocalServices): the catalogue service's lookups
- * (MusicEnsembleService.Lookup: albums with their tracks for the album pages, tracks and the album each is on,
+ * (MusicEnsembleService.Lookup: albums with their tracks for the album pages, tracks and the album each is on (a track's
+ * song credits name its artist),
  * playlists) and the stations list (GetStationSections: all stations, then a section for each seed type of the data file's stations),
  * in the forms the app's storeservice and stations readers take.
  */
@@ -142,6 +143,8 @@ final class EnsembleLookup {
         if (artist != null) {
             item.put("primaryArtistName", artist.path("name").asText());
             item.putObject("artist").put("asin", artist.path("asin").asText()).put("name", artist.path("name").asText());
+            // The data file names no writers: a song's credits are its artist's.
+            item.putArray("songWriters").add(artist.path("name").asText());
         }
         return item;
     }
