@@ -1,9 +1,9 @@
 /*
  * Local services (stand-in for the app's backend servers, see LocalServices): the catalogue service's lookups
- * (MusicEnsembleService.Lookup: albums with their tracks for the album pages, tracks and the album each is on (a track's
- * song credits name its artist),
- * playlists) and the stations list (GetStationSections: all stations, then a section for each seed type of the data file's stations),
- * in the forms the app's storeservice and stations readers take.
+ * (MusicEnsembleService.Lookup: albums with their tracks for the album pages, tracks and the album each is on, a
+ * track's song credits naming its artist, playlists), what is like an album or a song (GetSimilarityRecommendations)
+ * and the stations list (GetStationSections: all stations, then a section for each seed type of the data file's
+ * stations), in the forms the app's storeservice and stations readers take.
  */
 package localservices;
 
@@ -26,6 +26,69 @@ final class EnsembleLookup {
         EnsembleLookup lookup = new EnsembleLookup(data);
         routes.coral("MusicEnsembleService.Lookup", lookup::lookup);
         routes.coral("MusicEnsembleService.GetStationSections", lookup::stationSections);
+        routes.coral("MusicEnsembleService.GetSimilarityRecommendations", lookup::similar);
+    }
+
+    /**
+     * What is like an album or a song: the catalogue's songs and albums of its genre from other albums, and the
+     * stations seeded by its artist or its genre (each list at most the request's maxResultsPerWidget long).
+     */
+    private Response similar(Request request) throws Exception {
+        JsonNode body = request.json();
+        ObjectNode seed = data.album(body.path("asin").asText());
+        String albumAsin = body.path("asin").asText();
+        if (seed == null && (seed = data.track(albumAsin)) != null) {
+            albumAsin = seed.path("albumAsin").asText();
+        }
+        ObjectNode response = Request.JSON.createObjectNode();
+        ArrayNode widgets = response.putArray("recommendations");
+        if (seed == null) {
+            return Response.json(response);
+        }
+        String genre = seed.path("genre").asText();
+        String artistAsin = seed.path("artistAsin").asText();
+        int max = body.path("maxResultsPerWidget").asInt(10);
+        ArrayNode tracks = widget(widgets, "Track").putArray("tracks");
+        for (JsonNode track : data.list("tracks")) {
+            if (track.path("genre").asText().equals(genre) && !track.path("albumAsin").asText().equals(albumAsin) && tracks.size() < max) {
+                ObjectNode album = data.album(track.path("albumAsin").asText());
+                ObjectNode artist = data.artist(track.path("artistAsin").asText());
+                catalogFlags(tracks.addObject()).put("asin", track.path("asin").asText()).put("title", track.path("title").asText())
+                        .put("albumAsin", album.path("asin").asText()).put("albumName", album.path("title").asText())
+                        .put("albumArtImageUrl", album.path("image").asText()).put("artistAsin", artist.path("asin").asText())
+                        .put("artistName", artist.path("name").asText()).put("durationSeconds", track.path("duration").asInt());
+            }
+        }
+        ArrayNode albums = widget(widgets, "Album").putArray("albums");
+        for (JsonNode album : data.list("albums")) {
+            if (album.path("genre").asText().equals(genre) && !album.path("asin").asText().equals(albumAsin) && albums.size() < max) {
+                ObjectNode artist = data.artist(album.path("artistAsin").asText());
+                catalogFlags(albums.addObject()).put("asin", album.path("asin").asText()).put("albumName", album.path("title").asText())
+                        .put("albumArtImageUrl", album.path("image").asText()).put("artistAsin", artist.path("asin").asText())
+                        .put("artistName", artist.path("name").asText())
+                        .put("totalNumberOfTracks", data.albumTracks(album.path("asin").asText()).size())
+                        .put("averageOverallRating", 0.0).put("totalReviewCount", 0);
+            }
+        }
+        ArrayNode stations = widget(widgets, "Station").putArray("stations");
+        for (JsonNode station : data.list("stations")) {
+            String seedId = station.path("seedId").asText();
+            if ((seedId.equals(genre) || seedId.equals(artistAsin)) && stations.size() < max) {
+                String tiers = Ensemble.tiers(station).toString();
+                ObjectNode item = stations.addObject().put("stationKey", station.path("asin").asText())
+                        .put("stationTitle", station.path("title").asText()).put("stationImageUrl", station.path("image").asText())
+                        .put("isMusicSubscription", tiers.contains("\"MUSIC_SUBSCRIPTION\"")).put("isPrime", tiers.contains("\"PRIME\""))
+                        .put("isFree", tiers.contains("\"FREE\""));
+                item.putObject("seed").put("seedId", seedId).put("type", station.path("seedType").asText());
+            }
+        }
+        return Response.json(response);
+    }
+
+    /** A recommendations widget of a kind ("Track", "Album", "Station"), its list to be added. */
+    private static ObjectNode widget(ArrayNode widgets, String kind) {
+        return widgets.addObject().put("__type", "com.amazon.music.storeservice.model#" + kind + "Recommendations")
+                .put("widgetId", kind.toLowerCase()).put("recommendationType", kind.toUpperCase()).put("title", kind + "s");
     }
 
     /** Each asin asked for that the catalogue holds, in the list of its kind; with "includeVideo", videos as tracks. */
