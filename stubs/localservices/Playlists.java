@@ -2,7 +2,8 @@
  * Local services (stand-in for the app's backend servers, see LocalServices): the playlist service
  * (com.amazon.musicplaylist.model.MusicPlaylistService). The customer's playlists start as the data file's
  * "library.playlists" and the catalogue's as its "playlists"; creating, renaming, editing and removing
- * persist for the run, and each change raises the playlist's version and the service's checkpoint.
+ * persist for the run, and each change raises the playlist's version and the service's checkpoint. A song, an
+ * album or an artist seeds a playlist of its own (getPlaylistBySeedEntity).
  */
 package localservices;
 
@@ -36,6 +37,7 @@ final class Playlists {
         routes.coral("MusicPlaylistService.getPlaylistsByIdV2", playlists::byId);
         routes.coral("MusicPlaylistService.getConfiguration", playlists::configuration);
         routes.coral("MusicPlaylistService.getCatalogPlaylistByAsin", playlists::catalogByAsin);
+        routes.coral("MusicPlaylistService.getPlaylistBySeedEntity", playlists::bySeed);
     }
 
     private ArrayNode owned() {
@@ -278,6 +280,44 @@ final class Playlists {
         return Response.json(Request.JSON.createObjectNode().put("maximumNumberOfPlaylistsAllowed", 1000)
                 .put("maximumNumberOfPlaylistsPerRequest", 25).put("maximumNumberOfTracksInPlaylist", 500)
                 .put("maximumNumberOfTracksPerRequest", 100).put("maximumPlaylistTitleLength", 50));
+    }
+
+    /**
+     * The playlist made from a catalogue song, album or artist (the seed entity's asin): the seed's songs, then the
+     * other songs of its genre.
+     */
+    private Response bySeed(Request request) throws Exception {
+        String asin = request.json().path("seedEntity").path("asin").asText();
+        ObjectNode seed = data.track(asin) != null ? data.track(asin) : data.album(asin) != null ? data.album(asin) : data.artist(asin);
+        if (seed == null) {
+            return notFound(asin);
+        }
+        ArrayNode asins = Request.JSON.createArrayNode();
+        for (JsonNode track : data.list("tracks")) {
+            if (asin.equals(track.path("asin").asText()) || asin.equals(track.path("albumAsin").asText())
+                    || asin.equals(track.path("artistAsin").asText())) {
+                asins.add(track.path("asin").asText());
+            }
+        }
+        String genre = data.track(asins.get(0).asText()).path("genre").asText();
+        for (JsonNode track : data.all("tracks", "genre", genre)) {
+            if (!asins.toString().contains("\"" + track.path("asin").asText() + "\"")) {
+                asins.add(track.path("asin").asText());
+            }
+        }
+        ObjectNode answer = Request.JSON.createObjectNode();
+        ObjectNode item = answer.putObject("playlist").put("__type", "com.amazon.musicplaylist.model#EntityPlaylist");
+        ObjectNode metadata = item.putObject("metadata");
+        metadata.put("playlistId", "entity-" + asin);
+        metadata.put("title", seed.path(seed.has("name") ? "name" : "title").asText());
+        metadata.put("marketplaceId", data.customer().path("marketplaceId").asText());
+        metadata.put("isMusicSubscription", true);
+        metadata.put("totalTrackCount", asins.size());
+        String art = firstArt(asins);
+        metadata.putObject("fourSquareArt").put("url", art);
+        metadata.putObject("bannerArt").put("url", art);
+        item.set("tracks", tracks(asins, false));
+        return Response.json(answer);
     }
 
     /** A catalogue playlist by its asin. */
