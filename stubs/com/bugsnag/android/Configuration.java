@@ -22,13 +22,16 @@ public class Configuration {
         }
     }
 
-    /** Reads the API key from the manifest's meta-data; throws when there is none. */
+    private Configuration() {
+    }
+
+    /** Reads the API key from the manifest's meta-data; this client sends nothing, so it needs none. */
     public static Configuration load(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle data = info.metaData;
-            return new Configuration(data == null ? null : data.getString(API_KEY));
+            return data == null || data.getString(API_KEY) == null ? new Configuration() : new Configuration(data.getString(API_KEY));
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalArgumentException("No Bugsnag API key set", e);
         }

@@ -14,9 +14,9 @@ import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Stability reporting through Bugsnag: starts it when the manifest names an API key (else
- * reporting stays off), leaves allow-listed metric events as breadcrumbs and keeps the latest
- * feature flag treatments, which go with Bugsnag reports and crash reports.
+ * Stability reporting through Bugsnag: starts it at the app's start, leaves allow-listed metric
+ * events as breadcrumbs and keeps the latest feature flag treatments, which go with Bugsnag reports
+ * and crash reports.
  */
 class StabilityManager private constructor() : StabilityManagerProvider {
 
@@ -34,7 +34,7 @@ class StabilityManager private constructor() : StabilityManagerProvider {
             Bugsnag.start(context, configuration)
             isStarted = true
         } catch (e: Exception) {
-            // Configuration.load throws when the manifest holds no API key.
+            // Configuration.load throws when the manifest's API key is empty.
             Log.warning(TAG, "Bugsnag not started: ${e.message}")
         }
     }
