@@ -4,7 +4,8 @@
  * explore.service.example), answered with {"methods": [...]}: each object names its type in "interface", as the
  * app's template classes read it. Pages are built from the catalogue: the artist page (showCatalogArtist), the find
  * page and its see-more pages, the search and suggestion results, the live streams page and a live stream's player
- * page (its web page is served at /live/<asin>.html); a live item opens the app's live stream link.
+ * page (its web page is served at /live/<asin>.html), which is also an Amp show's playback page; a live item opens
+ * the app's live stream link.
  */
 package localservices;
 
@@ -35,7 +36,8 @@ final class Skyfire {
         routes.path("POST", "/showSearchSuggestionResults",
                 request -> page(skyfire.search(request.json().path("suggestedKeyword").asText())));
         routes.path("POST", "/showLiveStreams", request -> page(skyfire.live()));
-        routes.path("POST", "/showLiveStream/", skyfire::liveStream);
+        routes.path("POST", "/showLiveStream/", request -> skyfire.liveStream(request.path.substring(request.path.lastIndexOf('/') + 1)));
+        routes.path("POST", "/ampplayback/loadAmpPlayback", skyfire::ampShow);
         routes.path("GET", "/live/", skyfire::livePage);
     }
 
@@ -98,8 +100,8 @@ final class Skyfire {
     }
 
     /** A live stream's player page: its title and the web page that plays it. */
-    private Response liveStream(Request request) {
-        ObjectNode video = data.find("videos", "asin", request.path.substring(request.path.lastIndexOf('/') + 1));
+    private Response liveStream(String asin) {
+        ObjectNode video = data.find("videos", "asin", asin);
         ArrayNode methods = Request.JSON.createArrayNode();
         if (video != null) {
             String player = "Touch.LiveStreamPlayerTemplateInterface.v1_0.";
@@ -111,6 +113,12 @@ final class Skyfire {
                                     "close", sf(player + "CloseButtonElement")))));
         }
         return Response.json(Request.JSON.createObjectNode().set("methods", methods));
+    }
+
+    /** An Amp show plays as a live stream does: the one its showId names, or the first live one. */
+    private Response ampShow(Request request) throws Exception {
+        List<ObjectNode> live = data.all("videos", "live", "true");
+        return liveStream(request.json().path("showId").asText(live.isEmpty() ? "" : live.get(0).path("asin").asText()));
     }
 
     private Response livePage(Request request) {
