@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -570,7 +571,8 @@ public class Driver {
                     }
                     if (!isResumed(below)) {
                         safely(() -> {
-                            if (below.getWindow() == null || below.getWindow().getDecorView().getVisibility() != View.VISIBLE) {
+                            if (below.getWindow() == null || below.getWindow().getDecorView().getVisibility() != View.VISIBLE
+                                    || ReflectionHelpers.<Boolean>getField(below, "mStopped")) {
                                 next.restart();
                             }
                             next.resume().visible().topActivityResumed(true);

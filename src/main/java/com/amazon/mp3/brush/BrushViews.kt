@@ -18,6 +18,7 @@ import com.amazon.music.find.view.SearchResponseMessageBinder
 import com.amazon.music.subscription.UserSubscription
 import com.amazon.music.views.library.binders.ArtworkFrameBinder
 import com.amazon.music.views.library.binders.ButtonNavigatorBinder
+import com.amazon.music.views.library.binders.CarModeButtonNavigatorBinder
 import com.amazon.music.views.library.binders.ExposedRefinementListBinder
 import com.amazon.music.views.library.binders.FeatureBarkerBinder
 import com.amazon.music.views.library.binders.FeaturePlayBinder
@@ -33,6 +34,8 @@ import com.amazon.music.views.library.binders.PillCellBinder
 import com.amazon.music.views.library.binders.SectionBinder
 import com.amazon.music.views.library.binders.ShovelerBinder
 import com.amazon.music.views.library.binders.SimpleHorizontalTileBinder
+import com.amazon.music.views.library.binders.SimpleShovelerBinder
+import com.amazon.music.views.library.binders.SimpleVerticalTileBinder
 import com.amazon.music.views.library.binders.ThumbnailCellBinder
 import com.amazon.music.views.library.binders.UniversalBinder
 import com.amazon.music.views.library.binders.VerticalTileBinder
@@ -254,6 +257,14 @@ class BrushViews(private val configuration: ViewsConfiguration) {
             configuration.contentViewedListener, artworkFrameBinder, hotspotTooltipBinder,
             clickListenerFactory, configuration.imageLoader, *tileBinders.toTypedArray()
         )
+        val simpleShovelerBinder = SimpleShovelerBinder(
+            context, styleSheet, configuration.seeMoreProvider, configuration.adapterProvider,
+            configuration.contentViewedListener,
+            SimpleVerticalTileBinder(
+                styleSheet, subscription, artworkFrameBinder, clickListenerFactory, configuration.contentEnabilityProvider
+            ),
+            CarModeButtonNavigatorBinder(styleSheet, configuration.seeMoreProvider), *tileBinders.toTypedArray()
+        )
         val sectionBinder = SectionBinder(
             context, styleSheet, configuration.seeMoreProvider, configuration.stateChangeProvider,
             configuration.adapterProvider, configuration.contentViewedListener, artworkFrameBinder,
@@ -273,6 +284,7 @@ class BrushViews(private val configuration: ViewsConfiguration) {
         }
         return tileBinders + listOfNotNull(
             shovelerBinder,
+            simpleShovelerBinder,
             videoStoryShovelerBinder,
             sectionBinder,
             FeatureBarkerBinder(

@@ -21,6 +21,7 @@ import com.amazon.mp3.util.UserSubscriptionUtil
 import com.amazon.music.metrics.mts.event.types.ExperienceMode
 import com.amazon.music.metrics.mts.event.types.PlaybackPageType
 import com.amazon.music.metrics.mts.event.types.uiinteraction.PageType
+import com.amazon.music.uicontentview.ContentViewManager
 import com.amazon.music.views.library.models.PageGridViewModel
 import com.amazon.music.views.library.models.enums.TargetType
 import com.amazon.music.views.library.providers.BrushUriClickListenerProvider
@@ -98,7 +99,7 @@ abstract class CarModePageFragment : CarModeBaseFragment() {
             requireContext(), pageType, playbackPageType, ExperienceMode.CAR_MODE, queueManager)
         val clickListener = CarModeContentMetadataOnClickListener(
             this, pageType, playbackPageType, playbackHandler, queueManager)
-        BrowseViewsFactory.createBrowseViewsV2(this, styleSheet, pageType, seeMoreProvider, clickListener, uriClickProvider, null)
+        BrowseViewsFactory.createBrowseViewsV2(this, styleSheet, pageType, seeMoreProvider, clickListener, uriClickProvider, ContentViewManager())
             .createRootView(UserSubscriptionUtil.getUserSubscription(), page.models, page.tileType, recyclerView)
     }
 
