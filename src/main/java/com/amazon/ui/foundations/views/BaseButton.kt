@@ -72,6 +72,8 @@ open class BaseButton @JvmOverloads constructor(
             rippleColor = transparent
             iconTint = transparent
             backgroundTintList = transparent
+            // It takes this view's id (setId, setOnClickListener): only this view keeps state under that id.
+            isSaveEnabled = false
         }
 
         badge.apply {
