@@ -88,6 +88,8 @@ public class Commands {
                 return query(rest);
             case "media":
                 return media(rest);
+            case "bluetooth":
+                return bluetooth(rest);
             case "device-audio":
                 return deviceAudio(rest);
             case "grant":
@@ -486,6 +488,18 @@ public class Commands {
         }
         driver.waitFor(words.length() * 0.04 + 3);
         return "said: " + words + "\n" + driver.screen();
+    }
+
+    private String bluetooth(String rest) {
+        // The system's broadcast of a Bluetooth device's link: "bluetooth connect <name>" (or disconnect).
+        String[] words = rest.split("\\s+", 2);
+        android.bluetooth.BluetoothDevice device = android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(device).setName(words.length > 1 ? words[1] : "");
+        String action = words[0].equals("disconnect") ? android.bluetooth.BluetoothDevice.ACTION_ACL_DISCONNECTED
+                : android.bluetooth.BluetoothDevice.ACTION_ACL_CONNECTED;
+        driver.app().sendBroadcast(new Intent(action).putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE, device));
+        driver.waitFor(2);
+        return "bluetooth: " + rest + "\n" + driver.screen();
     }
 
     private String media(String key) {
