@@ -138,6 +138,11 @@ class CarModeActivity : BaseActivity(), CarModeNavigation, OnPlayStateChangedLis
                     SubDeviceConnectionUtils.sendSubDeviceConnectedEvent(SubDeviceType.CAR_MODE.toString())
                     CarModeUtility.performCarModeLaunchInit()
                 }
+                // A first visit (or one after a car mode update) is welcomed before home.
+                if (CarModeUtility.shouldStartWelcomePage(this)) {
+                    navigateTo(CarModeAction.SHOW_WELCOME_PAGE, bundle)
+                    return
+                }
                 val fragment = when {
                     AmazonApplication.getCapabilities().isCarModeV2Enabled() -> CarModeV2BrushFragment()
                     else -> CarModeBrushFragment()
