@@ -59,7 +59,8 @@ final class Pages {
                 widget(page, "videos", "Music videos", "VISUAL_SHOVELER", videos(), "uri://videos/videos");
                 break;
             case "automotive":
-                page = carMode(request.query.get("widgetId"));
+                page = request.path.endsWith("/podcastEpisodes") ? carModeEpisodes(request.query.get("podcastShowId"))
+                        : carMode(request.query.get("widgetId"));
                 break;
             default:
                 return Response.json(404, Request.JSON.createObjectNode().put("message", "No page " + request.path));
@@ -129,13 +130,47 @@ final class Pages {
         return page;
     }
 
-    /** The car's home: the catalogue's new albums, stations and playlists, each as a car shoveler. */
+    /** The car's home: the catalogue's new albums, stations, playlists and podcast shows, each as a car shoveler. */
     private ObjectNode carMode(String widgetId) {
         ObjectNode page = page("carmode-home", "Home");
         widget(page, "albums", "New releases", "CARMODE_VISUAL_SHOVELER", albums(null), null);
         widget(page, "stations", "Stations", "CARMODE_VISUAL_SHOVELER", stations(null), null);
         widget(page, "playlists", "Playlists", "CARMODE_VISUAL_SHOVELER", playlists(null), null);
+        List<ObjectNode> shows = new ArrayList<>();
+        for (JsonNode show : data.list("podcasts")) {
+            shows.add(wrap("podcastShow", podcast(show, null)));
+        }
+        widget(page, "podcasts", "Podcasts", "CARMODE_VISUAL_SHOVELER", shows, null);
         return widgetId == null ? page : seeMore(page, widgetId);
+    }
+
+    /** A podcast show's episode list in the car (null for a show the data file doesn't hold). */
+    private ObjectNode carModeEpisodes(String showId) {
+        ObjectNode show = data.find("podcasts", "id", showId);
+        if (show == null) {
+            return null;
+        }
+        ObjectNode page = page("carmode-podcast-episode-list", show.path("title").asText());
+        List<ObjectNode> episodes = new ArrayList<>();
+        for (JsonNode episode : show.path("episodes")) {
+            episodes.add(wrap("podcastEpisode", podcast(episode, show)));
+        }
+        widget(page, "episodes", show.path("title").asText(), "CARMODE_VISUAL_SHOVELER", episodes, null);
+        return page;
+    }
+
+    /** A podcast show (show null) or one of its episodes, as the page model reads them. */
+    private static ObjectNode podcast(JsonNode item, JsonNode show) {
+        JsonNode owner = show == null ? item : show;
+        ObjectNode entity = Request.JSON.createObjectNode().put("blockRef", (show == null ? "podcast:" : "episode:") + item.path("id").asText())
+                .put("catalogId", item.path("id").asText()).put("title", item.path("title").asText())
+                .put("subtitle", show == null ? item.path("publisher").asText() : show.path("title").asText());
+        entity.putObject("image").put("src", owner.path("image").asText());
+        if (show != null) {
+            entity.put("podcastShowCatalogId", show.path("id").asText()).put("podcastShowTitle", show.path("title").asText())
+                    .put("durationSeconds", item.path("duration").asInt());
+        }
+        return entity;
     }
 
     /** One widget of a page, alone and as a list (the see-more form), or null. */

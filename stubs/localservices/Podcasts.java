@@ -89,9 +89,13 @@ final class Podcasts {
             if (path.get(2).equals("downloads") && path.size() > 3) {
                 download(path.get(3), methods);
             }
-        } else if (service.equals("playback") && query.contains("do=play")) {
+        } else if (service.equals("playback") && (query.contains("do=play") || query.contains("do=featuredPlay"))) {
             String episodeId = path.size() > 3 && path.get(2).equals("episodes") ? path.get(3)
                     : path.size() > 3 && path.get(1).equals("library") ? path.get(3) : null;
+            if (episodeId == null && path.size() >= 2 && show(path.get(1)) != null) {
+                // A show's featured play (the car's show tiles) plays its first episode.
+                episodeId = show(path.get(1)).path("episodes").path(0).path("id").asText();
+            }
             play(episode(episodeId), methods);
         } else if (service.equals("browse") && path.size() == 2 && path.get(1).equals("jumpBackIn")) {
             methods.add(jumpBackIn());
