@@ -543,7 +543,7 @@ class DefaultStyleSheet(context: Context) : StyleSheet(context) {
         val mediaIconSolidStyle = StatefulStyle(
             defaultBackground = black,
             pressedBackground = black,
-            defaultColor = black,
+            defaultColor = white,
             hapticFeedbackPerformedColor = accent,
             hapticFeedbackFailedColor = pressedMainColor,
             pressedColor = disabledPrimaryColor,

@@ -26,31 +26,33 @@ data class StatefulStyle(
     val hapticFeedbackFailedColor: Int? = null
 ) {
     /**
-     * The same style named as the style sheet names it: the default and pressed content colours,
-     * and the background per state. The first nine take the primary constructor's places.
+     * The same style named as the style sheet names it. The sheet's "background" values are the content (text and
+     * icon) colours by state and its "color" values the fills: its glass tints (the primary or accent colour at a
+     * glass alpha) come as the "color" values, and a glass button is its white word on that tint. Positionally the
+     * places are the primary constructor's: content colours first, then the backgrounds.
      */
     constructor(
-        defaultColor: Int? = null,
-        pressedColor: Int? = null,
-        focusedColor: Int? = null,
-        disabledColor: Int? = null,
         defaultBackground: Int? = null,
         pressedBackground: Int? = null,
         focusedBackground: Int? = null,
         disabledBackground: Int? = null,
+        defaultColor: Int? = null,
+        pressedColor: Int? = null,
+        focusedColor: Int? = null,
+        disabledColor: Int? = null,
         selectedColor: Int? = null,
         longPressedColor: Int? = null,
         hapticFeedbackPerformedColor: Int? = null,
         hapticFeedbackFailedColor: Int? = null
     ) : this(
-        color = defaultColor,
-        pressedColor = pressedColor,
-        focusedColor = focusedColor,
-        disabledColor = disabledColor,
-        backgroundColor = defaultBackground,
-        pressedBackgroundColor = pressedBackground,
-        focusedBackgroundColor = focusedBackground,
-        disabledBackgroundColor = disabledBackground,
+        color = defaultBackground,
+        pressedColor = pressedBackground,
+        focusedColor = focusedBackground,
+        disabledColor = disabledBackground,
+        backgroundColor = defaultColor,
+        pressedBackgroundColor = pressedColor,
+        focusedBackgroundColor = focusedColor,
+        disabledBackgroundColor = disabledColor,
         selectedColor = selectedColor,
         longPressedColor = longPressedColor,
         hapticFeedbackPerformedColor = hapticFeedbackPerformedColor,
@@ -58,7 +60,7 @@ data class StatefulStyle(
     )
 
     companion object {
-        /** The form the app's style sheet builds its styles in: backgrounds and content colours by state. */
+        /** The style sheet's form (named as the constructor above: its "background" values are the content colours). */
         operator fun invoke(
             defaultBackground: Int?,
             pressedBackground: Int? = null,
@@ -69,8 +71,8 @@ data class StatefulStyle(
             hapticFeedbackPerformedColor: Int? = null,
             hapticFeedbackFailedColor: Int? = null
         ) = StatefulStyle(
-            color = defaultColor, pressedColor = pressedColor, backgroundColor = defaultBackground,
-            pressedBackgroundColor = pressedBackground, disabledBackgroundColor = disabledBackground,
+            color = defaultBackground, pressedColor = pressedBackground, disabledColor = disabledBackground,
+            backgroundColor = defaultColor, pressedBackgroundColor = pressedColor,
             longPressedColor = longPressedColor, hapticFeedbackPerformedColor = hapticFeedbackPerformedColor,
             hapticFeedbackFailedColor = hapticFeedbackFailedColor
         )
