@@ -64,6 +64,8 @@ public class Driver {
     private Throwable crash;
     private boolean ended;
     private int broadcastsSeen;
+    private int toastsSeen;
+    private long toastShownAt;
     /** The implicit broadcasts that still reach receivers named in the manifest (Android 8+), of those the manifest names. */
     private static final java.util.Set<String> EXEMPT = java.util.Set.of(Intent.ACTION_MEDIA_MOUNTED, Intent.ACTION_MEDIA_UNMOUNTED,
             Intent.ACTION_MEDIA_REMOVED, Intent.ACTION_MEDIA_EJECT, Intent.ACTION_MEDIA_BAD_REMOVAL);
@@ -323,6 +325,7 @@ public class Driver {
     }
 
     private void step(long millis) {
+        noteToast();
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
@@ -347,6 +350,7 @@ public class Driver {
             idle(0);
         }
         endApp();
+        noteToast();
     }
 
     /** The exception the app first threw on the main thread (a crash), or null. */
@@ -722,6 +726,30 @@ public class Driver {
         return false;
     }
 
+    /**
+     * The open dialog: the topmost whose window is shown over the top activity (one of {@link #windows()}), or null. A
+     * hidden dialog (Dialog.hide, as a DialogFragment does when it stops) or a finished activity's is not on the screen.
+     */
+    Dialog dialog() {
+        List<View> windows = windows();
+        for (int w = windows.size() - 1; w >= 0; w--) {
+            for (Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.getWindow() != null && dialog.getWindow().peekDecorView() == windows.get(w)) {
+                    return dialog;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A toast shows for its duration (short 2 s, long 3.5 s) from when it was shown, on the run's clock. */
+    private void noteToast() {
+        if (org.robolectric.shadows.ShadowToast.shownToastCount() != toastsSeen) {
+            toastsSeen = org.robolectric.shadows.ShadowToast.shownToastCount();
+            toastShownAt = android.os.SystemClock.uptimeMillis();
+        }
+    }
+
     /** What the screen shows: the activity, its shown fragments, an open dialog, and each shown view's text. */
     public String screen() {
         StringBuilder out = new StringBuilder();
@@ -732,15 +760,17 @@ public class Driver {
             fragments(((FragmentActivity) top).getSupportFragmentManager().getFragments(), shown);
             out.append("fragments: ").append(shown.isEmpty() ? "(none)" : String.join(", ", shown)).append('\n');
         }
-        Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             out.append("dialog: ").append(dialog.getClass().getName()).append('\n');
         }
         for (View window : windows()) {
             describeViews(window, out);
         }
+        noteToast();
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (toast != null && org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null) {
+        if (toast != null && org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null && !shadowOf(toast).isCancelled()
+                && android.os.SystemClock.uptimeMillis() - toastShownAt < (toast.getDuration() == android.widget.Toast.LENGTH_LONG ? 3500 : 2000)) {
             out.append("toast: ").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append('\n');
         }
         return out.toString();
@@ -1011,8 +1041,8 @@ public class Driver {
 
     /** The back key: an open dialog takes it first, then the top activity. */
     String back() {
-        Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             onMain(() -> {
                 dialog.onBackPressed();
                 return true;
