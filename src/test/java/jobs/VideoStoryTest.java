@@ -35,7 +35,7 @@ public class VideoStoryTest {
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#section_title \"Video Stories\""), 30));
         driver.run("tap Mila Sorrento: Behind Sunday in Colour");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("VideoStoryFragment")
-                && driver.screen().contains("#video_story_texture_view (video surface 411x556, picture scaled 1.00 x 1.32)"), 20));
+                && driver.screen().contains("#video_story_texture_view (video surface 411x545, picture scaled 1.00 x 1.34)"), 20));
         assertTrue(driver.screen(), driver.waitUntil(() -> !driver.screen().contains("VideoStoryFragment"), 45));
     }
 }
