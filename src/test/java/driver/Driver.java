@@ -902,7 +902,8 @@ public class Driver {
     }
 
     private static void collectScrollers(View view, List<View> into) {
-        if (!view.isShown()) {
+        // A list laid out to no size (a collapsed one) shows nothing to scroll to.
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             return;
         }
         if (view instanceof RecyclerView || view instanceof ScrollView || view instanceof AbsListView
