@@ -92,8 +92,11 @@ object LibraryContentMetadataConverter {
         dateFollowed = artist.dateFollowed
     )
 
-    private fun convertTrack(track: MusicTrack, position: Int?) = TrackMetadata(
-        uri = track.contentUri,
+    /**
+     * A track without a content uri (the blank track an empty list's header is built from) has no metadata.
+     */
+    private fun convertTrack(track: MusicTrack, position: Int?) = track.contentUri?.let { uri -> TrackMetadata(
+        uri = uri,
         asin = track.asin,
         title = track.title,
         imageUrl = track.albumArtUrl,
@@ -122,7 +125,7 @@ object LibraryContentMetadataConverter {
         sortTitle = track.sortTitle,
         playmodeEligibility = track.playmodeEligibility,
         onDemandTiers = track.onDemandTiers
-    )
+    ) }
 
     /**
      * Library playlists, the customer's own and the catalog ones saved in the library, get playlist metadata (their
