@@ -39,6 +39,14 @@ public final class AppSession {
         return start("com.amazon.mp3.activity.MusicHomeActivity", 60);
     }
 
+    /** {@link #home()}, with the in-app message that home shows on a first start dismissed as its user does ("Not now"). */
+    public static Driver homeMessageDismissed() throws Exception {
+        Driver driver = home();
+        org.junit.Assert.assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("\"Not now\""), 30));
+        driver.run("tap Not now");
+        return driver;
+    }
+
     /** Stops the services; the test fails if the app crashed during it (an exception on the main thread ends it on a device). */
     public static void end() {
         LocalServices.stop();

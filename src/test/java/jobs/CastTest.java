@@ -35,7 +35,7 @@ public class CastTest {
     public void theDevicesAreListedAndATrackIsCastToOne() throws Exception {
         // The app offers casting to no customer on the free tier alone: this one is without it.
         ((ObjectNode) LocalServices.start().data.customer().get("benefits")).put("NIGHTWING", "false");
-        Driver driver = AppSession.home();
+        Driver driver = AppSession.homeMessageDismissed();
         driver.run("tap #overflow_button_open");
         driver.run("tap #connect_device");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("[Casting tile disconnected: Kitchen Speaker]")

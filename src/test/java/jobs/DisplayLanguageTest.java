@@ -27,7 +27,7 @@ public class DisplayLanguageTest {
 
     @Test
     public void aSavedDisplayLanguageIsShownAgain() throws Exception {
-        Driver driver = AppSession.home();
+        Driver driver = AppSession.homeMessageDismissed();
         driver.run("developer-setting weblab DM_MOBILE_UX_LANGUAGE_SELECTOR_684676 T1");
         SettingsTest.run(driver, "tap #overflow_button_open", "tap #settings", "tap App display language",
                 "tap Spanish (United States)", "tap #saveAndRestart");

@@ -26,9 +26,10 @@ public class EntityPlaylistTest {
     public void theSongsPlaylistOpens() throws Exception {
         Driver driver = PlayerMenuTest.menu();
         driver.run("tap Menu go to entity playlist");
+        // The page's first rows hold the seed and its album; the header counts the genre's songs that follow.
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("PlaylistDetailFragment")
-                && driver.screen().contains("#Title \"Low Tide\"") && driver.screen().contains("#TrackTitle \"Glass Orchard\""), 20));
+                && driver.screen().contains("#Title \"Low Tide\"\n  #Subtitle \"7 tracks") && driver.screen().contains("#TrackTitle \"Low Tide\""), 20));
         String screen = driver.screen();
-        assertTrue(screen, screen.indexOf("#TrackTitle \"Low Tide\"") < screen.indexOf("#TrackTitle \"Glass Orchard\""));
+        assertTrue(screen, screen.indexOf("#TrackTitle") == screen.indexOf("#TrackTitle \"Low Tide\""));
     }
 }

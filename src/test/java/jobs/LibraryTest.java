@@ -57,7 +57,7 @@ public class LibraryTest {
         Files.copy(Paths.get(System.getProperty("localservices.data", "../stubs/localservices/data.json")), data,
                 StandardCopyOption.REPLACE_EXISTING);
         System.setProperty("localservices.data", data.toString());
-        Driver driver = AppSession.home();
+        Driver driver = AppSession.homeMessageDismissed();
 
         driver.waitUntil(() -> column(driver, LIBRARY + "tracks", "title").size() == 10, 30);
         List<String> songs = column(driver, LIBRARY + "tracks", "title");

@@ -26,7 +26,7 @@ public class PlayerMenuTest {
 
     /** Plays a song of the customer's album from the album's page and opens now playing's More options. */
     static Driver menu() throws Exception {
-        Driver driver = AppSession.home();
+        Driver driver = AppSession.homeMessageDismissed();
         driver.run("open amzn://mp3/albums/B0AL000001");
         driver.waitUntil(() -> driver.screen().contains("#primary_text \"Low Tide\""), 20);
         driver.run("tap Low Tide");

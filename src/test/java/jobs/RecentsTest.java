@@ -27,7 +27,7 @@ public class RecentsTest {
 
     @Test
     public void aPlayedTrackShowsInRecentlyPlayed() throws Exception {
-        Driver driver = AppSession.home();
+        Driver driver = AppSession.homeMessageDismissed();
         driver.run("tap #tab_bar_tab_three");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("\"Copper Sky\""), 30));
         driver.run("tap Library songs tab");

@@ -36,7 +36,7 @@ public class SettingsTest {
 
     /** The app from its start on a device whose user has granted what the app asks for, with settings opened. */
     static Driver settings() throws Exception {
-        Driver driver = AppSession.home();
+        Driver driver = AppSession.homeMessageDismissed();
         run(driver, "tap #overflow_button_open", "tap #settings");
         return driver;
     }

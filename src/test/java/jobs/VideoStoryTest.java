@@ -28,7 +28,7 @@ public class VideoStoryTest {
 
     @Test
     public void aStoryPlaysPastItsFirstSizeChange() throws Exception {
-        Driver driver = AppSession.home();
+        Driver driver = AppSession.homeMessageDismissed();
         driver.run("developer-setting weblab DM_VIDEO_STORIES_ANDROID_495262 T1");
         driver.run("back");
         driver.run("launch");
