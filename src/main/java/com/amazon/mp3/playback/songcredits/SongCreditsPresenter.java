@@ -39,7 +39,7 @@ public class SongCreditsPresenter implements SongCreditsContract.Presenter {
     @Override
     public void presentSongWriterData(String asin) {
         subscription = Observable.create((Observable.OnSubscribe<String>) subscriber -> {
-            if (view != null && !subscription.isUnsubscribed()) {
+            if (view != null && !subscriber.isUnsubscribed()) {
                 getSongWriterData(asin, subscriber);
             } else {
                 Log.debug(TAG, "view detached");
