@@ -38,7 +38,7 @@ public class CarModeHomeTest {
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("CarModeWelcomeFragment"), 10));
         driver.run("tap Car mode welcome remind later");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#title \"Indie Coast Radio\"")
-                && driver.screen().contains("#title \"The Tidewater Hour\""), 20));
+                && driver.screen().contains("#title \"Coastal Indie Mornings\""), 20));
 
         driver.run("tap Indie Coast Radio");
         assertTrue(driver.run("session"), driver.waitUntil(() -> driver.run("session").matches("(?s)session: playing at \\d+ s \\| Low Tide \\| Harbor Lights.*"), 30));
