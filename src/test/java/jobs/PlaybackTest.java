@@ -30,7 +30,7 @@ public class PlaybackTest {
         Driver driver = AppSession.home();
         driver.run("tap #tab_bar_tab_three");
         driver.run("tap Library songs tab");
-        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("\"Pulse Meadow\""), 60));
+        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("\"Circuit Garden\""), 60));
 
         String nowPlaying = driver.run("tap Pulse Meadow");
         assertTrue(nowPlaying, nowPlaying.contains("#PlayerTrackTitle \"Pulse Meadow\"")
