@@ -31,8 +31,8 @@ data class GridStyle(
                 rowSpacing,
                 if (minStartGridPadding == null && minEndGridPadding == null) gridSize.columnSpace
                 else (minStartGridPadding ?: 0) + (minEndGridPadding ?: 0),
-                maxNumberOfRows,
                 maxNumberOfColumns,
+                maxNumberOfRows,
                 startActionHeight,
                 actionMargin
         )
