@@ -15,7 +15,8 @@ data class GridStyle(
     companion object {
         /**
          * The style sheet's form. The grid pads each cell by half the column spacing on either side,
-         * so the start and end paddings together make the column spacing.
+         * so the start and end paddings together make the column spacing. The sheet's maxNumberOfRows is the count
+         * that grows with the screen's width, so it gives the columns, and maxNumberOfColumns the rows.
          */
         operator fun invoke(
                 gridSize: GridSize,
