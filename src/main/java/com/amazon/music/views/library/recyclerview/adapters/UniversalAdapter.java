@@ -1,5 +1,7 @@
 package com.amazon.music.views.library.recyclerview.adapters;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -190,8 +192,15 @@ public class UniversalAdapter extends RecyclerView.Adapter<UniversalViewHolder> 
         }
     }
 
-    /** Rebinds the row of model with the payload, if the model is in the list. */
+    /**
+     * Rebinds the row of model with the payload, if the model is in the list. The adapter provider's change channel
+     * calls this on a background thread: the change is then handed to the main thread.
+     */
     public void notifyModelChanged(@NonNull final BaseViewModel model, final int payload) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> notifyModelChanged(model, payload));
+            return;
+        }
         final int position = items.indexOf(model);
         if (position >= 0) {
             notifyItemChanged(position, payload);
