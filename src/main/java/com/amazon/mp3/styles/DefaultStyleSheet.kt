@@ -1294,7 +1294,7 @@ class DefaultStyleSheet(context: Context) : StyleSheet(context) {
                         defaultBackground = white,
                         pressedBackground = white,
                         disabledBackground = white,
-                        defaultColor = white,
+                        defaultColor = 0,
                         hapticFeedbackPerformedColor = 0,
                         hapticFeedbackFailedColor = primaryGlass2,
                         pressedColor = primaryGlass2,
