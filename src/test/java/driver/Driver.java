@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
@@ -713,6 +714,10 @@ public class Driver {
             }
             windows.add(root);
         }
+        // An activity's own window stands below its dialogs and popups, even one added after them (a dialog shown in
+        // the activity's onStart).
+        windows.sort(java.util.Comparator.comparingInt(root -> root.getLayoutParams() instanceof WindowManager.LayoutParams
+                && ((WindowManager.LayoutParams) root.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION ? 0 : 1));
         return windows;
     }
 
