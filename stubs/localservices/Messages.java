@@ -5,7 +5,8 @@
  * and the older in-app message list (inappmessages). The messages are the data file's "messages": each names
  * the trigger ("trigger:/..." or, for an action's next message, "action:/...") it answers and its template. An
  * upsell ("offers") lists the offers the subscription service finds the customer eligible for, and its button
- * buys the first in the app store; a customer with no eligible offer gets no upsell.
+ * buys the first in the app store; a customer with no eligible offer gets no upsell. A SHOW_ONCE message is served
+ * once a run: the app reloads its messages after an action, and the app-start message it showed is not served again.
  */
 package localservices;
 
@@ -16,12 +17,15 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.util.Currency;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class Messages {
     private Messages() {
     }
 
     static void register(Routes routes, Data data) {
+        Set<String> servedOnce = ConcurrentHashMap.newKeySet();
         for (String region : new String[]{"na", "eu", "fe"}) {
             String base = "/" + region + "/api/dynmsg/";
             routes.path("POST", base + "messages", request -> {
@@ -30,7 +34,8 @@ final class Messages {
                 for (JsonNode trigger : body.path("triggers")) {
                     ArrayNode found = byTrigger.putArray(trigger.asText());
                     for (ObjectNode message : data.all("messages", "trigger", trigger.asText())) {
-                        if (supported(body, message) && (!message.has("offers") || !offers(data).isEmpty())) {
+                        if (supported(body, message) && (!message.has("offers") || !offers(data).isEmpty())
+                                && (!"SHOW_ONCE".equals(message.path("cachePolicy").asText()) || servedOnce.add(message.path("messageRef").asText()))) {
                             found.add(message(message, data));
                         }
                     }
