@@ -1,5 +1,6 @@
 package jobs;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job: the in-app message for the app's start shows on the home screen; its button's action brings the next
- * message from the service, whose button opens the album it names.
+ * message from the service (the first one gone), whose button opens the album it names.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +37,9 @@ public class InAppMessageTest {
 
         driver.run("tap Tell me more");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#headline \"Northbound\""), 10));
+        driver.run("wait 3");
+        // The message acted on is gone, not shown again over the next one once the app reloads its messages.
+        assertFalse(driver.screen(), driver.screen().contains("#headline \"New from Harbor Lights\""));
 
         driver.run("tap Open the album");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("AlbumDetailFragment"), 10));
