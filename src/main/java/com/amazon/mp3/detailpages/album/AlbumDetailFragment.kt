@@ -31,12 +31,14 @@ import com.amazon.mp3.fragment.viewmodel.OnFilterChangedListener
 import com.amazon.mp3.library.item.MusicTrack
 import com.amazon.mp3.library.item.factory.CirrusSourceLibraryItemFactory
 import com.amazon.mp3.library.mylibrary.likesandfollows.AlbumsLikeHandler
+import com.amazon.mp3.library.provider.MediaProvider
 import com.amazon.mp3.library.provider.source.cirrus.CirrusMediaSource
 import com.amazon.mp3.playback.state.ContentPlaybackUtils
 import com.amazon.mp3.prime.upsell.nightwing.UpsellUtil
 import com.amazon.mp3.prime.upsell.nightwing.model.UpsellReason
 import com.amazon.mp3.prime.upsell.nightwing.model.UpsellSourceEntity
 import com.amazon.mp3.providers.CatalogEnabilityProvider
+import com.amazon.mp3.util.IdGenerator
 import com.amazon.mp3.util.Log
 import com.amazon.mp3.util.UserSubscriptionUtil
 import com.amazon.mp3.view.refinements.DetailPageRefinementManager
@@ -112,8 +114,14 @@ class AlbumDetailFragment : LibraryBaseViewsFragment(),
     val collectionName: String
         get() = albumMetadata()?.title.orEmpty()
 
+    /**
+     * An album opened by its asin comes with a uri naming album 0; the library files its tracks under the id made
+     * from its asin and title (as the library's album page does).
+     */
     val collectionUri: Uri?
-        get() = ContentPlaybackUtils.appendTracksIfNeeded(contentUri)
+        get() = ContentPlaybackUtils.appendTracksIfNeeded(contentUri?.takeIf { MediaProvider.Albums.getAlbumId(it) >= 1 }
+            ?: collectionId?.let { MediaProvider.Albums.Tracks.getContentUri(getSourceId(), IdGenerator.generateAlbumId(it, collectionName)) }
+            ?: contentUri)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         albumAsin = arguments?.getString("EXTRA_ALBUM_ASIN")

@@ -160,10 +160,10 @@ public class NowPlayingFragment extends BaseFragment {
     }
 
     /**
-     * True when the now playing screen shows the stage.
+     * True when the now playing screen shows the stage, as this fragment always does.
      */
     public boolean isStage() {
-        return AmazonApplication.getCapabilities().isYAImmerseEnabled();
+        return true;
     }
 
     /**

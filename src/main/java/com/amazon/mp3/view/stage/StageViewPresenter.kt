@@ -459,7 +459,7 @@ class StageViewPresenter(
       OverlayContainer(
         OverlayViewType.FragmentOverlay(PlayQueueFragment(), overlayType)
       ),
-      addToBackStack = false
+      removePreviousOverlay = false
     )
     // As with casting, the album art is made transparent rather than removed.
     stageAlbumArtContainer?.alpha = 0f
@@ -2293,12 +2293,13 @@ class StageViewPresenter(
         overlayContainer: OverlayContainer,
         hideControls: Boolean = true,
         addToBackStack: Boolean = true,
-        animate: Boolean = true
+        animate: Boolean = true,
+        removePreviousOverlay: Boolean = true
     ) {
-        // Earlier fullscreen overlays are removed first, so after a back-stacked add the stack
-        // holds only this container. Without addToBackStack, existing entries stay and this
-        // overlay is not tracked.
-        if (addToBackStack) {
+        // Earlier fullscreen overlays are removed first (unless removePreviousOverlay is false),
+        // so after a back-stacked add the stack holds only this container. Without
+        // addToBackStack, existing entries stay and this overlay is not tracked.
+        if (addToBackStack && removePreviousOverlay) {
             emptyBackStackAndReturnLastElement()
         }
 
