@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.view.menu.MenuBuilder;
 
-import com.amazon.mp3.AmazonApplication;
 import com.amazon.mp3.automotiveOS.R;
 import com.amazon.mp3.dagger.DaggerSubcomponents;
 import com.amazon.mp3.fragment.BaseFragment;
