@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.view.menu.MenuBuilder;
 
-import com.amazon.mp3.AmazonApplication;
 import com.amazon.mp3.automotiveOS.R;
 import com.amazon.mp3.dagger.DaggerSubcomponents;
 import com.amazon.mp3.fragment.BaseFragment;
@@ -160,10 +159,10 @@ public class NowPlayingFragment extends BaseFragment {
     }
 
     /**
-     * True when the now playing screen shows the stage.
+     * True when the now playing screen shows the stage, as this fragment always does.
      */
     public boolean isStage() {
-        return AmazonApplication.getCapabilities().isYAImmerseEnabled();
+        return true;
     }
 
     /**
