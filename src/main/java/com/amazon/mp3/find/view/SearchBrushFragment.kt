@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -561,6 +562,15 @@ class SearchBrushFragment :
         root = super.onCreateView(inflater, container, savedInstanceState) as ViewGroup
         mSwipeRefreshLayout.isEnabled = false
         mEmptyLayout.visibility = View.GONE
+        // The back key does what the search bar's back button does (view model's goBack).
+        activity?.onBackPressedDispatcher?.addCallback(
+            viewLifecycleOwner,
+            object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    getViewModel().goBack()
+                }
+            }
+        )
         return root
     }
 
