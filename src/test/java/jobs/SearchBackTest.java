@@ -24,7 +24,7 @@ public class SearchBackTest {
 
     @Test
     public void backFromSearchShowsFind() throws Exception {
-        Driver driver = AppSession.home();
+        Driver driver = AppSession.homeMessageDismissed();
         driver.run("tap #tab_bar_tab_two");
         driver.waitUntil(() -> driver.screen().contains("#search_button"), 20);
         driver.run("tap #search_button");
