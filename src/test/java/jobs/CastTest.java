@@ -42,7 +42,8 @@ public class CastTest {
                 && driver.screen().contains("[Casting tile disconnected: Living Room TV]"), 10));
 
         String connected = driver.run("tap Kitchen Speaker");
-        assertTrue(connected, connected.contains("toast: Casting connected to: Kitchen Speaker"));
+        assertTrue(connected, connected.contains("toast: Casting connected to: Kitchen Speaker")
+                || driver.waitUntil(() -> driver.screen().contains("toast: Casting connected to: Kitchen Speaker"), 10));
 
         driver.run("tap #tab_bar_tab_three");
         driver.run("tap Library songs tab");
