@@ -5,8 +5,8 @@
  * templates that the app's template classes read, each naming its type in "__type". The page is chosen by the
  * request's deeplink client state; the follow, save, bookmark and completed operations that the app reports are
  * applied to the customer's podcast library (in memory for the run) and resolved, and a library sync returns what
- * changed since the app's last sync time; the episodes to jump back in to are the bookmarked ones. Episode audio
- * is served at /podcasts/audio/<episode id>.wav.
+ * changed since the app's last sync time; the episodes to jump back in to are the bookmarked ones, the latest
+ * episodes those of the followed shows. Episode audio is served at /podcasts/audio/<episode id>.wav.
  */
 package localservices;
 
@@ -16,7 +16,9 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.ByteArrayOutputStream;
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 final class Podcasts {
@@ -89,6 +91,9 @@ final class Podcasts {
             if (path.get(2).equals("downloads") && path.size() > 3) {
                 download(path.get(3), methods);
             }
+            if (path.get(2).equals("latest")) {
+                methods.add(bind(latest()));
+            }
         } else if (service.equals("playback") && (query.contains("do=play") || query.contains("do=featuredPlay"))) {
             String episodeId = path.size() > 3 && path.get(2).equals("episodes") ? path.get(3)
                     : path.size() > 3 && path.get(1).equals("library") ? path.get(3) : null;
@@ -141,6 +146,24 @@ final class Podcasts {
         }
         return node("SOACacheInterface.v1_0#WriteCacheMethod", "queue", queue("JUMPBACKIN"),
                 "element", node("Podcast.JumpBackInInterface.v1_0#JumpBackInWriteCacheElement", "elements", items));
+    }
+
+    /** The library's Latest tab: the episodes of the customer's followed shows, newest first. */
+    private ObjectNode latest() {
+        List<ObjectNode> rows = new ArrayList<>();
+        synchronized (data) {
+            for (JsonNode follow : data.list(Kind.FOLLOW.list())) {
+                JsonNode show = show(follow.path("id").asText());
+                if (show != null && follow.path("followed").asBoolean()) {
+                    for (JsonNode episode : show.path("episodes")) {
+                        rows.add(episodeRow(show, episode));
+                    }
+                }
+            }
+        }
+        rows.sort(Comparator.comparing((ObjectNode row) -> row.path("secondaryText").asText()).reversed());
+        return node("Podcast.Touch.LatestTemplateInterface.v2_0#LatestTemplate", "launchMode", "standard",
+                "header", "Latest episodes", "items", rows);
     }
 
     /** A show's detail page: its header, follow button and episodes. */
