@@ -3,7 +3,8 @@
  * (the find landing page, genre pages, new releases, popular, playlists, previews, videos and the car mode pages
  * on their *.music.amazon.dev hosts), each page built from the data file's catalogue in the form the app's page
  * model reads: a page of widgets, each widget a list of entities ("album", "station", "genre", ...). A widget id in
- * the request (a "see more" page) answers that widget alone, as a list.
+ * the request (a "see more" page) answers that widget alone, as a list. The page service's home gets a podcast bites
+ * shoveler (one bite for each of the catalogue's episodes) when its request asks for it.
  */
 package localservices;
 
@@ -21,6 +22,9 @@ final class Pages {
     /** The tier the catalogue belongs to: the subscription's (as the catalogue page service says). */
     private static final String TIER = "MUSIC_SUBSCRIPTION";
 
+    /** The page service's own home page (registering again, as a second start in one JVM does, wraps it once). */
+    private static Ensemble.PageBuilder home;
+
     private final Data data;
 
     private Pages(Data data) {
@@ -34,6 +38,35 @@ final class Pages {
         for (String prefix : new String[]{"/v6/page", "/v3sub1/", "/v1"}) {
             routes.path("*", prefix, pages::page);
         }
+        home = home == null ? Ensemble.PAGES.get("home") : home;
+        Ensemble.PAGES.put("home", (d, request) -> bites(d, home.build(d, request), request));
+    }
+
+    /**
+     * The home page, with the podcast bites shoveler last when the app asks for it: a bite for each episode of the
+     * catalogue's shows, in their order; its uri names the widget the app sends with the previews link.
+     */
+    private static ObjectNode bites(Data data, ObjectNode page, JsonNode request) {
+        boolean asked = false;
+        for (JsonNode feature : request.path("contentFeatures")) {
+            asked |= feature.asText().equals("includePodcastBitesVisualShoveler");
+        }
+        ObjectNode block = Ensemble.block("home-bites", "Podcast previews", "VISUAL_SHOVELER")
+                .put("subtitle", "A taste of each episode").put("moreText", "Play all").put("uri", "uri://home/recommendation/bites");
+        for (JsonNode show : data.list("podcasts")) {
+            for (JsonNode episode : show.path("episodes")) {
+                ObjectNode bite = ((ArrayNode) block.path("content").path("entities")).addObject()
+                        .put("__type", Ensemble.BRUSH + "PodcastBite").put("blockRef", episode.path("id").asText())
+                        .put("catalogId", episode.path("id").asText()).put("title", episode.path("title").asText())
+                        .put("primaryTitle", episode.path("title").asText()).put("secondaryTitle", show.path("title").asText())
+                        .put("podcastShowCatalogId", show.path("id").asText()).put("durationSeconds", episode.path("duration").asInt());
+                bite.putObject("image").put("url", show.path("image").asText());
+            }
+        }
+        if (asked && block.path("content").path("entities").size() > 0) {
+            ((ArrayNode) page.path("content").path("blocks")).add(block);
+        }
+        return page;
     }
 
     private Response page(Request request) {
