@@ -46,6 +46,7 @@ import com.amazon.music.views.library.models.ExposedRefinementListModel
 import com.amazon.music.views.library.models.base.BaseViewModel
 import com.amazon.music.views.library.recyclerview.adapters.UniversalAdapter
 import com.amazon.music.views.library.styles.keys.FontStyleKey
+import com.amazon.podcast.views.browseHomeWidgets.PodcastBitesVisualShovelerBinder
 import com.amazon.ui.foundations.utils.FontUtil
 
 /**
@@ -287,6 +288,7 @@ class BrushViews(private val configuration: ViewsConfiguration) {
             simpleShovelerBinder,
             videoStoryShovelerBinder,
             sectionBinder,
+            PodcastBitesVisualShovelerBinder(configuration.contentViewedListener, configuration.lifecycleOwner, context.resources),
             FeatureBarkerBinder(
                 styleSheet, configuration.imageLoader, artworkFrameBinder,
                 configuration.brushUriClickListenerProvider, false
