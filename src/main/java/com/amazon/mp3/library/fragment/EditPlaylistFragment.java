@@ -242,7 +242,7 @@ public class EditPlaylistFragment extends PlaylistDetailEditFragment {
 
     @Override
     protected int getEmptyLayoutID() {
-        return R.layout.library_list_fragment;
+        return R.layout.library_playlist_detail_empty;
     }
 
     private void initHeaderBar(ViewStub stub) {
