@@ -3,10 +3,10 @@
  * browse, library and playback skills that podcast/interaction invokes (a POST of the skill request to
  * /<region>/api/podcast/{browse,library,playback}/visual), answered with {"methods": [...]}: the methods and
  * templates that the app's template classes read, each naming its type in "__type". The page is chosen by the
- * request's deeplink client state; the follow, save, bookmark and completed operations that the app reports are
- * applied to the customer's podcast library (in memory for the run) and resolved, and a library sync returns what
- * changed since the app's last sync time; the episodes to jump back in to are the bookmarked ones. Episode audio
- * is served at /podcasts/audio/<episode id>.wav.
+ * request's deeplink client state (the previews page's cards also by the bite ids of its preset); the follow, save,
+ * bookmark and completed operations that the app reports are applied to the customer's podcast library (in memory
+ * for the run) and resolved, and a library sync returns what changed since the app's last sync time; the episodes
+ * to jump back in to are the bookmarked ones. Episode audio is served at /podcasts/audio/<episode id>.wav.
  */
 package localservices;
 
@@ -16,6 +16,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.ByteArrayOutputStream;
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -99,6 +100,9 @@ final class Podcasts {
             play(episode(episodeId), methods);
         } else if (service.equals("browse") && path.size() == 2 && path.get(1).equals("jumpBackIn")) {
             methods.add(jumpBackIn());
+        } else if (service.equals("browse") && path.size() >= 2 && path.get(1).equals("previews")) {
+            methods.add(bind(previews(Request.JSON.readTree(request.json().path("preset").asText("{}")).path("biteIds"),
+                    query.contains("follows=true"))));
         } else if (service.equals("browse") && path.size() == 1) {
             methods.add(bind(home()));
         } else if (service.equals("browse") && path.size() >= 2 && show(path.get(1)) != null) {
@@ -120,6 +124,52 @@ final class Podcasts {
         return node("Podcast.Touch.GalleryTemplateInterface.v1_0#GalleryTemplate", "launchMode", "standard",
                 "widgets", list(shoveler),
                 "headers", node("Podcast.Touch.GalleryTemplateInterface.v1_0#GalleryHeaderElement", "pageHeader", "Podcasts"));
+    }
+
+    /**
+     * The previews page: a card for each episode the bites shoveler names (in its order, so the tapped tile's position
+     * is its episode's card), else for each of the catalogue's episodes; a centred card plays its episode, and its
+     * button follows the show (a link asking for follows) or saves the episode.
+     */
+    private ObjectNode previews(JsonNode biteIds, boolean follows) {
+        List<ObjectNode[]> episodes = new ArrayList<>();
+        for (JsonNode id : biteIds) {
+            if (episode(id.asText()) != null) {
+                episodes.add(episode(id.asText()));
+            }
+        }
+        if (biteIds.size() == 0) {
+            for (JsonNode show : data.list("podcasts")) {
+                for (JsonNode episode : show.path("episodes")) {
+                    episodes.add(new ObjectNode[]{(ObjectNode) show, (ObjectNode) episode});
+                }
+            }
+        }
+        String cards = "Podcast.Touch.CardNowPlayingTemplateInterface.v1_0#";
+        ArrayNode items = Request.JSON.createArrayNode();
+        for (ObjectNode[] found : episodes) {
+            JsonNode show = found[0];
+            JsonNode episode = found[1];
+            ArrayNode play = Request.JSON.createArrayNode();
+            play(found, play);
+            ObjectNode card = node(cards + "CardElement", "id", episode.path("id").asText(),
+                    "primaryText", episode.path("title").asText(), "secondaryText", show.path("title").asText(),
+                    "image", show.path("image").asText(), "description", show.path("description").asText(),
+                    "onCardCentered", play);
+            if (follows) {
+                card.set("follow", node(cards + "FollowButtonElement", "id", show.path("id").asText(),
+                        "followText", "Follow", "unfollowText", "Following",
+                        "onFollow", list(write(Kind.FOLLOW, followElement(show, true))),
+                        "onUnfollow", list(write(Kind.FOLLOW, followElement(show, false)))));
+            } else {
+                card.set("save", node(cards + "SaveButtonElement", "id", episode.path("id").asText(),
+                        "saveText", "Save", "unsaveText", "Saved",
+                        "onSave", list(write(Kind.SAVE, saveElement(show, episode, true))),
+                        "onUnsave", list(write(Kind.SAVE, saveElement(show, episode, false)))));
+            }
+            items.add(card);
+        }
+        return node(cards + "CardNowPlayingTemplate", "launchMode", "singleUse", "cards", items);
     }
 
     /** The episodes to jump back in to: the customer's bookmarked episodes, the last bookmarked first. */

@@ -165,12 +165,15 @@ final class CardNowPlayingViewHolder extends RecyclerView.ViewHolder implements 
         this.blurTransformation = new BlurTransformation(context);
 
         // This runs on every global layout pass, not just once. It keeps the follow button's width
-        // equal to the primary button's measured width.
+        // equal to the primary button's measured width, setting it only when it differs (setting
+        // layout params requests another layout pass).
         this.primaryButton.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             this.primaryButtonWidth = primaryButton.getWidth();
             ViewGroup.LayoutParams params = this.followButton.getLayoutParams();
-            params.width = primaryButtonWidth;
-            this.followButton.setLayoutParams(params);
+            if (params.width != primaryButtonWidth) {
+                params.width = primaryButtonWidth;
+                this.followButton.setLayoutParams(params);
+            }
             this.followButton.setGravity(Gravity.CENTER);
         });
     }
