@@ -856,28 +856,70 @@ public class Driver {
         }
     }
 
-    /** The shown view that the target names ("#id" or its text, exact first, then as a part), scrolling lists to it. */
+    /**
+     * The shown view that the target names ("#id" or its text, exact first, then as a part), scrolling lists to it: on,
+     * then back, for the id or the exact text before a part of it is taken.
+     */
     View find(String target) {
-        Predicate<View> byId = v -> target.startsWith("#") && idName(v).equals(target.substring(1));
-        Predicate<View> exact = v -> !target.startsWith("#") && matches(v, target, true);
-        Predicate<View> part = v -> !target.startsWith("#") && matches(v, target, false);
-        for (int scroll = 0; scroll < 40; scroll++) {
-            for (Predicate<View> test : List.of(byId, exact, part)) {
-                View found = null;
-                List<View> windows = windows();
-                for (int w = windows.size() - 1; w >= 0 && found == null; w--) {
-                    found = search(windows.get(w), test);
-                }
-                if (found != null) {
-                    return found;
+        Predicate<View> byId = v -> idName(v).equals(target.substring(1));
+        Predicate<View> exact = v -> matches(v, target, true);
+        Predicate<View> part = v -> matches(v, target, false);
+        for (Predicate<View> test : target.startsWith("#") ? List.of(byId) : List.of(exact, part)) {
+            for (int direction : new int[]{1, -1}) {
+                for (int scroll = 0; scroll < 40; scroll++) {
+                    List<View> windows = windows();
+                    for (int w = windows.size() - 1; w >= 0; w--) {
+                        View found = seen(windows.get(w), test);
+                        if (found != null) {
+                            return found;
+                        }
+                    }
+                    if (!scroll(direction)) {
+                        break;
+                    }
+                    settle();
                 }
             }
-            if (!scrollOn()) {
-                return null;
-            }
-            settle();
         }
         return null;
+    }
+
+    /**
+     * Of the shown views in the window that pass the test, the one a user sees and touches: the first inside the
+     * screen, or where another of them lies over it (a later sibling, or a child that takes the id of its parent), that
+     * one; when none is inside the screen, the first.
+     */
+    private static View seen(View window, Predicate<View> test) {
+        List<View> found = new ArrayList<>();
+        collect(window, test, found);
+        View seen = null;
+        android.graphics.Rect at = new android.graphics.Rect();
+        android.graphics.Rect rect = new android.graphics.Rect();
+        for (View view : found) {
+            if (!view.getGlobalVisibleRect(rect)) {
+                continue;
+            }
+            if (seen == null || rect.contains(at.centerX(), at.centerY())) {
+                seen = view;
+                at.set(rect);
+            }
+        }
+        return seen != null || found.isEmpty() ? seen : found.get(0);
+    }
+
+    private static void collect(View view, Predicate<View> test, List<View> into) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (test.test(view)) {
+            into.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), test, into);
+            }
+        }
     }
 
     private static boolean matches(View view, String target, boolean exact) {
@@ -911,8 +953,8 @@ public class Driver {
 
     private final Map<View, Integer> scrolled = new java.util.WeakHashMap<>();
 
-    /** Scrolls the innermost shown list that can still move on by a page; false when none can. */
-    private boolean scrollOn() {
+    /** Scrolls the innermost shown list that can still move that way (1 on, -1 back) by a page; false when none can. */
+    private boolean scroll(int direction) {
         List<View> scrollers = new ArrayList<>();
         List<View> windows = windows();
         if (!windows.isEmpty()) {
@@ -922,8 +964,8 @@ public class Driver {
             View view = scrollers.get(i);
             boolean horizontal = view instanceof HorizontalScrollView || (view instanceof RecyclerView
                     && ((RecyclerView) view).getLayoutManager() != null && ((RecyclerView) view).getLayoutManager().canScrollHorizontally());
-            if (horizontal ? view.canScrollHorizontally(1) : view.canScrollVertically(1)) {
-                int page = Math.max(1, (horizontal ? view.getWidth() : view.getHeight()) * 3 / 4);
+            if (horizontal ? view.canScrollHorizontally(direction) : view.canScrollVertically(direction)) {
+                int page = direction * Math.max(1, (horizontal ? view.getWidth() : view.getHeight()) * 3 / 4);
                 if (view instanceof AbsListView) {
                     ((AbsListView) view).scrollListBy(page);
                 } else if (horizontal) {
