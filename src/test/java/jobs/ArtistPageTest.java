@@ -1,7 +1,6 @@
 package jobs;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import driver.Driver;
 
@@ -9,7 +8,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -26,9 +24,7 @@ public class ArtistPageTest {
 
     @Test
     public void anArtistPageShowsTheArtistsAlbums() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS",
-                "android.permission.BLUETOOTH_CONNECT", "android.permission.READ_MEDIA_AUDIO");
-        Driver driver = AppSession.start("com.amazon.mp3.activity.MusicHomeActivity", 60);
+        Driver driver = AppSession.homeMessageDismissed();
         driver.waitUntil(() -> driver.screen().contains("\"Artists to Follow\""), 30);
         driver.run("tap Copper Satellites");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#section_title \"Albums\""), 20));
