@@ -886,21 +886,25 @@ public class Driver {
 
     /**
      * Of the shown views in the window that pass the test, the one a user sees and touches: the first inside the
-     * screen, or where another of them lies over it (a later sibling, or a child that takes the id of its parent), that
-     * one; when none is inside the screen, the first.
+     * screen (one wholly inside before one that the screen's edge cuts, as a peeking card's), or where another of them
+     * lies over it (a later sibling, or a child that takes the id of its parent), that one; when none is inside the
+     * screen, the first.
      */
     private static View seen(View window, Predicate<View> test) {
         List<View> found = new ArrayList<>();
         collect(window, test, found);
         View seen = null;
+        boolean seenWhole = false;
         android.graphics.Rect at = new android.graphics.Rect();
         android.graphics.Rect rect = new android.graphics.Rect();
         for (View view : found) {
             if (!view.getGlobalVisibleRect(rect)) {
                 continue;
             }
-            if (seen == null || rect.contains(at.centerX(), at.centerY())) {
+            boolean whole = rect.width() == view.getWidth() && rect.height() == view.getHeight();
+            if (seen == null || rect.contains(at.centerX(), at.centerY()) || (whole && !seenWhole)) {
                 seen = view;
+                seenWhole = whole;
                 at.set(rect);
             }
         }
