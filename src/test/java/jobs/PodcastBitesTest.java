@@ -27,7 +27,7 @@ public class PodcastBitesTest {
         Driver driver = AppSession.homeMessageDismissed();
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("\"See all\""), 30));
         driver.run("tap Podcast previews");
-        assertTrue(driver.screen(), driver.screen().contains("#media_item_duration_text \"NUMBER OF MINUTES: 21\""));
+        assertTrue(driver.screen(), driver.screen().contains("#media_item_duration_text \"21 MINUTES\""));
         driver.run("tap Bites visual shoveler item unheard");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("CardNowPlayingActivity"), 20));
     }
