@@ -160,7 +160,7 @@ final class Podcasts {
             ObjectNode card = node(cards + "CardElement", "id", episode.path("id").asText(),
                     "primaryText", episode.path("title").asText(), "secondaryText", show.path("title").asText(),
                     "image", show.path("image").asText(), "description", show.path("description").asText(),
-                    "onCardCentered", play);
+                    "onCardCentered", play, "episodeOptions", episodeOptions(show, episode));
             if (follows) {
                 card.set("follow", node(cards + "FollowButtonElement", "id", show.path("id").asText(),
                         "followText", "Follow", "unfollowText", "Following",
@@ -237,7 +237,6 @@ final class Podcasts {
     private ObjectNode episodeRow(JsonNode show, JsonNode episode) {
         String id = episode.path("id").asText();
         String rows = "Podcast.Touch.EpisodeRowItemsInterface.v1_0#";
-        String options = "Podcast.EpisodeOptionsInterface.v1_0#";
         return node(rows + "EpisodeRowItemElement", "mediaId", id,
                 "primaryText", episode.path("title").asText(), "secondaryText", episode.path("publishDate").asText(),
                 "tertiaryText", episode.path("duration").asInt() / 60 + " min", "image", show.path("image").asText(),
@@ -247,13 +246,20 @@ final class Podcasts {
                 "download", node(rows + "DownloadElement", "id", id, "onDownload", list(downloadInvoke(id))),
                 "completed", node(rows + "CompletedElement", "id", id),
                 "onItemSelected", playMethods(show, episode), "onPlaySelected", playMethods(show, episode),
-                "episodeOptions", node(options + "EpisodeOptionsElement", "title", episode.path("title").asText(),
-                        "subTitle", show.path("title").asText(), "image", show.path("image").asText(),
-                        "save", node(options + "SaveElement", "id", id,
-                                "onSave", list(write(Kind.SAVE, saveElement(show, episode, true))),
-                                "onUnsave", list(write(Kind.SAVE, saveElement(show, episode, false)))),
-                        "download", node(options + "DownloadElement", "id", id, "onDownload", list(downloadInvoke(id))),
-                        "playEpisode", node(options + "PlayEpisodeElement", "onItemSelected", playMethods(show, episode))));
+                "episodeOptions", episodeOptions(show, episode));
+    }
+
+    /** An episode's More options (an episode row's, a previews card's): save, download, play. */
+    private ObjectNode episodeOptions(JsonNode show, JsonNode episode) {
+        String id = episode.path("id").asText();
+        String options = "Podcast.EpisodeOptionsInterface.v1_0#";
+        return node(options + "EpisodeOptionsElement", "title", episode.path("title").asText(),
+                "subTitle", show.path("title").asText(), "image", show.path("image").asText(),
+                "save", node(options + "SaveElement", "id", id,
+                        "onSave", list(write(Kind.SAVE, saveElement(show, episode, true))),
+                        "onUnsave", list(write(Kind.SAVE, saveElement(show, episode, false)))),
+                "download", node(options + "DownloadElement", "id", id, "onDownload", list(downloadInvoke(id))),
+                "playEpisode", node(options + "PlayEpisodeElement", "onItemSelected", playMethods(show, episode)));
     }
 
     /** Playing an episode: the now playing template, whose creation invokes the playback skill with its deeplink. */
