@@ -211,7 +211,7 @@ final class Podcasts {
                 }
             }
         }
-        rows.sort(Comparator.comparing((ObjectNode row) -> row.path("secondaryText").asText()).reversed());
+        rows.sort(Comparator.comparing((ObjectNode row) -> row.path("tertiaryText").asText()).reversed());
         return node("Podcast.Touch.LatestTemplateInterface.v2_0#LatestTemplate", "launchMode", "standard",
                 "header", "Latest episodes", "items", rows);
     }
@@ -238,8 +238,8 @@ final class Podcasts {
         String id = episode.path("id").asText();
         String rows = "Podcast.Touch.EpisodeRowItemsInterface.v1_0#";
         return node(rows + "EpisodeRowItemElement", "mediaId", id,
-                "primaryText", episode.path("title").asText(), "secondaryText", episode.path("publishDate").asText(),
-                "tertiaryText", episode.path("duration").asInt() / 60 + " min", "image", show.path("image").asText(),
+                "primaryText", episode.path("title").asText(), "secondaryText", show.path("title").asText(),
+                "tertiaryText", episode.path("publishDate").asText(), "image", show.path("image").asText(),
                 "playbackMode", "FULL_ACCESS",
                 "bookmark", node(rows + "BookmarkElement", "id", id,
                         "totalDurationMilliseconds", episode.path("duration").asLong() * 1000),
