@@ -134,7 +134,8 @@ final class Podcasts {
     /**
      * The previews page: a card for each episode the bites shoveler names (in its order, so the tapped tile's position
      * is its episode's card), else for each of the catalogue's episodes; a centred card plays its episode, and its
-     * button follows the show (a link asking for follows) or saves the episode.
+     * button follows the show (a link asking for follows) or saves the episode. Leaving the page clears the media; the
+     * card's primary button leaves it for the now playing page, which plays the episode on from its bookmark.
      */
     private ObjectNode previews(JsonNode biteIds, boolean follows) {
         List<ObjectNode[]> episodes = new ArrayList<>();
@@ -172,9 +173,12 @@ final class Podcasts {
                         "onSave", list(write(Kind.SAVE, saveElement(show, episode, true))),
                         "onUnsave", list(write(Kind.SAVE, saveElement(show, episode, false)))));
             }
+            card.set("primaryButton", node(cards + "ButtonElement", "text", "Keep listening",
+                    "onItemSelected", playMethods(show, episode)));
             items.add(card);
         }
-        return node(cards + "CardNowPlayingTemplate", "launchMode", "singleUse", "cards", items);
+        return node(cards + "CardNowPlayingTemplate", "launchMode", "singleUse", "cards", items,
+                "onDismissed", list(node("Podcast.MelviVo.v1_0#ClearMediaMethod", "queue", queue("PLAYBACK"))));
     }
 
     /** The episodes to jump back in to: the customer's bookmarked episodes, the last bookmarked first. */

@@ -13,7 +13,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job: the podcast previews link opens a card for each of the catalogue's episodes; the first card's episode plays,
- * and the next card plays its own.
+ * and the next card plays its own; a card's primary button closes the previews and its episode plays on from where
+ * it was in the podcast player.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,5 +37,14 @@ public class PodcastPreviewsTest {
         driver.run("tap #podcast_card_now_playing_right_preview_button");
         assertTrue(driver.run("session"), driver.waitUntil(() -> driver.run("session").matches(
                 "(?s)session: playing at \\d+ s \\| Fog Season .*"), 20));
+
+        // Past the 30 s from which the app resumes an episode at its bookmark.
+        String lateInFogSeason = "(?s)session: playing at ([4-9]\\d|\\d{3,}) s \\| Fog Season .*";
+        assertTrue(driver.run("session"), driver.waitUntil(() -> driver.run("session").matches(lateInFogSeason), 60));
+        assertTrue(driver.screen(), driver.screen().contains("#podcast_card_primary_button_text \"Keep listening\""));
+        driver.run("tap #podcast_card_now_playing_primary_button");
+        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().startsWith("activity: com.amazon.podcast.nowplaying.NowPlayingActivity")
+                && driver.screen().contains("#podcast_now_playing_title \"Fog Season\""), 20));
+        assertTrue(driver.run("session"), driver.waitUntil(() -> driver.run("session").matches(lateInFogSeason), 20));
     }
 }
