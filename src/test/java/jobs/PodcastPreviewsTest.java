@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Job: the podcast previews link opens a card for each of the catalogue's episodes; the first card's episode plays,
  * and the next card plays its own; a card's primary button closes the previews and its episode plays on from where
- * it was in the podcast player.
+ * it was in the podcast player, whose page shows the time left of its 25 minutes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,5 +46,6 @@ public class PodcastPreviewsTest {
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().startsWith("activity: com.amazon.podcast.nowplaying.NowPlayingActivity")
                 && driver.screen().contains("#podcast_now_playing_title \"Fog Season\""), 20));
         assertTrue(driver.run("session"), driver.waitUntil(() -> driver.run("session").matches(lateInFogSeason), 20));
+        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().matches("(?s).*#podcast_duration_text \"24:\\d\\d\".*"), 10));
     }
 }

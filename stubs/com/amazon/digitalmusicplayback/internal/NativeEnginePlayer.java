@@ -347,10 +347,12 @@ public class NativeEnginePlayer extends Player {
         }
         log(PlayerLogLevel.INFO, "started sequence entry " + id);
         final AudioAttributes attributes = getCurrentAudioAttributes();
-        post(() -> {
+        // Reported once the header reads queued before it are done, as an engine renders only after reading its audio's
+        // header: the track's duration is known when it starts.
+        mResolver.execute(() -> post(() -> {
             mPlaybackListener.startedPlayback(id, 0L, 0L, 0L, 0L);
             mPlaybackListener.audioAttributesChanged(attributes);
-        });
+        }));
     }
 
     @Override
