@@ -12,8 +12,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job: a playlist created empty from the playlists tab is renamed from its editor (its page's menu, edit); the
- * playlists tab, opened again, lists it by its new name.
+ * Job: a playlist created empty from the playlists tab is renamed from its editor (its page's menu, edit); its page,
+ * returned to, is titled with the new name, and the playlists tab, opened again, lists it by that name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,7 +31,7 @@ public class EmptyPlaylistEditTest {
                 "type #edit_text Empty One", "tap #positive_button", "wait 5", "back", "wait 3");
         String editor = SettingsTest.run(driver, "tap Empty One", "wait 3", "tap #OverflowButton", "tap Menu playlist context edit",
                 "wait 3", "type #PlaylistName Empty Two", "tap #DoneButton", "wait 10");
-        assertTrue(editor, !editor.contains("EditPlaylistFragment"));
+        assertTrue(editor, !editor.contains("EditPlaylistFragment") && editor.contains("#Title \"Empty Two\""));
         String tab = SettingsTest.run(driver, "back", "wait 2", "tap #tab_bar_tab_one", "wait 3", "tap #tab_bar_tab_three",
                 "wait 3", "tap Library playlists tab", "wait 5");
         assertTrue(tab, tab.contains("\"Empty Two\"") && !tab.contains("\"Empty One\""));

@@ -15,6 +15,7 @@ import com.amazon.mp3.catalog.fragment.datasource.dao.PlaylistDetailDao
 import com.amazon.mp3.catalog.fragment.datasource.repository.PageDataRepository
 import com.amazon.mp3.catalog.fragment.datasource.repository.PlaylistDetailDataRepository
 import com.amazon.mp3.catalog.fragment.provider.LibraryContentEnabilityProvider
+import com.amazon.mp3.catalog.fragment.viewmodel.FetchType
 import com.amazon.mp3.catalog.fragment.viewmodel.PageViewModelFactoryProvider
 import com.amazon.mp3.catalog.fragment.viewmodel.PlaylistDetailViewModel
 import com.amazon.mp3.curate.provider.CurateEndpointSettingsProvider
@@ -229,6 +230,12 @@ class PlaylistDetailFragment : LibraryBaseViewsFragment() {
                 }
             }
         }
+    }
+
+    /** The page is read again on return, as from its edit screen, which renames the playlist in the library. */
+    override fun onResume() {
+        super.onResume()
+        playlistDetailViewModel?.fetchUpdates(getPageSize(), getDiffUtilFactory(), FetchType.UPDATE)
     }
 
     override fun onDestroy() {

@@ -23,6 +23,7 @@ import com.amazon.music.views.library.views.CollapsibleRowItemView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import kotlin.jvm.JvmClassMappingKt;
 
@@ -202,7 +203,16 @@ public class UniversalAdapter extends RecyclerView.Adapter<UniversalViewHolder> 
             return;
         }
         final int position = items.indexOf(model);
-        if (position >= 0) {
+        if (position >= 0 && payload == -1) {
+            // The model's own signal (BaseViewModel.notifyChanged): the changes it recorded are the payloads.
+            final Set<Integer> changes = model.getPayloads$app();
+            synchronized (changes) {
+                for (final Integer change : changes) {
+                    notifyItemChanged(position, change);
+                }
+                changes.clear();
+            }
+        } else if (position >= 0) {
             notifyItemChanged(position, payload);
         }
     }
