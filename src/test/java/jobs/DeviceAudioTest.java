@@ -2,7 +2,10 @@ package jobs;
 
 import static org.junit.Assert.assertTrue;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import driver.Driver;
+import localservices.LocalServices;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -32,6 +35,9 @@ public class DeviceAudioTest {
 
     @Test
     public void aDeviceAudioFileShowsInTheOfflineLibraryAndPlays() throws Exception {
+        // On the free tier alone the app's rows disable a song that can't be liked (LibraryVisualRowItemConverter):
+        // this customer is without it.
+        ((ObjectNode) LocalServices.start().data.customer().get("benefits")).put("NIGHTWING", "false");
         Driver driver = AppSession.home();
         // A thirty-second silent WAV file.
         Path wav = Files.createTempDirectory("audio").resolve("Tide Pool.wav");
