@@ -31,12 +31,12 @@ public class CarModeHomeTest {
         Driver driver = AppSession.home();
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("\"Not now\""), 30));
         SettingsTest.run(driver, "tap Not now", "developer-setting weblab DM_ANDROID_CAR_MODE_SHOW_NPS_787593 T1",
-                "tap #overflow_button_open", "tap #settings", "tap Car mode ingress button", "tap Car mode ingress button always",
+                "tap #overflow_button_open", "tap #settings", "tap Show car mode button", "tap Always",
                 "tap #save", "back", "tap #home_ic_car_mode_fab");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("CarModeDisclaimerFragment"), 10));
-        driver.run("tap Button OK");
+        driver.run("tap OK");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("CarModeWelcomeFragment"), 10));
-        driver.run("tap Car mode welcome remind later");
+        driver.run("tap Remind me later");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#title \"Indie Coast Radio\"")
                 && driver.screen().contains("#title \"Coastal Indie Mornings\""), 20));
 

@@ -25,9 +25,9 @@ public class CarModeTest {
     @Test
     public void theLibraryGoesDownToItsSongsAndTheCarsSearchPlaysOne() throws Exception {
         Driver driver = AppSession.home();
-        assertTrue(driver.waitUntil(() -> driver.run("browse LIBRARY").contains("Media browser service library songs (browsable)"), 20));
-        String songs = driver.run("browse Media browser service library songs");
-        assertTrue(songs, songs.contains("Night Ferry@Media browser service library songs | Night Ferry | Harbor Lights (playable)"));
+        assertTrue(driver.waitUntil(() -> driver.run("browse LIBRARY").contains("Songs (browsable)"), 20));
+        String songs = driver.run("browse Songs");
+        assertTrue(songs, songs.contains("Night Ferry@Songs | Night Ferry | Harbor Lights (playable)"));
         String found = driver.run("search-car night ferry");
         assertTrue(found, found.contains("session: playing") && found.contains("| Night Ferry | Harbor Lights"));
     }

@@ -38,15 +38,15 @@ public class CastTest {
         Driver driver = AppSession.homeMessageDismissed();
         driver.run("tap #overflow_button_open");
         driver.run("tap #connect_device");
-        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("[Casting tile disconnected: Kitchen Speaker]")
-                && driver.screen().contains("[Casting tile disconnected: Living Room TV]"), 10));
+        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("[Kitchen Speaker, not connected]")
+                && driver.screen().contains("[Living Room TV, not connected]"), 10));
 
         String connected = driver.run("tap Kitchen Speaker");
-        assertTrue(connected, connected.contains("toast: Casting connected to: Kitchen Speaker")
-                || driver.waitUntil(() -> driver.screen().contains("toast: Casting connected to: Kitchen Speaker"), 10));
+        assertTrue(connected, connected.contains("toast: Connected to Kitchen Speaker")
+                || driver.waitUntil(() -> driver.screen().contains("toast: Connected to Kitchen Speaker"), 10));
 
         driver.run("tap #tab_bar_tab_three");
-        driver.run("tap Library songs tab");
+        driver.run("tap Songs");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#TrackTitle \"Low Tide\""), 20));
         driver.run("tap Low Tide");
         JsonNode queues = LocalServices.start().data.list("castQueues");

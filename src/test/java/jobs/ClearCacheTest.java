@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job: Clear caches in the settings clears the app's caches behind its progress dialog, which closes with its activity
+ * Job: Clear cache in the settings clears the app's caches behind its progress dialog, which closes with its activity
  * when they are cleared; back then leaves the settings for home.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +30,7 @@ public class ClearCacheTest {
     @Test
     public void theCachesAreClearedAndBackLeavesTheSettings() throws Exception {
         Driver driver = SettingsTest.settings();
-        driver.run("tap Clear caches");
+        driver.run("tap Clear cache");
         assertTrue(driver.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(intent -> "com.amazon.mp3.ACTION_CACHE_CLEARED".equals(intent.getAction())), 10));
         driver.waitFor(1);

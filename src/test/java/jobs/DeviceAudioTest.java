@@ -47,9 +47,9 @@ public class DeviceAudioTest {
                 .put("data".getBytes()).putInt(480000);
         Files.write(wav, bytes.array());
 
-        SettingsTest.run(driver, "tap #overflow_button_open", "tap #settings", "tap Setting import", "tap #confirm_button", "back");
+        SettingsTest.run(driver, "tap #overflow_button_open", "tap #settings", "tap Import device music", "tap #confirm_button", "back");
         driver.run("device-audio " + wav + " | Tide Pool | Dune Choir | Shoreline Demos");
-        SettingsTest.run(driver, "tap #tab_bar_tab_three", "tap Library songs tab", "tap Downloaded");
+        SettingsTest.run(driver, "tap #tab_bar_tab_three", "tap Songs", "tap Downloaded");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#TrackTitle \"Tide Pool\""), 30));
         driver.run("tap Tide Pool");
         assertTrue(driver.run("session"), driver.waitUntil(() -> driver.run("session").matches(

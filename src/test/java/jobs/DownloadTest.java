@@ -41,7 +41,7 @@ public class DownloadTest {
     public void aLibrarySongDownloadsAndShowsInTheDownloadedFilter() throws Exception {
         Driver driver = AppSession.homeMessageDismissed();
         driver.waitUntil(() -> LibraryTest.column(driver, "content://com.amazon.mp3.Media/library/cirrus/tracks", "title").size() == 10, 30);
-        SettingsTest.run(driver, "tap #tab_bar_tab_three", "tap Library songs tab", "wait 3", "long Salt and Cedar",
+        SettingsTest.run(driver, "tap #tab_bar_tab_three", "tap Songs", "wait 3", "long Salt and Cedar",
                 "tap Menu track context download", "wait 2", "tap #button1");
 
         String offline = "content://com.amazon.mp3.Media/library/cirrus-local/tracks";

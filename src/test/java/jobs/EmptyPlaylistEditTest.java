@@ -27,13 +27,13 @@ public class EmptyPlaylistEditTest {
     @Test
     public void anEmptyPlaylistIsRenamedFromItsEditor() throws Exception {
         Driver driver = AppSession.home();
-        SettingsTest.run(driver, "tap #tab_bar_tab_three", "tap Library playlists tab", "wait 3", "tap #PlaylistName",
+        SettingsTest.run(driver, "tap #tab_bar_tab_three", "tap Playlists", "wait 3", "tap #PlaylistName",
                 "type #edit_text Empty One", "tap #positive_button", "wait 5", "back", "wait 3");
         String editor = SettingsTest.run(driver, "tap Empty One", "wait 3", "tap #OverflowButton", "tap Menu playlist context edit",
                 "wait 3", "type #PlaylistName Empty Two", "tap #DoneButton", "wait 10");
         assertTrue(editor, !editor.contains("EditPlaylistFragment") && editor.contains("#Title \"Empty Two\""));
         String tab = SettingsTest.run(driver, "back", "wait 2", "tap #tab_bar_tab_one", "wait 3", "tap #tab_bar_tab_three",
-                "wait 3", "tap Library playlists tab", "wait 5");
+                "wait 3", "tap Playlists", "wait 5");
         assertTrue(tab, tab.contains("\"Empty Two\"") && !tab.contains("\"Empty One\""));
     }
 }

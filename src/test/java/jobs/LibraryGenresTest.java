@@ -34,9 +34,9 @@ public class LibraryGenresTest {
             data.list("recentlyPlayed").removeAll();
         }
         Driver driver = AppSession.home();
-        String genres = SettingsTest.run(driver, "tap #tab_bar_tab_three", "tap Library playlists tab", "wait 3",
+        String genres = SettingsTest.run(driver, "tap #tab_bar_tab_three", "tap Playlists", "wait 3",
                 "tap #PlaylistName", "type #edit_text Morning Mix", "tap #positive_button", "wait 5",
-                "tap Library genres tab", "wait 3");
+                "tap Genres", "wait 3");
         assertTrue(genres, genres.contains("AddToPlaylistTabActivity") && genres.contains("Electronic")
                 && genres.contains("Indie") && genres.contains("Rock"));
         String tracks = SettingsTest.run(driver, "tap Electronic", "wait 3");

@@ -66,9 +66,9 @@ public class LibraryTest {
         assertTrue(column(driver, LIBRARY + "genres", "name").contains("Electronic"));
         assertTrue(column(driver, LIBRARY + "playlists", "name").contains("Road Trip"));
         String albums = SettingsTest.run(driver, "back", "back", "wait 3", "launch", "wait 15", "tap #tab_bar_tab_three",
-                "tap Library albums tab", "wait 3");
+                "tap Albums", "wait 3");
         assertTrue(albums, albums.contains("Orbit Songs") && !albums.contains("Sunday in Colour"));
-        String artists = SettingsTest.run(driver, "back", "tap Library artists tab", "wait 3");
+        String artists = SettingsTest.run(driver, "back", "tap Artists", "wait 3");
         assertTrue(artists, artists.contains("Quiet Engine") && !artists.contains("Mila Sorrento"));
 
         ObjectMapper json = new ObjectMapper();

@@ -28,7 +28,7 @@ public class LikeTest {
         driver.run("open amzn://mp3/albums/B0AL000001");
         driver.waitUntil(() -> driver.screen().contains("#primary_text \"Low Tide\""), 20);
         driver.run("tap Low Tide");
-        driver.waitUntil(() -> driver.screen().contains("#StageLikeButton [Like button neutral state]"), 20);
+        driver.waitUntil(() -> driver.screen().contains("#StageLikeButton [Like]"), 20);
         driver.run("tap #StageLikeButton");
         driver.run("back");
         driver.run("tap Lantern Song");
@@ -36,6 +36,6 @@ public class LikeTest {
         driver.run("back");
         driver.run("tap Low Tide");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#PlayerTrackTitle \"Low Tide\"")
-                && driver.screen().contains("#StageLikeButton [Like button liked state]"), 20));
+                && driver.screen().contains("#StageLikeButton [Liked]"), 20));
     }
 }

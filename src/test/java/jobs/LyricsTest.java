@@ -29,8 +29,8 @@ public class LyricsTest {
     public void aTrackWithLyricsShowsThemAndOneWithoutHasTheNoLyricsState() throws Exception {
         Driver driver = AppSession.home();
         driver.run("tap #tab_bar_tab_three");
-        driver.waitUntil(() -> driver.screen().contains("Library songs tab"), 30);
-        driver.run("tap Library songs tab");
+        driver.waitUntil(() -> driver.screen().contains("\"Songs\""), 30);
+        driver.run("tap Songs");
         driver.waitUntil(() -> driver.screen().contains("Low Tide"), 30);
         driver.run("tap Low Tide");
 

@@ -29,7 +29,7 @@ public class PlaybackTest {
     public void aTappedLibrarySongPlaysPausesAndGoesToTheNext() throws Exception {
         Driver driver = AppSession.home();
         driver.run("tap #tab_bar_tab_three");
-        driver.run("tap Library songs tab");
+        driver.run("tap Songs");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("\"Circuit Garden\""), 60));
 
         String nowPlaying = driver.run("tap Pulse Meadow");

@@ -76,7 +76,7 @@ public class PlaylistTest {
         assertEquals(-1L, (long) call(() -> api.createPlaylist(app, "", false)));
 
         // The playlists tab's add button names and creates the playlist; the page that follows suggests recently played tracks.
-        String curate = SettingsTest.run(driver, "tap #tab_bar_tab_three", "tap Library playlists tab", "wait 3", "tap #PlaylistName",
+        String curate = SettingsTest.run(driver, "tap #tab_bar_tab_three", "tap Playlists", "wait 3", "tap #PlaylistName",
                 "type #edit_text Morning Mix", "tap #positive_button", "wait 5");
         assertTrue(curate, curate.contains("CuratePlaylistFragment") && curate.contains("Low Tide"));
         String tab = SettingsTest.run(driver, "back", "wait 3");
@@ -106,7 +106,7 @@ public class PlaylistTest {
 
         SettingsTest.run(driver, "tap #OverflowButton", "tap Menu playlist context delete", "tap #button1", "wait 5");
         assertEquals(null, served("Evening Mix"));
-        tab = SettingsTest.run(driver, "back", "back", "tap Library playlists tab", "wait 3");
+        tab = SettingsTest.run(driver, "back", "back", "tap Playlists", "wait 3");
         assertTrue(tab, tab.contains("Road Trip") && !tab.contains("Evening Mix"));
     }
 }

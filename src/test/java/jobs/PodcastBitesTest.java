@@ -28,7 +28,7 @@ public class PodcastBitesTest {
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("\"See all\""), 30));
         driver.run("tap Podcast previews");
         assertTrue(driver.screen(), driver.screen().contains("#media_item_duration_text \"21 MINUTES\""));
-        driver.run("tap Bites visual shoveler item unheard");
+        driver.run("tap not played");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("CardNowPlayingActivity"), 20));
     }
 }

@@ -35,7 +35,7 @@ public class PodcastLatestTest {
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#podcast_follow_button_text \"Following\""), 10));
 
         driver.run("open https://music.amazon.com/podcasts/library/latest");
-        driver.run("tap Latest tab");
+        driver.run("tap Latest");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().matches(
                 "(?s).*#podcast_episode_row_item_primary_text \"Building a Bassline\".*\"Oscillators 101\".*"), 20));
         driver.run("tap Building a Bassline");

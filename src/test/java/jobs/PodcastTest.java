@@ -51,7 +51,7 @@ public class PodcastTest {
 
         driver.run("open https://music.amazon.com/podcasts/library/shows");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#grid_template_vertical_item_image [Synth Workshop]"), 20));
-        driver.run("tap Download tab");
+        driver.run("tap Downloads");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#podcast_episode_row_item_secondary_text \"Synth Workshop\""), 20));
     }
 }

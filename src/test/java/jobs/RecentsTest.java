@@ -30,7 +30,7 @@ public class RecentsTest {
         Driver driver = AppSession.homeMessageDismissed();
         driver.run("tap #tab_bar_tab_three");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("\"Copper Sky\""), 30));
-        driver.run("tap Library songs tab");
+        driver.run("tap Songs");
         driver.waitUntil(() -> driver.screen().contains("Night Ferry"), 30);
         driver.run("tap Night Ferry");
         driver.waitFor(35);

@@ -30,7 +30,7 @@ public class SearchNoResultsTest {
         driver.run("tap #search_button");
         driver.run("type #search_src_text zzqxw");
         driver.run("enter");
-        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#message_text \"Prime search nothing found: zzqxw\""), 20));
+        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#message_text \"No results for \"zzqxw\"\""), 20));
         assertTrue(driver.screen(), !driver.screen().contains("Top results"));
     }
 }

@@ -57,14 +57,14 @@ public class SettingsTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(driver.screen(), driver.screen().contains(app.getString(R.string.dmusic_explicit_filter_block_message)));
 
-        run(driver, "tap Parental control explicit language", "tap #button1", "wait 1");
-        run(driver, "tap Multi bitrate streaming", "tap " + app.getString(R.string.dmusic_multi_bitrate_streaming_HD), "tap #save");
+        run(driver, "tap Block explicit songs", "tap #button1", "wait 1");
+        run(driver, "tap Streaming audio quality", "tap " + app.getString(R.string.dmusic_multi_bitrate_streaming_HD), "tap #save");
         run(driver, "back", "tap #overflow_button_open", "tap #settings");
 
         String screen = driver.screen();
         assertTrue(screen, screen.contains("SettingsActivity")
                 && screen.contains(app.getString(R.string.dmusic_explicit_filter_content_unavailable_title)));
-        screen = run(driver, "tap Multi bitrate streaming");
+        screen = run(driver, "tap Streaming audio quality");
         assertTrue(screen, screen.contains("\"" + app.getString(R.string.dmusic_multi_bitrate_streaming_HD) + "\"\n  #preference_radio (on)"));
     }
 

@@ -38,7 +38,7 @@ public class VoiceTest {
         driver.run("tap #alexa_success_close_button");
 
         driver.run("tap #tab_bar_tab_three");
-        driver.run("tap Library songs tab");
+        driver.run("tap Songs");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#TrackTitle \"Circuit Garden\""), 20));
         driver.run("tap Circuit Garden");
         assertTrue(driver.waitUntil(() -> driver.run("session").contains("playing at"), 20));

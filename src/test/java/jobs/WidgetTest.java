@@ -28,7 +28,7 @@ public class WidgetTest {
         driver.waitUntil(() -> driver.screen().contains("\"Not now\""), 30);
         driver.run("tap Not now");
         driver.run("tap #tab_bar_tab_three");
-        driver.run("tap Library songs tab");
+        driver.run("tap Songs");
         driver.waitUntil(() -> driver.screen().contains("\"" + title + "\""), 20);
         driver.run("tap " + title);
         driver.waitUntil(() -> driver.run("session").startsWith("session: playing"), 20);
@@ -44,6 +44,6 @@ public class WidgetTest {
         widget = driver.run("widget tap #PlayPauseButton");
         String session = driver.run("session");
         assertTrue(session, session.startsWith("session: paused"));
-        assertTrue(widget, widget.contains("#PlayPauseButton [Player button play]"));
+        assertTrue(widget, widget.contains("#PlayPauseButton [Play]"));
     }
 }
