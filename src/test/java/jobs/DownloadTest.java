@@ -42,7 +42,7 @@ public class DownloadTest {
         Driver driver = AppSession.homeMessageDismissed();
         driver.waitUntil(() -> LibraryTest.column(driver, "content://com.amazon.mp3.Media/library/cirrus/tracks", "title").size() == 10, 30);
         SettingsTest.run(driver, "tap #tab_bar_tab_three", "tap Songs", "wait 3", "long Salt and Cedar",
-                "tap Menu track context download", "wait 2", "tap #button1");
+                "tap Download", "wait 2", "tap #button1");
 
         String offline = "content://com.amazon.mp3.Media/library/cirrus-local/tracks";
         assertTrue(driver.waitUntil(() -> LibraryTest.column(driver, offline, "title").contains("Salt and Cedar"), 60));

@@ -29,7 +29,7 @@ public class EmptyPlaylistEditTest {
         Driver driver = AppSession.home();
         SettingsTest.run(driver, "tap #tab_bar_tab_three", "tap Playlists", "wait 3", "tap #PlaylistName",
                 "type #edit_text Empty One", "tap #positive_button", "wait 5", "back", "wait 3");
-        String editor = SettingsTest.run(driver, "tap Empty One", "wait 3", "tap #OverflowButton", "tap Menu playlist context edit",
+        String editor = SettingsTest.run(driver, "tap Empty One", "wait 3", "tap #OverflowButton", "tap Edit",
                 "wait 3", "type #PlaylistName Empty Two", "tap #DoneButton", "wait 10");
         assertTrue(editor, !editor.contains("EditPlaylistFragment") && editor.contains("#Title \"Empty Two\""));
         String tab = SettingsTest.run(driver, "back", "wait 2", "tap #tab_bar_tab_one", "wait 3", "tap #tab_bar_tab_three",

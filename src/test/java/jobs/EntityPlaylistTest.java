@@ -25,7 +25,7 @@ public class EntityPlaylistTest {
     @Test
     public void theSongsPlaylistOpens() throws Exception {
         Driver driver = PlayerMenuTest.menu();
-        driver.run("tap Menu go to entity playlist");
+        driver.run("tap Go to song playlist");
         // The page's first rows hold the seed and its album; the header counts the genre's songs that follow.
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("PlaylistDetailFragment")
                 && driver.screen().contains("#Title \"Low Tide\"\n  #Subtitle \"7 tracks") && driver.screen().contains("#TrackTitle \"Low Tide\""), 20));

@@ -33,14 +33,14 @@ public class PlayerMenuTest {
         driver.waitUntil(() -> driver.screen().contains("#PlayerTrackTitle \"Low Tide\""), 20);
         driver.run("tap #MoreOptions");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("PlayerOverflowMenuFragment")
-                && driver.screen().contains("\"Menu song credits\""), 10));
+                && driver.screen().contains("\"Credits\""), 10));
         return driver;
     }
 
     @Test
     public void moreOptionsOpensTheMenuAndSongCreditsNameTheSongsArtist() throws Exception {
         Driver driver = menu();
-        driver.run("tap Menu song credits");
+        driver.run("tap Credits");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.top() instanceof SongCreditsActivity
                 && driver.screen().contains("#songwriters \"Harbor Lights\""), 15));
     }

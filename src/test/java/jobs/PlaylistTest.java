@@ -95,16 +95,16 @@ public class PlaylistTest {
         // Its page lists its tracks; a track's menu removes one; the page's menu edits its name and deletes it.
         String page = SettingsTest.run(driver, "tap Morning Mix", "wait 3");
         assertTrue(page, page.contains("Northbound") && page.contains("Glass Orchard"));
-        SettingsTest.run(driver, "long Northbound", "tap Menu track context delete from playlist", "wait 3");
+        SettingsTest.run(driver, "long Northbound", "tap Remove from playlist", "wait 3");
         assertTrue(driver.waitUntil(() -> column(playlistTracks, "title").equals(Arrays.asList("Glass Orchard")), 30));
         assertEquals("[\"B0TR000006\"]", served("Morning Mix").path("trackAsins").toString());
 
-        SettingsTest.run(driver, "tap #OverflowButton", "tap Menu playlist context edit", "wait 3", "type #PlaylistName Evening Mix",
+        SettingsTest.run(driver, "tap #OverflowButton", "tap Edit", "wait 3", "type #PlaylistName Evening Mix",
                 "tap #DoneButton", "wait 5");
         assertEquals(luid, served("Evening Mix").path("id").asText());
         assertTrue(driver.waitUntil(() -> column(playlists, "name").contains("Evening Mix"), 30));
 
-        SettingsTest.run(driver, "tap #OverflowButton", "tap Menu playlist context delete", "tap #button1", "wait 5");
+        SettingsTest.run(driver, "tap #OverflowButton", "tap Delete from library", "tap #button1", "wait 5");
         assertEquals(null, served("Evening Mix"));
         tab = SettingsTest.run(driver, "back", "back", "tap Playlists", "wait 3");
         assertTrue(tab, tab.contains("Road Trip") && !tab.contains("Evening Mix"));

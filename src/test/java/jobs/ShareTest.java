@@ -40,7 +40,7 @@ public class ShareTest {
 
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("Sunday in Colour"), 30));
         driver.run("long Sunday in Colour");
-        driver.run("tap Menu album context share");
+        driver.run("tap Share");
         String title = "share sheet: " + RuntimeEnvironment.getApplication().getString(R.string.dmusic_context_share_album);
         assertTrue(console.toString(), driver.waitUntil(() -> console.toString().contains(title)
                 && console.toString().contains(" https://music.amazon.com/albums/B0AL000005?ref="), 10));

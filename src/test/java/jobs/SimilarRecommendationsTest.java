@@ -25,7 +25,7 @@ public class SimilarRecommendationsTest {
     @Test
     public void theGenresOtherSongsAlbumsAndStationsAreListed() throws Exception {
         Driver driver = PlayerMenuTest.menu();
-        driver.run("tap Menu similar recommend");
+        driver.run("tap See similar");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("SimilarRecommendationsFragment")
                 && driver.screen().contains("#TrackTitle \"Glass Orchard\"") && driver.screen().contains("#title \"Northbound\"")
                 && driver.screen().contains("\"Indie Coast Radio\""), 20));

@@ -38,7 +38,7 @@ public class StoryShareTest {
         driver.waitUntil(() -> driver.screen().contains("\"Not now\""), 30);
         SettingsTest.run(driver, "tap Not now", "developer-setting weblab DM_CUSTOM_ANDROID_SHARE_MENU_671833 T1",
                 "install com.instagram.android com.instagram.share.ADD_TO_STORY", "long Sunday in Colour",
-                "tap Menu album context share", "tap Instagram Stories");
+                "tap Share", "tap Instagram Stories");
         assertTrue(console.toString(), driver.waitUntil(
                 () -> console.toString().contains("it reads content://com.amazon.mp3.fileprovider/share/ShareStory-"), 20));
     }
