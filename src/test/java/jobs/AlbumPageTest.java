@@ -37,6 +37,6 @@ public class AlbumPageTest {
         driver.run("tap Glass Orchard");
         driver.waitUntil(() -> driver.run("notifications").contains(" | Harbor Lights"), 20);
         String playing = driver.run("notifications");
-        assertTrue(playing, playing.contains("0: Glass Orchard | Harbor Lights") && playing.contains("[Label pause]"));
+        assertTrue(playing, playing.contains("0: Glass Orchard | Harbor Lights") && playing.contains("[Pause]"));
     }
 }

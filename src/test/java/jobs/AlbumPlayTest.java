@@ -32,6 +32,6 @@ public class AlbumPlayTest {
         driver.waitUntil(() -> driver.screen().contains("#primary_text \"Low Tide\""), 20);
         driver.run("tap Low Tide");
         assertTrue(driver.run("notifications"), driver.waitUntil(() -> driver.run("notifications").contains("0: Low Tide | Harbor Lights"), 20));
-        assertTrue(driver.run("notifications"), driver.run("notifications").contains("[Label pause]"));
+        assertTrue(driver.run("notifications"), driver.run("notifications").contains("[Pause]"));
     }
 }

@@ -32,15 +32,16 @@ public class PodcastBookmarkTest {
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("\"Synth Workshop\""), 20));
         driver.run("tap Synth Workshop");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("\"Building a Bassline\""), 20));
-        driver.run("tap Play episode: Building a Bassline");
+        driver.run("tap Play Building a Bassline");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#podcast_progress_text \"0:03\""), 20));
         driver.run("tap #podcast_playpause");
-        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#podcast_playpause [Podcast play]"), 10));
+        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#podcast_playpause [Play]"), 10));
         driver.run("wait 2");
 
         driver.run("open https://music.amazon.com/podcasts/library/shows");
         driver.run("open https://music.amazon.com/podcasts/library/jumpBackIn?seeMore=true");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#podcast_action_bar_header \"Jump back in\"")
-                && driver.screen().contains("[2026-10-27, Building a Bassline, Now playing: Synth Workshop, Time remaining"), 20));
+                && driver.screen().contains("[2026-10-27, Building a Bassline, Now playing: Synth Workshop, ")
+                && driver.screen().contains(" minutes left]"), 20));
     }
 }

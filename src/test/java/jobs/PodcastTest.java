@@ -42,11 +42,11 @@ public class PodcastTest {
         driver.run("tap #podcast_detail_template_header_follow_button");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#podcast_follow_button_text \"Following\""), 10));
 
-        driver.run("tap Play episode: Oscillators 101");
+        driver.run("tap Play Oscillators 101");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#podcast_now_playing_title \"Oscillators 101\"")
                 && driver.screen().contains("#podcast_progress_text \"0:05\""), 20));
         driver.run("back");
-        driver.run("tap Download episode: Oscillators 101");
+        driver.run("tap Download Oscillators 101");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("[Remove download]"), 20));
 
         driver.run("open https://music.amazon.com/podcasts/library/shows");

@@ -38,6 +38,6 @@ public class RecentsTest {
         driver.run("back");
 
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen()
-                .contains("#subtitle \"Recently played track\"\n  #title \"Night Ferry\"\n  #subtitle \"Recently played album\"\n  #title \"Copper Sky\""), 30));
+                .contains("#subtitle \"Songs\"\n  #title \"Night Ferry\"\n  #subtitle \"Album\"\n  #title \"Copper Sky\""), 30));
     }
 }

@@ -41,7 +41,7 @@ public class UpsellTest {
 
         driver.run("tap Try it free");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("InAppBillingActivity")
-                && driver.screen().contains("#message \"Hawkfire google in app billing error general failure\""), 15));
+                && driver.screen().contains("#message \"Purchase failed. Try again.\""), 15));
         assertTrue(LocalServices.start().data.customer().path("subscription").isNull());
     }
 }

@@ -62,7 +62,7 @@ public class PlaybackNotificationBuilderTest {
 
         assertNull(notification.actions);
         assertEquals("android_music_playback_notification", notification.getChannelId());
-        assertEquals("Playback error media player notification",
+        assertEquals("Can't play right now",
                 notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("This track could not be streamed", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
