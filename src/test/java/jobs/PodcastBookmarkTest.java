@@ -42,6 +42,6 @@ public class PodcastBookmarkTest {
         driver.run("open https://music.amazon.com/podcasts/library/jumpBackIn?seeMore=true");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#podcast_action_bar_header \"Jump back in\"")
                 && driver.screen().contains("[2026-10-27, Building a Bassline, Now playing: Synth Workshop, ")
-                && driver.screen().contains(" minutes left]"), 20));
+                && driver.screen().contains(" minutes left, View episode]"), 20));
     }
 }

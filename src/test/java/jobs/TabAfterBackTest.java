@@ -27,6 +27,6 @@ public class TabAfterBackTest {
         String genre = SettingsTest.run(driver, "tap #tab_bar_tab_two", "wait 3", "tap Indie", "wait 5");
         assertTrue(genre, genre.contains("GenreDetailBrushFragment"));
         String home = SettingsTest.run(driver, "back", "tap #tab_bar_tab_one", "wait 3");
-        assertTrue(home, home.contains("BrowseHomeBrushFragment") && home.contains("selected suffix: Browse"));
+        assertTrue(home, home.contains("BrowseHomeBrushFragment") && home.contains("#tab_bar_tab_one [Browse, button, selected]"));
     }
 }
