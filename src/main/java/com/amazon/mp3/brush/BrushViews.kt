@@ -85,7 +85,8 @@ class BrushViews(private val configuration: ViewsConfiguration) {
     /**
      * Lays the models out in [recyclerView] with the layout of [contentType]. Positions in
      * [stickyHeaderPositions] span the whole grid. [refreshLayout] (or the recycler view's parent)
-     * gets the grid's side margins; [fragment] gets the context menus of the list.
+     * gets the grid's side margins. [fragment] is the page's fragment, which opens the context menus
+     * of its tiles itself (one view at a time), so the list is not registered for them here.
      */
     @JvmOverloads
     fun createRootView(
@@ -95,7 +96,7 @@ class BrushViews(private val configuration: ViewsConfiguration) {
         recyclerView: RecyclerView,
         refreshLayout: ViewGroup? = null,
         stickyHeaderPositions: Set<Int>? = null,
-        fragment: Fragment? = null
+        @Suppress("UNUSED_PARAMETER") fragment: Fragment? = null
     ) {
         this.recyclerView = recyclerView
         page = 0
@@ -130,7 +131,6 @@ class BrushViews(private val configuration: ViewsConfiguration) {
                 }
             })
         }
-        fragment?.registerForContextMenu(recyclerView)
     }
 
     /**
