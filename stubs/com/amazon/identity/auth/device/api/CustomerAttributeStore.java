@@ -1,6 +1,7 @@
 // Stand-in for the device sign-in SDK (com.amazon.identity.auth.device.api), which the registry
 // doesn't serve. Plain local behaviour: signed out until the user signs in through
-// MAPAccountManager; tokens and attributes are local values kept in SharedPreferences.
+// MAPAccountManager; tokens and attributes are local values kept in SharedPreferences, but the
+// user name, which is the local services' customer's name.
 package com.amazon.identity.auth.device.api;
 
 import android.content.Context;
@@ -25,7 +26,9 @@ public class CustomerAttributeStore {
     public MAPFuture<Bundle> getAttribute(String account, String key, Callback callback) {
         final Bundle result = new Bundle();
         if (account != null && account.equals(MAPStandIn.account(context))) {
-            result.putString(MAPStandIn.KEY_VALUE, MAPStandIn.value(context, account, key));
+            result.putString(MAPStandIn.KEY_VALUE,
+                    key.equals(CustomerAttributeKeys.getUserNameKeyForPackage(context.getPackageName()))
+                            ? MAPStandIn.USER_NAME : MAPStandIn.value(context, account, key));
         }
         return MAPStandIn.answer(result, true, callback);
     }

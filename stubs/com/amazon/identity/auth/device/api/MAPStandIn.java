@@ -1,6 +1,7 @@
 // Stand-in for the device sign-in SDK (com.amazon.identity.auth.device.api), which the registry
 // doesn't serve. Plain local behaviour: signed out until the user signs in through
-// MAPAccountManager; tokens and attributes are local values kept in SharedPreferences.
+// MAPAccountManager; tokens and attributes are local values kept in SharedPreferences, but the
+// user name, which is the local services' customer's name.
 package com.amazon.identity.auth.device.api;
 
 import android.content.Context;
@@ -17,6 +18,8 @@ final class MAPStandIn {
     static final String KEY_ERROR_CODE = "com.amazon.dcp.sso.ErrorCode";
     static final String KEY_ERROR_MESSAGE = "com.amazon.dcp.sso.ErrorMessage";
     static final String KEY_VALUE = "value_key";
+    /** The account's user name: the local services' customer (stubs/localservices/data.json). */
+    static final String USER_NAME = "Sam Listener";
     private static final String PREFS = "map_stand_in";
     private static final String PREF_ACCOUNT = "account";
 
