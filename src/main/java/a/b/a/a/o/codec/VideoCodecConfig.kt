@@ -33,9 +33,9 @@ class VideoCodecConfig(
     profileLevel: MediaCodecInfo.CodecProfileLevel?
 ) {
     /**
-     * The video profile/level; always null, the constructor argument is not stored
+     * The video profile/level, as passed to the constructor
      */
-    val profileLevel: MediaCodecInfo.CodecProfileLevel? = null
+    val profileLevel: MediaCodecInfo.CodecProfileLevel? = profileLevel
 
     /**
      * The codec specific configuration buffer
