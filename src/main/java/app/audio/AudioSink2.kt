@@ -83,6 +83,11 @@ class AudioSink2(
                 var ret = audioTrack.write(buffer, 0, buffer.size, AudioTrack.WRITE_NON_BLOCKING)
                 var written = ret
 
+                if (ret < 0) {
+                    logger.error(tag, "Error when writing using non-blocking call: " + ret + " (0 of " + buffer.size + ")")
+                    written = 0
+                }
+
                 if(ret >= 0 && ret < buffer.size){
                     val offset = ret
                     var remainingBytes = buffer.size - offset
