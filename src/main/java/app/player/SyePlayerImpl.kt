@@ -794,7 +794,10 @@ class SyePlayerImpl(
         // Listeners are told of teardown on the calling thread, possibly before the queued
         // teardown task has run.
         listeners.onTeardown()
-        ViewRegistry.cachedViews.clear()
+        val ownSurfaces = viewManager.displaySurfaces().asSequence().toList()
+        ownSurfaces.forEach { viewManager.removeDisplaySurface(it) }
+        ViewRegistry.cachedViews.values.removeAll(ownSurfaces)
+        ownSurfaces.forEach { it.teardown() }
         receiverManager.receiver?.let { receiverManager.context.unregisterReceiver(it) }
     }
 
@@ -1330,9 +1333,13 @@ class SyePlayerImpl(
 
 
     override fun getCurrentTime(syeLocation: ISyeLocation): Long {
-      // Read directly rather than through submitTask. Returns 0 when there is no native player.
-      val candidate = nativePlayer ?: return 0L
-      return candidate.currentTime(candidate.handle)
+      // Run on the API executor. Returns 0 when there is no native player.
+      return awaitTask(object : PlayerCallable<Long>("getCurrentTime") {
+        override fun execute(): Long {
+          val candidate = nativePlayer!!
+          return candidate.currentTime(candidate.handle)
+        }
+      }) ?: 0L
     }
 
 
