@@ -436,7 +436,9 @@ class AsyncVideoDecoder(
         setState(DecoderState.ERROR)
 
         shutdown()
-        listener.onDecoderError(kind, if (kind == ErrorKind.UnsupportedVideoFormat) "$unsupportedTrackId" else msg)
+        submitTask(eventListenerThread, Runnable {
+            listener.onDecoderError(kind, if (kind == ErrorKind.UnsupportedVideoFormat) "$unsupportedTrackId" else msg)
+        })
 
         logger.debug(tag, "enterErrorState end")
     }
