@@ -25,7 +25,7 @@ class FrameTimer(sourceFrameInterval: Float) {
      * thread.
      */
     fun start() {
-        started = false
+        started = true
         owner.handler.sendEmptyMessage(ChoreographerOwner.MSG_POST_CALLBACK)
     }
 
