@@ -44,7 +44,7 @@ object VideoDecoderUtil {
      */
     fun getDecoderProfileLevels(mimeType: String) : List<CodecProfileLevel> {
 
-        val decoders = getCodecList(false, false).codecInfos
+        val decoders = getCodecList(false, false).codecInfos.filter { !it.isEncoder }
         // Keyed by profile constant. If one codec reports a profile at level 8 and another at
         // level 32, the level-32 entry is kept.
         val profileLevelToHighestSupportedLevel = mutableMapOf<Int, CodecProfileLevel>()
@@ -70,10 +70,11 @@ object VideoDecoderUtil {
     }
 
     fun getVideoCapabilities(mimeType : String) : MediaCodecInfo.VideoCapabilities? {
-        // Returns the video capabilities of the first codec in list order that has them for this
+        // Returns the video capabilities of the first decoder in list order that has them for this
         // type, or null if none does.
         getCodecList(false, false)
                 .codecInfos
+                .filter { !it.isEncoder }
                 .forEach {
                     val caps = getCapabilities(it, mimeType)
                     if (caps != null && caps.videoCapabilities != null) {
