@@ -44,6 +44,10 @@ class SurfaceViewDisplay(
 
   private val videoSize = VideoSize()
 
+  // The video size that the current fit layout params were computed for, read on the handler thread.
+  private var fitVideoW = -1
+  private var fitVideoH = -1
+
   override fun onVideoStreamSizeChanged(width: Int, height: Int) {
     logger.debug(tag, "onVideoStreamSizeChanged: $width x $height")
     // The size is written under its own lock, because the posted resize reads it on the handler
@@ -77,11 +81,14 @@ class SurfaceViewDisplay(
         )
       } else {
         val lp = surfaceView.layoutParams
-        // If the layout params are within 1 px of the measured size on both axes, the resize
-        // returns without computing a new size.
+        // If the layout params are within 1 px of the measured size on both axes and the video
+        // size is the one last fitted, the resize returns without computing a new size.
         val match = Math.abs(lp.width - surfaceView.width) <= 1
         val fill = Math.abs(lp.height - surfaceView.height) <= 1
-        if (match && fill) {
+        val sameVideo = synchronized(videoSize) {
+          videoSize.width == fitVideoW && videoSize.height == fitVideoH
+        }
+        if (match && fill && sameVideo) {
           logger.debug(
             tag,
             "resizeSurfaceView: no layout required" +
@@ -164,6 +171,8 @@ class SurfaceViewDisplay(
         lp.width = newWidth
         lp.height = newHeight
         surfaceView.layoutParams = lp
+        fitVideoW = videoW
+        fitVideoH = videoH
         logger.verbose(
           tag,
           "resizeSurfaceView aspect fit\n" +
