@@ -88,7 +88,8 @@ class TextureViewDisplay(
   override fun setSurfaceReceiver(receiver: SurfaceReceiver?) {
     if (receiver != null) {
       // This listener is installed first so that the wrapper can capture and restore it. Returning
-      // false from onSurfaceTextureDestroyed tells TextureView not to release the SurfaceTexture.
+      // true from onSurfaceTextureDestroyed lets TextureView release the SurfaceTexture, after the
+      // receiver has been told.
       textureView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
 
         override fun onSurfaceTextureSizeChanged(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
@@ -100,7 +101,10 @@ class TextureViewDisplay(
         }
 
         override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
-          return false
+          receiver.onSurfaceDestroyed()
+          surface?.release()
+          surface = null
+          return true
         }
 
         override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) {
@@ -195,5 +199,8 @@ class TextureViewDisplay(
   }
 
   override fun teardown() {
+    textureView.surfaceTextureListener = null
+    surface?.release()
+    surface = null
   }
 }
