@@ -362,6 +362,16 @@ public final class PCML16BluefrontSpeechSource implements AudioSource {
         }
 
         /**
+         * Sets a listener to call when beginning of speech is detected.
+         *
+         * @param onSpeechStart a listener to call
+         */
+        public Builder onSpeechStart(final Action onSpeechStart) {
+            this.onSpeechStart = onSpeechStart;
+            return this;
+        }
+
+        /**
          * Sets a listener to call when end of speech is detected.
          *
          * @param onSpeechEnd a listener to call
