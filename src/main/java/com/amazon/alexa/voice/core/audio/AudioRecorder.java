@@ -17,6 +17,7 @@ import java.io.IOException;
  */
 public abstract class AudioRecorder extends AudioBase implements AudioSource {
     private AudioRecord audioRecord;
+    private NoiseSuppressor noiseSuppressor;
     private volatile boolean shouldStop;
 
     @Override
@@ -24,6 +25,11 @@ public abstract class AudioRecorder extends AudioBase implements AudioSource {
         super.close();
 
         shouldStop = false;
+
+        if (this.noiseSuppressor != null) {
+            this.noiseSuppressor.release();
+            this.noiseSuppressor = null;
+        }
 
         if (this.audioRecord != null) {
             final AudioRecord record = this.audioRecord;
@@ -91,6 +97,7 @@ public abstract class AudioRecorder extends AudioBase implements AudioSource {
             final NoiseSuppressor suppressor = NoiseSuppressor.create(audioRecord.getAudioSessionId());
             if (suppressor != null) {
                 suppressor.setEnabled(true);
+                this.noiseSuppressor = suppressor;
             }
         }
 
