@@ -466,9 +466,12 @@ public class Commands {
         org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] audio, int offset, int size, boolean isBlocking) {
-                for (int i = 0; i < size; i++) {
-                    Short sample = microphone.poll();
-                    audio[offset + i] = sample == null ? 0 : sample;
+                // One read takes its samples whole, not while the words are still being put in.
+                synchronized (microphone) {
+                    for (int i = 0; i < size; i++) {
+                        Short sample = microphone.poll();
+                        audio[offset + i] = sample == null ? 0 : sample;
+                    }
                 }
                 try {
                     Thread.sleep(Math.max(1, size / 16));
@@ -478,13 +481,17 @@ public class Commands {
                 return size;
             }
         });
+        java.util.List<Short> speech = new java.util.ArrayList<>();
         for (int i = 0; i < words.length(); i++) {
             for (int n = 0; n < 640; n++) {
-                microphone.add((short) ((i % 2 == 0 ? 64 : -64) * words.charAt(i)));
+                speech.add((short) ((i % 2 == 0 ? 64 : -64) * words.charAt(i)));
             }
         }
         for (int n = 0; n < 12800; n++) {
-            microphone.add((short) 0);
+            speech.add((short) 0);
+        }
+        synchronized (microphone) {
+            microphone.addAll(speech);
         }
         driver.waitFor(words.length() * 0.04 + 3);
         return "said: " + words + "\n" + driver.screen();

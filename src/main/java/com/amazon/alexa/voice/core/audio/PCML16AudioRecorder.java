@@ -45,13 +45,13 @@ public final class PCML16AudioRecorder extends AudioRecorder {
         if (buffer == null) {
             final int bufferSize = getBufferSize();
             // Allocated on the first read and reused after that. A 3200 buffer size gives 3200 /
-            // 16 / 8 = 25 shorts.
-            buffer = new short[bufferSize / getBitsPerSample() / 8];
+            // (16 / 8) = 1600 shorts.
+            buffer = new short[bufferSize / (getBitsPerSample() / 8)];
         }
 
-        // Capped by both the caller's byte length and the buffer. A length of 1024 gives 1024 / 16
-        // / 8 = 8 shorts.
-        final int inShortsToRead = Math.min(length / getBitsPerSample() / 8, buffer.length);
+        // Capped by both the caller's byte length and the buffer. A length of 1024 gives 1024 /
+        // (16 / 8) = 512 shorts.
+        final int inShortsToRead = Math.min(length / (getBitsPerSample() / 8), buffer.length);
         final int shortsRead = readInternal(buffer, 0, inShortsToRead);
 
         // End of stream is passed through without transforming.
