@@ -177,7 +177,7 @@ public final class Channel {
         }
 
         synchronized (this) {
-            if (--this.activationCounter > 0) {
+            if (this.activationCounter <= 0 || --this.activationCounter > 0) {
                 return false;
             }
         }
