@@ -148,7 +148,7 @@ public final class MP3 {
 
             // Calculate frame size
             if (layerIdx == 3) {
-                size = 4 * (((samplePerFrames / 8) * bitRate / sample_rate) + padding);
+                size = 4 * ((samplePerFrames / 32) * bitRate / sample_rate) + padding;
             } else if (layerIdx == 2 || layerIdx == 1) {
                 size = ((samplePerFrames / 8) * bitRate / sample_rate) + padding;
             } else {
