@@ -138,7 +138,7 @@ public final class MultipartResponse implements Iterable<MultipartResponse.Parti
                                           headerLength - separator).trim();
                 headers.add(name);
                 headers.add(value);
-                position = endOfLine + 2;
+                position = Math.min(endOfLine + 2, offset + size);
             }
 
             this.body = data;
