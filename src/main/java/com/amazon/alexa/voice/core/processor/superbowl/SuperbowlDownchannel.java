@@ -133,10 +133,14 @@ public final class SuperbowlDownchannel implements Downchannel {
 
         // Closing the response and evicting pooled connections can touch the network, so they run
         // on the io scheduler. Errors from them are dropped.
+        final Response staleResponse = response;
+        response = null;
         new Executable<>(new Action() {
             @Override
             public void call() throws Exception {
-                closeResponse();
+                if (staleResponse != null) {
+                    staleResponse.close();
+                }
                 httpClient.connectionPool().evictAll();
             }
         })
@@ -152,6 +156,13 @@ public final class SuperbowlDownchannel implements Downchannel {
     private void closeResponse() {
         if (response != null) {
             response.close();
+            response = null;
+        }
+    }
+
+    private void closeResponse(final Response closing) {
+        closing.close();
+        if (response == closing) {
             response = null;
         }
     }
@@ -207,7 +218,9 @@ public final class SuperbowlDownchannel implements Downchannel {
     }
 
     private void processResponse() throws IOException {
-        int statusCode = response.code();
+        // The callbacks below close only this response, never one opened after a reactivation.
+        final Response current = response;
+        int statusCode = current.code();
         // A non-200 response is closed before throwing, so its connection is released.
         if (statusCode != 200) {
             closeResponse();
@@ -220,7 +233,7 @@ public final class SuperbowlDownchannel implements Downchannel {
                 // The channel counts as active only after a 200 status, once reading begins on the
                 // io scheduler.
                 setActive(true);
-                listenForDirectives(response.body());
+                listenForDirectives(current.body());
             }
         })
         .executeOn(Schedulers.io())
@@ -228,7 +241,7 @@ public final class SuperbowlDownchannel implements Downchannel {
             @Override
             public void call() {
                 Logger.info("Downchannel response processing is cancelling.");
-                closeResponse();
+                closeResponse(current);
                 setActive(false);
             }
         })
@@ -237,7 +250,7 @@ public final class SuperbowlDownchannel implements Downchannel {
             public void accept(Void aVoid) {
                 // A stream that ends normally also closes the response and deactivates the
                 // channel.
-                closeResponse();
+                closeResponse(current);
                 setActive(false);
             }
         }, new Consumer<Throwable>() {
@@ -245,7 +258,7 @@ public final class SuperbowlDownchannel implements Downchannel {
             public void accept(Throwable throwable) throws Exception {
                 Logger.error("Exception while processing Downchannel directive stream.",
                         throwable);
-                closeResponse();
+                closeResponse(current);
                 setActive(false);
             }
         });
