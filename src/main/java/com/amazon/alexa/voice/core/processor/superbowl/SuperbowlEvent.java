@@ -44,9 +44,9 @@ public abstract class SuperbowlEvent implements Event {
         this.dialogRequestId = builder.dialogRequestId;
         this.audioFormat = builder.audioFormat;
         this.audioSource = builder.audioSource;
-        // The event keeps the builder's own list object, not a copy, so contexts added to the same
-        // builder after build also appear in this event.
-        this.contextList = builder.contextList;
+        // The event keeps its own copy of the builder's list, so contexts added to the same
+        // builder after build do not appear in this event.
+        this.contextList = new ArrayList<Context>(builder.contextList);
     }
 
     /**
