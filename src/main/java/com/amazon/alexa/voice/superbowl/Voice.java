@@ -138,7 +138,9 @@ public final class Voice {
 
         // Counted before the event is scheduled. Otherwise a callback from an earlier event could
         // see zero and report the cycle as responded too early.
-        pendingEventCount++;
+        synchronized (Voice.this) {
+            pendingEventCount++;
+        }
         directiveProcessingHelper.notifyDirectivesScheduled();
         return new Executable<>(new Function<Task<Directive[]>, Directive[]>() {
             @Override
@@ -150,7 +152,9 @@ public final class Voice {
             public void call() throws Exception {
                 // Each of the three outcomes (cancel, result, error) decrements once, keeping the
                 // count in step with the increment above.
-                pendingEventCount--;
+                synchronized (Voice.this) {
+                    pendingEventCount--;
+                }
                 directiveProcessingHelper.notifyDirectivesResponded();
             }
         }).execute(new Consumer<Directive[]>() {
@@ -158,14 +162,18 @@ public final class Voice {
             public void accept(final Directive[] directives) throws Exception {
                 // Decremented before handing over the directives. That way an empty response can
                 // already close the cycle inside received().
-                pendingEventCount--;
+                synchronized (Voice.this) {
+                    pendingEventCount--;
+                }
                 directiveProcessingHelper.received(directives);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(final Throwable e) throws Exception {
                 Logger.error("Failed to send an event", e);
-                pendingEventCount--;
+                synchronized (Voice.this) {
+                    pendingEventCount--;
+                }
                 directiveProcessingHelper.notifyDirectivesResponded();
 
                 // Only VoiceProcessorException reaches the error listener. Any other failure is
