@@ -29,10 +29,10 @@ public final class SpeakerVolumeContextResolver implements ContextResolver<Speak
     }
 
     /**
-     * The muted flag reflects the microphone mute state, not the music stream.
+     * The muted flag reflects the music stream mute state.
      */
     private boolean isMicrophoneMuted() {
-        return audioManager.isMicrophoneMute();
+        return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0;
     }
 
     private int getCurrentMusicVolume(int rangeMin, int rangeMax) {
