@@ -208,6 +208,7 @@ public final class SpeechRecognizerPlugin extends VoicePlugin {
     private final String profile;
 
     private Cancellable task;
+    private RecognizeSpeechTask pendingTask;
     private boolean listening;
     private Runnable expectSpeechTimedOutRunnable;
 
@@ -335,8 +336,8 @@ public final class SpeechRecognizerPlugin extends VoicePlugin {
         listening = true;
         notifyRecognizeSpeechStarted(inResponse);
 
-        notifyPrepareRecognizeSpeech(
-                new RecognizeSpeechTask(dialogRequestId, timeoutMillis, inResponse, consumable));
+        pendingTask = new RecognizeSpeechTask(dialogRequestId, timeoutMillis, inResponse, consumable);
+        notifyPrepareRecognizeSpeech(pendingTask);
     }
 
     /**
@@ -353,6 +354,15 @@ public final class SpeechRecognizerPlugin extends VoicePlugin {
      */
     public void cancel() {
         Preconditions.mainThread("cancel() has to be called from the main thread");
+
+        // A request still waiting on its prepare listeners is cancelled before it starts
+        if (pendingTask != null) {
+            pendingTask.cancelled = true;
+            pendingTask.consumable.reject(new CancellationException("Speech recognition was cancelled"));
+            pendingTask = null;
+            listening = false;
+            notifyRecognizeSpeechCancelled();
+        }
 
         cancelExpectSpeechTimeout();
 
@@ -425,6 +435,7 @@ public final class SpeechRecognizerPlugin extends VoicePlugin {
         private final long timeoutMillis;
         private final boolean inResponse;
         private final Consumable<?> consumable;
+        private boolean cancelled;
 
         public RecognizeSpeechTask(String dialogId, long timeoutMillis, boolean inResponse, Consumable<?> consumable) {
             this.dialogId = dialogId;
@@ -435,6 +446,12 @@ public final class SpeechRecognizerPlugin extends VoicePlugin {
 
         @Override
         public void proceed() {
+            if (cancelled) {
+                return;
+            }
+            if (pendingTask == this) {
+                pendingTask = null;
+            }
             // The timeout clock starts only after every listener has proceeded, so prepare time is
             // not counted. Zero or negative means no timeout runnable.
             if (timeoutMillis > 0) {
