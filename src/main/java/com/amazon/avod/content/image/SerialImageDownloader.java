@@ -77,7 +77,8 @@ public class SerialImageDownloader extends BaseImageDownloader {
             // Download the most granular quality image in the forward direction
             final ImageDownloadAttribute forwardDownloadAttribute = new ImageDownloadAttribute(
                     DownloadDirection.FORWARD, mFinestImageDownloadGranularityInSeconds);
-            final ImageQualityLevelInterface qualityLevel = imageTileQualityLevelList[0];
+            final ImageQualityLevelInterface qualityLevel = ImageDownloadUtil.selectQualityLevel(
+                    imageTileQualityLevelList, mFinestImageDownloadGranularityInSeconds);
             final long chunkIndex = qualityLevel.getChunkIndexFromNanos(playbackPosition);
             final int thumbnailIndex = qualityLevel.getThumbnailIndexFromNanos(playbackPosition);
 
@@ -105,7 +106,7 @@ public class SerialImageDownloader extends BaseImageDownloader {
                     mDurationThresholdForCurrentTierMultipass.getTotalNanoSeconds() +
                     finestQualityLevel.getImageDurationNanos()) {
 
-                // The fallback is the same quality level the forward loop uses.
+                // The fallback is the first quality level of the filtered list.
                 selectedQualityLevel = imageTileQualityLevelList[0];
 
                 DLog.logf("SerialImageDownloader fallback to the " +
