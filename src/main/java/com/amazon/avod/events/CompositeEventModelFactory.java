@@ -3,7 +3,7 @@ package com.amazon.avod.events;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Maps;
 
-import java.util.Map;
+import java.util.concurrent.ConcurrentMap;
 
 import javax.annotation.Nonnull;
 import javax.annotation.concurrent.ThreadSafe;
@@ -19,15 +19,14 @@ public class CompositeEventModelFactory implements EventModelFactory {
     /**
      * The concurrent map lets registration and lookup run from any thread without locking.
      */
-    private final Map<EventType, EventModelFactory> mMap = Maps.newConcurrentMap();
+    private final ConcurrentMap<EventType, EventModelFactory> mMap = Maps.newConcurrentMap();
 
     public void registerEventType(@Nonnull final EventType eventType,
                                   @Nonnull final EventModelFactory factory) {
         Preconditions.checkNotNull(eventType);
         Preconditions.checkNotNull(factory);
-        // This throws on a duplicate, but put() has already run, so the new factory replaces the
-        // old one before the exception is raised.
-        Preconditions.checkState(mMap.put(eventType, factory) == null,
+        // This throws on a duplicate, leaving the original factory registered.
+        Preconditions.checkState(mMap.putIfAbsent(eventType, factory) == null,
                 "Event type %s was already registered.", eventType);
     }
 
