@@ -38,6 +38,9 @@ public class HandlerBasedListenerProxyFactory {
                 new Class<?>[] {listenerInterface, QueuingProxy.class},
                 (proxy, method, args) -> {
                     if (method.getDeclaringClass() == Object.class) {
+                        if ("equals".equals(method.getName())) {
+                            return proxy == args[0];
+                        }
                         return method.invoke(dispatcher, args);
                     }
                     if (method.getDeclaringClass() == QueuingProxy.class) {
