@@ -253,7 +253,7 @@ public class LiveAdTrackingManager {
         // the state from before this start.
         PrimaryPlayerStateTracker.PlayerState playerCurrentState = mPrimaryPlayerStateTracker.getPlayerCurrentState();
         if (mPrimaryPlayerStateTracker.isSessionTransition(PrimaryPlayerStateTracker.PlayerStateTransitions.STARTING)) {
-            String auditPingUrl = mContentSession.getAuditPingUrl(mAdAgencyForAuditPing);
+            String auditPingUrl = mContentSession == null ? null : mContentSession.getAuditPingUrl(mAdAgencyForAuditPing);
             if (checkAuditPingUrl(auditPingUrl)) {
                 // The ping is sent only on the first start, from UNINITIALIZED. Starts that follow
                 // a restart or audio change still report the Aloysius event below.
@@ -323,7 +323,7 @@ public class LiveAdTrackingManager {
         // The stop ping and the optional deInit both happen only for an accepted STOPPING
         // transition.
         if (mPrimaryPlayerStateTracker.isSessionTransition(PrimaryPlayerStateTracker.PlayerStateTransitions.STOPPING)) {
-            String auditPingUrl = mContentSession.getAuditPingUrl(mAdAgencyForAuditPing);
+            String auditPingUrl = mContentSession == null ? null : mContentSession.getAuditPingUrl(mAdAgencyForAuditPing);
             if (checkAuditPingUrl(auditPingUrl)) {
                 sendAuditPing(playbackStopEvent, auditPingUrl);
                 reportInfo(String.format(Locale.US, "audit ping , auditpingurl = %s, event = %s",
