@@ -460,7 +460,7 @@ public class PrioritizingVideoCacheManager implements VideoCacheManager, Downloa
             final Calendar currentCal = Calendar.getInstance();
             final Date currentTime = new Date();
             currentCal.setTime(currentTime);
-            final String currentTimeString = mDateFormat.format(currentCal.getTime());
+            final String currentTimeString = formatDate(currentCal.getTime());
             // With a TTL of 24 hours at 12:00 today, the cutoff is 12:00 yesterday. The comparison
             // is strict, so a record downloaded exactly at the cutoff has not expired yet.
             final long expiryCheckMS = currentCal.getTimeInMillis() - currentContentTimeToLive.getTotalMilliseconds();
@@ -470,7 +470,7 @@ public class PrioritizingVideoCacheManager implements VideoCacheManager, Downloa
                 final String EncodeIdString = record.getAudioVideoUrls() != null ? String.valueOf(record.getAudioVideoUrls().getEncodeId()) : "null";
                 final String note = String.format(Locale.US, "EncodeId: %s, Download time: %s, Current time: %s",
                         EncodeIdString,
-                        mDateFormat.format(record.getDownloadTime()),
+                        formatDate(record.getDownloadTime()),
                         currentTimeString);
     
                 final Runnable evictionRunnable = new Runnable() {
@@ -819,9 +819,8 @@ public class PrioritizingVideoCacheManager implements VideoCacheManager, Downloa
                         // Live records never add to the tracked cache size.
                         sizeDiff = 0;
                     } else if (mConfig.shouldUseCacheDirectoryFileSize()) {
-                        // Adds the reported directory size to the size already stored, so 2,000 KB
-                        // stored plus 500 KB reported is saved as 2,500 KB.
-                        sizeDiff = cacheDirectorySizeKb + record.getFilesizeKB();
+                        // Stores the reported directory size as the record's size.
+                        sizeDiff = cacheDirectorySizeKb;
                     } else {
                         // Bytes downloaded so far are the total needed minus the bytes still
                         // needed, converted to kilobytes.
@@ -1074,7 +1073,7 @@ public class PrioritizingVideoCacheManager implements VideoCacheManager, Downloa
         final Date currentTime = new Date();
 
         currentCal.setTime(currentTime);
-        final String currentTimeString = mDateFormat.format(currentCal.getTime());
+        final String currentTimeString = formatDate(currentCal.getTime());
         TimeSpan currentContentTimeToLive;
 
         // Every session type other than CONTENT_CACHE uses the live TTL.
@@ -1096,7 +1095,7 @@ public class PrioritizingVideoCacheManager implements VideoCacheManager, Downloa
 
             final String note = String.format(Locale.US, "encodeId: %s, Download time: %s, Current time: %s",
                     EncodeIdString,
-                    mDateFormat.format(record.getDownloadTime()),
+                    formatDate(record.getDownloadTime()),
                     currentTimeString);
             DLog.logf("TTL %s reached. Record getting evicted %s", currentContentTimeToLive, note);
             evict(record.getSpecification(), WhisperCacheMetrics.CacheEviction.TTL_EXPIRE, note);
@@ -1114,7 +1113,7 @@ public class PrioritizingVideoCacheManager implements VideoCacheManager, Downloa
         final Calendar currentCal = Calendar.getInstance();
         final Date currentTime = new Date();
         currentCal.setTime(currentTime);
-        final String currentTimeString = mDateFormat.format(currentCal.getTime());
+        final String currentTimeString = formatDate(currentCal.getTime());
         TimeSpan auxillaryTimeToLive = mConfig.getTimeToLiveForAuxillaryEnabledContents();
         final long expiryCheckMS = currentCal.getTimeInMillis() - auxillaryTimeToLive.getTotalMilliseconds();
         currentCal.setTimeInMillis(expiryCheckMS);
@@ -1127,7 +1126,7 @@ public class PrioritizingVideoCacheManager implements VideoCacheManager, Downloa
                 final String encodeIdString = String.valueOf(record.getAudioVideoUrls().getEncodeId());
                 final String note = String.format(Locale.US, "EncodeId: %s, Download time: %s, Current time: %s",
                         encodeIdString,
-                        mDateFormat.format(record.getDownloadTime()),
+                        formatDate(record.getDownloadTime()),
                         currentTimeString);
                 DLog.logf("TTL %s reached. Record getting evicted %s", auxillaryTimeToLive, note);
                 evict(record.getSpecification(), WhisperCacheMetrics.CacheEviction.TTL_EXPIRE, note);
@@ -1190,13 +1189,19 @@ public class PrioritizingVideoCacheManager implements VideoCacheManager, Downloa
     final Runnable mDelayCacheExecutionRunnable = new Runnable() {
         @Override
         public void run() {
-            mDownloadExecutor.refreshCurrentTask();
-            // The flag is cleared only after the refresh, so no second deferral can be scheduled
-            // while this one is still resuming.
+            // The flag is cleared before the refresh, so a request deferred again during the
+            // refresh can schedule a new deferral.
             mCacheDelayedTaskSet.set(false);
+            mDownloadExecutor.refreshCurrentTask();
         }
     };
     
+    private String formatDate(final Date date) {
+        synchronized (mDateFormat) {
+            return mDateFormat.format(date);
+        }
+    }
+
     private void logRecordUpdate(final WritableCacheRecord record, final DownloadableState targetState) {
         DLog.logf("Updating %s from %s to %s (tries: %d/%d)",
             record.getSpecification(),
