@@ -42,6 +42,7 @@ public class ContentFetcherPluginContext {
      */
     private final TrickplayManifest mLiveTrickplayManifest;
     private final Map<String, String> mSessionContext;
+    @Nullable private final AdvisoryRatingModel mAdvisoryRating;
 
     /**
      * {@link PluginSessionType} indicates a type of session in which {@link ContentFetcherPluginContext} can be utilized.
@@ -77,6 +78,7 @@ public class ContentFetcherPluginContext {
         // The map is kept and returned as passed, not copied, so later changes by the caller show
         // through getSessionContext.
         mSessionContext = Preconditions.checkNotNull(sessionContext, "mSessionContext");
+        mAdvisoryRating = advisoryRating;
     }
 
     /**
@@ -139,5 +141,10 @@ public class ContentFetcherPluginContext {
     @Nullable
     public TrickplayManifest getLiveTrickplayManifest() {
         return mLiveTrickplayManifest;
+    }
+
+    @Nullable
+    public AdvisoryRatingModel getAdvisoryRating() {
+        return mAdvisoryRating;
     }
 }
