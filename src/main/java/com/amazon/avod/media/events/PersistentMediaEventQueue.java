@@ -46,7 +46,7 @@ public class PersistentMediaEventQueue implements MediaEventQueue {
     /**
      * List of listeners on the MEQ so that producers can be notified when an event is added to the database.
      */
-    private Set<MediaEventQueueListener> mMediaEventQueueListeners = Sets.newHashSet(AloysiusEventHolder.INSTANCE);
+    private Set<MediaEventQueueListener> mMediaEventQueueListeners = Sets.newCopyOnWriteArraySet(Lists.newArrayList(AloysiusEventHolder.INSTANCE));
 
     /**
      * Whether the aloysius configs are cached or not.
