@@ -66,8 +66,8 @@ public class MediaModule_Dagger {
     @Provides
     @Singleton
     @Nonnull
-    public PlaybackSupportEvaluator providePlaybackSupportEvaluator() {
-        return new ConfigurablePlaybackSupportEvaluator(new RendererSchemeController());
+    public PlaybackSupportEvaluator providePlaybackSupportEvaluator(@Nonnull final ConfigurablePlaybackSupportEvaluator evaluator) {
+        return evaluator;
     }
 
     @Provides
