@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.Insets;
 import android.graphics.Rect;
 import android.hardware.display.DisplayManager;
+import android.media.AudioManager;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.Size;
@@ -130,8 +131,8 @@ public class AloysiusDisplayReporter extends BroadcastReceiver implements MediaE
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // A missing "state" extra yields -1. Only the value 1 counts as connected.
-        int status = intent.getIntExtra("state", -1);
+        // A missing audio plug state extra yields -1. Only the value 1 counts as connected.
+        int status = intent.getIntExtra(AudioManager.EXTRA_AUDIO_PLUG_STATE, -1);
         mIsConnected = status == 1;
         addEventToQueue();
     }
