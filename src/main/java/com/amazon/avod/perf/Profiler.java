@@ -120,7 +120,7 @@ public final class Profiler {
      * To add a variety of new ProfilerListener like the inbuilt LogcatReporter and SystraceReporter.
      * Note: the given listeners are added to the existing ones.
      */
-    public static void addListeners(final @Nonnull Set<ProfilerListener> profilerListeners){
+    public synchronized static void addListeners(final @Nonnull Set<ProfilerListener> profilerListeners){
         Preconditions.checkNotNull(profilerListeners, "profilerListeners");
         // The builder drops duplicates, so a listener already present (by equals) stays once, in
         // its earlier position.
@@ -164,9 +164,12 @@ public final class Profiler {
         mIsRecording = false;
 
         // Every still-open trace is ended as premature and delivered, even though recording is
-        // already off. The traces stay in the map.
+        // already off. Each trace is removed from the map as it is delivered.
         for (final Map.Entry<TraceKey, Trace> entry : mTraces.entrySet()) {
-            final Trace trace = entry.getValue();
+            final Trace trace = mTraces.remove(entry.getKey());
+            if (trace == null) {
+                continue;
+            }
             trace.endPrematurely(null, mRecordingStartTime);
             for (final ProfilerListener listener : mProfilerListeners) {
                 listener.onTraceEnd(trace);
