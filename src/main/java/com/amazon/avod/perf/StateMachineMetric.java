@@ -58,6 +58,9 @@ public class StateMachineMetric implements MarkerMetric, TimerMetric {
             mStartTimeMillis = SystemClock.elapsedRealtime();
             break;
         case FINISHED:
+            if (mStartTimeMillis == -1) {
+                break;
+            }
             // Measured from the latest start: START at 1000 ms and FINISHED at 1250 ms give 250.
             // Returning true lets Profiler report the metric and then reset it.
             mDurationMillis = SystemClock.elapsedRealtime() - mStartTimeMillis;
