@@ -33,7 +33,7 @@ public class LifecycleProfilerImpl implements LifecycleProfiler {
         }
 
         final Stopwatch stopwatch = Stopwatch.createStarted(Tickers.androidTicker());
-        mTimerMap.put(metric, stopwatch);
+        mTimerMap.putIfAbsent(metric, stopwatch);
     }
 
     @Override
