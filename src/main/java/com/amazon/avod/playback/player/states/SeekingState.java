@@ -101,8 +101,7 @@ public class SeekingState extends BufferingBaseState {
                 ? resolveToTimeWindowBoundary(seekAction.getToTime(), false)
                 : seekAction.getToTime();
 
-        // Read before any seek moves the position. The audio restart below restarts from this
-        // pre-seek position, not from the target.
+        // Read before any seek moves the position.
         final long playPositionMs = getPlaybackTimeInNanoseconds() / PlaybackEngineState.NANOSECONDS_IN_A_MILLISECOND;
 
         DLog.logf("Entering seeking state, seekto time (ms): %d, current time (ms): %d", mToTime.getTotalMilliseconds(),
@@ -172,7 +171,7 @@ public class SeekingState extends BufferingBaseState {
             // Skip the seek end event on exit since playback restarts with the alternate audio adaptation set.
             mSendBufferStopOnExit = false;
             mPlaybackStateDependencies.getEventTransport().postEvent(
-                    PlaybackRestartEvent.newAudioAdaptationSetSeekRestartEvent(playPositionMs));
+                    PlaybackRestartEvent.newAudioAdaptationSetSeekRestartEvent(mToTime.getTotalMilliseconds()));
             // Skips the seek entirely; the restart event drives playback from here.
             return;
         }
