@@ -141,8 +141,11 @@ public class ShutdownState extends PlaybackEngineState {
         // An empty debug string produces neither the metric nor the diagnostic event.
         if (rendererDebugInfo.length() > 0) { //if the debug string is empty then skip reporting
             final String metricName = "RendererDebugInformation";
-            mPlaybackStateContext.getContentSession().getContext().getPlaybackEventReporter().
-                    reportMetric(QoSMetric.Information.toString(), metricName, TimeSpan.ZERO, rendererDebugInfo, null);
+            final ContentSession contentSession = mPlaybackStateContext.getContentSession();
+            if (contentSession != null) {
+                contentSession.getContext().getPlaybackEventReporter().
+                        reportMetric(QoSMetric.Information.toString(), metricName, TimeSpan.ZERO, rendererDebugInfo, null);
+            }
             mPlaybackStateDependencies.getEventTransport().postEvent
                     (new AloysiusDiagnosticEvent(metricName, rendererDebugInfo, AloysiusDiagnosticsState.Discrete));
         }
