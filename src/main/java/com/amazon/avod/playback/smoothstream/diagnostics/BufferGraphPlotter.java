@@ -147,7 +147,7 @@ class BufferGraphPlotter extends GraphPlotter {
             // endregion
 
             // region Collect buffer points for video fragments
-            while (iter.hasNext()) {
+            while (currentDataPoint != null) {
                 // Only video fragments that are not upgrades are plotted.
                 if (currentDataPoint.getStreamType() == StreamType.VIDEO &&
                         currentDataPoint.getFragmentType() != FragmentType.UPGRADE) {
@@ -176,7 +176,7 @@ class BufferGraphPlotter extends GraphPlotter {
                     memoryBufferPoints.push(memoryBufferPoint);
                 }
 
-                currentDataPoint = iter.next();
+                currentDataPoint = iter.hasNext() ? iter.next() : null;
             }
             // endregion
 
