@@ -345,8 +345,8 @@ public class PlaybackUrlsTransformer {
                     FragmentRepresentation.forValue(fragmentRepresentation),
                     SubtitleRepresentation.forValue(subtitleRepresentation), ascStreamId,
                     linearWindowLengthInSeconds, startTimeMillisEpoch, origin);
-            if (ascStreamId != null) {
-                allAvailableOrigins.add(ascStreamId);
+            if (!origin.isEmpty()) {
+                allAvailableOrigins.add(origin);
             }
 
             // Add to all necessary maps
