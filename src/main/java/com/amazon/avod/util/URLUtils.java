@@ -23,8 +23,8 @@ public class URLUtils {
     public static String createEncodedURL(@Nonnull final String url) throws MalformedURLException, URISyntaxException {
         Preconditions.checkNotNull(url);
         final URL parsedURL = new URL(url);
-        final URI encodedURI = new URI(parsedURL.getProtocol(), parsedURL.getHost(), parsedURL.getPath(),
-                                       parsedURL.getQuery(), parsedURL.getRef());
+        final URI encodedURI = new URI(parsedURL.getProtocol(), parsedURL.getUserInfo(), parsedURL.getHost(),
+                                       parsedURL.getPort(), parsedURL.getPath(), parsedURL.getQuery(), parsedURL.getRef());
         return encodedURI.toASCIIString();
     }
 
