@@ -126,6 +126,10 @@ public class Request<T> {
         return mIsCancelled;
     }
 
+    public void cancel() {
+        mIsCancelled = true;
+    }
+
     public static <T> Builder<T> builder() {
         return new Builder<>();
     }
