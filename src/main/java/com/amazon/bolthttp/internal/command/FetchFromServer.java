@@ -364,10 +364,10 @@ final class FetchFromServer<T> extends Command<Affinity.NetworkAffinity, Network
         }
 
         final Headers headers = interceptorParams.getHeaders();
-        // header() replaces any earlier value of the same name, so only the last value of a
-        // repeated name is kept.
+        // addHeader() keeps earlier values of the same name, so every value of a repeated name is
+        // sent.
         for (int i = 0; i < headers.size(); i++) {
-            okHttpReqBld.header(headers.name(i), headers.value(i));
+            okHttpReqBld.addHeader(headers.name(i), headers.value(i));
         }
 
         final okhttp3.Request okHttpRequest = okHttpReqBld.build();
