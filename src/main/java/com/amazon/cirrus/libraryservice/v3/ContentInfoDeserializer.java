@@ -43,7 +43,7 @@ public class ContentInfoDeserializer extends JsonDeserializer<Map<String, String
                 break;
             }
             if (parser.getCurrentToken() != JsonToken.FIELD_NAME) {
-                throw new JsonParseException(parser, "Expected field name, got " + currentToken,
+                throw new JsonParseException(parser, "Expected field name, got " + parser.getCurrentToken(),
                                              parser.getTokenLocation());
             }
             final String keyName = parser.getCurrentName();
