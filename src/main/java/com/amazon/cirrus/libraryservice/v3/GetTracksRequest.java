@@ -71,6 +71,10 @@ public class GetTracksRequest extends BaseGetRequest {
         return musicRequestIdentityContext;
     }
 
+    public void setMusicRequestIdentityContext(final MusicRequestIdentityContext musicRequestIdentityContext) {
+        this.musicRequestIdentityContext = musicRequestIdentityContext;
+    }
+
     @Override
     public int hashCode() {
         // Mixes the parent hash, the class-name hash and the context, in that order. It must use
