@@ -21,7 +21,7 @@ public final class AudioDriverImpl extends AudioDriver {
   private final LoggingFacade.Logger mLogger;
   private final Context mApplicationContext;
   private final PlatformSystemInformation mPlatformSystemInformation;
-  private final AtomicBoolean mThreadCancelled = new AtomicBoolean(false);
+  private AtomicBoolean mThreadCancelled = new AtomicBoolean(false);
   private final OutputDeviceAttributes mOutputDeviceAttributes;
   private Thread mThread;
   private DriverEventReporter mDriverEventReporter;
@@ -80,10 +80,11 @@ public final class AudioDriverImpl extends AudioDriver {
     try {
       mLogger.info("starting AudioDriver");
       mAudioSink.activate();
-      // Reset before the thread starts; a flag left true by an earlier stop would otherwise end
-      // the new loop at once.
-      mThreadCancelled.set(false);
-      mThread = new Thread(this::driverThread, "kDriverThread");
+      // Each thread gets a flag of its own, so a start made while an earlier thread is still
+      // stopping neither clears that thread's cancellation nor is ended by it.
+      final AtomicBoolean cancelled = new AtomicBoolean(false);
+      mThreadCancelled = cancelled;
+      mThread = new Thread(() -> driverThread(cancelled), "kDriverThread");
       // A daemon thread does not keep the JVM alive.
       mThread.setDaemon(true);
       mThread.setPriority(9);
@@ -119,16 +120,23 @@ public final class AudioDriverImpl extends AudioDriver {
     synchronized (this) {
       stopping = mThread;
       mThread = null;
+      mThreadCancelled.set(true);
     }
 
     if (stopping != null) {
       mLogger.debug("Stopping the thread");
-      try {
-        mThreadCancelled.set(true);
-        stopping.join();
-      } catch (InterruptedException e) {
-        mLogger.warning("Interrupted while waiting for audio driver thread to finish, tid=%d",
-                        stopping.getId());
+      boolean interrupted = false;
+      while (stopping.isAlive()) {
+        try {
+          stopping.join();
+        } catch (InterruptedException e) {
+          mLogger.warning("Interrupted while waiting for audio driver thread to finish, tid=%d",
+                          stopping.getId());
+          interrupted = true;
+        }
+      }
+      if (interrupted) {
+        Thread.currentThread().interrupt();
       }
     }
     mLogger.info("Full stop reached");
@@ -209,8 +217,8 @@ public final class AudioDriverImpl extends AudioDriver {
     return mOutputDeviceWatcher.isHiResOutputEnabled();
   }
 
-  private void driverThread() {
-    while (!mThreadCancelled.get()) {
+  private void driverThread(final AtomicBoolean cancelled) {
+    while (!cancelled.get()) {
       var didWork = mAudioSink.heartbeat();
 
       // Sleeps 10 ms only when heartbeat did no work, so a busy sink is polled with no pause.
