@@ -123,7 +123,7 @@ class AudioSink {
                 mPreviousException = newException;
                 mLogger.error("%s threw %s", mState, e);
                 mDriverEventReporter.asyncMetricUnhandledException(e, "act");
-            } else {
+            } else if (!mTrackRef.isNull()) {
                 onMissingAudioData(true);
             }
             return false;
