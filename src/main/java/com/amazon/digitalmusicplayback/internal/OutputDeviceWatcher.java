@@ -35,7 +35,7 @@ class OutputDeviceWatcher {
 
     /**
      * A change counts only once this many milliseconds have passed since it was recorded. Further
-     * events inside that window do not move the recorded time.
+     * events inside that window do not move the recorded time while a change is still pending.
      */
     private static final long CHANGE_DETECTION_COOLDOWN_MS = 500; // 1/2 second
 
@@ -216,14 +216,17 @@ class OutputDeviceWatcher {
     }
 
     /**
-     * true records the current time only when the cooldown has elapsed since the last recording.
-     * Example: events at 1000 and 1300 leave 1000. false marks the change as consumed.
+     * true records the current time when no change is pending or the cooldown has elapsed since
+     * the last recording. Example: pending events at 1000 and 1300 leave 1000. false marks the
+     * change as consumed.
      */
     private synchronized void setOutputDeviceChanged(boolean change) {
         long currentTime;
         if (change) {
             currentTime = System.currentTimeMillis();
-            if (currentTime - mLastChangeDetectionTime > CHANGE_DETECTION_COOLDOWN_MS) {
+            if (mLastUsedCooldown == mLastChangeDetectionTime) {
+                mLastChangeDetectionTime = Math.max(currentTime, mLastUsedCooldown + 1);
+            } else if (currentTime - mLastChangeDetectionTime > CHANGE_DETECTION_COOLDOWN_MS) {
                 mLastChangeDetectionTime = currentTime;
             }
         } else {
