@@ -95,7 +95,13 @@ class TrackRef {
         // Release on another thread so the caller doesn't wait for it
         Thread releaseThread = new Thread(() -> {
             releaseAudioTrack(audioTrack);
-            completeReleasingAudioTrack();
+            synchronized (TrackRef.this) {
+                if (mAudioTrack == audioTrack) {
+                    completeReleasingAudioTrack();
+                } else {
+                    mAudioTrackLastReleaseTime = System.currentTimeMillis();
+                }
+            }
         }, "kDriverReleaseThread");
         // A daemon thread does not keep the process alive.
         releaseThread.setDaemon(true);
