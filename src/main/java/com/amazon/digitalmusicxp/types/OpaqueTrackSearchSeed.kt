@@ -14,7 +14,7 @@ class OpaqueTrackSearchSeed {
     }
 
     override fun hashCode(): Int {
-        return opaqueTrackSearch!!.hashCode()
+        return opaqueTrackSearch?.hashCode() ?: 0
     }
 
     override fun toString(): String {
