@@ -19,7 +19,7 @@ public class SmartLibraryPlaylistSeed {
         return id == other.id
     }
 
-    override fun hashCode(): Int = id!!.hashCode()
+    override fun hashCode(): Int = id?.hashCode() ?: 0
 
     override fun toString(): String = "SmartLibraryPlaylistSeed(id=$id)"
 }
