@@ -454,7 +454,7 @@ public abstract class CoralCall<B, R> extends Request<R> {
     protected abstract ApiInfo getApiInfo();
 
     /**
-     * Returns null if serialization fails, after delivering the error.
+     * Throws IllegalArgumentException if serialization fails, after delivering the error.
      */
     private RequestFacade buildRequestFacade(URL url, B requestBody, boolean compressedBody) {
         RequestFacade facade;
@@ -468,7 +468,7 @@ public abstract class CoralCall<B, R> extends Request<R> {
             }
         } catch (IOException e) {
             deliverError(new VolleyError(e));
-            facade = null;
+            throw new IllegalArgumentException("Request body can't be serialized", e);
         }
         return facade;
     }
