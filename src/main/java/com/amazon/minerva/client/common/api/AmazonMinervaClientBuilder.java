@@ -172,7 +172,7 @@ public class AmazonMinervaClientBuilder {
             throw new IllegalStateException("withRegion must be called with a valid region before build.");
         }
 
-        if (mDeviceType.isEmpty()) {
+        if (mDeviceType == null || mDeviceType.isEmpty()) {
             throw new IllegalStateException("withDeviceType must be called with a valid deviceType before build.");
         }
 
