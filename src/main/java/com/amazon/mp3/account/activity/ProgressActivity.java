@@ -37,6 +37,7 @@ public class ProgressActivity extends SignInFlowActivity {
     public static final String TAG = "ProgressActivity";
     public static final int REQUEST_CODE = UniqueCodeUtil.nextUniqueCode();
     private Disposable mDisposable;
+    private Disposable mCompletedDisposable;
     private Subscription mSignInTaskStreamSubscription;
     private int mNumTasksCompleted = 0;
     private int mTotalSignInTaskCount = 0;
@@ -168,7 +169,7 @@ public class ProgressActivity extends SignInFlowActivity {
         public void call() {
             // Teardown waits for the first user emission, so finishing depends on bootstrap
             // emitting a user.
-            BootstrapSingletonTask.get().registerUserObserver().take(1).subscribe(s -> {
+            mCompletedDisposable = BootstrapSingletonTask.get().registerUserObserver().take(1).subscribe(s -> {
                 mSignInTaskStreamSubscription.unsubscribe();
                 SignInTaskStream.get().clearRxSubject();
                 mProgressBar.setProgress(100); //in case we didn't increment 100 above
@@ -205,8 +206,9 @@ public class ProgressActivity extends SignInFlowActivity {
 
     @Override
     protected void onDestroy() {
-        // Releases both subscriptions so no callback touches views after destruction.
+        // Releases all subscriptions so no callback touches views after destruction.
         if (mDisposable != null) mDisposable.dispose();
+        if (mCompletedDisposable != null) mCompletedDisposable.dispose();
         if (mSignInTaskStreamSubscription != null && !mSignInTaskStreamSubscription.isUnsubscribed())
             mSignInTaskStreamSubscription.unsubscribe();
         super.onDestroy();
