@@ -81,11 +81,14 @@ public abstract class SignInFlowActivity extends Activity {
                 Log.error(TAG, "Error cause is " + ((cause == null)
                         ? "null " : cause.getClass().getSimpleName()));
 
-                // An AuthenticationException with any other cause, or no cause, is only logged: no
-                // dialog, no result and no finish.
+                // An AuthenticationException with any other cause, or no cause, gets the generic
+                // error dialog followed by handleException().
                 if (cause instanceof MapEmptyValueException) {
                     logMapEmptyValueExceptionCause(cause);
                     handleMapEmptyValueException();
+                } else {
+                    showErrorDialogBasedOnException(throwable);
+                    handleException();
                 }
             } else if (throwable instanceof MusicUnsupportedMarketplaceException) {
                 Log.info(TAG, "User is in cloud unsupported marketplace. No sign in flow required. "
