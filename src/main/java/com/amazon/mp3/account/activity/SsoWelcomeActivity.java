@@ -37,6 +37,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action0;
 import rx.functions.Action1;
 
@@ -50,6 +51,8 @@ public class SsoWelcomeActivity extends JobSessionActivity {
     private String TAG = SsoWelcomeActivity.class.getSimpleName();
 
     private Disposable mUserDisposable = null;
+
+    private Subscription mSignInSubscription = null;
 
     public final static int REQUEST_CODE = UniqueCodeUtil.nextUniqueCode();
 
@@ -113,7 +116,7 @@ public class SsoWelcomeActivity extends JobSessionActivity {
         // Subscribes only while a sign-in flow runs. Events and completion are ignored, so only a
         // failure of that flow affects this screen.
         if (SignInTaskStream.get().signInFlowIsInProgress()) {
-            SignInTaskStream.get().getRxSubject().subscribe(onNext, onError, onCompleted);
+            mSignInSubscription = SignInTaskStream.get().getRxSubject().subscribe(onNext, onError, onCompleted);
         }
 
         initViews();
@@ -230,6 +233,9 @@ public class SsoWelcomeActivity extends JobSessionActivity {
         super.onDestroy();
         if (mUserDisposable != null) {
             mUserDisposable.dispose();
+        }
+        if (mSignInSubscription != null) {
+            mSignInSubscription.unsubscribe();
         }
     }
 }
