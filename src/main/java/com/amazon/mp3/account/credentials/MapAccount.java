@@ -24,7 +24,7 @@ public class MapAccount {
 
     private final SharedPreferences credentialPrefs;
 
-    private static MAPAccountManager sMapAccountManager;
+    private static volatile MAPAccountManager sMapAccountManager;
 
     public MapAccount(final Context context){
         credentialPrefs = AccountCredentialStorage.get(context).getCredentialPrefs();
