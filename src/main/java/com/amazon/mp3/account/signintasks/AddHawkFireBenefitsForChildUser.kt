@@ -71,39 +71,39 @@ class AddHawkFireBenefitsForChildUser(
                         )
                         // Only SharingIneligibleException reports isAccountFull = true. Every
                         // other failure passes false.
-                        listener.onFailure(true)
+                        withContext(Dispatchers.Main) { listener.onFailure(true) }
                     }
                     is SopranoExceptions.InvalidSubscriptionException -> {
                         Log.error(TAG, "Could not apply HawkFire benefits to child user + $e")
                         emitFlexMetrics("1100", e)
-                        listener.onFailure(false)
+                        withContext(Dispatchers.Main) { listener.onFailure(false) }
                     }
                     is SopranoExceptions.IneligibleOperationException -> {
                         Log.error(TAG, "Could not apply HawkFire benefits to child user + $e")
                         emitFlexMetrics("1104", e)
-                        listener.onFailure(false)
+                        withContext(Dispatchers.Main) { listener.onFailure(false) }
                     }
                     is SopranoExceptions.DependencyException -> {
                         Log.error(TAG, "Could not apply HawkFire benefits to child user + $e")
                         emitFlexMetrics("1102", e)
-                        listener.onFailure(false)
+                        withContext(Dispatchers.Main) { listener.onFailure(false) }
                     }
                     is SopranoExceptions.AccountNotVerifiedException -> {
                         Log.error(TAG, "Could not apply HawkFire benefits to child user + $e")
                         emitFlexMetrics("1106", e)
-                        listener.onFailure(false)
+                        withContext(Dispatchers.Main) { listener.onFailure(false) }
                     }
                     is SopranoExceptions.BadRequestException -> {
                         Log.error(TAG, "Could not apply HawkFire benefits to child user + $e")
                         emitFlexMetrics("1105", e)
-                        listener.onFailure(false)
+                        withContext(Dispatchers.Main) { listener.onFailure(false) }
                     }
                     else ->
                         {
                             // Exceptions not listed above emit no metric and only log before
                             // reporting failure.
                             Log.error(TAG, "Could not apply HawkFire benefits to child user + $e")
-                            listener.onFailure(false)
+                            withContext(Dispatchers.Main) { listener.onFailure(false) }
                         }
                 }
             }
