@@ -48,7 +48,7 @@ class BranchEventTask(private val mContext: Context) : SignInTask {
             if (customerId != null) {
                 // The callback is kept until cancelEventSubscription is called.
                 provider?.subscribeToHVA(customerId, Platform.ANDROID) { data: SubscribeToHVASubscription.Data? ->
-                    data?.subscribeToHVA?.hvaName.let { hvaName ->
+                    data?.subscribeToHVA?.hvaName?.let { hvaName ->
                         BranchEvent(hvaName).logEvent(AmazonApplication.getContext())
                     }
                 }
