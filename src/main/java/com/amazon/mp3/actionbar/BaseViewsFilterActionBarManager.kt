@@ -237,6 +237,7 @@ class BaseViewsFilterActionBarManager(
         activity?.setActionBarOverlay(overlay)
         actionBarView?.onScrollListener?.let { listener ->
             // Only keep the action bar's scroll listener attached while the overlay is in use.
+            recyclerView?.removeOnScrollListener(listener)
             if (overlay) {
                 recyclerView?.addOnScrollListener(listener)
             } else {
