@@ -133,7 +133,8 @@ public class ActionBarStoreTitleView extends SearchSuggestionActionBarView imple
         setTitle(sStateBundle.getString(FragmentState.TITLE));
         setSubtitle(sStateBundle.getString(FragmentState.SUBTITLE));
         setRefineMenuAvailable(sStateBundle.getBoolean(FragmentState.REFINE_MENU_AVAILABILITY));
-        toggleStoreMenuVisibility(sStateBundle.getBoolean(FragmentState.STORE_MENU_VISIBILITY));
+        mIsStoreMenuVisible = sStateBundle.getBoolean(FragmentState.STORE_MENU_VISIBILITY);
+        toggleStoreMenuVisibility(mIsStoreMenuVisible);
 
         if (mSearchView != null) {
             // The default of true leaves the search view collapsed when no state has been stored
