@@ -159,6 +159,7 @@ open class ActionBarView(
         if (subtitle.isNullOrEmpty()) {
             titleView.gravity = Gravity.CENTER_VERTICAL
             subTitleView.visibility = GONE
+            subTitleView.text = subtitle
         } else {
             titleView.gravity = Gravity.NO_GRAVITY
             subTitleView.visibility = VISIBLE
