@@ -668,9 +668,10 @@ open class BauhausActionBarView(
 
     open fun setTitles(title: String?, subtitle: String?) {
         // Read before the text is updated so titleChanged compares against the title previously
-        // shown. A null or empty title only hides the view and leaves its old text in place.
+        // shown. A null or empty title also clears the view's text and hides the view.
         val origTitle = titleView.text?.toString()
         if (title == null || title.isEmpty()) {
+            titleView.text = title
             titleView.visibility = GONE
         } else {
             titleView.text = title
@@ -679,6 +680,7 @@ open class BauhausActionBarView(
         if (subtitle == null || subtitle.isEmpty()) {
             // Without a subtitle the title is centred vertically in its container.
             titleView.gravity = Gravity.CENTER_VERTICAL
+            subTitleView.text = subtitle
             subTitleView.visibility = GONE
         } else {
             titleView.gravity = Gravity.NO_GRAVITY
@@ -721,7 +723,11 @@ open class BauhausActionBarView(
                 intArrayOf(
                     android.R.attr.colorPrimaryDark
                 )
-            )?.getColor(0, 0)
+            )?.let { typedArray ->
+                val color = typedArray.getColor(0, 0)
+                typedArray.recycle()
+                color
+            }
             ?: resources.getColor(R.color.background_dark_blue)
         toolbar?.setBackgroundColor(backgroundColor)
     }
