@@ -63,15 +63,23 @@ class FilterActionBarView(
                 setupRecyclerViewFilterBottomSheet(styleSheet)
             }
         }
+    }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
         // observeForever is not lifecycle-bound, so it must be paired with the removeObserver in
-        // onViewRemoved.
+        // onDetachedFromWindow.
         filterableFragment?.activeFilter?.observeForever(filterIngressObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        filterableFragment?.activeFilter?.removeObserver(filterIngressObserver)
+        super.onDetachedFromWindow()
     }
 
     /**
      * Runs whenever any child view is removed from this view. It detaches the forever observer
-     * added in init.
+     * added in onAttachedToWindow.
      */
     override fun onViewRemoved(view: View?) {
         super.onViewRemoved(view)
