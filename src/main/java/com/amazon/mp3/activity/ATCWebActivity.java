@@ -82,8 +82,8 @@ public class ATCWebActivity extends BaseWebActivity implements DefaultHardwareBa
      */
     protected String getRNQueryString() {
         final Intent intent = getIntent();
-        if (intent.getParcelableExtra("com.amazon.mp3.activity.EXTRA_CUSTOMER_FLOW") != null) {
-            customerFlow = (CustomerFlow) (Object) intent.getParcelableExtra("com.amazon.mp3.activity.EXTRA_CUSTOMER_FLOW");
+        if (intent.getSerializableExtra("com.amazon.mp3.activity.EXTRA_CUSTOMER_FLOW") != null) {
+            customerFlow = (CustomerFlow) intent.getSerializableExtra("com.amazon.mp3.activity.EXTRA_CUSTOMER_FLOW");
         }
         return String.format("%s%s", "?customerFlow=", customerFlow.toString());
     }
@@ -171,8 +171,11 @@ public class ATCWebActivity extends BaseWebActivity implements DefaultHardwareBa
         super.onNewIntent(intent);
         // Keep the latest intent so later getIntent() calls see it
         setIntent(intent);
-        // Every new intent builds a fresh fragment from that intent's extras.
-        onReceivedIntent(intent);
+        // Outside the React Native path, every new intent builds a fresh fragment from that
+        // intent's extras.
+        if (!Feature.atc_react_native.isEnabled()) {
+            onReceivedIntent(intent);
+        }
     }
 
     @Override
