@@ -22,7 +22,9 @@ public class AccountStateCheckActivity extends JobSessionActivity {
             // The activity finishes only when a callback was supplied. With a null callback it
             // stays open.
             if ( mJobFinishedCallback != null ) {
-                mJobFinishedCallback.onSuccess();
+                final AccountJobController.JobFinishedCallback callback = mJobFinishedCallback;
+                mJobFinishedCallback = null;
+                callback.onSuccess();
                 finish();
             }
         }
@@ -30,7 +32,9 @@ public class AccountStateCheckActivity extends JobSessionActivity {
         @Override
         public void onFailure() {
             if ( mJobFinishedCallback != null ) {
-                mJobFinishedCallback.onFailure();
+                final AccountJobController.JobFinishedCallback callback = mJobFinishedCallback;
+                mJobFinishedCallback = null;
+                callback.onFailure();
                 finish();
             }
         }
