@@ -26,6 +26,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.Toolbar;
 import androidx.legacy.widget.Space;
+import androidx.lifecycle.Lifecycle;
 
 import com.amazon.mp3.actionbar.ActionBarProvider;
 import com.amazon.mp3.automotiveOS.R;
@@ -105,6 +106,11 @@ public class AudioEffectActivity extends BaseActivity implements AudioEffectCont
                         addEqualizerBands();
                         addDecibelLabels();
                         initEqualizerUI();
+                        // onStart may already have run before the controller arrived.
+                        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                            mAudioEffectController.registerListener(TAG, AudioEffectActivity.this);
+                            registerReceivers();
+                        }
 
                         // Without equalizer bands from the player, fail so the error handler closes the screen.
                         if (Playback.getInstance().getPlaybackConfig()
@@ -193,11 +199,10 @@ public class AudioEffectActivity extends BaseActivity implements AudioEffectCont
         // writes no preference, sends no toggle to the controller and emits no metric.
         mEqulizerToggle.setChecked(eqToggle);
 
-        // The toggle, the receivers and the enabled state are all set up only when a controller is
-        // present. Otherwise the toggle is hidden.
+        // The toggle and the enabled state are set up only when a controller is present.
+        // Otherwise the toggle is hidden.
         if (mAudioEffectController != null) {
             initializeAlexa();
-            registerReceivers();
             toggleEqualizerUI(eqToggle);
             mEqulizerToggle.setVisibility(View.VISIBLE);
             mEqulizerToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -238,6 +243,7 @@ public class AudioEffectActivity extends BaseActivity implements AudioEffectCont
         if (mAudioEffectController != null) {
             // The listener is registered under TAG and removed under the same key in onStop.
             mAudioEffectController.registerListener(TAG, this);
+            registerReceivers();
         }
     }
 
