@@ -182,6 +182,9 @@ public abstract class BaseActivity extends JobSessionActivity implements DeleteT
         // The dialog is shown only while the flag is set and the activity is not paused. The flag
         // is cleared before showing, so one flag set yields one dialog. If the activity is paused,
         // the flag stays set and the next onResume tries again.
+        if (mUserDisposable != null) {
+            mUserDisposable.dispose();
+        }
         mUserDisposable = BootstrapSingletonTask.get().registerUserObserver().subscribe(userEvent -> {
                 if (GhostListeningDialogFragment.shouldShow() && !isPaused()) {
                     GhostListeningDialogFragment.setShouldShow(false);
@@ -359,9 +362,9 @@ public abstract class BaseActivity extends JobSessionActivity implements DeleteT
                 return true;
             } else {
                 if (AmazonApplication.getCapabilities().isBluetoothSearchEnabled()) {
-                    // The return value is not used, so the search path always ends in
-                    // super.onKeyDown below.
-                    onBluetoothSearchKeyDown(keyCode, event, action);
+                    // The search handler's result is returned, including its own default
+                    // handling on failure.
+                    return onBluetoothSearchKeyDown(keyCode, event, action);
                 }
             }
         }
@@ -824,9 +827,10 @@ public abstract class BaseActivity extends JobSessionActivity implements DeleteT
             }
         } else if (requestCode == FTUActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             startActivity(PrimeActivityFactory.getHomeIntent(this));
-        } else if(requestCode == GrantSDCardPermissionMainPageActivity.SDCARD_PERMISSION_MAIN_PAGE_REQUEST_CODE) {
-            // A result for this request must carry extras. Without them this line throws
-            // NullPointerException.
+        } else if(requestCode == GrantSDCardPermissionMainPageActivity.SDCARD_PERMISSION_MAIN_PAGE_REQUEST_CODE
+                && resultCode == GrantSDCardPermissionMainPageActivity.SDCARD_PERMISSION_MAIN_PAGE_REQUEST_CODE) {
+            // The page returns its own request code as the result code, always with the tracks
+            // URI extra; any other result (such as a cancel without data) is ignored.
             Bundle extras = data.getExtras();
             Objects.requireNonNull(extras);
             String tracksUri = extras.getString("com.amazon.mp3.tracksuri");
