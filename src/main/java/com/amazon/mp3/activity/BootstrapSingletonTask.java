@@ -22,7 +22,6 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
-import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import java.io.IOException;
@@ -52,7 +51,7 @@ public class BootstrapSingletonTask {
      */
     private PublishSubject<String> userSubject = PublishSubject.create();
 
-    private boolean mUserInitDone = false;
+    private volatile boolean mUserInitDone = false;
     private AtomicBoolean mComponentsInitialized = new AtomicBoolean(false);
     private Context mContext;
     private static final Object mLock = new Object();
@@ -139,8 +138,7 @@ public class BootstrapSingletonTask {
         }
 
         return userSubject
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.io());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -151,10 +149,12 @@ public class BootstrapSingletonTask {
         if(lambda != null) {
             if (!mUserInitDone) {
                 // Lambda will get executed on the main thread when the async task completes
-                return get().registerUserObserver()
-                        .take(1)
-                        .subscribe(s -> lambda.run(),
-                                e -> Log.warning(TAG, "BootstrapSingletonTask error: " + e.getMessage()));
+                synchronized (this) {
+                    return get().registerUserObserver()
+                            .take(1)
+                            .subscribe(s -> lambda.run(),
+                                    e -> Log.warning(TAG, "BootstrapSingletonTask error: " + e.getMessage()));
+                }
             } else {
                 // Lambda will get executed immediately on the calling thread.
                 lambda.run();
@@ -183,6 +183,7 @@ public class BootstrapSingletonTask {
             // Removing the pending timeout keeps completion from being signalled a second time by
             // the timer.
             mHandler.removeCallbacks(mRefreshEventTimeoutRunnable);
+            mHandlerThread.quitSafely();
         }
         onUserInitComplete();
         // After deregistering, later account changes no longer broadcast.
@@ -199,6 +200,9 @@ public class BootstrapSingletonTask {
     }
 
     private synchronized void onUserInitComplete(){
+        if (mUserInitDone) {
+            return;
+        }
         broadcastUserInitComplete();
     }
 
