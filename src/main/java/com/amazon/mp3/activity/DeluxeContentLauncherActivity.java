@@ -156,11 +156,13 @@ public class DeluxeContentLauncherActivity extends JobSessionActivity {
                 });
                 break;
             case 2: // stopped
+                hideLoadingDialog();
                 finish();
                 break;
             case 3: // failed
                 // Both buttons of this dialog finish the activity. "Contact us" opens support
                 // first.
+                hideLoadingDialog();
                 buildUnexpectedErrorDialog().show();
                 break;
             default:
