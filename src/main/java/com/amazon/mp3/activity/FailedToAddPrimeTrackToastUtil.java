@@ -30,6 +30,9 @@ public class FailedToAddPrimeTrackToastUtil {
                 SharedPreferences sharedPreferences = SettingsUtil.getPrefs(context);
                 // The count is read again inside the posted runnable, so it is whatever is stored
                 // when the runnable runs, not when the check was made.
+                if (!sharedPreferences.contains("KEY_SHOW_FAILED_TO_ADD_TOAST")) {
+                    return;
+                }
                 int numberOfFailedTracks = sharedPreferences.getInt("KEY_SHOW_FAILED_TO_ADD_TOAST", -1);
                 // Use apply in case we are on the main thread
                 sharedPreferences.edit().remove("KEY_SHOW_FAILED_TO_ADD_TOAST").apply();
