@@ -46,6 +46,7 @@ public class GrantBluetoothPermissionActivity extends GrantPermissionActivity {
         // Stop once the settings dialog has been shown the maximum number of times.
         if ((savedInstanceState == null) && hasReachedMaximumTimesShown()) {
             finish();
+            return;
         }
 
         // When the permission is being requested for the first time, always show the standard dialog.
