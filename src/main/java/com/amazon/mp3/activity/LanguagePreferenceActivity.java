@@ -133,6 +133,8 @@ public class LanguagePreferenceActivity extends BaseActivity {
                     Log.error(TAG, "Error getting available content languages or retrieving preference:", e);
                     // A failed fetch closes the screen.
                     finish();
+                } finally {
+                    handlerThread.quitSafely();
                 }
             }
         });
@@ -160,20 +162,21 @@ public class LanguagePreferenceActivity extends BaseActivity {
                                     break;
                                 }
                             }
+                            //Clear the cache as the data from backend is updated due User Preference Change
+                            Hermes.get().getRequestQueue().getCache().clear();
+                            mLanguagePreference.updatePreferePreference(newLanguagePreference);
+                            PreferenceUpdateProvider.dispatchPreferenceUpdateEvent();
                             if (newPreferenceSaved) {
                                 BauhausToastUtils.showDefaultToast(LanguagePreferenceActivity.this, R.string.dmusic_language_pref_banner_saved, Toast.LENGTH_LONG);
                             } else {
                                 BauhausToastUtils.showDefaultToast(LanguagePreferenceActivity.this, R.string.dmusic_language_pref_banner_clear, Toast.LENGTH_LONG);
                             }
-                            //Clear the cache as the data from backend is updated due User Preference Change
-                            Hermes.get().getRequestQueue().getCache().clear();
-                            mLanguagePreference.updatePreferePreference(newLanguagePreference);
-                            PreferenceUpdateProvider.dispatchPreferenceUpdateEvent();
                         } catch (LanguagePreferenceException e) {
                             Log.error(TAG, "Error making update preference call:" + e);
                         } finally {
                             mLanguagePreferenceView.sendUiClickMetric(MetricConstants.DONE);
                             finish();
+                            handlerThread.quitSafely();
                         }
                     }
                 });
