@@ -42,6 +42,7 @@ public class LaunchingAnimationController {
         final Animation  alpha = new AlphaAnimation(0F, 1F);
         alpha.setDuration(400L);
         alpha.setFillAfter(true);
+        subscriptionBadgeImage.setVisibility(View.VISIBLE);
         subscriptionBadgeImage.startAnimation(alpha);
     }
 
