@@ -503,6 +503,8 @@ public class MusicHomeActivity extends NavigationActivity
 
     private boolean mDestroyed = false;
     private boolean mResumed = false;
+    private boolean mSyncEventReceiverRegistered = false;
+    private boolean mSyncEventReceiverPaused = false;
     private Boolean wasFTUShownSinceLaunch = Boolean.FALSE;
     private Boolean wasRetailLopSyncFTUShownSinceLaunch = Boolean.FALSE;
     private ActionBarFragmentLifeCycleCallbacks actionBarFragmentLifecycleCallbacks;
@@ -1198,6 +1200,10 @@ public class MusicHomeActivity extends NavigationActivity
         TraceWrapper.beginSection(TAG, "onResume");
         super.onResume();
         mResumed = true;
+        if (mSyncEventReceiverPaused) {
+            mSyncEventReceiverPaused = false;
+            registerSyncEventReceiver();
+        }
         CarModeUtility.checkIfAutoLaunchCarMode(this);
         if (PodcastFeatureGating.INCREMENTAL_SYNC_ON_MINI_PLAYER_VIEWED.isEnabled() &&
             podcastMiniPlayer != null && podcastMiniPlayer.getVisibility() == View.VISIBLE) {
@@ -1319,7 +1325,10 @@ public class MusicHomeActivity extends NavigationActivity
             mCastingBannerGenerator.onDestroy();
         }
 
-        unregisterReceiver(mSyncEventReceiver);
+        if (mSyncEventReceiverRegistered) {
+            unregisterReceiver(mSyncEventReceiver);
+            mSyncEventReceiverRegistered = false;
+        }
         unregisterReceiver(mDisplayAppStartDynamicMessageReceiver);
 
         unregisterReceiver(mDisplayDeeplinkDynamicMessageReceiver);
@@ -1691,9 +1700,7 @@ public class MusicHomeActivity extends NavigationActivity
 
         // As the sync service is a background service a broadcast is necessary to update the UI
         // thread of state changes
-        ContextCompat.registerReceiver(this, mSyncEventReceiver,
-                new IntentFilter("com.amazon.mp3.library.service.sync.ACTION_SYNC_EVENT"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerSyncEventReceiver();
 
         updateLastKnownPrimeStatus(UserSubscriptionUtil.getUserSubscription().isPrime());
 
@@ -1740,6 +1747,15 @@ public class MusicHomeActivity extends NavigationActivity
         // Clearing the extras after init means a later init() or handleIntentIfNeeded() does not
         // act on the same deeplink or flags again.
         removeAllExtras();
+    }
+
+    private void registerSyncEventReceiver() {
+        if (!mSyncEventReceiverRegistered) {
+            ContextCompat.registerReceiver(this, mSyncEventReceiver,
+                    new IntentFilter("com.amazon.mp3.library.service.sync.ACTION_SYNC_EVENT"),
+                    ContextCompat.RECEIVER_NOT_EXPORTED);
+            mSyncEventReceiverRegistered = true;
+        }
     }
 
     public void showLoadingView(boolean show) {
@@ -1824,7 +1840,11 @@ public class MusicHomeActivity extends NavigationActivity
         InactivityProvider.updateActivity(this);
 
         //Unregister sync event receiver
-        unregisterReceiver(mSyncEventReceiver);
+        if (mSyncEventReceiverRegistered) {
+            unregisterReceiver(mSyncEventReceiver);
+            mSyncEventReceiverRegistered = false;
+            mSyncEventReceiverPaused = true;
+        }
 
         if (isFinishing()) {
             // Resetting only while finishing keeps the flag set across configuration changes, so
