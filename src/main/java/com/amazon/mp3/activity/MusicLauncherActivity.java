@@ -313,7 +313,7 @@ public class MusicLauncherActivity extends Activity {
     @Override
     protected void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
-        onIntentReceived(intent);
+        setIntent(intent);
     }
 
     @Override
@@ -341,8 +341,10 @@ public class MusicLauncherActivity extends Activity {
             // applyHawkFireBenefitsForChildUser, not here.
             if (ChildUserUtil.INSTANCE.isChildUser(getApplicationContext())) {
                 Log.verbose(TAG, "Applying hawkfire benefits for child user");
-                state = AddHawkFireBenefitsForChildUser.HawkfireBenefitStatus.SUBSCRIBING;
-                if (! isHawkfireSubscriptionCompletedForChildUser()) {
+                if (state == AddHawkFireBenefitsForChildUser.HawkfireBenefitStatus.SUBSCRIPTION_SUCCESS) {
+                    handleNewNonNullIntent(intent, false);
+                } else {
+                    state = AddHawkFireBenefitsForChildUser.HawkfireBenefitStatus.SUBSCRIBING;
                     applyHawkFireBenefitsForChildUser();
                 }
             } else {
