@@ -40,8 +40,9 @@ public abstract class NavigationActivity extends BaseActivity implements ActionB
     public void requestHomeButtonAsBack() {
         if (!isDestroyed() && mActionBar != null) {
             // With an ActionBarDecorator header, the back button lives inside the custom view and
-            // the system up arrow is turned off. Only the up-arrow branch clears close mode.
+            // the system up arrow is turned off. Both branches clear close mode.
             if (mCustomActionView != null && mCustomActionView instanceof ActionBarDecorator) {
+                mCloseIndicatorIsEnabled = false;
                 mActionBar.setDisplayHomeAsUpEnabled(false);
                 ((ActionBarDecorator) mCustomActionView).setBackButtonVisible(true);
                 ((ActionBarDecorator) mCustomActionView).getBackButton().setOnClickListener(view -> handleNavigationButtonClick());
