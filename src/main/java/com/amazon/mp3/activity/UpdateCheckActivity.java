@@ -161,6 +161,10 @@ public class UpdateCheckActivity extends DialogActivity {
 
         // Check for updates
         mResult = UpdateCheck.check(this);
+        if ((mResult == null) || (mResult.getLatestVersion() == null)) {
+            finish();
+            return;
+        }
 
         // Is update critical?
         mCritical = updateIsCritical(mResult);
