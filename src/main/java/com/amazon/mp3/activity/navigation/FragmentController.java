@@ -219,7 +219,7 @@ public class FragmentController {
             Bundle args = getCurrentFragment().getArguments();
             // If the shown fragment has no arguments, the new arguments are discarded rather than
             // attached.
-            if (args != null) {
+            if (args != null && fragment.getArguments() != null) {
                 // Keys in the new arguments overwrite matching keys already held by the shown
                 // fragment.
                 args.putAll(fragment.getArguments());
