@@ -167,6 +167,7 @@ public final class LibraryFragmentLoader extends FragmentLoader {
                 changed = true;
             } else if (fragment.equals(EntityPlaylistFetchFragment.class.getSimpleName())) {
                 goToEntityPlaylistFetchFragment(intent);
+                changed = true;
             }
         }
         return changed;
