@@ -91,6 +91,10 @@ public class FragmentController {
      */
     public final boolean navigateFromIntent(final Intent intent) {
         // First match wins, as in navigateFromMenu; false means no loader recognised the intent.
+        // An intent without extras names no fragment, so no loader can handle it.
+        if (intent.getExtras() == null) {
+            return false;
+        }
         for (final FragmentLoader navigator : mFragmentLoader) {
             if (navigator.navigateFromIntent(intent)) {
                 return true;

@@ -48,7 +48,7 @@ final class StoreFragmentLoader extends FragmentLoader {
     public boolean navigateFromIntent(Intent intent) {
         // Only intents naming StoreFragment are handled here.
         final Bundle extras = intent.getExtras();
-        final String fragmentName = extras.getString("com.amazon.mp3.fragment.extra");
+        final String fragmentName = extras == null ? null : extras.getString("com.amazon.mp3.fragment.extra");
         if (StoreFragment.class.getSimpleName().equals(fragmentName)) {
             goToStore(intent);
             return true;
