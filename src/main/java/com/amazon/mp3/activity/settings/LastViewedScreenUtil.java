@@ -130,17 +130,19 @@ public class LastViewedScreenUtil {
 
         if (lastViewedSource != null) {
             editor.putString("lastViewedSource", lastViewedSource.toString());
+        }
 
+        editor.apply();
+
+        if (lastViewedSource != null) {
             // Listeners fire on every source write, even when the value is the same. They run
-            // before apply(), so a listener reading the preference here still sees the old value.
+            // after apply(), so a listener reading the preference here sees the new value.
             for (OnLastViewedSourceChangedListener listener : mOnLastViewedSourceChangedListeners) {
                 if (listener != null) {
                     listener.onLastViewChanged();
                 }
             }
         }
-
-        editor.apply();
     }
 
     public enum LastViewedScreen {
