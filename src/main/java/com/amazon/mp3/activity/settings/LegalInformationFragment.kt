@@ -1,5 +1,6 @@
 package com.amazon.mp3.activity.settings
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -120,7 +121,11 @@ class LegalInformationFragment : PreferenceFragmentCompat() {
         // the URI and startActivity throws.
         sendMenuTapEvent(actionType)
         val uri = Uri.parse(legalUrl)
-        startActivity(Intent(Intent.ACTION_VIEW, uri))
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, uri))
+        } catch (ex: ActivityNotFoundException) {
+            Log.error(TAG, "No activity found to view the legal URI.", ex)
+        }
         return true
     }
 

@@ -1,6 +1,7 @@
 package com.amazon.mp3.activity.settings;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -705,7 +706,11 @@ public class SettingsActivity extends PreferenceActivity implements ImportSettin
             Log.error(TAG, "No legal URI returned by Configuration! " +
                             "Check home market place and device language.");
         } else {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException ex) {
+                Log.error(TAG, "No activity found to view the legal imprint URI.", ex);
+            }
         }
 
         return false;
