@@ -160,18 +160,19 @@ public class RemoveMissingSDCardFragment extends DialogFragment {
         = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
+                final Activity activity = getActivity();
                 AmazonApplication.getBackgroundHandler().postAtFrontOfQueue(new Runnable() {
                     @Override
                     public void run() {
-                        // The fragment may have been detached by the time this runs, and then
-                        // nothing is removed. The cast assumes the host is SettingsActivity.
-                        if (getActivity() != null) {
-                            ((SettingsActivity) getActivity())
+                        // The activity is taken before posting, since the fragment is detached
+                        // once the dialog closes. The cast assumes the host is SettingsActivity.
+                        if (activity != null) {
+                            ((SettingsActivity) activity)
                                 .setIsRedownloadRemoveAllEnabled(false);
                         } else {
                             return;
                         }
-                        removeMissingContent(getActivity());
+                        removeMissingContent(activity);
                     }
                 });
 
