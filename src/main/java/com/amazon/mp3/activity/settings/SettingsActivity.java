@@ -1012,6 +1012,10 @@ public class SettingsActivity extends PreferenceActivity implements ImportSettin
         // Both subscriptions are released so their callbacks do not touch this activity's views
         // after it is destroyed.
         AccountManagerSingleton.get().deregisterListener(mAccountStateChangeListener);
+        if (mClearCacheReceiverRegistered) {
+            unregisterReceiver(mClearCacheFinishedReceiver);
+            mClearCacheReceiverRegistered = false;
+        }
         if (migrationSubscription != null && !migrationSubscription.isUnsubscribed()) {
             migrationSubscription.unsubscribe();
             migrationSubscription = null;
@@ -2544,10 +2548,15 @@ public class SettingsActivity extends PreferenceActivity implements ImportSettin
                 Log.debug(TAG, "Found missing SD card content: " + hasMissingContent);
 
                 if (hasMissingContent && removeGreyedSongs != null && downloadGreyedSongs != null && cacheClean != null) {
-                    category.removePreference(cacheClean);
-                    category.addPreference(removeGreyedSongs);
-                    category.addPreference(downloadGreyedSongs);
-                    category.addPreference(cacheClean);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            category.removePreference(cacheClean);
+                            category.addPreference(removeGreyedSongs);
+                            category.addPreference(downloadGreyedSongs);
+                            category.addPreference(cacheClean);
+                        }
+                    });
                 }
             }
         });
