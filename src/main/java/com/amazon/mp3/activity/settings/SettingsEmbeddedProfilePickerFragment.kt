@@ -39,7 +39,7 @@ import com.amazon.music.views.library.styles.keys.ColorKey
 import com.amazon.music.views.library.styles.keys.FontStyleKey
 import com.amazon.ui.foundations.utils.FontUtil
 import rx.Subscription
-import rx.schedulers.Schedulers
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * Fragment that hosts the embedded ProfilePicker overflow fragment and
@@ -85,7 +85,7 @@ class SettingsEmbeddedProfilePickerFragment : Fragment() {
         mAccountAndSubsItem = rootView.findViewById(R.id.account_and_subscription)
         mHelpFeedbackItem = rootView.findViewById(R.id.contact_customer_support)
 
-        val styleSheetObservable = StyleSheetProvider.getStyleSheetObservable().observeOn(Schedulers.io())
+        val styleSheetObservable = StyleSheetProvider.getStyleSheetObservable().observeOn(AndroidSchedulers.mainThread())
         // Each emission restyles the header and every row, and each style is applied only when the
         // sheet defines that key.
         styleSheetSubscription = styleSheetObservable?.subscribe { styleSheet ->
@@ -142,10 +142,16 @@ class SettingsEmbeddedProfilePickerFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        styleSheetSubscription?.unsubscribe()
+        styleSheetSubscription = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        // Released in onDestroy, not onDestroyView, so the subscription spans the fragment's
-        // lifetime; nulled so a later call finds nothing to release.
+        // Released with the view and again here; nulled so a later call finds nothing to
+        // release.
         styleSheetSubscription?.unsubscribe()
         styleSheetSubscription = null
     }

@@ -81,7 +81,7 @@ import java.util.Hashtable;
 
 import org.apache.commons.lang3.StringUtils;
 
-import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * LibraryFragment to show a list of artists, either on cloud or local
@@ -558,7 +558,7 @@ public class ArtistListFragment extends ArtListFragment {
         }
         // Styling and the ribbon wait for the style sheet. A null sheet skips both.
         StyleSheetProvider.getStyleSheetObservable()
-            .observeOn(Schedulers.io()).subscribe( styleSheet -> {
+            .observeOn(AndroidSchedulers.mainThread()).subscribe( styleSheet -> {
                 if(styleSheet != null){
                     adapter.setStyleSheet(styleSheet);
                     setUpBauhausRibbon(styleSheet);
