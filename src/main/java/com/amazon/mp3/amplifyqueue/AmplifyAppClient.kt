@@ -84,9 +84,9 @@ class AmplifyAppClient @Throws(Exception::class) constructor(
                 playbackOptions = playbackOptions,
             )
         val outcome = amplifyModelClient.initiateQueue(initiateQueueRequest)
-        // Only the first seed sets the metric seed type. An empty list gives null, but a first
-        // seed that is not a QueueSeedContextInput makes this cast throw.
-        val queueSeed = queueSeeds.firstOrNull() as QueueSeedContextInput?
+        // Only the first seed sets the metric seed type. An empty list, or a first seed that is
+        // not a QueueSeedContextInput, gives null.
+        val queueSeed = queueSeeds.firstOrNull() as? QueueSeedContextInput
         val seedType = queueSeed?.queueSeedType?.toString()
         return if (outcome is Outcome.Success) {
             val data = outcome.value as InitiateQueueResponse
