@@ -1635,7 +1635,7 @@ class AmplifyClient @Throws(AmplifyException::class) private constructor(
                             if (secondThrowable is ApiException.NonRetryableException) {
                                 Single.error(throwable)
                             } else {
-                                if (throwable is TimeoutException) {
+                                if (secondThrowable is TimeoutException) {
                                     totalTimeoutCount++
                                 }
                                 if (totalTimeoutCount == 2) {
