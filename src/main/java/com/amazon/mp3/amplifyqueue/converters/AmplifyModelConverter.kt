@@ -31,7 +31,7 @@ import java.util.Date
  * shared by both directions.
  */
 object AmplifyModelConverter {
-    // Converted results keyed by source class and hash code
+    // Converted results keyed by direction, target class, source class and hash code
     private val cache = LruCache<String, WeakReference<Any?>>(1000)
     /**
      * Wraps epoch values as {"dateTime": n}. The Long deserializer below expects this shape.
@@ -55,10 +55,10 @@ object AmplifyModelConverter {
             object : JsonSerializer<Timestamp?> {
                 override fun serialize(src: Timestamp?, typeOfSrc: Type, context: JsonSerializationContext): JsonElement {
                     val jsonObject = JsonObject()
-                    // A Timestamp is written as epoch seconds, not milliseconds. The two wrapped
-                    // values therefore differ in unit: 1.5 s is 1500 for a DateTime and 1 for a
-                    // Timestamp.
-                    jsonObject.addProperty(DATETIME, src?.secondsSinceEpoch)
+                    // A Timestamp is written as epoch milliseconds too, as the reading side and
+                    // the app models expect, but holds whole seconds only: 1.5 s is 1500 for a
+                    // DateTime and 1000 for a Timestamp.
+                    jsonObject.addProperty(DATETIME, src?.secondsSinceEpoch?.times(1000))
                     return jsonObject
                 }
             }
@@ -105,10 +105,12 @@ object AmplifyModelConverter {
     fun <T> convertFromAmplify(obj: Any?, targetClass: Class<T>): T? {
         if (obj == null) return null
 
-        val key = generateKey(obj)
-        // A hit returns the earlier result for any object of the same class and hash code.
-        if (cache[key] != null && cache[key]?.get() != null) {
-            return cache[key]?.get() as T
+        val key = "from-" + targetClass.name + "-" + generateKey(obj)
+        // A hit returns the earlier result for any object of the same class and hash code
+        // converted to the same target class.
+        val cached = cache[key]?.get()
+        if (cached != null) {
+            return cached as T
         }
         // Serializing and then parsing maps fields by name into targetClass.
         val result = gsonFromAmplify.fromJson(gsonFromAmplify.toJson(obj), targetClass)
@@ -120,9 +122,10 @@ object AmplifyModelConverter {
     fun <T> convertToAmplify(obj: Any?, targetClass: Class<T>): T? {
         if (obj == null) return null
 
-        val key = generateKey(obj)
-        if (cache[key] != null && cache[key]?.get() != null) {
-            return cache[key]?.get() as T
+        val key = "to-" + targetClass.name + "-" + generateKey(obj)
+        val cached = cache[key]?.get()
+        if (cached != null) {
+            return cached as T
         }
 
         val result = gsonToAmplify.fromJson(gsonToAmplify.toJson(obj), targetClass)
