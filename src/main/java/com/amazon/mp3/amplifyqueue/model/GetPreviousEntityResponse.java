@@ -74,7 +74,9 @@ public final class GetPreviousEntityResponse {
     @Override
      public GetPreviousEntityResponse build() {
         
-        return new GetPreviousEntityResponse();
+        GetPreviousEntityResponse response = new GetPreviousEntityResponse();
+        response.status = status;
+        return response;
     }
     
     @Override
