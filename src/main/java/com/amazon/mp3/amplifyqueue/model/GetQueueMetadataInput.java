@@ -80,6 +80,8 @@ public final class GetQueueMetadataInput {
 
   public interface BuildStep {
       GetQueueMetadataInput build();
+      BuildStep deviceContext(DeviceContextInput deviceContext);
+      BuildStep entityContext(EntityContextInput entityContext);
   }
   
 
@@ -114,6 +116,18 @@ public final class GetQueueMetadataInput {
      public BuildStep customerId(String customerId) {
         Objects.requireNonNull(customerId);
         this.customerId = customerId;
+        return this;
+    }
+    
+    @Override
+     public BuildStep deviceContext(DeviceContextInput deviceContext) {
+        this.deviceContext = deviceContext;
+        return this;
+    }
+    
+    @Override
+     public BuildStep entityContext(EntityContextInput entityContext) {
+        this.entityContext = entityContext;
         return this;
     }
   }
