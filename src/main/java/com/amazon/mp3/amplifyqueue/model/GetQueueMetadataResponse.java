@@ -73,7 +73,9 @@ public final class GetQueueMetadataResponse {
     @Override
      public GetQueueMetadataResponse build() {
         
-        return new GetQueueMetadataResponse();
+        GetQueueMetadataResponse response = new GetQueueMetadataResponse();
+        response.status = status;
+        return response;
     }
     
     @Override
