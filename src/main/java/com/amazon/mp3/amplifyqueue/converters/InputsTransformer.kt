@@ -470,6 +470,7 @@ fun com.amazon.digitalmusicxp.inputs.GetQueueViewInput.toAmplify() =
             )
         )
         .currentEntityReferenceId(currentEntityReferenceId)
+        .direction(direction?.let { enumValueOf<com.amazon.mp3.amplifyqueue.model.QueueViewDirectionEnum>(it.name) })
         .desiredNumberOfTracks(desiredNumberOfTracks)
         .build()
 

@@ -119,6 +119,7 @@ public final class GetQueueViewInput {
   public interface BuildStep {
       GetQueueViewInput build();
       BuildStep currentEntityReferenceId(String currentEntityReferenceId);
+      BuildStep direction(QueueViewDirectionEnum direction);
       BuildStep desiredNumberOfTracks(Integer desiredNumberOfTracks);
       BuildStep allowedParentalControls(ParentalControlsInput allowedParentalControls);
   }
@@ -175,6 +176,12 @@ public final class GetQueueViewInput {
     @Override
      public BuildStep currentEntityReferenceId(String currentEntityReferenceId) {
         this.currentEntityReferenceId = currentEntityReferenceId;
+        return this;
+    }
+    
+    @Override
+     public BuildStep direction(QueueViewDirectionEnum direction) {
+        this.direction = direction;
         return this;
     }
     
