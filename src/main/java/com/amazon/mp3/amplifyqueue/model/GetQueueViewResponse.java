@@ -59,7 +59,9 @@ public final class GetQueueViewResponse {
     @Override
      public GetQueueViewResponse build() {
         
-        return new GetQueueViewResponse();
+        GetQueueViewResponse response = new GetQueueViewResponse();
+        response.status = status;
+        return response;
     }
     
     @Override
