@@ -29,10 +29,7 @@ public final class ImageManifest {
   
   @Override
     public int hashCode() {
-    return new StringBuilder()
-      .append(getUrls())
-      .toString()
-      .hashCode();
+    return ObjectsCompat.hashCode(getUrls());
   }
   
   /**
