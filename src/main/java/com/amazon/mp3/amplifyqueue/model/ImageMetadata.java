@@ -48,13 +48,12 @@ public final class ImageMetadata {
   
   @Override
     public int hashCode() {
-    // Each field goes in through its toString, with null as "null", and fields are joined without
-    // separators. The hash therefore depends on how FixedSizeImage and ImageManifest render as
-    // text.
+    // The two URLs go in as text, with null as "null"; FixedSizeImage and ImageManifest go in
+    // through their hashCode (0 for null). Fields are joined without separators.
     return new StringBuilder()
       .append(getClickUrl())
-      .append(getFixedSizeImage())
-      .append(getImageManifest())
+      .append(ObjectsCompat.hashCode(getFixedSizeImage()))
+      .append(ObjectsCompat.hashCode(getImageManifest()))
       .append(getAdChoiceClickUrl())
       .toString()
       .hashCode();
