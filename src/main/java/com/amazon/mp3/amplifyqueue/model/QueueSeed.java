@@ -380,6 +380,42 @@ public final class QueueSeed {
         this.smartLibraryPlaylist = smartLibraryPlaylist;
         return this;
     }
+    
+    @Override
+     public BuildStep videoChannel(VideoChannelSeed videoChannel) {
+        this.videoChannel = videoChannel;
+        return this;
+    }
+    
+    @Override
+     public BuildStep sourceDeviceTransfer(SourceDeviceTransferSeed sourceDeviceTransfer) {
+        this.sourceDeviceTransfer = sourceDeviceTransfer;
+        return this;
+    }
+    
+    @Override
+     public BuildStep podcastShow(PodcastShowSeed podcastShow) {
+        this.podcastShow = podcastShow;
+        return this;
+    }
+    
+    @Override
+     public BuildStep podcastLatest(PodcastLatestSeed podcastLatest) {
+        this.podcastLatest = podcastLatest;
+        return this;
+    }
+    
+    @Override
+     public BuildStep podcastSaved(PodcastSavedSeed podcastSaved) {
+        this.podcastSaved = podcastSaved;
+        return this;
+    }
+    
+    @Override
+     public BuildStep podcastJumpBackIn(PodcastJumpBackInSeed podcastJumpBackIn) {
+        this.podcastJumpBackIn = podcastJumpBackIn;
+        return this;
+    }
    
   }
   
@@ -413,6 +449,12 @@ public final class QueueSeed {
     BuildStep search(SearchSeed search);
     BuildStep account(AccountSeed account);
     BuildStep smartLibraryPlaylist(SmartLibraryPlaylistSeed smartLibraryPlaylist);
+    BuildStep videoChannel(VideoChannelSeed videoChannel);
+    BuildStep sourceDeviceTransfer(SourceDeviceTransferSeed sourceDeviceTransfer);
+    BuildStep podcastShow(PodcastShowSeed podcastShow);
+    BuildStep podcastLatest(PodcastLatestSeed podcastLatest);
+    BuildStep podcastSaved(PodcastSavedSeed podcastSaved);
+    BuildStep podcastJumpBackIn(PodcastJumpBackInSeed podcastJumpBackIn);
   }
   
 
