@@ -45,13 +45,8 @@ public final class VideoChannelSeed {
 
   @Override
    public int hashCode() {
-    // Null fields append "null". With all three unset, the hashed string is "nullnullnull".
-    return new StringBuilder()
-      .append(getChannelId())
-      .append(getActiveShow())
-      .append(getShows())
-      .toString()
-      .hashCode();
+    // Null fields hash as 0.
+    return ObjectsCompat.hash(getChannelId(), getActiveShow(), getShows());
   }
 
     public final class CopyOfBuilder extends Builder  {
