@@ -51,15 +51,8 @@ public final class VideoChannelSeedContextInput {
 
   @Override
    public int hashCode() {
-    // Appends fields in the same order equals compares them. With all four unset, the hashed
-    // string is "nullnullnullnull".
-    return new StringBuilder()
-      .append(getChannelId())
-      .append(getActiveShow())
-      .append(getShows())
-      .append(getMetricsContext())
-      .toString()
-      .hashCode();
+    // Hashes fields in the same order equals compares them. Null fields hash as 0.
+    return ObjectsCompat.hash(getChannelId(), getActiveShow(), getShows(), getMetricsContext());
   }
 
     public final class CopyOfBuilder extends Builder  {

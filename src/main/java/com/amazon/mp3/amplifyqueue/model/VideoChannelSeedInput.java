@@ -42,13 +42,8 @@ public final class VideoChannelSeedInput {
 
   @Override
    public int hashCode() {
-    // Each unset field appends "null" instead of throwing.
-    return new StringBuilder()
-      .append(getChannelId())
-      .append(getActiveShow())
-      .append(getShows())
-      .toString()
-      .hashCode();
+    // Each unset field hashes as zero instead of throwing.
+    return ObjectsCompat.hash(getChannelId(), getActiveShow(), getShows());
   }
 
     public final class CopyOfBuilder extends Builder  {
