@@ -19,7 +19,7 @@ class RetryWithDelay(
 
     override fun apply(attempts: Observable<Throwable>): Observable<*> {
         return attempts.flatMap { err ->
-            (if (++retryCount >= maxRetries || !AmplifyDatastoreUtil.isErrorShouldRetry(err)) {
+            (if (++retryCount > maxRetries || !AmplifyDatastoreUtil.isErrorShouldRetry(err)) {
                 Observable.error(err)
             } else {
                 Log.w(TAG, "attempt $retryCount, previous err=${err?.cause?.message}")
