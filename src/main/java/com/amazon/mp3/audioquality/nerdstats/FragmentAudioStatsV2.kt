@@ -237,12 +237,12 @@ class FragmentAudioStatsV2 : BaseFragment() {
             )
             viewBinding.deviceNodeSubtext.text = dataModel.deviceQuality.subtitle
 
-            ContextCompat.getDrawable(this, dataModel.outputQuality.imageId)?.apply {
+            val outputImage = ContextCompat.getDrawable(this, dataModel.outputQuality.imageId)?.apply {
                 setTint(ResourcesCompat.getColor(resources, com.amazon.music.curate.R.color.white, null))
             }
 
             viewBinding.outputNodeImage.setImageDrawable(
-                ContextCompat.getDrawable(this, dataModel.outputQuality.imageId),
+                outputImage,
             )
             viewBinding.outputNodeName.text = getString(
                 R.string.dmusic_nerd_stats_output,
