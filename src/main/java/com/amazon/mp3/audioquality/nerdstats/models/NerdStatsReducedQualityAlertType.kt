@@ -182,9 +182,8 @@ sealed class NerdStatsReducedQualityAlertType(
         private fun getStreamingSettingMessage(
             injectedAccess: InjectedAccess
         ): String {
-            // This picks the setting by the Wi-Fi connection alone. Chromecast casting is not
-            // considered here.
-            val userBitrateSetting = if (injectedAccess.isWifiConnected) {
+            // Casting to Chromecast picks the Wi-Fi setting, as if on Wi-Fi.
+            val userBitrateSetting = if (injectedAccess.isWifiConnected || injectedAccess.isCastingToChromecast) {
                 StreamingBitrate.fromEntryValue(injectedAccess.multiBitrateStreamingPreferenceForWifi)
             } else {
                 StreamingBitrate.fromEntryValue(injectedAccess.multiBitrateStreamingPreferenceForOTA)
@@ -197,6 +196,10 @@ sealed class NerdStatsReducedQualityAlertType(
 
                 StreamingBitrate.AUTO -> {
                     injectedAccess.getString(R.string.dmusic_multi_bitrate_streaming_auto)
+                }
+
+                StreamingBitrate.LOW -> {
+                    injectedAccess.getString(R.string.dmusic_multi_bitrate_streaming_low)
                 }
 
                 else -> {
