@@ -42,15 +42,31 @@ class GoogleAssistantSearchHandler(
         playOnResponse = play
         val voiceSearchQuery = GoogleAssistantVoiceSearchQuery(extras, query)
         Log.debug(TAG, "onMediaSearch play=$play $voiceSearchQuery")
+        val listener = object : GoogleAssistantListener {
+            override fun onMediaGatewayResponse(recommendForGoogleAssistant: List<RecommendForAssistant.MediaContent>) {
+                this@GoogleAssistantSearchHandler.onMediaGatewayResponse(recommendForGoogleAssistant, play)
+            }
+
+            override fun onError(error: GoogleAssistantError, errorMessage: String?) {
+                this@GoogleAssistantSearchHandler.onError(error, errorMessage)
+            }
+        }
         val proxy = GoogleAssistantMediaGatewayProxy(
             Providers.get(MediaGatewayServiceProvider::class),
-            this,
+            listener,
             ExplicitLanguageManager.isExplicitFilterEnabled()
         )
         searchScope.launch { proxy.onPlayFromSearch(voiceSearchQuery) }
     }
 
     override fun onMediaGatewayResponse(recommendForGoogleAssistant: List<RecommendForAssistant.MediaContent>) {
+        onMediaGatewayResponse(recommendForGoogleAssistant, playOnResponse)
+    }
+
+    private fun onMediaGatewayResponse(
+        recommendForGoogleAssistant: List<RecommendForAssistant.MediaContent>,
+        play: Boolean
+    ) {
         val converter = VoiceGatewayContentMetadataConverter(context, ContentPlaybackUtils)
         val contentMetadata = recommendForGoogleAssistant.firstNotNullOfOrNull { mediaContent ->
             converter.convert(mediaContent)?.takeIf { it.isNotEmpty() }
@@ -59,7 +75,7 @@ class GoogleAssistantSearchHandler(
             onError(GoogleAssistantError.GATEWAY_NULL_RESPONSE)
             return
         }
-        if (!playOnResponse) {
+        if (!play) {
             return
         }
         val playbackHandler = ContentMetadataPlaybackHandler(context)
