@@ -32,7 +32,7 @@ class CarDetectionDataLoader(private val context: Context) {
 
     fun loadCarRegexJson(fileName: String): List<CarDetectionRegex>? {
         return try {
-            val rawRegexes: List<RegexFileData> = Gson().fromJson(context.assets.open(fileName).bufferedReader(), object : TypeToken<List<RegexFileData>>() {}.type)
+            val rawRegexes: List<RegexFileData> = context.assets.open(fileName).bufferedReader().use { Gson().fromJson(it, object : TypeToken<List<RegexFileData>>() {}.type) }
             // An entry whose regex fails to compile is logged and skipped, so the list can be
             // shorter than the file.
             rawRegexes.mapNotNull {
