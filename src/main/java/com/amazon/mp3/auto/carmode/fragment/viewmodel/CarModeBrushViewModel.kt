@@ -1,6 +1,8 @@
 package com.amazon.mp3.auto.carmode.fragment.viewmodel
 
 import android.app.Application
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -37,7 +39,7 @@ class CarModeBrushViewModel(application: Application) : AndroidViewModel(applica
         disposables.add(request.subscribeOn(Schedulers.io()).subscribe({ page.postValue(it) }, {
             Log.error(TAG, "Car mode page $key could not be loaded: $it")
             // A failed page is fetched again the next time it is asked for.
-            pages.remove(key)
+            Handler(Looper.getMainLooper()).post { if (pages[key] === page) pages.remove(key) }
         }))
         return page
     }
