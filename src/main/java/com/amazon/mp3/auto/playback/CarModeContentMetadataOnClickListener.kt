@@ -205,8 +205,12 @@ class CarModeContentMetadataOnClickListener(
 
         // find the start position of the track
         val startPosition = getStartPosition(playQueueManager.getCurrentTrack(contentMetadataList), trackList)
+        val startAsin = trackList[startPosition].asin
+        val startContentMetadata = contentMetadataList.firstOrNull {
+            it is TrackMetadata && it.asin == startAsin
+        } ?: contentMetadataList[startPosition]
         AutoUiEventUtil.sendUiClickEvent(ActionType.PLAY, pageType, ExperienceMode.CAR_MODE,
-            contentMetadataList[startPosition].viewId)
+            startContentMetadata.viewId)
 
         // If the fragment has no activity, the loader call below is skipped and nothing is queued.
         val addToPlayQueueCallbacks = PrimeTracksLoadedCallbacks(
