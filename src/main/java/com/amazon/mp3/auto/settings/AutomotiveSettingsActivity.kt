@@ -102,7 +102,8 @@ class AutomotiveSettingsActivity: AppCompatActivity() {
         // null and the listener would be silently skipped.
         adapter?.setOnItemCheckedChangedListener(object: SettingItemAdapter.OnItemCheckedChangeListener {
             override fun onChangeClick(id: Int, checked: Boolean) {
-                when (id) {
+                // Without the streaming item, loudness is the only item and sits at position 0.
+                when (if (settingItems.size == 1) id + 1 else id) {
                     0 -> {
                         updateStreamingSetting(checked)
                     }
