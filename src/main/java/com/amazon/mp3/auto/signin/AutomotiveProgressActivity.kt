@@ -32,6 +32,7 @@ class AutomotiveProgressActivity : AppCompatActivity() {
     private var signInTaskStreamSubscription: Subscription? = null
     private lateinit var launchingAnimationController: AutomotiveLaunchingAnimationController
     private var welcomeMessageDisposable: Disposable? = null
+    private var registeredUserDisposable: Disposable? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Example: with no "Task_Count" extra, the total is 13 + 2 = 15. Each onNext then moves
@@ -133,7 +134,7 @@ class AutomotiveProgressActivity : AppCompatActivity() {
     }
     private val onCompleted: Action0 = Action0 {
         // Wait for the registered user before finishing the sign in flow
-        BootstrapSingletonTask.get().registerUserObserver().take(1)
+        registeredUserDisposable = BootstrapSingletonTask.get().registerUserObserver().take(1)
             .subscribe { user ->
                 if (signInTaskStreamSubscription != null) {
                     signInTaskStreamSubscription!!.unsubscribe()
@@ -203,10 +204,11 @@ class AutomotiveProgressActivity : AppCompatActivity() {
     }
 
     /**
-     * Drops both subscriptions so no callback reaches the views of a destroyed activity.
+     * Drops the subscriptions so no callback reaches the views of a destroyed activity.
      */
     override fun onDestroy() {
         welcomeMessageDisposable?.dispose()
+        registeredUserDisposable?.dispose()
         if (signInTaskStreamSubscription != null && !signInTaskStreamSubscription!!.isUnsubscribed) {
             signInTaskStreamSubscription!!.unsubscribe()
         }
