@@ -309,7 +309,7 @@ class AutomotiveSignInFlowLauncherActivity : AppCompatActivity() {
                         // The device limit was reached earlier. The emission is observed on the io
                         // scheduler, so the authorization refresh runs there and
                         // checkAuthorization runs after completion. If the refresh throws, the
-                        // error is only logged and authorization is not checked again.
+                        // error is logged and authorization is checked again.
                         if(isWaitingDeAuthorization) {
                             val obs = Observable.create<Void>({ subscriber -> subscriber.onNext(null) ; subscriber.onCompleted() })
                                     .subscribeOn(AndroidSchedulers.mainThread())
@@ -319,7 +319,8 @@ class AutomotiveSignInFlowLauncherActivity : AppCompatActivity() {
                                 showProgressBarCover()
                                 refreshAuthorizationStatus()
                             },
-                                    {throwable -> Log.error(TAG, "Fail to refresh device authorization status", throwable)},
+                                    {throwable -> Log.error(TAG, "Fail to refresh device authorization status", throwable)
+                                        checkAuthorization()},
                                     {checkAuthorization()})
                         } else {
                             startProgressActivity()
@@ -648,8 +649,8 @@ class AutomotiveSignInFlowLauncherActivity : AppCompatActivity() {
     fun getLegalPoliciesUri(configuration: Configuration?) : String {
         val locale = Resources.getSystem().configuration.locales[0]
         // The default URL is used when the configuration is null or lacks the key.
-        val amazonPoliciesUri = configuration?.string("legal_terms_and_policies_uri", "https://www.amazon.com/gp/help/customer/display.html?nodeId=200738950&amp;view-type=content-only")
-                ?: "https://www.amazon.com/gp/help/customer/display.html?nodeId=200738950&amp;view-type=content-only"
+        val amazonPoliciesUri = configuration?.string("legal_terms_and_policies_uri", "https://www.amazon.com/gp/help/customer/display.html?nodeId=200738950&view-type=content-only")
+                ?: "https://www.amazon.com/gp/help/customer/display.html?nodeId=200738950&view-type=content-only"
 
         var uri = Uri.parse(amazonPoliciesUri)
         val legalDomain = EndpointsProvider.get().getDomainForMusicTerritory(locale.country)
