@@ -151,9 +151,7 @@ class AutomotiveManuallySignInFragment() : Fragment() {
     private fun userInputValidation() {
         // TextUtils.isEmpty treats null and zero length as empty, so text made only of spaces
         // counts as entered.
-        if (!TextUtils.isEmpty(usernameInput.text) && !TextUtils.isEmpty(passwordInput.text)) {
-            signInButton?.isEnabled = true
-        }
+        signInButton?.isEnabled = !TextUtils.isEmpty(usernameInput.text) && !TextUtils.isEmpty(passwordInput.text)
     }
 
     override fun onDestroyView() {
