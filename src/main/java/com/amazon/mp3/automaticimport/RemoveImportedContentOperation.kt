@@ -53,7 +53,7 @@ public object RemoveImportedContentOperation {
     private fun removeImportedTracksFromTables(cursor: Cursor?, localTrackUtil: LocalTrackUtil, trackDataUtil: TrackDataUtil): Int {
         var numItemsDeleted = 0
         // A null cursor deletes nothing and returns 0.
-        cursor?.let {
+        cursor?.use {
             // The column index is looked up once and reused for every row.
             val index = it.getColumnIndex("track_luid")
             if (it.moveToFirst()) {
@@ -71,7 +71,6 @@ public object RemoveImportedContentOperation {
                     numItemsDeleted += rowDeleted
                 } while (it.moveToNext())
             }
-            it.close()
         }
         return numItemsDeleted
     }
