@@ -18,11 +18,11 @@ open class ModelConfiguration(open val cachedActionProviderImpl: CachedCapabilit
     /**
      * An injected provider wins. Otherwise the provider is looked up in the Providers registry by
      * class name, and anything that is not a CapabilityActionProvider becomes null. This is
-     * resolved once, at construction.
+     * resolved once, on first use.
      */
-    private val capabilityActionProvider: CapabilityActionProvider? = this.cachedActionProviderImpl ?:
+    private val capabilityActionProvider: CapabilityActionProvider? by lazy { this.cachedActionProviderImpl ?:
     Providers.getProviderInstances()[getOriginalClassName(
-        CapabilityActionProvider::class)!!] as? CapabilityActionProvider
+        CapabilityActionProvider::class)!!] as? CapabilityActionProvider }
 
     /**
      * Returns null when no provider exists. Null never equals Outcome.Success, so every check
