@@ -168,7 +168,7 @@ class InAppBillingActivity : BaseActivity(), DynamicMessageDialogFragmentListene
         // evaluate the subscription once billingClient is ready
         Coroutines.ioScope.launch {
             // display spinner for potentially long running operation
-            showSpinner()
+            runOnUiThread { showSpinner() }
 
             // wait for BillingClient to be ready
             if (!billingClientManager.waitForBillingServiceReady()) {
