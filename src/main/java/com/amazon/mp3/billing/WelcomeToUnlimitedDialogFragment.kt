@@ -16,6 +16,8 @@ import com.amazon.mp3.util.BauhausDialogBuilder
 class WelcomeToUnlimitedDialogFragment(private val displayedActivity: Activity)
     : DialogFragment(), DialogInterface.OnClickListener {
 
+    private var dismissHandled = false
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BauhausDialogBuilder(requireContext())
             .setTitle(R.string.dmusic_hawkfire_google_in_app_billing_success_general_header)
@@ -39,6 +41,10 @@ class WelcomeToUnlimitedDialogFragment(private val displayedActivity: Activity)
     override fun onDismiss(dialog: DialogInterface) {
         // The DialogFragment's own dismiss handling runs before any navigation.
         super.onDismiss(dialog)
+        if (dismissHandled) {
+            return
+        }
+        dismissHandled = true
 
         // Return to home when the displayed activity is the task root, then open the Prime section
         if (displayedActivity.isTaskRoot) {
