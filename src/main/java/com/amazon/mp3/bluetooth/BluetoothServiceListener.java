@@ -200,9 +200,9 @@ public class BluetoothServiceListener {
         int prevState = intent.getIntExtra(BluetoothProfile.EXTRA_PREVIOUS_STATE, 0);
         int newState = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, 0);
 
-        // Only a direct change between these two values counts. Any other pair, such as a step
-        // through an intermediate state, is ignored.
-        if (newState == 0 && prevState == 2) {
+        // A change into disconnected (0) or connected (2) counts, whether direct or through the
+        // matching intermediate state. Any other pair is ignored.
+        if (newState == 0 && (prevState == 2 || prevState == 3)) {
             Log.info(TAG, "Bluetooth device has disconnected: %s - %d", deviceName, bluetoothProfile);
             // onDisconnect fires only for A2DP, but onConnect fires for either profile. A device
             // using both profiles therefore gives two connects and one disconnect.
@@ -210,7 +210,7 @@ public class BluetoothServiceListener {
                 mBluetoothConnectionCallback.onDisconnect();
             }
             handleDisconnect(bluetoothProfile, Collections.singletonList(device));
-        } else if (newState == 2 && prevState == 0) {
+        } else if (newState == 2 && (prevState == 0 || prevState == 1)) {
             Log.info(TAG, "Bluetooth device has connected: %s - %d", deviceName, bluetoothProfile);
             if (mBluetoothConnectionCallback != null) {
                 mBluetoothConnectionCallback.onConnect();
