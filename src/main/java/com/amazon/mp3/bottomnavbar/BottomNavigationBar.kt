@@ -113,7 +113,7 @@ class BottomNavigationBar(
         // styleSheet stays null until the first style emission, so the size update is skipped
         // until then. The flag is true only for sizes ordered after MEDIUM.
         screenSize?.let { tabBar.updateView(it.compareTo(ScreenSizeKey.MEDIUM) > 0) }
-        tabBar.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        tabBar.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
     }
 
     fun disablePersistentUpsellTab() {
