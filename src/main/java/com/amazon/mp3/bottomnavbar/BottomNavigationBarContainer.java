@@ -468,6 +468,8 @@ public class BottomNavigationBarContainer {
             mAccountJobController = null;
         }
 
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(toolTipReceiver);
+
         mUIListener = null;
 
         mFragmentController = null;
