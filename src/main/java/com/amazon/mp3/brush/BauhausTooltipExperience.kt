@@ -123,6 +123,7 @@ class BauhausTooltipExperience(
      * Disposing stops a pending canPresentTooltip result from showing a tooltip after destroy.
      */
     override fun onDestroy() {
+        bauhausTooltip?.dismiss()
         bauhausTooltip = null
         tooltipDisposable?.dispose()
         tooltipDisposable = null
