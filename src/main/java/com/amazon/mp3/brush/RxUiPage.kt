@@ -34,9 +34,11 @@ import com.amazon.musicensembleservice.brush.PageResponse
 
 import io.reactivex.rxjava3.core.Observable
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
@@ -215,14 +217,16 @@ class RxUiPage(
 
             // The Muse job's result is converted before the FireFly job is joined, so conversion
             // can overlap the FireFly wait.
-            val museJob = launch {
+            val museJob = launch(Dispatchers.IO) {
                 museResponse = getUiPageData(request, context, getCached)
             }
             val fireFlyJob = launch {
                 // FireFly is capped at 2000 ms. On timeout fireflyResponse stays null and the page
                 // is returned without video stories.
                 withTimeoutOrNull(2000) {
-                    fireflyResponse = getFireFlyData(request, context, getCached)
+                    fireflyResponse = runInterruptible(Dispatchers.IO) {
+                        getFireFlyData(request, context, getCached)
+                    }
                 }
             }
 
