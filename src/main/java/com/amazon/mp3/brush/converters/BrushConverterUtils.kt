@@ -325,7 +325,7 @@ object BrushConverterUtils : BrushConverterUtil {
     val libraryAlbum = if (cache != null) cache.getCollectionObject()
         else retrieveLibraryAlbumFromDB(IdGenerator.generateAlbumId(album.asin, album.title))
     val firstArtist = album.artists?.firstOrNull()
-    // The flag is negated here, so hideAddJourney ends up true exactly when the like/add icon
+    // The flag is negated here, so isFollowed ends up true exactly when the like/add icon
     // should not be shown.
     val shouldShowLikeOrAddIcon = !AlbumDetailPageHeaderUtil.shouldShowLikeOrAddIcon(album, cache)
     val blockRef = album.blockRef
@@ -344,6 +344,7 @@ object BrushConverterUtils : BrushConverterUtil {
       isInLibrary = libraryAlbum?.isInLibrary == true || album.isIsInLibrary == true,
       isOwned = libraryAlbum != null && libraryAlbum.isAllOwned && libraryAlbum.trackCount >= album.tracks.size,
       isDownloaded = libraryAlbum != null && libraryAlbum.isDownloaded,
+      isFollowed = shouldShowLikeOrAddIcon,
       supportedTiers = convertTiers(album.contentTiers),
       isExplicit = album.parentalControls.isHasExplicitLanguage,
       trackCount = album.tracksCount.toInt(),
