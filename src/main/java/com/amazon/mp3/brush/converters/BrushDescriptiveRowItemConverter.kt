@@ -57,7 +57,7 @@ class BrushDescriptiveRowItemConverter(
     // let.
     return item.asin?.let { trackAsin ->
       val album = item.album
-      val artist = item.artists?.first()
+      val artist = item.artists?.firstOrNull()
       // row type: 7 for video rows, 2 for track rows
       val type = if (item.assetType == "VIDEO") {
         7
@@ -104,7 +104,7 @@ class BrushDescriptiveRowItemConverter(
         title = item.title,
         albumAsin = mediaEntity?.albumAsin ?: if (parentModel is AlbumMetadata) parentModel.asin else album?.asin,
         albumTitle = mediaEntity?.albumName ?: if (parentModel is AlbumMetadata) parentModel.title else album?.title,
-        albumArtistTitle = album.artists.first().name,
+        albumArtistTitle = album?.artists?.firstOrNull()?.name,
         artistTitle = item.concatenatedArtistName,
         artistAsin = artist?.asin,
         popularity = item.popularity?.toDouble(),
@@ -129,7 +129,7 @@ class BrushDescriptiveRowItemConverter(
         sortTitle = mediaEntity?.sortTitle ?: item.title,
         playmodeEligibility = BrushConverterUtils.convertPlaymodeEligibility(item.playmodeEligibility),
         onDemandTiers = BrushConverterUtils.convertOnDemandTiers(item.contentTiers),
-        containerMetadata = BrushConverterUtils.getAlbumMetadata(album, parentModelConfiguration)
+        containerMetadata = album?.let { BrushConverterUtils.getAlbumMetadata(it, parentModelConfiguration) } ?: parentModel as? AlbumMetadata
       )
       // Without a TrackModelConfiguration, a default one decides the track number, station icon
       // and CTA.
@@ -153,7 +153,7 @@ class BrushDescriptiveRowItemConverter(
         artistTitle,
         "",
         "",
-        item.duration.toString(),
+        (item.duration ?: 0).toString(),
         item.isHasLyrics ?: false,
         true,
         contentEncodingBadge.badgeText,
