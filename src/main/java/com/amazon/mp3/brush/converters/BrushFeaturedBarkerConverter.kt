@@ -38,11 +38,11 @@ class BrushFeaturedBarkerConverter : SingleBaseModelConverter<Entity> {
                     image?.let { it.type.equals("16x9", false) }
                         ?: false
 
-                }?.first()?.url,
+                }?.firstOrNull()?.url,
                 item.images?.filter { image ->
                     image?.let { it.type.equals("4x1", false) }
                         ?: false
-                }?.first()?.url,
+                }?.firstOrNull()?.url,
                 null,
                 item.altDescription)
     }
@@ -59,18 +59,18 @@ class BrushFeaturedBarkerConverter : SingleBaseModelConverter<Entity> {
                     image?.let { it.type.equals("16x9", false) }
                         ?: false
 
-                }?.first()?.url,
+                }?.firstOrNull()?.url,
                 item.images?.filter { image ->
                     image?.let { it.type.equals("4x1", false) }
                         ?: false
-                }?.first()?.url,
+                }?.firstOrNull()?.url,
                 ArtworkFrameModel(null,
                         item.images
                                 ?.filter { image ->
                                     image?.let { it.type.equals("ORIGINAL_ART", false) }
                                         ?: false
                                 }
-                                ?.first()?.url,
+                                ?.firstOrNull()?.url,
                         null,
                         null,
                         null,
