@@ -79,7 +79,7 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
                     primaryText = data.primaryTitle,
                     secondaryText = data.secondaryTitle,
                     tertiaryText = data.tertiaryTitle,
-                    imageUrl = images?.first(),
+                    imageUrl = images?.firstOrNull(),
                     altDescription = data.altDescription,
                     contentType = 3,
                     label = data.label,
@@ -88,7 +88,7 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
                             uri = ContentPlaybackUtils.getStationUri(stationId),
                             key = stationId,
                             title = data.primaryTitle,
-                            imageUrl = images?.first(),
+                            imageUrl = images?.firstOrNull(),
                             explicitMap = BrushConverterUtils.convertExplicitMap(entity.parentalControlsPerContentTier),
                             supportedTiers = BrushConverterUtils.convertTiers(entity.contentTiers),
                             token = data.pageToken,
@@ -114,7 +114,7 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
                     primaryText = data.primaryTitle,
                     secondaryText = data.secondaryTitle,
                     tertiaryText = data.tertiaryTitle,
-                    imageUrl = images?.first(),
+                    imageUrl = images?.firstOrNull(),
                     altDescription = data.altDescription,
                     contentType = 1,
                     label = data.label,
@@ -123,7 +123,7 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
                             uri = ContentPlaybackUtils.getPlaylistUri(entity.asin),
                             asin = entity.asin,
                             title = data.primaryTitle,
-                            imageUrl = images?.first(),
+                            imageUrl = images?.firstOrNull(),
                             isInLibrary = entity.isIsInLibrary,
                             supportedTiers = BrushConverterUtils.convertTiers(entity.contentTiers),
                             contentTypes = entity.contentTypes ?: listOf("AUDIO"),
@@ -141,7 +141,7 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
         val images = filterImages(data)
         // The first listed artist supplies the name used in the album URI as well as artistId and
         // artistName; with no artists list all three are null.
-        val firstArtist = entity.artists?.first()
+        val firstArtist = entity.artists?.firstOrNull()
 
         return data.header?.let {
             // Unlike the other types, the album metadata's primaryText is the album title rather
@@ -152,7 +152,7 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
                     primaryText = data.primaryTitle,
                     secondaryText = data.secondaryTitle,
                     tertiaryText = data.tertiaryTitle,
-                    imageUrl = images?.first(),
+                    imageUrl = images?.firstOrNull(),
                     altDescription = data.altDescription,
                     contentType = 0,
                     label = data.label,
@@ -161,7 +161,7 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
                             uri = ContentPlaybackUtils.getAlbumUri(firstArtist?.name, entity.title, entity.asin),
                             asin = entity.asin,
                             title = entity.title,
-                            imageUrl = images?.first(),
+                            imageUrl = images?.firstOrNull(),
                             artistAsin = firstArtist?.asin,
                             artistTitle = firstArtist?.name,
                             isInLibrary = entity.isIsInLibrary ?: false,
@@ -187,7 +187,7 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
                     primaryText = data.primaryTitle,
                     secondaryText = data.secondaryTitle,
                     tertiaryText = data.tertiaryTitle,
-                    imageUrl = images?.first(),
+                    imageUrl = images?.firstOrNull(),
                     altDescription = data.altDescription,
                     contentType = 15,
                     label = data.label,
@@ -217,7 +217,7 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
                     primaryText = data.primaryTitle,
                     secondaryText = data.secondaryTitle,
                     tertiaryText = data.tertiaryTitle,
-                    imageUrl = images?.first(),
+                    imageUrl = images?.firstOrNull(),
                     altDescription = data.altDescription,
                     contentType = 11,
                     label = data.label,
@@ -259,7 +259,7 @@ class BrushFeaturedPlayConverter : SingleBaseModelConverter<Entity> {
                     tertiaryText = data.tertiaryTitle,
                     label = data.label,
                     altDescription = data.altDescription,
-                    imageUrl = images?.first(),
+                    imageUrl = images?.firstOrNull(),
                     contentType = 12,
                     metadata = PodcastMetadata(
                             viewId = data.blockRef,
