@@ -56,7 +56,7 @@ class BrushLivestreamBarkerConverter : SingleBaseModelConverter<Entity> {
                 ),
                 viewerCount = livestream.viewers?.toString(),
                 artistMetadata = artistMetadata,
-                sourceLogoUrl = livestream.streamProvider?.wordmarkImages?.first()?.url!!,
+                sourceLogoUrl = livestream.streamProvider?.wordmarkImages?.firstOrNull()?.url,
         )
     }
 }
