@@ -68,13 +68,14 @@ class BrushPresetShovelerConverter(private val context: Context)
         }
 
         // Convert to viewmodels
+        val firstTracks = combinerData.mapNotNull { it.firstOrNull() }
         for (presetTile in presetTiles) {
             val convertedModel = if (areAllEntitiesTrackEntities(presetTile.content.entities)) {
                 // For search page preset tile, use the first track of every collected preset
                 if (presetTile.renderingType == FindRenderingType.SEARCH_SIMPLE_HORIZONTAL_TILE.name) {
-                    // map does not consume combinerData, so every search block sees the same first
-                    // tracks.
-                    tileConverter?.convert(presetTile, combinerData.map { it.first() })
+                    // firstTracks is collected once, so every search block sees the same first
+                    // tracks; remove() still drops this block's own entry.
+                    tileConverter?.convert(presetTile, firstTracks).also { combinerData.remove() }
                 // For other preset tiles, use the next collected metadata list
                 } else {
                     // remove() takes the head, pairing this block with the list collected for it.
