@@ -99,8 +99,8 @@ class BrushRecentsVerticalTileConverter : SingleBaseModelConverter<Entity> {
         val asin = item.asin
         val contentTiers = BrushConverterUtils.convertTiers(item.contentTiers)
         val imageUrl = item.image?.url
-        // first() throws if the artist list is present but empty; only a null list is tolerated.
-        val artistName = item.artists?.first()
+        // A null or empty artist list gives a null artist.
+        val artistName = item.artists?.firstOrNull()
         val contentIdentifier = item.title
         // The album title serves as the content identifier for the URI, next to the asin.
         val deeplinkUrl = ContentPlaybackUtils.getAlbumUriWithoutTracks(contentIdentifier, asin)
