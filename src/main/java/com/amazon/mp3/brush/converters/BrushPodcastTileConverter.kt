@@ -93,7 +93,7 @@ class BrushPodcastTileConverter : SingleBaseModelConverter<Entity> {
                 "",
                 "",
                 "",
-                item.catalogId
+                item.podcastShowCatalogId
             ),
             11,
             item.catalogId,

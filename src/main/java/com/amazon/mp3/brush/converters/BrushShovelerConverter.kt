@@ -247,7 +247,7 @@ class BrushShovelerConverter : BaseContainerModelConverter<Block> {
                             "",
                             "",
                             "",
-                            podcastEpisode.catalogId
+                            podcastEpisode.podcastShowCatalogId
                         ),
                         11,
                         podcastEpisode.catalogId,
@@ -347,17 +347,17 @@ class BrushShovelerConverter : BaseContainerModelConverter<Block> {
      */
     private fun isPodcastEpisodeDescriptiveShoveler(block: Block): Boolean {
         return "DESCRIPTIVE_SHOVELER" == block.renderingType
-                && block.content?.entities?.first() is PodcastEpisode
+                && block.content?.entities?.firstOrNull() is PodcastEpisode
     }
 
     private fun isPodcastBitesVisualShoveler(block: Block): Boolean {
         return "VISUAL_SHOVELER" == block.renderingType
-                && block.content?.entities?.first() is PodcastBite
+                && block.content?.entities?.firstOrNull() is PodcastBite
     }
 
     private fun isPodcastShowOrEpisodeVisualShoveler(block: Block): Boolean {
         return "VISUAL_SHOVELER" == block.renderingType
-                && (block.content?.entities?.first() is PodcastShow || (block.content?.entities?.first() is PodcastEpisode))
+                && (block.content?.entities?.firstOrNull() is PodcastShow || (block.content?.entities?.firstOrNull() is PodcastEpisode))
     }
 
     private fun isRecentsSection(tags: List<String>?): Boolean {
