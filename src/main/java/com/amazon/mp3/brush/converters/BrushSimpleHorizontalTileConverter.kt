@@ -250,7 +250,7 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
             )
 
             // Content type 8: video playlist, 1: playlist
-            val contentType = if(item.contentTypes?.first() == "VIDEO"){
+            val contentType = if(item.contentTypes?.firstOrNull() == "VIDEO"){
                 8
             } else {
                 1
@@ -346,7 +346,7 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
         val album = item.album
         val image = item.image
         val trackImageUrl = if (image == null) album?.image?.url else image.url
-        return createArtworkFrameModel(item.blockRef, trackImageUrl, 2)
+        return createArtworkFrameModel(item.blockRef, trackImageUrl, if (item.assetType == "VIDEO") 7 else 2)
     }
 
     /**

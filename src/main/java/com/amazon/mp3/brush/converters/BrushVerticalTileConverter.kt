@@ -211,7 +211,7 @@ class BrushVerticalTileConverter :
         val contentEncodings: List<String>? = null
         // Only the first content type decides video. A null list leaves isVideo false and the
         // metadata defaults to ["AUDIO"].
-        val isVideo: Boolean = item.contentTypes?.first() == "VIDEO"
+        val isVideo: Boolean = item.contentTypes?.firstOrNull() == "VIDEO"
         // The same value drives both the tile and its artwork: 8 for video playlists, 1 for
         // everything else.
         val contentType =
