@@ -44,7 +44,7 @@ class BrushLivestreamBarkerConverter : SingleBaseModelConverter<Entity> {
 
         return LivestreamBarkerModel(
                 viewId = livestream.blockRef,
-                imageUrl = livestream.images.first().url,
+                imageUrl = livestream.images?.firstOrNull()?.url ?: "",
                 primaryTitle = livestream.primaryTitle,
                 secondaryTitle = livestream.secondaryTitle,
                 tertiaryTitle = livestream.tertiaryTitle,

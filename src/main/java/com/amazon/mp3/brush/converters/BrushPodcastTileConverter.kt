@@ -57,7 +57,7 @@ class BrushPodcastTileConverter : SingleBaseModelConverter<Entity> {
             item.title,
             item.secondaryTitle,
             0,
-            item.image.url,
+            item.image?.url,
             false,
             "",
             item.podcastShowVariantId,

@@ -293,7 +293,7 @@ class BrushShovelerConverter : BaseContainerModelConverter<Block> {
                         podcastShow.title,
                         podcastShow.secondaryTitle,
                         0L,
-                        podcastShow.image.url,
+                        podcastShow.image?.url,
                         false,
                         "",
                         podcastShow.podcastShowVariantId,

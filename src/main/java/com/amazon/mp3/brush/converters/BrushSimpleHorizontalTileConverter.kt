@@ -89,7 +89,7 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
             backgroundTarget = Deeplinks.podcast(item.catalogId, item.title),
             title = item.title,
             subTitle = item.subtitle,
-            imageUrl = item.image.url,
+            imageUrl = item.image?.url,
             podcastShowCatalogId = item.catalogId
         )
         // Content type 12: podcast show
@@ -97,7 +97,7 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
             item.blockRef,
             item.title,
             item.subtitle,
-            artworkFrameModel = createArtworkFrameModel(item.blockRef, item.image.url, 12),
+            artworkFrameModel = createArtworkFrameModel(item.blockRef, item.image?.url, 12),
             metadata = podcastMetadata,
             contentType = 12,
             horizontalTileType = tileType
@@ -191,7 +191,7 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
         return albumId?.let {
             val albumImageUrl = item.image?.url
 
-            val artist = item.artists?.first()
+            val artist = item.artists?.firstOrNull()
             val metadata = AlbumMetadata(
                     viewId = item.blockRef,
                     uri = ContentPlaybackUtils.getAlbumUri(artist?.name, item.title, albumId),
@@ -361,7 +361,7 @@ open class BrushSimpleHorizontalTileConverter(private val context: Context) : Si
             val album = item.album
             val image = item.image
             val trackImageUrl = if (image == null) album?.image?.url else image.url
-            val artist = item.artists?.first()
+            val artist = item.artists?.firstOrNull()
             // Derived in the same way as in convertTrack so that the explicit flag matches the
             // tile's content type.
             val contentType = if (item.assetType == "VIDEO") {

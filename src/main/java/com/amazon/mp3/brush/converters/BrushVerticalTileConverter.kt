@@ -118,7 +118,7 @@ class BrushVerticalTileConverter :
     private fun convertAlbum(item: Album): VerticalTileModel {
         val asin = item.asin
         val imageUrl = item.image?.url
-        val artist = item.artists?.first()
+        val artist = item.artists?.firstOrNull()
         val blockRef = item.blockRef
         // This returns the same list it was given, filtered by the spatial-audio rule in
         // removeImmersiveEncoding. The tile receives the filtered list, and the album metadata
@@ -304,7 +304,7 @@ class BrushVerticalTileConverter :
         // The track image falls back to the album image, so a tile can still have artwork when the
         // track has none.
         val imageUrl = item.image?.url ?: album?.image?.url
-        val artist = item.artists?.first()
+        val artist = item.artists?.firstOrNull()
         // A null assetType is treated as audio, giving content type 2 here and "AUDIO" in the
         // metadata.
         val contentType =
@@ -517,7 +517,7 @@ class BrushVerticalTileConverter :
         val target = item.target ?: return null
         val imageUrl =
             item.images?.filter { it?.type.equals("ORIGINAL_ART") }
-                ?.first()?.url
+                ?.firstOrNull()?.url
         return VerticalTileModel(
             item.blockRef,
             item.title,
@@ -581,7 +581,7 @@ class BrushVerticalTileConverter :
             title = item.primaryTitle,
             subTitle = item.secondaryTitle,
             tertiaryText = item.tertiaryTitle,
-            artworkFrameModel = createArtworkFrameModel(item.blockRef, item.images.first().url, null, null),
+            artworkFrameModel = createArtworkFrameModel(item.blockRef, item.images?.firstOrNull()?.url, null, null),
             contentType = 9,
             metadata =
             LivestreamMetadata(
@@ -608,7 +608,7 @@ class BrushVerticalTileConverter :
             subTitle = item.subtitle,
             tertiaryText = null,
             artworkFrameModel = ArtworkFrameModel(
-                imageUrl = item.image.url,
+                imageUrl = item.image?.url,
                 contentType = null,
                 playIconType = null,
                 metadata = null,

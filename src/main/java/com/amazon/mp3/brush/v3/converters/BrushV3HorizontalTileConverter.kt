@@ -78,7 +78,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
         val asin = item.asin ?: return null
 
         // get required fields
-        val artistItem = item.artists?.let { it.first() }
+        val artistItem = item.artists?.let { it.firstOrNull() }
         // The resolved image feeds both the artwork frame and the metadata art, so they always
         // show the same source.
         val image = item.images?.getOriginalArtOrDefault()
@@ -228,7 +228,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
         // get required fields
         val album = item.album
         val image = item.images?.getOriginalArtOrDefault()
-        val artist = item.artists?.let { it.first() }
+        val artist = item.artists?.let { it.firstOrNull() }
         // the first track image is used, falling back to the first album image when it is missing
         val trackImage = item.images[0]
         // The album's first image is used only when the track has no first image. Either source

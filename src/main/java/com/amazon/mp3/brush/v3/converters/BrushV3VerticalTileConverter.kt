@@ -88,9 +88,8 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
         // non-null.
         item?.asin ?: return null
 
-        // When artists is non-null it must not be empty: first() throws NoSuchElementException on
-        // an empty list. When artists is null, the artist name and asin both stay null.
-        val primaryArtist: Artist? = item.artists?.first()
+        // When artists is null or empty, the artist name and asin both stay null.
+        val primaryArtist: Artist? = item.artists?.firstOrNull()
         val coverArt: Image? = item.images.getOriginalArtOrDefault()
         // Both the tile and the metadata share this list, with the spatial-audio flags already
         // adjusted.
@@ -272,8 +271,8 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
                 imageUrl = coverArt?.src,
                 albumAsin = item.album?.asin,
                 albumTitle = item.album?.title,
-                artistAsin = item.artists?.first()?.asin,
-                artistTitle = item.artists?.first()?.name,
+                artistAsin = item.artists?.firstOrNull()?.asin,
+                artistTitle = item.artists?.firstOrNull()?.name,
                 isOwned = item.isOwned,
                 isInLibrary = item.isInLibrary,
                 isExplicit = if (isVideo) true else item.parentalControls?.hasExplicitLanguage ?: false,
