@@ -36,7 +36,7 @@ open class VideoStoryTileConverter : SingleBaseModelConverter<Entity> {
         val imageUrl = item.image.url
         val metadata = VideoStoryMetadata(
             viewId = item.blockRef,
-            uri = getUri(""),
+            uri = getUri(contentId),
             asin = contentId,
             title = item.title,
             blockRef = item.blockRef,
