@@ -61,9 +61,9 @@ class  BrushV3FeaturePlayConverter : SingleBaseModelConverter<Widget> {
 
         val album = item.album
         item.images?.getOriginalArtOrDefault()
-        val artist = item.artists?.first()
-        // images[0] throws when the track has no images.
-        val artistImage = item.images[0]
+        val artist = item.artists?.firstOrNull()
+        // Null when the track has no images.
+        val artistImage = item.images?.getOrNull(0)
         val uniqueArtistNames = getUniqueArtistNames(widget)
 
         var primaryTitle = item.primaryTitle
@@ -78,7 +78,7 @@ class  BrushV3FeaturePlayConverter : SingleBaseModelConverter<Widget> {
 
         // Prefers the first artist's first image and falls back to the track's first image.
         val image: String?
-        image = item.artists?.get(0)?.images?.get(0)?.src ?: artistImage?.src
+        image = item.artists?.getOrNull(0)?.images?.getOrNull(0)?.src ?: artistImage?.src
 
         // 7 marks a music video, 2 a standard track
         val trackType = if (AssetType.VIDEO == item.assetType) 7 else 2
