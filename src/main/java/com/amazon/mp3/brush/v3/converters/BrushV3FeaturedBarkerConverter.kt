@@ -14,7 +14,7 @@ class BrushV3FeaturedBarkerConverter: SingleBaseModelConverter<Entity> {
     }
 
     /**
-     * first throws NoSuchElementException when no image has the wanted ratio. A null image list
+     * firstOrNull gives a null source when no image has the wanted ratio. A null image list
      * gives null sources instead.
      */
     private fun convertBarker(barker: Barker): FeatureBarkerModel {
@@ -22,8 +22,8 @@ class BrushV3FeaturedBarkerConverter: SingleBaseModelConverter<Entity> {
             barker.blockRef,
             barker.target,
             null, null,
-            barker.images?.first { it?.type == ImageType.SIXTEEN_BY_NINE }?.src,
-            barker.images?.first { it?.type == ImageType.FOUR_BY_ONE }?.src,
+            barker.images?.firstOrNull { it?.type == ImageType.SIXTEEN_BY_NINE }?.src,
+            barker.images?.firstOrNull { it?.type == ImageType.FOUR_BY_ONE }?.src,
             null,
             barker.altDescription
         )
