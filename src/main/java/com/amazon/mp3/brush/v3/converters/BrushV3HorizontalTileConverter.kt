@@ -134,7 +134,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
         // get required fields
         val image = item.images?.getOriginalArtOrDefault()
         // video playlists use version 8, all others version 1
-        val version = if (item.assetTypes != null && item.assetTypes[0] == AssetType.VIDEO) 8 else 1
+        val version = if (item.assetTypes?.firstOrNull() == AssetType.VIDEO) 8 else 1
 
         // The artwork frame and the tile share the same version, 8 for video playlists and 1
         // otherwise.
@@ -157,7 +157,7 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
                 // convert the api value into the Domain object
                 BrushConverterUtils.convertPlaymodeEligibility(it)
             },
-            contentTypes = item.assetTypes.mapNotNull { it.toString() },
+            contentTypes = item.assetTypes?.mapNotNull { it.toString() } ?: emptyList(),
             uri = ContentPlaybackUtils.getPlaylistUri(asin)
         )
         // isVideo comes from the version choice above. It is true only for playlists whose first
@@ -230,10 +230,10 @@ open class BrushV3HorizontalTileConverter : SingleBaseModelConverter<Entity> {
         val image = item.images?.getOriginalArtOrDefault()
         val artist = item.artists?.let { it.firstOrNull() }
         // the first track image is used, falling back to the first album image when it is missing
-        val trackImage = item.images[0]
+        val trackImage = item.images?.firstOrNull()
         // The album's first image is used only when the track has no first image. Either source
         // may leave trackArt null.
-        val trackArt = if (trackImage == null) album?.images?.get(0)?.src else trackImage.src
+        val trackArt = if (trackImage == null) album?.images?.firstOrNull()?.src else trackImage.src
         val contentEncoding = item.contentEncoding
 
         // store version because it is used in multiple places

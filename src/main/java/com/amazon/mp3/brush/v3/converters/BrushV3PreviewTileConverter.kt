@@ -147,7 +147,7 @@ public class BrushV3PreviewTileConverter : SingleBaseModelConverter<Entity> {
                     isInLibrary = item.isInLibrary,
                     isAllOwned = item.isOwned ?: false,
                     supportedTiers = BrushConverterUtils.convertTiers(item.contentTiers),
-                    contentTypes = item.assetTypes.map { it.toString() },
+                    contentTypes = item.assetTypes?.map { it.toString() } ?: emptyList(),
                     playmodeEligibility = item.playmodeEligibility?.let { BrushConverterUtils.convertPlaymodeEligibility(it) },
                     onDemandTiers = BrushConverterUtils.convertOnDemandTiers(item.contentTiers)
                 ),

@@ -194,7 +194,7 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
                 imageUrl = coverArt?.src,
                 isInLibrary = item.isInLibrary,
                 supportedTiers = BrushConverterUtils.convertTiers(item.contentTiers),
-                contentTypes = item.assetTypes.mapNotNull { asset -> asset.toString() },
+                contentTypes = item.assetTypes?.mapNotNull { asset -> asset.toString() } ?: emptyList(),
                 isAllOwned = item.isOwned ?: false,
                 playmodeEligibility = if (item?.playmodeEligibility != null) BrushConverterUtils.convertPlaymodeEligibility(item.playmodeEligibility) else null,
                 onDemandTiers = BrushConverterUtils.convertOnDemandTiers(item.contentTiers),
