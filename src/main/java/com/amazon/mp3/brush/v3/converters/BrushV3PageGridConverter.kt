@@ -117,9 +117,9 @@ class BrushV3PageGridConverter(private val mContext: Context) : BaseContainerMod
                             children.add(model)
                         }
                     } else if (converter is BrushV3CarModeSingleListConverter) {
-                        // Entities are taken from the first widget in the list, not the current
-                        // one. Each entity becomes its own child.
-                        widgets.first().content.entities.forEach { entity ->
+                        // Entities are taken from the current widget. Each entity becomes its own
+                        // child.
+                        widget.content.entities.forEach { entity ->
                             val typedConverter = converter as BrushV3CarModeSingleListConverter
                             typedConverter.convert(entity)?.let { children.add(it) }
                         }
