@@ -70,9 +70,9 @@ class BrushV3PageSeeMoreConverter : BaseContainerModelConverter<Page> {
      * Delegates to the nested converter with the first widget of the page.
      */
     override fun getChildrenModels(data: Page): List<BaseViewModel?>? {
-        // Null when the page has no content or no widget list.
-        return data.content?.widgets?.let { widgetList ->
-            mNestedModelConverter.getChildrenModels(widgetList.first())
+        // Null when the page has no content or no widgets.
+        return data.content?.widgets?.firstOrNull()?.let { firstWidget ->
+            mNestedModelConverter.getChildrenModels(firstWidget)
         }
     }
 
@@ -90,7 +90,7 @@ class BrushV3PageSeeMoreConverter : BaseContainerModelConverter<Page> {
             // A playlist counts as video only by its first asset type. A null entity is never
             // video.
             return (it.track?.assetType == AssetType.VIDEO) ||
-                    (it.playlist?.assetTypes?.get(0) == AssetType.VIDEO)
+                    (it.playlist?.assetTypes?.firstOrNull() == AssetType.VIDEO)
         }
         return false
     }
