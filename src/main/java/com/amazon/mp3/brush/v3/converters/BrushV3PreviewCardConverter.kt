@@ -37,6 +37,7 @@ class BrushV3PreviewCardConverter : BaseContainerModelConverter<Widget> {
             val converter = BrushV3ConverterFactory.getConverter(data.renderingType.name) as BrushV3PreviewTileConverter
             val result = ArrayList<BaseViewModel>(entityList.size)
             val contentMetadata = ArrayList<ContentMetadata>()
+            val converted = ArrayList<BaseViewModel?>(entityList.size)
             // Track entities are cached with the likes service before any tile is built, and only
             // when that capability is on.
             if(AmazonApplication.getCapabilities().isLikesEverywhereEnabled && entityList.isNotEmpty()) {
@@ -48,7 +49,7 @@ class BrushV3PreviewCardConverter : BaseContainerModelConverter<Widget> {
             entityList.forEach {
                 // Entities whose conversion gives null are dropped, so result positions may differ
                 // from entityList positions.
-                converter.convert(it, contentMetadata)?.let { model ->
+                converter.convert(it, contentMetadata).also { model -> converted.add(model) }?.let { model ->
                     result.add(model)
                 }
             }
@@ -59,11 +60,11 @@ class BrushV3PreviewCardConverter : BaseContainerModelConverter<Widget> {
                 // Combine the first preview item of up to five tiles and pass the result to the first tile
                 val tracksList = ArrayList<PreviewItem>()
                 for(index in 0 until validItems) {
-                    (result[index] as PreviewTileModel).previewItems.getOrNull(0)?.let {
+                    (converted[index] as PreviewTileModel?)?.previewItems?.getOrNull(0)?.let {
                         tracksList.add(it)
                     }
                 }
-                (result[0] as PreviewTileModel).previewItems = tracksList
+                (converted[0] as PreviewTileModel?)?.previewItems = tracksList
             }
 
             return result
