@@ -119,7 +119,7 @@ public class BrushV3PreviewTileConverter : SingleBaseModelConverter<Entity> {
                     val widgetImageUrl = selectedImage?.src
                     previewItemList.add(
                         createPreviewItem(
-                            concatenatedArtistName = concatenateArtistNames(item.contributors, track.artists),
+                            concatenatedArtistName = concatenateArtistNames(item.contributors, track.artists.orEmpty()),
                             track = track,
                             trackList = trackList,
                             widgetTitle = widgetTitle,
