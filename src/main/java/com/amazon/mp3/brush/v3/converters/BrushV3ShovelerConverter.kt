@@ -174,7 +174,7 @@ class BrushV3ShovelerConverter : BaseContainerModelConverter<Widget> {
                             title = "",
                             subTitle = "",
                             imageUrl = "",
-                            podcastShowCatalogId = it.podcastEpisode.catalogId,
+                            podcastShowCatalogId = it.podcastEpisode.podcastShowCatalogId,
                         ),
                         11,
                         it.podcastEpisode.catalogId,
