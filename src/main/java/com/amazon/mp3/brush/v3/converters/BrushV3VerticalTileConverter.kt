@@ -456,7 +456,7 @@ open class BrushV3VerticalTileConverter: SingleBaseModelConverter<Entity> {
             subTitle = item?.subtitle,
             imageUrl = item?.image?.src,
             backgroundTarget = seeAllActionUrl,
-            podcastShowCatalogId = item?.catalogId
+            podcastShowCatalogId = item?.podcastShowCatalogId
         )
         // The duration is widened to Long here, while the see-more row narrows it to Int.
         return VerticalItemModel(
