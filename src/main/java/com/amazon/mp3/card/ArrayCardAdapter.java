@@ -80,7 +80,7 @@ public abstract class ArrayCardAdapter<T, H extends ArrayCardAdapter.CardViewHol
             // A holder for which isItemPlaying is true needs a non-null mPlaystateIcon.
             viewHolder.mPlaystateIcon.setVisibility(View.VISIBLE);
             viewHolder.mPlaystateIcon.setIsPlaying(PlayNotificationIcon.shouldAnimate());
-        } else {
+        } else if (viewHolder.mPlaystateIcon != null) {
             viewHolder.mPlaystateIcon.setVisibility(View.GONE);
         }
     }
