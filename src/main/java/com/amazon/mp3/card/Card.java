@@ -52,6 +52,11 @@ public class Card<T, A extends CardAdapter<T>> extends LinearLayout {
     private LayoutManager mLayoutManager;
 
     /**
+     * Whether the adapter was detached when this card left the window.
+     */
+    private boolean mAdapterDetached;
+
+    /**
      * Interface definition for a callback to be invoked when a View in a Card has been clicked.
      */
     public interface OnItemClickListener<T> {
@@ -332,12 +337,24 @@ public class Card<T, A extends CardAdapter<T>> extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        // Restores the adapter's play-state listener when the card returns to the window.
+        if (mAdapter != null && mAdapterDetached) {
+            mAdapter.onAttachedToWindow();
+        }
+        mAdapterDetached = false;
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
         // Removes the adapter's play-state listener when the card leaves the window.
         if (mAdapter != null) {
             mAdapter.onDetachedFromWindow();
+            mAdapterDetached = true;
         }
     }
 }
