@@ -54,20 +54,20 @@ public class PhotosLayoutManager extends AbstractCardLayoutManager {
     @Override
     public void addView(View itemView) {
         int size = 0;
+        ViewGroup row = null;
 
         if (mPhotoCount < 2) {
-            // mContainer is pointed at the current row, so any later use of mContainer refers to
-            // that row.
-            mContainer = mRow1;
+            // row is pointed at the current row for the rest of this call.
+            row = mRow1;
             size = mRow1PhotoSize;
         } else if (mPhotoCount < 5) {
-            mContainer = mRow2;
+            row = mRow2;
             size = mRow2PhotoSize;
         }
 
-        if (mContainer != null) {
+        if (row != null) {
             itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, size, 1));
-            mContainer.addView(itemView);
+            row.addView(itemView);
 
             // Spacers follow photos 0, 2 and 3. That puts a gap between photos within a row but
             // none after the last photo of each row.
@@ -76,7 +76,7 @@ public class PhotosLayoutManager extends AbstractCardLayoutManager {
                 // Add spacer here
                 View spacer = new Space(mContext);
                 spacer.setLayoutParams(new LinearLayout.LayoutParams((int) horizontalSpeacerSize, ViewGroup.LayoutParams.WRAP_CONTENT));
-                mContainer.addView(spacer);
+                row.addView(spacer);
             }
             mPhotoCount++;
         }
