@@ -138,9 +138,12 @@ public class AlbumCardAdapter extends ArrayCardAdapter<PrimeAlbum, AlbumCardAdap
 
         // The extra immersive badge is filled only when the album has both DOLBY_ATMOS and
         // SONY_360.
+        BadgeView extraAtmosBadgeView = (BadgeView) view.findViewById(R.id.ImmersiveExtraBadgeTile);
         if (enoding.contains(ContentEncoding.DOLBY_ATMOS) && enoding.contains(ContentEncoding.SONY_360)) {
-            BadgeView extraAtmosBadgeView = (BadgeView) view.findViewById(R.id.ImmersiveExtraBadgeTile);
+            extraAtmosBadgeView.setVisibility(View.VISIBLE);
             extraAtmosBadgeView.populate(ContentEncodingDecoder.getExtraAlbumAtmosContentBadgeModel(enoding, mContext, mGridView ? 4 : 8, false));
+        } else {
+            extraAtmosBadgeView.setVisibility(View.GONE);
         }
 
         // Must run after mPrimeAlbum is set, because isItemPlaying reads it.
