@@ -109,11 +109,13 @@ public class TrackCardAdapter extends ArrayCardAdapter<PrimeTrack, TrackCardAdap
             vh.mTrackTitle.setText(track.getTitle());
         }
         // The reason is shown only when reasons are enabled and it is present and not blank.
-        // Otherwise its visibility is left unchanged.
+        // Otherwise it is hidden.
         if (mShowRecommendationReason && track.getRecommendationReason() != null &&
                 !StringUtil.isNullOrWhiteSpaces(track.getRecommendationReason().getReason())) {
             vh.mRecommendationReason.setText(track.getRecommendationReason().getReason());
             vh.mRecommendationReason.setVisibility(View.VISIBLE);
+        } else {
+            vh.mRecommendationReason.setVisibility(View.GONE);
         }
 
         vh.mArtistName.setText(track.getArtist());
