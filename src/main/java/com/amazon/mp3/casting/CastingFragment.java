@@ -79,6 +79,7 @@ public class CastingFragment extends Fragment implements ContextMenuSupportingFr
     private LinearLayout mCastingListLayout;
 
     private CastingDeviceListView mCastingDeviceListView;
+    private StyleSheet mLatestStyleSheet;
     private ContextMenuHandler mContextMenuHandler;
 
     private SeekBar mVolumeSeekBar;
@@ -185,10 +186,11 @@ public class CastingFragment extends Fragment implements ContextMenuSupportingFr
 
         final FragmentActivity activity = getActivity();
         if (activity != null) {
-            // The observer is tied to the activity's lifecycle, and each style sheet emission
+            // The observer is tied to the fragment view's lifecycle, and each style sheet emission
             // rebuilds the list and reapplies the margins. If there is no activity, no list is
             // ever built and the spinner stays.
-            StyleSheetProvider.getStyleSheet().observe(activity, (styleSheet) -> {
+            StyleSheetProvider.getStyleSheet().observe(getViewLifecycleOwner(), (styleSheet) -> {
+                mLatestStyleSheet = styleSheet;
                 fetchView(styleSheet);
                 initStyle(styleSheet);
             });
@@ -252,10 +254,8 @@ public class CastingFragment extends Fragment implements ContextMenuSupportingFr
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (activity != null) {
-                    StyleSheetProvider.getStyleSheet().observe(activity, (styleSheet) -> {
-                        fetchView(styleSheet);
-                    });
+                if (activity != null && mLatestStyleSheet != null) {
+                    fetchView(mLatestStyleSheet);
                 }
             }
         });
@@ -367,6 +367,9 @@ public class CastingFragment extends Fragment implements ContextMenuSupportingFr
      * indicator are left unchanged.
      */
     private void fetchView(StyleSheet styleSheet) {
+        if (mCastingDeviceListView != null) {
+            mCastingDeviceListView.onDestroy();
+        }
         mCastingDeviceListView = CastingViewsFactory.createCastingDeviceListView(this);
         if(mCastingDeviceListView == null) {
             // return early if no device list view could be created
@@ -391,7 +394,7 @@ public class CastingFragment extends Fragment implements ContextMenuSupportingFr
                 setupView(view);
                 // An IoT connection is started only when the list holds an Amazon device,
                 // casting_v2 is on, no session is connected and a cloud queue is playing.
-                if (mCastingDeviceListView.hasAtLeastOneAmazonDevice() &&
+                if (mCastingDeviceListView != null && mCastingDeviceListView.hasAtLeastOneAmazonDevice() &&
                         Feature.casting_v2.isEnabled() && mCastingManager != null && !mCastingManager.isConnected() &&
                         CloudQueueSequencer.isCloudQueuePlaying()) {
                     // start IoT connection on a background thread
