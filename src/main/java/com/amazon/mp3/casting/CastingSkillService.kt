@@ -64,6 +64,15 @@ open class CastingSkillService : Service(), MethodListener, DispatcherContext, M
         skyFireProvider.router.plusAssign(this)
     }
 
+    override fun onDestroy() {
+        val registerSet = HashSet<String>()
+        registerSet.add(ImmutableInitializeTransferPlaybackMethod::class.java.canonicalName!!)
+        registerSet.add(ImmutableSubscribeIotMethod::class.java.canonicalName!!)
+        skyFireApplication.deregisterMethods(emptySet(), registerSet)
+        skyFireProvider.router.minusAssign(this)
+        super.onDestroy()
+    }
+
     override fun getSkyFireApplication(): SkyFireApplication {
         return skyFireProvider.getSkyFireApplication()
     }
