@@ -66,7 +66,7 @@ public class CastingUtil {
         }
         if (catalogContent instanceof SearchItem) {
             SearchItem item = (SearchItem) catalogContent;
-            return isSupportedContent(item.getAsin(), item.getSource(), catalogContent.isAllOwned());
+            return isSupportedContent(item.getAsin(), item.getSource(), !catalogContent.isAllOwned());
         }
         if (catalogContent instanceof RecentlyPlayedItem) {
             RecentlyPlayedItem item = (RecentlyPlayedItem) catalogContent;
