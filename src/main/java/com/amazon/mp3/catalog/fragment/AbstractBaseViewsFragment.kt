@@ -875,7 +875,8 @@ abstract class AbstractBaseViewsFragment : Fragment(),
         entityType?.let { uiClickEventBuilder.withEntityType(it) }
         entityPosition?.let { uiClickEventBuilder.withEntityPos(it) }
         url?.let { uiClickEventBuilder.withUrl(it) }
-        blockRef?.let { uiClickEventBuilder.withRefMarker(refMarker) }
+        blockRef?.let { uiClickEventBuilder.withBlockRef(it) }
+        refMarker?.let { uiClickEventBuilder.withRefMarker(it) }
         contentInfo?.let { uiClickEventBuilder.withContentInfo(it) }
 
         MetricsHolder.getManager().handleEvent(uiClickEventBuilder.build())
