@@ -307,6 +307,9 @@ class ArtistDetailBrushFragment : DetailBrushFragment() {
             liveStreamManager?.requestArtistLiveStream(arguments?.getString("brush_asin_extra"))
         }
 
+        // Only the observer for the most recent model stays registered. SingleLiveEvent wraps each
+        // observer, so the earlier one is removed by owner.
+        liveStreamManager?.models?.removeObservers(this)
         liveStreamManager?.models?.observe(this, Observer{
             // Merges into the model passed to this call, not necessarily the current mPageModel.
             liveStreamManager?.mergeModels(pageGridViewModel)
