@@ -472,6 +472,10 @@ public class BrushFragment extends Fragment implements PrimeMusicPagerFragment, 
                 // Setup tooltip
                 if (facetNavToolTip == null && getPageType() != null) {
                     initFacetNavTooltip();
+                } else if (actionbarListener != null) {
+                    // The listener removed in onDestroyView is added again for the new views.
+                    brushViews.getHeaderView().getViewTreeObserver().removeOnGlobalLayoutListener(actionbarListener);
+                    brushViews.getHeaderView().getViewTreeObserver().addOnGlobalLayoutListener(actionbarListener);
                 }
 
                 if (deselectPills) {
@@ -661,7 +665,9 @@ public class BrushFragment extends Fragment implements PrimeMusicPagerFragment, 
         // The scroll helper is keyed by mPageUri, so it is built only after initPageDataModel has
         // replaced the default "home" URI.
         brushPageScrollHelper = new BrushPageScrollHelper(getActivity(), mPageUri);
-        hotSpotExperienceVault = ((MusicHomeActivity) getActivity()).getHotSpotExperienceVault();
+        if (getActivity() instanceof MusicHomeActivity) {
+            hotSpotExperienceVault = ((MusicHomeActivity) getActivity()).getHotSpotExperienceVault();
+        }
     }
 
     protected void initPageDataModel() {
@@ -1363,6 +1369,9 @@ public class BrushFragment extends Fragment implements PrimeMusicPagerFragment, 
         mBackgroundArtworkOverlayLayout = null;
         mReturnButton = null;
         overlayLoadingView = null;
+        if (actionbarListener != null && brushViews != null) {
+            brushViews.getHeaderView().getViewTreeObserver().removeOnGlobalLayoutListener(actionbarListener);
+        }
         brushViews = null;
         super.onDestroyView();
     }
@@ -1502,7 +1511,10 @@ public class BrushFragment extends Fragment implements PrimeMusicPagerFragment, 
 
         if (pageModel != null) {
             mToolbarTitle = pageModel.getTitle();
-            initActionBarView();
+            // On home, later pages set up the header in onLoadMorePage so the pill selection stays.
+            if (isInitPage || !"home".equals(mPageUri)) {
+                initActionBarView();
+            }
             // Only the first model that arrives sends the page view. Later pages and refreshes
             // reuse the hasInitialViewBeenSent flag.
             if (!hasInitialViewBeenSent) {
