@@ -76,6 +76,7 @@ class ChartsDetailBrushFragment :
     }
 
     private fun reInitializeActionBarManager() {
+        actionBarManager?.let { lifecycle.removeObserver(it) }
         initializeActionBarManager()
         actionBarManager?.let { lifecycle.addObserver(it) }
         actionBarHeight = BauhausActionBarView.getActionBarHeight(resources)
@@ -261,8 +262,9 @@ class ChartsDetailBrushFragment :
                 EntityType.REFINEMENT,
             )
 
-            // A pill item tap leaves refinementLists unchanged and fetches without passing it.
-            mPageDataModel.fetchFilteredPageDataBrushV3(this)
+            // A pill item tap records its browse id for its collection and fetches with the selections.
+            filterItem.collectionId?.let { collectionId -> filterItem.browseId?.let { browseId -> refinementLists.put(collectionId, listOf(browseId)) } }
+            mPageDataModel.fetchFilteredPageDataBrushV3(this, refinementLists)
         }
     }
 

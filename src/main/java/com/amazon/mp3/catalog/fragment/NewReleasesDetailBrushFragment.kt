@@ -80,6 +80,7 @@ class NewReleasesDetailBrushFragment : DetailBrushFragment(), BaseViewsFilterAct
     }
 
     private fun reInitializeActionBarManager() {
+        actionBarManager?.let { lifecycle.removeObserver(it) }
         initializeActionBarManager()
         actionBarManager?.let { lifecycle.addObserver(it) }
         actionBarHeight = BauhausActionBarView.getActionBarHeight(resources)
@@ -186,9 +187,13 @@ class NewReleasesDetailBrushFragment : DetailBrushFragment(), BaseViewsFilterAct
             val refinementParams = contentInfo(itemModel, itemModel.parentCollection?.filters?.indexOf(itemModel))
             sendUiClickMetric(itemModel.blockRef, ActionType.SELECT_REFINEMENT, InteractionType.TAP,
                     refinementParams, itemModel.browseId, EntityIdType.REFINEMENT_ID, EntityType.REFINEMENT)
-            // Unlike onChildFilterClick, this path records nothing in refinementLists and passes
-            // no map to the fetch.
-            mPageDataModel.fetchFilteredPageDataBrushV3(this)
+            // Like onChildFilterClick, this path records the selection and fetches with the map.
+            val collectionId = itemModel.collectionId
+            val browseId = itemModel.browseId
+            if (collectionId != null && browseId != null) {
+                refinementLists[collectionId] = listOf(browseId)
+            }
+            mPageDataModel.fetchFilteredPageDataBrushV3(this, refinementLists)
         }
     }
 

@@ -190,9 +190,14 @@ class PlayListsDetailBrushFragment : DetailBrushFragment(), BaseViewsFilterActio
                     EntityIdType.REFINEMENT_ID,
                     EntityType.REFINEMENT
                 )
-                // Unlike onChildFilterClick, this path does not record the selection in
-                // refinementLists and does not pass the map to the fetch.
-                mPageDataModel.fetchFilteredPageDataBrushV3(this)
+                // Like onChildFilterClick, this path records the selection in refinementLists and
+                // passes the map to the fetch.
+                itemModel.collectionId?.let {
+                    itemModel.browseId?.let { browseId ->
+                        refinementLists.put(it, listOf(browseId))
+                    }
+                }
+                mPageDataModel.fetchFilteredPageDataBrushV3(this, refinementLists)
             }
         }
     }
@@ -369,6 +374,9 @@ class PlayListsDetailBrushFragment : DetailBrushFragment(), BaseViewsFilterActio
      * onActivityCreated is picked up, along with the current action bar height.
      */
     private fun reInitializeActionBarManager() {
+        actionBarManager?.let {
+            lifecycle.removeObserver(it)
+        }
         initializeActionBarManager()
         actionBarManager?.let {
             lifecycle.addObserver(it)
