@@ -128,7 +128,7 @@ class FilterSelectionDialogFragment : DialogFragment() {
         categoryRecyclerView.apply {
             layoutManager = categoryViewManager
             adapter = categoryViewAdapter
-            addItemDecoration(DividerItemDecoration(context, categoryViewManager.orientation))
+            if (itemDecorationCount == 0) addItemDecoration(DividerItemDecoration(context, categoryViewManager.orientation))
         }
         updateVisibility(true)
     }
@@ -143,7 +143,7 @@ class FilterSelectionDialogFragment : DialogFragment() {
         filterSelectionRecyclerView.apply {
             layoutManager = viewManager
             adapter = viewAdapter
-            addItemDecoration(DividerItemDecoration(context, viewManager.orientation))
+            if (itemDecorationCount == 0) addItemDecoration(DividerItemDecoration(context, viewManager.orientation))
         }
         detailFilterTitle.text = filters[position].title
         updateVisibility(false)
