@@ -157,8 +157,8 @@ class FindBrushFragment : BrushFragment() {
     }
 
     override fun initActionBarView() {
-        // The search bar, action bar and feed button are built once. Later calls only re-attach
-        // and restyle the existing view.
+        // The search bar and action bar are built once, and the feed button again after each view
+        // teardown. Later calls only re-attach and restyle the existing view.
         if (actionBarView == null && getActivity() != null) {
             findSearchBarView = FindSearchBarView(requireActivity())
             // The on-screen keyboard is disabled here because tapping the bar opens the search tab
@@ -169,6 +169,9 @@ class FindBrushFragment : BrushFragment() {
             actionBarView = createActionBarView() ?: throw NullPointerException("null cannot be cast to non-null type android.view.View")
             mFeedButton = FeedButton(actionBarView!!, requireActivity())
             updateQueryHint()
+        }
+        if (mFeedButton == null && actionBarView != null && getActivity() != null) {
+            mFeedButton = FeedButton(actionBarView!!, requireActivity())
         }
         if (getActivity() != null) {
             (getActivity() as MusicHomeActivity).setHeaderView(actionBarView)
