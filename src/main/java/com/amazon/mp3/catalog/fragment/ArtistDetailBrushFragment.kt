@@ -356,7 +356,7 @@ class ArtistDetailBrushFragment : DetailBrushFragment() {
     fun getArtistName(): String {
         // The artist header must be the first model; a null page model raises
         // GUIMetadataNotReadyException.
-        val model = mPageModel?.models?.get(0)
+        val model = mPageModel?.models?.getOrNull(0)
         if (model != null && model is ArtistDetailHeaderModel) {
             val artistName = model.name
             if (artistName != null) {

@@ -114,7 +114,7 @@ class GenreDetailBrushFragment : DetailBrushFragment() {
      */
     val genreName: String
         @Throws(GUIMetadataNotReadyException::class)
-        get() = mPageModel?.models?.get(0)
+        get() = mPageModel?.models?.getOrNull(0)
             ?.let { it as? GenreDetailHeaderModel }?.primaryTitle
             ?: throw GUIMetadataNotReadyException("Genre name not ready in Genre detail brush fragment")
 }
