@@ -199,9 +199,10 @@ class LibraryAlbumsFragment : LibraryBaseViewsFragment(),
         // This must run before initializeActionBarManager, which reads the lateinit
         // actionBarProvider.
         setActionBarProvider(requireActivity() as ActionBarProvider)
+        actionBarManager?.also { lifecycle.removeObserver(it) }
         initializeActionBarManager()
         initializeRefinementOverflowManager()
-        // Added here once the manager exists, and removed in onDestroy.
+        // Added here once the manager exists, and removed when replaced or in onDestroy.
         actionBarManager?.also(lifecycle::addObserver)
         viewsConfiguration?.let { config ->
             actionBarManager?.setAdapterProviderForActionBarView(

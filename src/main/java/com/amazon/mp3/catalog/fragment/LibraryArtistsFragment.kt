@@ -342,9 +342,10 @@ class LibraryArtistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         // actionBarProvider is lateinit and must be set before initializeActionBarManager reads
         // it. libraryInfoProvider must exist before that too.
         setActionBarProvider(requireActivity() as ActionBarProvider)
+        actionBarManager?.run { lifecycle.removeObserver(this) }
         initializeActionBarManager()
         initializeRefinementOverflowManager()
-        // Added here and removed in onDestroy.
+        // Added here and removed when replaced or in onDestroy.
         actionBarManager?.run { lifecycle.addObserver(this) }
         viewsConfiguration?.run {
             val refinementPillBinder: RefinementPillBinder = RefinementPillBinder(styleSheet, this@LibraryArtistsFragment)

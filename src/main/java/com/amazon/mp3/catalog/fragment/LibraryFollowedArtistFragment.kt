@@ -130,9 +130,10 @@ class LibraryFollowedArtistFragment : AbstractBaseViewsFragment(), OverflowMenuR
         // The hosting activity must implement ActionBarProvider, or this cast throws. It must run
         // before initializeActionBarManager, which reads the lateinit actionBarProvider.
         setActionBarProvider(requireActivity() as ActionBarProvider)
+        actionBarManager?.let { lifecycle.removeObserver(it) }
         initializeActionBarManager()
-        // Added here and removed in onDestroy, so the manager follows this fragment's lifecycle
-        // until destruction.
+        // Added here and removed when replaced or in onDestroy, so one manager follows this
+        // fragment's lifecycle until destruction.
         actionBarManager?.let { lifecycle.addObserver(it) }
         // With no manager, the content gets no top offset.
         val actionBarHeight = actionBarManager?.actionBarHeight ?: 0

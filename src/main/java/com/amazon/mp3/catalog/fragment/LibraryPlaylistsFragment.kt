@@ -388,9 +388,10 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         setActionBarProvider((requireActivity() as ActionBarProvider))
         // Must follow setActionBarProvider, because actionBarProvider is lateinit and the manager
         // reads it.
+        actionBarManager?.let { lifecycle.removeObserver(it) }
         initializeActionBarManager()
         initializeRefinementOverflowManager()
-        // Removed again in onDestroy, so each setupViews call should pair with one destroy.
+        // Removed again when replaced or in onDestroy.
         actionBarManager?.let { lifecycle.addObserver(it) }
         viewsConfiguration?.apply {
             val refinementActionBarBinder = RefinementPillBinder(styleSheet, this@LibraryPlaylistsFragment)
