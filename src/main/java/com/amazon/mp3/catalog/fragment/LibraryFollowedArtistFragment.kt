@@ -3,6 +3,7 @@ package com.amazon.mp3.catalog.fragment
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -144,7 +145,7 @@ class LibraryFollowedArtistFragment : AbstractBaseViewsFragment(), OverflowMenuR
         // applies its own dismiss-count limit.
         libraryFollowedArtistViewModel?.isLibraryArtistsEmptyLiveData
             ?.observe(
-                requireActivity()
+                viewLifecycleOwner
             ) { isEmpty: Boolean ->
                 if (isEmpty) {
                     dismissBauhausRibbon()
@@ -235,7 +236,7 @@ class LibraryFollowedArtistFragment : AbstractBaseViewsFragment(), OverflowMenuR
             val contentUri = MediaProvider.Artists.getFilterContentUri(getSourceId(), "")
 
             val fragment = ArtistListFragment().apply {
-                arguments?.apply {
+                arguments = (arguments ?: Bundle()).apply {
                     putParcelable("com.amazon.mp3.library.EXTRA_CONTENT_URI", contentUri)
                     putString(
                         "com.amazon.mp3.library.EXTRA_SOURCE_ID",
