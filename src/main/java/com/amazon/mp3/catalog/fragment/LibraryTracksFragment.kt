@@ -473,6 +473,7 @@ open class LibraryTracksFragment : LibraryBaseViewsFragment(), RefinementCallbac
         // ActionBarProvider. The lateinit actionBarProvider must be set before
         // initializeActionBarManager reads it.
         setActionBarProvider(requireActivity() as ActionBarProvider)
+        actionBarManager?.let { lifecycle.removeObserver(it) }
         initializeActionBarManager()
         initializeRefinementOverflowManager()
         actionBarManager?.let { lifecycle.addObserver(it) }
