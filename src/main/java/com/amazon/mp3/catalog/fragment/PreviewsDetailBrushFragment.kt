@@ -183,7 +183,7 @@ class PreviewsDetailBrushFragment : BrushFragment() {
             if (cardPosition == 0) {
                 executePlayback(resumeCard)
             } else {
-                cardPosition = it + 1
+                cardPosition = it
                 executePlayback(resumeCard)
             }
         } != null
@@ -272,6 +272,7 @@ class PreviewsDetailBrushFragment : BrushFragment() {
                         } else {
                             smoothScroller?.targetPosition = cardPosition
                             mRecyclerView.layoutManager?.startSmoothScroll(smoothScroller)
+                            captureInitialTouch = false
                             return true
                         }
                     }
