@@ -44,7 +44,9 @@ class PlayQueueItemBinder (
     override fun bind(view: PlayQueueItemView, model: BaseViewModel) {
         // A `when` runs only the first matching branch. Keep the EnhanceButtonTextRowItemModel
         // check above TextRowItemModel so a model matching both still gets the button header.
-        // Other model types bind nothing and switch no row.
+        // Other model types bind nothing and switch no row. The view is enabled first, so the row
+        // binders below can still disable content that is not available.
+        view.isEnabled = true
         when (model) {
             is VisualRowItemModel -> {
                 visualRowItemBinder.bind(view.visualRowItemView, model)
@@ -62,8 +64,7 @@ class PlayQueueItemBinder (
             }
         }
         // The view is disabled only when the explicit filter is on, the model is a
-        // TableRowItemModel with TrackMetadata, and isExplicit is exactly true. Nothing in this
-        // method enables the view again.
+        // TableRowItemModel with TrackMetadata, and isExplicit is exactly true.
         if (AmazonApplication.getCapabilities().isExplicitLanguageFilterEnabled &&
             (model as? TableRowItemModel)?.metadata is TrackMetadata &&
             ((model as TableRowItemModel).metadata as TrackMetadata).isExplicit == true) {
