@@ -53,7 +53,8 @@ class LibraryDetailHeaderConverter constructor(
     private var tracks: List<MusicTrack>? = null
 
     // These values are used to determine the button state of the page header icons.
-    private val areAllTracksExplicit: Boolean = areAllTracksExplicit()
+    private val areAllTracksExplicit: Boolean
+        get() = areAllTracksExplicit()
     /**
      * This is a var because refreshUserSubscriptionValues resets it. The Sonic Rush flags below
      * are fixed when the converter is built.
