@@ -202,8 +202,8 @@ class LibraryDetailPageConverter(
             var tracksToAdd = album.tracks as? List<MusicTrack>
             // With likes enabled, the album's tracks get their like state before being filtered.
             if (AmazonApplication.getCapabilities().isLikesEverywhereEnabled) {
-                tracksToAdd = album.tracks as List<MusicTrack>
-                LikesServiceProxy.getLikesStateForMusicTrack(context, tracksToAdd)
+                tracksToAdd = album.tracks as? List<MusicTrack>
+                tracksToAdd?.let { LikesServiceProxy.getLikesStateForMusicTrack(context, it) }
             }
             // Only tracks in the library are shown. An album whose tracks are not a list adds
             // nothing.
