@@ -229,10 +229,9 @@ class LibraryListPageConverter(
                 // If there is no refinement model for the item type, an empty page falls through
                 // and is built as ordinary, empty content.
                 if (isDataEmpty) {
-                    // Both the supplied empty model and the default empty state are appended when
-                    // present.
+                    // The supplied empty model, when present, replaces the default empty state.
                     emptyPageModel?.let { models += it }
-                    context?.resources?.let { resource ->
+                    if (emptyPageModel == null) context?.resources?.let { resource ->
                         LibraryListPageEmptyStateConverter(
                             resources = resource,
                             areRefinementsApplied = { it.areRefinementsApplied() }
