@@ -384,9 +384,11 @@ object DBQueryUtil {
 
     fun convertCursorToAlbums(cursor: Cursor?): List<Album> {
 
-        // An empty cursor returns early, before the try block, so the finally close does not run
-        // for it.
+        // An empty cursor returns early, before the try block, so it is closed here instead.
         if (cursor == null || cursor.count == 0) {
+            if (cursor != null) {
+                DbUtil.closeCursor(cursor)
+            }
             return emptyList()
         }
 
