@@ -11,7 +11,7 @@ object DownloadsDBOperations {
      */
     @JvmStatic
     fun downloadedAlbumsQuery(sortOrder: String?): String =
-        "SELECT * FROM (SELECT Albums.* FROM Track INNER JOIN Albums ON Track.album_asin=Albums.album_asin WHERE download_state=0) ORDER BY $sortOrder"
+        "SELECT * FROM (SELECT DISTINCT Albums.* FROM Track INNER JOIN Albums ON Track.album_asin=Albums.album_asin WHERE download_state=0) ORDER BY $sortOrder"
 
     @JvmStatic
     fun downloadedArtistsQuery(sortOrder: String?): String {
@@ -22,7 +22,7 @@ object DownloadsDBOperations {
             "Track INNER JOIN Albums ON Track.album_asin=Albums.album_asin WHERE download_state=0" +
             ") as downloaded_albums_view" +
             " INNER JOIN Artists ON downloaded_albums_view.artist_asin=Artists.artist_asin"
-        val completeQueryTo = "(SELECT Artists.* FROM $downloadedAlbumsView)"
+        val completeQueryTo = "(SELECT DISTINCT Artists.* FROM $downloadedAlbumsView)"
         val completeQuery = "SELECT * FROM $completeQueryTo ORDER BY $localizedSortOrder"
         return completeQuery
     }
