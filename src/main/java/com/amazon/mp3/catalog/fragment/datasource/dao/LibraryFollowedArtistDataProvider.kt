@@ -61,7 +61,7 @@ class LibraryFollowedArtistDataProvider(
                 val childItemModels = pageConverter.getChildrenModels(followedArtist, pageIndex)
                 val pageModel = pageConverter.convert(followedArtist, childItemModels) as PageGridViewModel
                 emitter.onSuccess(pageModel)
-            }
+            } ?: emitter.onError(IllegalStateException("Catalog service unavailable"))
         }.subscribeOn(Schedulers.io())
     }
 
