@@ -148,8 +148,10 @@ class NowPlayingModelDAO(
         Completable.create {
             PlayQueueSequencer.getInstance().clear()
             it.onComplete()
-        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
-        }
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+        }, {
+            Log.error(TAG, "Error happens when clearing items $it")
+        })
     }
 
     private fun getPlayQueueCursor(isShuffled: Boolean): Cursor? {
