@@ -173,7 +173,7 @@ class PlaylistDetailDao(
      * Returns null when the URI was not in the last loaded list or no list has loaded yet. Indexes
      * always refer to the list stored with them in updateTrackCache.
      */
-    fun getMusicTrack(trackUri: Uri?): MusicTrack? {
+    @Synchronized fun getMusicTrack(trackUri: Uri?): MusicTrack? {
         val trackIndex = trackIndexMap.get(trackUri) ?: return null
         if (trackList != null) {
             return trackList!![trackIndex]
