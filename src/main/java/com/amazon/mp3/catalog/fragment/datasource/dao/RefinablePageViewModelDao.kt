@@ -240,7 +240,7 @@ abstract class RefinablePageViewModelDao<R : Refinable, D : RefinableDataSource<
         // and only when this DAO defines a placeholder. They pad the list to the full row count.
         // For example, with count 120 and 50 rows returned, 70 copies of the placeholder are
         // added, giving 120 items.
-        if (usesPagination && dao.shouldAddPlaceholders(fetchType) && dao.placeHolder != null && pageIndex == 0 && count > database.size) {
+        if (usesPagination && dao.shouldAddPlaceHolders && dao.shouldAddPlaceholders(fetchType) && dao.placeHolder != null && pageIndex == 0 && count > database.size) {
             dao.placeHolder?.let { placeHolder -> database.addAll(List(count - database.size) { placeHolder }) }
         }
         return database.toList()
