@@ -113,7 +113,7 @@ class FollowedArtistRetriever(private val fireFlyService: FireFlyService?) {
                 val node = followedArtistFireFlyResult.getJSONObject(i)?.getJSONObject("node") ?: continue
                 // A JSON null images field gives a null artwork URL; otherwise only the first
                 // image's url is used.
-                val artworkUrl = node.takeUnless { it.isNull("images") }?.getJSONArray("images")?.getJSONObject(0)?.getString("url")
+                val artworkUrl = node.takeUnless { it.isNull("images") }?.getJSONArray("images")?.optJSONObject(0)?.getString("url")
                 val id: String = node.getString("id")
                 val name: String = node.getString("name")
                 val url: Uri = Uri.parse(node.getString("url"))
