@@ -486,6 +486,7 @@ open class BaseAndroidViewModel(
         // Resets the flag so a fetch disposed mid-flight does not leave it stuck at true.
         setIsFetching(false)
         compositeDisposable.clear()
+        executorService.shutdown()
         pageStateManager.onCleared()
         equalizerStateManager?.onDestroy()
         stopObservingNetworkEvents()
