@@ -20,9 +20,9 @@ class CreatePlaylistResultViewModel : ViewModel() {
         }
 
     fun setPlaylistInfoLiveData(result: CreatePlaylistHelper.PlaylistInfo?) {
-        // Until playlistInfoLiveData has been read once, the result is dropped. Setting value must
+        // The backing live data is created here if it has not been read yet. Setting value must
         // happen on the main thread.
-        playlistInfoLiveDataBacking?.let{
+        playlistInfoLiveData.let{
             it.value = result
         }
     }
