@@ -175,38 +175,40 @@ class PlayQueueViewModel(application: Application, editablePageDataRepository: E
     override fun deleteModel(index: Int) {
         // This runs on Dispatchers.Default, so the results go out with postValue.
         defaultScope.launch {
-            val dataList =
-                dataPageModel?.models?.toMutableList() ?: return@launch // The list should not be null
-            if (index < 0 || index >= dataList.size) {
-                return@launch
-            }
-            val dataListSize = dataList.size
-            // 'isDeletingCurrentIndex' is used for displaying play queue and move track position
-            val isDeletingCurrentIndex = index <= currentTrackIndex && currentTrackIndex < dataListSize
-            dataList.removeAt(index)
-            // Update the row number for each model
-            updateIndexes(dataList, index, dataList.size)
-            // Update the models of the data page
-            dataPageModel?.updateModels(dataList)
-            // Update the current playing position if a track at or before it is deleted
-            val newIndex = if (isDeletingCurrentIndex) {
-                // The playing track moves back by one
-                getCurrentPlayingTrackIndex() - 1
-            } else {
-                getCurrentPlayingTrackIndex()
-            }
-            pageData.postValue(getDisplayedPageModel(dataPageModel, newIndex))
+            synchronized(this@PlayQueueViewModel) {
+                val dataList =
+                    dataPageModel?.models?.toMutableList() ?: return@launch // The list should not be null
+                if (index < 0 || index >= dataList.size) {
+                    return@launch
+                }
+                val dataListSize = dataList.size
+                // 'isDeletingCurrentIndex' is used for displaying play queue and move track position
+                val isDeletingCurrentIndex = index <= currentTrackIndex && currentTrackIndex < dataListSize
+                dataList.removeAt(index)
+                // Update the row number for each model
+                updateIndexes(dataList, index, dataList.size)
+                // Update the models of the data page
+                dataPageModel?.updateModels(dataList)
+                // Update the current playing position if a track at or before it is deleted
+                val newIndex = if (isDeletingCurrentIndex) {
+                    // The playing track moves back by one
+                    getCurrentPlayingTrackIndex() - 1
+                } else {
+                    getCurrentPlayingTrackIndex()
+                }
+                pageData.postValue(getDisplayedPageModel(dataPageModel, newIndex))
 
-            // The repository is updated after the local list is posted, using the index offset by
-            // startIndex.
-            Log.info(TAG, "Delete the track in ${startIndex + index}")
-            (pageDataRepository as EditablePageDataRepository).deleteModel(startIndex + index)
+                // The repository is updated after the local list is posted, using the index offset
+                // by startIndex.
+                Log.info(TAG, "Delete the track in ${startIndex + index}")
+                (pageDataRepository as EditablePageDataRepository).deleteModel(startIndex + index)
+            }
         }
     }
 
     private fun updateIndexes(dataList: List<BaseViewModel>, start: Int, end: Int) {
         for (i in start until end) {
-            (dataList[i] as? VisualRowItemModel)?.updateRowNumber(i)
+            (dataList[i] as? VisualRowItemModel)?.updateRowNumber(startIndex + i)
         }
     }
 
@@ -247,6 +249,7 @@ class PlayQueueViewModel(application: Application, editablePageDataRepository: E
     override fun onCleared() {
         super.onCleared()
         playbackController.removeOnPlayStateChangedListener(this)
+        viewModelJob.cancel()
     }
 
     override fun onPlayStateChanged() {
