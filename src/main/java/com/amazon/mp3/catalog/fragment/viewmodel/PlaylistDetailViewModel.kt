@@ -328,7 +328,7 @@ class PlaylistDetailViewModel(
         return if (tracklistEndIndex < 0) {
             if (tracklistStartIndex >= 0) pageModel.models.size - tracklistStartIndex else 0
         } else {
-            tracklistEndIndex - tracklistStartIndex
+            if (tracklistStartIndex >= 0) (tracklistEndIndex - tracklistStartIndex).coerceAtLeast(0) else 0
         }
     }
 
