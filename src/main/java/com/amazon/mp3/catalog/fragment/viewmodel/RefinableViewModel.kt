@@ -133,8 +133,8 @@ abstract class RefinableViewModel<R : Refinable, D : RefinableDataSource<R, *>> 
                         handleAudioQualityClick(collectionModel, diffUtilFactory, pageType)
                     } else {
                         onFilterClicked(refinementPillModel, diffUtilFactory)
-                        // A metric is sent for every item in the collection, selected or not.
-                        collectionModel.filters.filterNotNull().forEach { filterItemModel ->
+                        // A metric is sent for each selected item in the collection.
+                        filters(collectionModel, true).forEach { filterItemModel ->
                             BaseViewsRefinementManager
                                 .sendRefinementUiClickMetric(filterItemModel, pageType)
                         }
