@@ -62,10 +62,13 @@ class CloudQueueClientSingleton {
                 return Observable.just(sCloudQueueClient).subscribeOn(Schedulers.computation())
             }
             return Observable.create<CloudQueueClient> { emitter ->
-                if (sCloudQueueClient == null || sCloudQueueClient is NoOpCloudQueueClient) {
-                    sCloudQueueClient = createCloudQueueClient()
+                val client = synchronized(CloudQueueClientSingleton::class.java) {
+                    if (sCloudQueueClient == null || sCloudQueueClient is NoOpCloudQueueClient) {
+                        sCloudQueueClient = createCloudQueueClient()
+                    }
+                    sCloudQueueClient
                 }
-                emitter.onNext(sCloudQueueClient)
+                emitter.onNext(client)
                 emitter.onComplete()
             }.subscribeOn(Schedulers.computation())
         }
@@ -75,10 +78,13 @@ class CloudQueueClientSingleton {
                 return Observable.just(sCloudQueueAppClient).subscribeOn(Schedulers.computation())
             }
             return Observable.create<CloudQueueAppClient> { emitter ->
-                if (sCloudQueueAppClient == null || sCloudQueueAppClient is NoOpCloudQueueAppClient) {
-                    sCloudQueueAppClient = createCloudQueueAppClient()
+                val appClient = synchronized(CloudQueueClientSingleton::class.java) {
+                    if (sCloudQueueAppClient == null || sCloudQueueAppClient is NoOpCloudQueueAppClient) {
+                        sCloudQueueAppClient = createCloudQueueAppClient()
+                    }
+                    sCloudQueueAppClient
                 }
-                emitter.onNext(sCloudQueueAppClient)
+                emitter.onNext(appClient)
                 emitter.onComplete()
             }.subscribeOn(Schedulers.computation())
         }
@@ -222,7 +228,7 @@ class CloudQueueClientSingleton {
             }
             // The Observable is retried up to 3 times with a 1-second delay.
             Observable.create<CloudQueueClient> { emitter ->
-                sCloudQueueClient = createCloudQueueClient()
+                synchronized(CloudQueueClientSingleton::class.java) { sCloudQueueClient = createCloudQueueClient() }
                 // A NoOp result is turned into an error so retryWhen makes another attempt; the
                 // NoOp is still stored meanwhile.
                 if (sCloudQueueClient !is NoOpCloudQueueClient) {
@@ -256,7 +262,7 @@ class CloudQueueClientSingleton {
             }
             // The Observable is retried up to 3 times with a 1-second delay.
             Observable.create<CloudQueueAppClient> { emitter ->
-                sCloudQueueAppClient = createCloudQueueAppClient()
+                synchronized(CloudQueueClientSingleton::class.java) { sCloudQueueAppClient = createCloudQueueAppClient() }
                 if (sCloudQueueAppClient !is NoOpCloudQueueAppClient) {
                     emitter.onNext(sCloudQueueAppClient)
                     emitter.onComplete()
