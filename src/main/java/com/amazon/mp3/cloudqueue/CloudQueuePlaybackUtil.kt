@@ -2587,7 +2587,7 @@ class CloudQueuePlaybackUtil {
                                     startLocalQueueInteractionWithUri(
                                         localCloudQueueClient, context, contentUriWithoutTrackIds, isShuffle,
                                         defaultPosition, playbackPageType, controlSource, isFullScreen, sortOrder,
-                                        additionalMediaCollectionId, /* traceEvent= */ null, isUserInitiated
+                                        additionalMediaCollectionId, playbackListener, isUserInitiated
                                     )
                                 } else {
                                     // Reached when no track list has entries and the URI is null.
@@ -2771,17 +2771,21 @@ class CloudQueuePlaybackUtil {
 
                                     // This runs once per slice entry and only its side effects are
                                     // used. mediaItems and mediaItemsMetricsContexts each gain
-                                    // exactly one entry per reference, so index i in both lists
-                                    // matches slice entry i, which is what positionInQueue points
-                                    // into.
-                                    queueSequenceSlice.entityReferences.map { entityReference ->
+                                    // one entry per reference found in the library, so both lists
+                                    // stay aligned, and positionInQueue is moved back once for
+                                    // each missing reference before it.
+                                    queueSequenceSlice.entityReferences.forEachIndexed { index, entityReference ->
                                         val trackInformation =
                                             sourceFactory.getTrackIncludingPrimePlaylistTrack(
                                                 retrieveTrackUriFromEntityId(
                                                     entityReference.identifier,
                                                     entityReference.identifierType
                                                 )
-                                            )
+                                            ) ?: run {
+                                                Log.warning(TAG, "restore: track not found for ${entityReference.identifier}")
+                                                if (index < positionInQueue) positionInQueue--
+                                                return@forEachIndexed
+                                            }
 
                                         // A video track plays from a PID picked from its asset
                                         // qualities. An audio track plays from its local URI, and
