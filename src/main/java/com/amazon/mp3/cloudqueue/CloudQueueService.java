@@ -118,7 +118,7 @@ public class CloudQueueService {
             } catch (Exception exception) {
                 emitter.onError(exception);
             }
-        }).onErrorResumeNext(error -> Observable.just(null)).subscribeOn(Schedulers.computation());
+        }).subscribeOn(Schedulers.computation());
     }
 
     public void rateEntity(final RateEntityRequest request) throws VolleyError {
