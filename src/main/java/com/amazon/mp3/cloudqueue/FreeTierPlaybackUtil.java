@@ -317,6 +317,9 @@ public class FreeTierPlaybackUtil {
                     MediaProvider.NowPlaying.CONTENT_URI);
             // This intent carries no station-loading or upsell extras, unlike the one built in
             // playCloudStation.
+            if (!(context instanceof Activity)) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
             if (context instanceof Activity) {
                 ((Activity) context).overridePendingTransition(R.anim.slide_in_up, R.anim.fade_out);
