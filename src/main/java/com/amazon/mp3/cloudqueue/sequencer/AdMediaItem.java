@@ -116,7 +116,7 @@ public class AdMediaItem extends MediaItem
 
   @Override
   public PlaybackActionCapability getPlaybackActionCapability(String action) {
-    return adEntity.getPlaybackActionCapability(action);
+    return adEntity != null ? adEntity.getPlaybackActionCapability(action) : null;
   }
 
   @Override
@@ -173,7 +173,7 @@ public class AdMediaItem extends MediaItem
 
   private static String convertUrlFormat(@NonNull String url) {
     return url.startsWith("https")
-        ? url.replace("https", "adurl")
+        ? "adurl" + url.substring("https".length())
         : url;
   }
 
