@@ -52,7 +52,7 @@ class CloudQueueLibraryTrackMediaItem(
     init {
         setMetricsContext(metricsContext.toMap())
         // Only the first listed artist becomes the ARTIST collection.
-        val artist = queueEntity.artists?.get(0)
+        val artist = queueEntity.artists?.firstOrNull()
         val album: TrackAlbum? = queueEntity.album
         this.addCollectionId(
             artist?.name ?: "",
