@@ -1431,7 +1431,7 @@ class CloudQueueSequencer : RemoteSourceSequencer {
         val addToQueueMode = if (addNext) CloudQueueAction.AddToQueueMode.ADD_NEXT else CloudQueueAction.AddToQueueMode.ADD_TO_BOTTOM
         updateLocalQueueSequenceSlice(CloudQueueAction.Add(tracks, addToQueueMode))
         // Fetching continues after the last local reference, which now includes the added tracks.
-        lastOnlineEntityReferenceId = localQueueSequenceSlice.entityReferences.last().entityReferenceId
+        lastOnlineEntityReferenceId = localQueueSequenceSlice.entityReferences.lastOrNull()?.entityReferenceId ?: lastOnlineEntityReferenceId
 
         // Update queue UI
         val context = AmazonApplication.getApplication()
