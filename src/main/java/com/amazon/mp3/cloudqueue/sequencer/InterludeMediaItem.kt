@@ -86,11 +86,11 @@ open class InterludeMediaItem constructor(
     class InterludeImageUriProvider(private val interludeArtWorkUrl: String?) :
         MediaItem.ImageUriProvider {
         override fun getImageUri(imageInfo: MediaItem.ImageInfo): Uri {
-            return Uri.parse(interludeArtWorkUrl)
+            return interludeArtWorkUrl?.let { Uri.parse(it) } ?: Uri.EMPTY
         }
 
         override fun createImageUri(imageInfo: MediaItem.ImageInfo): Uri {
-            return Uri.parse(interludeArtWorkUrl)
+            return interludeArtWorkUrl?.let { Uri.parse(it) } ?: Uri.EMPTY
         }
     }
 
