@@ -250,7 +250,7 @@ open class StormTrackMediaItem(
         if (trackPid != null && !TextUtils.isEmpty(trackPid)) {
             addMediaItemId(MediaItemId(MediaItemId.Type.PID, trackPid))
         }
-        if (rateTrackManager != null && cuePoints != null) {
+        if (cuePoints != null) {
             setOffSetPlaybackCuePoints(
                 com.amazon.music.media.playback.CuePoints(
                     cuePoints.startOffsetInMs,
