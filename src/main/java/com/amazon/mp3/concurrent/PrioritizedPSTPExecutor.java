@@ -29,6 +29,12 @@ public class PrioritizedPSTPExecutor extends PausableScheduledThreadPoolExecutor
     }
 
     @Override
+    public void shutdown() {
+        mPreemptExecutor.shutdown();
+        super.shutdown();
+    }
+
+    @Override
     public List<Runnable> shutdownNow() {
         // Tasks still pending on the preempt executor are dropped and are not included in the
         // returned list.
