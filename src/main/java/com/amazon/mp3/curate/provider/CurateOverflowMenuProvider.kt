@@ -335,17 +335,17 @@ class CurateOverflowMenuProvider(private val context: Context) : OverflowMenuPro
             val musicTrack = item as MusicTrack
             // Track.Download
             if (5 == item.downloadState || 7 == musicTrack.downloadState) {
-                // The listener is registered as soon as the menu is built, even if Download is
-                // never tapped. CurateDownloadListener removes itself only when it sees a
+                // The listener is created when the menu is built but registered only when
+                // Download is tapped. CurateDownloadListener removes itself only when it sees a
                 // DOWNLOADED status.
                 val listener = CurateDownloadListener(
                     context,
                     userPlaylistId
                 )
-                MusicDownloader.getInstance(context).registerDownloadListener(listener)
 
                 addToMenu(menu, R.id.MenuTrackContextDownload, R.string.dmusic_context_download)
                         .setOnMenuItemClickListener { _ ->
+                            MusicDownloader.getInstance(context).registerDownloadListener(listener)
                             sendMetricEvent(track, ActionType.DOWNLOAD_OVERFLOW)
                             try {
                                 // A catalog track that is not yet in the library goes through
