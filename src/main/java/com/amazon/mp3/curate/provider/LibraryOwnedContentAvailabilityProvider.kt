@@ -63,6 +63,7 @@ class LibraryOwnedContentAvailabilityProvider(private val context: Context) :
                         // Update the in-memory state and preferences
                         isOwnedContentPresent = newState
                         sharedPreferences.edit().putBoolean("isOwnedContentPresent", isOwnedContentPresent).apply()
+                        setOwnedContentStateInCache(isOwnedContentPresent)
 
                         // Record whether the state has changed
                         isLibraryContentChanged = previousState != isOwnedContentPresent
