@@ -28,7 +28,10 @@ class MusicItemContentUri(private val context: Context) {
                 }
                 if (withTracks && uri != null) MediaProvider.UdoPlaylists.Tracks.appendTracksToUri(uri) else uri
             }
-            EntityType.CATALOG_PLAYLIST -> MediaProvider.PrimePlaylists.getContentUri("cirrus", id)
+            EntityType.CATALOG_PLAYLIST -> {
+                val uri = MediaProvider.PrimePlaylists.getContentUri("cirrus", id)
+                if (withTracks && uri != null) MediaProvider.UdoPlaylists.Tracks.appendTracksToUri(uri) else uri
+            }
             EntityType.STATION ->
                 if (musicItem.entityIdType == EntityIdType.STATION_KEY) {
                     MediaProvider.Station.getContentUri(id)
