@@ -29,6 +29,7 @@ import com.amazon.music.views.library.providers.CustomerProfileClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import org.slf4j.LoggerFactory
 
@@ -152,7 +153,7 @@ class CustomerProfileClickHandler(private val activity: FragmentActivity) : Cust
     private fun followProfile(view: View, model: CustomerProfileModel) {
         CustomerProfileMetrics.emitUiClickMetric(ActionType.FOLLOW_PROFILE)
         // The model and the accessibility label flip before the network call. The failure branch
-        // shows a toast and sends a metric but leaves followState as set here.
+        // shows a toast, sends a metric and restores followState and the label.
         model.updateFollowState(1)
         view.contentDescription = activity.getString(R.string.content_description_profile_unfollow_button)
         // The request runs on the IO dispatcher in a new scope that is not tied to the activity's
@@ -173,6 +174,10 @@ class CustomerProfileClickHandler(private val activity: FragmentActivity) : Cust
                         .withFlexStr2(toastMessage)
                         .build()
                 )
+                withContext(Dispatchers.Main) {
+                    model.updateFollowState(0)
+                    view.contentDescription = activity.getString(R.string.content_description_profile_follow_button)
+                }
                 handleError(toastMessage)
             }
         }
@@ -197,6 +202,10 @@ class CustomerProfileClickHandler(private val activity: FragmentActivity) : Cust
                         .withFlexStr2(toastMessage)
                         .build()
                 )
+                withContext(Dispatchers.Main) {
+                    model.updateFollowState(1)
+                    view.contentDescription = activity.getString(R.string.content_description_profile_unfollow_button)
+                }
                 handleError(toastMessage)
             }
         }
