@@ -34,7 +34,7 @@ public class CustomerProfileDetailManager {
     /**
      * The customer profile model containing details for the active profile.
      */
-    private CustomerProfileModel mProfileModel = null;
+    private volatile CustomerProfileModel mProfileModel = null;
 
     /**
      * Highest level async operation necessary to obtain profile avatar.
@@ -171,7 +171,8 @@ public class CustomerProfileDetailManager {
             // Single.fromCallable runs when subscribed, on the subscribing thread, since no
             // scheduler is applied here.
             getExifRotation(profilePhotoUrl, context)
-                .subscribe(rotation -> Picasso.get().load(profilePhotoUrl).transform(new CircleTransformation()).rotate(rotation).into(photoView));
+                .subscribe(rotation -> Picasso.get().load(profilePhotoUrl).transform(new CircleTransformation()).rotate(rotation).into(photoView),
+                        throwable -> Log.error(TAG, "Could not set profile photo from " + profilePhotoUrl, throwable));
         }
     }
 
