@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel
 
 import com.amazon.mp3.catalog.fragment.datasource.repository.PageDataRepository
 import com.amazon.mp3.catalog.fragment.viewmodel.PageViewModelFactoryProvider
-import com.amazon.mp3.customerprofile.viewModels.CustomerProfileViewModel
 
 class CustomerProfileListsViewModelFactory (
     private var application: Application,
@@ -21,6 +20,6 @@ class CustomerProfileListsViewModelFactory (
 
     @Suppress("UNCHECKED_CAST")
     override fun getViewModelClass(): Class<ViewModel> {
-        return CustomerProfileViewModel::class.java as Class<ViewModel>
+        return CustomerProfileListsViewModel::class.java as Class<ViewModel>
     }
 }
