@@ -62,9 +62,9 @@ class CustomerProfileService(private val context: Context) {
         val isHandleUpdated = (null != handle)
         val isStatusUpdated = (null != status)
 
-        // Only name, handle, status or picture count as a change; a new shareListeningHistory
-        // value alone returns here without calling the callback.
-        if (!(isNameUpdated || isHandleUpdated || isStatusUpdated || isPictureUpdated)) {
+        // Only name, handle, status, picture or shareListeningHistory count as a change; with none
+        // of them this returns here without calling the callback.
+        if (!(isNameUpdated || isHandleUpdated || isStatusUpdated || isPictureUpdated || null != shareListeningHistory)) {
             return
         }
 
@@ -84,7 +84,7 @@ class CustomerProfileService(private val context: Context) {
                     name = name,
                     visibility = status,
                     playbackVisibility = shareListeningHistory,
-                    imageUrl = avatarUri.toString(),
+                    imageUrl = avatarUri?.toString(),
                     handle = handle
                 )
 
