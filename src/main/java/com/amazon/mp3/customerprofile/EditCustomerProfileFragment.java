@@ -143,6 +143,9 @@ public class EditCustomerProfileFragment extends Fragment {
     // Handles the update of the exif rotation
     private Subscription imageRotationSubscription = null;
 
+    // Handles the exif rotation lookup for the avatar preview
+    private Subscription avatarPreviewSubscription = null;
+
     // Feature Flag for controlling handle
     private Boolean showHandle;
 
@@ -395,6 +398,9 @@ public class EditCustomerProfileFragment extends Fragment {
         if (imageRotationSubscription != null && !imageRotationSubscription.isUnsubscribed()) {
             imageRotationSubscription.unsubscribe();
         }
+        if (avatarPreviewSubscription != null && !avatarPreviewSubscription.isUnsubscribed()) {
+            avatarPreviewSubscription.unsubscribe();
+        }
     }
 
     @Override
@@ -402,13 +408,17 @@ public class EditCustomerProfileFragment extends Fragment {
         super.onStop();
         // The overlay state is turned off while the fragment is stopped and turned back on in
         // onStart.
-        actionBarView.updateActionBarOverlayState(false);
+        if (actionBarView != null) {
+            actionBarView.updateActionBarOverlayState(false);
+        }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        actionBarView.updateActionBarOverlayState(true);
+        if (actionBarView != null) {
+            actionBarView.updateActionBarOverlayState(true);
+        }
     }
 
     /**
@@ -492,12 +502,12 @@ public class EditCustomerProfileFragment extends Fragment {
 
     private void setSelectedProfileAvatarUrl(final String profileAvatarUrl) {
         // Clear previous exif rotation subscription if not done.
-        if (imageRotationSubscription != null && !imageRotationSubscription.isUnsubscribed()) {
-            imageRotationSubscription.unsubscribe();
+        if (avatarPreviewSubscription != null && !avatarPreviewSubscription.isUnsubscribed()) {
+            avatarPreviewSubscription.unsubscribe();
         }
-        // This subscription and the one in changeAvatar share a single field, so only one rotation
-        // lookup is live at a time. Starting either one cancels whatever the field held before.
-        imageRotationSubscription = CustomerProfileDetailManager.getExifRotation(profileAvatarUrl, context).subscribe(
+        // This subscription is kept apart from the one in changeAvatar, so a preview never
+        // cancels the upload's rotation lookup. Starting a new preview cancels the previous one.
+        avatarPreviewSubscription = CustomerProfileDetailManager.getExifRotation(profileAvatarUrl, context).subscribe(
                 (Integer rotation) -> {
                     // Render the newly selected avatar
                     Picasso.get()
