@@ -1,6 +1,5 @@
 package com.amazon.mp3.customerprofile;
 
-import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -249,9 +248,8 @@ public final class ProfileService {
         // a file path and uploaded byte for byte, ignoring imageRotation.
         if ("content".equals(imageUri.getScheme())) {
             byte[] bitmapData = retrieveFileData(imageUri, imageRotation);
-            ContentResolver cR = context.getContentResolver();
-            // The declared type comes from the resolver, not from the JPEG re-encoding above.
-            String mimeType = cR.getType(imageUri);
+            // The declared type matches the JPEG re-encoding above.
+            String mimeType = "image/jpeg";
             final MediaType mediaType = MediaType.parse(mimeType);
             requestBody = RequestBody.create(mediaType, bitmapData);
         } else {
@@ -260,7 +258,7 @@ public final class ProfileService {
             // The extension is lowercased because the MimeTypeMap lookup is case-sensitive, so
             // "PHOTO.JPG" must become "jpg".
             String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
-            final MediaType mediaType = MediaType.parse(type);
+            final MediaType mediaType = type != null ? MediaType.parse(type) : null;
             // The file is not read now. It is streamed when the request body is written.
             requestBody = RequestBody.create(mediaType, file);
         }
