@@ -73,6 +73,7 @@ class CustomerProfileEditPrivacyFragment : Fragment() {
         }
 
         mProfileFollowPrivacySetting?.setOnCheckedChangeListener { buttonView, isChecked ->
+            if (mRevertingFollowPrivacy) return@setOnCheckedChangeListener
             CustomerProfileMetrics.emitUiClickMetric(
                 if (isChecked)
                     ActionType.PROFILE_PRIVACY_TOGGLE_ON
@@ -81,7 +82,7 @@ class CustomerProfileEditPrivacyFragment : Fragment() {
             )
 
             // The local model is only updated after the service reports success. On error a log
-            // entry is written, and neither the model nor the toggle changes back.
+            // entry is written, the model is left as it was, and the toggle is set back.
             val callback = object : CustomerProfileService.Callback {
                 override fun onSuccess() {
                     // Service callbacks may arrive off the main thread, so the model update is
@@ -97,6 +98,11 @@ class CustomerProfileEditPrivacyFragment : Fragment() {
                         TAG,
                         "Privacy settings failed to get updated due to service failure"
                     )
+                    activity?.runOnUiThread(Runnable {
+                        mRevertingFollowPrivacy = true
+                        buttonView.isChecked = !isChecked
+                        mRevertingFollowPrivacy = false
+                    })
                 }
             }
             val selectedPrivacyPreference = getSelectedPrivacyPreference(isChecked)
@@ -434,6 +440,8 @@ class CustomerProfileEditPrivacyFragment : Fragment() {
     private var viewModel: EditProfileAttributeViewModel? = null
 
     private var featureGateProvider: FeatureGateProvider? = null
+
+    private var mRevertingFollowPrivacy = false
 
     /**
      * This stays false until onCreateView reads the feature gate.
