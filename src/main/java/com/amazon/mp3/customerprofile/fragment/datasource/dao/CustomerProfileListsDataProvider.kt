@@ -100,8 +100,8 @@ class CustomerProfileListsDataProvider (
                                     nextPageToken
                                 )) {
                                 is Outcome.Success -> {
-                                    // A failed outcome or a null value leaves all lists empty, and
-                                    // an empty page is still emitted below rather than an error.
+                                    // A null value leaves all lists empty, and an empty page is
+                                    // still emitted below rather than an error.
                                     followedArtistsWithProfilesOutcome.value?.let { value ->
                                         val artists =
                                             value.artists?.edgesFilterNotNull(
@@ -140,7 +140,7 @@ class CustomerProfileListsDataProvider (
                                 }
 
                                 else -> {
-                                    // TODO: handle Error Cases
+                                    emitter.onError(Exception("Failed to load followed artists and profiles"))
                                 }
                             }
                         }
@@ -166,7 +166,7 @@ class CustomerProfileListsDataProvider (
                                 }
 
                                 else -> {
-                                    // TODO: handle Error Cases
+                                    emitter.onError(Exception("Failed to load followers"))
                                 }
                             }
                         }
@@ -192,7 +192,7 @@ class CustomerProfileListsDataProvider (
                                 }
 
                                 else -> {
-                                    // TODO: handle Error Cases
+                                    emitter.onError(Exception("Failed to load playlists"))
                                 }
                             }
                             // Map PlaylistMetadata to PlaylistViewModels
@@ -254,7 +254,7 @@ class CustomerProfileListsDataProvider (
 
             val id = artistMetadata?.id
             val name = artistMetadata?.name
-            val asin = artistMetadata?.name
+            val asin = artistMetadata?.id
             // A missing id gives the artist URI built from an empty string.
             val uri: Uri = ContentPlaybackUtils.getArtistUri(artistMetadata?.id ?: "")
 
