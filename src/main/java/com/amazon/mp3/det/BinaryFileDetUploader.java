@@ -93,11 +93,15 @@ class BinaryFileDetUploader {
                 byte[] body = buildBody();
                 requestBuilder.post(RequestBody.create(MediaType.parse("Application/Raw"), body));
                 final Response response = uploadReport(requestBuilder.build());
-                // A non-2xx response goes to the Response overload of onError.
-                if (!response.isSuccessful()) {
-                    mDetUploadListener.onError(mFile, response);
-                } else {
-                    mDetUploadListener.onSuccess(mFile);
+                try {
+                    // A non-2xx response goes to the Response overload of onError.
+                    if (!response.isSuccessful()) {
+                        mDetUploadListener.onError(mFile, response);
+                    } else {
+                        mDetUploadListener.onSuccess(mFile);
+                    }
+                } finally {
+                    response.close();
                 }
             } catch (IOException e) {
                 mDetUploadListener.onError(mFile, e);
