@@ -117,10 +117,11 @@ public class DetUploader {
         private void uploadReport(Request request) {
             try {
                 OkHttpClient client = UnifiedOkHttpClient.newClient();
-                Response response =  FirebasePerfOkHttpClient.execute(client.newCall(request));
-                Log.debug(TAG, "response code for log upload: " + response.code());
-                if (response.isSuccessful()) {
-                    PendingReports.deleteSavedReport(mContext, mDetReport);
+                try (Response response =  FirebasePerfOkHttpClient.execute(client.newCall(request))) {
+                    Log.debug(TAG, "response code for log upload: " + response.code());
+                    if (response.isSuccessful()) {
+                        PendingReports.deleteSavedReport(mContext, mDetReport);
+                    }
                 }
             } catch (IOException e) {
                 Log.warning(TAG, "Failed to upload log", e);
