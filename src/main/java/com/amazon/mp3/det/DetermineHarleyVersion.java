@@ -30,10 +30,14 @@ public class DetermineHarleyVersion {
         File harleyCrashDump = harleyDumpFile.file;
         Log.debug(TAG, "Checking crash for Harley version.");
         MiniDumpFromFile mMiniDumpFile = new MiniDumpFromFile(harleyCrashDump);
-        mMiniDumpFile.open();
 
-        LocationDescription ld = getCodeviewRecordLocationDescription(mMiniDumpFile);
-        mMiniDumpFile.close();
+        LocationDescription ld;
+        try {
+            mMiniDumpFile.open();
+            ld = getCodeviewRecordLocationDescription(mMiniDumpFile);
+        } finally {
+            mMiniDumpFile.close();
+        }
         String harleyVersion;
         // A dump without the libdmengine.so module is not a Harley crash.
         if (ld == null) {
