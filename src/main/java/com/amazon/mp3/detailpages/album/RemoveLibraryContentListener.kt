@@ -19,7 +19,7 @@ internal class RemoveLibraryContentListener(
      * Updates both the model and its track metadata so the two library flags agree.
      */
     override fun onRemoveContentConfirm() {
-        fragment.refinementsManager?.unfilteredFilterableBaseViewModels?.filterIsInstance<LibraryAddableModel>()?.filter { !it.isInLibrary }?.forEach { item ->
+        fragment.refinementsManager?.unfilteredFilterableBaseViewModels?.filterIsInstance<LibraryAddableModel>()?.filter { it.isInLibrary }?.forEach { item ->
             item.updateLibraryState(isInLibrary = false)
             (item.metadata as? TrackMetadata)?.isInLibrary = false
         }
