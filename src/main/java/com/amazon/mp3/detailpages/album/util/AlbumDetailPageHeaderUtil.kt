@@ -156,9 +156,9 @@ object AlbumDetailPageHeaderUtil {
         val playIcon = PageHeaderActionIconModel(PageHeaderActionIconModel.ActionType.PLAY)
         val downloadTextIcon = PageHeaderActionIconModel(PageHeaderActionIconModel.ActionType.DOWNLOAD, isEnabled = false)
         val downloadIcon = PageHeaderActionIconModel(PageHeaderActionIconModel.ActionType.DOWNLOAD)
-        // Shuffle is disabled unless commentary is enabled. With the default false it is shown but
-        // disabled.
-        val shuffleIcon = PageHeaderActionIconModel(PageHeaderActionIconModel.ActionType.SHUFFLE, isEnabled = isCommentaryEnabled)
+        // Shuffle is disabled when commentary is enabled. With the default false it is shown and
+        // enabled.
+        val shuffleIcon = PageHeaderActionIconModel(PageHeaderActionIconModel.ActionType.SHUFFLE, isEnabled = !isCommentaryEnabled)
         val disabledShuffleIcon = PageHeaderActionIconModel(PageHeaderActionIconModel.ActionType.SHUFFLE, isEnabled = false)
         val shareIcon = PageHeaderActionIconModel(PageHeaderActionIconModel.ActionType.SHARE)
 
