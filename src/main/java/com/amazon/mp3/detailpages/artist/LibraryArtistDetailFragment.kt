@@ -87,9 +87,11 @@ import com.amazon.ui.foundations.views.BaseButton
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import rx.Observable
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -202,6 +204,8 @@ class LibraryArtistDetailFragment @JvmOverloads constructor(
     private var refinementsManager: BaseViewsRefinementManager? = null
     private var backgroundImageView: ImageView? = null
     private var backgroundArtworkOverlayLayout: ViewGroup? = null
+    private var playbackSubscription: Subscription? = null
+    private var goOfflineJob: Job? = null
 
     override fun requireNetworkConnection(): Boolean {
         // Network is required only when no initial filter was requested and the source is not
@@ -260,6 +264,8 @@ class LibraryArtistDetailFragment @JvmOverloads constructor(
             lifecycle.removeObserver(actionBarManager)
         }
         detailPageRefinementManager.additionalCallbackHandler = null
+        playbackSubscription?.unsubscribe()
+        goOfflineJob?.cancel()
     }
 
     private fun updateFilterSelected(
@@ -533,7 +539,7 @@ class LibraryArtistDetailFragment @JvmOverloads constructor(
         val action = PlayCollectionAction(trackInformationFetcher, getPlaybackPageType())
         // Tracks are fetched on the io scheduler and delivered on the main thread, where the
         // activity is required.
-        trackInformationFetcher
+        playbackSubscription = trackInformationFetcher
             .getAllTracks()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -838,7 +844,7 @@ class LibraryArtistDetailFragment @JvmOverloads constructor(
         // The offline check runs off the main thread, and its result is applied on
         // Dispatchers.Main. The cast throws unless the library item factory is a
         // CirrusSourceLibraryItemFactory.
-        GlobalScope.launch(Dispatchers.Default) {
+        goOfflineJob = GlobalScope.launch(Dispatchers.Default) {
             val hasDownloadedContent: Boolean =
                 (AmazonApplication.getLibraryItemFactory() as
                         CirrusSourceLibraryItemFactory).isArtistAvailableOffline(contentUri)
