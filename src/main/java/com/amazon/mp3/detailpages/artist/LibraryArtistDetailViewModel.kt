@@ -90,6 +90,7 @@ class LibraryArtistDetailViewModel(
      */
     override fun onCleared() {
         super.onCleared()
+        playbackJob.cancel()
         unregisterDownloadStateListener()
     }
 
