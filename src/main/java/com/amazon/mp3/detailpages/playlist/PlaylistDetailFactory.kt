@@ -83,7 +83,11 @@ object PlaylistDetailFactory {
             contentUri = null,
             asin = asin,
         )
-        return PlaylistDetailFragment.newInstance(dependencies, false, bundle ?: Bundle())
+        val args = if (bundle != null) Bundle(bundle) else Bundle()
+        if (asin != null && !args.containsKey("com.amazon.mp3.library.EXTRA_CONTENT_URI")) {
+            args.putParcelable("com.amazon.mp3.library.EXTRA_CONTENT_URI", MediaProvider.PrimePlaylists.getContentUri("cirrus", asin))
+        }
+        return PlaylistDetailFragment.newInstance(dependencies, false, args)
     }
 
     private fun bauhausFragment(asin: String, isVideo: Boolean): Fragment {
