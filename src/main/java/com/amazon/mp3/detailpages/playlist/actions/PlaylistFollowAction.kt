@@ -117,6 +117,7 @@ class PlaylistFollowAction(
                 showErrorToast()
                 disposable = null
             })
+        if (disposable?.isDisposed == true) disposable = null
     }
 
     private fun showNetworkErrorDialog(handler: NetworkErrorDialog.INetworkErrorDialogHandler) {
