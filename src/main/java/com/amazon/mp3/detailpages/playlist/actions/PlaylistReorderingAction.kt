@@ -31,19 +31,20 @@ class PlaylistReorderingAction(private val context: Context) {
         val playlistId = PlaylistUtil.getPlaylistId(playlistUri)
 
         // The move, flag and post run on the io thread at subscription. After onError the emitter
-        // ignores onComplete, so clearMutatedFlag runs only when a luid was emitted.
+        // ignores onComplete, so doOnComplete clears the flag only when a luid was emitted.
         return Observable.create { emitter: ObservableEmitter<String> ->
             if (!PlaylistUtil.moveUdoPlaylistTrack(context, playlistUri, from, to)) {
                 emitter.onError(IllegalStateException("move Udo playlist track failed for the playlist: $playlistUri from $from to $to"))
             } else {
                 // The flag is set before the scratch is posted and cleared once the emission
-                // completes.
+                // completes, or right away when the luid is missing.
                 PlaylistUtil.setMutatedFlag(context)
                 CirrusPlaylistScratch.post(context, source, playlistId)
                 val playlistLuid = PlaylistUtil.getPlaylistLuid(context, playlistUri)
                 if (playlistLuid != null) {
                     emitter.onNext(playlistLuid)
                 } else {
+                    PlaylistUtil.clearMutatedFlag(context)
                     emitter.onError(IllegalStateException("The luid is null for the playlist: $playlistUri"))
                 }
             }
