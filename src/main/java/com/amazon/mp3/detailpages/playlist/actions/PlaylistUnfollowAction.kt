@@ -65,18 +65,16 @@ class PlaylistUnfollowAction(
                 .subscribe(
                     { deletedSuccefully ->
                         if (deletedSuccefully) {
-                            // A false result calls neither the announcement nor onFinished.
-                            // onFinished(false) is only reached through a thrown error.
+                            // The catalog playlist is removed only after a successful unfollow.
                             if (isRemote) removeCatalogPlaylist()
-                            // deletedSuccefully is always true here, so the success message is the
-                            // one announced.
-                            announceDeleteJobFinished(
-                                deletedSuccefully,
-                                successMessageForAccessibility,
-                                failureMessageForAccessibility
-                            )
-                            onFinished?.invoke(true)
                         }
+                        // The announced message and onFinished follow deletedSuccefully.
+                        announceDeleteJobFinished(
+                            deletedSuccefully,
+                            successMessageForAccessibility,
+                            failureMessageForAccessibility
+                        )
+                        onFinished?.invoke(deletedSuccefully)
                     },
                     { e ->
                         Log.error(TAG, "An error happened when unfollowing a playlist, exception message: ${e.message}")
