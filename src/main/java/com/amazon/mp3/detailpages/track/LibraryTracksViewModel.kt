@@ -263,6 +263,7 @@ class LibraryTracksViewModel(
 
     override fun onCleared() {
         super.onCleared()
+        playbackJob.cancel()
         groupDownloadStateModelProvider.unregisterDownloadStateModelListener()
     }
 
