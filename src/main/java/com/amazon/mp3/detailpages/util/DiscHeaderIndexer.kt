@@ -27,10 +27,10 @@ class DiscHeaderIndexer private constructor()
 
     fun getDiscForTrackEntity(track: Track): Disc? =
             if(hasDiscs()) {
-                // Matches on track number alone, so when two discs start at the same track number
-                // either disc may be returned.
+                // Track and disc number must both match, so only the first track of each disc
+                // resolves to a Disc.
                 track.trackNumber?.toLong()?.toInt()?.let { trackNum ->
-                    discs.values.find { it.startPosition == trackNum }
+                    discs.values.find { it.startPosition == trackNum && it.discNumber == track.discNumber?.toInt() }
                 }
             } else {
                 null
