@@ -114,7 +114,7 @@ public enum TryOurWidgetDialogManager {
      * Static class which contains the logic of the "Try our widget" dialog
      */
     public static class TryOurWidgetDialog extends DialogFragment {
-        private static final String DEBUG_TAG = TryOurWidgetBroadcastReceiver.class.getSimpleName();
+        private static final String DEBUG_TAG = TryOurWidgetDialog.class.getSimpleName();
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
