@@ -150,6 +150,11 @@ class ImportSettingDialogFragment : DialogFragment(), LifecycleOwner {
         lifecycleRegistry?.markState(Lifecycle.State.STARTED)
     }
 
+    override fun onDestroy() {
+        lifecycleRegistry?.markState(Lifecycle.State.DESTROYED)
+        super.onDestroy()
+    }
+
     override fun getLifecycle(): Lifecycle {
         return lifecycleRegistry!!
     }
