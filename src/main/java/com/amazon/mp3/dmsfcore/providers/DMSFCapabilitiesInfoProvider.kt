@@ -24,9 +24,6 @@ class DMSFCapabilitiesInfoProvider(
             if (ChildUserUtil.isChildUser(applicationContext)) {
                 add(DMSFFeatureFlag.CHILD_USER.value)
             }
-            if (ChildUserUtil.isChildUser(applicationContext)) {
-                add(DMSFFeatureFlag.CHILD_USER.value)
-            }
         }.toList()
     }
 
