@@ -62,14 +62,14 @@ object DownloadCoordinatorProvider {
         logStorageMountedState()
 
         val downloadProperties = HarleyDownloadProperties()
+        var wrapper: DownloadCoordinatorWrapperInterface = NoOpDownloadCoordinatorWrapper
         getHarleyDownloadCoordinator(downloadProperties)?.let {
             Log.warning(
                 TAG, "Successfully initialized DownloadCoordinator from Harley. " +
                         "${Thread.currentThread().stackTrace?.joinToString("\n")}"
             )
-            // Assigned here as well as by the caller, so readers see the real wrapper before the
-            // settings below are applied.
-            initializedDownloadCoordinatorWrapper = DownloadCoordinatorWrapper(
+            // Kept local until the settings below are applied; the caller publishes it.
+            wrapper = DownloadCoordinatorWrapper(
                 it,
                 downloadProperties,
             )
@@ -81,15 +81,15 @@ object DownloadCoordinatorProvider {
         }
 
         // Initialize download coordinator settings
-        if (initializedDownloadCoordinatorWrapper !is NoOpDownloadCoordinatorWrapper) {
+        if (wrapper !is NoOpDownloadCoordinatorWrapper) {
             // Settings go only to a real coordinator. A NoOp result skips them, and the next
             // successful init applies them.
-            initHarleyDownloadCoordinatorSettings(initializedDownloadCoordinatorWrapper)
+            initHarleyDownloadCoordinatorSettings(wrapper)
         }
 
         isInitializing = false
 
-        return initializedDownloadCoordinatorWrapper
+        return wrapper
     }
 
     private fun logStorageMountedState() {
