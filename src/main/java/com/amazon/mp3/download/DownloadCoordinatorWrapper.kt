@@ -122,7 +122,7 @@ open class DownloadCoordinatorWrapper(private val harleyDownloadCoordinator: Dow
                     deleteListener.onComplete(DeleteListener.DeletionResult.buildDeletionSuccess(true, 1, 1))
                 }
 
-                // The listener is dropped after the first removal event it sees, and
+                // The listener is dropped after the first removal event for its ASIN, and
                 // deleteListener is told only about a success.
                 deleteSuccessfullListener?.let {
                     HarleyDownloadCoordinatorListenerDispatcher.unregisterListener(it)
@@ -285,10 +285,12 @@ open class DownloadCoordinatorWrapper(private val harleyDownloadCoordinator: Dow
      */
     class DeleteSuccessfullListener(private val asin: String, private val callback: (Boolean) -> Unit) : HarleyDownloadCoordinatorListener() {
         override fun downloadRemoved(ID: String, engineError: EngineError) {
+            val asinAsFromIdentifier = ID.substring(ID.lastIndexOf("/") + 1);
+            if (asinAsFromIdentifier != asin) {
+                // Removal events for any other item are ignored.
+                return
+            }
             if (engineError.code == ErrorCode.NOERROR) {
-                val asinAsFromIdentifier = ID.substring(ID.lastIndexOf("/") + 1);
-
-                // A successful removal of any other item reports false.
                 callback(asinAsFromIdentifier == asin)
             } else {
                 callback(false)
