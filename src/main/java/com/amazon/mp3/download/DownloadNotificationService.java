@@ -72,6 +72,7 @@ public class DownloadNotificationService extends Service implements Notification
     private NotificationUpdateInfo mNotificationUpdateInfo = new NotificationUpdateInfo();
 
     private long lastNotificationTime = 0;
+    private Runnable mPendingNotificationRunnable;
     /**
      * Minimum gap in milliseconds between posted notification updates; see postNotification.
      */
@@ -547,8 +548,9 @@ public class DownloadNotificationService extends Service implements Notification
             lastNotificationTime = System.currentTimeMillis();
             mHandler.post(r);
         } else if (hasProgressIncremented) {
-            // replace anything pending and post once the interval has passed
-            mHandler.removeCallbacksAndMessages(null);
+            // replace the pending update and post once the interval has passed
+            mHandler.removeCallbacks(mPendingNotificationRunnable);
+            mPendingNotificationRunnable = r;
             mHandler.postDelayed(r, lastNotificationTime + NOTIFICATION_INTERVAL - currTime);
             // Advances by one interval rather than to the current time, so the next check measures
             // from the scheduled slot.
