@@ -76,7 +76,9 @@ class MusicDownloadListener(context: Context) : DownloadListener(true) {
      * collection.
      */
     fun enqueueEndOfCollectionTask(runnable: Runnable) {
-        mEndOfCollectionTasks.add(runnable)
+        synchronized(mEndOfCollectionTasks) {
+            mEndOfCollectionTasks.add(runnable)
+        }
     }
 
     override fun onStatusUpdate(state: DownloadState?, id: String?, group: Group?) {
@@ -128,18 +130,15 @@ class MusicDownloadListener(context: Context) : DownloadListener(true) {
     }
 
     private fun executeEndOfCollectionTasks() {
-        // The unlocked check skips the lock when nothing is queued. The check is repeated under
-        // the lock before draining.
+        // The unlocked check skips the lock when nothing is queued. A queue drained meanwhile
+        // gives an empty batch.
         if (mEndOfCollectionTasks.isEmpty()) return
-        synchronized(mEndOfCollectionTasks) {
-            if (!mEndOfCollectionTasks.isEmpty()) {
-                // The queue is copied and then cleared under the lock, so concurrent drains never
-                // run the same task twice.
-                val tasks = mEndOfCollectionTasks.toList()
-                mEndOfCollectionTasks.clear()
-                mExecutorService.invokeAll(tasks)
-            }
+        val tasks = synchronized(mEndOfCollectionTasks) {
+            // The queue is copied and then cleared under the lock, so concurrent drains never
+            // run the same task twice. The tasks run outside the lock, so they can enqueue again.
+            mEndOfCollectionTasks.toList().also { mEndOfCollectionTasks.clear() }
         }
+        mExecutorService.invokeAll(tasks)
     }
 
     override fun onStatusUpdate(state: DownloadState?, id: String?, item: Item?) {
