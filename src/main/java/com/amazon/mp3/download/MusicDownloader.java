@@ -91,6 +91,7 @@ public class MusicDownloader implements DownloadManager {
     private final StorageLocationPreference mStorageLocationPreference;
     private final Handler mForegroundHandler;
     private static volatile MusicDownloader sMusicDownloader;
+    private HandlerThread mDownloadHandlerThread;
     /**
      * Core size 0 with an unbounded queue: the first task starts the single worker, later tasks
      * queue behind it and run one at a time in submission order. The worker exits after 5 s idle.
@@ -547,7 +548,7 @@ public class MusicDownloader implements DownloadManager {
     }
 
     /**
-     * Each call starts its own HandlerThread to run the enqueue on. The broadcast follows the
+     * Each call runs the enqueue on the shared download HandlerThread. The broadcast follows the
      * enqueue on that thread.
      */
     public void download(@NonNull final String requestId, @NonNull final Item item) {
@@ -635,10 +636,12 @@ public class MusicDownloader implements DownloadManager {
         }
     }
 
-    private Scheduler getDownloadScheduler() {
-        final HandlerThread handlerThread = new HandlerThread("TriggerDownloadHandlerThread"); // async thread
-        handlerThread.start();
-        return AndroidSchedulers.from(handlerThread.getLooper());
+    private synchronized Scheduler getDownloadScheduler() {
+        if (mDownloadHandlerThread == null) {
+            mDownloadHandlerThread = new HandlerThread("TriggerDownloadHandlerThread"); // async thread
+            mDownloadHandlerThread.start();
+        }
+        return AndroidSchedulers.from(mDownloadHandlerThread.getLooper());
     }
 
     /**
@@ -856,11 +859,13 @@ public class MusicDownloader implements DownloadManager {
     }
 
     public String getDownloadState() {
-        return widevineDownloadStateListener.getDownloadStateString();
+        return widevineDownloadStateListener != null
+                ? widevineDownloadStateListener.getDownloadStateString() : null;
     }
 
     public String getLastError() {
-        return widevineDownloadStateListener.getLastErrorString();
+        return widevineDownloadStateListener != null
+                ? widevineDownloadStateListener.getLastErrorString() : null;
     }
 
     public void unregisterMigrationListener() {
