@@ -26,6 +26,7 @@ import com.amazon.music.externalstorage.StorageLocationPreference
 import com.amazon.music.media.playback.util.AndroidUtils
 import com.amazon.music.metrics.mts.event.definition.flex.FlexEvent
 
+import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 
@@ -43,7 +44,7 @@ object MusicDownloaderKt {
     /**
      * A set, so registering the same listener twice notifies it only once per corrupted track.
      */
-    private val offlineCorruptionListeners: MutableSet<OfflineTrackCorruptedListener> = mutableSetOf<OfflineTrackCorruptedListener>()
+    private val offlineCorruptionListeners: MutableSet<OfflineTrackCorruptedListener> = CopyOnWriteArraySet<OfflineTrackCorruptedListener>()
 
     /** Listener that triggers when an invalid download EngineError is returned
      *
@@ -174,8 +175,10 @@ object MusicDownloaderKt {
     private fun redownloadTrack(track: MusicTrack): Observable<Item> {
         return Observable.create<Item> { subscriber ->
             val currentActivity = AndroidUtils.getCurrentActivity()
-            if (currentActivity != null && !currentActivity.isAvailable()) {
+            if (currentActivity == null || !currentActivity.isAvailable()) {
                 Log.warning(TAG, "Activity is null, can't redownload track")
+                subscriber.onCompleted()
+                return@create
             }
             Log.warning(TAG, "Redownloading Invalid Download: asin = ${track.asin}")
             // The second argument is true for every track type except LIBRARY. Priority and reason
@@ -190,7 +193,7 @@ object MusicDownloaderKt {
         }.subscribeOn(Schedulers.computation()).timeout(5, TimeUnit.SECONDS).doOnNext {
             // The activity is read again because it may have changed while the item was generated.
             val currentActivity = AndroidUtils.getCurrentActivity()
-            if (currentActivity != null && !currentActivity.isAvailable()) {
+            if (currentActivity == null || !currentActivity.isAvailable()) {
                 Log.warning(TAG, "Activity is null, can't redownload track")
             } else {
                 MusicDownloader.getInstance(currentActivity).download(track.asin, it)
