@@ -135,8 +135,8 @@ public class DownloadLocationPreferenceActivity extends BaseActivity {
     }
 
     /**
-     * Both sizes are read in one try block. If either lookup throws, neither label is set and the
-     * spinner is not hidden.
+     * Both sizes are read in one try block. If either lookup throws, neither label is set, but the
+     * spinner is still hidden and the content shown.
      */
     private void updateSizeStrings() {
         ThreadUtils.postInBackground(() -> {
@@ -148,9 +148,18 @@ public class DownloadLocationPreferenceActivity extends BaseActivity {
                 updateTextViews(internalGbAvail, sdcardGbAvail);
             } catch (FileNotFoundException e) {
                 Log.warning(TAG, "Could not find SDCARD location.");
+                showContentView();
             } catch (ExternalStorageNotSupportedException e) {
                 Log.warning(TAG, "External Storage not supported on this device.");
+                showContentView();
             }
+        });
+    }
+
+    private void showContentView() {
+        ThreadUtils.runOnMainThread(() -> {
+            mProgressBar.setVisibility(View.GONE);
+            mContentView.setVisibility(View.VISIBLE);
         });
     }
 
