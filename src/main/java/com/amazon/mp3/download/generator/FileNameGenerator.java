@@ -68,7 +68,7 @@ public class FileNameGenerator {
             }
 
             return rootPathDir + DIR_SEPARATOR + "Purchased" + DIR_SEPARATOR +
-                String.format("%02d", Integer.valueOf(trackNum)) + " - " +
+                formatTrackNum(trackNum) + " - " +
                 trackName + "_" + luid + "." + extension;
         } else {
             if (asin == null) {
