@@ -210,12 +210,13 @@ public class ItemGenerator {
                 // We'll need to block until the catalog authorization request finishes processing.
                 synchronized (listener) {
                     // The loop rechecks shouldWait after every wake-up, because wait() can return
-                    // early or be interrupted.
+                    // early. An interrupt ends the wait and no item is built.
                     while (listener.shouldWait()) {
                         try {
                             listener.wait();
                         } catch (InterruptedException e) {
-                            // Ignored.
+                            Thread.currentThread().interrupt();
+                            return null;
                         }
                     }
                 }

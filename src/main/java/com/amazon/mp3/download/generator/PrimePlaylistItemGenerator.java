@@ -143,13 +143,15 @@ public class PrimePlaylistItemGenerator {
                     mContext);
             PrimeContentUtil.checkOfflineAccess(ItemGenerator.getCatalogContent(catalogStatus), downloadAvailabilityListener);
             // block until the offline access check has answered
-            while (downloadAvailabilityListener.shouldWait()) {
-                // wait() must be called while holding the listener's monitor. shouldWait is
-                // checked again after every wake-up, which also covers spurious wake-ups.
-                synchronized (downloadAvailabilityListener) {
+            // wait() must be called while holding the listener's monitor. shouldWait is
+            // checked again after every wake-up, which also covers spurious wake-ups.
+            synchronized (downloadAvailabilityListener) {
+                while (downloadAvailabilityListener.shouldWait()) {
                     try {
                         downloadAvailabilityListener.wait();
                     } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        return null;
                     }
                 }
             }
