@@ -90,7 +90,7 @@ public class PrimePlaylistDownloadHelper {
     }
 
     public void setPendingTracksToFailed(Uri remotePlaylistUri) {
-        SQLiteDatabase db = CirrusDatabase.getReadOnlyDatabase(AmazonApplication.getContext());
+        SQLiteDatabase db = CirrusDatabase.getWritableDatabase(AmazonApplication.getContext());
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
         // The WHERE clause tests PrimePlaylistTracks columns, so rows with no matching track drop
         // out and the LEFT JOINs act like inner joins.
