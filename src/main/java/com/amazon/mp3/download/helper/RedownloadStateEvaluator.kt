@@ -64,12 +64,12 @@ class RedownloadStateEvaluator(
         qualityMap: PlaybackAudioQualityToAudioQuality,
         downloadedAudioQuality: PlaybackAudioQuality,
     ): Boolean {
-        // Without HD in the encodings, an HD preference never matches, so shouldRedownload returns
-        // true.
+        // Without HD in the encodings, the download is checked against the best quality the
+        // content offers.
         return if (contentEncodings?.contains(ContentEncoding.HD) == true) {
             qualityMap.isHD(downloadedAudioQuality)
         } else {
-            false
+            doesMatchBestAvailableQuality(qualityMap, downloadedAudioQuality)
         }
     }
 
