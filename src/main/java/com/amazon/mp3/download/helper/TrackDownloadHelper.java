@@ -298,7 +298,12 @@ public class TrackDownloadHelper
 
   private StorageLocation getStorageLocationForFile(final Item track)
   {
-    return getStorageLocationForLocalUri(track.isOwned(), track.getDestinationUri());
+    String localUri = track.getDestinationUri();
+    if (localUri.contains("file:///"))
+    {
+      localUri = Uri.parse(localUri).getPath();
+    }
+    return getStorageLocationForLocalUri(track.isOwned(), localUri);
   }
 
   /**
