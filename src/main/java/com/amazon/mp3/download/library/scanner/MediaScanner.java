@@ -72,6 +72,8 @@ public class MediaScanner {
                     mutex.wait(mFinishTime - mElapsedMs);
                 } catch (InterruptedException e) {
                     Log.debug("MediaScanner", "InterruptedException", e);
+                    Thread.currentThread().interrupt();
+                    break;
                 }
                 mElapsedMs = Calendar.getInstance().getTimeInMillis();
             }
