@@ -6,7 +6,7 @@ data class WidevineMigrationRequiredTrack(
     val type: Int // 0 for LocalTracks and 1 for PrimePlaylistTracks
 ) {
     /**
-     * The rule is chosen by this track's type. Type 0 matches when either asin or luid is equal.
+     * The rule is chosen by this track's type. Type 0 matches when either a non-empty asin or luid is equal.
      * Type 1 needs both to match. The other track's type is not compared.
      */
     override fun equals(other: Any?): Boolean {
@@ -15,7 +15,7 @@ data class WidevineMigrationRequiredTrack(
         other as WidevineMigrationRequiredTrack
 
         if (type == 0) {
-            if (asin == other.asin || luid == other.luid) return true
+            if ((asin.isNotEmpty() && asin == other.asin) || (luid.isNotEmpty() && luid == other.luid)) return true
         }
         if (type == 1) {
             if (asin == other.asin && luid == other.luid) {
