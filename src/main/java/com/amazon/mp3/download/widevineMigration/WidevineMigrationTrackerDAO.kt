@@ -88,12 +88,12 @@ class WidevineMigrationTrackerDAO constructor(
         db.beginTransaction()
         migratedTracks.forEach { migratedTrack ->
             Log.debug(TAG, "Delete Track %s %s %s", migratedTrack.asin, migratedTrack.luid, migratedTrack.type)
-            // Rows are matched on exact asin and luid, whatever their type. Every row with that
-            // pair is removed, including duplicates.
+            // Rows are matched on exact asin, luid and type. Every row with that
+            // combination is removed, including duplicates.
             db.delete(
                 TABLE_NAME,
-                "$ASIN = ? AND $LUID = ? ",
-                arrayOf(migratedTrack.asin, migratedTrack.luid)
+                "$ASIN = ? AND $LUID = ? AND $TYPE = ? ",
+                arrayOf(migratedTrack.asin, migratedTrack.luid, migratedTrack.type.toString())
             )
         }
         db.setTransactionSuccessful()
