@@ -82,6 +82,7 @@ public class ExplicitLanguageManager {
             return;
         }
 
+        preference.setEnabled(true);
         if (isExplicitFilterEnabled()) {
             preference.setSummary(mContext.getString(com.amazon.mp3.automotiveOS.R.string.dmusic_explicit_filter_content_unavailable_title));
         } else {
