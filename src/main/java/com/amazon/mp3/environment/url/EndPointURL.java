@@ -224,7 +224,7 @@ public class EndPointURL {
     }
 
     public URLStringBuffer addPort() {
-      if (!TextUtils.isEmpty(mEndPointURL.mPort)) {
+      if (!TextUtils.isEmpty(mEndPointURL.mPort) && !"-1".equals(mEndPointURL.mPort)) {
           mStringBuffer.append(':').append(mEndPointURL.mPort);
       }
       return this;
@@ -240,7 +240,10 @@ public class EndPointURL {
     public URLStringBuffer addQueryParameter() {
       if (!mEndPointURL.mQueryParameter.isEmpty()) {
         // The query string is appended after a "/", e.g. .../?key1=value1&key2=value2
-        mStringBuffer.append("/?").append(mEndPointURL.query(QueryFormat.ENCODED));
+        if (mStringBuffer.length() == 0 || mStringBuffer.charAt(mStringBuffer.length() - 1) != '/') {
+          mStringBuffer.append('/');
+        }
+        mStringBuffer.append('?').append(mEndPointURL.query(QueryFormat.ENCODED));
       }
       return this;
     }
