@@ -147,7 +147,7 @@ public class EndpointsProvider {
         CLOUDPLAYER_ENDPOint_MAP.put(Marketplace.FRANCE, "https://music.amazon.com:443/EU/api/cirrus/");
         CLOUDPLAYER_ENDPOint_MAP.put(Marketplace.ITALY, "https://music.amazon.com:443/EU/api/cirrus/");
         CLOUDPLAYER_ENDPOint_MAP.put(Marketplace.SPAIN, "https://music.amazon.com:443/EU/api/cirrus/");
-        CLOUDPLAYER_ENDPOint_MAP.put(Marketplace.JAPAN, "https://music.amazon.com:443/FE/api/cirrus");
+        CLOUDPLAYER_ENDPOint_MAP.put(Marketplace.JAPAN, "https://music.amazon.com:443/FE/api/cirrus/");
         CLOUDPLAYER_ENDPOint_MAP.put(Marketplace.ROW_NA, "https://music.amazon.com:443/NA/api/cirrus/");
         CLOUDPLAYER_ENDPOint_MAP.put(Marketplace.ROE_EU, "https://music.amazon.com:443/EU/api/cirrus/");
         CLOUDPLAYER_ENDPOint_MAP.put(Marketplace.ROW_FE, "https://music.amazon.com:443/FE/api/cirrus/");
@@ -326,6 +326,7 @@ public class EndpointsProvider {
         RESOV2_ENDPOINT_MAP.put(Marketplace.GERMANY, "https://music.amazon.com/EU/api/msos/");
         RESOV2_ENDPOINT_MAP.put(Marketplace.JAPAN, "https://music.amazon.com/FE/api/msos/");
         RESOV2_ENDPOINT_MAP.put(Marketplace.ROW_NA, "https://music.amazon.com/NA/api/msos/");
+        RESOV2_ENDPOINT_MAP.put(Marketplace.ROE_EU, "https://music.amazon.com/EU/api/msos/");
         RESOV2_ENDPOINT_MAP.put(Marketplace.ROW_FE, "https://music.amazon.com/FE/api/msos/");
 
         PROFILE_AVATAR_SERVICE_MAP.put(Marketplace.USA, "https://www.amazon.com/avatar/default/");
