@@ -84,11 +84,19 @@ public class ExploreSequencer extends IndexedSequencer {
 	// Reads the duration from the stream's metadata and keeps it for getDurationMillis().
 	private long getDurationMillis(String urlString) {
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-		HashMap<String, String> headers = new HashMap<String, String>();
-		retriever.setDataSource(urlString, headers);
-		// If the stream reports no duration, parseLong throws NumberFormatException, and the queue
-		// is left as it was.
-		durationMillis = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-		return durationMillis;
+		try {
+			HashMap<String, String> headers = new HashMap<String, String>();
+			retriever.setDataSource(urlString, headers);
+			// If the stream reports no duration, parseLong throws NumberFormatException, and the queue
+			// is left as it was.
+			durationMillis = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+			return durationMillis;
+		} finally {
+			try {
+				retriever.release();
+			} catch (Exception ignored) {
+				// Release failures leave nothing further to clean up.
+			}
+		}
 	}
 }
