@@ -192,6 +192,7 @@ class ExplorePlaybackProvider(
         // events raised during start reach the callback.
         ThreadUtils.postInBackground(Runnable {
             exploreSequencer.loadHttpsMediaItem(videoUrl)
+            removePlaybackListeners()
             // event 11 ends the audio, event 18 starts the progress bar
             playbackEventListener = OnPlaybackEventListener { eventType, _ ->
                 when (eventType) {
