@@ -117,7 +117,7 @@ public class AmznUriHandler {
             type = LegacyUriMatcher.matchUri(uri);
         }
 
-        // isStoreRequired is true for every type outside its short list, including -1. Those types
+        // isStoreRequired is true only for the legacy store pages in its short list. Those types
         // are therefore redirected here whenever the store is unsupported.
         if (!isStoreSupported && LegacyUriMatcher.isStoreRequired(type)) {
             return StoreUnsupportedDialogActivity.getStartIntent(context);
@@ -717,20 +717,22 @@ public class AmznUriHandler {
         }
 
         /**
-         * Defaults to true, so any type not listed, including unmatched -1, counts as needing the
-         * store.
+         * Defaults to false, so only the listed store pages count as needing the store. Type 22
+         * checks store support itself.
          */
         private static boolean isStoreRequired(int uriType) {
-            boolean requiresStore = true;
+            boolean requiresStore = false;
             switch (uriType) {
                 case 22:
+                    break;
                 case 8:
                 case 10:
                 case 12:
                 case 13:
                 case 11:
                 case 9:
-                    requiresStore = false;
+                case 14:
+                    requiresStore = true;
                     break;
                 default:
                     // do nothing
