@@ -128,6 +128,8 @@ import com.amazon.music.skyfire.ui.providers.impl.DefaultSkyFireProvider
 import dagger.Module
 import dagger.Provides
 
+import javax.inject.Named
+
 import kotlin.jvm.JvmStatic
 
 /**
@@ -316,6 +318,7 @@ class FindModule {
     }
 
     @Provides
+    @Named("carMode")
     fun provideCarModeSearchResultConverter(
         context: Context,
         cacheImageProvider: CacheImageProvider,
@@ -370,8 +373,9 @@ class FindModule {
      * service, which combines four converters.
      */
     @Provides
+    @Named("carMode")
     fun provideCarModeConverterService(
-        carModeSearchResultConverterBrushV2: BrushV2Converter<SearchResponse>
+        @Named("carMode") carModeSearchResultConverterBrushV2: BrushV2Converter<SearchResponse>
     ): ConverterService {
         return CarModeConverterServiceBrushV2(carModeSearchResultConverterBrushV2)
     }
@@ -437,6 +441,7 @@ class FindModule {
     }
 
     @Provides
+    @Named("library")
     fun providesLibrarySearchApi(
         librarySearchDao: LibrarySearchDao,
         searchFeaturesProvider: SearchFeaturesProvider
@@ -447,7 +452,7 @@ class FindModule {
     @Provides
     fun providesSearchService(
         catalogSearchApi: SearchApi<GenericSearchResponse>,
-        librarySearchApi: SearchApi<GenericSearchResponse>,
+        @Named("library") librarySearchApi: SearchApi<GenericSearchResponse>,
         uiConfigurationService: UIConfigurationService,
         searchFeaturesProvider: SearchFeaturesProvider
     ): SearchService {
@@ -512,7 +517,7 @@ class FindModule {
     @Provides
     fun providesCarModeSearchViewModelFactory(
         pageGridConverter: BrushPageGridConverter,
-        converterService: ConverterService,
+        @Named("carMode") converterService: ConverterService,
         transformerService: SearchResultTransformerService,
         searchService: SearchService,
         searchMetricsService: SearchMetricsService,
