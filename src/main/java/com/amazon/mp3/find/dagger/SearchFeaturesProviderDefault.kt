@@ -357,7 +357,6 @@ class SearchFeaturesProviderDefault(
 
         if (AmazonApplication.getCapabilities().isSonicRushEnabled) add(IS_SONIC_RUSH_ENABLED)
 
-        if (AmazonApplication.getCapabilities().isSonicRushEnabled) add(IS_SONIC_RUSH_ENABLED)
         // isFireOS is added independently of the FireOS Sonic Rush flag below.
         if (isFireOS) add(IS_FIREOS)
         if (isFireOSSonicRushEnabled()) add(IS_FIREOS_SONIC_RUSH_ENABLED)
