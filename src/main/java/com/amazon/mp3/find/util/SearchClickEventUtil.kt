@@ -165,7 +165,7 @@ object SearchClickEventUtil {
                     targetUrl,
                     viewId
                 )
-                    .withInteractionType(InteractionType.TAP)
+                    .withInteractionType(interactionType)
                     .withEventTime(System.currentTimeMillis())
                     .build()
 
@@ -205,10 +205,10 @@ object SearchClickEventUtil {
                 entityPos
             )
         } else {
-            // Outside the brush fragment, only the view id and page type from these arguments
-            // reach the event. A null contentMetadata sends no click event.
+            // Outside the brush fragment, only the view id, page type and interaction type from
+            // these arguments reach the event. A null contentMetadata sends no click event.
             contentMetadata?.let {
-                sendClickEvent(actionType, it.viewId, pageType = pageType)
+                sendClickEvent(actionType, it.viewId, pageType = pageType, interactionType = interactionType)
             }
         }
     }
@@ -227,13 +227,13 @@ object SearchClickEventUtil {
         blockRef: String?,
         entityIdType: EntityIdType? = null,
         entityId: String? = null,
-        pageType: PageType
+        pageType: PageType,
+        interactionType: InteractionType = InteractionType.TAP
     ) {
-        // Null blockRef, entity id type and entity id are handed to the builder as they are. The
-        // interaction type is always TAP here.
+        // Null blockRef, entity id type and entity id are handed to the builder as they are.
         val uiClickEvent = UiClickEvent.builder(actionType)
             .withBlockRef(blockRef)
-            .withInteractionType(InteractionType.TAP)
+            .withInteractionType(interactionType)
             .withEventTime(java.lang.System.currentTimeMillis())
             .withPageType(pageType)
             .withEntityIdType(entityIdType)
