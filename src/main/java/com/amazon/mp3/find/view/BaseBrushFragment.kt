@@ -297,6 +297,7 @@ abstract class BaseBrushFragment<T : BasePageGridViewModel> : Fragment(), PrimeM
     protected fun showEmptyView() {
         logger.debug("SPL::showEmptyView")
         mLoadingView.visibility = View.GONE
+        mSwipeRefreshLayout.isRefreshing = false
         // When the error layout is not wanted, the RecyclerView is hidden instead, and the empty
         // layout keeps the GONE state set in onCreateView.
         if (shouldErrorLayoutBeVisible()) {
