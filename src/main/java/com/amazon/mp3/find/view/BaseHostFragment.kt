@@ -276,6 +276,7 @@ abstract class BaseHostFragment<T : BaseHostViewModel> : Fragment() {
             }
             else {
                 logger.debug("SPL::updatePageModel. refreshing fragment")
+                hideEmptyView()
                 (existingFragment as? Refreshable)?.refresh(
                     searchHostViewData.skillPath,
                     searchHostViewData.queryParams
