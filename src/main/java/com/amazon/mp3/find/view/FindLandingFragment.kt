@@ -351,6 +351,10 @@ class FindLandingFragment : TemplateFragment<GalleryTemplate>() {
             }
         }
 
+        if (actionBarView != null && mFeedButton == null) {
+            activity?.let { mFeedButton = FeedButton(actionBarView as View, it) }
+        }
+
         if (actionBarView != null) {
             val activity = activity as MusicHomeActivity?
             if (activity != null) {
@@ -528,8 +532,12 @@ class FindLandingFragment : TemplateFragment<GalleryTemplate>() {
         return actionBarView?.isFindUpsellButtonLayoutVisible ?: false
     }
 
+    private var actionBarStyleGeneration = 0
+
     private fun styleActionBar() {
+        val generation = ++actionBarStyleGeneration
         styleSheetProvider.styleSheet.observe(viewLifecycleOwner) { styleSheet ->
+            if (generation != actionBarStyleGeneration) return@observe
             findSearchBarView?.let {
                 it.styleFindSearchBarView(styleSheet)
                 // The Alexa tooltip shows only when neither the upsell button nor the ribbon is
