@@ -81,11 +81,11 @@ class SearchMetadataPlayHandler(
                 // The fallback is skipped when the target is empty, so a failure in that case does
                 // nothing.
                 if (!TextUtils.isEmpty(contentMetadata.target)) {
-                    val fragment = BrushFragmentNavigation.Builder(contentMetadata.target)
+                    val newFragment = BrushFragmentNavigation.Builder(contentMetadata.target)
                         .createFragment()
                     SearchFragmentUtils.changeScreenFragment(
                         fragment,
-                        fragment,
+                        newFragment,
                         true,
                         forceReplace = true
                     )
