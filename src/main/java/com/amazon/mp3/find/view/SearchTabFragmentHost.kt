@@ -97,9 +97,9 @@ object SearchTabFragmentHost {
                     goToFind(fragmentController, extras, false, true)
                 } else if (getPreviouslySelectedTab() == BottomBarTab.SEARCH) {
                     // Check for SearchTab Selection
-                    if (lastActiveTab == SearchTab.Find) {
+                    if (isFindFragment(currentFragment)) {
                         goToSearch(fragmentController, SearchExperienceMode.SEARCH_HISTORY, isInCarMode, extras, false, true)
-                    } else if (lastActiveTab == SearchTab.Search) {
+                    } else if (isSearchFragment(currentFragment)) {
                         goToFind(fragmentController, extras, false, true)
                     } else {
                         goToLastActiveTab(fragmentController, isInCarMode, extras, false, true)
