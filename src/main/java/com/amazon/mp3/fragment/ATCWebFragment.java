@@ -211,7 +211,7 @@ public class ATCWebFragment extends BaseWebFragment {
                 super.onPageStarted(view, url, favicon);
                 // Stops the request watch started in onResume and reports its elapsed
                 // milliseconds.
-                if (requestLatencyMetricsStopWatch != null) {
+                if (requestLatencyMetricsStopWatch != null && requestLatencyMetricsStopWatch.isStarted()) {
                     requestLatencyMetricsStopWatch.stop();
                     MetricsLogger.sendEvent(FlexEvent.builder("atcRequestLatency")
                                                      .withFlexNum1((float) requestLatencyMetricsStopWatch.getTime())
