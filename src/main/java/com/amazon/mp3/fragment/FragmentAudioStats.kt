@@ -65,6 +65,8 @@ class FragmentAudioStats() : DialogFragment() {
 
     private var mViewModelCallbacks: ViewModelCallbacks? = null
 
+    private var mDialogViewedLogged = false
+
     init {
         // The binding exists before either onCreateDialog or onCreateView gives it a view.
         mViewBinding = AudioStatsBinding()
@@ -221,9 +223,11 @@ class FragmentAudioStats() : DialogFragment() {
                 isIvy,
                 isCurrentMediaItemDownloaded
             )
-            // Logged on every rebuild, so each play-state change while resumed records another
-            // view.
-            MetricsLogger.qualitySettingsDialogViewed(ContentName.STREAMING_INFORMATION_DIALOG)
+            // Logged once per dialog instance, not on later rebuilds.
+            if (!mDialogViewedLogged) {
+                mDialogViewedLogged = true
+                MetricsLogger.qualitySettingsDialogViewed(ContentName.STREAMING_INFORMATION_DIALOG)
+            }
 
         }
     }
