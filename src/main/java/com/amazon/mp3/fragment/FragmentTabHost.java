@@ -208,10 +208,12 @@ public class FragmentTabHost extends RelativeLayout implements FragmentTabWidget
                 addTab(fragment, tabTitledId);
             }
         }
-        // With no tabs, setSelectedTab would throw for any index, so selection is skipped.
-        if (mFragmentTabs.size() > 0)
+        // With no tabs, setSelectedTab would throw for any index, so selection is skipped. A saved
+        // -1 means no tab was selected, so selection is skipped then too.
+        int currentTab = state.getInt("com.amazon.mp3.library.view.EXTRA_CURRENT_TAB", 0);
+        if (mFragmentTabs.size() > 0 && currentTab >= 0)
         {
-            setSelectedTab(state.getInt("com.amazon.mp3.library.view.EXTRA_CURRENT_TAB", 0));
+            setSelectedTab(currentTab);
         }
     }
     
