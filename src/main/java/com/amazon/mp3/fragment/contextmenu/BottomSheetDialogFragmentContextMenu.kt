@@ -88,8 +88,7 @@ class BottomSheetDialogFragmentContextMenu : BottomSheetDialogFragment(),
 
     /**
      * This subscription starts when the fragment object is constructed, not in a lifecycle
-     * callback. It is disposed in onPause and never recreated, so close events sent after the
-     * first pause go unhandled by this instance.
+     * callback. It stays active across pause and resume and is disposed in onDestroy.
      */
     private val menuCloseSubscription = overFlowMenuCloseObservable
         .observeOn(AndroidSchedulers.mainThread())
@@ -353,7 +352,11 @@ class BottomSheetDialogFragmentContextMenu : BottomSheetDialogFragment(),
         super.onPause()
         stylesheetSubscription?.unsubscribe()
         blurSubscription?.dispose()
+    }
+
+    override fun onDestroy() {
         menuCloseSubscription.dispose()
+        super.onDestroy()
     }
 
     /**
