@@ -53,7 +53,6 @@ import com.amazon.music.views.library.styles.keys.ColorKey
 import com.amazon.music.views.library.styles.keys.CornerSizeKey
 import com.amazon.music.views.library.styles.keys.GradientStyleKey
 import com.amazon.ui.foundations.utils.BitmapEffectUtils
-import com.amazon.ui.foundations.utils.SpacerParser
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
@@ -181,7 +180,8 @@ class DialogFragmentPopOutContextMenu : DialogFragment(),
         val fragment = menuViewModel.menu?.let {
             PlayerOverflowMenuFragment(overFlowMenuCloseObservable).apply {
                 // Both flags are written into this dialog's own bundle, which the child then
-                // shares; if this dialog has no arguments, nothing is put and the child gets null.
+                // shares; a dialog without arguments is given an empty bundle first.
+                if (this@DialogFragmentPopOutContextMenu.arguments == null) this@DialogFragmentPopOutContextMenu.arguments = Bundle()
                 this@DialogFragmentPopOutContextMenu.arguments?.putBoolean("FIRST_TIME_LAUNCHED", false)
                 this@DialogFragmentPopOutContextMenu.arguments?.putBoolean("POP_OUT_MENU", true)
                 arguments = this@DialogFragmentPopOutContextMenu.arguments
@@ -292,7 +292,7 @@ class DialogFragmentPopOutContextMenu : DialogFragment(),
             this.dismissAllowingStateLoss()
         }
         val fragment = menuViewModel.menu?.let {
-            PlayerOverflowMenuFragment().apply {
+            PlayerOverflowMenuFragment(overFlowMenuCloseObservable).apply {
                 // Reuses the same bundle, so a POP_OUT_MENU flag already written stays set.
                 this@DialogFragmentPopOutContextMenu.arguments?.putBoolean("FIRST_TIME_LAUNCHED", false)
                 arguments = this@DialogFragmentPopOutContextMenu.arguments
@@ -344,11 +344,8 @@ class DialogFragmentPopOutContextMenu : DialogFragment(),
                 }
                 // and the dialog is offset from the bottom
                 dialog?.window?.attributes?.apply {
-                    y = SpacerParser.dpToPixels(
-                        this@DialogFragmentPopOutContextMenu.resources,
-                        this@DialogFragmentPopOutContextMenu.resources.getDimension(R.dimen.stage_tablet_overflow_menu_bottom_margin)
-                            .toInt()
-                    )
+                    y = this@DialogFragmentPopOutContextMenu.resources.getDimension(R.dimen.stage_tablet_overflow_menu_bottom_margin)
+                        .toInt()
                     // Changes to the attributes object take effect only once they are set back on
                     // the window.
                     dialog?.window?.setAttributes(this)
@@ -357,13 +354,13 @@ class DialogFragmentPopOutContextMenu : DialogFragment(),
             // A card wider than the screen minus the action bar fills the width; otherwise it uses
             // the fixed menu width.
             if (cardContainer.width + actionBarHeight > screenWidth) {
-                topGuideline.setGuidelineBegin(actionBarHeight)
+                topGuideline.setGuidelineBegin(if (cardContainer.height + actionBarHeight > screenHeight) 0 else actionBarHeight)
                 cardContainer.layoutParams?.apply {
                     cardContainer.layoutParams.width =
                         ViewGroup.LayoutParams.MATCH_PARENT
                 }
             } else {
-                topGuideline.setGuidelineBegin(actionBarHeight)
+                topGuideline.setGuidelineBegin(if (cardContainer.height + actionBarHeight > screenHeight) 0 else actionBarHeight)
                 cardContainer.layoutParams?.apply {
                     cardContainer.layoutParams.width =
                         requireContext().resources.getDimension(R.dimen.pop_out_context_menu_width)
@@ -378,6 +375,7 @@ class DialogFragmentPopOutContextMenu : DialogFragment(),
         activity?.window?.decorView?.findViewById<View>(android.R.id.content)?.run {
             getScreenShot(this)?.run {
                 styleSheet?.let { it ->
+                    blurSubscription?.unsubscribe()
                     blurSubscription = DynamicBackgroundEffectUtils.getTransformBlurredImageSubscription(
                         this,
                         cardContainer.context,
