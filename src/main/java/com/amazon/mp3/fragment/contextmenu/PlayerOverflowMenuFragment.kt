@@ -90,6 +90,7 @@ class PlayerOverflowMenuFragment(
         val nowPlayingTextView: TextView = rootView.findViewById(R.id.overflow_menu_now_playing)
         nowPlayingTextView.visibility = View.VISIBLE
         // keep the now playing text in sync with the current track source name
+        currentTrackNameSubscription?.dispose()
         currentTrackNameSubscription = nowPlayingViewModel.currentTrackSourceNameObservable.subscribe {
             nowPlayingTextView.text = getString(R.string.dmusic_stage_player_overflow_now_playing_collection, it)
         }
@@ -119,7 +120,7 @@ class PlayerOverflowMenuFragment(
         ) {
             return
         }
-        val moreSectionInnerTransaction = parentFragmentManager.beginTransaction()
+        val moreSectionInnerTransaction = childFragmentManager.beginTransaction()
         // this only needed for stage
         if (isStage()) {
             // Only stage gets the buttons fragment; the close subject passed to it may be null.
@@ -177,7 +178,7 @@ class PlayerOverflowMenuFragment(
         // Unlike the more section, this container is shown only after the activity check passes.
         val addToPlaylistContainer: View = rootView.findViewById(R.id.add_to_playlist_shoveler_container)
         addToPlaylistContainer.visibility = View.VISIBLE
-        val addToPlaylistInnerTransaction = parentFragmentManager.beginTransaction()
+        val addToPlaylistInnerTransaction = childFragmentManager.beginTransaction()
         addToPlaylistInnerTransaction.replace(R.id.add_to_playlist_shoveler, addToPlaylistFragment)
         addToPlaylistInnerTransaction.commit()
     }
