@@ -58,6 +58,7 @@ class PlayerOverflowMenuMoreButtonsFragment(val overFlowMenuCloseObservable: Pub
     private lateinit var buttonsContainer: LinearLayout
 
     private var styleSheetSubscription: Subscription? = null
+    private var downloadAlphaSubscription: Subscription? = null
     private var styleSheet: StyleSheet? = null
     private var iconButtonBuilder: BaseButton.StyleBuilder? = null
 
@@ -204,7 +205,8 @@ class PlayerOverflowMenuMoreButtonsFragment(val overFlowMenuCloseObservable: Pub
                             ))
                         ) {
                             downloadButton?.let { button ->
-                                StyleSheetProvider.getStyleSheetObservable().subscribe {
+                                downloadAlphaSubscription?.unsubscribe()
+                                downloadAlphaSubscription = StyleSheetProvider.getStyleSheetObservable().subscribe {
                                     (it.getAlpha(AlphaKey.GLASS_3))?.toFloat()?.let { alpha -> button.alpha = alpha }
                                 }
                             }
@@ -235,6 +237,7 @@ class PlayerOverflowMenuMoreButtonsFragment(val overFlowMenuCloseObservable: Pub
     override fun onDestroy() {
         super.onDestroy()
         styleSheetSubscription?.unsubscribe()
+        downloadAlphaSubscription?.unsubscribe()
         disposables.dispose()
     }
 
