@@ -87,8 +87,8 @@ class PlayerOverflowMenuMoreButtonsViewModel(application: Application) : Android
             // For event types 1, 2 and 3, both the dislike state and the download state are
             // refreshed from the current item.
             1, 2, 3 -> {
-                dislikeStateObservable.onNext(playbackController.currentMediaItem?.likeState)
-                updateTrackDownloadState(playbackController.currentMediaItem)
+                dislikeStateObservable.onNext(playbackController.currentMediaItem?.likeState ?: LikeState.NEUTRAL)
+                playbackController.currentMediaItem?.let { updateTrackDownloadState(it) }
             }
         }
     }
@@ -133,6 +133,7 @@ class PlayerOverflowMenuMoreButtonsViewModel(application: Application) : Android
     fun initiaizeOverflowState() {
         // Playback events only reach the subjects after this call. Until then they hold their
         // construction-time values.
+        playbackController.removeOnPlaybackEventListener(playbackEventListener)
         playbackController.addOnPlaybackEventListener(playbackEventListener)
         if (playbackController.currentMediaItem != null) {
             updateTrackDownloadState(playbackController.currentMediaItem)
@@ -275,6 +276,8 @@ class PlayerOverflowMenuMoreButtonsViewModel(application: Application) : Android
     override fun onCleared() {
         likeAndDownloadObservable?.unsubscribe()
         likeAndDownloadObservable = null
+        playbackController.removeOnPlaybackEventListener(playbackEventListener)
+        MusicDownloader.getInstance(getApplication<Application>().applicationContext).unregisterDownloadListener(downloadListener)
         super.onCleared()
     }
 
