@@ -48,4 +48,9 @@ class PlayerOverflowMenuNowPlayingViewModel @JvmOverloads constructor(
     init {
         playbackController.addOnPlaybackEventListener(playbackEventListener)
     }
+
+    override fun onCleared() {
+        playbackController.removeOnPlaybackEventListener(playbackEventListener)
+        super.onCleared()
+    }
 }
