@@ -736,9 +736,9 @@ public class PlaylistContextMenuProvider extends ContextMenuProvider<PlaylistsLi
         // Remove delete, station, download and queue options for music video playlists
         if (item instanceof CatalogPlaylist) {
             // Only the first track's asset type decides whether this is a video playlist. A
-            // non-null track list is expected to hold at least one entry.
+            // null or empty track list leaves these options in place.
             List<CatalogPlaylistTrack> tracks = (List) ((CatalogPlaylist) item).getTracks();
-                if (tracks != null && tracks.get(0) != null) {
+                if (tracks != null && !tracks.isEmpty() && tracks.get(0) != null) {
                     PrimePlaylistTracksTable.AssetType assetType = tracks.get(0).getAssetType();
                     if (assetType == PrimePlaylistTracksTable.AssetType.VIDEO) {
                     menu.removeItem(R.id.MenuPlaylistContextDelete);
