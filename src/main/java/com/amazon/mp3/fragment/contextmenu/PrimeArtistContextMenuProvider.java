@@ -165,12 +165,12 @@ public class PrimeArtistContextMenuProvider extends ContextMenuProvider<PrimeArt
             );
         } else {
             // The library artist id comes from the title, not the ASIN. That id is resolved
-            // through the artist's own source, then the tracks URI is narrowed by the search
-            // keywords.
+            // through the artist's own source, and the tracks URI is built from the same
+            // source.
             final long artistIdHash = IdGenerator.generateArtistId(data.getTitle());
             final Uri artistUri = MediaProvider.Artists.getContentUri(data.getSource(), artistIdHash);
             final long artistId = MediaProvider.Artists.getArtistId(artistUri);
-            final Uri uri = MediaProvider.Artists.Tracks.getContentUri(searchKeywords, artistId);
+            final Uri uri = MediaProvider.Artists.Tracks.getContentUri(data.getSource(), artistId);
             NowPlayingQueueUtil.getInstance().addToPlayQueue(uri, playNext);
         }
         return true;
