@@ -364,7 +364,8 @@ public class PrimePlaylistContextMenuProvider extends ContextMenuProvider<PrimeP
         }
 
         //Get the proper uri for the entity
-        final Uri uri = MediaProvider.PrimePlaylists.getContentUri("cirrus", playlist.getAsin());
+        final Uri uri = MediaProvider.PrimePlaylists.getContentUri("cirrus",
+                playlist.getAsin() != null ? playlist.getAsin() : playlist.getPlaylistId());
 
         //Start playing the uri
         ContextMenuPlaybackComponent.startPlayback(mActivity, uri, 0,
