@@ -99,6 +99,7 @@ object BrushFragmentNavigation {
                 putString("ARTIST_ASIN", artistAsin)
             })
             navigationProvider.changeScreenFragment(fragment, true, false, false)
+            return
         } else if (ConnectivityUtil.hasAnyInternetConnection(applicationContext)
             && AmazonApplication.getCapabilities().shouldBrowseBeSupported()
             && !TextUtils.isEmpty(artistAsin)
