@@ -47,11 +47,14 @@ public class AudioStatsRecyclerAdapter extends AbstractRecyclerViewAdapter<Audio
         public void onBind(final AudioStatsRowModel audioStatsRowModel) {
             currentPropertyTitle.setText(audioStatsRowModel.getPropertyTitle());
             String currentPropertyValueString = audioStatsRowModel.getPropertyValue();
-            // The value view is only touched when the value has non-whitespace text; for a null or
-            // blank value nothing is changed on it.
+            // The value view is shown only when the value has non-whitespace text; for a null or
+            // blank value it is cleared and hidden.
             if (!StringUtil.isNullOrWhiteSpaces(currentPropertyValueString)) {
                 currentPropertyValue.setText(currentPropertyValueString);
                 currentPropertyValue.setVisibility(View.VISIBLE);
+            } else {
+                currentPropertyValue.setText(null);
+                currentPropertyValue.setVisibility(View.GONE);
             }
         }
     }
