@@ -93,7 +93,7 @@ class RemoveKatanaDownloadsViewModel (val context: Context, val mBinding: Redown
         // Nothing is removed here; only a cancel metric and a callback event are sent.
         mBinding.mCloseDialogIcon.setOnClickListener {
             sendUiClickMetric("selectCancel")
-            viewModelCallbacks?.onEventOccurred(RedownloadMusicDialogPurpose.SHOW_REMOVE_UNAVAILABLE_DOWNLOADS_CONFIRMATION.ordinal, 1, this)
+            viewModelCallbacks?.onEventOccurred(RedownloadMusicDialogPurpose.REMOVE_KATANA_DOWNLOADS_CONFIRMATION.ordinal, 1, this)
         }
     }
 
