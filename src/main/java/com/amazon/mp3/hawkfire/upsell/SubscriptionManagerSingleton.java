@@ -45,6 +45,8 @@ public class SubscriptionManagerSingleton {
 
     private static final String TAG = SubscriptionManagerSingleton.class.getSimpleName();
 
+    private static final AtomicBoolean sListenerRegistered = new AtomicBoolean(false);
+
     public static void initialize(final Context context) {
         synchronized (SubscriptionManagerSingleton.class) {
             initialized.set(true);
@@ -175,9 +177,12 @@ public class SubscriptionManagerSingleton {
     }
 
     /**
-     * Each initialize registers another listener, and nothing here unregisters one.
+     * Only the first initialize registers the listener; later calls reuse it.
      */
     private static void setAccountStateChangedListener() {
+        if (!sListenerRegistered.compareAndSet(false, true)) {
+            return;
+        }
         AccountStateChangeListener listener = new AccountStateChangeListener() {
 
             @Override
