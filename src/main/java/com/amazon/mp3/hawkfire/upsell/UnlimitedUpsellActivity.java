@@ -155,6 +155,9 @@ public class UnlimitedUpsellActivity extends BaseWebActivity implements DialogFr
         String refMarker = (String) intent.getSerializableExtra(REF_MARKER_KEY);
 
         validate(webTarget, dialogTarget);
+        if ((webTarget == null) == (dialogTarget == null)) {
+            return;
+        }
         // Removed from the stored intent, so later reads of it find no dialog target.
         intent.removeExtra(DialogTarget.BUNDLE_KEY);
 
@@ -171,8 +174,7 @@ public class UnlimitedUpsellActivity extends BaseWebActivity implements DialogFr
     }
 
     /**
-     * Finishes on zero or two targets. Finishing does not return from the caller, so the intent is
-     * still processed.
+     * Finishes on zero or two targets. The caller then stops processing the intent.
      */
     private void validate(final WebTarget webTarget, final DialogTarget dialogTarget) {
         if (webTarget == null && dialogTarget == null) {
@@ -258,7 +260,7 @@ public class UnlimitedUpsellActivity extends BaseWebActivity implements DialogFr
     }
 
     private void setUpRefreshFragment(final WebTarget webTarget) {
-        if (getSupportFragmentManager().findFragmentById(com.amazon.music.find.R.id.container) != null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.FragmentContainer) != null) {
             getSupportFragmentManager().beginTransaction()
                     .remove(getSupportFragmentManager().findFragmentById(R.id.FragmentContainer))
                     .commit();
