@@ -237,7 +237,8 @@ public class DynamicMessagingManager {
     /**
      * Load list of dynamic messages. No dynamic message is displayed
      */
-    public synchronized void initializeDynMsg(Callable<Boolean> pcaEnabled) {
+    public void initializeDynMsg(Callable<Boolean> pcaEnabled) {
+        synchronized (DynamicMessagingManager.class) {
         Log.debug(TAG, "Load dynamic messages");
         // Repeated calls after a successful initialization do nothing.
         if (mIsDynMsgInitialized) {
@@ -270,7 +271,7 @@ public class DynamicMessagingManager {
         WeblabHelper.getInstance().setIsCustomerAmazonWallet(isCustomerAmazonWallet());
 
         mDynamicMessageOrchestrator.loadDynamicMessage();
-
+        }
     }
 
     /**
@@ -290,7 +291,7 @@ public class DynamicMessagingManager {
     /**
      * Clears the orchestrator's cache if Dynamic Messaging is initialized.
      */
-    public static void clearCache() {
+    public static synchronized void clearCache() {
         // The flag is true only when the orchestrator was created, so the null case never reaches
         // clearCache.
         if (mIsDynMsgInitialized) {
