@@ -235,9 +235,6 @@ public class InAppMessagingManager {
     }
 
     public void onDestroy() {
-        if (!supportsInAppMessaging()) {
-            return;
-        }
         mContext.unregisterReceiver(mAlexaBroadcastReceiver);
         // Clearing the activity stops the receiver from dismissing splashes in it.
         mFragmentActivity = null;
