@@ -14,7 +14,7 @@ class TokenProviderImpl : TokenProvider {
 
     override fun getToken(): String {
         return try {
-            getProfileProvider()?.getAccessTokenBlocking().toString()
+            getProfileProvider()?.getAccessTokenBlocking()?.toString() ?: ""
         }  catch (e: Exception) {
             // Only these three failures become an empty token; any other exception reaches the
             // caller.
