@@ -1,6 +1,7 @@
 package com.amazon.mp3.init
 
 import android.annotation.SuppressLint
+import android.os.SystemClock
 import com.amazon.mp3.AmazonApplication
 import com.amazon.mp3.activity.BootstrapSingletonTask
 import com.amazon.mp3.activity.settings.SettingsUtil
@@ -27,6 +28,8 @@ open class CarDetectionLaunchInitializationTask : InitializationTask {
     }
     lateinit var carDetector: CarDetector
     private val ioScope : CoroutineScope by lazy { CoroutineScope(Dispatchers.IO) }
+    private var lastCarDetectionValue: Boolean? = null
+    private var lastCarDetectionTime: Long? = null
     override fun getName(): String {
         return TAG
     }
@@ -79,6 +82,7 @@ open class CarDetectionLaunchInitializationTask : InitializationTask {
             // prefetched, and only when a car is detected and every prefetch condition holds.
             if (!applicationInForeground) {
                 Log.warning(TAG, "Do not launch/dismiss carmode in background with value")
+                lastCarDetectionValue = it
                 if (it && isCarModeEnabledByUser && CarModeUtility.isCarModeEnabled() && AmazonApplication.getCapabilities().preFetchCarModeOnBluetoothDetection()) {
                     Observable.just(it).throttleFirst(carDetectionThrottleValue, TimeUnit.MILLISECONDS).subscribe({
                         CarModeDataRepository.fetchCarModePage(context, "carmode-home-prefetch")
@@ -88,6 +92,13 @@ open class CarDetectionLaunchInitializationTask : InitializationTask {
                 }
                 return@subscribe
             }
+
+            if (it == lastCarDetectionValue) return@subscribe
+            lastCarDetectionValue = it
+            val now = SystemClock.elapsedRealtime()
+            val lastTime = lastCarDetectionTime
+            if (lastTime != null && now - lastTime < carDetectionThrottleValue) return@subscribe
+            lastCarDetectionTime = now
 
             // Launching or exiting touches UI, so the result is observed on the main thread.
             Observable.just(it)
