@@ -37,7 +37,7 @@ class AppDisplayLanguageViewModel(
 ) : BaseViewModel(context, viewModelCallbacks) {
     /**
      * Both positions stay 0 when no row is checked, so save then uses the first row; with an empty
-     * list, save would throw on index 0.
+     * list, save does nothing.
      */
     private var prevCheckedPositionForManageLang = 0
     private var newCheckedPositionForManageLang = 0
@@ -156,6 +156,7 @@ class AppDisplayLanguageViewModel(
 
     private fun setupSaveButton() {
         mBinding.saveAndRestartButton.setOnClickListener {
+            if (dialogModel.showAppDisplayLanguageList.isEmpty()) return@setOnClickListener
             val prevEntryValue   = dialogModel.showAppDisplayLanguageList[prevCheckedPositionForManageLang].entryValue
             val newEntryValue = dialogModel.showAppDisplayLanguageList[newCheckedPositionForManageLang].entryValue
             AppDisplayLanguageSetting.setDisplayLanguagePreference(context, newEntryValue)
