@@ -101,14 +101,15 @@ public class RetailLopSyncHandler {
      * this call blocks for the timed duration of the retrieval.
      */
     public void initiateRetailLopFtuPrompt() {
-        if (retailLopSyncManager.isRetailLopFetched(customerId) && !isRetailLopStale()) {
+        final boolean isStale = isRetailLopStale();
+        if (retailLopSyncManager.isRetailLopFetched(customerId) && !isStale) {
             showRetailLopPrompt();
         } else {
             String deviceId = accountCredentialStorage.getDeviceId();
             String deviceType = accountCredentialStorage.getDeviceType();
             String appDisplayLanguage = getAppDisplayLanguage();
             String retailMarketPlace = getDeviceLanguage(context);
-            if (isRetailLopStale()) {
+            if (isStale) {
                 sendUiFlexEventMetric(RETAIL_LOP_SYNC_CACHED_LOP_EXPIRED, appDisplayLanguage, retailMarketPlace, retailLopSyncManager.fetchRetailLanguageOfPreference(customerId), INVALID_NUM);
             }
             long startTime = System.currentTimeMillis();
@@ -229,9 +230,10 @@ public class RetailLopSyncHandler {
 
     private AppLocales getAppLocale(final String retailLopValue) {
         // The value is expected as language_COUNTRY, so "de_DE" becomes Locale("de", "DE").
-        // Without an underscore, index 1 throws ArrayIndexOutOfBoundsException.
-        String language = retailLopValue.split(UNDER_SCORE_DELIMITER)[0];
-        String country = retailLopValue.split(UNDER_SCORE_DELIMITER)[1];
+        // Without an underscore, the country is left empty.
+        String[] parts = retailLopValue.split(UNDER_SCORE_DELIMITER);
+        String language = parts[0];
+        String country = parts.length > 1 ? parts[1] : "";
         return AppLocales.getAppLocale(new Locale(language, country));
     }
 
