@@ -59,6 +59,7 @@ object LocaleManager {
 
             Log.debug(TAG, "Initializing app locale on user sign in")
             initializeAppLocale(context)
+            if (appLocale == null) return
         }
         Log.debug(TAG, "Updating locale to %s", appLocale)
 
