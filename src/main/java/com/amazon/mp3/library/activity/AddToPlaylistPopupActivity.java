@@ -215,7 +215,14 @@ public class AddToPlaylistPopupActivity extends LibraryBaseActivity {
         cursorSubscription = Observable.create(new Observable.OnSubscribe<Cursor>() {
             @Override
             public void call(final Subscriber<? super Cursor> subscriber) {
-                subscriber.onNext(createCursor());
+                final Cursor cursor = createCursor();
+                if (subscriber.isUnsubscribed()) {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                    return;
+                }
+                subscriber.onNext(cursor);
                 subscriber.onCompleted();
             }
         })
@@ -321,6 +328,7 @@ public class AddToPlaylistPopupActivity extends LibraryBaseActivity {
 
     private void addPrimeAlbumTracks(Uri playlist) {
         mAddTracksJobId = addJob(new GetAlbumTracksAndAddJob(this, mAlbumAsin));
+        mJobId = mAddTracksJobId;
         showProgressDialog(R.string.dmusic_playlist_progress_adding_songs, 0);
         mCurrentlyAddingPlaylist = playlist;
     }
