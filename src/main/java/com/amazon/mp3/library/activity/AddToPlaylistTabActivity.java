@@ -148,7 +148,8 @@ public class AddToPlaylistTabActivity extends FragmentTabActivity
                 }
             }
 
-            if (mPlaylistUri != null && CirrusMediaSource.match(mPlaylistUri)) {
+            if (mPlaylistUri != null && CirrusMediaSource.match(mPlaylistUri)
+                    && !"true".equals(mPlaylistUri.getQueryParameter("scratch"))) {
                 // If the playlist is in the cirrus source we will be in the process
                 // of editing. We need to be sure to set the "scratch" flag on the
                 // uri to tell the service this is a scratch edit.
