@@ -18,7 +18,7 @@ public class AllAccessPlaylistLimitReachedActivity extends DialogActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setBackgroundDrawable(new ColorDrawable(R.color.background_color));
+        getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.background_color)));
     }
 
     /**
