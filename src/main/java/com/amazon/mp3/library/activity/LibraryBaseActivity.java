@@ -140,6 +140,8 @@ public abstract class LibraryBaseActivity extends BaseActivity {
         super.onResume();
         if (this.mProgressDialog != null) {
             this.mProgressDialog.show();
+            this.mHandler.removeCallbacks(this.mAllowProgressCancelRunnable);
+            this.mHandler.postDelayed(this.mAllowProgressCancelRunnable, 10000L);
         }
     }
 
