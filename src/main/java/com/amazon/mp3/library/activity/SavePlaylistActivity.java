@@ -86,10 +86,11 @@ public class SavePlaylistActivity extends LibraryBaseActivity {
     @Override
     protected void onJobFinished(final long jobId, final Job job, final int result,
             final Bundle resultBundle) {
-        // The base class only sees jobs other than the save job. The code below runs for every
-        // finished job.
+        // The base class only sees jobs other than the save job. The code below runs only for
+        // the save job.
         if (jobId != mSaveJobId) {
             super.onJobFinished(jobId, job, result, resultBundle);
+            return;
         }
         hideProgressDialog();
         mSaveJobId = -1;
