@@ -227,6 +227,9 @@ public class AddToPlaylistAdapter extends TrackListAdapter {
         final ImageView addImage = (ImageView) view.findViewById(R.id.AddIcon);
             // The ASIN lookup runs on an IO thread, and the icon update happens on the main
             // thread.
+            final String rowAsin = holder.mAsin;
+            final Object bindToken = new Object();
+            addImage.setTag(R.id.AddIcon, bindToken);
             rx.Observable.create(new Observable.OnSubscribe<String>() {
 
                 @Override
@@ -236,8 +239,8 @@ public class AddToPlaylistAdapter extends TrackListAdapter {
                         // Stays null when there is no ASIN or no matching track. Then only the
                         // LUID and ASIN are checked.
                         String cloudTrackLuid = null;
-                        if (holder.mAsin != null) {
-                            MusicTrack track = new CirrusSourceLibraryItemFactory(context).getTrackForAsin(holder.mAsin);
+                        if (rowAsin != null) {
+                            MusicTrack track = new CirrusSourceLibraryItemFactory(context).getTrackForAsin(rowAsin);
                             if (track != null) {
                                 cloudTrackLuid = track.getLuid();
 
@@ -274,6 +277,10 @@ public class AddToPlaylistAdapter extends TrackListAdapter {
 
                         @Override
                         public void onNext(String cloudTrackLuid) {
+                            // The view has been bound to another row since this lookup started.
+                            if (addImage.getTag(R.id.AddIcon) != bindToken) {
+                                return;
+                            }
 
                             // Three states: added in this edit (clear icon), already saved (added
                             // icon and "already in playlist" text), or not added (add icon).
