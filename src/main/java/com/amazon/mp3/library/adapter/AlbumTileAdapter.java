@@ -157,10 +157,13 @@ public class AlbumTileAdapter extends TileAdapter<PrimeAlbum, AlbumTileAdapter.V
             immersiveContentBadgeTile.populate(ContentEncodingDecoder.getImmersiveContentBadgeModel(album.getContentEncoding(), getContext(), containerHeight));
 
             // The extra immersive badge is populated only when the album carries both encodings.
+            BadgeView immersiveContentBadgeExtraTile = ((BadgeView)view.findViewById(R.id.ImmersiveExtraBadgeTile));
             if(contentEncoding.contains(ContentEncoding.DOLBY_ATMOS) &&
                     contentEncoding.contains(ContentEncoding.SONY_360)) {
-                BadgeView immersiveContentBadgeExtraTile = ((BadgeView)view.findViewById(R.id.ImmersiveExtraBadgeTile));
+                immersiveContentBadgeExtraTile.setVisibility(View.VISIBLE);
                 immersiveContentBadgeExtraTile.populate(ContentEncodingDecoder.getExtraAlbumAtmosContentBadgeModel(contentEncoding, getContext(), containerHeight, false));
+            } else {
+                immersiveContentBadgeExtraTile.setVisibility(View.GONE);
             }
 
             // No listener is passed, so the state request runs without a callback.
