@@ -232,7 +232,9 @@ public class ArtistListAdapter extends BadgeableListAdapter implements IArtCache
             // AddToPlaylist mode
             if (UserSubscriptionUtil.isNightwingOnly()) {
                 holder.mAddAllButton.setVisibility(View.GONE);
-                holder.mOverflowButtonView.setVisibility(View.GONE);
+                if(!mUseGridView) {
+                    holder.mOverflowButtonView.setVisibility(View.GONE);
+                }
             } else {
                 holder.mAddAllButton.setVisibility(View.VISIBLE);
 
