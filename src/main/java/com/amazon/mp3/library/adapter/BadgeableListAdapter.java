@@ -249,7 +249,7 @@ public abstract class BadgeableListAdapter extends CursorListAdapter {
                         // requested from 38 down to 21, starting farthest ahead.
                         start = newLast + 8;
                         // range bound it
-                        start = Math.min(start, totalCount);
+                        start = Math.min(start, totalCount - 1);
                         end = firstVisible;
                         for (int i = start; i > end; i--) {
                             mArtCache.getDrawable(type, source,
