@@ -146,7 +146,9 @@ class BauhausDialogSelectorAdaptor : RecyclerView.Adapter<BauhausDialogSelectorA
                 }
 
                 // Process bitmap using image processor
-                RoundedCornerImageProcessor(imageView.context).process(bitmap, imageView)
+                if (this.item === item) {
+                    RoundedCornerImageProcessor(imageView.context).process(bitmap, imageView)
+                }
             }
         }
 
