@@ -14,6 +14,7 @@ import com.amazon.mp3.prime.CTAPrimeCache;
 import com.amazon.mp3.prime.ContentOwnershipStatus;
 import com.amazon.mp3.prime.browse.metadata.PrimeAlbum;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,7 +24,8 @@ import java.util.Map;
  */
 public class DefaultAlbumStateProvider implements StateProvider<PrimeAlbum> {
 
-    private final Map<PrimeAlbum, AlbumState> mStateMap = new HashMap<PrimeAlbum, AlbumState>();
+    private final Map<PrimeAlbum, AlbumState> mStateMap =
+            Collections.synchronizedMap(new HashMap<PrimeAlbum, AlbumState>());
     private final Context mContext;
 
     public DefaultAlbumStateProvider(Context context) {
@@ -112,11 +114,13 @@ public class DefaultAlbumStateProvider implements StateProvider<PrimeAlbum> {
     }
 
    private AlbumState doQuery(final PrimeAlbum album) {
-        // The cached object is reused, so fields not assigned below keep their earlier values.
-        // When no rows match, that includes both URIs.
-        AlbumState albumState = mStateMap.get(album);
-        if (albumState == null) {
-            albumState = new AlbumState();
+        // A fresh object is filled, and the cached URIs are copied in first, so fields not assigned
+        // below keep their earlier values. When no rows match, that includes both URIs.
+        AlbumState cachedState = mStateMap.get(album);
+        AlbumState albumState = new AlbumState();
+        if (cachedState != null) {
+            albumState.mContentUri = cachedState.mContentUri;
+            albumState.mAllTracksUri = cachedState.mAllTracksUri;
         }
         String whereClause;
         String[] params;

@@ -14,6 +14,7 @@ import com.amazon.mp3.prime.ContentOwnershipStatus;
 import com.amazon.mp3.recentlyplayed.RecentTrack;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,7 +24,8 @@ import java.util.Map;
  */
 public class DefaultRecentTrackStateProvider implements StateProvider<RecentTrack> {
 
-    protected final Map<RecentTrack, TrackState> mTrackStateMap = new HashMap<RecentTrack, TrackState>();
+    protected final Map<RecentTrack, TrackState> mTrackStateMap =
+            Collections.synchronizedMap(new HashMap<RecentTrack, TrackState>());
     private final List<Uri> mDownloadUriList = new ArrayList<Uri>();
     protected final Context mContext;
 
