@@ -111,8 +111,10 @@ public class DefaultPlaylistStateProvider implements StateProvider<PrimePlaylist
         state.mDownloadState = 5;
       }
     } catch (Exception e) {
-      // The state is returned with the values it had when the exception was thrown.
+      // On failure the state falls back to the same values as when there is no row.
       Log.error(TAG, "Exception while querying prime playlist: " + e.toString());
+      state.mOwnershipStatus = 0;
+      state.mDownloadState = 5;
     } finally {
       DbUtil.closeCursor(c);
     }
@@ -145,6 +147,8 @@ public class DefaultPlaylistStateProvider implements StateProvider<PrimePlaylist
           // downloaded.
           state.mDownloadState = 0;
         }
+      } else {
+        state.mDownloadState = 5;
       }
     } catch (IllegalArgumentException e) {
       Log.error(TAG, e.toString());
