@@ -116,15 +116,19 @@ public class DefaultRecentTrackStateProvider implements StateProvider<RecentTrac
     }
 
     /**
-     * Runs on the background thread. When a state is already cached, that same instance is filled
-     * in and returned, so the map's entry changes before onPostExecute runs.
+     * Runs on the background thread. When a state is already cached, a copy of it is filled in and
+     * returned, so the map's entry does not change before onPostExecute runs.
      */
     private TrackState doQuery(final RecentTrack recent) {
-        // Reuse the cached state so that its other fields are kept.
-        TrackState state = mTrackStateMap.get(recent);
+        // Copy the cached state so that its other fields are kept.
+        final TrackState cached = mTrackStateMap.get(recent);
+        final TrackState state = new TrackState();
 
-        if (state == null) {
-            state = new TrackState();
+        if (cached != null) {
+            state.mOwnershipStatus = cached.mOwnershipStatus;
+            state.mDownloadState = cached.mDownloadState;
+            state.mContentUri = cached.mContentUri;
+            state.mIsAddingToLibrary = cached.mIsAddingToLibrary;
         }
 
         String selection;
