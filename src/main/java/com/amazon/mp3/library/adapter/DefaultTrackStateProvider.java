@@ -32,7 +32,7 @@ public class DefaultTrackStateProvider implements TrackStateProvider {
     private final List<Uri> mDownloadUris;
 
     public DefaultTrackStateProvider(Context context) {
-        mStateMap = new HashMap();
+        mStateMap = Collections.synchronizedMap(new HashMap());
         mDownloadUris = new ArrayList();
         // Keeps the application context rather than the caller's, because it outlives any one
         // screen and is used on a background thread.
@@ -100,6 +100,7 @@ public class DefaultTrackStateProvider implements TrackStateProvider {
         TrackState trackState = mStateMap.get(primeTrack);
         if (trackState == null) {
             trackState = new TrackState();
+            trackState.mOwnershipStatus = ContentOwnershipStatus.NOT_IN_LIBRARY;
             mStateMap.put(primeTrack, trackState);
         }
         trackState.setAddingToLibrary(isAddingToLibrary);
@@ -131,6 +132,10 @@ public class DefaultTrackStateProvider implements TrackStateProvider {
             // the listener sees the updated track.
             mPrimeTrack.setOwnershipStatus(trackState.mOwnershipStatus);
             mPrimeTrack.setDownloadState(trackState.mDownloadState);
+            final TrackState cachedState = mStateMap.get(mPrimeTrack);
+            if (cachedState != null) {
+                trackState.setAddingToLibrary(cachedState.isAddingToLibrary());
+            }
             mStateMap.put(mPrimeTrack, trackState);
 
             if (mListener != null) {
@@ -149,12 +154,13 @@ public class DefaultTrackStateProvider implements TrackStateProvider {
 
     private TrackState doQuery(final PrimeTrack primeTrack) {
         final TrackState trackState;
-        // Reuses any cached state so the adding-to-library flag and the previous like state
-        // survive a refresh.
-        if (mStateMap.get(primeTrack) != null) {
-            trackState = mStateMap.get(primeTrack);
-        } else {
-            trackState = new TrackState();
+        // Copies the adding-to-library flag and the previous like state from any cached state so
+        // they survive a refresh.
+        final TrackState cachedState = mStateMap.get(primeTrack);
+        trackState = new TrackState();
+        if (cachedState != null) {
+            trackState.setAddingToLibrary(cachedState.isAddingToLibrary());
+            trackState.setLikeState(cachedState.mLikeState);
         }
 
         final String[] selection;
