@@ -40,6 +40,7 @@ import com.amazon.music.downloads.notification.NotificationInfo;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -70,7 +71,8 @@ public class DownloadsAdapter extends BaseAdapter {
      * Last percentage per request id, written from progress callbacks; this class never removes
      * entries.
      */
-    private Map<String, Integer> mDownloadProgessMap = new HashMap<String, Integer>();
+    private Map<String, Integer> mDownloadProgessMap =
+            Collections.synchronizedMap(new HashMap<String, Integer>());
     private Map<String, WeakReference<RowViewHolder>> mProgressMap =
             new HashMap<String, WeakReference<RowViewHolder>>();
     private boolean mCanUpdateProgress;
