@@ -48,6 +48,8 @@ class FilterCategoryAdapter(private val filters: List<FilterCollectionModel>, va
         // if there are sub-filters, show the navigation icon
         if (model.filters.isNotEmpty()) {
             iconView.visibility = View.VISIBLE
+        } else {
+            iconView.visibility = View.GONE
         }
         // The position is captured in the click handler so a tap opens this category's sub-filter
         // list.
