@@ -314,7 +314,9 @@ public class GenreListAdapter extends BadgeableListAdapter implements IArtCache.
             // Nightwing-only subscribers get neither the add-all nor the overflow button.
             if (UserSubscriptionUtil.isNightwingOnly()) {
                 holder.mAddAllButton.setVisibility(View.GONE);
-                holder.mOverflowButtonView.setVisibility(View.GONE);
+                if (!mUseGridView) {
+                    holder.mOverflowButtonView.setVisibility(View.GONE);
+                }
             } else {
                 holder.mAddAllButton.setVisibility(View.VISIBLE);
                 if (!mUseGridView) {
