@@ -287,6 +287,11 @@ public class GroupedTrackListAdapter extends TrackListAdapter {
         bindArtistLabel(row, track.getAlbumArtistName(), track.getArtistName());
         if (shouldBindMissingSDCardIcon) {
             bindMissingSDCardIcon(row, track);
+        } else {
+            row.mMissingSDCardIcon.setVisibility(View.GONE);
+            if (row.mDuration != null && !ScreenUtil.isNormalOrSmallScreen()) {
+                row.mDuration.setVisibility(View.VISIBLE);
+            }
         }
         row.mOverflowButtonView.setOnClickListener(mOverflowMenuClickListener);
 
@@ -304,8 +309,11 @@ public class GroupedTrackListAdapter extends TrackListAdapter {
     private void bindDownload(final RowViewHolder album, final MusicTrack track,
             final Cursor cursor) {
         if (track.getAsin() == null) {
-            // Without an ASIN the row gets state -1, and the progress view is not updated.
+            // Without an ASIN the row gets state -1, no download id and zero progress.
             album.mDownloadState = -1;
+            album.mDownloadId = null;
+            album.mDownloadProgressView.setDownloadState(album.mDownloadState);
+            album.mDownloadProgressView.setProgress(0);
         } else {
             // The download is keyed by ASIN, with a fallback to the LUID when the ASIN is empty.
             album.mDownloadId = TextUtils.isEmpty(album.mAsin) ? album.mLuid : album.mAsin;
