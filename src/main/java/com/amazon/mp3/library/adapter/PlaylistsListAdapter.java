@@ -244,6 +244,8 @@ public class PlaylistsListAdapter extends BadgeableListAdapter {
             Drawable cacheDrawable = null;
             Uri contentUri;
 
+            holder.mPrimeMarkableView.markAsNew(false);
+            holder.mPrimeMarkableView.markAsPrime(false);
             if (holder.mIsCatalogPlaylist) {
                 type = ItemType.PRIME_PLAYLIST_THUMBNAIL;
                 String asin = cursor.getString(cursor.getColumnIndex("asin"));
@@ -260,7 +262,7 @@ public class PlaylistsListAdapter extends BadgeableListAdapter {
                 // A catalog playlist that is not prime is treated as subscription content. This
                 // flag is passed to the playlist's catalog status below.
                 holder.mIsMusicSubscription = holder.mIsCatalogPlaylist && !holder.mIsPrime;
-                holder.mIsCatalogPlaylistUpdated = cursor.getInt(mPrimePlaylistUpdatedIndex) == Integer.parseInt("1") ? true : false;
+                holder.mIsCatalogPlaylistUpdated = mPrimePlaylistUpdatedIndex >= 0 && cursor.getInt(mPrimePlaylistUpdatedIndex) == Integer.parseInt("1");
 
                 holder.mPrimeMarkableView.markAsNew(holder.mIsCatalogPlaylistUpdated);
                 holder.mPrimeMarkableView.markAsPrime(mShouldShowPrimeBadging && isPrime);
@@ -359,6 +361,8 @@ public class PlaylistsListAdapter extends BadgeableListAdapter {
                 boolean isCachedSmartPlaylist = holder.mIsSmartPlaylist && holder.mDownloadState == 0;
                 if (isCachedSmartPlaylist) {
                     holder.mOverflowButtonView.setVisibility(View.INVISIBLE);
+                } else if (mPlaylistUri == null) {
+                    holder.mOverflowButtonView.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -377,7 +381,7 @@ public class PlaylistsListAdapter extends BadgeableListAdapter {
             trackCount =
                     PlaylistUtil.getPlaylistTracksCount(mContext, holder.mPlaylistId, getSource());
         } else {
-            trackCount = cursor.getInt(mTrackCountIndex);
+            trackCount = mTrackCountIndex < 0 ? 0 : cursor.getInt(mTrackCountIndex);
         }
 
         // The count is also the plural selector, so the plural form always matches the number
