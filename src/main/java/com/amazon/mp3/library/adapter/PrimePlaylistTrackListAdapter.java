@@ -147,11 +147,13 @@ public class PrimePlaylistTrackListAdapter extends TrackListAdapter {
             super.getImageProcessor().process(((BitmapDrawable) artwork), viewHolder.mAlbumArt);
         }
 
-        // A value of 1 in "is_new" shows the new-track sash. This branch only ever makes it
-        // visible.
+        // A value of 1 in "is_new" shows the new-track sash. Otherwise it is hidden, so recycled
+        // rows don't keep it.
         if (cursor.getInt(mIsNewIndex) == Integer.parseInt("1")) {
             viewHolder.mNewSash.setText(view.getResources().getString(com.amazon.mp3.automotiveOS.R.string.dmusic_prime_playlist_new_track_sash));
             viewHolder.mNewSash.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.mNewSash.setVisibility(View.GONE);
         }
 
         boolean enabled;
@@ -201,11 +203,14 @@ public class PrimePlaylistTrackListAdapter extends TrackListAdapter {
         if (viewHolder.mLyricsBadgeView != null) {
             viewHolder.mLyricsBadgeView.setBadgeVisiblility(viewHolder.mHasLyrics && mShouldShowLyricsBadge);
         }
-        // Badges are filled only when metadata exists for this ASIN. Otherwise the badges keep
-        // what they were last given.
+        // Badges are filled only when metadata exists for this ASIN. Otherwise the badges are
+        // hidden.
         if (mTracksMetadata != null && mTracksMetadata.get(track.getAsin()) != null) {
             viewHolder.mKatanaBadge.populate(ContentEncodingDecoder.getEncodingBadgeModel(mTracksMetadata.get(track.getAsin()).getContentEncoding(), mContext, 8));
             viewHolder.mImmersiveBadge.populate(ContentEncodingDecoder.getImmersiveContentBadgeModel(mTracksMetadata.get(track.getAsin()).getContentEncoding(), mContext, 8));
+        } else {
+            viewHolder.mKatanaBadge.setBadgeVisiblility(false);
+            viewHolder.mImmersiveBadge.setBadgeVisiblility(false);
         }
     }
 
