@@ -113,6 +113,7 @@ class RecentStationsRecyclerViewAdapter(
 
             if (!TextUtils.isEmpty(station.SFASeed)) {
                 overflowButton.visibility = View.GONE
+                stationArtwork.setOnLongClickListener(null)
             } else {
                 overflowButton.visibility = View.VISIBLE
                 overflowButton.setOnClickListener(overflowClickListener)
