@@ -191,6 +191,8 @@ public class SongTileAdapter extends TileAdapter<PrimeTrack, SongTileAdapter.Vie
                     reasonTextView.setVisibility(View.GONE);
                 }
 
+            } else {
+                holder.mRecommendationReason.setVisibility(View.GONE);
             }
 
             // stop any old animations that might exist
@@ -204,10 +206,7 @@ public class SongTileAdapter extends TileAdapter<PrimeTrack, SongTileAdapter.Vie
             mArtworkLoader.fetchInto(track, holder.mAlbumArtwork);
 
             holder.mAddButton.setOnClickListener(mAddClickListener);
-
-            // mAddClickListener reads this position back to find the track, so it must be
-            // refreshed on every rebind.
-            holder.mAddButton.setTag(position);
+            holder.mMissingSDCardIcon.setTag(track);
             holder.mContentEncodingBadge =
                 (BadgeView) convertView.findViewById(R.id.ContentEncodingBadge);
             holder.mContentEncodingBadge.populate(ContentEncodingDecoder.getEncodingBadgeModel(
@@ -219,6 +218,10 @@ public class SongTileAdapter extends TileAdapter<PrimeTrack, SongTileAdapter.Vie
 
             tagButtons(position, holder.mOverflowButton);
         }
+
+        // mAddClickListener reads this position back to find the track, so it must be
+        // refreshed on every rebind.
+        holder.mAddButton.setTag(position);
 
         // This runs on every bind, including re-binds of the same track, so button and badge
         // visibility follow the provider's current state.
@@ -234,7 +237,7 @@ public class SongTileAdapter extends TileAdapter<PrimeTrack, SongTileAdapter.Vie
         @Override
         public void onClick(final View view) {
 
-            // The position is read from the tag set when the row was last bound to a new track.
+            // The position is read from the tag set when the row was last bound.
             final int position = (Integer) view.getTag();
             final PrimeTrack track = getItem(position);
 
@@ -467,6 +470,10 @@ public class SongTileAdapter extends TileAdapter<PrimeTrack, SongTileAdapter.Vie
         public void onStateChanged(final PrimeTrack item, int ownershipState, int downloadState) {
             // This applies the status of the track captured at request time, not the item passed
             // in.
+            TrackStatus status = mTrackStatuses.get(mPrimeTrack);
+            if (status != null) {
+                status.setDownloadState(downloadState);
+            }
             applyTrackStatus(mPrimeTrack);
             // Progress monitoring is requested again after every state change for this track.
             mStateProvider.monitorDownloadProgress(mPrimeTrack);
