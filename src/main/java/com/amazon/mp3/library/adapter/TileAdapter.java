@@ -114,7 +114,7 @@ public abstract class TileAdapter<T, H extends TileAdapter.TileViewHolder> exten
             // show playstate icon
             holder.mPlaystateIcon.setVisibility(View.VISIBLE);
             holder.mPlaystateIcon.setIsPlaying(PlayNotificationIcon.shouldAnimate());
-        } else {
+        } else if (holder.mPlaystateIcon != null) {
             // hide playstate icon
             holder.mPlaystateIcon.setVisibility(View.GONE);
         }
