@@ -439,6 +439,7 @@ public class TrackListAdapter extends BadgeableListAdapter
             // album_id, luid and the sort column are required and throw when missing. The other
             // columns give -1 when absent.
             mAlbumIdIndex = c.getColumnIndexOrThrow("album_id");
+            mArtistIdIndex = c.getColumnIndex("artist_id");
             mDiscNumIndex = c.getColumnIndex("disc_num");
             mLuidIndex = c.getColumnIndexOrThrow("luid");
             mContentCatalogStatusIndex = c.getColumnIndex("prime_status");
