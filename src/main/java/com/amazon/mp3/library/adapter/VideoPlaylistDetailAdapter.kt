@@ -61,6 +61,7 @@ class VideoPlaylistDetailAdapter(
         // A long click runs the listener below, which records the row, and then opens the context
         // menu.
         viewHolder.overflowButton.setOnClickListener { viewHolder.itemView.performLongClick() }
+        viewHolder.itemView.setOnCreateContextMenuListener(viewHolder)
         // Not consumed, so the context menu still opens
         viewHolder.itemView.setOnLongClickListener {
             // Callers read clickedPosition to learn which row the context menu was opened for.
@@ -75,7 +76,7 @@ class VideoPlaylistDetailAdapter(
     }
 
     private fun loadAlbumImage(primeTrack: PrimeTrack, viewHolder: ViewHolder) {
-        // Nothing is loaded when artworkUri is null.
+        // When artworkUri is null, any pending load is cancelled and the image is cleared.
         primeTrack.artworkUri?.let {
             Picasso
                 .get()
@@ -83,6 +84,9 @@ class VideoPlaylistDetailAdapter(
                 .transform(ImageRoundCornerTransformation())
                 .placeholder(com.amazon.music.find.R.drawable.videofallback)
                 .into(viewHolder.artwork)
+        } ?: run {
+            Picasso.get().cancelRequest(viewHolder.artwork)
+            viewHolder.artwork.setImageDrawable(null)
         }
     }
 
