@@ -24,13 +24,15 @@ public class LruCachePolicy<K, V> implements CachePolicy<K, V> {
 
     @Override
     public void clear() {
-        mSources.clear();
+        synchronized (mSources) {
+            mSources.clear();
+        }
         mSoftCache.clear();
     }
 
     @Override
     public boolean contains(String source, K key) {
-        LruHashMap<K, V> sourceCache = mSources.get(source);
+        LruHashMap<K, V> sourceCache = getSourceCache(source);
         if (sourceCache != null && sourceCache.containsKey(key)) {
             return true;
         }
@@ -41,11 +43,13 @@ public class LruCachePolicy<K, V> implements CachePolicy<K, V> {
 
     @Override
     public V get(String source, K key) {
-        LruHashMap<K, V> sourceCache = mSources.get(source);
+        LruHashMap<K, V> sourceCache = getSourceCache(source);
         V element = null;
 
         if (sourceCache != null) {
-            element = sourceCache.get(key);
+            synchronized (sourceCache) {
+                element = sourceCache.get(key);
+            }
         }
 
         if (element == null) {
@@ -67,12 +71,15 @@ public class LruCachePolicy<K, V> implements CachePolicy<K, V> {
 
     @Override
     public void put(String source, K key, V element) {
-        LruHashMap<K, V> sourceCache = mSources.get(source);
+        LruHashMap<K, V> sourceCache;
 
-        if (sourceCache == null) {
-            // Source maps are created only on put. get, contains and remove never create one.
-            sourceCache = new LruHashMap<K, V>(source, this);
-            mSources.put(source, sourceCache);
+        synchronized (mSources) {
+            sourceCache = mSources.get(source);
+            if (sourceCache == null) {
+                // Source maps are created only on put. get, contains and remove never create one.
+                sourceCache = new LruHashMap<K, V>(source, this);
+                mSources.put(source, sourceCache);
+            }
         }
 
         synchronized (sourceCache) {
@@ -82,7 +89,7 @@ public class LruCachePolicy<K, V> implements CachePolicy<K, V> {
 
     @Override
     public void remove(String source, K key) {
-        LruHashMap<K, V> sourceCache = mSources.get(source);
+        LruHashMap<K, V> sourceCache = getSourceCache(source);
 
         if (sourceCache != null) {
             synchronized (sourceCache) {
@@ -95,7 +102,11 @@ public class LruCachePolicy<K, V> implements CachePolicy<K, V> {
 
     @Override
     public void backgroundCache() {
-        for (Map.Entry<String, LruHashMap<K, V>> sourceCache : mSources.entrySet()) {
+        HashMap<String, LruHashMap<K, V>> sources;
+        synchronized (mSources) {
+            sources = new HashMap<String, LruHashMap<K, V>>(mSources);
+        }
+        for (Map.Entry<String, LruHashMap<K, V>> sourceCache : sources.entrySet()) {
             String source = sourceCache.getKey();
             LruHashMap<K, V> cache = sourceCache.getValue();
             HashMap<K, V> cacheCopy;
@@ -118,9 +129,15 @@ public class LruCachePolicy<K, V> implements CachePolicy<K, V> {
     }
 
     protected Iterator<V> iterator(String source) {
-        LruHashMap<K, V> sourceCache  = mSources.get(source);
+        LruHashMap<K, V> sourceCache  = getSourceCache(source);
         // Returns null, not an empty iterator, for an unknown source.
         return sourceCache == null ? null : sourceCache.values().iterator();
+    }
+
+    private LruHashMap<K, V> getSourceCache(String source) {
+        synchronized (mSources) {
+            return mSources.get(source);
+        }
     }
 
     /**
@@ -142,10 +159,10 @@ public class LruCachePolicy<K, V> implements CachePolicy<K, V> {
 
         @Override
         protected boolean removeEldestEntry(Map.Entry<K1, V1> eldest) {
-            // The check runs after insertion, so the map holds at most mSize - 1 entries. Example:
-            // with mSize 200, adding the 200th entry evicts the eldest and leaves 199. With mSize
-            // 1 or less, the new entry is itself the eldest and is evicted at once.
-            if (size() >= mCachePolicy.mSize) {
+            // The check runs after insertion, so the map holds at most mSize entries. Example:
+            // with mSize 200, adding the 201st entry evicts the eldest and leaves 200. With mSize
+            // 0 or less, the new entry is itself the eldest and is evicted at once.
+            if (size() > mCachePolicy.mSize) {
                 if (mCachePolicy.mSoftCacheEnabled) {
                     mCachePolicy.mSoftCache.put(mSourceId, eldest.getKey(), eldest.getValue());
                 }
