@@ -615,13 +615,15 @@ public final class CacheManager
         }
         if (expelCached) {
             //Remove the image from memory at every cached size
-            synchronized (mCachedSizes) {
-                // getCachePolicy adds the size to mCachedSizes while the set is being iterated.
-                // This works only because the value is already present, so the set is not
-                // modified. The lock is reentrant on this thread.
-                for (Integer value : mCachedSizes) {
-                    getCachePolicy(value).remove("TheNewImageCache",
-                            ImageMetadata.makeKey(type, source, value, id));
+            synchronized (mCachePolicy) {
+                synchronized (mCachedSizes) {
+                    // getCachePolicy adds the size to mCachedSizes while the set is being iterated.
+                    // This works only because the value is already present, so the set is not
+                    // modified. The lock is reentrant on this thread.
+                    for (Integer value : mCachedSizes) {
+                        getCachePolicy(value).remove("TheNewImageCache",
+                                ImageMetadata.makeKey(type, source, value, id));
+                    }
                 }
             }
         } else {
