@@ -421,6 +421,7 @@ public abstract class AbstractImageLoader {
                 Log.debug(mTAG, "Unable to delete image after unsuccessful cache operation: %s",
                         tempFilename);
             }
+            return null;
         }
 
         return filename;
