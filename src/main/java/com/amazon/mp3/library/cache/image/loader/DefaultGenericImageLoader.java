@@ -176,9 +176,12 @@ public class DefaultGenericImageLoader extends AbstractDefaultImageLoader {
         ImageMetadata metaData = p.getMetadata();
         // Looked up by the raw requested size; only the miss path clamps it. The generateImages
         // flag is ignored.
-        Bitmap bitmap = this.mDefaultImageStore.get(metaData.getSize());
-        if (bitmap == null) { //not supported case
-            bitmap = this.getScaledDefaultImage(metaData.getSize());
+        Bitmap bitmap;
+        synchronized (mDefaultImageStore) {
+            bitmap = this.mDefaultImageStore.get(metaData.getSize());
+            if (bitmap == null) { //not supported case
+                bitmap = this.getScaledDefaultImage(metaData.getSize());
+            }
         }
         metaData.setImage(
                 new BitmapDrawable(AmazonApplication.getContext().getResources(),
@@ -213,15 +216,17 @@ public class DefaultGenericImageLoader extends AbstractDefaultImageLoader {
         String key = itemType.toString() +
                      (source == null ? "" : source) +
                      size + "-" + id;
-        String cachePath = sCachePathCache.get(key);
-        if (cachePath == null) {
-            // Memoized in a static map shared by all instances, so the first computed path for a
-            // key is reused for the process lifetime.
-            cachePath = super.getCacheFileName(itemType, source, size, "default");
-            sCachePathCache.put(key, cachePath);
-        }
+        synchronized (sCachePathCache) {
+            String cachePath = sCachePathCache.get(key);
+            if (cachePath == null) {
+                // Memoized in a static map shared by all instances, so the first computed path for
+                // a key is reused for the process lifetime.
+                cachePath = super.getCacheFileName(itemType, source, size, "default");
+                sCachePathCache.put(key, cachePath);
+            }
 
-        return cachePath;
+            return cachePath;
+        }
     }
 
     @Override
@@ -234,16 +239,18 @@ public class DefaultGenericImageLoader extends AbstractDefaultImageLoader {
             return;
         }
         // Pre-load the most used sizes
-        if (this.mDefaultImageStore.size() == 0) {
-            Resources res = AmazonApplication.getContext().getResources();
-            final Bitmap srcBitmap = ((BitmapDrawable)res.getDrawable(
-                getDefaultImageId())).getBitmap();
+        synchronized (mDefaultImageStore) {
+            if (this.mDefaultImageStore.size() == 0) {
+                Resources res = AmazonApplication.getContext().getResources();
+                final Bitmap srcBitmap = ((BitmapDrawable)res.getDrawable(
+                    getDefaultImageId())).getBitmap();
 
-            for (final int size : sPreCachedImageSizes) {
-                final Bitmap scaledBitmap = Bitmap.
-                    createScaledBitmap(srcBitmap, size, size, true);
-                Bitmap finalBitmap = resample(scaledBitmap, size);
-                this.mDefaultImageStore.put(size, finalBitmap);
+                for (final int size : sPreCachedImageSizes) {
+                    final Bitmap scaledBitmap = Bitmap.
+                        createScaledBitmap(srcBitmap, size, size, true);
+                    Bitmap finalBitmap = resample(scaledBitmap, size);
+                    this.mDefaultImageStore.put(size, finalBitmap);
+                }
             }
         }
 
@@ -254,9 +261,12 @@ public class DefaultGenericImageLoader extends AbstractDefaultImageLoader {
                 // Runs off the calling thread and writes into the same shared store through
                 // getScaledDefaultImage().
                 for (final int size : sOtherSupportedSizes) {
-                    Bitmap defaultBitmap = mDefaultImageStore.get(size);
-                    if (defaultBitmap == null) {
-                      defaultBitmap = getScaledDefaultImage(size);
+                    Bitmap defaultBitmap;
+                    synchronized (mDefaultImageStore) {
+                        defaultBitmap = mDefaultImageStore.get(size);
+                        if (defaultBitmap == null) {
+                          defaultBitmap = getScaledDefaultImage(size);
+                        }
                     }
                     saveToFile(defaultBitmap, null, mItemType, "default");
                 }
