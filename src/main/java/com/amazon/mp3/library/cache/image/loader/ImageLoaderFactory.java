@@ -112,7 +112,7 @@ public final class ImageLoaderFactory {
         /**
          * Item type for casting recents.
          */
-        CASTING_RECENTS(14),
+        CASTING_RECENTS(17),
 
         PLAYLIST_UDO_BANNER(15),
 
