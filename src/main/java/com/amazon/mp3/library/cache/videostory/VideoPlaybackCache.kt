@@ -23,8 +23,8 @@ class VideoPlaybackCache(private val maxCacheSize: Int) {
         key: String
     ) {
         // maxCacheSize must be at least 1, since with 0 the empty map's first() throws.
-        // Overwriting an existing key at capacity still evicts the oldest entry.
-        if (videoPlaybackCache.size >= maxCacheSize) {
+        // Overwriting an existing key at capacity evicts nothing.
+        if (!videoPlaybackCache.containsKey(key) && videoPlaybackCache.size >= maxCacheSize) {
             videoPlaybackCache.remove(videoPlaybackCache.keys.first())
         }
         videoPlaybackCache[key] = data
