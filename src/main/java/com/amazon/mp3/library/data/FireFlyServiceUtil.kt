@@ -72,7 +72,7 @@ object FireFlyServiceUtil {
         val response = fireFlyServiceProvider.query(query)
         when (response) {
             is Outcome.Success -> {
-                return response.value.data as ArtistsImagesQuery.Data
+                return response.value.data as ArtistsImagesQuery.Data?
             }
             else -> {
                 Log.error(TAG, "Failed to retrieve Artists Images from FireFly")
