@@ -13,7 +13,7 @@ public class HeaderCursor extends CursorWrapper {
     /** The number of header rows */
     private int mHeaderCount;
     /** Position with headers */
-    private int mPosition;
+    private int mPosition = -1;
     private boolean mHideHeadersIfCursorEmpty;
 
     /**
@@ -50,7 +50,7 @@ public class HeaderCursor extends CursorWrapper {
             int headerCount = getHeaderCount();
 
             if (mPosition >= headerCount)
-                return mCursor.moveToPosition(mPosition-headerCount - 1 + offset);
+                return mCursor.moveToPosition(mPosition-headerCount);
 
             return true;
         }
@@ -63,7 +63,7 @@ public class HeaderCursor extends CursorWrapper {
         if (getCount() == 0)
             return false;
 
-        mPosition = -1;
+        mPosition = 0;
         mCursor.moveToFirst();
 
         return true;
