@@ -385,6 +385,7 @@ public class MultiWindowedCursor extends VirtualizedCursor {
                 } else {
                     // our window came up with no rows. we must have encountered an error.
                     window.close();
+                    break;
                 }
             }
 
