@@ -234,11 +234,13 @@ public class SlidingWindowCursor extends VirtualizedCursor {
             if (windowContains(mHeadWindow, position)) {
                 if (activeWindow != mHeadWindow) {
                     Log.verbose(TAG, "switching to head Window");
+                    releaseSlidingWindow(activeWindow);
                     setWindow(mHeadWindow);
                 }   
             } else if (windowContains(mTailWindow, position)) {
                 if (activeWindow != mTailWindow) {
                     Log.verbose(TAG, "switching to tail Window");
+                    releaseSlidingWindow(activeWindow);
                     setWindow(mTailWindow);
                 }   
             }
@@ -296,6 +298,16 @@ public class SlidingWindowCursor extends VirtualizedCursor {
         }
     }
     
+    /**
+     * Closes an old sliding window that was kept open while active; setWindow then releases its
+     * active-window reference.
+     */
+    private void releaseSlidingWindow(final CursorWindow window) {
+        if (window != null && window != mHeadWindow && window != mTailWindow && window != mSlidingWindow) {
+            window.close();
+        }
+    }
+
     /**
      * Half-open range [start, start + numRows); a null window or zero rows contains nothing.
      */
@@ -373,6 +385,10 @@ public class SlidingWindowCursor extends VirtualizedCursor {
          * 1750 rows.
          */
         public void run() {
+            if (mClosed) {
+                mNewWindow.close();
+                return;
+            }
             // Commit the filled window and update the head and tail windows
             // around it
             mHeadWindow.setStartPosition(0);
@@ -386,6 +402,10 @@ public class SlidingWindowCursor extends VirtualizedCursor {
             int tailStart = mNewWindow.getStartPosition() + mNewWindow.getNumRows();
             mTailWindow.setStartPosition(tailStart);
             mTailWindow.setNumRows(mCount - tailStart);
+            // The placeholders have been resized, so pick the window that covers the current row.
+            if (getWindow() == mHeadWindow || getWindow() == mTailWindow) {
+                setWindowPosition(getPosition());
+            }
             
             dumpCursorWindow("mHeadWindow", mHeadWindow);
             dumpCursorWindow("mSlidingWindow", mSlidingWindow);
