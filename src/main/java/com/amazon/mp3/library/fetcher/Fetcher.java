@@ -143,6 +143,7 @@ public abstract class Fetcher<T> {
                 // Exponential backoff with a max waiting time of 64 secs.
                 mRetryWaitTimeMs = Math.min(64000l, mRetryWaitTimeMs * 2);
             } else {
+                mFetchedItems.addAll(result);
                 for (FetchListener<T> listener : mFetchListeners) {
                     listener.onFetchCompleted(mPageNo, result);
                 }
@@ -169,7 +170,6 @@ public abstract class Fetcher<T> {
         Collection<T> digests = doFetch();
 
         if (!mHasError) {
-            mFetchedItems.addAll(digests);
             // An empty page ends paging for good. Nothing here sets mHasMore back to true.
             mHasMore = (digests.size() > 0);
             mIsResponseEmpty = digests.isEmpty();
