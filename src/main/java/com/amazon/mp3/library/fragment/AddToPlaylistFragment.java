@@ -184,6 +184,7 @@ public class AddToPlaylistFragment extends TrackListFragment {
             mSubscriptions.add(Completable.defer(() -> Completable.fromAction(() -> mPlaylistMgmt.processAddButtonClick(trackUri, false)))
                     .subscribeOn(Schedulers.computation())
                     .doOnError(e -> Log.error(TAG, e.getMessage(), e))
+                    .onErrorComplete()
                     .subscribe()
             );
         }
@@ -204,6 +205,7 @@ public class AddToPlaylistFragment extends TrackListFragment {
             mSubscriptions.add(Completable.defer(() -> Completable.fromAction(() -> mPlaylistMgmt.processDeleteButtonClick(playlistTrackId, udo)))
                     .subscribeOn(Schedulers.computation())
                     .doOnError(e -> Log.error(TAG, e.getMessage(), e))
+                    .onErrorComplete()
                     .subscribe()
             );
         }
