@@ -113,6 +113,7 @@ public class AddTrackListToPlaylistFragment extends TrackListFragment {
 
     private void init() {
         hideSearchBar();
+        mPlaylistUri = mPlaylistMgmt.getPlaylistUri();
 
         // The job id is kept so onJobFinished can tell this job's result apart from others.
         mGetPlaylistTrackLuidsJobId = addJob(new GetPlaylistTrackLuidsJob(getApplication(), mPlaylistMgmt.getPlaylistUri()));
