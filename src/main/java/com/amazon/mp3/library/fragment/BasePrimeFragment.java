@@ -202,7 +202,9 @@ public abstract class BasePrimeFragment extends Fragment implements PrimeMusicPa
 
         // This does nothing unless the persistent scroll handler was enabled through the
         // arguments.
-        setLastScrollPosition(mListView.getScrollY());
+        if (mListView != null) {
+            setLastScrollPosition(mListView.getScrollY());
+        }
     }
 
     @Override
