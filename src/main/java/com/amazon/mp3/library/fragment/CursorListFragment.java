@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
@@ -192,6 +193,7 @@ public abstract class CursorListFragment extends AbstractListFragment {
                 // Need a null check because a NPE in CursorLoadTask#doInBackground would be swallowed.
                 Log.error(TAG, "Not running CursorLoadTask because it would NPE due to a null content uri");
                 Log.error(TAG, TextUtils.join("\n", Thread.currentThread().getStackTrace()));
+                mAsyncCursorLoadJobId = -1;
             } else {
                 // Run the task on the thread pool executor.
                 CursorLoadTask cursorLoadTask = new CursorLoadTask();
@@ -245,14 +247,17 @@ public abstract class CursorListFragment extends AbstractListFragment {
     }
 
     /**
-     * The callback is cleared after it runs, so it runs at most once.
+     * The callback is cleared before it runs, so it runs at most once and a callback stored by a
+     * load it starts is kept.
      */
     private void executeRequeryCallbackIfExists() {
-        if (mOnCursorLoadCompleted != null) {
-            mOnCursorLoadCompleted.run();
-        }
+        final Runnable currentCallback = mOnCursorLoadCompleted;
 
         setDeferredCursorLoadOptions(false, null);
+
+        if (currentCallback != null) {
+            currentCallback.run();
+        }
     }
 
     private void onCursorLoadCompleted() {
@@ -451,7 +456,9 @@ public abstract class CursorListFragment extends AbstractListFragment {
             // Grid view special handling, use a single column setting for the empty text display
             if(mUseGridView) {
                 GridView gridView = (GridView) getListView();
-                mNumColumns = gridView.getNumColumns();
+                if (!mOneColumn) {
+                    mNumColumns = gridView.getNumColumns();
+                }
                 gridView.setNumColumns(1);
                 mOneColumn = true;
             }
@@ -526,11 +533,16 @@ public abstract class CursorListFragment extends AbstractListFragment {
                     // Reset before requerying, so changes that arrive during the load can schedule
                     // another requery.
                     processedPreviousChange.set(true);
-                    if (mDeactivated) {
-                        mReactivateFlags |= FLAG_REQUERY_CURSOR;
-                    } else {
-                        requeryCursorInBackground();
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mDeactivated) {
+                                mReactivateFlags |= FLAG_REQUERY_CURSOR;
+                            } else {
+                                requeryCursorInBackground();
+                            }
+                        }
+                    });
                 }
             }, 1000);
         }
