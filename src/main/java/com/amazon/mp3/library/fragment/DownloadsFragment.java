@@ -126,6 +126,11 @@ public class DownloadsFragment extends LibraryBaseFragment implements AbsListVie
                     case ITEM: {
                         Item listItem = downloader.getItem(item.getRequestId());
 
+                        if (listItem == null) {
+                            Log.warning(TAG, "Unable to download an item for " + item.getRequestId());
+                            continue;
+                        }
+
                         // Owned tracks are found by library id; other tracks are found by ASIN
                         // through the prime additional-track Uri.
                         if (listItem.isOwned()) {
