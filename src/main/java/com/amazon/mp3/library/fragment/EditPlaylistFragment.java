@@ -15,6 +15,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import com.amazon.mp3.activity.DialogActivity;
 import com.amazon.mp3.automotiveOS.R;
 import com.amazon.mp3.featuregate.Feature;
@@ -59,7 +62,8 @@ public class EditPlaylistFragment extends PlaylistDetailEditFragment {
     private EditText mPlayListNameEditText;
     private TextView mPlaylistNameTextView;
     private boolean mPlayListNameHasChanged = false;
-    private boolean mMutated;
+    private volatile boolean mMutated;
+    private final ExecutorService mMoveExecutor = Executors.newSingleThreadExecutor();
 
     private Button mDoneButton;
     private TextView mTrackCountTextView;
@@ -122,18 +126,18 @@ public class EditPlaylistFragment extends PlaylistDetailEditFragment {
                 // Store the udo values in local vars before the move runs in the background
                 final int fromUdo = getUdoAtPosition(from);
                 final int toUdo = getUdoAtPosition(to);
-                // The move is a blocking provider call, so it runs on its own thread. The flag and
-                // requery are applied only when the move succeeds.
-                new Thread(new Runnable() {
+                // The move is a blocking provider call, so it runs on a background thread that
+                // applies moves in order. The flag and requery are applied only when the move succeeds.
+                mMoveExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
                         if (PlaylistUtil.moveUdoPlaylistTrack(getApplication(), mPlaylistUri, fromUdo, toUdo)) {
-                            PlaylistUtil.setMutatedFlag(getActivity());
+                            PlaylistUtil.setMutatedFlag(getApplication());
                             mMutated = true;
                             requeryCursorInBackground();
                         }
                     }
-                }).start();
+                });
             }
         }
     };
@@ -143,16 +147,17 @@ public class EditPlaylistFragment extends PlaylistDetailEditFragment {
 
         // Counting the tracks queries the content resolver, so it runs off the main thread. A
         // Cirrus playlist at or above the configured maximum shows a dialog and closes the editor.
+        final Activity activity = getActivity();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 //we can only display a max number of tracks for cirrus playlist
                 if ("cirrus".equals(MediaProvider.getSource(mPlaylistUri)) &&
                         (getPlaylistCount() >= PlaylistConfigurationStorage.get().getMaximumNumberOfTracksInPlaylist())) {
-                    startActivity(DialogActivity.getStartIntent(getActivity(),
+                    activity.startActivity(DialogActivity.getStartIntent(activity,
                             R.string.dmusic_playlist_edit_max_size_title,
                             R.string.dmusic_playlist_edit_max_size_desc));
-                    getActivity().finish();
+                    activity.finish();
                 }
             }
         }).start();
@@ -185,6 +190,12 @@ public class EditPlaylistFragment extends PlaylistDetailEditFragment {
         super.onPause();
 
         PlaylistUtil.setPlaylistBeingEdited(null);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mMoveExecutor.shutdown();
     }
 
     @Override
