@@ -54,6 +54,7 @@ class LyricsFeedbackFragment : BottomSheetDialogFragment() {
     private var loadingView: BauhausLoadingView? = null
     private var feedbackMetadata: LyricsFeedbackOperationsMetadata? = null
     private var isFeedbackOperationsInitialized: Boolean = false
+    private var disposeStyleSheetSubscription: (() -> Unit)? = null
 
     /**
      * The lazy value is computed on first access only, so a null context at that moment leaves it
@@ -188,11 +189,13 @@ class LyricsFeedbackFragment : BottomSheetDialogFragment() {
     {
         // Every emitted style sheet restyles the buttons and loading view and re-sets their click
         // listeners.
-        StyleSheetProvider.getStyleSheetObservable().subscribe {
+        disposeStyleSheetSubscription?.invoke()
+        val styleSheetSubscription = StyleSheetProvider.getStyleSheetObservable().subscribe {
             initializeActionButton(it)
             initializeCloseButton(it)
             initializeLoadingWidget(it)
         }
+        disposeStyleSheetSubscription = { styleSheetSubscription.unsubscribe() }
         initializeFeedbackOptions()
         initializeTextBox()
     }
@@ -465,6 +468,8 @@ class LyricsFeedbackFragment : BottomSheetDialogFragment() {
     override fun onDestroyView() {
         // Radio buttons are added in code, so they are dropped together with the view.
         feedbackOptionsGroup?.removeAllViews()
+        disposeStyleSheetSubscription?.invoke()
+        disposeStyleSheetSubscription = null
         feedbackOperations?.close(viewLifecycleOwner)
         super.onDestroyView()
     }
