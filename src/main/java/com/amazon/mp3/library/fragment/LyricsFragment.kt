@@ -157,7 +157,8 @@ class LyricsFragment : Fragment, OnLyricsLineUpdateListener, OnLyricsLineClickLi
             }
         } else {
             lyricsContainerLayout?.addRule(RelativeLayout.BELOW, R.id.mini_player_with_progress_bar)
-            feedbackButtonLayout?.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_LEFT)
+            feedbackButtonLayout?.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+            feedbackButtonLayout?.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
         }
         initLyricsViewContainer()
         initStyleSheet()
@@ -323,8 +324,8 @@ class LyricsFragment : Fragment, OnLyricsLineUpdateListener, OnLyricsLineClickLi
         lyricsFeedbackFragment?.show(childFragmentManager, LyricsFeedbackFragment.TAG)
 
     }
-    private fun getTrackAsin(): String = MediaItem.getMediaItemIdString(mCurrentMediaItem, MediaItemId.Type.ASIN, null)
-    private fun getTrackTitle(): String = mPlaybackController.currentMediaItem.name
+    private fun getTrackAsin(): String = MediaItem.getMediaItemIdString(mCurrentMediaItem, MediaItemId.Type.ASIN, null) ?: ""
+    private fun getTrackTitle(): String = mPlaybackController.currentMediaItem?.name ?: ""
     /**
      * The position is captured when the dialog opens, not when feedback is sent.
      */
@@ -460,9 +461,10 @@ class LyricsFragment : Fragment, OnLyricsLineUpdateListener, OnLyricsLineClickLi
     }
 
     private fun initStyleSheet() {
-        // Observed with the fragment's lifecycle rather than the view's, and called again on every
-        // configuration change.
-        StyleSheetProvider.getStyleSheet().observe(this) { styleSheet: StyleSheet ->
+        // Observed with the view's lifecycle, and called again on every configuration change; the
+        // previous observer is removed first.
+        StyleSheetProvider.getStyleSheet().removeObservers(viewLifecycleOwner)
+        StyleSheetProvider.getStyleSheet().observe(viewLifecycleOwner) { styleSheet: StyleSheet ->
             mLyricsListViewContainer?.initStyleSheet(styleSheet)
             context?.let{
                 val gridSize: GridSize? = styleSheet.getGridSize(it)
@@ -475,7 +477,8 @@ class LyricsFragment : Fragment, OnLyricsLineUpdateListener, OnLyricsLineClickLi
             }
 
             // Weak references keep the publisher from holding the image view or resources after
-            // the view is gone. Each emission creates and subscribes a new subscriber.
+            // the view is gone. Each emission replaces the previous subscriber with a new one.
+            mLyricsBackgroundSubscriber?.let { DynamicBackgroundImagePublisher.getInstance().unSubscribeBackgroundImageUpdate(it) }
             mLyricsBackgroundSubscriber = LyricsDynamicBackgroundSubscriber(WeakReference(mBackgroundImageView), WeakReference(resources))
                 .also {
                     DynamicBackgroundImagePublisher.getInstance().apply {
