@@ -513,12 +513,13 @@ public class PlaylistDetailFragment extends TrackListFragment {
 
     /**
      * This observer is built on the background handler, so onChange runs there rather than on the
-     * UI thread. Both observers only call updateHeader, which dedups through the job ids.
+     * UI thread; it hands updateHeader to the main thread. Both observers only call updateHeader,
+     * which dedups through the job ids.
      */
     private ContentObserver mCursorChangedObserver = new ContentObserver(AmazonApplication.getBackgroundHandler()) {
         @Override
         public void onChange(boolean selfChange) {
-            updateHeader();
+            ThreadUtils.callOnMainThread(() -> updateHeader());
         }
     };
     private DataSetObserver mCursorDatasetObserver = new DataSetObserver() {
