@@ -319,6 +319,9 @@ public class PrimePlaylistDetailFragment extends TrackListFragment {
             // This callback runs on every emission of the tracks observable and rebuilds the
             // controls each time. The subscription is released in onDestroyView so it cannot touch
             // a destroyed view.
+            if ((mQueryTracksSubscription != null) && (! mQueryTracksSubscription.isUnsubscribed())) {
+                mQueryTracksSubscription.unsubscribe();
+            }
             mQueryTracksSubscription = mCatalogPlaylist.getTracksObservable()
                     .subscribe(new Action1<Collection<CatalogPlaylistTrack>>() {
                         @Override
