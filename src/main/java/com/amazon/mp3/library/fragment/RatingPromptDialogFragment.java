@@ -1,5 +1,6 @@
 package com.amazon.mp3.library.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -119,7 +120,11 @@ public class RatingPromptDialogFragment extends DialogFragment {
     // The store page is looked up by this app's own package name.
     marketIntent.setData
         (Uri.parse("market://details?id=" + getActivity().getPackageName()));
-    startActivity(marketIntent);
+    try {
+      startActivity(marketIntent);
+    } catch (ActivityNotFoundException e) {
+      return;
+    }
     // If no app handles market URIs, startActivity throws and ACCEPTED is never stored.
     mRatingPromptPolicy.updateUserRatingStatus(UserRatingStatus.ACCEPTED);
   }
