@@ -309,6 +309,9 @@ public class RecommendationsTabFragment extends BasePrimeFragment {
 				mLoadingView.setVisibility(View.GONE);
 				mCardContainer.setVisibility(View.VISIBLE);
 				mErrorLayout.setVisibility(View.GONE);
+				if (mEmptyLayout != null) {
+					mEmptyLayout.setVisibility(View.GONE);
+				}
 				scrollToLastPosition();
 			}
 
@@ -349,10 +352,13 @@ public class RecommendationsTabFragment extends BasePrimeFragment {
 	 * Creates Amazon Music Service request for metadata.
 	 */
 	private void createMetadataRequest(final int maxItemsCount) {
-		// Only the first user observer emission builds the request. On error the failure is only
-		// logged: no request is made and the spinner stays visible.
+		// Only the first user observer emission builds the request. On error the failure is
+		// logged and the error state is shown.
 		BootstrapSingletonTask.get().registerUserObserver().take(1).subscribe(
 				userObserver -> {
+					if (mRootView == null) {
+						return;
+					}
 					RxRecommendation recommendationService =
 							RecommendationsFactory.createRxBrowseRecommendation(getActivity());
 
@@ -374,8 +380,17 @@ public class RecommendationsTabFragment extends BasePrimeFragment {
 
 					subscribeMetadataRequest();
 				},
-				throwable ->
-						Log.warning(TAG, "BootstrapSingletonTask error: " + throwable.getMessage()));
+				throwable -> {
+					Log.warning(TAG, "BootstrapSingletonTask error: " + throwable.getMessage());
+					View root = mRootView;
+					if (root != null) {
+						root.post(() -> {
+							if (mViewMonitor != null) {
+								mViewMonitor.notifyViewState(mCardContainer, ViewLoadingMonitor.ViewState.ERROR);
+							}
+						});
+					}
+				});
 	}
 
 	/**
@@ -388,6 +403,9 @@ public class RecommendationsTabFragment extends BasePrimeFragment {
 		}
 		// Work runs on the io scheduler. Results arrive on the main thread because every callback
 		// touches views.
+		if (mSubscription != null) {
+			mSubscription.unsubscribe();
+		}
 		mSubscription = mMetadataRequest.cache()
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
@@ -462,7 +480,10 @@ public class RecommendationsTabFragment extends BasePrimeFragment {
 		mErrorLayout.setVisibility(View.GONE);
 		mCardContainer.setVisibility(View.GONE);
 
-		// Builds a new view and adds it to the root on every call.
+		// Replaces any previous empty view with a new one added to the root.
+		if (mEmptyLayout != null) {
+			mRootView.removeView(mEmptyLayout);
+		}
 		mEmptyLayout = getEmptyView();
 
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
