@@ -35,9 +35,11 @@ public class SourceToggleDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The dialog has no built-in title. The non-Bauhaus path sets its header text itself in
-        // onCreateView.
-        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
+        // The Bauhaus dialog has no built-in title. The non-Bauhaus path keeps the platform title
+        // and sets its header text in onCreateView.
+        if (BauhausDialogBuilder.Companion.isBauhausDialogEnabled()) {
+            setStyle(DialogFragment.STYLE_NO_TITLE, 0);
+        }
     }
 
     @NonNull
