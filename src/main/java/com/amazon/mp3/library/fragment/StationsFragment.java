@@ -97,6 +97,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -119,6 +120,8 @@ public class StationsFragment extends Fragment implements StationListView, Prime
     public final static String ARGUMENT_REFINEMENT_SELECTION_KEY = TAG + "_key_refinement_selection";
 
     private StationsFactory mStationsFactory;
+
+    private Subscription mStationsFactorySubscription;
 
     private StationPresenterWrapper mStationPresenterWrapper;
 
@@ -269,7 +272,7 @@ public class StationsFragment extends Fragment implements StationListView, Prime
         // again, so each update replaces mStationPresenterWrapper and arms one more subscription.
         // The new wrapper gets start or resume on the next onResume, depending on
         // mPresenterStarted.
-        factory.registerStationsObserver()
+        mStationsFactorySubscription = factory.registerStationsObserver()
                 .take(1)
                 .subscribe(
                         new Action1() {
@@ -538,6 +541,10 @@ public class StationsFragment extends Fragment implements StationListView, Prime
         }
 
         mPlaybackController.removeOnPlayStateChangedListener(mOnPlayStateChangedListener);
+        if (mStationsFactorySubscription != null) {
+            mStationsFactorySubscription.unsubscribe();
+            mStationsFactorySubscription = null;
+        }
         super.onDestroy();
     }
 
