@@ -134,7 +134,7 @@ class VideoPlaylistDetailFragment : BaseFragment(), OverflowMenuReceiver {
         // falls back to 1f, a square.
         playlistArtworkIV.scalingFactor = context?.resources?.getFraction(com.amazon.music.find.R.fraction.video_aspect_ratio,1,1) ?: 1f
 
-        videoPlaylistDetailViewModel.videos.observe(this, Observer { videos ->
+        videoPlaylistDetailViewModel.videos.observe(viewLifecycleOwner, Observer { videos ->
             // only update adapter, if data set changed:
             if (videos != null && adapter.data.deepEquals(videos).not()) {
                 adapter.data = videos
@@ -149,37 +149,37 @@ class VideoPlaylistDetailFragment : BaseFragment(), OverflowMenuReceiver {
                 }
             }
         })
-        videoPlaylistDetailViewModel.playlistDescription.observe(this, Observer { description ->
+        videoPlaylistDetailViewModel.playlistDescription.observe(viewLifecycleOwner, Observer { description ->
             playlistDescriptionTV.text = description
         })
-        videoPlaylistDetailViewModel.artworkUrl.observe(this, Observer { url ->
+        videoPlaylistDetailViewModel.artworkUrl.observe(viewLifecycleOwner, Observer { url ->
             val imageLoader = PicassoImageLoader.builder(context, Picasso.get())
                 .withTag(context)
                 .build()
             imageLoader.loadImage(url, playlistArtworkIV)
         })
-        videoPlaylistDetailViewModel.title.observe(this, Observer { title ->
+        videoPlaylistDetailViewModel.title.observe(viewLifecycleOwner, Observer { title ->
             actionBarView.setTitles(title, "")
         })
-        videoPlaylistDetailViewModel.length.observe(this, Observer { length ->
+        videoPlaylistDetailViewModel.length.observe(viewLifecycleOwner, Observer { length ->
             actionBarView.setSubtitle(length)
         })
         // The options menu and the track context menu are enabled only once the playlist has been
         // fetched.
-        videoPlaylistDetailViewModel.onPlaylistFetched.observe(this, Observer {
+        videoPlaylistDetailViewModel.onPlaylistFetched.observe(viewLifecycleOwner, Observer {
             setHasOptionsMenu(true)
             registerForContextMenu(recyclerView)
         })
         // A null dialog or a detached fragment means the upsell is not shown.
-        videoPlaylistDetailViewModel.upsell.observe(this, Observer { dialogFragment ->
+        videoPlaylistDetailViewModel.upsell.observe(viewLifecycleOwner, Observer { dialogFragment ->
             fragmentManager?.let { dialogFragment?.show(it, null) }
         })
-        videoPlaylistDetailViewModel.onExplicitFilterChanged.observe(this, Observer {
+        videoPlaylistDetailViewModel.onExplicitFilterChanged.observe(viewLifecycleOwner, Observer {
             activity?.runOnUiThread {
                 adapter.notifyDataSetChanged()
             }
         })
-        videoPlaylistDetailViewModel.showLoadingState.observe(this, Observer { isLoading ->
+        videoPlaylistDetailViewModel.showLoadingState.observe(viewLifecycleOwner, Observer { isLoading ->
             activity?.runOnUiThread {
                 showLoading(isLoading == true)
             }
