@@ -259,7 +259,7 @@ public class Playlist extends AbstractItem implements Refinable, PlaylistEntityI
     @Override
     @Nullable
     public Integer getNumberOfTracksInPlaylist() {
-        return (int)mTrackCount;
+        return (int)getTrackCount();
     }
 
     @Override
