@@ -142,6 +142,8 @@ public class CirrusSourceLibraryItemFactory implements LibraryItemFactory {
             if (mLocalUri == null || mLocalIds == null || mLocalIds.isEmpty()) return;
 
             DbUtil.WhereClause where = new DbUtil.WhereClause(mKeyField, mLocalIds, 100);
+            // Only null or empty ids are left, which the clause never takes, so the id set cannot shrink.
+            if (where.getArgs().length == 0) return;
             mLocalCursor = mContentResolver.query(mLocalUri, mProjection, where.getClause(),
                     where.getArgs(), null);
         }
@@ -156,6 +158,7 @@ public class CirrusSourceLibraryItemFactory implements LibraryItemFactory {
             if (mCirrusUri == null || mCirrusIds == null || mCirrusIds.isEmpty()) return;
 
             DbUtil.WhereClause clause = new DbUtil.WhereClause(mKeyField, mCirrusIds, 100);
+            if (clause.getArgs().length == 0) return;
             mCirrusCursor = mContentResolver.query(mCirrusUri, mProjection, clause.getClause(),
                     clause.getArgs(), null);
         }
@@ -427,7 +430,7 @@ public class CirrusSourceLibraryItemFactory implements LibraryItemFactory {
     @Override
     @Nullable
     public MusicTrack getTrackForAsin(String asin) {
-        Validate.notEmpty("The asin should not be null or empty", asin);
+        Validate.notEmpty(asin, "The asin should not be null or empty");
         // getUriForAsin may give an album uri, an artist uri or null. Anything that does not
         // resolve to a MusicTrack gives null here.
         AbstractItem item = getItem(getUriForAsin(asin));
