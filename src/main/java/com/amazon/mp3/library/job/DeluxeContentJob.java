@@ -89,20 +89,24 @@ public class DeluxeContentJob extends Job {
                             return 2;
                         }
                         final DefaultHttpClient httpClient = new DefaultHttpClient();
-                        HttpResponse response = FirebasePerfHttpClient.execute(httpClient, mRequest);
-                        // The content length is narrowed to int before it is passed on.
-                        FileOutputStream stream = DownloadFileUtil.openOutputStream(mPath,
-                                (int)response.getEntity().getContentLength());
                         try {
-                            response.getEntity().writeTo(stream);
-                        } catch (IOException e) {
-                            Log.warning(TAG, "IOException trying to write downloaded booklet to file");
-                            // cancelled is a retry case, failure is not
-                            return (mJobCancelled ? 2 : 3);
-                        } finally {
-                            if (stream != null) {
-                                stream.close();
+                            HttpResponse response = FirebasePerfHttpClient.execute(httpClient, mRequest);
+                            // The content length is narrowed to int before it is passed on.
+                            FileOutputStream stream = DownloadFileUtil.openOutputStream(mPath,
+                                    (int)response.getEntity().getContentLength());
+                            try {
+                                response.getEntity().writeTo(stream);
+                            } catch (IOException e) {
+                                Log.warning(TAG, "IOException trying to write downloaded booklet to file");
+                                // cancelled is a retry case, failure is not
+                                return (mJobCancelled ? 2 : 3);
+                            } finally {
+                                if (stream != null) {
+                                    stream.close();
+                                }
                             }
+                        } finally {
+                            httpClient.getConnectionManager().shutdown();
                         }
                     } catch (ClientProtocolException e) {
                         Log.warning(TAG, "ClientProtocolException trying to execute http request to get booklet");
