@@ -148,11 +148,11 @@ class LibraryFragment : Fragment() {
         if (!isProfileHeaderSupported()) return
         initProfileHeaderView()
         // The view model is scoped to the activity, so it outlives this fragment's view. The
-        // observer is only registered the first time the reference is obtained.
+        // observer is registered against the current view lifecycle on every setup.
         if (profileViewModel == null) {
             profileViewModel = ViewModelProvider(requireActivity())[ProfileHeaderViewModel::class.java]
-            observeProfileData()
         }
+        observeProfileData()
         profileViewModel?.let { viewModel ->
             val data = viewModel.profileResponseLiveData.value
             if (data == null) {
@@ -189,6 +189,7 @@ class LibraryFragment : Fragment() {
     }
 
     private fun observeProfileData() {
+        profileViewModel?.profileResponseLiveData?.removeObservers(viewLifecycleOwner)
         profileViewModel?.profileResponseLiveData?.observe(viewLifecycleOwner) { outcome ->
             if (outcome == null) {
                 compactHeaderView?.visibility = View.GONE
@@ -274,7 +275,7 @@ class LibraryFragment : Fragment() {
         libraryPodcastFragment = null
         // This ends pending stylesheet callbacks that would otherwise touch the views released
         // here.
-        subscriptions.unsubscribe()
+        subscriptions.clear()
         actionBarView?.clearSubscriptions()
         actionBarView = null
         // The containers are detached from the flipper so they can be re-added to a new flipper.
