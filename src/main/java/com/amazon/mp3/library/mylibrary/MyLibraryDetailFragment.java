@@ -96,25 +96,29 @@ public class MyLibraryDetailFragment extends BaseFragment implements ActionBarSo
      * Reacts only to USER_BENEFITS changes. The refresh is posted to the UI thread because it
      * changes views, and it is skipped when the fragment has no activity.
      */
-    private AccountStateChangeListener mAccountStateChangeListener = new AccountStateChangeListener() {
-        @Override
-        public void onAccountStateChange(final Set<AccountStateField> fields) {
-            if (fields.contains(AccountStateField.USER_BENEFITS)) {
-                Activity activity = getActivity();
-                if (activity == null) {
-                    return;
-                }
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (isActivated()) {
-                            refreshRedownloadRibbon();
-                        }
+    private AccountStateChangeListener mAccountStateChangeListener = createAccountStateChangeListener();
+
+    private AccountStateChangeListener createAccountStateChangeListener() {
+        return new AccountStateChangeListener() {
+            @Override
+            public void onAccountStateChange(final Set<AccountStateField> fields) {
+                if (fields.contains(AccountStateField.USER_BENEFITS)) {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
                     }
-                });
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isActivated()) {
+                                refreshRedownloadRibbon();
+                            }
+                        }
+                    });
+                }
             }
-        }
-    };
+        };
+    }
 
     private FeedButton feedButton;
 
@@ -174,8 +178,8 @@ public class MyLibraryDetailFragment extends BaseFragment implements ActionBarSo
 
     /**
      * Each step null-checks and then nulls its field, so running this from both onDestroyView and
-     * onDestroy is harmless. Listeners nulled here are re-created only for the last-viewed source
-     * listener, in onResume.
+     * onDestroy is harmless. Listeners nulled here are re-created for the last-viewed source
+     * listener in onResume and for the account listener in onViewCreated.
      */
     private void cleanup() {
         if (feedButton != null) {
@@ -240,6 +244,9 @@ public class MyLibraryDetailFragment extends BaseFragment implements ActionBarSo
         super.onResume();
 
         if (!isBauhausLibraryEnabled()) {
+            if (feedButton != null) {
+                feedButton.removeObservers(getActivity());
+            }
             feedButton = new FeedButton(mActionbarSourceToggleView, getActivity());
             setDisplayHomeAsUpEnabled(true);
         }
@@ -313,6 +320,14 @@ public class MyLibraryDetailFragment extends BaseFragment implements ActionBarSo
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        if (mAccountStateChangeListener == null) {
+            mAccountStateChangeListener = createAccountStateChangeListener();
+            AccountManagerSingleton.get().registerListener(mAccountStateChangeListener);
+        }
+        if (mStylesheetSubscription == null || mStylesheetSubscription.isUnsubscribed()) {
+            initStyleSheet();
+        }
+
         mFeatureBanner = view.findViewById(R.id.feature_banner);
         if (mFeatureBanner != null) {
             mFeatureBannerMessage = mFeatureBanner.findViewById(R.id.feature_banner_message);
@@ -379,7 +394,7 @@ public class MyLibraryDetailFragment extends BaseFragment implements ActionBarSo
         super.onPause();
 
         // Stopped here but not nulled; cleanup clears the references. The stylesheet is subscribed
-        // only in onCreate, so no updates arrive after the first pause.
+        // again only when a view is created, so no updates arrive after a pause until then.
         if (mSubscription != null && !mSubscription.isUnsubscribed()) {
             mSubscription.unsubscribe();
         }
