@@ -194,6 +194,7 @@ public final class MyLibraryHomeFragment extends LibraryBaseFragment implements 
             PageType.MY_MUSIC_OFFLINE_FRONT_PAGE.getMetricValue())
             .withViewType(ScreenUtil.getScreenViewType(getContext()))
             .build();
+        MetricsHolder.getManager().handleEvent(pageViewEvent);
 
         // Check if cloud items need to be downloaded
         mAccountJobs.check(getSession());
