@@ -79,11 +79,12 @@ class MyLibraryV2HomeFragment : Fragment() {
 
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
 
+    @Volatile
     private var syncLibraryInitiated: Boolean = false
 
     /**
-     * Parent job for every library load. Once onDestroyView cancels it and sets it to null,
-     * loadLibrary launches nothing more on this instance.
+     * Parent job for every library load. onDestroyView cancels it and sets it to null, and
+     * onViewCreated creates a new one for the next view.
      */
     private var libraryCoroutineJob: Job? = Job()
 
@@ -133,6 +134,9 @@ class MyLibraryV2HomeFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (libraryCoroutineJob == null) {
+            libraryCoroutineJob = Job()
+        }
         loadLibrary()
     }
 
@@ -159,6 +163,7 @@ class MyLibraryV2HomeFragment : Fragment() {
         }
         libraryCoroutineJob?.cancel()
         libraryCoroutineJob = null
+        syncLibraryInitiated = false
         // Releases the static providers set in prepareCurateComponents.
         Curate.releaseStaticProviders()
         mCurate = null
@@ -290,6 +295,7 @@ class MyLibraryV2HomeFragment : Fragment() {
         }
         // distinct() drops every value already seen, not just repeats in a row. So true passes at
         // most once per subscription, and the sync is requested at most once.
+        disposable?.dispose()
         disposable = mCurateBootstrapProviders?.ownedContentAvailabilityProvider
             ?.getContentAvailabilityObserver()
             ?.distinct()
@@ -310,15 +316,17 @@ class MyLibraryV2HomeFragment : Fragment() {
                 withContext(Dispatchers.Main) {
                     // Reset the sync state and the refresh indicator once the components have loaded
                     curateComponentsLoadResult.invokeOnCompletion { e ->
-                        if (e == null) {
-                            LOG.debug("Library loaded...")
-                        } else if (e !is CancellationException) {
-                            LOG.error("Failed to load library", e)
+                        lifecycleScope.launch(Dispatchers.Main) {
+                            if (e == null) {
+                                LOG.debug("Library loaded...")
+                            } else if (e !is CancellationException) {
+                                LOG.error("Failed to load library", e)
+                            }
+                            // Clearing the flag lets the next pull-to-refresh or stale check build
+                            // Curate again.
+                            syncLibraryInitiated = false
+                            swipeRefreshLayout?.isRefreshing = false
                         }
-                        // Clearing the flag lets the next pull-to-refresh or stale check build
-                        // Curate again.
-                        syncLibraryInitiated = false
-                        swipeRefreshLayout?.isRefreshing = false
                     }
                 }
             }
@@ -330,17 +338,25 @@ class MyLibraryV2HomeFragment : Fragment() {
             try {
                 // Stops a second Curate from being built while an earlier load is still running.
                 // The flag is set here on Dispatchers.Default and reset on completion.
-                if (!syncLibraryInitiated) {
-                    syncLibraryInitiated = true
+                val shouldLoad = synchronized(this@MyLibraryV2HomeFragment) {
+                    if (!syncLibraryInitiated) {
+                        syncLibraryInitiated = true
+                        true
+                    } else {
+                        false
+                    }
+                }
+                if (shouldLoad) {
                     // Builds Curate and registers its static providers before library() is
                     // requested. onDestroyView releases the providers again.
+                    val previousCurate = mCurate
                     mCurate = Curate.create(mCurateBootstrapProviders)
                     Curate.setStyleSheetStaticProvider(mCurateBootstrapProviders?.styleSheetProvider)
                     Curate.setPlaybackStaticProvider(mCurateBootstrapProviders?.playbackProvider)
                     Curate.setSubscriptionStaticProvider(mCurateBootstrapProviders?.subscriptionProvider)
                     Curate.setNetworkStaticProvider(mCurateBootstrapProviders?.networkProvider)
                     // Halts any loading left from a previous Curate before the new one starts.
-                    stopLoadingLibrary()
+                    previousCurate?.stopLoadingLibrary()
                     mCurate?.library()
                 }
             } catch (e: Exception) {
