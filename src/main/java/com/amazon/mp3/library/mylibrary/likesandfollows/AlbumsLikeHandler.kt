@@ -44,7 +44,6 @@ object AlbumsLikeHandler {
                 )
             } catch (e: Exception) {
                 Log.error(TAG, "Failed to update like status of the Album, ${e.message}")
-                throw Exception(e)
             }
         }
     }
