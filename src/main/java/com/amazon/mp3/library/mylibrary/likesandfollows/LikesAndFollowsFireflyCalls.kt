@@ -23,6 +23,7 @@ import com.amazon.music.views.library.metadata.AlbumMetadata
 import com.amazon.music.views.library.metadata.ArtistMetadata
 import com.apollographql.apollo3.api.Optional
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -193,7 +194,9 @@ private fun convertAlbumMetadata(album: Album): AlbumMetadata =
  */
 private fun convertDateStringToLong(likeStateUpdatedAt: String?) =
     likeStateUpdatedAt?.let {
-        SimpleDateFormat(FIREFLY_DATE_FORMAT).parse(it).time
+        SimpleDateFormat(FIREFLY_DATE_FORMAT).apply {
+            timeZone = TimeZone.getTimeZone("UTC")
+        }.parse(it).time
     }
 
 fun updateFireflyArtistFollowStatus(
