@@ -1003,7 +1003,7 @@ public class ExternalProvider extends ContentProvider
             }
         }
 
-        if( queryText != null && !" ".equals( queryText ) ) {
+        if( !TextUtils.isEmpty( queryText ) && !" ".equals( queryText ) ) {
             return runSearchQuery( queryText, limit, projection );
         }
 
@@ -1138,8 +1138,8 @@ public class ExternalProvider extends ContentProvider
                                 }
                             }
                         } while ((cur.getCount() < nLimit) && smartPlaylistTracksCursor.moveToNext());
-                        // Stop once the cursor holds any items.
-                        if (cur.getCount() > 0)
+                        // Stop once the cursor is filled up to the limit.
+                        if (cur.getCount() >= nLimit)
                         {
                             break;
                         }
