@@ -799,11 +799,11 @@ public class MediaProvider extends ContentProvider
                     trackLuidSegment = 5;
                 }
                 // <namespace>/<source>/tracks/<luid>
-                isValidTrackUri = !TextUtils.isEmpty(segs.get(trackLuidSegment));
+                isValidTrackUri = segs.size() > trackLuidSegment && !TextUtils.isEmpty(segs.get(trackLuidSegment));
             } else if (Playlists.isPlaylist(uri)) {
                 // <namespace>/<source>/playlists/<id>/<tracks>/<luid?>
                 trackLuidSegment = 6;
-                isValidTrackUri = !TextUtils.isEmpty(segs.get(trackLuidSegment));
+                isValidTrackUri = segs.size() > trackLuidSegment && !TextUtils.isEmpty(segs.get(trackLuidSegment));
             } else {
                 isValidTrackUri = false;
             }
