@@ -277,7 +277,8 @@ public class MergedProviderSource implements ProviderSource {
                     DbUtil.applyBinaryOperator("artist LIKE '%" + filter + "%'", "OR",
                             "album LIKE '%" + filter + "%'"),
                     "OR", "title LIKE '%" + filter + "%'");
-            selection = filterWhereClause;
+            selection = (selection == null || selection.isEmpty()) ? filterWhereClause
+                    : "(" + filterWhereClause + ") AND (" + selection + ")";
         }
 
         Cursor cursor =
