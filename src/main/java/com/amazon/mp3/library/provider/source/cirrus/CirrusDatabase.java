@@ -57,7 +57,7 @@ public class CirrusDatabase {
 
     private static final String TAG = CirrusDatabase.class.getSimpleName();
 
-    private static SQLiteDatabase sInstance;
+    private static volatile SQLiteDatabase sInstance;
     private static SQLiteDatabase sReadOnlyInstance;
 
     public static SQLiteDatabase getWritableDatabase(final Context context) {
@@ -65,10 +65,11 @@ public class CirrusDatabase {
             synchronized (CirrusDatabase.class) {
                 if (sInstance == null) {
                     final OpenHelper openHelper = new OpenHelper(context);
-                    sInstance = openHelper.getWritableDatabase();
-                    sInstance.setLocale(context.getResources().getConfiguration().locale);
-                    sInstance.execSQL("PRAGMA temp_store = MEMORY");
-                    sInstance.execSQL("PRAGMA synchronous = NORMAL");
+                    final SQLiteDatabase db = openHelper.getWritableDatabase();
+                    db.setLocale(context.getResources().getConfiguration().locale);
+                    db.execSQL("PRAGMA temp_store = MEMORY");
+                    db.execSQL("PRAGMA synchronous = NORMAL");
+                    sInstance = db;
                     // The thread reads the static sInstance when it runs, not the local handle. If
                     // reopenDatabase has swapped instances in the meantime, it works on the newer
                     // one. The null and isOpen check covers an instance that was cleared or closed
@@ -368,6 +369,9 @@ public class CirrusDatabase {
                 LocalTrackUris.doUpgrade(mContext, db, oldVersion);
                 AccessTimes.doUpgrade(mContext, db, oldVersion);
                 Albums.doUpgrade(mContext, db, oldVersion);
+                if (!tableExists(db, "Artists")) {
+                    Artists.createTable(db);
+                }
                 Contributors.doUpgrade(mContext, db, oldVersion);
                 PlayQueue.NowPlaying.doUpgrade(mContext, db, oldVersion);
                 ItemContributors.doUpgrade(mContext, db, oldVersion);
