@@ -299,10 +299,10 @@ public class CirrusMediaSource implements ProviderSource
         PRIME_PLAYLISTS_TO_DOWNLOADS_VIEW_COLUMNS_MAP.put("source", "PrimePlaylists.source");
         PRIME_PLAYLISTS_TO_DOWNLOADS_VIEW_COLUMNS_MAP.put("title", "PrimePlaylists.title");
         PRIME_PLAYLISTS_TO_DOWNLOADS_VIEW_COLUMNS_MAP.put("type", "\"vnd.android.cursor.item/vnd.amazonmp3.primeplaylist\"");
-        PRIME_PLAYLISTS_TO_DOWNLOADS_VIEW_COLUMNS_MAP.put("download_state", "max(PrimePlaylistTracks.asin)");
+        PRIME_PLAYLISTS_TO_DOWNLOADS_VIEW_COLUMNS_MAP.put("download_state", "max(PrimePlaylistTracks.download_state)");
         PRIME_PLAYLISTS_TO_DOWNLOADS_VIEW_COLUMNS_MAP.put("luid", "PrimePlaylists.luid");
         PRIME_PLAYLISTS_TO_DOWNLOADS_VIEW_COLUMNS_MAP.put("version", "PrimePlaylists.version");
-        PRIME_PLAYLISTS_TO_DOWNLOADS_VIEW_COLUMNS_MAP.put("track_count", "max(PrimePlaylists.asin)");
+        PRIME_PLAYLISTS_TO_DOWNLOADS_VIEW_COLUMNS_MAP.put("track_count", "count(PrimePlaylistToTrack.track_asin)");
         PRIME_PLAYLISTS_TO_DOWNLOADS_VIEW_COLUMNS_MAP.put("duration", "PrimePlaylists.duration");
         PRIME_PLAYLISTS_TO_DOWNLOADS_VIEW_COLUMNS_MAP.put("is_prime", "PrimePlaylists.is_prime");
         PRIME_PLAYLISTS_TO_DOWNLOADS_VIEW_COLUMNS_MAP.put("is_new", "PrimePlaylists.is_new");
@@ -924,6 +924,7 @@ public class CirrusMediaSource implements ProviderSource
             catch( Exception e ) {
                 Log.debug( TAG, "Error parsing the albums caused by ", e );
             }
+            DbUtil.closeCursor( cursor );
         }
 
         return null;
@@ -2450,7 +2451,6 @@ public class CirrusMediaSource implements ProviderSource
                             0,
                             0
                          });
-                    break;
                 }
             }
         }
@@ -2794,10 +2794,14 @@ public class CirrusMediaSource implements ProviderSource
             values.put("dateLastModified", currentTimeInSeconds);
 
             Log.debug( TAG, "Insert a local playlist entry to DB: %s", id);
+            long rowId = -1L;
             try {
-                getWriteableDb().insert("Playlist", null, values);
+                rowId = getWriteableDb().insert("Playlist", null, values);
             } catch (Exception e) {
                 Log.error(TAG, "failed to create a local playlist " + id, e);
+            }
+            if (rowId == -1L) {
+                return null;
             }
             notifyChange();
 
