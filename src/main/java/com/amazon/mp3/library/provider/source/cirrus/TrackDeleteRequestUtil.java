@@ -126,15 +126,17 @@ public class TrackDeleteRequestUtil {
                 // The helper clears the list after each batch, so this fires again every 500
                 // luids. The count includes only luids sent to Cirrus.
                 if (trackRequestList.size() == 500) {
-                    numDeleted += trackRequestList.size();
+                    final int batchSize = trackRequestList.size();
                     deleteTracks(context, trackRequestList);
+                    numDeleted += batchSize;
                 }
             } while (cursor.moveToNext());
 
             // Sends the remainder. For example, 1,203 luids go out as 500, 500, then 203.
             if (trackRequestList.size() > 0) {
-                numDeleted += trackRequestList.size();
+                final int batchSize = trackRequestList.size();
                 deleteTracks(context, trackRequestList);
+                numDeleted += batchSize;
             }
 
             // Prime luids only get the local update, and this runs after every Cirrus batch has
