@@ -80,7 +80,7 @@ class TracksCollectionMigrationHelper {
                         Log.warning(TAG,
                             "The track cannot be migrated. Unable to read the track file: "
                                 + track.localUri);
-                        stats.incrementTracksMigrated();
+                        stats.addNotMigratedTrack(track);
                     }
                     // The cursor advances after every row, including rows whose migration threw
                     // IOException, so one failing track does not stop the batch.
