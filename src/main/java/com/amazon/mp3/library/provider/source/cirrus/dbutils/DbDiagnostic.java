@@ -23,6 +23,11 @@ public class DbDiagnostic {
     private final SQLiteDatabase db;
 
     /**
+     * Set when the last PlaylistTrack luid update ended its nested transaction unsuccessfully.
+     */
+    private boolean playlistTrackUpdateFailed;
+
+    /**
      * Constructor of the DB diagnostic.
      *
      * @param db - diagnosed and fixed database.
@@ -54,6 +59,9 @@ public class DbDiagnostic {
             // logged there, not rethrown to this method.
             if (new PlaylistTrackUtil(db).doesPlaylistTrackTableContainUnmatchedLuids()) {
                 fixPlaylistTrackTableUnmatchedLuids();
+                if (playlistTrackUpdateFailed) {
+                    throw new IllegalStateException("PlaylistTrack luid update failed");
+                }
             }
 
             //If a prime playlist track is found having a downloaded state but no
@@ -222,6 +230,7 @@ public class DbDiagnostic {
         String unmatchedPrimeTrackLuidFilter = "Track.luid is NULL AND " +
                 "PlaylistTrack.track_luid LIKE 'prime-%'";
         int rowsAffected = 0;
+        playlistTrackUpdateFailed = false;
         try {
             db.beginTransactionNonExclusive();
 
@@ -262,6 +271,7 @@ public class DbDiagnostic {
             // marked successful.
             db.setTransactionSuccessful();
         } catch (Exception e) {
+            playlistTrackUpdateFailed = true;
             Log.error(TAG, e.getMessage(), e);
         } finally {
             // The cursor is closed before the transaction ends.
