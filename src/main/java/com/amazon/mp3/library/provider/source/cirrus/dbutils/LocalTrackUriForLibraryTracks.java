@@ -201,11 +201,13 @@ public final class LocalTrackUriForLibraryTracks {
         final String queryToDeleteDuplicateNullRecords = "DELETE FROM LocalTrackUri"
                 + " WHERE track_luid IS NULL "
                 + " AND track_asin =? "
+                + " AND local_uri NOT LIKE '%/PrimePlaylist/%'"
                 + " AND rowid NOT IN ( "
                     + "SELECT min(rowid)"
                         + " FROM LocalTrackUri"
                         + " WHERE track_luid IS NULL "
                         + " AND track_asin =? "
+                        + " AND local_uri NOT LIKE '%/PrimePlaylist/%'"
                 + " )";
         mDb.execSQL(queryToDeleteDuplicateNullRecords, new String[] { asin, asin });
     }
