@@ -536,6 +536,7 @@ public class TrackDataUtil {
             updateValues.put("catalog_status_tiers", values.getAsInteger("catalog_status_tiers").intValue());
 
         // Only local rows with ownership_status above 200 receive the cloud catalog fields.
+        if (updateValues.size() > 0)
         mDb.update("Track", updateValues,
                 "ownership_status > 200"
                         + " AND source=? AND asin=?",
