@@ -161,7 +161,7 @@ public final class DeleteUtil {
         }
         // With permission already granted, the pre-check is skipped and files can go through SAF.
         if (SDCardUtil.hasSDCardPermission(context)) {
-            return executeDeletionOnCurrentThread(context, trackUri, true);
+            return executeDeletionOnCurrentThread(context, trackUri, true, isOfflineLibrary);
         }
         try {
             // Without permission, nothing is deleted if any owned file would need SD card access.
@@ -266,19 +266,23 @@ public final class DeleteUtil {
                     // whatever they return.
                     SQLiteDatabase db = CirrusDatabase.getWritableDatabase(AmazonApplication.getContext());
                     db.beginTransaction();
-                    LocalTrackUtil localTrackUtil = new LocalTrackUtil(db);
-                    boolean isTrackAlsoDownloadedInPrimePlaylist = asin != null && localTrackUtil.isTrackAlsoDownloadedInPrimePlaylist(asin);
-                    // When this capability is on, the prime playlist tracks table decides and
-                    // replaces the earlier answer.
-                    if (AmazonApplication.getCapabilities().isTrueLikesAndFollowsEnabled()) {
-                        Cursor cursor3 = CirrusMediaSource.queryIsTrackDownloadedInPrimePlaylistTracksTable(new String[]{asin}, context);
-                        isTrackAlsoDownloadedInPrimePlaylist = cursor3 != null && cursor3.moveToFirst();
-                        if (cursor3 != null) {
-                            cursor3.close();
+                    boolean isTrackAlsoDownloadedInPrimePlaylist;
+                    try {
+                        LocalTrackUtil localTrackUtil = new LocalTrackUtil(db);
+                        isTrackAlsoDownloadedInPrimePlaylist = asin != null && localTrackUtil.isTrackAlsoDownloadedInPrimePlaylist(asin);
+                        // When this capability is on, the prime playlist tracks table decides and
+                        // replaces the earlier answer.
+                        if (AmazonApplication.getCapabilities().isTrueLikesAndFollowsEnabled()) {
+                            Cursor cursor3 = CirrusMediaSource.queryIsTrackDownloadedInPrimePlaylistTracksTable(new String[]{asin}, context);
+                            isTrackAlsoDownloadedInPrimePlaylist = cursor3 != null && cursor3.moveToFirst();
+                            if (cursor3 != null) {
+                                cursor3.close();
+                            }
                         }
+                        db.setTransactionSuccessful();
+                    } finally {
+                        db.endTransaction();
                     }
-                    db.setTransactionSuccessful();
-                    db.endTransaction();
                     boolean shouldRemoveFile = false;
                     boolean isTrackInDownloadedPrimePlaylist = false;
                     // An unowned track is kept while any downloaded playlist still uses it, by
