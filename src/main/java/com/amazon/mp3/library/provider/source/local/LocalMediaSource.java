@@ -901,9 +901,9 @@ public class LocalMediaSource implements ProviderSource {
             }
         }
 
-        final Uri tracksUri = Uri.parse("content://" + MediaProvider.AUTHORITY + "/library/local/filter/tracks/" + search + "?restrict=1");
-        final Uri artistsUri = Uri.parse("content://" + MediaProvider.AUTHORITY + "/library/local/filter/artists/" + search + "?restrict=1");
-        final Uri albumsUri = Uri.parse("content://" + MediaProvider.AUTHORITY + "/library/local/filter/albums/" + search + "?restrict=1");
+        final Uri tracksUri = Uri.parse("content://" + MediaProvider.AUTHORITY + "/library/local/filter/tracks/" + Uri.encode(search) + "?restrictFields=1");
+        final Uri artistsUri = Uri.parse("content://" + MediaProvider.AUTHORITY + "/library/local/filter/artists/" + Uri.encode(search) + "?restrictFields=1");
+        final Uri albumsUri = Uri.parse("content://" + MediaProvider.AUTHORITY + "/library/local/filter/albums/" + Uri.encode(search) + "?restrictFields=1");
 
         // get columns for track search
         final String[] trackColumns = new String[] {
@@ -1084,13 +1084,16 @@ public class LocalMediaSource implements ProviderSource {
         // call the media store
         final Cursor cursor = mContext.getContentResolver().query(
                 baseUri, projection,
-                selection, null, sortOrder);
+                selection, selectionArgs, sortOrder);
 
         // transform the media store cursor into our cursor
         return transformResultCursor(cursor, columnMap);
     }
 
     private String[] transformTrackProjection(String[] projection) {
+        if (projection == null) {
+            return null;
+        }
         // some of the media store columns require column replacements
         HashSet<String> reqMaps = new HashSet<String>(Arrays.asList(projection));
         // AlbumArtIdCursor needs both source columns in the result, so they are added even if the
@@ -1108,6 +1111,9 @@ public class LocalMediaSource implements ProviderSource {
     }
 
     private String[] transformPlaylistTrackProjection(String[] projection) {
+        if (projection == null) {
+            return null;
+        }
         // some of the media store columns require column replacements
         HashSet<String> reqMaps = new HashSet<String>(Arrays.asList(projection));
         if (reqMaps.contains("album_art_id")) {
