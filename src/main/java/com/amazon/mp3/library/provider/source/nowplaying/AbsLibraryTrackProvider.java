@@ -179,6 +179,7 @@ public abstract class AbsLibraryTrackProvider extends BaseTrackProvider {
             boolean alreadyNotified = false;
             // determine if collection changed between current cookie and we're refreshing now
             if (mCookie.getRequestId() != mLoadRequestId.get()) {
+                mTaskCursor.close();
                 return -1;
             }
 
@@ -261,6 +262,7 @@ public abstract class AbsLibraryTrackProvider extends BaseTrackProvider {
             mTaskCursor.moveToPosition(position); // position cursor
             // A cancelled task does not install its cursor.
             if (isCancelled()) {
+                mTaskCursor.close();
                 return -1;
             } else {
                 synchronized (AbsLibraryTrackProvider.this) {
@@ -360,7 +362,13 @@ public abstract class AbsLibraryTrackProvider extends BaseTrackProvider {
         protected Void doInBackground(Void... params) {
             // The cursor is installed on a pool thread. Listeners are also called there, not on
             // the main thread.
-            swapCursor(mCursor);
+            synchronized (AbsLibraryTrackProvider.this) {
+                if (isCancelled()) {
+                    mCursor.close();
+                    return null;
+                }
+                swapCursor(mCursor);
+            }
 
             setLoading(false);
 
@@ -454,6 +462,9 @@ public abstract class AbsLibraryTrackProvider extends BaseTrackProvider {
         // of loading.
         if (cursor == null || cursor.isClosed() || cursor.getCount() == 0) {
             Log.warning(TAG, "onQueryComplete: null cursor or cursor closed");
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
             // Ask the now playing screen to clear itself and finish
             AmazonApplication.getContext().sendBroadcast(new Intent("com.amazon.mp3.library.activity.nowplaying.clear_and_finish"));
             return;
@@ -464,6 +475,7 @@ public abstract class AbsLibraryTrackProvider extends BaseTrackProvider {
             // dropped before any task starts.
             if (c.getRequestId() != mLoadRequestId.get()) {
                 Log.warning(TAG, "onQueryComplete: Load Tracks -- stale request");
+                cursor.close();
                 return; // ignore stale request
             }
             mLoadCollectionTask = new LoadCollectionTask(c, cursor);
@@ -475,6 +487,7 @@ public abstract class AbsLibraryTrackProvider extends BaseTrackProvider {
             LoadCookie c = (LoadCookie) cookie;
             if (c.getRequestId() != mLoadRequestId.get()) {
                 Log.warning(TAG, "onQueryComplete: Refresh Tracks -- stale request");
+                cursor.close();
                 return; // ignore stale request
             }
            mRefreshTracksTask = new RefreshTracksTask(c, cursor);
