@@ -335,10 +335,11 @@ public class MediaItemHelper {
             return null;
         }
         // For unowned items, a copy downloaded under a Katana subscription outranks every policy
-        // check. This path reads the ASIN id directly, so unowned items must carry one.
+        // check. Unowned items without an ASIN id have no downloaded copy to check.
         if (!mediaItem.isOwned()) {
             MusicDownloader downloader = MusicDownloader.getInstance(AmazonApplication.getContext());
-            HarleyDownloadedItem downloadedItem = downloader.getDownloadedItem(mediaItem.getMediaItemId(MediaItemId.Type.ASIN).getId(), true);
+            String asin = getAsin(mediaItem);
+            HarleyDownloadedItem downloadedItem = asin != null ? downloader.getDownloadedItem(asin, true) : null;
             if (downloadedItem != null && downloadedItem.isAvailableOffline() && downloadedItem.isDownloadedInKatana()) {
                 if (!UserSubscriptionUtil.getUserSubscription().isKatana()) {
                     return ContentUnavailableReason.CUSTOMER_HAS_NO_KATANA_SUBSCRIPTION;
