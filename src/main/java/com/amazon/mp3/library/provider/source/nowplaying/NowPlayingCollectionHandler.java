@@ -154,6 +154,8 @@ public class NowPlayingCollectionHandler implements TrackProviderListener {
 
         // Read in onCollectionLoaded to choose the initial position.
         mSelectInitialTrackRandomly = (track < 0 && shuffle);
+        // Read before clear(), which nulls the current track.
+        final MusicTrack currentTrack = getTrack();
 
         // Casting collections keep the stored shuffle, repeat and now-playing preferences and
         // always broadcast flag 64. Other collections wipe those preferences and broadcast flag 64
@@ -186,8 +188,8 @@ public class NowPlayingCollectionHandler implements TrackProviderListener {
         } else {
             final Uri tracksUri;
             if (MediaProvider.PrimeBrowseTracksCollection.isCollection(uri)) {
-                final MusicTrack mTrack = getTrack();
-                tracksUri = mTrack.getContentUri();
+                final MusicTrack mTrack = currentTrack;
+                tracksUri = mTrack != null ? mTrack.getContentUri() : uri;
             } else {
                 tracksUri = uri;
             }
