@@ -151,9 +151,9 @@ public class PlayQueue
         long endTime = SystemClock.elapsedRealtime() + waitMillis;
         synchronized(this)
         {
-            // Exits as soon as mDb is non-null (set before repairIndices starts) or mInitialized
-            // is true.
-            while(mDb == null && !mInitialized)
+            // Exits as soon as mInitialized is true, which init sets only after repairIndices
+            // finishes.
+            while(!mInitialized)
             {
                 long ms = endTime - SystemClock.elapsedRealtime();
                 if (ms <= 0)
