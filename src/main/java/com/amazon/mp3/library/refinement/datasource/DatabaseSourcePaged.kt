@@ -22,9 +22,14 @@ class DatabaseSourcePaged<R : Refinable>(
     @Volatile
     private var countCache: Pair<DatabaseQuery, Int>? = null
 
+    private var changeCount = 0
+
     private val contentObserver = object : ContentObserver(null) {
         override fun onChange(selfChange: Boolean) {
-            countCache = null
+            synchronized(this) {
+                changeCount++
+                countCache = null
+            }
         }
     }
 
@@ -47,6 +52,7 @@ class DatabaseSourcePaged<R : Refinable>(
                 return count
             }
         }
+        val changesBefore = synchronized(contentObserver) { changeCount }
         val count = context.contentResolver.query(
             query.uri,
             arrayOf(idColumn),
@@ -54,7 +60,11 @@ class DatabaseSourcePaged<R : Refinable>(
             query.selectionArgs(),
             null
         )?.use { it.count } ?: 0
-        countCache = query to count
+        synchronized(contentObserver) {
+            if (changeCount == changesBefore) {
+                countCache = query to count
+            }
+        }
         return count
     }
 
