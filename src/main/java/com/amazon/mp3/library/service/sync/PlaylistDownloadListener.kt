@@ -28,12 +28,19 @@ open class PlaylistDownloadListener(
         private val TAG = PlaylistDownloadListener::class.java.simpleName
 
         fun getInstance(context: Context, playlist: Playlist?): PlaylistDownloadListener {
-            // Once an instance is stored, later calls return it and ignore their context and
-            // playlist arguments.
-            return INSTANCE ?: synchronized(this) {
-                val instance = PlaylistDownloadListener(context, false, playlist)
-                INSTANCE = instance
-                instance
+            // The stored instance is returned only while it is for the same playlist; otherwise a
+            // new instance for the given playlist replaces it.
+            val current = INSTANCE
+            if (current != null && current.playlist?.id == playlist?.id) return current
+            return synchronized(this) {
+                val stored = INSTANCE
+                if (stored != null && stored.playlist?.id == playlist?.id) {
+                    stored
+                } else {
+                    val instance = PlaylistDownloadListener(context, false, playlist)
+                    INSTANCE = instance
+                    instance
+                }
             }
         }
     }
