@@ -170,6 +170,11 @@ public class PlaylistSyncHelper {
             Log.info(TAG, "GetPlaylistsByIdV2 Details start");
             JSONObject jsonResult = MusicPlaylistRequest.GetPlaylistsByIdV2.execute(requestParams);
             JSONArray playlistsPackage = jsonResult.getJSONArray("playlists");
+            // The last playlist of the previous page is sent again in full on this page, so the
+            // track arrays gathered for it so far are dropped.
+            if (jsonResult.getBoolean("resyncLastPlaylistOnPreviousPage")) {
+                tracks = new ArrayList<>();
+            }
             Log.info(TAG, "GetPlaylistsByIdV2 Details end");
             for (int i = 0; i < playlistsPackage.length(); i++) {
                 JSONObject jsonPlaylist = playlistsPackage.getJSONObject(i);
@@ -197,7 +202,6 @@ public class PlaylistSyncHelper {
                 }
                 tracks.add(jsonPlaylist.getJSONArray("tracks"));
             }
-            jsonResult.getBoolean("resyncLastPlaylistOnPreviousPage");
             nextPageToken = jsonResult.optString("nextPageToken", null);
             // With a null default, optString gives null only when the key is absent. A JSON null
             // comes back as the string "null", so both cases end paging.
