@@ -28,6 +28,7 @@ public class PlaylistSyncOperation extends SyncOperation
     private int mProcessed = 0;
     private int mUpdated = 0;
     private boolean mForceUpdatePlaylists;
+    private boolean mUpdateFailed = false;
 
     public PlaylistSyncOperation(final Context context, final SQLiteDatabase db,
                                  final boolean forceUpdatePlaylists) {
@@ -44,6 +45,7 @@ public class PlaylistSyncOperation extends SyncOperation
         if (!AmazonApplication.getCapabilities().shouldCloudBeSupported()) {
             return 0;
         }
+        mUpdateFailed = false;
         try {
             MC2PlaylistApi api = new MC2PlaylistApi();
             Context context = getContext();
@@ -66,6 +68,9 @@ public class PlaylistSyncOperation extends SyncOperation
         } catch (Exception e) {
             Log.error(LOGTAG, "Sync. Cannot execute Full Sync operation. Exception:", e);
             return 3;
+        }
+        if (mUpdateFailed) {
+            return 5;
         }
         // clean offline edit flag for editPlaylistMetrics log
         new EditPlaylistMetricsLogger(getContext()).setPlaylistEditedOffline(false);
@@ -109,6 +114,8 @@ public class PlaylistSyncOperation extends SyncOperation
                 mUpdated += updated.size();
             } catch (Exception e) {
                 Log.error(LOGTAG, "Error calling syncUpdatedPlaylist()", e);
+                mUpdateFailed = true;
+                setShouldPerformSync(context, true);
             }
         }
 
@@ -121,9 +128,9 @@ public class PlaylistSyncOperation extends SyncOperation
         // The set now holds both updated and deleted ids.
         PlaylistSyncHelper.syncLocalPlaylists(context, updated);
 
-        // The stored full-sync flag is cleared as each forced page is handled, so a later sync is
-        // incremental unless the flag is set again.
-        if (forceSync) {
+        // The stored full-sync flag is cleared as each forced page is handled while no update has
+        // failed, so a later sync is incremental unless the flag is set again.
+        if (forceSync && !mUpdateFailed) {
             setShouldPerformSync(context, false);
         }
     }
