@@ -90,6 +90,7 @@ public class PlaylistUpdater {
             if (null != callback) {
                 callback.onUpdated(0);
             }
+            return;
         }
 
         // Tell the activities to reload.
@@ -148,9 +149,9 @@ public class PlaylistUpdater {
             final int canRemove = metadata.optBoolean("canRemovePlaylist", true) ? 1 : 0;
             final int canRename = metadata.optBoolean("canRenamePlaylist", true) ? 1 : 0;
             final int canLikeTracks = metadata.optBoolean("canLikeTracks", true) ? 1 : 0;
-            final JSONObject fourSquareArt = metadata.getJSONObject("fourSquareArt");
+            final JSONObject fourSquareArt = metadata.optJSONObject("fourSquareArt");
             final String fourSquareArtUrl = (fourSquareArt == null ? null : fourSquareArt.optString("url"));
-            final JSONObject bannerArt = metadata.getJSONObject("bannerArt");
+            final JSONObject bannerArt = metadata.optJSONObject("bannerArt");
             final String bannerArtUrl = (bannerArt == null ? null : bannerArt.optString("url"));
             final double dateLastModified = metadata.optDouble("lastModifiedDate", 0);
             final double dateCreated = metadata.optDouble("createdDate", 0);
