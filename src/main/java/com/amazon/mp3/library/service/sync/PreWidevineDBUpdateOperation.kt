@@ -111,6 +111,7 @@ class PreWidevineDBUpdateOperation(
 
                 sMigrationSubject.onNext(false)
                 sMigrationSubject.onCompleted()
+                sMigrationSubject = ReplaySubject.create<Boolean>()
                 WidevineMigrationTrackerMetrics.sendMigrationAsssessmentFailed()
                 isRunning = false
                 return 5
