@@ -359,6 +359,7 @@ public class SyncService extends JobSessionService {
             return latch.await(timeOutSeconds, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             Log.verbose(TAG, "waitForPlaylistSync: interrupted");
+            Thread.currentThread().interrupt();
         } finally {
             // Runs on every path: success, timeout and interrupt.
             unregisterReceiver(context, broadcastReceiver);
@@ -370,15 +371,14 @@ public class SyncService extends JobSessionService {
     @Override
     public void onCreate() {
         super.onCreate();
-        // When blocked, the service stops before the queue is created and before any started
-        // broadcast is sent.
+        mPendingCommands = new LinkedList<>();
+
+        // When blocked, the service stops before any started broadcast is sent.
         if (syncBlocked()) {
             stopSelf();
             return;
         }
         sendBroadcast(new Intent("com.amazon.mp3.library.service.sync.ACTION_SYNC_SERVICE_STARTED"));
-
-        mPendingCommands = new LinkedList<>();
 
         synchronized (SyncService.class) {
             setFreshnessExpiry(1800000);
