@@ -293,6 +293,7 @@ public class TrackSyncUtil {
           Log.debug(TAG, "Redownloading purchased track: " + asin);
           MusicDownloader musicDownloader = MusicDownloader.getInstance(context);
           musicDownloader.redownload(redownloadUri.toString(), redownloadUri, null, false, false);
+          DbUtil.closeCursor(onlineCursor);
         } else {
           // CONFLICT_REPLACE overwrites any existing row whose key conflicts with the copied
           // offline values.
