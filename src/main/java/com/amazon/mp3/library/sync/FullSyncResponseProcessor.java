@@ -16,6 +16,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.PipedWriter;
 import java.util.Date;
 import java.util.zip.GZIPInputStream;
@@ -73,7 +74,7 @@ public class FullSyncResponseProcessor {
         Log.verbose(TAG, "Sync CSV file downloading started.");
 
         // Reads in 100 KiB chunks, matching the BufferedInputStream size below.
-        final byte[] buffer = new byte[100 * 1024];
+        final char[] buffer = new char[100 * 1024];
 
         BufferedInputStream bin = null;
         final PipedWriter pipeWriter = new PipedWriter();
@@ -96,6 +97,7 @@ public class FullSyncResponseProcessor {
                     .newCall(request));
 
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Failed to sync user's library with response = " + response);
             }
 
@@ -109,11 +111,12 @@ public class FullSyncResponseProcessor {
 
             // Buffering input stream to bulk read it
             bin = new BufferedInputStream(rawDownloadStream, 100 * 1024);
+            final InputStreamReader reader = new InputStreamReader(bin);
             int read;
             int totalRead = 0;
-            while ((read = bin.read(buffer)) != -1) {
+            while ((read = reader.read(buffer)) != -1) {
                 // Sending data to the processor
-                pipeWriter.append(new String(buffer, 0, read));
+                pipeWriter.write(buffer, 0, read);
                 totalRead += read;
                 Log.verbose(TAG, "Sync CSV file downloading Bytes read %s. Total read %s",
                         read, totalRead);
