@@ -246,9 +246,8 @@ public class PlaylistMgmt
         // The cache job already refreshed the cache in run(), so it only clears its id. The
         // add-all job reloads here because the observer was off during its inserts and missed
         // their change notifications.
-        if (mCachePlaylistJobId == jobId)
+        if (clearCachePlaylistJobId(jobId))
         {
-            mCachePlaylistJobId = -1;
             mOnPlaylistMgmt.onCachePlaylistJobFinish();
         }
         else
@@ -396,7 +395,17 @@ public class PlaylistMgmt
             }
 
             if (c == null || !c.moveToFirst())
+            {
+                if (c != null)
+                {
+                    if (freeCursor)
+                        DbUtil.closeCursor(c);
+                    else
+                    if (mOnPlaylistMgmt != null)
+                        mOnPlaylistMgmt.onAddAllTracksCursorFinish();
+                }
                 return 0;
+            }
 
             String luid;
             String objectId;
@@ -493,7 +502,7 @@ public class PlaylistMgmt
      * At most one cache job at a time. If addJob returns -1 because there is no listener, the id
      * stays -1 and the next call tries again.
      */
-    private void asyncCachePlaylist()
+    private synchronized void asyncCachePlaylist()
     {
         if (mPlaylistUri == null)
             return;
@@ -502,6 +511,15 @@ public class PlaylistMgmt
             return;
 
         mCachePlaylistJobId = addJob(new CachePlaylistJob());
+    }
+
+    private synchronized boolean clearCachePlaylistJobId(long jobId)
+    {
+        if (mCachePlaylistJobId != jobId)
+            return false;
+
+        mCachePlaylistJobId = -1;
+        return true;
     }
 
     /**
