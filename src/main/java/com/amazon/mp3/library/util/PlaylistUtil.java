@@ -721,14 +721,15 @@ public class PlaylistUtil {
         int cur = 0;
         // The inserted order follows the Track query's row order, not the input list. Luids with
         // no Track row are dropped.
-        for (String  luid : getMixedLuidListFromLuids(context, strippedLuidList)) {
+        final List<String> mixedLuidList = getMixedLuidListFromLuids(context, strippedLuidList);
+        for (String  luid : mixedLuidList) {
             ContentValues cv = new ContentValues();
             cur++;
             cv.put("track_luid", luid);
             cv.put("udo", udo++);
             insertionFragment.add(cv);
 
-            if (cur == luidList.size() || cur == 100) {
+            if (cur == mixedLuidList.size() || insertionFragment.size() == 100) {
                 insertCount += contentResolver.bulkInsert(playlistItemUri, insertionFragment.toArray(new ContentValues[insertionFragment.size()]));
                 insertionFragment.clear();
             }
@@ -1931,7 +1932,7 @@ public class PlaylistUtil {
 
         // Device playlists are recognized by the "localPlaylist" luid prefix, the same prefix
         // isPlaylistDownloaded matches.
-        return playlist.getLuid() != null && playlist.getLuid().startsWith("localPlaylist");
+        return playlist != null && playlist.getLuid() != null && playlist.getLuid().startsWith("localPlaylist");
     }
 
     public static void setUpdatedSinceLastSync(final Context context, final long playlistId, final boolean value) {
