@@ -53,7 +53,8 @@ public class SuggestedSongsViewModel extends AndroidViewModel {
             unsubscribeRecentActivity();
             // postValue rather than setValue, because the response is delivered on the IO
             // scheduler thread.
-            mRecentActivitySubscription = load(null).subscribe(response -> mSuggestedTrackList.postValue(response.getTracks()));
+            mRecentActivitySubscription = load(null).subscribe(response -> mSuggestedTrackList.postValue(response.getTracks()),
+                    throwable -> Log.error(TAG, "Recents subscription failed", throwable));
         }
         return mSuggestedTrackList;
     }
@@ -110,6 +111,7 @@ public class SuggestedSongsViewModel extends AndroidViewModel {
     @Override
     protected void onCleared() {
         saveAddedTracks();
+        unsubscribeRecentActivity();
     }
 
 
