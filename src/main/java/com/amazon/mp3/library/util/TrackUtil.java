@@ -327,7 +327,7 @@ public class TrackUtil {
         } finally {
             DbUtil.closeCursor(sdCardCursor);
         }
-        Log.debug(TAG, "Checked all " + sdCardCursor.getCount() + " tracks. No missing SD Card content found.");
+        Log.debug(TAG, "Checked all " + (sdCardCursor != null ? sdCardCursor.getCount() : 0) + " tracks. No missing SD Card content found.");
         return false;
     }
 
