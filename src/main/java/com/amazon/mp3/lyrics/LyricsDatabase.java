@@ -134,7 +134,7 @@ public class LyricsDatabase implements LyricsDB {
 
         LyricsStatus status = LyricsStatus.UNKNOWN;
 
-        String filterClause = "asin=? AND (marketplace=? OR marketplace IS NULL)";
+        String filterClause = "asin=? AND (marketplace=? OR marketplace='' OR marketplace IS NULL)";
         String[] filterClauseArgs = new String[] { track.getAsin(), track.getMarketplaceId() };
 
         SQLiteDatabase database = CirrusDatabase.getReadOnlyDatabase(mContext);
