@@ -150,9 +150,9 @@ class LyricsFeedbackOperations(private val currentContext: Context) {
     }
 
     private fun initializeStringIdToReasonCodeMapping(resources: Resources) {
+        val reasonCodesXmlFile =
+            resources.getXml(R.xml.lyrics_feedback_string_id_to_reason_code_link)
         try {
-            val reasonCodesXmlFile =
-                resources.getXml(R.xml.lyrics_feedback_string_id_to_reason_code_link)
             var eventType: Int = reasonCodesXmlFile.next()
 
             while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -182,6 +182,8 @@ class LyricsFeedbackOperations(private val currentContext: Context) {
             Log.error(TAG, "Error while parsing reason code XML", e)
         } catch (e: IOException) {
             Log.error(TAG, "Error while reading reason code from XML", e)
+        } finally {
+            reasonCodesXmlFile.close()
         }
     }
 
