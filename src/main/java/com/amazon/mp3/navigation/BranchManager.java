@@ -98,7 +98,7 @@ public class BranchManager {
 
     private void addQueryParam(StringBuilder uriString, String key, String value) {
         if (!TextUtils.isEmpty(value)) {
-            uriString.append(key + "=" + value + "&");
+            uriString.append(key + "=" + Uri.encode(value) + "&");
         }
     }
 
