@@ -84,9 +84,14 @@ class ContextAwareDeeplinkManager(private val deeplinksManager: DeeplinksManager
                         // Any STATUS other than the two enum values unregisters without calling
                         // onComplete.
                         when(intent.extras?.get("STATUS")) {
-                            Status.SUCCESS -> onComplete(null, launcherTokens)
-                            Status.FAILURE ->
+                            Status.SUCCESS -> {
+                                onComplete(null, launcherTokens)
+                                cancel()
+                            }
+                            Status.FAILURE -> {
                                 onComplete(UnknownTargetError(intent.extras?.get("MESSAGE")?.toString()), launcherTokens)
+                                cancel()
+                            }
                         }
                         context?.let { localBroadcastManager.unregisterReceiver(this) }
                     }
