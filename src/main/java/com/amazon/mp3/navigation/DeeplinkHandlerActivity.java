@@ -133,16 +133,15 @@ public class DeeplinkHandlerActivity extends Activity
         Log.verbose(TAG, "Activity was launched with this URI in the intent:"
                 + " %s." + "This may not be the final URI that we navigate to.", uri.toString());
 
-        // Sets SUBSCRIBING before the async call. Until the listener fires, handleNewNonNullIntent
-        // below falls through to handleUri, and the listener then runs it again with the final
-        // state.
+        // Sets SUBSCRIBING before the async call. The listener then runs handleNewNonNullIntent
+        // with the final state.
         if (ChildUserUtil.INSTANCE.isChildUser(this)) {
             Log.verbose(TAG, "Applying hawkfire benefits for child user");
             state = AddHawkFireBenefitsForChildUser.HawkfireBenefitStatus.SUBSCRIBING;
             applyHawkFireBenefitsForChildUser();
+        } else {
+            handleNewNonNullIntent(uri, false);
         }
-
-        handleNewNonNullIntent(uri, false);
     }
 
     /**
