@@ -21,7 +21,7 @@ public class ExternalDestinationHandler implements DestinationHandler<ExternalDe
                     URLDecoder.decode(destination.getUrl(), "UTF-8")));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             Log.error(TAG, "Can't decode the url " + destination.getUrl(), e);
         }
     }
