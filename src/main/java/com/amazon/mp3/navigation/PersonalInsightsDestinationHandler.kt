@@ -56,9 +56,13 @@ class PersonalInsightsDestinationHandler : DestinationHandler<PersonalInsightsDe
             // valueOf throws IllegalArgumentException when the uppercased text matches no
             // constant, e.g. "artist" becomes ARTIST. Locale.ROOT keeps the casing independent of
             // the device locale.
-            val entityType = EntityType.valueOf(
-                personalInsightsDestination.entityType.uppercase(Locale.ROOT)
-            )
+            val entityType = try {
+                EntityType.valueOf(
+                    personalInsightsDestination.entityType.uppercase(Locale.ROOT)
+                )
+            } catch (e: IllegalArgumentException) {
+                return
+            }
             val personalInsightsShareProvider = PersonalInsightsShareProvider(
                 context,
                 personalInsightsDestination.domainName,
