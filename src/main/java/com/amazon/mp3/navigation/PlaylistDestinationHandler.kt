@@ -50,7 +50,8 @@ class PlaylistDestinationHandler @JvmOverloads constructor(onError: (lookupError
 
     override fun navigateTo(context: Context, destination: PlaylistDestination) {
         coroutineScope.launch {
-            playlistIdentifier = destination.collectionAsin
+            val playlistIdentifier = destination.collectionAsin
+            this@PlaylistDestinationHandler.playlistIdentifier = playlistIdentifier
             // Both branches assign it before any read, so lateinit never fails here.
             lateinit var playlistItem: PlaylistItem
             // ASIN identifiers are fetched through VideoPlaylistDetailModel. Any other identifier
