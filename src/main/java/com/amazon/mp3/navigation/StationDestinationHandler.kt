@@ -58,11 +58,11 @@ class StationDestinationHandler @JvmOverloads constructor(onError: (LookupError)
             stationDestination.action?.let {
                 if (stationDestination.action == Action.PLAY) {
                     intent.putExtra("com.amazon.mp3.StationsFragment.extra.ACTION", "play")
-                    stationPlaybackHelper.play(null,stationKey,false, ControlSource.EXTERNAL, true, true)
+                    stationPlaybackHelper.play(null,stationDestination.stationKey,false, ControlSource.EXTERNAL, true, true)
                 } else if (stationDestination.action == Action.PLAYFULL) {
                     intent.putExtra("com.amazon.mp3.StationsFragment.extra.ACTION","playNowPlaying")
                     // PLAYFULL plays exactly as PLAY does; only the ACTION extra differs.
-                    stationPlaybackHelper.play(null, stationKey, false, ControlSource.EXTERNAL, true, true)
+                    stationPlaybackHelper.play(null, stationDestination.stationKey, false, ControlSource.EXTERNAL, true, true)
                 }
             } ?: stationPlaybackHelper.play(null,stationDestination.stationKey,false, ControlSource.EXTERNAL, true,true)
             with(intent) {
