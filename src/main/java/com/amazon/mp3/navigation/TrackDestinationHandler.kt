@@ -102,7 +102,7 @@ class TrackDestinationHandler @JvmOverloads constructor(onError: (LookupError) -
         coroutineScope.launch {
             trackAsin = destination.trackAsin
             val tracksAndAlbumsMetadata =
-                FireFlyServiceUtil.getTrackAndAlbumAsins(listOf(trackAsin))
+                FireFlyServiceUtil.getTrackAndAlbumAsins(listOf(destination.trackAsin))
             // Only the first entry is read, matching the single ASIN requested.
             val track = tracksAndAlbumsMetadata?.get(0)
             // This shadows the property, so from here trackAsin is the id returned by the service,
