@@ -56,17 +56,17 @@ class VideoDestinationHandler @JvmOverloads constructor(
                 val intent = getIntentForVideoDetails(context, destination)
                 context.startActivity(intent)
             } else {
-                // Set before any intent is built, because getIntentForBrowse reads this field
-                // rather than destination.trackAsin.
+                // Kept as the last non-empty track ASIN. getIntentForBrowse prefers
+                // destination.trackAsin and falls back to this field.
                 trackAsin = destination.trackAsin
                 if (destination.isVideoStoryDeeplink) {
                     handleVideoStoryDestination(context, destination)
                 } else {
-                    val track = VideoUtil.fetchTrack(context, trackAsin)
+                    val track = VideoUtil.fetchTrack(context, destination.trackAsin)
                     val currentActivity = AndroidUtils.getCurrentActivity()
                     // With no current activity, MusicHomeActivity is started to handle the video
-                    // extra. Inside DeeplinkHandlerActivity, this branch does nothing.
-                    if (currentActivity == null) {
+                    // extra. Inside DeeplinkHandlerActivity, the same browse intent is started.
+                    if (currentActivity == null || currentActivity is DeeplinkHandlerActivity) {
                         startIntentForBrowse(context, destination)
                     } else if (currentActivity !is DeeplinkHandlerActivity) {
                         val intent = getIntentForBrowse(context, destination)
@@ -114,12 +114,13 @@ class VideoDestinationHandler @JvmOverloads constructor(
             putExtra("com.amazon.mp3.library.fragment.EXTRA_DEEPLINK_ACTION", destination.action)
             putExtra(DeeplinkIntentKey.KEY_REF_MARKER.toString(), destination.ref)
             putExtra(DeeplinkIntentKey.KEY_ASSOCIATE_TAG.toString(), destination.tag)
-            // The extra key depends on the story flag. The value is the trackAsin field, which is
-            // "" if it was never set.
+            // The extra key depends on the story flag. The value is destination.trackAsin, or the
+            // trackAsin field when that is null or empty, which is "" if it was never set.
+            val asin = destination.trackAsin.takeUnless { it.isNullOrEmpty() } ?: trackAsin
             if (destination.isVideoStoryDeeplink) {
-                putExtra("com.amazon.mp3.util.videoStoryDeeplink", trackAsin)
+                putExtra("com.amazon.mp3.util.videoStoryDeeplink", asin)
             } else {
-                putExtra("com.amazon.mp3.util.videoDeeplink", trackAsin)
+                putExtra("com.amazon.mp3.util.videoDeeplink", asin)
             }
         }
     }
