@@ -290,7 +290,7 @@ public class HttpRequestBuilder {
         // Keys stay encoded and only values are decoded, matching mapToQueryArguments, which
         // encodes values only. A pair with no '=' gets "", e.g. "a&b=1" gives a="" and b="1". A
         // repeated key keeps the last value.
-        String[] splitVals = paramVal.split("=");
+        String[] splitVals = paramVal.split("=", 2);
         if (splitVals.length > 0) {
           String key = splitVals[0];
           String value = splitVals.length > 1 ? splitVals[1] : "";
