@@ -47,7 +47,7 @@ public class AlbumArtworkUrlCache {
     /**
      * Each tier is created on its first put, so get skips a tier that has never been written.
      */
-    private void createCacheIfNecessary(AlbumArtworkUrlCacheType type) {
+    private synchronized void createCacheIfNecessary(AlbumArtworkUrlCacheType type) {
         switch (type) {
             case HEAVY:
                 if(mHeavyCache == null) {
