@@ -59,10 +59,12 @@ class DMLSStreamingStatusResponse(
                 // is never null.
                 val remoteDeviceName = jsonObject.optString("deviceName")
                 val deviceTokenObject = jsonObject.optJSONObject("deviceToken")
+                    ?: return DMLSStreamingStatusResponse(0L, "", null, null, StreamingStatus.UNDEFINED, 0L)
                 val deviceTokenId = deviceTokenObject.optString("deviceId")
                 val clientId = deviceTokenObject.optString("deviceTypeId")
                 val deviceToken = DeviceToken(deviceTokenId, clientId)
                 val contentIdObject = jsonObject.optJSONObject("contentID")
+                    ?: return DMLSStreamingStatusResponse(0L, "", null, null, StreamingStatus.UNDEFINED, 0L)
                 // Only DMLSExceptions.InvalidContentIdException is caught below. Any other
                 // exception from parsing propagates to the caller.
                 val identifierType = IdentifierType.fromString(contentIdObject.optString("identifierType"))
@@ -70,7 +72,7 @@ class DMLSStreamingStatusResponse(
                 val contentId = ContentId(identifierType, identifier)
 
                 // A parsed response always reports PLAY. UNDEFINED is produced only by the
-                // fallback below.
+                // fallback responses.
                 DMLSStreamingStatusResponse(elapsedTime, remoteDeviceName, contentId, deviceToken, StreamingStatus.PLAY, currentPlayTime)
             } catch (e: DMLSExceptions.InvalidContentIdException) {
                 Log.error(TAG, "Unable to update Streaming Status due to invalid ContentId", e)
