@@ -37,13 +37,6 @@ public class DefaultDMLSApi implements DMLSApi {
 
     private static final String TAG = DefaultDMLSApi.class.getSimpleName();
 
-    /**
-     * Retry counter for the stream URL path. It is held on the shared instance, so each public
-     * entry resets it to zero, and the private retrieveGetStreamUrlResponses increments it once
-     * per failed attempt.
-     */
-    private int mRetry = 0;
-
     private static DefaultDMLSApi sInstance;
 
     /**
@@ -105,11 +98,9 @@ public class DefaultDMLSApi implements DMLSApi {
         String bitRate = SettingsUtil.getMultiBitrateStreamingPreferenceForDMLS(AmazonApplication.getContext());
         StreamingBitrate sb = StreamingBitrate.fromEntryValueForDMLS(bitRate);
         
-        // Reset before the first attempt so failures from an earlier call don't use up this call's
-        // retries.
-        mRetry = 0;
+        // Each call starts its own retry count at 0, so other calls cannot use up its retries.
         return retrieveGetStreamUrlResponses(
-                createGetStreamUrlsRequest(contentIds), LocatorRequest.GetStreamingUrls, sb);
+                createGetStreamUrlsRequest(contentIds), LocatorRequest.GetStreamingUrls, sb, 0);
     }
 
     /**
@@ -327,9 +318,9 @@ public class DefaultDMLSApi implements DMLSApi {
      * @throws HttpClientException
      * @throws JSONException
      */
-    private List<ContentResponse> retrieveGetStreamUrlResponses(final JSONObject requestParams, final LocatorRequest request, final StreamingBitrate streamingBitrate)
+    private List<ContentResponse> retrieveGetStreamUrlResponses(final JSONObject requestParams, final LocatorRequest request, final StreamingBitrate streamingBitrate, final int retry)
         throws DMLSException, HttpClientException, JSONException {
-        // Allows up to four attempts if the caller reset mRetry. Failures at mRetry 0, 1 and 2
+        // Allows up to four attempts when called with retry 0. Failures at retry 0, 1 and 2
         // each wait 5 s and retry; a failure at 3 rethrows, after about 15 s of waiting. Every
         // attempt also includes LocatorRequest's own RETRY loop.
         List<ContentResponse> list = new ArrayList<ContentResponse>();
@@ -357,24 +348,25 @@ public class DefaultDMLSApi implements DMLSApi {
             if( !ConnectivityUtil.hasAnyInternetConnection() ){
                 throw new HttpClientException();
             }
-            // Post-increment compares the count before this failure, so 0 to 2 retry and 3 gives
-            // up.
-            if( mRetry++ >= 3 ){
+            // The count before this failure is compared, so 0 to 2 retry and 3 gives up.
+            if( retry >= 3 ){
                 Log.error(TAG, "HttpClientException: reached max of retries, failing...");
                 throw e;
             }
 
             try {
-                // An interrupt only shortens the wait; the retry below still runs.
+                // An interrupt ends the wait and fails the call with the original exception.
                 Thread.sleep(5000L);
             } catch (InterruptedException e1) {
                 Log.error(TAG, "HttpClientException: interrupted while retrying, failing...");
+                Thread.currentThread().interrupt();
+                throw e;
             }
 
             Log.info(TAG, "HttpClientException: retrying...");
-            // The retry recurses with the same request object and counter. Stack depth is bounded
-            // by the retry limit.
-            list = retrieveGetStreamUrlResponses(requestParams, request,streamingBitrate);
+            // The retry recurses with the same request object and the next count. Stack depth is
+            // bounded by the retry limit.
+            list = retrieveGetStreamUrlResponses(requestParams, request,streamingBitrate, retry + 1);
         }
         return list;
     }
@@ -383,9 +375,7 @@ public class DefaultDMLSApi implements DMLSApi {
              throws DMLSException, HttpClientException, JSONException {
         final JSONObject requestParams = this.createGetStreamingURLsWithFirstChunkV2(contentIds,selectedBitRate,includeSpatial);
         StreamingBitrate streamingBitrate = StreamingBitrate.fromBitRateSelection(selectedBitRate);
-        // Reset here too, because the counter is shared with the getStreamingURLs path.
-        mRetry = 0;
-        return retrieveGetStreamUrlResponses( requestParams, LocatorRequest.GetStreamingURLsWithFirstChunkV2, streamingBitrate);
+        return retrieveGetStreamUrlResponses( requestParams, LocatorRequest.GetStreamingURLsWithFirstChunkV2, streamingBitrate, 0);
     }
 
     protected JSONObject createGetStreamingURLsWithFirstChunkV2(final List<ContentId> contentIds, final BitRateSelection selectedBitRate, final boolean includeSpatial)  throws JSONException {
