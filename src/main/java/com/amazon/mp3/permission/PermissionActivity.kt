@@ -181,7 +181,7 @@ class PermissionActivity : ComponentActivity() {
         negativeButton = findViewById(R.id.permission_negative_button)
         closeButton = findViewById(R.id.permission_close_button)
 
-        if (drawableId != -1) {
+        if (drawableId != -1 && drawableId != 0) {
             imageView.setImageDrawable(ContextCompat.getDrawable(this, drawableId))
         }
         // Lets links inside the explanation text be tapped.
@@ -223,6 +223,10 @@ class PermissionActivity : ComponentActivity() {
     }
 
     private fun setupForDialog() {
+        // This screen is the coach mark, so in that mode the first-request flag is cleared now.
+        if (markAsShown == MarkAsShown.ON_COACHMARK_DISPLAYED) {
+            PermissionUtil.setPermissionFirstTimeRequested(this, permissionStrings, false)
+        }
         contentTextView.text = getString(explanationStringId)
 
         // Zero means no custom label was passed: getIntent omits a null id, and getInt then
@@ -234,6 +238,9 @@ class PermissionActivity : ComponentActivity() {
         }
 
         positiveButton.setOnClickListener {
+            if (markAsShown == MarkAsShown.ON_SYSTEM_DIALOG_DISPLAYED) {
+                PermissionUtil.setPermissionFirstTimeRequested(this, permissionStrings, false)
+            }
             requestPermissionLauncher.launch(permissionStrings)
         }
     }
