@@ -74,7 +74,7 @@ class PermissionDialogFragment : DialogFragment() {
         // A missing key reads as 0, which makes the positive button fall back to the default
         // label.
         arguments?.let { positiveButtonStringId = it.getInt(POSITIVE_BUTTON_STRING_ID) }
-        arguments?.let { drawableId = it.getInt(CONTENT_IMAGE_ID) }
+        arguments?.let { drawableId = it.getInt(CONTENT_IMAGE_ID, -1) }
         arguments?.let { showSettings = it.getBoolean(SHOW_SETTINGS) }
         arguments?.getStringArray(PERMISSION_STRING)?.let { permissionStrings = it }
         // The name is written with toString() in newInstance and read back here. valueOf throws if
@@ -232,7 +232,8 @@ class PermissionDialogFragment : DialogFragment() {
                 putBoolean(SHOW_SETTINGS, showSettingsOption)
                 putInt(EXPLANATION_STRING_ID, explanationStringId)
                 putInt(SETTINGS_EXPLANATION_STRING_ID, settingsExplanationStringId)
-                // Null optionals are left out of the bundle, and onCreate then reads them as 0.
+                // Null optionals are left out of the bundle, and onCreate then reads the button id
+                // as 0 and the image id as -1.
                 positiveButtonStringId?.let { putInt(POSITIVE_BUTTON_STRING_ID, it) }
                 contentImageDrawableId?.let { putInt(CONTENT_IMAGE_ID, it) }
             }
