@@ -300,11 +300,11 @@ object PermissionUtil {
     }
 
     /**
-     * reduce throws on an empty map. For example, {A=true, B=false} gives false, and {A=true}
+     * An empty map gives false. For example, {A=true, B=false} gives false, and {A=true}
      * gives true.
      */
     fun Map<String, Boolean>.areAllGranted(): Boolean {
-        return entries
+        return isNotEmpty() && entries
             .map { it.value }
             .reduce { all, current -> all && current }
     }
