@@ -58,15 +58,21 @@ class TrackEntityItemHelper(val context: Context): EntityContentImporter<MusicTr
     suspend fun import(entityId: EntityId): MusicTrack? {
         return try {
             withTimeout(15000L) {
-                // The lookup runs synchronously inside this block, so the 15 s timeout cannot
-                // interrupt it. The timeout only bounds the wait after the block returns.
+                // The ASIN lookup runs on a separate thread, so the 15 s timeout bounds the wait
+                // for it. A result arriving after the timeout is ignored.
                 suspendCancellableCoroutine<MusicTrack?> { continuation ->
                     val identifierType = entityId.identifierType
                     val identifier = entityId.identifier
                     val requester = TrackRequester(context)
                     when (identifierType) {
                         "ASIN" -> {
-                            continuation.resume(requester.getTrackFromAsin(identifier))
+                            Thread {
+                                try {
+                                    continuation.resume(requester.getTrackFromAsin(identifier))
+                                } catch (t: Throwable) {
+                                    continuation.resumeWithException(t)
+                                }
+                            }.start()
                         }
                         "OBJECT_ID" -> {
                             continuation.resume(MusicTrack(AmazonApplication.getLibraryItemFactory(), MediaProvider.Tracks.getContentUri("cirrus", identifier)))
