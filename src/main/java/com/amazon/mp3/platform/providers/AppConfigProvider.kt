@@ -1,6 +1,7 @@
 package com.amazon.mp3.platform.providers
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.os.Build
 import android.telephony.TelephonyManager
 import android.util.Log
@@ -145,7 +146,11 @@ class AppConfigProvider private constructor(context: Context) {
             try {
                 remoteConfiguration = remoteConfigSource(
                     context,
-                    getArcusConfigId(context, metrics = metrics),
+                    getArcusConfigId(
+                        context,
+                        isDebugBuild = (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0,
+                        metrics = metrics
+                    ),
                     attributesProvider,
                     metrics,
                     null
@@ -335,14 +340,14 @@ class AppConfigProvider private constructor(context: Context) {
         }
 
         /**
-         * Uppercased with the default locale. Falls back to "US" when the telephony service or its
+         * Uppercased with the root locale. Falls back to "US" when the telephony service or its
          * country ISO is null.
          */
         fun countryCode(context: Context): String {
             val countryCode = (context
                 .getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)
                 ?.networkCountryIso
-                ?.uppercase(Locale.getDefault())
+                ?.uppercase(Locale.ROOT)
             if (countryCode != null) {
                 Log.d(TAG, "Telephony manager marketplace value: $countryCode")
             } else {
