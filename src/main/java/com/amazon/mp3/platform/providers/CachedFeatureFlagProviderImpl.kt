@@ -51,13 +51,16 @@ internal class CachedFeatureFlagProviderImpl(private val defaultFeatureGateProvi
             val isFeatureAvailable = isFeatureAvailable(feature)
             // With useCache false the fresh value is returned and the cache is left as it was.
             if (useCache) {
-                featureMap[feature] = isFeatureAvailable
-                lastUpdatedMap[feature] = System.currentTimeMillis()
+                synchronized(this) {
+                    featureMap[feature] = isFeatureAvailable
+                    lastUpdatedMap[feature] = System.currentTimeMillis()
+                }
             }
             return isFeatureAvailable
         }
     }
 
+    @Synchronized
     private fun retrieveCachedValue(feature: Feature): Boolean? {
         val lastUpdateDuration = lastUpdatedMap[feature]?.let {
             System.currentTimeMillis() - it
