@@ -104,11 +104,11 @@ class TrackDestinationHandler @JvmOverloads constructor(onError: (LookupError) -
             val tracksAndAlbumsMetadata =
                 FireFlyServiceUtil.getTrackAndAlbumAsins(listOf(destination.trackAsin))
             // Only the first entry is read, matching the single ASIN requested.
-            val track = tracksAndAlbumsMetadata?.get(0)
+            val track = tracksAndAlbumsMetadata?.firstOrNull()
             // This shadows the property, so from here trackAsin is the id returned by the service,
             // not the requested one.
             val trackAsin = track?.id
-            val albumAsin = tracksAndAlbumsMetadata?.get(0)?.album?.id
+            val albumAsin = track?.album?.id
 
             if (trackAsin != null && albumAsin != null) {
                 navigateToAlbumDetails(context, updateTrackDestinationWithAlbumSubstitution(destination, albumAsin, trackAsin), destination)

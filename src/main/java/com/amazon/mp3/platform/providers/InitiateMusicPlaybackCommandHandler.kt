@@ -450,8 +450,8 @@ class InitiateMusicPlaybackCommandHandler : PlaybackCommandHandler {
 
     private suspend fun getCollectionAsinFromFirefly(firstQueueSeedIdentifier: String): String {
         val trackInfo = FireFlyServiceUtil.getTrackAndAlbumAsins(listOf(firstQueueSeedIdentifier))
-        // A null result or a first entry without an album id gives "".
-        return trackInfo?.get(0)?.album?.id ?: ""
+        // A null or empty result, or a first entry without an album id, gives "".
+        return trackInfo?.firstOrNull()?.album?.id ?: ""
     }
 
     private fun startPlaybackForUserPlaylist(playlistName: String, playlistUriWithTracksAtTheEnd: Uri, playbackRequest: PlaybackRequest, trackList: List<Any>, startPosition: Int = 0) {
@@ -489,7 +489,7 @@ class InitiateMusicPlaybackCommandHandler : PlaybackCommandHandler {
         val queueSeed = playbackRequest.playbackSeed.first() as EntitySeed
 
         val itemId = queueSeed.entityItemIdentifier?.id?.identifier
-        val idUri = when (queueSeed) {
+        val idUri = when (queueSeed.entityItemIdentifier?.type) {
             is SingleType -> MediaProvider.PrimeBrowseTracksCollection.FirstTrack.getContentUri(MediaProvider.PrimeBrowseTracksCollection.ContentSource.RECOMMENDED, itemId)
             is CollectionType -> MediaProvider.PrimeBrowseTracksCollection.getContentUri(MediaProvider.PrimeBrowseTracksCollection.ContentSource.RECOMMENDED, itemId)
             else -> MediaProvider.PrimeBrowseTracksCollection.FirstTrack.getContentUri(MediaProvider.PrimeBrowseTracksCollection.ContentSource.RECOMMENDED, itemId)
