@@ -43,7 +43,7 @@ open class NetworkInfoProviderImpl: BroadcastReceiver(), NetworkInfoProvider, Li
         val application = AmazonApplication.getApplication()
         application.registerReceiver(this, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
     }
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY) fun stopListening() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP) fun stopListening() {
         AmazonApplication.getApplication().unregisterReceiver(this)
     }
 
