@@ -122,6 +122,7 @@ public class PlayerContextMenu {
     private boolean isShowingPlaylistTooltipExperience = false;
     private boolean isDownloadUpsell = false;
     private Subscription likesAndDownloadsSubscription;
+    private CharSequence mAudioQualityBaseTitle;
 
     private DownloadState mCurrentTrackDownloadState = DownloadState.UNKNOWN;
     private final Handler mHandler = AmazonApplication.getDefaultHandler();
@@ -424,7 +425,10 @@ public class PlayerContextMenu {
                         if (qualityBadgeTitle != null) {
                             // The title becomes "<title>: <badge>", for example "X" with the badge
                             // "Y" gives "X: Y".
-                            menuItem.setTitle(menuItem.getTitle() + ": " + qualityBadgeTitle);
+                            if (mAudioQualityBaseTitle == null) {
+                                mAudioQualityBaseTitle = menuItem.getTitle();
+                            }
+                            menuItem.setTitle(mAudioQualityBaseTitle + ": " + qualityBadgeTitle);
                         }
                     }
                     break;
@@ -922,8 +926,6 @@ public class PlayerContextMenu {
         error -> {
             Log.error(TAG, "Error: " + error.getMessage());
         });
-        tooltipSubscription.unsubscribe();
-        tooltipSubscription = null;
     }
 
     /**
@@ -947,8 +949,6 @@ public class PlayerContextMenu {
         error -> {
             Log.error(TAG, "Error: " + error.getMessage());
         });
-        tooltipSubscription.unsubscribe();
-        tooltipSubscription = null;
     }
 
     private void sendMetricsEventOnOptionsItemSelected(final MenuItem item){
@@ -1219,6 +1219,7 @@ public class PlayerContextMenu {
         MediaItemHelper.getAbstractItemObservable(mediaItem)
             .subscribe(
                 abstractItem -> {
+                    isDownloadUpsell = false;
                     if (isDownloadUpsell(abstractItem)) {
                         // The flag is set even when the activity is no longer available, so a
                         // later tap still routes to the upsell.
