@@ -78,7 +78,7 @@ public class PlayerViewModel extends ViewModel {
                     playerType == PlayerViewConfig.PlayerViewContentType.PODCAST) {
                 subtitle = sourceMediaCollectionInfo.getSubtitle();
             } else if(sourceMediaCollectionInfo != null && !sourceMediaCollectionInfo.getName().equals(item.getName())) {
-                subtitle += (TextUtils.isEmpty(subtitle) ? "" : " - ") + sourceMediaCollectionInfo.getName();
+                subtitle = (TextUtils.isEmpty(subtitle) ? "" : subtitle + " - ") + sourceMediaCollectionInfo.getName();
             }
             // Interludes override both rules above. They use the collection subtitle and fall back
             // to the artist name when that subtitle is empty.
