@@ -139,6 +139,7 @@ open class PlaylistTooltipExperience(context: Context, builder: PlaylistTooltipE
     // was built. Returns false when neither exists.
     if (playlistTooltip == null) {
       bauhausTooltip?.let {
+        it.setOnDismissListener(null)
         it.dismiss()
         return true
       }
@@ -219,12 +220,16 @@ open class PlaylistTooltipExperience(context: Context, builder: PlaylistTooltipE
   }
 
   private fun showTooltip(playlistOverflowView: View, styleSheet: StyleSheet?, inImmersiveMode: Boolean) {
-    showTooltip(playlistOverflowView)
+    if (playlistTooltip == null && styleSheet != null) {
+      showBauhausTooltip(playlistOverflowView, styleSheet, inImmersiveMode)
+    } else {
+      showTooltip(playlistOverflowView)
+    }
   }
 
   /**
-   * Only one dialog is kept: an existing one is dismissed before the replacement is built. That
-   * fires its dismiss listener.
+   * Only one dialog is kept: an existing one is dismissed before the replacement is built. Its
+   * dismiss listener is cleared first, so that dismissal is not treated as a user dismissal.
    */
   private fun showBauhausTooltip(playlistOverflowView: View, styleSheet: StyleSheet, inImmersiveMode: Boolean) {
     val context: Context? = context
@@ -237,6 +242,7 @@ open class PlaylistTooltipExperience(context: Context, builder: PlaylistTooltipE
 
     val existingToolTip = bauhausTooltip
     if (existingToolTip != null) {
+      existingToolTip.setOnDismissListener(null)
       existingToolTip.dismiss()
     }
 
@@ -339,6 +345,7 @@ open class PlaylistTooltipExperience(context: Context, builder: PlaylistTooltipE
       if (styleSheet != null) {
         showBauhausTooltip(toolbar, styleSheet!!, inImmersiveMode)
       } else {
+        it.setOnDismissListener(null)
         it.dismiss()
       }
     }
