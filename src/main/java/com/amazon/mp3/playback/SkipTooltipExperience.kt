@@ -140,6 +140,7 @@ abstract class SkipTooltipExperience : OneTimeExperience {
         inImmersiveMode: Boolean,
     ) {
         // Any previous tooltip is closed first, so at most one stays open from this experience.
+        bauhausTooltip?.setOnDismissListener(null)
         bauhausTooltip?.dismiss()
         val anchorView = if (isMiniPlayer) {
             rootView.findViewById<View>(R.id.MiniPlayerNextButton)
@@ -203,6 +204,7 @@ abstract class SkipTooltipExperience : OneTimeExperience {
         if (bauhausTooltip == null) {
             return false
         } else {
+            bauhausTooltip?.setOnDismissListener(null)
             bauhausTooltip?.dismiss()
             removeSkipTooltipDismissTimer()
             tooltipSubscription?.unsubscribe()
@@ -223,6 +225,8 @@ abstract class SkipTooltipExperience : OneTimeExperience {
         super.onDestroy()
         mRunnableDebouncer.remove(showTooltipRunnable)
         mRunnableDebouncer.remove(dismissTooltipRunnable)
+        tooltipSubscription?.unsubscribe()
+        dismissTooltip()
     }
 
     /**
