@@ -157,8 +157,8 @@ class StageContextualPresenter(
     private fun saveStageContextualHeaderPref() {
         SettingsUtil.getPrefs(context)
             .edit()
-            .putString(SAVE_STAGE_CONTEXTUAL_HEADER_TITLE, stageHeaderTitle?.text as String)
-            .putString(SAVE_STAGE_CONTEXTUAL_HEADER_SUBTITLE, stageHeaderSubtitle?.text as String)
+            .putString(SAVE_STAGE_CONTEXTUAL_HEADER_TITLE, stageHeaderTitle?.text?.toString())
+            .putString(SAVE_STAGE_CONTEXTUAL_HEADER_SUBTITLE, stageHeaderSubtitle?.text?.toString())
             .apply()
     }
 
@@ -347,6 +347,8 @@ class StageContextualPresenter(
                 } catch (e : TimeoutCancellationException) {
                     Picasso.get().cancelRequest(contextualRibbonArtworkTarget)
                     Log.error(TAG, "Stage Contextual Ribbon image load timed out")
+                } catch (e : Exception) {
+                    Log.error(TAG, "Stage Contextual Ribbon artist image loading failed", e)
                 }
             }
         } else {
@@ -391,7 +393,7 @@ class StageContextualPresenter(
             stageContextualRibbon?.setAlbumArtwork(drawable)
         }
 
-        override fun onBitmapFailed(e: Exception, errorDrawable: Drawable) {
+        override fun onBitmapFailed(e: Exception, errorDrawable: Drawable?) {
             Log.error(TAG, " Error loading Stage Contextual Ribbon album art bitmap", e)
         }
 
