@@ -62,12 +62,13 @@ class SwipeControlTooltipExperience(context: Context) : OneTimeExperience(swipeC
     private fun showBauhausTooltip(tooltipView: View, styleSheet: StyleSheet, inImmersiveMode: Boolean) {
         // Closes any earlier dialog before replacing the reference, so at most one tooltip stays
         // open.
+        bauhausTooltip?.setOnDismissListener(null)
         bauhausTooltip?.dismiss()
         bauhausTooltip = ToolTipDialog(tooltipView.context, styleSheet)
             .setPosition(ToolTipDialog.Position.TOP)
             .setAnchorView(tooltipView)
             .setText(tooltipTextResId)
-        // Every dismissal this dialog reports is logged as a tap and ends the one-time experience.
+        // A dismissal by the user is logged as a tap and ends the one-time experience.
         bauhausTooltip?.setOnDismissListener { onTooltipDismissed() }
         bauhausTooltip?.show()
 
@@ -95,14 +96,16 @@ class SwipeControlTooltipExperience(context: Context) : OneTimeExperience(swipeC
      * The reference is kept after dismissing, so later calls still return true.
      */
     private fun dismissTooltip(): Boolean {
+        // Cancels a presentation check still in flight, so no dialog appears after a dismissal.
+        tooltipSubscription?.unsubscribe()
+        tooltipSubscription = null
+
         if (bauhausTooltip == null) {
             return false
         }
 
+        bauhausTooltip?.setOnDismissListener(null)
         bauhausTooltip?.dismiss()
-        // Cancels a presentation check still in flight, so no dialog appears after a dismissal.
-        tooltipSubscription?.unsubscribe()
-        tooltipSubscription = null
 
         return true
     }
