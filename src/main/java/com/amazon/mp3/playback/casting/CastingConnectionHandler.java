@@ -299,10 +299,9 @@ public class CastingConnectionHandler {
             // Setting to noop sequencer in disconnect case.
             castingProvider.setDisconnectSequencer(sequencer);
         } else {
-            // Not playing: the local queue is still handed over, but a disconnect falls back to a
-            // placeholder instead of this sequencer.
-            castingProvider.setDisconnectSequencer(new PlaceholderSequencer());
-            castingProvider.setSequencerAndPosition(sequencer, position, new SequencerPlaybackProvider.SimpleMediaItemVerifier(sequencer.getCurrentMediaItem()), ControlSource.APP_UI);
+            // Not playing: the device keeps its own content, and a disconnect falls back to this
+            // local sequencer.
+            castingProvider.setDisconnectSequencer(sequencer);
         }
         playback.setPlaybackProvider(castingProvider);
 
