@@ -154,16 +154,17 @@ public class CastingMediaItem extends LibraryMediaItem {
         ContentType contentType = ContentType.fromEntryValue(newTrack.bestAvailableQuality);
         int rating = getRating(newTrack.rating);
         // -1 (no rating or unrecognised) leaves the stored rating as it is.
+        boolean changed = false;
         if (rating != -1 && rating != mRating) {
             mRating = rating;
-            return true;
+            changed = true;
         }
-        else if (mContentType != contentType) {
+        if (mContentType != contentType) {
             mContentType = contentType;
             setBestAvailablePlaybackAttributes(mContentType.mBestAvailableAttributes);
-            return true;
+            changed = true;
         }
-        return false;
+        return changed;
     }
 
     @Override
