@@ -338,9 +338,10 @@ public class CastingQueueHandler {
     }
 
     private void createTrackListAndMetricsContext(Sequencer playQueueSequencer) {
-        // Only the track list is reset here; entries are added to mMetricsContext below under
-        // index keys.
+        // The track list and the metrics context are reset here; entries are added to
+        // mMetricsContext below under index keys.
         mTrackList.clear();
+        mMetricsContext = new HashMap<>();
 
         if (playQueueSequencer instanceof CloudQueueSequencer) {
             CloudQueueSequencer sequencer = (CloudQueueSequencer)playQueueSequencer;
