@@ -521,9 +521,8 @@ public class CastingStateManager
         sequencer.setShuffled(isShuffled(), true);
         sequencer.setRepeatMode(getRepeatMode());
 
-        // getPositionMillis reads the outgoing position, so the cast position carries over as the
-        // checkpoint.
-        updateFromSequencer(sequencer, getPositionMillis());
+        // The local position chosen above carries over as the checkpoint.
+        updateFromSequencer(sequencer, mLocalState.positionTracker.value.getCurrentPosition());
 
         mLocalState.playStatus.set(PlayStatus.USER_PAUSED);
         mWaitingToCast = true;
