@@ -243,6 +243,7 @@ public class NowPlayingXrayManager implements OnPlayStateChangedListener, Lifecy
         }
 
         exploreXrayManager.requestXrayButton(trackASIN);
+        exploreXrayManager.getIngressButton().removeObservers(activity);
         exploreXrayManager.getIngressButton().observe(activity, ingressButtonView -> {
             // The observer can still deliver a button requested for an earlier track; results
             // whose ASIN no longer matches the current item are dropped.
@@ -289,6 +290,9 @@ public class NowPlayingXrayManager implements OnPlayStateChangedListener, Lifecy
     }
 
     private void requestXray() {
+        if (exploreXrayManager == null) {
+            return;
+        }
         // An open fragment is reused. Only a newly created one adds it to the back stack and
         // registers the play-state listener.
         SwipeablePagesFragment xrayFragment = isXrayOpen() ? getXrayFragment() : createXrayFragment();
@@ -296,6 +300,7 @@ public class NowPlayingXrayManager implements OnPlayStateChangedListener, Lifecy
         // screen is resumed.
         xrayFragment.getLifecycle().addObserver(this);
         exploreXrayManager.requestXray(getTrackAsin());
+        exploreXrayManager.getView().removeObservers(activity);
         exploreXrayManager.getView().observe(activity, swipeablePagesView -> {
             // The mini player is built once per fragment. Later page emissions only add views.
             if (xrayFragment.getMiniPlayer() == null) {
