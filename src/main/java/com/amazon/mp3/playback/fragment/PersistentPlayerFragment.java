@@ -249,6 +249,9 @@ public class PersistentPlayerFragment extends BaseFragment {
 
             case R.id.MenuMiniPlayerContextGoToArtist:
                 MusicTrack track = NowPlayingManager.getInstance().getCurrentTrack();
+                if (track == null) {
+                    return true;
+                }
 
                 final Intent intent = LibraryActivityFactory.getArtistDetailsIntent(getActivity(),
                      track.getArtistName(), track.getArtistAsin());
@@ -276,7 +279,7 @@ public class PersistentPlayerFragment extends BaseFragment {
 
                 MusicTrack currTrack = NowPlayingManager.getInstance().getCurrentTrack();
                 // The album ASIN extra is added only for pure catalog tracks.
-                if (currTrack.isPureCatalog()) {
+                if (currTrack != null && currTrack.isPureCatalog()) {
                     albumIntent.putExtra("com.amazon.mp3.library.activity.EXTRA_ALBUM_ASIN", currTrack.getAlbumAsin());
                 }
 
