@@ -128,6 +128,7 @@ class StageVideoPlayerFragment() : BaseFragment() {
      */
     private lateinit var styleSheet: StyleSheet
     private var styleSheetSubscription: Subscription? = null
+    private var layoutStyleSheetSubscription: Subscription? = null
     private var viewAnimationSubscription: Subscription? = null
 
     @Inject
@@ -499,6 +500,8 @@ class StageVideoPlayerFragment() : BaseFragment() {
         )
         landscapeSeekBar.pauseSeekbarProgressUpdate()
         styleSheetSubscription?.unsubscribe()
+        layoutStyleSheetSubscription?.unsubscribe()
+        leavingActivitySubscription?.unsubscribe()
         // A player that is both Ready and Playing is left running and only hidden. Any other state
         // while video is the current item is paused and destroyed, so an idle or half-loaded
         // player is not kept alive past this fragment.
@@ -610,7 +613,8 @@ class StageVideoPlayerFragment() : BaseFragment() {
      * Needed to toggle between portrait and landscape tablet mode
      */
     private fun initStyleSheet() {
-        styleSheetSubscription = StyleSheetProvider.getStyleSheetObservable().subscribe { sheet ->
+        layoutStyleSheetSubscription?.unsubscribe()
+        layoutStyleSheetSubscription = StyleSheetProvider.getStyleSheetObservable().subscribe { sheet ->
             styleSheet = sheet
 
             context?.let {
@@ -639,6 +643,7 @@ class StageVideoPlayerFragment() : BaseFragment() {
      * Initial view styling
      */
     private fun initViewStyling() {
+        styleSheetSubscription?.unsubscribe()
         styleSheetSubscription = StyleSheetProvider.getStyleSheetObservable().subscribe { sheet ->
             styleSheet = sheet
 
