@@ -32,6 +32,7 @@ import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.amazon.avod.util.playback.DurationUtils
 import com.amazon.mp3.AmazonApplication
@@ -220,6 +221,7 @@ class VideoPlayerFragment() : BaseFragment(){
     }
 
     private var styleSheet: StyleSheet? = null
+    private var styleSheetObserver: Observer<StyleSheet>? = null
     private var iconBuilder: BaseButton.StyleBuilder? = null
 
     private var hasShownControlsOnce = false
@@ -340,6 +342,8 @@ class VideoPlayerFragment() : BaseFragment(){
         setImmersiveMode(false)
         // Drops any queued rebind so initPlayer cannot run on a destroyed fragment.
         resumeObserver?.let { lifecycle.removeObserver(it) }
+        leavingActivitySubscription?.unsubscribe()
+        leavingActivitySubscription = null
         // Unsubscribe viewAnimationSubscription
         if (viewAnimationSubscription != null && !viewAnimationSubscription!!.isUnsubscribed) {
             viewAnimationSubscription?.unsubscribe()
@@ -1067,8 +1071,8 @@ class VideoPlayerFragment() : BaseFragment(){
         (expandContractButton.layoutParams as? RelativeLayout.LayoutParams)?.apply {
             addRule(RelativeLayout.LEFT_OF, R.id.VideoPlayerShareButton)
             // Reset vertical-related rules
-            addRule(RelativeLayout.ALIGN_TOP, R.id.VideoHeaderOverflow)
             removeRule(RelativeLayout.ALIGN_TOP)
+            addRule(RelativeLayout.ALIGN_TOP, R.id.VideoHeaderOverflow)
             removeRule(RelativeLayout.ALIGN_PARENT_RIGHT)
             setMargins(0, 0, 0, 0)
         }.also{
@@ -1163,7 +1167,8 @@ class VideoPlayerFragment() : BaseFragment(){
         // used.
         val isPortrait = (newConfig?.orientation == Configuration.ORIENTATION_PORTRAIT)
                 || (newConfig == null && ScreenUtil.isPortrait())
-        StyleSheetProvider.getStyleSheet().observe(this, { sheet ->
+        styleSheetObserver?.let { StyleSheetProvider.getStyleSheet().removeObserver(it) }
+        val observer = Observer<StyleSheet> { sheet ->
             styleSheet = sheet
             context?.run {
                 sheet.getGridSize(this)?.let { gridSize ->
@@ -1206,7 +1211,9 @@ class VideoPlayerFragment() : BaseFragment(){
                     }
                 }
             }
-        })
+        }
+        styleSheetObserver = observer
+        StyleSheetProvider.getStyleSheet().observe(this, observer)
     }
 
     private val metadataChangedListener: OnMetadataChangedListener by lazy {
