@@ -115,6 +115,8 @@ class NowPlayingContextMenuAdapter(private val clickAction: Action1<MenuItem>, p
         fun cleanViewHolder() {
             title.isEnabled = true
             icon.isEnabled = true
+            divider.visibility = View.VISIBLE
+            (title.parent as View?)?.setOnClickListener(null)
 
             // Clearing the drawable stops a row with no icon from showing the previous item's
             // icon.
