@@ -65,7 +65,7 @@ class AudioVideoPlaybackNotificationReceiver : BroadcastReceiver() {
 
     fun removeReceiver(context: Context) {
         // Android throws IllegalArgumentException if this receiver is not currently registered.
-        context.unregisterReceiver(this)
+        context.applicationContext.unregisterReceiver(this)
     }
 
     companion object {
