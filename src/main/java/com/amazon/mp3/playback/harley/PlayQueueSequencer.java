@@ -366,12 +366,14 @@ public class PlayQueueSequencer extends AsyncSequencer {
     final PlaceholderSequencer placeholderSequencer = new PlaceholderSequencer();
     mDataRequestHandler.isCurrentPlaybackVoiceInitiated = ControlSource.ALEXA.equals(controlSource);
     //update mediaCollection Ids
+    final List<MediaCollectionId> collectionIds = new ArrayList<>();
     if (mediaCollectionId != null) {
-      mDataRequestHandler.mediaCollectionIds.add(mediaCollectionId);
+      collectionIds.add(mediaCollectionId);
     }
-    // Each call adds to this list, and every MediaItem created afterwards carries all the ids
-    // collected.
-    mDataRequestHandler.mediaCollectionIds.add(getPlaybackSessionId());
+    // Each call replaces this list, and every MediaItem created afterwards carries only the ids
+    // of this call.
+    collectionIds.add(getPlaybackSessionId());
+    mDataRequestHandler.mediaCollectionIds = collectionIds;
 
     if (startPlayback) {
       sequencerPlaybackProvider.startSequencer(placeholderSequencer, controlSource, startTime);
@@ -659,7 +661,7 @@ public class PlayQueueSequencer extends AsyncSequencer {
           logger.debug("addToPlayQueue(" + uri + ")");
 
           try (Cursor isolated = NowPlayingQueueUtil.getInstance().getCursorFromUri(uri, selection, selectionArgs)) {
-            final int numToAdd = isolated.getCount();
+            final int numToAdd = isolated == null ? 0 : isolated.getCount();
             if (numToAdd == 0) {
               logger.error("No tracks to add for uri: " + uri + ", selection: " + selection + ", selectionArgs: "
                   + Arrays.toString(selectionArgs));
@@ -867,12 +869,12 @@ public class PlayQueueSequencer extends AsyncSequencer {
       }
       final PlaybackInitiationInfo playbackInitiationInfo = new PlaybackInitiationInfo(directedPlay, sequenceData.shuffled, mPlaybackPageType);
       final MusicTrack musicTrack = AmazonApplication.getLibraryItemFactory().getTrack(getCursor());
-      return this.createMediaItem(musicTrack, musicTrack.getCollectionUri(), playbackInitiationInfo);
+      return this.createMediaItem(musicTrack, musicTrack == null ? null : musicTrack.getCollectionUri(), playbackInitiationInfo);
     }
 
     private MediaItem createMediaItem(final MusicTrack musicTrack, final Uri collectionUri, final PlaybackInitiationInfo playbackInitiationInfo) throws PlaybackException {
       // A non-null collection URI overrides the one stored on the track.
-      if (collectionUri != null) {
+      if (collectionUri != null && musicTrack != null) {
         musicTrack.setCollectionUri(collectionUri);
       }
 
