@@ -114,6 +114,7 @@ import com.amazon.video.sdk.content.LocalContentManagerConfigData;
 import com.amazon.video.sdk.player.NoOpPlaybackEnvelopeValidator;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.EnumSet;
@@ -125,8 +126,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Sets up the shared Playback singleton. It builds the PlaybackConfig once, attaches the app's
  * listeners, and keeps benefits, bitrate, client identity and authentication in step with account
- * and bootstrap changes. Instance state belongs to one helper, except the static account listener,
- * which is shared across instances.
+ * and bootstrap changes. Instance state belongs to one helper, except the static account listener
+ * and bootstrap subscription, which are shared across instances.
  */
 public class PlaybackInitializationHelper {
 
@@ -150,6 +151,12 @@ public class PlaybackInitializationHelper {
      * one. At most one account listener stays registered at a time.
      */
     private static AccountStateChangeListener currentAccountListener;
+
+    /**
+     * Static so that a later helper instance can dispose the bootstrap subscription made by an
+     * earlier one. At most one bootstrap subscription stays active at a time.
+     */
+    private static Disposable bootstrapSubscription;
 
     private final Context context;
     private final AccountManager accountManager = AccountManagerSingleton.get();
@@ -816,7 +823,10 @@ public class PlaybackInitializationHelper {
      * users are not handled.
      */
     private void registerBootstrapSubjectListeners() {
-        BootstrapSingletonTask.get().registerUserObserver()
+        if (bootstrapSubscription != null) {
+            bootstrapSubscription.dispose();
+        }
+        bootstrapSubscription = BootstrapSingletonTask.get().registerUserObserver()
                 .observeOn(Schedulers.newThread())
                 .concatMap(user -> {
                     updatePlaybackConfig();
