@@ -118,9 +118,9 @@ public class PlaybackPersistenceManager extends SequencerPersistenceProvider {
                 long progressInMs = (long) (devicePlaybackState.getDeviceCurrentPlaybackState() != null ? devicePlaybackState.getDeviceCurrentPlaybackState().getProgressInMs() : 0.0F);
                 sequencerPlaybackProvider.setSequencerAndPosition(previousCloudSequencer, progressInMs, null, controlSource);
                 Playback.getInstance().getPlaybackController(controlSource).play();
+            } else {
+                sequencerPlaybackProvider.startSequencer(previousCloudSequencer, controlSource, requestTime);
             }
-
-            sequencerPlaybackProvider.startSequencer(previousCloudSequencer, controlSource, requestTime);
         }
     }
 
