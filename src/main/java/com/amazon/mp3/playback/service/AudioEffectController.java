@@ -111,6 +111,7 @@ public class AudioEffectController {
     private AudioEffectController(@NonNull Context context) {
         MediaPlayer player = new MediaPlayer();
         int audiosession = player.getAudioSessionId();
+        player.release();
         mListenerMap = new HashMap<String, StateListener>();
         // preference
         mDefaultSharedPreference = PreferenceManager.getDefaultSharedPreferences(context);
@@ -352,6 +353,7 @@ public class AudioEffectController {
                     if (sHasFailedToInstantiate) {
                         subscriber.onError(new AudioEffectException("AudioEffectController has previously failed to"
                                 + " instantiate elsewhere in the app"));
+                        return;
                     }
 
                     // Create a new instance if one does not exist
@@ -362,6 +364,7 @@ public class AudioEffectController {
                             Log.error(TAG, "Failed to instantiate audio effect objects in AudioEffectController ", e);
                             sHasFailedToInstantiate = true;
                             subscriber.onError(new AudioEffectException("AudioEffectController has failed to instantiate effects"));
+                            return;
                         }
                     }
 
@@ -787,6 +790,7 @@ public class AudioEffectController {
 
     private void updateDefaultEqualizerValues(final AudioEffectsInterface.EqualizerSettings eqDefaultSettings, final SharedPreferences.Editor editor) {
         editor.putString(IdentifierKeys.EQUALIZER_DEFAULT_SETTINGS, eqDefaultSettings.getBandValueString());
+        editor.apply();
     }
 
     private void updateDefaultBassBoostValues(final AudioEffectsInterface.FrequencySettings defaultSettings, final SharedPreferences.Editor editor) {
