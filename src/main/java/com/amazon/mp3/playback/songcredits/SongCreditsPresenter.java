@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers;
 public class SongCreditsPresenter implements SongCreditsContract.Presenter {
 
     private static final String TAG = "SongCreditsPresenter";
-    private SongCreditsContract.View view;
+    private volatile SongCreditsContract.View view;
     private BrowseService browseService;
     private Subscription subscription;
 
@@ -64,7 +64,12 @@ public class SongCreditsPresenter implements SongCreditsContract.Presenter {
 
     private void getSongWriterData(String asin, Subscriber<? super String> subscriber) {
         try {
-            TrackLookup.Request trackLookupRequest = view.getTrackLookupRequest(asin);
+            final SongCreditsContract.View currentView = view;
+            if (currentView == null) {
+                Log.debug(TAG, "view detached");
+                return;
+            }
+            TrackLookup.Request trackLookupRequest = currentView.getTrackLookupRequest(asin);
 
             TrackLookup trackLookup = new TrackLookup(this.browseService);
             final TrackLookup.Response response = trackLookup.get(trackLookupRequest, false);
