@@ -656,7 +656,10 @@ object StartPlaybackUtil {
         augmentations: List<PlaybackAugmentation>?,
     ): Single<PlayQueueInteractionPattern> = Single.create { emitter ->
         // Interaction pattern from the augmentations, if any
-        getQueueInteractionPattern(augmentations)?.let { emitter.onSuccess(it) }
+        getQueueInteractionPattern(augmentations)?.let {
+            emitter.onSuccess(it)
+            return@create
+        }
 
         // Legacy queue mechanism
         val interactionPattern = if (trackList != null) {
@@ -667,10 +670,8 @@ object StartPlaybackUtil {
             EligibilityUtil().getPlayQueueInteractionPattern(contentUri, context)
         }
 
-        // The augmentation lookup above runs first inside this Single. If it already emitted, this
-        // later onSuccess or onError does not reach the subscriber, because a Single passes on
-        // only its first terminal signal. That makes an augmentation pattern take precedence, but
-        // the legacy lookup below still runs every time.
+        // The augmentation lookup above runs first inside this Single. If it already emitted, the
+        // lambda returns before the legacy lookup, so an augmentation pattern takes precedence.
         interactionPattern?.let {
             emitter.onSuccess(it)
         } ?: emitter.onError(Throwable("Play Queue Interaction Pattern is null"))
@@ -683,7 +684,10 @@ object StartPlaybackUtil {
         augmentations: List<PlaybackAugmentation>?,
     ): Single<PlayQueueInteractionPattern> = Single.create { emitter ->
         // Interaction pattern from the augmentations, if any
-        getQueueInteractionPattern(augmentations)?.let { emitter.onSuccess(it) }
+        getQueueInteractionPattern(augmentations)?.let {
+            emitter.onSuccess(it)
+            return@create
+        }
 
         // Legacy queue mechanism
         val interactionPattern = EligibilityUtil().getPlayQueueInteractionPattern(contentUri, context)
