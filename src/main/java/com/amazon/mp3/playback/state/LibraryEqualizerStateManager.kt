@@ -57,6 +57,7 @@ class LibraryEqualizerStateManager(
                 onPlaybackStateChange(Podcast.getPlayback().playbackState)
             }
         } else {
+            isPlayingPodcastContent = false
             // The || stops at the first true check. The snapshots taken by the later checks are
             // then left stale and may report a change on the next call.
             if (playStateUpdated() || mediaItemUpdated() || mediaCollectionUpdated() || videoPlaybackStarted()) {
