@@ -167,6 +167,7 @@ open class PageStateManager {
     private fun storeCurrentState(pageModel: PageGridViewModel?) = Observable.create(
         Observable.OnSubscribe<Set<String>> { subscriber ->
             pageModel?.also { pageModel ->
+                mContentModelMap.clear()
                 val uniqueContentModels = HashSet<BaseViewContentModel>()
                 for (model in pageModel.models) {
                     saveAllContentModels(model, uniqueContentModels)
@@ -178,9 +179,9 @@ open class PageStateManager {
                 }
             } ?: mContentModelMap.clear()
 
-            // Emits the map's live key view, not a copy, so it reflects later changes. A null page
+            // Emits a copy of the map's keys, so later changes do not affect it. A null page
             // reaches this line after the map is cleared and emits an empty set.
-            subscriber.onNext(mContentModelMap.keys)
+            subscriber.onNext(HashSet(mContentModelMap.keys))
         })
 
     /**
