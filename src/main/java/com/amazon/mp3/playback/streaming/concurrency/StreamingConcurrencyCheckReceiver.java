@@ -123,7 +123,7 @@ public final class StreamingConcurrencyCheckReceiver extends BroadcastReceiver {
 
         // action code 1: the customer chose to force streaming on this device
         if (action == 1) {
-            doUpdate(contentId, StreamingStatus.PLAY, trackDuration, elapsedTime, oldDeviceName, true);
+            doUpdate(contentId, StreamingStatus.PLAY, TimeUnit.MILLISECONDS.toSeconds(trackDuration), elapsedTime, oldDeviceName, true);
         }
     }
 }
