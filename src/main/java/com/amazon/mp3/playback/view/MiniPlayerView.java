@@ -108,7 +108,7 @@ public class MiniPlayerView extends FrameLayout implements PlayerView {
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(final View v) {
-            if (mPlayerNavigationListener != null) {
+            if (mOnPlayerClickListener != null) {
                 mOnPlayerClickListener.onPlayerClicked();
                 mViewHorizontalDragAnimator.resetViews();
             }
