@@ -166,9 +166,9 @@ public class NowPlayingPersistentPlayer extends PersistentPlayer {
             ratingViewManager.setRatingButtons(mThumbsUpButton, mThumbsDownButton, mLifecycleOwner, getContext());
         } else {
             //Rating is not supported: the outer buttons become shuffle and repeat buttons
-            ButtonStyle iconStyle = styleSheet.getIconStyle(IconStyleKey.ACCENT);
+            ButtonStyle iconStyle = styleSheet == null ? null : styleSheet.getIconStyle(IconStyleKey.ACCENT);
 
-            BaseButton.StyleBuilder builder =
+            BaseButton.StyleBuilder builder = styleSheet == null ? null :
                     isXSmallScreenPortrait(styleSheet) ?
                             tinyIconBuilder :
                             smallIconBuilder;
@@ -181,8 +181,9 @@ public class NowPlayingPersistentPlayer extends PersistentPlayer {
                 // this view.
                 mShuffleButton.setId(R.id.PersistentPlayerShuffleButton);
                 mShuffleButton.setContentDescription(mContext.getResources().getString(R.string.dmusic_player_turn_on_shuffle_button_description));
-                builder.withIcon(getContext().getDrawable(com.amazon.music.find.R.drawable.ic_playback_shuffle)).withActiveStyle(iconStyle)
-                        .applyStyle(mShuffleButton);
+                if (builder != null)
+                    builder.withIcon(getContext().getDrawable(com.amazon.music.find.R.drawable.ic_playback_shuffle)).withActiveStyle(iconStyle)
+                            .applyStyle(mShuffleButton);
 
             }
 
@@ -190,8 +191,9 @@ public class NowPlayingPersistentPlayer extends PersistentPlayer {
                 mRepeatButton.setOnClickListener(mPlayerRepeatButtonClickListener);
                 mRepeatButton.setId(R.id.PersistentPlayerRepeatButton);
                 mRepeatButton.setContentDescription(mContext.getResources().getString(R.string.dmusic_player_repeat_all_songs_button_description));
-                builder.withIcon(getContext().getDrawable(com.amazon.music.find.R.drawable.ic_playback_repeat)).withActiveStyle(iconStyle)
-                        .applyStyle(mRepeatButton);
+                if (builder != null)
+                    builder.withIcon(getContext().getDrawable(com.amazon.music.find.R.drawable.ic_playback_repeat)).withActiveStyle(iconStyle)
+                            .applyStyle(mRepeatButton);
             }
 
             mThumbsUpButton = null;
