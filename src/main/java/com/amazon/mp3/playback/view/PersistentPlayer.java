@@ -373,7 +373,8 @@ public abstract class PersistentPlayer implements Closeable {
         if (prevNextIconBuilder != null) {
             // The initial previous icon follows only the feature flag. updatePrevButton refines it
             // once a media item is known.
-            int drawableResid = Feature.prev_button_enabled.isEnabled() ? com.amazon.music.find.R.drawable.ic_playback_previous : com.amazon.music.find.R.drawable.ic_playback_previous_disabled;
+            mPrevButtonEnabled = Feature.prev_button_enabled.isEnabled();
+            int drawableResid = mPrevButtonEnabled ? com.amazon.music.find.R.drawable.ic_playback_previous : com.amazon.music.find.R.drawable.ic_playback_previous_disabled;
             prevNextIconBuilder.withIcon(getContext().getDrawable(drawableResid)).applyStyle(mPrevButton);
             drawableResid = isNextButtonDisabled() ? com.amazon.music.find.R.drawable.ic_playback_next_disabled : com.amazon.music.find.R.drawable.ic_playback_next;
             prevNextIconBuilder.withIcon(getContext().getDrawable(drawableResid)).applyStyle(mNextButton);
