@@ -50,6 +50,9 @@ class LandscapeLyricsView(context: Context, attrs: AttributeSet) : LyricsView(co
                     // A "..." line shows the equalizer instead of text, and its icon animates only
                     // on the current line.
                     if (it == "...") {
+                        if (isCurrentPosition) {
+                            mFocusedLyricsLineView = lyricsLineView
+                        }
                         updateEqualizerIcon(lyricsLineView, mIsPlaying, isCurrentPosition)
                         lyricsLineView.showEqualizer()
                     } else if (isCurrentPosition) {
@@ -118,10 +121,12 @@ class LandscapeLyricsView(context: Context, attrs: AttributeSet) : LyricsView(co
      * that view.
      */
     private fun initLyricsLineList() {
-        mLyricsLineViewList.add(findViewById(R.id.MiddleLyricsLine))
         // If the YAImmerseEnabled = true, We only show one line in middle
         if (!isStage()) {
             mLyricsLineViewList.add(findViewById(R.id.TopLyricsLine))
+        }
+        mLyricsLineViewList.add(findViewById(R.id.MiddleLyricsLine))
+        if (!isStage()) {
             mLyricsLineViewList.add(findViewById(R.id.BottomLyricsLine))
         }
     }
