@@ -107,6 +107,7 @@ public class LyricsMetricsReporter {
             mLineViewed = new boolean[mLyricsLines.size()];
 
             registerPlaystateReceivers();
+            setIsLyricsDisplayed(isDisplayed());
 
             // mIsOwned is not cleared by reset(), so until this task delivers a result, a report
             // carries the value left from before.
