@@ -83,7 +83,7 @@ class CloudQueueCastingContextMenuProvider(private val fragmentActivity: Fragmen
         // Does nothing while a session is already connected, so selecting another device never
         // switches sessions.
         if (!castingManager.isConnected()) {
-            val isPlaying = activeDeviceMetadata?.castingTileModel?.isPlaying?.isPresent ?: false
+            val isPlaying = activeDeviceMetadata?.castingTileModel?.isPlaying?.let { it.isPresent && it.get() } ?: false
             // These fields are read with get() on optionals, so each must be present on the tile.
             val category = CastingCategory.fromString(activeDeviceMetadata?.castingTileModel?.category?.get())
             val targetId = activeDeviceMetadata?.castingTileModel?.targetId?.get()
