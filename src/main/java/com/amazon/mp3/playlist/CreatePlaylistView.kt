@@ -69,12 +69,13 @@ class CreatePlaylistView(context: Context, styleSheet: StyleSheet) : LinearLayou
     }
 
     /**
-     * Only sets visibility: null or empty text hides the label, anything else shows it.
+     * Null or empty text hides the label; anything else sets the text and shows it.
      */
     fun setLabel(labelText: String?) {
         if (TextUtils.isEmpty(labelText)) {
             labelView.visibility = GONE
         } else {
+            labelView.text = labelText
             labelView.visibility = VISIBLE
         }
     }
