@@ -35,10 +35,14 @@ public class CuratePlaylistSaver {
    */
   public void saveTracksToPlaylist(final Context context, final String playlistId, final List<String> trackAsins) {
     // Add selected tracks to the playlist
+    final int[] initialTrackCount = new int[1];
     Observable.create((Subscriber<? super Uri> subscriber) -> {
       try {
         // generate playlist URI from playlistId
         final Uri playlistUri = MediaProvider.UdoPlaylists.getContentUriFromLuid(context, "cirrus", playlistId);
+        final PlaylistUtil.PlaylistTrackInfo initialInfo = PlaylistUtil.createPlaylistInfo(context,
+                playlistUri, CirrusMediaSource.match(playlistUri));
+        initialTrackCount[0] = initialInfo != null ? initialInfo.mTrackCount : 0;
 
         // add all tracks to a given playlist
         Playlists.append(context)
@@ -60,9 +64,8 @@ public class CuratePlaylistSaver {
                 SyncService.waitForSync(context, 19);
                 PlaylistUtil.PlaylistTrackInfo playlistInfo = PlaylistUtil.createPlaylistInfo(context,
                         playlistUri, CirrusMediaSource.match(playlistUri));
-                // This compares against the number of appended asins. A playlist that already held
-                // other tracks never matches, so both waits run.
-                if (playlistInfo.mTrackCount == trackAsins.size()) {
+                // This compares against the tracks held before the append plus the appended asins.
+                if (playlistInfo.mTrackCount == initialTrackCount[0] + trackAsins.size()) {
                   break;
                 }
               }
