@@ -331,11 +331,13 @@ public class MC2PlaylistApi {
             final SQLiteDatabase db = CirrusDatabase.getWritableDatabase(context);
             playlistId = db.replace("Playlist", null, values);
 
-            // The append result is not checked, so playlistId only reflects the local row. Append
+            // A failed append sets playlistId to -1, so the callback below reports an error. Append
             // turns JSON and service errors into false; HTTP client exceptions escape this method
             // before the callback below runs.
-            appendTracksToPlaylist(context, luid, version, playlistTracks, mergeAtCreateCallback);
-            if (playlistTracks != null && playlistTracks.size() > 0) {
+            final boolean appended = appendTracksToPlaylist(context, luid, version, playlistTracks, mergeAtCreateCallback);
+            if (!appended) {
+                playlistId = -1L;
+            } else if (playlistTracks != null && playlistTracks.size() > 0) {
                 // When we created playlist with tracks, wait for the playlist sync to finish
                 PlaylistRequestUtil.waitForPlaylistSync(context);
             }
