@@ -411,6 +411,7 @@ public class PrimePlaylistDatabaseManager implements PrimePlaylistDatabase {
 
     @Override
     public void markForExpiry(String asin) {
+        demandDb();
         setExpiry(asin, true);
     }
 
@@ -427,6 +428,7 @@ public class PrimePlaylistDatabaseManager implements PrimePlaylistDatabase {
 
     @Override
     public boolean cacheContainsPrimePlaylist(final String asin) {
+        demandDb();
         return mCache.containsAsin(asin);
     }
     private void updateFollow(final String asin, final String cloudId, boolean followed) {
