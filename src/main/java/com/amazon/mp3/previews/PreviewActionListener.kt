@@ -112,9 +112,10 @@ open class PreviewActionListener @JvmOverloads constructor(private val
         createQueue(positionToStart, contentMetadataList, {
             _, _, _  ->
             if (tracks.isNullOrEmpty()) return@createQueue
-            // positionToStart indexes tracks, which holds only TrackMetadata entries. It matches
-            // the input position only when every earlier entry is a track.
-            val playable: PrimeTrack? = tracks?.get(positionToStart)
+            // tracks holds only TrackMetadata entries, so the start index counts the tracks that
+            // precede positionToStart in the input.
+            val trackIndex = contentMetadataList.take(positionToStart).count { it is TrackMetadata }
+            val playable: PrimeTrack? = tracks?.get(trackIndex)
             ContentAccessUtil.checkCanContinueCatalogAction(fragment.activity, playable,
                 ContentAccessUtil.ContentAccessOperation.STREAM, this)
         })
