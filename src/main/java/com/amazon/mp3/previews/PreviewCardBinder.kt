@@ -94,10 +94,10 @@ open class PreviewCardBinder(private val styleSheet: StyleSheet,
 
         } else {
             layoutParams.width = ViewGroup.MarginLayoutParams.MATCH_PARENT
-            // Existing params subtract CARD_MARGIN converted as dp. At density 2 that gives 1000 -
-            // 24 = 976px.
+            // Existing params subtract the same 32dp peek height. At density 2 that gives 1000 -
+            // 64 = 936px.
             layoutParams.height = (recycleView.getHeight() -
-                    ScreenUtil.convertDpToPx(CARD_MARGIN))
+                    ScreenUtil.convertDpToPx(CARD_PEEK_HEIGHT))
             layoutParams.setMargins(CARD_MARGIN, CARD_MARGIN, CARD_MARGIN, CARD_MARGIN);
         }
 
@@ -238,12 +238,12 @@ open class PreviewCardBinder(private val styleSheet: StyleSheet,
                 val heightf = view.foregroundImageContainer.measuredHeight
                 val widthf = view.foregroundImageContainer.measuredWidth
 
-                // The listener is removed first, so it runs only once per bind. Returning true
+                // The listener is removed once the images are bound. Returning true
                 // lets the frame draw.
-                view.backgroundImages.first().viewTreeObserver?.removeOnPreDrawListener(this)
-                // If the background is still zero-sized, nothing is bound, and with the listener
-                // already removed this bind never retries.
+                // If the background is still zero-sized, nothing is bound yet, and the listener
+                // stays to retry on the next pre-draw.
                 if (heightb > 0 && widthb > 0) {
+                    view.backgroundImages.first().viewTreeObserver?.removeOnPreDrawListener(this)
                     bindImages(model, heightb, widthb, view, heightf, widthf)
                     view.initCardVisibility(model)
                 }
