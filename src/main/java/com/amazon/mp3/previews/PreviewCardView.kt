@@ -264,7 +264,7 @@ open class PreviewCardView(
             Log.error("PreviewCard", "Current media item is null, can't update like state")
             return@OnClickListener
         }
-        val isCurrentTrackLiked = previewItems[cardIndex]?.isLiked == true
+        val isCurrentTrackLiked = previewItems.getOrNull(cardIndex)?.isLiked == true
         val newLikeState = !isCurrentTrackLiked
 
         // Update like button state
@@ -862,6 +862,7 @@ open class PreviewCardView(
                 }
 
                 if (overrideIndex == null && mPreviewPlayController?.onNextClicked() != true) {
+                    cardIndex--
                     return
                 }
 
@@ -1041,6 +1042,7 @@ open class PreviewCardView(
     open fun registerCard() {
         mPreviewPlayController?.setOnPlayStateListener(playStateListener)
         mPreviewPlayController?.attachPlayback()
+        recycleView.removeOnScrollListener(scrollListener!!)
         recycleView.addOnScrollListener(scrollListener!!)
         mPreviewPlayController?.addPlaybackEventListener(playbackEventListener)
         validateAndUpdateRecycleViewHeight()
