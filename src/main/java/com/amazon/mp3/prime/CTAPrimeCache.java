@@ -176,7 +176,7 @@ public class CTAPrimeCache implements PrimeCache {
             mWritableDb.endTransaction();
         }
         Cursor cursor = mReadOnlyDb.query("CacheTimes", new String[] {
-                "timestamp" }, null, null, null, null,
+                "timestamp" }, "timestamp" + " IS NOT NULL", null, null, null,
                 "timestamp" + " ASC", "1");
 
         try {
