@@ -215,7 +215,7 @@ public abstract class PaginatedFragment<D extends SearchItem & CatalogContent, T
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        mNetworkErrorHandler = new NetworkErrorDialogHandler(activity);
+        mNetworkErrorHandler = new NetworkErrorDialogHandler((NavigationActivity) getActivity());
     }
 
     @Override
@@ -323,7 +323,12 @@ public abstract class PaginatedFragment<D extends SearchItem & CatalogContent, T
 
             @Override
             public void onCompleted() {
-                mLoadingBarView.setVisibility(View.GONE);
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mLoadingBarView.setVisibility(View.GONE);
+                    }
+                });
             }
         });
     }
