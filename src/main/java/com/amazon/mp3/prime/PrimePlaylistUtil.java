@@ -130,8 +130,8 @@ public class PrimePlaylistUtil {
     private static boolean unfollowPrimePlaylistsFromServer(final Context context, Set<String> luids) {
         final MC2PlaylistApi api = new MC2PlaylistApi();
         try {
-            // A false result persists the luids for retryFailedUnfollowPrimePlaylists. An
-            // exception is only logged, so those luids are not kept for retry.
+            // A false result or an exception persists the luids for
+            // retryFailedUnfollowPrimePlaylists.
             if (api.deletePlaylists(context, new ArrayList<>(luids))) {
                 return true;
             }
@@ -139,6 +139,8 @@ public class PrimePlaylistUtil {
             mergeLuidsBackToCache(context, luids);
         } catch (final Exception e) {
             Log.error(TAG, "Unfollow All Prime Playlists failed with exception: " + e.getMessage());
+            // save these luids to local memory for retry
+            mergeLuidsBackToCache(context, luids);
         }
         return false;
 
