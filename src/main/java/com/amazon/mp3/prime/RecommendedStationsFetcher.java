@@ -94,9 +94,15 @@ public class RecommendedStationsFetcher extends Fetcher<StationItem> {
      * not the station count.
      */
     private Collection<StationItem> onResponse(GetStationRecommendationsResponse response) throws VolleyError {
+        if (response == null || response.getRecommendations() == null) {
+            return new ArrayList<StationItem>(0);
+        }
         Collection<StationItem> returnItems = new ArrayList<StationItem>(response.getRecommendations().size());
 
         for (final BaseRecommendations recommendation : response.getRecommendations()) {
+            if (recommendation == null) {
+                continue;
+            }
             for (final RecommendedStationItem recommendedStationItem : ((StationRecommendations) recommendation).getStations()) {
                 returnItems.add(createStationItemFromRecItem(recommendedStationItem));
             }
