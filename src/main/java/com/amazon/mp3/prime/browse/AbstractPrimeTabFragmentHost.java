@@ -95,6 +95,8 @@ public abstract class AbstractPrimeTabFragmentHost<T extends PagerAdapter & TabB
                             // deactivated before the runnable runs.
                             if (AbstractPrimeTabFragmentHost.this.isActivated()) {
                                 updateBannerView(getActivity().getApplicationContext());
+                            } else {
+                                mBannerNeedsRefresh = true;
                             }
                         }
                     });
@@ -485,6 +487,8 @@ public abstract class AbstractPrimeTabFragmentHost<T extends PagerAdapter & TabB
 
         mFeatureBannerMessage.setText(getText(R.string.dmusic_beta_banner_message));
         mFeatureBannerMessage.setVisibility(View.VISIBLE);
+        mFeatureBanner.setTag(null);
+        mFeatureBanner.setOnClickListener(null);
     }
 
     /**
