@@ -75,6 +75,7 @@ class BrowsePageFactory {
                     val requestQueue = Volley.newRequestQueue(context)
                     // The client and CacheStateManager share this queue's cache.
                     val cache = requestQueue.cache
+                    requestQueue.stop()
                     val cacheStateManager =
                         CacheStateManager(cache)
                     val client = MusicLandingPageApiGatewayClient(
