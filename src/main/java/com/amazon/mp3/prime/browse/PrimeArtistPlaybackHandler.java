@@ -66,13 +66,18 @@ public class PrimeArtistPlaybackHandler extends CatalogContentPlaybackHandler<Pr
             return;
         }
 
+        final boolean sameArtist = mPrimeArtist != null && primeArtist != null
+                && TextUtils.equals(mPrimeArtist.getAsin(), primeArtist.getAsin());
         mPrimeArtist = primeArtist;
         mPlaybackTask = playbackTask;
 
+        if (mSubscriptions != null) {
+            mSubscriptions.unsubscribe();
+        }
         mSubscriptions = new CompositeSubscription();
-        // An observable that is still set is reused instead of building a new request. Because it
-        // is built with cache(), a new subscriber gets the stored result.
-        if (mArtistDetailsObservable == null) {
+        // An observable that is still set for the same artist is reused instead of building a new
+        // request. Because it is built with cache(), a new subscriber gets the stored result.
+        if (mArtistDetailsObservable == null || !sameArtist) {
             mArtistDetailsObservable = createArtistDetailsObservable();
         }
 
@@ -85,8 +90,9 @@ public class PrimeArtistPlaybackHandler extends CatalogContentPlaybackHandler<Pr
             }
 
             public void onError(Throwable e) {
-                // The cached observable is not cleared on error, and cache() replays the same
-                // error to any later subscriber.
+                // The cached observable is cleared on error, so the next startPlayback builds a
+                // fresh request instead of replaying this error.
+                mArtistDetailsObservable = null;
                 ConnectivityUtil.checkConnectivityAndShowDialog(mContext);
                 Log.e(TAG, "Unable to load top tracks and albums", e);
                 isError = true;
