@@ -271,9 +271,9 @@ public class SimilarRecommendationsFragment extends BasePrimeFragment
     }
 
     private void setHeaderFontStyle(final Card card) {
-        // Observes with the fragment as owner, so the header font follows later style sheet
-        // changes as well as the first one.
-        StyleSheetProvider.getStyleSheet().observe(this, styleSheet ->
+        // Observes with the view as owner, so the header font follows later style sheet
+        // changes as well as the first one until the view is destroyed.
+        StyleSheetProvider.getStyleSheet().observe(getViewLifecycleOwner(), styleSheet ->
                 card.setHeaderFontStyle(styleSheet.getFontStyle(FontStyleKey.HEADLINE_4)));
     }
 
@@ -410,6 +410,10 @@ public class SimilarRecommendationsFragment extends BasePrimeFragment
     @Override
     protected void refreshData() {
         createMetadataRequest();
+        if (getView() != null) {
+            mSubscription.unsubscribe();
+            subscribeMetadataRequest();
+        }
     }
 
     @Override
@@ -460,7 +464,9 @@ public class SimilarRecommendationsFragment extends BasePrimeFragment
                         mViewMonitor.notifyViewState(mSimilarPlaylistsCard, ViewLoadingMonitor.ViewState.ERROR);
                         mViewMonitor.notifyViewState(mSimilarAlbumsCard, ViewLoadingMonitor.ViewState.ERROR);
                         mViewMonitor.notifyViewState(mSimilarSongsCard, ViewLoadingMonitor.ViewState.ERROR);
-                        mViewMonitor.notifyViewState(mSimilarPlaylistsCard, ViewLoadingMonitor.ViewState.ERROR);
+                        if (AmazonApplication.getCapabilities().shouldShowStationsRecommendations()) {
+                            mViewMonitor.notifyViewState(mSimilarStationsCard, ViewLoadingMonitor.ViewState.ERROR);
+                        }
                         Log.debug(TAG, "Metadata Request On Error: " + e);
                     }
 
