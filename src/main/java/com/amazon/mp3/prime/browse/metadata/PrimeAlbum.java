@@ -286,6 +286,7 @@ public class PrimeAlbum extends AlbumSearchItem implements CatalogContent, Entit
     @Override
     public void setDownloadState(int downloadState) {
         mDownloadState = downloadState;
+        refreshEligibilities();
     }
 
     public boolean isDownloaded() {
