@@ -187,12 +187,18 @@ public class PrimeArtist extends ArtistSearchItem implements CatalogContent, Ent
     @Override
     public void setOwnershipStatus(final int ownershipStatus) {
         mOwnershipStatus = ContentOwnershipStatus.fromValue(ownershipStatus);
+        if (mCatalogStatusTiers != null) {
+            setCatalogStatus();
+        }
         refreshEligibilities();
     }
 
     @Override
     public void setOwnershipStatus(final SearchContentOwnershipStatus searchContentOwnershipStatus) {
         mOwnershipStatus = SearchItemUtils.convertOwnershipStatus(searchContentOwnershipStatus);
+        if (mCatalogStatusTiers != null) {
+            setCatalogStatus();
+        }
         refreshEligibilities();
     }
 
