@@ -17,8 +17,8 @@ class SwipeableViewPager(context: Context, attrs: AttributeSet) : ViewPager(cont
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        // super.onTouchEvent always runs first; swipeable only forces the returned value to false.
-        return super.onTouchEvent(event) && swipeable
+        // When swipeable is false this returns false without asking super, so no drag handling runs.
+        return swipeable && super.onTouchEvent(event)
     }
 
     override fun executeKeyEvent(event: KeyEvent): Boolean {
