@@ -346,8 +346,11 @@ public class AddRemovePrimeManager {
           } else {
             if (!PrimePlaylistUtil.isAsin(luid)) {
               trackIdsJsonArray.put(luid);
+              asinsList.add(asin);
+            } else {
+              // No deletable luid yet; keep it in the remove queue for a later sync.
+              tracksToRemove.remove(asin);
             }
-            asinsList.add(asin);
             Log.warning(TAG, "deleteTracks: " + asin
                              + " ownership status: " + ContentOwnershipStatus.fromValue(ownershipStatus)
                              + " catalog status: " + ContentCatalogStatus.fromValue(primeStatus));
