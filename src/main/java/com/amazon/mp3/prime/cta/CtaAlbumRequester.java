@@ -152,7 +152,10 @@ public class CtaAlbumRequester implements AlbumRequester {
         Object asinLock = asinLocksMap.get(albumAsin);
         if (asinLock == null) {
             asinLock = new Object();
-            asinLocksMap.putIfAbsent(albumAsin, asinLock);
+            Object existingLock = asinLocksMap.putIfAbsent(albumAsin, asinLock);
+            if (existingLock != null) {
+                asinLock = existingLock;
+            }
         }
 
         /**

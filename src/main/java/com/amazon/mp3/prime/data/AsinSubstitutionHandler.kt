@@ -31,7 +31,7 @@ class AsinSubstitutionHandler {
             // One lock object per new album ASIN serializes substitutions into the same album; the
             // entry is removed afterwards.
             val lock = asinLocksMap[newAlbumAsin]
-                ?: Any().also { asinLocksMap.putIfAbsent(newAlbumAsin, it) }
+                ?: Any().let { asinLocksMap.putIfAbsent(newAlbumAsin, it) ?: it }
 
             synchronized(lock) {
                 asinLocksMap.putIfAbsent(newAlbumAsin, lock)
