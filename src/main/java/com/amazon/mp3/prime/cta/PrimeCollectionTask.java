@@ -314,7 +314,7 @@ public class PrimeCollectionTask {
     */
     public static PrimeCollectionTask createAddToPlaylistTask(Context context, String asinToGet,
                                                               FindUriByAsinJob.QueryByAsin queryByAsin) {
-        return new PrimeCollectionTask(context, asinToGet, queryByAsin, Clock.now());
+        return new PrimeCollectionTask(context, asinToGet, false, Task.ADD_TO_PLAYLIST, queryByAsin, Clock.now(), (AlbumRemoteMetadataListener) null);
     }
 
     /**
