@@ -309,15 +309,17 @@ public final class StationStorageUtil {
     }
 
     /**
-     * Reads the same seven keys that toJson writes. A missing key throws JSONException instead of
-     * using a default.
+     * Reads the same seven keys that toJson writes. A missing title or image_url is read as null;
+     * any other missing key throws JSONException instead of using a default.
      */
     public static StationItem fromJson(JSONObject o) throws JSONException {
         return new StationItem(
                 o.getBoolean("is_music_subscription"),
                 o.getBoolean("is_prime"), o.getBoolean("prime_explicit_status"),
-                o.getBoolean("unlimited_explicit_status"), o.getString("title"),
-                o.getString("image_url"), null, null, o.getString("key"));
+                o.getBoolean("unlimited_explicit_status"),
+                o.isNull("title") ? null : o.getString("title"),
+                o.isNull("image_url") ? null : o.getString("image_url"), null, null,
+                o.getString("key"));
     }
 
     public static StationItem fromRemoteRecent(
