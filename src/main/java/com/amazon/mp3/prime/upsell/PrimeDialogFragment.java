@@ -59,6 +59,7 @@ public abstract class PrimeDialogFragment extends DialogFragment {
 
         ImageView dialogImage = mRootView.findViewById(R.id.dialog_image_background);
         Target target = initializePrimeDialogBackgroundImage(dialogImage);
+        dialogImage.setTag(target);
         Picasso.get().load("https://images.example/prime_feature_dialog_background_image.png").into(target);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -72,7 +73,9 @@ public abstract class PrimeDialogFragment extends DialogFragment {
                 // Back is consumed and reported to the listener as a dismissal. The dialog does
                 // not close itself here.
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                    mDialogListener.onDismiss();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        mDialogListener.onDismiss();
+                    }
                     return true;
                 }
                 return false;
