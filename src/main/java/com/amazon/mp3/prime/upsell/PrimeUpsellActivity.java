@@ -275,6 +275,7 @@ public class PrimeUpsellActivity extends BaseWebActivity implements PrimeDialogF
             AccountManagerSingleton.get().registerListener(new AccountStateChangeListener() {
                 @Override
                 public void onAccountStateChange(final Set<AccountStateField> set) {
+                    AccountManagerSingleton.get().deregisterListener(this);
                     MusicHomeActivity.startPrimeSectionWithRefresh(PrimeUpsellActivity.this);
                 }
             });
