@@ -211,6 +211,7 @@ public class PrimeUpsellFormFragment extends BaseWebFragment {
             if ( jobExecutionErrorsOccurred() ) {
                 Log.error( TAG, "An error occurred executing webview jobs, finishing with error.");
                 invokeGeneralErrorCallback();
+                return;
             }
             // Set the timeout to a "safe" time to avoid "infinite loading".
             mHandler.removeCallbacks( mBridgeTimeoutRunnable );
