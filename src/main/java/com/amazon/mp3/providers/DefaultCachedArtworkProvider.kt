@@ -188,17 +188,27 @@ class DefaultCachedArtworkProvider(
     }
 
     /**
-     * The width given to the cache is read when the lookup runs on the io thread; waiting for
-     * layout in onNext only delays setting the drawable.
+     * The width given to the cache is read on the main thread after layout, before the lookup
+     * runs on the io thread.
      */
     private fun loadSmartPlaylistCachedArtwork(imageView: ImageView, uri: Uri) {
+        if (imageView.width == 0) {
+            imageView.viewTreeObserver.addOnGlobalLayoutListener(object : OnGlobalLayoutListener {
+                override fun onGlobalLayout() {
+                    imageView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    loadSmartPlaylistCachedArtwork(imageView, uri)
+                }
+            })
+            return
+        }
+        val width = imageView.width
         // Smart playlist artwork is looked up by the playlist id taken from the uri
         val obs: Observable<Drawable> = Observable.create { emitter ->
             emitter.onNext(
                 CacheManager.getInstance().getOnCurrentThread(
                     ImageLoaderFactory.ItemType.PLAYLIST_SMART,
                     MediaProvider.getSource(uri),
-                    imageView.width,
+                    width,
                     SmartPlaylists.getPlaylistId(uri).toString(),
                     true
                 )
@@ -285,9 +295,9 @@ class DefaultCachedArtworkProvider(
         // ImageView is only used to translate between Drawable and Bitmap.
         // TODO replace with a more efficient technique, which may require using Observable<Bitmap> instead of Observable<Drawable>
         imageView?.setImageDrawable(drawable)
-        // Requires a non-null imageView and a BitmapDrawable, since the bitmap is read back from
-        // the view's drawable through a cast.
-        val bitmap = (imageView?.drawable as BitmapDrawable).bitmap
+        // Requires a BitmapDrawable, since the bitmap is read back from the view's drawable, or
+        // from the given drawable when there is no view, through a cast.
+        val bitmap = ((imageView?.drawable ?: drawable) as BitmapDrawable).bitmap
         // The view is cleared again so that it is only a conversion step; the bitmap goes to the
         // callback instead.
         imageView?.setImageDrawable(null)
@@ -476,6 +486,7 @@ class DefaultCachedArtworkProvider(
             // only the activity that created this provider, matched by hash code, disposes its
             // work.
             if (p0.hashCode() == hashCode) {
+                p0.application.unregisterActivityLifecycleCallbacks(this)
                 compositeDisposable?.dispose()
                 // Clears the recents binder's bindings along with the pending loads.
                 recentsBinder?.clearBinding()
