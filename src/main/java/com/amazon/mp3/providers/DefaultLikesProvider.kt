@@ -152,8 +152,8 @@ class DefaultLikesProvider @JvmOverloads constructor(
 
       val shouldBeLiked = !model.isLiked;
       // A false shouldBeLiked means the track is liked now. With true likes and follows enabled,
-      // the unlike runs only from onRemoveContentComplete, so it waits for the cloud removal to
-      // finish.
+      // the unlike of a library track runs only from onRemoveContentComplete, so it waits for the
+      // cloud removal to finish.
       if (AmazonApplication.getCapabilities().isTrueLikesAndFollowsEnabled && !shouldBeLiked) {
          val track = PrimeItemsTransformationUtil.convertToPrimeTrack(model.metadata as TrackMetadata)
          val asin = track.asin
@@ -172,6 +172,8 @@ class DefaultLikesProvider @JvmOverloads constructor(
 
          if (libraryTrack != null) {
             removeProvider.removeTrackFromCloud(libraryTrack)
+         } else {
+            animateAndLikeTrack(model, addButtonPresenter)
          }
       } else {
          animateAndLikeTrack(model, addButtonPresenter)
@@ -300,8 +302,8 @@ class DefaultLikesProvider @JvmOverloads constructor(
    ) {
       //change the artist follow button style
       addOrLikeButtonPresenter.restyleLikeIcons(!model.isLiked)
-      // The local database, callback and toast only change when the artist is followed now;
-      // otherwise only the icon is restyled.
+      // The toast and undo are only offered when the artist is followed now; a new follow is
+      // saved and sent right away.
       if (model.isLiked) {
          val artistMetadata = model.metadata as ArtistMetadata
          // The local database is updated right away, while the service learns of the change only
@@ -342,6 +344,18 @@ class DefaultLikesProvider @JvmOverloads constructor(
                model.isLiked
             )
          }
+      } else {
+         val artistMetadata = model.metadata as ArtistMetadata
+         LikesAndFollowsDBOperations.updateArtistFollowStatusInLocalDB(true, artistMetadata)
+
+         // Notify the caller that the artist is now followed
+         followStateCallback?.invoke(true)
+
+         // The current, not yet followed, state is passed, so the service follows the artist.
+         updateFireflyArtistFollowStatus(
+            artistMetadata,
+            false
+         )
       }
    }
 
@@ -364,7 +378,7 @@ class DefaultLikesProvider @JvmOverloads constructor(
                AlbumsLikeHandler.updateAlbumLikeStatus(albumMetadata, isLiked, likeStateAlbumCallback)
 
                BauhausToastUtils.showTextToast(
-                  mActivity, mActivity.getString(R.string.dmusic_album_toast_removing_album_cloud),
+                  mActivity, mActivity.getString(if (isLiked) R.string.dmusic_like_action_toast else R.string.dmusic_album_toast_removing_album_cloud),
                   1
                )
 
@@ -374,8 +388,8 @@ class DefaultLikesProvider @JvmOverloads constructor(
                      // running after the undo.
                      BauhausToastUtils.setOnDismissListener(null)
 
-                     // Undo: restore the album like
-                     AlbumsLikeHandler.updateAlbumLikeStatus(albumMetadata, true, likeStateAlbumCallback)
+                     // Undo: restore the album's earlier like state
+                     AlbumsLikeHandler.updateAlbumLikeStatus(albumMetadata, !isLiked, likeStateAlbumCallback)
                      return@label Unit
                   }, true
                )
