@@ -146,8 +146,13 @@ open class LibraryContextMenuProvider(
         // The library lookup runs on IO. The view, interaction and menu opening wait for it on
         // Main, so onCreateContextMenu sees the loaded item.
         coroutineScope.launch(Dispatchers.IO) {
-            fetchItemFromDB()
+            // Lookups run one at a time, and one for a replaced selection is skipped, so an older
+            // lookup cannot overwrite the item of a newer selection.
+            synchronized(this@LibraryContextMenuProvider) {
+                if (selectedMetadata === metadata) fetchItemFromDB()
+            }
             withContext(Dispatchers.Main) {
+                if (selectedMetadata !== metadata) return@withContext
                 selectedView = view
                 interactionType = interaction
 
@@ -268,8 +273,8 @@ open class LibraryContextMenuProvider(
         // view's tag. This needs selectedView, which openContextMenu sets.
         contextMenuInfo.targetView.tag = item
 
-        return contextMenuProvider?.onContextMenuItemSelected(activity, menuItem, contextMenuInfo, sourceId)
-            ?: false
+        return (contextMenuProvider?.onContextMenuItemSelected(activity, menuItem, contextMenuInfo, sourceId)
+            ?: false)
             .also {
                 clearSelectedData()
             }
@@ -290,6 +295,7 @@ open class LibraryContextMenuProvider(
     private var item: Any? = null
 
     private fun fetchItemFromDB() {
+        val selectedMetadata = this.selectedMetadata
         if (selectedMetadata is TrackMetadata) {
             val trackMetadata = selectedMetadata as TrackMetadata
             item = getMusicTrack(trackMetadata)
