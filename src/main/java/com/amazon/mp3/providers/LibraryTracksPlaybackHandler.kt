@@ -313,7 +313,8 @@ object LibraryTracksPlaybackHandler {
                 override fun handlePlayback() {
                     startPlayback(
                         context,
-                        position, tracksUri, shuffleAll, track, selection, selectionArgs, sortOrder, metricInformation
+                        position, tracksUri, shuffleAll, track, selection, selectionArgs, sortOrder, metricInformation,
+                        controlSource
                     )
                 }
             },
