@@ -30,6 +30,6 @@ class GenericReactActivity : ReactActivity() {
     }
 
     public override fun invokeDefaultOnBackPressed() {
-        super.onBackPressed()
+        super.invokeDefaultOnBackPressed()
     }
 }
