@@ -23,7 +23,7 @@ object ReactJsonConverter {
             val key = iterator.next()
             val value = jsonObject[key]
 
-            if (value == null) {
+            if (value == null || value === JSONObject.NULL) {
                 map.putNull(key)
             } else if (value is JSONObject) {
                 map.putMap(key, convertJsonToMap(value))
@@ -53,7 +53,7 @@ object ReactJsonConverter {
         for (i in 0 until jsonArray.length()) {
             val value = jsonArray[i]
 
-            if (value == null) {
+            if (value == null || value === JSONObject.NULL) {
                 array.pushNull()
             } else if (value is JSONObject) {
                 array.pushMap(convertJsonToMap(value))
