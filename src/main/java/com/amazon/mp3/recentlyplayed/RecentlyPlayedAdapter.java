@@ -78,12 +78,13 @@ public class RecentlyPlayedAdapter  extends ArrayAdapter<RecentlyPlayedItem> imp
             if (item != recentlyPlayedItemView.getTag()) {
                 recentlyPlayedItemView.setTag(item);
                 initView(item, (RecentlyPlayedItemView) view);
-                DownloadProgressBadgeView downloadBadgeView = recentlyPlayedItemView.getDownloadBadgeView();
-                // The position is stored here so onClick can look the item up. It is set only when
-                // the view is rebound.
-                downloadBadgeView.setTag(position);
-                downloadBadgeView.setOnClickListener(this);
             }
+            DownloadProgressBadgeView downloadBadgeView = recentlyPlayedItemView.getDownloadBadgeView();
+            // The position is stored here so onClick can look the item up. It is set on every
+            // call, so it follows the item when the list is reordered.
+            downloadBadgeView.setTag(position);
+            downloadBadgeView.setOnClickListener(this);
+            updateDownloadBadgeView(recentlyPlayedItemView, item.getContentUri());
 
 
             // This runs on every call and after initView, so its play-icon visibility replaces the
