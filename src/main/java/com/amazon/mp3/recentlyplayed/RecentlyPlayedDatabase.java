@@ -440,11 +440,11 @@ public class RecentlyPlayedDatabase {
         }
 
         final SQLiteDatabase db = getDb();
-        // Keeps the 250 newest rows by last_played_time.
+        // Keeps the maxItems newest rows by last_played_time.
         String whereClause = "_uid NOT IN (SELECT _uid FROM " + TRACK_TABLE_NAME
-            + " ORDER BY last_played_time DESC LIMIT 250)";
+            + " ORDER BY last_played_time DESC LIMIT ?)";
 
-        db.delete(TRACK_TABLE_NAME, whereClause, null);
+        db.delete(TRACK_TABLE_NAME, whereClause, new String[] { String.valueOf(maxItems) });
     }
 
 
