@@ -153,7 +153,9 @@ public class RecentlyPlayedFragment<T extends CatalogContent> extends LibraryBas
             if (NowPlayingUtil.isPlayingChanged(mSavedMediaItem, mSavedIsPlaying)) {
                 mSavedMediaItem = mPlaybackController.getCurrentMediaItem();
                 mSavedIsPlaying = PlayNotificationIcon.shouldAnimate();
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
             }
         }
     };
@@ -190,9 +192,18 @@ public class RecentlyPlayedFragment<T extends CatalogContent> extends LibraryBas
         public void onStatusUpdate(final DownloadState downloadState, final String s, final Group group) {
             // Group request ids are track collection Uri strings. They are mapped back to the
             // non-track collection Uri so the key matches the item content Uris used by the
-            // adapter and the menu. No redraw happens here; the new state shows on the next
-            // notify.
-            mDownloadStateMap.put(convertToGroupCollectionUri(s), MusicDownloader.toAppDownloadState(downloadState));
+            // adapter and the menu. The grid is redrawn on the UI thread when the Uri is monitored.
+            final Uri groupUri = convertToGroupCollectionUri(s);
+            mDownloadStateMap.put(groupUri, MusicDownloader.toAppDownloadState(downloadState));
+            final Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        notifyIfNeeded(groupUri);
+                    }
+                });
+            }
         }
     };
 
@@ -272,11 +283,13 @@ public class RecentlyPlayedFragment<T extends CatalogContent> extends LibraryBas
         } else {
             mDeleteContentFragment = (DeleteContentFragment) fragmentManager
                 .findFragmentByTag("TAG_DELETE_CONTENT_FRAGMENT");
+            mRecentlyPlayedItemToDelete = savedInstanceState.getParcelable("SAVE_RECENTLY_PLAYED_ITEM_TO_DELETE");
             Fragment disabilityDialogFragment = getChildFragmentManager()
                 .findFragmentByTag("TAG_RECENTLY_PLAYED_DISABLED_DIALOG");
             // A delete dialog restored by the child FragmentManager is reconnected to this
             // fragment and given the item name again.
-            if (disabilityDialogFragment instanceof ContentUnavailableDialogFragment) {
+            if (disabilityDialogFragment instanceof ContentUnavailableDialogFragment
+                && mRecentlyPlayedItemToDelete != null) {
                 ContentUnavailableDialogFragment contentUnavailableDialogFragment = (ContentUnavailableDialogFragment) disabilityDialogFragment;
                 contentUnavailableDialogFragment.setDeleteHandler(this);
                 contentUnavailableDialogFragment.setItemName(mRecentlyPlayedItemToDelete.getLibraryItemName(getResources()));
@@ -325,6 +338,9 @@ public class RecentlyPlayedFragment<T extends CatalogContent> extends LibraryBas
         }
         if (mGridView != null) {
             outState.putInt("key_list_saved_position", mGridView.getFirstVisiblePosition());
+        }
+        if (mRecentlyPlayedItemToDelete != null) {
+            outState.putParcelable("SAVE_RECENTLY_PLAYED_ITEM_TO_DELETE", mRecentlyPlayedItemToDelete);
         }
     }
 
