@@ -452,6 +452,8 @@ public class RecentlyPlayedItem implements Parcelable, RecentItem {
         dest.writeInt(mIsRemote ? 1 : 0);
         dest.writeParcelable(mCatalogStatusTiers, flags);
         dest.writeStringArray(ContentEncodingDecoder.parseFrom(mContentEncodings).toArray(new String[0]));
+        dest.writeString(mCollectionAsin);
+        dest.writeString(mLocalUri);
     }
 
     public static final Parcelable.Creator<RecentlyPlayedItem> CREATOR
@@ -478,6 +480,8 @@ public class RecentlyPlayedItem implements Parcelable, RecentItem {
             // status read above is not recomputed and a null tier value stays null.
             item.mCatalogStatusTiers = in.readParcelable(CatalogStatusTiers.class.getClassLoader());
             item.setContentEncoding(ContentEncodingDecoder.loadFrom(Arrays.asList(in.createStringArray())));
+            item.setCollectionAsin(in.readString());
+            item.setLocalUri(in.readString());
 
             return item;
         }
