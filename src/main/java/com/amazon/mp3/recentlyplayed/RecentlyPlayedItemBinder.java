@@ -22,6 +22,7 @@ import java.util.Map;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -39,6 +40,7 @@ public class RecentlyPlayedItemBinder implements ShovelerImageLoader.Listener {
     private Map<String, RecentlyPlayedItem.Type> mEntityTypeMap;
     private CompositeSubscription subscription = new CompositeSubscription();
     private CompositeSubscription mFetchArtworkSubscription = new CompositeSubscription();
+    private Map<ImageView, Subscription> mPendingArtwork = new HashMap<>();
 
     /**
      * Creates an instance.
@@ -97,20 +99,21 @@ public class RecentlyPlayedItemBinder implements ShovelerImageLoader.Listener {
     public void setArtworkDrawable(final ImageView image,
                                    final int size,
                                    final RecentlyPlayedItem item) {
-        // Each view is registered once, together with its item's type keyed by collection id, so
+        // Each view is registered once, and its item's type is recorded keyed by collection id, so
         // onImageLoaded can decide on circular cropping. Two items with the same collection id
         // share one map entry.
         if (!mImages.contains(image)) {
             mImages.add(image);
-            mEntityTypeMap.put(item.getCollectionId(), item.getItemType());
         }
+        mEntityTypeMap.put(item.getCollectionId(), item.getItemType());
 
         final String source = MediaProvider.getSource(item.getContentUri());
         final ItemType itemType = getImageType(item);
         // The load runs on the computation scheduler and the result is applied on the main thread,
         // where views must be changed. Errors are ignored, so a failed load leaves the view as it
         // was.
-        mFetchArtworkSubscription.add(
+        releaseArtworkLoad(image);
+        final Subscription load =
                 Observable.create((Subscriber<? super Drawable> subscriber) -> {
                     subscriber.onNext(mShovelerImageLoader.loadImage(itemType, source, size, item.getCollectionId()));
                     subscriber.onCompleted();
@@ -124,15 +127,23 @@ public class RecentlyPlayedItemBinder implements ShovelerImageLoader.Listener {
 
                             @Override
                             public void onCompleted() {
-
+                                releaseArtworkLoad(image);
                             }
 
                             @Override
                             public void onError(final Throwable e) {
-
+                                releaseArtworkLoad(image);
                             }
-                        })
-        );
+                        });
+        mPendingArtwork.put(image, load);
+        mFetchArtworkSubscription.add(load);
+    }
+
+    private void releaseArtworkLoad(final ImageView image) {
+        final Subscription load = mPendingArtwork.remove(image);
+        if (load != null) {
+            mFetchArtworkSubscription.remove(load);
+        }
     }
 
     /**
