@@ -711,8 +711,11 @@ public class RecentlyPlayedManager {
         final LibraryItemFactory libraryItemFactory = AmazonApplication.getLibraryItemFactory();
 
         Genre genre = libraryItemFactory.getGenre(contentUri);
-
-        add(contentUri, uri, genre.getName(), trackLuid, trackAsin, genre.getId(), shuffleOn, jsonState, collectionAsin, isExplicit, catalogStatusTiers, null);
+        if (genre != null) {
+            add(contentUri, uri, genre.getName(), trackLuid, trackAsin, genre.getId(), shuffleOn, jsonState, collectionAsin, isExplicit, catalogStatusTiers, null);
+        } else {
+            Log.error(TAG, "Genre is null. ContentUri: " + contentUri);
+        }
     }
 
     /**
