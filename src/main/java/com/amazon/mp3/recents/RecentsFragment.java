@@ -233,7 +233,7 @@ public class RecentsFragment extends LibraryBaseFragment implements ContextMenuS
 
     private void observeViewModel()
     {
-        mRecentsViewModel.getPageData().observe(this, new Observer<PageGridViewModel>()
+        mRecentsViewModel.getPageData().observe(getViewLifecycleOwner(), new Observer<PageGridViewModel>()
         {
             @Override
             public void onChanged(PageGridViewModel pageViewData)
