@@ -24,6 +24,7 @@ class RecentsViewModel(
 
     private val pageGridModel = MutableLiveData<PageGridViewModel?>()
     private var subscription: Subscription? = null
+    private var cleared = false
     private val changeListener = ChangeListener(AmazonApplication.getBackgroundHandler())
 
     init {
@@ -36,14 +37,19 @@ class RecentsViewModel(
     override fun onCleared() {
         super.onCleared()
 
-        subscription?.unsubscribe()
-        subscription = null
+        synchronized(this) {
+            cleared = true
+            subscription?.unsubscribe()
+            subscription = null
+        }
         // ChangeListener is an inner class and holds a reference to this view model, so it must be
         // unregistered here or the resolver keeps it alive.
         getApplication<Application>().contentResolver.unregisterContentObserver(changeListener)
     }
 
+    @Synchronized
     fun fetchData() {
+        if (cleared) return
         // Cancels any load still running so an older result cannot land after a newer one and
         // overwrite it.
         subscription?.unsubscribe()
