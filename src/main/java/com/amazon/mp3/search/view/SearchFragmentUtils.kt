@@ -194,7 +194,7 @@ object SearchFragmentUtils {
             fragment = AlbumDetailFragment()
             fragment.arguments = intent.extras
         } else {
-            intent.putExtra("EXTRA_ALBUM_ASIN", contentMetadata.asin)
+            intent.putExtra("com.amazon.mp3.library.activity.EXTRA_ALBUM_ASIN", contentMetadata.asin)
             intent.putExtra("com.amazon.mp3.EXTRA_ALWAYS_SHOW_NON_LIB_CONTENT", true)
             intent.putExtra("com.amazon.mp3.library.EXTRA_SHOW_HEADER", true)
             fragment = com.amazon.mp3.library.fragment.AlbumDetailFragment()
