@@ -5,6 +5,7 @@ import android.content.Context
 import com.amazon.mp3.util.Log
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.JsonObjectRequest
@@ -15,6 +16,7 @@ import org.json.JSONObject
 
 object CCMPAdserviceDirectedIDService {
     private val TAG = CCMPAdserviceDirectedIDService::class.java.simpleName
+    private var requestQueue: RequestQueue? = null
 
     /**
      * The listener only hears about success. A JSON error or a failed request is logged, and the
@@ -22,7 +24,7 @@ object CCMPAdserviceDirectedIDService {
      */
     fun getDirectedId(context: Context, customerId: String?, thirdPartyIdentifier: String?,
                       listener: Response.Listener<JSONObject?>) {
-        val queue = Volley.newRequestQueue(context)
+        val queue = synchronized(this) { requestQueue ?: Volley.newRequestQueue(context.applicationContext).also { requestQueue = it } }
         val params = JSONObject()
         try {
             params.put("customerId", customerId)
