@@ -60,7 +60,7 @@ public class ClearCacheService extends JobSessionService {
      * moment a clear is requested. It is cleared only in the finally block of
      * clearCacheOnCurrentThread.
      */
-    private static boolean sRunning = false;
+    private static volatile boolean sRunning = false;
     private int mLastStartId;
     private int mFlags;
     /**
@@ -143,7 +143,7 @@ public class ClearCacheService extends JobSessionService {
         mFlags = intent.getIntExtra("com.amazon.mp3.activity.EXTRA_CLEAR_FLAGS", -108809);
 
         // A repeated start while a job is queued only updates mFlags and mLastStartId. The queued
-        // job keeps the flags it was built with.
+        // job keeps the flags it was built with; onJobFinished queues another job if they differ.
         if (mJobId == -1) {
             // Syncing is blocked before the running check so no new sync can begin. It is
             // unblocked in the finally block of clearCacheOnCurrentThread.
@@ -167,6 +167,16 @@ public class ClearCacheService extends JobSessionService {
         if (jobId == mJobId) {
             Log.info(TAG, "clear cache finished");
             mJobId = -1;
+            if (((ClearCacheJob) finishedJob).mFlags != mFlags) {
+                SyncService.blockSyncing();
+                if (SyncService.isRunning()) {
+                    registerReceiver(mSyncServiceReceiver,
+                            new IntentFilter("com.amazon.mp3.library.service.sync.ACTION_SYNC_SERVICE_STOPPED"));
+                } else {
+                    mJobId = addJob(new ClearCacheJob(mFlags));
+                }
+                return;
+            }
             // stopSelf(int) stops only if no later start arrived, so the service lives until the
             // job for the last start id has finished.
             stopSelf(mLastStartId);
