@@ -172,6 +172,7 @@ public final class CirrusErrorLogger {
      */
     private synchronized void killHandlerThread() {
         if (mThread == null) return;
+        if (mHandler != null && mHandler.hasMessages(ErrorLoggerHandler.PROCESS_ERROR)) return;
         final Looper looper = mThread.getLooper();
         if (looper != null) looper.quit();
         mThread.interrupt();
