@@ -217,10 +217,13 @@ public class JobService extends Service {
 
         int state = entry.getState();
         if (state == 0 || state == 1) {
-            // a job that is not running yet is marked as cancelled
-            // and finished right away; should it still start,
-            // onJobStarted cancels it again
+            // a job that is not running yet is marked as cancelled;
+            // a waiting job is finished right away, while a job already
+            // submitted is cancelled again by onJobStarted when it starts
             entry.setState(5);
+            if (state == 1) {
+                return;
+            }
 
             // Finishing through the queue rather than calling onJobFinished directly also
             // rebroadcasts ACTION_JOB_FINISHED and schedules an idle check. Result code 2 with
@@ -445,7 +448,7 @@ public class JobService extends Service {
     private class JobCallable implements Callable<Void> {
         private final long mJobId;
         private final long mSessionId;
-        private boolean mSuspended;
+        private volatile boolean mSuspended;
         private final Job mJob;
 
         public JobCallable(long sessionId, long jobId) {
@@ -472,7 +475,6 @@ public class JobService extends Service {
          */
         @Override
         public Void call() {
-            mSuspended = false;
             // Queued before the job body runs; the RPC thread then sets the job's state to 2.
             broadcastStarted();
 
