@@ -90,11 +90,11 @@ public class JobSessionFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Hidden with suspendWhenHidden() false, or any show, calls resumeSession. Only hidden
-        // with true calls suspendSession.
+        // Hidden with suspendWhenHidden() false, or any show, calls resumeSession unless the
+        // fragment is paused. Only hidden with true calls suspendSession.
         if(hidden && suspendWhenHidden()) {
             suspendSession();
-        } else {
+        } else if (!mPaused) {
             resumeSession();
         }
     }
