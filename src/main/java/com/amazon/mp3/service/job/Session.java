@@ -336,7 +336,7 @@ public final class Session {
      */
     private void checkBroadcastPending() {
         boolean validConnections = hasValidConnections();
-        if (validConnections && mPendingEvents.size() > 0) {
+        if (validConnections && mState == 0 && mPendingEvents.size() > 0) {
             for (PendingEvent event : mPendingEvents) {
                 processJobStatusEvent(event.mIntent, event.mJob);
             }
