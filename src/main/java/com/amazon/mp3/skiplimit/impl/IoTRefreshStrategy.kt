@@ -30,7 +30,7 @@ class IoTRefreshStrategy(
     private val TAG = IoTRefreshStrategy::class.java.simpleName
 
     /**
-     * Counts Reconnecting statuses for the life of this instance; nothing here resets it.
+     * Counts Reconnecting statuses since the last Connected status; Connected resets it.
      */
     private var reconnectAttempts = 0
 
@@ -123,6 +123,7 @@ class IoTRefreshStrategy(
             // Subscribes on every Connected, including after a reconnect.
             if (status === AWSIotMqttClientStatus.Connected) {
                 Log.info(TAG, "Connected to AWS IoT")
+                reconnectAttempts = 0
                 skipLimitMessenger.subscribe(true)
             }
             if (status === AWSIotMqttClientStatus.Reconnecting) {
