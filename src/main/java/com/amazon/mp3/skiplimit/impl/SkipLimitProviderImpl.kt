@@ -3,6 +3,7 @@ package com.amazon.mp3.skiplimit.impl
 import com.amazon.mp3.cloudqueue.sequencer.CloudQueueSequencer
 import com.amazon.mp3.util.Log
 import com.amazon.music.media.playback.skiplimit.SkipLimitProvider
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -19,7 +20,7 @@ object SkipLimitProviderImpl : SkipLimitProvider {
      */
     private var numSkipRemaining = AtomicInteger(0)
 
-    private val skipLimitCountUpdateListeners = ArrayList<OnSkipLimitUpdateListener>()
+    private val skipLimitCountUpdateListeners = CopyOnWriteArrayList<OnSkipLimitUpdateListener>()
 
     interface OnSkipLimitUpdateListener {
         fun onSkipLimitUpdated()
