@@ -63,7 +63,7 @@ public class ExternalStorageScanService extends IntentService {
      */
     public static boolean isRunning() {
         // True while a mount or remove task is pending or running. onDestroy clears both flags
-        // even if a worker has not finished.
+        // only once the worker has finished.
         return sIsMediaMountedRunnableRunning || sIsMediaRemovedRunnableRunning;
     }
 
@@ -174,10 +174,12 @@ public class ExternalStorageScanService extends IntentService {
 
     @Override
     public void onDestroy() {
-        // Clearing here lets the next service instance start tasks even if a worker from this
-        // instance has not reached its own reset.
-        sIsMediaMountedRunnableRunning = false;
-        sIsMediaRemovedRunnableRunning = false;
+        // Clearing here, once the worker has ended, lets the next service instance start tasks
+        // even if a worker ended without reaching its own reset.
+        if (sExecutorService == null || sExecutorService.isTerminated()) {
+            sIsMediaMountedRunnableRunning = false;
+            sIsMediaRemovedRunnableRunning = false;
+        }
 
         super.onDestroy();
     }
