@@ -236,7 +236,7 @@ public final class HTMLStoreActivityFactory
                 searchIntent.putExtra("com.amazon.mp3.extra.SEARCH_STRING", title);
                 searchIntent.putExtra("com.amazon.mp3.extra.BROWSE_TYPE", 1);
             }
-            else if (title.length() > 0) {
+            else if (!TextUtils.isEmpty(intent.getStringExtra("android.intent.extra.title"))) {
                 searchIntent.putExtra("com.amazon.mp3.extra.SEARCH_STRING", artist + " " + title);
                 searchIntent.putExtra("com.amazon.mp3.extra.BROWSE_TYPE", 1);
             }
