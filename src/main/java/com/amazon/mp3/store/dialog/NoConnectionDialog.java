@@ -96,7 +96,9 @@ public class NoConnectionDialog extends DialogFragment
         // When still offline, a fresh dialog is shown under the same tag, which replaces this one
         // through show. The listener fires only once a connection exists.
         if (!ConnectivityUtil.hasAnyInternetConnection()) {
-            NoConnectionDialog.newInstance(true).show(this.fragmentManager, "NoConnectionDialog");
+            final NoConnectionDialog retryDialog = NoConnectionDialog.newInstance(true);
+            retryDialog.setListener(this.mListener);
+            retryDialog.show(this.fragmentManager, "NoConnectionDialog");
         } else if (this.mListener != null) {
             this.mListener.onDismiss(dialogInterface);
         }
