@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.ClipboardManager;
+import android.view.View;
 
 import com.amazon.mp3.AmazonApplication;
 import com.amazon.mp3.automotiveOS.R;
@@ -68,6 +69,20 @@ final class DebugDialogs {
                 .show();
         // Taken from isShowing so that a dialog which failed to appear does not block later calls.
         sConnectionErrorDialogVisible = dialog.isShowing();
+        if (sConnectionErrorDialogVisible) {
+            // The window also goes away without either callback when the activity is destroyed.
+            dialog.getWindow().getDecorView().addOnAttachStateChangeListener(
+                    new View.OnAttachStateChangeListener() {
+                        @Override
+                        public void onViewAttachedToWindow(View v) {
+                        }
+
+                        @Override
+                        public void onViewDetachedFromWindow(View v) {
+                            sConnectionErrorDialogVisible = false;
+                        }
+                    });
+        }
     }
 
 }
