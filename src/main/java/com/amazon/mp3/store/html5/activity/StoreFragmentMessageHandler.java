@@ -232,6 +232,7 @@ class StoreFragmentMessageHandler extends StoreMessageHandler {
      */
     @Override
     protected void handleSyncCloudLibraryRequest(final Message syncMessage) {
+        deregisterSyncReceiver();
         mSyncEventReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -301,7 +302,7 @@ class StoreFragmentMessageHandler extends StoreMessageHandler {
         intentFilter.addAction("com.amazon.mp3.library.service.sync.ACTION_SYNC_SERVICE_STOPPED");
 
         // The receiver is registered before the sync starts, so events from this sync are not
-        // missed. If one is already registered, nothing new is registered.
+        // missed. A receiver from an earlier request was deregistered above.
         registerSyncReceiver(intentFilter);
 
         try {
@@ -355,8 +356,15 @@ class StoreFragmentMessageHandler extends StoreMessageHandler {
             return;
         }
 
-        // An unknown "type" makes itemTypeFromString throw, and that exception is not caught here.
-        mStoreFragment.showDetailPage(itemTypeFromString(type), asin);
+        // An unknown "type" makes itemTypeFromString throw, and the page is then not shown.
+        final ItemType itemType;
+        try {
+            itemType = itemTypeFromString(type);
+        } catch (RuntimeException e) {
+            Log.error(TAG, "unknown type in show detail page", e);
+            return;
+        }
+        mStoreFragment.showDetailPage(itemType, asin);
 
     }
 
