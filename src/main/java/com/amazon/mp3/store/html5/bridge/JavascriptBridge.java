@@ -134,7 +134,7 @@ public final class JavascriptBridge {
             String jsWrappedWithEncoding;
             try {
                 // The script is URL-encoded because loadUrl takes it as a URL.
-                jsWrappedWithEncoding = "javascript:" + URLEncoder.encode(jsWrappedWithParameter, StandardCharsets.UTF_8.toString());
+                jsWrappedWithEncoding = "javascript:" + URLEncoder.encode(jsWrappedWithParameter, StandardCharsets.UTF_8.toString()).replace("+", "%20");
             } catch (final UnsupportedEncodingException e) {
                 // UTF-8 is always expected to be supported.
                 throw new AssertionError("UTF-8 is unknown");
