@@ -78,8 +78,8 @@ public final class Message {
     }
 
     /**
-     * Returns null when the JSON is malformed or lacks id, type, name or options; an unknown type
-     * or an empty id or name throws IllegalArgumentException instead.
+     * Returns null when the JSON is malformed or lacks id, type, name or options, or when the type
+     * is unknown or the id or name is empty.
      */
     public static Message fromJsonString(String s) {
         try {
@@ -91,6 +91,8 @@ public final class Message {
                     jsonObject.getJSONObject("options"));
         } catch (JSONException exception) {
             Log.info("JsBridge.Message", "Received corrupted message: " + s);
+        } catch (IllegalArgumentException exception) {
+            Log.info("JsBridge.Message", "Received invalid message: " + s);
         }
         return null;
     }
