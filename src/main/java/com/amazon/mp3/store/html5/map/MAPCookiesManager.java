@@ -32,7 +32,7 @@ public class MAPCookiesManager implements CookiesManager {
     }
 
     @Override
-    public MAPFuture<Bundle> fetchCookies(final String domain, final Callback callback, final boolean forceRefresh) {
+    public synchronized MAPFuture<Bundle> fetchCookies(final String domain, final Callback callback, final boolean forceRefresh) {
         Log.verbose(TAG, "prefetchCookies starting... domain = %s", domain);
 
         final TokenManagement tm = new TokenManagement(AmazonApplication.getContext());
