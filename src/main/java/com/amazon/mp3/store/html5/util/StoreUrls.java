@@ -255,9 +255,9 @@ public abstract class StoreUrls
 
     public static String getSearchUrl(final Bundle bundle)
     {
-        String search = urlEncode(bundle.getString("com.amazon.mp3.extra.SEARCH_STRING"));
+        String search = bundle.getString("com.amazon.mp3.extra.SEARCH_STRING");
         final int browseType = bundle.getInt("com.amazon.mp3.extra.BROWSE_TYPE", -1);
-        search = (search == null) ? "" : search;
+        search = (search == null) ? "" : urlEncode(search);
         // For example, "a b" with browse type 0 and counter 4 gives
         // "search/a%20b+uid:5+type:tracks". Browse types other than 0 and 1 leave "type:" empty.
         search += "+uid:"+sUniquePageLoadId.addAndGet(1)+"+type:";
