@@ -85,7 +85,9 @@ public class ImageCache {
             if (ref != null) mCache = ref.get();
             if (mCache == null) {
                 // the amount of resizable bitmaps we want to hold in memory
-                int maxSize = CACHE_SIZE / (imageWidth * imageHeight * 3) + 1;
+                int w = imageWidth > 0 ? imageWidth : imageHeight;
+                int h = imageHeight > 0 ? imageHeight : imageWidth;
+                int maxSize = CACHE_SIZE / (w * h * 3) + 1;
                 mCache = new IterableLruCachePolicy(maxSize, false);
                 sLruCaches.put(dimen, new SoftReference<>(mCache));
             }
@@ -208,9 +210,10 @@ public class ImageCache {
         if (url != null) {
             BitmapDrawable d = getImageFromDiskCache(url);
 
-            // A disk copy whose width already matches is used as is. Any other copy goes through
+            // A disk copy whose size already matches is used as is. Any other copy goes through
             // resize and color conversion.
-            if (d == null || d.getIntrinsicWidth() != mImageWidth) {
+            if (d == null || d.getIntrinsicWidth() != mImageWidth
+                    || (mImageHeight > 0 && d.getIntrinsicHeight() != mImageHeight)) {
                 Bitmap bmp;
                 // A disk copy at least as large in either dimension is scaled from instead of
                 // downloading again.
@@ -254,7 +257,7 @@ public class ImageCache {
                     bmp = copy;
                 }
                 // The converted bitmap is written to disk so the next lookup at this size passes
-                // the width check.
+                // the size check.
                 cacheToDisk(bmp, url);
                 d = new BitmapDrawable(mContext.getResources(), bmp);
             }
