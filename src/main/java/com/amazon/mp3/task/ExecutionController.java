@@ -35,6 +35,8 @@ public class ExecutionController {
         }
         if (strat == null) {
             mRecurrenceStrategy = new RandomizedRecurrenceStrategy();
+        } else {
+            mRecurrenceStrategy = strat;
         }
         if (retryStrategy == null) {
             mRetryStrategy = new DefaultRetryStrategy();
