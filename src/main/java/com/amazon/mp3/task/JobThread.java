@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public abstract class JobThread<T extends AbstractMetadata> extends Thread
 {
     private int mThreadNumber;
-    private boolean mPaused = false;
+    private volatile boolean mPaused = false;
     private Object mLockObject = new Object();
     private static AtomicInteger sThreadCount = new AtomicInteger(0);
     private JobStack<T> mJobStack;
