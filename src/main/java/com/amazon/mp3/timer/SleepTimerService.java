@@ -152,7 +152,9 @@ public class SleepTimerService extends Service {
                 // Update the notification when there is tick
                 if (millisUntilFinished < 0) {
                     // Report cancellation
-                    callback.send(2, null);
+                    if (callback != null) {
+                        callback.send(2, null);
+                    }
 
                     stopForeground(true);
 
@@ -179,7 +181,9 @@ public class SleepTimerService extends Service {
                 // Update the client that the timer has ticked
                 mTimeRemaining.putLong("time_reamining", elapsed);
                 // The client receives whole seconds, reusing one Bundle across ticks.
-                callback.send(3, mTimeRemaining);
+                if (callback != null) {
+                    callback.send(3, mTimeRemaining);
+                }
             }
 
             @Override
