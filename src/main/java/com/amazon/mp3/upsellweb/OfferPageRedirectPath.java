@@ -31,18 +31,18 @@ public enum OfferPageRedirectPath {
     }
 
     /**
-     * Null input gives UNKNOWN. Constants are tried in declaration order, and the first one whose
-     * type appears in the input wins, so reordering them changes results.
+     * Null input gives UNKNOWN. Constants are tried in declaration order, and the one with the
+     * longest type that appears in the input wins; on equal length the earlier one wins.
      */
     public static OfferPageRedirectPath fromString(String typeAsString) {
-        OfferPageRedirectPath redirectType = UNKNOWN;
+        OfferPageRedirectPath redirectType = null;
         for (OfferPageRedirectPath type : values()) {
-            if (typeAsString != null && typeAsString.contains(type.getType())) {
+            if (typeAsString != null && typeAsString.contains(type.getType())
+                    && (redirectType == null || type.getType().length() > redirectType.getType().length())) {
                 redirectType = type;
-                break;
             }
         }
-        return redirectType;
+        return redirectType != null ? redirectType : UNKNOWN;
     }
 
     @Override
