@@ -85,6 +85,7 @@ public class UpsellSplashPageWebTargetBuilder extends AbstractTierDependentWebTa
                         .toString();
         String cancelRedirectUrl =
                 builder.path("/gp/dmusic/cloudplayer/web")
+                        .clearQuery()
                         .build()
                         .toString();
 
