@@ -143,10 +143,10 @@ object AutoPlaySFAUtil {
         val recentUnfilteredTrackActivityRequest = getRecentUnfilteredTrackRequest(context)
         try {
             val response = recentsController.getRecentUnfilteredTrackActivity(recentUnfilteredTrackActivityRequest)
-            // True only when at least one event comes back. A null response, list or event list
+            // True only when the event list comes back empty. A null response, list or event list
             // gives false.
             response?.trackEventList?.events?.let {
-                return it.isNotEmpty()
+                return it.isEmpty()
             } ?: return false;
         } catch (e: RecentsException) {
             // A failed lookup is logged and treated as false.
