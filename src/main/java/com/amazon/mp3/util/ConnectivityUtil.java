@@ -163,7 +163,7 @@ public abstract class ConnectivityUtil {
         if (isWifiConnected(context)) {
             return true;
         } else if (OtaUtil.isEnabled()) {
-            return !isDataRoaming(context);
+            return hasDataConnection(context) && !isDataRoaming(context);
         }
 
         return false;
@@ -702,7 +702,7 @@ public abstract class ConnectivityUtil {
             NetworkCapabilities capabilities = cm.getNetworkCapabilities(activeNet);
 
             if (activeNet != null) {
-                logText = "\nNetwork: " + activeNet.toString() + ",\n";
+                logText += "\nNetwork: " + activeNet.toString() + ",\n";
             }
             if (capabilities != null) {
                 logText += "Capabilities: " + capabilities.toString() + "\n";
