@@ -257,10 +257,11 @@ public class ContentEnabilityDialogUtil {
                 contentAccessOperation != ContentAccessUtil.ContentAccessOperation.STREAM_UPSELL) {
 
             if (ContentAccessUtil.getExplicitFilterUnavailableReason((CatalogContent) objectWithAsin, ContentAccessUtil.ContentAccessOperation.STREAM) != null) {
-                // Re-enters through the four-argument overload, which drops the item, so this
-                // always produces the audio variant of the explicit-content dialog.
+                // Re-enters with the item, so the explicit-content dialog matches its video or
+                // audio type.
                 return getDialogForDisabledReason(
-                        context, ContentUnavailableReason.EXPLICIT_CONTENT_FILTERED, handler, itemName);
+                        context, ContentUnavailableReason.EXPLICIT_CONTENT_FILTERED, handler, itemName,
+                        objectWithAsin, contentAccessOperation);
             }
         }
         return UpsellManager.getInstance().getUpsellDialog(
