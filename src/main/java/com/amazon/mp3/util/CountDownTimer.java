@@ -128,7 +128,7 @@ public abstract class CountDownTimer {
                 // with a tick.
                 synchronized (countDownTimer) {
                     // A message that was already queued when pause ran is discarded here.
-                    if (countDownTimer.mPaused) {
+                    if (countDownTimer.mPaused || countDownTimer.mCancelled) {
                         return;
                     }
 
