@@ -266,7 +266,7 @@ class EligibilityUtil @JvmOverloads constructor(cachedActionProviderImpl: Cached
 		var playQueueInteractionPattern: PlayQueueInteractionPattern? = null
 		setParentEligibility(context, contentUri, entityEligibilityProvider)
 		val outcome =
-			capabilityActionProvider?.canPerform<Any?>("INTERACTION_PATTERN", entityEligibilityProvider) as Outcome<PlayQueueInteractionPattern>
+			capabilityActionProvider?.canPerform<Any?>("INTERACTION_PATTERN", entityEligibilityProvider) as Outcome<PlayQueueInteractionPattern>?
 
 		when (outcome) {
 			is Outcome.Success<*> ->
