@@ -77,8 +77,15 @@ public class FileCache
                 if (path != null && validateCacheDir())
                 {
                     FileOutputStream fos = new FileOutputStream(path);
-                    boolean success = writer.writeCacheFile(fos);
-                    fos.close();
+                    boolean success;
+                    try
+                    {
+                        success = writer.writeCacheFile(fos);
+                    }
+                    finally
+                    {
+                        fos.close();
+                    }
                     // Once the file opens, a background trim runs whether or not the writer
                     // reported success.
                     cleanup(true);
