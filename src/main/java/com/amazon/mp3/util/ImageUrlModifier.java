@@ -49,6 +49,9 @@ public final class ImageUrlModifier {
         String extension = mUrl.substring(lastDot, mUrl.length());
         String urlWithoutExtension = mUrl.substring(0, lastDot);
         int modifierStartIndex = urlWithoutExtension.lastIndexOf('.');
+        if (modifierStartIndex == -1) {
+            return this;
+        }
         String urlWithoutModifier = mUrl.substring(0, modifierStartIndex);
         String modifier = mUrl.substring(modifierStartIndex, urlWithoutExtension.length());
 
