@@ -102,14 +102,17 @@ public class LogFiles {
         File result = null;
         try {
             result = getLogcatFile(context);
-            // The previous dump is removed first so an old logcat file isn't returned. exec()
-            // returns without waiting for logcat, so the file may still be incomplete when
-            // returned.
+            // The previous dump is removed first so an old logcat file isn't returned. The
+            // logcat process is waited for, so the file is complete when returned.
             result.delete();
             final String[] commandLine = { "/system/bin/logcat", "-d", "-f", result.getAbsolutePath(), "-v", "threadtime" };
-            Runtime.getRuntime().exec(commandLine);
+            Runtime.getRuntime().exec(commandLine).waitFor();
         } catch (IOException e) {
             Log.warning(TAG, "Logcat command execution failed");
+            result = null;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            Log.warning(TAG, "Logcat command execution interrupted");
             result = null;
         }
         return result;
