@@ -15,8 +15,8 @@ public class LruHashMap<K1, V1> extends LinkedHashMap<K1, V1> {
 
     @Override
     protected boolean removeEldestEntry(Map.Entry<K1, V1> eldest) {
-        // This runs after each insert, so with size 3 the map settles at 2 entries.
-        if (this.size() >= mMaxCacheSize) {
+        // This runs after each insert, so with size 3 the map settles at 3 entries.
+        if (this.size() > mMaxCacheSize) {
             return true;
         } else {
           return false;

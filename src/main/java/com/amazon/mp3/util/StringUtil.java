@@ -291,7 +291,7 @@ public class StringUtil {
 
         @Override
         protected boolean removeEldestEntry(final Map.Entry<K1, V1> eldest) {
-            return (size() >= mMaxCacheSize);
+            return (size() > mMaxCacheSize);
         }
     }
 }

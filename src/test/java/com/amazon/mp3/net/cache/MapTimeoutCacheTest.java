@@ -43,14 +43,14 @@ public class MapTimeoutCacheTest {
     @Test
     public void aFullCacheDropsTheLeastRecentlyUsedAnswer() {
         MapTimeoutCache<Integer, String> cache = new MapTimeoutCache<>(60_000L);
-        for (int i = 0; i < 127; i++) {
+        for (int i = 0; i < 128; i++) {
             cache.put(i, "v" + i);
         }
         cache.get(0);
-        cache.put(127, "v127");
+        cache.put(128, "v128");
 
         assertEquals("v0", cache.get(0));
         assertNull(cache.get(1));
-        assertEquals("v127", cache.get(127));
+        assertEquals("v128", cache.get(128));
     }
 }
