@@ -58,7 +58,7 @@ public class MimeTypeUtil
     {
         if (path == null)
         {
-            return false;
+            return true;
         }
         // A path that starts with the separator is treated as a local file. Anything else is
         // parsed as a URI string.
