@@ -256,7 +256,7 @@ object PlaybackUtils {
         // A random start index is chosen only when shuffling and the playlist has tracks; an empty
         // or unshuffled playlist starts at 0.
         val startTrackIndex = if (isShuffle && playlist.trackCount > 0) {
-            (0..playlist.trackCount).random()
+            (0 until playlist.trackCount).random()
         } else {
             0
         }
