@@ -567,7 +567,9 @@ public class PrimeContentUtil {
         SQLiteDatabase db = CirrusDatabase.getReadOnlyDatabase(context);
 
         String[] projection = new String[]{"asin", "luid",
-                "album_art_id", "ownership_status",
+                "album_art_id",
+                "(SELECT MAX(t2.ownership_status) FROM Track t2 WHERE t2.asin = Track.asin)"
+                        + " AS ownership_status",
                 "prime_status", "source", "catalog_status_tiers",
                 "playmode_eligibility"};
 
@@ -575,12 +577,12 @@ public class PrimeContentUtil {
         DbUtil.WhereClause localTracksClause =
                 new DbUtil.WhereClause("asin", new HashSet<String>(asinTrackMap.keySet()));
 
-        // Grouping by asin returns a single row per asin even when cloud and local copies both
-        // exist.
+        // Every row of an asin is returned, so a local copy can replace a cloud one below; each
+        // row carries the asin's max ownership status.
         Cursor trackCursor =
                 db.query("Track", projection, localTracksClause.getClause(),
                         localTracksClause.getArgs(),
-                        "asin", null, null);
+                        null, null, null);
 
         while (trackCursor.moveToNext()) {
             int sourceColumnIndex = trackCursor.getColumnIndex("source");
