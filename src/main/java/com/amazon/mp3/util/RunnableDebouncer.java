@@ -21,9 +21,9 @@ public class RunnableDebouncer {
 
         /**
          * The caller's runnable, which is also the key in both maps. run() removes the pending
-         * entry by this key.
+         * entry by this key. It is held only while posted, so the cache key can clear afterwards.
          */
-        private final Runnable mRunnable;
+        private Runnable mRunnable;
 
         public RunnableWrapper(Runnable runnable) {
             mRunnable = runnable;
@@ -33,8 +33,10 @@ public class RunnableDebouncer {
         public void run() {
             // Remove the mapping from debounceMap before running the next
             // runnable
-            mDebounceMap.remove(mRunnable);
-            mRunnable.run();
+            Runnable runnable = mRunnable;
+            mRunnable = null;
+            mDebounceMap.remove(runnable);
+            runnable.run();
         }
     }
 
@@ -84,6 +86,7 @@ public class RunnableDebouncer {
         WrapperDelayTimePair wrapperDelayPair = mDebounceMap.remove(runnable);
         if (wrapperDelayPair != null) {
             mHandler.removeCallbacks(wrapperDelayPair.getRunnableWrapper());
+            wrapperDelayPair.getRunnableWrapper().mRunnable = null;
         }
     }
 
@@ -123,6 +126,7 @@ public class RunnableDebouncer {
         // match what is actually queued.
         WrapperDelayTimePair runnableWrapperPair =
             getCachedRunnableDelayPair(runnable, delayInMs);
+        runnableWrapperPair.getRunnableWrapper().mRunnable = runnable;
         mDebounceMap.put(runnable, runnableWrapperPair);
         mHandler.postDelayed(runnableWrapperPair.getRunnableWrapper(),
                 delayInMs);
