@@ -208,7 +208,7 @@ public abstract class StorageInfo {
      * @param context
      */
     public static void showDiskFullNotification(Context context) {
-        BaseActivity.setFullMemory(StorageInfo.class, false);
+        BaseActivity.setFullMemory(StorageInfo.class, true);
 
         // Get NotificationManager to show user notification
         NotificationManager manager = (NotificationManager) context
