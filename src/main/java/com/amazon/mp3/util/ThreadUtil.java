@@ -10,6 +10,7 @@ public class ThreadUtil {
             // The sleep falls in minMs to maxMs - 1 milliseconds.
             Thread.sleep(minMs + Math.abs(sRandom.nextInt() % (maxMs - minMs)));
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
