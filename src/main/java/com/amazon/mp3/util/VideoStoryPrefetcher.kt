@@ -44,9 +44,11 @@ class VideoStoryPrefetcher(private val fragment: BaseVideoStoryFragment<VideoQue
         fetchNewAsins()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { asinsList ->
+            .subscribe({ asinsList ->
                 getMoreVideoStories(asinsList)
-            }
+            }, { e ->
+                e.printStackTrace()
+            })
     }
 
     private fun fetchFirstNextToken() {
@@ -57,9 +59,11 @@ class VideoStoryPrefetcher(private val fragment: BaseVideoStoryFragment<VideoQue
         }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe { response ->
+        .subscribe({ response ->
             setNewNextToken(response)
-        }
+        }, { e ->
+            e.printStackTrace()
+        })
     }
 
     private fun fetchNewAsins(): Observable<List<String>> {
