@@ -291,22 +291,26 @@ public class WebViewMgmt {
         public void startTimeoutEvent() {
             Log.debug(TAG, "JS called startTimeoutEvent()");
 
-            mWebViewTimeOutStarted = true;
-            mWebViewTimeOutRunnable = new Runnable() {
+            mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Log.error(TAG, "startTimeoutEvent.run(%s): the web view timeout", getComponentName());
-                    mWebView.stopLoading();
-                    // Skips reporting if the runnable was already cleared, so the network error is
-                    // not reported twice.
-                    if (mWebViewTimeOutRunnable != null) {
-                        processReceivedError();
-                        mWebViewTimeOutStarted = false;
-                        mWebViewTimeOutRunnable = null;
-                    }
+                    mWebViewTimeOutStarted = true;
+                    mWebViewTimeOutRunnable = new Runnable() {
+                        @Override
+                        public void run() {
+                            Log.error(TAG, "startTimeoutEvent.run(%s): the web view timeout", getComponentName());
+                            mWebView.stopLoading();
+                            // Skips reporting if the runnable was already cleared, so the network error is
+                            // not reported twice.
+                            if (mWebViewTimeOutRunnable != null) {
+                                processReceivedError();
+                                mWebViewTimeOutRunnable = null;
+                            }
+                        }
+                    };
+                    mHandler.postDelayed(mWebViewTimeOutRunnable, WEBVIEW_TIME_OUT);
                 }
-            };
-            mHandler.postDelayed(mWebViewTimeOutRunnable, WEBVIEW_TIME_OUT);
+            });
         }
     }
 
