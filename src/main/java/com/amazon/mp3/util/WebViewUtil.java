@@ -592,7 +592,7 @@ public final class WebViewUtil {
               // Matching is by substring anywhere in the path. "/settings" alone already covers
               // "/music/settings" and "/gp/dmusic/player/settings", and any path containing it,
               // such as "/foo/settings/x", stays in the web view.
-              if (!path.contains("/gp/dmusic/device/manage")
+              if (path == null || !path.contains("/gp/dmusic/device/manage")
                       && !path.contains("/gp/dmusic/shared/messaging")
                       && !path.contains("/ap/signin")
                       && !path.contains("/gp/redirect.html")
