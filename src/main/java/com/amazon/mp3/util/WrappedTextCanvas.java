@@ -103,9 +103,9 @@ public class WrappedTextCanvas extends Canvas {
         Canvas blinkCanvas = new Canvas(blinkBitmap);
         if (smokeOpacity > 0) {
             // The backdrop behind the text is three times the shade applied to the whole canvas.
-            blinkCanvas.drawARGB(smokeOpacity * 3, 0, 0, 0);
+            blinkCanvas.drawARGB(Math.min(255, smokeOpacity * 3), 0, 0, 0);
         }
-        blinkCanvas.drawBitmap(bitmap, (canvasWidth - minWidth) / 2.0F, (float)padding, (Paint)null);
+        blinkCanvas.drawBitmap(bitmap, (float)padding, (float)padding, (Paint)null);
         if (smokeOpacity > 0) {
             this.drawARGB(smokeOpacity, 0, 0, 0);
         }
