@@ -4,6 +4,7 @@ import android.content.Context
 import com.amazon.mp3.account.details.AccountDetailUtil
 import com.amazon.mp3.prime.ContentUnavailableReason
 import com.amazon.mp3.util.ContentEnabilityDialogUtil
+import com.amazon.music.media.playback.util.AndroidUtils
 import com.amazon.music.platform.data.entity.EntityItem
 import com.amazon.music.platform.playback.capabilities.error.CapabilityProviderErrorHandler
 import com.amazon.music.platform.playback.capabilities.error.EligibilityThrowable
@@ -43,11 +44,14 @@ private fun showError(
     reason: ContentUnavailableReason,
     entity: EntityItem?
 ) {
-    // A null entity passes an empty display name.
-    ContentEnabilityDialogUtil.getDialogForDisabledReason(
-        context,
-        reason,
-        null,
-        entity?.displayName() ?: ""
+    // A null entity passes an empty display name. The given context is the application, so the
+    // dialog is shown on the current activity, if there is one.
+    AndroidUtils.getCurrentActivity().showDialogFragment(
+        ContentEnabilityDialogUtil.getDialogForDisabledReason(
+            context,
+            reason,
+            null,
+            entity?.displayName() ?: ""
+        )
     )
 }
