@@ -20,14 +20,17 @@ fun <T: Any> Observable<T>.subscribe(
     onSuccess: (T) -> Unit,
     onError: ((Throwable) -> Unit)? = null
 ) {
-    // lateinit lets the terminate callback refer to the disposable that subscribe returns below.
-    lateinit var disposable: Disposable
+    // Nullable so the terminate callback can refer to the disposable that subscribe returns below,
+    // even when the source terminates before subscribe returns.
+    var disposable: Disposable? = null
+    var terminated = false
 
     // Removes the finished subscription so the composite does not keep growing; skipped once the
     // composite is disposed.
     disposable = doAfterTerminate {
+        terminated = true
         if (compositeDisposable.isDisposed.not()) {
-            compositeDisposable.remove(disposable)
+            disposable?.let { compositeDisposable.remove(it) }
         }
     }.subscribe(Consumer {
         onSuccess(it)
@@ -38,7 +41,7 @@ fun <T: Any> Observable<T>.subscribe(
     })
 
     // only add disposable if compositeDisposable is not disposed
-    if (compositeDisposable.isDisposed.not()) {
-        compositeDisposable.add(disposable)
+    if (compositeDisposable.isDisposed.not() && terminated.not()) {
+        disposable?.let { compositeDisposable.add(it) }
     }
 }
