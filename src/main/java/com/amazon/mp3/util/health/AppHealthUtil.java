@@ -82,11 +82,8 @@ public class AppHealthUtil implements AppHealthEventMonitor {
                 "com.amazon.mp3_key_last_known_major_minor_version", "0");
 
         try {
-            final double currentMajorMinorVersion = Double.valueOf(majorMinorVersion);
-            final double lastKnownMajorMinorVersion = Double.valueOf(lastKnownversion);
-
             //On major/minor release version update, we want to reset our app opened count
-            if (currentMajorMinorVersion > lastKnownMajorMinorVersion) {
+            if (compareVersions(majorMinorVersion, lastKnownversion) > 0) {
                 Log.debug(TAG, "new major/minor version detected: " + majorMinorVersion
                         + ". Updating version");
                 updateVersion(majorMinorVersion); //do this first since beta does not reset count
@@ -97,9 +94,26 @@ public class AppHealthUtil implements AppHealthEventMonitor {
             }
         }catch(final NumberFormatException nfe){
             // An unparsable version leaves both the stored version and the count unchanged.
-            Log.error(TAG, "Invalid version numbers, cannot be converted to double." +
+            Log.error(TAG, "Invalid version numbers, cannot be parsed." +
                     " lastKnownVersion: " + lastKnownversion + " currentVersion: " + majorMinorVersion);
         }
+    }
+
+    /**
+     * Compares dotted version strings part by part as integers.
+     * Throws NumberFormatException if a part is not a number.
+     * */
+    private static int compareVersions(final String first, final String second){
+        final String[] firstParts = first.trim().split("\\.");
+        final String[] secondParts = second.trim().split("\\.");
+        for (int i = 0; i < Math.max(firstParts.length, secondParts.length); i++) {
+            final int a = i < firstParts.length ? Integer.parseInt(firstParts[i]) : 0;
+            final int b = i < secondParts.length ? Integer.parseInt(secondParts[i]) : 0;
+            if (a != b) {
+                return a < b ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     /**
