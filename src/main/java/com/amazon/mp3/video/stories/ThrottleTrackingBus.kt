@@ -61,7 +61,7 @@ class ThrottleTrackingBus(
         }
 
         override fun hashCode(): Int {
-            return Objects.hash(firstCompletelyVisible, lastCompletelyVisible, impressionTime)
+            return Objects.hash(firstCompletelyVisible, lastCompletelyVisible)
         }
     }
 }
