@@ -84,13 +84,14 @@ class TransferSpeedManager(
             val segmentDuration = (
                 (
                     if (i == transferSpeeds.size - 1) System.currentTimeMillis()
+                    else if (transferSpeeds[i + 1].startTime == -1L) bufferStartTime
                     else transferSpeeds[i + 1].startTime
                 ) - (if (transferSpeeds[i].startTime == -1L) bufferStartTime else transferSpeeds[i].startTime)
             ).toInt()
             // Scales the previous average back to a weighted sum before adding this segment.
             weightedSumOfSpeeds = weightedSumOfSpeeds * totalWeights + segmentDuration * transferSpeeds[i].speed
             totalWeights += segmentDuration
-            weightedSumOfSpeeds /= totalWeights
+            if (totalWeights != 0) weightedSumOfSpeeds /= totalWeights
         }
         return weightedSumOfSpeeds.toLong()
     }
