@@ -126,7 +126,7 @@ object VideoStoriesUtil {
                     .withInteractionType(InteractionType.TAP)
                     .withEventTime(System.currentTimeMillis())
                     .withPageType(PageType.BROWSE_ARTIST_DETAIL)
-                    .withEntityId(EntityIdType.ASIN.toString())
+                    .withEntityId(asinList.getOrNull(playableItemIndex ?: 0))
                     .build()
                 MetricsHolder.getManager().handleEvent(uiClickEvent)
             }
@@ -146,7 +146,7 @@ object VideoStoriesUtil {
             .withInteractionType(InteractionType.TAP)
             .withEventTime(System.currentTimeMillis())
             .withPageType(if (pageType != null) PageType.DETAIL_ALBUM else null)
-            .withEntityId(EntityIdType.ASIN.toString())
+            .withEntityId(selectedAsin)
             .build()
         MetricsHolder.getManager().handleEvent(uiClickEvent)
     }
