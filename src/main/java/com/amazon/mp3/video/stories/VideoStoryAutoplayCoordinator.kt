@@ -65,7 +65,8 @@ internal class VideoStoryAutoplayCoordinator : VideoStoryAutoPlayViewProvider {
         val lastVisibleItemPosition =
             (recyclerView.layoutManager as LinearLayoutManager?)?.findLastCompletelyVisibleItemPosition()
                 ?: return
-        if (shovelerPosition >= firstVisibleItemPosition && shovelerPosition <= lastVisibleItemPosition) {
+        if (shovelerPosition != -1 &&
+            shovelerPosition >= firstVisibleItemPosition && shovelerPosition <= lastVisibleItemPosition) {
             resumeAutoPlay()
         }
     }
@@ -126,9 +127,11 @@ internal class VideoStoryAutoplayCoordinator : VideoStoryAutoPlayViewProvider {
         asin: String?
     ) {
         currentActiveAutoPlayHandler?.setTextureViewForHeader(textureView, position, asin)
-        // The header is treated as an album detail page and starts playing at once.
+        // The header is treated as an album detail page and starts playing at once when asked to.
         currentActiveAutoPlayHandler?.setBrowsePageType(ALBUM_PAGE)
-        resumeAutoPlay()
+        if (shouldPlay) {
+            resumeAutoPlay()
+        }
     }
 
     override fun playStoryInTextureView(
@@ -152,11 +155,11 @@ internal class VideoStoryAutoplayCoordinator : VideoStoryAutoPlayViewProvider {
     }
 
     /**
-     * Both ends of the range are inclusive.
+     * Both ends of the range are inclusive. A page without a shoveler (-1) is never in focus.
      */
     private fun isVideoStoryShovelerInFocus(visibleState: ThrottleTrackingBus.VisibleState,
                                             pageModel: PageGridViewModel?) =
-        getVideoStoryShovelerPosition(pageModel) in
-                visibleState.firstCompletelyVisible..
-                visibleState.lastCompletelyVisible
+        getVideoStoryShovelerPosition(pageModel).let {
+            it != -1 && it in visibleState.firstCompletelyVisible..visibleState.lastCompletelyVisible
+        }
 }
