@@ -754,8 +754,8 @@ class VideoStoryFragment : BaseVideoStoryFragment<VideoQueueTemplate>(),
     }
 
     /**
-     * Must be paired with exactly one unRegisterListeners, whose unregisterReceiver throws for a
-     * receiver that is not registered.
+     * Paired with unRegisterListeners, which unregisters the network receiver only while it is
+     * registered.
      */
     fun registerListeners() {
         videoStoryPlayback.addPositionCallback(this)
@@ -775,8 +775,15 @@ class VideoStoryFragment : BaseVideoStoryFragment<VideoQueueTemplate>(),
         videoStoryPlayback.removeVideoScreenCallback()
         playbackController.removeOnPlaybackEventListener(mPlaybackEventListener)
         playback.removeStateCallback(podcastPlaybackStateCallback)
-        activity?.unregisterReceiver(networkManager)
+        if (isNetworkManagerRegistered) {
+            activity?.let {
+                it.unregisterReceiver(networkManager)
+                isNetworkManagerRegistered = false
+            }
+        }
     }
+
+    private var isNetworkManagerRegistered = false
 
     //region networkManager
     private fun registerNetworkManager() {
@@ -784,7 +791,10 @@ class VideoStoryFragment : BaseVideoStoryFragment<VideoQueueTemplate>(),
         // This is the platform's connectivity-change broadcast action; each broadcast re-checks
         // the connection and may resume playback.
         connectivityReceiverFilter.addAction(CONNECTIVITY_ACTION)
-        activity?.registerReceiver(networkManager, connectivityReceiverFilter)
+        activity?.let {
+            it.registerReceiver(networkManager, connectivityReceiverFilter)
+            isNetworkManagerRegistered = true
+        }
     }
 
     private val networkManager: BroadcastReceiver = object : BroadcastReceiver() {
