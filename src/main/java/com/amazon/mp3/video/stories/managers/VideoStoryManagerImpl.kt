@@ -19,6 +19,7 @@ import android.text.TextUtils
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -189,15 +190,18 @@ internal object VideoStoryManagerImpl : VideoStoryPlaybackDataProvider
             {
                 fragmentActivity.lifecycleScope.launch {
                     // observe has to be called on the main thread, which lifecycleScope provides.
-                    // The observer lives as long as the activity, so every later change to true
-                    // prepares playback again.
-                    preloadDataAvailable.observe(fragmentActivity) { isDataAvailable: Boolean ->
-                        if (isDataAvailable) {
-                            videoCacheIOScope.launch(Dispatchers.IO) {
-                                preparePlayback(storiesList, playbackItemList, startIndex)
+                    // The observer removes itself after the first true value, so playback is
+                    // prepared once.
+                    preloadDataAvailable.observe(fragmentActivity, object : Observer<Boolean> {
+                        override fun onChanged(isDataAvailable: Boolean) {
+                            if (isDataAvailable) {
+                                preloadDataAvailable.removeObserver(this)
+                                videoCacheIOScope.launch(Dispatchers.IO) {
+                                    preparePlayback(storiesList, playbackItemList, startIndex)
+                                }
                             }
                         }
-                    }
+                    })
                 }
             }
         }
@@ -325,12 +329,13 @@ internal object VideoStoryManagerImpl : VideoStoryPlaybackDataProvider
                         cacheData,
                         VideoStoriesUtil.getPlaybackCacheKeyFromAsinListAndBaseURL(storyAsins, baseUrl)
                     )
+                    // LiveData.value may only be set on the main thread, so the flags are set
+                    // there once the cache put above has finished.
+                    withContext(Dispatchers.Main) {
+                        preloadDataAvailable.value = true
+                        _mutedAutoplayAsins.value = storyAsins
+                    }
                 }
-                // LiveData.value may only be set on the main thread, so this callback has to
-                // arrive there. The cache put above runs asynchronously and may finish after this
-                // flag turns true.
-                preloadDataAvailable.value = true
-                _mutedAutoplayAsins.value = storyAsins
                 // The callback is removed after the first result, so later dispatches do not
                 // overwrite the cache or reset the flags.
                 storyFetchAPIManager?.removePrefetchCallback()
