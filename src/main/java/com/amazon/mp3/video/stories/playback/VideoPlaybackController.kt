@@ -93,6 +93,7 @@ class VideoPlaybackController(val context: Context): PlayerEventObserver {
 
     fun prepare(playbackItems: List<VideoStoryPlaybackItem>, startIndex: Int) {
         playQueueController.addItems(playbackItems)
+        playQueueController.updateQueuePosition(startIndex)
     }
 
     fun pause() {
