@@ -32,7 +32,7 @@ internal interface VideoPlayerV2 {
 
     /**
      * Getting how much time has progressed so far
-     * @return exoPlayer duration minus block duration
+     * @return exoPlayer current playback position
      */
     fun getPlaybackProgress(): Double
 

@@ -36,9 +36,7 @@ internal class VideoPlayerV2Impl(
     private var exoPlayer: SimpleExoPlayer? = null
 
     /**
-     * Duration recorded on the last position tick; getPlaybackProgress subtracts it from the
-     * current duration. E.g. duration 30000 and stored 30000 gives 0.0; before any tick (stored 0)
-     * gives 30000.0.
+     * Duration recorded on the last position tick; reset to 0 by resetPlayer.
      */
     private var playbackDurationExoPlayer: Long = 0L
 
@@ -49,7 +47,7 @@ internal class VideoPlayerV2Impl(
     private val handler = Handler()
 
     /**
-     * Runs the delayed BUFFERING notice on its own thread, not the handler's.
+     * Times the delayed BUFFERING notice on its own thread; the notice is posted to the handler.
      */
     private val executorService = Executors.newSingleThreadScheduledExecutor()
 
@@ -116,14 +114,14 @@ internal class VideoPlayerV2Impl(
     }
 
     /**
-     * @return exoPlayer duration minus block duration
+     * @return exoPlayer current playback position
      */
     override fun getPlaybackProgress(): Double {
         return when (playerType) {
             VideoPlayerType.EXOPLAYER -> {
                 // 0.0 when no player exists.
                 val progress = exoPlayer?.let {
-                    (it.duration - playbackDurationExoPlayer).toDouble()
+                    it.currentPosition.toDouble()
                 } ?: 0.0
                 progress
             }
@@ -189,12 +187,16 @@ internal class VideoPlayerV2Impl(
                 // s) without READY cancelling it.
                 if (contentLoadingFuture == null) {
                     contentLoadingFuture = executorService.schedule(
-                        {
-                            for (eventObserver in eventObservers) {
-                                eventObserver.handlePlayerEvent(PlayerEvents.BUFFERING)
+                        Runnable {
+                            handler.post {
+                                if (contentLoadingFuture != null) {
+                                    for (eventObserver in eventObservers) {
+                                        eventObserver.handlePlayerEvent(PlayerEvents.BUFFERING)
+                                    }
+                                    // Clears itself so a later stall can schedule a new notice.
+                                    contentLoadingFuture = null
+                                }
                             }
-                            // Clears itself so a later stall can schedule a new notice.
-                            contentLoadingFuture = null
                         }, BUFFERING_DELAY, TimeUnit.MILLISECONDS
                     )
                 }
