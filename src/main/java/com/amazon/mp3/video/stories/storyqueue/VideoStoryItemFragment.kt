@@ -544,11 +544,14 @@ class VideoStoryItemFragment : Fragment() {
             resources.getDimension(R.dimen.video_story_artist_view_size)
         val transformation =
             RoundedCornersTransformation(imageResizeDimension / 2)
-        Picasso.get().load((playableContent as VideoStoryContent).artistArtworkUrl())
-            .resize(imageResizeDimension.toInt(), imageResizeDimension.toInt())
-            .transform(transformation)
-            .centerCrop()
-            .into(artistView)
+        val artistArtworkUrl = (playableContent as VideoStoryContent).artistArtworkUrl()
+        artistView?.let { target ->
+            Picasso.get().load(artistArtworkUrl)
+                .resize(imageResizeDimension.toInt(), imageResizeDimension.toInt())
+                .transform(transformation)
+                .centerCrop()
+                .into(target)
+        }
 
         val textView = TextView(requireContext())
         textView.id = R.id.video_story_artist_name
@@ -590,9 +593,9 @@ class VideoStoryItemFragment : Fragment() {
                 (videoQueueItem?.playableContent() as VideoStoryContent?)?.artistAsin() ?: return
             if (!VideoStoryArtistMapProvider.isArtistPresent(asin)) {
                 if (!videoQueueItem?.secondaryButtons().isNullOrEmpty()) {
-                    updateText(
-                        (videoQueueItem?.secondaryButtons()?.get(1) as TextButtonElement).isActive
-                    )
+                    (videoQueueItem?.secondaryButtons()?.getOrNull(1) as? TextButtonElement)?.let {
+                        updateText(it.isActive)
+                    }
                 }
             } else {
                 val artistBeingFollowed = VideoStoryArtistMapProvider.isArtistBeingFollowed(
