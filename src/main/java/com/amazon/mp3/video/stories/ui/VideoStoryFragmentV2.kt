@@ -15,7 +15,7 @@ class VideoStoryFragmentV2 : Fragment() {
      */
     private var ownerId = OwnerIdGenerator.forTemplateList()
 
-    private val rootView = View(requireContext())
+    private val rootView by lazy { View(requireContext()) }
 
     companion object {
         fun newInstance(
