@@ -48,7 +48,7 @@ class VideoPlayerImpl(private val context: Context) :
     private val positionRunnable: PositionRunnable = PositionRunnable()
     private var isPlaybackFinished = false
     private var dataSourceFactory: DefaultHttpDataSource.Factory
-    private val executorService = Executors.newSingleThreadScheduledExecutor()
+    private var executorService = Executors.newSingleThreadScheduledExecutor()
     /**
      * Bound to the constructing thread's looper. All posted callbacks run there.
      */
@@ -199,6 +199,7 @@ class VideoPlayerImpl(private val context: Context) :
             exoPlayer!!.release()
             exoPlayer = null
         }
+        executorService.shutdown()
     }
     override fun play() {
         if (exoPlayer != null) {
@@ -258,6 +259,7 @@ class VideoPlayerImpl(private val context: Context) :
      */
     private fun initializeExoPlayer(): SimpleExoPlayer? {
         if (exoPlayer == null) {
+            if (executorService.isShutdown) executorService = Executors.newSingleThreadScheduledExecutor()
             // ExoPlayer buffers 15 s to 30 s ahead. Playback starts after 625 ms is buffered, or 5
             // s after a rebuffer. The allocator uses 64 KiB segments.
             val loadControl = DefaultLoadControl.Builder()
