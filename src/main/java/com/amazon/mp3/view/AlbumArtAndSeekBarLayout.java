@@ -190,10 +190,26 @@ public class AlbumArtAndSeekBarLayout extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (styleSheetSubscription == null || styleSheetSubscription.isUnsubscribed()) {
+            styleSheetSubscription = StyleSheetProvider.getStyleSheetObservable()
+                    .subscribe(styleSheet -> {
+                        mStyleSheet = styleSheet;
+                        if (mAlbumArtImageView != null && styleSheet != null) {
+                            mAlbumArtImageView.setImageStyle(styleSheet.getImageStyle(ImageStyleKey.DEFAULT));
+                        }
+                        if (mSwapArt != null && styleSheet != null) {
+                            mSwapArt.setImageStyle(styleSheet.getImageStyle(ImageStyleKey.DEFAULT));
+                        }
+                    });
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The subscription is only made in init, so a view attached again after detaching gets no
-        // further style updates.
+        // The subscription is made again in onAttachedToWindow when the view is attached again.
         styleSheetSubscription.unsubscribe();
     }
 }
