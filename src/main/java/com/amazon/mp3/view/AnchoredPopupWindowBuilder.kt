@@ -110,15 +110,16 @@ class AnchoredPopupWindowBuilder {
             mPopupWindow.isClippingEnabled = false
 
             // Fall back to bottom when there isn't enough room above the anchor
-            if (mGravity == Gravity.TOP) {
+            var gravity = mGravity
+            if (gravity == Gravity.TOP) {
                 // The popup stays above only with twice its height free. For example, a 100px
                 // popup over an anchor at y 150 goes below.
-                mGravity = if (anchorViewLocation[1] >= popupHeight * 2) Gravity.TOP else Gravity.BOTTOM
+                gravity = if (anchorViewLocation[1] >= popupHeight * 2) Gravity.TOP else Gravity.BOTTOM
             }
 
             mPopupWindow.windowLayoutType = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG
 
-            return when(mGravity) {
+            return when(gravity) {
                 Gravity.TOP -> {
                     intArrayOf(
                         anchorViewLocation[0] - (popupContentViewWidth / 2) + (mAnchorView.width / 2),
