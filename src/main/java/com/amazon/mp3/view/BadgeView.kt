@@ -42,7 +42,7 @@ class BadgeView : TextView {
             compoundDrawablePadding =
                 (PADDING * resources.displayMetrics.density + 0.5f).toInt()
         }
-        setCompoundDrawablesRelativeWithIntrinsicBounds(resId, 0, 0, 0)
+        setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null)
     }
 
     private companion object {
