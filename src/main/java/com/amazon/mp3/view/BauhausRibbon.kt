@@ -107,6 +107,14 @@ class BauhausRibbon @JvmOverloads constructor(
                         .withCornerRadius(cornerSizeRound!!)
                         .applyStyle(ribbonNavigationButton)
                 }
+            } else {
+                context?.resources?.getDrawable(navigationIconResource)?.let {
+                    BaseButton.StyleBuilder()
+                        .withSize(buttonSizeIcon!!)
+                        .withStyle(buttonStyleIcon!!)
+                        .withIcon(it)
+                        .applyStyle(ribbonNavigationButton)
+                }
             }
             
             
