@@ -340,7 +340,7 @@ class BauhausSeekBarWidget(context: Context, attributeSet: AttributeSet, var sty
         }
         // Clamped so the elapsed label never shows more than the duration.
         val currentPosition = Math.min(position, duration)
-        val remainingTime = duration - position
+        val remainingTime = if (currentPosition != Long.MIN_VALUE) duration - currentPosition else duration
 
         if (progressTime == null || trackTime == null) {
             return
