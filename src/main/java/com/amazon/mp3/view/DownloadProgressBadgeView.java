@@ -92,6 +92,9 @@ public class DownloadProgressBadgeView extends FrameLayout {
 
         // reset progress bar
         mProgressBar.setVisibility(GONE);
+        if (isDownloadingOrPaused() && mProgress < 100) {
+            mProgressBar.setProgress(mProgress);
+        }
 
         switch (state) {
             case 0:
