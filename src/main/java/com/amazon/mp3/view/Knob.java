@@ -315,7 +315,13 @@ public class Knob extends FrameLayout {
 
     public void setProgressWidthDp(int widthDp) {
         mProgressWidthDp = widthDp;
-        init();
+        mProgressWidthPx = ScreenUtil.convertDpToPx(mProgressWidthDp);
+        LayoutParams params = (LayoutParams) mKnobView.getLayoutParams();
+        params.setMargins(mProgressWidthPx, mProgressWidthPx, mProgressWidthPx, mProgressWidthPx);
+        mKnobView.setLayoutParams(params);
+        mProgressStrokeWidthPx = 2 * mProgressWidthPx;
+        mProgressPaint.setStrokeWidth(mProgressStrokeWidthPx);
+        invalidate();
     }
 
     public void setKnobEnabledImageDrawable(int drawable) {
