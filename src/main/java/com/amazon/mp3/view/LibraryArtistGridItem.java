@@ -67,6 +67,9 @@ public class LibraryArtistGridItem extends RelativeLayout implements IDownloadPr
         // Only bitmap drawables are cropped into a circle; anything else is ignored and leaves the
         // current cover unchanged.
         if (img instanceof BitmapDrawable && mBadgeableView != null) {
+            if (mCropSubscription != null) {
+                mCropSubscription.unsubscribe();
+            }
             mCropSubscription = BitmapUtil.cropDrawableAsCircle(getContext(), (BitmapDrawable) img, mBadgeableView.getCoverImageView());
         }
     }
