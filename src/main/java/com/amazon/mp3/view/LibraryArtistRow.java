@@ -57,6 +57,9 @@ public class LibraryArtistRow extends LinearLayout implements IDownloadProgressV
     public void setArtworkDrawable(Drawable img) {
         // Only bitmap drawables are cropped; other types leave the current artwork unchanged.
         if (img instanceof BitmapDrawable) {
+            if (mCropSubscription != null && !mCropSubscription.isUnsubscribed()) {
+                mCropSubscription.unsubscribe();
+            }
             mCropSubscription = BitmapUtil.cropDrawableAsCircle(getContext(), (BitmapDrawable) img, mArtistArtWork);
         }
     }
