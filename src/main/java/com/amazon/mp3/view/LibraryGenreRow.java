@@ -54,9 +54,13 @@ public class LibraryGenreRow extends LinearLayout implements IDownloadProgressVi
 
     @Override
     public void setArtworkDrawable(Drawable d) {
-        // The cast means only a BitmapDrawable is accepted here; any other Drawable subclass
-        // throws ClassCastException.
-        mImageProcessor.process((BitmapDrawable)d, mGenreArtwork);
+        // Only a BitmapDrawable goes through the image processor; any other Drawable subclass
+        // is shown as it is.
+        if (d instanceof BitmapDrawable) {
+            mImageProcessor.process((BitmapDrawable)d, mGenreArtwork);
+        } else {
+            mGenreArtwork.setImageDrawable(d);
+        }
     }
 
     @Override
