@@ -52,11 +52,11 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             mainButton.layoutParams = params
         } else {
             val constraintSet = ConstraintSet()
-            constraintSet.clone(mainButton)
+            constraintSet.clone(this)
             mainButton.apply {
                 constraintSet.connect(id, ConstraintSet.START, ConstraintSet.PARENT_ID,
                     ConstraintSet.START)
-                constraintSet.applyTo(this)
+                constraintSet.applyTo(this@MessagingDialog)
             }
         }
 
