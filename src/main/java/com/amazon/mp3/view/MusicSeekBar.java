@@ -80,8 +80,17 @@ public class MusicSeekBar extends SeekBar implements View.OnTouchListener {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mRunnableDebouncer.post(mUpdateSeekBarProgressRunnable);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        mRunnableDebouncer.remove(mUpdateSeekBarProgressRunnable);
+        mRunnableDebouncer.remove(mDismissTimeProgressRunnable);
+        mSeekBarActiveMode = false;
         // Dismissing keeps the popup window from outliving the view.
         mTimeProgress.dismiss();
     }
@@ -138,6 +147,7 @@ public class MusicSeekBar extends SeekBar implements View.OnTouchListener {
                 if (ScreenUtil.isPortrait()) {
                     // With progress 30000 and max 120000 the ratio is 0.25; on an 800 px bar at
                     // left 40 the popover centers at x = 240.
+                    mSeekBarMaxProgress = Math.max(getMax(), 1);
                     float percent = (float) getProgress() / mSeekBarMaxProgress;
                     int offsetX = (int) (getLeft() + getWidth() * percent);
                     offsetX -= mTimeProgress.getWidth() / 2;
