@@ -35,12 +35,12 @@ class SpannableTextView(context: Context, attrs: AttributeSet) : TextView(contex
     }
 
     override fun setText(text: CharSequence?, type: BufferType) {
-        // Only SPANNABLE, non-empty text gets annotation processing, and that text must be a
-        // SpannedString for the cast below.
+        // Only SPANNABLE, non-empty text gets annotation processing; other text is copied into
+        // a SpannedString first.
         if (TextUtils.isEmpty(text) || type != BufferType.SPANNABLE) {
             super.setText(text, type)
         } else {
-            super.setText(getSpannableString(text as SpannedString))
+            super.setText(getSpannableString(text as? SpannedString ?: SpannedString(text)), type)
         }
     }
 
