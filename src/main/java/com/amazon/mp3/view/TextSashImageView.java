@@ -21,9 +21,10 @@ public class TextSashImageView extends ImageView {
     private int mSideLength;
     private String mText;
     /**
-     * Static, so every instance shares the size computed from the first view that draws.
+     * Static, so the size is reused until a view of a different width draws.
      */
     private static float sTextSize;
+    private static int sTextSizeSideLength;
 
     public TextSashImageView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
@@ -88,7 +89,8 @@ public class TextSashImageView extends ImageView {
     }
 
     private float determineTextSize() {
-        if (sTextSize == 0f) {
+        if (sTextSize == 0f || sTextSizeSideLength != mSideLength) {
+            sTextSizeSideLength = mSideLength;
             // For example, a 250 px wide view gives 250 × 0.2121 / 1.25 ≈ 42.4 px.
             sTextSize = mSideLength * 0.2121f / 1.25f;
         }
