@@ -92,7 +92,7 @@ class TooltipView(context: Context, attrs: AttributeSet) : RelativeLayout(contex
                     rectangleParams.setMargins(0, 0, 0, 0)
                     rectangle.layoutParams = rectangleParams
                     arrowTop.visibility = View.GONE
-                    arrowTopParams.addRule(RelativeLayout.ALIGN_START, rectangle.id)
+                    arrowBottomParams.addRule(RelativeLayout.ALIGN_START, rectangle.id)
                     arrowBottomParams.marginStart = arrowOffset
                     arrowBottom.layoutParams = arrowBottomParams
                 }
@@ -102,7 +102,7 @@ class TooltipView(context: Context, attrs: AttributeSet) : RelativeLayout(contex
                     rectangleParams.setMargins(0, 0, 0, 0)
                     rectangle.layoutParams = rectangleParams
                     arrowTop.visibility = View.GONE
-                    arrowTopParams.addRule(RelativeLayout.ALIGN_START, rectangle.id)
+                    arrowBottomParams.addRule(RelativeLayout.ALIGN_START, rectangle.id)
                     arrowBottomParams.marginStart = width / 2
                     arrowBottom.layoutParams = arrowBottomParams
                 }
@@ -111,7 +111,7 @@ class TooltipView(context: Context, attrs: AttributeSet) : RelativeLayout(contex
                 rectangleParams.setMargins(0, 0, 0, 0)
                 rectangle.layoutParams = rectangleParams
                 arrowTop.visibility = View.GONE
-                arrowTopParams.addRule(RelativeLayout.ALIGN_END, rectangle.id)
+                arrowBottomParams.addRule(RelativeLayout.ALIGN_END, rectangle.id)
                 arrowBottomParams.marginEnd = arrowOffset
                 arrowBottom.layoutParams = arrowBottomParams
             }
