@@ -17,6 +17,7 @@ public class TouchEventHandler {
     private View.OnClickListener mOnClickListener;
     private Runnable mOnLongClickListener;
     private GestureDetector mGestureDetector;
+    private View mGestureView;
     // Set while a drag is followed (only with a drag listener); a drag released without a fling
     // ends as a swipe of its distance.
     private boolean mDragging;
@@ -25,7 +26,8 @@ public class TouchEventHandler {
     private final View.OnTouchListener mTouchEventListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(final View v, final MotionEvent event) {
-            if (mGestureDetector == null) {
+            if (mGestureDetector == null || mGestureView != v) {
+                mGestureView = v;
                 mGestureDetector = new GestureDetector(v.getContext(), new GestureListener(v));
             }
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
