@@ -68,6 +68,7 @@ public class TrackPopularityBar extends View {
         mBarTransparentColor = getResources().getColor(com.amazon.music.find.R.color.transparent);
         // Defaults to 15 bars when the layout does not set a count.
         mTotalBarCount      = array.getInteger(4, 15);
+        array.recycle();
     }
 
     @Override
