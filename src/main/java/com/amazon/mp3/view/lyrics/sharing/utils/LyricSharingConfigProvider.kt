@@ -39,8 +39,10 @@ class LyricSharingConfigProvider {
     }
 
     private fun lyricsProviderCallback(trackAsin: String): LyricsProvider.LoadLyricsCallback {
+        val config = lyricsSharingConfig
         return object : LyricsProvider.LoadLyricsCallback {
             override fun onLyricsLoaded(lyrics: Lyrics) {
+                if (config !== lyricsSharingConfig) return
                 // A null flag means cached lyrics predate the sharing config, so they are
                 // downloaded again to get it.
                 if (lyrics.isLyricsSharable != null) {
@@ -54,27 +56,28 @@ class LyricSharingConfigProvider {
                     Log.info(
                         TAG, "Lyrics cached but LyricsSharingConfig not present, updating Lyrics")
 
-                    try {
-                        job = GlobalScope.launch(Dispatchers.IO) {
+                    job = GlobalScope.launch(Dispatchers.IO) {
+                        try {
                             val lyricsTwo = lyricsManager.downloadLyrics(getLyricsTrackInfo(trackAsin))
                             // LiveData.value may only be set on the main thread, so the result is
                             // switched there before updating.
                             withContext(Dispatchers.Main) {
-                                updateLyricsSharingConfig(lyricsTwo)
+                                if (config === lyricsSharingConfig) updateLyricsSharingConfig(lyricsTwo)
                             }
                             // Runs on IO after the config has been posted, so the refresh does not
                             // hold back the caller's result.
                             lyricsManager.refreshLyrics()
+                        } catch (e: NetworkException) {
+                            Log.verbose(TAG, "Could not update lyrics. Check if device has network.")
+                        } catch (exeption: LyricsParseExeption) {
+                            Log.verbose(TAG, "Downloaded lyrics is corrupted.")
                         }
-                    } catch (e: NetworkException) {
-                        Log.verbose(TAG, "Could not update lyrics. Check if device has network.")
-                    } catch (exeption: LyricsParseExeption) {
-                        Log.verbose(TAG, "Downloaded lyrics is corrupted.")
                     }
                 }
             }
 
             override fun onNoLyrics() {
+                if (config !== lyricsSharingConfig) return
                 Log.info(TAG, "No lyrics present for track")
                 // A track without lyrics is treated as not shareable.
                 lyricsSharingConfig.value = false
@@ -91,8 +94,8 @@ class LyricSharingConfigProvider {
         // Cancels the previous track's download so it cannot post its result into the LiveData
         // created below for this call.
         job?.cancel()
-        // Each call returns a fresh LiveData. Callbacks write to whatever this field holds when
-        // they run, not to the instance returned here.
+        // Each call returns a fresh LiveData. Callbacks from an earlier call are ignored once
+        // this field has been replaced.
         lyricsSharingConfig = MutableLiveData()
         lyricsProvider.fetchLyrics(getLyricsTrackInfo(trackAsin), lyricsProviderCallback(trackAsin))
         return lyricsSharingConfig
