@@ -113,6 +113,7 @@ class LyricsCardAdapter(private val lyricsSharingDataModel: LyricsSharingDataMod
     }
 
     private fun bindLyricsView(holder: CardViewHolder, position: Int) {
+        holder.lyricsContainer.removeAllViews()
         // Check if indices are valid
         if (lyricsSharingDataModel.startIndexOfLyricsSelected == -1 || lyricsSharingDataModel.endIndexOfLyricsSelected == -1) {
             return
