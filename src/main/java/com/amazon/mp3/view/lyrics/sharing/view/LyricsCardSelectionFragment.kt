@@ -235,6 +235,8 @@ class LyricsCardSelectionFragment(
                         R.drawable.stage_background_art_gradient,
                         null
                     )
+                } else {
+                    fragmentBackground.foreground = null
                 }
             }
         })
@@ -395,6 +397,7 @@ class LyricsCardSelectionFragment(
     }
 
     private fun initDestinations(context: Context) {
+        destinations.clear()
         destinations.addAll(
             arrayOf(
                 InstagramStoryShareDestination(
