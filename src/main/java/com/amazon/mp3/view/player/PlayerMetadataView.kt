@@ -110,7 +110,7 @@ class PlayerMetadataView @JvmOverloads constructor(context: Context, attrs: Attr
         // With either part empty, no separator is added and the whole line uses
         // secondaryFontStyle.
         if (TextUtils.isEmpty(text) || (TextUtils.isEmpty(descriptiveText))) {
-            secondaryTextView.text = text ?: (descriptiveText ?: "")
+            secondaryTextView.text = text?.takeIf { it.isNotEmpty() } ?: (descriptiveText ?: "")
             secondaryFontStyle?.let { FontUtil.applyFontStyle(secondaryTextView, it) }
         } else {
             // For example, "Artist" and "Album" give "Artist - Album", with " - Album" drawn in
@@ -299,7 +299,7 @@ class PlayerMetadataView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     fun setPrimaryText(text: CharSequence?) {
-        primaryTextView.text = StringUtil.removeExplicitLabelFromAlbumOrTrackTitle(text.toString())
+        primaryTextView.text = StringUtil.removeExplicitLabelFromAlbumOrTrackTitle(text?.toString() ?: "")
         initializeMarquee(primaryTextView)
     }
 
