@@ -112,6 +112,7 @@ class BaseViewsRefinementOverflowManager(
                 val activity: FragmentActivity? = fragment.activity
                 if (activity != null) {
                     if (isShowingRefinementActionSheetOverflow(activity)) return
+                    this.currentSession = null
                     updateFilters(model)
                     refinementFilterActionSheetOverflow?.showSortButton(false, null)
                     refinementFilterActionSheetOverflow?.showApplyButton(false)
