@@ -213,6 +213,7 @@ class StageBottomButtonsView @JvmOverloads constructor(
 
         // Remove all views from our container before adding our buttons so they don't accumulate.
         actionIconContainer.removeAllViews()
+        playQueueButton = null
 
         // The force flag wins over the track type. Video picks a list by orientation, and anything
         // else gets the audio list. List order is the left-to-right order, because each button's
@@ -321,6 +322,9 @@ class StageBottomButtonsView @JvmOverloads constructor(
             StageBottomIconType.CLOSED_CAPTIONS -> EnabledViewState.ENABLED
             StageBottomIconType.EXPAND_CONTRACT -> EnabledViewState.ENABLED
             else -> null
+        }
+        if (iconTypeStage == StageBottomIconType.PLAY_QUEUE && buttonEnabledState != EnabledViewState.ENABLED) {
+            playQueueButton = null
         }
 
         if(buttonEnabledState == EnabledViewState.ENABLED) {
