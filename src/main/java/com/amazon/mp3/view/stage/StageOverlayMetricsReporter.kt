@@ -228,6 +228,7 @@ class StageOverlayMetricsReporter(context: Context?, lifecycle: Lifecycle?) : Li
     fun onConfigurationChanged() {
         setEndTime()
         reportEndMetrics()
+        setStartTime(lastEndTime)
     }
 
     private fun setStartTime(currentSystemTime: Long) {
@@ -345,13 +346,15 @@ class StageOverlayMetricsReporter(context: Context?, lifecycle: Lifecycle?) : Li
         } else {
             ContentName.NOW_PLAYING_STAGE_STOP
         }
-        UiContentViewEvent.clientEventBuilder()
-            .withContentName(contentName)
-            .withPageType(PageType.NOW_PLAYING_STAGE.metricValue)
-            .withEntityId(mediaItem?.getMediaItemId(MediaItemId.Type.ASIN)?.id.toString())
-            .withEntityType(EntityType.TRACK)
-            .withEntityIdType(EntityIdType.ASIN)
-            .build()
+        MetricsLogger.sendEvent(
+            UiContentViewEvent.clientEventBuilder()
+                .withContentName(contentName)
+                .withPageType(PageType.NOW_PLAYING_STAGE.metricValue)
+                .withEntityId(mediaItem?.getMediaItemId(MediaItemId.Type.ASIN)?.id.toString())
+                .withEntityType(EntityType.TRACK)
+                .withEntityIdType(EntityIdType.ASIN)
+                .build()
+        )
     }
 
     private fun getContentNameFromOverlayType(
