@@ -34,7 +34,7 @@ class StageLandscapeControlsView @JvmOverloads constructor(
         AppCompatResources.getDrawable(context, com.amazon.mp3.automotiveOS.R.drawable.ic_play)
     }
     private val pauseDrawable: Drawable? by lazy {
-        AppCompatResources.getDrawable(context, com.amazon.mp3.automotiveOS.R.drawable.ic_play)
+        AppCompatResources.getDrawable(context, com.amazon.mp3.automotiveOS.R.drawable.ic_playback_pause)
     }
     private val nextDisabledDrawable: Drawable? by lazy {
         AppCompatResources.getDrawable(context, com.amazon.music.find.R.drawable.ic_playback_next_disabled)

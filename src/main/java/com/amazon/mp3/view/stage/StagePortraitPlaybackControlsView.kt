@@ -46,7 +46,7 @@ class StagePortraitPlaybackControlsView @JvmOverloads constructor(
     }
 
     private val pauseDrawable: Drawable? by lazy {
-        AppCompatResources.getDrawable(context, com.amazon.mp3.automotiveOS.R.drawable.ic_play)
+        AppCompatResources.getDrawable(context, com.amazon.mp3.automotiveOS.R.drawable.ic_playback_pause)
     }
 
     /**
