@@ -752,6 +752,7 @@ class StageViewPresenter(
 
         // Overlay sequences are delivered on the main thread, and errors go to a dedicated
         // handler.
+        overlaySequenceSubscription?.unsubscribe()
         overlaySequenceSubscription = overlaySequenceSubject.observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { overlaySequence -> onOverlaySequence(overlaySequence) },
@@ -840,7 +841,7 @@ class StageViewPresenter(
         )
 
         // Sequence events drive the automatic overlay sequencing
-        overlaySequenceSubject.subscribe(
+        if (overlaySequenceSubscription == null) overlaySequenceSubscription = overlaySequenceSubject.subscribe(
             { overlaySequence ->
                 handleAutomaticSequencing(
                     overlaySequence
