@@ -141,6 +141,7 @@ class StageXRayManager(
             // marks X-Ray unavailable. A pill answer cancels the timer.
             xraySkillTimeoutManager.start()
             exploreXrayManager?.requestXrayButton(mediaItemId)
+            exploreXrayManager?.pillButton?.removeObservers(activity)
             exploreXrayManager?.pillButton?.observe(activity) {
                 // Compares the ASIN captured when the request was made with the one playing now,
                 // so a late answer for a previous track, or one arriving during an ad or
@@ -156,6 +157,7 @@ class StageXRayManager(
                 stageViewModel.stageDataModel?.xRayAvailability?.onNext(StageDataModel.State.AVAILABLE)
                 xraySkillTimeoutManager.cancel()
                 exploreXrayManager?.requestXray(mediaItemId)
+                exploreXrayManager?.view?.removeObservers(activity)
                 exploreXrayManager?.view?.observe(activity) { view ->
                     val isStageSwipeablePagesView = view is StageSwipeablePagesView
                     // Opens full screen when the view wants auto sequencing or the request was not
@@ -293,13 +295,13 @@ class StageXRayManager(
     }
 
     fun clearXrayManager() {
+        xrayContainer?.setOnClickListener(null)
+        xrayContainer?.setOnTouchListener(null)
         clearXray()
         if (!xrayManagerSingletonTask.isDisposed) xrayManagerSingletonTask.dispose()
         exploreXrayManager = null
         xrayMiniPlayerViewController?.clear()
         xrayMiniPlayerViewController = null
-        xrayContainer?.setOnClickListener(null)
-        xrayContainer?.setOnTouchListener(null)
     }
 
     /**
