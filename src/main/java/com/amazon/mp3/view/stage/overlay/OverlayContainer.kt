@@ -13,10 +13,12 @@ class OverlayContainer(overlayViewType: OverlayViewType) {
 
     val overlayViewType: OverlayViewType
     /**
-     * Only a weak reference is held, so overlayFragment returns null once nothing else holds the
-     * fragment.
+     * Only a weak reference is held for a provided fragment, so overlayFragment returns null once
+     * nothing else holds that fragment. A fragment created here for a view overlay is also held strongly.
      */
     private var overlayFragmentRef: WeakReference<Fragment>
+
+    private var createdOverlayFragment: Fragment? = null
 
     val overlayFragment: Fragment?
         get() = overlayFragmentRef?.get()
@@ -29,6 +31,7 @@ class OverlayContainer(overlayViewType: OverlayViewType) {
                 // position.
                 OverlayFragment().apply {
                     initWith(this@OverlayContainer.overlayViewType.view, this@OverlayContainer.overlayViewType.overlayPosition)
+                    this@OverlayContainer.createdOverlayFragment = this
                 }.let {
                     WeakReference(it)
                 }
