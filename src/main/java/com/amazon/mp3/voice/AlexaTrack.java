@@ -75,16 +75,16 @@ public class AlexaTrack extends MusicTrack {
 
     @Override
     public String toString() {
-        // Requires the stream info to be set, since both of its getters are called
-        // unconditionally.
+        // The stream token and URL print as null when the stream info has not been
+        // set.
         return "AlexaTrack{" +
                 "mMpqsTrackId='" + mMpqsTrackId + '\'' +
                 ", mCanRateTrack=" + mCanRateTrack +
                 ", mRating=" + mRating +
                 ", mIsFirstTrackInQueue=" + mIsFirstTrackInQueue +
                 ", mMetricsContext=" + mMetricsContext +
-                ", mAudioItemStreamToken=" + mAudioItemStreamInfo.getStreamToken() +
-                ", mAudioItemStreamUrl='" + mAudioItemStreamInfo.getStreamUrl() + '\'' +
+                ", mAudioItemStreamToken=" + (mAudioItemStreamInfo == null ? null : mAudioItemStreamInfo.getStreamToken()) +
+                ", mAudioItemStreamUrl='" + (mAudioItemStreamInfo == null ? null : mAudioItemStreamInfo.getStreamUrl()) + '\'' +
                 '}';
     }
 }
