@@ -31,6 +31,7 @@ class NowPlayingVoiceAccessProvider(private val activity: FragmentActivity) {
     fun initAlexa() {
         // Read again on every call, not just at construction, so onDestroy tests the value in
         // force when the listener was last registered.
+        onDestroy()
         mIsAlexaEnabled = AmazonApplication.getCapabilities().isAlexaEnabled
         if (mIsAlexaEnabled) {
             // Builds the voice manager when none exists yet or when the factory asks for a
