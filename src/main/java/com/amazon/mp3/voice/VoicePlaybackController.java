@@ -51,9 +51,9 @@ public class VoicePlaybackController implements AlexaPlaybackController {
     public void seek(long offsetInMilliseconds) {
         Log.debug(TAG, "seek position in millisec: " + offsetInMilliseconds);
 
-        // Offsets of zero or below are ignored. After a seek, a user-paused player is also started
+        // Negative offsets are ignored. After a seek, a user-paused player is also started
         // again.
-        if (NowPlayingUtil.isAlexaPlaying() && offsetInMilliseconds > 0) {
+        if (NowPlayingUtil.isAlexaPlaying() && offsetInMilliseconds >= 0) {
             PlaybackControllerProvider.getController(ControlSource.ALEXA).seek(offsetInMilliseconds, 0);
             if (PlaybackControllerProvider.getController(ControlSource.ALEXA).getPlayStatus().equals(PlayStatus.USER_PAUSED)) {
                 PlaybackControllerProvider.getController(ControlSource.ALEXA).play();
