@@ -119,6 +119,7 @@ public class VoiceTrackReceiver implements AlexaTrackReceiver, AppSwipeOutListen
     private final Action1<Throwable> mOnGetTrackAndQueueMetadataPrefetchError = new Action1<Throwable>() {
         @Override
         public void call(Throwable thr) {
+            mPrefetchedUrl = null;
         }
     };
 
@@ -205,8 +206,15 @@ public class VoiceTrackReceiver implements AlexaTrackReceiver, AppSwipeOutListen
             MusicPlayQueueFactory.getTrackAndQueueMetadataRx(mContext, streamInfo)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(mOnPrefetchGetTrackAndQueueMetadata,
-                    mOnGetTrackAndQueueMetadataPrefetchError);
+                    .subscribe(response -> {
+                        if (url.equals(mPrefetchedUrl)) {
+                            mOnPrefetchGetTrackAndQueueMetadata.call(response);
+                        }
+                    }, thr -> {
+                        if (url.equals(mPrefetchedUrl)) {
+                            mOnGetTrackAndQueueMetadataPrefetchError.call(thr);
+                        }
+                    });
         }
     }
 
@@ -262,12 +270,16 @@ public class VoiceTrackReceiver implements AlexaTrackReceiver, AppSwipeOutListen
             initiateTrackPlayback(streamInfo);
 
         } else if (url != null && url.equals(mPrefetchedUrl)) {
-            // The URL was enqueued but no track provider is ready for it yet, so all state is
-            // cleared and nothing starts.
+            // The URL was enqueued but no track provider is ready for it yet, so the prefetch is
+            // dropped and the metadata is requested for playback.
             mPrefetchedUrl = null;
             mPrefetchedTrackProvider = null;
-            mCurrentTrackUrl = null;
+            mCurrentTrackUrl = url;
             mCurrentTrackProvider = null;
+            MusicPlayQueueFactory.getTrackAndQueueMetadataRx(mContext, streamInfo)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(mOnGetTrackAndQueueMetadata, mOnGetTrackAndQueueMetadataError);
 
         } else if (url != null && !url.equals(mCurrentTrackUrl)) {
             // Request the track and queue metadata for a URL that wasn't prefetched
