@@ -39,7 +39,8 @@ public class WakeWordHelper {
      */
     public static boolean shouldStartWakeWordService(final Context context) {
         boolean shouldStart = WakeWordController.isMicrophonePermissionsStillAvailable(context)
-                && AmazonApplication.getCapabilities().isWakeWordEnabled(context) && !isWakeWordServiceRunning(context);
+                && AmazonApplication.getCapabilities().isWakeWordEnabled(context) && !stopWakeWordServiceAfterDelay
+                && !isWakeWordServiceRunning(context);
         return shouldStart;
     }
 
@@ -115,7 +116,7 @@ public class WakeWordHelper {
 
     /**
      * Notifies the service that the user has disabled wake word and turns the service off after a delay.
-     * A pending turn off is cancelled by the next running check.
+     * A pending turn off is cancelled only when the service is resumed.
      *
      * @param context The calling context.
      */
@@ -186,6 +187,10 @@ public class WakeWordHelper {
      * restores wake word if the user setting is enabled and the service isn't running.
      */
     public static void overrideOrRestoreWakeWordDetection(final Context context, boolean shouldOverrideWakeWord) {
+        if (stopWakeWordServiceAfterDelay) {
+            Log.debug(TAG, "Wake word service turn off is pending; leaving it in place");
+            return;
+        }
         if (shouldOverrideWakeWord && isWakeWordServiceRunning(context)) {
             Log.debug(TAG, "Overriding wake word detection to false");
             stopWakeWordService(context);
