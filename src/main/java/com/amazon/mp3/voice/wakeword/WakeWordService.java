@@ -218,6 +218,11 @@ public class WakeWordService extends Service {
                 return;
             }
 
+            if (mWakeWordController == null) {
+                Log.warning(TAG, "The WakeWord controller is not initialized. Doing nothing.");
+                return;
+            }
+
             switch (action) {
                 case "com.amazon.mp3.wakewordcommand.wakeword.user.disabled":
                     mWakeWordController.setUserEnabled(false);
