@@ -65,6 +65,7 @@ import com.google.android.gms.wearable.Wearable
 
 import dagger.android.HasAndroidInjector
 
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
 
@@ -111,6 +112,7 @@ class WatchSessionService :
     @Inject
     lateinit var externalActionProvider: ExternalActionProvider
     private val playbackStateSubject = PublishSubject.create<Pair<SkyfirePlaybackStateModel?, Long>>()
+    private var playbackStateDisposable: Disposable? = null
     private val playbackController: ActionValidatedPlaybackController =
         PlaybackControllerProvider.getController(ControlSource.EXTERNAL)
     private val podcastPlayback: Playback = Podcast.getPlayback()
@@ -164,7 +166,12 @@ class WatchSessionService :
         }
 
         intent.getStringExtra("message")?.let {
-            val message = Json.decodeFromString<TetheredMessage>(it)
+            val message = try {
+                Json.decodeFromString<TetheredMessage>(it)
+            } catch (e: Exception) {
+                logger.error(e.message)
+                return
+            }
 
             // Update the local cache of client information sent with the message.
             message.clientInformation.values.forEach(AndroidClientInformationCache::set)
@@ -248,7 +255,7 @@ class WatchSessionService :
         // Bursts of state changes within 500 ms collapse to the last one, so the watch gets one
         // data item per burst. The timestamp in the pair is when the state was read, not when it
         // is sent.
-        this.playbackStateSubject
+        playbackStateDisposable = this.playbackStateSubject
             .debounce(500, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.single())
             .subscribe(
@@ -277,7 +284,11 @@ class WatchSessionService :
                         }
                     } else {
                         // Reset state to remove it from Data Layer
-                        Tasks.await(dataClient().deleteDataItems(tetheredPlaybackStateUri))
+                        try {
+                            Tasks.await(dataClient().deleteDataItems(tetheredPlaybackStateUri))
+                        } catch (e: Exception) {
+                            logger.error("Could not clear watch state: $e")
+                        }
                     }
                 },
                 {
@@ -335,6 +346,7 @@ class WatchSessionService :
     @Override
     override fun onDestroy() {
         isBound = false
+        playbackStateDisposable?.dispose()
         unregisterListeners()
         capabilityClient().removeListener(this, "remote_playback_controller")
         super.onDestroy()
