@@ -27,7 +27,7 @@ public final class ATCUrls {
         final String host = uri.getHost();
         final String path = uri.getPath();
         return "https".equals(uri.getScheme())
-                && host != null && host.startsWith("music.amazon.")
+                && host != null && host.matches("music\\.amazon\\.(?:[a-z]{2,3}|com?\\.[a-z]{2})")
                 && path != null && path.startsWith(PATH);
     }
 }
