@@ -56,15 +56,15 @@ object PlayerWidgetUtils {
 
     @JvmStatic
     fun updateWidgetWithWorker(clearWidget: Boolean, context: Context) {
-        // The worker reads this flag under the key "clear_widget". A call that passes true is
-        // dropped if another update is still queued.
+        // The worker reads this flag under the key "clear_widget". A newer call replaces any
+        // update that is still queued or running.
         val data: Data = Data.Builder().also { builder ->
             builder.put("clear_widget", clearWidget)
         }.build()
         val request = OneTimeWorkRequest.Builder(UpdatePlayerWidgetWorker::class.java).setInputData(data).build()
-        // KEEP drops this request while an earlier "update_widget" job is pending or running. Its
-        // clear_widget value is then lost.
-        WorkManager.getInstance(context).enqueueUniqueWork("update_widget", ExistingWorkPolicy.KEEP, request)
+        // REPLACE cancels an earlier "update_widget" job that is pending or running, so this
+        // request and its clear_widget value always run.
+        WorkManager.getInstance(context).enqueueUniqueWork("update_widget", ExistingWorkPolicy.REPLACE, request)
     }
 
     @JvmStatic
