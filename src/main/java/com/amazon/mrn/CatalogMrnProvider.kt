@@ -96,7 +96,7 @@ object CatalogMrnProvider {
             authority = CATALOG,
             mediaType = ARTIST,
             identifierType = ASIN,
-            primaryIdentifier = asin,
+            primaryIdentifier = asin.trim(),
             qualifiers = mapOf("territory" to territory.trim())
         )
 
