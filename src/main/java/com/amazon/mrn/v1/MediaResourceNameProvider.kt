@@ -42,7 +42,7 @@ object MediaResourceNameProvider {
         // the prefix must be at the start of the string.
         val id = "mrn:${MrnVersion.V1.value}:"
         // check if the prefix is present
-        if (!mrnString.contains(id)) {
+        if (!mrnString.startsWith(id)) {
             throw InvalidMediaResourceName("Invalid MRN string. Expected prefix $id. " +
                     "Valid MRN requires prefix containing mrn scheme and version.")
         }
