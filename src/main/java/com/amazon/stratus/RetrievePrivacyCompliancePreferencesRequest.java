@@ -241,6 +241,15 @@ public class RetrievePrivacyCompliancePreferencesRequest extends StratusAnonymou
     }
 
     /**
+     * A collection of keys of the preferences to retrieve.
+     *
+     * @param keys List
+     */
+    public void setKeys(final List<String> keys) {
+        this.keys = keys;
+    }
+
+    /**
      * Namespace for prefix of keys
      *
      * @param namespace String

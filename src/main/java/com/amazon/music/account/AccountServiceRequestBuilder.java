@@ -16,6 +16,7 @@ import com.amazon.stratus.UpdateDeviceRequest;
 import com.amazon.stratus.UpdatePreferencesRequest;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -60,6 +61,7 @@ class AccountServiceRequestBuilder {
         request.setDeviceType(configuration.getDeviceType());
         request.setDeviceId(configuration.getDeviceId());
         request.setNamespace(namespace);
+        request.setKeys(Collections.singletonList(itemCode));
         return request;
     }
 
