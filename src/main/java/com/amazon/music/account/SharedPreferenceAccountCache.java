@@ -187,7 +187,8 @@ class SharedPreferenceAccountCache implements AccountCache {
       deviceInMemory = null;
       deviceAuthorizationsInMemory = null;
       deviceCapabilitiesInMemory = null;
-      // clearCache resets the four object fields and removes their keys.
+      invokeWebview = null;
+      // clearCache resets the in-memory fields and removes their keys.
       SharedPreferences prefs = utilsFactory.getSharedPrefs("DMMUserAccount_AccountCache");
       SharedPreferences.Editor editor = prefs.edit();
       editor.remove("User");
