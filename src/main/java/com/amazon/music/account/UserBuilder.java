@@ -223,15 +223,20 @@ class UserBuilder {
                 // check explicit language
                 try {
                     // Only IOException is caught, and that leaves the filter flag at its previous
-                    // value. A missing or non-boolean hasExplicitLanguage entry fails the cast or
-                    // unboxing and is not caught here.
-                    Map<String, Object> allowedParentalControls = Hermes.get()
-                        .getObjectMapper()
-                        .readValue(allowedParentalControlsJson, Map.class);
-                    // The filter is the inverse of the permission: hasExplicitLanguage true gives
-                    // false here.
-                    this.isExplicitFilterEnabledOnDevice = !(boolean) allowedParentalControls.get(
-                        "hasExplicitLanguage");
+                    // value. A missing parental-controls entry, or a missing or non-boolean
+                    // hasExplicitLanguage entry, also leaves it at its previous value.
+                    if (allowedParentalControlsJson != null) {
+                        Map<String, Object> allowedParentalControls = Hermes.get()
+                            .getObjectMapper()
+                            .readValue(allowedParentalControlsJson, Map.class);
+                        final Object hasExplicitLanguage = allowedParentalControls != null
+                            ? allowedParentalControls.get("hasExplicitLanguage") : null;
+                        // The filter is the inverse of the permission: hasExplicitLanguage true gives
+                        // false here.
+                        if (hasExplicitLanguage instanceof Boolean) {
+                            this.isExplicitFilterEnabledOnDevice = !(Boolean) hasExplicitLanguage;
+                        }
+                    }
                 } catch (IOException e) {
                     LOG.error("Error occurred when parsing PreferencesByNamespace", e);
                 }
