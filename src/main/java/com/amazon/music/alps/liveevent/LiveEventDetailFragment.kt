@@ -50,6 +50,7 @@ import com.amazon.ui.foundations.ktx.collapseIf
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import rx.Observable
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -120,6 +121,7 @@ class LiveEventDetailFragment : BaseFragment() {
     private lateinit var actionBarView: TranslucentActionBarDecorator
 
     private var styleSheet: StyleSheet? = null
+    private var styleSheetSubscription: Subscription? = null
     private lateinit var pageType: PageType
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -204,6 +206,8 @@ class LiveEventDetailFragment : BaseFragment() {
     override fun onDestroyView() {
         // clear out our overlay request (we don't want to overlap content above this)
         (activity as? ActionBarOverlayable)?.setActionBarOverlay(false)
+        styleSheetSubscription?.unsubscribe()
+        styleSheetSubscription = null
         super.onDestroyView()
     }
 
@@ -213,10 +217,14 @@ class LiveEventDetailFragment : BaseFragment() {
 
     private fun observeViewModel() {
         // style sheet
-        styleSheetObservable
+        styleSheetSubscription = styleSheetObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { style -> styleSheet = style }
+                .subscribe { style ->
+                    styleSheet = style
+                    viewModel.backdropImage.value?.let { showBackdrop(it) }
+                    viewModel.pageGridModel.value?.let { setupViews(it) }
+                }
 
         // when the data is loading, either
         //  show the loading spinner
@@ -249,24 +257,7 @@ class LiveEventDetailFragment : BaseFragment() {
         // show the backdrop image behind the content once the style sheet is available
         viewModel.backdropImage.observe(
                 viewLifecycleOwner,
-                Observer { url ->
-                    val style = styleSheet
-                    // A backdrop URL that arrives before the style sheet is ignored and is not
-                    // applied later.
-                    if (style != null) {
-                        // with a backdrop URL, fade it in behind the content,
-                        // otherwise hide the backdrop
-                        if (!url.isNullOrEmpty()) {
-                            // create the backdrop...
-                            val backdropHelper = FadingBackdropHelper(
-                                    backdropView, mainContentView, style
-                            )
-                            backdropHelper.setBackdropURL(url)
-                        } else {
-                            backdropView.visibility = View.INVISIBLE
-                        }
-                    }
-                }
+                Observer { url -> showBackdrop(url) }
         )
 
         // fetch the data and present it. nothing special.
@@ -313,9 +304,28 @@ class LiveEventDetailFragment : BaseFragment() {
             })
     }
 
+    private fun showBackdrop(url: String?) {
+        val style = styleSheet
+        // A backdrop URL that arrives before the style sheet is applied once the style sheet
+        // arrives.
+        if (style != null) {
+            // with a backdrop URL, fade it in behind the content,
+            // otherwise hide the backdrop
+            if (!url.isNullOrEmpty()) {
+                // create the backdrop...
+                val backdropHelper = FadingBackdropHelper(
+                        backdropView, mainContentView, style
+                )
+                backdropHelper.setBackdropURL(url)
+            } else {
+                backdropView.visibility = View.INVISIBLE
+            }
+        }
+    }
+
     private fun setupViews(pageGridModel: BaseViewContainerModel<out BaseViewModel>) {
-        // If the style sheet has not arrived yet, nothing is bound for this emission, and the list
-        // stays empty until pageGridModel emits again.
+        // If the style sheet has not arrived yet, nothing is bound for this emission; the latest
+        // model is bound once the style sheet arrives.
         val styleSheet = styleSheet ?: return
 
         val userEvents = EventHeaderView.UserEvents(
