@@ -78,7 +78,7 @@ class EventHeaderBinder(private val styleSheet: StyleSheet,
 
     @VisibleForTesting
     fun bindThumbnail(view: EventHeaderView, model: EventHeaderViewModel) {
-        model.thumbnail?.let {
+        model.thumbnail?.takeIf { it.isNotEmpty() }?.let {
             val width: Int = view.resources.getDimensionPixelSize(R.dimen.event_header_thumbnail_width)
             val height: Int = view.resources.getDimensionPixelSize(R.dimen.event_header_thumbnail_height)
             // Converts the pixel width to density-independent units for the corner-size lookup.
