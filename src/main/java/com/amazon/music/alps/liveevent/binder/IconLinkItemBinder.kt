@@ -58,5 +58,6 @@ class IconLinkItemBinder(
         viewModel.linkText?.let { renderView.link.text = it }
         // A click listener is attached only when linkTarget is non-null.
         viewModel.linkTarget?.let { linkTarget -> renderView.setOnClickListener { onClickLink(linkTarget, viewModel.actionType) } }
+            ?: renderView.setOnClickListener(null)
     }
 }
