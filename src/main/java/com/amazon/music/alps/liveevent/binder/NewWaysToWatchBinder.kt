@@ -51,8 +51,10 @@ class NewWaysToWatchBinder(
 
     private fun bindWaysToWatch(view: WaysToWatchView, model : NewWaysToWatchViewModel) {
         // Only GO_PRIME_VIDEO and GO_LIVE_STREAM items are shown, and any other action type is
-        // ignored. This only makes views visible and never hides them. If two items share an
+        // ignored. Both views are hidden first and shown only for matching items. If two items share an
         // action type, the later one wins.
+        view.watchOnPrimeVideos.visibility = View.GONE
+        view.watchOnAmazonMusic.visibility = View.GONE
         model.waysToWatchItems?.forEach { waysToWatchItem ->
             if (waysToWatchItem.actionType == ActionType.GO_PRIME_VIDEO) {
                 verticalIconLinkItemBinder.bind(view.watchOnPrimeVideos, waysToWatchItem)
