@@ -1,5 +1,6 @@
 package com.amazon.music.alps.liveevent.binder
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -39,7 +40,7 @@ class SponsorImageItemBinder(
         // With no URL nothing is loaded, and whatever image the view held stays.
         model.imageUrl?.let { loadImage(it, view, imageWidth.toInt(), imageHeight.toInt()) }
 
-        // Without an external link no click listener is set here.
+        // Without an external link any earlier click listener is cleared.
         model.externalLink?.let { externalLink ->
             view.setOnClickListener {
                 // The provider is looked up on each tap. If it is absent or of another type, the
@@ -73,9 +74,13 @@ class SponsorImageItemBinder(
                 // The metric is sent first, so it is recorded even if no app can handle the link
                 // and startActivity throws.
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(externalLink))
-                view.context.startActivity(intent)
+                try {
+                    view.context.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app can handle the link; the tap does nothing.
+                }
             }
-        }
+        } ?: view.setOnClickListener(null)
         // Called on every bind, whether or not a URL or link was present.
         onViewed()
     }
