@@ -57,7 +57,7 @@ class VerticalIconLinkItemBinder(
         // Without a target no click listener is set.
         model.linkTarget?.let { linkTarget ->
             view.setOnClickListener { onClickLink(linkTarget, model.actionType) }
-        }
+        } ?: view.setOnClickListener(null)
     }
 
     override fun getModelClass(): KClass<VerticalIconLinkItemViewModel> = VerticalIconLinkItemViewModel::class
