@@ -136,18 +136,17 @@ class EventHeaderView(
                 // Integer division drops the partial second, so 1,999 ms shows as 1 second.
                 updateTimeLeft((timeLeftMillis / 1000).toInt())
 
-                // A running timer is kept, so a new start time only updates the displayed values.
-                if (timer == null) {
-                    timer = object : CountDownTimerHelper(timeLeftMillis, 1000) {
-                        override fun onTicked(msRemaining: Long) {
-                            updateTimeLeft((msRemaining / 1000).toInt())
-                        }
+                // Any previous timer is replaced, so ticks and finish follow the new start time.
+                timer?.stop()
+                timer = object : CountDownTimerHelper(timeLeftMillis, 1000) {
+                    override fun onTicked(msRemaining: Long) {
+                        updateTimeLeft((msRemaining / 1000).toInt())
+                    }
 
-                        override fun onFinished() {
-                            uiEvents?.onCountdownFinished?.invoke()
-                        }
-                    }.also(CountDownTimerHelper::start)
-                }
+                    override fun onFinished() {
+                        uiEvents?.onCountdownFinished?.invoke()
+                    }
+                }.also(CountDownTimerHelper::start)
             }
         }
     }

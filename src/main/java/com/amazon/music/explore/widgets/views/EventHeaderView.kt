@@ -131,19 +131,19 @@ class EventHeaderView(context: Context) : ConstraintLayout(context) {
         val secondsLeft = (remainingMilliseconds / 1000).toInt()
         updateTimeLeft(secondsLeft)
 
-        if (timer == null) {
-            val manager = object : CountDownTimerManager(remainingMilliseconds, 1000) {
-                override fun onTicked(millisUntilFinished: Long) {
-                    updateTimeLeft((millisUntilFinished / 1000).toInt())
-                }
-
-                override fun onFinished() {
-                    configureTimer(lastStartTimeMillis)
-                }
+        // Any previous timer is replaced, so ticks and finish follow the new start time.
+        timer?.stop()
+        val manager = object : CountDownTimerManager(remainingMilliseconds, 1000) {
+            override fun onTicked(millisUntilFinished: Long) {
+                updateTimeLeft((millisUntilFinished / 1000).toInt())
             }
-            manager.start()
-            timer = manager
+
+            override fun onFinished() {
+                configureTimer(lastStartTimeMillis)
+            }
         }
+        manager.start()
+        timer = manager
     }
 
     private fun requestRefresh(maxWaitSeconds: Int = DEFAULT_MAX_WAIT_SECONDS) {
