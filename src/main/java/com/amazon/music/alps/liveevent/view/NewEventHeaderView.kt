@@ -101,20 +101,19 @@ class NewEventHeaderView(
             return
         }
         updateTimeLeft((timeLeft / 1000).toInt())
-        // An already running timer is kept, so a new start time only updates the digits once and
-        // does not retarget the ticking.
-        if (timer == null) {
-            timer = object : CountDownTimerHelper(timeLeft, 1000) {
-                override fun onFinished() {
-                    uiEvents?.onCountdownFinished?.invoke()
-                }
-
-                override fun onTicked(msRemaining: Long) {
-                    updateTimeLeft((msRemaining / 1000).toInt())
-                }
-            }.also {
-                it.start()
+        // Any previous timer is replaced, so ticks and finish follow the new start time.
+        timer?.stop()
+        timer = object : CountDownTimerHelper(timeLeft, 1000) {
+            override fun onFinished() {
+                this@NewEventHeaderView.timer = null
+                uiEvents?.onCountdownFinished?.invoke()
             }
+
+            override fun onTicked(msRemaining: Long) {
+                updateTimeLeft((msRemaining / 1000).toInt())
+            }
+        }.also {
+            it.start()
         }
     }
 
