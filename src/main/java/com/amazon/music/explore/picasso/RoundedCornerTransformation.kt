@@ -52,7 +52,7 @@ class RoundedCornerTransformation @JvmOverloads constructor(
     }
 
     override fun key(): String {
-        return RoundedCornerTransformation::class.java.simpleName
+        return "${RoundedCornerTransformation::class.java.simpleName}(cornerRadius=$cornerRadius, outlineColor=$outlineColor, outlineWidthPx=$outlineWidthPx)"
     }
 
 }

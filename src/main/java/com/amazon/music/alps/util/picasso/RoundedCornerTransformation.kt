@@ -52,6 +52,6 @@ class RoundedCornerTransformation @JvmOverloads constructor(
         return bitmap
     }
 
-    override fun key(): String = RoundedCornerTransformation::class.java.simpleName
+    override fun key(): String = "${RoundedCornerTransformation::class.java.simpleName}(cornerRadius=$cornerRadius, outlineColor=$outlineColor, outlineWidthPx=$outlineWidthPx)"
 
 }

@@ -54,5 +54,5 @@ class RoundedCornerTransformation @JvmOverloads constructor(
         return result
     }
 
-    override fun key() = RoundedCornerTransformation::class.java.simpleName
+    override fun key() = "${RoundedCornerTransformation::class.java.simpleName}(cornerRadius=$cornerRadius, outlineColor=$outlineColor, outlineWidthPx=$outlineWidthPx)"
 }
