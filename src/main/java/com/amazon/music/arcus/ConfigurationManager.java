@@ -104,6 +104,7 @@ public class ConfigurationManager implements ConfigRefreshCallback {
             // This means we are re-using the cached data.
             LOG.debug("The CountDownLatch has been interrupted. The data returned from Arcus might be stale.", e);
             currentConfiguration = remoteConfigurationManager.openConfiguration();
+            Thread.currentThread().interrupt();
         }
         LOG.debug("Initialization of RemoteConfigurationManager succeeded.");
     }
