@@ -75,7 +75,9 @@ public class ConfigurationSync implements ConfigurationSyncCallback {
     public void onThrottle(final long retryInMillis) {
         // When a refresh is needed, this blocks the thread delivering the callback for
         // retryInMillis before calling refreshConfig. isThrottled is true only during that wait
-        // and is reset even if the sleep is interrupted.
+        // and is reset even if the sleep is interrupted. The refreshing flag is cleared first, since
+        // while it is set shouldConfigBeRefreshed answers false and refreshConfig drops the retry.
+        refreshGateResolver.setCurrentlyRefreshing(false);
         if(refreshGateResolver.shouldConfigBeRefreshed()) {
             LOG.info("Attempt to sync RemoteConfigurationManager throttled; refresh is needed so waiting to try again.");
             throttleManager.setIsThrottled(true);
@@ -85,14 +87,13 @@ public class ConfigurationSync implements ConfigurationSyncCallback {
                 refreshConfig();
             } catch (InterruptedException ex) {
                 LOG.error("Attempt to sync RemoteConfigurationManager was interrupted.", ex);
+                Thread.currentThread().interrupt();
             } finally {
                 throttleManager.setIsThrottled(false);
             }
         } else {
             LOG.debug("Attempt to sync RemoteConfigurationManager throttled; refresh not needed so additional actions were not taken.");
         }
-
-        refreshGateResolver.setCurrentlyRefreshing(false);
     }
 
     @Override
