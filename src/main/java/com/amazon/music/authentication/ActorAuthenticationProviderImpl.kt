@@ -65,8 +65,11 @@ class ActorAuthenticationProviderImpl(
                 is MAPCallbackErrorException,
                 is TimeoutException,
                 is ExecutionException -> throw AuthenticationException(cause = e)
-                is InterruptedException -> throw AuthenticationException(
+                is InterruptedException -> {
+                    Thread.currentThread().interrupt()
+                    throw AuthenticationException(
                         "getTokenForActor was interrupted internally.", e)
+                }
                 else -> throw e
             }
         }

@@ -87,7 +87,8 @@ public final class AdpProviderMAPR5 implements AdpProvider {
     } catch (TimeoutException ex) {
       throw new AuthenticationException(ex);
     } catch (InterruptedException ex) {
-      throw new AuthenticationException("getAdpInfo was interrupted internally.", ex.getCause());
+      Thread.currentThread().interrupt();
+      throw new AuthenticationException("getAdpInfo was interrupted internally.", ex);
     } catch (ExecutionException ex) {
       // Unwraps the ExecutionException so callers see MAP's underlying failure as the cause.
       throw new AuthenticationException(ex.getCause());

@@ -78,7 +78,8 @@ public final class AuthCookiesProviderMAPR5 {
     } catch (TimeoutException ex) {
       throw new AuthenticationException(ex);
     } catch (InterruptedException ex) {
-      throw new AuthenticationException("getAtMainInfo was interrupted internally.");
+      Thread.currentThread().interrupt();
+      throw new AuthenticationException("getAtMainInfo was interrupted internally.", ex);
     } catch (ExecutionException ex) {
       // Surfaces the underlying cause rather than the ExecutionException wrapper.
       throw new AuthenticationException(ex.getCause());
