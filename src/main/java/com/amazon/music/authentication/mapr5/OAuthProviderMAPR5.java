@@ -79,7 +79,8 @@ public final class OAuthProviderMAPR5 {
       throw new AuthenticationException(ex);
     } catch (InterruptedException ex) {
       // Wraps every MAP failure in AuthenticationException so callers handle a single type.
-      throw new AuthenticationException("getOAuthInfo was interrupted internally.", ex.getCause());
+      Thread.currentThread().interrupt();
+      throw new AuthenticationException("getOAuthInfo was interrupted internally.", ex);
     } catch (ExecutionException ex) {
       throw new AuthenticationException(ex.getCause());
     }
