@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 import org.apache.commons.lang3.Validate;
 
 /**
- * Each public method builds a fresh call, applies the shared retry policy and returns the parsed
+ * Each public method builds a fresh call, applies a fresh retry policy and returns the parsed
  * response from execute, so the calling thread waits for the whole network exchange. Any failure
  * reaches the caller as VolleyError.
  */
@@ -212,7 +212,7 @@ class StratusService {
      */
     private void setRetryPolicyForCall(CoralCall coralCall) {
         if (this.retryPolicy != null) {
-            coralCall.setRetryPolicy(this.retryPolicy);
+            coralCall.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(20), 3, 1f));
         }
     }
 

@@ -139,7 +139,7 @@ public class DefaultBrowseService implements BrowseService {
     private void setRetryPolicy(final CoralCall call) {
         // A null policy leaves the call's own retry settings in place.
         if (this.retryPolicy != null) {
-            call.setRetryPolicy(this.retryPolicy);
+            call.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1f));
         }
     }
 }

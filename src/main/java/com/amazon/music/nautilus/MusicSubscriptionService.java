@@ -85,7 +85,7 @@ class MusicSubscriptionService {
      */
     private void setRetryPolicyForCall(CoralCall call) {
         if (retryPolicy != null) {
-            call.setRetryPolicy(retryPolicy);
+            call.setRetryPolicy(new DefaultRetryPolicy(20000, 3, 1f));
         }
     }
 

@@ -66,12 +66,12 @@ public final class DefaultRecommendationService implements RecommendationService
     }
 
     /**
-     * When retryPolicy is null, the call keeps its own default policy. The same policy instance is
-     * shared by all calls.
+     * When retryPolicy is null, the call keeps its own default policy. Each call gets a fresh policy,
+     * since a policy keeps its retry count and timeout.
      */
     private void setRetryPolicy(CoralCall call) {
         if (retryPolicy != null) {
-            call.setRetryPolicy(retryPolicy);
+            call.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1f));
         }
     }
 

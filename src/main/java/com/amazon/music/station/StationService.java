@@ -92,7 +92,7 @@ public class StationService  {
 
 		final GetStationSectionsCall getStationSectionsCall = new GetStationSectionsCall(url, getStationSectionsRequest, this.configuration.getRequestInterceptor());
 		if( retryPolicy != null ) {
-			getStationSectionsCall.setRetryPolicy(retryPolicy);
+			getStationSectionsCall.setRetryPolicy(new DefaultRetryPolicy(20*1000, 1, 1));
 		}
 		return getStationSectionsCall.execute( MAPPER );
 	}

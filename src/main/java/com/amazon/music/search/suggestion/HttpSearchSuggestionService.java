@@ -53,7 +53,7 @@ public class HttpSearchSuggestionService implements SearchSuggestionService {
     private void setRetryPolicy(final CoralCall call) {
         // With no policy held, the call keeps its own default.
         if (mRetryPolicy != null) {
-            call.setRetryPolicy(mRetryPolicy);
+            call.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
         }
     }
 }

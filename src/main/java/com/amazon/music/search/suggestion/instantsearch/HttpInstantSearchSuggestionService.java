@@ -61,7 +61,7 @@ public class HttpInstantSearchSuggestionService implements InstantSearchSuggesti
 
     private void setRetryPolicy(final CoralCall call) {
         if (retryPolicy != null) {
-            call.setRetryPolicy(retryPolicy);
+            call.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
         }
     }
 }
