@@ -67,7 +67,7 @@ public class AmazonCastingSession implements CastingSession {
     private CastingConnectionCallback connectionCallback;
     private CastingPlaybackCallback playbackCallback;
     /**
-     * True after connect() and false after restore(). When true, a Connected status publishes the
+     * True after connect(), and false after restore() until it connects. When true, a Connected status publishes the
      * online state and subscribes both shadows. When false, only the client shadow subscribes, and
      * its onConnected callback notifies the UI.
      */
@@ -148,6 +148,7 @@ public class AmazonCastingSession implements CastingSession {
             deviceTypeId = activeDevice.getDeviceTypeId();
         }
         this.updateOnlineState = true;
+        this.terminationReason = null;
         connectInternal();
     }
 
@@ -224,6 +225,7 @@ public class AmazonCastingSession implements CastingSession {
             deviceTypeId = activeDevice.getDeviceTypeId();
         }
         this.updateOnlineState = false;
+        this.terminationReason = null;
         this.lastConnectAttemptedTimestamp = System.currentTimeMillis();
         connectInternal();
     }
@@ -522,7 +524,7 @@ public class AmazonCastingSession implements CastingSession {
                         if (currentStatus == AWSIotMqttClientStatus.Connected) {
                             notifyOnConnectedOnUiThread(activeDevice);
                             nowPlayingThingShadowMessenger.subscribe(true);
-                            updateOnlineState = false;
+                            updateOnlineState = true;
                         }
                     }
                 } catch (AmazonClientException ex) {
