@@ -63,6 +63,7 @@ public class ChromecastCastingSession implements CastingSession {
     private final Handler foregroundHandler;
     private final CastContext castContext;
     private long castingVersion;
+    private Session zombieSession; // leftover session being ended by connect
 
     public ChromecastCastingSession(Context currentContext, long castingVersion) {
         ChromecastController controller = ChromecastController.getInstance();
@@ -136,6 +137,7 @@ public class ChromecastCastingSession implements CastingSession {
                 LOG.warn("Ending a zombie Cast Framework session, id "
                         + (currentSession != null ? currentSession.getSessionId() : "unknown"));
                 // true also asks the receiver to stop, not only the local session.
+                zombieSession = currentSession;
                 sessionManager.endCurrentSession(true);
             }
         } catch (Exception e) {
@@ -235,6 +237,10 @@ public class ChromecastCastingSession implements CastingSession {
                 @Override
                 public void onSessionEnded(CastSession castSession, int i) {
                     LOG.debug("onSessionEnded");
+                    if (zombieSession != null && castSession == zombieSession) {
+                        zombieSession = null;
+                        return;
+                    }
                     notifyOnDisconnected();
                 }
 
@@ -450,7 +456,7 @@ public class ChromecastCastingSession implements CastingSession {
                     @Override
                     public void run() {
                         CastSession castSession = getCastSession();
-                        if (castSession != null) {
+                        if (castSession != null && lastConnectAttemptedTimestamp != null && activeDevice != null) {
                             long timeElapsed = System.currentTimeMillis() - lastConnectAttemptedTimestamp;
                             MetricsHolder.getManager()
                                     .handleEvent(new CastingDeviceConnectedEvent(activeDevice.getName(),
