@@ -218,8 +218,10 @@ public class ClientThingShadowMessenger extends AbstractThingShadowMessenger {
                 return;
             }
             // When neither request applies, the reported node from the same message is published
-            // back with nulls kept. It may be null here.
-            updateReportedNode(reportedNode, true);
+            // back with nulls kept, if the message carries one.
+            if (reportedNode != null) {
+                updateReportedNode(reportedNode, true);
+            }
         } catch (NullPointerException e) {
             // A missing metadata node or timestamp ends here as a NullPointerException, and the
             // message is dropped after logging.
