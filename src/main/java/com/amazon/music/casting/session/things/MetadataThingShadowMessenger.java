@@ -139,7 +139,7 @@ public class MetadataThingShadowMessenger extends AbstractThingShadowMessenger {
                     });
                 }
 
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | JsonSyntaxException e) {
                 LOG.error("Received exception while executing messageDocumentsCallback ", e);
             }
         }
@@ -155,8 +155,9 @@ public class MetadataThingShadowMessenger extends AbstractThingShadowMessenger {
      */
     public MetadataThingShadow.State.ReportedNode getReportedNode() {
         // Returns null until a message with a state has been cached.
-        if (cachedCurrentMetadataTS != null && cachedCurrentMetadataTS.getState() != null) {
-            return cachedCurrentMetadataTS.getState().getReportedNode();
+        final MetadataThingShadow currentMetadataTS = cachedCurrentMetadataTS;
+        if (currentMetadataTS != null && currentMetadataTS.getState() != null) {
+            return currentMetadataTS.getState().getReportedNode();
         }
         return null;
     }
