@@ -385,7 +385,7 @@ public class ClientThingShadowMessenger extends AbstractThingShadowMessenger {
                 // A rejected document is handled only for its error code.
                 RejectedThingShadowDocument clientTS = gson.fromJson(dataDeserialized, RejectedThingShadowDocument.class);
                 handleClientTSRejected(clientTS);
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | JsonSyntaxException e) {
                 LOG.error("Received exception while executing onMessageArrived ", e);
             }
         }

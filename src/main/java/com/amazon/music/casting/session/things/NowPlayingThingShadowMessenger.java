@@ -155,7 +155,7 @@ public class NowPlayingThingShadowMessenger extends AbstractThingShadowMessenger
             }
           }
           });
-      } catch (final UnsupportedEncodingException e) {
+      } catch (final UnsupportedEncodingException | JsonSyntaxException e) {
         LOG.error("Received exception while executing messageDocumentsCallback ", e);
       }
     }
