@@ -177,7 +177,9 @@ public class CastingDeviceListView {
         foregroundHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                fetchData();
+                if (adapter != null) {
+                    fetchData();
+                }
             }
         }, 10L);
         return subject;
@@ -259,6 +261,9 @@ public class CastingDeviceListView {
      * with the devices each update reports.
      */
     private void fetchChromecastDevices(final UiCasting uiCasting) {
+        if (uiChromecastFeed != null) {
+            uiChromecastFeed.stop();
+        }
         uiChromecastFeed = uiCasting.getUiChromecastDeviceListFeed();
         uiChromecastFeed
             .subscribe(new Observer<UiDeviceListResult>() {
@@ -267,11 +272,12 @@ public class CastingDeviceListView {
                     subject.onCompleted();
                 }
 
-                // An error leaves hasFetchedChromecastDevices unchanged, so finishFetch is not
-                // reached from here.
+                // An error counts as the Chromecast fetch having reported, so the list is still
+                // shown once every requested source has reported.
                 @Override
                 public void onError(Throwable e) {
-                    // no-op
+                    hasFetchedChromecastDevices = true;
+                    finishFetch();
                 }
 
                 @Override
@@ -458,8 +464,10 @@ public class CastingDeviceListView {
             headerTextView.setText(configuration.getDemoWarningMessage());
         }
         else {
-            // Decided before the troubleshoot tile is re-added, so that tile never counts here.
-            if (adapter.getItemCount() == 0) {
+            // Decided before the troubleshoot tile is re-added; a tile left from an earlier showing
+            // does not count here.
+            if (adapter.getItemCount() == 0 || (adapter.getItemCount() == 1
+                    && adapter.getItems().get(0) instanceof ButtonTileModel)) {
                 headerTextView.setText(R.string.casting_device_list_title_error_text);
             }
             else {
