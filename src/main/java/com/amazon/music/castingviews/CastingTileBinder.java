@@ -83,15 +83,17 @@ public class CastingTileBinder implements UniversalBinder<CastingTileWidget, Cas
                 // A missing isPlaying counts as not playing.
                 boolean isPlaying = model.isPlaying.isPresent() ? model.isPlaying.get() : false;
 
-                // Category, targetId, deviceTypeId, title and imageUrl must all be present here,
-                // although loadTileIcon tolerates a missing imageUrl.
+                // Category, targetId, deviceTypeId and title must all be present here; imageUrl
+                // is optional.
                 final CastingDevice.Builder deviceBuilder = new CastingDevice.Builder(
                         CastingCategory.fromString(model.category.get()),
                         model.targetId.get())
                         .withDeviceTypeId(model.deviceTypeId.get())
                         .withName(model.title.get())
-                        .withIsPlaying(isPlaying)
-                        .withImageUrl(model.imageUrl.get());
+                        .withIsPlaying(isPlaying);
+                if (model.imageUrl.isPresent()) {
+                    deviceBuilder.withImageUrl(model.imageUrl.get());
+                }
 
                 // the device is already playing & we have local tracks, so let the user decide playback
                 if (isPlaying && hasLocalTracksLoaded) {
@@ -154,7 +156,7 @@ public class CastingTileBinder implements UniversalBinder<CastingTileWidget, Cas
             // Hide the disconnect button right away so it cannot be pressed twice.
             v.setVisibility(View.GONE);
 
-            CastingUIMetricsLogger.recordCastingDeviceDisconnectClickMetric(model.targetId.get(), 0);
+            CastingUIMetricsLogger.recordCastingDeviceDisconnectClickMetric(model.targetId.get(), widget.getIndex());
 
             // Chromecast disconnects pass no reason. Every other category passes USER_DISCONNECT.
             TerminationReason reason = null;
