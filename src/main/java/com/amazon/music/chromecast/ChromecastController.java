@@ -36,6 +36,7 @@ import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -51,6 +52,8 @@ public class ChromecastController {
     private static final ReceiverAlert<?> NULL_RECEIVER_ALERT = null;
 
     private static ChromecastController sInstance = null;
+
+    private static final Executor CAST_CONTEXT_EXECUTOR = Executors.newSingleThreadExecutor();
 
     private boolean mInitialized = false;
 
@@ -163,8 +166,8 @@ public class ChromecastController {
      */
     public Observable<String> initializeCastContext(Context context) {
         return Observable.<String>create(emitter -> {
-            // Each call creates a new single-thread executor for the Cast framework.
-            CastContext.getSharedInstance(context, Executors.newSingleThreadExecutor())
+            // All calls share one single-thread executor for the Cast framework.
+            CastContext.getSharedInstance(context, CAST_CONTEXT_EXECUTOR)
                 .addOnCompleteListener(new OnCompleteListener<CastContext>() {
                     @Override
                     public void onComplete(@NonNull Task<CastContext> task) {
