@@ -71,7 +71,16 @@ public class ContactImportWebViewFragment extends Fragment {
         webView = new WebView(requireContext());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setUserAgentString(deviceInfoProvider.getUserAgent());
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @SuppressWarnings("deprecation")
+            @Override
+            public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
+                final Uri target = Uri.parse(url);
+                final Uri page = Uri.parse(PAGE_URL);
+                return !(page.getScheme().equalsIgnoreCase(target.getScheme())
+                        && page.getHost().equalsIgnoreCase(target.getHost()));
+            }
+        });
         webView.addJavascriptInterface(contactImportAppInterface, "ContactImport");
         webView.loadUrl(getPageUrl());
         return webView;
