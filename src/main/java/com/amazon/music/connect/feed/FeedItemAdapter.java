@@ -85,20 +85,23 @@ public class FeedItemAdapter extends PagedListAdapter<FeedItem, FeedItemAdapter.
         try {
             final FeedItem feedItem = getItem(position);
 
-            // getItem gives null for positions not loaded yet; the recycled row keeps its previous
-            // content.
-            if (feedItem == null) {
-                // Nothing to bind for this position.
-                return;
-            }
-
-            // Resets recycled state (listener, tag, visibility, height), because each draw method
-            // sets only what it uses.
+            // Resets recycled state (listener, tag, visibility, height, text, image), because each
+            // draw method sets only what it uses.
             holder.view.setOnClickListener(null);
             holder.tag.setVisibility(View.GONE);
             holder.itemView.setVisibility(View.VISIBLE);
             feedItemRowLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             holder.itemView.setLayoutParams(feedItemRowLayoutParams);
+            holder.title.setText(null);
+            holder.timeAgo.setText(null);
+            Picasso.get().cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
+
+            // getItem gives null for positions not loaded yet; the recycled row stays cleared.
+            if (feedItem == null) {
+                // Nothing to bind for this position.
+                return;
+            }
 
             // A link and a title take precedence over type, so such an artist release draws as a
             // generic row.
