@@ -4,6 +4,7 @@ import com.amazon.music.connect.IdentityProvider;
 import com.amazon.net.okhttp3.UnifiedOkHttpClient;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -60,7 +61,7 @@ public class FeedService {
         // scoreVersion is always 1; Locale.toString gives values such as "en_US".
         urlWithQueryParams += "&scoreVersion=" + 1;
         urlWithQueryParams += "&feedVersion=" + feedVersion;
-        urlWithQueryParams += "&locale=" + locale;
+        urlWithQueryParams += "&locale=" + URLEncoder.encode(locale, "UTF-8");
 
         // HttpUrl.parse returns null when the string is not a well-formed http or https URL.
         HttpUrl httpUrl = HttpUrl.parse(urlWithQueryParams);
@@ -78,9 +79,13 @@ public class FeedService {
                  .build();
 
 
-        // The body is parsed whatever the HTTP status; a body that is not a JSON object makes
+        // A non-success HTTP status throws; a body that is not a JSON object makes
         // FeedServiceResponse throw JSONException to the caller.
         Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+        if (!response.isSuccessful()) {
+            response.close();
+            throw new Exception("Feed request failed with HTTP status " + response.code());
+        }
         String rawResponse = response.body().string();
         FeedServiceResponse feedServiceResponse = new FeedServiceResponse(rawResponse);
         return feedServiceResponse.getFeedItems();
