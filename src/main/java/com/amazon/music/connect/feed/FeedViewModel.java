@@ -38,6 +38,7 @@ public class FeedViewModel extends ViewModel {
     private final MutableLiveData<FeedEvent> feedEventLiveData;
 
     private final FeedDataSourceFactory feedDataSourceFactory;
+    private final ExecutorService fixedPool;
 
     public final IdentityProvider identityProvider;
     public boolean artistFollowSupported;
@@ -47,7 +48,7 @@ public class FeedViewModel extends ViewModel {
 
         feedDataSourceFactory = new FeedDataSourceFactory(feedService);
         // Five threads run data source loads.
-        ExecutorService fixedPool = Executors.newFixedThreadPool(5);
+        fixedPool = Executors.newFixedThreadPool(5);
         // Placeholders are off, and the first load and every later page each ask for 10 items.
         PagedList.Config pagedListConfig = new PagedList.Config.Builder()
                 .setEnablePlaceholders(false)
@@ -69,6 +70,8 @@ public class FeedViewModel extends ViewModel {
     protected void onCleared() {
         super.onCleared();
         stopPeriodicRefresh();
+        handlerThread.quit();
+        fixedPool.shutdown();
     }
 
     public LiveData<PagedList<FeedItem>> getFeedItemsLiveData() {
