@@ -3,12 +3,15 @@ package com.amazon.music.connect.firefly
 import com.amazon.music.connect.IdentityProvider
 import com.amazon.music.media.playback.ratings.LikeState
 import org.json.JSONObject
+import java.util.concurrent.Executors
 
 /**
  * Reads and sets track likes through the FireFly GraphQL service, in the same shape as its album
  * like-state mutation.
  */
 class LikesServiceImpl private constructor(private val fireFlyService: FireFlyService) : LikesService {
+
+    private val mutationExecutor = Executors.newSingleThreadExecutor()
 
     companion object {
         @Volatile
@@ -54,16 +57,16 @@ class LikesServiceImpl private constructor(private val fireFlyService: FireFlySe
     }
 
     /**
-     * Callers set a like from the UI thread, so the mutation is sent on a thread of its own.
+     * Callers set a like from the UI thread, so mutations are sent in order on a background thread.
      */
     override fun setLikeState(trackAsin: String, likeState: LikeState) {
-        Thread {
+        mutationExecutor.execute {
             runCatching {
                 fireFlyService.query(
                     "mutation SetTrackLikeState { setTrackLikeState(trackId: ${JSONObject.quote(trackAsin)}, " +
                         "likeState: ${JSONObject.quote(likeState.value)}) { edgeCount } }"
                 )
             }.onFailure { android.util.Log.e("LikesServiceImpl", "setTrackLikeState failed", it) }
-        }.start()
+        }
     }
 }
