@@ -122,10 +122,19 @@ public final class SharedPrefCrypto implements SharedPreferences
             {
                 String key = entry.getKey();
                 Object value = entry.getValue();
-                if ("gcm_upgraded".equals(key)) {
+                if ("gcm_upgraded".equals(key) || "shared_pref_encrypted".equals(key)) {
                     continue;
                 }
                 String decryptedKey = mCrypto.getCryptoInterceptors().get(migrateIndex).decrypt(key);
+                if (value instanceof Set) {
+                    Set<String> migratedSet = new HashSet<String>();
+                    for (String v : (Set<String>) value) {
+                        migratedSet.add(mCrypto.encrypt(mCrypto.getCryptoInterceptors().get(migrateIndex).decrypt(v)));
+                    }
+                    editor.putStringSet(mCrypto.encrypt(decryptedKey), migratedSet);
+                    editor.remove(key);
+                    continue;
+                }
                 String decryptedValue = mCrypto.getCryptoInterceptors().get(migrateIndex).decrypt(value.toString());
                 editor.putString(mCrypto.encrypt(decryptedKey), mCrypto.encrypt(decryptedValue));
                 editor.remove(key);
@@ -190,7 +199,8 @@ public final class SharedPrefCrypto implements SharedPreferences
     public boolean contains(String key) {
         synchronized(getEncryptionLock(mCrypto.getAlias())) {
             try {
-                return mSharedPref.contains(mCrypto.encrypt(key));
+                return mSharedPref.contains(mCrypto.encrypt(key))
+                        || findCorrectEncryptKey(key, mCrypto.getEncryptionAlgorithmIndex()) != null;
             } catch (EncryptionException e) {
                 LOG.error("Failed to encrypt key", e);
             }
@@ -246,7 +256,11 @@ public final class SharedPrefCrypto implements SharedPreferences
             public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
                 try {
                     String plainTextKey = mCrypto.decrypt(key);
-                    for (OnSharedPreferenceChangeListener l : mListeners) {
+                    List<OnSharedPreferenceChangeListener> listeners;
+                    synchronized (mLock) {
+                        listeners = new ArrayList<>(mListeners);
+                    }
+                    for (OnSharedPreferenceChangeListener l : listeners) {
                         l.onSharedPreferenceChanged(prefs, plainTextKey);
                     }
                 } catch (DecryptionException e) {
@@ -439,7 +453,7 @@ public final class SharedPrefCrypto implements SharedPreferences
             Iterator<String> iterator = mSharedPref.getAll().keySet().iterator();
             while (iterator.hasNext() && hitKey == null) {
                 String tempKey = iterator.next();
-                if (tempKey.equalsIgnoreCase("gcm_upgraded")) {
+                if (tempKey.equalsIgnoreCase("gcm_upgraded") || tempKey.equals("shared_pref_encrypted")) {
                     continue;
                 }
                 String decryptedKey;
