@@ -81,6 +81,10 @@ final class SharedPrefCryptoEditor implements SharedPreferences.Editor {
         synchronized (SharedPrefCrypto.getEncryptionLock(mCrypto.getAlias())) {
             adjustEncryptionModeIfNeeded();
             try {
+                if (values == null) {
+                    remove(key);
+                    return this;
+                }
                 String encryptedKey = mCrypto.encrypt(key);
                 // Each member is encrypted separately, so readers must decrypt every element.
                 Set<String> encryptedValues = new HashSet<>(values.size());
@@ -209,8 +213,9 @@ final class SharedPrefCryptoEditor implements SharedPreferences.Editor {
             Set<String> keys = mSharedPreferences.getAll().keySet();
             for (String preKey : keys) {
                 // gcm_upgraded is read under its plain name above, so it is skipped rather than
-                // decrypted.
+                // decrypted. The plain marker written by set writes is skipped likewise.
                 if (preKey.equalsIgnoreCase("gcm_upgraded") ||
+                    preKey.equals("shared_pref_encrypted") ||
                     !key.equalsIgnoreCase(mCrypto.decrypt(preKey))) {
                     continue;
                 }
