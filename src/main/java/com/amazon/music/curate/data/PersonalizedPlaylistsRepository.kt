@@ -56,9 +56,10 @@ class PersonalizedPlaylistsRepository (private val context: Context,
     }
 
     fun deletePersonalizedPlaylists() {
-        // The deletion result is observed on the main thread, and only success is logged.
+        // The deletion result is observed on the main thread, and success or failure is logged.
         cache.deletePersonalizedPlaylists().observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ LOG.debug("deletePersonalizedPlaylists successful")})
+                .subscribe({ LOG.debug("deletePersonalizedPlaylists successful")},
+                        { e -> LOG.error("deletePersonalizedPlaylists failed", e) })
     }
 
     companion object {
