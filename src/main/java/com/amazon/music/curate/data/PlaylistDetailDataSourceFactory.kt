@@ -91,7 +91,7 @@ class PlaylistDetailDataSourceFactory(
             init {
                 // Tracks added from the recommendations row flow through this stream. The create
                 // block keeps its subscriber so each add button can push a track into it.
-                Observable
+                val appendSubscription = Observable
                     .create<Track> { subscriber ->
                         playlist = cache.getPlaylist(playlistId)
                         appendSubscriber = subscriber
@@ -105,13 +105,13 @@ class PlaylistDetailDataSourceFactory(
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ tracks ->
-                        appendSubscriber.onCompleted()
                         // Added tracks are removed from the cached recs for this playlist, so a
                         // reload no longer suggests them.
                         recsCache!!.removeRecs(playlistId, tracks)
 
                     },
                         { LOG.error("Failed to insert track") })
+                addInvalidatedCallback { appendSubscription.unsubscribe() }
                 // Starts true so the first requestAndSaveData call always reaches the service.
                 hasMorePages = true
             }
@@ -157,9 +157,10 @@ class PlaylistDetailDataSourceFactory(
                     var expectedSize = playlist.numSongs + 1
                     recsCache?.run {
                         val entry = getRecommendedTracks()
-                        if (entry == null && isEmptyPlaylist!!) {
+                        if (dbData.isEmpty()) {
                             expectedSize += 1 // for placeholder
-                        } else if (entry != null && !entry.tracks.isEmpty()) {
+                        }
+                        if (entry != null && !entry.tracks.isEmpty()) {
                             expectedSize = expectedSize + minOf(entry.tracks.size, NUM_RECS_TO_SHOW) + 1
                             // True only for recommendations. A recently played entry posts false.
                             mutableRecsLoadedLiveData.postValue(entry.type == RecsCache.Type.RECOMMENDATIONS)
