@@ -115,9 +115,9 @@ class PlaylistIntentReceiverService : JobIntentService() {
                     // The entry id is taken before the track is removed from the cache. A null
                     // entryId throws and counts as a failed attempt.
                     val track = cache.getTracksForPlaylist(playlistId, 1, index).get(0) as Track
-                    // The cached copy is changed before the remote call is made.
-                    cache.removeTrackFromPlaylist(playlistId, trackId, index)
+                    // The cached copy is changed only after the remote call succeeds.
                     service.removeTrackFromPlaylist(playlist, track.entryId!!)
+                    cache.removeTrackFromPlaylist(playlistId, trackId, index)
                     // Re-syncs the cache with the server after a successful removal.
                     updateCache(playlist.id)
                     break
@@ -144,7 +144,7 @@ class PlaylistIntentReceiverService : JobIntentService() {
     private fun updateCache(playlistId: String) : GetUserPlaylistResponse {
         // Fetches and caches the user playlist
         val response = service.getUserPlaylist(playlistId)
-        cache.putTracksForPlaylist(response.tracks, playlistId)
+        cache.putTracksForPlaylist(response.tracks, playlistId).subscribe()
         cache.putPlaylists(listOf(response.playlist))
 
         // The whole response is returned so a caller can take the fresh playlist.
@@ -219,11 +219,11 @@ class PlaylistIntentReceiverService : JobIntentService() {
             }
 
             // Invalidate the locally cached personalized playlists
-            cache.deletePersonalizedPlaylists().subscribe {
+            cache.deletePersonalizedPlaylists().subscribe({
                 LOG.debug("forced to refresh playlists")
                 // notify listeners
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
-            }
+            }, { e -> LOG.error("deletePersonalizedPlaylists failed", e) })
         }
     }
 
