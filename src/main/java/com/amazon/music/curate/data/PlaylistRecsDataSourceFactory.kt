@@ -51,7 +51,7 @@ internal class PlaylistRecsDataSourceFactory(
              */
             init {
                 // Added tracks are batched per second, appended to the playlist, then removed from the recs
-                 Observable.create<Track> {
+                 val subscription = Observable.create<Track> {
                     // Runs on the io thread at subscribe time, so the playlist is loaded before
                     // any track can be emitted.
                     this.playlist = cache.getPlaylist(playlistId)
@@ -80,8 +80,14 @@ internal class PlaylistRecsDataSourceFactory(
                                         invalidate()
                                         onRecAdded()
                                     }, {
-                                        LOG.error("Failed to insert track")
+                                        LOG.error("Failed to insert track", it)
+                                        // A fresh source gets a new add stream, so later taps are
+                                        // handled again.
+                                        if (appendSubscriber != null) {
+                                            invalidate()
+                                        }
                                     })
+                addInvalidatedCallback { subscription.unsubscribe() }
             }
 
             override fun loadInitial(params: LoadInitialParams<String>,
