@@ -155,6 +155,7 @@ class PlaylistDB(
             val updatedPlaylist = service.appendTrackToPlaylist(playlist, tracks)
             // Update playlist in database with data returned from service
             playlistDao.putPlaylists(listOf(updatedPlaylist))
+            subscriber?.onNext(null)
             subscriber?.onCompleted()
         }
 
@@ -191,7 +192,7 @@ class PlaylistDB(
 
             // Queued on the database thread, so the playlist may be returned before it is stored.
             putPlaylists(listOf(playlist))
-            putTracksForPlaylist(playlistResponse.tracks, playlistId)
+            putTracksForPlaylist(playlistResponse.tracks, playlistId).subscribe()
         }
         return playlist
     }
@@ -205,10 +206,11 @@ class PlaylistDB(
     fun getPersonalizedPlaylists() = playlistDao.getPersonalizedPlaylists()
 
     /**
-     * Runs only once subscribed, and completes without emitting.
+     * Runs only once subscribed; emits once, then completes.
      */
     fun deletePersonalizedPlaylists() = Observable.create<Unit> {
         playlistDao.deletePersonalizedPlaylists()
+        it.onNext(null)
         it.onCompleted()
     }.subscribeOn(scheduler)
 
