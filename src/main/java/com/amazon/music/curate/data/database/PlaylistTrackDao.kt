@@ -38,6 +38,6 @@ abstract class PlaylistTrackDao {
      * Removes one row of this track at or after index, so an earlier duplicate is kept. With no
      * match, the subquery is null and nothing is deleted.
      */
-    @Query("Delete from PlaylistTrack where playlist_id = :playlistId and position_in_playlist = (select position_in_playlist from PlaylistTrack where playlist_id = :playlistId and track_asin = :trackId and position_in_playlist >= :index limit 1)")
+    @Query("Delete from PlaylistTrack where playlist_id = :playlistId and position_in_playlist = (select position_in_playlist from PlaylistTrack where playlist_id = :playlistId and track_asin = :trackId and position_in_playlist >= :index order by position_in_playlist limit 1)")
     abstract fun deletePlaylistTrack(playlistId: String, trackId: String, index: Int)
 }

@@ -82,7 +82,7 @@ public final class PlaylistTrackDao_Impl extends PlaylistTrackDao {
                 // same track at positions 2 and 5, called with 3, deletes position 5 only. If
                 // nothing matches, the subquery yields NULL and no row is deleted. No index is
                 // renumbered here.
-                return "Delete from PlaylistTrack where playlist_id = ? and position_in_playlist = (select position_in_playlist from PlaylistTrack where playlist_id = ? and track_asin = ? and position_in_playlist >= ? limit 1)";
+                return "Delete from PlaylistTrack where playlist_id = ? and position_in_playlist = (select position_in_playlist from PlaylistTrack where playlist_id = ? and track_asin = ? and position_in_playlist >= ? order by position_in_playlist limit 1)";
             }
         };
     }
