@@ -231,8 +231,10 @@ public final class Curate {
      * have not already been released.
      */
     private void reset() {
-        templateContainer.reset();
-        templateContainer = null;
+        if (templateContainer != null) {
+            templateContainer.reset();
+            templateContainer = null;
+        }
         if (curateProviders != null) {
             curateProviders.reset();
             curateProviders = null;
