@@ -27,21 +27,21 @@ public class LibraryContextTableRepository {
     public static void saveMappingsToDB(final AppDatabase appDatabase, final String contextMapString) {
         // convert data into list of mappings
         final List<LibraryContextMapping> mappings = new ArrayList<>();
-        // Set as soon as pageContext is read, before the interface check. So a page other than
-        // LIBRARY_FRONT_PAGE, a different interface or a later parse error still clears that
-        // page's stored rows and inserts nothing.
+        // Set only after the page and interface checks pass. A later conversion error still
+        // replaces that page's stored rows with the rows built so far.
         String pageContext = null;
         // Blank or null input skips parsing. pageContext then stays null and the posted task
         // writes nothing.
         if (StringUtils.isNotBlank(contextMapString)) {
             try {
                 JSONObject contextMapJsonObject = new JSONObject(contextMapString);
-                pageContext = contextMapJsonObject.getString("pageContext");
+                final String parsedPageContext = contextMapJsonObject.getString("pageContext");
                 String anInterface = contextMapJsonObject.getString("interface");
                 // Only the library front page widget sync payload is converted. Both comparisons
                 // ignore case.
-                if ("LIBRARY_FRONT_PAGE".equalsIgnoreCase(pageContext)
+                if ("LIBRARY_FRONT_PAGE".equalsIgnoreCase(parsedPageContext)
                         && "Touch.SyncInterface.v1_0.SetWidgetSyncElementsMethod".equalsIgnoreCase(anInterface)) {
+                    pageContext = parsedPageContext;
                     mappings.addAll(convertMappingsFromJson(pageContext, contextMapJsonObject));
                 }
             } catch (final Exception exception) {
