@@ -154,6 +154,7 @@ final class InvokeHttpSkillTask {
         }
       } else {
         sendFailureFlexEvent(urlBuilder, requestId, response);
+        response.close();
         logger.error("Error response from Skyfire for {} , headers = {}", urlBuilder,
             redactedHeaders(headers));
       }
