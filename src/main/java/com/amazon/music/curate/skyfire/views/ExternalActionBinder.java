@@ -47,8 +47,8 @@ public final class ExternalActionBinder {
     }
 
     /**
-     * The action name must exactly match an ExternalAction constant: valueOf throws for unknown or
-     * null names, so default only sees constants with no case of their own. A null navigation
+     * The action name must exactly match an ExternalAction constant: unknown or null names are
+     * logged as unsupported, and default sees constants with no case of their own. A null navigation
      * provider stops every action, playback included; the playback provider is not checked.
      */
     public void handleExternalAction(final TriggerExternalActionMethod method) {
@@ -59,8 +59,15 @@ public final class ExternalActionBinder {
                          LibraryNavigationProvider.class.getSimpleName());
             return;
         }
-        // Case-sensitive match: "go_library_songs" throws rather than matching GO_LIBRARY_SONGS.
-        switch (ExternalAction.valueOf(actionName)) {
+        // Case-sensitive match: "go_library_songs" is unsupported rather than matching GO_LIBRARY_SONGS.
+        final ExternalAction action;
+        try {
+            action = ExternalAction.valueOf(actionName);
+        } catch (IllegalArgumentException | NullPointerException e) {
+            logger.error("not supported action {}", actionName);
+            return;
+        }
+        switch (action) {
             case GO_LIBRARY_PLAYLISTS:
             case GO_LIBRARY_PLAYLISTS_SEE_MORE:
             case CREATE_NEW_PLAYLIST:
