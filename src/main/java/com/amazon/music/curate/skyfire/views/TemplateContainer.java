@@ -370,9 +370,9 @@ public class TemplateContainer extends FragmentManager.FragmentLifecycleCallback
         Runnable removeFragmentRunnable = new Runnable() {
             @Override
             public void run() {
-                // commitNow runs at once. The removal is not added to the back stack, so back
+                // commitNowAllowingStateLoss runs at once. The removal is not added to the back stack, so back
                 // navigation cannot bring the fragment back.
-                fragmentManager.beginTransaction().remove(fragment).commitNow();
+                fragmentManager.beginTransaction().remove(fragment).commitNowAllowingStateLoss();
             }
         };
         Handlers.INSTANCE.getForeground().postDelayed(removeFragmentRunnable, delayMs);
