@@ -379,11 +379,14 @@ public class TemplateContainer extends FragmentManager.FragmentLifecycleCallback
     }
 
     /**
-     * Detaches from the fragment manager and resets the providers. Later managed creates and back
+     * Deregisters its owner, detaches from the fragment manager and resets the providers. Later managed creates and back
      * stack events then return early because of the null checks.
      */
     public void reset() {
         logger.debug("Reset TemplateContainer");
+        if (this.ownerRegistration != null) {
+            this.ownerRegistration.deregisterOwner(ownerId);
+        }
         this.ownerRegistration = null;
         this.methodsDispatcher = null;
         if (this.fragmentsStackProvider != null) {

@@ -87,6 +87,7 @@ public class TemplateEngine implements MethodCallback<Method>, MethodsDispatcher
     }
 
     public void deregisterOwner(String ownerId) {
+        lookup.remove(ownerId);
         engine.deregisterOwner(ownerId);
     }
 
