@@ -227,6 +227,11 @@ public class TemplateFragment extends Fragment {
     public void bindTemplate(final String sourceOwnerID, final Method method) {
         final Template template;
 
+        // With no view (destroyed and not yet recreated) there is nothing to bind into.
+        if (viewContainer == null) {
+            return;
+        }
+
         // Template methods for one of the children are passed along to the child view
         if (sourceOwnerID.equals(ownerId) || !sourceOwnerID.startsWith(ownerId)) {
             // Any other method type is cast to BindStandaloneContainerMethod and throws
