@@ -76,6 +76,10 @@ public final class GalleryTemplateView extends TemplateView<GalleryTemplate> {
             return;
         }
 
+        if (mOnScrollChangedListener != null) {
+            vto.removeOnScrollChangedListener(mOnScrollChangedListener);
+        }
+
         // Runs on every scroll in this view tree. Returns early while position 0 is not laid out
         // or is not a header.
         mOnScrollChangedListener = () -> {
