@@ -49,17 +49,21 @@ public final class MessageView extends LinearLayout {
         // Texts are appended without a separator. "No music", "Add songs" and "Explore" give "No
         // musicAdd songsExplore".
         final StringBuilder contentDescription = new StringBuilder();
-        // isNotBlank is false for null, empty and whitespace-only text. In that case the view's
-        // previous text and visibility are left as they were.
+        // isNotBlank is false for null, empty and whitespace-only text. In that case the view is
+        // hidden.
         if(StringUtils.isNotBlank(messageElement.message())) {
             primaryText.setText(messageElement.message());
             primaryText.setVisibility(View.VISIBLE);
             contentDescription.append(messageElement.message());
+        } else {
+            primaryText.setVisibility(View.GONE);
         }
         if(StringUtils.isNotBlank(messageElement.subMessage())) {
             secondaryText.setText(messageElement.subMessage());
             contentDescription.append(messageElement.subMessage());
             secondaryText.setVisibility(View.VISIBLE);
+        } else {
+            secondaryText.setVisibility(View.GONE);
         }
         if(messageElement.buttons() != null && !messageElement.buttons().isEmpty()) {
             // Every button writes to the same view, so the last button's text and click handler
@@ -79,6 +83,8 @@ public final class MessageView extends LinearLayout {
                     }
                 });
             }
+        } else {
+            messageButtonText.setVisibility(View.GONE);
         }
     }
 }
