@@ -33,14 +33,13 @@ final class PillNavigatorItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(final PillNavigatorWidgetItemElement element) {
-        // Only the right margin comes from spacer_mini. Left, top and bottom are passed the view's
-        // current position values.
+        // Only the right margin comes from spacer_mini. Left, top and bottom margins are zero.
         Resources resource = this.pillCellView.getResources();
 
         // Pill Cell specific UI changes
         this.pillCellView.setMargins(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-                this.pillCellView.getLeft(), this.pillCellView.getTop(),
-                (int) resource.getDimension(R.dimen.spacer_mini), this.pillCellView.getBottom());
+                0, 0,
+                (int) resource.getDimension(R.dimen.spacer_mini), 0);
 
         this.pillCellView.setText(element.primaryText());
         this.pillCellView.setContentDescription(element.primaryText());
