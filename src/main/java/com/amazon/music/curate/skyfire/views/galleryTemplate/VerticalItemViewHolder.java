@@ -93,6 +93,7 @@ final class VerticalItemViewHolder extends RecyclerView.ViewHolder {
     private BaseButton playIcon;
     private PlayNotificationIcon playstateIcon;
     private VerticalItemEntity verticalItemEntity;
+    private final List<Observer<Boolean>> playStateObservers = new ArrayList<>();
 
     public VerticalItemViewHolder(@NonNull  final VerticalTileView verticalTileView,
                                   final String ownerId,
@@ -171,25 +172,31 @@ final class VerticalItemViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(final VerticalItemElement element) {
 
-        // Blank texts are not set, so the tile keeps whatever label, title or subtitle it already
-        // shows.
+        // Blank texts are cleared, so the tile does not keep the label, title or subtitle of a
+        // previously bound element.
         if (StringUtils.isNotBlank(element.label())) {
             verticalTileView.setLabel(element.label());
+        } else {
+            verticalTileView.setLabel("");
         }
 
         if (StringUtils.isNotBlank(element.primaryText())) {
             verticalTileView.setTitle(element.primaryText());
+        } else {
+            verticalTileView.setTitle("");
         }
 
         if (StringUtils.isNotBlank(element.secondaryText())) {
             verticalTileView.setSubtitle(element.secondaryText());
+        } else {
+            verticalTileView.setSubtitle("");
         }
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With the one-click gate on, only the first selected method is dispatched, which
-                // expects onItemSelected to hold at least one entry.
-                if (shouldShowOneClickButtonPlaylistWidget()) {
+                // With the one-click gate on, only the first selected method is dispatched, when
+                // onItemSelected holds at least one entry.
+                if (shouldShowOneClickButtonPlaylistWidget() && !element.onItemSelected().isEmpty()) {
                     List<Method> methodList = new ArrayList<>();
                     methodList.add(element.onItemSelected().get(0));
                     methodsDispatcher.dispatchMethods(
@@ -259,11 +266,19 @@ final class VerticalItemViewHolder extends RecyclerView.ViewHolder {
             return;
         }
 
+        // The all-access label is shown again below only when this element has one.
+        verticalTileView.showAllAccessLabel(null);
         final List<BadgeItemElement> bottomBadges = element.bottomBadges();
 
-        // A null or empty badge list returns before the audio quality and immersive texts are set,
-        // so earlier values stay.
+        // A null or empty badge list resets the audio quality, immersive and extra 360 badges
+        // before returning.
         if (bottomBadges == null || bottomBadges.isEmpty()) {
+            final List<String> noDescriptions = new ArrayList<>();
+            verticalTileView.setAudioQualityText(
+                    AudioContentEncodingUtil.getAudioQualityText(context, noDescriptions));
+            verticalTileView.setImmersiveBadgeText(
+                    AudioContentEncodingUtil.getImmersiveBadgeText(context, noDescriptions, curateBootstrapProviders.getSubscriptionProvider().getUserSubscription()));
+            verticalTileView.setExtraAtmosBadgeText(false);
             return;
         }
 
@@ -297,6 +312,8 @@ final class VerticalItemViewHolder extends RecyclerView.ViewHolder {
             final boolean showExtra360Badge = AudioContentEncodingUtil.containsBothAtmosAnd360(bottomBadgesDescriptionList,
                     curateBootstrapProviders.getSubscriptionProvider().getUserSubscription());
             verticalTileView.setExtraAtmosBadgeText(showExtra360Badge);
+        } else {
+            verticalTileView.setExtraAtmosBadgeText(false);
         }
     }
 
@@ -340,10 +357,10 @@ final class VerticalItemViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Each local-skill or external-action method gets its play state read once, plus a change
-     * observer. Every bind adds more observers, which LiveData drops only when lifecycleOwner is
-     * destroyed.
+     * observer. Each bind removes the observers added by the previous bind.
      */
     private void bindPlaybackNotificationIcon(final VerticalItemElement element) {
+        removePlayStateObservers();
         if (!element.onItemSelected().isEmpty()) {
             for (Method m : element.onItemSelected()) {
                 if (m instanceof InvokeLocalSkillMethod) {
@@ -361,9 +378,18 @@ final class VerticalItemViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
+    private void removePlayStateObservers() {
+        if (playbackProvider != null) {
+            for (Observer<Boolean> observer : playStateObservers) {
+                playbackProvider.isPlayStateChanged().removeObserver(observer);
+            }
+        }
+        playStateObservers.clear();
+    }
+
     private void updatePlayState(final VerticalItemElement element, final MusicItem musicItem) {
         if (playbackProvider != null && lifecycleOwner != null) {
-            playbackProvider.isPlayStateChanged().observe(lifecycleOwner, new Observer<Boolean>() {
+            final Observer<Boolean> playStateObserver = new Observer<Boolean>() {
                 @Override
                 public void onChanged(final Boolean isPlayStateChanged) {
                     // Only a true value triggers a refresh, and it is posted to the foreground
@@ -379,7 +405,9 @@ final class VerticalItemViewHolder extends RecyclerView.ViewHolder {
                         );
                     }
                 }
-            });
+            };
+            playStateObservers.add(playStateObserver);
+            playbackProvider.isPlayStateChanged().observe(lifecycleOwner, playStateObserver);
         }
     }
 
@@ -476,7 +504,7 @@ final class VerticalItemViewHolder extends RecyclerView.ViewHolder {
         // <Play button> <content type> <name of the item>
         // e.g. Play button playlist My Favorite Music
         if (StringUtils.isNotBlank(contentTypeName)) {
-            itemView.setContentDescription(context.getString(R.string.content_description_play_button) + contentTypeName + element.primaryText());
+            itemView.setContentDescription(context.getString(R.string.content_description_play_button) + " " + contentTypeName + " " + element.primaryText());
         }
     }
 
