@@ -210,8 +210,8 @@ final class VisualShovelerView extends LinearLayout {
     }
 
     /**
-     * When an element has at least 20 items but no usable see-more action, neither branch below
-     * runs and the buttons keep whatever visibility they already had.
+     * When an element has at least 20 items but no usable see-more action, the see-more button
+     * and the new playlist button and icon are hidden.
      */
     public void bind(final VisualShovelerElement element) {
         header.setText(element.primaryHeader());
@@ -227,6 +227,7 @@ final class VisualShovelerView extends LinearLayout {
 
         if (element.secondaryHeader() != null && !element.secondaryHeader().isEmpty()) {
             subHeader.setText(element.secondaryHeader());
+            subHeader.setVisibility(VISIBLE);
             subHeader.applyFontChangesAsPerSizeKey(FontFaceUtil.FontSizeKey.INDEX);
         } else {
             subHeader.setVisibility(GONE);
@@ -260,6 +261,9 @@ final class VisualShovelerView extends LinearLayout {
                     methodsDispatcher.dispatchMethods(ownerId, methods);
                 }
             });
+        } else {
+            seeMoreButton.setVisibility(View.INVISIBLE);
+            setAdditionalActionButtons(element, false, false);
         }
 
         // Compact shovelers lay out 17 columns and others 5. The item width stays 0 while
@@ -274,14 +278,16 @@ final class VisualShovelerView extends LinearLayout {
             gridLayoutUtils.setLayoutManager(recyclerView, columnCount, 20);
         }
 
-        // Without a stylesheet, building the adapter waits for the first emission, using the width
-        // computed now (0 if gridLayoutUtils was not built).
+        // Without a stylesheet, building the adapter waits for the first emission, which builds
+        // gridLayoutUtils and binds the element again.
         if (styleSheet != null) {
             bindVisualShovelerAdapter(itemWidthInPix, items, styleSheet);
         } else {
-            final int shovelerWidth = itemWidthInPix;
             getStyleSheetFromObservable(
-                    (StyleSheet styleSheet) -> bindVisualShovelerAdapter(shovelerWidth, items, styleSheet)
+                    (StyleSheet styleSheet) -> {
+                        initViewStyling();
+                        bind(element);
+                    }
             );
         }
     }
@@ -320,6 +326,10 @@ final class VisualShovelerView extends LinearLayout {
         if (element.additionalActionButtons() == null || element.additionalActionButtons().size() <= 0
                 || CollectionUtils.isEmpty(((ButtonElement) element.additionalActionButtons().get(0)).onItemSelected())) {
             // do not display the new playlist button/icon if we do not have a valid additional action button
+            if (newPlaylistButton != null)
+                newPlaylistButton.setVisibility(INVISIBLE);
+            if (newPlaylistIcon != null)
+                newPlaylistIcon.setVisibility(INVISIBLE);
             return;
         }
 
