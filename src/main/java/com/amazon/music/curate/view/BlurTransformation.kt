@@ -39,6 +39,13 @@ class BlurTransformation(
         theIntrinsic.setInput(tmpIn)
         theIntrinsic.forEach(tmpOut)
         tmpOut.copyTo(bitmap)
+        tmpIn.destroy()
+        tmpOut.destroy()
+        theIntrinsic.destroy()
+        rs.destroy()
+        if (bitmapToCopy !== bitmap && bitmapToCopy !== image) {
+            bitmapToCopy.recycle()
+        }
         // Picasso requires the source to be recycled when a transformation returns a different
         // bitmap.
         image.recycle()
