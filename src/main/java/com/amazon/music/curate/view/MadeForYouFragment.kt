@@ -75,6 +75,9 @@ class MadeForYouFragment : BaseFragment(), MadeForYouCallback {
         // Content stays hidden until both subsections have reported, so it never shows on partial
         // results.
         contentContainer?.visibility = View.GONE
+        mySoundtrackLoaded = false
+        personalizedPlaylistsLoaded = false
+        showMadeForYou = false
 
         val sub = MySoundtrackFragment()
         // The callback is registered before the transaction commits, so the subsection can report
@@ -118,7 +121,7 @@ class MadeForYouFragment : BaseFragment(), MadeForYouCallback {
     override fun onPersonalizedPlaylistsLoaded(hasData: Boolean) {
         personalizedPlaylistsLoaded = true
         // OR-ing means one subsection with data keeps the section shown even if the other reports
-        // none. The flag never returns to false.
+        // none. The flag returns to false only when the view is created again.
         showMadeForYou = showMadeForYou.or(hasData)
         LOG.debug("has PersonalizedPlaylists data: $hasData")
         showOrHideContent()
