@@ -102,7 +102,7 @@ class MySoundtrackFragment : Fragment() {
         }
         // Every emitted list goes to the adapter, and the callback is told the list loaded each
         // time, not only the first time.
-        viewModel.mySoundtrack.observe(this) {
+        viewModel.mySoundtrack.observe(viewLifecycleOwner) {
             visualRowItemListAdapter?.submitList(it)
             callback?.onMySoundtrackLoaded(true)
         }
