@@ -12,9 +12,11 @@ import com.amazon.music.curate.model.Station
 import com.amazon.music.curate.model.VisualModel
 
 class MySoundtrackViewModel(
-    val context: Context,
+    context: Context,
     val repository: MySoundtrackRepository
 ) : ViewModel() {
+
+    val context: Context = context.applicationContext
 
     private var onClickAction: ((Station) -> Unit)? = null
 
@@ -24,7 +26,7 @@ class MySoundtrackViewModel(
      * Built once, at construction. The lambdas read the handler fields when invoked, so handlers
      * set later take effect, and clicks before that are ignored.
      */
-    val mySoundtrack : LiveData<PagedList<VisualModel>> = repository.getMySoundtrack(context, { station -> onClickAction?.invoke(station) }, {
+    val mySoundtrack : LiveData<PagedList<VisualModel>> = repository.getMySoundtrack(this.context, { station -> onClickAction?.invoke(station) }, {
         view -> onMoreClick?.invoke(view)
     })
 
