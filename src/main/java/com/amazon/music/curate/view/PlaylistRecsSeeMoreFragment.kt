@@ -141,7 +141,7 @@ class PlaylistRecsSeeMoreFragment : BaseFragment() {
         val repository1 = PlaylistRecsRepository(db, cache, service, subscriptionProvider)
         playlistRecsViewModel = ViewModelProvider(activity!!,
             PlaylistRecsViewModelFactory(playlistId, userPlaylistViewModel, repository1)
-        ).get(playlistId, PlaylistRecsViewModel::class.java)
+        ).get(PlaylistRecsViewModel::class.java.name + ":" + playlistId, PlaylistRecsViewModel::class.java)
     }
 
     override fun onCreateView(
@@ -164,7 +164,7 @@ class PlaylistRecsSeeMoreFragment : BaseFragment() {
 
         // Each delivered page list replaces the adapter's list and stops any running refresh
         // indicator. A null value throws.
-        playlistRecsViewModel.playlistRecsLiveData.observe(this,
+        playlistRecsViewModel.playlistRecsLiveData.observe(viewLifecycleOwner,
             Observer<PagedList<VisualModel>> { visualModels: PagedList<VisualModel>? ->
                 visualRowItemListAdapter.submitList(visualModels!!)
                 swipeRefresh.isRefreshing = false
