@@ -25,7 +25,7 @@ class RoundedCornerImageTransformation(private val radius: Float)
                 source.recycle()
             }
 
-            val bitmap = Bitmap.createBitmap(size, size, source.config)
+            val bitmap = Bitmap.createBitmap(size, size, squaredBitmap.config)
 
             val canvas = Canvas(bitmap)
             val paint = Paint()
@@ -34,7 +34,7 @@ class RoundedCornerImageTransformation(private val radius: Float)
             paint.isAntiAlias=true
 
             // Define the rectangle shape and rounded corners
-            val shape = RectF(0f, 0f, source.getWidth().toFloat(), source.getHeight().toFloat())
+            val shape = RectF(0f, 0f, size.toFloat(), size.toFloat())
             canvas.drawRoundRect(shape, radius, radius, paint)
 
             // Only the pixels drawn into bitmap are kept, so the square copy is freed.
@@ -43,6 +43,6 @@ class RoundedCornerImageTransformation(private val radius: Float)
         }
 
         override fun key(): String {
-            return "roundedCorner"
+            return "roundedCorner(radius=$radius)"
         }
     }
