@@ -40,7 +40,7 @@ class RoundedCornersGradientTransformation(private val gradientSize: Int, privat
             paint.isAntiAlias = true
 
             // Define the rectangle shape and rounded corners
-            val shape = RectF(0f, 0f, source.getWidth().toFloat(), source.getHeight().toFloat())
+            val shape = RectF(0f, 0f, size.toFloat(), size.toFloat())
             canvas.drawRoundRect(shape, radius, radius, paint)
 
             source.recycle()
@@ -48,6 +48,6 @@ class RoundedCornersGradientTransformation(private val gradientSize: Int, privat
         }
 
         override fun key(): String {
-            return "gradientImage"
+            return "gradientImage(gradientSize=$gradientSize, radius=$radius)"
         }
     }
