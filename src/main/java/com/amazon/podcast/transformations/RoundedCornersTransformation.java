@@ -49,6 +49,6 @@ public class RoundedCornersTransformation implements Transformation {
 
     @Override
     public String key() {
-        return KEY;
+        return KEY + "(radius=" + cornerRadius + ")";
     }
 }

@@ -53,6 +53,6 @@ public class RoundedCornersTransformation implements Transformation {
 
     @Override
     public String key() {
-        return KEY;
+        return KEY + "(radius=" + cornerRadius + ")";
     }
 }
