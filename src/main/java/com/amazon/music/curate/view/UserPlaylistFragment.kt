@@ -200,6 +200,13 @@ class UserPlaylistFragment : BaseFragment() {
                 UserPlaylistViewModelFactory(playlistId, playlistRepository, sessionId)
         ).get(playlistId, UserPlaylistViewModel::class.java)
 
+        isToastShown = savedInstanceState?.getBoolean(IS_TOAST_SHOWN_KEY, false) ?: false
+    }
+
+    @SuppressLint("InflateParams")
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+
         // Lets other components ask for a reload through a local ACTION_REFRESH_PLAYLIST
         // broadcast.
         val localBroadcastManager = LocalBroadcastManager.getInstance(context!!)
@@ -208,13 +215,6 @@ class UserPlaylistFragment : BaseFragment() {
                         refreshPlaylistReceiver,
                         IntentFilter(PlaylistIntents.ACTION_REFRESH_PLAYLIST)
                 )
-
-        isToastShown = savedInstanceState?.getBoolean(IS_TOAST_SHOWN_KEY, false) ?: false
-    }
-
-    @SuppressLint("InflateParams")
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        super.onCreateView(inflater, container, savedInstanceState)
 
         val rootView = inflater.inflate(R.layout.detail_page, container, false)
         val userPlaylistRV = rootView.findViewById<RecyclerView>(R.id.visual_item_list)
@@ -266,30 +266,36 @@ class UserPlaylistFragment : BaseFragment() {
         // A downloaded playlist plays without a network check. Any other status plays only when
         // connected.
         userPlaylistViewModel.setOnPlayButtonClick { playlist, tracks, defaultTrackIdx ->
-            downloadProvider.getUserPlaylistDownloadStatus(playlist.id, activity!!)
-                    .observe(this, Observer {
-                        if (it == DownloadStatus.DOWNLOADED) {
+            val downloadStatus = downloadProvider.getUserPlaylistDownloadStatus(playlist.id, activity!!)
+            downloadStatus.observe(this, object : Observer<DownloadStatus?> {
+                override fun onChanged(status: DownloadStatus?) {
+                    downloadStatus.removeObserver(this)
+                    if (status == DownloadStatus.DOWNLOADED) {
+                        playbackProvider.play(activity!!, playlist, tracks, defaultTrackIdx)
+                    } else {
+                        networkProvider.ifConnected(activity!!) {
                             playbackProvider.play(activity!!, playlist, tracks, defaultTrackIdx)
-                        } else {
-                            networkProvider.ifConnected(activity!!) {
-                                playbackProvider.play(activity!!, playlist, tracks, defaultTrackIdx)
-                            }
                         }
-                    })
+                    }
+                }
+            })
         }
         // Follows the same rule as play: downloaded plays offline, anything else needs a
         // connection.
         userPlaylistViewModel.setOnShuffleButtonClick { playlist, tracks ->
-            downloadProvider.getUserPlaylistDownloadStatus(playlist.id, activity!!)
-                    .observe(this, Observer {
-                        if (it == DownloadStatus.DOWNLOADED) {
+            val downloadStatus = downloadProvider.getUserPlaylistDownloadStatus(playlist.id, activity!!)
+            downloadStatus.observe(this, object : Observer<DownloadStatus?> {
+                override fun onChanged(status: DownloadStatus?) {
+                    downloadStatus.removeObserver(this)
+                    if (status == DownloadStatus.DOWNLOADED) {
+                        playbackProvider.shuffle(activity!!, playlist, tracks)
+                    } else {
+                        networkProvider.ifConnected(activity!!) {
                             playbackProvider.shuffle(activity!!, playlist, tracks)
-                        } else {
-                            networkProvider.ifConnected(activity!!) {
-                                playbackProvider.shuffle(activity!!, playlist, tracks)
-                            }
                         }
-                    })
+                    }
+                }
+            })
         }
         // Downloading, stations, sharing and editing all need a connection. Each one runs only
         // inside ifConnected.
@@ -328,7 +334,7 @@ class UserPlaylistFragment : BaseFragment() {
         }
 
         // Show the "see similar songs" toast once, when recommendations have been loaded
-        userPlaylistViewModel.playlistLiveData.recsLoaded.observe(this, Observer<Boolean> {
+        userPlaylistViewModel.playlistLiveData.recsLoaded.observe(viewLifecycleOwner, Observer<Boolean> {
             // The flag is saved in onSaveInstanceState, so the toast appears at most once across
             // configuration changes.
             if (!isToastShown) {
@@ -346,7 +352,7 @@ class UserPlaylistFragment : BaseFragment() {
 
         // tell the observer to subscribe to the liveData
         LOG.debug("Subscribing to live data")
-        userPlaylistViewModel.playlistLiveData.items.observe(this, displayItemsObserver)
+        userPlaylistViewModel.playlistLiveData.items.observe(viewLifecycleOwner, displayItemsObserver)
 
         userPlaylistRV.adapter = visualRowItemListAdapter
         registerForContextMenu(userPlaylistRV)
@@ -363,7 +369,7 @@ class UserPlaylistFragment : BaseFragment() {
                     }
         }
 
-        cache.getPlaylistLiveData(playlistId).observe(this, Observer {
+        cache.getPlaylistLiveData(playlistId).observe(viewLifecycleOwner, Observer {
             LOG.debug("Got playlist")
             // Empty or missing playlists keep the default background. Artwork is loaded only when
             // there is at least one song.
@@ -377,7 +383,7 @@ class UserPlaylistFragment : BaseFragment() {
 
 
         // Any emission from the cached track list starts a full reload of the paged data.
-        cache.getPlaylistTracksLiveData(playlistId).observe(this, Observer {
+        cache.getPlaylistTracksLiveData(playlistId).observe(viewLifecycleOwner, Observer {
             LOG.debug("Invalidating data source because track count has changed")
             val playlistLiveData = userPlaylistViewModel.playlistLiveData
             playlistLiveData.dataSource.value?.invalidate()
