@@ -125,7 +125,7 @@ internal class UserPlaylistsFragment : Fragment() {
                     ?.commit()
         }
 
-        viewModel.userPlaylists.observe(this, object : Observer<PagedList<VisualModel>?> {
+        viewModel.userPlaylists.observe(viewLifecycleOwner, object : Observer<PagedList<VisualModel>?> {
             override fun onChanged(visualRowItemModels: PagedList<VisualModel>?) {
                 // Throws if a null list is delivered.
                 visualRowItemListAdapter?.submitList(visualRowItemModels!!)
