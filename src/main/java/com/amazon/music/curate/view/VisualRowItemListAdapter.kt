@@ -7,6 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -214,8 +216,8 @@ class VisualRowItemListAdapter(
         // sets the click listener again. When the playlist is downloaded, the listener is swapped
         // for an empty one so clicks do nothing. Failed and other states put the download handler
         // back.
-        downloadProvider.getUserPlaylistDownloadStatus(model.id,
-                fragment.context!!).observe(fragment) {
+        observeForView(downloadButtonView, downloadProvider.getUserPlaylistDownloadStatus(model.id,
+                fragment.context!!), Observer {
             downloadButtonView.setOnClickListener {
                 model.onDownloadButtonClick?.invoke()
             }
@@ -231,7 +233,7 @@ class VisualRowItemListAdapter(
                 LOG.debug("Playlist not downloaded")
                 downloadButtonView.setImageResource(R.drawable.ic_action_download)
             }
-        }
+        })
         val editButtonView = view.findViewById<ImageView>(R.id.edit_button)
         editButtonView.isEnabled = model.onEditButtonClick != null
         editButtonView.setOnClickListener {
@@ -348,16 +350,18 @@ class VisualRowItemListAdapter(
         if (model != null && model.showDownloadStatus) {
             // showDownloadStatus requires a non-null id here, or the !! throws. Only DOWNLOADED
             // shows the icon; every other status hides it.
-            downloadProvider.getTrackDownloadStatus(model!!.id!!, fragment.context!!).observe(fragment) {
+            observeForView(downloadStatusImage,
+                downloadProvider.getTrackDownloadStatus(model!!.id!!, fragment.context!!), Observer {
                 if (DownloadStatus.DOWNLOADED == it) {
                     downloadStatusImage.setImageResource(R.drawable.ic_download_downloaded)
                     downloadStatusImage.visibility = View.VISIBLE
                 } else {
                     downloadStatusImage.visibility = View.GONE
                 }
-            }
+            })
         }
         else {
+            clearViewObserver(downloadStatusImage)
             downloadStatusImage.visibility = View.GONE
         }
 
@@ -392,12 +396,17 @@ class VisualRowItemListAdapter(
                     .withTransformation(thumbnailTransformation)
                     .withSize(visualRowItemThumbnailSize, visualRowItemThumbnailSize)
                     .into(thumbnailImageView)
+            } else {
+                Picasso.get().cancelRequest(thumbnailImageView)
+                thumbnailImageView.setImageDrawable(null)
             }
             if (model.onShowContextMenu != null) {
                 holder.itemView.setOnCreateContextMenuListener { menu, _, _ ->
                     val activity = fragment.requireActivity()
                     model.onShowContextMenu.invoke(menu, activity)
                 }
+            } else {
+                holder.itemView.setOnCreateContextMenuListener(null)
             }
             // This clears the grey placeholder background that a recycled view may still carry
             // from binding an unloaded item.
@@ -417,6 +426,18 @@ class VisualRowItemListAdapter(
             primaryTextView.setBackgroundResource(colorSecondaryGlass2)
             secondaryTextView.setBackgroundResource(colorSecondaryGlass2)
         }
+    }
+
+    // Keeps at most one status observer per view; the previous one is removed first.
+    private fun <T> observeForView(view: View, liveData: LiveData<T>, observer: Observer<T>) {
+        clearViewObserver(view)
+        view.setTag(view.id, Runnable { liveData.removeObserver(observer) })
+        liveData.observe(fragment, observer)
+    }
+
+    private fun clearViewObserver(view: View) {
+        (view.getTag(view.id) as? Runnable)?.run()
+        view.setTag(view.id, null)
     }
 
 }
