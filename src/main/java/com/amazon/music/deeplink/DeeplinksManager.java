@@ -67,7 +67,9 @@ public class DeeplinksManager {
 		Uri.Builder uriWithoutOneClickCodeBuilder = uri.buildUpon().clearQuery();
 		for (String queryParam : queryParams) {
 			if (!ONE_CLICK_QUERY_PARAM_KEY_CODE.equals(queryParam)) {
-				uriWithoutOneClickCodeBuilder.appendQueryParameter(queryParam, uri.getQueryParameter(queryParam));
+				for (String value : uri.getQueryParameters(queryParam)) {
+					uriWithoutOneClickCodeBuilder.appendQueryParameter(queryParam, value);
+				}
 			}
 		}
 
@@ -109,7 +111,9 @@ public class DeeplinksManager {
 		String uriString = uri.toString();
 		if (checkIfSonarUri(uriString)) {
 			String destinationParam = uri.getQueryParameter("U");
-			return Uri.parse(destinationParam);
+			if (destinationParam != null) {
+				return Uri.parse(destinationParam);
+			}
 		}
 		return uri;
 	}
@@ -121,6 +125,9 @@ public class DeeplinksManager {
 			MakeSonarAttributionCallTask sonarAttributionTask = new MakeSonarAttributionCallTask();
 			sonarAttributionTask.execute(uri.toString());
 			String destinationParam = uri.getQueryParameter("U");
+			if (destinationParam == null) {
+				throw new UnknownDeeplinkException(uri);
+			}
 			uri = Uri.parse(destinationParam);
 		}
 		if (checkIfMoveableInkUri(uri.toString())) {
