@@ -14,6 +14,8 @@ import org.slf4j.LoggerFactory;
 public class MakeSonarAttributionCallTask extends AsyncTask<String, Void, Boolean> {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(MakeSonarAttributionCallTask.class);
+    private static final int CONNECT_TIMEOUT_MS = 15000;
+    private static final int READ_TIMEOUT_MS = 15000;
 
     @Override
     protected void onPostExecute(Boolean response) {
@@ -30,6 +32,8 @@ public class MakeSonarAttributionCallTask extends AsyncTask<String, Void, Boolea
         try {
             URL url = new URL(params[0]);
             conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+            conn.setConnectTimeout(CONNECT_TIMEOUT_MS);
+            conn.setReadTimeout(READ_TIMEOUT_MS);
             if (conn.getResponseCode() == 200) {
                 return true;
             } else {
