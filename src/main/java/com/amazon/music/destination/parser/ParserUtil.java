@@ -244,7 +244,7 @@ public final class ParserUtil {
             }
 
         } catch (URISyntaxException | IllegalArgumentException e) {
-            LOG.error("Could not parse query params from uri: [ %s ]. Exception: %s", uri, e.getStackTrace());
+            LOG.error("Could not parse query params from uri: [ {} ].", uri, e);
         }
         return queryParameters;
     }
