@@ -22,9 +22,10 @@ public class StationDeeplinkParser implements DeeplinkParser<StationDestination>
     }
 
     public static boolean isStationDeeplink(final Uri uri) {
-        // String.matches tests the whole uri.toString(). A uri with a scheme, host or query
-        // therefore returns false; only a bare "/stations/<key>" returns true.
-        return uri.toString().matches(new StationDeeplinkParser().getUrlRegex());
+        // String.matches tests the whole path of the uri, so the scheme, host and query are ignored;
+        // a path of "/stations/<key>" returns true.
+        final String path = uri.getPath();
+        return path != null && path.matches(new StationDeeplinkParser().getUrlRegex());
     }
 
     @Override
