@@ -145,6 +145,7 @@ public class DownloadMonitor implements DownloadEventListener {
             item.setDownloadState(DownloadState.CANCELED);
             item.setErrorReason(ErrorReason.CONTENT_NOT_ELIGIBLE);
             onCanceled(requestId);
+            return;
         } else {
             // The item changes only if it is downloading or queued. In any other state it keeps
             // its state and nothing is sent.
