@@ -116,15 +116,26 @@ public class MusicDownloadManager implements DownloadManager {
     }
 
     /**
-     * Runs on the calling thread, not mExecutor. It always builds and starts a new worker with the
-     * new coordinator, then queues a reload of persisted requests so they reach that worker.
+     * Queues on mExecutor a task that asks the current worker to exit and always builds and starts
+     * a new worker with the new coordinator, then queues a reload of persisted requests so they
+     * reach that worker.
      */
-    public void resetDownloadCoordinatorObject(DMMDownloadCoordinator downloadCoordinator) {
-        mDownloadCoordinator = downloadCoordinator;
+    public void resetDownloadCoordinatorObject(final DMMDownloadCoordinator downloadCoordinator) {
         DownloadProcessor.resetDownloader();
-        mQueueWorker = new DownloadQueueWorker(mContext, mDownloadCoordinator, mModifiableGroupProvider,
-                mModifiableItemProvider, mNotificationProvider, new ItemDownloadableItemConverter());
-        mQueueWorker.start();
+
+        mExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                mDownloadCoordinator = downloadCoordinator;
+                if (mQueueWorker != null) {
+                    mQueueWorker.exit();
+                }
+                mQueueWorker = new DownloadQueueWorker(mContext, mDownloadCoordinator, mModifiableGroupProvider,
+                        mModifiableItemProvider, mNotificationProvider, new ItemDownloadableItemConverter());
+                mQueueWorker.start();
+                mLog.debug("Queue worker started");
+            }
+        });
 
         mExecutor.execute(new Runnable() {
             @Override
@@ -132,7 +143,6 @@ public class MusicDownloadManager implements DownloadManager {
                 restoreFromDB();
             }
         });
-        mLog.debug("Queue worker started");
     }
 
     @Override
