@@ -102,7 +102,7 @@ class DownloadRunnable implements Runnable {
         }
         switch (responseCode) {
             case HttpURLConnection.HTTP_OK:
-                saveBytesToFile(connection, existingFileLength);
+                saveBytesToFile(connection, 0);
                 break;
             case HttpURLConnection.HTTP_PARTIAL:
                 // if the server supports partial download responses
@@ -115,6 +115,7 @@ class DownloadRunnable implements Runnable {
                      * The etag is missing or has changed, so the partial file can't be trusted:
                      * delete it and download the file again from the start.
                      */
+                    connection.disconnect();
                     try {
                         if (mDownloadFile.delete()) {
                             download();
@@ -131,12 +132,13 @@ class DownloadRunnable implements Runnable {
                 }
                 break;
             case HttpURLConnection.HTTP_NOT_FOUND:
+                connection.disconnect();
                 mDownloadableItem.setIsProcessing(false);
                 mEventListener.onError(mId, ErrorReason.CONTENT_NOT_FOUND);
-                mEventListener.onError(mId, ErrorReason.SERVER_ERROR, responseCode);
                 break;
             // Range not satisfiable: the partial file is already complete
             case 416:
+                connection.disconnect();
                 mEventListener.onProgress(mId, existingFileLength, existingFileLength);
                 mDownloadableItem.setIsProcessing(false);
                 if (removePartialExtensionOnDownloadComplete()) {
@@ -147,6 +149,7 @@ class DownloadRunnable implements Runnable {
                 }
                 break;
             default:
+                connection.disconnect();
                 mDownloadableItem.setIsProcessing(false);
                 mEventListener.onError(mId, ErrorReason.SERVER_ERROR, responseCode);
                 break;
@@ -200,7 +203,7 @@ class DownloadRunnable implements Runnable {
         ProgressUpdatePolicy progressUpdatePolicy = new ProgressUpdatePolicy(totalSize, 0.1f);
 
         try {
-            os = new BufferedOutputStream(new FileOutputStream(mDownloadFile, true));
+            os = new BufferedOutputStream(new FileOutputStream(mDownloadFile, existingFileLength > 0));
 
             // Report the starting progress unless the download is paused or canceled
             if (!mDownloadableItem.isPaused() && !mDownloadableItem.isCanceled()) {
@@ -241,6 +244,9 @@ class DownloadRunnable implements Runnable {
                         LOG.error("Unable to remove partial extension on download");
                         mEventListener.onError(mId, ErrorReason.CANNOT_WRITE_TO_DISK);
                     }
+                } else if (!mDownloadableItem.isPaused() && !mDownloadableItem.isCanceled()) {
+                    mDownloadableItem.setIsProcessing(false);
+                    mEventListener.onError(mId, ErrorReason.NETWORK);
                 }
             }
 
