@@ -95,6 +95,18 @@ public class ContentViewedAppEvent extends AppEvent {
         }
 
         /**
+         * Optional flag marking the content as emitted on view
+         *
+         * @param emittedOnView
+         *            Whether the content was emitted on view
+         * @return The builder
+         */
+        public Builder withEmittedOnView(final boolean emittedOnView) {
+            this.emittedOnView = emittedOnView;
+            return this;
+        }
+
+        /**
          *
          * @return A ContentViewedApp
          */
