@@ -178,6 +178,18 @@ public class UserInteractionAppEvent extends AppEvent {
         }
 
         /**
+         * Optional page sub-type of the event
+         *
+         * @param pageSubType
+         *            Sub-classification of a specific page type (or group) in the app
+         * @return The builder
+         */
+        public Builder withPageSubType(final String pageSubType) {
+            this.pageSubType = pageSubType;
+            return this;
+        }
+
+        /**
          * Optional InteractionType to record the user interaction scenario
          *
          * @param interactionType
