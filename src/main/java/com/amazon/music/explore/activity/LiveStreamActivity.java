@@ -127,7 +127,8 @@ public class LiveStreamActivity extends BaseExploreActivity<LiveStreamPlayerTemp
     @Override
     public void onResume() {
         // While explicit content is filtered, neither the initial methods nor the video resume.
-        // The dialog decides: enabling the filter finishes the screen, and disabling it runs init.
+        // The dialog decides: enabling the filter finishes the screen, and disabling it runs init
+        // and resumes the video.
         if (explicitFilterProvider.isExplicitContentFiltered()) {
             openExplicitFilterDialog();
         } else {
@@ -340,6 +341,9 @@ public class LiveStreamActivity extends BaseExploreActivity<LiveStreamPlayerTemp
                     @Override
                     public void onDisabled() {
                         init();
+                        videoView.onResume();
+
+                        wakeWordProvider.pauseWakeWordDetection();
                     }
                 }, title, message);
     }
