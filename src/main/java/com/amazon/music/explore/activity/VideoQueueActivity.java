@@ -303,7 +303,7 @@ public class VideoQueueActivity extends BaseExploreActivity<VideoQueueTemplate> 
     // Spinner
     private void scheduleShowSpinner() {
         // Fades in at once; the delay applies only to the fade-out.
-        spinner.animate().alpha(1f).setDuration(SPINNER_ANIM_DURATION_MILLIS).start();
+        spinner.animate().alpha(1f).setStartDelay(0).setDuration(SPINNER_ANIM_DURATION_MILLIS).start();
     }
 
     private void hideSpinner() {
