@@ -109,7 +109,7 @@ class FeaturedContainer(
         } else {
             // if live stream exists, then always insert farther by one position
             val museModelIndex = if (ExploreLiveStreamManager.areLiveStreamModelsMerged(pageGridViewModel)) 2 else 1
-            newModels.add(museModelIndex, museModel.apply {
+            newModels.add(museModelIndex.coerceAtMost(newModels.size), museModel.apply {
                 resetModels(emptyList())
             })
         }
@@ -169,6 +169,8 @@ class FeaturedContainer(
 
     private fun preFetchImage(image: String) {
         SpotlightImageLatencyFlexEventEmitter(metricsProvider).apply {
+            // Timing starts before the fetch is queued, as a cached image can succeed at once.
+            startTiming()
             // A latency event is emitted only when the fetch succeeds. Failed loads report
             // nothing.
             Picasso
@@ -184,9 +186,6 @@ class FeaturedContainer(
                         // no op
                     }
                 })
-
-            // Timing starts after the fetch is queued.
-            startTiming()
         }
     }
 
