@@ -92,9 +92,10 @@ open class BaseVideoStoryFragment<T : Template> : StandaloneContainerFragment<T>
     }
 
     /**
-     * Only binds, so the template's onCreated methods are not dispatched on this path.
+     * Dispatches the template's onCreated methods, then binds.
      */
     override fun onCreateAndBindTemplate(ownerId: String, template: T) {
+        onCreateTemplate(ownerId, template)
         onBindTemplate(ownerId, template)
     }
 

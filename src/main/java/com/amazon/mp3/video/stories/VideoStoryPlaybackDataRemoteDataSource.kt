@@ -49,7 +49,7 @@ class VideoStoryPlaybackDataRemoteDataSource(context: Context) : ContainerMethod
 
     /**
      * Create dispatches the template's onCreated methods back through the application.
-     * Create-and-bind binds directly without them, and other methods are ignored.
+     * Create-and-bind dispatches them too, then binds; other methods are ignored.
      */
     override fun handleMethod(p0: String, method: Method) {
         when (method) {
@@ -75,6 +75,7 @@ class VideoStoryPlaybackDataRemoteDataSource(context: Context) : ContainerMethod
     }
 
     private fun createAndBindTemplate(template: Template) {
+        createTemplate(ownerId, template)
         bindTemplate(template)
     }
 

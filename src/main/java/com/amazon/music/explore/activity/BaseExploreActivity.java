@@ -158,8 +158,9 @@ public abstract class BaseExploreActivity<T extends Template> extends Standalone
 
     @Override
     public void createAndBindTemplate(String ownerId, T template) {
-        // onCreated is not dispatched here, and onBound always goes out before onViewed.
+        // onCreated goes out first, and onBound always goes out before onViewed.
         this.template = template;
+        skyFireApplication.dispatchMethods(ownerId, template.onCreated());
         skyFireApplication.dispatchMethods(ownerId, template.onBound());
         skyFireApplication.dispatchMethods(ownerId, template.onViewed());
     }

@@ -58,7 +58,8 @@ public class VideoQueueActivity extends BaseExploreActivity<VideoQueueTemplate> 
 
     @Override
     public void createAndBindTemplate(String ownerId, VideoQueueTemplate template) {
-        // There is no separate create step; both entry points go through bindTemplate.
+        // onCreated goes out first; both entry points then go through bindTemplate.
+        skyFireApplication.dispatchMethods(ownerId, template.onCreated());
         bindTemplate(ownerId, template);
     }
 

@@ -105,7 +105,8 @@ public class BaseExploreFragment<T extends Template> extends StandaloneContainer
 
     @Override
     public void onCreateAndBindTemplate(String ownerId, T template) {
-        // The onCreated methods are not sent on this path; only the bound and viewed methods are.
+        // The onCreated methods are sent first, then the bound and viewed methods.
+        onCreateTemplate(ownerId, template);
         onBindTemplate(ownerId, template);
     }
 

@@ -93,7 +93,7 @@ internal class StoryFetchAPIManager(
     }
 
     private fun createAndBindTemplate(body: Template) {
-        // Only binds here, so the template's onCreated methods are not dispatched for this method.
+        createTemplate(ownerId, body)
         bindTemplate(body)
     }
 
