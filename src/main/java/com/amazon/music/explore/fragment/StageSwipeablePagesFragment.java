@@ -114,6 +114,10 @@ public class StageSwipeablePagesFragment extends BaseExploreFragment {
             ImpressionEndReason impressionEndReason = stageSwipeablePagesView.evaluateEndReason();
             stageSwipeablePagesView.impressionEnded(impressionEndReason, false);
         }
+        if (miniPlayer != null && miniPlayer.getParent() != null) {
+            ((ViewGroup) miniPlayer.getParent()).removeView(miniPlayer);
+        }
+        wasMiniPlayerAdded = false;
         super.onDestroyView();
     }
 
