@@ -14,6 +14,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import com.amazon.music.explore.R;
 import com.amazon.music.explore.views.swipeablePages.SwipeablePagesStyleSheet;
@@ -33,6 +35,7 @@ public class SwipeablePagesFragment extends BaseExploreFragment {
     private ProgressBar spinner;
     private LinearLayout miniPlayer;
     private boolean wasMiniPlayerAdded;
+    private Runnable removeStyleSheetObserver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -79,6 +82,15 @@ public class SwipeablePagesFragment extends BaseExploreFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (miniPlayer != null && miniPlayer.getParent() != null) {
+            ((ViewGroup) miniPlayer.getParent()).removeView(miniPlayer);
+        }
+        wasMiniPlayerAdded = false;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // set original color of status bar before fragment destruction
         window.getDecorView().setSystemUiVisibility(0);
@@ -114,6 +126,11 @@ public class SwipeablePagesFragment extends BaseExploreFragment {
     }
 
     public void removeSwipeablePagesView() {
+        if (removeStyleSheetObserver != null) {
+            removeStyleSheetObserver.run();
+            removeStyleSheetObserver = null;
+        }
+
         // check fragment view and container has view added
         if (fragmentView != null) {
             // Index 1 is the content slot that addViewToFragment inserts into.
@@ -159,9 +176,9 @@ public class SwipeablePagesFragment extends BaseExploreFragment {
     private void applyStyleSheet(View view) {
         // apply stylesheet only when it is about to show new swipeablePagesView
         if (view instanceof SwipeablePagesView) {
-            // The view's context must be a LifecycleOwner. Each call adds another observer, and
-            // each one restyles and hides the spinner whenever the style sheet changes.
-            styleSheetProvider.getStyleSheet().observe(
+            // The view's context must be a LifecycleOwner. The observer is removed with the view,
+            // and restyles and hides the spinner whenever the style sheet changes.
+            removeStyleSheetObserver = observeStyleSheet(styleSheetProvider.getStyleSheet(),
                     (LifecycleOwner) view.getContext(), styleSheet -> {
                 SwipeablePagesStyleSheet swipeablePagesStyleSheet =
                         new SwipeablePagesStyleSheet(
@@ -174,5 +191,11 @@ public class SwipeablePagesFragment extends BaseExploreFragment {
                 }
             });
         }
+    }
+
+    private <T> Runnable observeStyleSheet(LiveData<T> data, LifecycleOwner owner,
+            Observer<T> observer) {
+        data.observe(owner, observer);
+        return () -> data.removeObserver(observer);
     }
 }
