@@ -112,8 +112,9 @@ public class ExploreLiveStreamManager extends ContainerManager {
 
     @Override
     protected void createAndBindTemplate(@NonNull final String containerId, @NonNull final Template template) {
-        // This path goes straight to bind, so the template's onCreated methods are never
-        // dispatched here.
+        // This path runs create and then bind, so the template's onCreated methods are
+        // dispatched before binding.
+        createTemplate(containerId, template);
         bindTemplate(containerId, template);
     }
 
@@ -182,10 +183,10 @@ public class ExploreLiveStreamManager extends ContainerManager {
         // The live stream section goes right after the first page model
         if (pageGridViewModel != null && this.sectionGridModel.getValue() != null) {
             List<BaseViewModel> models = new ArrayList<>(pageGridViewModel.getModels());
-            // Index 1 needs at least one existing model. On an empty list, ArrayList.add throws
-            // IndexOutOfBoundsException. The change is built on a copy and then set back on the
+            // Index 1 needs at least one existing model, so an empty list takes the section at
+            // index 0. The change is built on a copy and then set back on the
             // page.
-            models.add(1, this.sectionGridModel.getValue());
+            models.add(Math.min(1, models.size()), this.sectionGridModel.getValue());
             pageGridViewModel.setModels(models);
         }
     }
