@@ -114,8 +114,9 @@ public class ExploreRootsAndBranchesManager extends ContainerManager {
 
     @Override
     protected void createAndBindTemplate(@NonNull final String containerId, @NonNull final Template template) {
-        // This path goes straight to bind, so the template's onCreated methods are never
-        // dispatched here.
+        // This path runs create and then bind, so the template's onCreated methods are
+        // dispatched before binding.
+        createTemplate(containerId, template);
         bindTemplate(containerId, template);
     }
 
