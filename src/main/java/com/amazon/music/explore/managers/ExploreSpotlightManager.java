@@ -127,6 +127,7 @@ public class ExploreSpotlightManager extends ContainerManager {
 
     @Override
     protected void createAndBindTemplate(String containerId, Template template) {
+        createTemplate(containerId, template);
         bindTemplate(containerId, template);
     }
 
@@ -200,8 +201,8 @@ public class ExploreSpotlightManager extends ContainerManager {
             return;
         }
 
-        // Does nothing until there is a page model and createSpotlightModels has published a list.
-        if (pageGridViewModel != null && this.spotlightModels.getValue() != null) {
+        // Does nothing until there is a page model and createSpotlightModels has published a non-empty list.
+        if (pageGridViewModel != null && this.spotlightModels.getValue() != null && !this.spotlightModels.getValue().isEmpty()) {
 
             // Works on a copy; the page sees the change only at setModels.
             List<BaseViewModel> mergedModels = new ArrayList<>(pageGridViewModel.getModels());
@@ -229,7 +230,7 @@ public class ExploreSpotlightManager extends ContainerManager {
                 int position = ExploreLiveStreamManager.areLiveStreamModelsMerged(pageGridViewModel) ? 2 : 1;
                 // With no shoveler to take over, the spotlight is inserted with no items.
                 spotlightShoveler.resetModels(Collections.emptyList());
-                mergedModels.add(position, spotlightShoveler);
+                mergedModels.add(Math.min(position, mergedModels.size()), spotlightShoveler);
             }
 
             pageGridViewModel.setModels(mergedModels);
@@ -361,6 +362,7 @@ public class ExploreSpotlightManager extends ContainerManager {
     private void preFetchImage(String imageUrl) {
         // A new emitter is created for each image, so each fetch is timed on its own.
         SpotlightImageLatencyFlexEventEmitter imageLatencyFlexEventEmitter = new SpotlightImageLatencyFlexEventEmitter(metricsProvider);
+        imageLatencyFlexEventEmitter.startTiming();
         Picasso.get()
                 .load(imageUrl)
                 .transform(new BlurTransformation(this.context, 25.0F))
@@ -376,8 +378,6 @@ public class ExploreSpotlightManager extends ContainerManager {
                         // no-op if there is an error
                     }
                 });
-
-        imageLatencyFlexEventEmitter.startTiming();
     }
 
     private class ContainerManagerLifecycleObserver implements LifecycleObserver {
