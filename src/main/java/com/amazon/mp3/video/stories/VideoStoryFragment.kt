@@ -504,7 +504,9 @@ class VideoStoryFragment : BaseVideoStoryFragment<VideoQueueTemplate>(),
         }
 
         // The cutout mode field exists only from API 28, hence the early return above.
-        activity?.window?.attributes?.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
+        activity?.window?.let {
+            it.attributes = it.attributes.apply { layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES }
+        }
     }
 
     private fun scheduleShowSpinner() {

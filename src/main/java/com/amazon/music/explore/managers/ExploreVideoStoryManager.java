@@ -148,6 +148,7 @@ public class ExploreVideoStoryManager extends ContainerManager implements VideoQ
 
     @Override
     protected void createAndBindTemplate(String containerId, Template template) {
+        createTemplate(containerId, template);
         bindTemplate(containerId, template);
     }
 
@@ -158,8 +159,10 @@ public class ExploreVideoStoryManager extends ContainerManager implements VideoQ
             this.template = (WidgetsTemplate) template;
             hasVideoStory = true;
             // setVideoBackgroundData uses the pager, adapter and playback created in
-            // initVideoBackground.
-            setVideoBackgroundData();
+            // initVideoBackground, which applies the data itself if it runs later.
+            if (viewPager != null) {
+                setVideoBackgroundData();
+            }
             skyFireApplication.dispatchMethods(containerId, template.onBound());
             skyFireApplication.dispatchMethods(containerId, template.onViewed());
         }
@@ -469,6 +472,7 @@ public class ExploreVideoStoryManager extends ContainerManager implements VideoQ
         }
         WindowManager.LayoutParams lp = fragment.getActivity().getWindow().getAttributes();
         lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+        fragment.getActivity().getWindow().setAttributes(lp);
     }
     /**
      * Deal with external actions.
