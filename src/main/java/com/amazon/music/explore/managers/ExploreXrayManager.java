@@ -142,8 +142,9 @@ public class ExploreXrayManager extends ContainerManager {
     protected void createAndBindTemplate(final String slotId,
                                          final Template template
     ) {
-        // Delegates straight to bindTemplate, so only onBound and onViewed are dispatched on this
-        // path, not onCreated.
+        // Dispatches onCreated through createTemplate, then onBound and onViewed through
+        // bindTemplate.
+        createTemplate(slotId, template);
         bindTemplate(slotId, template);
     }
 
