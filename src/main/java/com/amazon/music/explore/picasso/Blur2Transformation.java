@@ -21,9 +21,11 @@ public class Blur2Transformation implements Transformation {
      */
     private static final float BITMAP_SCALE = 0.4f;
     private int blurRadius = 25;
-    private final RenderScript renderScript;
+    private RenderScript renderScript;
+    private final Context context;
 
     public Blur2Transformation(Context context) {
+        this.context = context.getApplicationContext();
         this.renderScript = RenderScript.create(context);
     }
 
@@ -42,6 +44,9 @@ public class Blur2Transformation implements Transformation {
      * Each pass recycles its input, so after a pass only the bitmap it returns may be used.
      */
     private Bitmap blurredBitmap(Bitmap bmp) {
+        if (renderScript == null) {
+            renderScript = RenderScript.create(context);
+        }
         Bitmap out = getBlurBitmap(bmp, blurRadius);
         bmp.recycle();
         bmp = out;
@@ -52,6 +57,7 @@ public class Blur2Transformation implements Transformation {
         bmp.recycle();
 
         renderScript.destroy();
+        renderScript = null;
         return out;
     }
 
