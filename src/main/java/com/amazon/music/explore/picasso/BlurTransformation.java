@@ -32,6 +32,6 @@ public class BlurTransformation implements Transformation {
 
     @Override
     public String key() {
-        return KEY;
+        return KEY + "(radius=" + blurRadius + ")";
     }
 }

@@ -72,7 +72,7 @@ internal class BlurTransformation(
     }
 
     override fun key(): String {
-        return KEY
+        return "$KEY(radius=$blurRadius)"
     }
 
     companion object {
