@@ -46,7 +46,7 @@ public class ContainerTemplateMethodsRegistry implements MethodCallback<Method> 
 
     public ContainerTemplateMethodsRegistry(final SkyFireApplication skyFireApplication) {
         this.skyFireApplication = skyFireApplication;
-        this.ownerMap = new HashMap<>();
+        this.ownerMap = Collections.synchronizedMap(new HashMap<>());
         // Built once per instance. The set is unmodifiable and is shared by registration and
         // deregistration.
         this.containerMethods = getContainerMethods();
