@@ -155,7 +155,12 @@ class VideoPlayer implements Player.Listener {
     @Override
     public void onPlayerError(PlaybackException e) {
         logger.error("Error playing video", e);
-        // Errors only stop position reports. No callback is told about the failure.
+        // Errors stop position reports and any pending loading notice. No callback is told about
+        // the failure.
+        if (contentLoadingFuture != null) {
+            contentLoadingFuture.cancel(true);
+            contentLoadingFuture = null;
+        }
         handler.removeCallbacks(positionRunnable);
     }
 
