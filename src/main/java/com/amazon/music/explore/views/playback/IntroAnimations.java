@@ -73,6 +73,9 @@ public class IntroAnimations {
 
     public static void onRotate(final ImageView image) {
         resizeBackgroundImage(image);
+        if (panningTimer == null || panningAnimator == null) {
+            return;
+        }
         panningTimer.stop();
         panningAnimator.stop();
         // getWidth() still returns the width from before resizeBackgroundImage, because the new
