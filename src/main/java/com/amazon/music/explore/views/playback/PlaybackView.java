@@ -286,6 +286,7 @@ public class PlaybackView extends FrameLayout implements PlaybackViewCallback {
             IntroAnimations.resizeBackgroundImage(imageView);
             SpotlightImageLatencyFlexEventEmitter imageLatencyTracker = new SpotlightImageLatencyFlexEventEmitter(metricsProvider);
             // The latency event is emitted only on a successful load; a failed load emits nothing.
+            imageLatencyTracker.startTiming();
             Picasso.get().load(url).into(imageView, new Callback() {
                 @Override
                 public void onSuccess() {
@@ -296,7 +297,6 @@ public class PlaybackView extends FrameLayout implements PlaybackViewCallback {
                 public void onError(Exception e) {
                 }
             });
-            imageLatencyTracker.startTiming();
             imageView.setVisibility(VISIBLE);
         }
     }
@@ -347,6 +347,11 @@ public class PlaybackView extends FrameLayout implements PlaybackViewCallback {
                         actionButtons.addView(space);
                     }
                 }
+            }
+
+            int lastChildIndex = actionButtons.getChildCount() - 1;
+            if (lastChildIndex >= 0 && actionButtons.getChildAt(lastChildIndex) instanceof Space) {
+                actionButtons.removeViewAt(lastChildIndex);
             }
 
             centerMiddleButtonAndLabel();
