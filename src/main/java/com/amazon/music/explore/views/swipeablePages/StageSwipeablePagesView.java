@@ -450,7 +450,7 @@ public class StageSwipeablePagesView extends SwipeablePageRelativeLayout
             // count of 3, the totals go 1, 3, 4, so the index lands on 2, the same section
             // saveCurrentSectionInfo started from.
             while (calculatedSectionCount <= countOfElementsOfPreviousSections
-                    && calculatedElementCount < sections.size()) {
+                    && calculatedElementCount + 1 < sections.size()) {
                 calculatedElementCount++;
                 if (sections.get(calculatedElementCount).getChildCount() == 1) {
                     calculatedSectionCount++;
