@@ -199,7 +199,7 @@ public class SwipeablePagesView extends SwipeablePageRelativeLayout implements P
 
     @Override
     public int getProgress() {
-        return progressBar.getMax();
+        return progressBar.getProgress();
     }
 
     @Override
