@@ -290,7 +290,7 @@ public class SwipeableSectionsBinder {
 
     private static void loadBackgroundImage(String imageUrl, int thumbnailSize) {
         if (StringUtils.isNotEmpty(imageUrl)) {
-            Picasso.get().load(getSizedThumbnailUrl(imageUrl, thumbnailSize));
+            Picasso.get().load(getSizedThumbnailUrl(imageUrl, thumbnailSize)).fetch();
         }
     }
 
