@@ -140,7 +140,7 @@ public class VerticalContainerItemBinders {
         final int itemsToCreate;
         // Splitting happens only for stage containers that allow spill-over; otherwise every
         // element is bound.
-        if (forStage && element.canSpillOverToNextSection()) {
+        if (forStage && element.canSpillOverToNextSection() && element.elements() != null) {
             itemsToCreate = breakVerticalContainerIntoMultipleSectionsForStage(element.
                                                                                elements(), isLast);
         } else {
