@@ -292,7 +292,7 @@ public class StageSwipeableSectionsView extends SwipeablePageView implements Swi
                                            currentSection.onViewedPreviewMethods);
         }
         currentSection.setHasBeenViewed(true);
-        FanPollBinder.sendFanPollDisappearedIfPresent(sections.get(this.currentSection));
+        FanPollBinder.sendFanPollDisappearedIfPresent(currentSection);
     }
 
     public void onLongPressed() {
@@ -597,7 +597,7 @@ public class StageSwipeableSectionsView extends SwipeablePageView implements Swi
 
             @Override
             public void onSwipeLeft() {
-                showNextSection(0, false);
+                showNextSection(0, true);
             }
         };
     }
