@@ -120,7 +120,7 @@ public class VerticalContainerView extends LinearLayout {
                 } else {
                     singleMargin = getResources().getDimensionPixelSize(R.dimen.spacer_giant);
                 }
-                ((LayoutParams)layoutParams).bottomMargin =+singleMargin;
+                ((LayoutParams)layoutParams).bottomMargin += singleMargin;
             }
         }
     }
