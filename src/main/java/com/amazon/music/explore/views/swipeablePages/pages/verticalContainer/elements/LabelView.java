@@ -168,9 +168,9 @@ public class LabelView extends SwipeablePageRelativeLayout {
      */
     private void overrideLabelLineHeight(final float fontSize, final float lineHeight) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            label.setLineHeight((int) fontSize);
+            label.setLineHeight((int) lineHeight);
         } else {
-            label.setLineSpacing(fontSize - lineHeight, 1);
+            label.setLineSpacing(lineHeight - fontSize, 1);
         }
     }
 
