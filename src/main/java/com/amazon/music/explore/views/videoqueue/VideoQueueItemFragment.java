@@ -254,14 +254,14 @@ public class VideoQueueItemFragment extends Fragment implements VideoQueuePlayba
 
                     setIconButtonLabelStyle(actionButton);
 
-                    actionsContainer.addView(actionButton);
                     // Weight-1 spacers between buttons spread the buttons evenly across the row.
-                    if(index < actionButtons.size() - 1) {
+                    if(actionsContainer.getChildCount() > 0) {
                         Space actionSpacer = new Space(getContext());
                         actionSpacer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams
                                 .WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
                         actionsContainer.addView(actionSpacer);
                     }
+                    actionsContainer.addView(actionButton);
                 }
             }
             centerMiddleButtonAndLabel();
