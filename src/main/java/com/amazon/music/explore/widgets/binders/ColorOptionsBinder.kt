@@ -59,7 +59,7 @@ class ColorOptionsBinder : ElementBinder<ColorOptionsElement, ColorOptionsView>(
         if (color == null) {
             return null
         } else {
-            val drawable = (context.getDrawable(R.drawable.color_dot) as GradientDrawable).apply {
+            val drawable = (context.getDrawable(R.drawable.color_dot)?.mutate() as GradientDrawable).apply {
                 setColor(color)
                 // Compare the contrast between the color in color option and the background of the view.
                 // Cannot compare the contrast between the color in color option and its inner dot
