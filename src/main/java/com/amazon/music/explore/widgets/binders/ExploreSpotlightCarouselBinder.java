@@ -14,6 +14,9 @@ import com.amazon.music.views.library.styles.StyleSheet;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Binds a SpotlightCarouselModel into a SpotlightCarouselView whose pager is fed by a
  * SpotlightCarouselAdapter.
@@ -22,6 +25,7 @@ public class ExploreSpotlightCarouselBinder implements UniversalBinder<Spotlight
 
     private final Context context;
     private final StyleSheet styleSheet;
+    private final Map<SpotlightCarouselView, SpotlightCarouselModel> boundModels = new WeakHashMap<>();
 
     public ExploreSpotlightCarouselBinder(final Context context,
                                           final StyleSheet styleSheet) {
@@ -41,9 +45,9 @@ public class ExploreSpotlightCarouselBinder implements UniversalBinder<Spotlight
 
     @Override
     public void bind(SpotlightCarouselView view, SpotlightCarouselModel viewModel) {
-        // A view is bound only once. Later binds return here even for a different model, so it
-        // keeps the first carousel's pages and fires no further view events.
-        if(view.isViewBound()) {
+        // A view is bound once per model. Later binds of the same model return here; a different
+        // model is bound again.
+        if(view.isViewBound() && viewModel.equals(boundModels.get(view))) {
             return;
         }
         SpotlightCarouselElement widget = viewModel.getWidget();
@@ -53,6 +57,8 @@ public class ExploreSpotlightCarouselBinder implements UniversalBinder<Spotlight
                 viewModel.getMethodsDispatcher(),
                 widget.items());
         SpotlightCarouselViewPager viewPager = view.getViewPager();
+        // A rebound view drops the previous model's page change listener.
+        viewPager.clearOnPageChangeListeners();
 
         view.setImage(widget.image());
         viewPager.setAdapter(adapter);
@@ -74,10 +80,17 @@ public class ExploreSpotlightCarouselBinder implements UniversalBinder<Spotlight
 
             // Page change listener
             view.setPageChangeListener();
+        } else {
+            // A single item has no navigation, so a previous model's is cleared.
+            view.setLeftNavigationImage(null);
+            view.setRightNavigationImage(null);
+            view.initPageIndicator(0);
+            viewPager.setPagingEnabled(false);
         }
 
         // This is set last, so an exception earlier in bind leaves the view unbound and the next
         // bind retries.
         view.setIsViewBound(true);
+        boundModels.put(view, viewModel);
     }
 }
