@@ -86,7 +86,7 @@ public class ExploreVisualShovelerBinder implements UniversalBinder<SectionWidge
         view.setSubtitle(subtitleString);
 
         SeeMoreItemElement seeMoreItemElement = widget.seeMore();
-        // Without a see-more element, text and a listener set on this view earlier are not
+        // Without a see-more element, text and a listener set on this view earlier are
         // cleared.
         if (seeMoreItemElement != null) {
             view.setMoreButtonText(seeMoreItemElement.text());
@@ -94,6 +94,9 @@ public class ExploreVisualShovelerBinder implements UniversalBinder<SectionWidge
                 model.getMethodsDispatcher().dispatchMethods(model.getOwnerId(), seeMoreItemElement.onItemSelected());
 
             });
+        } else {
+            view.setMoreButtonText(null);
+            view.setMoreButtonOnClickListener(null);
         }
         // Unlike the featured shoveler, getRecyclerView() is passed without a null check.
         gridLayoutUtils.setLayoutManager(view.getRecyclerView(), tileLayoutType, widget.items().size());
