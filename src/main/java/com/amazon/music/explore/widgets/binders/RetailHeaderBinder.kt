@@ -137,6 +137,10 @@ class RetailHeaderBinder : ElementBinder<RetailHeaderElement, RetailHeaderView>(
             }
         }
 
+        for (i in view.itemDecorationCount - 1 downTo 0) {
+            val decoration = view.getItemDecorationAt(i)
+            if (decoration is VerticalGradientDecorator || decoration is PageDotsDecorator) view.removeItemDecorationAt(i)
+        }
         view.addItemDecoration(verticalGradientDecorator)
         // The dot count is fixed to this element's image count when the decorator is created.
         view.addItemDecoration(PageDotsDecorator(context, carouselImages.size))

@@ -27,6 +27,9 @@ internal class ExclusiveCarouselBinder : ElementBinder<ExclusiveCarouselElement,
             // context existed at creation.
             val adapter = this.adapter as ExclusiveCarouselAdapter
             adapter.resetItems(element.items())
+            for (i in itemDecorationCount - 1 downTo 0) {
+                if (getItemDecorationAt(i) is PageDotsDecorator) removeItemDecorationAt(i)
+            }
             // The dot count is read after resetItems so it matches the new items.
             addItemDecoration(PageDotsDecorator(ctx, adapter.itemCount))
         }
