@@ -34,7 +34,7 @@ public class SpotlightCarouselModel extends ExploreModel {
         List<BaseViewModel> carouselSlideModels = new ArrayList<>();
 
         for (SpotlightCarouselSlideElement element : getWidget().items()) {
-            SpotlightCarouselSlideModel model = new SpotlightCarouselSlideModel(null, getMethodsDispatcher(), element);
+            SpotlightCarouselSlideModel model = new SpotlightCarouselSlideModel(getOwnerId(), getMethodsDispatcher(), element);
             carouselSlideModels.add(model);
         }
 
