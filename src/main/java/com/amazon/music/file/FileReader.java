@@ -1,5 +1,6 @@
 package com.amazon.music.file;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -56,12 +57,14 @@ public class FileReader extends FileAccessor {
 
     private String readFile(final RandomAccessFile randomAccessFile) throws IOException {
         StringBuilder stringBuilder = new StringBuilder();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         while(true) {
             int bytesRead = randomAccessFile.read(buffer);
             if(bytesRead == -1) break;
-            stringBuilder.append(new String(buffer, 0, bytesRead, Charset.forName(mConfig.getCharsetName())));
+            bytes.write(buffer, 0, bytesRead);
         }
+        stringBuilder.append(new String(bytes.toByteArray(), Charset.forName(mConfig.getCharsetName())));
         return stringBuilder.toString();
     }
 
