@@ -33,7 +33,6 @@ import com.amazon.music.platform.data.eligibility.PlaymodeEligibility
 import com.amazon.music.platform.find.common.EntityType
 import com.amazon.music.platform.model.AssetQuality
 import com.amazon.music.platform.playback.data.ShuffleType
-import com.amazon.music.search.AdditionalFields
 import com.amazon.music.search.Album
 import com.amazon.music.search.AlbumSearchRequest
 import com.amazon.music.search.Artist
@@ -1042,8 +1041,8 @@ open class RemoteSearchApi(
     protected fun buildRequest(
         queryRequest: ExecuteQueryRequest
     ): EverythingSearchRequest {
-        val podcastShowFields: MutableList<AdditionalFields?> = ArrayList<AdditionalFields?>()
-        val podcastEpisodeFields: MutableList<PodcastEpisode.AdditionalFields?> = ArrayList<PodcastEpisode.AdditionalFields?>()
+        val podcastShowFields: MutableList<PodcastShow.AdditionalFields> = ArrayList<PodcastShow.AdditionalFields>()
+        val podcastEpisodeFields: MutableList<PodcastEpisode.AdditionalFields> = ArrayList<PodcastEpisode.AdditionalFields>()
         val albumFields: MutableList<Album.AdditionalFields> = buildAlbumAdditionalFields(
             queryRequest.isKatana,
             queryRequest.shouldRequestAlbumPlaymodeEligibility,
@@ -1106,6 +1105,8 @@ open class RemoteSearchApi(
                 VideoPlaylist.AdditionalFields.Title,
                 VideoPlaylist.AdditionalFields.Image
             )
+            .withAdditionalFields(*podcastShowFields.toTypedArray())
+            .withAdditionalFields(*podcastEpisodeFields.toTypedArray())
             .withPageSize(queryRequest.pageSize ?: DEFAULT_PAGE_SIZE)
             .withSpellCorrections(queryRequest.spellCorrections)
             .setIsExplicitFilterEnabled(queryRequest.isExplicitLanguageFilterEnabled)
@@ -1938,20 +1939,21 @@ open class RemoteSearchApi(
 
     /**
      * Fills in missing artist artwork with the artwork of the first track whose
-     * asin equals the artist's asin.
+     * artist asin equals the artist's asin.
      *
      * @param response
      * GenericSearchResponse
      */
     private fun postProcessResponse(response: GenericSearchResponse): GenericSearchResponse {
-        // Artists with null or empty artwork borrow the artwork of the first track whose asin
-        // equals the artist's. TextUtils.equals counts two nulls as equal, so an artist with no
-        // asin takes the artwork of the first track that also has none. If the matched track has
-        // no artwork either, the artist stays without.
+        // Artists with null or empty artwork borrow the artwork of the first track whose artist
+        // asin equals the artist's asin. An artist with no asin matches no track. If the matched
+        // track has no artwork either, the artist stays without.
         response.artists.forEach { artist: ArtistSearchItem ->
             if (TextUtils.isEmpty(artist.artworkUri)) {
                 val trackSearchItem: TrackSearchItem? =
-                    response.tracks.firstOrNull { track: TrackSearchItem -> TextUtils.equals(track.asin, artist.asin) }
+                    response.tracks.firstOrNull { track: TrackSearchItem ->
+                        artist.asin != null && TextUtils.equals(track.artistAsin, artist.asin)
+                    }
                 if (trackSearchItem != null) {
                     artist.artworkUri = trackSearchItem.artworkUri
                 }
