@@ -80,46 +80,38 @@ class SynchronizedCache<Key : Any, Value : Any> internal constructor(
   }
 
   override fun get(key: Key): Value? {
-    mCacheEntries[key]?.let { cacheEntry ->
-      if (isExpired(cacheEntry)) {
-        synchronized(mCacheEntriesLock) {
+    synchronized(mCacheEntriesLock) {
+      mCacheEntries[key]?.let { cacheEntry ->
+        if (isExpired(cacheEntry)) {
           expireEntries()
           return null
-        }
-      } else {
-        synchronized(mCacheEntriesLock) {
+        } else {
           recordRead(cacheEntry)
           return cacheEntry.value
         }
       }
+      return null
     }
-    return null
   }
 
   override fun put(key: Key, value: Value) {
     // Expiring first keeps an expired entry from being revived by the update below.
     synchronized(mCacheEntriesLock) {
       expireEntries()
-    }
-    val cacheEntry = mCacheEntries[key]
-    if (cacheEntry != null) {
-      synchronized(mCacheEntriesLock) {
+      val cacheEntry = mCacheEntries[key]
+      if (cacheEntry != null) {
         // An update also counts as an access, moving the entry to the access-queue tail.
         recordRead(cacheEntry)
         recordWrite(cacheEntry)
         cacheEntry.value = value
-      }
-    } else {
-      val timeNow = timestampSupplier.now()
-      CacheEntry(key, value, timeNow, timeNow).run {
-        synchronized(mCacheEntriesLock) {
+      } else {
+        val timeNow = timestampSupplier.now()
+        CacheEntry(key, value, timeNow, timeNow).run {
           recordRead(this)
           recordWrite(this)
           mCacheEntries[key] = this
         }
       }
-    }
-    synchronized(mCacheEntriesLock) {
       // Eviction runs after insertion, so a cache capped at 2 briefly holds 3 entries.
       evictEntries()
     }
@@ -166,6 +158,8 @@ class SynchronizedCache<Key : Any, Value : Any> internal constructor(
         } else {
           mCacheEntries.remove(entry.key)
           iterator.remove()
+          if (queue !== mAccessQueue) mAccessQueue.remove(entry)
+          if (queue !== mWriteQueue) mWriteQueue.remove(entry)
         }
       }
     }
@@ -209,12 +203,12 @@ class SynchronizedCache<Key : Any, Value : Any> internal constructor(
 
   private fun isExpired(entry: CacheEntry<Key, Value>) : Boolean {
     val timeNow = timestampSupplier.now()
-    return (accessExpireTimeMilliseconds?.let {
+    return (accessExpireTimeMilliseconds?.takeIf { mExpiresAfterAccess }?.let {
       // The strict comparison keeps an entry exactly at the limit: with limit 1000 and write at
       // 5000, it is live at 6000 and expired at 6001.
-      timestampSupplier.toMilliseconds(timeNow - entry.lastAccessedTime) > accessExpireTimeMilliseconds
-    } ?: false) || (writeExpireTimeMilliseconds?.let {
-      timestampSupplier.toMilliseconds(timeNow - entry.lastWriteTime) > writeExpireTimeMilliseconds
+      timestampSupplier.toMilliseconds(timeNow - entry.lastAccessedTime) > it
+    } ?: false) || (writeExpireTimeMilliseconds?.takeIf { mExpiresAfterWrite }?.let {
+      timestampSupplier.toMilliseconds(timeNow - entry.lastWriteTime) > it
     } ?: false)
   }
 
