@@ -31,6 +31,7 @@ abstract class AppDatabase : RoomDatabase() {
           fun getDatabase(context: Context): AppDatabase {
                // Once instance is set, calls skip the lock.
                return instance ?: synchronized(this) {
+                    this.instance?.let { return it }
                     // The application context is kept, so the singleton never holds on to an
                     // Activity.
                     val instance = Room.databaseBuilder(
