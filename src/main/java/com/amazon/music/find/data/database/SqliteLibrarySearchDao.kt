@@ -508,12 +508,13 @@ class SqliteLibrarySearchDao(
 
     /**
      * Every result is embedded inside single-quoted SQL literals. Doubling quotes keeps the
-     * literal closed, e.g. "Don't" -> "Don''t". The % and _ characters are wrapped in brackets.
+     * literal closed, e.g. "Don't" -> "Don''t". The \, % and _ characters are prefixed with \.
      */
     private fun escapeLikeChars(searchTerm: String): String {
         var escaped = searchTerm.replace("'", "''")
-        escaped = escaped.replace("%", "[%]")
-        escaped = escaped.replace("_", "[_]")
+        escaped = escaped.replace("\\", "\\\\")
+        escaped = escaped.replace("%", "\\%")
+        escaped = escaped.replace("_", "\\_")
         return escaped
     }
 
@@ -937,7 +938,7 @@ class SqliteLibrarySearchDao(
         sb.append(" WHERE (pl.${cirrusDatabaseProvider.getPlaylistsColumnName(CirrusPlaylistsColumns.NAME)}")
         // Unlike generateLikeExpression, the name is matched anywhere in the value, not only at
         // word starts.
-        sb.append(" LIKE '%$query%'")
+        sb.append(" LIKE '%$query%' ESCAPE '\\'")
         sb.append(" OR ${generateLikeExpression(getUSER_PLAYLIST_SEARCH_COLUMNS(), query)})")
         // With the gate on, no source condition is added, so playlists of every source can match.
         if (!FindFeatureGating.USER_PLAYLIST_FOR_OFFLINE_SEARCH_ENABLED.isEnabled()) {
@@ -975,7 +976,7 @@ class SqliteLibrarySearchDao(
         sb.append(" tracks ON tracks.${cirrusDatabaseProvider.getPrimePlaylistTracksColumnName(CirrusPrimePlaylistTracksColumns.ASIN)}")
         sb.append(" == plt.${cirrusDatabaseProvider.getPrimePlaylistToTrackColumnName(CirrusPrimePlaylistToTrackColumns.TRACK_ASIN)}")
         sb.append(" WHERE (pl.${cirrusDatabaseProvider.getPrimePlaylistsColumnName(CirrusPrimePlaylistsColumns.TITLE)}")
-        sb.append(" LIKE '%$query%'")
+        sb.append(" LIKE '%$query%' ESCAPE '\\'")
         sb.append(" OR ${generateLikeExpression(getPRIME_PLAYLIST_SEARCH_COLUMNS(), query)})")
         sb.append(" AND pl.${cirrusDatabaseProvider.getPrimePlaylistsColumnName(CirrusPrimePlaylistsColumns.SOURCE)}")
         sb.append(" = ${cirrusDatabaseProvider.convertLibrarySourceToInt(librarySource)}")
@@ -1024,13 +1025,13 @@ class SqliteLibrarySearchDao(
                     append(columnNameWithTableName)
                     append("$searchColumn LIKE '")
                     append(token)
-                    append("%'")
+                    append("%' ESCAPE '\\'")
                     append(" OR ")
                     append(columnNameWithTableName)
                     append("$searchColumn LIKE '%")
                     append(" ")
                     append(token)
-                    append("%'")
+                    append("%' ESCAPE '\\'")
                 }
             }
             append(")")

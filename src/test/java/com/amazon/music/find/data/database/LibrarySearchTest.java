@@ -68,9 +68,12 @@ public class LibrarySearchTest {
         SQLiteDatabase db = CirrusDatabase.getWritableDatabase(context);
         insert(db, "b1", "Don't Stop Me Now", "Jazz", "Queen", ContentOwnershipStatus.OWNED, 0);
         insert(db, "b2", "Don't Stop Believin'", "Escape", "Journey", ContentOwnershipStatus.OWNED, 0);
+        insert(db, "b3", "100% Pure", "Energy", "Pulse", ContentOwnershipStatus.OWNED, 0);
 
         assertEquals(List.of("Don't Stop Me Now"), titles(search("don't queen", false).getTracks()));
         assertEquals(List.of("Don't Stop Believin'", "Don't Stop Me Now"), titles(search("stop", false).getTracks()));
+        // A % in the term matches itself.
+        assertEquals(List.of("100% Pure"), titles(search("100%", false).getTracks()));
     }
 
     @Test
