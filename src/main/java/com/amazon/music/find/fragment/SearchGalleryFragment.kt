@@ -218,9 +218,9 @@ open class SearchGalleryFragment : TemplateFragment<GalleryTemplate>(), Refresha
         // when the new one has none.
         widgetElementAdapter.onEndOfList = null
 
-        // Only the first VisualListingElement supplies the end-of-list callback; later ones are
+        // Only the last VisualListingElement supplies the end-of-list callback; earlier ones are
         // ignored.
-        widgetElements.firstOrNull { it is VisualListingElement }?.run {
+        widgetElements.lastOrNull { it is VisualListingElement }?.run {
             val onEndOfWidget = (this as VisualListingElement).onEndOfWidget()
             if (onEndOfWidget != null) {
                 widgetElementAdapter.onEndOfList = onEndOfWidget
