@@ -80,7 +80,7 @@ class EntityTrackingIntentService : JobIntentService() {
                         .subscribeOn(Schedulers.io()).subscribe({
                             logger.debug("SPL::update last access time for $entityRefreshIntentInfo")
                         }, {
-                            logger.debug("SPL::update last access time for $entityRefreshIntentInfo")
+                            logger.error("SPL::update last access time failed for $entityRefreshIntentInfo", it)
                         })
             }
         }
