@@ -37,7 +37,7 @@ public class ContentViewManager implements ContentViewedListener {
     private LinkedHashMap<String, Map<String, String>> contentViewedMap = new LinkedHashMap<>();
 
     @Override
-    public void onItemRendered(String contentRef, Map<String, String> feature) {
+    public synchronized void onItemRendered(String contentRef, Map<String, String> feature) {
         // Only the first render of a ref is kept. Later calls with the same ref are ignored, so
         // their maps are not merged.
         if (!contentViewedMap.containsKey(contentRef)) {
@@ -53,7 +53,7 @@ public class ContentViewManager implements ContentViewedListener {
     }
 
     @Override
-    public void onItemRenderedInSequence(String contentRef, int position,
+    public synchronized void onItemRenderedInSequence(String contentRef, int position,
                                          Map<String, String> feature) {
         // For a ref already seen, the stored viewable range is widened to include position. The
         // new feature map is not stored.
@@ -103,13 +103,17 @@ public class ContentViewManager implements ContentViewedListener {
         Runnable r = new Runnable() {
             @Override
             public void run() {
-                // With nothing collected, no event is sent and nothing is cleared.
-                if (getSingleUiContentViewEvent(experienceMode) == null) {
-                    return;
+                UiContentViewEvent event;
+                synchronized (ContentViewManager.this) {
+                    event = getSingleUiContentViewEvent(experienceMode);
+                    // With nothing collected, no event is sent and nothing is cleared.
+                    if (event == null) {
+                        return;
+                    }
+                    clearContentViewed();
                 }
 
-                MetricsHolder.getManager().handleEvent(getSingleUiContentViewEvent(experienceMode));
-                clearContentViewed();
+                MetricsHolder.getManager().handleEvent(event);
             }
         };
 
@@ -118,6 +122,7 @@ public class ContentViewManager implements ContentViewedListener {
 
         Handler handler = new Handler(handlerThread.getLooper());
         handler.post(r);
+        handlerThread.quitSafely();
     }
 
     /**

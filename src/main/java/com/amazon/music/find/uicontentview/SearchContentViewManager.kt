@@ -25,6 +25,7 @@ class SearchContentViewManager : ContentViewedListener {
      */
     private var contentViewedMap: LinkedHashMap<String, Map<String, String>> = linkedMapOf()
 
+    @Synchronized
     override fun onItemRendered(identifier: String?, contentInfo: Map<String, String>?) {
         // Only the first render of an identifier is recorded, so later renders keep the original
         // info and timestamp.
@@ -55,14 +56,14 @@ class SearchContentViewManager : ContentViewedListener {
         // run the logic of getting events and sending them to MTS in a separate thread, so that
         // it does not block the UI thread
         val runnable = Runnable {
-            getUiContentViewEvents()?.run {
+            // The map is read and cleared together, before the events are handed to the metrics manager.
+            synchronized(this@SearchContentViewManager) {
+                getUiContentViewEvents().also { clearContentViewed() }
+            }.run {
                 for (event in this) {
                     MetricsHolder.getManager().handleEvent(event)
                 }
-            } ?: return@Runnable
-
-            // The map is cleared only after every event has been handed to the metrics manager.
-            clearContentViewed()
+            }
         }
         // Each call starts a new background thread.
         val handlerThread = HandlerThread("SearchContentView Module handler thread", Process
@@ -70,6 +71,7 @@ class SearchContentViewManager : ContentViewedListener {
         handlerThread.start()
         val handler = Handler(handlerThread.looper)
         handler.post(runnable)
+        handlerThread.quitSafely()
     }
 
     private fun clearContentViewed() {
