@@ -94,6 +94,8 @@ class FindSearchBarView(val fragmentActivity: FragmentActivity) : ConstraintLayo
 
     internal var shouldTriggerTextChangeListener = true
 
+    private var activeQueryTextListener: SearchView.OnQueryTextListener? = null
+
     init {
         // Inflate the layout through an inflater themed with the HeaderSearch style.
         val themedContext = ContextThemeWrapper(context, R.style.HeaderSearch)
@@ -153,7 +155,7 @@ class FindSearchBarView(val fragmentActivity: FragmentActivity) : ConstraintLayo
         // The flag must be set before setQuery, because setQuery changes the text and fires
         // onQueryTextChange, which reads the flag. Passing false as the submit argument keeps
         // onQueryTextSubmit from running.
-        this.shouldTriggerTextChangeListener = shouldTriggerTextChangeListener
+        this.shouldTriggerTextChangeListener = shouldTriggerTextChangeListener || searchView.query.toString() == query
         searchView.setQuery(query, false)
     }
 
@@ -250,6 +252,7 @@ class FindSearchBarView(val fragmentActivity: FragmentActivity) : ConstraintLayo
     }
 
     fun setSearchViewOnQueryTextListener(onQueryTextListener: SearchView.OnQueryTextListener) {
+        activeQueryTextListener = onQueryTextListener
         searchView.setOnQueryTextListener(onQueryTextListener)
     }
 
@@ -257,7 +260,7 @@ class FindSearchBarView(val fragmentActivity: FragmentActivity) : ConstraintLayo
         // Subscribing replaces any listener set through setSearchViewOnQueryTextListener. A later
         // subscription replaces this one, so only the newest subscriber receives events.
         return Observable.create { emitter ->
-            searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            val listener = object : SearchView.OnQueryTextListener {
                 override fun onQueryTextChange(query: String): Boolean {
                     logger.debug("SPL::getSearchViewQueryTextObservable->onQueryTextChange. query: $query, triggerListener: $shouldTriggerTextChangeListener")
                     if (shouldTriggerTextChangeListener) {
@@ -283,7 +286,15 @@ class FindSearchBarView(val fragmentActivity: FragmentActivity) : ConstraintLayo
                     emitter.onNext(SearchViewQueryTextEvent(query, true))
                     return true
                 }
-            })
+            }
+            activeQueryTextListener = listener
+            searchView.setOnQueryTextListener(listener)
+            emitter.setCancellable {
+                if (activeQueryTextListener === listener) {
+                    activeQueryTextListener = null
+                    searchView.setOnQueryTextListener(null)
+                }
+            }
         }
     }
 
