@@ -555,6 +555,7 @@ class CarModeSearchViewModel(
      */
     private fun processResultModels(childrenModels: List<BaseViewModel>?): List<BaseViewModel> {
         val processedModels = converterService.processChildrenModels(childrenModels).toMutableList()
+        mData.itemMap.clear()
         processedModels.forEach {
             (it as? SimpleHorizontalTileModel)?.let { simpleHorizontalTileModel ->
                 mData.updateItemMap(simpleHorizontalTileModel)
@@ -597,6 +598,7 @@ class CarModeSearchViewModel(
                 },
                 {
                     setIsFetching(false)
+                    mShouldShowLoadingSpinner.postValue(false)
                     logger.error("Error fetching search result page data: ${it.stackTraceToString()}")
                 },
                 {
