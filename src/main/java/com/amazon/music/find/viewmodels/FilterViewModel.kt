@@ -68,7 +68,7 @@ class FilterViewModel(private val pageGridConverter: PageGridViewModelConverter<
             mCurrentFilterSelections = parent.cloneFilterSelections()
             // save the initial filter for pristine check later
             mInitialFilterSelections = parent.cloneFilterSelections()
-            mInitialFilterSelections?.also { show(it) }
+            mCurrentFilterSelections?.also { show(it) }
         }
     }
 
