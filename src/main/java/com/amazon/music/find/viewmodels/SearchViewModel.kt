@@ -853,8 +853,8 @@ class SearchViewModel(
     if (query != null) {
       mData.updateQueryStringAndCatalogSpellCorrection(query, offline, spellCorrections)
 
-      // Clear Model except QueryString
-      mData.reset(catalogSpellCorrections = true, enableSpellCorrections = true, librarySpellCorrections = true, showOrdinals = true, queryMetadata = true, interactionType = true)
+      // Clear Model except QueryString and catalog spell correction
+      mData.reset(enableSpellCorrections = true, librarySpellCorrections = true, showOrdinals = true, queryMetadata = true, interactionType = true)
 
       val ecdBuilder = ExecutionContextDefault.Builder()
         .withSearchOperation(SearchOperation.EXECUTE_SEARCH_FROM_SPELL_CORRECTION)
@@ -1473,6 +1473,7 @@ class SearchViewModel(
                 },
                 { error: Throwable? ->
                     setIsFetching(false)
+                    mShouldShowLoadingSpinner.postValue(false)
                     logger.error("Error fetching search result page data: " + error)
                 },
                 { setIsFetching(false) }
