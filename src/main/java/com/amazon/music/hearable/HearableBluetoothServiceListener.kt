@@ -17,8 +17,8 @@ class HearableBluetoothServiceListener(val context: Context?) : BluetoothProfile
     }
 
     /**
-     * The proxy is closed only when the context is null or no device is connected. The permission
-     * and device paths return from the whole method.
+     * The proxy is closed whenever it is non-null. The permission and device paths leave only the
+     * context block.
      */
     override fun onServiceConnected(profile: Int, proxy: BluetoothProfile?) {
 
@@ -34,7 +34,7 @@ class HearableBluetoothServiceListener(val context: Context?) : BluetoothProfile
                 ) == PackageManager.PERMISSION_GRANTED
             if (!hasPermission && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 Log.e(TAG, "BLUETOOTH_CONNECTED permission not granted")
-                return
+                return@let
             }
 
             val connectedDevices: MutableList<BluetoothDevice> = proxy.connectedDevices
@@ -42,7 +42,7 @@ class HearableBluetoothServiceListener(val context: Context?) : BluetoothProfile
             // should be usually just one device in this!
             for (device in connectedDevices) {
                 HearableServiceManager.start(it, device)
-                return
+                return@let
             }
         }
 
