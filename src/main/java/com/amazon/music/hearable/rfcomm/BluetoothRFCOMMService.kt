@@ -73,6 +73,7 @@ class BluetoothRFCOMMService : Service() {
             connected(socket)
         } catch (e: Exception) {
             Log.e(TAG, "Error establishing RFCOMM: ${device.name}, $uuid, ${e.message}")
+            try { socket?.close() } catch (ignored: Exception) { }
         }
     }
 
@@ -138,18 +139,23 @@ class BluetoothRFCOMMService : Service() {
         }
         // A start command that arrives while the link is alive changes nothing.
         if(mConnectedThread == null || !mConnectedThread!!.isConnected()) {
+            // Posted before connecting; if no device has connected yet, the notification gets only
+            // its icon, and it is posted again with the device name once connected.
+            val notification = createNotification(context = this)
+            startForeground(NOTIFICATION_ID, notification)
+
             // Connection is attempted only when the device advertises TARGET_UUID.
             if(!device.uuids.isNullOrEmpty()) {
                 if(device.uuids!!.contains(HearableServiceManager.TARGET_UUID)) {
                     val uuid = HearableServiceManager.TARGET_UUID.uuid
-                    connect(device, uuid)
+                    Thread {
+                        connect(device, uuid)
+                        if (currentBluetoothDevice != null) {
+                            startForeground(NOTIFICATION_ID, createNotification(context = this))
+                        }
+                    }.start()
                 }
             }
-
-            // Built after connect() so the device name is available; if no device has connected,
-            // the notification gets no title or text.
-            val notification = createNotification(context = this)
-            startForeground(NOTIFICATION_ID, notification)
         }
 
         return START_NOT_STICKY
@@ -190,16 +196,17 @@ class BluetoothRFCOMMService : Service() {
 
     @SuppressLint("MissingPermission")
     private fun createNotification(context: Context): Notification {
-        createNotificationChannel(context)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            createNotificationChannel(context)
+        }
 
         val builder = NotificationCompat.Builder(
             context,
             NOTIFICATION_CHANNEL
-        )
+        ).setSmallIcon(R.drawable.ic_amazon_music)
 
         currentBluetoothDevice?.let {
             builder.setVisibility(NotificationCompat.VISIBILITY_SECRET)
-                .setSmallIcon(R.drawable.ic_amazon_music)
                 .setColor(-0xff0001)
                 .setShowWhen(false)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
