@@ -20,6 +20,7 @@ class ConnectedThread (
      * Stays null if getting the stream fails, and isConnected() then reports false.
      */
     private var mmInStream: InputStream? = null
+    @Volatile
     private var readyToRead = true
     /**
      * Commands are handled with this link's session id, the same one the service puts on its
@@ -44,7 +45,9 @@ class ConnectedThread (
                 val tmpInputStream = mmInStream ?: continue
 
                 // Read from the InputStream.
-                tmpInputStream.read(buffer)
+                val bytes = tmpInputStream.read(buffer)
+                if (bytes < 0) throw IOException("End of stream")
+                buffer.fill(0, bytes)
                 val message = commandParser.parse(buffer);
 
                 commandHandler.handle(message)
