@@ -111,7 +111,7 @@ class ProfileGroupDataProvider(
         val removeBlockedPrimaryProfileAction = canInvite &&
                 !profileModel.isRemovable &&
                 ProfileActionType.REMOVE_BLOCKED_PRIMARY_PROFILE ==
-                ProfileActionType.parse(permissions.removable?.profileAction?.reason)
+                runCatching { ProfileActionType.parse(permissions.removable?.profileAction?.reason) }.getOrNull()
 
         // Example: with canInvite false, any assumable and editable profile is default and becomes
         // LINKED. With canInvite true, it also needs the blocked-primary removal reason and
