@@ -28,9 +28,9 @@ class RecommendedProfilesDataProvider(private val fireflyProvider: FireFlyServic
         when (val response = fireflyProvider?.query(RecommendedProfilesQuery())) {
             is Outcome.Success -> {
                 val data = response.value?.data ?: throw Exception("Empty response from server")
-                // Only the first group is read. first() throws NoSuchElementException when the
-                // edge list is present but empty.
-                val group = data.account?.groups?.edges?.first()
+                // Only the first group is read. An empty edge list is treated like a missing
+                // group.
+                val group = data.account?.groups?.edges?.firstOrNull()
                 // Stays null when there is no group or node; this is not treated as an error.
                 invitationUrl = group?.node?.invitationUrl
 
