@@ -1,6 +1,7 @@
 package com.amazon.music.identity.profiles.view.adapter
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -35,11 +36,18 @@ abstract class ProfileAdapter(
 
     var selectedIndex: Int = 0
 
+    // Handle text colours as inflated, restored when a holder binds an available profile.
+    private var defaultHandleColors: ColorStateList? = null
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProfileViewHolder {
         val layoutId = R.layout.profile_avatar
 
         val view = LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
-        return ProfileViewHolder(view, mStyleSheet)
+        val holder = ProfileViewHolder(view, mStyleSheet)
+        if (defaultHandleColors == null) {
+            defaultHandleColors = holder.profileHandle.textColors
+        }
+        return holder
     }
 
     /**
@@ -78,6 +86,7 @@ abstract class ProfileAdapter(
 
         //Grey out profiles that can't be switched to, edited or invited
         if (!isAvailable(profileDataModel)) {
+            profileViewHolder.mainContainer.setOnClickListener(null)
             // Profiles with none of the assumable, editable or invitable flags are tinted and get
             // their muted text colours here.
             profileViewHolder.profileAvatar.setColorFilter(
@@ -100,6 +109,8 @@ abstract class ProfileAdapter(
                 )
             )
         } else {
+            profileViewHolder.profileAvatar.clearColorFilter()
+            defaultHandleColors?.let { profileViewHolder.profileHandle.setTextColor(it) }
             if (isSelected(profileBaseModel)) {
                 profileViewHolder.profileAvatarHighlight.visibility = View.VISIBLE
                 profileViewHolder.profileFullName.setTextColor(
@@ -111,13 +122,14 @@ abstract class ProfileAdapter(
                 // Holds the list index of the last selected profile that was bound, not a value
                 // set when the selection changes.
                 selectedIndex = index
-            }
-            profileViewHolder.profileFullName.setTextColor(
-                ContextCompat.getColor(
-                    profileViewHolder.view.context,
-                    R.color.primary_text_color
+            } else {
+                profileViewHolder.profileFullName.setTextColor(
+                    ContextCompat.getColor(
+                        profileViewHolder.view.context,
+                        R.color.primary_text_color
+                    )
                 )
-            )
+            }
 
             // Only available profiles get a click listener from this method.
             profileViewHolder.mainContainer.setOnClickListener(getProfileOnClickListener(profileDataModel))
