@@ -82,6 +82,7 @@ class ProfileManagerAdapter(private val enrolledProfiles: ListEnrolledProfilesDa
             selectedIndex = index
         } else {
             profileViewHolder.profileAvatarHighlight.visibility = View.GONE
+            profileViewHolder.profileEditIcon.visibility = View.GONE
             profileViewHolder.profileAvatar.alpha = 0.9f
         }
 
@@ -131,6 +132,8 @@ class ProfileManagerAdapter(private val enrolledProfiles: ListEnrolledProfilesDa
                     profileViewHolder.mainContainer.setOnClickListener {
                         onEditProfile.onClick(profileBaseModel as ProfileDataModel)
                     }
+                } else {
+                    profileViewHolder.mainContainer.setOnClickListener(null)
                 }
             }
             profileViewHolder.profileHandle.text = profileBaseModel.handle
