@@ -81,6 +81,7 @@ class ProfilePickerOverflowAdapter (
     // Holders are reused, so the highlight is reset on every bind. Only the active profile turns
     // it back on.
     viewHolder.imageViewHighlight.visibility = View.GONE
+    viewHolder.mainLayout.alpha = 1.0F
 
     viewHolder.imageContentLayout.layoutParams.width = context.resources.getDimensionPixelSize(R.dimen.profile_overflow_avatar_size)
     val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -152,6 +153,7 @@ class ProfilePickerOverflowAdapter (
     // colour, and no click listener is set for it here.
     if (dataItem.identityDirectedId.equals(activeProfile?.identityDirectedId)) {
       viewHolder.imageViewHighlight.visibility = View.VISIBLE
+      viewHolder.actionableView.setOnClickListener(null)
       mStyleSheet?.getColor(ColorKey.COLOR_ACCENT)?.let { fillColor ->
         viewHolder.header.setTextColor(fillColor)
       }
