@@ -20,6 +20,7 @@ class ProfileManagerFragment : ProfileListFragment() {
      * This is scoped to the activity, so other fragments of the same activity share this instance.
      */
     internal val viewModel: ProfileGroupViewModel by activityViewModels()
+    private var gridDecoration: CustomGridLayoutItemDecorator? = null
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?,
@@ -65,7 +66,9 @@ class ProfileManagerFragment : ProfileListFragment() {
                 val bottomOffset = resources.getDimensionPixelSize(
                     R.dimen.profile_list_bottom_offset,
                 )
-                mRecyclerView.addItemDecoration(CustomGridLayoutItemDecorator(offset, 0, offset, bottomOffset))
+                gridDecoration?.let { mRecyclerView.removeItemDecoration(it) }
+                gridDecoration = CustomGridLayoutItemDecorator(offset, 0, offset, bottomOffset)
+                    .also { mRecyclerView.addItemDecoration(it) }
                 // Content is revealed only after a non-null model has been bound.
                 hideLoadingView()
             }
