@@ -20,6 +20,8 @@ class ProfilePickerFragment : ProfileListFragment() {
      */
     private val viewModel: ProfileGroupViewModel by activityViewModels()
 
+    private var itemDecorator: CustomGridLayoutItemDecorator? = null
+
     companion object {
         val TAG: String = ProfilePickerFragment::class.java.simpleName
     }
@@ -57,7 +59,9 @@ class ProfilePickerFragment : ProfileListFragment() {
                     profileHorizontalOffset,
                     profileBottomOffset
                 )
+                itemDecorator?.let { old -> mRecyclerView.removeItemDecoration(old) }
                 mRecyclerView.addItemDecoration(customGridLayoutItemDecorator)
+                itemDecorator = customGridLayoutItemDecorator
 
                 hideLoadingView()
             }
