@@ -262,12 +262,14 @@ class ProfilePickerOverflowFragment(
                     val sideMarginPixelSize = resources.getDimensionPixelSize(R.dimen.spacer_16)
                     val marginPixelSize = resources.getDimensionPixelSize(R.dimen.spacer_20)
 
-                    mRecyclerView.addItemDecoration(
-                        HorizontalMarginItemDecoration(
-                            sideMarginPixelSize,
-                            marginPixelSize
+                    if ((0 until mRecyclerView.itemDecorationCount).none { mRecyclerView.getItemDecorationAt(it) is HorizontalMarginItemDecoration }) {
+                        mRecyclerView.addItemDecoration(
+                            HorizontalMarginItemDecoration(
+                                sideMarginPixelSize,
+                                marginPixelSize
+                            )
                         )
-                    )
+                    }
                     (mRecyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
                         position.first, resources.getDimensionPixelSize(R.dimen.spacer_16)
                     )
