@@ -11,6 +11,7 @@ import com.amazon.music.platform.locator.Providers
 import com.amazon.music.platform.providers.FireFlyServiceProvider
 import com.amazon.music.platform.providers.ProfileProvider
 import com.apollographql.apollo3.api.Optional
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 
 class CurrentProfileViewModel(
@@ -25,7 +26,13 @@ class CurrentProfileViewModel(
      * completes it does not run again, so later profile switches are not picked up here.
      */
     private val mActiveProfile: MutableLiveData<ProfileDataModel> = liveData(Dispatchers.IO) {
-        emit(getCurrentProfile(profileProvider?.currentProfile()?.musicDirectedId))
+        try {
+            emit(getCurrentProfile(profileProvider?.currentProfile()?.musicDirectedId))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // No profile could be built; activeProfile keeps no value.
+        }
     } as MutableLiveData<ProfileDataModel>
 
     val activeProfile: LiveData<ProfileDataModel>

@@ -7,6 +7,7 @@ import androidx.lifecycle.liveData
 import com.amazon.music.identity.profiles.datasource.model.ListEnrolledProfilesDataModel
 import com.amazon.music.identity.profiles.datasource.model.ProfileDataModel
 import com.amazon.music.identity.profiles.datasource.provider.ProfileGroupDataProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 
 class ProfileGroupViewModel(
@@ -18,7 +19,13 @@ class ProfileGroupViewModel(
      * refreshes the result.
      */
     private val mProfilesDataModel: MutableLiveData<ListEnrolledProfilesDataModel> = liveData(Dispatchers.IO) {
-        emit(dataProvider.fetchData())
+        try {
+            emit(dataProvider.fetchData())
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // No profile group could be fetched; profilesDataModel keeps no value.
+        }
     } as MutableLiveData<ListEnrolledProfilesDataModel>
 
     private val mEditProfileModel = MutableLiveData<ProfileDataModel>()
