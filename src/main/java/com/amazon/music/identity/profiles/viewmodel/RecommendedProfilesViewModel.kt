@@ -6,8 +6,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.amazon.music.identity.profiles.datasource.model.ListProfilesDataModel
 import com.amazon.music.identity.profiles.datasource.provider.RecommendedProfilesDataProvider
-import com.amazon.music.platform.profile.error.ProfileError
-import com.amazon.music.platform.profile.error.ProfileException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -29,9 +27,8 @@ class RecommendedProfilesViewModel(application: Application) : ProfileBaseViewMo
                 discoverProfilesDataModel.postValue(RecommendedProfilesDataProvider().fetchData())
             } catch (e: Exception) {
                 Log.e("Error in PickProfilesViewModel.fetchData", e.toString())
-                // This exception escapes the launched coroutine, so observers are never told and
-                // keep the previous value.
-                throw ProfileException(ProfileError.INVALID, "$e")
+                // Observers are given null so they do not keep the previous value after a failure.
+                discoverProfilesDataModel.postValue(null)
             }
         }
     }
