@@ -73,7 +73,7 @@ public final class IAMCredentials {
     @Override
     public String toString() {
         // A null token provider is printed as an empty token.
-        String token = tokenProvider != null ? tokenProvider.getToken() : "";
+        String token = tokenProvider != null ? "****" : "";
         return "IAMCredentials{"
                 + "deviceId='" + deviceId + '\''
                 + ", deviceType='" + deviceType + '\''
