@@ -36,7 +36,9 @@ public class DynamicMessageContextualEventBuilder {
         }
 
         public Builder withArtistName(@Nullable String artistName) {
-            eventBuilder.appendQueryParameter(ContextualTriggerAllowList.ARTIST_NAME_KEY, artistName);
+            if (artistName != null) {
+                eventBuilder.appendQueryParameter(ContextualTriggerAllowList.ARTIST_NAME_KEY, artistName);
+            }
 
             return this;
         }
