@@ -287,7 +287,8 @@ public class FullScreenBauhausModalTemplate implements Serializable {
         final URI primaryButtonLink = URI.create(primaryButtonLinkStr);
         // A plain substring test on the decoded path. For example "/personal-insight/x" sets the
         // flag, while the same text only in the query or fragment does not.
-        final boolean isPersonalInsight = primaryButtonLink.getPath().contains("personal-insight");
+        final boolean isPersonalInsight = primaryButtonLink.getPath() != null
+            && primaryButtonLink.getPath().contains("personal-insight");
 
         // The secondary link and its dismiss flag are left out of this chain. They are set below
         // only when a secondary link exists.
