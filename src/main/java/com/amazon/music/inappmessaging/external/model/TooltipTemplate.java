@@ -57,6 +57,9 @@ public class TooltipTemplate implements Serializable {
 
         Map<String, String> templateAttributes = dynamicMessage.templateAttributes;
         String primaryLink = templateAttributes.get(PRIMARY_BUTTON_LINK);
+        if (primaryLink == null) {
+            throw new IllegalArgumentException("Failed to build TooltipTemplate due to missing primary button link");
+        }
         // The dismiss decision is made from the raw link string before it is converted to a URI.
         boolean shouldPrimaryButtonDismissDialog = DynamicMessageTemplateHelper.isDismissButton(primaryLink);
         URI primaryButtonUri = URI.create(primaryLink);
