@@ -220,7 +220,9 @@ public class InAppMessageClientApiImpl extends InAppMessageClientApi {
                         // result is appended to cachedBatchJson.
                         if (splash != null && JSON_RESPONSE_TYPE.equals(splash.responseType)) {
                             final String inAppBatchJson = inAppMessagesApiClient.getInAppBatchJson(iamCredentials, deviceInformation, splash.generatedUrl);
-                            cachedBatchJson.add(inAppBatchJson);
+                            synchronized (cachedBatchJson) {
+                                cachedBatchJson.add(inAppBatchJson);
+                            }
                         }
                         return splash;
                     }
