@@ -187,7 +187,7 @@ public class DynMsgCacheHandlerImpl implements DynMsgCacheHandler {
      * @param dynamicMessageResponse the response to store
      * @param isDeeplinkEvent indicates whether call made to backend was deeplink event or not
      */
-    void storeDynamicMessageResponseInCache(DynamicMessageResponse dynamicMessageResponse, boolean isDeeplinkEvent) {
+    synchronized void storeDynamicMessageResponseInCache(DynamicMessageResponse dynamicMessageResponse, boolean isDeeplinkEvent) {
         // A null or empty response leaves the cache unchanged, so an empty batch never wipes
         // cached messages.
         if(dynamicMessageResponse != null && dynamicMessageResponse.dynamicMessagesByTrigger != null && dynamicMessageResponse.dynamicMessagesByTrigger.size() != 0) {
@@ -224,7 +224,7 @@ public class DynMsgCacheHandlerImpl implements DynMsgCacheHandler {
      * @param event the dynamic message trigger
      * @return pair with dynamic message retrieved from cache and epoch time to live.
      */
-    Pair<DynamicMessage, Long> retrieveValidMessageFromCacheAndDeleteIfRequired(DynamicMessageEvent event) {
+    synchronized Pair<DynamicMessage, Long> retrieveValidMessageFromCacheAndDeleteIfRequired(DynamicMessageEvent event) {
         Trigger dynamicMessageTrigger = Trigger.fromName(event.getEvent());
         DynamicMessagesPerTrigger cacheEntrySetPerTrigger = dynamicMessagingCache.dynamicMessagingDao().getDynamicMessages(dynamicMessageTrigger);
         if (cacheEntrySetPerTrigger == null) {
@@ -273,8 +273,12 @@ public class DynMsgCacheHandlerImpl implements DynMsgCacheHandler {
      * non-empty.
      */
     public void refreshCache() {
-        clearCache();
-        loadDynamicMessagesInCache().subscribe();
+        Completable.fromAction(() -> dynamicMessagingCache.dynamicMessagingDao().deleteAllEntries())
+                .doOnError(throwable -> LOG.error("Error deleting dynamic message cache entries: " + throwable.getMessage()))
+                .onErrorComplete()
+                .andThen(loadDynamicMessagesInCache())
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     public void setUpProfileSwitchListener() {
