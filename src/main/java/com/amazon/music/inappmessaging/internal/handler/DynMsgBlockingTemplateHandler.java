@@ -17,11 +17,6 @@ public class DynMsgBlockingTemplateHandler implements TemplateHandler {
 
     private static final Gson gsonObject = new Gson();
     private static volatile DynMsgBlockingTemplateHandler dynMsgBlockingTemplateHandler;
-    /**
-     * One Intent is shared by every call. Each call overwrites its action, package and both extras
-     * before sending.
-     */
-    private static Intent intent = new Intent();
 
     private DynMsgBlockingTemplateHandler() {
     }
@@ -41,6 +36,7 @@ public class DynMsgBlockingTemplateHandler implements TemplateHandler {
     public Observable<Boolean> displayMessage(final Context context, final DynamicMessage dynamicMessage, final DynamicMessageMetricsAttributes metricsAttributes) {
         String dynamicMessageJson = gsonObject.toJson(dynamicMessage);
         String metricsAttributesJson = gsonObject.toJson(metricsAttributes);
+        final Intent intent = new Intent();
 
         intent.setAction("display_blocking_dynamic_message");
         // Limiting the broadcast to this app's package keeps receivers in other apps from getting
