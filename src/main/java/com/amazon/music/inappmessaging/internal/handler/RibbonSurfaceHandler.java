@@ -17,11 +17,6 @@ public class RibbonSurfaceHandler {
 
     private static volatile RibbonSurfaceHandler ribbonSurfaceHandler;
     private static final Gson gsonObject = new Gson();
-    /**
-     * One Intent is shared by every call. Each call overwrites its action, package and extras
-     * before sending.
-     */
-    private static Intent intent = new Intent();
 
     /**
      * Creates the instance on first call. The inner null check stops two racing threads from each
@@ -48,6 +43,7 @@ public class RibbonSurfaceHandler {
     public Observable<Boolean> displayMessage(final Context context, final Ribbon ribbon, final DynamicMessageMetricsAttributes metricsAttributes) {
         String ribbonMsgJson = gsonObject.toJson(ribbon);
         String metricsAttributesJson = gsonObject.toJson(metricsAttributes);
+        final Intent intent = new Intent();
 
         intent.setAction("display_notification_ribbon");
         intent.setPackage(context.getPackageName());
