@@ -168,10 +168,13 @@ public class InAppMessagesApiImpl implements InAppMessagesApi {
             // An empty filter map leaves the presigned URL's own query string untouched.
             final RequestProvider apiProvider = createIAMAPIRequestProvider(iamCredentials, deviceInformation, batchPresignedUrl, new HashMap<>());
             final Request request = apiProvider.getRequest();
-            // Unlike the other calls, the status code is not checked here. The body of any
-            // response, including an error response, is returned as the batch JSON.
+            // As with the other calls, a non-2xx status throws with the status code and body.
             final Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
             final String responseContent = response.body().string();
+            if (!response.isSuccessful()) {
+                LOG.error("IAM batch request threw an exception with {} status code", response.code());
+                throw new Exception("Error in IAM batch call: " + response.code() + " " + responseContent);
+            }
             return responseContent;
         } catch (final Exception e) {
             LOG.error("Error communicating with IAM API", e);
