@@ -22,8 +22,8 @@ import org.apache.commons.lang3.StringUtils;
  */
 public class RedStrikeThroughSpan extends ReplacementSpan {
     /**
-     * Width comes from the text's own measured advance, so the span takes the same horizontal room
-     * as the unstyled text. fontMetricsInt is left untouched, so line height is not changed.
+     * Width comes from the text's advance measured in the font it is drawn with, so the span takes
+     * the same horizontal room as the drawn text. fontMetricsInt is left untouched, so line height is not changed.
      */
     private static final String TAG = RedStrikeThroughSpan.class.getSimpleName();
     final StyleSheet styleSheet = DynamicMessageStyleSheetLoader.getInstance().getStyleSheet();
@@ -37,7 +37,9 @@ public class RedStrikeThroughSpan extends ReplacementSpan {
     public int getSize(@NonNull final Paint paint, final CharSequence text, final int start, final int end,
                        @Nullable final Paint.FontMetricsInt fontMetricsInt) {
 
-        return Math.round(paint.measureText(text, start, end));
+        final Paint measurePaint = new Paint(paint);
+        measurePaint.setTypeface(styleSheet.getFontStyle(FontStyleKey.PRIMARY_HEADLINE_3_MEDIUM_SHARPGROTESK).getTypeface());
+        return Math.round(measurePaint.measureText(text, start, end));
     }
 
     /**
