@@ -35,6 +35,11 @@ public final class SplashMigrationHTMLTransformer {
     private static Pattern FONT_SIZE_ATTRIBUTE_PATTERN = Pattern.compile("font-size:[' ']*[0-9]*%?");
     private static Pattern COLOR_PATTERN = Pattern.compile("color:\\s*(#[a-zA-Z0-9_.-]*|[a-zA-Z]*)\\s*");
 
+    // Void elements and self-closing tags, which open nothing that a later end tag closes.
+    private static Pattern VOID_TAG_PATTERN = Pattern.compile(
+            "<\\s*(area|base|br|col|embed|hr|img|input|link|meta|param|source|track|wbr)\\b[^>]*>|<[^>]*/\\s*>",
+            Pattern.CASE_INSENSITIVE);
+
     /**
      * Lazy, and used with a single find(), so only the first red-strike element in the string is
      * matched. Whitespace around its content is left outside the group.
@@ -116,7 +121,7 @@ public final class SplashMigrationHTMLTransformer {
         tagBoundaries[1] -= bytesRemoved;
 
         // The first color in the holding tag is dropped. The font-color added next comes from the
-        // first color found inside the first <red-strike> element of the whole string.
+        // first color found inside the <red-strike> element that follows the holding tag.
         retaggedContent = removeColorPatternFromTag(retaggedContent, tagBoundaries[0], tagBoundaries[1]);
         retaggedContent = addStrikeThroughAttributesToTag(retaggedContent, tagBoundaries[0], tagBoundaries[1]);
 
@@ -128,7 +133,7 @@ public final class SplashMigrationHTMLTransformer {
 
         final Matcher tagMatcher = STRIKE_THROUGH_TAGS.matcher(htmlToConvert);
 
-        if (tagMatcher.find()) {
+        if (tagMatcher.find(startIndex)) {
             String tag = tagMatcher.group();
 
             StringBuilder strikeThroughAttributes = new StringBuilder();
@@ -215,7 +220,9 @@ public final class SplashMigrationHTMLTransformer {
                     nextCharPos++;
                 }
                 if (c != '/') {
-                    openedTags++;
+                    if (!VOID_TAG_PATTERN.matcher(html).region(insertTagClosePos, html.length()).lookingAt()) {
+                        openedTags++;
+                    }
                 } else {
                     openedTags--;
                     if (openedTags == -1) {
