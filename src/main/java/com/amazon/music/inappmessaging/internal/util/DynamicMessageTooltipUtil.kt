@@ -79,6 +79,18 @@ class DynamicMessageTooltipUtil {
                     .also {
                         it?.show()
                     }
+                val shownTooltip = tooltip
+                anchorView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                    override fun onViewAttachedToWindow(v: View) {}
+
+                    override fun onViewDetachedFromWindow(v: View) {
+                        v.removeOnAttachStateChangeListener(this)
+                        if (tooltip === shownTooltip) {
+                            tooltip = null
+                            tooltipSubscription = null
+                        }
+                    }
+                })
             }
 
             // Track the render latency
