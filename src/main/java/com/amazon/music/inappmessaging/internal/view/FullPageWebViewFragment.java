@@ -93,6 +93,7 @@ public class FullPageWebViewFragment extends DialogFragment {
                       && keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                     // If this is a new event
                     if (keyEvent.getRepeatCount() == 0) {
+                      IamWebViewManager.get(getContext()).onWebViewDismissed(splash.generatedUrl);
                       IAMEventSender.withType(EventType.CAMPAIGN_DISMISSED)
                           .withIamRef(splash.iamRef)
                           .send();
