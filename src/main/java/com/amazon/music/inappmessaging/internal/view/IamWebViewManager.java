@@ -23,6 +23,7 @@ import com.amazon.music.inappmessaging.internal.model.Splash;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -55,8 +56,9 @@ public class IamWebViewManager {
   private static IamWebViewManager iamWebViewManager = null;
 
   /**
-   * Keyed by splash.generatedUrl. Entries are never removed, only marked dismissed, so a dismissed
-   * campaign stays hidden until it is loaded as explicit.
+   * Keyed by splash.generatedUrl. Only an unfinished entry whose load another URL replaces is
+   * removed; others are only marked dismissed, so a dismissed campaign stays hidden until it is
+   * loaded as explicit.
    */
   private Map<String, WebViewEntry> webViewMap = new HashMap<>();
   /**
@@ -158,6 +160,20 @@ public class IamWebViewManager {
       webView.getSettings().setJavaScriptEnabled(true);
       webView.setWebViewClient(new IamWebViewClient(deeplinkHandler, splash.iamRef));
       webView.setBackgroundColor(Color.TRANSPARENT);
+
+      // An unfinished entry gets no onPageFinished once the shared WebView moves on, so its
+      // waiters are failed and the entry is dropped to be loaded again on the next request.
+      Iterator<Map.Entry<String, WebViewEntry>> iterator = webViewMap.entrySet().iterator();
+      while (iterator.hasNext()) {
+        WebViewEntry pendingEntry = iterator.next().getValue();
+        if (!pendingEntry.isFinishedLoading && !pendingEntry.isDismissed) {
+          for (Subscriber<? super WebView> observer : pendingEntry.subscribers) {
+            observer.onError(new WebViewHttpException("Loading replaced by " + splashPageUrl));
+          }
+          pendingEntry.subscribers.clear();
+          iterator.remove();
+        }
+      }
 
       webView.loadUrl(splashPageUrl);
       webViewEntry = new WebViewEntry(webView);
