@@ -114,14 +114,15 @@ class DynMsgRibbon {
         val featureBannerNavigationButton = featureBannerContainer?.findViewById(R.id.ribbon_navigation_icon) as BaseButton?
         val featureBannerMessage = featureBannerContainer?.findViewById(R.id.ribbon_text_area) as TextView?
 
+        val shownContainer = featureBannerContainer
         // handle click for feature banner navigation button
         featureBannerNavigationButton?.setOnClickListener(){deeplinkListener ->
-            (ribbonDeeplinkListener(deeplinkListener, ribbon))
+            (ribbonDeeplinkListener(deeplinkListener, ribbon, shownContainer))
         }
 
         // handle click for feature banner message
         featureBannerMessage?.setOnClickListener(){deeplinkListener ->
-            (ribbonDeeplinkListener(deeplinkListener, ribbon))
+            (ribbonDeeplinkListener(deeplinkListener, ribbon, shownContainer))
         }
 
         // handle clicking on dismiss button
@@ -137,7 +138,7 @@ class DynMsgRibbon {
             )
 
             // hide the feature banner on dismiss tap
-            featureBannerContainer?.visibility = View.GONE
+            shownContainer?.visibility = View.GONE
         }
 
         // A byline is appended after one space, for example copy "Try it" with byline "Free" gives
@@ -152,7 +153,12 @@ class DynMsgRibbon {
         // Payload colors and icons are applied only to the default ribbon. The bauhaus container
         // keeps its own styling.
         if(!bauhausElement) {
-            applyStylingForRibbon(featureBannerMessage, ribbon, featureBannerDismissButton, featureBannerNavigationButton)
+            try {
+                applyStylingForRibbon(featureBannerMessage, ribbon, featureBannerDismissButton, featureBannerNavigationButton)
+            } catch (e: RuntimeException) {
+                LOG.error("Unable to apply styling to DynMsgRibbon", e)
+                return
+            }
         }
         featureBannerContainer?.visibility = View.VISIBLE
 
@@ -162,7 +168,7 @@ class DynMsgRibbon {
             localContentId, null, null, ContainerType.RIBBON)
     }
 
-    private fun ribbonDeeplinkListener(deeplinkListener: View, ribbon: Ribbon) {
+    private fun ribbonDeeplinkListener(deeplinkListener: View, ribbon: Ribbon, shownContainer: ConstraintLayout?) {
         val deeplinkManager: DeeplinksManager = DeeplinksManager.get(deeplinkListener.context);
         val primaryDeeplink = Uri.parse(ribbon.primaryDeeplink)
         // The finally block hides the ribbon after any tap on the text or arrow, whether or not
@@ -186,12 +192,12 @@ class DynMsgRibbon {
 
             } catch (e: Exception) {
                 LOG.error(
-                    "Unable to handle provided internal deeplink " + primaryDeeplink.toString() + ": " + e.printStackTrace()
+                    "Unable to handle provided internal deeplink " + primaryDeeplink.toString(), e
                 )
             }
 
         } finally {
-            featureBannerContainer?.visibility = View.GONE
+            shownContainer?.visibility = View.GONE
         }
     }
 
@@ -212,7 +218,7 @@ class DynMsgRibbon {
                 // it.
                 bauhausElement = ribbon.bauhausElement.equals("true")
                 // The container is chosen again on every broadcast. The dismiss and deeplink
-                // handlers act on whichever container is current when they run.
+                // handlers act on the container their ribbon was shown in.
                 featureBannerContainer = when(bauhausElement) {
                     true -> bauhausRibbon
                     false -> dynMsgRibbon
