@@ -33,6 +33,7 @@ import com.amazon.music.metrics.mts.event.types.uiinteraction.ContainerType;
 import java.net.URI;
 import java.util.UUID;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -60,6 +61,7 @@ public class DynamicMessageLegacyModalFragment extends DialogFragment {
     private String localContentId;
     private String pageType;
     private String reasonType;
+    private Subscription actionSubscription;
 
     public static DynamicMessageLegacyModalFragment newInstance(LegacyModalTemplate template, DynamicMessageMetricsAttributes event) {
         DynamicMessageLegacyModalFragment fragment = new DynamicMessageLegacyModalFragment();
@@ -147,6 +149,15 @@ public class DynamicMessageLegacyModalFragment extends DialogFragment {
         if (getActivity() != null && getActivity() instanceof DynamicMessageDialogFragmentListener) {
             ((DynamicMessageDialogFragmentListener) getActivity()).onDismissClickEvent(dialog);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (actionSubscription != null) {
+            actionSubscription.unsubscribe();
+            actionSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     private void setupView() {
@@ -289,13 +300,13 @@ public class DynamicMessageLegacyModalFragment extends DialogFragment {
 
         // The result is delivered on the main thread because the subscriber changes view
         // visibility and dismisses the fragment.
-        orchestrator.displayDynamicMessage(getActivity(), event, null)
+        actionSubscription = orchestrator.displayDynamicMessage(getActivity(), event, null)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     DynamicMessageModalUtil.postEventExecute(event);
                     loadingView.setVisibility(View.GONE);
                     dismiss();
-                });
+                }, error -> loadingView.setVisibility(View.GONE));
     }
 
     private void setTransparentButtonBackground(Button button) {
