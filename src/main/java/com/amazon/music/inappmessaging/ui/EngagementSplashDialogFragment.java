@@ -300,8 +300,12 @@ public class EngagementSplashDialogFragment extends DialogFragment {
         // recognise. The cast relies on the background set from rounded_edges just above, so that
         // call must come first.
         if (template.buttonPrimaryColor != null){
-            int parsedColor = Color.parseColor(template.buttonPrimaryColor);
-            ((GradientDrawable) primaryButton.getBackground()).setColor(parsedColor);
+            try {
+                int parsedColor = Color.parseColor(template.buttonPrimaryColor);
+                ((GradientDrawable) primaryButton.getBackground()).setColor(parsedColor);
+            } catch (IllegalArgumentException e) {
+                Log.e(TAG, "Unrecognised button color for Engagement Splash", e);
+            }
         }
 
         styleSheet.getIconBuilder(IconSizeKey.LARGE, IconStyleKey.PRIMARY)
