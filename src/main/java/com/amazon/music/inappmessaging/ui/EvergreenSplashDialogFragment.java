@@ -89,6 +89,7 @@ public class EvergreenSplashDialogFragment extends DialogFragment {
     private static final String IS_FTU_KEY = "IS_FTU_KEY";
     private static final String TAG = EvergreenSplashDialogFragment.class.getSimpleName();
     private CountDownTimer countDownTimer;
+    private CountDownTimer bylineCountDownTimer;
     private final BroadcastReceiver
             mDismissEventReceiver = new BroadcastReceiver() {
         @Override
@@ -270,6 +271,9 @@ public class EvergreenSplashDialogFragment extends DialogFragment {
         if ((template.promoEndDate != null) && (countDownTimer != null)) {
             countDownTimer.cancel();
         }
+        if ((template.promoEndDate != null) && (bylineCountDownTimer != null)) {
+            bylineCountDownTimer.cancel();
+        }
 
         Context context = getContext();
         if (context != null) {
@@ -365,9 +369,9 @@ public class EvergreenSplashDialogFragment extends DialogFragment {
             // token. Without a token, the byline is static text.
             if ((template.promoEndDate != null) &&
                 DynamicMessageModalUtil.textContainsTimerToken(template.byline)) {
-                countDownTimer = DynamicMessageModalUtil.countdownTimer(byline, template.byline,
+                bylineCountDownTimer = DynamicMessageModalUtil.countdownTimer(byline, template.byline,
                                                                         template.promoEndDate, getActivity().getResources());
-                countDownTimer.start();
+                bylineCountDownTimer.start();
             }
 
         } else {
@@ -396,8 +400,12 @@ public class EvergreenSplashDialogFragment extends DialogFragment {
                     styleSheet.getFontStyle(FontStyleKey.SECONDARY_TERTIARY));
             if (template.buttonPrimaryColor != null) {
                 // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
-                primarySwipeButton.setBackgroundColor(
-                        Color.parseColor(template.buttonPrimaryColor));
+                try {
+                    primarySwipeButton.setBackgroundColor(
+                            Color.parseColor(template.buttonPrimaryColor));
+                } catch (IllegalArgumentException e) {
+                    Log.e(TAG, "Unrecognised button color for Evergreen Splash", e);
+                }
             }
             primarySwipeButton.setSlidingButtonImage(
                     ContextCompat.getDrawable(getContext(), R.drawable.ic_swipe_right_dark));
@@ -411,12 +419,16 @@ public class EvergreenSplashDialogFragment extends DialogFragment {
                                                 template.buttonPrimaryText, template.blockRef,
                                                 localContentId);
             if (template.buttonPrimaryColor != null) {
-                int primaryButtonColor = Color.parseColor(template.buttonPrimaryColor);
-                // The cast relies on the background set just above being the rounded_edges
-                // drawable, inflated as a GradientDrawable.
-                GradientDrawable primaryButtonBackground =
-                        (GradientDrawable) primaryButton.getBackground();
-                primaryButtonBackground.setColor(primaryButtonColor);
+                try {
+                    int primaryButtonColor = Color.parseColor(template.buttonPrimaryColor);
+                    // The cast relies on the background set just above being the rounded_edges
+                    // drawable, inflated as a GradientDrawable.
+                    GradientDrawable primaryButtonBackground =
+                            (GradientDrawable) primaryButton.getBackground();
+                    primaryButtonBackground.setColor(primaryButtonColor);
+                } catch (IllegalArgumentException e) {
+                    Log.e(TAG, "Unrecognised button color for Evergreen Splash", e);
+                }
             }
         }
 
