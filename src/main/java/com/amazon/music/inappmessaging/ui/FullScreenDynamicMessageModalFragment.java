@@ -94,6 +94,7 @@ public class FullScreenDynamicMessageModalFragment extends DialogFragment {
     private ImageView logo;
     private View loadingView;
     private CountDownTimer countDownTimer;
+    private CountDownTimer comfortCountDownTimer;
     private String localContentId;
     private ImageView secondaryButtonStationOutline;
     private ViewGroup secondaryButtonWrapper;
@@ -156,10 +157,11 @@ public class FullScreenDynamicMessageModalFragment extends DialogFragment {
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         Bundle args = getArguments();
         // This reads the arguments rather than the field, because onCreateView has not run yet.
-        // primaryButtonLink and its path must be non-null.
+        // primaryButtonLink must be non-null; a link with no path is not personal insights.
         FullScreenBauhausModalTemplate template = (FullScreenBauhausModalTemplate) args.getSerializable(TEMPLATE_KEY);
         // Set only in show(), so it stays false unless show() was called on this instance.
-        isPersonalInsights = template.primaryButtonLink.getPath().contains("personal-insights");
+        isPersonalInsights = template.primaryButtonLink.getPath() != null
+                && template.primaryButtonLink.getPath().contains("personal-insights");
 
         if (isPersonalInsights) {
             try {
@@ -174,6 +176,9 @@ public class FullScreenDynamicMessageModalFragment extends DialogFragment {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(x -> {
+                            if (manager.isStateSaved()) {
+                                return;
+                            }
                             // The dialog is shown only if some fragment in the manager still has a
                             // live activity. If none does, the modal is silently dropped.
                             for (Fragment fragment : manager.getFragments()) {
@@ -334,9 +339,12 @@ public class FullScreenDynamicMessageModalFragment extends DialogFragment {
     public void onDismiss(final DialogInterface dialog) {
 
         super.onDismiss(dialog);
-        // Only the timer stored last is cancelled here.
+        // Both the byline and the comfort text timers are cancelled here.
         if (template.promoEndDate != null && countDownTimer != null) {
             countDownTimer.cancel();
+        }
+        if (template.promoEndDate != null && comfortCountDownTimer != null) {
+            comfortCountDownTimer.cancel();
         }
         // Dismissals with the concurrency upsell reason are not reported to the hosting activity.
         if (getActivity() != null &&
@@ -418,6 +426,10 @@ public class FullScreenDynamicMessageModalFragment extends DialogFragment {
                                         .withTrigger(event.getEvent())
                                         .send();
                             }
+                        },
+                        e -> {
+                            loadingView.setVisibility(View.GONE);
+                            Log.e(TAG, "Error handling dynamic message event" + e);
                         }
                 );
     }
@@ -477,13 +489,12 @@ public class FullScreenDynamicMessageModalFragment extends DialogFragment {
                         Float.parseFloat(template.comfortTextFontSize));
             }
 
-            // This replaces the byline timer reference, so countDownTimer holds whichever timer
-            // was started last.
+            // The comfort text timer is kept separately from the byline timer.
             if (template.promoEndDate != null && DynamicMessageModalUtil
                     .textContainsTimerToken(template.comfortText)) {
-                countDownTimer = DynamicMessageModalUtil.countdownTimer(comfort,
+                comfortCountDownTimer = DynamicMessageModalUtil.countdownTimer(comfort,
                         template.comfortText, template.promoEndDate, getActivity().getResources());
-                countDownTimer.start();
+                comfortCountDownTimer.start();
             }
         } else {
             comfort.setVisibility(View.GONE);
