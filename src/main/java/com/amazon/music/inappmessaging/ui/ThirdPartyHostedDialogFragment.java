@@ -306,10 +306,14 @@ public class ThirdPartyHostedDialogFragment extends DialogFragment {
                 primaryButton, template.buttonPrimaryText, template.blockRef, localContentId);
 
         if (template.buttonPrimaryColor != null) {
-            // Set primary button background color
-            final int primaryColor = Color.parseColor(template.buttonPrimaryColor);
-            final Drawable buttonBackground = primaryButton.getBackground();
-            ((GradientDrawable) buttonBackground).setColor(primaryColor);
+            // Set primary button background color; an unparsable color keeps the default background
+            try {
+                final int primaryColor = Color.parseColor(template.buttonPrimaryColor);
+                final Drawable buttonBackground = primaryButton.getBackground();
+                ((GradientDrawable) buttonBackground).setColor(primaryColor);
+            } catch (IllegalArgumentException e) {
+                Log.e(TAG, "Could not parse primary button color for 3P Splash", e);
+            }
         }
 
         // Secondary Button should be visible only if the text exists
