@@ -144,11 +144,13 @@ public class TooltipAlertDialog extends Dialog {
                 final int margin = dp(MARGIN_DP);
                 switch (position) {
                     case TOP:
+                        window.getDecorView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                         params.x = location[0];
-                        params.y = Math.max(0, location[1] - anchorView.getHeight() - margin);
+                        params.y = Math.max(0, location[1] - window.getDecorView().getMeasuredHeight() - margin);
                         break;
                     case LEFT:
-                        params.x = Math.max(0, location[0] - margin);
+                        window.getDecorView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+                        params.x = Math.max(0, location[0] - window.getDecorView().getMeasuredWidth() - margin);
                         params.y = location[1];
                         break;
                     case RIGHT:
