@@ -26,9 +26,9 @@ public class Ribbon extends RelativeLayout
     private ImageView action2;
 
     private String headerTextAttr;
-    private int headerSizePxAttr;
-    private int headerColorAttr;
-    private int separatorColorAttr;
+    private int headerSizePxAttr = DEFAULT_HEADER_SIZE_PX;
+    private int headerColorAttr = DEFAULT_HEADER_COLOR;
+    private int separatorColorAttr = DEFAULT_SEPARATOR_COLOR;
     private int action1Attr;
     private int action2Attr;
 
