@@ -30,7 +30,7 @@ public final class RibbonAnimator
         ensureUIThread();
         if (state == State.INVISIBLE)
         {
-            ribbon.setVisibility(View.INVISIBLE);
+            ribbon.setVisibility(View.VISIBLE);
             state = State.TRANSITION;
             Animation animation = AnimationUtils.loadAnimation(ribbon.getContext(), R.anim.ribbon_animation_appear);
             animation.setAnimationListener(new Animation.AnimationListener()
