@@ -50,10 +50,10 @@ public class AmazonMusicMarketLogger {
 
     /**
      * A null or empty map clears all per-tag levels. Otherwise the map is rebuilt whole and
-     * listeners are notified unless sLogLevelTagMap already held every given tag at the same
-     * level.
+     * listeners are notified unless sLogLevelTagMap already held exactly the given tags at the
+     * same levels.
      */
-    public static void setLogLevelTagMap(Map<String, String> tagLogLevelMap) {
+    public static synchronized void setLogLevelTagMap(Map<String, String> tagLogLevelMap) {
         if (tagLogLevelMap == null || tagLogLevelMap.isEmpty()) {
             if (sLogLevelTagMap != null) {
                 sLogLevelTagMap = null;
@@ -62,9 +62,9 @@ public class AmazonMusicMarketLogger {
             }
             return;
         }
-        // Starts true when there is no previous map, so the first non-empty map is always
-        // installed. It is set true once any tag is new or has a different level.
-        boolean noChangeFoundInTagMap = sLogLevelTagMap == null;
+        // Starts true when there is no previous map or its size differs, so the first non-empty
+        // map is always installed. It is set true once any tag is new or has a different level.
+        boolean noChangeFoundInTagMap = sLogLevelTagMap == null || sLogLevelTagMap.size() != tagLogLevelMap.size();
         Map<String, Integer> tagMap = new HashMap<>(tagLogLevelMap.size());
         for (Map.Entry<String, String> tagLogLevel : tagLogLevelMap.entrySet()) {
             String tag = tagLogLevel.getKey();
