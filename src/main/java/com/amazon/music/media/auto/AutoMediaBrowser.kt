@@ -378,6 +378,7 @@ class AutoMediaBrowser(
                 }
             } else {
                 AutoLog.debug(TAG, "Not calling MESK home as credentials are null")
+                isHomeMESKCalled.set(false)
             }
         }
     }
