@@ -208,58 +208,62 @@ open class AutoMusicMediaBrowserService(
      * network connectivity change to online.
      */
     private fun loadMetadata(forceFetch: Boolean = false) {
-        if (metadataLoaded) {
-            return
+        synchronized(metadataLock) {
+            if (metadataLoaded) {
+                return
+            }
+
+            // Use local image URIs on automotive OS only.
+            if (applicationContext.packageName == "com.amazon.mp3.automotiveOS") {
+                // This turns on what initializeMediaSession set to false; onDestroy turns it off
+                // again.
+                playbackConfig.setUseLocalImageUri(true)
+            }
+
+            AutoLog.debug(TAG, "loadMetadata")
+            if (SubDeviceTypeProvider.isMultiLevelMediaBrowserHierarchy()) {
+                AutoLog.debug(TAG, "initFirstLayerDrawer for subDeiceType with multiLevelMediaBrowserHierarchy")
+                mediaBrowser.initFirstLayerDrawer()
+            }
+
+            // The home page is not fetched here for the Android Automotive OS sub-device type.
+            if (!mediaBrowser.isHomePageReady &&
+                SubDeviceTypeProvider.getLatestSubDeviceType() !== SubDeviceType.ANDROID_AUTOMOTIVE_OS
+            ) {
+                AutoLog.debug(TAG, "Home page not ready while loading metadata- fetching it")
+                mediaBrowser.fetchHomePage(forceFetch)
+            }
+
+            val subDeviceType = SubDeviceTypeProvider.getLatestSubDeviceType()
+
+            // The connected event is sent only for sub-device types not listed as unknown.
+            if (!SubDeviceTypeProvider.unknownSubDeviceTypes.contains(subDeviceType)) {
+                subDeviceConnectionUtil.sendSubDeviceConnectedEvent(
+                    "${subDeviceType}",
+                    SubDeviceTypeProvider.stopCastingSubDeviceList.contains(subDeviceType)
+                )
+            }
+
+            AutoBrowserConstants.resetWidgetAndEntitiesCount(applicationContext)
+            // Set last, so a failure earlier in this method leaves the flag false and a later call
+            // tries again.
+            metadataLoaded = true
         }
-
-        // Use local image URIs on automotive OS only.
-        if (applicationContext.packageName == "com.amazon.mp3.automotiveOS") {
-            // This turns on what initializeMediaSession set to false; onDestroy turns it off
-            // again.
-            playbackConfig.setUseLocalImageUri(true)
-        }
-
-        AutoLog.debug(TAG, "loadMetadata")
-        if (SubDeviceTypeProvider.isMultiLevelMediaBrowserHierarchy()) {
-            AutoLog.debug(TAG, "initFirstLayerDrawer for subDeiceType with multiLevelMediaBrowserHierarchy")
-            mediaBrowser.initFirstLayerDrawer()
-        }
-
-        // The home page is not fetched here for the Android Automotive OS sub-device type.
-        if (!mediaBrowser.isHomePageReady &&
-            SubDeviceTypeProvider.getLatestSubDeviceType() !== SubDeviceType.ANDROID_AUTOMOTIVE_OS
-        ) {
-            AutoLog.debug(TAG, "Home page not ready while loading metadata- fetching it")
-            mediaBrowser.fetchHomePage(forceFetch)
-        }
-
-        val subDeviceType = SubDeviceTypeProvider.getLatestSubDeviceType()
-
-        // The connected event is sent only for sub-device types not listed as unknown.
-        if (!SubDeviceTypeProvider.unknownSubDeviceTypes.contains(subDeviceType)) {
-            subDeviceConnectionUtil.sendSubDeviceConnectedEvent(
-                "${subDeviceType}",
-                SubDeviceTypeProvider.stopCastingSubDeviceList.contains(subDeviceType)
-            )
-        }
-
-        AutoBrowserConstants.resetWidgetAndEntitiesCount(applicationContext)
-        // Set last, so a failure earlier in this method leaves the flag false and a later call
-        // tries again.
-        metadataLoaded = true
     }
 
     /**
      * Unloads and clears all metadata from the browsing system.
      */
     private fun unloadMetadata() {
-        if (!metadataLoaded) {
-            return
-        }
+        synchronized(metadataLock) {
+            if (!metadataLoaded) {
+                return
+            }
 
-        AutoLog.debug(TAG, "unloadMetadata")
-        mediaBrowser.clear()
-        metadataLoaded = false
+            AutoLog.debug(TAG, "unloadMetadata")
+            mediaBrowser.clear()
+            metadataLoaded = false
+        }
     }
 
     /**
@@ -585,6 +589,7 @@ open class AutoMusicMediaBrowserService(
         // A flag to check if all metadata has been loaded.
         var metadataLoaded: Boolean = false
             private set
+        private val metadataLock = Any()
 
         /**
          * Delay before a throttled notification is sent; repeated calls within it restart the
