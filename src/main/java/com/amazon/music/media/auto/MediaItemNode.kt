@@ -17,6 +17,7 @@ class MediaItemNode @JvmOverloads constructor(
     mediaItem: MediaItem,
     val autoMediaItem: AutoMediaItem? = null
 ) {
+    @Volatile
     var children: CopyOnWriteArrayList<MediaItemNode> = CopyOnWriteArrayList()
         private set
     var mediaItem: MediaItem
@@ -53,6 +54,7 @@ class MediaItemNode @JvmOverloads constructor(
     /**
      * Removes all children {@see MediaItemNode}s from the {@see MediaItemNode#getChildren()} list.
      */
+    @Synchronized
     fun removeAllChildren() {
         // Swaps in a new list instead of clearing, so a caller holding the old list still sees the
         // old children.
