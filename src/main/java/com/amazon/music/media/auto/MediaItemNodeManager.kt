@@ -159,8 +159,9 @@ class MediaItemNodeManager(
             AutoLog.debug(TAG, "node wasn't found immediately. searching hierarchy")
         }
         // Slow if the given node is not among the current parent or children.
-        currentNode = searchHierarchyForNode(rootNode, destId)
-        return currentNode != null
+        val foundNode = searchHierarchyForNode(rootNode, destId) ?: return false
+        currentNode = foundNode
+        return true
     }
 
     /**
