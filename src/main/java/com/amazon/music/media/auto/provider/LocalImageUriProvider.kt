@@ -187,7 +187,7 @@ class LocalImageUriProvider(private val context: Context, val coroutineScope: Co
      * and returns its local [Uri] when the download succeeded.
      */
     private suspend fun loadImage(key: String, remoteImageUrl: Uri): Uri? {
-        lock.write {
+        val job = lock.write {
             // The job is registered under the write lock before it can run, so concurrent callers
             // for the same key join one download instead of starting another. LAZY keeps it idle
             // until join() starts it, after this lock is released.
@@ -218,12 +218,13 @@ class LocalImageUriProvider(private val context: Context, val coroutineScope: Co
                     AutoLog.error(TAG, "Failed to download and save image file ${file.name}", e)
                 }
             }.also { downloadJobs[key] = it }
-        }.join()
+        }
+        job.join()
 
         // Every waiter removes the job once it finishes, so after a failure the next request
         // starts a fresh download.
         lock.write {
-            downloadJobs.remove(key)
+            if (downloadJobs[key] === job) downloadJobs.remove(key)
             return cachedImages[key]
         }
     }
@@ -237,9 +238,9 @@ class LocalImageUriProvider(private val context: Context, val coroutineScope: Co
          * @param uri The Uri to generate a key from
          */
         private fun calculateKey(uri: Uri): String {
-            // Only the last path segment is hashed, so URLs that differ only in earlier segments
-            // share one key. abs(Int.MIN_VALUE) stays negative, so a key can start with '-'.
-            return abs((uri.lastPathSegment ?: uri).hashCode()).toString()
+            // The whole URI string is hashed, so URLs that differ in any part get different keys
+            // unless their hashes collide. abs(Int.MIN_VALUE) stays negative, so a key can start with '-'.
+            return abs(uri.toString().hashCode()).toString()
         }
     }
 }
