@@ -27,9 +27,9 @@ public class CarAlbumTest {
         Driver driver = AppSession.home();
         driver.run("browse");
         String home = driver.run("browse HOME");
-        String album = home.lines().filter(line -> line.contains("Copper Sky@New Releases")).findFirst().orElse("");
+        String album = home.lines().filter(line -> line.contains("Lanterns on the Water@New Releases")).findFirst().orElse("");
         assertTrue(home, album.endsWith("(playable)"));
-        driver.run("play Copper Sky@New Releases");
-        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#MiniPlayerTitle \"Copper Sky\""), 20));
+        driver.run("play Lanterns on the Water@New Releases");
+        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("#MiniPlayerTitle \"Low Tide\""), 20));
     }
 }

@@ -92,7 +92,7 @@ class MediaBrowserNodeProvider(
                     )
                     // Hold the see more node for future reference through widget title
                     seeMoreNodeMap[sectionTitle] = seeMoreNode
-                } else {
+                } else if (entities != null && entities < AutoBrowserConstants.NUMBER_OF_ENTITIES_PER_WIDGET) {
                     // Create media items node
                     createEntityNode(homeNode, item, mediaId, extras)
                 }
@@ -277,7 +277,7 @@ class MediaBrowserNodeProvider(
                 val isSecondPage = index > 6
 
                 //add section within
-                val contentType = widgetInfo.entities.first().contentType
+                val contentType = widgetInfo.entities.firstOrNull()?.contentType
                 val defaultSectionIcon = when (contentType) {
                     11 -> defaultUriProvider.podcastEpisodeIconUri
                     12 -> defaultUriProvider.podcastIconUri
