@@ -45,7 +45,7 @@ class SearchContentConverter(
     private fun convertItem(item: ResultItem?, sectionTitle: String, index: Int): AutoMediaItem? = when (item) {
         is Album -> AutoMediaItem(
             title = item.title.orEmpty(),
-            subTitle = context.getString(R.string.dmusic_media_browser_service_search_album_by, item.artistName),
+            subTitle = context.getString(R.string.dmusic_media_browser_service_search_album_by, item.artistName.orEmpty()),
             metadata = AlbumMetadata(
                 uri = contentPlaybackUtil.getAlbumUri(item.artistName.orEmpty(), item.title.orEmpty(), item.asin.orEmpty()),
                 asin = item.asin,
@@ -97,7 +97,7 @@ class SearchContentConverter(
         )
         is Track -> AutoMediaItem(
             title = item.title.orEmpty(),
-            subTitle = context.getString(R.string.dmusic_media_browser_service_search_song_by, item.artistName),
+            subTitle = context.getString(R.string.dmusic_media_browser_service_search_song_by, item.artistName.orEmpty()),
             metadata = TrackMetadata(
                 uri = contentPlaybackUtil.getTrackUri(item.asin.orEmpty()),
                 asin = item.asin,
