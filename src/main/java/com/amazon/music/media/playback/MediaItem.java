@@ -551,7 +551,7 @@ public abstract class MediaItem implements EntityItem
 
         this.sourceCollection = sourceCollection;
         // The source collection is added first, so whenever a source is set it sits at index 0.
-        // setSourceMediaCollectionInfo relies on that position.
+        // setSourceMediaCollectionInfo puts a new source back at that position.
         this.collections = new ArrayList<MediaCollectionInfo>(furtherCollections.length + 1);
 
         if ( sourceCollection != null )
@@ -725,12 +725,12 @@ public abstract class MediaItem implements EntityItem
             return;
         }
 
-        // Replaces the previous source by position: the old source is taken off index 0 and the
-        // new one put there. Passing null removes the source and leaves the other collections in
-        // place.
+        // Replaces the previous source: the old source is removed from the list, if still there,
+        // and the new one put at index 0. Passing null removes the source and leaves the other
+        // collections in place.
         if ( sourceCollection != null )
         {
-            collections.remove(0);
+            collections.remove(sourceCollection);
         }
 
         sourceCollection = newSourceCollection;
@@ -1031,8 +1031,8 @@ public abstract class MediaItem implements EntityItem
             // another thread is fetching this image, wait until it appears in the cache.
             synchronized ( imageLock )
             {
-                // The loop re-checks the cache after every wake-up, so a spurious wake-up or an
-                // interrupt just leads to another check and wait.
+                // The loop re-checks the cache after every wake-up, so a spurious wake-up just
+                // leads to another check and wait. An interrupt ends the wait with null.
                 while (true)
                 {
                     synchronized ( imagesLock )
@@ -1040,6 +1040,12 @@ public abstract class MediaItem implements EntityItem
                         if ( cachedImageUris != null && cachedImageUris.keySet().contains( imageInfo ) )
                         {
                             return cachedImageUris.get( imageInfo );
+                        }
+
+                        // the fetcher finished without a result.
+                        if ( imagesBeingFetched.get( imageInfo ) != imageLock )
+                        {
+                            return null;
                         }
                     }
 
@@ -1049,28 +1055,41 @@ public abstract class MediaItem implements EntityItem
                     }
                     catch ( InterruptedException e )
                     {
+                        Thread.currentThread().interrupt();
+                        return null;
                     }
                 }
             }
         }
 
         // this thread is the one fetching the image.
-        Uri uri = imageUriProvider.createImageUri(imageInfo);
-
-        // cache the result and wake up all waiters so they check the cache.
-        synchronized ( imageInfo )
+        Uri uri = null;
+        boolean created = false;
+        try
         {
-            synchronized ( imagesLock )
+            uri = imageUriProvider.createImageUri(imageInfo);
+            created = true;
+        }
+        finally
+        {
+            // cache the result and wake up all waiters so they check the cache.
+            synchronized ( imageInfo )
             {
-                if ( cachedImageUris == null )
-                    cachedImageUris = new HashMap<MediaItem.ImageInfo, Uri>();
+                synchronized ( imagesLock )
+                {
+                    if ( created )
+                    {
+                        if ( cachedImageUris == null )
+                            cachedImageUris = new HashMap<MediaItem.ImageInfo, Uri>();
 
-                cachedImageUris.put(imageInfo, uri);
-                // Removing the in-flight entry in the same critical section as the cache write
-                // means a later caller finds either the cached value or the in-flight marker,
-                // never neither.
-                imagesBeingFetched.remove(imageInfo);
-                imageInfo.notifyAll();
+                        cachedImageUris.put(imageInfo, uri);
+                    }
+                    // Removing the in-flight entry in the same critical section as the cache write
+                    // means that, after a successful fetch, a later caller finds either the cached
+                    // value or the in-flight marker, never neither.
+                    imagesBeingFetched.remove(imageInfo);
+                    imageInfo.notifyAll();
+                }
             }
         }
 
