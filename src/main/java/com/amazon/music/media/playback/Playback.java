@@ -291,16 +291,19 @@ public class Playback {
                 controlSource = ControlSource.NONE;
             }
 
-            controller = controllers.get(controlSource);
-            if (controller == null) {
-                controller =
-                        new PlaybackControllerImpl(
-                                this,
-                                commandListeners.proxy(),
-                                controlSource,
-                                connection,
-                                lock.readLock());
-                controllers.put(controlSource, controller);
+            // Read-lock holders may run together, so the map itself is guarded here.
+            synchronized (controllers) {
+                controller = controllers.get(controlSource);
+                if (controller == null) {
+                    controller =
+                            new PlaybackControllerImpl(
+                                    this,
+                                    commandListeners.proxy(),
+                                    controlSource,
+                                    connection,
+                                    lock.readLock());
+                    controllers.put(controlSource, controller);
+                }
             }
         } finally {
             lock.readLock().unlock();
