@@ -114,9 +114,9 @@ public class PlaybackException extends Exception {
         PLAYER(false, false, true, true),
 
         /**
-         * Recoverable at every level except the player.
+         * Recoverable only at the controller level.
          */
-        CONTROLLER(true, true, false, true),
+        CONTROLLER(false, false, false, true),
 
         /**
          * Not recoverable at any level.
