@@ -32,4 +32,19 @@ public class ConcurrencyException extends PlaybackException {
         this.devices = Validate.notEmpty(devices, "devices cannot be null or empty");
         this.canResolveWithoutInteraction = canResolveWithoutInteraction;
     }
+
+    /**
+     * @return the connected devices the user can pick from
+     */
+    @NonNull
+    public List<ConcurrentDeviceInfo> getDevices() {
+        return devices;
+    }
+
+    /**
+     * @return whether the concurrency can be resolved without user interaction
+     */
+    public boolean canResolveWithoutInteraction() {
+        return canResolveWithoutInteraction;
+    }
 }
