@@ -41,8 +41,8 @@ public class ClientIdentification {
         // From here on only null is rejected, so empty strings pass.
         clientID = Validate.notNull(builder.clientID, "The client must include a non-null client ID");
         appVersion = Validate.notNull(builder.appVersion, "The client must include a non-null app version");
-        deviceDescription = Validate.notNull(builder.appVersion, "The client must include a non-null device description");
-        deviceCategory = Validate.notNull(builder.appVersion, "The client must include a non-null device category");
+        deviceDescription = Validate.notNull(builder.deviceDescription, "The client must include a non-null device description");
+        deviceCategory = Validate.notNull(builder.deviceCategory, "The client must include a non-null device category");
         customerServiceTier = Validate.notNull(builder.customerServiceTier, "The client must include a non-null customer service tier");
         requestInterceptor = Validate.notNull(builder.requestInterceptor, "The client must include a non-empty request interceptor");
 

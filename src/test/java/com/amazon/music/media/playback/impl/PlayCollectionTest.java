@@ -48,6 +48,7 @@ public class PlayCollectionTest {
         config.setClientIdentification(new ClientIdentification.Builder()
                 .setDeviceTypeID("type").setDeviceID("device").setMarketplaceID("market")
                 .setTerritoryID("US").setClientID("client").setAppVersion("1")
+                .setDeviceDescription("phone").setDeviceCategory("category")
                 .setCustomerServiceTier("tier").setRequestInterceptor(new RequestInterceptor() {
                     @Override public void intercept(RequestFacade request) { }
                     @Override public void intercept(RequestFacade request, ObjectMapper mapper) { }
