@@ -150,11 +150,11 @@ public class MediaItemImageManager {
             if (desiredImageUri == null) return;
 
             // With no loader the image becomes ERROR. A new loader while an actual image is shown
-            // triggers a refetch. While a placeholder is shown, no fetch starts here; a running
-            // loop notices the loader change itself.
+            // triggers a refetch. While a placeholder is shown, a fetch starts here only if no loop
+            // is running; a running loop notices the loader change itself.
             if (loader == null) {
                 usePlaceholder(ERROR);
-            } else if (placeholderType == null) {
+            } else if (placeholderType == null || !fetchingImage) {
                 usePlaceholder(PLACEHOLDER);
                 startFetching();
             }
