@@ -98,7 +98,7 @@ public class ScalingImageLoaders {
     public ItemLoader<Uri, Bitmap> getImageLoader(int width, int height) {
         // Negative sizes clamp to 0, so (-5, 10) and (0, 10) share one loader.
         SizeInfo sizeInfo = new SizeInfo(width, height);
-        synchronized (loaders) {
+        synchronized (lock) {
             WeakReference<CachedItemLoader<Uri, Bitmap>> loaderRef = loaders.get(sizeInfo);
             if (loaderRef != null) {
                 CachedItemLoader<Uri, Bitmap> loader = loaderRef.get();
