@@ -70,6 +70,8 @@ public abstract class SequencerPersistenceProvider implements PlaybackPersistenc
             for (;;) {
                 final boolean sequencerChanged;
                 final boolean positionChanged;
+                final Sequencer sequencerToSave;
+                final long positionToSave;
 
                 synchronized (lock) {
                     if (!newSequencer && !newPosition) {
@@ -79,6 +81,8 @@ public abstract class SequencerPersistenceProvider implements PlaybackPersistenc
 
                     sequencerChanged = newSequencer;
                     positionChanged = newPosition;
+                    sequencerToSave = sequencer;
+                    positionToSave = position;
 
                     // The flags are cleared before saving, so a change that arrives during the
                     // save sets them again and causes one more pass.
@@ -88,15 +92,15 @@ public abstract class SequencerPersistenceProvider implements PlaybackPersistenc
 
                 if (sequencerChanged) {
                     // Save the state outside of the lock since it may be slow
-                    if (sequencer == null) {
+                    if (sequencerToSave == null) {
                         onDeleteSequencerState();
                     } else {
-                        onSaveSequencerState(sequencer);
+                        onSaveSequencerState(sequencerToSave);
                     }
                 }
 
                 if (positionChanged) {
-                    onSavePosition(position);
+                    onSavePosition(positionToSave);
                 }
             }
         }
@@ -160,6 +164,10 @@ public abstract class SequencerPersistenceProvider implements PlaybackPersistenc
 
     @Override
     public void setPlaybackController(PlaybackController controller) {
+        PlaybackController oldController = this.controller;
+        if (oldController != null) {
+            oldController.removeOnPlayStateChangedListener(mOnPlayStateChangedListener);
+        }
         this.controller = controller;
 
         // The previous handler is disabled so the old controller stops feeding positions into
