@@ -30,12 +30,17 @@ public class SimpleImageLoader implements ItemLoader<Uri, Bitmap> {
         // Instrumented with Firebase Performance. Only http(s) URIs pass the HttpURLConnection
         // cast.
         HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-        connection.setDoInput(true);
-        connection.connect();
+        try {
+            connection.setDoInput(true);
+            connection.connect();
 
-        InputStream input = connection.getInputStream();
-        // The whole response body is decoded at full size.
-        return BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                // The whole response body is decoded at full size.
+                return BitmapFactory.decodeStream(input);
+            }
+        } finally {
+            connection.disconnect();
+        }
     }
 
     @Nullable
