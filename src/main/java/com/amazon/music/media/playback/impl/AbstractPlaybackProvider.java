@@ -109,6 +109,7 @@ public abstract class AbstractPlaybackProvider implements PlaybackProvider {
      */
     protected void notifyPlaybackError(final PlaybackException exception) {
         // Without an open connection nothing happens, not even the log line.
+        final Connection connection = this.connection;
         if (connection != null) {
             logger.error("notifyPlaybackError", exception);
 
@@ -138,6 +139,7 @@ public abstract class AbstractPlaybackProvider implements PlaybackProvider {
                                        final ControlSource source) {
         // With no connection there is no log line and no dispatch. A null source reaches listeners
         // as ControlSource.NONE, though the log line prints it as null.
+        final Connection connection = this.connection;
         if (connection != null) {
             logger.info("notifyPlaybackEvent(" + getEventName(playbackEvent) + ", " + source + ")");
             connection.eventListeners
