@@ -179,7 +179,7 @@ public class ConcurrencyManager {
         @Override
         public void run() {
             try {
-                updateResult = concurrencyProvider.updatePlayStatus(actualStatus, actualMediaItem, actualPosition, deviceTerminating);
+                updateResult = concurrencyProvider.updatePlayStatus(reportedStatus, reportedMediaItem, reportedPosition, deviceTerminating);
                 // A conflict list returned while terminating a device is discarded.
                 if (deviceTerminating != null && updateResult != null) {
                     StrictMode.crashIfStrict("concurrency resolution problem: deviceTerminating: " + deviceTerminating + ", updateResult: " + StringUtils.toString(updateResult));
