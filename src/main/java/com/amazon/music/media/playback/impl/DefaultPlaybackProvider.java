@@ -115,6 +115,9 @@ public class DefaultPlaybackProvider extends AbstractPlaybackProvider
     /** Persists the sequencer state and position, if the configured provider supports it. */
     private SequencerPersistenceProvider persistenceProvider;
 
+    /** The play state listener registered in open and removed in close. */
+    private OnPlayStateChangedListener playStateListener;
+
     /** The PlaybackException from the Player (if any) */
     private PlaybackException playerException;
 
@@ -251,7 +254,7 @@ public class DefaultPlaybackProvider extends AbstractPlaybackProvider
         // This listener remembers the last persisted snapshot, so storage is written only when the
         // Sequencer, shuffle state, repeat mode, index or current item changes, not on every state
         // update.
-        getConnection().addOnPlayStateChangedListener(new OnPlayStateChangedListener() {
+        playStateListener = new OnPlayStateChangedListener() {
             private Sequencer sequencer;
             private boolean shuffled;
             private RepeatMode repeatMode;
@@ -296,7 +299,8 @@ public class DefaultPlaybackProvider extends AbstractPlaybackProvider
                     persistenceProvider.savePosition(getPositionMillis());
                 }
             }
-        });
+        };
+        getConnection().addOnPlayStateChangedListener(playStateListener);
     }
 
     @Override
@@ -304,6 +308,8 @@ public class DefaultPlaybackProvider extends AbstractPlaybackProvider
         // Nulling the provider stops the play state listener from saving after close.
         persistenceProvider = null;
         getAudioFocusManager().removeListener(audioFocusListener);
+        ratingsProvider.removeOnRatingsChangedListener(ratingsListener);
+        getConnection().removeOnPlayStateChangedListener(playStateListener);
         player.disconnect();
     }
 
@@ -1412,7 +1418,7 @@ public class DefaultPlaybackProvider extends AbstractPlaybackProvider
 
     @Override
     protected long getAmountBuffered() {
-        return player.getCurrentPlayRequest().getAmountBuffered();
+        return player.getCurrentPlayRequest() == null ? 0 : player.getCurrentPlayRequest().getAmountBuffered();
     }
 
     @Override
