@@ -768,7 +768,7 @@ public class MediaSessionController {
     final MediaItem mediaItem = playbackController.getCurrentMediaItem();
 
     if (config.isShowAddToLibraryIcon() && libraryAccessProvider != null
-        && mediaItem != null && !mediaItem.canRate()) {
+        && mediaSessionResources != null && mediaItem != null && !mediaItem.canRate()) {
       if (!config.isShowAddIconBasedOnLibraryProvider()
               || !libraryAccessProvider.isInLibrary(mediaItem)) {
         playbackState.addCustomAction(
