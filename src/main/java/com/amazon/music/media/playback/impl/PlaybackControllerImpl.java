@@ -759,6 +759,7 @@ public class PlaybackControllerImpl implements PlaybackController
                 @Override
                 public void run()
                 {
+                    connection.onUserInteraction(controlSource);
                     // The current mode and the available set are read under separate lock
                     // acquisitions. RepeatMode picks the next mode from them.
                     RepeatMode newRepeatMode = RepeatMode.getNextRepeatMode(getRepeatMode(), getAvailableRepeatModes());
