@@ -120,7 +120,7 @@ public class MTSMetricsSender implements PlaybackMetricsHandler.Sender {
                 String name = sequencer2.getClass().getName();
                 numMediaItems = sequencer2.getNumMediaItems();
                 currentIndex = sequencer2.getCurrentIndex();
-                MediaItem mediaItem = sequencer2.getMediaItem(numMediaItems - 1);
+                MediaItem mediaItem = currentIndex >= 0 ? sequencer2.getMediaItem(currentIndex) : null;
                 if (mediaItem != null) {
                     MediaAccessInfo mediaAccessInfo = mediaItem.getMediaAccessInfo();
                     // Each flag sets its own bits: explicit adds 3, otherwise 1; offline adds 4;
