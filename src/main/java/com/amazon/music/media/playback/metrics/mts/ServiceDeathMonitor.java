@@ -73,8 +73,8 @@ public class ServiceDeathMonitor {
         if (this.playState != 0 || this.serviceForeground) {
             onServiceDeath();
         }
-        // Only the in-memory state is reset here. Nothing is written until the next state change
-        // calls updatePrefs.
+        // The state is reset here and written to preferences at once, so an earlier death is not
+        // reported again.
         this.restricted = isRestricted();
         serviceCreated = true;
         this.serviceForeground = false;
@@ -83,6 +83,7 @@ public class ServiceDeathMonitor {
         this.playState = getCurrentPlayState();
         this.appBackgroundTime = 0;
         this.timeInBackground = 0;
+        updatePrefs();
     }
 
     public void onServiceDestroy() {
