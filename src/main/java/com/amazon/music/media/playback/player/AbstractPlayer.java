@@ -372,7 +372,7 @@ public abstract class AbstractPlayer implements Player {
         this.playbackConfig = Validate.notNull(config, "playback config cannot be null");
 
         // Switching from one player to another. Continue where we left off.
-        PlayStatus oldPlayStatus = getPlayStatus();
+        PlayStatus oldPlayStatus = state.getPlayStatus();
 
         // set the state first
         this.state = state;
