@@ -111,8 +111,8 @@ class CompositePlayer : Player {
                 && primeVideoPlayer.playStatus != PlayStatus.USER_PAUSED) {
                 // If prime is not paused by the user and an audio item is played, destroy and clear the PV player queue.
                 playReason = ChangeReason.SWITCHING_PLAYERS
-                (primeVideoPlayer as PrimeVideoPlayer).destroy(true)
-                (primeVideoPlayer as PrimeVideoPlayer).setQueue(emptyList(), 0, 0, false, playReason, ControlSource.NONE, 0)
+                (primeVideoPlayer as? PrimeVideoPlayer)?.destroy(true)
+                (primeVideoPlayer as? PrimeVideoPlayer)?.setQueue(emptyList(), 0, 0, false, playReason, ControlSource.NONE, 0)
             }
         }
         // The composite state must be replaced before currentPlayer is read below, because that
@@ -122,7 +122,7 @@ class CompositePlayer : Player {
         state.playRequests.addAll(newPlayRequests)
         val newPlayer = this.currentPlayer
         // The index passed down is relative to the sub-queue, not to the whole composite queue.
-        val newPlayerIndex = if (newPlayRequests.isEmpty()) 0 else getSubQueueIndexForPlayRequest(newPlayRequests[index], newPlayRequests)
+        val newPlayerIndex = if (index >= newPlayRequests.size) 0 else getSubQueueIndexForPlayRequest(newPlayRequests[index], newPlayRequests)
         val newPlayerQueue = getSubqueueForIndex(index, newPlayRequests)
         // An empty sub-queue means the composite queue is empty or index is out of range. Both
         // sub-players are then given the empty queue.
@@ -284,6 +284,8 @@ class CompositePlayer : Player {
                     eventTime
                 )
                 oldPlayer.setQueue(emptyList(), 0, 0, false, playReason, lastSource, Clock.now())
+                // The composite index moves to the start of the new sub-queue, where the new player now is.
+                state.curIndex = index - getSubQueueIndexForPlayRequest(newPlayRequest, state.playRequests)
             }
         }
         // The composite index is mapped to the position inside the current player's sub-queue.
@@ -524,7 +526,7 @@ class CompositePlayer : Player {
         val oldQueue = currentPlayer.queue.toList()
         var playerIndex = currentPlayer.currentIndex
         var newQueue = getSubqueueForIndex(newIndex, state.playRequests).toList()
-        var playerIndexInQueue = newQueue.indexOf(state.playRequests[newIndex])
+        var playerIndexInQueue = if (newIndex < state.playRequests.size) newQueue.indexOf(state.playRequests[newIndex]) else 0
         // If the player index lies past the end of its queue, the before-part is taken as empty
         // instead of calling subList out of range.
         val oldBefore = if (oldQueue.size < playerIndex) emptyList() else oldQueue.subList(0, playerIndex)
@@ -549,7 +551,7 @@ class CompositePlayer : Player {
 
         val oldAfter = if (oldQueue.size < playerIndex) emptyList() else oldQueue.subList(playerIndex, oldQueue.size)
         if (oldAfter != newAfter) {
-            currentPlayer.modifyQueue(afterPlayerIndex, oldAfter.size, newAfter, changeReason, controlSource, eventTime)
+            currentPlayer.modifyQueue(afterPlayerIndex + newBefore.size - oldBefore.size, oldAfter.size, newAfter, changeReason, controlSource, eventTime)
         }
     }
 
@@ -751,15 +753,19 @@ class CompositePlayer : Player {
             ) {
                 val delta = newIndex - oldIndex
 
-                // Unlike the audio callback, the video player's own indices are forwarded
-                // unchanged.
-                val oldCompositeIndex = oldIndex
+                // As in the audio callback, only the step size is carried over to the composite
+                // index.
+                val oldCompositeIndex = compositePlayer.currentIndex
                 val newCompositeIndex = oldCompositeIndex + delta
 
                 // Forward the index change unless the composite queue already points at
                 // the video player's current request.
                 if (!compositePlayer.isMasterCurrentIndexValid() ||
                     !compositePlayer.isMasterPlayRequestTheSameAs(Playback.getInstance().playbackConfig.primeVideoPlayer.currentPlayRequest)) {
+                    if (newCompositeIndex >= 0 && newCompositeIndex < compositePlayer.state.playRequests.size &&
+                        getPlayer(compositePlayer.state.playRequests[newCompositeIndex].mediaItem) is PrimeVideoPlayer) {
+                        compositePlayer.state.curIndex = newCompositeIndex
+                    }
                     compositePlayer.callback.onIndexChanged(oldCompositeIndex, newCompositeIndex, playReason, exception)
                 }
             }
@@ -808,6 +814,6 @@ class CompositePlayer : Player {
     }
 
     companion object {
-        private val logger = LoggerFactory.getLogger(this::class.java.simpleName)
+        private val logger = LoggerFactory.getLogger(CompositePlayer::class.java.simpleName)
     }
 }
