@@ -372,6 +372,7 @@ public class ChromecastMediaItemPlayer extends MediaItemPlayer{
 
         final TrackInformation trackInformation = getTrackInformation();
         if(trackInformation == null) {
+            trackLoadingOnChromecast = false;
             setPlayRequestStatus(PlayRequestStatus.TERMINATED, new PlaybackException(new PlaybackException.Config(PlaybackException.Recoverability.COLLECTION)
                     .metricsName("Chromecast-NoLinks")
                     .description("MediaItem has no valid MediaLinks")
@@ -558,8 +559,8 @@ public class ChromecastMediaItemPlayer extends MediaItemPlayer{
         final long currentSeekRequest;
         currentSeekRequest = ++seekRequest;
         long currentPosition = mChromecastController.getPosition();
-        // The tracker stays paused until the latest seek succeeds with a status that should be
-        // playing. It then restarts from the seek target.
+        // The tracker stays paused until the latest seek completes with a status that should be
+        // playing. It then restarts from the seek target, or from the receiver's position on error.
         getPositionTracker().pause();
         // seek only if seek position != current playback position
         if(currentPosition != seekPostion) {
@@ -588,8 +589,23 @@ public class ChromecastMediaItemPlayer extends MediaItemPlayer{
                         return;
                     }
                     logger.debug("ASDF: onError() for seekPlaybackOnChromecast() " + errorCode + " " + getLoggerSuffix() + " instanceId:" + instanceId);
+                    if (seekRequest == currentSeekRequest) {
+                        if (getPlayRequestStatus() == PlayRequestStatus.SEEKING) {
+                            setPlayRequestStatus(wasPlaying ? PlayRequestStatus.RENDERING : PlayRequestStatus.PAUSED, null);
+                        }
+                        if (getPlayRequestStatus().shouldBePlaying()) {
+                            getPositionTracker().start(getPositionMillis());
+                        }
+                    }
                 }
             });
+        } else {
+            if (getPlayRequestStatus() == PlayRequestStatus.SEEKING) {
+                setPlayRequestStatus(wasPlaying ? PlayRequestStatus.RENDERING : PlayRequestStatus.PAUSED, null);
+            }
+            if (getPlayRequestStatus().shouldBePlaying()) {
+                getPositionTracker().start(seekPostion);
+            }
         }
     }
 
@@ -646,6 +662,7 @@ public class ChromecastMediaItemPlayer extends MediaItemPlayer{
             ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
+                    trackLoadingOnChromecast = false;
                     onError(oAuthException);
                 }
             });
