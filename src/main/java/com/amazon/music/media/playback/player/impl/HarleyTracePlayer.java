@@ -309,13 +309,18 @@ class HarleyTracePlayer extends Player {
 
                     @Override
                     public void enable24BitPlaybackChanged(boolean enable24BitPlayback, boolean didChange, EngineError error) {
+                        pb.enable24BitPlaybackChanged(enable24BitPlayback, didChange, error);
                     }
 
                     @Override
-                    public void outputDeviceAttributesChanged(OutputDeviceAttributes outputDeviceAttributes) { }
+                    public void outputDeviceAttributesChanged(OutputDeviceAttributes outputDeviceAttributes) {
+                        pb.outputDeviceAttributesChanged(outputDeviceAttributes);
+                    }
 
                     @Override
-                    public void prioritizeDownloadsChanged(boolean isPrioritized, EngineError playerError) { }
+                    public void prioritizeDownloadsChanged(boolean isPrioritized, EngineError playerError) {
+                        pb.prioritizeDownloadsChanged(isPrioritized, playerError);
+                    }
                 },
                 logging,
                 new MetricsListener() {
