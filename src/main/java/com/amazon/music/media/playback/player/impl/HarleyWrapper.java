@@ -832,7 +832,8 @@ public class HarleyWrapper<REQUEST> implements IHarleyWrapper<REQUEST> {
 
 		List<REQUEST> originalRequests = new ArrayList<>(requestQueue);
 		requestQueue.clear();
-		ArrayList<String> uris = filterUris(convertToUris(originalRequests));
+		List<String> allUris = convertToUris(originalRequests);
+		ArrayList<String> uris = filterUris(allUris);
 		List<SequenceEntry> entries = player.play(uris).getSequenceEntries(); // error is ignored
 		logger.debug("entries: " + Arrays.toString(entries.toArray()));
 
@@ -844,7 +845,7 @@ public class HarleyWrapper<REQUEST> implements IHarleyWrapper<REQUEST> {
 			status = Status.PENDING;
 			logger.info("setting status to " + status + " from setQueue()");
 			// We have some Requests that have a valid uri. Those are now playing.
-			append(originalRequests, uris, entries);
+			append(originalRequests, allUris, entries);
 			// If there is a request to seek the first song when the queue doesn't contain any requests.
 			// We will seek only song that is AT the first position in the queue.
 			if (desiredSeekPosition > 0 && originalRequests.get(0) == getCurrentRequest()) {
@@ -970,7 +971,7 @@ public class HarleyWrapper<REQUEST> implements IHarleyWrapper<REQUEST> {
 			if (!includesFailures) {
 				// check that the returned entry belongs to this request
 				String uri = uris.get(i);
-				if (!uri.equals(entry.getURI())) {
+				if (StringUtils.isEmpty(uri) || !uri.equals(entry.getURI())) {
 					// this entry failed to build
 					entryQueue.add(null);
 					continue;
@@ -1798,14 +1799,14 @@ public class HarleyWrapper<REQUEST> implements IHarleyWrapper<REQUEST> {
 		}
 
 		@Override
-		public void playbackPaused(boolean arePaused) {
+		public void playbackPaused(final boolean arePaused) {
 			ThreadUtils.postOnMainThread(new Runnable() {
 				@Override
 				public void run() {
 					if (playbackListener != PBListener.this) {
 						return;
 					}
-					actualPosition.setRunSpeed(harleyStalled ? 0 : 1);
+					actualPosition.setRunSpeed(harleyStalled || arePaused ? 0 : 1);
 				}
 			});
 		}
