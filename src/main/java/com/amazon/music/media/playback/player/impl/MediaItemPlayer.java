@@ -229,9 +229,9 @@ public abstract class MediaItemPlayer {
         }
 
         // Otherwise prefer AUTO, then HIGH.
-        if (lhsBrs == BitRateSelection.AUTO || rhsBrs == BitRateSelection.HIGH) {
+        if (lhsBrs == BitRateSelection.AUTO || rhsBrs == BitRateSelection.LOW) {
             return -1;
-        } else if (rhsBrs == BitRateSelection.AUTO || lhsBrs == BitRateSelection.HIGH) {
+        } else if (rhsBrs == BitRateSelection.AUTO || lhsBrs == BitRateSelection.LOW) {
             return 1;
         }
 
