@@ -171,6 +171,13 @@ public class MultiplexPlayer extends AbstractPlayer
         int currentSize = prefetchPlayers.maxSize();
         if (currentSize != requestedSize + 1)
         {
+            // Touch the current player's entry so it is the most recently used and survives a shrink.
+            MediaItemPlayer mp = currentPlayer;
+            if (mp != null && mp.getPlayRequest() != null
+                    && prefetchPlayers.snapshot().get(mp.getPlayRequest().getMediaItem()) == mp)
+            {
+                prefetchPlayers.get(mp.getPlayRequest().getMediaItem());
+            }
             prefetchPlayers.resize(requestedSize + 1);
         }
     }
@@ -312,6 +319,12 @@ public class MultiplexPlayer extends AbstractPlayer
             // We need a new currentPlayer, so let's get one while we still have the currentPlayerMediaItem in the cache
             // We will still hold on the reference.
             currentPlayer = prefetchPlayers.get(playRequest.getMediaItem());
+            if (currentPlayer == null)
+            {
+                logger.info("No player available for the current media item.");
+                updatePlayStatus(changeReason, null);
+                return;
+            }
             currentPlayer.clearError();
             currentPlayer.setPlayRequest(playRequest, changeReason);
             currentPlayer.setBitRateSelection(getBitRateSelection());
