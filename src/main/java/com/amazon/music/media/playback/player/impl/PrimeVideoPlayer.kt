@@ -155,6 +155,7 @@ internal open class PrimeVideoPlayer @JvmOverloads constructor(
         PlayerLoader.getSdk(playerSdkConfig).addListener(object : ObservableFutureCallback<PlayerSdk> {
             override fun onSuccess(playerSdk: PlayerSdk) {
                 pvPlayerSdk = playerSdk
+                executorService.shutdown()
             }
 
             override fun onFailure(throwable: Throwable?, failureErrorCode: FailureErrorCode) {
@@ -164,6 +165,7 @@ internal open class PrimeVideoPlayer @JvmOverloads constructor(
                 // With no SDK, playback cannot start, so the failure surfaces as a VideoPlayerInit
                 // streaming error.
                 setStreamingError(Clock.now(),PlaybackException.PlaybackError.VideoPlayerInit)
+                executorService.shutdown()
             }
         }, executorService)
 
@@ -257,7 +259,8 @@ internal open class PrimeVideoPlayer @JvmOverloads constructor(
             // Position updates are ignored unless the request is active and the player is Playing.
             // A reported position of 0 is also dropped, so it never overwrites a stored
             // checkpoint.
-            if (currentPlayRequest.playRequestStatus !== PlayRequestStatus.TERMINATED &&
+            if (currentPlayRequest != null &&
+                currentPlayRequest.playRequestStatus !== PlayRequestStatus.TERMINATED &&
                 currentPlayRequest.playRequestStatus !== PlayRequestStatus.NOT_STARTED &&
                 playerFeature.playbackState === PlaybackState.Playing &&
                 timeDataChange.timeData.currentPosition != 0L) {
@@ -403,7 +406,8 @@ internal open class PrimeVideoPlayer @JvmOverloads constructor(
             isFetchingPlaybackToken = true
             setPlayStatus(PlayStatus.LOADING, null, changeReason, controlSource  , requestTime)
             // The fetch runs on the io scheduler and the result is applied on the main thread.
-            // doPlay is re-entered only if playback is still wanted and a request still exists.
+            // If playback is still wanted and a request still exists, doPlay is re-entered, or,
+            // when the fresh token still looks expired, playback starts without another fetch.
             Observable.create<GetPlaybackTokenResponse> { playbackTokenSubscriber ->
                 playbackTokenSubscriber.onNext(fetchPlaybackToken())
                 playbackTokenSubscriber.onCompleted()
@@ -414,15 +418,21 @@ internal open class PrimeVideoPlayer @JvmOverloads constructor(
                     playbackTokenResponse = response
                     isFetchingPlaybackToken = false
                     if (playStatus.shouldBePlaying() && currentPlayRequest != null) {
-                        doPlay(changeReason, controlSource, requestTime)
+                        if (isValidPlaybackToken()) {
+                            doPlay(changeReason, controlSource, requestTime)
+                        } else if (!streamingProvider.isStreamingRestricted && NetworkInfoUtil.hasAnyInternetConnection()) {
+                            startPlayback(changeReason, controlSource)
+                        } else {
+                            setStreamingError(requestTime, PlaybackException.PlaybackError.NetworkFailure)
+                        }
                     }
                 }
             return
         }
 
         if (!streamingProvider.isStreamingRestricted && NetworkInfoUtil.hasAnyInternetConnection()) {
-            // The token is valid but a fetch, possibly by another instance, is still running, so
-            // the status stays LOADING instead of starting.
+            // The token is valid but a fetch is still running, so the status stays LOADING
+            // instead of starting.
             if (isFetchingPlaybackToken) {
                 setPlayStatus(PlayStatus.LOADING, null, changeReason, controlSource  , requestTime)
             } else {
@@ -998,15 +1008,16 @@ internal open class PrimeVideoPlayer @JvmOverloads constructor(
 
     /**
      * Requires playerConfigData to have been assigned. Otherwise the lateinit access throws
-     * UninitializedPropertyAccessException. The rebuilt feature gets a null rendering config, so
-     * videoRenderingConfig stays null.
+     * UninitializedPropertyAccessException. The rebuilt feature gets the rendering config that was
+     * in use before the error.
      */
     @Synchronized
     private fun handlePlaybackErrors() {
         logger.debug("handlePlaybackErrors()")
 
+        val renderingConfig = videoRenderingConfig
         destroy(true)
-        setPlayerConfig(playerConfigData!!, null)
+        setPlayerConfig(playerConfigData!!, renderingConfig)
     }
 
     private fun cachePIDs(pidList: List<String>) {
@@ -1407,10 +1418,11 @@ internal open class PrimeVideoPlayer @JvmOverloads constructor(
     }
 
     /**
-     * Shared by all instances, which is why it is volatile.
+     * Tracks this instance's own token fetch. Read and written from more than one thread, which
+     * is why it is volatile.
      */
-    companion object {
-        @Volatile
-        private var isFetchingPlaybackToken = false
-    }
+    @Volatile
+    private var isFetchingPlaybackToken = false
+
+    companion object
 }
