@@ -232,8 +232,9 @@ public abstract class AbstractSequencerDataRequestHandler implements SequencerDa
         }
 
         /* ensure indexes are inbounds */
-        if (sequenceData.shuffledIndex >= sequenceData.maxItems
-            || sequenceData.unshuffledIndex >= sequenceData.maxItems)
+        if (sequenceData.maxItems >= 0
+            && (sequenceData.shuffledIndex >= sequenceData.maxItems
+            || sequenceData.unshuffledIndex >= sequenceData.maxItems))
         {
             // An index at or past maxItems falls back to the start of the active order, as in the
             // no-index case of handleRequestNonBlocking.
@@ -290,8 +291,8 @@ public abstract class AbstractSequencerDataRequestHandler implements SequencerDa
                 ++index;
             }
             // Clamped to the last item when the total is known. Example: index 5, count 3,
-            // maxItems 7 gives endIndex 8, clamped to 6, and the count becomes 7 - 5 = 2.
-            int endIndex = index + sequenceData.fetchingUpcomingCount;
+            // maxItems 7 gives endIndex 7, clamped to 6, and the count becomes 7 - 5 = 2.
+            int endIndex = index + sequenceData.fetchingUpcomingCount - 1;
             if (sequenceData.maxItems >= 0 && endIndex >= sequenceData.maxItems) {
                 endIndex = sequenceData.maxItems - 1;
                 sequenceData.fetchingUpcomingCount = Math.max(0, endIndex + 1 - index);
@@ -802,8 +803,8 @@ public abstract class AbstractSequencerDataRequestHandler implements SequencerDa
         final SequenceData sequenceData = this.sequenceData;
         int maxItems = sequenceData.maxItems;
         // Rejects negative indexes and from/to positions at or beyond maxItems.
-        if (maxItems >= 0 && fromIndex >= maxItems
-            || toIndex >= maxItems
+        if (maxItems >= 0 && (fromIndex >= maxItems
+            || toIndex >= maxItems)
             || fromIndex < 0
             || toIndex < 0)
         {
@@ -880,7 +881,7 @@ public abstract class AbstractSequencerDataRequestHandler implements SequencerDa
             }
 
             /* shift sequence items */
-            for ( ; o < otherOrderMax; ++o) {
+            for (o = Math.max(0, o); o < otherOrderMax; ++o) {
                 if (o <= t) {
                     // The last window slot has no successor inside the window, so it becomes null.
                     if (o < otherOrderMax - 1) { // shift sequence elements left
