@@ -109,7 +109,10 @@ public class AsyncSequencer extends IndexedSequencerBase {
             } catch (Exception e) {
                 logger.error("Exception handling request", e);
                 StrictMode.crashIfStrict(e);
-                // No result is posted here, and requestPending is left set.
+                // No result is posted here, so requestPending is cleared to let later requests run.
+                synchronized (lock) {
+                    requestPending = false;
+                }
                 return;
             }
             
@@ -678,7 +681,7 @@ public class AsyncSequencer extends IndexedSequencerBase {
         hasDifferentIndex |= (stateRequest.unshuffledIndex>=0 && stateRequest.unshuffledIndex!=activeRequest.unshuffledIndex && stateRequest.unshuffledIndex!=sequenceData.unshuffledIndex);
         if (hasDifferentIndex) {
             
-            stateRequest.fetchingCurrent |= sequenceData.fetchingCurrent;
+            stateRequest.fetchingCurrent |= activeRequest.fetchingCurrent;
             if (stateRequest.fetchingUpcomingCount<activeRequest.fetchingUpcomingCount) {
                 stateRequest.fetchingUpcomingCount = activeRequest.fetchingUpcomingCount;
             }
