@@ -158,7 +158,7 @@ public class StationSequencer extends IndexedSequencer {
         if ("ASIN".equals(track.getIdentifierType())) {
             try {
                 item = BrowseFactory.lookupTrack(Playback.getInstance().getPlaybackConfig().getContext(), track.getIdentifier()).tracks.get(0);
-            } catch (BrowseException e) {
+            } catch (BrowseException | IndexOutOfBoundsException e) {
                 logger.error("Unable to look up the station track " + track.getIdentifier(), e);
             }
         }
