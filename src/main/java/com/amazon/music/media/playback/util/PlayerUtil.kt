@@ -49,7 +49,7 @@ object PlayerUtil {
                 // such as Turkish dotted i cannot change it.
                 val mediaItemTypeString = mediaItemType.scheme.uppercase(Locale.ROOT)
                 currentMediaItem?.let { mediaItem ->
-                    val trackAsin: String = mediaItem.getMediaItemId(mediaItemType).id
+                    val trackAsin: String = mediaItem.getMediaItemId(mediaItemType)?.id ?: return@let
                     _playbackConfig.mediaStreamingStatusProvider.updateCurrentStreamingStatus(
                         realMediaItemId = trackAsin,
                         realMediaItemType = mediaItemTypeString,
