@@ -10,6 +10,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.apache.commons.lang3.Validate;
@@ -118,6 +119,7 @@ public class ThreadUtils {
         } else {
             final AtomicReference<T> result = new AtomicReference<T>(null);
             final AtomicReference<Exception> exception = new AtomicReference<Exception>(null);
+            final AtomicBoolean done = new AtomicBoolean(false);
             
             // The lock is taken before posting and released only inside wait(), so the main
             // thread's notifyAll cannot come before this thread waits. The caller blocks until the
@@ -132,10 +134,11 @@ public class ThreadUtils {
                             result.set(callable.call());
                         } catch (Exception e) {
                             exception.set(e);
-                        }
-
-                        synchronized (exception) {
-                            exception.notifyAll();
+                        } finally {
+                            synchronized (exception) {
+                                done.set(true);
+                                exception.notifyAll();
+                            }
                         }
                     }
                 });
@@ -144,11 +147,10 @@ public class ThreadUtils {
                 // flag is set again once the task has finished.
                 boolean interrupted = false;
                 
-                // Keep waiting through interruptions until the main thread notifies us
-                while (true) {
+                // Keep waiting through interruptions until the main thread reports completion
+                while (!done.get()) {
                     try {
                         exception.wait();
-                        break;
                     } catch (InterruptedException e) {
                         interrupted = true;
                     }
