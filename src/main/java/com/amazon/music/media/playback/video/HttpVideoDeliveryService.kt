@@ -22,7 +22,7 @@ class HttpVideoDeliveryService @JvmOverloads constructor(
     private val requestInterceptor: RequestInterceptor,
     private val marketplaceId: String?,
     private val environment: ServiceEnvironment,
-    private var retryPolicy: RetryPolicy? = DefaultRetryPolicy(20000, 1, 1f)
+    private var retryPolicy: RetryPolicy? = DEFAULT_RETRY_POLICY
 ) : VideoDeliveryService {
 
     /**
@@ -47,7 +47,8 @@ class HttpVideoDeliveryService @JvmOverloads constructor(
     }
 
     private fun setRetryPolicy(coralCall: CoralCall<*, *>) {
-        retryPolicy?.let(coralCall::setRetryPolicy)
+        val policy = if (retryPolicy === DEFAULT_RETRY_POLICY) newDefaultRetryPolicy() else retryPolicy
+        policy?.let(coralCall::setRetryPolicy)
     }
 
     /**
@@ -71,5 +72,10 @@ class HttpVideoDeliveryService @JvmOverloads constructor(
         return url1
     }
 
-    companion object
+    companion object {
+        /** Marks the default policy; each call gets its own fresh copy, since a policy keeps state. */
+        private val DEFAULT_RETRY_POLICY: RetryPolicy = newDefaultRetryPolicy()
+
+        private fun newDefaultRetryPolicy(): RetryPolicy = DefaultRetryPolicy(20000, 1, 1f)
+    }
 }
