@@ -178,8 +178,21 @@ public class MTSEventHandler extends EventHandler<MTSEvent, Exception> {
 
   @Override
   public void handleSignout() {
-    // Requests an upload without the delay; it runs on the caller's thread.
-    mUploadImmediately = true;
+    // Requests an upload without the delay; it runs on the caller's thread once a loop already
+    // running on another thread has finished its pass, so only one loop reports at a time.
+    synchronized (mLock) {
+      while (mPendingUpload) {
+        mUploadImmediately = true;
+        mLock.notifyAll();
+        try {
+          mLock.wait();
+        } catch (InterruptedException e) {
+          // ignore
+        }
+      }
+      mUploadImmediately = true;
+      mPendingUpload = true;
+    }
     handleUpload();
   }
 
@@ -227,6 +240,8 @@ public class MTSEventHandler extends EventHandler<MTSEvent, Exception> {
         mEventsToRecord.clear();
         // Reports once per pass, and only if a file-size failure happened since the last report.
         recordMaxFileSizeException(maxFileSizeCount.getAggregatedValue());
+        // Wakes a sign-out waiting for this loop.
+        mLock.notifyAll();
         if (!mPendingUpload) {
           return;
         }
@@ -238,8 +253,10 @@ public class MTSEventHandler extends EventHandler<MTSEvent, Exception> {
     try {
       synchronized (mLock) {
         // wait releases mLock while waiting. An interrupt only ends the wait early, and a delay of
-        // 0 waits until notified.
-        mLock.wait(mUploadDelayMs);
+        // 0 waits until notified. An immediate upload requested meanwhile skips the wait.
+        if (!mUploadImmediately) {
+          mLock.wait(mUploadDelayMs);
+        }
       }
     } catch (InterruptedException e) {
       // ignore
