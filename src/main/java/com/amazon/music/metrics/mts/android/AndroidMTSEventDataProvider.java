@@ -84,7 +84,9 @@ public abstract class AndroidMTSEventDataProvider implements MTSEventDataProvide
         // A new Calendar is made on every call, so the offset is computed for the current instant
         // rather than a cached one.
         Calendar mCalendar = Calendar.getInstance(Locale.US);
-        return TIMEZONE_DATE_FORMAT.format(mCalendar.getTime());
+        synchronized (TIMEZONE_DATE_FORMAT) {
+            return TIMEZONE_DATE_FORMAT.format(mCalendar.getTime());
+        }
     }
 
 }
