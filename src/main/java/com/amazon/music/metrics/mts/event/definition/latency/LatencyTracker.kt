@@ -228,11 +228,12 @@ object LatencyTracker {
 
         // Completion of the process, time to send the event
         if(this.completeLegs.contains(latencyEventDescriptor.latencyLeg)) {
-            // A completion leg with no earlier leg cannot form a piece. This clears every code's
-            // in-flight legs, not just this code's, and emits nothing. The Firebase trace and the
-            // informational legs for the code are left in place.
+            // A completion leg with no earlier leg cannot form a piece. This clears only this
+            // code's legs and trace, and emits nothing. The informational legs for the code are
+            // left in place.
             if (pageLoadEvents.keys.size < 2) {
-                latencyTrackingMap.clear()
+                latencyTrackingMap.remove(latencyEventDescriptor.pageLoadLatencyCode)
+                firebasePerfTrackingMap.remove(latencyEventDescriptor.pageLoadLatencyCode.latencyCode)
                 return
             }
 
@@ -412,9 +413,9 @@ object LatencyTracker {
      */
     internal fun convertInfoLatencyTrackingEventsToPieceDurations(latencyLegs: Map<LatencyTrackingLeg, LatencyTrackingEvent>?): List<LatencyDuration>? {
         var pieceDurations: ArrayList<LatencyDuration>? = null
-        // A single informational leg is ignored, because this requires more than one entry. The
+        // Any number of informational legs is reported, starting from one entry. The
         // stored duration travels in the fourth argument, with start and end left at 0.
-        if (latencyLegs != null && latencyLegs.size > 1) {
+        if (latencyLegs != null && latencyLegs.size > 0) {
             pieceDurations = ArrayList(LatencyTrackingLeg.values().size)
             for (key: LatencyTrackingLeg in latencyLegs.keys) {
                 val latencyEvent = latencyLegs[key]
@@ -516,10 +517,10 @@ object LatencyTracker {
      * settings.
      */
     private fun shouldThrottleMetricsEvent(): Boolean {
-        // An event is kept only when the draw from 0 to 99 is no greater than samplingRate. A rate
-        // of 10 keeps draws 0 through 10, which is 11 of 100. A rate of 99 or more keeps every
-        // event, and 0 still keeps draws of 0.
-        return (IntRange(0,99).random() > this.samplingRate)
+        // An event is kept only when the draw from 0 to 99 is less than samplingRate. A rate
+        // of 10 keeps draws 0 through 9, which is 10 of 100. A rate of 100 or more keeps every
+        // event, and 0 keeps none.
+        return (IntRange(0,99).random() >= this.samplingRate)
     }
 
     /**
