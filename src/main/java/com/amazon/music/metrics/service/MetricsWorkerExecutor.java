@@ -14,7 +14,7 @@ public class MetricsWorkerExecutor implements MetricsWorkerConductor {
 
 	private ExecutorService mExecutor;
 	
-	public void execute(EventWorker eventWorker) {
+	public synchronized void execute(EventWorker eventWorker) {
 		getExecutor().execute(eventWorker);
 	}
 
