@@ -126,11 +126,12 @@ public final class MsaUrl {
 				startSuffix = url.lastIndexOf(DOT_UNDERSCORED) + 2;
 			}
 		}
-		// The closing "_." is written into the buffer only when some command was set.
+		// The closing "_." is added to the result only when some command was set.
+		String closing = "";
 		if (modifiers.length() > 0) {
-			modifiers.append(DOT_UNDERSCORED);
+			closing = DOT_UNDERSCORED;
 		}
-		return url.substring(0, endSuffix) + modifiers + url.substring(startSuffix, url.length());
+		return url.substring(0, endSuffix) + modifiers + closing + url.substring(startSuffix, url.length());
 	}
 
 	private static final String DOT = ".";
