@@ -120,7 +120,7 @@ class SubscriptionManagementService {
 			EvaluateSubscriptionCreationRequest evaluateSubscriptionCreationRequest = requestBuilder.buildEvaluateSubscriptionCreationRequest(paymentInformation, priceWithCurrency, rolloverPlanId, offerType, promoCode, customerType);
 			evaluateSubscriptionCreationResponse = musicSubscriptionService.evaluateSubscriptionCreation(evaluateSubscriptionCreationRequest);
 		} catch (VolleyError e) {
-			LOG.error("Error calling evaluateSubscriptionCreation", e);
+			LOG.error("Error calling evaluateSubscriptionCreation: " + redactDSN(e));
 			throw e;
 		}
 		return evaluateSubscriptionCreationResponse;
@@ -136,7 +136,7 @@ class SubscriptionManagementService {
 			SubmitSubscriptionCreationRequest submitSubscriptionCreationRequest = requestBuilder.buildSubmitSubscriptionCreationRequest(paymentInformation, rolloverPlanId, customerType);
 			submitSubscriptionCreationResponse = musicSubscriptionService.submitSubscriptionCreation(submitSubscriptionCreationRequest);
 		} catch (VolleyError e) {
-			LOG.error("Error calling submitSubscriptionCreation ", e);
+			LOG.error("Error calling submitSubscriptionCreation: " + redactDSN(e));
 			throw e;
 		}
 		return submitSubscriptionCreationResponse;
