@@ -76,6 +76,10 @@ internal class AMInterceptor(
                             attemptNum,
                             retryer.response(),
                             ioException(retryer.exception()))
+                    // the earlier attempt's outcome is superseded by this one
+                    response?.close()
+                    response = null
+                    interceptedError = null
                 }
 
                 // defer until allowed to proceed
