@@ -307,7 +307,9 @@ internal class MetricsManager(
         /**
          * Averages only requests that received a response; exceptions are not included.
          */
-        fun responseReadyAvgMs() = responseReadyTotalMs.get().toFloat() / responseReadyCount.get()
+        fun responseReadyAvgMs() = responseReadyCount.get().let { count ->
+            if (count > 0) responseReadyTotalMs.get().toFloat() / count else 0f
+        }
 
         fun requestOverrunCount() = requestOverrunCount.get()
 
