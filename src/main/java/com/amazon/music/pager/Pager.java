@@ -2,7 +2,9 @@ package com.amazon.music.pager;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.lang3.Validate;
 
@@ -65,7 +67,14 @@ public final class Pager<T> {
         new Runnable() {
           @Override
           public void run() {
-            if (pagerIterator.hasNext()) {
+            final boolean hasNext;
+            try {
+              hasNext = pagerIterator.hasNext();
+            } catch (RuntimeException e) {
+              onError(e);
+              return;
+            }
+            if (hasNext) {
               try {
                 final T next = pagerIterator.next();
 
@@ -103,10 +112,12 @@ public final class Pager<T> {
         new Runnable() {
           @Override
           public void run() {
-            synchronized (this) {
+            synchronized (Pager.this) {
               // Runs on the Pager thread after any tasks already queued. A replay Pager replays
               // its stored event to every new subscriber, including one that resubscribes.
-              replay.replay(pagerObserver);
+              if (Pager.this.pagerObserver == pagerObserver) {
+                replay.replay(pagerObserver);
+              }
             }
           }
         });
@@ -121,7 +132,10 @@ public final class Pager<T> {
   private Pager(final PagerIterator<T> pagerIterator, final boolean isReplay) {
     Validate.notNull(pagerIterator, "pagerIterator can't be null");
 
-    this.executorService = Executors.newSingleThreadExecutor();
+    final ThreadPoolExecutor executor =
+        new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+    executor.allowCoreThreadTimeOut(true);
+    this.executorService = executor;
     this.pagerIterator = pagerIterator;
     // With replay, DefaultReplay keeps the latest undelivered event. Otherwise NoReplay receives
     // it.
