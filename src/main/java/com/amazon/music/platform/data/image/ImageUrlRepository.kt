@@ -78,9 +78,9 @@ public class ImageUrlRepository(
         // list gives null.
         return when (query) {
             is AlbumDetailQuery -> (responseData as? AlbumDetailQuery.Data)?.album?.album?.images?.maxByOrNull { it?.image?.width ?: 0.0 }?.image?.url
-            is PlaylistsQuery -> (responseData as? PlaylistsQuery.Data)?.playlists?.get(0)?.playlist?.images?.maxByOrNull { it?.image?.width ?: 0.0 }?.image?.url
+            is PlaylistsQuery -> (responseData as? PlaylistsQuery.Data)?.playlists?.firstOrNull()?.playlist?.images?.maxByOrNull { it?.image?.width ?: 0.0 }?.image?.url
             is ArtistImagesQuery -> (responseData as? ArtistImagesQuery.Data)?.artist?.images?.maxByOrNull { it?.image?.width ?: 0.0 }?.image?.url
-            is TracksQuery -> (responseData as? TracksQuery.Data)?.tracks?.get(0)?.track?.images?.maxByOrNull { it?.image?.width ?: 0.0 }?.image?.url
+            is TracksQuery -> (responseData as? TracksQuery.Data)?.tracks?.firstOrNull()?.track?.images?.maxByOrNull { it?.image?.width ?: 0.0 }?.image?.url
             else -> null
         }
     }
