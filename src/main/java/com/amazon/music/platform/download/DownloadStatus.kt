@@ -40,5 +40,5 @@ class DownloadStatus(val state: DownloadState, val progress: Float?) {
     override fun hashCode() = 31 * state.hashCode() + (progress?.hashCode() ?: 0)
 
     override fun toString() = "DownloadStatus(state='$state', " +
-            "progress='$progress}')"
+            "progress='$progress')"
 }
