@@ -22,6 +22,7 @@ class FanPollVotesUploadRetrier private constructor(private val localRepository:
     )
     private val tag = getTag()
 
+    @Volatile
     private var isUploading = false
 
     /**
@@ -29,12 +30,14 @@ class FanPollVotesUploadRetrier private constructor(private val localRepository:
      * clears the flag.
      */
     fun retryVotesUpload() {
-        if (isUploading) {
-            logDebug(tag, "Not retrying upload since upload already in progress")
-            return
+        synchronized(this) {
+            if (isUploading) {
+                logDebug(tag, "Not retrying upload since upload already in progress")
+                return
+            }
+            logDebug(tag, "Checking for uploading stale votes")
+            isUploading = true
         }
-        logDebug(tag, "Checking for uploading stale votes")
-        isUploading = true
         scope.launch {
             // A null vote list ends the pass early but still clears the flag, so later calls are
             // not blocked forever.
