@@ -132,7 +132,7 @@ class FanPollViewModel(
     override fun sendEvent(event: FanPollIntent) {
         // Read before super.sendEvent, so the check below sees the selection from before this
         // event.
-        val selectedId = previousState?.successState?.selectedId
+        val selectedId = state.value.successState?.selectedId
         super.sendEvent(event)
         when (event) {
             is FanPollIntent.VoteIntent -> {
