@@ -13,7 +13,7 @@ internal class PlaylistFireFlyService(
 ) {
 
     companion object {
-        private val TAG = this::class.simpleName ?: "PlaylistsService"
+        private val TAG = PlaylistFireFlyService::class.simpleName ?: "PlaylistsService"
         private val FEATURE_FLAGS_HEADERS = mapOf("x-amzn-feature-flags" to "use-mups")
 
         private val NO_CACHE_HEADERS = mapOf("cache-control" to "no-cache")
