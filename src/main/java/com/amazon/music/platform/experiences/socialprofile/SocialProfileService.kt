@@ -25,7 +25,7 @@ class SocialProfileService(
     private val loggingProvider: LoggingProvider? = Providers.get(LoggingProvider::class)
 ) {
     companion object {
-        private val TAG = this::class.simpleName ?: "SocialProfileService"
+        private val TAG = SocialProfileService::class.simpleName ?: "SocialProfileService"
         private val FEATURE_FLAGS_HEADERS = mapOf("x-amzn-feature-flags" to "use-mups")
         private val NO_CACHE_HEADERS = mapOf("cache-control" to "no-cache")
     }
@@ -99,9 +99,14 @@ class SocialProfileService(
                 Optional.Present(id)
             )
         )
-        // Unlike updateUser, a response with GraphQL errors still counts as success here.
+        // As in updateUser, a response with GraphQL errors counts as a failure here.
         when (result) {
             is Outcome.Success -> {
+                if (!(result.value.errors.isNullOrEmpty())) {
+                    val code = result.value.errors?.first()?.extensions?.get("code")?.toString()
+                    logFailure("FollowSocialProfileMutation", code ?: "Uknown Firefly Apollo Client Errror")
+                    return Outcome.Failure(Exception(code ?: "Uknown Firefly Apollo Client Errror"))
+                }
                 logSuccess("FollowSocialProfileMutation")
                 return Outcome.Success(true)
             }
