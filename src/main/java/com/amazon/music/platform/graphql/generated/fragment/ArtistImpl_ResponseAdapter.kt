@@ -49,7 +49,7 @@ object ArtistImpl_ResponseAdapter {
           2 -> localAsin = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           3 -> followerCount = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
           // obj(true) buffers each image object so Image.fromJson can rewind and read it twice.
-          // The list itself and each entry in it may be null.
+          // The list itself may be null.
           4 -> images = ArtistImpl_ResponseAdapter.Image.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
           5 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           6 -> url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
