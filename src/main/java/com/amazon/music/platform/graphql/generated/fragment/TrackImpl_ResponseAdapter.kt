@@ -324,8 +324,7 @@ public object TrackImpl_ResponseAdapter {
           12 -> trackNumber = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
           13 -> languageOfPerformance = NullableStringAdapter.fromJson(reader,
               customScalarAdapters)
-          // audioQualities may be null or contain null strings, and its values are not checked
-          // further.
+          // audioQualities may be null, and its values are not checked further.
           14 -> audioQualities =
               StringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
           else -> break
