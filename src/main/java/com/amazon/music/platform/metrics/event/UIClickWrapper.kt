@@ -136,7 +136,7 @@ data class UIClickWrapper(
                 refMarker = refMarker,
                 entityId = entityId,
                 entityIdType = entityIdType,
-                contentInfo = contentInfo,
+                contentInfo = contentInfo.toList(),
                 entityType = entityType,
                 entityPos = entityPos,
                 eventVersion = eventVersion,
