@@ -28,7 +28,7 @@ interface RetryStrategy {
                 // Counted before delaying, so with delayMillis 100 and factor 2 the first wait is
                 // 200 ms.
                 attempt++
-                delay(delayMillis * (delayFactor.pow(attempt)).toLong())
+                delay((delayMillis * delayFactor.pow(attempt)).toLong())
             }
         }
         // Last attempt: failures are no longer caught
