@@ -231,7 +231,7 @@ open class CapabilityActionProviderImpl(
                 ) as Outcome<T>?
                     ?: Outcome.Failure(
                         EligibilityThrowable.UnexpectedFailure(
-                            "Unsupported entity/capability of $entityItemType/$capability combination"
+                            "Unsupported entity/capability of $entityItemType/$capabilityActionType combination"
                         )
                     )
             }
