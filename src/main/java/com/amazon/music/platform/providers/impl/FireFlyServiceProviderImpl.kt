@@ -17,8 +17,8 @@ class FireFlyServiceProviderImpl(
     override val deviceInfoProvider: DeviceInfoProvider? = Providers.get(DeviceInfoProvider::class),
     override val customerMetadataProvider: CustomerMetadataProvider? = Providers.get(CustomerMetadataProvider::class)
 ): FireFlyServiceProvider, GraphQLServiceProviderImpl(
-    // the base class always receives the default endpoint
-    serviceEndpoint = "https://gql.music.example/",
+    // the base class receives the endpoint given to this provider
+    serviceEndpoint = serviceEndpoint,
     authProvider = authProvider,
     deviceInfoProvider = deviceInfoProvider,
     customerMetadataProvider = customerMetadataProvider
@@ -44,7 +44,7 @@ class FireFlyServiceProviderImpl(
             // producing a token that contains null.
             if (deviceId == null || deviceType == null) {
                 throw Exception(
-                    "Cannot build encoded auth token with accessToken: $accessToken deviceId: $deviceId deviceTypeId: $deviceType."
+                    "Cannot build encoded auth token with deviceId: $deviceId deviceTypeId: $deviceType."
                 )
             }
 
