@@ -96,8 +96,12 @@ abstract class GraphQLServiceProviderImpl(
         val data = response.execute()
         latencyTrackingWrapper?.complete()
         Outcome.Success(data)
+    } catch (cancellation: CancellationException) {
+        throw cancellation
     } catch (exception: Exception) {
         Outcome.Failure(exception)
+    } catch (fatal: VirtualMachineError) {
+        throw fatal
     } catch (error: Throwable) {
         Outcome.Failure(error)
     }
@@ -115,6 +119,8 @@ abstract class GraphQLServiceProviderImpl(
         // Only Exception is caught here, so Errors reach the caller.
         val data = response.execute()
         Outcome.Success(data)
+    } catch (cancellation: CancellationException) {
+        throw cancellation
     } catch (exception: Exception) {
         Outcome.Failure(exception)
     }
