@@ -50,7 +50,7 @@ class PostDelayedEventHandler {
         return TerminationReason.USER_STOP == terminationReason && isPostDelayable;
     }
 
-    public void submit(final PlaybackTerminatedEvent playbackTerminatedEvent, final TerminationReason terminationReason,
+    public synchronized void submit(final PlaybackTerminatedEvent playbackTerminatedEvent, final TerminationReason terminationReason,
             final boolean isPostDelayable) {
         if (shouldBePostDelayed(terminationReason, isPostDelayable)) {
             // Flush any earlier pending event first, so a second user stop replaces it without
@@ -72,9 +72,14 @@ class PostDelayedEventHandler {
                     } catch (final InterruptedException e) {
                         return;
                     }
-                    metricsManager.handleEvent(pendingPlaybackTerminatedEvent);
-                    // Clears the pending state so later calls see nothing pending.
-                    reset();
+                    synchronized (PostDelayedEventHandler.this) {
+                        if (submitEventThread != this) {
+                            return;
+                        }
+                        metricsManager.handleEvent(pendingPlaybackTerminatedEvent);
+                        // Clears the pending state so later calls see nothing pending.
+                        reset();
+                    }
                 }
             };
             submitEventThread.start();
@@ -83,7 +88,7 @@ class PostDelayedEventHandler {
         }
     }
 
-    public void updateTerminationReason(final StreamingStartEvent startEvent) {
+    public synchronized void updateTerminationReason(final StreamingStartEvent startEvent) {
         if (isEventHandlingPending()) {
             // A stream starting while a user stop is held back means the user moved on to other
             // content rather than stopping, so the held event counts as a skip and goes out now.
@@ -95,7 +100,7 @@ class PostDelayedEventHandler {
         }
     }
 
-    boolean isEventHandlingPending() {
+    synchronized boolean isEventHandlingPending() {
         return pendingPlaybackTerminatedEvent != null;
     }
 
