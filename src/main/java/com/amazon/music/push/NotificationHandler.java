@@ -46,14 +46,14 @@ public class NotificationHandler {
        // Extract campaignId, imageUrl, and deeplinkUrl  data from message
        String campaignId = message.get("pinpoint.campaign.campaign_id");
        String imageUrl = message.get("pinpoint.notification.imageIconUrl");
-       // This value must be non-null, because contains() is called on it below without a check.
+       // This value may be null when the payload carries no deeplink.
        String deeplinkUrl = message.get("pinpoint.deeplink");
        String deviceId = NotificationUtil.getApplicationInstallId(context);
        String title = message.get("pinpoint.notification.title");
        String contentText = message.get("pinpoint.notification.body");
 
        // Modifying Push payload
-       if (deeplinkUrl.contains("locale")) {
+       if (deeplinkUrl != null && deeplinkUrl.contains("locale")) {
            // The locale rewrite runs only when the deeplink contains "locale". Any exception, or a
            // blank title or body, suppresses the notification and records a failure metric, so
            // nothing is posted with partial text.
@@ -237,8 +237,9 @@ public class NotificationHandler {
             Bitmap bitmap = null;
             try {
                 URLConnection connection = (URLConnection) FirebasePerfUrlConnection.instrument(new URL(urlParam).openConnection());
-                InputStream inputStream = connection.getInputStream();
-                bitmap = BitmapFactory.decodeStream(inputStream);
+                try (InputStream inputStream = connection.getInputStream()) {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                }
             } catch (IOException e) {
                 Log.e(TAG, "Cannot download or find image for notification " + e.getMessage());
             }
