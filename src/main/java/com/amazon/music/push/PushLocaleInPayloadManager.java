@@ -285,6 +285,9 @@ public class PushLocaleInPayloadManager {
      * decodeDeeplinkUrl returns a Map of query tags
      */
     private Map<String, String> decodeDeeplinkUrl(final String deeplink) throws URISyntaxException {
+        if (deeplink == null) {
+            return new HashMap<>();
+        }
 
         final URI uri = new URI(deeplink);
         // The raw query keeps percent-escapes, so an encoded & or = inside a value does not split
@@ -301,9 +304,9 @@ public class PushLocaleInPayloadManager {
         return Arrays.stream(query.split("&"))
                 .map(
                         string ->
-                                string.split("=")[0]
+                                StringUtils.substringBefore(string, "=")
                                         + "="
-                                        + decode(string.split("=")[1], StandardCharsets.UTF_8.toString()))
+                                        + decode(StringUtils.substringAfter(string, "="), StandardCharsets.UTF_8.toString()))
                 .filter(string -> this.shouldIncludeNotificationTag(string))
                 .collect(
                         Collectors.toMap(
