@@ -84,12 +84,15 @@ public class PushMessagingClient {
         // Stored before the background work is scheduled, because updateAppVersionInSonarIfChanged
         // reads it.
         PushMessagingClient.sDeviceInfo = deviceInfo;
+        if (sBuilder != null) {
+            updateSonarPushCache(context.getApplicationContext(), sBuilder.buildType);
+        }
         Observable.create(
                         new Observable.OnSubscribe<Void>() {
                             @Override
                             public void call(final Subscriber<? super Void> subscriber) {
-                                // Exceptions are logged and swallowed. The subscriber is never
-                                // signalled in any case.
+                                // Exceptions are logged and swallowed. The subscriber is completed
+                                // in any case.
                                 try {
                                     updateAppVersionInSonarIfChanged(context);
                                     // Perform a Citadel health check after the device info has been set.
@@ -100,6 +103,7 @@ public class PushMessagingClient {
                                             "Exception encountered while setting device info in Sonar/Citadel ",
                                             e);
                                 }
+                                subscriber.onCompleted();
                             }
                         })
                 .subscribeOn(PushSchedulers.getPushScheduler())
@@ -148,8 +152,7 @@ public class PushMessagingClient {
     }
 
     /**
-     * put overwrites existing entries, so these four topics end up true even if they were
-     * previously false.
+     * Only topics missing from the cache get the default true; existing choices are kept.
      */
     private static void setDefaultValueForNewTopics(final Context context) {
 
@@ -164,10 +167,18 @@ public class PushMessagingClient {
          * Cache new subscription key with default values
          */
 
-        preferencesCache.put("MUSIC_live_stream", true);
-        preferencesCache.put("MUSIC_merch", true);
-        preferencesCache.put("MUSIC_podcast", true);
-        preferencesCache.put("MUSIC_video", true);
+        if (!preferencesCache.containsKey("MUSIC_live_stream")) {
+            preferencesCache.put("MUSIC_live_stream", true);
+        }
+        if (!preferencesCache.containsKey("MUSIC_merch")) {
+            preferencesCache.put("MUSIC_merch", true);
+        }
+        if (!preferencesCache.containsKey("MUSIC_podcast")) {
+            preferencesCache.put("MUSIC_podcast", true);
+        }
+        if (!preferencesCache.containsKey("MUSIC_video")) {
+            preferencesCache.put("MUSIC_video", true);
+        }
 
         SonarPushCacheManager.putMap(
                 context, "arePushTopicsOptedIn", preferencesCache);
@@ -248,12 +259,14 @@ public class PushMessagingClient {
      */
     private static void updateSonarPushCache(final Context context, final BuildType buildType) {
 
-        // Precondition: setDeviceInfo has run, because sDeviceInfo is dereferenced without a null
-        // check.
-        SonarPushCacheManager.putString(context, "appVersion", sDeviceInfo.getAppVersion());
-        SonarPushCacheManager.putString(
-                context, "marketPlaceId", sDeviceInfo.getMarketplace().getObfuscatedId());
-        SonarPushCacheManager.putString(context, "territory", sDeviceInfo.getTerritory());
+        // Device dimensions are written only once setDeviceInfo has run; setDeviceInfo writes
+        // them for a session configured earlier.
+        if (sDeviceInfo != null) {
+            SonarPushCacheManager.putString(context, "appVersion", sDeviceInfo.getAppVersion());
+            SonarPushCacheManager.putString(
+                    context, "marketPlaceId", sDeviceInfo.getMarketplace().getObfuscatedId());
+            SonarPushCacheManager.putString(context, "territory", sDeviceInfo.getTerritory());
+        }
         SonarPushCacheManager.putString(
                 context, "buildType", buildType.toString());
     }
@@ -381,8 +394,8 @@ public class PushMessagingClient {
                             new Action1<Void>() {
                                 @Override
                                 public void call(Void aVoid) {
-                                    // Runs on the main thread and relies on sDeviceInfo already
-                                    // being set.
+                                    // Runs on the main thread; device dimensions wait for
+                                    // sDeviceInfo to be set.
                                     updateSonarPushCache(appContext, buildType);
                                     // Emits again once the cache dimensions are written.
                                     sPushMessagingClientPublishSubject.onNext(null);
