@@ -40,6 +40,12 @@ public class PushMessagingService extends FirebaseMessagingService implements Li
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
+    @Override
+    public void onDestroy() {
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
+        super.onDestroy();
+    }
+
     // Called when app gets into background
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onAppBackgrounded() {
