@@ -50,7 +50,9 @@ public class NotificationOpenHandlerActivity extends Activity {
     private void openApp() {
         Log.i(TAG, "Open app from push");
 
-        Intent i = new Intent(Intent.ACTION_VIEW);
+        Intent i = new Intent(Intent.ACTION_MAIN);
+        i.addCategory(Intent.CATEGORY_LAUNCHER);
+        i.setPackage(getPackageName());
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         startActivity(i);
     }
