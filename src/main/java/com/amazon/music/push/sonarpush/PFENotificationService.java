@@ -185,7 +185,7 @@ public class PFENotificationService {
         String appInstallId = NotificationUtil.getApplicationInstallId(context);
         if( TextUtils.isEmpty(appInstallId) ){
             // Register Application as no App Id is available.
-            registerAppImpl(context, responseHandler);
+            registerAppImpl(context, new AppRegisterHandler(this, context));
         } else {
             String userId = NotificationUtil.getUserId(context);
             String authToken = NotificationUtil.getAuthToken(context, mOperationInProgress);
@@ -360,7 +360,7 @@ public class PFENotificationService {
                     // Topics the cache has never seen default to opted out. The cached value then
                     // replaces the server's value at the setSubscribed call.
                     mPushTopicOptInMap.putIfAbsent(id, false);
-                    musicProfileUnsubscribed = id.equals("MUSIC_profile") &&
+                    musicProfileUnsubscribed |= id.equals("MUSIC_profile") &&
                             !subscriptions.get(i).isSubscribed();
                     Log.i(TAG, "Received topic " + title + " with subscription status as "
                             + subscriptions.get(i).isSubscribed() + ": cached status is " +
