@@ -55,6 +55,9 @@ public class SonarPushCacheManager {
             Log.w(TAG, "Error during retrieval of push subscription map from cache");
             resultMap = new HashMap<String, Boolean>();
         }
+        if (resultMap == null) {
+            resultMap = new HashMap<String, Boolean>();
+        }
         return resultMap;
     }
 
