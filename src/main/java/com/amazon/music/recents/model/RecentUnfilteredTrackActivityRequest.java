@@ -144,6 +144,11 @@ public final class RecentUnfilteredTrackActivityRequest {
       return this;
     }
 
+    public Builder withPageToken(String pageToken) {
+      this.pageToken = pageToken;
+      return this;
+    }
+
     public RecentUnfilteredTrackActivityRequest build() {
       return new RecentUnfilteredTrackActivityRequest(this.musicTerritory, this.deviceId, this.deviceType, this.startTime, this.endTime, this.filterMoreThanThirtySeconds, this.flatten, this.maxResults, this.pageToken);
     }
