@@ -63,6 +63,7 @@ public final class RxRecommendation {
                             .getBrowseRecommendationWidgetsResult(browseRequest));
                 } catch (RecommendationException e) {
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onCompleted();
             }
@@ -90,6 +91,7 @@ public final class RxRecommendation {
                             .getSimilarityRecommendationResult(similarityRequest));
                 } catch (RecommendationException e) {
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onCompleted();
             }
