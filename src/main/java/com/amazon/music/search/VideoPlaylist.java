@@ -112,13 +112,13 @@ public class VideoPlaylist implements ResultItem {
             final List<String> contentTiers =
                     mVideoPlaylist.getContentTier();
             if (contentTiers != null) {
-                // Only four tiers are checked here; SONIC_RUSH is not among them. A playlist
-                // tagged only SONIC_RUSH therefore gets OWNED and no SONIC_RUSH entry. A null tier
+                // A playlist tagged with none of the known tiers gets OWNED. A null tier
                 // list gives an empty set.
                 if (!contentTiers.contains("PRIME") &&
                         !contentTiers.contains("UNLIMITED") &&
                         !contentTiers.contains("NIGHTWING") &&
-                        !contentTiers.contains("NIGHTWING_ONDEMAND_PLAYABLE")) {
+                        !contentTiers.contains("NIGHTWING_ONDEMAND_PLAYABLE") &&
+                        !contentTiers.contains("SONIC_RUSH")) {
                     access.add(ContentAccessType.OWNED);
                 }
 
@@ -137,6 +137,10 @@ public class VideoPlaylist implements ResultItem {
 
                 if (contentTiers.contains("NIGHTWING_ONDEMAND_PLAYABLE")) {
                     access.add(ContentAccessType.NIGHTWING_ONDEMAND_PLAYABLE);
+                }
+
+                if (contentTiers.contains("SONIC_RUSH")) {
+                    access.add(ContentAccessType.SONIC_RUSH);
                 }
             }
 
