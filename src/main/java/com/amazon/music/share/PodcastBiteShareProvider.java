@@ -67,7 +67,7 @@ public class PodcastBiteShareProvider extends ShareProvider {
     protected String getMessage() {
         // The description is followed by a newline and the link. For example, "Great bite" becomes
         // "Great bite\n<link>".
-        return String.format(mDescription + "\n%s", getLink());
+        return String.format("%s\n%s", mDescription, getLink());
     }
 
     @Override
