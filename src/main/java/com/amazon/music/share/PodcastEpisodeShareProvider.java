@@ -70,7 +70,7 @@ public class PodcastEpisodeShareProvider extends ShareProvider {
     protected String getMessage() {
         // The message is the description, a newline, then the link. For example, "Episode 5"
         // becomes "Episode 5\n<link>".
-        return String.format(mDescription + "\n%s", getLink());
+        return String.format("%s\n%s", mDescription, getLink());
     }
 
     @Override
