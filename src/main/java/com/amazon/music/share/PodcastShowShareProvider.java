@@ -65,7 +65,7 @@ public class PodcastShowShareProvider extends ShareProvider {
     protected String getMessage() {
         // The message is the description, a newline, then the link. The subject below repeats only
         // the description.
-        return String.format(mDescription + "\n%s", getLink());
+        return String.format("%s\n%s", mDescription, getLink());
     }
 
     @Override
