@@ -132,7 +132,7 @@ public abstract class ShareProvider {
     emitSelectShareEvent(pageType);
     // On this path the SHARE event is sent later by ShareIntentReceiver, once the chosen target is
     // known. Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its
-    // extras with those of the latest share. FLAG_IMMUTABLE is needed on Android 12 and newer.
+    // extras with those of the latest share. It is mutable so the chooser can add the chosen target.
     if (this.mIncludeChooserDetailMetrics) {
       Intent shareIntentIntent = new Intent(this.mContext, ShareIntentReceiver.class);
       shareIntentIntent.putExtra("ENTITY_ID_TYPE", getEntityIdType().toString());
@@ -141,7 +141,7 @@ public abstract class ShareProvider {
       shareIntentIntent.putExtra("REF_MARKER", this.mRefMarker);
       intent2 = Intent.createChooser(intent,
           this.mContext.getString(this.mShareTextId),
-          PendingIntent.getBroadcast(this.mContext, 0, shareIntentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE).getIntentSender());
+          PendingIntent.getBroadcast(this.mContext, 0, shareIntentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE).getIntentSender());
     } else {
       // Without the callback, SHARE is sent right away, before the user picks a target or cancels.
       intent2 = Intent.createChooser(intent, this.mContext.getString(this.mShareTextId));
