@@ -207,7 +207,8 @@ public class UserPlaylistShareProvider extends ShareProvider {
             try {
                 // The exception message is expected to be JSON with a "sharingErrors" array of
                 // error-key strings.
-                final Map<String, Object> errors = mapper.readValue(e.getMessage(), Map.class);
+                final Throwable source = (e instanceof CannotSharePlaylistException) ? e : cause;
+                final Map<String, Object> errors = mapper.readValue(source.getMessage(), Map.class);
                 final List<String> sharingErrors = (List<String>) errors.get("sharingErrors");
                 handleCannotSharePlaylistException(sharingErrors);
             } catch (final IOException ioe) {
