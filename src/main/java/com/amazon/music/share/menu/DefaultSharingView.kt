@@ -105,10 +105,9 @@ class DefaultSharingView(
     private fun bindItems(destination: List<ShareDestination>) {
         val inflater = LayoutInflater.from(context)
         // Unavailable destinations are dropped before indexing, so the first visible card gets no
-        // left margin. The index restarts with each call, so the first card of each batch also has
-        // none.
+        // left margin. Only the first card in the row has none; later batches keep their margin.
         destination.filter { it.isAvailable }.forEachIndexed { index, destination ->
-            addShareCard(inflater, destination, index == 0)
+            addShareCard(inflater, destination, index == 0 && sharingItemsContainer.childCount == 0)
         }
     }
 
