@@ -201,8 +201,11 @@ internal class StoryAssetGenerator(
                     updateAssets()
                 }
             } catch (e: Exception) {
-                // A timeout or an exception from updateAssets is stored in error.
+                // A timeout or an exception from updateAssets is stored in error and reported.
                 error = e
+                withContext(Dispatchers.Main) {
+                    failedCallback?.invoke(e)
+                }
             }
         }
     }
@@ -536,7 +539,7 @@ internal class StoryAssetGenerator(
             // image is wider than taller
             widthToBeDrawn = originalBmp.width
             heightToBeDrawn =
-                (originalBmp.height * aspectRatio).toInt()
+                (originalBmp.width / aspectRatio).toInt()
         }
         val top = (originalBmp.height - heightToBeDrawn) / 2
         val left = (originalBmp.width - widthToBeDrawn) / 2
