@@ -53,7 +53,7 @@ class MessagesShareDestination(
         if (content.imageBitmap == null) {
             shareIntent.type = "text/plain"
         } else {
-            shareIntent.type = "image/png"
+            shareIntent.type = "image/jpeg"
             // Personal insight cards are composited onto a black background. The generator is used
             // only for that, so it has no callbacks.
             if (content.entityType == EntityType.PERSONAL_INSIGHT) {
@@ -68,7 +68,9 @@ class MessagesShareDestination(
                     )
                 val imageUri = getUri(storyAssetGenerator.addBlackBackgroundBehindCard(
                     content.imageBitmap))
-                shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri)
+                if (imageUri != Uri.EMPTY) {
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri)
+                }
             } else {
                 content.imageBitmap?.let {
                     // No stream is attached when imageBitmap is null at this point.
@@ -118,7 +120,7 @@ class MessagesShareDestination(
     }
 
     /*
-       Inserts the bitmap into the media store and returns its uri.
+       Inserts the bitmap into the media store and returns its uri, or Uri.EMPTY if the insert fails.
        The bitmap is recycled afterwards.
     */
     private fun getUri(inImage: Bitmap?): Uri {
@@ -126,7 +128,7 @@ class MessagesShareDestination(
         inImage?.compress(Bitmap.CompressFormat.JPEG, 100, bytes)
         val path = MediaStore.Images.Media.insertImage(context.contentResolver, inImage, null, null)
         try {
-            return Uri.parse(path.toString())
+            return path?.let { Uri.parse(it) } ?: Uri.EMPTY
         }
         finally {
             // Recycles in finally so the bitmap is released even if parsing throws. Callers must
