@@ -230,6 +230,7 @@ public class RxAutomotiveSignInFlow {
          @Override
          public void call(Subscriber<? super MAPAccountIdResponse> subscriber) {
             subscriber.onNext(new MAPAccountIdResponse(mapAccountManager.getAccount()));
+            subscriber.onCompleted();
          }
       });
    }
