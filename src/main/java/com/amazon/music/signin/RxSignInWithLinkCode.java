@@ -298,6 +298,7 @@ public class RxSignInWithLinkCode {
                     linkCodeRegistrationSubscriber.onError(new Error(errorMessage));
                     LOG.error("Sign in with MAP registerAccount() but error returned {} " +
                             "with error message {}", registrationError, errorMessage);
+                    return;
                 }
             }
             // For BAD_REQUEST this completes the stream without emitting a value.
