@@ -147,8 +147,8 @@ public abstract class TemplateStack {
     }
 
     private void delegateOrParkMethod(final String ownerId, final Method method) {
-        TemplateInstance instance = templateStack.peek();
-        if (!ownerId.startsWith(instance.getOwnerId())) {
+        TemplateInstance instance = getTopTemplateInstance();
+        if (instance == null || !ownerId.startsWith(instance.getOwnerId())) {
             parkMethod(method, ownerId);
         } else {
             instance.handleTemplateMethod(ownerId, method);
