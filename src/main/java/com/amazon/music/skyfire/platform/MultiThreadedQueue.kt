@@ -40,7 +40,11 @@ internal class MultiThreadedQueue<T>(internal val ownerRegistry: OwnerRegistry,
                 // Without a callback, onMethodExecuted never arrives for this entry, so it is
                 // removed here.
                 methodQueue.remove(methodEntry)
+                lookup.remove(methodEntry.method)
             }
+        } else {
+            methodQueue.remove(methodEntry)
+            lookup.remove(methodEntry.method)
         }
     }
 
@@ -48,7 +52,7 @@ internal class MultiThreadedQueue<T>(internal val ownerRegistry: OwnerRegistry,
      * A method not found in lookup is ignored.
      */
     override fun onMethodExecuted(method: T) {
-        val methodEntry = lookup[method]
+        val methodEntry = lookup.remove(method)
         methodEntry?.run {
             methodQueue.remove(this)
         }
