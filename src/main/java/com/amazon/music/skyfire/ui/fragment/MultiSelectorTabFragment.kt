@@ -94,6 +94,7 @@ class MultiSelectorTabFragment : Fragment() {
      * Replaces the whole list, so a null element leaves it empty.
      */
     private fun rebind() {
+        if (!::adapter.isInitialized) return
         adapter.clear()
         element?.let {
             adapter.addItems(it.items())
