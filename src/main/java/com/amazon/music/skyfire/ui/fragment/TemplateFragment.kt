@@ -435,7 +435,7 @@ abstract class TemplateFragment<T : Template> : TemplateMethodListener<T>, Dispa
     }
 
     open fun onTriggerExternalGenericPlayback(content: List<PlayableContent>, startingIndex: Int) {
-        if (content[0] is Video) {
+        if (content.firstOrNull() is Video) {
             // The first item alone decides the path: if it is a video, the whole list goes to
             // video stories.
             playbackProvider.playVideoStories(context as FragmentActivity, content as List<Video>, startingIndex)
