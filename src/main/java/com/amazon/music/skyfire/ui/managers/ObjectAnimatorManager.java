@@ -76,7 +76,7 @@ public class ObjectAnimatorManager {
 
     private void recreateAnimator() {
         stop();
-        if (valueType.equals(ValueType.FLOAT)) {
+        if (valueType == ValueType.FLOAT) {
             animator = ObjectAnimator.ofFloat(target, propertyName, floatValues);
         } else {
             animator = ObjectAnimator.ofInt(target, propertyName, intValues);
