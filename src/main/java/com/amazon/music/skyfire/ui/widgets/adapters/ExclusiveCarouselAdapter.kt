@@ -105,6 +105,9 @@ public class ExclusiveCarouselAdapter(private val styleSheet: StyleSheet, privat
                         )
                     )
                     .into(backdrop)
+            } ?: run {
+                Picasso.get().cancelRequest(backdrop)
+                backdrop.setImageDrawable(null)
             }
 
             backdrop.contentDescription = element.imageDescription()
