@@ -150,7 +150,7 @@ public class WidgetElementAdapter<T : WidgetElement>() : RecyclerView.Adapter<Wi
         // Without a context nothing is added at all.
         val context = elementBindingProvider.context ?: return emptyList()
         val gridStyle = styleSheet.getGridStyle(GridStyleKey.VERTICAL_ITEM_GRID, context)
-        val columnCount = gridStyle?.columnCount ?: 0
+        val columnCount = gridStyle?.columnCount ?: 1
 
         val flatMap = mutableListOf<Any>()
         items.forEach { element ->
