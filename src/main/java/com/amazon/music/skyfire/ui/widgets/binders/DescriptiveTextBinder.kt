@@ -22,9 +22,11 @@ class DescriptiveTextBinder : ElementBinder<DescriptiveTextWidgetElement, TextCo
     }
 
     override fun bind(element: DescriptiveTextWidgetElement, view: TextContainerView) {
-        // The footer is set only when it is non-empty, which also makes the `!!` hold.
+        // The footer is taken only when it is non-empty, which also makes the `!!` hold; otherwise it is cleared.
         if (StringUtils.isNotEmpty(element.footer()))
             view.ellipseLabelText = element.footer()!!
+        else
+            view.ellipseLabelText = ""
         view.setText(parseContent(element))
         OnViewedTrigger.emitOnViewed(dispatcherContext, element.onViewed())
     }
