@@ -48,6 +48,7 @@ internal class FeaturedBannerBinder : ElementBinder<FeaturedBannerElement, Featu
             override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) { }
             override fun onPrepareLoad(placeHolderDrawable: Drawable?) { }
         }
+        (view.tag as? Target)?.let { Picasso.get().cancelRequest(it) }
         view.tag = target
 
         // Hidden until the bitmap arrives, so an empty banner is never shown.
