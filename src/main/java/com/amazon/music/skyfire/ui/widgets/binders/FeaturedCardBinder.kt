@@ -27,7 +27,7 @@ internal class FeaturedCardBinder : ElementBinder<FeaturedCardElement, FeaturedC
 
         view.barker.contentDescription = element.imageDescription()
 
-        // Unlike the banner, loading is attempted even for an empty URL.
+        // An empty URL is not loaded; the card stays hidden as it does when loading fails.
         bindImage(view, element.image())
         view.isClickable = element.onItemSelected().isNotEmpty()
         view.setOnClickListener { dispatcherContext?.dispatch(element.onItemSelected()) }
@@ -52,10 +52,12 @@ internal class FeaturedCardBinder : ElementBinder<FeaturedCardElement, FeaturedC
             override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) { }
             override fun onPrepareLoad(placeHolderDrawable: Drawable?) { }
         }
+        (view.tag as? Target)?.let { Picasso.get().cancelRequest(it) }
         view.tag = target
 
         // Hidden until the bitmap arrives; if loading fails, the card stays GONE.
         view.visibility = View.GONE
+        if (url.isBlank()) return
 
         val screenSizeKey = styleSheet.getWidthScreenSizeKey(context)
         // LARGE and wider screens get a 3-step gradient; smaller screens get 0 steps.
