@@ -106,6 +106,8 @@ open class HorizontalItemBinder : ItemElementBinder<HorizontalItemElement, Horiz
                     dispatcherContext?.dispatch(element.onItemContextSelected())
                     true
                 }
+            } else {
+                view.setOnLongClickListener(null)
             }
         } else {
             element.badges()?.let {
@@ -125,6 +127,9 @@ open class HorizontalItemBinder : ItemElementBinder<HorizontalItemElement, Horiz
                     dispatcherContext?.dispatch(element.onItemContextSelected())
                     true
                 }
+            } else {
+                view.showOverflowMenu(false)
+                view.setOnLongClickListener(null)
             }
 
              if (element.onAddSelected().isNotEmpty()) {
@@ -219,6 +224,7 @@ open class HorizontalItemBinder : ItemElementBinder<HorizontalItemElement, Horiz
             val newFavoritesIcon = if (isCurrentlyLiked) FAVORITE_ICON else FAVORITE_ON_ICON
             secondaryButton.setValue("onItemSelected", newMethods)
             secondaryButton.iconResources()?.setValue("image", newFavoritesIcon)
+            view.restyleLikeIcons(!isCurrentlyLiked)
         }
     }
 
