@@ -52,7 +52,7 @@ class InvertedRectangleVerticalItemBinder : ItemElementBinder<VerticalItemElemen
                         // Unregister straight away so the size is applied once per bind, not on
                         // every later layout pass.
                         view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                        updateSize(view, view.measuredWidth, slidesHeight)
+                        updateSize(view, view.measuredWidth, (view.measuredWidth / 0.5625f).toInt())
                     }
                 })
             }
@@ -91,6 +91,8 @@ class InvertedRectangleVerticalItemBinder : ItemElementBinder<VerticalItemElemen
                 dispatcherContext?.dispatch(element.onItemContextSelected())
                 true
             }
+        } else {
+            view.setOnLongClickListener(null)
         }
     }
 
