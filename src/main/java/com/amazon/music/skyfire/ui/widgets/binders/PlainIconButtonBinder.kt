@@ -11,6 +11,7 @@ import com.amazon.music.views.library.styles.keys.IconSizeKey
 import com.amazon.music.views.library.styles.keys.IconStyleKey
 import com.amazon.ui.foundations.views.BaseButton
 import com.squareup.picasso.Picasso
+import com.squareup.picasso.Target
 
 class PlainIconButtonBinder : ElementBinder<PlainIconButtonElement, BaseButton>() {
     /**
@@ -42,6 +43,7 @@ class PlainIconButtonBinder : ElementBinder<PlainIconButtonElement, BaseButton>(
         Constants.idMap[element.resourceId()]?.also {
             view.id = it
         }
+        (view.button.tag as? Target)?.let { Picasso.get().cancelRequest(it) }
         element.icon()?.let { url ->
             val target = PlainIconButtonTarget(view)
             // The button's tag holds the target, so it stays referenced while Picasso, which holds
