@@ -39,7 +39,7 @@ class ThumbnailNavigatorItemBinder : ItemElementBinder<ThumbnailNavigatorItemEle
             override fun onBitmapLoaded(bitmap: Bitmap?) {
                 // Posting moves the assignment onto the view's UI thread queue. A null bitmap
                 // leaves the current background as it is.
-                view.post { if (bitmap != null) view.setBackgroundImage(bitmap) }
+                view.post { if (bitmap != null && view.tag == imageUrl) view.setBackgroundImage(bitmap) }
             }
 
             override fun onPrepareLoad(drawable: Drawable?) = Unit
