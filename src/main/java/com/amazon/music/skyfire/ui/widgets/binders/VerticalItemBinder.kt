@@ -32,8 +32,8 @@ import com.squareup.picasso.Picasso
  */
 class VerticalItemBinder : ItemElementBinder<VerticalItemElement, VerticalTileView>() {
     /**
-     * Shared by every bind of this binder instance. Only circle elements set it, to 4, and both
-     * updateSize and the image binder read it.
+     * Shared by every bind of this binder instance. Each bind resets it to 0 and circle elements
+     * set it to 4; both updateSize and the image binder read it, a deferred resize the bind's value.
      */
     private var contentType = 0
 
@@ -52,6 +52,7 @@ class VerticalItemBinder : ItemElementBinder<VerticalItemElement, VerticalTileVi
     override fun bind(element: VerticalItemElement, view: VerticalTileView, width: Int) {
         // Reset
         view.reset()
+        contentType = 0
 
         // Change Layout
         if (element is CircleVerticalItemElement) {
@@ -69,6 +70,7 @@ class VerticalItemBinder : ItemElementBinder<VerticalItemElement, VerticalTileVi
         // rectangleHeight otherwise. With a factor of 1 both equal width.
         val rectangleWidth = (width * scalingFactor).toInt()
         val rectangleHeight = (width / scalingFactor).toInt()
+        val boundContentType = contentType
 
         when (width) {
             // MATCH_PARENT (-1) and WRAP_CONTENT (-2) are not pixel sizes, so the real width comes
@@ -81,9 +83,9 @@ class VerticalItemBinder : ItemElementBinder<VerticalItemElement, VerticalTileVi
                             // instead of on every later layout pass.
                             view.viewTreeObserver.removeOnGlobalLayoutListener(this)
                             if (element is RectangleVerticalItemElement)
-                                updateSize(view, rectangleWidth, view.measuredWidth)
+                                updateSize(view, (view.measuredWidth * scalingFactor).toInt(), view.measuredWidth, boundContentType)
                             else
-                                updateSize(view, view.measuredWidth, rectangleHeight)
+                                updateSize(view, view.measuredWidth, (view.measuredWidth / scalingFactor).toInt(), boundContentType)
                         }
                     })
                 }
@@ -127,6 +129,7 @@ class VerticalItemBinder : ItemElementBinder<VerticalItemElement, VerticalTileVi
         }
 
         // Context Methods
+        view.setOnLongClickListener(null)
         if (element.onItemContextSelected().isNotEmpty()) {
             // Returning true consumes the long press, so the click listener is not also fired.
             view.setOnLongClickListener {
@@ -148,7 +151,7 @@ class VerticalItemBinder : ItemElementBinder<VerticalItemElement, VerticalTileVi
      * Height only selects the corner size; the frame's own height stays WRAP_CONTENT. When
      * contentType is 4, the round size is derived from width alone.
      */
-    fun updateSize(view: VerticalTileView, width: Int, height: Int) {
+    fun updateSize(view: VerticalTileView, width: Int, height: Int, contentType: Int = this.contentType) {
         if (contentType == 4)
             view.artworkFrameView.artworkImageView.setImageSize(ImageSize.getRoundImageSize(width))
         else
