@@ -108,6 +108,7 @@ class VisualShovelerBinder : ElementBinder<VisualShovelerElement, SectionWidget>
         view.setMoreButtonOnClickListener(null)
         view.setTitle("")
         view.setSubtitle("")
+        view.tag = null
         view.setMoreButtonText("")
         view.setMoreButtonOnClickListener(null)
         (view.recyclerView?.adapter as? VerticalItemAdapter)?.clear()
