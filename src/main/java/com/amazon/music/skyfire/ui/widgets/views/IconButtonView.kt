@@ -41,6 +41,7 @@ class IconButtonView @JvmOverloads constructor(
         setImage(element.icon())
         setButtonContentDescription(element.iconDescription())
         isEnabled = element.disabled() != true
+        button.isEnabled = isEnabled
         button.setOnClickListener {
             methodsDispatcher.dispatchMethods(ownerId, element.onItemSelected())
         }
