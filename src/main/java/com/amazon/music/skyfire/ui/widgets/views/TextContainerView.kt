@@ -228,18 +228,16 @@ class TextContainerView : View {
             continue
         }
 
-        return createLayout(TextUtils.concat(truncatedText.subSequence(0, position),
+        return createLayout(TextUtils.concat(truncatedText.subSequence(0, Math.max(position, 0)),
             labelText), textPaint, width)
     }
 
     /**
-     * computes the width of the text accounting for the [contentRect] width.
+     * computes the natural width of the text, independent of the [contentRect] width.
      */
     private fun computeWidth(): Int  {
-        // Uses the contentRect width from the last size change, not the width offered by the spec
-        // now being measured.
-        val layout = createLayout(text ?: "", textPaint, contentRect.width().toInt())
-        return layout.width
+        // Uses the unwrapped text width; the caller caps it at the width offered by the spec.
+        return Math.ceil(Layout.getDesiredWidth(text ?: "", textPaint).toDouble()).toInt()
     }
 
     /**
