@@ -210,12 +210,16 @@ public class PlaylistItem implements Comparable<PlaylistItem> {
         && internalEqualityCheck(isIsFree(), other.isIsFree())
         && internalEqualityCheck(isIsFreeOnDemandPlayable(), other.isIsFreeOnDemandPlayable())
         && internalEqualityCheck(isIsSonicRush(), other.isIsSonicRush())
-        && internalEqualityCheck(isIsSonicRushOnDemandPlayable(), other.isIsSonicRushOnDemandPlayable());
+        && internalEqualityCheck(isIsSonicRushOnDemandPlayable(), other.isIsSonicRushOnDemandPlayable())
+        && internalEqualityCheck(getCuratedBy(), other.getCuratedBy())
+        && internalEqualityCheck(isIsInLibrary(), other.isIsInLibrary())
+        && internalEqualityCheck(isOwned(), other.isOwned())
+        && internalEqualityCheck(getType(), other.getType());
   }
 
   @Override
   public int hashCode() {
-    return internalHashCodeCompute(classNameHashCode, getAsin(), getTitle(), getImage(), getBannerImage(), getDescription(), getDuration(), getReviews(), getTrackCount(), getAuthors(), getContentTypes(), getTracks(), getPlaymodeEligibility(), isIsPrime(), isIsMusicSubscription(), isIsFree(), isIsFreeOnDemandPlayable(), isIsSonicRush(), isIsSonicRushOnDemandPlayable());
+    return internalHashCodeCompute(classNameHashCode, getAsin(), getTitle(), getImage(), getBannerImage(), getDescription(), getDuration(), getReviews(), getTrackCount(), getAuthors(), getContentTypes(), getTracks(), getPlaymodeEligibility(), isIsPrime(), isIsMusicSubscription(), isIsFree(), isIsFreeOnDemandPlayable(), isIsSonicRush(), isIsSonicRushOnDemandPlayable(), getCuratedBy(), isIsInLibrary(), isOwned(), getType());
   }
 
   /**
@@ -282,6 +286,18 @@ public class PlaylistItem implements Comparable<PlaylistItem> {
       return result;
     }
     if ((result = compareField(isIsSonicRushOnDemandPlayable(), other.isIsSonicRushOnDemandPlayable())) != 0) {
+      return result;
+    }
+    if ((result = compareField(getCuratedBy(), other.getCuratedBy())) != 0) {
+      return result;
+    }
+    if ((result = compareField(isIsInLibrary(), other.isIsInLibrary())) != 0) {
+      return result;
+    }
+    if ((result = compareField(isOwned(), other.isOwned())) != 0) {
+      return result;
+    }
+    if ((result = compareField(getType(), other.getType())) != 0) {
       return result;
     }
     return 0;
