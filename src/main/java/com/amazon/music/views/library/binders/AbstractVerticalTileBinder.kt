@@ -95,7 +95,7 @@ abstract class AbstractVerticalTileBinder<V : VerticalTileView, M : VerticalTile
         }
         artworkFrameView.artworkImageView.setScalingFactor(tileWidthRatio)
         // Invalidating the images from cache.
-        if (model.isLiveContent!!) {
+        if (model.isLiveContent == true) {
             Picasso.get().invalidate(model.artworkFrameModel!!.imageUrl)
         }
         mArtworkFrameBinder.bind(artworkFrameView, model.artworkFrameModel!!)
@@ -201,6 +201,7 @@ abstract class AbstractVerticalTileBinder<V : VerticalTileView, M : VerticalTile
             view.setViewerCount(model.viewerCount!!)
         }
         // context menu listener
+        view.setOnLongClickListener(null)
         val contextMenuProvider = contextMenuProvider
         if (contextMenuProvider != null && contextMenuProvider.shouldDisplayContextMenu(
                 metadata
