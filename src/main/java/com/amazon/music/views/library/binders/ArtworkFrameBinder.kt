@@ -9,6 +9,7 @@ import com.amazon.music.views.library.styles.StyleSheet
 import com.amazon.music.views.library.utils.MediaUtil
 import com.amazon.music.views.library.views.ArtworkFrameView
 
+import java.util.WeakHashMap
 import kotlin.reflect.KClass
 
 /**
@@ -22,6 +23,8 @@ class ArtworkFrameBinder(
     private val cachedArtworkProvider: CachedArtworkProvider? = null,
     private val contentEnabilityProvider: ContentEnabilityProvider? = null
 ) : BaseStateChangeBinder<ArtworkFrameView, ArtworkFrameModel> {
+
+    private val pendingArtworkLoads = WeakHashMap<ArtworkFrameView, Runnable>()
 
     override fun createView(context: Context): ArtworkFrameView {
         return ArtworkFrameView(context)
@@ -44,6 +47,8 @@ class ArtworkFrameBinder(
 
     override fun bind(view: ArtworkFrameView, model: ArtworkFrameModel) {
         view.initStyle(styleSheet, model.playIconStyleKey)
+        val image = view.artworkImageView.getImage()
+        pendingArtworkLoads.remove(view)?.let { image.removeCallbacks(it) }
         // Content without metadata counts as disabled. With no enability provider, any content
         // with metadata is enabled.
         var isEnabled: Boolean = false
@@ -54,9 +59,12 @@ class ArtworkFrameBinder(
         // tried in order: URL, drawable, then resource id. If none is set, no image is assigned.
         if (isEnabled && model.imageUrl == null && cachedArtworkProvider != null && model.metadata != null) {
             // Wait until the view is ready to be drawn for a bound cached image request
-            view.artworkImageView.getImage().post {
-                cachedArtworkProvider.loadCachedArtwork(view.artworkImageView.getImage(), model.metadata)
+            val load = Runnable {
+                pendingArtworkLoads.remove(view)
+                cachedArtworkProvider.loadCachedArtwork(image, model.metadata)
             }
+            pendingArtworkLoads[view] = load
+            image.post(load)
         } else if (model.imageUrl != null) {
             imageBinder.bind(view.artworkImageView.getImage(), model.imageUrl, model.contentType)
         } else if (model.imageDrawable != null) {
