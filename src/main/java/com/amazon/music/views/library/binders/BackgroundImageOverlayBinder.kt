@@ -85,10 +85,12 @@ class BackgroundImageOverlayBinder(private val imageBinder: ImageBinder,
                     BitmapEffectUtils.getWidthScaledBitmapWithHorizontalCrop(sourceBitmap, heightPixels, widthPixels)
                 }
 
-                // Without an overlay color the untouched source is returned instead of the scaled
-                // bitmap.
+                // Without an overlay color the scaled bitmap is returned as is.
                 if (colorOverlayColor == null) {
-                    return sourceBitmap
+                    if (scaledBitmap != sourceBitmap) {
+                        sourceBitmap.recycle()
+                    }
+                    return scaledBitmap
                 }
 
                 val colorOverlay = colorOverlayColor.toInt()
