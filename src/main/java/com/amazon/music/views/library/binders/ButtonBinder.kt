@@ -118,6 +118,7 @@ class ButtonBinder(
     }
 
     private fun setupAction(view: BaseButton, model: ButtonModel) {
+        view.setOnClickListener(null)
         when(model.actionType) {
             HeaderButtonActionType.FOLLOW -> view.setOnClickListener {
                 // A null isActive makes the click do nothing: it neither follows nor unfollows.
