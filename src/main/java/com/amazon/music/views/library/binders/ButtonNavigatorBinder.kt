@@ -56,7 +56,7 @@ class ButtonNavigatorBinder (
                     view.setText(it)
                 }
 
-                // Without a target, no click listener is set and clickability is left unchanged.
+                // Without a target, any earlier click listener is cleared and the button is not clickable.
                 model.target?.let { target ->
                     view.isClickable = true
                     view.setOnClickListener{
@@ -66,6 +66,9 @@ class ButtonNavigatorBinder (
                             model.targetType
                         )
                     }
+                } ?: run {
+                    view.setOnClickListener(null)
+                    view.isClickable = false
                 }
 
                 view.isEnabled = model.isEnabled
