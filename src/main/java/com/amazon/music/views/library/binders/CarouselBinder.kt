@@ -29,6 +29,11 @@ internal class CarouselBinder(
      */
     private var carousels = WeakHashMap<Carousel, CarouselModel?>()
 
+    /**
+     * Keyed weakly by adapter. The value is the size of the list last added to a reused adapter.
+     */
+    private val adapterItemCounts = WeakHashMap<CarouselAdapter, Int>()
+
     companion object {}
 
     override fun createView(context: Context): Carousel {
@@ -60,14 +65,18 @@ internal class CarouselBinder(
         view.layoutParams = layoutParams
 
         val models = carouselModel.models
-        // Null models stop the carousel. Empty models return without stopping it or clearing the
-        // adapter, so earlier items remain.
+        // Null models stop the carousel. Empty models stop it and clear the adapter.
         if (models == null) {
             view.stop()
             return
         }
 
         if (models.isEmpty()) {
+            view.stop()
+            view.getAdapter()?.let {
+                it.clear()
+                it.notifyDataSetChanged()
+            }
             return
         }
 
@@ -83,6 +92,7 @@ internal class CarouselBinder(
             // Clearing before adding prevents items from the previous model from piling up in a
             // reused adapter.
             adapter.clear()
+            adapterItemCounts[adapter] = models.size
             adapter.addItems(models)
             adapter.notifyDataSetChanged()
         } else {
@@ -107,10 +117,10 @@ internal class CarouselBinder(
                 position: Int
             ) {
                 // One featureBarkerBinder serves every item, so position and count must be set
-                // immediately before each bind. The count is the size of the list given when the
-                // adapter was created, and a reused adapter keeps it.
+                // immediately before each bind. The count is the size of the list last added to
+                // the adapter.
                 featureBarkerBinder.position = position
-                featureBarkerBinder.numItemsAccessible = models.size
+                featureBarkerBinder.numItemsAccessible = adapterItemCounts[this] ?: models.size
                 featureBarkerBinder.bind(view!!, model!!)
                 // A null altDescription is set as an empty description.
                 view.contentDescription = model.altDescription ?: ""
