@@ -65,6 +65,8 @@ class CustomerProfileBinder(
         if(showOverflowMenu && !model.isSelfView) {
             view.showOverflowMenu(View.VISIBLE)
             setOverflowClickListener(view,model)
+        } else {
+            view.showOverflowMenu(View.GONE)
         }
         setEditIconClickListener(view, model)
         setShareIconClickListener(view, model)
