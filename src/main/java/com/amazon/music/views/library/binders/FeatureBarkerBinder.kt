@@ -107,6 +107,8 @@ class FeatureBarkerBinder(
                 artworkFrameView.setOnClickListener {
                     brushUriClickListenerProvider.onClick(model.target, model.viewId)
                 }
+            } else {
+                artworkFrameView.setOnClickListener(null)
             }
         }
 
