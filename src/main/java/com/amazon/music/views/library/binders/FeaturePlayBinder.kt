@@ -150,6 +150,8 @@ class FeaturePlayBinder(private val styleSheet: StyleSheet,
         view.isClickable = false
         view.isEnabled = false
         view.setOnClickListener(null)
+        view.heroImageView.setOnClickListener(null)
+        view.heroImageView.isClickable = false
     }
 
     private val ZERO_INDEX = "0"
