@@ -167,11 +167,14 @@ open class FeaturePlayV2Binder(private val styleSheet: StyleSheet,
                 val currentObserver =
                     view.backgroundImageView.viewTreeObserver
                 currentObserver?.removeOnPreDrawListener(this)
+                val boundView = this@FeaturePlayV2Binder.view
+                this@FeaturePlayV2Binder.view = view
                 // Bind images once the layout pass is complete and we know the final dimensions
                 bindImages(model, height, width)
                 // Runs after bindImages and starts at index 0 of imageUrls, which may be null
                 // here.
                 animateViews(model, height, width)
+                this@FeaturePlayV2Binder.view = boundView
                 return true
             }
         })
