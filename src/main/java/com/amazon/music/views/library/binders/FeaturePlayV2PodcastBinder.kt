@@ -158,8 +158,11 @@ open class FeaturePlayV2PodcastBinder(private val styleSheet: StyleSheet,
                     view.backgroundImageView.viewTreeObserver
                 currentObserver?.removeOnPreDrawListener(this)
                 // Bind images once the layout pass is complete and we know the final dimensions
+                val lastBoundView = this@FeaturePlayV2PodcastBinder.view
+                this@FeaturePlayV2PodcastBinder.view = view
                 bindImages(model = model, backgroundImageViewHeight = height, backgroundImageViewWidth = width)
                 animateViews(model = model, backgroundImageViewHeight = height, backgroundImageViewWidth = width)
+                this@FeaturePlayV2PodcastBinder.view = lastBoundView
                 return true
             }
         })
