@@ -56,8 +56,8 @@ class FollowTileBinder(
     }
 
     /**
-     * Without artist metadata and follow support, the follow button's visibility and listener are
-     * left as they were.
+     * Without artist metadata and follow support, the follow button is hidden and its listener
+     * does nothing.
      */
     private fun showFollowButton(view: FollowTileView, model: FollowTileModel) {
         if (model.metadata is ArtistMetadata && isArtistFollowSupported) {
@@ -72,6 +72,9 @@ class FollowTileBinder(
                     model::updateFollowState
                 )
             }
+        } else {
+            view.showFollowButton(false)
+            view.setFollowButtonClickListener { }
         }
     }
 
