@@ -14,6 +14,7 @@ import rx.Observable
 import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import java.util.WeakHashMap
 
 /**
  * LibraryAddableBinder will enable the kebab that allows adding to library. It also passes
@@ -32,6 +33,12 @@ abstract class LibraryAddableBinder<V : LibraryAddableView, M : LibraryAddableMo
      * subscription.
      */
     private val isNightwingOnly = userSubscription.isNightwingOnly
+
+    /**
+     * The model most recently bound to each view, so a late background result for an earlier
+     * model is not applied to a reused view.
+     */
+    private val latestModels = WeakHashMap<V, M>()
 
     override fun handleStateChange(view: V, model: M, payload: Any) {
         // Only payload 0 rebinds the library state, and not for models that
@@ -124,6 +131,7 @@ abstract class LibraryAddableBinder<V : LibraryAddableView, M : LibraryAddableMo
     protected fun bindLibraryStateSynchronously(view: V, model: M) {
         // Same decision as bindLibraryState, but it runs and updates the view on the caller's
         // thread.
+        latestModels[view] = model
         updateRowButton(view, model, shouldShowAddOrLikeButton(model))
     }
 
@@ -134,6 +142,7 @@ abstract class LibraryAddableBinder<V : LibraryAddableView, M : LibraryAddableMo
     protected fun bindLibraryState(view: V, model: M) {
         // The decision runs on the computation scheduler, so the providers it calls must tolerate
         // a background thread. The view is then updated on the main thread.
+        latestModels[view] = model
         Observable.create { subscriber: Subscriber<in Boolean> ->
             subscriber.onNext(shouldShowAddOrLikeButton(model))
             subscriber.onCompleted()
@@ -142,7 +151,9 @@ abstract class LibraryAddableBinder<V : LibraryAddableView, M : LibraryAddableMo
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { shouldShowAddOrLikeButton ->
-                    updateRowButton(view, model, shouldShowAddOrLikeButton)
+                    if (latestModels[view] === model) {
+                        updateRowButton(view, model, shouldShowAddOrLikeButton)
+                    }
                 },
                 { e ->
                     Log.e(TAG, "An error happened when binding library state. The error is: ${e.message}")
