@@ -15,8 +15,10 @@ import com.amazon.music.views.library.views.PageHeaderView
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.WeakHashMap
 
 /**
  * Binds a page header model to its view. Text and badges are set synchronously, while action icons
@@ -87,8 +89,11 @@ abstract class PageHeaderBinder<V : PageHeaderView, M : PageHeaderModel>(
         }
     }
 
+    private val enabledStateJobs = WeakHashMap<V, Job>()
+
     fun bindEnabledState(view: V, model: M) {
-        GlobalScope.launch(Dispatchers.Main) {
+        enabledStateJobs[view]?.cancel()
+        enabledStateJobs[view] = GlobalScope.launch(Dispatchers.Main) {
             // A model with no metadata is treated as available.
             val isAvailable = model.metadata?.let { metadata ->
                 isAvailable(metadata)
