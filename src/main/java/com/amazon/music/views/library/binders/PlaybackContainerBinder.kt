@@ -71,7 +71,7 @@ class PlaybackContainerBinder {
     fun reset(view: SectionWidget) {
         view.initViewStyling()
         view.titleTextView.setPadding(0, 0, 0, 0)
-        view.setMargins(null, null, null, null, view.artworkFrameLayout)
+        view.setMargins(null, 0, null, null, view.artworkFrameLayout)
         view.showImage(false)
         view.showBackground(false)
     }
