@@ -128,6 +128,11 @@ class PodcastFeaturePlayBinder (
      */
     internal fun bindImages(model: PodcastFeaturePlayModel,
         backgroundImageViewHeight: Int) {
+        bindImages(model, backgroundImageViewHeight, view)
+    }
+
+    private fun bindImages(model: PodcastFeaturePlayModel,
+        backgroundImageViewHeight: Int, target: PodcastFeaturePlayView?) {
 
         var finalImageUrl = model.imageUrl
 
@@ -138,9 +143,9 @@ class PodcastFeaturePlayBinder (
 
         //calculate the width of screen size to check if wide or normal
         if (isScreenSizeGreaterThanMD()) {
-            view?.bindImagesForWideScreen(imageUrl = finalImageUrl, backgroundImageViewHeight = backgroundImageViewHeight)
+            target?.bindImagesForWideScreen(imageUrl = finalImageUrl, backgroundImageViewHeight = backgroundImageViewHeight)
         } else {
-            view?.bindImagesForNormalScreen(imageUrl = finalImageUrl, backgroundImageViewHeight = backgroundImageViewHeight)
+            target?.bindImagesForNormalScreen(imageUrl = finalImageUrl, backgroundImageViewHeight = backgroundImageViewHeight)
         }
     }
 
@@ -156,7 +161,7 @@ class PodcastFeaturePlayBinder (
                 view.backgroundImageView?.viewTreeObserver?.removeOnPreDrawListener(this)
                 // Get the height of the image here
                 val backgroundImageViewHeight = view.backgroundImageView?.measuredHeight ?: 0
-                bindImages(model, backgroundImageViewHeight)
+                bindImages(model, backgroundImageViewHeight, view)
                 return true
             }
         })
