@@ -157,7 +157,7 @@ class SectionBinder(
                     model.models.size > maxItems &&
                     seeMoreProvider != null)
         ) {
-            view.setMoreButtonText(model.moreText!!)
+            view.setMoreButtonText(model.moreText ?: "")
             view.setMoreButtonOnClickListener {
                 if (model.buttonTargetType == TargetType.RESET_STATE) {
                     // Deactivates every child, including those past initialModels, then rebinds
