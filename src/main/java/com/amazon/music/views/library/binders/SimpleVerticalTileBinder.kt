@@ -82,7 +82,7 @@ class SimpleVerticalTileBinder(
                         // Global layout fires on every layout pass, so the listener removes itself
                         // first to resize only once.
                         view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                        updateSize(view, model, targetTileHeightInPixels.toInt(), view.measuredWidth)
+                        updateSize(view, model, (view.measuredWidth * aspectRatio).toInt(), view.measuredWidth)
                     }
                 })
             }
