@@ -36,6 +36,9 @@ class ThumbnailCellBinder(
             view.setOnClickListener {
                 brushUriClickListenerProvider.onClick(target, model.viewReferenceId)
             }
+        } ?: run {
+            view.setOnClickListener(null)
+            view.isClickable = false
         }
         view.updateWidth(width)
         model.backgroundImageUrl?.let {
