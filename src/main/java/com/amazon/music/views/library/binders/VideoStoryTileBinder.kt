@@ -89,7 +89,7 @@ class VideoStoryTileBinder(
                         view.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
                         val width = view.measuredWidth
-                        updateSize(view, model, width, artworkImageHeight)
+                        updateSize(view, model, width, (width / 0.5625f).toInt())
                     }
                 })
             }
@@ -123,6 +123,7 @@ class VideoStoryTileBinder(
             contentEnabilityProvider.setContentEnabled(view, model)
         }
 
+        view.setOnLongClickListener(null)
         contextMenuProvider?.let { contextMenuProvider ->
             if (contextMenuProvider.shouldDisplayContextMenu(metadata)) {
                 view.setOnLongClickListener {
