@@ -40,7 +40,7 @@ public class DeeplinkClickListener(
             if (contentMetadataList.size > 1) {
                 contentMetadataOnClickListener?.onContentListClicked(
                     contentMetadataList,
-                    contentMetadataList.indexOf(contentMetadata),
+                    position,
                     title
                 )
                 return
