@@ -97,6 +97,13 @@ class ArtistMetadata(
                 asin == obj.asin)
     }
 
+    /**
+     * The same for every artist, since areItemsTheSame may accept artists whose asins differ.
+     */
+    override fun hashCode(): Int {
+        return ArtistMetadata::class.java.hashCode()
+    }
+
     override val eligibilities: Map<String, Eligibility>
         get() {
        // Filled lazily on first use. If both eligibilities are null, the map stays empty and
