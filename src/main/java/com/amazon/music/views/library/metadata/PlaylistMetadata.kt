@@ -119,9 +119,9 @@ class PlaylistMetadata(
     }
 
     override fun update(metadata: ContentMetadata) {
-        // A no-op unless metadata equals this one. Objects that are not PlaylistMetadata are
-        // ignored.
-        if (!equals(metadata)) return
+        // A no-op unless metadata represents the same item as this one. Objects that are not
+        // PlaylistMetadata are ignored.
+        if (!areItemsTheSame(metadata)) return
         (metadata as? PlaylistMetadata)?.let {
             uri = it.uri
             isInLibrary = it.isInLibrary
