@@ -106,6 +106,8 @@ class TrackMetadata(
             // this step even when uri or viewId differ.
             !areEqual(other) -> false
             asin != (other as TrackMetadata).asin -> false
+            viewId != other.viewId -> false
+            uri != other.uri -> false
             title != other.title -> false
             imageUrl != other.imageUrl -> false
             cachedImageId != other.cachedImageId -> false
@@ -149,20 +151,19 @@ class TrackMetadata(
         return result
     }
 
-    // Kotlin == treats two nulls as equal, so two tracks that both lack an asin, or both lack a
-    // luid, count as the same item.
+    // Kotlin == treats two nulls as equal, so a missing asin or luid is never taken as a match.
     override fun areItemsTheSame(other: Any?): Boolean {
         return super.areItemsTheSame(other) || (
             other is TrackMetadata &&
                 (
-                    asin == other.asin ||
-                        luid == other.luid
+                    (asin != null && asin == other.asin) ||
+                        (luid != null && luid == other.luid)
                     )
             )
     }
 
     // Metadata that is not a TrackMetadata is ignored. Only uri, library, ownership, download and
-    // row fields are copied, and the cached eligibility is left as it was.
+    // row fields are copied, and the cached eligibility is then recomputed.
     override fun update(metadata: ContentMetadata) {
         val other = metadata as? TrackMetadata
         other?.let {
@@ -171,6 +172,7 @@ class TrackMetadata(
             isOwned = (it.isOwned)
             downloadState = it.downloadState
             rowNumber = other.rowNumber
+            refreshContentEligibility()
         }
     }
 
