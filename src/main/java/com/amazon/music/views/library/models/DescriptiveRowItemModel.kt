@@ -82,7 +82,7 @@ class DescriptiveRowItemModel(
         if (showSDCardIcon != other.showSDCardIcon) return false
         // The download model's own equality ignores progress outside the downloading and
         // error-downloading states.
-        if (downloadStateModel?.equals(other.downloadStateModel) != true) return false
+        if (downloadStateModel != other.downloadStateModel) return false
         if (showExplicitBadge != other.showExplicitBadge) return false
 
         return true
