@@ -31,11 +31,11 @@ class FilterItemModel @JvmOverloads constructor(
      * parcelled, so a restored item always starts with no parent collection.
      */
     constructor(parcel: Parcel) : this(
+        parcel.readString(),
         parcel.readString()!!,
-        parcel.readString()!!,
-        parcel.readString()!!,
+        parcel.readString(),
         parcel.readByte() != 0.toByte(),
-        parcel.readString()!!,
+        parcel.readString(),
         parcel.readValue(Int::class.java.classLoader) as Int?,
         parcel.readByte() != 0.toByte(),
         null,
