@@ -165,8 +165,10 @@ public abstract class PageHeaderModel(
             }
             updateTitle(pageHeaderModel.headlineTitle)
 
-            followState?.let {
-                updateFollowState(it)
+            pageHeaderModel.followState?.let {
+                if (it != followState) {
+                    updateFollowState(it)
+                }
             }
 
             // The metadata is merged in place and only when the new model has some; no
