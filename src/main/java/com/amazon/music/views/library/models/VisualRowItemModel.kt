@@ -161,15 +161,21 @@ open class VisualRowItemModel constructor(
         displayState = displayState,
         showExplicitBadge = showExplicitBadge,
         rowImage = rowImage,
+        target = target,
         canDrag = canDrag,
+        is16x9Tile = is16x9Tile,
         showShuffleIcon = showShuffleIcon,
         showStationIcon = showStationIcon,
         showOverflow = showOverflow,
         insetHorizontally = insetHorizontally,
+        viewRefId = viewReferenceId,
         contentType = contentType,
         metadata = metadata,
         isInLibrary = isInLibrary,
+        isSuggestion = isSuggestion,
+        enableAdd = enableAdd,
         downloadStateModel = downloadStateModel,
+        showSDCardIcon = showSDCardIcon,
         isLiked = isLiked
     )
 }
