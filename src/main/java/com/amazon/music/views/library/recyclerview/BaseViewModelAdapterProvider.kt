@@ -41,7 +41,7 @@ open class BaseViewModelAdapterProvider @JvmOverloads constructor(
         // The receive loop runs only in channel mode; otherwise each model is observed through
         // lifecycleOwner.
         if (useUpdateChannel() && lifecycleScope != null) {
-            lifecycleScope.launch(coroutineContext) {
+            lifecycleScope.launch(coroutineContext + Dispatchers.Main) {
                 startChannelForUpdates()
             }
         }
