@@ -270,7 +270,9 @@ public class UniversalAdapter extends RecyclerView.Adapter<UniversalViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull final UniversalViewHolder holder, final int position) {
         final BaseViewModel model = items.get(position);
-        if (rebindAllowed || holder.getBoundModel() != model) {
+        final ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+        if (rebindAllowed || holder.getBoundModel() != model
+                || (tileViewWidth > 0 && (params == null || params.width != tileViewWidth))) {
             bind(holder, binders.get(holder.getItemViewType()), model);
         }
         if (onListItemRenderedListener != null) {
@@ -284,6 +286,9 @@ public class UniversalAdapter extends RecyclerView.Adapter<UniversalViewHolder> 
                                  @NonNull final List<Object> payloads) {
         final UniversalBinder<?, ?> binder = binders.get(holder.getItemViewType());
         if (payloads.isEmpty() || !(binder instanceof BaseStateChangeBinder)) {
+            if (!payloads.isEmpty() && !rebindAllowed) {
+                bind(holder, binder, items.get(position));
+            }
             onBindViewHolder(holder, position);
             return;
         }
