@@ -378,6 +378,7 @@ class FastScroller : RelativeLayout, RecyclerView.OnItemTouchListener {
                 verticalDragY = 0f
                 setState(STATE_VISIBLE)
                 dragState = DRAG_NONE
+                subscription?.unsubscribe()
                 scrollStoppedListeners.forEach { it() }
             } else if (event.getAction() == MotionEvent.ACTION_MOVE && currentState == STATE_DRAGGING) {
                 // This brings back a handle that began fading out during a long drag.
