@@ -47,6 +47,6 @@ internal class GradientTransformation(private val bottomOffset: Float) : Transfo
     }
 
     override fun key(): String {
-        return "Gradient"
+        return "Gradient$bottomOffset"
     }
 }
