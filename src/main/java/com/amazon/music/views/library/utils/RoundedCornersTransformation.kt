@@ -38,7 +38,7 @@ internal class RoundedCornersTransformation(private val cornerRadius: Float) : T
     }
 
     override fun key(): String {
-        return KEY
+        return "$KEY(radius=$cornerRadius)"
     }
 
     companion object {
