@@ -21,9 +21,9 @@ object StringUIUtils {
             // Only the first occurrence is highlighted.
             val startIndexStringPreProcessing = text.indexOf(stringToHighlight.trim(), 0)
             // The end is clamped to the text length. Example: text "Hello" with highlight "lo "
-            // gives a start of 3 and an end of min(6, 5) = 5.
+            // gives a start of 3 and an end of min(5, 5) = 5.
             val endIndexStringPreProcessing = min(
-                startIndexStringPreProcessing + stringToHighlight.length,
+                startIndexStringPreProcessing + stringToHighlight.trim().length,
                 text.length
             )
             // Only highlight when the string is actually found in the text
