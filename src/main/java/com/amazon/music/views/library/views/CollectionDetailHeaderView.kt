@@ -59,6 +59,7 @@ class CollectionDetailHeaderView(context: Context,
     private var widgetSize: SIZE = SIZE.SMALL
     private var imageShape : SHAPE = SHAPE.SQUARE
     private var originalBitmap : Bitmap? = null
+    private var isLayoutInflated = false
     private var artworkHeight = 0
     private var overlappedHeight = 0
     private var baseY = 0
@@ -117,8 +118,9 @@ class CollectionDetailHeaderView(context: Context,
     }
 
     private fun setMaxArtworkHeight(value: Int) {
-        // a missing upper bound leaves the value unbounded above
-        maxArtworkHeight = value.coerceIn(0, maxAllowedArtworkHeightForAspectRatio)
+        // a missing upper bound, or a parent not laid out yet (width 0), leaves the value
+        // unbounded above
+        maxArtworkHeight = value.coerceIn(0, maxAllowedArtworkHeightForAspectRatio?.takeIf { it > 0 })
     }
 
     private fun setArtworkHeight(value: Int) {
@@ -146,7 +148,10 @@ class CollectionDetailHeaderView(context: Context,
         } else {
             R.layout.dmmviewlibrary_collection_detail_header_layout
         }
-        LayoutInflater.from(context).inflate(layoutRes, this)
+        if (!isLayoutInflated) {
+            LayoutInflater.from(context).inflate(layoutRes, this)
+            isLayoutInflated = true
+        }
         super.init()
         artworkImageView.initStyleSheet(styleSheet)
 
@@ -194,7 +199,7 @@ class CollectionDetailHeaderView(context: Context,
                         true
                     }
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     baseOverlappedHeight = overlappedHeight
                     // add snapping effect to metadata to collapse back to original position
                     val t = object : Animation() {
@@ -237,6 +242,7 @@ class CollectionDetailHeaderView(context: Context,
          clearAnimation()
          val bitmap = (resources.getDrawable(R.drawable.placeholder_sm, null) as? BitmapDrawable)?.bitmap
          bitmap?.run{ updateArtworkGradientEffect(this) }
+         originalBitmap = bitmap
          super.clear()
      }
 
