@@ -10,6 +10,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.annotation.FloatRange
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
 
 import com.amazon.music.views.library.R
 import com.amazon.music.views.library.models.DownloadStateModel.DownloadState
@@ -61,13 +62,13 @@ class DownloadHeaderActionView(
         }
 
     private val defaultColor: Int =
-        styleSheet.getColor(ColorKey.COLOR_PRIMARY) ?: R.color.white
+        styleSheet.getColor(ColorKey.COLOR_PRIMARY) ?: ContextCompat.getColor(context, R.color.white)
     private val secondaryColor: Int =
-        styleSheet.getColor(ColorKey.COLOR_SECONDARY) ?: R.color.black
+        styleSheet.getColor(ColorKey.COLOR_SECONDARY) ?: ContextCompat.getColor(context, R.color.black)
     private val accentColor: Int =
-        styleSheet.getColor(ColorKey.COLOR_ACCENT) ?: R.color.blue_accent
+        styleSheet.getColor(ColorKey.COLOR_ACCENT) ?: ContextCompat.getColor(context, R.color.blue_accent)
     private val errorColor: Int =
-        styleSheet.getColor(ColorKey.COLOR_ERROR) ?: R.color.error_red
+        styleSheet.getColor(ColorKey.COLOR_ERROR) ?: ContextCompat.getColor(context, R.color.error_red)
     private val primaryGlass3: Int =
         styleSheet.getColor(ColorKey.COLOR_PRIMARY, AlphaKey.GLASS_3) ?: defaultColor
     private val accentGlass3: Int =
