@@ -100,7 +100,7 @@ class FeatureBarkerView(
         // starts at the start edge.
         val textContainerStartMargin = if (is16x9) 0 else width/2
         //reset the text container margins
-        LayoutParamUtils.setLayoutMargins(textContainer,0,ViewGroup.LayoutParams.WRAP_CONTENT,null,smallSpace,0,textContainerStartMargin,0)
+        LayoutParamUtils.setLayoutMargins(textContainer,0,ViewGroup.LayoutParams.WRAP_CONTENT,null,textContainerStartMargin,0,smallSpace,0)
         // The arguments follow the same order as in setTextMargins: width, height, null, then
         // left, top, right and bottom. The artwork is sized square, and its left margin comes from
         // explicitTagEndMargin.
