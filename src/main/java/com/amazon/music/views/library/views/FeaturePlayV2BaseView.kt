@@ -31,8 +31,10 @@ import com.amazon.music.views.library.utils.HorizontalGradientTransformation
 import com.amazon.music.views.library.utils.RoundedCornersTransformation
 import com.amazon.ui.foundations.utils.FontUtil
 import com.squareup.picasso.Picasso
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 
 /**
@@ -64,6 +66,8 @@ open class FeaturePlayV2BaseView(
      * only posts work to the UI thread and returns, so one cycle lasts about 8 s.
      */
     private val ANIMATION_DELAY_MS = 8000L
+
+    private val animationFutures = CopyOnWriteArrayList<ScheduledFuture<*>>()
 
     val feature_play_container: ConstraintLayout by lazy {
         findViewById<ConstraintLayout>(R.id.feature_play)
@@ -358,13 +362,14 @@ open class FeaturePlayV2BaseView(
     }
 
     /**
-     * Null or empty text sets the view to GONE, but nothing here sets it back to VISIBLE. A reused
-     * view stays hidden until something else, such as executeAnimationSequence, makes it visible.
+     * Null or empty text sets the view to GONE; any other text sets it back to VISIBLE.
      */
     open fun setText(textView: TextView?, text: CharSequence?) {
         textView?.text = text
         if (text.isNullOrEmpty()) {
             textView?.visibility = View.GONE
+        } else {
+            textView?.visibility = View.VISIBLE
         }
     }
 
@@ -476,7 +481,7 @@ open class FeaturePlayV2BaseView(
                 }
             }
         // Once started, this task keeps repeating on the scheduler.
-        animationScheduler.scheduleWithFixedDelay(animationTask, 0, ANIMATION_DELAY_MS, TimeUnit.MILLISECONDS)
+        animationFutures.add(animationScheduler.scheduleWithFixedDelay(animationTask, 0, ANIMATION_DELAY_MS, TimeUnit.MILLISECONDS))
     }
 
     /**
@@ -490,6 +495,9 @@ open class FeaturePlayV2BaseView(
         backgroundImageViewHeight: Int,
         backgroundImageViewWidth: Int
     ) {
+        animationFutures.forEach { it.cancel(false) }
+        animationFutures.clear()
+
         if (isScreenSizeGreaterThanMD) {
             return
         }
@@ -507,6 +515,7 @@ open class FeaturePlayV2BaseView(
         primaryTextView.startAnimation(animationSetPrimaryText)
         foregroundLayout.startAnimation(animationSetForegroundImage)
 
+        animationSetHeadlineText.setAnimationListener(null)
         imageUrls?.let {
             if (imageUrls.size > 2) {
                 // The listener is set after the animations have started. It only needs to exist
@@ -524,9 +533,11 @@ open class FeaturePlayV2BaseView(
 
                         // At +4 s the first pair fades out while the second pair begins its own 8
                         // s loop.
-                        animationScheduler.schedule(Runnable {
-                            AnimationUtil.fadeOutImage(foregroundImageView, 1000L)
-                            AnimationUtil.fadeOutImage(backgroundImageView, 1000L)
+                        animationFutures.add(animationScheduler.schedule(Runnable {
+                            foregroundImageView.post {
+                                AnimationUtil.fadeOutImage(foregroundImageView, 1000L)
+                                AnimationUtil.fadeOutImage(backgroundImageView, 1000L)
+                            }
                             startCrossFadeAnimation(
                                 nextIndex,
                                 imageUrls,
@@ -536,11 +547,11 @@ open class FeaturePlayV2BaseView(
                                 backgroundImageViewSecond,
                                 foregroundLayoutSecond
                             )
-                        }, 4000L, TimeUnit.MILLISECONDS)
+                        }, 4000L, TimeUnit.MILLISECONDS))
 
                         // At +8 s the first pair rejoins, offset by half a cycle from the second
                         // pair.
-                        animationScheduler.schedule(Runnable {
+                        animationFutures.add(animationScheduler.schedule(Runnable {
                             startCrossFadeAnimation(
                                 nextNextIndex,
                                 imageUrls,
@@ -550,7 +561,7 @@ open class FeaturePlayV2BaseView(
                                 backgroundImageView,
                                 foregroundLayout
                             )
-                        }, 8000L, TimeUnit.MILLISECONDS)
+                        }, 8000L, TimeUnit.MILLISECONDS))
                     }
                 })
             }
