@@ -253,7 +253,6 @@ class FeaturePlayView constructor(
                 if(isSonicRushEnabled) styleSheet.getIconBuilder(IconSizeKey.MEDIUM, IconStyleKey.SOLID)?.withIcon(it)
                 else  styleSheet.getIconBuilder(IconSizeKey.MEDIUM, IconStyleKey.GLASS)?.withIcon(it)
             }
-            builder?.withIcon(playerButtonIcon)
             builder?.applyStyle(playButton)
         }
     }
