@@ -21,6 +21,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.Transformation
+import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.math.min
 
@@ -326,7 +327,7 @@ class FlexibleTextContainerView(context: Context): View(context) {
             } while (offset >= lineStart)
 
             // The text is cut before the space, and buttonText supplies its own leading space.
-            TextUtils.concat(possibleCollapsedText.subSequence(0, offset), buttonText)
+            TextUtils.concat(possibleCollapsedText.subSequence(0, max(offset, 0)), buttonText)
         }
         val modifiedText = SpannableString(collapsedText)
         // The toggle colour covers the label and its leading space.
@@ -357,9 +358,9 @@ class FlexibleTextContainerView(context: Context): View(context) {
     }
 
     private fun computeWidth(): Int {
-        // A StaticLayout reports the width it was built with, so this returns the content width
-        // from the last size change.
-        return createLayout(text ?: "", textPaint, contentRect.width().toInt()).width
+        // The desired width of the text, independent of the current size, so it is valid before
+        // the first size change.
+        return ceil(Layout.getDesiredWidth(text ?: "", textPaint)).toInt()
     }
 
     private fun computeFinalHeight(maxWidth: Int, state: Int): Int {
