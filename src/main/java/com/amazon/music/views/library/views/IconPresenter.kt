@@ -36,7 +36,7 @@ class IconPresenter(
             }
             // The view id follows the icon type, so lookups by id match the current icon.
             buttonView.id = iconType.resourceId
-            buttonView.contentDescription = buttonView.context.getString(iconType.drawableId)
+            buttonView.contentDescription = iconType.descriptionId?.let { buttonView.context.getString(it) }
             currentIconType = iconType
             buttonView.visibility = View.VISIBLE
         }
