@@ -161,16 +161,21 @@ class MultiToggleView(context: Context, val styleSheet: StyleSheet) : FrameLayou
         stopAnimations()
         animationView.animate().x(getButtonXPosition(newIndex)).setInterpolator(LinearInterpolator())
             .setDuration(animationDuration).setListener(object : Animator.AnimatorListener {
+                private var cancelled = false
+
                 override fun onAnimationStart(animation: Animator) {
                     updateActiveButton(previousIndex, buttonBinder, false)
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
+                    if (cancelled) return
                     updateActiveButton(newIndex, buttonBinder, true)
                     onValueChangedListener?.onValueChanged(newIndex)
                 }
 
-                override fun onAnimationCancel(animation: Animator) {}
+                override fun onAnimationCancel(animation: Animator) {
+                    cancelled = true
+                }
 
                 override fun onAnimationRepeat(animation: Animator) {}
             }).start()
