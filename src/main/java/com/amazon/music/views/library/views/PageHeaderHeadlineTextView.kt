@@ -85,7 +85,7 @@ class PageHeaderHeadlineTextView(context: Context, attributeSet: AttributeSet) :
      * Lays out the text at the given size and returns whether it needs more than 2 lines
      **/
     private fun isEllipsize(widthLimit: Int, textSize: Int): Boolean {
-        val textPaint = TextPaint()
+        val textPaint = TextPaint(paint)
         textPaint.textSize = textSize.toFloat()
         val staticLayout = StaticLayout.Builder.obtain(text, 0, text.length,
                 textPaint, widthLimit)
