@@ -106,10 +106,11 @@ abstract class PageHeaderView(context: Context, val styleSheet: StyleSheet) :
     open val maximumHeadlineFontStyleKey = FontStyleKey.HEADLINE_2
     open val minimumHeadlineFontStyleKey = FontStyleKey.HEADLINE_3
     /**
-     * Read once while the base class is being constructed, before any subclass property
-     * initializers run. It is used only for sonic rush headlines.
+     * Read on each access, so it follows any subclass override of the minimum key. It is used
+     * only for sonic rush headlines.
      */
-    val headlineFontStyleKeySR = minimumHeadlineFontStyleKey
+    val headlineFontStyleKeySR: FontStyleKey
+        get() = minimumHeadlineFontStyleKey
 
     /**
      * Relative layout for action icons like play, shuffle, share etc
