@@ -387,8 +387,8 @@ class PodcastFeaturePlayView constructor(
             .placeholder(R.drawable.ic_empty_state_image)
             .error(R.drawable.ic_empty_state_image)
             .resize(
-                context.resources.getDimension(R.dimen.t1r_foreground_height).toInt(),
-                context.resources.getDimension(R.dimen.t1r_foreground_width).toInt()
+                context.resources.getDimension(R.dimen.t1r_foreground_width).toInt(),
+                context.resources.getDimension(R.dimen.t1r_foreground_height).toInt()
             )
             .centerCrop()
             .transform(
