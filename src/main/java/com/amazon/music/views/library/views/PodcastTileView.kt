@@ -88,6 +88,7 @@ class PodcastTileView(context: Context, val styleSheet: StyleSheet) : RelativeLa
             setTextMargins(titleTextView, 0, 0, 0, nanoSpace)
         } ?: run {
             labelTextView.visibility = View.GONE
+            setTextMargins(titleTextView, 0, smallSpace, 0, nanoSpace)
         }
 
         title?.let {
