@@ -320,7 +320,7 @@ class SectionWidget
                     titleTextView.text.toString().indexOf(highlight.trim(), 0, false)
                 // Clamp the end of the highlight to the title length
                 val endIndex = min(
-                    startIndex + highlight.length,
+                    startIndex + highlight.trim().length,
                     titleTextView.text.length
                 )
                 // Strings not found are skipped. When the accent colour is missing, no span is
@@ -353,7 +353,7 @@ class SectionWidget
      */
     fun setSubtitle(subtitle: String) {
         subtitleTextView.text = subtitle
-        titleTextView.maxLines = 1
+        subtitleTextView.maxLines = 1
         subtitleTextView.visibility = if (!TextUtils.isEmpty(subtitle)) View.VISIBLE else View.GONE
         // The MICRO top gap is applied even when the subtitle is empty and hidden.
         styleSheet.getSpacerInPixels(SpacerKey.MICRO)
