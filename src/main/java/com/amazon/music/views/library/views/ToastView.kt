@@ -71,9 +71,13 @@ abstract class ToastView(context: Context, protected val styleSheet: StyleSheet)
     }
 
     /**
-     * The height is always EXACTLY viewHeight, whatever the parent asks for.
+     * The height is EXACTLY viewHeight when the style sheet gives one, whatever the parent asks for.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        if (viewHeight == ViewGroup.LayoutParams.WRAP_CONTENT) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+            return
+        }
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(viewHeight, MeasureSpec.EXACTLY))
     }
 
