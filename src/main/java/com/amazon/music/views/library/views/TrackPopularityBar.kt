@@ -84,6 +84,7 @@ class TrackPopularityBar(
         mBarTransparentColor = resources.getColor(TRANSPARENT_COLOR)
         // The bar count defaults to 15 when the attribute is absent.
         mTotalBarCount = array.getInteger(R.styleable.TrackPopularityBar_total_bar_count, 15)
+        array.recycle()
     }
 
     /**
