@@ -130,6 +130,7 @@ open class VerticalTileView(
     open fun setLabel(label: String?) {
         labelTextView.text = label
         if (TextUtils.isEmpty(label)) {
+            setTextMargins(titleTextView, 0, smallSpace, 0, nanoSpace)
             labelTextView.visibility = View.GONE
         } else {
             // With a label present, the small top gap moves from the title to the label, so the
@@ -267,6 +268,9 @@ open class VerticalTileView(
         } else {
             // The viewer count is only ever hidden here. In the live branch its visibility is left
             // to setViewerCount.
+            styleSheet.getFontStyle(FontStyleKey.TERTIARY)?.let {
+                FontUtil.applyFontStyle(detailTextView, it)
+            }
             liveBadgeButton.visibility = View.GONE
             viewerCountButton.visibility = View.GONE
             transparentGradientImageView.visibility = View.GONE
