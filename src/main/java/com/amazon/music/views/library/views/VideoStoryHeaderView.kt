@@ -74,9 +74,10 @@ class VideoStoryHeaderView(
     }
 
     private fun setMaxArtworkHeight(value: Int) {
-        // With nullable bounds, a null cap (the parent is not a View) leaves the height without an
-        // upper limit. Otherwise the height is capped at the parent width divided by the ratio.
-        maxArtworkHeight = (value).coerceIn(0, getMaxAllowedArtworkHeightForAspectRatio())
+        // With nullable bounds, a null cap (the parent is not a View or has no width yet) leaves
+        // the height without an upper limit. Otherwise the height is capped at the parent width
+        // divided by the ratio.
+        maxArtworkHeight = (value).coerceIn(0, getMaxAllowedArtworkHeightForAspectRatio()?.takeIf { it > 0 })
     }
 
     private fun getImageShape(): SHAPE {
@@ -119,7 +120,9 @@ class VideoStoryHeaderView(
     override fun init() {
         widgetSize = getWidgetSize()
         minArtworkHeight = getArtworkHeight(widgetSize, getImageShape())
-        LayoutInflater.from(context).inflate(R.layout.dmmviewlibrary_video_story_header_layout, this)
+        if (findViewById<View>(R.id.collection_artwork) == null) {
+            LayoutInflater.from(context).inflate(R.layout.dmmviewlibrary_video_story_header_layout, this)
+        }
         initPageView()
         artworkImageView.initStyleSheet(styleSheet)
         styleSheet.getGridSize()?.let {
@@ -283,7 +286,7 @@ class VideoStoryHeaderView(
                 // The move is consumed here to resize the artwork
                 return true
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 baseOverlappedHeight = overlappedHeight
                 // On release the overlap animates from its current value back to
                 // maxOverlappedHeight, which shrinks the artwork to its minimum size over 500ms.
@@ -324,6 +327,7 @@ class VideoStoryHeaderView(
         artworkImageView.animate().cancel()
         clearAnimation()
         val drawable = resources.getDrawable(R.drawable.placeholder_sm, null)
+        originalBitmap = (drawable as? BitmapDrawable)?.bitmap
         if (drawable is BitmapDrawable) {
             updateArtworkGradientEffect(drawable.bitmap)
         }
