@@ -111,6 +111,7 @@ open class VideoStoryTileView (context: Context, val styleSheet: StyleSheet) : S
      * and clears the artwork play state. The view's enabled state itself is not changed.
      */
     override fun setEnabled(isEnabled: Boolean) {
+        mIsContentEnabled = isEnabled
         if (isEnabled) {
             alpha = ENABLED_ALPHA_VALUE
         } else {
