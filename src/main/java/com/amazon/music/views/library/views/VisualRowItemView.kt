@@ -554,7 +554,7 @@ open class VisualRowItemView (context: Context, styleSheet: StyleSheet): TableRo
      * the first text alone.
      */
     private fun mergeAndSetSecondaryText(secondary1Text: String?, secondary2Text: String?) {
-        val combinedText = if (!TextUtils.isEmpty(secondary2Text)) "$secondary1Text" +
+        val combinedText = if (!TextUtils.isEmpty(secondary2Text)) (secondary1Text ?: "") +
                 " \u00b7 " + (secondary2Text ?: "") else secondary1Text
         secondaryText1.text = combinedText
     }
