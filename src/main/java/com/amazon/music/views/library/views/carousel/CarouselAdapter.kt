@@ -23,14 +23,21 @@ abstract class CarouselAdapter(context: Context) :
 
     fun addItems(items: List<FeatureBarkerModel?>?) {
         if (items != null && items.size > 0) {
-            this.items.addAll(items as Collection<FeatureBarkerModel>)
-            setPositionOffset()
-            this.notifyDataSetChangedOnUiThread()
+            val added = ArrayList(items as Collection<FeatureBarkerModel>)
+            // Posted to the main looper, so addItems may be called off the UI thread.
+            handler.post {
+                this.items.addAll(added)
+                setPositionOffset()
+                this.notifyDataSetChanged()
+            }
         }
     }
 
     fun clear() {
-        this.items.clear()
+        handler.post {
+            this.items.clear()
+            this.notifyDataSetChanged()
+        }
     }
 
     abstract fun bindView(
@@ -68,12 +75,6 @@ abstract class CarouselAdapter(context: Context) :
         } else {
             count
         }
-    }
-
-    private fun notifyDataSetChangedOnUiThread() {
-        // Posted to the main looper, so addItems may be called off the UI thread while the
-        // notification still runs on it.
-        handler.post { this.notifyDataSetChanged() }
     }
 
     /**
