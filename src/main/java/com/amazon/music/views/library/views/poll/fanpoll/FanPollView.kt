@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.launch
 
 /**
@@ -86,11 +86,12 @@ class FanPollView(
      */
     private fun bind() {
         // Draws the current state at once, so the view is filled before the first collection runs.
-        updateState(viewModel.state.value)
+        val drawn = viewModel.state.value
+        updateState(drawn)
         scope.launch {
-            // drop(1) skips the value the flow replays when collection starts, which was already
-            // drawn above.
-            viewModel.state.drop(1).collectLatest { updateState(it) }
+            // dropWhile skips the value the flow replays when collection starts only if it is the
+            // one already drawn above.
+            viewModel.state.dropWhile { it == drawn }.collectLatest { updateState(it) }
         }
     }
 
