@@ -105,12 +105,16 @@ public class AudioPlayerDelegate implements AudioPlayer {
     @Override
     public void setVolume(float volume) {
         LOG.info("setVolume " + volume);
-        volumeController.setVolume(volume);
+        if (volumeController != null) {
+            volumeController.setVolume(volume);
+        }
     }
 
     @Override
     public void fadeVolume(float volume) {
-        volumeController.fadeVolume(volume);
+        if (volumeController != null) {
+            volumeController.fadeVolume(volume);
+        }
     }
 
     @Override
