@@ -245,6 +245,7 @@ public final class RxSignInFlow {
             public void call(Subscriber<? super MAPAccountIdResponse> subscriber) {
                 MAPAccountIdResponse mapAccountIdResponse = new MAPAccountIdResponse(getAccountId());
                 subscriber.onNext(mapAccountIdResponse);
+                subscriber.onCompleted();
             }
         });
     }
