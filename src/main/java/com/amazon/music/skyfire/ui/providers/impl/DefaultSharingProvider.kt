@@ -37,11 +37,11 @@ open class DefaultSharingProvider : SharingProvider {
         }
 
         // Request code 0 with FLAG_UPDATE_CURRENT means each share replaces the extras of the
-        // previous pending broadcast, so the receiver sees the latest entity. FLAG_IMMUTABLE is
-        // required for pending intents on recent Android versions.
+        // previous pending broadcast, so the receiver sees the latest entity. It is mutable so the
+        // chooser can add the chosen target.
         val pIntent = PendingIntent.getBroadcast(
             context, 0, receiverIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         )
         // Passing the IntentSender makes the system broadcast to ShareIntentReceiver when the user
         // picks a target in the chooser.
