@@ -4,6 +4,7 @@ import Touch.WidgetsInterface.v1_0.PillNavigatorWidgetItemElement
 import android.view.ViewGroup
 import com.amazon.music.views.library.views.PillCellView
 import com.squareup.picasso.Picasso
+import com.squareup.picasso.Target
 import org.slf4j.LoggerFactory
 
 /**
@@ -35,6 +36,7 @@ class PillNavigatorItemBinder : ItemElementBinder<PillNavigatorWidgetItemElement
         view.setOnClickListener {
             methodsDispatcher.dispatchMethods(ownerId, element.onItemSelected())
         }
+        (view.tag as? Target)?.let { Picasso.get().cancelRequest(it) }
         element.image()?.also { image ->
             val target = PillCellIconTarget(view, view)
             // The view's tag holds the target, so the target stays referenced while Picasso loads,

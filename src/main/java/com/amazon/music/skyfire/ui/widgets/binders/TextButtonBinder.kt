@@ -67,6 +67,7 @@ class TextButtonBinder : ElementBinder<TextButtonElement, BaseButton>() {
             view.setActiveIcon(iconResources.activeImage())
         }
         //Icons
+        (view.button.tag as? Target)?.let { Picasso.get().cancelRequest(it) }
         element.icon()?.let { url ->
             val target = object : Target {
                 override fun onBitmapLoaded(bmp: Bitmap?, lf: Picasso.LoadedFrom?) {
