@@ -56,7 +56,7 @@ public class AlbumRecommendations extends BaseRecommendations {
   }
 
   /**
-   * Compares field by field; null orders first, values that are not Comparable order by hash. An object of another subtype orders after this one.
+   * Compares field by field; null orders first, values that are not Comparable order by hash. Objects of different subtypes order by class name.
    */
   @Override
   public int compareTo(final BaseRecommendations other) {
@@ -67,7 +67,7 @@ public class AlbumRecommendations extends BaseRecommendations {
       return 0;
     }
     if (!(other instanceof AlbumRecommendations)) {
-      return 1;
+      return getClass().getName().compareTo(other.getClass().getName());
     }
     final AlbumRecommendations that = (AlbumRecommendations) other;
     int result;

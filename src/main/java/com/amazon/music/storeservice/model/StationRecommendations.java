@@ -27,8 +27,8 @@ public class StationRecommendations extends BaseRecommendations
     {
         if (otherBase == null) return -1;
         if (otherBase == this) return 0;
-        // Any other BaseRecommendations subtype makes this return 1, so this sorts after it.
-        if (!(otherBase instanceof StationRecommendations)) return 1;
+        // Objects of different BaseRecommendations subtypes order by class name.
+        if (!(otherBase instanceof StationRecommendations)) return getClass().getName().compareTo(otherBase.getClass().getName());
 
         StationRecommendations other = (StationRecommendations)otherBase;
 
