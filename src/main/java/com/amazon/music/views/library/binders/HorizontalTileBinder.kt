@@ -247,6 +247,7 @@ class HorizontalTileBinder (
         // Only the first matching branch applies. The priority is upsell badge, then navigation
         // icon, then station badge, then play icon on the left with overflow, then play icon on
         // the right, then the context menu alone.
+        view.setOnLongClickListener(null)
         if (isBadgeDisplayed) {
             view.setUpsellBadgeResource(R.drawable.ic__logo_upsell )
         }

@@ -65,6 +65,7 @@ abstract class TableRowItemBinder<V : TableRowItemView, M : TableRowItemModel> c
 
         // A null menu provider hides the overflow button. Otherwise, shouldDisplayContextMenu
         // decides whether it shows.
+        view.setOnLongClickListener(null)
         contextMenuProvider?.let { bindContextMenu(view, model, it) } ?: view.showOverflowButton(false)
         // A null provider hides the SD-card icon, so a reused view never keeps a stale one.
         missingSDCardProvider?.let { updateSDCardIcon(view, model, it) } ?: view.showSDCardIcon(false)
