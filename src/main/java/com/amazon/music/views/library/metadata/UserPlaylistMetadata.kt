@@ -105,6 +105,14 @@ class UserPlaylistMetadata constructor(viewId: String? = null, uri: Uri, tags: L
     }
 
     /**
+     * The same for every user playlist, since areItemsTheSame may accept playlists whose ids
+     * differ.
+     */
+    override fun hashCode(): Int {
+        return UserPlaylistMetadata::class.java.hashCode()
+    }
+
+    /**
      * Only the uri, ownership, track count and title are refreshed, and only from an equal
      * playlist. All other fields keep their values from construction.
      */
