@@ -60,7 +60,7 @@ class FanPollRepository(
     }
 
     companion object {
-        private val tag = this::class.simpleName ?: "FanPollRepository"
+        private val tag = FanPollRepository::class.simpleName ?: "FanPollRepository"
 
         /**
          * One local repository is shared by this repository and the upload retrier.
