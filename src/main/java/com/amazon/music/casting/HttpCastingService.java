@@ -33,6 +33,11 @@ public class HttpCastingService implements CastingService {
      * One static mapper is shared by every request from every instance.
      */
     private static final ObjectMapper MAPPER = Mappers.getMapper();
+    /**
+     * Stands for a fresh DefaultRetryPolicy(20000, 1, 1.0F) on each call, since a policy counts
+     * its retries and grows its timeout, and so cannot be shared between calls.
+     */
+    private static final RetryPolicy DEFAULT_RETRY_POLICY = new DefaultRetryPolicy(20000, 1, 1.0F);
 
     private final Configuration configuration;
     private final ServiceEnvironment environment;
@@ -69,7 +74,7 @@ public class HttpCastingService implements CastingService {
         // Uses a 20000 ms timeout, 1 retry and backoff multiplier 1.0. Volley grows the timeout to
         // 20000 + 20000 × 1.0 = 40000 ms for the retry, so one request can take about 60 s before
         // failing.
-        this(configuration, environment, new DefaultRetryPolicy(20000, 1, 1.0F));
+        this(configuration, environment, DEFAULT_RETRY_POLICY);
     }
 
     /**
@@ -79,7 +84,7 @@ public class HttpCastingService implements CastingService {
     public HttpCastingService(Configuration configuration) {
 
         // Uses the same retry policy as above, against the production environment.
-        this(configuration, new ServiceEnvironment_Prod(), new DefaultRetryPolicy(20000, 1, 1.0F));
+        this(configuration, new ServiceEnvironment_Prod(), DEFAULT_RETRY_POLICY);
     }
 
     /**
@@ -192,7 +197,8 @@ public class HttpCastingService implements CastingService {
      */
     private void setRetryPolicy(CoralCall call) {
         if (retryPolicy != null) {
-            call.setRetryPolicy(retryPolicy);
+            call.setRetryPolicy(retryPolicy == DEFAULT_RETRY_POLICY
+                    ? new DefaultRetryPolicy(20000, 1, 1.0F) : retryPolicy);
         }
     }
 
