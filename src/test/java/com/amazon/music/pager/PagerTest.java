@@ -71,6 +71,20 @@ public class PagerTest {
 
         assertEquals(Arrays.asList("page1", "error:offline", "page3", "done"),
                 Arrays.asList(take(events), take(events), take(events), take(events)));
+
+        // a failed check for a next page is reported as well, not lost in the pager's thread
+        Pager<String> offline = Pager.create(new PagerIterator<String>() {
+            @Override public boolean hasNext() {
+                throw new IllegalStateException("no connection");
+            }
+
+            @Override public String next() {
+                return "page1";
+            }
+        }).build();
+        offline.subscribe(recorder(events));
+        offline.next();
+        assertEquals("error:no connection", take(events));
     }
 
     /** One page; the check for a second page waits at a gate, so the first page is surely finished before the test goes on. */
