@@ -60,4 +60,16 @@ public class ShareProviderTest {
         new PlaylistShareProvider(app, "music.amazon.co.uk", "PP0123456789", "Personal", null).startShare();
         assertEquals("/playlists/PP0123456789", sharedLink(app, app.getString(R.string.dmusic_context_share_playlist)).getPath());
     }
+
+    @Test
+    public void aPodcastEpisodeIsSharedWithItsDescriptionAsWritten() {
+        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+        new PodcastEpisodeShareProvider(app, "music.amazon.com", "ep-1", "Episode 1", "Weekly Show", "100% fun",
+                "Share", "Share this episode", "https://music.amazon.com/podcasts/show-1/episodes/ep-1",
+                "https://images.example.com/ep.jpg", "PODCAST_EPISODE").startShare();
+
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("100% fun\nhttps://music.amazon.com/podcasts/show-1/episodes/ep-1"));
+    }
 }
