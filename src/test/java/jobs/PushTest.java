@@ -45,5 +45,12 @@ public class PushTest {
 
         driver.run("notify 0");
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("AlbumDetailFragment"), 10));
+
+        // a message without a link still shows, and opening it opens the app
+        delivered = driver.run("push pinpoint.campaign.campaign_id=c2 pinpoint.notification.title=Weekend"
+                + " pinpoint.notification.body=Fresh_picks");
+        assertTrue(delivered, delivered.contains("1: Weekend | Fresh_picks"));
+        driver.run("notify 1");
+        assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().contains("activity: com.amazon.mp3.activity.MusicHomeActivity"), 10));
     }
 }
