@@ -94,7 +94,7 @@ internal class EMPPlaybackPlugin(
         for (key in keySet) {
             // A "do" value already containing "playfull" is copied unchanged, so the mode is not
             // expanded twice.
-            if (key == "do" && existingPlaybackMode.contains("play", true) && !existingPlaybackMode.contains("playfull")) {
+            if (key == "do" && existingPlaybackMode.contains("play", true) && !existingPlaybackMode.contains("playfull", true)) {
                 uriWithFullScreenPlayback.appendQueryParameter(key, forceFullScreenPlaybackMode)
             } else {
                 uriWithFullScreenPlayback.appendQueryParameter(key, playbackContextToken.getQueryParameter(key))
