@@ -42,7 +42,7 @@ class EMPPlaybackPlayDirective (val builder: Builder) : SuperbowlDirective(build
                 intermediateToken+="?index=$it"
             }
             this.offsetInMilliseconds?.let {
-                intermediateToken+="?offsetInMilliseconds=$it"
+                intermediateToken+="${if (this.index != null) "&" else "?"}offsetInMilliseconds=$it"
             }
 
             this.playbackContextToken = intermediateToken
