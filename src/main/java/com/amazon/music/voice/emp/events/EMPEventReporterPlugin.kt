@@ -40,6 +40,7 @@ open class EMPEventReporterPlugin(
     private var currentEmpPlaybackSessionId: String? = null
     @Volatile
     private var skillToken: String? = null
+    @Volatile
     private var aomEmpPlaybackSessionId: String? = null
     private val disposables = CompositeDisposable()
 
