@@ -74,11 +74,11 @@ class EMPPlaybackStateContext(private val builder: Builder) :
         @Throws(Exception::class)
         override fun build(): EMPPlaybackStateContext {
             if (playerVersion == null) {
-                Log.info(TAG, "Player Version is a required parameter to build EMPPlaybackStateContext")
+                Log.info("Player Version is a required parameter to build EMPPlaybackStateContext")
                 throw Exception("Player Version is a required parameter to build EMPPlaybackStateContext")
             }
             if (playerCookie == null) {
-                Log.info(TAG, "Player Cookie is a required parameter to build EMPPlaybackStateContext")
+                Log.info("Player Cookie is a required parameter to build EMPPlaybackStateContext")
                 throw Exception("Player Cookie is a required parameter to build EMPPlaybackStateContext")
             }
             return EMPPlaybackStateContext(this)
