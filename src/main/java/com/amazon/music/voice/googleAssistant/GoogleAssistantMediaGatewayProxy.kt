@@ -26,12 +26,12 @@ class GoogleAssistantMediaGatewayProxy(
                 )),
             nlu = voiceSearchQuery.convertToGoogleNLUInput()
         )
-        LOG.debug(TAG,"Request to Music3PMediaGateway ${queryInput}")
+        LOG.debug("{} Request to Music3PMediaGateway {}", TAG, queryInput)
         // With a null provider the response is null and falls through to the else branch.
         val response = mediaGatewayServiceProvider?.recommend(RecommendForGoogleAssistantQuery(queryInput))
         when (response){
             is Outcome.Success -> {
-                LOG.debug(TAG,"Data from Music3PMediaGateway ${response.value}")
+                LOG.debug("{} Data from Music3PMediaGateway {}", TAG, response.value)
                 googleAssistantListener.onMediaGatewayResponse(response.value)
             }
             else -> {
