@@ -66,7 +66,7 @@ class GoogleAssistantVoiceSearchQuery (
             focus = bundle.getString(MediaStore.EXTRA_MEDIA_FOCUS)
         }
         query = searchQuery
-        LOG.debug(TAG, toString())
+        LOG.debug("{} {}", TAG, toString())
     }
 
     companion object {
