@@ -56,7 +56,7 @@ class LaunchTargetAttemptedEvent : SuperbowlEvent {
     if (!builder.reasons.isEmpty()) {
       payload.put(
           "reasons",
-          JSONArray(mutableListOf((builder.reasons as ArrayList<LaunchReason>)[0].toString())),
+          JSONArray(builder.reasons.map { it.toString() }),
       )
     }
 
