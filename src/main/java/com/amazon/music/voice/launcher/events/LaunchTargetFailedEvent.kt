@@ -53,7 +53,7 @@ class LaunchTargetFailedEvent : SuperbowlEvent {
     if (!builder.reasons.isEmpty()) {
       payload.put(
           "reasons",
-          JSONArray(mutableListOf((builder.reasons as ArrayList<LaunchReason>)[0].toString())),
+          JSONArray(builder.reasons.map { it.toString() }),
       )
     }
 
