@@ -120,6 +120,9 @@ public class AlexaMetricsProvider {
       // TTS takes precedence over the utterance. With the utterance ending at 1000, TTS ending at
       // 3500 and playback starting at 4200, the result is 700. Without TTS it would be 3200.
       if (ttsPresent) {
+        if (this.endOfTtsMessageTimeMilliseconds == 0) {
+          return 0;
+        }
         return audioPlaybackStartedTimeMilliseconds - this.endOfTtsMessageTimeMilliseconds;
       } else if (utterancePresent && endOfUtteranceTimeMilliseconds != 0) {
         return audioPlaybackStartedTimeMilliseconds - this.endOfUtteranceTimeMilliseconds;
@@ -362,9 +365,11 @@ public class AlexaMetricsProvider {
 
     @Override
     public void onRecognizeSpeechRecordingCompleted() {
-      utterancePresent = true;
-      endOfUtteranceTimeMilliseconds = timeProvider.getCurrentTimeMilliseconds();
-      LOG.debug("endOfUtteranceTimeMilliseconds: {}", endOfUtteranceTimeMilliseconds);
+      synchronized (AlexaMetricsProvider.this) {
+        utterancePresent = true;
+        endOfUtteranceTimeMilliseconds = timeProvider.getCurrentTimeMilliseconds();
+        LOG.debug("endOfUtteranceTimeMilliseconds: {}", endOfUtteranceTimeMilliseconds);
+      }
     }
 
     @Override
@@ -382,11 +387,13 @@ public class AlexaMetricsProvider {
     public void onSynthesizeSpeechStarted(String token) {
       // A non-zero start time also marks the TTS state as not yet enqueued.
       // onSynthesizeSpeechCompleted relies on this to decide where to store the end time.
-      beginningOfTtsMessagePlaybackMilliseconds = timeProvider.getCurrentTimeMilliseconds();
-      ttsPresent = true;
-      synthesizeSpeechToken = token;
-      LOG.debug("onSynthesizeSpeechStarted: {}, beginningOfTtsMessagePlaybackMilliseconds: {}",
-              token, beginningOfTtsMessagePlaybackMilliseconds);
+      synchronized (AlexaMetricsProvider.this) {
+        beginningOfTtsMessagePlaybackMilliseconds = timeProvider.getCurrentTimeMilliseconds();
+        ttsPresent = true;
+        synthesizeSpeechToken = token;
+        LOG.debug("onSynthesizeSpeechStarted: {}, beginningOfTtsMessagePlaybackMilliseconds: {}",
+                token, beginningOfTtsMessagePlaybackMilliseconds);
+      }
     }
 
     @Override
@@ -407,6 +414,7 @@ public class AlexaMetricsProvider {
       // Zero here means the state was reset after the item was enqueued or PREPARING was seen,
       // while TTS was still playing. In that case the end time goes onto the queued entry, not the
       // provider fields.
+      synchronized (AlexaMetricsProvider.this) {
       if (beginningOfTtsMessagePlaybackMilliseconds == 0) {
         // The state was already reset after enqueueing; update the enqueued metrics for this token
         AlexaMetrics am = getMetricsByToken(token);
@@ -422,6 +430,7 @@ public class AlexaMetricsProvider {
         // Stored on the provider so it is copied into the next entry created.
         endOfTtsMessageTimeMilliseconds = timeProvider.getCurrentTimeMilliseconds();
       }
+      }
       LOG.debug("onSynthesizeSpeechCompleted: {}", token);
     }
   };
@@ -436,6 +445,7 @@ public class AlexaMetricsProvider {
       LOG.debug("onAudioItemEnqueued: {}", item);
       // A null item enqueues nothing and keeps the accumulated state for the next item.
       if (item != null) {
+        synchronized (AlexaMetricsProvider.this) {
         // Snapshots the current voice state into a new entry, then resets it so the next item
         // starts clean. The IPD is computed before the reset because the reset zeroes its inputs.
         final AlexaMetrics metrics = new AlexaMetrics(
@@ -451,6 +461,7 @@ public class AlexaMetricsProvider {
         LOG.debug("metrics: {}", metrics);
 
         reset();
+        }
       }
     }
 
@@ -463,7 +474,7 @@ public class AlexaMetricsProvider {
       audioPlaybackStartedMilliseconds = timeProvider.getCurrentTimeMilliseconds();
 
       // Only items with a stream URL are matched. The provider field is updated either way.
-      if (item != null && item.getStream().getUrl() != null) {
+      if (item != null && item.getStream() != null && item.getStream().getUrl() != null) {
         AlexaMetrics alexaMetrics = getMetricsByMpqsUrl(item.getStream().getUrl(), item.getStream().getToken());
         if (alexaMetrics != null) {
           // Stamps the oldest entry matching the URL or token.
@@ -499,7 +510,7 @@ public class AlexaMetricsProvider {
    * the deque. These class variables can then be reset and applied to the next AlexaMetrics
    * instance so metrics can be captured for the next audioItem.
    */
-  private void reset() {
+  private synchronized void reset() {
     LOG.debug("reset");
     endOfUtteranceTimeMilliseconds = 0L;
     endOfTtsMessageTimeMilliseconds = 0L;
@@ -525,6 +536,7 @@ public class AlexaMetricsProvider {
                 case PREPARING:
                   // Same snapshot-and-reset as onAudioItemEnqueued, but the entry is keyed by the
                   // EMP media item ID and has no audio item.
+                  synchronized (AlexaMetricsProvider.this) {
                   final AlexaMetrics metrics = new AlexaMetrics(
                           null,
                           getAlexaTtsIpdMilliseconds(),
@@ -538,6 +550,7 @@ public class AlexaMetricsProvider {
                   metricsDeque.addLast(metrics);
                   LOG.debug("metrics: {}", metrics);
                   reset();
+                  }
                   break;
                 case PLAYBACK_STARTED: {
                   // Stamps the oldest entry with this media content ID. If there is none, only the
