@@ -23,7 +23,7 @@ class RecognitionStateContext : Context {
 
     payload.put("primaryPerson", primaryPerson)
     // Logs the whole payload, including the person id, at debug level.
-    Log.debug(TAG, "payload - " + payload)
+    Log.debug("payload - {}", payload)
     return payload
   }
 
@@ -42,7 +42,6 @@ class RecognitionStateContext : Context {
       // A missing person id is logged and then thrown, so a context with a null id is never built.
       if (primaryPersonId == null) {
         Log.error(
-          TAG,
           "Primary Person Id is a required parameter to build RecognitionStateContext",
         )
         throw Exception(
