@@ -62,7 +62,7 @@ public abstract class ViewController {
     }
 
     /**
-     * The controller's state, with its view's state while it has a view.
+     * The controller's state, with its view's state, or the pending view state while it has no view.
      */
     @NonNull
     public Bundle saveState() {
@@ -71,6 +71,8 @@ public abstract class ViewController {
             final Bundle viewState = new Bundle();
             onSaveViewState(view, viewState);
             state.putBundle(KEY_VIEW_STATE, viewState);
+        } else if (pendingViewState != null) {
+            state.putBundle(KEY_VIEW_STATE, pendingViewState);
         }
         return state;
     }
