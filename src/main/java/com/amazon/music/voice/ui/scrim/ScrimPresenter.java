@@ -46,9 +46,9 @@ public final class ScrimPresenter implements ScrimContract.Presenter {
 
   @Override
   public void stop() {
-    // A CompositeSubscription stays unsubscribed after this. Anything added later is unsubscribed
-    // at once, so a start() after stop() delivers no levels.
-    composite.unsubscribe();
+    // Cancels the current subscriptions but keeps the CompositeSubscription usable, so a start()
+    // after stop() delivers levels again.
+    composite.clear();
   }
 
 }
