@@ -169,4 +169,18 @@ public class GetStationSectionsRequest extends RequestIdentity {
   public void setLang(String lang) {
     this.lang = lang;
   }
+
+  /**
+   * Set an array of Languages of Performance ID strings  E.g. ENG
+   */
+  public void setLanguagesOfPerformance(List<String> languagesOfPerformance) {
+    this.languagesOfPerformance = languagesOfPerformance;
+  }
+
+  /**
+   * Set stub
+   */
+  public void setStub(Boolean stub) {
+    this.stub = stub;
+  }
 }
