@@ -378,4 +378,15 @@ public class CreateQueueRequest
         this.targetId = targetId;
     }
     
+    /**
+     * This refers to timezone of the device requesting the service
+     */
+    public void setTimezoneOffset(String timezoneOffset) {
+        this.timezoneOffset = timezoneOffset;
+    }
+    
+    public void setIsShuffled(boolean isShuffled) {
+        this.isShuffled = isShuffled;
+    }
+    
 }
