@@ -182,6 +182,7 @@ public enum JumpBackIns {
       if (podcastEpisodes.isEmpty()) {
         return podcastEpisodes;
       }
+      podcastEpisodes = new ArrayList<>(podcastEpisodes);
       Map<String, Bookmark> bookmarkMap = mapIdToBookmark(bookmarkElements);
 
       for (int i = 0; i < podcastEpisodes.size(); i++) {
