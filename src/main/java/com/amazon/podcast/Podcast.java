@@ -394,7 +394,7 @@ public final class Podcast {
 
             musicTerritory = this.getUserInfoProvider().musicTerritory();
             templateList.setIsLibraryPodcastToggleSupported(isLibraryPodcastToggleSupported);
-            String sourceString = clientStates.getDeeplinkInfo().getSource();
+            String sourceString = clientStates.getDeeplinkInfo() != null ? clientStates.getDeeplinkInfo().getSource() : null;
             engine.handleMethods(templateList.getOwnerId(), BootstrapMethods.onLibraryStarted(context, deeplinkPath, sourceString));
         }
     }
