@@ -117,7 +117,7 @@ public final class RuntimeStyleSheet {
             headline2LineHeight = resources.getDimensionPixelSize(R.dimen.refresh_line_height_h2);
             headline2AllCapsFlag = false;
 
-            // Assigned only in this branch, so in the default mode getT4TextSize() returns 0f.
+            // The T4 text size uses the same dimension in both branches.
             t4TextSize = resources.getDimension(R.dimen.podcast_text_size_t4);
 
             // Refresh Drawables
@@ -167,6 +167,7 @@ public final class RuntimeStyleSheet {
             headline2LineSpacing = resources.getDimension(R.dimen.zero_dp);
             headline2LineHeight = resources.getDimensionPixelSize(R.dimen.podcast_text_size_h2);
             headline2AllCapsFlag = true;
+            t4TextSize = resources.getDimension(R.dimen.podcast_text_size_t4);
 
             // Default Drawables
             applyButtonSelectorStateColorId = R.color.apply_button_selector;
