@@ -259,7 +259,7 @@ final class TemplateList extends FragmentManager.FragmentLifecycleCallbacks impl
             }
             final Template template = templateActivity.getTemplate();
             if (template == null) {
-                return;
+                continue;
             }
             if ("singleUse".equals(template.getLaunchMode())) {
                 templateActivity.finish();
