@@ -199,7 +199,7 @@ public final class Templates implements MethodCallback, MethodsDispatcher, Owner
 
         // Returns without notifying the listener, so the method stays unacknowledged while no
         // fragment manager is available.
-        if (fragmentInfoProvider.fragmentManager() == null)
+        if (fragmentInfoProvider == null || fragmentInfoProvider.fragmentManager() == null)
             return;
 
         TemplateList templateList = null;
