@@ -155,6 +155,7 @@ public final class AppSync implements MethodCallback, MethodsDispatcher {
         syncs.put("bookmark", bookmarkSync);
         syncs.put("biteBookmark", biteBookmarkSync);
         syncs.put("save", saveSync);
+        syncs.put("download", downloadSync);
         syncs.put("playbackMetrics", playbackMetricsSync);
         syncs.put("uiMetrics", uiMetricsSync);
         syncs.put("completed", completedSync);
