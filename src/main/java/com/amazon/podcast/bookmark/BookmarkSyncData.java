@@ -49,6 +49,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -75,9 +76,9 @@ public final class BookmarkSyncData extends SyncData<BookmarkWriteElement, Bookm
     private static final String LOWER_BOUND = "lowerBound";
     private final Context context;
 
-    private Integer bookmarksUpperBoundPercentage = Podcast.getBookmarksUpperBoundPercentage();
+    private volatile Integer bookmarksUpperBoundPercentage = Podcast.getBookmarksUpperBoundPercentage();
 
-    private Long bookmarksLowerBoundProgressMS = Podcast.getBookmarksLowerBoundProgressMS();
+    private volatile Long bookmarksLowerBoundProgressMS = Podcast.getBookmarksLowerBoundProgressMS();
 
     private final Object lock = new Object();
 
@@ -418,6 +419,7 @@ public final class BookmarkSyncData extends SyncData<BookmarkWriteElement, Bookm
                     .withPodcastTitle(bookmarkOperation.getPodcastTitle())
                     .withTitle(bookmarkOperation.getTitle())
                     .withDescription(bookmarkOperation.getDescription())
+                    .withPublishDate(StringUtils.isBlank(bookmarkOperation.getPublishDate()) ? null : bookmarkOperation.getPublishDate())
                     .withSeasonNumber("".equals(bookmarkOperation.getSeasonNumber()) ? null : Integer.valueOf(bookmarkOperation.getSeasonNumber()))
                     .withAuthors(Strings.convertStringToList(bookmarkOperation.getAuthors()))
                     .withTotalDurationMilliseconds(bookmarkOperation.getTotalDurationMilliseconds())
