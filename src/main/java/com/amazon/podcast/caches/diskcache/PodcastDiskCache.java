@@ -61,6 +61,9 @@ public enum PodcastDiskCache {
                 BufferedReader bufferedReader = new BufferedReader(fileReader)) {
             // Only the first line is parsed, so the content must be written as single-line JSON.
             String jsonInfoStr = bufferedReader.readLine();
+            if (jsonInfoStr == null) {
+                return null;
+            }
             return Mappers.mapper().readValue(jsonInfoStr, Response.class);
         } catch (IOException e) {
             logger.error("Error processing cache file", e);
