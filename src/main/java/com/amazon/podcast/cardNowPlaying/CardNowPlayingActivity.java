@@ -116,6 +116,11 @@ public final class CardNowPlayingActivity extends TemplateActivity<CardNowPlayin
         // methodsDispatcher. The screen size read above is also needed there for the card
         // dimensions.
         bindFromCache(ownerId);
+        // No cache entry was found for this owner, so there is nothing to show.
+        if (template == null) {
+            finish();
+            return;
+        }
         initViews();
 
         ownerRegistration.registerOwner(ownerId);
