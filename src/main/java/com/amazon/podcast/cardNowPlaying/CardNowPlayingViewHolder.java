@@ -22,6 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -104,6 +105,8 @@ final class CardNowPlayingViewHolder extends RecyclerView.ViewHolder implements 
     private boolean isSaved;
     private boolean isFollowed;
     private LifecycleOwner lifecycleOwner;
+    private Runnable saveObserverRemover;
+    private Runnable followObserverRemover;
 
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
@@ -223,6 +226,7 @@ final class CardNowPlayingViewHolder extends RecyclerView.ViewHolder implements 
         } else {
             setAboutDescription(cardElement);
             setCardPodcastDescription(cardElement);
+            this.cardPodcastDescriptionMetadata.setVisibility(View.VISIBLE);
         }
 
         // Dismissing the about view also restores main-card accessibility through
@@ -416,9 +420,9 @@ final class CardNowPlayingViewHolder extends RecyclerView.ViewHolder implements 
     }
 
     private void bindContextMenuButton(final EpisodeOptionsElement episodeOptionsElement) {
-        // Without episode options, no click listener is set and the overflow button's visibility
-        // is not changed.
+        // Without episode options, no click listener is set and the overflow button is hidden.
         if (episodeOptionsElement == null) {
+            overflowButton.setVisibility(View.GONE);
             return;
         }
 
@@ -442,9 +446,12 @@ final class CardNowPlayingViewHolder extends RecyclerView.ViewHolder implements 
 
         this.saveButtonElement = save;
         // lifecycleOwner must be set through setLifecycleOwner before bind, since LiveData.observe
-        // needs a non-null owner. Every call adds another observer.
-        Podcast.getAppSync().save().readLive(context, this.saveButtonElement.getId())
-                .observe(this.lifecycleOwner, new Observer<Save>() {
+        // needs a non-null owner. Every call replaces the observer added by the previous call.
+        if (this.saveObserverRemover != null) {
+            this.saveObserverRemover.run();
+        }
+        this.saveObserverRemover = observe(Podcast.getAppSync().save().readLive(context, this.saveButtonElement.getId()),
+                this.lifecycleOwner, new Observer<Save>() {
                     @Override
                     public void onChanged(final Save saveState) {
                         // A missing Save record counts as not saved.
@@ -492,8 +499,11 @@ final class CardNowPlayingViewHolder extends RecyclerView.ViewHolder implements 
         }
 
         this.followButtonElement = followButtonElement;
-        Podcast.getAppSync().follow().readLive(context, this.followButtonElement.getId())
-                .observe(this.lifecycleOwner, follow -> {
+        if (this.followObserverRemover != null) {
+            this.followObserverRemover.run();
+        }
+        this.followObserverRemover = observe(Podcast.getAppSync().follow().readLive(context, this.followButtonElement.getId()),
+                this.lifecycleOwner, follow -> {
 
                     // A missing follow record counts as not followed.
                     this.isFollowed = follow != null && follow.isFollowed();
@@ -529,6 +539,11 @@ final class CardNowPlayingViewHolder extends RecyclerView.ViewHolder implements 
             this.followToastView.showToast();
             methodsDispatcher.dispatch(ownerId, this.followButtonElement.getOnFollow());
         }
+    }
+
+    private static <T> Runnable observe(final LiveData<T> liveData, final LifecycleOwner owner, final Observer<T> observer) {
+        liveData.observe(owner, observer);
+        return () -> liveData.removeObserver(observer);
     }
 
     /**
