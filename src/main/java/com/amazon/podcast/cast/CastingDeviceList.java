@@ -163,6 +163,9 @@ public final class CastingDeviceList extends AppCompatActivity {
     private void fetchView() {
         // Each call builds a new configuration and re-initialises the session manager through the
         // factory.
+        if (castingDeviceListView != null) {
+            castingDeviceListView.onDestroy();
+        }
         castingDeviceListView = CastingViewFactory
                 .createCastingDeviceListView(this);
 
@@ -181,7 +184,11 @@ public final class CastingDeviceList extends AppCompatActivity {
 
                     @Override
                     public void onError(final Throwable e) {
+                        logger.error("Loading the casting device list view failed", e);
                         swipeRefreshLayout.setRefreshing(false);
+                        if (loadingView != null) {
+                            loadingView.setVisibility(View.GONE);
+                        }
                     }
 
                     @Override
