@@ -345,6 +345,7 @@ public final class CompletedSyncData extends SyncData<CompletedWriteElement, Com
                     .withPodcastTitle(operation.getPodcastTitle())
                     .withTitle(operation.getTitle())
                     .withDescription(operation.getDescription())
+                    .withPublishDate(StringUtils.isBlank(operation.getPublishDate())?null:operation.getPublishDate())
                     .withSeasonNumber(StringUtils.isBlank(operation.getSeasonNumber())?null:Integer.valueOf(operation.getSeasonNumber()))
                     .withAuthors(Strings.convertStringToList(operation.getAuthors()))
                     .withCompleted(operation.isCompleted())
