@@ -744,10 +744,9 @@ public final class Deeplinks {
     }
 
     public static boolean isPreviewsDeeplink(final String deepLink) {
-        // URI.create throws IllegalArgumentException on a malformed link, whereas getPath() turns
-        // that into "". Matching uses only the decoded path, so the query and fragment never
-        // affect the result.
-        String deeplinkPathString = URI.create(deepLink).getPath();
+        // getPath() turns a malformed link into "", which matches none of the patterns. Matching
+        // uses only the decoded path, so the query and fragment never affect the result.
+        String deeplinkPathString = getPath(deepLink);
         // Accepts either previews path constant with optional trailing segments, or an episode
         // path followed by a previews id. Ids use the same form as in isPodcastDeeplink.
         return isPatternMatch("(?s)/podcasts/"+OLD_PREVIEWS_PATH+"(/.*)?", deeplinkPathString)
