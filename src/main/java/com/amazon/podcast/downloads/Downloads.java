@@ -15,6 +15,7 @@ import com.amazon.podcast.Podcast;
 import com.amazon.podcast.bootstrap.DownloadSettingsProvider;
 import com.amazon.soa.core.Engine;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -65,9 +66,11 @@ public final class Downloads implements DownloadEventListener {
     @NonNull
     private final Map<String, Set<EventsListener>> listenersLookup = new HashMap<>();
     @NonNull
-    private final Map<String, DownloadProgress> progressMap = new HashMap<>();
+    private final Map<String, DownloadProgress> progressMap =
+            Collections.synchronizedMap(new HashMap<String, DownloadProgress>());
     @NonNull
-    private final Set<String> requestedDownloads = new HashSet<>();
+    private final Set<String> requestedDownloads =
+            Collections.synchronizedSet(new HashSet<String>());
 
     public Downloads(@NonNull final Engine engine,
                      @NonNull final Context context) {
