@@ -11,6 +11,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.amazon.podcast.storage.PodcastRoomTypeConverters;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -1819,6 +1820,7 @@ public final class DownloadsDao_Impl implements DownloadsDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+      closeStatement(_stmt);
     }
   }
 
@@ -1840,6 +1842,14 @@ public final class DownloadsDao_Impl implements DownloadsDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+      closeStatement(_stmt);
+    }
+  }
+
+  private static void closeStatement(SupportSQLiteStatement stmt) {
+    try {
+      stmt.close();
+    } catch (IOException ignored) {
     }
   }
 
