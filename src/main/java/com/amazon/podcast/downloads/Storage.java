@@ -88,10 +88,10 @@ public final class Storage {
                     // A failed delete is only logged. The loop carries on with the remaining
                     // entries.
                     if (!file.delete()) {
-                        logger.warn("Storage", "Couldn't delete file: %s", file.toString());
+                        logger.warn("Couldn't delete file: {}", file.toString());
                     }
                 } catch (Exception e) {
-                    logger.warn("Storage", "Couldn't delete file: %s", file.toString());
+                    logger.warn("Couldn't delete file: {}", file.toString(), e);
                 }
             }
         }
