@@ -162,6 +162,7 @@ final class InvokeRemoteSkillTask {
             int responseCode = okHttpResponse.code();
             if (responseCode != 200) {
                 logger.error("Error making network call, response code {}", responseCode);
+                okHttpResponse.close();
             } else {
                 LatencyMetricInterface.trackLatency(LatencyTrackingLeg.PROCESSING, latencyPageType);
                 ResponseBody responseBody = okHttpResponse.body();
