@@ -642,13 +642,13 @@ public class HarleyPodcastPlayer implements PodcastPlaybackController, OnPlaySta
                     playbackExtras.putLong("rebufferDurationMS", rebufferDurationMS);
                     isRebufferTriggered = false;
                 }
-                if (Podcast.isPlaybackUnificationEnabled()) {
+                if (callback != null && Podcast.isPlaybackUnificationEnabled()) {
                     callback.onPlaybackRebuffered(rebufferDurationMS);
                     callback.onPlaybackResumed();
                 }
             }
         } else if (previousState == PlayStatus.BUFFERING) {
-            if (Podcast.isPlaybackUnificationEnabled()) {
+            if (callback != null && Podcast.isPlaybackUnificationEnabled()) {
                 callback.onPlaybackResumed();
             }
         }
@@ -689,7 +689,9 @@ public class HarleyPodcastPlayer implements PodcastPlaybackController, OnPlaySta
         setPlaybackControllerIfNull();
 
         if (Podcast.isPlaybackUnificationEnabled()) {
-            callback.onPlaybackPaused();
+            if (callback != null) {
+                callback.onPlaybackPaused();
+            }
         } else {
             mediaSessionCompat.setPlaybackState(playbackStateBuilder
                     .setState(PlaybackStateCompat.STATE_PAUSED,
