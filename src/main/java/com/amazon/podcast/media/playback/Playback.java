@@ -78,6 +78,7 @@ import java.util.Queue;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -343,6 +344,9 @@ public final class Playback implements MethodCallback, MethodsDispatcher, Castin
     // Casting
     private String streamType;
 
+    /** Audio stream format of the last buffered media. */
+    private String lastAudioStreamFormat;
+
     /** Episode schema from the audioFileUri. */
     private String PODCAST_SCHEMA = "podcast://";
     private String HTTPS_SCHEMA_REGEX = "(?i)https?://";
@@ -457,6 +461,7 @@ public final class Playback implements MethodCallback, MethodsDispatcher, Castin
         isRestoringPlayback = false;
         ignoreRestorePlaybackMethods = false;
         playbackPreferences = new PlaybackPreferences(context);
+        playbackSpeed = playbackPreferences.readPlaybackSpeed();
         registerVoiceCallbacks();
 
         if (Podcast.isPlaybackUnificationEnabled()) {
@@ -1055,6 +1060,9 @@ public final class Playback implements MethodCallback, MethodsDispatcher, Castin
             return;
         }
         if (media.getMediaEventsElement() == null) {
+            return;
+        }
+        if (media.getMediaControlsElement() == null) {
             return;
         }
         logger.debug("User is rewinding");
@@ -1750,12 +1758,14 @@ public final class Playback implements MethodCallback, MethodsDispatcher, Castin
      */
     public final boolean isCompleted(final String mediaId) {
         try {
-            final Future<Completed> bookmark = Executors.newSingleThreadExecutor().submit(new Callable<Completed>() {
+            final ExecutorService executor = Executors.newSingleThreadExecutor();
+            final Future<Completed> bookmark = executor.submit(new Callable<Completed>() {
                 @Override
                 public Completed call() {
                     return (Completed) Podcast.getAppSync().completed().read(context, mediaId);
                 }
             });
+            executor.shutdown();
             final Completed completed = bookmark.get();
             if (completed == null) {
                 return false;
@@ -2101,6 +2111,7 @@ public final class Playback implements MethodCallback, MethodsDispatcher, Castin
         extras.putLong("playbackActions", playbackActions());
         extras.putBoolean("isMediaDownloaded", isMediaDownloaded);
         extras.putString("audioStreamFormat", method.getAudioStreamFormat());
+        lastAudioStreamFormat = method.getAudioStreamFormat();
 
         if (Podcast.isPlaybackUnificationEnabled()) {
             player.prepareMedia(media.getMediaUri(), extras, mediaId, method.getAudioStreamFormat());
@@ -2185,6 +2196,7 @@ public final class Playback implements MethodCallback, MethodsDispatcher, Castin
 
         extras.putString("audioUri", eventMediaUri);
         extras.putString("mediaId", eventMediaId);
+        extras.putString("audioStreamFormat", lastAudioStreamFormat);
         extras.putLong("playbackActions", playbackActions());
 
         if (Podcast.isPlaybackUnificationEnabled()) {
@@ -2362,12 +2374,14 @@ public final class Playback implements MethodCallback, MethodsDispatcher, Castin
         // rewinding. A null rewind returns the progress unchanged. No bookmark, or any failure,
         // resumes at 0.
         try {
-            final Future<Bookmark> result = Executors.newSingleThreadExecutor().submit(new Callable<Bookmark>() {
+            final ExecutorService executor = Executors.newSingleThreadExecutor();
+            final Future<Bookmark> result = executor.submit(new Callable<Bookmark>() {
                 @Override
                 public Bookmark call() {
                     return (Bookmark) Podcast.getAppSync().bookmark().read(context, mediaId);
                 }
             });
+            executor.shutdown();
             final Bookmark bookmark = result.get();
             if (bookmark == null) {
                 return 0L;
@@ -2400,13 +2414,15 @@ public final class Playback implements MethodCallback, MethodsDispatcher, Castin
         // or the read fails.
         Long bufferedPosition = 0L;
         try {
+            final ExecutorService executor = Executors.newSingleThreadExecutor();
             final Future<Bookmark> bookmark =
-                Executors.newSingleThreadExecutor().submit(new Callable<Bookmark>() {
+                executor.submit(new Callable<Bookmark>() {
                     @Override
                     public Bookmark call() {
                         return (Bookmark) Podcast.getAppSync().bookmark().read(context, mediaId);
                     }
                 });
+            executor.shutdown();
 
             final Bookmark bookmarkResult = bookmark.get();
             if (bookmarkResult == null) {
@@ -2976,7 +2992,7 @@ public final class Playback implements MethodCallback, MethodsDispatcher, Castin
     public void startPlaybackOnChromecast() {
         if (ChromecastMediaProvider.isPlaybackOnChromecastPaused()) {
             ChromecastMediaProvider.startPlaybackOnChromecast();
-            ChromecastMediaProvider.setPlaybackOnChromecastPaused(true);
+            ChromecastMediaProvider.setPlaybackOnChromecastPaused(false);
         }
     }
 
