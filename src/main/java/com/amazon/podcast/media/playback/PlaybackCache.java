@@ -50,7 +50,10 @@ public final class PlaybackCache {
    * others.
    */
   public static final PlaybackCache get(final String mediaId) {
-    PlaybackData data = Cache.INSTANCE.data.get(mediaId);
+    PlaybackData data;
+    synchronized (Cache.INSTANCE.data) {
+      data = Cache.INSTANCE.data.get(mediaId);
+    }
     if (data == null) {
       data = new PlaybackData();
     }
@@ -70,7 +73,9 @@ public final class PlaybackCache {
    * ID.
    */
   private synchronized void updateCache() {
-    Cache.INSTANCE.data.put(this.mediaId, this.playbackData);
+    synchronized (Cache.INSTANCE.data) {
+      Cache.INSTANCE.data.put(this.mediaId, this.playbackData);
+    }
   }
 
   /**
