@@ -85,7 +85,7 @@ final public class PodcastIndexedSequencer extends IndexedSequencer {
         if (playback != null && playback.getMedia() != null && playback.getMedia().getMediaMetadataElement() != null) {
             final long durationSeconds = playback.getMedia().getMediaMetadataElement().getDurationSeconds();
             if (Casting.isCasting()) {
-                return durationSeconds;
+                return durationSeconds * 1000L;
             }
             // Invalid value returned by default when not casting - let MP determine length
             return -1;
