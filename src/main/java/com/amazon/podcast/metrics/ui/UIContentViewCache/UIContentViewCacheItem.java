@@ -47,6 +47,7 @@ public final class UIContentViewCacheItem {
     if (batchesOfIndicesToReport.isEmpty()) {
       unreportedIndices.clear();
     } else {
+      unreportedIndices.clear();
       unreportedIndices.addAll(batchesOfIndicesToReport.get(0));
       unreportedIndices.removeAll(reportedIndices);
     }
