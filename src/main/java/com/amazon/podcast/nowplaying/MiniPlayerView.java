@@ -113,6 +113,7 @@ public final class MiniPlayerView extends RelativeLayout
     playback.addStateCallback(this);
     playback.addPositionCallback(this);
     playback.addDurationCallback(this);
+    playback.addBufferedPositionCallback(this);
 
     media.addMediaControlsCallback(this);
 
@@ -312,6 +313,7 @@ public final class MiniPlayerView extends RelativeLayout
       playback.addStateCallback(this);
       playback.addPositionCallback(this);
       playback.addDurationCallback(this);
+      playback.addBufferedPositionCallback(this);
     } else {
       media.removeMediaMetadataCallback(this);
       media.removeMediaControlsCallback(this);
