@@ -316,8 +316,8 @@ final class MetadataView extends RelativeLayout implements Playback.PositionCall
 
             // This listener runs before the SeekBar's own touch handling. Returning true on an
             // ACTION_DOWN outside the thumb consumes the gesture, so a tap away from the thumb
-            // never starts tracking or moves the progress. Every other event returns false and
-            // reaches the SeekBar.
+            // never starts tracking or moves the progress. The rest of that gesture is consumed
+            // too. A gesture that began on the thumb returns false and reaches the SeekBar.
             @Override public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -351,7 +351,7 @@ final class MetadataView extends RelativeLayout implements Playback.PositionCall
                     default:
                         break;
                 }
-                return false;
+                return !isDraggingSeekbar;
             }
         };
 
@@ -416,9 +416,9 @@ final class MetadataView extends RelativeLayout implements Playback.PositionCall
 
         // Refreshes the play/pause icon from the current state before the click handler is
         // attached.
-        onPlaybackStateChange(playback.getPlaybackState());
-
         expandedPlayPause.setContentDescription(getResources().getString(R.string.podcast_pause_label));
+
+        onPlaybackStateChange(playback.getPlaybackState());
 
         expandedPlayPause.setOnClickListener(new OnClickListener() {
             @Override
@@ -508,7 +508,11 @@ final class MetadataView extends RelativeLayout implements Playback.PositionCall
             playback.addTranscriptUpdatedCallback(this);
             playback.addPlaybackFinishedCallback(this);
             media.addMediaMetadataCallback(this);
+            playback.addStateCallback(this);
+            media.addMediaControlsCallback(this);
         } else {
+            playback.removeStateCallback(this);
+            playback.getMedia().removeMediaControlsCallback(this);
             playback.removePositionCallback(this);
             playback.removeBufferedPositionCallback(this);
             playback.removeDurationCallback(this);
@@ -841,7 +845,7 @@ final class MetadataView extends RelativeLayout implements Playback.PositionCall
         if (clockTime == 0) return false;
         long fiveSeconds = 5000L;
         long now = SystemClock.uptimeMillis();
-        return (now - playback.getCurrentClockTime()) > fiveSeconds;
+        return ((int) now - playback.getCurrentClockTime()) > fiveSeconds;
     }
 
     private void setSeekbarThumbSize(final SeekBar seekBar, final int width, final int height) {
