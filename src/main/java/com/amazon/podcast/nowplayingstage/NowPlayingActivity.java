@@ -718,6 +718,9 @@ public class NowPlayingActivity extends AppCompatActivity implements Media.Media
             final android.os.Bundle bundle = intent.getExtras();
             if (playback != null && CollectionUtils.isEmpty(onViewed) && bundle != null) {
                 String onViewedJson = bundle.getString("com.amazon.dmpplaybackservice.playback.ON_VIEWED_METHODS");
+                if (onViewedJson == null) {
+                    return;
+                }
                 onViewed = Mappers.mapper().readValue(onViewedJson, new TypeReference<List<Method>>() {
                 });
                 String onViewedOwnerId = bundle.getString("com.amazon.dmpplaybackservice.playback.ON_VIEWED_OWNER_ID");
@@ -825,7 +828,7 @@ public class NowPlayingActivity extends AppCompatActivity implements Media.Media
         List<Method> methods = new ArrayList<>();
         String episodeId = playback.getMedia().mediaId();
         methods.addAll(UiMetricMethods.onPageViewed(PageType.PODCAST_NOW_PLAYING, DetailPageItemIdType.PODCAST_EPISODE_ID, episodeId));
-        playback.dispatch(episodeId, methods);
+        playback.dispatch(ownerId, methods);
     }
 
     /**
