@@ -249,8 +249,12 @@ final class TransportView extends LinearLayout implements
             String podcastRewindLabel = getResources().getString(R.string.podcast_rewind_label);
             rewind.setContentDescription(podcastRewindLabel);
 
-            String podcastPauseLabel = getResources().getString(R.string.podcast_pause_label);
-            playPause.setContentDescription(podcastPauseLabel);
+            int playPauseState = playback.getPlaybackState();
+            if (playPauseState != PlaybackState.STATE_PAUSED && playPauseState != PlaybackState.STATE_ERROR
+                    && playPauseState != PlaybackState.STATE_CONNECTING) {
+                String podcastPauseLabel = getResources().getString(R.string.podcast_pause_label);
+                playPause.setContentDescription(podcastPauseLabel);
+            }
 
             String podcastPlaybackFastForwardLabel = getResources().getString(R.string.podcast_fast_forward_label);
             fastForward.setContentDescription(podcastPlaybackFastForwardLabel);
