@@ -156,9 +156,6 @@ public class NowPlayingTranscriptFragment extends Fragment
     @Override
     public void onTranscriptLoading(final TranscriptLoadingType transcriptLoadingType) {
         logger.debug("onTranscriptLoading");
-        if (isScrollingActive()) {
-            return;
-        }
 
         Handlers.INSTANCE
                 .getForeground()
@@ -186,9 +183,6 @@ public class NowPlayingTranscriptFragment extends Fragment
     @Override
     public void onTranscriptLoaded() {
         logger.debug("onTranscriptLoaded");
-        if (isScrollingActive()) {
-            return;
-        }
         Handlers.INSTANCE
                 .getForeground()
                 .post(
@@ -394,11 +388,12 @@ public class NowPlayingTranscriptFragment extends Fragment
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         // A drag marks the view as held; lifting the finger starts the 5 s block.
-                        // Other actions, including ACTION_CANCEL, leave the flag as it is.
+                        // A cancelled gesture counts as a lift; other actions leave the flag as it is.
                         switch (event.getAction()) {
                             case MotionEvent.ACTION_MOVE:
                                 isUserHoldingView = true;
                                 break;
+                            case MotionEvent.ACTION_CANCEL:
                             case MotionEvent.ACTION_UP:
                                 isUserHoldingView = false;
                                 autoScrollingBlockingTimer = SystemClock.uptimeMillis();
