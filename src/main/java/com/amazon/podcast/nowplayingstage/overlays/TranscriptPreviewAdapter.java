@@ -193,6 +193,20 @@ public final class TranscriptPreviewAdapter extends RecyclerView.Adapter<Recycle
             // Visibility is set again on every bind by startEqualizer or hideEqualizer.
             equalizer.setVisibility(View.VISIBLE);
             equalizer.setImageDrawable(pausedDrawable);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(final View view) {
+                    if (equalizer.getVisibility() == View.VISIBLE) {
+                        Podcast.getPlayback().removeStateCallback(TranscribedViewHolder.this);
+                        startEqualizer();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(final View view) {
+                    Podcast.getPlayback().removeStateCallback(TranscribedViewHolder.this);
+                }
+            });
         }
 
         public void bind(final ScrubSegment scrubSegment, final OnItemClickListener onItemClickListener,
@@ -315,6 +329,20 @@ public final class TranscriptPreviewAdapter extends RecyclerView.Adapter<Recycle
             }
             equalizer.setVisibility(View.VISIBLE);
             equalizer.setImageDrawable(pausedDrawable);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(final View view) {
+                    if (equalizer.getVisibility() == View.VISIBLE) {
+                        Podcast.getPlayback().removeStateCallback(UntranscribedViewHolder.this);
+                        startEqualizer();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(final View view) {
+                    Podcast.getPlayback().removeStateCallback(UntranscribedViewHolder.this);
+                }
+            });
         }
 
         public void bind(final int position) {
