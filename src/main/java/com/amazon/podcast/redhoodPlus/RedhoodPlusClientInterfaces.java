@@ -266,7 +266,7 @@ public final class RedhoodPlusClientInterfaces {
         } else if ("EXCLUSIVE".equals(contentTrait)){
             if (isPrime && isAccentFeatureGateOn){
                 return AccentOutlineBadgeElement.builder()
-                        .withText(context.getResources().getString(R.string.dmp_bonus_badge_text))
+                        .withText(context.getResources().getString(R.string.dmp_exclusive_badge_text))
                         .build();
             }
             else{
@@ -634,7 +634,9 @@ public final class RedhoodPlusClientInterfaces {
         }
 
         List<Method> onSelected = new ArrayList<>();
-        onSelected.addAll(upsellOnItemSelectedMethods);
+        if (upsellOnItemSelectedMethods != null) {
+            onSelected.addAll(upsellOnItemSelectedMethods);
+        }
 
         // Traits outside ContentTrait.values() get no button, even if upsell methods exist.
         if (!Arrays.asList(ContentTrait.values()).contains(contentTrait)) {
