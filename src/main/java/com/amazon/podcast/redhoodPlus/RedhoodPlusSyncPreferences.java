@@ -27,15 +27,15 @@ public final class RedhoodPlusSyncPreferences {
     }
 
     /**
-     * True only when no version is stored yet. The current version is stored at that point, and
-     * this class never rewrites it.
+     * True when no version is stored yet or the stored version differs from the current one. The
+     * current version is stored at that point.
      */
     private static final boolean shouldFullSyncWithAppVersionChange(final Context context) {
         final SharedPreferences appPrefs = getSharedPreferences(context, "AppVersionPreferences");
         final String lastAppVersion = appPrefs.getString("app_version", null);
 
-        if (StringUtils.isBlank(lastAppVersion)) {
-            final String currentAppVersion = Podcast.getBuildInfoProvider().getAppVersion();
+        final String currentAppVersion = Podcast.getBuildInfoProvider().getAppVersion();
+        if (StringUtils.isBlank(lastAppVersion) || !StringUtils.equals(lastAppVersion, currentAppVersion)) {
             appPrefs.edit().putString("app_version", currentAppVersion).apply();
             return true;
         } else {
