@@ -271,8 +271,8 @@ public final class SearchRedhoodPlusClientInterfaces {
   }
 
   /**
-   * Removes blocked benefits from the given list in place and returns that same list. List.remove
-   * drops one occurrence per blocked name.
+   * Removes blocked benefits from the given list in place and returns that same list. Every
+   * occurrence of each blocked name is dropped.
    */
   private static List<String> resolvedTierBenefits(String musicTerritory, List<String> tierBenefits) {
     if (tierBenefits != null && !tierBenefits.isEmpty()) {
@@ -280,7 +280,7 @@ public final class SearchRedhoodPlusClientInterfaces {
           Collections.emptyList() : territoryToTierBenefitsBlockList.get(musicTerritory);
       if (tierBenefitsBlockList != null && !tierBenefitsBlockList.isEmpty()) {
         for (String tierBenefit : tierBenefitsBlockList) {
-          tierBenefits.remove(tierBenefit);
+          tierBenefits.removeAll(Collections.singleton(tierBenefit));
         }
       }
     }
