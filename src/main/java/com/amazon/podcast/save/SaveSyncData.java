@@ -424,6 +424,9 @@ public final class SaveSyncData extends
                     .withPodcastTitle(saveOperation.getPodcastTitle())
                     .withTitle(saveOperation.getTitle())
                     .withDescription(saveOperation.getDescription())
+                    .withPublishDate(StringUtils.isBlank(saveOperation.getPublishDate())
+                            ? null
+                            : saveOperation.getPublishDate())
                     .withSeasonNumber(StringUtils.isBlank(saveOperation.getSeasonNumber())
                             ? null
                             : Integer.valueOf(saveOperation.getSeasonNumber()))
