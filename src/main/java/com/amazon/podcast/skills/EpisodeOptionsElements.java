@@ -299,7 +299,7 @@ public final class EpisodeOptionsElements {
                         UiMetricAttributes.ActionType.SELECT_PODCAST_CONTEXT_MENU,
                         pageType,
                         null))
-                .withOnEpisodeOptionsDismiss(uiMetricClickMethods(metricsPodcastShowEntityId, UiMetricAttributes.ActionType.CLOSE_PODCAST_OVERLAY_CONTEXT_MENU, pageType))
+                .withOnEpisodeOptionsDismiss(uiMetricClickMethods(metricsPodcastEpisodeEntityId, UiMetricAttributes.ActionType.CLOSE_PODCAST_OVERLAY_CONTEXT_MENU, pageType))
                 .withCarPreset(podcastShowCarPresetElement(podcastId))
                 .withReport(reportElement(episodeId, pageType))
                 .build();
