@@ -53,7 +53,7 @@ public final class ShowDownloadedEpisodeSkill {
                 UiMetricAttributes.EntityType.PODCAST_EPISODE,
                 UiMetricAttributes.EntityIdType.PODCAST_EPISODE_ID,
                 MetricsEntityIds.podcastEpisode(
-                        Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled(),
+                        Podcast.getFeatureGatePreferences().isRedhoodPlusMetricsEnabled(),
                         download.getId(),
                         download.getPodcastEpisodeVariantId()),
                 null,
@@ -95,7 +95,7 @@ public final class ShowDownloadedEpisodeSkill {
                 UiMetricAttributes.PageType.PODCAST_EPISODE_DETAIL,
                 UiMetricAttributes.DetailPageItemIdType.PODCAST_EPISODE_ID,
                 MetricsEntityIds.podcastEpisode(
-                        Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled(),
+                        enableEpisodeWithVariantMetrics,
                         download.getId(),
                         download.getPodcastEpisodeVariantId()));
 
@@ -113,7 +113,7 @@ public final class ShowDownloadedEpisodeSkill {
                 UiMetricAttributes.PageType.PODCAST_EPISODE_DETAIL,
                 UiMetricAttributes.ContentName.PODCASTS_LIBRARY_EPISODE_DETAIL,
                 MetricsEntityIds.podcastEpisode(
-                        Podcast.getFeatureGatePreferences().isRedhoodPlusUXEnabled(),
+                        enableEpisodeWithVariantMetrics,
                         download.getId(),
                         download.getPodcastEpisodeVariantId()),
                 UiMetricAttributes.EntityType.PODCAST_EPISODE,
