@@ -49,9 +49,10 @@ public class TranscriptProvider {
      * separators, which JSON parsing does not need.
      */
     private static String decompressAndGetTranscript(final String url) {
-        BufferedReader reader;
+        BufferedReader reader = null;
+        HttpURLConnection httpURLConnection = null;
         try {
-            final HttpURLConnection httpURLConnection =
+            httpURLConnection =
                     (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(url).openConnection());
             httpURLConnection.connect();
             final InputStream inputStream = httpURLConnection.getInputStream();
@@ -68,6 +69,16 @@ public class TranscriptProvider {
             return transcript;
         } catch (final IOException e) {
             logger.debug("Unable to retrieve transcript JSON: " + e.getMessage());
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (final IOException ignored) {
+                }
+            }
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         return null;
     }
@@ -125,7 +136,10 @@ public class TranscriptProvider {
         try {
             // Parses the stored transcript again. A missing peakHeight key throws JSONException
             // and gives null.
-            return (Double) new JSONObject(transcript).get("peakHeight");
+            if (transcript == null) {
+                return null;
+            }
+            return new JSONObject(transcript).getDouble("peakHeight");
         } catch (JSONException e) {
             logger.debug("Unable to fetch peakHeight, returning null:  " + e.getMessage());
         }
