@@ -60,6 +60,6 @@ public final class BorderedRoundedCornersTransformation implements Transformatio
 
     @Override
     public String key() {
-        return KEY;
+        return KEY + "(cornerRadius=" + cornerRadius + ")";
     }
 }
