@@ -80,6 +80,6 @@ public final class GradientTransformation implements Transformation  {
 
     @Override
     public String key() {
-        return "Gradient";
+        return "Gradient(" + bottomOffset + "," + topOffset + "," + useTopOffset + ")";
     }
 }
