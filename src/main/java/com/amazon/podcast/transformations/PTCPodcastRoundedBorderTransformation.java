@@ -58,6 +58,7 @@ public class PTCPodcastRoundedBorderTransformation implements Transformation {
 
     @Override
     public String key() {
-        return KEY;
+        return KEY + "(cornerRadius=" + cornerRadius + ", cornerRadiusBottom=" + cornerRadiusBottom
+                + ", borderColor=" + borderColor + ")";
     }
 }
