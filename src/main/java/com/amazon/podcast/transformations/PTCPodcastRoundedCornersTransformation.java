@@ -57,6 +57,6 @@ public class PTCPodcastRoundedCornersTransformation implements Transformation {
 
     @Override
     public String key() {
-        return KEY;
+        return KEY + "(cornerRadius=" + cornerRadius + ", cornerRadiusBottom=" + cornerRadiusBottom + ")";
     }
 }
