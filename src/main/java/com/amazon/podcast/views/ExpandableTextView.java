@@ -84,6 +84,10 @@ public final class ExpandableTextView extends EmberTextView {
         // using expandSpan or the labels.
         this.text = text;
         this.bufferType = type;
+        if (lineEndIndex != 0) {
+            lineEndIndex = 0;
+            onGlobalLayoutLineEndIndex();
+        }
         setText();
     }
 
@@ -93,7 +97,7 @@ public final class ExpandableTextView extends EmberTextView {
                 @Override
                 public void onGlobalLayout() {
                     // The listener stays attached through layouts with blank text, then removes
-                    // itself. lineEndIndex is therefore computed once, and later texts reuse it.
+                    // itself. A later setText resets lineEndIndex and attaches it again.
                     if (!StringUtils.isBlank(ExpandableTextView.this.text)) {
                         getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         refreshLineEndIndex();
