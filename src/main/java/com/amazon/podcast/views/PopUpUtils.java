@@ -126,7 +126,7 @@ public final class PopUpUtils {
             placePopUpRight(targetObject, contextMenuPopUp, popUpHeight);
         } else if (!isOutOfBoundsBottom) {
             // Bottom
-            placePopUpBottom(targetObject, contextMenuPopUp, popUpHeight);
+            placePopUpBottom(targetObject, contextMenuPopUp, popUpWidth);
         } else if (!isOutOfBoundsTop) {
             // Top
             placePopUpTop(targetObject, contextMenuPopUp, popUpWidth, popUpHeight);
@@ -162,7 +162,7 @@ public final class PopUpUtils {
             placePopUpRight(targetObject, ptcBottomSheetPopUp, popUpHeight);
         } else if (!isOutOfBoundsBottom) {
             // Bottom
-            placePopUpBottom(targetObject, ptcBottomSheetPopUp, popUpHeight);
+            placePopUpBottom(targetObject, ptcBottomSheetPopUp, popUpWidth);
         } else if (!isOutOfBoundsTop) {
             // Top
             placePopUpTop(targetObject, ptcBottomSheetPopUp, popUpWidth, popUpHeight);
@@ -240,7 +240,7 @@ public final class PopUpUtils {
         // Would reach past the bottom of the screen
         if (location[1] + button.getHeight() + (-1 * diff) + popUpHeight >= screenHeight) {
             int x = location[0] - popUpWidth;
-            int y = location[1] + (button.getWidth() * 3) - popUpHeight;
+            int y = location[1] + (button.getHeight() * 3) - popUpHeight;
             // Absolute screen coordinates instead of an anchor offset, so the result does not
             // depend on drop-down repositioning.
             popUp.showAtLocation(button.getRootView(), Gravity.NO_GRAVITY, x, y);
