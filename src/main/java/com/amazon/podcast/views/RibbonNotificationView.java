@@ -24,6 +24,7 @@ public class RibbonNotificationView extends RelativeLayout {
     private ImageButton closeButton;
     private EmberTextView messageView;
     private ImageView forwardButton;
+    private Runnable hideRunnable;
 
     /**
      * Only the XML-inflation constructor exists.
@@ -41,6 +42,12 @@ public class RibbonNotificationView extends RelativeLayout {
         if (ribbonNotificationElement == null) {
             return;
         }
+
+        if (hideRunnable != null) {
+            Handlers.INSTANCE.getForeground().removeCallbacks(hideRunnable);
+            hideRunnable = null;
+        }
+        podcastRibbonNotification.setVisibility(VISIBLE);
 
         messageView.setText(ribbonNotificationElement.getMessage().getText());
 
@@ -64,11 +71,11 @@ public class RibbonNotificationView extends RelativeLayout {
                     }
                 });
 
-        // A null or non-positive timeout keeps the ribbon until closed. Each bind with a timeout
-        // posts its own delayed hide.
+        // A null or non-positive timeout keeps the ribbon until closed. Each bind cancels any
+        // earlier delayed hide and, with a timeout, posts its own.
         if (ribbonNotificationElement.getTimeoutSeconds() != null
                 && ribbonNotificationElement.getTimeoutSeconds() > 0) {
-            Runnable runnable =
+            hideRunnable =
                     new Runnable() {
                         @Override
                         public void run() {
@@ -81,7 +88,7 @@ public class RibbonNotificationView extends RelativeLayout {
             Handlers.INSTANCE
                     .getForeground()
                     .postDelayed(
-                            runnable,
+                            hideRunnable,
                             TimeUnit.SECONDS.toMillis(
                                     ribbonNotificationElement.getTimeoutSeconds()));
         }
