@@ -87,9 +87,13 @@ public class AlertTemplateActivity extends AppCompatActivity {
     protected void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        // Rebinds into the existing views. ownerId is overwritten, so onDestroy later deletes only
-        // the newest owner's cache entry.
+        // Rebinds into the existing views. When ownerId is overwritten, the previous owner's cache
+        // entry is deleted here and onDestroy later deletes the newest one.
+        final String previousOwnerId = ownerId;
         bindFromCache(intent.getStringExtra("ownerId"));
+        if (previousOwnerId != null && !previousOwnerId.equals(ownerId)) {
+            TemplateCache.INSTANCE.delete(previousOwnerId);
+        }
     }
 
     @Override
@@ -186,7 +190,9 @@ public class AlertTemplateActivity extends AppCompatActivity {
         this.methodsDispatcher = methodsDispatcher;
         this.ownerRegistration = ownerRegistration;
         // The owner is registered before binding and before any onViewed dispatch.
-        this.ownerRegistration.registerOwner(this.ownerId);
+        if (this.ownerRegistration != null) {
+            this.ownerRegistration.registerOwner(this.ownerId);
+        }
         bind(template);
         handleOnViewed(template);
     }
@@ -239,7 +245,9 @@ public class AlertTemplateActivity extends AppCompatActivity {
         positiveButton.setText(buttonElement.getText());
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(final View view) {
-                methodsDispatcher.dispatch(ownerId, buttonElement.getOnItemSelected());
+                if (methodsDispatcher != null) {
+                    methodsDispatcher.dispatch(ownerId, buttonElement.getOnItemSelected());
+                }
                 finish();
             }
         });
@@ -253,7 +261,9 @@ public class AlertTemplateActivity extends AppCompatActivity {
         negativeButton.setText(buttonElement.getText());
         negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(final View view) {
-                methodsDispatcher.dispatch(ownerId, buttonElement.getOnItemSelected());
+                if (methodsDispatcher != null) {
+                    methodsDispatcher.dispatch(ownerId, buttonElement.getOnItemSelected());
+                }
                 finish();
             }
         });
@@ -263,7 +273,9 @@ public class AlertTemplateActivity extends AppCompatActivity {
         close.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(final View view) {
                 // The onDismiss list is passed through unchanged, even when null.
-                methodsDispatcher.dispatch(ownerId, methods);
+                if (methodsDispatcher != null) {
+                    methodsDispatcher.dispatch(ownerId, methods);
+                }
                 finish();
             }
         });
