@@ -66,6 +66,7 @@ public final class CompactDetailTemplateView extends BaseView<CompactDetailTempl
     private RibbonNotificationView ribbonNotificationView;
     private CompactPillListingView pillListingView;
     private List<Method> onViewed;
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
     private static final String TAG = CompactDetailTemplateView.class.getSimpleName();
     private static final Logger logger = LoggerFactory.getLogger(TAG);
 
@@ -176,18 +177,22 @@ public final class CompactDetailTemplateView extends BaseView<CompactDetailTempl
         if (scrollViewObserver == null) {
             return;
         }
-        scrollViewObserver.addOnScrollChangedListener(() -> {
+        if (scrollChangedListener != null) {
+            scrollViewObserver.removeOnScrollChangedListener(scrollChangedListener);
+        }
+        scrollChangedListener = () -> {
             Rect scrollBounds = new Rect();
             scrollView.getHitRect(scrollBounds);
             float factor = 1f * scrollView.getScrollY() / scrollBounds.height();
             float shapingFactor = Math.min(1f, factor);
-            appBarLayout.setAlpha(Math.max(1f, 1f - shapingFactor));
+            appBarLayout.setAlpha(Math.max(0f, 1f - shapingFactor));
             if (headerView.isHeaderImageViewOnScreen()) {
                 actionBarView.showMiniHeader(false);
             } else {
                 actionBarView.showMiniHeader(true);
             }
-        });
+        };
+        scrollViewObserver.addOnScrollChangedListener(scrollChangedListener);
     }
 
     @Override
