@@ -57,6 +57,7 @@ public final class CompactDetailTemplateViewV0
     private ActionBarView actionBarView;
     private AppBarLayout appBarLayout;
     private List<Method> onViewed;
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
 
     private BlurTransformation transformation;
     private VisualShovelerCompactView compactVisualShoveler;
@@ -203,7 +204,10 @@ public final class CompactDetailTemplateViewV0
         if (observer == null) {
             return;
         }
-        observer.addOnScrollChangedListener(
+        if (scrollChangedListener != null) {
+            observer.removeOnScrollChangedListener(scrollChangedListener);
+        }
+        scrollChangedListener =
                 () -> {
                     Rect hitRect = new Rect();
                     scrollView.getHitRect(hitRect);
@@ -211,7 +215,7 @@ public final class CompactDetailTemplateViewV0
                     // example, 300 px scrolled in a 1200 px tall view gives 0.25.
                     float scrollRatio =
                             Math.min(1, scrollView.getScrollY() / (float) hitRect.height());
-                    appBarLayout.setAlpha(Math.max(1, 1 - scrollRatio));
+                    appBarLayout.setAlpha(Math.max(0, 1 - scrollRatio));
 
                     // The mini header appears in the action bar only after the header image has
                     // scrolled off screen.
@@ -221,7 +225,8 @@ public final class CompactDetailTemplateViewV0
                     } else {
                         actionBarView.showMiniHeader(true);
                     }
-                });
+                };
+        observer.addOnScrollChangedListener(scrollChangedListener);
     }
 
     @Override
