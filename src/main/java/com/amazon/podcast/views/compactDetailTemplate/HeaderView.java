@@ -721,7 +721,8 @@ public final class HeaderView extends LinearLayout implements Playback.StateCall
      */
     private void bindPlaybackState(int playbackState) {
 
-        MediaMetadataElement mediaMetadataElement = playback.getMedia().getMediaMetadataElement();
+        MediaMetadataElement mediaMetadataElement = playback.getMedia() == null
+                ? null : playback.getMedia().getMediaMetadataElement();
         String playString = getResources().getString(R.string.podcast_play_label);
         String mediaId;
         if (mediaMetadataElement == null) {
@@ -730,7 +731,7 @@ public final class HeaderView extends LinearLayout implements Playback.StateCall
             mediaId = mediaMetadataElement.getMediaId();
         }
 
-        if (bookmarkElement != null && mediaId.equals(bookmarkElement.getId())) {
+        if (bookmarkElement != null && mediaId != null && mediaId.equals(bookmarkElement.getId())) {
 
             // Bind to playing property (3: playing)
             if (playbackState == 3) {
