@@ -206,11 +206,13 @@ public final class HeaderViewV0 extends LinearLayout
             bindDownload(download);
         } else {
             // On hiding, the playback callback and the per-download listener are removed so a
-            // hidden header stops redrawing. The listener is only keyed when a download record
-            // exists.
+            // hidden header stops redrawing. The listener is keyed by the download id, or by the
+            // element id when no download record exists.
             playback.removeStateCallback(this);
             if (download != null) {
                 Podcast.getDownloads().removeEventsListener(download.getId(), this);
+            } else if (downloadElement != null) {
+                Podcast.getDownloads().removeEventsListener(downloadElement.getId(), this);
             }
         }
     }
@@ -709,15 +711,15 @@ public final class HeaderViewV0 extends LinearLayout
     }
 
     private void bindPlaybackState(final int playbackState) {
-        MediaMetadataElement currentMediaElement =
-                playback.getMedia().getMediaMetadataElement();
+        MediaMetadataElement currentMediaElement = playback.getMedia() == null ? null
+                : playback.getMedia().getMediaMetadataElement();
         String playLabel = getResources().getString(R.string.podcast_play_label);
 
         String mediaId = currentMediaElement == null ?  "" : currentMediaElement.getMediaId();
         // Only when the loaded media is this bookmark and it is playing does the button show pause
         // and the bar hide. Every other case, including no bookmark bound, shows play with the bar
         // visible.
-        if (bookmarkElement != null && mediaId.equals(bookmarkElement.getId())) {
+        if (bookmarkElement != null && mediaId != null && mediaId.equals(bookmarkElement.getId())) {
             if (playbackState == PlaybackState.STATE_PLAYING) {
                 String pauseLabel = getResources().getString(R.string.podcast_pause_label);
                 playButton.setImageResource(R.drawable.ic_playback_pause);
