@@ -105,7 +105,9 @@ final class FollowItemViewHolder extends ContextMenuItemViewHolder {
         final View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isFollowed) {
+                if (showOptionsElement.getFollow() == null) {
+                    // With no follow data there is nothing to dispatch.
+                } else if (isFollowed) {
                     methodsDispatcher.dispatch(
                             showOptionsId, showOptionsElement.getFollow().getOnUnFollow());
                 } else {
