@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import com.amazon.podcast.MethodsDispatcher;
@@ -32,6 +33,8 @@ final class SaveItemViewHolder extends ContextMenuItemViewHolder {
     private final Resources resources;
     private final Context context;
     private ToastView savePodcastToastView;
+    private LiveData<Save> saveLiveData;
+    private Observer<Save> saveObserver;
 
     public SaveItemViewHolder(@NonNull final View itemView, final Resources resources,
             final Context context) {
@@ -113,24 +116,27 @@ final class SaveItemViewHolder extends ContextMenuItemViewHolder {
     }
 
     /**
-     * Observes this episode's save record while lifecycleOwner is active. Every bind call adds
-     * another observer.
+     * Observes this episode's save record while lifecycleOwner is active. Every bind call replaces
+     * the previous observer.
      */
     private void bindSaveState(final SaveElement saveElement, final LifecycleOwner lifecycleOwner,
             final boolean isPopUp) {
 
-          Podcast.getAppSync().save()
-                .readLive(context, saveElement.getId()).observe(
-                  lifecycleOwner,
-                  new Observer<Save>() {
+          if (saveLiveData != null) {
+              saveLiveData.removeObserver(saveObserver);
+          }
+          isSaved = false;
+          saveLiveData = Podcast.getAppSync().save()
+                .readLive(context, saveElement.getId());
+          saveObserver = new Observer<Save>() {
                       @Override
                       public void onChanged(final Save save) {
                           // A missing record is treated as not saved.
                           isSaved = save == null ? false : save.isSaved();
                           bindSaveIcon(isPopUp);
                       }
-                  }
-          );
+                  };
+          saveLiveData.observe(lifecycleOwner, saveObserver);
     }
 
 }
