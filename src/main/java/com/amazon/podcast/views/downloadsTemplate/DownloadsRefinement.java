@@ -50,6 +50,8 @@ public final class DownloadsRefinement {
     private MutableLiveData<List<Download>> mutableLiveData;
     private LiveData<List<Download>> downloadLiveData;
     private LiveData<List<Completed>> completedLiveData;
+    // Used only on the executor thread: the live data that the running query posts to.
+    private MutableLiveData<List<Download>> queryLiveData;
 
     private DownloadRefinementPreferences userPreferences;
 
@@ -90,15 +92,17 @@ public final class DownloadsRefinement {
             completedLiveData = null;
         }
 
+        // Each call returns a new LiveData, so callers have to observe the returned instance.
+        mutableLiveData = new MutableLiveData<>();
+        final MutableLiveData<List<Download>> liveData = mutableLiveData;
         executorService.submit(new Runnable() {
             @Override
             public void run() {
+                queryLiveData = liveData;
                 executeDownloadQuery(true);
             }
         });
 
-        // Each call returns a new LiveData, so callers have to observe the returned instance.
-        mutableLiveData = new MutableLiveData<>();
         return mutableLiveData;
     }
 
@@ -120,7 +124,8 @@ public final class DownloadsRefinement {
         final CompletedQueryParameters completedQueryParameters = new CompletedQueryParameters();
         List<Download> finalResult = sortAndFilterEpisodes(episodes, sortBy, isUnplayed);
         // postValue is used because this runs on the executor thread, not the main thread.
-        mutableLiveData.postValue(finalResult);
+        final MutableLiveData<List<Download>> liveData = queryLiveData;
+        liveData.postValue(finalResult);
         // Re-queries triggered by observers pass false, so observers are registered once per
         // getDownloadedEpisodes call.
         if (!register) {
@@ -131,6 +136,9 @@ public final class DownloadsRefinement {
         Handlers.INSTANCE.getForeground().post(new Runnable() {
             @Override
             public void run() {
+                if (liveData != mutableLiveData) {
+                    return;
+                }
                 setupLiveDataObservers(
                         appSync,
                         isUnplayed,
@@ -232,9 +240,11 @@ public final class DownloadsRefinement {
     @MainThread
     private void postLiveDataUpdates(){
         // Re-run the query off the main thread.
+        final MutableLiveData<List<Download>> liveData = mutableLiveData;
         executorService.submit(new Runnable() {
             @Override
             public void run() {
+                queryLiveData = liveData;
                 executeDownloadQuery(false);
             }
         });
@@ -277,22 +287,30 @@ public final class DownloadsRefinement {
 
     /**
      * Orders newest first. For lhs 2020 and rhs 2021, rhs.compareTo(lhs) is positive, so rhs sorts
-     * first. If either date is null or fails to parse, this returns 0 and the pair counts as
-     * equal.
+     * first. Episodes whose date is null or fails to parse sort after dated ones and count as
+     * equal to each other.
      */
     public int sortByPublisDate(final Download lhs, final Download rhs)
     {
-        try {
-            Date dtLhsPubDate = Strings.convertStringToDate(lhs.getPublishDate());
-            Date dtRhsPubDate = Strings.convertStringToDate(rhs.getPublishDate());
-            if (dtLhsPubDate != null && dtRhsPubDate != null) {
-                return dtRhsPubDate.compareTo(dtLhsPubDate);
-            }
-        } catch (Exception e) {
-            logger.debug("Exception while parsing publish date for " + lhs.getTitle(), e);
-            e.printStackTrace();
+        Date dtLhsPubDate = parsePublishDate(lhs);
+        Date dtRhsPubDate = parsePublishDate(rhs);
+        if (dtLhsPubDate != null && dtRhsPubDate != null) {
+            return dtRhsPubDate.compareTo(dtLhsPubDate);
         }
-        return 0;
+        if (dtLhsPubDate == null && dtRhsPubDate == null) {
+            return 0;
+        }
+        return dtLhsPubDate == null ? 1 : -1;
+    }
+
+    private Date parsePublishDate(final Download download) {
+        try {
+            return Strings.convertStringToDate(download.getPublishDate());
+        } catch (Exception e) {
+            logger.debug("Exception while parsing publish date for " + download.getTitle(), e);
+            e.printStackTrace();
+            return null;
+        }
     }
 
 }
