@@ -84,7 +84,7 @@ public final class DownloadsTemplates {
                 "DATE_DOWNLOADED",
                 resources.getString(R.string.podcast_sort_date_downloaded),
                 downloadedMethods,
-                "DATE_DOWNLOADED");
+                resources.getString(R.string.podcast_sort_date_downloaded));
 
         List<Method> oldestToNewestMethods = UiMetricMethods.onClicked(
                 pageType,
@@ -95,7 +95,7 @@ public final class DownloadsTemplates {
                 "OLDEST_TO_NEWEST",
                 resources.getString(R.string.podcast_sort_oldest_to_newest),
                 oldestToNewestMethods,
-                "OLDEST_TO_NEWEST");
+                resources.getString(R.string.podcast_sort_oldest_to_newest));
 
         List<Method> newestToOldestMethods = UiMetricMethods.onClicked(
                 pageType,
@@ -105,7 +105,7 @@ public final class DownloadsTemplates {
                 "NEWEST_TO_OLDEST",
                 resources.getString(R.string.podcast_sort_newest_to_oldest),
                 newestToOldestMethods,
-                "NEWEST_TO_OLDEST");
+                resources.getString(R.string.podcast_sort_newest_to_oldest));
 
         List<Method> showNameMethods = UiMetricMethods.onClicked(
                 pageType,
@@ -116,7 +116,7 @@ public final class DownloadsTemplates {
                 "SHOW_NAME",
                 resources.getString(R.string.podcast_sort_show_name),
                 showNameMethods,
-                "SHOW_NAME");
+                resources.getString(R.string.podcast_sort_show_name));
 
         // Options are passed to the element in this order.
         List<CheckBoxRefinementOptionItemElement> options = new ArrayList<>();
@@ -181,7 +181,7 @@ public final class DownloadsTemplates {
     }
 
     /**
-     * Shared builder for sort options. Callers pass the option id as its accessibility label.
+     * Shared builder for sort options. Callers pass the localized option text as its accessibility label.
      */
     private static CheckBoxRefinementOptionItemElement getCheckBoxRefinementOptionItemElement(
             final String id,
