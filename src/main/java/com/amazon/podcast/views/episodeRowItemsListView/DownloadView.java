@@ -108,6 +108,9 @@ final class DownloadView extends ConstraintLayout implements Downloads.EventsLis
         if (downloadLiveData != null) {
             downloadLiveData.removeObservers(lifecycleOwner);
         }
+        if (download != null) {
+            Podcast.getDownloads().removeEventsListener(download.getId(), this);
+        }
 
         // A null element hides the button and returns before the element, label, click listener
         // and pageType are updated.
@@ -205,12 +208,12 @@ final class DownloadView extends ConstraintLayout implements Downloads.EventsLis
                     getResources().getString(R.string.podcast_cancel_download_button));
         } else if (DownloadState.IN_PROGRESS == downloadState) {
             DownloadProgress progress = downloads.getProgress(download.getId());
-            // With no progress yet, it returns without binding or listening. The button keeps its
-            // previous look until the next record change.
-            if (progress == null) {
-                return;
+            // With no progress yet, an empty ring shows until the first onProgress event.
+            if (progress != null) {
+                downloadButton.bindInProgress(progress.getProgress(), progress.getMaxProgress());
+            } else {
+                downloadButton.bindInProgress(0, 100);
             }
-            downloadButton.bindInProgress(progress.getProgress(), progress.getMaxProgress());
             downloadButton.setContentDescription(
                     getResources().getString(R.string.podcast_cancel_download_button));
             // From here onProgress updates the bar until the DOWNLOADED branch removes this
