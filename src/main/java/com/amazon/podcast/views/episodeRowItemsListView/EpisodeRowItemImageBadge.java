@@ -5,7 +5,9 @@ import Podcast.Touch.EpisodeRowItemsInterface.v1_0.BadgeElement;
 import Podcast.Touch.EpisodeRowItemsInterface.v1_0.EpisodeRowItemElement;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -19,8 +21,13 @@ import com.amazon.podcast.RuntimeStyleSheet;
  * Badge over the episode image. It is hidden when the element has no image badge.
  */
 public class EpisodeRowItemImageBadge extends AppCompatButton {
+    private final Drawable defaultBackground;
+    private final ColorStateList defaultTextColors;
+
     public EpisodeRowItemImageBadge(final Context context, final AttributeSet attrs) {
         super(context, attrs);
+        defaultBackground = getBackground();
+        defaultTextColors = getTextColors();
     }
     public void bind(
             final EpisodeRowItemElement episodeRowItemElement,
@@ -38,6 +45,9 @@ public class EpisodeRowItemImageBadge extends AppCompatButton {
             if(imageBadge instanceof AccentOutlineBadgeElement){
                 setBackgroundDrawable(getResources().getDrawable(R.drawable.redhood_plus_accent_bordered_badge_background));
                 setTextColor(getResources().getColor(R.color.refresh_podcast_accent));
+            } else {
+                setBackgroundDrawable(defaultBackground);
+                setTextColor(defaultTextColors);
             }
             this.setOnClickListener(new OnClickListener() {
                 @Override
