@@ -200,8 +200,8 @@ public final class EpisodeRowItemView extends ConstraintLayout
    * @param element The data used to populate this view.
    */
   public void bind(final EpisodeRowItemElement element) {
-    // Old observers and callbacks are cleared only when the previous episode had a non-blank media
-    // id that differs from the new one. Rebinding the same episode keeps them.
+    // Old callbacks and indicator state are cleared only when the previous episode had a non-blank
+    // media id that differs from the new one. Rebinding the same episode keeps them.
     if (this.episodeRowItemElement != null) {
       final String episodeRowItemElementMediaId = this.episodeRowItemElement.getMediaId();
 
@@ -266,8 +266,11 @@ public final class EpisodeRowItemView extends ConstraintLayout
 
     bindUpsellButton(episodeRowItemElement.getButton());
 
-    // Must be assigned before bindCompletedElement, which observes it. The next bind of a
-    // different episode removes these observers in clearPreviousState.
+    // Must be assigned before bindCompletedElement, which observes it. Observers of the previous
+    // LiveData are removed here before the new one is read.
+    if (completedLiveData != null) {
+      completedLiveData.removeObservers(lifecycleOwner);
+    }
     completedLiveData = Podcast.getAppSync().completed()
         .readLive(context, element.getCompleted().getId());
 
