@@ -152,13 +152,15 @@ public final class EpisodeRowItemsListView extends RelativeLayout {
     /**
      * Rebuilds the layout manager and an empty adapter, so callers must bind again afterwards. The
      * scroll listeners read the layoutManager field, so they pick up the new one. This adapter
-     * uses the constructor without seeAllPageTitle.
+     * keeps the stored seeAllPageTitle when one was given.
      */
     public void onConfigurationChanged() {
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new EpisodeRowItemsAdapter(ownerId, methodsDispatcher, lifecycleOwner, getContext(), templateContext, pageType);
+        adapter = seeAllPageTitle != null
+                ? new EpisodeRowItemsAdapter(ownerId, methodsDispatcher, lifecycleOwner, getContext(), templateContext, pageType, seeAllPageTitle)
+                : new EpisodeRowItemsAdapter(ownerId, methodsDispatcher, lifecycleOwner, getContext(), templateContext, pageType);
         recyclerView.setAdapter(adapter);
     }
 
