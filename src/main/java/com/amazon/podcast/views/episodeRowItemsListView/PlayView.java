@@ -132,7 +132,9 @@ final class PlayView extends ConstraintLayout implements
             playback.addStateCallback(this);
             bindCompletedLiveData();
         } else {
-            removeCallbacks();
+            playback.removeStateCallback(this);
+            playback.removeDurationCallback(this);
+            playback.removePositionCallback(this);
             completedLiveData.removeObservers(lifecycleOwner);
         }
     }
@@ -251,8 +253,10 @@ final class PlayView extends ConstraintLayout implements
     }
 
     private void clearPlayView() {
-        bookmarkLiveData.removeObserver(this);
-        completedLiveData.removeObservers(lifecycleOwner);
+        if (bookmarkLiveData != null) {
+            bookmarkLiveData.removeObserver(this);
+            completedLiveData.removeObservers(lifecycleOwner);
+        }
         remainingDuration.setVisibility(INVISIBLE);
         progressBar.setVisibility(INVISIBLE);
     }
@@ -309,7 +313,9 @@ final class PlayView extends ConstraintLayout implements
             progressDrawable.setColor(getResources().getColor(R.color.primary_glass_5));
             playButton.setContentDescription(contentDescriptionPlayEpisode);
 
-            removeCallbacks();
+            playback.removeStateCallback(this);
+            playback.removeDurationCallback(this);
+            playback.removePositionCallback(this);
 
             bookmarkLiveData.observe(lifecycleOwner, this);
         } else {
