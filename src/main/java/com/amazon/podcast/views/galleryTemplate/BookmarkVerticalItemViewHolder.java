@@ -90,11 +90,14 @@ final class BookmarkVerticalItemViewHolder extends RecyclerView.ViewHolder {
 
         final String primaryText = element.getPrimaryText();
         final String secondaryText = element.getSecondaryText();
-        // Text is only set when it is non-empty. Otherwise the view keeps whatever text and
-        // visibility it already had.
+        // Secondary text is only set when it is non-empty. Otherwise the view keeps whatever text
+        // and visibility it already had. An empty primary text clears and hides its view.
         if (primaryText != null && !primaryText.isEmpty()) {
             verticalItemPrimaryText.setText(element.getPrimaryText());
             verticalItemPrimaryText.setVisibility(View.VISIBLE);
+        } else {
+            verticalItemPrimaryText.setText("");
+            verticalItemPrimaryText.setVisibility(View.GONE);
         }
 
         if (secondaryText != null && !secondaryText.isEmpty()) {
