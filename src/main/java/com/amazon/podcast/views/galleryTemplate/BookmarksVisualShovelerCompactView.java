@@ -49,6 +49,9 @@ final class BookmarksVisualShovelerCompactView extends LinearLayout implements S
 
     private int verticalItemDimensions;
 
+    private LiveData<List<Bookmark>> observedBookmarks;
+    private Observer<List<Bookmark>> bookmarksObserver;
+
     private List<Method> onViewed;
     private List<Method> onContentFirstViewed;
     private String widgetId;
@@ -111,7 +114,10 @@ final class BookmarksVisualShovelerCompactView extends LinearLayout implements S
         // A blank widget id skips both the content-view cache updates and the first-view scroll
         // tracking.
         final boolean isWidgetIdPresent = !StringUtils.isBlank(widgetId);
-        bookmarksLiveData.observe(lifecycleOwner, new Observer<List<Bookmark>>() {
+        if (observedBookmarks != null && bookmarksObserver != null) {
+            observedBookmarks.removeObserver(bookmarksObserver);
+        }
+        bookmarksObserver = new Observer<List<Bookmark>>() {
                     @Override
                     public void onChanged(final List<Bookmark> bookmarks) {
                         // Null or empty data hides the whole shoveler rather than showing an empty
@@ -153,8 +159,9 @@ final class BookmarksVisualShovelerCompactView extends LinearLayout implements S
                             contentViewCache.updateNumItemsAccessible(widgetId, bookmarks.size());
                         }
                     }
-                }
-        );
+                };
+        observedBookmarks = bookmarksLiveData;
+        bookmarksLiveData.observe(lifecycleOwner, bookmarksObserver);
 
         if (isWidgetIdPresent) {
             handleOnContentFirstViewed();
