@@ -137,7 +137,8 @@ final class FeaturedBarkerViewHolder extends RecyclerView.ViewHolder {
         }
 
         // Label and primary text are joined with no separator.
-        String contentDescription = barkerItemElement.getLabel() + barkerItemElement.getPrimaryText();
+        String contentDescription = StringUtils.defaultString(barkerItemElement.getLabel())
+                + StringUtils.defaultString(barkerItemElement.getPrimaryText());
         itemView.setContentDescription(contentDescription);
 
         // Set onclick
