@@ -57,6 +57,9 @@ public final class GalleryTemplateView extends BaseView<GalleryTemplate>
     private View emptyViewPlaceHolder;
     private ConstraintLayout actionBarLayout;
     private TemplateContext templateContext;
+    private ViewTreeObserver.OnScrollChangedListener navBarScrollChangedListener;
+    private boolean isNavBarListenerDetached;
+    private RecyclerView.OnScrollListener scrollListener;
 
     private List<Method> onEndOfList;
     private boolean isEndOfListTriggered;
@@ -158,7 +161,10 @@ public final class GalleryTemplateView extends BaseView<GalleryTemplate>
         GalleryHeaderElement headerElement = galleryTemplate.getHeaders();
         adapter.bind(galleryTemplate.getWidgets(), getHeader(headerElement),
                 getSubheader(headerElement), galleryTemplate.getAbout());
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if(scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull final RecyclerView recyclerView, final int dx,
                                    final int dy) {
@@ -186,7 +192,8 @@ public final class GalleryTemplateView extends BaseView<GalleryTemplate>
                 }
                 updateBackgroundOpacity(recyclerView, appBarView);
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
 
         setNavBarTitle(headerElement);
     }
@@ -210,6 +217,25 @@ public final class GalleryTemplateView extends BaseView<GalleryTemplate>
         if(visibility != View.VISIBLE) {
             adapter.removeStateCallbacks();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(isNavBarListenerDetached && navBarScrollChangedListener != null) {
+            getViewTreeObserver().addOnScrollChangedListener(navBarScrollChangedListener);
+            isNavBarListenerDetached = false;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        ViewTreeObserver observer = getViewTreeObserver();
+        if(navBarScrollChangedListener != null && observer.isAlive()) {
+            observer.removeOnScrollChangedListener(navBarScrollChangedListener);
+            isNavBarListenerDetached = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -309,14 +335,19 @@ public final class GalleryTemplateView extends BaseView<GalleryTemplate>
         // Null means no header or an unset flag and acts like false: the nav-bar title is then
         // bound on every scroll change, and it is null when there is no header.
         Boolean shouldShowNavBarTextOnScroll = getShowNavBarTextOnScroll(headerElement);
-        observer.addOnScrollChangedListener(() -> {
+        if(navBarScrollChangedListener != null && observer.isAlive()) {
+            observer.removeOnScrollChangedListener(navBarScrollChangedListener);
+        }
+        navBarScrollChangedListener = () -> {
             String navbarHeader = getNavBarHeader(headerElement);
             if(shouldShowNavBarTextOnScroll != null && shouldShowNavBarTextOnScroll) {
                 showNavBarTextOnScroll(navbarHeader);
             } else {
                 actionBarView.bindTitle(navbarHeader);
             }
-        });
+        };
+        observer.addOnScrollChangedListener(navBarScrollChangedListener);
+        isNavBarListenerDetached = false;
     }
 
     private void showNavBarTextOnScroll(final String text) {
