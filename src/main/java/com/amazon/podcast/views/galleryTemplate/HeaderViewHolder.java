@@ -50,12 +50,14 @@ final class HeaderViewHolder extends RecyclerView.ViewHolder {
             return;
         }
 
+        headerView.setVisibility(View.VISIBLE);
         setHeader(header);
         setSubheader(subheader);
     }
 
     private void setHeader(final String header) {
         if (StringUtils.isBlank(header)) {
+            headerText.setVisibility(View.GONE);
             return;
         }
 
@@ -68,6 +70,7 @@ final class HeaderViewHolder extends RecyclerView.ViewHolder {
 
     private void setSubheader(final String subheader) {
         if (StringUtils.isBlank(subheader)) {
+            subheaderText.setVisibility(View.GONE);
             return;
         }
 
