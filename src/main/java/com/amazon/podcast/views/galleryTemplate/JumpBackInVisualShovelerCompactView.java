@@ -68,6 +68,8 @@ public class JumpBackInVisualShovelerCompactView extends LinearLayout implements
 
     private MethodsDispatcher methodsDispatcher;
     private String ownerId;
+    private LiveData<List<PodcastEpisode>> observedJumpBackInEpisodes;
+    private Observer<List<PodcastEpisode>> jumpBackInObserver;
 
     public JumpBackInVisualShovelerCompactView(final Context context, final String ownerId,
                                                final MethodsDispatcher methodsDispatcher,
@@ -131,7 +133,11 @@ public class JumpBackInVisualShovelerCompactView extends LinearLayout implements
         // the content-first-viewed handling.
         final boolean isWidgetIdPresent = !StringUtils.isBlank(widgetId);
 
-        podcastJumpBackInEpisodes.observe(lifecycleOwner, new Observer<List<PodcastEpisode>>() {
+        if (jumpBackInObserver != null) {
+            observedJumpBackInEpisodes.removeObserver(jumpBackInObserver);
+        }
+
+        jumpBackInObserver = new Observer<List<PodcastEpisode>>() {
             @Override
             public void onChanged(final List<PodcastEpisode> jumpBackIn) {
                 if (jumpBackIn != null && !jumpBackIn.isEmpty()) {
@@ -177,7 +183,9 @@ public class JumpBackInVisualShovelerCompactView extends LinearLayout implements
                     view.setVisibility(View.GONE);
                 }
             }
-        });
+        };
+        observedJumpBackInEpisodes = podcastJumpBackInEpisodes;
+        observedJumpBackInEpisodes.observe(lifecycleOwner, jumpBackInObserver);
 
         if (!isWidgetIdPresent) {
             return;
