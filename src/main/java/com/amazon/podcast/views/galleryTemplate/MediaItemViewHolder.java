@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,6 +49,8 @@ final class MediaItemViewHolder extends RecyclerView.ViewHolder {
      */
     private final RoundedCornersTransformation transformation;
     private boolean isListened;
+    private LiveData<BiteBookmark> biteBookmarkLiveData;
+    private Observer<BiteBookmark> biteBookmarkObserver;
     private ImageView image;
     private ImageView imageOutline;
     private RelativeLayout durationDisplay;
@@ -126,9 +129,13 @@ final class MediaItemViewHolder extends RecyclerView.ViewHolder {
     private void bindBitesListenedProgress(final MediaItemElement itemElement) {
         // Listened state comes from the live bite bookmark. Any progress above zero hides the
         // outline and switches the content description to "heard".
-        Podcast.getAppSync().biteBookmark()
-                .readLive(context, itemElement.getMediaId()).observe(lifecycleOwner,
-                new Observer<BiteBookmark>() {
+        if (biteBookmarkLiveData != null) {
+            biteBookmarkLiveData.removeObserver(biteBookmarkObserver);
+        }
+        biteBookmarkLiveData = Podcast.getAppSync().biteBookmark()
+                .readLive(context, itemElement.getMediaId());
+        biteBookmarkLiveData.observe(lifecycleOwner,
+                biteBookmarkObserver = new Observer<BiteBookmark>() {
                     @Override
                     public void onChanged(final BiteBookmark biteBookmark) {
                         isListened = biteBookmark != null
