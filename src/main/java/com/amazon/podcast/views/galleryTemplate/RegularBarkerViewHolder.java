@@ -62,6 +62,10 @@ class RegularBarkerViewHolder extends RecyclerView.ViewHolder {
         final BarkerItemElement barkerItemElement = element.getBarker();
 
         if (barkerItemElement == null) {
+            Picasso.get().cancelRequest(image);
+            image.setImageDrawable(null);
+            itemView.setContentDescription(null);
+            itemView.setOnClickListener(null);
             return;
         }
 
