@@ -104,7 +104,7 @@ public final class VisualShovelerCompactView extends LinearLayout implements Scr
         // The style sheet is shared; it is set up only when missing, and the header typeface is
         // applied only if it exists afterwards.
         if (Podcast.getRuntimeStyleSheet() == null) {
-            Podcast.initializeRuntimeStyleSheet(context);
+            Podcast.initializeRuntimeStyleSheet(getContext());
         }
 
         final Resources resources = getResources();
