@@ -428,6 +428,7 @@ final class WidgetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void bindHeader(final String header, final String subheader) {
+        this.headerPosition = null;
         if (StringUtils.isBlank(header) && StringUtils.isBlank(subheader)) {
             return;
         }
@@ -440,6 +441,7 @@ final class WidgetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void bindAbout(final AboutElement about) {
+        this.aboutPosition = null;
         if (about == null) {
             return;
         }
@@ -505,7 +507,7 @@ final class WidgetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // a new leading row has to be counted here too.
         if (headerPosition != null && aboutPosition != null) {
             return position - 2;
-        } else if (header != null || aboutPosition != null) {
+        } else if (headerPosition != null || aboutPosition != null) {
             return position - 1;
         }
         return position;
