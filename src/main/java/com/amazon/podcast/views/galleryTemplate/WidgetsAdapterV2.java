@@ -338,6 +338,8 @@ public final class WidgetsAdapterV2 extends RecyclerView.Adapter<RecyclerView.Vi
 
         // Handle Grid UI component header if any at position 0.
         itemCount = widgets.size();
+        headerPosition = null;
+        aboutPosition = null;
         // This must run before bindAbout, since the about row's position depends on whether a
         // header row exists.
         bindHeader(gridHeader, gridSubheader);
