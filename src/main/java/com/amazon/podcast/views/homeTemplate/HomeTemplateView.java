@@ -81,6 +81,8 @@ public final class HomeTemplateView extends BaseView<HomeTemplate> {
   private List<Method> onEndOfList;
   private List<Method> onViewed;
   private TemplateContext templateContext;
+  private RecyclerView.OnScrollListener scrollListener;
+  private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
 
   public HomeTemplateView(final TemplateContext templateContext) {
     super(templateContext);
@@ -139,14 +141,19 @@ public final class HomeTemplateView extends BaseView<HomeTemplate> {
       public void onChanged(final HomeWriteCacheElement element) {
         if (!hasLoadedFromDiskCache) {
           // The first value comes from the disk cache; don't load more from it.
-          element.setOnEndOfList(Collections.emptyList());
+          if (element != null) {
+            element.setOnEndOfList(Collections.emptyList());
+          }
           hasLoadedFromDiskCache = true;
         }
         bindHomeCache(element);
       }
     });
 
-    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+    if (scrollListener != null) {
+      recyclerView.removeOnScrollListener(scrollListener);
+    }
+    scrollListener = new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(@NonNull final RecyclerView recyclerView, final int dx, final int dy) {
         super.onScrolled(recyclerView, dx, dy);
@@ -170,7 +177,8 @@ public final class HomeTemplateView extends BaseView<HomeTemplate> {
         }
         updateBackgroundOpacity(recyclerView, appBarView);
       }
-    });
+    };
+    recyclerView.addOnScrollListener(scrollListener);
   }
 
   private void bindHomeCache(final HomeWriteCacheElement element) {
@@ -297,14 +305,18 @@ public final class HomeTemplateView extends BaseView<HomeTemplate> {
       return;
     }
     final Boolean showNavBarTextOnScroll = getShowNavBarTextOnScroll(headers);
-    viewTreeObserver.addOnScrollChangedListener(() -> {
+    if (scrollChangedListener != null) {
+      viewTreeObserver.removeOnScrollChangedListener(scrollChangedListener);
+    }
+    scrollChangedListener = () -> {
       // A null flag is treated as false, which always shows the title.
       if (showNavBarTextOnScroll != null && showNavBarTextOnScroll) {
         showNavBarTextOnScroll(getNavBarHeader(headers));
       } else {
         actionBarView.bindTitle(getNavBarHeader(headers));
       }
-    });
+    };
+    viewTreeObserver.addOnScrollChangedListener(scrollChangedListener);
   }
 
   private void showNavBarTextOnScroll(final String title) {
