@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import com.amazon.music.metrics.mts.event.types.uiinteraction.PageType;
@@ -72,6 +73,10 @@ public final class HorizontalRowItemView extends ConstraintLayout {
     private LinearLayout followButtonContainer;
 
     private FollowElement followElement;
+
+    private LiveData<Follow> followLiveData;
+
+    private Observer<Follow> followObserver;
 
     private boolean isFollowed;
 
@@ -366,15 +371,15 @@ public final class HorizontalRowItemView extends ConstraintLayout {
     }
 
     /**
-     * The standard item layout is always inflated; on mixed-content screens the mixed layout is
-     * added before it.
+     * On mixed-content screens the mixed layout is inflated; otherwise the standard item layout
+     * is inflated.
      */
     private void inflateLayout(final boolean isShowingOnMixedContentScreen) {
         if (isShowingOnMixedContentScreen) {
             inflate(context, R.layout.podcast_horizontal_row_item_mixed_screen, this);
+        } else {
+            inflate(context, R.layout.podcast_horizontal_row_item, this);
         }
-
-        inflate(context, R.layout.podcast_horizontal_row_item, this);
     }
 
     private void inflateEpisodeLayout() {
@@ -385,6 +390,10 @@ public final class HorizontalRowItemView extends ConstraintLayout {
      * A null follow element hides both the icon and its clickable container.
      */
     private void bindFollow(final FollowElement follow) {
+        // The previous item's observer is removed, so only this item's state is shown.
+        if (followLiveData != null) {
+            followLiveData.removeObserver(followObserver);
+        }
         if (follow == null) {
             followButton.setVisibility(GONE);
             followButtonContainer.setVisibility(GONE);
@@ -393,11 +402,10 @@ public final class HorizontalRowItemView extends ConstraintLayout {
 
             // The icon and content description follow the live follow state for this id, tied to
             // the lifecycle owner.
-            com.amazon.podcast.Podcast.getAppSync()
+            followLiveData = com.amazon.podcast.Podcast.getAppSync()
                     .follow()
-                    .readLive(context, followElement.getId())
-                    .observe(
-                            lifecycleOwner,
+                    .readLive(context, followElement.getId());
+            followObserver =
                             new Observer<Follow>() {
                                 @Override
                                 public void onChanged(final Follow follow) {
@@ -414,7 +422,8 @@ public final class HorizontalRowItemView extends ConstraintLayout {
                                                 resources.getString(R.string.podcast_follow_label));
                                     }
                                 }
-                            });
+                            };
+            followLiveData.observe(lifecycleOwner, followObserver);
 
             // Clicks go to the container, not the icon, so the larger area is the touch target.
             followButtonContainer.setOnClickListener(
