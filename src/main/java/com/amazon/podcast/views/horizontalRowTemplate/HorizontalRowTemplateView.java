@@ -47,6 +47,7 @@ public final class HorizontalRowTemplateView extends BaseView<HorizontalRowTempl
      */
     private boolean isEndOfListTriggered;
     private LinearLayoutManager layoutManager;
+    private RecyclerView.OnScrollListener scrollListener;
     private Group backgroundOverlay;
     private ImageView background;
 
@@ -111,7 +112,8 @@ public final class HorizontalRowTemplateView extends BaseView<HorizontalRowTempl
         adapter.bind(shouldEnableOrdinal, template.getButton(), template.getItems());
         // The listener reads onEndOfList and isEndOfListTriggered when a scroll happens, so
         // replacements made by addListItemsMethod take effect without adding a new listener.
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.removeOnScrollListener(scrollListener);
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull final RecyclerView recyclerView, final int dx, final int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -125,7 +127,8 @@ public final class HorizontalRowTemplateView extends BaseView<HorizontalRowTempl
                     }
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
