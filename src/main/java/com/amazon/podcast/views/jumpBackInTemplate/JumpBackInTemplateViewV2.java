@@ -144,9 +144,10 @@ public final class JumpBackInTemplateViewV2 extends BaseView<JumpBackInTemplate>
         }
 
         // The loading view is shown in init and hidden only here.
-        if(template != null) {
-            loadingView.setVisibility(View.GONE);
+        if(template == null) {
+            return;
         }
+        loadingView.setVisibility(View.GONE);
 
         actionBarView.bindTitle(template.getHeader());
 
