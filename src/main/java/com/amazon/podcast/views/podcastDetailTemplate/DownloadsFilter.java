@@ -45,6 +45,8 @@ final class DownloadsFilter {
     private MutableLiveData<List<Download>> mutableLiveData;
     private LiveData<List<Download>> downloadLiveData;
     private LiveData<List<Completed>> completedLiveData;
+    // Used only on the executor thread: the live data that the running query posts to.
+    private MutableLiveData<List<Download>> queryLiveData;
 
     public DownloadsFilter(final Context context, final LifecycleOwner lifecycleOwner) {
         this.context = context;
@@ -81,16 +83,19 @@ final class DownloadsFilter {
             completedLiveData = null;
         }
 
+        mutableLiveData = new MutableLiveData<>();
+        final MutableLiveData<List<Download>> liveData = mutableLiveData;
+
         // The first query runs with isForOriginalLiveData true, so it also registers the source
         // observers once it finishes.
         executorService.submit(new Runnable() {
             @Override
             public void run() {
+                queryLiveData = liveData;
                 executeDownloadQuery(podcastId, clientStateName, true, defaultSortState, sortBySeason);
             }
         });
 
-        mutableLiveData = new MutableLiveData<>();
         return mutableLiveData;
     }
 
@@ -120,7 +125,8 @@ final class DownloadsFilter {
         }
 
         // postValue rather than setValue, because this runs on the executor thread.
-        mutableLiveData.postValue(downloadList);
+        final MutableLiveData<List<Download>> liveData = queryLiveData;
+        liveData.postValue(downloadList);
 
         // Refreshes triggered by the observers pass false, so the source observers are registered
         // only once per getDownloadedEpisodesLiveData call, not on every update.
@@ -133,6 +139,9 @@ final class DownloadsFilter {
         Handlers.INSTANCE.getForeground().post(new Runnable() {
             @Override
             public void run() {
+                if (liveData != mutableLiveData) {
+                    return;
+                }
                 setupLiveDataObservers(podcastId, clientStateName, appSync, includeUnPlayed, defaultSortState, downloadQueryParameters);
             }
         });
@@ -166,9 +175,11 @@ final class DownloadsFilter {
     }
 
     private void postLiveDataUpdates(final String podcastId, final String clientStateName, final String defaultSortState, final boolean includeOtherEpisodes) {
+        final MutableLiveData<List<Download>> liveData = mutableLiveData;
         executorService.submit(new Runnable() {
             @Override
             public void run() {
+                queryLiveData = liveData;
                 executeDownloadQuery(podcastId, clientStateName, false, defaultSortState, includeOtherEpisodes);
             }
         });
@@ -227,16 +238,7 @@ final class DownloadsFilter {
         Collections.sort(downloadedEpisodes, new Comparator<Download>() {
             @Override
             public int compare(final Download download1, final Download download2) {
-                // A pair whose dates fail to parse compares as equal instead of throwing out of
-                // the sort.
-                try {
-                    Date date1 = Strings.convertStringToDate(download1.getPublishDate());
-                    Date date2 = Strings.convertStringToDate(download2.getPublishDate());
-                    return date1.compareTo(date2);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return 0;
-                }
+                return compareDates(parsePublishDate(download1), parsePublishDate(download2));
             }
         });
         return downloadedEpisodes;
@@ -320,10 +322,31 @@ final class DownloadsFilter {
     }
 
     private int compareByDate(final Download download1, final Download download2) throws Exception {
-        Date date1 = Strings.convertStringToDate(download1.getPublishDate());
-        Date date2 = Strings.convertStringToDate(download2.getPublishDate());
         // Reversed: a newer date1 gives a negative result, so the newest comes first.
-        return date2.compareTo(date1);
+        return compareDates(parsePublishDate(download2), parsePublishDate(download1));
+    }
+
+    /**
+     * Oldest first. Episodes whose date is null or fails to parse sort before dated ones and count
+     * as equal to each other, so newest first puts them last.
+     */
+    private int compareDates(final Date date1, final Date date2) {
+        if (date1 != null && date2 != null) {
+            return date1.compareTo(date2);
+        }
+        if (date1 == null && date2 == null) {
+            return 0;
+        }
+        return date1 == null ? -1 : 1;
+    }
+
+    private Date parsePublishDate(final Download download) {
+        try {
+            return Strings.convertStringToDate(download.getPublishDate());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /**
