@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import com.amazon.podcast.AutoSizeTextUtil;
@@ -75,6 +76,8 @@ public final class HeaderView extends LinearLayout {
     private LifecycleOwner lifecycleOwner;
     private boolean isFollowed;
     private FollowElement followElement;
+    private LiveData<Follow> followLiveData;
+    private Observer<Follow> followObserver;
 
     private Resources resources;
 
@@ -88,8 +91,8 @@ public final class HeaderView extends LinearLayout {
         super.onAttachedToWindow();
 
         // Binds the follow state again on every attach. followElement is null until bindFollow has
-        // run, so an attach before binding returns early. Each call registers a new observer on
-        // what readLive returns.
+        // run, so an attach before binding returns early. Each call replaces the observer that
+        // the previous call registered on what readLive returns.
         bindFollow(followElement);
     }
 
@@ -303,10 +306,13 @@ public final class HeaderView extends LinearLayout {
         // Kept so that onAttachedToWindow can bind again.
         followElement = element;
 
-        Podcast.getAppSync()
+        if (followLiveData != null) {
+            followLiveData.removeObserver(followObserver);
+        }
+        followLiveData = Podcast.getAppSync()
                 .follow()
-                .readLive(getContext(), followElement.getId())
-                .observe(lifecycleOwner, new Observer<Follow>() {
+                .readLive(getContext(), followElement.getId());
+        followObserver = new Observer<Follow>() {
                     @Override
                     public void onChanged(final Follow follow) {
                         // A null Follow counts as not followed.
@@ -327,7 +333,8 @@ public final class HeaderView extends LinearLayout {
                             followButton.setContentDescription(getResources().getString(R.string.podcast_follow_label));
                         }
                     }
-                });
+                };
+        followLiveData.observe(lifecycleOwner, followObserver);
 
         followButton.setOnClickListener(new OnClickListener() {
             @Override
