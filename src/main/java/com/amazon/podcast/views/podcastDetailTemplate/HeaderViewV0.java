@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import com.amazon.podcast.AutoSizeTextUtil;
@@ -63,6 +64,8 @@ public final class HeaderViewV0 extends LinearLayout {
     private LifecycleOwner lifecycleOwner;
     private boolean isFollowed;
     private FollowElement followElement;
+    private LiveData<Follow> followLiveData;
+    private Observer<Follow> followObserver;
 
     public HeaderViewV0(final Context context, @Nullable final AttributeSet attrs) {
         super(context, attrs);
@@ -74,8 +77,8 @@ public final class HeaderViewV0 extends LinearLayout {
         super.onAttachedToWindow();
 
         // Binds the follow state again on every attach. followElement is null until bindFollow has
-        // run, so an attach before binding returns early. Each call registers a new observer on
-        // what readLive returns.
+        // run, so an attach before binding returns early. Each call replaces the observer that the
+        // previous call registered on what readLive returns.
         bindFollow(followElement);
     }
 
@@ -227,10 +230,14 @@ public final class HeaderViewV0 extends LinearLayout {
         // Kept so that onAttachedToWindow can bind again.
         followElement = element;
 
-        Podcast.getAppSync()
+        if (followLiveData != null) {
+            followLiveData.removeObserver(followObserver);
+        }
+        followLiveData = Podcast.getAppSync()
                 .follow()
-                .readLive(getContext(), followElement.getId())
-                .observe(lifecycleOwner, new Observer<Follow>() {
+                .readLive(getContext(), followElement.getId());
+        followLiveData
+                .observe(lifecycleOwner, followObserver = new Observer<Follow>() {
                     @Override
                     public void onChanged(final Follow follow) {
                         // A null Follow counts as not followed.
