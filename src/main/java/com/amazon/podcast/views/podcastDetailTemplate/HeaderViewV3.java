@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import com.amazon.podcast.AutoSizeTextUtil;
@@ -74,6 +75,8 @@ public final class HeaderViewV3 extends LinearLayout {
     private LifecycleOwner lifecycleOwner;
     private boolean isFollowed;
     private FollowElement followElement;
+    private LiveData<Follow> followLiveData;
+    private Observer<Follow> followObserver;
 
     private Resources resources;
 
@@ -87,8 +90,8 @@ public final class HeaderViewV3 extends LinearLayout {
         super.onAttachedToWindow();
 
         // Binds the follow state again on every attach. followElement is null until bindFollow has
-        // run, so an attach before binding returns early. Each call registers a new observer on
-        // what readLive returns.
+        // run, so an attach before binding returns early. Each call replaces the previous observer
+        // with a new one on what readLive returns.
         bindFollow(followElement);
     }
 
@@ -302,10 +305,13 @@ public final class HeaderViewV3 extends LinearLayout {
         // Kept so that onAttachedToWindow can bind again.
         followElement = element;
 
-        Podcast.getAppSync()
+        if (followLiveData != null) {
+            followLiveData.removeObserver(followObserver);
+        }
+        followLiveData = Podcast.getAppSync()
                 .follow()
-                .readLive(getContext(), followElement.getId())
-                .observe(lifecycleOwner, new Observer<Follow>() {
+                .readLive(getContext(), followElement.getId());
+        followObserver = new Observer<Follow>() {
                     @Override
                     public void onChanged(final Follow follow) {
                         // A null Follow counts as not followed.
@@ -326,7 +332,8 @@ public final class HeaderViewV3 extends LinearLayout {
                             followButton.setContentDescription(getResources().getString(R.string.podcast_follow_label));
                         }
                     }
-                });
+                };
+        followLiveData.observe(lifecycleOwner, followObserver);
 
         followButton.setOnClickListener(new OnClickListener() {
             @Override
