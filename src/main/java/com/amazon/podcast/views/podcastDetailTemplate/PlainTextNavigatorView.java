@@ -74,8 +74,9 @@ public final class PlainTextNavigatorView extends LinearLayout {
     public void bind(final List<PlainTextNavigatorItemElement> items) {
         this.items = items;
         // Screen width is an upper bound until the first layout re-binds with the measured width.
-        // If that layout has already run, this bound is the only one applied.
-        bindTextView(items, Resources.getSystem().getDisplayMetrics().widthPixels);
+        // If that layout has already run, the text view's measured width is used instead.
+        final int measuredWidth = textView.getMeasuredWidth();
+        bindTextView(items, measuredWidth > 0 ? measuredWidth : Resources.getSystem().getDisplayMetrics().widthPixels);
     }
 
     /**
