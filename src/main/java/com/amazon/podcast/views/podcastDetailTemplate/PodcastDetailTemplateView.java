@@ -1014,6 +1014,10 @@ public final class PodcastDetailTemplateView extends BaseView<PodcastDetailTempl
    * sort before seasons.
    */
   private boolean isCheckBoxRefinementOptionSort(final CheckBoxRefinementOptionElement checkBoxRefinementOptionElement) {
+    // Without sort options, no option counts as sort.
+    if (refinementBarElement.getSortingOptions() == null) {
+      return false;
+    }
     final String id = checkBoxRefinementOptionElement.getId();
     return refinementBarElement.getSortingOptions().getId().equals(id);
   }
