@@ -595,6 +595,10 @@ public final class PodcastDetailTemplateViewV0 extends BaseView<PodcastDetailTem
     }
 
     private boolean isCheckBoxRefinementOptionSort(final CheckBoxRefinementOptionElement optionElement) {
+        // Sorting options are optional; without them no element can match as sort.
+        if (refinementBarElement.getSortingOptions() == null) {
+            return false;
+        }
         String optionId = optionElement.getId();
         String selectedSortId = refinementBarElement.getSortingOptions().getId();
         return selectedSortId.equals(optionId);
