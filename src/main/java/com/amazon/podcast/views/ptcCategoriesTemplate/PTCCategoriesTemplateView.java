@@ -417,9 +417,12 @@ public final class PTCCategoriesTemplateView extends
      */
     private void handleSelected(final PillItemElement item)
     {
-        // selectedItems is a list, so a repeated select adds the element twice; remove() drops one
-        // occurrence matched by equals().
-        selectedItems.add(item);
+        // A repeated select (the adapter reports every pill again after a rebind) must not add the
+        // element twice.
+        if (!selectedItems.contains(item))
+        {
+            selectedItems.add(item);
+        }
         deselectedItems.remove(item);
     }
 

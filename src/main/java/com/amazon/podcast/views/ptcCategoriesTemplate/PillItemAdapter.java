@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amazon.podcast.MethodsDispatcher;
 import com.amazon.podcast.R;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Renders a list of {@link PillItemElement}s as pills.
@@ -23,6 +25,9 @@ final class PillItemAdapter extends RecyclerView.Adapter<PillItemViewHolder>
 
     /** The IDs of the selected {@link PillItemElement}s. */
     private List<String> cachedItems;
+
+    /** The current selected state of each shown {@link PillItemElement}, by ID. */
+    private final Map<String, Boolean> selectedStates = new HashMap<>();
 
     /** The actions listener. */
     private OnPillStateUpdateListener listener;
@@ -69,7 +74,7 @@ final class PillItemAdapter extends RecyclerView.Adapter<PillItemViewHolder>
         return new PillItemViewHolder(view,
                                       ownerId,
                                       methodsDispatcher,
-                                      listener);
+                                      this);
     }
 
     @Override // From RecyclerView.Adapter
@@ -79,7 +84,8 @@ final class PillItemAdapter extends RecyclerView.Adapter<PillItemViewHolder>
         PillItemElement item = items.get(position);
         // cachedItems is read without a null check, so bind() must supply it with the items.
         // Before any bind, getItemCount() is 0 and this is never called.
-        holder.bind(item, cachedItems.contains(item.getId()));
+        Boolean isSelected = selectedStates.get(item.getId());
+        holder.bind(item, isSelected != null ? isSelected : cachedItems.contains(item.getId()));
     }
 
     @Override // From RecyclerView.Adapter
@@ -104,7 +110,24 @@ final class PillItemAdapter extends RecyclerView.Adapter<PillItemViewHolder>
         // notification.
         this.items = items;
         this.cachedItems = cachedItems;
+        selectedStates.clear();
         notifyDataSetChanged();
+    }
+
+    /** Whether the given {@link PillItemElement} is shown selected. */
+    boolean isSelected(final PillItemElement item)
+    {
+        return Boolean.TRUE.equals(selectedStates.get(item.getId()));
+    }
+
+    /** Remembers the state of the given {@link PillItemElement}; the listener hears only changes. */
+    void setSelected(final PillItemElement item,
+                     final boolean isSelected)
+    {
+        if (!Boolean.valueOf(isSelected).equals(selectedStates.put(item.getId(), isSelected)))
+        {
+            listener.onStateUpdate(item, isSelected);
+        }
     }
 
     /**

@@ -20,14 +20,11 @@ final class PillItemViewHolder extends RecyclerView.ViewHolder
     /** The bound element. */
     private PillItemElement element;
 
-    /** Whether the pill is selected; null until the state is first set. */
-    private Boolean isSelected;
-
     /** The underlying view. */
     private final EmberTextView text;
 
-    /** The actions listener. */
-    private final PillItemAdapter.OnPillStateUpdateListener listener;
+    /** The adapter that keeps the selected state of the pills. */
+    private final PillItemAdapter adapter;
 
     /** The {@link Resources}. */
     private final Resources resources;
@@ -44,19 +41,18 @@ final class PillItemViewHolder extends RecyclerView.ViewHolder
      * @param view         the view to bind
      * @param ownerId      the ID of the owner of the dispatched click methods
      * @param methodsDispatcher the dispatcher used to dispatch on click methods
-     * @param listener     the {@link PillItemAdapter.OnPillStateUpdateListener} containing
-     *                     callbacks for interactions with the {@link PillItemViewHolder}
+     * @param adapter      the {@link PillItemAdapter} that keeps the pill states
      */
     public PillItemViewHolder(final View view,
                               final String ownerId,
                               final MethodsDispatcher methodsDispatcher,
-                              final PillItemAdapter.OnPillStateUpdateListener listener)
+                              final PillItemAdapter adapter)
     {
         super(view);
         this.ownerId = ownerId;
         this.methodsDispatcher = methodsDispatcher;
         text = view.findViewById(R.id.pill_item);
-        this.listener = listener;
+        this.adapter = adapter;
         resources = view.getResources();
     }
 
@@ -71,14 +67,12 @@ final class PillItemViewHolder extends RecyclerView.ViewHolder
                            final boolean isSelected)
     {
         this.element = element;
-        // Only the first bind of this holder applies the isSelected argument; later binds keep the
-        // holder's current state, even for a different element.
         restoreState(isSelected);
 
         text.setBackgroundResource(Podcast.getRuntimeStyleSheet()
                                            .getPillItemBorderDrawableId());
         text.setText(element.getText());
-        // Replaced on every bind. The handler reads the state from the field at click time, not
+        // Replaced on every bind. The handler reads the state from the adapter at click time, not
         // from the bind argument.
         text.setOnClickListener(new View.OnClickListener()
         {
@@ -87,7 +81,7 @@ final class PillItemViewHolder extends RecyclerView.ViewHolder
             {
                 // The listener is notified inside deselectItem or selectItem before the element's
                 // methods are dispatched.
-                if (PillItemViewHolder.this.isSelected)
+                if (adapter.isSelected(element))
                 {
                     deselectItem();
                     methodsDispatcher.dispatch(ownerId,
@@ -111,10 +105,9 @@ final class PillItemViewHolder extends RecyclerView.ViewHolder
         text.setSelected(true);
         text.setTextColor(Podcast.getRuntimeStyleSheet().getAccentColor());
 
-        isSelected = true;
         // This runs during restoreState as well, so the owning view learns each pill's initial
-        // state.
-        listener.onStateUpdate(element, isSelected);
+        // state; the adapter notifies the listener only when the state changes.
+        adapter.setSelected(element, true);
     }
 
     /**
@@ -125,23 +118,16 @@ final class PillItemViewHolder extends RecyclerView.ViewHolder
         text.setSelected(false);
         text.setTextColor(resources.getColor(R.color.primary));
 
-        isSelected = false;
-        listener.onStateUpdate(element, isSelected);
+        adapter.setSelected(element, false);
     }
 
     /**
-     * Sets the pill state if not already set.
+     * Shows the pill state given by the adapter.
      *
      * @param isSelected whether the pill item should be displayed selected
      */
     private void restoreState(final boolean isSelected)
     {
-        // Initial state already exists; no need to restore
-        if (this.isSelected != null)
-        {
-            return;
-        }
-
         // Do not want to dispatch another methodsDispatcher upon initial setup
         if (isSelected)
         {
