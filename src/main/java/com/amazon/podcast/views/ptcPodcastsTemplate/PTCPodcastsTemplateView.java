@@ -78,6 +78,7 @@ public final class PTCPodcastsTemplateView extends BaseView<PTCPodcastsTemplate>
     private Map<String, ImageView> imageUrlToViewMap = new HashMap<>();
     private String bottomSheetPodcastId;
     private PTCBottomSheetTemplateView ptcBottomSheetView;
+    private RecyclerView.OnScrollListener endOfListScrollListener;
 
     public PTCPodcastsTemplateView(TemplateContext templateContext) {
         super(templateContext);
@@ -115,7 +116,10 @@ public final class PTCPodcastsTemplateView extends BaseView<PTCPodcastsTemplate>
         categoryWidgetsAdapter.bind(templateSections, selectedGridItems);
         onEndOfList = ptcPodcastsTemplate.getOnEndOfList();
         isEndOfListTriggered = false;
-        categoryRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (endOfListScrollListener != null) {
+            categoryRecyclerView.removeOnScrollListener(endOfListScrollListener);
+        }
+        endOfListScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -129,7 +133,8 @@ public final class PTCPodcastsTemplateView extends BaseView<PTCPodcastsTemplate>
                     isEndOfListTriggered = true;
                 }
             }
-        });
+        };
+        categoryRecyclerView.addOnScrollListener(endOfListScrollListener);
     }
 
     private void updateSelections(GridItemElement item, boolean selected) {
@@ -348,6 +353,10 @@ public final class PTCPodcastsTemplateView extends BaseView<PTCPodcastsTemplate>
                     activity.handleNextSelected();
                 }
                 categoryWidgetsAdapter.bind(templateSections, selectedGridItems);
+                imageUrlToViewMap.clear();
+                displayAndClearImagesFromList();
+                headerImageText.setVisibility(GONE);
+                doneButton.setVisibility(GONE);
             }
         });
     }
