@@ -92,6 +92,9 @@ public class PTCTemplateActivity extends TemplateActivity<PTCTemplate> {
         // Must run first: it fills template, methodsDispatcher and ownerRegistration, which the
         // next lines use.
         bindFromCache(id);
+        if (ownerId == null) {
+            return;
+        }
         ownerRegistration.registerOwner(id);
         // dispatch the template's onCreated methods
         methodsDispatcher.dispatch(id, template.getOnCreated());
@@ -142,6 +145,9 @@ public class PTCTemplateActivity extends TemplateActivity<PTCTemplate> {
     public final void handleTemplateMethod(final String id, final Method method) {
         // Methods are routed to the shard fragment whose generated owner id matches; ids of other
         // owners are ignored.
+        if (shardsHolder == null) {
+            return;
+        }
         TemplateFragment fragment = (TemplateFragment) shardsHolder.fragment(id);
         if (fragment == null) {
             return;
