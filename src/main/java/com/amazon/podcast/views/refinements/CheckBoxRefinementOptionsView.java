@@ -193,10 +193,10 @@ final class CheckBoxRefinementOptionsView extends RelativeLayout implements Chec
         int totalPlaybackHeight = playBackSpeedItemHeight + playBackSpacerLarge + playBackSliderHeight + playBackSpacerSmall;
         // When status bar, panel estimate, playback block and bottom spacer reach the screen
         // height, the list height is capped. Example: screen 2000 px, status bar 60, playback
-        // block 300, divider 2, spacer 24 gives 2000 - 362 - 24 = 1614 px.
+        // block 300, divider 2, spacer 24, button 48 gives 2000 - 434 - 24 = 1542 px.
         int totalHeight = statusBarHeight + recyclerViewHeight + totalPlaybackHeight + bottomSpacer;
         if(totalHeight >=  metrics.heightPixels){
-            int heightToSubtract = totalPlaybackHeight + dividerHeight + statusBarHeight;
+            int heightToSubtract = totalPlaybackHeight + dividerHeight + spacerMedium + buttonSmall + statusBarHeight;
             int newHeight = (metrics.heightPixels - heightToSubtract) - bottomSpacer ;
             ViewGroup.LayoutParams params = recyclerView.getLayoutParams();
             params.height = newHeight;
