@@ -74,13 +74,13 @@ final class SavesRefinement {
             completedLiveData = null;
         }
 
+        mutableLiveData = new MutableLiveData<>();
         executorService.submit(new Runnable() {
             @Override
             public void run() {
                 executeSaveQuery(true);
             }
         });
-        mutableLiveData = new MutableLiveData<>();
         return mutableLiveData;
     }
 
@@ -129,6 +129,13 @@ final class SavesRefinement {
     }
 
     private void setupLiveDataObservers( AppSync appSync, boolean isUnPlayedFilterSelected, SaveQueryParameters saveQueryParameters, CompletedQueryParameters completedQueryParameters) {
+        if(saveLiveData != null){
+            saveLiveData.removeObservers(lifecycleOwner);
+        }
+        if(completedLiveData != null){
+            completedLiveData.removeObservers(lifecycleOwner);
+            completedLiveData = null;
+        }
         saveLiveData = appSync.save().readAllLiveData(saveQueryParameters);
         saveLiveData.observe(lifecycleOwner, new Observer<List<Save>>() {
             @Override
@@ -223,20 +230,28 @@ final class SavesRefinement {
     }
 
     /**
-     * Newest first. Returns 0 when either date is null or parsing throws, so such saves count as
-     * equal and, since Collections.sort is stable, keep their order.
+     * Newest first. Saves whose date is null or fails to parse sort after dated ones and count as
+     * equal to each other, so, since Collections.sort is stable, they keep their order.
      */
     private int sortByPublisDate(final Save a, final Save b){
+        Date dateA = parsePublishDate(a);
+        Date dateB = parsePublishDate(b);
+        if(dateA == null){
+            return dateB == null ? 0 : 1;
+        }
+        if(dateB == null){
+            return -1;
+        }
+        return dateB.compareTo(dateA);
+    }
+
+    private Date parsePublishDate(final Save save){
         try{
-            Date dateA = Strings.convertStringToDate(a.getPublishDate());
-            Date dateB = Strings.convertStringToDate(b.getPublishDate());
-            if(dateA != null && dateB != null) {
-                return dateB.compareTo(dateA);
-            }
+            return Strings.convertStringToDate(save.getPublishDate());
         }catch (Exception e){
-            logger.debug("Exception while parsing publish date for "+ a.getTitle(), e);
+            logger.debug("Exception while parsing publish date for "+ save.getTitle(), e);
             e.printStackTrace();
         }
-        return 0;
+        return null;
     }
 }
