@@ -187,13 +187,21 @@ public final class StackedButtonsAlertTemplateActivity extends AppCompatActivity
             @NonNull final StackedButtonsAlertTemplate template,
             @Nullable final MethodsDispatcher methodsDispatcher,
             @Nullable final OwnerRegistration ownerRegistration) {
+        if (this.ownerId != null && !this.ownerId.equals(ownerId)) {
+            TemplateCache.INSTANCE.delete(this.ownerId);
+            if (null != this.ownerRegistration) {
+                this.ownerRegistration.deregisterOwner(this.ownerId);
+            }
+        }
         this.ownerId = ownerId;
         this.template = template;
         this.methodsDispatcher = methodsDispatcher;
         this.ownerRegistration = ownerRegistration;
 
         // The owner is registered before binding. onDestroy deregisters it, keyed by the same id.
-        this.ownerRegistration.registerOwner(ownerId);
+        if (null != this.ownerRegistration) {
+            this.ownerRegistration.registerOwner(ownerId);
+        }
 
         bind(template);
         handleOnViewed(template);
@@ -253,7 +261,9 @@ public final class StackedButtonsAlertTemplateActivity extends AppCompatActivity
             public void onClick(final View v) {
                 // The methods are dispatched before finishing. Finishing leads to onDestroy, which
                 // clears the cache entry.
-                methodsDispatcher.dispatch(ownerId, positive.getOnItemSelected());
+                if (null != methodsDispatcher) {
+                    methodsDispatcher.dispatch(ownerId, positive.getOnItemSelected());
+                }
                 finish();
             }
         });
@@ -270,7 +280,9 @@ public final class StackedButtonsAlertTemplateActivity extends AppCompatActivity
         negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                methodsDispatcher.dispatch(ownerId, negative.getOnItemSelected());
+                if (null != methodsDispatcher) {
+                    methodsDispatcher.dispatch(ownerId, negative.getOnItemSelected());
+                }
                 finish();
             }
         });
@@ -280,7 +292,9 @@ public final class StackedButtonsAlertTemplateActivity extends AppCompatActivity
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                methodsDispatcher.dispatch(ownerId, template.getOnDismiss());
+                if (null != methodsDispatcher) {
+                    methodsDispatcher.dispatch(ownerId, template.getOnDismiss());
+                }
                 finish();
             }
         });
