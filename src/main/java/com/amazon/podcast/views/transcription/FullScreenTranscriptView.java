@@ -75,6 +75,7 @@ public final class FullScreenTranscriptView extends LinearLayout implements Medi
     private EmberTextView totalDurationTime;
     private RecyclerView transcriptRecyclerView;
     private List<ScrubSegment> scrubSegments;
+    private List<ScrubSegment> displayedScrubSegments;
     private EmberTextView scrollTime;
     private Integer index;
     private int prevIndex;
@@ -208,8 +209,8 @@ public final class FullScreenTranscriptView extends LinearLayout implements Medi
                         // do nothing here.
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        // While this is set, auto-scrolling is blocked. It is cleared on ACTION_UP
-                        // or by unblockScrolling().
+                        // While this is set, auto-scrolling is blocked. It is cleared on ACTION_UP,
+                        // ACTION_CANCEL or by unblockScrolling().
                         isUserHoldingView = true; // block auto-scrolling while the user drags.
                         scrollTime.setVisibility(View.VISIBLE);
                         currentPlaybackTime.setVisibility(View.GONE);
@@ -217,10 +218,12 @@ public final class FullScreenTranscriptView extends LinearLayout implements Medi
                         // dragging. For example, first 4 and last 10 give row 7.
                         int midPosition = (linearLayoutManager.findFirstVisibleItemPosition()
                                 + (linearLayoutManager.findLastVisibleItemPosition())) / 2;
-                        long scrollStartTime = scrubSegments.get(midPosition).getStartTime();
+                        long scrollStartTime = displayedScrubSegments.get(midPosition).getStartTime();
                         scrollTime.setText(String.valueOf(formatTime(scrollStartTime)));
                         break;
                     case MotionEvent.ACTION_CANCEL:
+                        isUserHoldingView = false;
+                        autoScrollingBlockingTimer = (int) SystemClock.uptimeMillis();
                         break;
                     case MotionEvent.ACTION_UP:
                         isUserHoldingView = false; // reset long press.
@@ -275,6 +278,7 @@ public final class FullScreenTranscriptView extends LinearLayout implements Medi
         // Clear first so that entries from a longer previous list cannot leave stale indexes
         // behind.
         timeRangeMap.clear();
+        displayedScrubSegments = scrubSegments;
         for (int i = 0; i < scrubSegments.size(); i++) {
             // Both ends are closed, and a later put overwrites the overlap. With [0,1000] for
             // segment 0 and [1000,2000] for segment 1, position 1000 maps to 1. Positions in gaps
@@ -305,6 +309,12 @@ public final class FullScreenTranscriptView extends LinearLayout implements Medi
             final Media media = playback.getMedia();
             bindMetadata(media.getMediaMetadataElement());
             media.addMediaMetadataCallback(this);
+            playback.addPositionCallback(this);
+            playback.addTranscriptUpdatedCallback(this);
+            playback.addStateCallback(this);
+            if (getVisibility() == VISIBLE) {
+                playback.addDismissTranscriptViewCallback(this);
+            }
         } else {
             playback.getMedia().removeMediaMetadataCallback(this);
             playback.removePositionCallback(this);
@@ -514,8 +524,7 @@ public final class FullScreenTranscriptView extends LinearLayout implements Medi
     }
 
     public void unblockScrolling() {
-        // A zero timestamp makes the timed block expire at once, because uptime minus 0 is past
-        // 5000 ms on any device up longer than five seconds.
+        // A zero timestamp makes the timed block expire at once.
         autoScrollingBlockingTimer = 0;
         isUserHoldingView = false;
     }
@@ -530,7 +539,8 @@ public final class FullScreenTranscriptView extends LinearLayout implements Medi
     }
 
     private boolean isTimedBlockActive() {
-        return SystemClock.uptimeMillis() - autoScrollingBlockingTimer < SCROLL_UNLOCK_DELAY;
+        return autoScrollingBlockingTimer != 0
+                && (int) SystemClock.uptimeMillis() - autoScrollingBlockingTimer < SCROLL_UNLOCK_DELAY;
     }
 
     private boolean isScrollingActive() {
