@@ -143,6 +143,7 @@ public final class VerticalGridTemplateView extends BaseView<VerticalGridTemplat
         onEndOfList = vgt.getOnEndOfList();
         adapter = (VerticalItemsAdapter) this.recyclerView.getAdapter();
         adapter.bind(vgt.getItems());
+        this.recyclerView.clearOnScrollListeners();
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull final RecyclerView recyclerView,
