@@ -56,10 +56,10 @@ public class VerticalItemMethods {
 
         VerticalItemElement.Builder builder = VerticalItemElement.builder().withImage(imageUrl).withPrimaryText(episodeTitle).withSecondaryText(showTitle).withOnItemSelected(methods);
         Weblab.Treatment treatment = Podcast.getBadgesOnBrowseHomeTreatment();
-        // The badge is added only under treatment T1. It is built from the model's own content
-        // traits.
+        // The badge is added only under treatment T1. It is built from the cleaned copy of the
+        // content traits.
         if (Weblab.Treatment.T1.equals(treatment)) {
-            builder.withBadge(RedhoodPlusClientInterfaces.episodeShovelerBadgeElement(model.getContentTraits(), context));
+            builder.withBadge(RedhoodPlusClientInterfaces.episodeShovelerBadgeElement(traits, context));
         }
 
         // A progress bookmark needs both progress enabled and a playable episode. It is keyed by
