@@ -74,6 +74,10 @@ public final class VerticalItemView extends RelativeLayout {
     private int visibleVerticalItemCount;
     private FragmentManager fragmentManager;
     private Playback playback;
+    private LiveData<Completed> completedLiveData;
+    private Observer<Completed> completedObserver;
+    private LiveData<Bookmark> bookmarkLiveData;
+    private Observer<Bookmark> bookmarkObserver;
 
     // Metric attributes; the content name is derived from the page type.
     private UiMetricAttributes.PageType pageType;
@@ -263,6 +267,8 @@ public final class VerticalItemView extends RelativeLayout {
     private void bindBookmark(final VerticalItemElement verticalItemElement) {
         final BookmarkElement bookmarkElement = verticalItemElement.getBookmark();
 
+        removeObservers();
+
         // Without a bookmark the item shows no playback controls and subscribes to no live data.
         if (bookmarkElement == null) {
             playButton.setVisibility(View.GONE);
@@ -275,7 +281,7 @@ public final class VerticalItemView extends RelativeLayout {
         bindPlayButton(verticalItemElement);
 
         // Get and set the completed status
-        final LiveData<Completed> completedLiveData =
+        completedLiveData =
             Podcast.getAppSync().completed().readLive(context, this.bookmarkElement.getId());
 
         // With no lifecycle owner, nothing is observed, so progress and completion never show. The
@@ -284,17 +290,18 @@ public final class VerticalItemView extends RelativeLayout {
             return;
         }
 
-        completedLiveData.observe(this.lifecycleOwner, new Observer<Completed>() {
+        completedObserver = new Observer<Completed>() {
             @Override
             public void onChanged(final Completed completed) {
                 setCompleted(completed);
             }
-        });
+        };
+        completedLiveData.observe(this.lifecycleOwner, completedObserver);
 
-        final LiveData<Bookmark> bookmarkLiveData =
+        bookmarkLiveData =
             Podcast.getAppSync().bookmark().readLive(context, this.bookmarkElement.getId());
 
-        bookmarkLiveData.observe(this.lifecycleOwner, new Observer<Bookmark>() {
+        bookmarkObserver = new Observer<Bookmark>() {
             @Override
             public void onChanged(final Bookmark bookmark) {
                 // A missing bookmark hides the bar but leaves the subtitle text as it is.
@@ -305,7 +312,23 @@ public final class VerticalItemView extends RelativeLayout {
                     bindPlayButton(verticalItemElement);
                 }
             }
-        });
+        };
+        bookmarkLiveData.observe(this.lifecycleOwner, bookmarkObserver);
+    }
+
+    private void removeObservers() {
+        if (completedLiveData != null && completedObserver != null) {
+            completedLiveData.removeObserver(completedObserver);
+        }
+        if (bookmarkLiveData != null && bookmarkObserver != null) {
+            bookmarkLiveData.removeObserver(bookmarkObserver);
+        }
+        completedLiveData = null;
+        completedObserver = null;
+        bookmarkLiveData = null;
+        bookmarkObserver = null;
+        bookmark = null;
+        completed = null;
     }
 
     private void setCompleted(final Completed completed) {
@@ -325,14 +348,12 @@ public final class VerticalItemView extends RelativeLayout {
                 verticalItemSecondaryText.setText(Strings.getDurationString(resources,
                         bookmark.getTotalDurationMilliseconds()));
             }
+        } else if (bookmark != null) {
+            bindProgress(bookmark);
         } else {
             progressBar.setProgress(0);
             // INVISIBLE keeps the bar's space, unlike the GONE used when there is no progress.
             progressBar.setVisibility(View.INVISIBLE);
-            if (bookmark != null) {
-                verticalItemSecondaryText.setText(
-                    Strings.getDurationString(resources, bookmark.getTotalDurationMilliseconds()));
-            }
         }
     }
 
