@@ -36,6 +36,7 @@ public final class VisualRowTemplateView extends BaseView<VisualRowTemplate> {
     private LinearLayoutManager layoutManager;
     private VisualRowItemsAdapter adapter;
     private DividerItemDecoration divider;
+    private RecyclerView.OnScrollListener scrollListener;
 
     private List<Method> onEndOfList;
     private List<Method> onViewed;
@@ -87,7 +88,8 @@ public final class VisualRowTemplateView extends BaseView<VisualRowTemplate> {
 
         adapter = (VisualRowItemsAdapter) recyclerView.getAdapter();
         adapter.bind(model.getItems());
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.removeOnScrollListener(scrollListener);
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -102,7 +104,8 @@ public final class VisualRowTemplateView extends BaseView<VisualRowTemplate> {
                     isEndOfListTriggered = true;
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
