@@ -302,6 +302,7 @@ class ScrubReconciler(
         // Closes any open AD loading state before the seek is handled.
         if (playerState.get() == PlayerState.AD) {
             onTranscriptUpdatedListener.onTranscriptLoaded()
+            transitionToTransitional()
         }
         if (shouldFireLoadingOnSeek(newTime)) {
             onTranscriptUpdatedListener.onTranscriptLoading(TranscriptLoadingType.PLAYBACK_SEEK)
