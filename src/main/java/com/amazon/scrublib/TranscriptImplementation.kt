@@ -28,12 +28,20 @@ class TranscriptImplementation(
     private var processedTimeMs = 0
 
     /**
+     * Playback time (ms) of the last seek and the samples consumed since then.
+     */
+    private var seekTimeMs = 0
+    private var processedSamples = 0L
+
+    /**
      * Aligns the transcript to the new position and drops the audio of the old one.
      */
     @Synchronized
     fun seek(newTimeMs: Int) {
         samples.reset()
         processedTimeMs = newTimeMs
+        seekTimeMs = newTimeMs
+        processedSamples = 0L
         reconciler.seek(newTimeMs)
     }
 
@@ -54,7 +62,8 @@ class TranscriptImplementation(
                 audioChunk[i++] = sample
             }
             samples.popNum(chunk)
-            processedTimeMs += chunk * 1000 / sampleRate
+            processedSamples += chunk
+            processedTimeMs = seekTimeMs + (processedSamples * 1000 / sampleRate).toInt()
             val signatures = signatures(spectrogram(audioChunk), chunkStartMs)
             reconciler.alignScrubIncremental(signatures, processedTimeMs)
         }
