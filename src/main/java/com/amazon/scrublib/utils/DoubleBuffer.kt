@@ -58,7 +58,7 @@ class DoubleBuffer : Iterable<Double> {
     }
 
     operator fun get(index: Int): Double {
-        if (_size.get() == 0 ||index > _size.get() || index < 0) {
+        if (_size.get() == 0 ||index >= _size.get() || index < 0) {
             throw IndexOutOfBoundsException(index.toString())
         }
         return arr[(index + head.get()) % arr.size]
