@@ -77,6 +77,7 @@ class MultiThreadedQueue extends MethodQueue implements OnMethodExecutedListener
         // With no callback no completion will arrive, so the entry is removed here.
         if (callback == null) {
             methodQueue.remove(methodEntry);
+            lookup.remove(methodEntry.method);
         } else {
             callback.executeMethod(methodEntry.method, ownerId, this);
         }
@@ -84,7 +85,7 @@ class MultiThreadedQueue extends MethodQueue implements OnMethodExecutedListener
 
     @Override
     public void onMethodExecuted(final Method method) {
-        MethodEntry methodEntry = lookup.get(method);
+        MethodEntry methodEntry = lookup.remove(method);
         if (methodEntry != null) {
             methodQueue.remove(methodEntry);
         }
