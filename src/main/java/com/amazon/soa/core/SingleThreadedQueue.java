@@ -26,6 +26,7 @@ class SingleThreadedQueue extends MethodQueue implements OnMethodExecutedListene
     private final MethodsRegistry methodsRegistry;
     final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
     private final Logger logger = LoggerFactory.getLogger("SingleThreadedQueue");
+    private final ThreadLocal<MethodEntry[]> pendingEntry = new ThreadLocal<>();
 
     SingleThreadedQueue(final String name, final OwnerRegistry ownerRegistry,
                         final MethodsRegistry methodsRegistry) {
@@ -40,8 +41,8 @@ class SingleThreadedQueue extends MethodQueue implements OnMethodExecutedListene
     @Override
     public void addMethod(final String ownerId, final Method method) {
         MethodEntry entry = null;
-        MethodEntry methodEntry = new MethodEntry(ownerId, method, dateFormat.format(System.currentTimeMillis()));
         synchronized (queueLock) {
+            MethodEntry methodEntry = new MethodEntry(ownerId, method, dateFormat.format(System.currentTimeMillis()));
             methodQueue.add(methodEntry);
             try {
                 String json = Mappers.mapper().writeValueAsString(methodQueue);
@@ -63,6 +64,27 @@ class SingleThreadedQueue extends MethodQueue implements OnMethodExecutedListene
     }
 
     private void executeMethod(final MethodEntry methodEntry) {
+        final MethodEntry[] next = pendingEntry.get();
+        if (next != null) {
+            // Already running entries on this thread; the outer loop starts this one.
+            next[0] = methodEntry;
+            return;
+        }
+        final MethodEntry[] slot = new MethodEntry[1];
+        pendingEntry.set(slot);
+        try {
+            MethodEntry current = methodEntry;
+            while (current != null) {
+                slot[0] = null;
+                processMethodEntry(current);
+                current = slot[0];
+            }
+        } finally {
+            pendingEntry.remove();
+        }
+    }
+
+    private void processMethodEntry(final MethodEntry methodEntry) {
         if (methodEntry == null) {
             return;
         }
@@ -78,8 +100,7 @@ class SingleThreadedQueue extends MethodQueue implements OnMethodExecutedListene
                     .lookupCallback(methodEntry.method.getClass().getCanonicalName());
 
             if (callback == null) {
-                // Skipped entries advance the queue at once; a run of skips recurses once per
-                // entry.
+                // Skipped entries advance the queue at once.
                 onMethodExecuted(methodEntry.method);
             } else {
                 callback.executeMethod(methodEntry.method, ownerId, this);
