@@ -40,7 +40,7 @@ public class BenefitMapDeserializer extends JsonDeserializer<Map<String,Customer
         while (parser.nextToken() != JsonToken.END_OBJECT) {
             if (parser.getCurrentToken() != JsonToken.FIELD_NAME) {
                 throw new JsonParseException(parser,
-                                             "Expected field name, got " + token,
+                                             "Expected field name, got " + parser.getCurrentToken(),
                                              parser.getTokenLocation());
             }
             String key = parser.getCurrentName();
