@@ -86,6 +86,10 @@ public class IsAccountValidRequest extends CirrusBaseRequestV2 {
         return this.ipAddress;
     }
 
+    public void setIpAddress(@Nullable final String ipAddress) {
+        this.ipAddress = ipAddress;
+    }
+
     @Override
     public int hashCode() {
         // super.hashCode is included to stay consistent with equals, which also checks base
