@@ -125,6 +125,10 @@ public class StratusBaseRequest
         this.deviceId = deviceId;
     }
 
+    public void setCustomerId(String customerId) {
+        this.customerId = customerId;
+    }
+
     public void setDeviceType(String deviceType) {
         this.deviceType = deviceType;
     }
