@@ -93,12 +93,13 @@ public class Subscription {
         && internalEqualityCheck(getRolloverPlan(), other.getRolloverPlan())
         && internalEqualityCheck(getEndDate(), other.getEndDate())
         && internalEqualityCheck(isHasOpenProblems(), other.isHasOpenProblems())
-        && internalEqualityCheck(isAutoRenew(), other.isAutoRenew());
+        && internalEqualityCheck(isAutoRenew(), other.isAutoRenew())
+        && internalEqualityCheck(getStatus(), other.getStatus());
   }
 
   @Override
   public int hashCode() {
     return internalHashCodeCompute(classNameHashCode, getPlanCategory(), getPlan(), getRolloverPlan(), getEndDate(),
-        isHasOpenProblems(), isAutoRenew());
+        isHasOpenProblems(), isAutoRenew(), getStatus());
   }
 }
