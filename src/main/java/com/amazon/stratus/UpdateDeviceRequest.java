@@ -154,6 +154,14 @@ public class UpdateDeviceRequest extends BaseDeviceRequest {
     this.capabilitiesToGrant = capabilitiesToGrant;
   }
 
+  public void setCapabilitiesToRevoke(List<String> capabilitiesToRevoke) {
+    this.capabilitiesToRevoke = capabilitiesToRevoke;
+  }
+
+  public void setDeviceName(String deviceName) {
+    this.deviceName = deviceName;
+  }
+
   private List<String> capabilitiesToGrant;
   private String deviceName;
   private List<String> capabilitiesToRevoke;
