@@ -259,6 +259,13 @@ public class SuggestRequest implements Comparable<SuggestRequest> {
     }
 
     /**
+     * the customer id.
+     */
+    public void setCustomerId(String customerId) {
+        this.customerId = customerId;
+    }
+
+    /**
      * the device id.
      */
     public void setDeviceId(String deviceId) {
@@ -284,6 +291,13 @@ public class SuggestRequest implements Comparable<SuggestRequest> {
      */
     public void setQuery(String query) {
         this.query = query;
+    }
+
+    /**
+     * the session id.
+     */
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 
     /**
