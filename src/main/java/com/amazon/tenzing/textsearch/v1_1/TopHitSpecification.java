@@ -172,6 +172,11 @@ public class TopHitSpecification
             return this;
         }
 
+        public TopHitSpecification.Builder withAllowMultiDocTypeResults(Boolean allowMultiDocTypeResults) {
+            this.allowMultiDocTypeResults = allowMultiDocTypeResults;
+            return this;
+        }
+
         /**
          * Returns the constructed
          * <code>TopHitSpecification</code>
