@@ -56,6 +56,8 @@ object GridLayoutUtil {
         //a null value is encountered, the default value of zero is returned.
         val cellSpacing = gridStyle?.columnSpacing ?: gridSize?.columnSpace ?: 0
 
+        removeGridDecorations(recyclerView)
+
         if (fullGridSpanList == null) {
             // Half the column spacing on each side of every cell adds up to one full gap between
             // neighbours: spacing 16 gives 8 + 8 between two cells and 8 at each outer edge.
@@ -78,6 +80,15 @@ object GridLayoutUtil {
                 fullGridSpanPositions = fullGridSpanList,
                 fullGridSpanPositionToRightOffsetMap = fullGridSpanPositionToRightOffsetMap
             )
+        }
+    }
+
+    private fun removeGridDecorations(recyclerView: RecyclerView) {
+        for (i in recyclerView.itemDecorationCount - 1 downTo 0) {
+            val decoration = recyclerView.getItemDecorationAt(i)
+            if (decoration is CustomGridLayoutItemDecorator || decoration is FullWidthItemDecoration) {
+                recyclerView.removeItemDecorationAt(i)
+            }
         }
     }
 
