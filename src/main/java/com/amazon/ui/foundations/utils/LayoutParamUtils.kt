@@ -29,15 +29,15 @@ object LayoutParamUtils {
             right: Int? = null,
             bottom: Int? = null
     ) {
-        // New params are built only when the view has none or an override is requested; otherwise
-        // the existing params are resized in place and keep their type and margins.
-        if (view.layoutParams == null || overrideParams == true) {
-            // A view that is itself a container gets the new params; for any other view the new
-            // params are assigned to its parent, not to the view.
-            if (view is ViewParent) {
-                setupLayoutParams(view, width, height)
-            } else {
-                setupLayoutParams(view.parent, width, height)
+        // New params are built only when the view has none or an override is requested for a
+        // container; otherwise the existing params are resized in place and keep their type and
+        // margins.
+        if (view.layoutParams == null || (overrideParams == true && view is ViewParent)) {
+            // The new params follow the type of the view's parent (a container without a parent
+            // uses its own type) and are assigned to the view; otherwise the view keeps its params.
+            val params = layoutParamsFor(view.parent ?: view as? ViewParent, width, height)
+            if (params != null) {
+                view.layoutParams = params
             }
         } else {
             view.layoutParams.height = height
@@ -72,4 +72,13 @@ object LayoutParamUtils {
             is ViewGroup -> view.layoutParams = MarginLayoutParams(width, height)
         }
     }
+
+    private fun layoutParamsFor(parent: ViewParent?, width: Int, height: Int): ViewGroup.LayoutParams? =
+        when (parent) {
+            is ConstraintLayout -> ConstraintLayout.LayoutParams(width, height)
+            is LinearLayout -> LinearLayout.LayoutParams(width, height)
+            is RelativeLayout -> RelativeLayout.LayoutParams(width, height)
+            is ViewGroup -> MarginLayoutParams(width, height)
+            else -> null
+        }
 }
