@@ -249,7 +249,7 @@ open class BaseButton @JvmOverloads constructor(
     }
 
     private fun updateIcon(icon: Drawable?) {
-        button.icon = iconStatefulStyle?.let {
+        button.icon = iconStatefulStyle?.takeIf { icon != null }?.let {
             getIconWithBackground(icon, it)
         } ?: icon
         // This is reapplied on every icon change so the icon stays on the right.
