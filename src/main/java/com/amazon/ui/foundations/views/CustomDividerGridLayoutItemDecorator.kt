@@ -35,8 +35,8 @@ class CustomDividerGridLayoutItemDecorator(
             // RecyclerView children carry RecyclerView.LayoutParams, so this cast holds.
             val params = child.layoutParams as RecyclerView.LayoutParams
 
-            val left = child.left - child.paddingLeft
-            val right = left + child.width - child.paddingRight
+            val left = child.left + child.paddingLeft
+            val right = child.right - child.paddingRight
             val top = child.bottom + (params.bottomMargin)
             val bottom = top + divider.intrinsicHeight
 
