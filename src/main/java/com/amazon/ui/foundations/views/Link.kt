@@ -173,8 +173,20 @@ constructor(
 
         // This rebuilds the span on every stored link segment with its original click handler.
         linkTextMap.forEach { (linkText, linkClick) ->
+            val oldSpans = linkText.getSpans(0, linkText.length, TouchableSpan::class.java)
+            val start = oldSpans.firstOrNull()?.let { spannableStringBuilder.getSpanStart(it) } ?: -1
+            oldSpans.forEach {
+                linkText.removeSpan(it)
+                spannableStringBuilder.removeSpan(it)
+            }
             setTouchableSpan(linkText, linkClick)
+            if (start >= 0) {
+                linkText.getSpans(0, linkText.length, TouchableSpan::class.java).forEach {
+                    spannableStringBuilder.setSpan(it, start, start + linkText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                }
+            }
         }
+        create()
     }
 
     private fun create() {
