@@ -117,6 +117,10 @@ public class DebugDialogFeature {
 
         mDialog.dismiss();
         mDialog = null;
+        if (mDebugDialogButton != null) {
+            mDebugDialogButton.setOnClickListener(null);
+            mDebugDialogButton.setVisibility(View.GONE);
+        }
         mDebugDialogButton = null;
     }
 
@@ -195,7 +199,8 @@ public class DebugDialogFeature {
             mDebugDialogButton.setBackgroundResource(R.drawable.diagnostics_default);
 
             // Add button to layout
-            mHandler.post(() -> rootView.addView(mDebugDialogButton));
+            final View debugButton = mDebugDialogButton;
+            mHandler.post(() -> rootView.addView(debugButton));
         }
     }
 
