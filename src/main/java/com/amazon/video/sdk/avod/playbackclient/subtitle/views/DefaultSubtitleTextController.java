@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,9 +117,9 @@ public class DefaultSubtitleTextController extends SubtitleTextController {
     }
 
     private void applyPresetToView(@Nonnull final SubtitleRenderPreset renderPreset, @Nonnull final TextView view) {
-        // setTextSize(float) takes sp units, while mBaseTextSize is in pixels. For example, a base
-        // of 20 px with scale 1.5 is passed as 30 sp.
-        view.setTextSize(mBaseTextSize * renderPreset.getTextFontScale());
+        // mBaseTextSize is in pixels, so the size is set in pixel units. For example, a base
+        // of 20 px with scale 1.5 is set as 30 px.
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, mBaseTextSize * renderPreset.getTextFontScale());
         view.setTextColor(renderPreset.getTextArgbColor());
         view.setTypeface(renderPreset.getTextTypeface());
         view.setTransformationMethod(renderPreset.getTextTransformationMethod());
