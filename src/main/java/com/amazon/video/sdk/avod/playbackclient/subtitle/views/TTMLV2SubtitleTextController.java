@@ -215,7 +215,7 @@ public class TTMLV2SubtitleTextController extends SubtitleTextController {
                         break;
                     default:
                         // NORMAL clears any italic left from an earlier element on this view.
-                        textView.setTypeface(textView.getTypeface(), Typeface.NORMAL);
+                        textView.setTypeface(Typeface.create(textView.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                 }
             }
 
