@@ -2,6 +2,7 @@ package com.amazon.video.sdk.avod.playbackclient.subtitle.views;
 
 import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -178,7 +179,7 @@ public class TTMLV2TextViewPool {
                                    @Nonnull final TextView tv) {
         // Scales the base size by the preset. For example, a base of 20 with a font scale of 1.5
         // gives 30.
-        tv.setTextSize(mBaseTextSize * preset.getTextFontScale());
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mBaseTextSize * preset.getTextFontScale());
         tv.setTextColor(preset.getTextArgbColor());
         tv.setTypeface(preset.getTextTypeface());
         tv.setTransformationMethod(preset.getTextTransformationMethod());
