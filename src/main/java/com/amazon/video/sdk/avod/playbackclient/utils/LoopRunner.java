@@ -33,7 +33,7 @@ public class LoopRunner {
         mHeartBeatIntervalMillis = interval;
     }
 
-    public void start() {
+    public synchronized void start() {
         DLog.devf("Starting loop runner for %s", mTask);
         // getAndSet makes a repeated start a no-op, so at most one tick chain is ever posted.
         if (!mIsTicking.getAndSet(true)) {
@@ -41,7 +41,7 @@ public class LoopRunner {
         }
     }
 
-    public void stop() {
+    public synchronized void stop() {
         DLog.devf("Stopping loop runner for %s", mTask);
         if (mIsTicking.getAndSet(false)) {
             mHandler.removeCallbacks(mProgressTick);
@@ -61,7 +61,12 @@ public class LoopRunner {
             // after the previous task finishes, so the period also includes the task's own run
             // time.
             mTask.run();
-            mHandler.postDelayed(mProgressTick, mHeartBeatIntervalMillis);
+            synchronized (LoopRunner.this) {
+                if (mIsTicking.get()) {
+                    mHandler.removeCallbacks(mProgressTick);
+                    mHandler.postDelayed(mProgressTick, mHeartBeatIntervalMillis);
+                }
+            }
         }
     };
 
