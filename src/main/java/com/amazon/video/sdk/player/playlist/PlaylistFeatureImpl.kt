@@ -245,6 +245,7 @@ class PlaylistFeatureImpl constructor(
     }
 
     private fun cachePresentation(content: ContentConfig, delay: TimeSpan) {
+        cachedPresentationToTrackerMap[content]?.clear(false)
         val tracker = CachedPresentationTracker(content)
         cachedPresentationToTrackerMap[content] = tracker
         tracker.cachePresentation(delay)
@@ -253,6 +254,7 @@ class PlaylistFeatureImpl constructor(
     private inner class CachedPresentationTracker(private val content: ContentConfig) : VideoPresentationEventListener by AbstractVideoPresentationEventListener {
         private var cachedPresentation: VideoPresentation? = null
         private var presentationCacheFuture: ScheduledFuture<*>? = null
+        private var clearedIsDestroyed: Boolean? = null
         private val presentationCacheMutex = Any()
         private val listenerSet: VideoPresentationEventListenerSet = VideoPresentationEventListenerSet()
         private val bufferedListener: VideoPresentationEventListener =
@@ -340,6 +342,7 @@ class PlaylistFeatureImpl constructor(
         override fun onPrepared(presentation: VideoPresentation, dataSource: PlaybackDataSource) {
             synchronized(presentationCacheMutex) {
                 cachedPresentation = presentation
+                clearedIsDestroyed?.let { clear(it) }
             }
         }
 
@@ -349,6 +352,7 @@ class PlaylistFeatureImpl constructor(
 
         fun clear(isDestroyed: Boolean) {
             synchronized(presentationCacheMutex) {
+                clearedIsDestroyed = isDestroyed
                 presentationCacheFuture?.let { future ->
                     if (!future.isDone()) {
                         // Passing false lets a prepare that is already running finish rather than
@@ -367,7 +371,7 @@ class PlaylistFeatureImpl constructor(
 
                 // After removal, registerStickyVideoPresentationEventListener for this content
                 // does nothing until the content is cached again.
-                cachedPresentationToTrackerMap.remove(content)
+                cachedPresentationToTrackerMap.remove(content, this)
             }
         }
     }
