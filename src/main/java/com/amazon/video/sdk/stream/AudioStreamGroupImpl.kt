@@ -161,11 +161,12 @@ class AudioStreamGroupImpl(
 
     /**
      * Order matters here. Metadata must be stored before streams are built and before
-     * updateActiveStream reads the default track id. Streams are appended to any already held.
+     * updateActiveStream reads the default track id. Streams already held are replaced.
      */
     fun onPrepared(videoPresentation: VideoPresentation, videoRenderingSettings: VideoRenderingSettings) {
         this.videoPresentation = videoPresentation
         audioTrackMetadataList = getAllAudioTrackMetadata()
+        this.audioStreams.clear()
         this.audioStreams.addAll(audioTrackMetadataList.generateAudioStreamsList())
         updateActiveStream()
     }
