@@ -42,12 +42,14 @@ constructor(
 
     private fun refill() {
         val currentTime = clock.getTime()
-        // Strictly more than one period must pass, and only one batch of numPerRefill is added
-        // however many periods elapsed; e.g. with a 1000 ms period, calls at 0 and 3500 ms add
-        // numPerRefill once.
-        if (currentTime > lastRefillTimeMS + refillPeriodMS) {
-            numAvailable = min(capacity, numAvailable + numPerRefill)
-            lastRefillTimeMS = currentTime
+        // One batch of numPerRefill is added for each whole period elapsed, and the remainder of a
+        // partial period is kept; e.g. with a 1000 ms period, calls at 0 and 3500 ms add
+        // numPerRefill three times and the next refill is due at 4000 ms.
+        val periodMS = refillPeriodMS.coerceAtLeast(1)
+        val periods = (currentTime - lastRefillTimeMS) / periodMS
+        if (periods > 0) {
+            numAvailable = min(capacity, numAvailable + min(periods, capacity) * numPerRefill)
+            lastRefillTimeMS += periods * periodMS
         }
     }
 
