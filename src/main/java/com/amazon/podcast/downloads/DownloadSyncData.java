@@ -614,6 +614,7 @@ public final class DownloadSyncData extends SyncData<DownloadWriteElement, Write
                     .withPodcastTitle(downloadOperations.getPodcastTitle())
                     .withTitle(downloadOperations.getTitle())
                     .withDescription(downloadOperations.getDescription())
+                    .withPublishDate(StringUtils.isBlank(downloadOperations.getPublishDate()) ? null : downloadOperations.getPublishDate())
                     .withSeasonNumber(seasonNumber)
                     .withAuthors(Strings.convertStringToList(downloadOperations.getAuthors()))
                     .withDurationMilliseconds(downloadOperations.getDurationMilliseconds())
