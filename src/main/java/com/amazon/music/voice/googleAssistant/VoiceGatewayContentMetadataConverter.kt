@@ -27,7 +27,7 @@ class VoiceGatewayContentMetadataConverter (private val context: Context?, priva
                 MediaType.MUSIC_TRACK -> convertTrack(mediaItem)
                 MediaType.ARTIST -> convertArtist(mediaItem)
                 else -> {
-                    LOG.debug(TAG, "Unsupported mediaItem type received from gateway: $mediaItem")
+                    LOG.debug("{} Unsupported mediaItem type received from gateway: {}", TAG, mediaItem)
                     null
                 }
             }
@@ -37,7 +37,7 @@ class VoiceGatewayContentMetadataConverter (private val context: Context?, priva
         // type is not in mediaItemTypes.
         val mediaContainer = recommendForGoogleAssistant as? MediaContainer
         if(mediaContainer == null) {
-            LOG.error(TAG, "Cannot convert null media container")
+            LOG.error("{} Cannot convert null media container", TAG)
             return null
         }
 
@@ -51,7 +51,7 @@ class VoiceGatewayContentMetadataConverter (private val context: Context?, priva
             MediaType.STATION, MediaType.STATION_FOR_ANYTHING -> convertStation(mediaContainer, isSFA(mediaContainer))
             MediaType.MUSIC_TRACK_LIST -> convertTrackList(mediaContainer)
             else -> {
-                LOG.error(TAG, "Unsupported entity type received from gateway")
+                LOG.error("{} Unsupported entity type received from gateway", TAG)
                 null
             }
         }
@@ -99,7 +99,7 @@ class VoiceGatewayContentMetadataConverter (private val context: Context?, priva
         return listOf(
             StationMetadata(
                 uri = if (isSFA) {
-                    LOG.debug(TAG, "Getting station uri with seed id for SFA station")
+                    LOG.debug("{} Getting station uri with seed id for SFA station", TAG)
                     contentPlaybackUtil.getStationUriWithSeed(recommendForGoogleAssistant.identifier)
                 } else {
                     contentPlaybackUtil.getStationUri(recommendForGoogleAssistant.identifier)
@@ -137,7 +137,7 @@ class VoiceGatewayContentMetadataConverter (private val context: Context?, priva
         // A null items list yields null, while an empty one yields an empty list. Item order is
         // kept.
         if(tracks == null) {
-            LOG.error(TAG, "Cannot convert null track list")
+            LOG.error("{} Cannot convert null track list", TAG)
             return null
         }
         for (track in tracks) {
