@@ -57,6 +57,9 @@ public final class GalleryTemplateViewV2 extends BaseView<GalleryTemplate> {
     private View emptyViewPlaceHolder;
     private ConstraintLayout actionBarLayout;
     private TemplateContext templateContext;
+    private RecyclerView.OnScrollListener scrollListener;
+    private ViewTreeObserver.OnScrollChangedListener navBarScrollChangedListener;
+    private boolean isNavBarListenerDetached;
 
     private List<Method> onEndOfList;
     private boolean isEndOfListTriggered;
@@ -157,7 +160,10 @@ public final class GalleryTemplateViewV2 extends BaseView<GalleryTemplate> {
         GalleryHeaderElement headerElement = galleryTemplate.getHeaders();
         adapter.bind(galleryTemplate.getWidgets(), getHeader(headerElement),
                 getSubheader(headerElement), galleryTemplate.getAbout());
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull final RecyclerView recyclerView, final int dx,
                                    final int dy) {
@@ -184,7 +190,8 @@ public final class GalleryTemplateViewV2 extends BaseView<GalleryTemplate> {
                 }
                 updateBackgroundOpacity(recyclerView, appBarView);
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
 
         setNavBarTitle(headerElement);
     }
@@ -194,6 +201,25 @@ public final class GalleryTemplateViewV2 extends BaseView<GalleryTemplate> {
         if (method instanceof AddWidgetsMethod) {
             addWidgetsMethod((AddWidgetsMethod) method);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isNavBarListenerDetached && navBarScrollChangedListener != null) {
+            getViewTreeObserver().addOnScrollChangedListener(navBarScrollChangedListener);
+            isNavBarListenerDetached = false;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        ViewTreeObserver observer = getViewTreeObserver();
+        if (navBarScrollChangedListener != null && observer.isAlive()) {
+            observer.removeOnScrollChangedListener(navBarScrollChangedListener);
+            isNavBarListenerDetached = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -289,14 +315,19 @@ public final class GalleryTemplateViewV2 extends BaseView<GalleryTemplate> {
         // Null, meaning no header or an unset flag, counts as false: the nav-bar title is then
         // bound on each scroll change, and it is null without a header.
         Boolean shouldShowNavBarTextOnScroll = getShowNavBarTextOnScroll(headerElement);
-        observer.addOnScrollChangedListener(() -> {
+        if (navBarScrollChangedListener != null && observer.isAlive()) {
+            observer.removeOnScrollChangedListener(navBarScrollChangedListener);
+        }
+        navBarScrollChangedListener = () -> {
             String navbarHeader = getNavBarHeader(headerElement);
             if (shouldShowNavBarTextOnScroll != null && shouldShowNavBarTextOnScroll) {
                 showNavBarTextOnScroll(navbarHeader);
             } else {
                 actionBarView.bindTitle(navbarHeader);
             }
-        });
+        };
+        observer.addOnScrollChangedListener(navBarScrollChangedListener);
+        isNavBarListenerDetached = false;
     }
 
     private void showNavBarTextOnScroll(final String text) {
