@@ -75,6 +75,9 @@ public final class EpisodeRowTemplateView extends BaseView<EpisodeRowTemplate> {
         if (hideActionBar) {
             actionBarView.setVisibility(GONE);
         }
+        if (template == null) {
+            return;
+        }
         actionBarView.bindTitle(template.getHeader());
         onViewed = template.getOnViewed();
 
