@@ -1507,9 +1507,12 @@ public final class PodcastDetailTemplateViewV3 extends BaseView<PodcastDetailTem
     }
 
     /**
-     * Matched by id. Expects sorting options to be present.
+     * Matched by id. Without sorting options, no option counts as sort.
      */
     private boolean isCheckBoxRefinementOptionSort(final CheckBoxRefinementOptionElement optionElement){
+        if (refinementBarElement.getSortingOptions() == null) {
+            return false;
+        }
         final String optionId = optionElement.getId();
         return refinementBarElement.getSortingOptions().getId().equals(optionId);
     }
