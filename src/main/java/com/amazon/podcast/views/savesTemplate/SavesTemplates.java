@@ -102,13 +102,11 @@ public final class SavesTemplates {
                 UiMetricAttributes.PageType.PODCASTS_LIBRARY_PLAYLIST,
                 UiMetricAttributes.ActionType.SELECT_SORT_DATE_ADDED,
                 UiMetricAttributes.ContentName.PODCAST_REFINEMENT_BAR);
-        // Each sort option's id is also passed as its accessibility label, so the label is this
-        // fixed id rather than the localized text.
         final CheckBoxRefinementOptionItemElement defaultElement = getCheckBoxRefinementOptionItemElement(
                 "DATE_ADDED",
                 resources.getString(R.string.podcast_sort_date_added),
                 sortByMethods,
-                "DATE_ADDED");
+                resources.getString(R.string.podcast_sort_date_added));
 
         final List<Method> oldestFirstMethods = UiMetricMethods.onClicked(
                 UiMetricAttributes.PageType.PODCASTS_LIBRARY_PLAYLIST,
@@ -118,7 +116,7 @@ public final class SavesTemplates {
                 "OLDEST_TO_NEWEST",
                 resources.getString(R.string.podcast_sort_oldest_to_newest),
                 oldestFirstMethods,
-                "OLDEST_TO_NEWEST");
+                resources.getString(R.string.podcast_sort_oldest_to_newest));
 
         final List<Method> newestFirstMethods = UiMetricMethods.onClicked(
                 UiMetricAttributes.PageType.PODCASTS_LIBRARY_PLAYLIST,
@@ -128,7 +126,7 @@ public final class SavesTemplates {
                 "NEWEST_TO_OLDEST",
                 resources.getString(R.string.podcast_sort_newest_to_oldest),
                 newestFirstMethods,
-                "NEWEST_TO_OLDEST");
+                resources.getString(R.string.podcast_sort_newest_to_oldest));
 
         final List<Method> showNameMethods = UiMetricMethods.onClicked(
                 UiMetricAttributes.PageType.PODCASTS_LIBRARY_PLAYLIST,
@@ -138,7 +136,7 @@ public final class SavesTemplates {
                 "SHOW_NAME",
                 resources.getString(R.string.podcast_sort_show_name),
                 showNameMethods,
-                "SHOW_NAME");
+                resources.getString(R.string.podcast_sort_show_name));
 
 
         // The options are passed to the element in this order: date added, oldest first, newest
