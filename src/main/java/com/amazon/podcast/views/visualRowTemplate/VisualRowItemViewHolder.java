@@ -360,6 +360,9 @@ public final class VisualRowItemViewHolder extends RecyclerView.ViewHolder
         if (downloadLiveData != null) {
             downloadLiveData.removeObservers(lifecycleOwner);
         }
+        if (this.downloadElement != null) {
+            downloads.removeEventsListener(this.downloadElement.getId(), this);
+        }
         if (downloadElement == null) {
             // INVISIBLE rather than GONE keeps the button's space in the row.
             downloadButton.setVisibility(View.INVISIBLE);
@@ -417,13 +420,13 @@ public final class VisualRowItemViewHolder extends RecyclerView.ViewHolder
             downloadButton.bindQueued();
         } else if (DownloadState.IN_PROGRESS == state) {
             DownloadProgress downloadProgress = downloads.getProgress(download.getId());
-            // Without progress data the in-progress state is not shown and no listener is added,
-            // so the button keeps its previous state.
-            if (downloadProgress == null) {
-                return;
+            // Without progress data an empty ring shows until the first onProgress event.
+            if (downloadProgress != null) {
+                downloadButton.bindInProgress(
+                        downloadProgress.getProgress(), downloadProgress.getMaxProgress());
+            } else {
+                downloadButton.bindInProgress(0, 100);
             }
-            downloadButton.bindInProgress(
-                    downloadProgress.getProgress(), downloadProgress.getMaxProgress());
             // Progress events reach onProgress only while the download is in progress; the
             // listener is removed again once it is downloaded.
             downloads.addEventsListener(download.getId(), this);
