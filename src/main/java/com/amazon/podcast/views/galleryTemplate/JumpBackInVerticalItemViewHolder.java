@@ -102,10 +102,13 @@ final class JumpBackInVerticalItemViewHolder extends RecyclerView.ViewHolder {
         String primaryText = element.getPrimaryText();
         String secondaryText = element.getSecondaryText();
 
-        // A null or empty primary text leaves the view's current text and visibility unchanged.
+        // A null or empty primary text clears and hides its view.
         if (primaryText != null && !primaryText.isEmpty()) {
             verticalItemPrimaryText.setText(element.getPrimaryText());
             verticalItemPrimaryText.setVisibility(View.VISIBLE);
+        } else {
+            verticalItemPrimaryText.setText("");
+            verticalItemPrimaryText.setVisibility(View.GONE);
         }
 
         if (secondaryText != null && !secondaryText.isEmpty()) {
