@@ -60,6 +60,8 @@ public class SavesVisualShovelerCompactView extends LinearLayout implements Scro
     final UIContentViewWidgetIndexCache contentViewCache = UIContentViewWidgetIndexCache.INSTANCE;
     private String widgetId;
     private boolean isFirstView = true;
+    private LiveData<List<Save>> observedSaves;
+    private Observer<List<Save>> savesObserver;
 
     private final boolean isRedhoodPlusMetricsEnabled;
 
@@ -110,16 +112,21 @@ public class SavesVisualShovelerCompactView extends LinearLayout implements Scro
         // this bind's id state.
         final boolean isWidgetIdPresent = !StringUtils.isBlank(widgetId);
 
+        // The previous bind's observer is removed, so only this bind's element is shown.
+        if (observedSaves != null) {
+            observedSaves.removeObserver(savesObserver);
+        }
         // The observer uses the lifecycle owner passed to bind, which shadows the field set in the
         // constructor.
-        liveSaves.observe(
-                lifecycleOwner,
+        savesObserver =
                 new Observer<List<Save>>() {
                     @Override
                     public void onChanged(final List<Save> saves) {
                         bindSaves(saves, savesElement, isWidgetIdPresent);
                     }
-                });
+                };
+        observedSaves = liveSaves;
+        liveSaves.observe(lifecycleOwner, savesObserver);
 
         // Without a widget id nothing is tracked in the content-view cache, so no first-viewed
         // hooks are installed.
