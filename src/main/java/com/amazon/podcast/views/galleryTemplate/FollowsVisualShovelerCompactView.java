@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,6 +51,8 @@ final class FollowsVisualShovelerCompactView extends LinearLayout implements Scr
     private List<Method> onViewed;
     private List<Method> onContentFirstViewed;
     private boolean isFirstView = true;
+    private LiveData<List<Follow>> followsLiveData;
+    private Observer<List<Follow>> followsObserver;
     private final boolean isRedhoodPlusMetricsEnabled;
 
     public FollowsVisualShovelerCompactView(final Context context, final String ownerId,
@@ -83,8 +86,7 @@ final class FollowsVisualShovelerCompactView extends LinearLayout implements Scr
     }
 
     /**
-     * Each call registers another observer tied to lifecycleOwner. Observers from earlier calls
-     * are not removed here.
+     * Each call replaces the observer of the previous call with a new one tied to lifecycleOwner.
      */
     public void bind(final LifecycleOwner lifecycleOwner, final FollowsElement followsElement) {
         widgetId = followsElement.getId();
@@ -92,8 +94,11 @@ final class FollowsVisualShovelerCompactView extends LinearLayout implements Scr
         onContentFirstViewed = followsElement.getOnContentFirstViewed();
         final boolean isWidgetIdPresent = !StringUtils.isBlank(widgetId);
 
-        Podcast.getAppSync().follow().readAll(getContext()).observe(
-                lifecycleOwner, new Observer<List<Follow>>() {
+        if (followsLiveData != null) {
+            followsLiveData.removeObserver(followsObserver);
+        }
+        followsLiveData = Podcast.getAppSync().follow().readAll(getContext());
+        followsObserver = new Observer<List<Follow>>() {
                     @Override
                     public void onChanged(final List<Follow> follows) {
                         // With no follows the whole widget is hidden, not just the row.
@@ -135,8 +140,8 @@ final class FollowsVisualShovelerCompactView extends LinearLayout implements Scr
                             contentViewCache.updateNumItemsAccessible(widgetId, follows.size());
                         }
                     }
-                }
-        );
+                };
+        followsLiveData.observe(lifecycleOwner, followsObserver);
         // First-viewed handling runs at bind time, without waiting for the follows to arrive, and
         // only for widgets with an id.
         if (!isWidgetIdPresent) {
