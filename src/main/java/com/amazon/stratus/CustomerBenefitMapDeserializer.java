@@ -43,7 +43,7 @@ public class CustomerBenefitMapDeserializer extends JsonDeserializer<Map<String,
         while (parser.nextToken() != JsonToken.END_OBJECT) {
             if (parser.getCurrentToken() != JsonToken.FIELD_NAME) {
                 throw new JsonParseException(parser,
-                        "Expected field name, got " + token, parser.getTokenLocation());
+                        "Expected field name, got " + parser.getCurrentToken(), parser.getTokenLocation());
             }
             
             String k = parser.getCurrentName();
