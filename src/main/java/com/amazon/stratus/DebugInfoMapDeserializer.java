@@ -43,7 +43,7 @@ public class DebugInfoMapDeserializer extends JsonDeserializer<Map<String, Strin
         while (parser.nextToken() != JsonToken.END_OBJECT) {
             if (parser.getCurrentToken() != JsonToken.FIELD_NAME) {
                 throw new JsonParseException(parser,
-                        "Expected field name, got " + token, parser.getTokenLocation());
+                        "Expected field name, got " + parser.getCurrentToken(), parser.getTokenLocation());
             }
             
             String k = parser.getCurrentName();
