@@ -48,7 +48,7 @@ public class GlobalBenefitMapDeserializer extends JsonDeserializer<Map<String, L
                         }
                         map.put(name, MusicTerritoriesDeserializer.INSTANCE.deserialize(parser, context));
                     } else {
-                        throw new JsonParseException(parser, "Expected field name, got " + token,
+                        throw new JsonParseException(parser, "Expected field name, got " + parser.getCurrentToken(),
                                 parser.getTokenLocation());
                     }
                 }
