@@ -56,7 +56,7 @@ public class ImageMapDeserializer extends JsonDeserializer<Map<String, String>> 
             if (parser.getCurrentToken() != JsonToken.FIELD_NAME) {
                 throw new JsonParseException(
                     parser,
-                    "Expected field name, got " + token,
+                    "Expected field name, got " + parser.getCurrentToken(),
                     parser.getTokenLocation()
                 );
             }
