@@ -36,7 +36,7 @@ public class ItemCountMapDeserializer extends JsonDeserializer<Map<String, Integ
         // Each pass moves to the next key. The loop ends with the parser on the closing brace.
         while (jp.nextToken() != JsonToken.END_OBJECT) {
             if (jp.getCurrentToken() != JsonToken.FIELD_NAME) {
-                throw new JsonParseException(jp, "Expected field name, got " + currentToken, jp.getTokenLocation());
+                throw new JsonParseException(jp, "Expected field name, got " + jp.getCurrentToken(), jp.getTokenLocation());
             }
             final String currentName = jp.getCurrentName();
             if (jp.nextToken() == null) {
