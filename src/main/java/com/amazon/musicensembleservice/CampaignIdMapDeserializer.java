@@ -45,7 +45,7 @@ public class CampaignIdMapDeserializer extends JsonDeserializer<Map<String, Stri
             }
             final String key;
             if (parser.getCurrentToken() != JsonToken.FIELD_NAME) {
-                throw new JsonParseException(parser, "Expected field name, got " + startToken, parser.getTokenLocation());
+                throw new JsonParseException(parser, "Expected field name, got " + parser.getCurrentToken(), parser.getTokenLocation());
             } else {
                 key = parser.getCurrentName();
             }
