@@ -55,7 +55,7 @@ public class CategoriesMapDeserializer extends JsonDeserializer<Map<String, Cate
      if (jp.nextToken() == JsonToken.END_OBJECT) break;
 
      // The current token must be a FIELD.
-     if (jp.getCurrentToken() != JsonToken.FIELD_NAME) throw new JsonParseException(jp, "Expected field name, got " + curToken, jp.getTokenLocation());
+     if (jp.getCurrentToken() != JsonToken.FIELD_NAME) throw new JsonParseException(jp, "Expected field name, got " + jp.getCurrentToken(), jp.getTokenLocation());
 
      // The current token is the key for the field.
      final String key = jp.getCurrentName();
