@@ -37,7 +37,7 @@ public class GenericStringMapDeserializer extends JsonDeserializer<Map<String, S
         // null and fails the FIELD_NAME check as a parse error.
         while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
             if (jsonParser.getCurrentToken() != JsonToken.FIELD_NAME) {
-                throw new JsonParseException(jsonParser, "Expected field name, got " + token, jsonParser.getTokenLocation());
+                throw new JsonParseException(jsonParser, "Expected field name, got " + jsonParser.getCurrentToken(), jsonParser.getTokenLocation());
             }
 
             // Grab the field name and move to the value, failing at end of input
