@@ -49,7 +49,7 @@ public class StringToStringMapDeserializer extends JsonDeserializer<Map<String, 
         // returns an empty map.
         for (JsonToken token = p.nextToken(); token != JsonToken.END_OBJECT; token = p.nextToken()) {
             if (p.getCurrentToken() != JsonToken.FIELD_NAME) {
-                throw new JsonParseException(p, "Expected field name, got " + startToken, p.getTokenLocation());
+                throw new JsonParseException(p, "Expected field name, got " + p.getCurrentToken(), p.getTokenLocation());
             }
             final String fieldName = p.getCurrentName();
             token = p.nextToken();
