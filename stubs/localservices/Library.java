@@ -115,7 +115,7 @@ final class Library {
 
     /** Adds the track to the library or takes it out, raising the version. */
     private void change(String asin, String type) {
-        ArrayNode list = (ArrayNode) ((ObjectNode) data.root.with("library")).withArray("trackAsins");
+        ArrayNode list = data.root.with("library").withArray("trackAsins");
         for (int i = list.size() - 1; i >= 0; i--) {
             if (list.get(i).asText().equals(asin)) {
                 list.remove(i);

@@ -41,7 +41,7 @@ final class Playlists {
     }
 
     private ArrayNode owned() {
-        return ((ObjectNode) data.root.with("library")).withArray("playlists");
+        return data.root.with("library").withArray("playlists");
     }
 
     private ObjectNode playlist(String id) {

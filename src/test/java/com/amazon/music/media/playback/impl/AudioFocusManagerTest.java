@@ -26,7 +26,7 @@ public class AudioFocusManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> heard = new ArrayList<>();
     private final AudioFocusManager focus = new AudioFocusManager(app);
-    private final ShadowAudioManager audio = shadowOf((AudioManager) app.getSystemService(AudioManager.class));
+    private final ShadowAudioManager audio = shadowOf(app.getSystemService(AudioManager.class));
 
     @Test
     public void focusIsKeptWhileDuckingAndLostOnAPauseOrAStop() {
