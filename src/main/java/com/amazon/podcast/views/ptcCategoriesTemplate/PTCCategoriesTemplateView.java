@@ -181,7 +181,7 @@ public final class PTCCategoriesTemplateView extends
         title.setAllCaps(styleSheet.isHeadline2AllCaps());
         // TextView.setLineHeight exists only from API 28; older devices keep the default line
         // height.
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
         {
             title.setLineHeight(
                     styleSheet.getHeadline2LineHeight());

@@ -58,9 +58,8 @@ public final class VerticalItemBinder implements UniversalBinder<VerticalItemVie
                     view.getContext());
         }
 
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with the height following the
-        // content.
-        view.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -2));
+        // Full width, with the height following the content.
+        view.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT));
         view.bind(element);
     }
 

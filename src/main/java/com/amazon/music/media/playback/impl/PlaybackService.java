@@ -189,7 +189,7 @@ public class PlaybackService extends MediaBrowserServiceCompat {
             logger.info("starting PlaybackService");
             // On API 26+ a service started this way must call startForeground soon after. onCreate
             // and onStartCommand both do so when a factory is set.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent);
             } else {
                 context.startService(intent);

@@ -1,6 +1,7 @@
 package com.amazon.music.media.playback.metrics.mts;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
@@ -60,8 +61,7 @@ public class ServiceDeathMonitor {
 
     @VisibleForTesting
     SharedPreferences createSharedPrefs() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return this.playback.getPlaybackConfig().getContext().getSharedPreferences("ServiceDeathMonitor", 0);
+        return this.playback.getPlaybackConfig().getContext().getSharedPreferences("ServiceDeathMonitor", Context.MODE_PRIVATE);
     }
 
     /**
@@ -154,8 +154,8 @@ public class ServiceDeathMonitor {
     boolean isRestricted() {
         ActivityManager activityManager;
         // ActivityManager.isBackgroundRestricted exists only from API 28, so older devices report
-        // false. "activity" is Context.ACTIVITY_SERVICE.
-        if (Build.VERSION.SDK_INT < 28 || (activityManager = (ActivityManager) this.playback.getPlaybackConfig().getContext().getSystemService("activity")) == null) {
+        // false.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || (activityManager = (ActivityManager) this.playback.getPlaybackConfig().getContext().getSystemService(Context.ACTIVITY_SERVICE)) == null) {
             return false;
         }
         return activityManager.isBackgroundRestricted();
