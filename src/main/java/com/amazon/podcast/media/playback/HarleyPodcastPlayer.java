@@ -292,12 +292,12 @@ public class HarleyPodcastPlayer implements PodcastPlaybackController, OnPlaySta
         }
 
 
-        // Reason codes are compared as raw ints, and codes not listed here are ignored.
-        if (11 == reason) {
+        // Codes not listed here are ignored.
+        if (OnPlaybackEventListener.EVENT_TRACK_END == reason) {
             setPlaybackStateFinished();
-        } else if (12 == reason || 15 == reason) {
+        } else if (OnPlaybackEventListener.EVENT_PAUSE == reason || OnPlaybackEventListener.EVENT_SYSTEM_PAUSE == reason) {
             setPlaybackStatePaused();
-        } else if (8 == reason || 5 == reason) {
+        } else if (OnPlaybackEventListener.EVENT_FAST_FORWARD == reason || OnPlaybackEventListener.EVENT_SEEK_TIME_FORWARD == reason) {
             // Only an exact zero remainder counts as finished. Any other position is handled as
             // the end of a scrub.
             final long remainingDuration = playbackController.getDurationMillis() -
@@ -308,7 +308,7 @@ public class HarleyPodcastPlayer implements PodcastPlaybackController, OnPlaySta
             } else {
                 handlePostScrub();
             }
-        }  else if (9 == reason || 6 == reason) {
+        }  else if (OnPlaybackEventListener.EVENT_REWIND == reason || OnPlaybackEventListener.EVENT_SEEK_TIME_BACKWARD == reason) {
             handlePostScrub();
         }
     }

@@ -125,8 +125,7 @@ public abstract class AbstractPlaybackProvider implements PlaybackProvider {
                 .proxy()
                 .onPlaybackError(exception);
 
-            // 13 = EVENT_ERROR
-            notifyPlaybackEvent(13, null);
+            notifyPlaybackEvent(OnPlaybackEventListener.EVENT_ERROR, null);
         }
     }
 
@@ -232,33 +231,33 @@ public abstract class AbstractPlaybackProvider implements PlaybackProvider {
      */
     private static String getEventName(final int ev) {
         switch (ev) {
-            case 0: return "EVENT_NONE";
-            case 1: return "EVENT_SKIP_NEXT";
-            case 2: return "EVENT_SKIP_PREVIOUS";
-            case 3: return "EVENT_SKIP_TO_INDEX";
-            case 4: return "EVENT_RESTART";
-            case 5: return "EVENT_SEEK_TIME_FORWARD";
-            case 6: return "EVENT_SEEK_TIME_BACKWARD";
-            case 7: return "EVENT_SEEK_LYRICS";
-            case 8: return "EVENT_FAST_FORWARD";
-            case 9: return "EVENT_REWIND";
-            case 10: return "EVENT_NORMAL_SPEED";
-            case 11: return "EVENT_TRACK_END";
-            case 12: return "EVENT_PAUSE";
-            case 13: return "EVENT_ERROR";
-            case 14: return "EVENT_RESUME";
-            case 15: return "EVENT_SYSTEM_PAUSE";
-            case 16: return "EVENT_SYSTEM_RESUME";
-            case 17: return "EVENT_SET_SEQUENCER";
-            case 18: return "EVENT_START_SEQUENCER";
-            case 19: return "EVENT_SET_PLAYER";
-            case 20: return "EVENT_THUMBS_UP";
-            case 21: return "EVENT_THUMBS_DOWN";
-            case 22: return "EVENT_REVERT_THUMBS_UP";
-            case 23: return "EVENT_REVERT_THUMBS_DOWN";
-            case 24: return "EVENT_SHUFFLE_ENABLED";
-            case 25: return "EVENT_SHUFFLE_DISABLED";
-            case 26: return "EVENT_REPEAT_MODE_CHANGED";
+            case OnPlaybackEventListener.EVENT_NONE: return "EVENT_NONE";
+            case OnPlaybackEventListener.EVENT_SKIP_NEXT: return "EVENT_SKIP_NEXT";
+            case OnPlaybackEventListener.EVENT_SKIP_PREVIOUS: return "EVENT_SKIP_PREVIOUS";
+            case OnPlaybackEventListener.EVENT_SKIP_TO_INDEX: return "EVENT_SKIP_TO_INDEX";
+            case OnPlaybackEventListener.EVENT_RESTART: return "EVENT_RESTART";
+            case OnPlaybackEventListener.EVENT_SEEK_TIME_FORWARD: return "EVENT_SEEK_TIME_FORWARD";
+            case OnPlaybackEventListener.EVENT_SEEK_TIME_BACKWARD: return "EVENT_SEEK_TIME_BACKWARD";
+            case OnPlaybackEventListener.EVENT_SEEK_LYRICS: return "EVENT_SEEK_LYRICS";
+            case OnPlaybackEventListener.EVENT_FAST_FORWARD: return "EVENT_FAST_FORWARD";
+            case OnPlaybackEventListener.EVENT_REWIND: return "EVENT_REWIND";
+            case OnPlaybackEventListener.EVENT_NORMAL_SPEED: return "EVENT_NORMAL_SPEED";
+            case OnPlaybackEventListener.EVENT_TRACK_END: return "EVENT_TRACK_END";
+            case OnPlaybackEventListener.EVENT_PAUSE: return "EVENT_PAUSE";
+            case OnPlaybackEventListener.EVENT_ERROR: return "EVENT_ERROR";
+            case OnPlaybackEventListener.EVENT_RESUME: return "EVENT_RESUME";
+            case OnPlaybackEventListener.EVENT_SYSTEM_PAUSE: return "EVENT_SYSTEM_PAUSE";
+            case OnPlaybackEventListener.EVENT_SYSTEM_RESUME: return "EVENT_SYSTEM_RESUME";
+            case OnPlaybackEventListener.EVENT_SET_SEQUENCER: return "EVENT_SET_SEQUENCER";
+            case OnPlaybackEventListener.EVENT_START_SEQUENCER: return "EVENT_START_SEQUENCER";
+            case OnPlaybackEventListener.EVENT_SET_PLAYER: return "EVENT_SET_PLAYER";
+            case OnPlaybackEventListener.EVENT_THUMBS_UP: return "EVENT_THUMBS_UP";
+            case OnPlaybackEventListener.EVENT_THUMBS_DOWN: return "EVENT_THUMBS_DOWN";
+            case OnPlaybackEventListener.EVENT_REVERT_THUMBS_UP: return "EVENT_REVERT_THUMBS_UP";
+            case OnPlaybackEventListener.EVENT_REVERT_THUMBS_DOWN: return "EVENT_REVERT_THUMBS_DOWN";
+            case OnPlaybackEventListener.EVENT_SHUFFLE_ENABLED: return "EVENT_SHUFFLE_ENABLED";
+            case OnPlaybackEventListener.EVENT_SHUFFLE_DISABLED: return "EVENT_SHUFFLE_DISABLED";
+            case OnPlaybackEventListener.EVENT_REPEAT_MODE_CHANGED: return "EVENT_REPEAT_MODE_CHANGED";
         }
         return "UNKNOWN<" + ev + ">";
     }

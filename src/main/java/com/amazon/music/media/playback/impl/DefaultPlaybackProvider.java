@@ -18,6 +18,7 @@ import com.amazon.music.media.playback.MediaItemId;
 import com.amazon.music.media.playback.NoPlayableContentException;
 import com.amazon.music.media.playback.OnFrameChangedListener;
 import com.amazon.music.media.playback.OnPlayStateChangedListener;
+import com.amazon.music.media.playback.OnPlaybackEventListener;
 import com.amazon.music.media.playback.OnPlaybackMetricsListener;
 import com.amazon.music.media.playback.OnPrebufferChangedListener;
 import com.amazon.music.media.playback.PlayStatus;
@@ -390,7 +391,7 @@ public class DefaultPlaybackProvider extends AbstractPlaybackProvider
             // A non-zero skipCount mirrors a move the player already made, such as reaching the
             // next queued item, into the filtered Sequencer.
             if (skipCount != 0) {
-                notifyPlaybackEvent(11, null);
+                notifyPlaybackEvent(OnPlaybackEventListener.EVENT_TRACK_END, null);
                 // skip in the FilteredSequencer
                 filteredSequencer.skip(skipCount, reason);
             }
@@ -690,9 +691,9 @@ public class DefaultPlaybackProvider extends AbstractPlaybackProvider
         filteredSequencer.addSequencerListener(sequencerListener);
 
         if (alreadySetMediaItems) {
-            notifyPlaybackEvent(18, controlSource);
+            notifyPlaybackEvent(OnPlaybackEventListener.EVENT_START_SEQUENCER, controlSource);
         } else {
-            notifyPlaybackEvent(17, controlSource);
+            notifyPlaybackEvent(OnPlaybackEventListener.EVENT_SET_SEQUENCER, controlSource);
         }
 
         ratingsProvider.setSource(this.sequencer.getRatingsProvider());
@@ -735,7 +736,7 @@ public class DefaultPlaybackProvider extends AbstractPlaybackProvider
         }
 
         if (!player.getPlayStatus().willPlay()) {
-            notifyPlaybackEvent(14, controlSource);
+            notifyPlaybackEvent(OnPlaybackEventListener.EVENT_RESUME, controlSource);
         }
 
         concurrencyManager.onQualifyingInteraction();
@@ -779,7 +780,7 @@ public class DefaultPlaybackProvider extends AbstractPlaybackProvider
         }
 
         if (player.getPlayStatus().willPlay()) {
-            notifyPlaybackEvent(12, controlSource);
+            notifyPlaybackEvent(OnPlaybackEventListener.EVENT_PAUSE, controlSource);
         }
         pause(ChangeReason.PLAY_PAUSE, controlSource);
     }
@@ -919,13 +920,13 @@ public class DefaultPlaybackProvider extends AbstractPlaybackProvider
 
         switch (reason) {
             case NEXT:
-                notifyPlaybackEvent(1, controlSource);
+                notifyPlaybackEvent(OnPlaybackEventListener.EVENT_SKIP_NEXT, controlSource);
                 break;
             case PREVIOUS:
-                notifyPlaybackEvent(2, controlSource);
+                notifyPlaybackEvent(OnPlaybackEventListener.EVENT_SKIP_PREVIOUS, controlSource);
                 break;
             case INDEX_REQUESTED:
-                notifyPlaybackEvent(3, controlSource);
+                notifyPlaybackEvent(OnPlaybackEventListener.EVENT_SKIP_TO_INDEX, controlSource);
                 break;
             default:
                 break;
@@ -970,7 +971,7 @@ public class DefaultPlaybackProvider extends AbstractPlaybackProvider
                 // A null item is allowed through because it may not be fetched yet. Only a known
                 // item that the access policy excludes is refused.
                 if (next == null || filteredSequencer.shouldInclude(next)) {
-                    notifyPlaybackEvent(3, controlSource);
+                    notifyPlaybackEvent(OnPlaybackEventListener.EVENT_SKIP_TO_INDEX, controlSource);
                     concurrencyManager.onQualifyingInteraction();
                     suppressCallbacks = true;
                     try {
@@ -1012,7 +1013,7 @@ public class DefaultPlaybackProvider extends AbstractPlaybackProvider
         logger.info("normalSpeed(" + controlSource + ") - curSpeed: " + curSpeed);
         if (curSpeed != 1.0f) {
             logger.info("normalSpeed from: " + controlSource);
-            notifyPlaybackEvent(10, controlSource);
+            notifyPlaybackEvent(OnPlaybackEventListener.EVENT_NORMAL_SPEED, controlSource);
         }
         // The Player is always reset to normal speed, even when the event is skipped because the
         // speed was already 1.0.
@@ -1026,7 +1027,7 @@ public class DefaultPlaybackProvider extends AbstractPlaybackProvider
         // Fast forward is ignored when the speed is already above 1.0 or nothing is playing.
         if (!(curSpeed > 1.0f) && canFastForward() && currentMediaItem != null) {
             logger.info("fastForward from: " + controlSource);
-            notifyPlaybackEvent(8, controlSource);
+            notifyPlaybackEvent(OnPlaybackEventListener.EVENT_FAST_FORWARD, controlSource);
             player.fastForward(controlSource);
         }
     }
@@ -1038,7 +1039,7 @@ public class DefaultPlaybackProvider extends AbstractPlaybackProvider
         // Rewind is ignored when the speed is already negative or nothing is playing.
         if (!(curSpeed < 0.0f) && canRewind() && currentMediaItem != null) {
             logger.info("rewind from: " + controlSource);
-            notifyPlaybackEvent(9, controlSource);
+            notifyPlaybackEvent(OnPlaybackEventListener.EVENT_REWIND, controlSource);
             player.rewind(controlSource);
         }
     }
@@ -1086,7 +1087,7 @@ public class DefaultPlaybackProvider extends AbstractPlaybackProvider
         }
 
         if (canRestartItem()) {
-            notifyPlaybackEvent(4, controlSource);
+            notifyPlaybackEvent(OnPlaybackEventListener.EVENT_RESTART, controlSource);
             doSeek(0, ChangeReason.RESTART, controlSource);
         }
     }
@@ -1196,7 +1197,7 @@ public class DefaultPlaybackProvider extends AbstractPlaybackProvider
         logger.info("setRepeatMode: " + repeatMode + " from " + controlSource);
         if (sequencer.getRepeatMode() != repeatMode &&
                 sequencer.getAvailableRepeatModes().contains(repeatMode)) {
-            notifyPlaybackEvent(26, controlSource);
+            notifyPlaybackEvent(OnPlaybackEventListener.EVENT_REPEAT_MODE_CHANGED, controlSource);
             sequencer.setRepeatMode(repeatMode);
             coordinateState(ChangeReason.REPEAT_MODE, controlSource);
             notifyPlayStateChanged();
@@ -1327,7 +1328,7 @@ public class DefaultPlaybackProvider extends AbstractPlaybackProvider
                 // do not disconnect and issue the player switched event when no change from previous player
                 return;
             }
-            notifyPlaybackEvent(19, controlSource);
+            notifyPlaybackEvent(OnPlaybackEventListener.EVENT_SET_PLAYER, controlSource);
             logger.info("switching players from " + this.player + " to " + player);
 
             boolean connected = getConnection() != null;
@@ -1568,9 +1569,9 @@ public class DefaultPlaybackProvider extends AbstractPlaybackProvider
             checkTrackers();
 
             if (oldPlayStatus == PlayStatus.SYSTEM_PAUSED && newPlayStatus.shouldBePlaying()) {
-                notifyPlaybackEvent(16, null);
+                notifyPlaybackEvent(OnPlaybackEventListener.EVENT_SYSTEM_RESUME, null);
             } else if (newPlayStatus == PlayStatus.SYSTEM_PAUSED && oldPlayStatus.shouldBePlaying()) {
-                notifyPlaybackEvent(15, null);
+                notifyPlaybackEvent(OnPlaybackEventListener.EVENT_SYSTEM_PAUSE, null);
             }
         }
 
@@ -1697,13 +1698,13 @@ public class DefaultPlaybackProvider extends AbstractPlaybackProvider
                     if (myRating == -1 || favoriteRating == -1) {
                         // Incomplete favorite information. Ignore for now and take no action.
                     } else if (favoriteRating == 1) {
-                        notifyPlaybackEvent(20, null);
+                        notifyPlaybackEvent(OnPlaybackEventListener.EVENT_THUMBS_UP, null);
                     } else if (favoriteRating == 2) {
-                        notifyPlaybackEvent(21, null);
+                        notifyPlaybackEvent(OnPlaybackEventListener.EVENT_THUMBS_DOWN, null);
                     } else if (myRating == 1) {
-                        notifyPlaybackEvent(22, null);
+                        notifyPlaybackEvent(OnPlaybackEventListener.EVENT_REVERT_THUMBS_UP, null);
                     } else if (myRating == 2) {
-                        notifyPlaybackEvent(23, null);
+                        notifyPlaybackEvent(OnPlaybackEventListener.EVENT_REVERT_THUMBS_DOWN, null);
                     }
                 }
 

@@ -170,13 +170,13 @@ public class MediaSessionController {
       new OnPlaybackEventListener() {
         @Override
         public void onPlaybackEvent(int eventType, ControlSource controlSource) {
-          // Only event types 1 and 2 are mapped. Other types are ignored.
+          // Only skip-next and skip-previous events are mapped. Other types are ignored.
           switch (eventType) {
-            case 1:
+            case OnPlaybackEventListener.EVENT_SKIP_NEXT:
               updatePlaybackState(
                   PlaybackStateCompat.STATE_SKIPPING_TO_NEXT, "STATE_SKIPPING_TO_NEXT", null);
               break;
-            case 2:
+            case OnPlaybackEventListener.EVENT_SKIP_PREVIOUS:
               updatePlaybackState(
                   PlaybackStateCompat.STATE_SKIPPING_TO_PREVIOUS, "STATE_SKIPPING_TO_PREVIOUS",
                       null);
