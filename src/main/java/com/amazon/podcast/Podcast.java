@@ -15,6 +15,7 @@ import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkRequest;
+import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.amazon.identity.platform.weblab.Weblab;
 import com.amazon.music.media.playback.featuregate.Feature;
@@ -610,11 +611,10 @@ public final class Podcast {
         firstLaunch = true;
     }
 
-    // Playback states: 3 = playing, 6 = buffering, 2 = paused
     private boolean podcastPlayingOrBufferingOrPaused() {
-        return playback.getPlaybackState() == 3
-                || playback.getPlaybackState() == 6
-                || playback.getPlaybackState() == 2;
+        return playback.getPlaybackState() == PlaybackStateCompat.STATE_PLAYING
+                || playback.getPlaybackState() == PlaybackStateCompat.STATE_BUFFERING
+                || playback.getPlaybackState() == PlaybackStateCompat.STATE_PAUSED;
     }
 
     public static Integer getBookmarksUpperBoundPercentage()

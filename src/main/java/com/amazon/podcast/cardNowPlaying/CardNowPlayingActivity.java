@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,8 +172,8 @@ public final class CardNowPlayingActivity extends TemplateActivity<CardNowPlayin
     @Override
     protected void onPause() {
         super.onPause();
-        // Pause is sent only when the playback state is not 2.
-        boolean isPaused = playback.getPlaybackState() == 2;
+        // Pause is sent only when playback is not paused.
+        boolean isPaused = playback.getPlaybackState() == PlaybackStateCompat.STATE_PAUSED;
         if (!isPaused) {
             playback.pause();
         }
@@ -538,7 +539,7 @@ public final class CardNowPlayingActivity extends TemplateActivity<CardNowPlayin
             CardNowPlayingViewHolder previousViewHolder = getCardViewHolder(lastPosition);
             if (previousViewHolder != null) {
                 // Stop the animation of previous view holder
-                previousViewHolder.onPlaybackStateChange(2);
+                previousViewHolder.onPlaybackStateChange(PlaybackStateCompat.STATE_PAUSED);
                 previousViewHolder.removePlaybackCallbacks();
             }
         }
@@ -550,7 +551,7 @@ public final class CardNowPlayingActivity extends TemplateActivity<CardNowPlayin
             CardNowPlayingViewHolder currentViewHolder = getCardViewHolder(position);
             // Update the current view holder and dispatch playback methods
             if (currentViewHolder != null) {
-                currentViewHolder.onPlaybackStateChange(8);
+                currentViewHolder.onPlaybackStateChange(PlaybackStateCompat.STATE_CONNECTING);
                 currentViewHolder.addMediaMetadataCallbacks();
                 playback.dispatch(getOwnerId(), cardElement.getOnCardCentered());
             }

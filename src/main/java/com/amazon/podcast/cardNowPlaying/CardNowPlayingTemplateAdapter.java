@@ -6,6 +6,7 @@ import Podcast.Touch.CardNowPlayingTemplateInterface.v1_0.CardElement;
 import BrabeNix.v1_0.TemplateElement;
 
 import android.content.res.Resources;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,7 +116,7 @@ final class CardNowPlayingTemplateAdapter extends RecyclerView.Adapter<RecyclerV
                 // Only the card at the starting index ends the initial bind. Cards bound first at
                 // other positions leave the flag set, so later binds keep checking.
                 if (position == Podcast.getPlayback().getBitesPlaybackStartingIndex()) {
-                    cardNowPlayingViewHolder.onPlaybackStateChange(8);
+                    cardNowPlayingViewHolder.onPlaybackStateChange(PlaybackStateCompat.STATE_CONNECTING);
                     //Add media metadata callbacks for the current bite to the player
                     cardNowPlayingViewHolder.addMediaMetadataCallbacks();
 

@@ -8,6 +8,7 @@ import Podcast.Touch.CardNowPlayingTemplateInterface.v1_0.SaveButtonElement;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.util.Linkify;
 import android.view.Gravity;
 import android.view.View;
@@ -334,11 +335,11 @@ final class CardNowPlayingViewHolder extends RecyclerView.ViewHolder implements 
             @Override
             public void onClick(View view) {
                 PodcastHapticsUtil.triggerHaptics();
-                // State 3 dispatches pause and state 2 dispatches play. Any other state dispatches
+                // Playing dispatches pause and paused dispatches play. Any other state dispatches
                 // nothing, but the local play/pause toggle below still runs.
-                if (playback.getPlaybackState() == 3) {
+                if (playback.getPlaybackState() == PlaybackStateCompat.STATE_PLAYING) {
                     methodsDispatcher.dispatch(ownerId, cardElement.getOnPauseSelected());
-                } else if (playback.getPlaybackState() == 2) {
+                } else if (playback.getPlaybackState() == PlaybackStateCompat.STATE_PAUSED) {
                     methodsDispatcher.dispatch(ownerId, cardElement.getOnPlaySelected());
                 }
                 bitePlayPause(cardElement);
@@ -376,11 +377,12 @@ final class CardNowPlayingViewHolder extends RecyclerView.ViewHolder implements 
             this.miniPlayButton.getAnimation().cancel();
         }
 
-        // 3 shows pause, 2 or 7 shows play, and every other state shows the animated loader.
-        if (state == 3) {
+        // Playing shows pause, paused or error shows play, and every other state shows the animated
+        // loader.
+        if (state == PlaybackStateCompat.STATE_PLAYING) {
             this.miniPlayButton.setContentDescription(resources.getString(R.string.podcast_card_now_playing_pause));
             this.miniPlayButton.setImageResource(R.drawable.ic_playback_pause_mini_player);
-        } else if (state == 2 || state == 7) {
+        } else if (state == PlaybackStateCompat.STATE_PAUSED || state == PlaybackStateCompat.STATE_ERROR) {
             this.miniPlayButton.setContentDescription(resources.getString(R.string.podcast_card_now_playing_play));
             this.miniPlayButton.setImageResource(R.drawable.ic_play);
         } else {

@@ -7,6 +7,7 @@ import ZalleDor.v1_0.Method;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -144,8 +145,7 @@ public final class MiniPlayerView extends RelativeLayout
 
   @Override
   public void onPlaybackStateChange(int state) {
-    // 3 is the playing state
-    if (state == 3) {
+    if (state == PlaybackStateCompat.STATE_PLAYING) {
       playPause.setContentDescription(getResources().getString(R.string.podcast_pause_label));
       playPause.setImageResource(R.drawable.ic_playback_pause_mini_player);
     } else {

@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.GestureDetector;
@@ -812,16 +813,16 @@ final class MetadataView extends RelativeLayout implements Playback.PositionCall
         if (expandedPlayPause.getAnimation() != null) {
             expandedPlayPause.getAnimation().cancel();
         }
-        if (playbackState == 3) {
+        if (playbackState == PlaybackStateCompat.STATE_PLAYING) {
             expandedPlayPause.setContentDescription(getResources().getString(R.string.podcast_pause_label));
             expandedPlayPause.setImageResource(R.drawable.ic_playback_pause);
             expandedPlayPause.setColorFilter(getResources().getColor(R.color.primary));
-        } else if (playbackState == 2 || playbackState == 7 || playbackState == 8) {
+        } else if (playbackState == PlaybackStateCompat.STATE_PAUSED || playbackState == PlaybackStateCompat.STATE_ERROR || playbackState == PlaybackStateCompat.STATE_CONNECTING) {
             expandedPlayPause.setContentDescription(getResources().getString(R.string.podcast_play_label));
             expandedPlayPause.setImageResource(R.drawable.ic_playback_play);
             expandedPlayPause.setColorFilter(getResources().getColor(R.color.primary));
         } else {
-            // Every state other than 3, 2, 7 and 8 shows the spinner. The content description
+            // Every state other than playing, paused, error and connecting shows the spinner. The content description
             // keeps its previous value.
             expandedPlayPause.setImageResource(R.drawable.ic_other_loader);
             if (runtimeStyleSheet != null) {

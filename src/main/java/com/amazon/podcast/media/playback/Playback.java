@@ -423,13 +423,13 @@ public final class Playback implements MethodCallback, MethodsDispatcher, Castin
     }
 
     /**
-     * State 3 is PlaybackStateCompat.STATE_PLAYING. A track that is playing when a cast session
+     * A track that is playing when a cast session
      * connects is loaded on the cast device unless it is already loaded there.
      */
     @Override
     public void onConnected(final CastingDevice castingDevice) {
         isCastingFromPodcast = true;
-        if (getPlaybackState() == 3 && !ChromecastMediaProvider.isTrackLoadedOnChromecast()) {
+        if (getPlaybackState() == PlaybackStateCompat.STATE_PLAYING && !ChromecastMediaProvider.isTrackLoadedOnChromecast()) {
             ChromecastMediaProvider.loadTrackOnChromecast();
         }
     }

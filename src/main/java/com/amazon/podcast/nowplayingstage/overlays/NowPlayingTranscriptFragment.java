@@ -3,6 +3,7 @@ package com.amazon.podcast.nowplayingstage.overlays;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -370,7 +371,7 @@ public class NowPlayingTranscriptFragment extends Fragment
                                                 null,
                                                 UiMetricAttributes.ContentName
                                                         .PODCASTS_HALF_SCRUB));
-                                if (playbackState == 2) {
+                                if (playbackState == PlaybackStateCompat.STATE_PAUSED) {
                                     playback.playPause();
                                 }
                             }

@@ -25,6 +25,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -610,16 +611,15 @@ public final class HeaderView extends LinearLayout implements Playback.StateCall
         if (episodeId != null && episodeId.equals(bookmarkElement.getId())) {
             int playbackState = playback.getPlaybackState();
 
-            // 2: paused, 3: playing, 0: idle
-            if (playbackState == 2) {
+            if (playbackState == PlaybackStateCompat.STATE_PAUSED) {
 
                 methodsDispatcher.dispatch(ownerId, bookmarkElement.getOnResumeSelected());
 
-            } else if (playbackState == 3) {
+            } else if (playbackState == PlaybackStateCompat.STATE_PLAYING) {
 
                 methodsDispatcher.dispatch(ownerId, bookmarkElement.getOnPauseSelected());
 
-            } else if (playbackState == 0) {
+            } else if (playbackState == PlaybackStateCompat.STATE_NONE) {
 
                 methodsDispatcher.dispatch(ownerId, bookmarkElement.getOnPlaySelected());
             }
@@ -733,8 +733,8 @@ public final class HeaderView extends LinearLayout implements Playback.StateCall
 
         if (bookmarkElement != null && mediaId != null && mediaId.equals(bookmarkElement.getId())) {
 
-            // Bind to playing property (3: playing)
-            if (playbackState == 3) {
+            // Bind to playing property
+            if (playbackState == PlaybackStateCompat.STATE_PLAYING) {
                 String pauseString = getResources().getString(R.string.podcast_pause_label);
                 playButton.setImageResource(R.drawable.ic_playback_pause);
                 progressBar.setVisibility(INVISIBLE);

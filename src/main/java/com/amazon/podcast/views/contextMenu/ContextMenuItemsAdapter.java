@@ -17,6 +17,7 @@ import BrabeNix.v1_0.TemplateElement;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -291,15 +292,14 @@ final class ContextMenuItemsAdapter  extends RecyclerView.Adapter<ContextMenuIte
     }
 
     /**
-     * Returns true when the episode is not the current media or is not in the state checked below.
+     * Returns true when the episode is not the current media or is not playing.
      * So the 95% test only ever applies to the episode that is playing now.
      */
     private boolean isEpisodePlaybackCompleted(final EpisodeOptionsElement episodeOptions) {
         Playback playback = com.amazon.podcast.Podcast.getPlayback();
         String playbackMediaId = playback.getMedia().mediaId();
         String optionsMediaId = episodeOptions.getCompleted().getId();
-        // 3 is the playing state
-        if (playbackMediaId == null || !playbackMediaId.equals(optionsMediaId) || playback.getPlaybackState() != 3) {
+        if (playbackMediaId == null || !playbackMediaId.equals(optionsMediaId) || playback.getPlaybackState() != PlaybackStateCompat.STATE_PLAYING) {
             return true;
         }
 

@@ -9,6 +9,7 @@ import Podcast.Touch.EpisodeRowItemsInterface.v1_0.EpisodeRowItemElement;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.AnimationDrawable;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -573,9 +574,9 @@ public final class EpisodeRowItemView extends ConstraintLayout
 
   /**
    * If this row's id is non-null and differs from the loaded id, the row shows its completed
-   * state. A null row id falls through to the state checks. State 3 shows the overlay and
-   * equalizer. States 6 and 0 change nothing. Any other state hides the equalizer and restores the
-   * completed state.
+   * state. A null row id falls through to the state checks. Playing shows the overlay and
+   * equalizer. Buffering and none change nothing. Any other state hides the equalizer and restores
+   * the completed state.
    */
   private void bindPlaybackState(
       final String episodeRowItemElementMediaId, final String mediaId, int state) {
@@ -587,11 +588,11 @@ public final class EpisodeRowItemView extends ConstraintLayout
       return;
     }
 
-    if (state == 3) {
+    if (state == PlaybackStateCompat.STATE_PLAYING) {
       imageOverlay.setVisibility(View.VISIBLE);
       startEqualizer();
       completedIndicator.setVisibility(View.INVISIBLE);
-    } else if (state != 6 && state != 0) {
+    } else if (state != PlaybackStateCompat.STATE_BUFFERING && state != PlaybackStateCompat.STATE_NONE) {
       hideEqualizer();
       bindCompletedIndicator(completed);
     }
@@ -615,7 +616,7 @@ public final class EpisodeRowItemView extends ConstraintLayout
 
   /**
    * The latest value is always stored, so bindPlaybackState can apply it later. It is not shown
-   * while this episode is loaded and in state 3, so the equalizer view is kept. Values for another
+   * while this episode is loaded and playing, so the equalizer view is kept. Values for another
    * id are ignored.
    */
   private void bindCompletedElement(final CompletedElement completedElement) {
@@ -630,7 +631,7 @@ public final class EpisodeRowItemView extends ConstraintLayout
             EpisodeRowItemView.this.completed = completed;
 
             if (episodeRowItemElementMediaId != null && episodeRowItemElementMediaId.equals(mediaId)
-                && state == 3) {
+                && state == PlaybackStateCompat.STATE_PLAYING) {
               return;
             }
 

@@ -11,6 +11,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.Layout;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -590,12 +591,12 @@ public final class FeaturePlayViewHolder extends RecyclerView.ViewHolder impleme
             return;
         }
 
-        // Only 3 starts the animation; 2 and 6 show the paused drawable. Every other value shows
-        // the play icon and re-arms the tap action.
-        if (playbackState == 3) {
+        // Only playing starts the animation; paused and buffering show the paused drawable. Every
+        // other value shows the play icon and re-arms the tap action.
+        if (playbackState == PlaybackStateCompat.STATE_PLAYING) {
             startEqualizer();
-        } else if (playbackState == 2 ||
-                playbackState == 6) {
+        } else if (playbackState == PlaybackStateCompat.STATE_PAUSED ||
+                playbackState == PlaybackStateCompat.STATE_BUFFERING) {
             pauseEqualizer();
         } else {
             stopEqualizer();

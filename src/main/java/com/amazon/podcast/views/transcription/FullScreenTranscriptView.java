@@ -9,6 +9,7 @@ import ZalleDor.v1_0.Method;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.SystemClock;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -178,9 +179,9 @@ public final class FullScreenTranscriptView extends LinearLayout implements Medi
                                 ownerId,
                                 null,
                                 ContentName.PODCASTS_FULL_SCRUB));
-                        // When playbackState equals 2, the tap also toggles play/pause after
+                        // When playback is paused, the tap also toggles play/pause after
                         // seeking.
-                        if (playbackState == 2) {
+                        if (playbackState == PlaybackStateCompat.STATE_PAUSED) {
                             playback.playPause();
                         }
                     }
@@ -530,8 +531,8 @@ public final class FullScreenTranscriptView extends LinearLayout implements Medi
     }
 
     public void handlePauseState() {
-        // This resets the badge text and hides the spinner only when playbackState equals 2.
-        if (playbackState == 2) {
+        // This resets the badge text and hides the spinner only when playback is paused.
+        if (playbackState == PlaybackStateCompat.STATE_PAUSED) {
             transcriptStatus.setText(resources.getString(R.string.auto_transcription));
             loadingView.setVisibility(GONE);
             stopSpinnerAnimation();

@@ -10,6 +10,7 @@ import ZalleDor.v1_0.Method;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.AnimationDrawable;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -530,9 +531,9 @@ public final class VisualRowItemViewHolder extends RecyclerView.ViewHolder
         String currentMediaId = Podcast.getPlayback().getMedia().mediaId();
         int state = Podcast.getPlayback().getPlaybackState();
 
-        // While this bookmark's episode is the current media in state 3, the equalizer owns the
+        // While this bookmark's episode is the current media and playing, the equalizer owns the
         // image area, so progress is not drawn.
-        if (!(bookmark.getId().equals(currentMediaId)) || (state != 3)) {
+        if (!(bookmark.getId().equals(currentMediaId)) || (state != PlaybackStateCompat.STATE_PLAYING)) {
             hideEqualizer();
             bindProgress(bookmark);
         }
