@@ -122,7 +122,7 @@ class ItemTable {
                 Character[] args = new Character[subList.size()];
                 Arrays.fill(args, '?');
                 StringBuilder sb = new StringBuilder();
-                db.delete("ItemTable", sb.append("request_id IN (").append(TextUtils.join(",", args)).append(")").toString(), (String[]) subList.toArray(new String[subList.size()]));
+                db.delete("ItemTable", sb.append("request_id IN (").append(TextUtils.join(",", args)).append(")").toString(), subList.toArray(new String[subList.size()]));
                 i++;
             }
             // Committed only after every batch has run, so a failure midway deletes none of the
@@ -170,7 +170,7 @@ class ItemTable {
                     Character[] args = new Character[subList.size()];
                     Arrays.fill(args, '?');
                     StringBuilder sb = new StringBuilder();
-                    db.update("ItemTable", cv, sb.append("request_id IN (").append(TextUtils.join(",", args)).append(")").toString(), (String[]) subList.toArray(new String[subList.size()]));
+                    db.update("ItemTable", cv, sb.append("request_id IN (").append(TextUtils.join(",", args)).append(")").toString(), subList.toArray(new String[subList.size()]));
                     i++;
                 }
                 db.setTransactionSuccessful();

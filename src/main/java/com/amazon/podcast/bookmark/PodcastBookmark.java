@@ -32,6 +32,6 @@ public final class PodcastBookmark {
     private Bookmark getPodcastBookmarkBlocking(@NonNull @NotNull String episodeId) {
         // Fails with ClassCastException if the reader returns anything other than a Bookmark or
         // null.
-        return (Bookmark) Podcast.getAppSync().bookmark().read(context, episodeId);
+        return Podcast.getAppSync().bookmark().read(context, episodeId);
     }
 }

@@ -75,7 +75,7 @@ public enum PodcastFeatureGating implements Feature {
      */
     public boolean isEnabled() {
         final FeatureGateProvider featureGateProvider =
-                (FeatureGateProvider) Providers.INSTANCE.get(FeatureGateProvider.class);
+                Providers.INSTANCE.get(FeatureGateProvider.class);
         if (featureGateProvider == null) {
             logger.error("Error fetching Feature gate provider for " + name());
             return false;

@@ -14,7 +14,7 @@ public final class PodcastHapticsUtil {
     }
 
     public static void triggerHaptics() {
-        final HapticsProvider hapticsProvider = (HapticsProvider) Providers.INSTANCE.get(HapticsProvider.class);
+        final HapticsProvider hapticsProvider = Providers.INSTANCE.get(HapticsProvider.class);
         if (hapticsProvider != null) {
             hapticsProvider.triggerHaptics(new PodcastHapticsTypeImpl(PLAYBACK));
         }

@@ -38,7 +38,7 @@ public enum HomeDiskCache implements DiskCacheEntry {
         String userId = userInfoProvider.customerId();
         String marketplaceId = userInfoProvider.musicTerritory();
         // Sorting makes the key independent of benefit order, e.g. {"b","a"} joins to "a/b".
-        String benefits = (String) userInfoProvider.benefits().stream().sorted().collect(Collectors.joining("/"));
+        String benefits = userInfoProvider.benefits().stream().sorted().collect(Collectors.joining("/"));
         return buildVersion + userId + marketplaceId + benefits;
     }
 

@@ -1762,7 +1762,7 @@ public final class Playback implements MethodCallback, MethodsDispatcher, Castin
             final Future<Completed> bookmark = executor.submit(new Callable<Completed>() {
                 @Override
                 public Completed call() {
-                    return (Completed) Podcast.getAppSync().completed().read(context, mediaId);
+                    return Podcast.getAppSync().completed().read(context, mediaId);
                 }
             });
             executor.shutdown();
@@ -2378,7 +2378,7 @@ public final class Playback implements MethodCallback, MethodsDispatcher, Castin
             final Future<Bookmark> result = executor.submit(new Callable<Bookmark>() {
                 @Override
                 public Bookmark call() {
-                    return (Bookmark) Podcast.getAppSync().bookmark().read(context, mediaId);
+                    return Podcast.getAppSync().bookmark().read(context, mediaId);
                 }
             });
             executor.shutdown();
@@ -2419,7 +2419,7 @@ public final class Playback implements MethodCallback, MethodsDispatcher, Castin
                 executor.submit(new Callable<Bookmark>() {
                     @Override
                     public Bookmark call() {
-                        return (Bookmark) Podcast.getAppSync().bookmark().read(context, mediaId);
+                        return Podcast.getAppSync().bookmark().read(context, mediaId);
                     }
                 });
             executor.shutdown();
@@ -2663,7 +2663,7 @@ public final class Playback implements MethodCallback, MethodsDispatcher, Castin
     }
 
     private Download getDownload(final String mediaId) {
-        return (Download) Podcast.getAppSync().download().read(context, mediaId);
+        return Podcast.getAppSync().download().read(context, mediaId);
     }
 
     /** Clears the restoring flag unless the method is ignorable. */

@@ -309,10 +309,10 @@ public final class HeaderView extends LinearLayout implements Playback.StateCall
         // Lets the title shrink from the h3 size down to the h4 size, with matching line heights,
         // so long titles fit.
         AutoSizeTextUtil.continuousAutoSizeTextType(
-                (int) getResources().getDimensionPixelSize(R.dimen.podcast_text_size_h4),
-                (int) getResources().getDimensionPixelSize(R.dimen.podcast_text_size_h3),
-                (int) getResources().getDimensionPixelSize(R.dimen.refresh_line_height_h4),
-                (int) getResources().getDimensionPixelSize(R.dimen.refresh_line_height_h3),
+                getResources().getDimensionPixelSize(R.dimen.podcast_text_size_h4),
+                getResources().getDimensionPixelSize(R.dimen.podcast_text_size_h3),
+                getResources().getDimensionPixelSize(R.dimen.refresh_line_height_h4),
+                getResources().getDimensionPixelSize(R.dimen.refresh_line_height_h3),
                 primaryText);
         String secondaryTextString = this.headerElement.getSecondaryText();
         if (StringUtils.isNotBlank(secondaryTextString)) {
@@ -360,7 +360,7 @@ public final class HeaderView extends LinearLayout implements Playback.StateCall
             upsellBadge.setVisibility(VISIBLE);
             // A visible badge pushes the primary text down to make room for it.
             RelativeLayout.LayoutParams primaryTextLayout = (RelativeLayout.LayoutParams) primaryText.getLayoutParams();
-            primaryTextLayout.topMargin = (int) getResources().getDimensionPixelSize(R.dimen.compact_detail_template_primary_text_with_badge_element_top_margin);
+            primaryTextLayout.topMargin = getResources().getDimensionPixelSize(R.dimen.compact_detail_template_primary_text_with_badge_element_top_margin);
             primaryText.setLayoutParams(primaryTextLayout);
         }
         // Badge style follows its subtype. A BadgeElement that is none of these four keeps the
@@ -390,7 +390,7 @@ public final class HeaderView extends LinearLayout implements Playback.StateCall
             upsellButton.setVisibility(VISIBLE);
             // A visible upsell button adds a bottom margin under the image.
             RelativeLayout.LayoutParams imageLayout = (RelativeLayout.LayoutParams) image.getLayoutParams();
-            imageLayout.bottomMargin = (int) getResources().getDimensionPixelSize(R.dimen.compact_detail_template_image_with_button_element_bottom_margin);
+            imageLayout.bottomMargin = getResources().getDimensionPixelSize(R.dimen.compact_detail_template_image_with_button_element_bottom_margin);
             image.setLayoutParams(imageLayout);
         }
     }
@@ -687,7 +687,7 @@ public final class HeaderView extends LinearLayout implements Playback.StateCall
                             return;
                         }
 
-                        Completed completed = (Completed) Podcast.getAppSync().completed().read(getContext(), bookmark.getId());
+                        Completed completed = Podcast.getAppSync().completed().read(getContext(), bookmark.getId());
                         long totalDurationMs = bookmark.getTotalDurationMilliseconds();
                         long progressMs = bookmark.getProgressMilliseconds();
                         long remainingDurationMs = totalDurationMs - progressMs;
@@ -881,7 +881,7 @@ public final class HeaderView extends LinearLayout implements Playback.StateCall
      * A missing completed record counts as not completed.
      */
     private boolean isEpisodeCompleted(final String episodeId) {
-        Completed completed = (Completed) Podcast.getAppSync().completed().read(getContext(), episodeId);
+        Completed completed = Podcast.getAppSync().completed().read(getContext(), episodeId);
         return (completed != null && completed.getCompleted());
     }
 }

@@ -685,7 +685,7 @@ public final class HeaderViewV0 extends LinearLayout
                             if (bookmark == null) {
                                 return;
                             }
-                            Completed completed = (Completed) Podcast.getAppSync().completed().read(getContext(), bookmark.getId());
+                            Completed completed = Podcast.getAppSync().completed().read(getContext(), bookmark.getId());
 
                             long totalDuration = bookmark.getTotalDurationMilliseconds();
                             long bookmarkProgress = bookmark.getProgressMilliseconds();
@@ -850,7 +850,7 @@ public final class HeaderViewV0 extends LinearLayout
      */
     private boolean isEpisodeCompleted(final String episodeId) {
         final Completed completed =
-                (Completed) Podcast.getAppSync().completed().read(getContext(), episodeId);
+                Podcast.getAppSync().completed().read(getContext(), episodeId);
         return completed != null && completed.getCompleted();
     }
 }

@@ -137,7 +137,7 @@ public final class EpisodeRowItemsAdapter extends RecyclerView.Adapter<RecyclerV
 
         // If the list already ends with a footer, new rows go in before it so the footer stays
         // last. For example, [a, b, footer] plus [c] becomes [a, b, c, footer].
-        int lastItemIndex = (int) items.size() - 1;
+        int lastItemIndex = items.size() - 1;
         if (lastItemIndex >= 0 && items.get(lastItemIndex) instanceof FooterElement) {
             items.remove(lastItemIndex);
             items.addAll(newItems);

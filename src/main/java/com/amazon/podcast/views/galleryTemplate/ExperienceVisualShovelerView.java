@@ -191,7 +191,7 @@ public final class ExperienceVisualShovelerView extends LinearLayout implements 
         final int gutters = res.getDimensionPixelSize(R.dimen.gutter);
         // For example, width 1080, spacer 8, 3 items, margin 16 and gutter 16 give (1080 - 56) /
         // 3.3 = 310.3, rounded to 310.
-        int dimension = Math.round((displayWidth - (standardSpacing + margin + gutters)) / (float) (visibleItemCount + PEAK_ITEM_PERCENTAGE));
+        int dimension = Math.round((displayWidth - (standardSpacing + margin + gutters)) / (visibleItemCount + PEAK_ITEM_PERCENTAGE));
         // Never smaller than the minimum small item width, even on narrow screens.
         return Math.max(dimension, res.getDimensionPixelSize(R.dimen.podcast_min_small_item_width));
     }

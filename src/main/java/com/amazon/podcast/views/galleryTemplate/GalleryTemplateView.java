@@ -114,8 +114,8 @@ public final class GalleryTemplateView extends BaseView<GalleryTemplate>
 
         // Replaces the layout params from XML with full width, content height and no margin on any
         // side.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int)RelativeLayout.LayoutParams.MATCH_PARENT,
-                (int)RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0,0,0,0);
         actionBarLayout.setLayoutParams(layoutParams);
 

@@ -113,8 +113,8 @@ public final class GalleryTemplateViewV2 extends BaseView<GalleryTemplate> {
                 getMethodsDispatcher());
 
         // Overrides the XML layout params with full width, content height and zero margins.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) RelativeLayout.LayoutParams.MATCH_PARENT,
-                (int) RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, 0, 0);
         actionBarLayout.setLayoutParams(layoutParams);
 

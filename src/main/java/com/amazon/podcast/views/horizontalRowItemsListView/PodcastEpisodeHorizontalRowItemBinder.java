@@ -58,7 +58,7 @@ public final class PodcastEpisodeHorizontalRowItemBinder implements
         // field on every call. An empty fragment list makes get(-1) throw
         // IndexOutOfBoundsException.
         fragment =
-                (Fragment)fragmentInfoProvider.fragmentManager().getFragments().get(fragmentInfoProvider.fragmentManager().getFragments().size() - 1);
+                fragmentInfoProvider.fragmentManager().getFragments().get(fragmentInfoProvider.fragmentManager().getFragments().size() - 1);
         return new HorizontalRowItemView(context, ownerId, this, fragment, true, fragmentInfoProvider.fragmentManager(), true);
     }
 

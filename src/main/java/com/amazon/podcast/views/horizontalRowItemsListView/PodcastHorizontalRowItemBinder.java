@@ -69,7 +69,7 @@ public final class PodcastHorizontalRowItemBinder implements UniversalBinder<Hor
         // IndexOutOfBoundsException.
         int index = fragmentInfoProvider.fragmentManager().getFragments().size() - 1;
         // The most recently added fragment is used as the scope for the item views.
-        fragment = (Fragment) fragmentInfoProvider.fragmentManager().getFragments().get(index);
+        fragment = fragmentInfoProvider.fragmentManager().getFragments().get(index);
         return new HorizontalRowItemView(context, ownerId, this,
                 fragment, true, fragmentInfoProvider.fragmentManager(),
                 false);

@@ -322,13 +322,13 @@ public final class HeaderView extends LinearLayout {
                             // accessibility label names the unfollow action a tap performs. A
                             // missing key gives null, and a value that is not a String throws
                             // ClassCastException.
-                            String descriptionString = (String) followElement.getDescriptions().get("FOLLOW");
+                            String descriptionString = followElement.getDescriptions().get("FOLLOW");
                             followButton.bindFollow(descriptionString);
                             followButton.setContentDescription(getResources().getString(R.string.podcast_unFollow_label));
                         } else {
                             // When not followed, the button shows the "UNFOLLOW" description with
                             // the follow label.
-                            String descriptionString = (String) followElement.getDescriptions().get("UNFOLLOW");
+                            String descriptionString = followElement.getDescriptions().get("UNFOLLOW");
                             followButton.bindUnFollow(descriptionString);
                             followButton.setContentDescription(getResources().getString(R.string.podcast_follow_label));
                         }

@@ -89,7 +89,7 @@ public class TranscriptLayoutManager extends LinearLayoutManager {
                                     int snap) {
             // Aligns the view's centre with the box's centre. Box 0..1000 and view 100..200 give
             // 500 − 150 = 350.
-            return (int) (boxStart + (boxEnd - boxStart)/2 - (viewStart + (viewEnd - viewStart)/2));
+            return boxStart + (boxEnd - boxStart)/2 - (viewStart + (viewEnd - viewStart)/2);
         }
 
         @Nullable

@@ -42,7 +42,7 @@ public final class VerticalItemBinder implements UniversalBinder<VerticalItemVie
     public VerticalItemView createView(Context context) {
         // The most recently added fragment hosts the view
         int fragmentCount = fragmentInfoProvider.fragmentManager().getFragments().size();
-        fragment = (Fragment) fragmentInfoProvider.fragmentManager().getFragments().get(fragmentCount - 1);
+        fragment = fragmentInfoProvider.fragmentManager().getFragments().get(fragmentCount - 1);
         return new VerticalItemView(context, ownerId, this, fragment, fragmentInfoProvider.fragmentManager(), pageType);
     }
 

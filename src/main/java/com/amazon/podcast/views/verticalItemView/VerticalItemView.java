@@ -413,8 +413,8 @@ public final class VerticalItemView extends RelativeLayout {
             (resources.getDimensionPixelSize(R.dimen.gutter));
         int availableWidth = screenWidth - spaceOccupiedOnPeekState;
         // Integer division truncates, and a zero count throws ArithmeticException.
-        int width = (int) (availableWidth / (visibleVerticalItemCount));
-        final int minWidth = (int) resources.getDimensionPixelSize(R.dimen.podcast_min_vertical_item_width);
+        int width = availableWidth / (visibleVerticalItemCount);
+        final int minWidth = resources.getDimensionPixelSize(R.dimen.podcast_min_vertical_item_width);
         // On narrow screens the minimum wins, so the tiles may overflow the available width.
         return (width >= minWidth ? width : minWidth);
     }

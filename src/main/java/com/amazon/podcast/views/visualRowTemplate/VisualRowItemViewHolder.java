@@ -541,7 +541,7 @@ public final class VisualRowItemViewHolder extends RecyclerView.ViewHolder
 
     private void bindRemainingDurationText(final Bookmark bookmark) {
         Completed completed =
-                (Completed) Podcast.getAppSync().completed().read(context, bookmark.getId());
+                Podcast.getAppSync().completed().read(context, bookmark.getId());
         long totalDuration = bookmark.getTotalDurationMilliseconds();
         long progress = bookmark.getProgressMilliseconds();
         long remainingDuration = totalDuration - progress;
@@ -601,7 +601,7 @@ public final class VisualRowItemViewHolder extends RecyclerView.ViewHolder
 
     private void bindProgress(final Bookmark bookmark) {
         Completed completed =
-                (Completed) Podcast.getAppSync().completed().read(context, bookmark.getId());
+                Podcast.getAppSync().completed().read(context, bookmark.getId());
         long totalDuration = bookmark.getTotalDurationMilliseconds();
         long progress = bookmark.getProgressMilliseconds();
         long remainingDuration = totalDuration - progress;
@@ -627,7 +627,7 @@ public final class VisualRowItemViewHolder extends RecyclerView.ViewHolder
 
     private boolean isEpisodeCompleted(final String episodeId) {
         final Completed completed =
-                (Completed) Podcast.getAppSync().completed().read(context, episodeId);
+                Podcast.getAppSync().completed().read(context, episodeId);
         // A record whose completed flag is false does not count as completed.
         return completed != null && completed.getCompleted();
     }

@@ -134,7 +134,7 @@ public class MetricsInfo {
             StrictMode.crashIfStrict(ex);
             // When validation fails, nothing is stored and the caller gets the current value, or
             // the default if none is set.
-            return get((MetricsProperty<T>) key);
+            return get(key);
         }
 
         synchronized (lock) {

@@ -83,7 +83,7 @@ public class ObjectUtils {
     public static boolean getIsOnDemandQueue(MediaItem item) {
         // A missing key gives null, which parseBoolean treats as false. Only "true", in any case,
         // gives true. A non-String value throws ClassCastException.
-        final String value = (String) item.getMetricsContext().get("isOnDemandQueue");
+        final String value = item.getMetricsContext().get("isOnDemandQueue");
         return Boolean.parseBoolean(value);
     }
 

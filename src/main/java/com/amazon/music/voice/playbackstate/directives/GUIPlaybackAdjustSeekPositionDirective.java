@@ -32,7 +32,7 @@ public final class GUIPlaybackAdjustSeekPositionDirective extends SuperbowlDirec
         public GUIPlaybackAdjustSeekPositionDirective create(final JSONObject directiveJSONObject,
                                                              final ContentProvider contentProvider) throws JSONException {
             // Optional directive properties such as dialogRequestId and messageId are copied too
-            return (GUIPlaybackAdjustSeekPositionDirective) new GUIPlaybackAdjustSeekPositionDirective.Builder()
+            return new GUIPlaybackAdjustSeekPositionDirective.Builder()
                     .deltaPosition(getDeltaPosition(directiveJSONObject))
                     .dialogRequestId(getDialogRequestId(directiveJSONObject))
                     .messageId(getMessageId(directiveJSONObject))

@@ -907,7 +907,7 @@ public class HarleyPlayer extends AbstractPlayer {
                     updateEventForInterlude(event, mediaItem);
                     // For interludes, a trackProgress of "0" is replaced by Harley's duration in
                     // seconds.
-                    String trackProgress = (String) event.getEventAttributes().get("trackProgress");
+                    String trackProgress = event.getEventAttributes().get("trackProgress");
                     if("0".equalsIgnoreCase(trackProgress)) {
                         event.addAttribute("trackProgress", mtsAttributes.getDurationS());
                     }
@@ -1181,7 +1181,7 @@ public class HarleyPlayer extends AbstractPlayer {
                 final EqualizerBand equalizerBandList = getBand(band);
 
                 return equalizerBandList != null
-                        ? (int)equalizerBandList.getFrequency()
+                        ? equalizerBandList.getFrequency()
                         : Integer.MIN_VALUE;
             }
 
@@ -1228,7 +1228,7 @@ public class HarleyPlayer extends AbstractPlayer {
             private EqualizerBand getBand(int band) {
                 final EqualizerSettings equalizerSettings = engine.getEqualizerSettings();
                 if (equalizerSettings != null && band >= 0 && band < equalizerSettings.getEqualizerBandList().size()) {
-                    return (EqualizerBand) equalizerSettings.getEqualizerBandList().get(band);
+                    return equalizerSettings.getEqualizerBandList().get(band);
                 }
                 return null;
             }
@@ -1362,7 +1362,7 @@ public class HarleyPlayer extends AbstractPlayer {
         }
 
 
-        String rawTerminationReason = (String)mtsEvent.getEventAttributes().get("terminationReason");
+        String rawTerminationReason = mtsEvent.getEventAttributes().get("terminationReason");
         if("trackFinished".equalsIgnoreCase(rawTerminationReason)) {
             mtsEvent.addAttribute("terminationReason", "entityFinished");
         }
