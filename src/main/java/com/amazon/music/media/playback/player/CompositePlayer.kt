@@ -102,7 +102,7 @@ class CompositePlayer : Player {
                 playReason = ChangeReason.TOGGLE
                 // PrimeVideoPlayer is destroyed and cleared instead of paused.
                 if (oldPlayer is PrimeVideoPlayer) {
-                    (oldPlayer as PrimeVideoPlayer).destroy(true)
+                    oldPlayer.destroy(true)
                     oldPlayer.setQueue(emptyList(), 0, 0, false, playReason, ControlSource.NONE, 0)
                 } else {
                     oldPlayer.pause(playReason, null)
@@ -267,7 +267,7 @@ class CompositePlayer : Player {
             if (oldPlayer != newPlayer) {
                 // PrimeVideoPlayer is destroyed instead of paused.
                 if (oldPlayer is PrimeVideoPlayer) {
-                    (oldPlayer as PrimeVideoPlayer).destroy(true)
+                    oldPlayer.destroy(true)
                 } else {
                     oldPlayer.pause(playReason, lastSource)
                 }
