@@ -13,8 +13,8 @@ public final class IdGenerator {
      * Built from the enum constant name, for example "smart", separator, "Added". Renaming a
      * constant changes this id.
      */
-    public static final String ADDED = generateSmartPlaylistId(Playlist$Smart.Added);
-    public static final String PURCHASED = generateSmartPlaylistId(Playlist$Smart.Purchased);
+    public static final String ADDED = generateSmartPlaylistId(SmartPlaylist.Added);
+    public static final String PURCHASED = generateSmartPlaylistId(SmartPlaylist.Purchased);
 
     private IdGenerator() {
     }
@@ -30,7 +30,7 @@ public final class IdGenerator {
         return generateIdFromParts("playlist", cirrusId);
     }
 
-    static String generateSmartPlaylistId(final Playlist$Smart smartPlaylist) {
+    static String generateSmartPlaylistId(final SmartPlaylist smartPlaylist) {
         return generateIdFromParts("smart", smartPlaylist.name());
     }
 

@@ -3,7 +3,7 @@ package com.amazon.music.library;
 /**
  * Constant names become part of smart playlist ids through name().
  */
-public enum Playlist$Smart {
+public enum SmartPlaylist {
     Added,
     Purchased
 }
