@@ -138,7 +138,7 @@ public class MTSMetricsSender implements PlaybackMetricsHandler.Sender {
         String mediaPlayerName = Playback.getInstance().getPlaybackController(ControlSource.NONE).getMediaPlayerName();
         // Without a sequencer, mediaItemName is still null, and concatenation renders it as
         // "null".
-        String str = mediaPlayerName + " - " + mediaItemName;
+        String playerAndItemName = mediaPlayerName + " - " + mediaItemName;
         // The integer part is the recoverability ordinal. The fraction packs two flags: +0.25 when
         // the exception has a media item, +0.5 when it can auto-retry. Example: ordinal 2 with
         // both flags gives 2.75.
@@ -151,7 +151,7 @@ public class MTSMetricsSender implements PlaybackMetricsHandler.Sender {
         }
         // flexStr3 holds the exception message only for "PV_PLAYER" with a non-null message.
         // Otherwise it holds getPlaybackError() as a string.
-        sendMetricsEvent(FlexEvent.builder("PlaybackError").withFlexStr1(playbackException.getMetricsName()).withFlexStr2(playbackException.getClass().getSimpleName()).withFlexStr3(String.valueOf("PV_PLAYER".equals(mediaPlayerName) && playbackException.getMessage() != null ? playbackException.getMessage() : playbackException.getPlaybackError())).withFlexStr4(str).withFlexNum1(Float.valueOf(ordinal)).withFlexNum2(Float.valueOf((float) numMediaItems)).withFlexNum3(Float.valueOf((float) currentIndex)).withFlexNum4(Float.valueOf((float) mediaNameFlags)).build());
+        sendMetricsEvent(FlexEvent.builder("PlaybackError").withFlexStr1(playbackException.getMetricsName()).withFlexStr2(playbackException.getClass().getSimpleName()).withFlexStr3(String.valueOf("PV_PLAYER".equals(mediaPlayerName) && playbackException.getMessage() != null ? playbackException.getMessage() : playbackException.getPlaybackError())).withFlexStr4(playerAndItemName).withFlexNum1(Float.valueOf(ordinal)).withFlexNum2(Float.valueOf((float) numMediaItems)).withFlexNum3(Float.valueOf((float) currentIndex)).withFlexNum4(Float.valueOf((float) mediaNameFlags)).build());
     }
 
     @Override
