@@ -255,10 +255,10 @@ public final class VisualRowItemViewHolder extends RecyclerView.ViewHolder
             return;
         }
 
-        // Only playback state 3 starts the equalizer animation; every other state stops and hides
+        // Only the playing state starts the equalizer animation; every other state stops and hides
         // it.
         switch (playbackState) {
-            case 3:
+            case PlaybackStateCompat.STATE_PLAYING:
                 startEqualizer();
                 break;
             default:
