@@ -116,11 +116,10 @@ public class MTSMetricsSender implements PlaybackMetricsHandler.Sender {
         } else {
             Sequencer sequencer = ((SequencerPlaybackProvider) provider).getSequencer();
             if (sequencer != null) {
-                Sequencer sequencer2 = sequencer;
-                String name = sequencer2.getClass().getName();
-                numMediaItems = sequencer2.getNumMediaItems();
-                currentIndex = sequencer2.getCurrentIndex();
-                MediaItem mediaItem = currentIndex >= 0 ? sequencer2.getMediaItem(currentIndex) : null;
+                String name = sequencer.getClass().getName();
+                numMediaItems = sequencer.getNumMediaItems();
+                currentIndex = sequencer.getCurrentIndex();
+                MediaItem mediaItem = currentIndex >= 0 ? sequencer.getMediaItem(currentIndex) : null;
                 if (mediaItem != null) {
                     MediaAccessInfo mediaAccessInfo = mediaItem.getMediaAccessInfo();
                     // Each flag sets its own bits: explicit adds 3, otherwise 1; offline adds 4;
