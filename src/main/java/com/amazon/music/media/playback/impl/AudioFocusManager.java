@@ -29,10 +29,10 @@ public class AudioFocusManager {
     private final IntentFilter intentFilter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
 
     /**
-     * -1 means no focus. Only AUDIOFOCUS_GAIN and AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK count as
-     * held.
+     * AUDIOFOCUS_LOSS means no focus. Only AUDIOFOCUS_GAIN and AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK
+     * count as held.
      */
-    private int audioFocusStatus = -1;
+    private int audioFocusStatus = AudioManager.AUDIOFOCUS_LOSS;
     private boolean audioWillPlay;
     private boolean localPlayback;
     private boolean receiverRegistered;
@@ -173,7 +173,7 @@ public class AudioFocusManager {
         if (granted) {
             setAudioFocusStatus(AudioManager.AUDIOFOCUS_GAIN);
         } else if (failed) {
-            setAudioFocusStatus(-1);
+            setAudioFocusStatus(AudioManager.AUDIOFOCUS_LOSS);
         } else {
             listeners.proxy().onSystemPause();
             setAudioFocusStatus(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
@@ -187,7 +187,7 @@ public class AudioFocusManager {
     public void abandonAudioFocus() {
         logger.info("abandonAudioFocus()");
         doAbandonAudioFocus(onAudioFocusChangeListener);
-        setAudioFocusStatus(-1);
+        setAudioFocusStatus(AudioManager.AUDIOFOCUS_LOSS);
     }
 
     /**
