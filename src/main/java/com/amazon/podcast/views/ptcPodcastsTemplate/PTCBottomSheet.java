@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.PopupWindow;
@@ -168,9 +169,8 @@ public final class PTCBottomSheet {
   }
 
   private static int computePopUpHeight(@NonNull final PTCBottomSheetTemplateView ptcBottomSheetTemplateView) {
-    // A spec of 0 is MeasureSpec.UNSPECIFIED for both axes, so the view reports its natural height
-    // with no parent limit.
-    ptcBottomSheetTemplateView.measure(0, 0);
+    // Unspecified on both axes, so the view reports its natural height with no parent limit.
+    ptcBottomSheetTemplateView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
     return ptcBottomSheetTemplateView.getMeasuredHeight();
   }
 
