@@ -273,9 +273,8 @@ public class LiveStreamActivity extends BaseExploreActivity<LiveStreamPlayerTemp
         final OverflowMenuElement overflowMenu = template.titleBar().overflowMenu();
 
         for (int i = 0; i < overflowMenu.actions().size(); i++) {
-            // Each action must be an ActionButtonElement, or the cast throws. Item ids are the
-            // indexes into the actions list.
-            final ActionButtonElement action = (ActionButtonElement) overflowMenu.actions().get(i);
+            // Item ids are the indexes into the actions list.
+            final ActionButtonElement action = overflowMenu.actions().get(i);
             menu.add(Menu.NONE, i, Menu.NONE, action.text()).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {

@@ -79,7 +79,7 @@ public class PlaybackFragment extends BaseExploreFragment<PlaybackTemplate> {
             if (playbackView == null) {
                 willPlayAdditionalContent = true;
                 removePlaybackFragment();
-                playbackProvider.play((PlayableContent) ((TriggerExternalGenericPlaybackMethod) method).content().get(0), null);
+                playbackProvider.play(((TriggerExternalGenericPlaybackMethod) method).content().get(0), null);
             } else if (playbackView.hasPlaybackStarted()) {
                 willPlayAdditionalContent = true;
                 playbackView.dismissAndPlay(((TriggerExternalGenericPlaybackMethod) method));

@@ -237,7 +237,7 @@ public class ExploreLiveStreamManager extends ContainerManager {
         // Other action names are ignored. If LIVE_STREAM_ID is missing, a null id is passed on,
         // and a non-String value makes the cast throw.
         if ("OPEN_LIVE_STREAM".equals(method.name())) {
-            String liveStreamId = (String) method.context().get("LIVE_STREAM_ID");
+            String liveStreamId = method.context().get("LIVE_STREAM_ID");
             ExploreFactory.openLiveStreamPage(this.context, liveStreamId);
         }
     }

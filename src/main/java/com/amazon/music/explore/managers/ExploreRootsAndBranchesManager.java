@@ -245,10 +245,10 @@ public class ExploreRootsAndBranchesManager extends ContainerManager {
         // Other action names are ignored. If ASIN is missing, a null value is passed on, and a
         // non-String value makes the cast throw.
         if ("OPEN_ARTIST_DETAIL".equals(method.name())) {
-            String asin = (String) method.context().get("ASIN");
+            String asin = method.context().get("ASIN");
             this.navigationProvider.openArtistDetail(asin);
         } else if ("OPEN_PLAYLIST_DETAIL".equals(method.name())){
-            String asin = (String) method.context().get("ASIN");
+            String asin = method.context().get("ASIN");
             this.navigationProvider.openPlaylistDetail(asin, null);
         }
     }

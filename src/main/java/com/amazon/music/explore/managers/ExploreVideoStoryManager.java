@@ -6,7 +6,6 @@ import CoreInterface.v1_0.Template;
 
 import DrateNo.v1_0.TriggerExternalActionMethod;
 
-import Touch.WidgetsInterface.v1_0.PlayableContentSlideElement;
 import Touch.WidgetsInterface.v1_0.VideoCarouselElement;
 import Touch.WidgetsTemplateInterface.v1_0.WidgetsTemplate;
 
@@ -499,8 +498,8 @@ public class ExploreVideoStoryManager extends ContainerManager implements VideoQ
         // the METHODS_TO_INVOKE extra.
         try {
             // The selected item must be a PlayableContentSlideElement.
-            i.putExtra(BaseExploreActivity.METHODS_TO_INVOKE, SkyFireUtils.getSerializedMethods(((PlayableContentSlideElement) videoCarouselElement.items()
-                    .get(currentVideoIndex)).onItemSelected()));
+            i.putExtra(BaseExploreActivity.METHODS_TO_INVOKE, SkyFireUtils.getSerializedMethods(videoCarouselElement.items()
+                    .get(currentVideoIndex).onItemSelected()));
         } catch (JsonProcessingException e) {
             e.printStackTrace();
         }

@@ -332,35 +332,35 @@ public class ExploreXrayManager extends ContainerManager {
             case "OPEN_POPULAR_CONTENT":
                 // Context values are cast to String; a missing key passes null to the navigation
                 // provider.
-                String chartsNode = (String) method.context().get("NODE");
-                String chartsWidgetId = (String) method.context().get("WIDGET_ID");
+                String chartsNode = method.context().get("NODE");
+                String chartsWidgetId = method.context().get("WIDGET_ID");
                 navigationProvider.openChartsPage(chartsNode, chartsWidgetId);
                 break;
             case "OPEN_ALBUM_DETAIL":
-                String albumAsin = (String) method.context().get("ASIN");
-                String trackAsin = (String) method.context().get("TRACK_ASIN");
+                String albumAsin = method.context().get("ASIN");
+                String trackAsin = method.context().get("TRACK_ASIN");
                 navigationProvider.openAlbumDetail(albumAsin, trackAsin);
                 break;
             case "OPEN_PLAYLIST_DETAIL":
-                String playlistAsin = (String) method.context().get("ASIN");
+                String playlistAsin = method.context().get("ASIN");
                 // Playlists are always opened with null as the second argument.
                 navigationProvider.openPlaylistDetail(playlistAsin, null);
                 break;
             case "OPEN_ARTIST_DETAIL":
-                String artistAsin = (String) method.context().get("ASIN");
+                String artistAsin = method.context().get("ASIN");
                 navigationProvider.openArtistDetail(artistAsin);
                 break;
             case "OPEN_PODCAST_LINK":
-                String url = (String) method.context().get("URL");
+                String url = method.context().get("URL");
                 navigationProvider.openPodcastDetail(url);
                 break;
             case "DISPLAY_ERROR_SCREEN":
                 // Publishing on the same event as the pages view, so the error screen replaces any
                 // pages view observers are showing.
                 ErrorView errorView = new ErrorView(context);
-                errorView.setPrimaryText((String) method.context().get("PRIMARY_TEXT"));
-                errorView.setSecondaryText((String) method.context().get("SECONDARY_TEXT"));
-                errorView.setButtonText((String) method.context().get("BUTTON_TEXT"));
+                errorView.setPrimaryText(method.context().get("PRIMARY_TEXT"));
+                errorView.setSecondaryText(method.context().get("SECONDARY_TEXT"));
+                errorView.setButtonText(method.context().get("BUTTON_TEXT"));
                 // Requires the context to be an Activity; any other context makes the click throw
                 // ClassCastException.
                 errorView.setButtonClickListener(view -> ((Activity) context).onBackPressed());

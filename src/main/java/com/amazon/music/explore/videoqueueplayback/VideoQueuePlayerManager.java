@@ -4,7 +4,6 @@ import DrateNo.v1_0.VideoStoryContent;
 
 import Touch.PlaybackTemplateInterface.v1_0.PlaybackTemplate;
 import Touch.VideoQueueTemplateInterface.v1_0.VideoQueueElement;
-import Touch.WidgetsInterface.v1_0.PlayableContentSlideElement;
 import Touch.WidgetsInterface.v1_0.VideoCarouselElement;
 
 import android.content.Context;
@@ -101,8 +100,8 @@ final class VideoQueuePlayerManager {
         } else if (position == 1) {
             content = videoCarouselElement.artwork();
         } else {
-            content = ((VideoStoryContent) ((PlayableContentSlideElement) videoCarouselElement.items()
-                    .get(position-2)).content()).introUri();
+            content = ((VideoStoryContent) videoCarouselElement.items()
+                    .get(position-2).content()).introUri();
         }
 
         videoPlayer.prepareQueueItem(position, content);

@@ -2,7 +2,6 @@ package com.amazon.music.explore.views.videoPreview;
 
 import DrateNo.v1_0.VideoStoryContent;
 
-import Touch.WidgetsInterface.v1_0.PlayableContentSlideElement;
 import Touch.WidgetsInterface.v1_0.VideoCarouselElement;
 
 import android.annotation.SuppressLint;
@@ -124,9 +123,8 @@ public class VideoPreviewItemFragment extends Fragment implements VideoQueuePlay
     private void bindPreviewImage() {
         int position = this.queuePosition;
         // Item pages read items().get(position - 2), so position 4 reads item 2. A position past
-        // the list throws, and the casts require a PlayableContentSlideElement holding
-        // VideoStoryContent.
-        String imageUrl = position == 0 ? this.videoCarouselElement.artworkIntro() : position == 1 ? this.videoCarouselElement.artwork() : ((VideoStoryContent) ((PlayableContentSlideElement) this.videoCarouselElement.items().get(this.queuePosition - 2)).content()).introUri();
+        // the list throws, and the cast requires the item's content to be VideoStoryContent.
+        String imageUrl = position == 0 ? this.videoCarouselElement.artworkIntro() : position == 1 ? this.videoCarouselElement.artwork() : ((VideoStoryContent) this.videoCarouselElement.items().get(this.queuePosition - 2).content()).introUri();
         // MEASURED_STATE_MASK is 0xff000000, so the placeholder is opaque black. fit() waits until
         // previewImage has been measured.
         Picasso.get().load(imageUrl).fit().centerCrop().placeholder(new ColorDrawable(ViewCompat.MEASURED_STATE_MASK)).into(this.previewImage);
