@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazon.music.curate.skyfire.bootstrap.CurateBootstrapProviders;
 import com.amazon.music.skyfire.platform.MethodsDispatcher;
-import com.amazon.music.views.library.styles.StyleSheet;
 import com.amazon.music.views.library.views.PillCellView;
 
 import java.util.List;
@@ -40,7 +39,7 @@ final class PillNavigatorItemAdapter extends RecyclerView.Adapter<PillNavigatorI
             Log.d(PillNavigatorItemAdapter.class.getSimpleName(), "Stylesheet provider was null. Using default constructor.");
             view = new PillCellView(parent.getContext());
         } else {
-            view = new PillCellView(parent.getContext(), (StyleSheet) curateBootstrapProviders.getStyleSheetProvider().getStyleSheet().getValue());
+            view = new PillCellView(parent.getContext(), curateBootstrapProviders.getStyleSheetProvider().getStyleSheet().getValue());
         }
         return new PillNavigatorItemViewHolder(view, ownerId, methodsDispatcher);
     }

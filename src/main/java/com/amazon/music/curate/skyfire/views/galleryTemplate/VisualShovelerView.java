@@ -3,7 +3,6 @@ package com.amazon.music.curate.skyfire.views.galleryTemplate;
 import CoreInterface.v1_0.Method;
 
 import Touch.WidgetsInterface.v1_0.AllAccessBadgeItemElement;
-import Touch.WidgetsInterface.v1_0.ButtonElement;
 import Touch.WidgetsInterface.v1_0.IngressButtonElement;
 import Touch.WidgetsInterface.v1_0.VerticalItemElement;
 import Touch.WidgetsInterface.v1_0.VisualShovelerElement;
@@ -324,7 +323,7 @@ final class VisualShovelerView extends LinearLayout {
                                            final Boolean displayNewPlaylistButton,
                                            final Boolean displayNewPlaylistIcon) {
         if (element.additionalActionButtons() == null || element.additionalActionButtons().size() <= 0
-                || CollectionUtils.isEmpty(((ButtonElement) element.additionalActionButtons().get(0)).onItemSelected())) {
+                || CollectionUtils.isEmpty(element.additionalActionButtons().get(0).onItemSelected())) {
             // do not display the new playlist button/icon if we do not have a valid additional action button
             if (newPlaylistButton != null)
                 newPlaylistButton.setVisibility(INVISIBLE);
