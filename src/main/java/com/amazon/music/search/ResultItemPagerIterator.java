@@ -58,7 +58,7 @@ abstract class ResultItemPagerIterator<TResultItem extends ResultItem> implement
      */
     private com.amazon.tenzing.textsearch.v1_1.SearchRequest createRequest() {
         if (this.mFirstRequest) {
-            int maxResults = ((ResultSpecification) this.mOriginalRequest.getResultSpecs().get(0)).getMaxResults();
+            int maxResults = this.mOriginalRequest.getResultSpecs().get(0).getMaxResults();
 
             // override the properties of the current resultSpecification
             this.mResultSpec.setMaxResults(maxResults);
@@ -102,7 +102,7 @@ abstract class ResultItemPagerIterator<TResultItem extends ResultItem> implement
             try {
 
                 com.amazon.tenzing.textsearch.v1_1.SearchResult searchResult =
-                        (com.amazon.tenzing.textsearch.v1_1.SearchResult) this.mService.search(request).getResults().get(0);
+                        this.mService.search(request).getResults().get(0);
                 Map<String, String> contentInfo = SearchResult.getContentInfo(searchResult);
                 List<TResultItem> newList = this.convertResultsList(searchResult.getHits(), contentInfo);
 

@@ -65,7 +65,7 @@ public final class SearchResult {
                 }
                 // indexOf matches by equals, so two equal responses both resolve to the first
                 // one's key.
-                String key = (String) requestKeys.get(responses.indexOf(response));
+                String key = requestKeys.get(responses.indexOf(response));
                 FeaturesResponse featuresResponse = response.getFeatures();
                 // Null is stored both when the response has no features and when it has no
                 // correction.
@@ -121,7 +121,7 @@ public final class SearchResult {
             return null;
         }
         List<TResultItem> objects = new LinkedList();
-        com.amazon.tenzing.textsearch.v1_1.SearchResult physicalResult = (com.amazon.tenzing.textsearch.v1_1.SearchResult) this.mResults.get(resultLabel);
+        com.amazon.tenzing.textsearch.v1_1.SearchResult physicalResult = this.mResults.get(resultLabel);
         Map<String, String> contentInfo = getContentInfo(physicalResult);
         for (Hit hit : physicalResult.getHits()) {
             objects.add(c.create(hit, contentInfo));
@@ -133,7 +133,7 @@ public final class SearchResult {
      * Null for an unknown term and also for a response that had no correction.
      */
     public SpellCorrections getSpellCorrections(String searchTerm) {
-        return (SpellCorrections) this.mSpellCorrections.get(searchTerm);
+        return this.mSpellCorrections.get(searchTerm);
     }
 
     public PageResult<Album> getAlbums(ResultType resultType) {
@@ -302,62 +302,62 @@ public final class SearchResult {
      */
     public String getArtistContainerBlockRef(ResultType resultType) {
         String resultLabel = ArtistSearchRequest.Builder.getResultLabel(resultType);
-        return this.mResults.containsKey(resultLabel) ? getContainerBlockRef((com.amazon.tenzing.textsearch.v1_1.SearchResult) this.mResults.get(resultLabel)) : null;
+        return this.mResults.containsKey(resultLabel) ? getContainerBlockRef(this.mResults.get(resultLabel)) : null;
     }
 
     public String getAlbumContainerBlockRef(ResultType resultType) {
         String resultLabel = AlbumSearchRequest.Builder.getResultLabel(resultType);
-        return this.mResults.containsKey(resultLabel) ? getContainerBlockRef((com.amazon.tenzing.textsearch.v1_1.SearchResult) this.mResults.get(resultLabel)) : null;
+        return this.mResults.containsKey(resultLabel) ? getContainerBlockRef(this.mResults.get(resultLabel)) : null;
     }
 
     public String getStationContainerBlockRef() {
         String resultLabel = StationSearchRequest.Builder.getResultLabel();
-        return this.mResults.containsKey(resultLabel) ? getContainerBlockRef((com.amazon.tenzing.textsearch.v1_1.SearchResult) this.mResults.get(resultLabel)) : null;
+        return this.mResults.containsKey(resultLabel) ? getContainerBlockRef(this.mResults.get(resultLabel)) : null;
     }
 
     public String getTrackContainerBlockRef(ResultType resultType) {
         String resultLabel = TrackSearchRequest.Builder.getResultLabel(resultType);
-        return this.mResults.containsKey(resultLabel) ? getContainerBlockRef((com.amazon.tenzing.textsearch.v1_1.SearchResult) this.mResults.get(resultLabel)) : null;
+        return this.mResults.containsKey(resultLabel) ? getContainerBlockRef(this.mResults.get(resultLabel)) : null;
     }
 
     public String getPlaylistContainerBlockRef(ResultType resultType) {
         String resultLabel = PlaylistSearchRequest.Builder.getResultLabel(resultType);
-        return this.mResults.containsKey(resultLabel) ? getContainerBlockRef((com.amazon.tenzing.textsearch.v1_1.SearchResult) this.mResults.get(resultLabel)) : null;
+        return this.mResults.containsKey(resultLabel) ? getContainerBlockRef(this.mResults.get(resultLabel)) : null;
     }
 
     public String getCommunityPlaylistContainerBlockRef(ResultType resultType) {
         String resultLabel = CommunityPlaylistSearchRequest.Builder.getResultLabel(resultType);
-        return this.mResults.containsKey(resultLabel) ? getContainerBlockRef((com.amazon.tenzing.textsearch.v1_1.SearchResult) this.mResults.get(resultLabel)) : null;
+        return this.mResults.containsKey(resultLabel) ? getContainerBlockRef(this.mResults.get(resultLabel)) : null;
     }
 
     public String getSportsContainerBlockRef() {
         String resultLabel = SportsSearchRequest.Builder.getResultLabel();
-        return this.mResults.containsKey(resultLabel) ? getContainerBlockRef((com.amazon.tenzing.textsearch.v1_1.SearchResult) this.mResults.get(resultLabel)) : null;
+        return this.mResults.containsKey(resultLabel) ? getContainerBlockRef(this.mResults.get(resultLabel)) : null;
     }
 
     public String getTopHitsContainerBlockRef() {
         String resultLabel = TopHitsSearchRequest.Builder.getResultLabel();
-        return this.mResults.containsKey(resultLabel) ? getContainerBlockRef((com.amazon.tenzing.textsearch.v1_1.SearchResult) this.mResults.get(resultLabel)) : null;
+        return this.mResults.containsKey(resultLabel) ? getContainerBlockRef(this.mResults.get(resultLabel)) : null;
     }
 
     public String getVideosContainerBlockRef(ResultType resultType) {
         String resultLabel = VideoSearchRequest.Builder.getResultLabel(resultType);
-        return this.mResults.containsKey(resultLabel) ? getContainerBlockRef((com.amazon.tenzing.textsearch.v1_1.SearchResult) this.mResults.get(resultLabel)) : null;
+        return this.mResults.containsKey(resultLabel) ? getContainerBlockRef(this.mResults.get(resultLabel)) : null;
     }
 
     public String getVideoPlaylistsContainerBlockRef(ResultType resultType) {
         String resultLabel = VideoPlaylistSearchRequest.Builder.getResultLabel(resultType);
-        return this.mResults.containsKey(resultLabel) ? getContainerBlockRef((com.amazon.tenzing.textsearch.v1_1.SearchResult) this.mResults.get(resultLabel)) : null;
+        return this.mResults.containsKey(resultLabel) ? getContainerBlockRef(this.mResults.get(resultLabel)) : null;
     }
 
     public String getPodcastShowsContainerBlockRef(ResultType resultType) {
         String resultLabel = PodcastShowSearchRequest.Builder.getResultLabel(resultType);
-        return this.mResults.containsKey(resultLabel) ? getContainerBlockRef((com.amazon.tenzing.textsearch.v1_1.SearchResult) this.mResults.get(resultLabel)) : null;
+        return this.mResults.containsKey(resultLabel) ? getContainerBlockRef(this.mResults.get(resultLabel)) : null;
     }
 
     public String getPodcastEpisodesContainerBlockRef(ResultType resultType) {
         String resultLabel = PodcastEpisodeSearchRequest.Builder.getResultLabel(resultType);
-        return this.mResults.containsKey(resultLabel) ? getContainerBlockRef((com.amazon.tenzing.textsearch.v1_1.SearchResult) this.mResults.get(resultLabel)) : null;
+        return this.mResults.containsKey(resultLabel) ? getContainerBlockRef(this.mResults.get(resultLabel)) : null;
     }
 
     /**

@@ -66,6 +66,6 @@ public abstract class SearchService {
         if (searchRequest.getResultSpecs().isEmpty()) {
             return SearchResponse.builder().withResults(Arrays.asList(new com.amazon.tenzing.textsearch.v1_1.SearchResult[0])).build();
         }
-        return (SearchResponse) getSearchCall(searchRequest).execute(MAPPER);
+        return getSearchCall(searchRequest).execute(MAPPER);
     }
 }

@@ -91,7 +91,7 @@ public abstract class SingleSearchRequest<TResultItem extends ResultItem> extend
             if (!specs.isEmpty()) {
                 requests.add(com.amazon.tenzing.textsearch.v1_1.SearchRequest.builder().withQuery(getTerm()).withFeatures(featuresBuilder.build()).withResultSpecs(specs).withQueryMetadata(getQueryMetadata()).build());
             }
-            return (TSearchRequest) create(requests, getPagerCreator(), getTerm());
+            return create(requests, getPagerCreator(), getTerm());
         }
     }
 
