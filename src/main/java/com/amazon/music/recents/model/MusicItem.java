@@ -131,7 +131,7 @@ public abstract class MusicItem {
      * Unlike the other required setters this one is not final, so subclasses may override it.
      */
     public B entityId(String entityId) {
-      this.object.entityId = (String)MusicItem.requireNonNull(entityId, "entityId");
+      this.object.entityId = MusicItem.requireNonNull(entityId, "entityId");
       // -2L is ~1L, so this clears only the entityId bit. The -3L and -5L below clear the title
       // and timestamp bits the same way.
       this.initBits &= -2L;
@@ -139,13 +139,13 @@ public abstract class MusicItem {
     }
 
     public final B title(String title) {
-      this.object.title = (String)MusicItem.requireNonNull(title, "title");
+      this.object.title = MusicItem.requireNonNull(title, "title");
       this.initBits &= -3L;
       return this.thisObject;
     }
 
     public final B timestamp(Long timestamp) {
-      this.object.timestamp = (Long)MusicItem.requireNonNull(timestamp, "timestamp");
+      this.object.timestamp = MusicItem.requireNonNull(timestamp, "timestamp");
       this.initBits &= -5L;
       return this.thisObject;
     }

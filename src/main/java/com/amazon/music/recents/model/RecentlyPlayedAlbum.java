@@ -45,22 +45,22 @@ public final class RecentlyPlayedAlbum extends MusicItem {
      * The cast holds because createObject always returns a RecentlyPlayedAlbum.
      */
     public final Builder catalogArtistId(@Nullable String catalogArtistId) {
-      ((RecentlyPlayedAlbum)this.object).catalogArtistId = catalogArtistId;
+      this.object.catalogArtistId = catalogArtistId;
       return this.thisObject;
     }
 
     public final Builder artistName(@Nullable String artistName) {
-      ((RecentlyPlayedAlbum)this.object).artistName = artistName;
+      this.object.artistName = artistName;
       return this.thisObject;
     }
 
     public final Builder trackAsin(@Nullable String trackAsin) {
-      ((RecentlyPlayedAlbum)this.object).trackAsin = trackAsin;
+      this.object.trackAsin = trackAsin;
       return this.thisObject;
     }
 
     public final Builder trackLuid(@Nullable String trackLuid) {
-      ((RecentlyPlayedAlbum)this.object).trackLuid = trackLuid;
+      this.object.trackLuid = trackLuid;
       return this.thisObject;
     }
 

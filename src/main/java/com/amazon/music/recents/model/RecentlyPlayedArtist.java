@@ -40,17 +40,17 @@ public class RecentlyPlayedArtist extends MusicItem {
      * builder.
      */
     public final Builder trackTitle(@Nullable String trackTitle) {
-      ((RecentlyPlayedArtist)this.object).trackTitle = trackTitle;
+      this.object.trackTitle = trackTitle;
       return this.thisObject;
     }
 
     public final Builder trackAsin(@Nullable String trackAsin) {
-      ((RecentlyPlayedArtist)this.object).trackAsin = trackAsin;
+      this.object.trackAsin = trackAsin;
       return this.thisObject;
     }
 
     public final Builder trackLuid(@Nullable String trackLuid) {
-      ((RecentlyPlayedArtist)this.object).trackLuid = trackLuid;
+      this.object.trackLuid = trackLuid;
       return this.thisObject;
     }
 

@@ -45,12 +45,12 @@ public final class RecentlyPlayedCatalogPlaylist extends MusicItem {
     }
 
     public final Builder trackAsin(@Nullable String trackAsin) {
-      ((RecentlyPlayedCatalogPlaylist)this.object).trackAsin = trackAsin;
+      this.object.trackAsin = trackAsin;
       return this.thisObject;
     }
 
     public final Builder trackLuid(@Nullable String trackLuid) {
-      ((RecentlyPlayedCatalogPlaylist)this.object).trackLuid = trackLuid;
+      this.object.trackLuid = trackLuid;
       return this.thisObject;
     }
 
@@ -58,22 +58,22 @@ public final class RecentlyPlayedCatalogPlaylist extends MusicItem {
      * Stored as given: null means not set, and no lower bound is enforced.
      */
     public final Builder durationSeconds(@Nullable Integer durationSeconds) {
-      ((RecentlyPlayedCatalogPlaylist)this.object).durationSeconds = durationSeconds;
+      this.object.durationSeconds = durationSeconds;
       return this.thisObject;
     }
 
     public final Builder genre(@Nullable String genre) {
-      ((RecentlyPlayedCatalogPlaylist)this.object).genre = genre;
+      this.object.genre = genre;
       return this.thisObject;
     }
 
     public final Builder parentPlaylist(@Nullable String parentPlaylist) {
-      ((RecentlyPlayedCatalogPlaylist)this.object).parentPlaylist = parentPlaylist;
+      this.object.parentPlaylist = parentPlaylist;
       return this.thisObject;
     }
 
     public final Builder description(@Nullable String description) {
-      ((RecentlyPlayedCatalogPlaylist)this.object).description = description;
+      this.object.description = description;
       return this.thisObject;
     }
 

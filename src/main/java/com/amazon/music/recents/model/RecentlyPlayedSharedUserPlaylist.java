@@ -43,12 +43,12 @@ public final class RecentlyPlayedSharedUserPlaylist extends MusicItem {
     }
 
     public final Builder trackAsin(@Nullable String trackAsin) {
-      ((RecentlyPlayedSharedUserPlaylist)this.object).trackAsin = trackAsin;
+      this.object.trackAsin = trackAsin;
       return this.thisObject;
     }
 
     public final Builder trackLuid(@Nullable String trackLuid) {
-      ((RecentlyPlayedSharedUserPlaylist)this.object).trackLuid = trackLuid;
+      this.object.trackLuid = trackLuid;
       return this.thisObject;
     }
 
@@ -56,17 +56,17 @@ public final class RecentlyPlayedSharedUserPlaylist extends MusicItem {
      * Neither durationSeconds nor trackCount is range checked; null means not set.
      */
     public final Builder durationSeconds(@Nullable Integer durationSeconds) {
-      ((RecentlyPlayedSharedUserPlaylist)this.object).durationSeconds = durationSeconds;
+      this.object.durationSeconds = durationSeconds;
       return this.thisObject;
     }
 
     public final Builder trackCount(@Nullable Integer trackCount) {
-      ((RecentlyPlayedSharedUserPlaylist)this.object).trackCount = trackCount;
+      this.object.trackCount = trackCount;
       return this.thisObject;
     }
 
     public final Builder sharingUrl(@Nullable String sharingUrl) {
-      ((RecentlyPlayedSharedUserPlaylist)this.object).sharingUrl = sharingUrl;
+      this.object.sharingUrl = sharingUrl;
       return this.thisObject;
     }
 

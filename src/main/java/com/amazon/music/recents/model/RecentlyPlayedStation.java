@@ -47,17 +47,17 @@ public final class RecentlyPlayedStation extends MusicItem {
     }
 
     public final Builder trackAsin(@Nullable String trackAsin) {
-      ((RecentlyPlayedStation)this.object).trackAsin = trackAsin;
+      this.object.trackAsin = trackAsin;
       return this.thisObject;
     }
 
     public final Builder trackLuid(@Nullable String trackLuid) {
-      ((RecentlyPlayedStation)this.object).trackLuid = trackLuid;
+      this.object.trackLuid = trackLuid;
       return this.thisObject;
     }
 
     public final Builder isExplicit(@Nullable Boolean isExplicit) {
-      ((RecentlyPlayedStation)this.object).isExplicit = isExplicit;
+      this.object.isExplicit = isExplicit;
       return this.thisObject;
     }
 

@@ -57,22 +57,22 @@ public final class RecentlyPlayedUserPlaylist extends MusicItem {
      * RecentlyPlayedUserPlaylist. Each setter here relies on createObject having supplied one.
      */
     public final RecentlyPlayedUserPlaylist.Builder trackAsin(@Nullable String trackAsin) {
-      ((RecentlyPlayedUserPlaylist) object).trackAsin = trackAsin;
+      object.trackAsin = trackAsin;
       return thisObject;
     }
 
     public final RecentlyPlayedUserPlaylist.Builder trackLuid(@Nullable String trackLuid) {
-      ((RecentlyPlayedUserPlaylist) object).trackLuid = trackLuid;
+      object.trackLuid = trackLuid;
       return thisObject;
     }
 
     public final RecentlyPlayedUserPlaylist.Builder durationSeconds(@Nullable Integer durationSeconds) {
-      ((RecentlyPlayedUserPlaylist) object).durationSeconds = durationSeconds;
+      object.durationSeconds = durationSeconds;
       return thisObject;
     }
 
     public final RecentlyPlayedUserPlaylist.Builder trackCount(@Nullable Integer trackCount) {
-      ((RecentlyPlayedUserPlaylist) object).trackCount = trackCount;
+      object.trackCount = trackCount;
       return thisObject;
     }
 
