@@ -71,13 +71,12 @@ public class ThumbnailView extends SwipeablePageRelativeLayout {
     }
 
     public void setThumbnail(String thumbnailUrl, final List<Method> onItemSelected, int thumbnailSize) {
-        // A null or empty URL hides the thumbnail (8 is View.GONE) and skips loading. 0 below is
-        // View.VISIBLE.
+        // A null or empty URL hides the thumbnail and skips loading.
         if (StringUtils.isEmpty(thumbnailUrl)) {
-            this.thumbnail.setVisibility(8);
+            this.thumbnail.setVisibility(View.GONE);
             return;
         }
-        this.thumbnail.setVisibility(0);
+        this.thumbnail.setVisibility(View.VISIBLE);
         // The corner radius is the same spacer_8 used for the shadow in addDropShadow. Change both
         // together so the image and shadow corners match.
         Picasso.get().load(SwipeableSectionsBinder.getSizedThumbnailUrl(thumbnailUrl, thumbnailSize)).transform(new RoundedCornerTransformation(this.resources.getDimensionPixelSize(R.dimen.spacer_8))).placeholder(R.drawable.placeholder).into(this.thumbnail);
@@ -91,10 +90,10 @@ public class ThumbnailView extends SwipeablePageRelativeLayout {
         }
         String imageUrl = linkElement.icon();
         if (StringUtils.isEmpty(imageUrl)) {
-            this.link.setVisibility(8);
+            this.link.setVisibility(View.GONE);
             return;
         }
-        this.link.setVisibility(0);
+        this.link.setVisibility(View.VISIBLE);
         // The icon is resized to half the button size on each side. For example, linkSize 48px
         // gives a 24x24 icon, and an odd size rounds down.
         Picasso.get().load(imageUrl).placeholder(R.drawable.ic_chevron_right).resize(this.linkSize / 2, this.linkSize / 2).into(this.link);
@@ -117,15 +116,14 @@ public class ThumbnailView extends SwipeablePageRelativeLayout {
     public void overrideForStage(int thumbnailSize) {
         setThumbnailSize(thumbnailSize);
         overrideThumbnailLayout();
-        this.shadow.setVisibility(8);
+        this.shadow.setVisibility(View.GONE);
     }
 
     /**
-     * 13 is RelativeLayout.CENTER_IN_PARENT. The casts require R.id.thumbnail to be a
-     * RelativeLayout whose parent is a RelativeLayout.
+     * The casts require R.id.thumbnail to be a RelativeLayout whose parent is a RelativeLayout.
      */
     private void overrideThumbnailLayout() {
-        ((RelativeLayout.LayoutParams) ((RelativeLayout) findViewById(R.id.thumbnail)).getLayoutParams()).addRule(13, RelativeLayout.TRUE);
+        ((RelativeLayout.LayoutParams) ((RelativeLayout) findViewById(R.id.thumbnail)).getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
     }
 
     private void addDropShadow(int alphaColor, int blurRadius, int dropShadowHeight) {
