@@ -466,7 +466,7 @@ public class ExploreVideoStoryManager extends ContainerManager implements VideoQ
     private void handleNotch() {
         // The display cutout mode exists only from API 28; earlier versions keep the default
         // window layout.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         WindowManager.LayoutParams lp = fragment.getActivity().getWindow().getAttributes();
