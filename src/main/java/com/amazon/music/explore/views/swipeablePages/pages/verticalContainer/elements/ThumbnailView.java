@@ -58,9 +58,8 @@ public class ThumbnailView extends SwipeablePageRelativeLayout {
 
     private void init() {
         View.inflate(getContext(), R.layout.thumbnail_view, this);
-        ImageView imageView = (ImageView) findViewById(R.id.thumbnail_image);
-        this.thumbnail = imageView;
-        imageView.setOnLongClickListener(new NoOpLongClickListener());
+        this.thumbnail = (ImageView) findViewById(R.id.thumbnail_image);
+        this.thumbnail.setOnLongClickListener(new NoOpLongClickListener());
         this.shadow = (BaseImageShadow) findViewById(R.id.thumbnail_shadow);
         this.link = (ImageButton) findViewById(R.id.thumbnail_link);
         this.linkSize = this.resources.getDimensionPixelSize(R.dimen.small_icon_button);
