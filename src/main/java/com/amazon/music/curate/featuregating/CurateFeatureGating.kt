@@ -13,36 +13,36 @@ import org.slf4j.LoggerFactory
 /**
  * The library (curate) features. A feature run as an experiment is on in the launch weblab's or
  * the AB weblab's T1; a feature with a configuration key is on when that key is true (the key is
- * the feature's name in lower case, as FeatureGates2 names the song history one).
+ * the feature's name in lower case, as FeatureGates names the song history one).
  */
 enum class CurateFeatureGating : Feature {
     ALL_ACCESS_PLAYLISTS_LIBRARY {
         override fun getRule(): Rule = launchOrExperiment(
-            FeatureGates2.Weblabs.allAccessPlaylistsLibraryLaunch,
-            FeatureGates2.Weblabs.allAccessPlaylistsLibraryAB
+            FeatureGates.Weblabs.allAccessPlaylistsLibraryLaunch,
+            FeatureGates.Weblabs.allAccessPlaylistsLibraryAB
         )
     },
     SHOW_ONE_CLICK_BUTTON_PLAYLIST {
         override fun getRule(): Rule = launchOrExperiment(
-            FeatureGates2.Weblabs.oneClickPlaylistExperimentLaunch,
-            FeatureGates2.Weblabs.oneClickPlaylistExperimentAB
+            FeatureGates.Weblabs.oneClickPlaylistExperimentLaunch,
+            FeatureGates.Weblabs.oneClickPlaylistExperimentAB
         )
     },
     LIBRARY_FOLLOWED_ARTIST {
         override fun getRule(): Rule =
-            WeblabRule(FeatureGates2.Weblabs.curateLibraryFollowedArtist, WeblabTreatment.T1)
+            WeblabRule(FeatureGates.Weblabs.curateLibraryFollowedArtist, WeblabTreatment.T1)
     },
     NATIVE_PROFILE_MY_LIBRARY_PAGE_ANDROID {
         override fun getRule(): Rule =
-            WeblabRule(FeatureGates2.Weblabs.curateAndroidNativeProfileAB, WeblabTreatment.T1)
+            WeblabRule(FeatureGates.Weblabs.curateAndroidNativeProfileAB, WeblabTreatment.T1)
     },
     NATIVE_PROFILE_USERNAME_ANDROID {
         override fun getRule(): Rule =
-            WeblabRule(FeatureGates2.Weblabs.curateAndroidNativeProfileUsername, WeblabTreatment.T1)
+            WeblabRule(FeatureGates.Weblabs.curateAndroidNativeProfileUsername, WeblabTreatment.T1)
     },
     DISABLE_SONG_HISTORY_LINK {
         override fun getRule(): Rule =
-            BooleanConfigurationRule(FeatureGates2.FeatureGateKeys.curateSongHistory)
+            BooleanConfigurationRule(FeatureGates.FeatureGateKeys.curateSongHistory)
     },
     IMPORT_PLAYLIST {
         override fun getRule(): Rule = BooleanConfigurationRule("import_playlist")

@@ -4,7 +4,7 @@ package com.amazon.music.curate.featuregating;
  * Changing a value changes which gate is looked up, while renaming a field does not. Only some
  * fields are final; the others can be reassigned at runtime.
  */
-class FeatureGates2 {
+class FeatureGates {
     /**
      * Experiment keys, mostly grouped as AA, AB and Launch variants of one experiment per feature.
      */
