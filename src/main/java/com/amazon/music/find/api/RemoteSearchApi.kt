@@ -1279,31 +1279,31 @@ open class RemoteSearchApi(
         // hits can be shorter than the service page.
         topHitsPageResult?.getPage()?.forEach { resultItem ->
             if (resultItem is Album) {
-                topHitItemList.add(albumFromSearchResult(resultItem as Album))
+                topHitItemList.add(albumFromSearchResult(resultItem))
             } else if (resultItem is Artist) {
-                topHitItemList.add(artistFromSearchResult(resultItem as Artist))
+                topHitItemList.add(artistFromSearchResult(resultItem))
             } else if (resultItem is Playlist) {
-                topHitItemList.add(playlistFromSearchResult(resultItem as Playlist))
+                topHitItemList.add(playlistFromSearchResult(resultItem))
             } else if (resultItem is CommunityPlaylist) {
-                topHitItemList.add(playlistFromSearchResult(resultItem as CommunityPlaylist))
+                topHitItemList.add(playlistFromSearchResult(resultItem))
             } else if (resultItem is PodcastEpisode) {
-                topHitItemList.add(podcastEpisodeFromSearchResult(resultItem as PodcastEpisode))
+                topHitItemList.add(podcastEpisodeFromSearchResult(resultItem))
             } else if (resultItem is PodcastShow) {
-                topHitItemList.add(podcastShowFromSearchResult(resultItem as PodcastShow))
+                topHitItemList.add(podcastShowFromSearchResult(resultItem))
             } else if (resultItem is SportsItem) {
-                topHitItemList.add(sportFromSearchResult(resultItem as SportsItem))
+                topHitItemList.add(sportFromSearchResult(resultItem))
             } else if (resultItem is Station) {
-                topHitItemList.add(stationFromSearchResult(resultItem as Station))
+                topHitItemList.add(stationFromSearchResult(resultItem))
             } else if (resultItem is Track) {
-                topHitItemList.add(trackFromSearchResult(resultItem as Track))
+                topHitItemList.add(trackFromSearchResult(resultItem))
             } else if (resultItem is Video) {
-                topHitItemList.add(videoFromSearchResult(resultItem as Video))
+                topHitItemList.add(videoFromSearchResult(resultItem))
             } else if (resultItem is VideoPlaylist) {
-                topHitItemList.add(videoPlaylistFromSearchResult(resultItem as VideoPlaylist))
+                topHitItemList.add(videoPlaylistFromSearchResult(resultItem))
             } else if (resultItem is LiveEvent) {
                 // Live events appear only in top hits; the response has no separate live event
                 // list.
-                topHitItemList.add(liveEventFromSearchResult(resultItem as LiveEvent))
+                topHitItemList.add(liveEventFromSearchResult(resultItem))
             } else {
                 logger.warn("will not add unknown entity $resultItem to top hits")
             }

@@ -8,7 +8,6 @@ import com.amazon.music.find.providers.SearchFeaturesProvider
 import com.amazon.music.platform.find.service.history.SearchHistoryItem
 import com.amazon.musicensembleservice.brush.Block
 import com.amazon.musicensembleservice.brush.Content
-import com.amazon.musicensembleservice.brush.Entity
 import com.amazon.musicensembleservice.brush.PageResponse
 
 /**
@@ -20,9 +19,8 @@ open class LegacySearchHistoryConverterBrushV2(context: Context, cacheImageProvi
         block.title = context.resources.getString(R.string.search_history_header)
         block.content = Content()
         block.renderingType = FindRenderingType.COMPACT_LINK_NAVIGATOR_LEGACY.name
-        // Only the query strings are passed. The result is cast to List<Entity>? without a check,
-        // so any other element type fails only when it is read.
-        block.content.entities = getNavigationEntities(entities.map { it.searchQuery }) as List<Entity>?
+        // Only the query strings are passed.
+        block.content.entities = getNavigationEntities(entities.map { it.searchQuery })
 
         val pageResponse = PageResponse()
         pageResponse.title = null
