@@ -41,7 +41,7 @@ class Converters {
                 albumName = track.metadata.requestedMetadata["albumName"] as String,
                 isInLibrary = track.metadata.requestedMetadata["objectId"] != null,
                 duration = (track.metadata.requestedMetadata["duration"] as String).toInt(),
-                marketplace = track.metadata.requestedMetadata["marketplace"] as String? ?: Marketplace.USA.obfuscatedId,
+                marketplace = track.metadata.requestedMetadata["marketplace"] ?: Marketplace.USA.obfuscatedId,
                 entryId = track.entryId
             )
 
