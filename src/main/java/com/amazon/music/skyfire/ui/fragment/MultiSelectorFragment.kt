@@ -225,7 +225,7 @@ class MultiSelectorFragment : MusicHomeFragment<MultiSelectorTemplate>() {
     }
 
     private fun rebind() {
-        val template = template.value as MultiSelectorTemplate?
+        val template = template.value
 
         swipeRefreshLayout.isRefreshing = false
 

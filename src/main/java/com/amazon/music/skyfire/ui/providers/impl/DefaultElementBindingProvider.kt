@@ -200,11 +200,10 @@ open class DefaultElementBindingProvider(
         return binder.createView(parent)
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun bind(element: Element, view: View) {
         val binder = getOrCreateBinder(element)
         binder?.run {
-            (binder as ElementBinder<Element, View>).bind(element, view)
+            binder.bind(element, view)
         }
     }
 
@@ -230,9 +229,8 @@ open class DefaultElementBindingProvider(
         return null
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun getBinder(element: Element): ElementBinder<Element, View>? =
-        getOrCreateBinder(element) as? ElementBinder<Element, View>
+        getOrCreateBinder(element)
 
 
     /** Method allowing the default element mapping to be overridden */

@@ -1,6 +1,5 @@
 package com.amazon.music.skyfire.ui.widgets.binders
 
-import Touch.WidgetsInterface.v1_0.VerticalItemElement
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.amazon.music.skyfire.ui.ktx.children
@@ -52,7 +51,7 @@ class VisualListingRowBinder : ElementBinder<VisualListingRowElement, VisualList
     override fun bind(element: VisualListingRowElement, view: VisualListingRowView) {
         // There is one child per column. Items beyond the column count are never shown.
         view.children.forEachIndexed { index, child ->
-            val item = element.items.getOrNull(index) as VerticalItemElement?
+            val item = element.items.getOrNull(index)
             item?.also { bindingProvider.bind(it, child) }
             // Tiles without an item are hidden instead of removed, so the row always keeps
             // columnCount children.
