@@ -5,6 +5,7 @@ import DrateNo.v1_0.VideoStoryContent;
 import Touch.WidgetsInterface.v1_0.VideoCarouselElement;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
 import com.amazon.music.explore.R;
@@ -125,8 +125,7 @@ public class VideoPreviewItemFragment extends Fragment implements VideoQueuePlay
         // Item pages read items().get(position - 2), so position 4 reads item 2. A position past
         // the list throws, and the cast requires the item's content to be VideoStoryContent.
         String imageUrl = position == 0 ? this.videoCarouselElement.artworkIntro() : position == 1 ? this.videoCarouselElement.artwork() : ((VideoStoryContent) this.videoCarouselElement.items().get(this.queuePosition - 2).content()).introUri();
-        // MEASURED_STATE_MASK is 0xff000000, so the placeholder is opaque black. fit() waits until
-        // previewImage has been measured.
-        Picasso.get().load(imageUrl).fit().centerCrop().placeholder(new ColorDrawable(ViewCompat.MEASURED_STATE_MASK)).into(this.previewImage);
+        // The placeholder is opaque black. fit() waits until previewImage has been measured.
+        Picasso.get().load(imageUrl).fit().centerCrop().placeholder(new ColorDrawable(Color.BLACK)).into(this.previewImage);
     }
 }
