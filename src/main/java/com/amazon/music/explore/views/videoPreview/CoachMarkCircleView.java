@@ -68,9 +68,8 @@ public class CoachMarkCircleView extends FrameLayout {
         ObjectAnimator scaleAnimation = ObjectAnimator.ofPropertyValuesHolder(this.largeCircle, pvhScaleX, pvhScaleY);
         scaleAnimation.setDuration(1000L);
         scaleAnimation.setInterpolator(new FastOutSlowInInterpolator());
-        // -1 is ValueAnimator.INFINITE. With REVERSE the circle shrinks and grows back, one second
-        // each way.
-        scaleAnimation.setRepeatCount(-1);
+        // With REVERSE the circle shrinks and grows back, one second each way.
+        scaleAnimation.setRepeatCount(ValueAnimator.INFINITE);
         scaleAnimation.setRepeatMode(ValueAnimator.REVERSE);
         scaleAnimation.start();
     }
