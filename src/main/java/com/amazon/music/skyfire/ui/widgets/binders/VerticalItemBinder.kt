@@ -44,10 +44,9 @@ class VerticalItemBinder : ItemElementBinder<VerticalItemElement, VerticalTileVi
     override fun createView(parent: ViewGroup?): VerticalTileView = VerticalTileView(context, styleSheet)
 
     /**
-     * -1 equals ViewGroup.LayoutParams.MATCH_PARENT, so this overload always takes the
-     * after-layout sizing path.
+     * MATCH_PARENT is not a pixel size, so this overload always takes the after-layout sizing path.
      */
-    override fun bind(element: VerticalItemElement, view: VerticalTileView) = bind(element, view, -1)
+    override fun bind(element: VerticalItemElement, view: VerticalTileView) = bind(element, view, ViewGroup.LayoutParams.MATCH_PARENT)
 
     override fun bind(element: VerticalItemElement, view: VerticalTileView, width: Int) {
         // Reset
