@@ -4,7 +4,7 @@ import android.media.MediaCodec
 import android.media.MediaFormat
 import android.os.Process
 import app.player.decoder.Decoder
-import app.player.events.Logger2
+import app.player.events.Logger
 import app.player.log.LogListener
 import app.player.util.SyncQueue
 import java.util.Collections
@@ -24,7 +24,7 @@ class AudioDecoder(
 ) : Decoder {
 
     val tag: String = "AudioDecoder_P${playerId}_A${instanceCounter++}"
-    val logger: Logger2 = Logger2.create(tag, LogListener.KindType.Audio)
+    val logger: Logger = Logger.create(tag, LogListener.KindType.Audio)
 
     // Queues
     val codec = MediaCodec.createDecoderByType(mime)

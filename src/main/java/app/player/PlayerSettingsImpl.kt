@@ -1,6 +1,6 @@
 package app.player
 
-import app.player.events.Logger2
+import app.player.events.Logger
 import app.video.surface.DisplaySurface
 import com.valvovik.sye.syeClient.internal.NativeSyePlayer
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,12 +16,12 @@ class PlayerSettingsImpl(
     private val channelIntervals = ConcurrentHashMap<String, Int>()
 
     override fun setSkipInterval(interval: Int) {
-        Logger2.getInstance().debug(tag, "skip interval $interval")
+        Logger.getInstance().debug(tag, "skip interval $interval")
         skipInterval.value = interval
     }
 
     override fun setSkipInterval(channelId: String, interval: Int) {
-        Logger2.getInstance().debug(tag, "skip interval of $channelId: $interval")
+        Logger.getInstance().debug(tag, "skip interval of $channelId: $interval")
         channelIntervals[channelId] = interval
     }
 

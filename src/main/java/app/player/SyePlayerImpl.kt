@@ -13,7 +13,7 @@ import app.player.model.media.AudioCodecEnum
 import app.player.model.media.video.VideoErrorType
 import app.player.model.media.video.VideoWarningType
 import app.player.events.PlayerListenerHub
-import app.player.events.Logger2 as SyeLogger
+import app.player.events.Logger as SyeLogger
 import app.thumbnail.TimelineInfoWrapper
 import app.player.util.EnumMapper
 import app.player.log.LogListener.KindType

@@ -2,7 +2,7 @@ package app.thumbnail
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import app.player.events.Logger2
+import app.player.events.Logger
 import app.request.ThumbnailRequest
 import app.request.codec.CodecInfo
 import com.valvovik.sye.syeClient.timeshift.ISyeThumbnail
@@ -11,7 +11,7 @@ class SyeThumbnailImpl(request: ThumbnailRequest) :
     ISyeThumbnail {
 
     private val tag: String = SyeThumbnailImpl::class.java.name
-    private val processor = Logger2.getInstance()
+    private val processor = Logger.getInstance()
     private var cachedBitmap: Bitmap? = null
 
     override val data: ByteArray = request.data

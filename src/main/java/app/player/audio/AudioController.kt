@@ -5,11 +5,11 @@ import android.media.MediaCodecList
 import android.media.MediaFormat
 import app.audio.AudioData
 import app.audio.AudioDecoder
-import app.audio.AudioSink2
+import app.audio.AudioSink
 import app.audio.PacketType
 import app.error.DecoderException
 import app.player.UnsupportedAudioFormatCallback
-import app.player.events.Logger2
+import app.player.events.Logger
 import app.player.log.LogListener
 import com.valvovik.sye.syeClient.audio.SyeAudioCodec
 import com.valvovik.sye.syeClient.audio.SyeAudioSample
@@ -22,7 +22,7 @@ import java.util.LinkedList
 class AudioController(playerId: Int) {
 
     val tag = "AudioController_P$playerId"
-    val logger: Logger2 = Logger2.create(tag, LogListener.KindType.Audio)
+    val logger: Logger = Logger.create(tag, LogListener.KindType.Audio)
     private val playerId = playerId
 
     /** The renderers now playing; callers lock the controller while they use this. */
@@ -39,7 +39,7 @@ class AudioController(playerId: Int) {
     private var currentFormat: Triple<SyeAudioCodec, Int, Int>? = null
 
     /** A decoder and the sink it writes to. */
-    class Renderer(private val decoder: AudioDecoder, private val sink: AudioSink2) {
+    class Renderer(private val decoder: AudioDecoder, private val sink: AudioSink) {
         fun queue(data: AudioData) = decoder.queueInput(data)
 
         fun stop() {
@@ -85,7 +85,7 @@ class AudioController(playerId: Int) {
                 it.release()
             }
             renderers.clear()
-            val sink = AudioSink2(mediaFormat, AudioFormat.ENCODING_PCM_16BIT, gain, dynamicLatencyCompensation)
+            val sink = AudioSink(mediaFormat, AudioFormat.ENCODING_PCM_16BIT, gain, dynamicLatencyCompensation)
             val decoder = AudioDecoder(mediaFormat, mime, sink, playerId)
             decoder.start()
             renderers.add(Renderer(decoder, sink))

@@ -5,7 +5,7 @@ import android.media.MediaCodecInfo
 import androidx.annotation.RequiresApi
 import app.player.log.LogListener
 import app.error.DecoderException
-import app.player.events.Logger2
+import app.player.events.Logger
 import a.b.a.a.o.codec.VideoCodecConfig
 import app.video.decode.codec.VideoDecoderUtil
 import java.io.IOException
@@ -17,7 +17,7 @@ import java.io.IOException
 class VideoDecoderFactory {
 
 companion object {
-    private val log = Logger2.create("VideoCodecFactory", LogListener.KindType.Video)
+    private val log = Logger.create("VideoCodecFactory", LogListener.KindType.Video)
 
     @JvmStatic
     @RequiresApi(21)

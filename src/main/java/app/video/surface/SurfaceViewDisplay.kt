@@ -3,7 +3,7 @@ package app.video.surface
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.ViewGroup
-import app.player.events.Logger2
+import app.player.events.Logger
 import app.player.log.LogListener
 import a.b.a.a.o.video.SurfaceConsumer
 import com.valvovik.sye.syeClient.view.ISyeDisplaySettings
@@ -21,7 +21,7 @@ class SurfaceViewDisplay(
    * Every instance gets its own tag suffix from a counter shared by all instances, starting at 1.
    */
   private val tag = "SurfaceViewDisplaySurf_${instanceCount++}"
-  private val logger: Logger2 = Logger2.create(tag, LogListener.KindType.Video)
+  private val logger: Logger = Logger.create(tag, LogListener.KindType.Video)
 
   override var displaySettings: ISyeDisplaySettings = displaySettings
     set(value) {

@@ -4,7 +4,7 @@ import android.graphics.Matrix
 import android.graphics.SurfaceTexture
 import android.view.Surface
 import android.view.TextureView
-import app.player.events.Logger2
+import app.player.events.Logger
 import app.player.log.LogListener
 import a.b.a.a.o.video.SurfaceConsumer
 import com.valvovik.sye.syeClient.view.ISyeDisplaySettings
@@ -29,7 +29,7 @@ class TextureViewDisplay(
     }
   }
 
-  private val logger: Logger2 = Logger2.create("TextureViewDisplaySurf", LogListener.KindType.Video)
+  private val logger: Logger = Logger.create("TextureViewDisplaySurf", LogListener.KindType.Video)
 
   private val videoSize = VideoSize(0, 0)
 

@@ -1,7 +1,7 @@
 package app.closedcaptions.sync.dtvcc
 
 import app.closedcaptions.sync.CaptionSource
-import app.player.events.Logger2
+import app.player.events.Logger
 import com.valvovik.sye.syeClient.closedCaptions.CCType
 import com.valvovik.sye.syeClient.generated.enums.cEA708.EdgeStyle
 import com.valvovik.sye.syeClient.generated.enums.cEA708.FontStyle
@@ -114,7 +114,7 @@ class DtvccPacket(json: String) : CaptionSource {
         }
 
         init {
-            Logger2.getInstance()
+            Logger.getInstance()
         }
 
         @Suppress("UNUSED_VARIABLE", "MemberVisibilityCanBePrivate")
@@ -164,7 +164,7 @@ class DtvccPacket(json: String) : CaptionSource {
     }
 
     init {
-        Logger2.getInstance()
+        Logger.getInstance()
     }
 
     /**

@@ -11,7 +11,7 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
 import android.view.Surface
-import app.player.events.Logger2 as Logger
+import app.player.events.Logger
 import app.media.client.core.player.events.error.ErrorKind
 import app.player.mapping.AudioCodecMapper
 import app.player.log.LogListener.KindType

@@ -5,7 +5,7 @@ import android.media.MediaCodecInfo.CodecProfileLevel
 import android.media.MediaCodecList
 import androidx.annotation.RequiresApi
 import app.player.log.LogListener
-import app.player.events.Logger2
+import app.player.events.Logger
 import a.b.a.a.o.codec.VideoCodecConfig
 import app.video.surface.Resolution
 import app.video.surface.VideoSize
@@ -23,10 +23,10 @@ object VideoDecoderUtil {
                 } }
     }
 
-    private val log = Logger2.create("VideoDecoderUtil", LogListener.KindType.Video)
+    private val log = Logger.create("VideoDecoderUtil", LogListener.KindType.Video)
 
     /** The log, as its users outside name it. */
-    val logger: Logger2
+    val logger: Logger
         get() = log
 
     /**

@@ -4,7 +4,7 @@ import android.annotation.TargetApi
 import android.media.MediaCodec
 import app.player.log.LogListener
 import app.common.SampleWindow
-import app.player.events.Logger2
+import app.player.events.Logger
 import app.video.decode.codec.FrameScheduler.RenderHint
 import java.util.LinkedList
 import java.util.concurrent.ExecutorService
@@ -55,7 +55,7 @@ class VideoRenderer(playbackSession : Int,
     internal val window = SampleWindow(20, 20)
     var latencyCompensation = true
     internal val lock = Any()
-    internal val log = Logger2.create(tag, LogListener.KindType.Video)
+    internal val log = Logger.create(tag, LogListener.KindType.Video)
     val pendingBuffers = LinkedList<DecodedBuffer>()
 
     init {

@@ -16,9 +16,9 @@ import app.codec.capabilities.AvcCodecSupport
 import app.codec.capabilities.CodecVideoCapabilities
 import app.codec.capabilities.HevcCodecSupport
 import app.video.decode.codec.VideoDecoderUtil
-import app.device.info.DeviceInfo2
+import app.device.info.DeviceInfo
 import app.error.DecoderException
-import app.player.events.Logger2
+import app.player.events.Logger
 import app.sye.sdk.impl.json.ChannelJson
 import com.valvovik.sye.syeClient.channels.IFetchChannelsRequest
 import com.valvovik.sye.syeClient.generated.enums.SyeFetchChannelsError
@@ -49,10 +49,10 @@ class SyeAPI {
         private lateinit var audioManager : AudioManager
         private var initialized = false
         private var tag = "SyeAPI"
-        private val logger: Logger2 = Logger2.getInstance()
+        private val logger: Logger = Logger.getInstance()
         private var sdkVersion: String = "undefined"
 
-        private lateinit var deviceInfo: DeviceInfo2
+        private lateinit var deviceInfo: DeviceInfo
 
         /**
          *  Setup the SDK.
@@ -75,7 +75,7 @@ class SyeAPI {
 
             sdkVersion = "2.1.15"
 
-            deviceInfo = DeviceInfo2(appContext)
+            deviceInfo = DeviceInfo(appContext)
 
             // Replaces the process-wide default cookie handler with an in-memory store that only
             // accepts cookies set by the server that was contacted.
@@ -257,7 +257,7 @@ class SyeAPI {
             NativeSyeAPI.setThumbnailPreferences(syeThumbnailPreferences)
         }
 
-        internal fun getDeviceInfo(): DeviceInfo2 {
+        internal fun getDeviceInfo(): DeviceInfo {
             assertInitialized()
             return deviceInfo
         }

@@ -1,7 +1,7 @@
 package a.b.a.a.o.video
 
 import app.error.DecoderException
-import app.player.events.Logger2 as Logger
+import app.player.events.Logger
 import app.video.decode.codec.AsyncVideoDecoder
 import app.video.decode.codec.DecodeSampleTask
 import app.video.decode.codec.DecodeTask

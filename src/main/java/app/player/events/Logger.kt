@@ -4,7 +4,7 @@ import android.util.Log
 import app.player.log.LogListener
 import java.util.Collections
 
-class Logger2 {
+class Logger {
 
     companion object {
         /**
@@ -12,7 +12,7 @@ class Logger2 {
          * partly built instance.
          */
         @Volatile
-        private var instance: Logger2? = null
+        private var instance: Logger? = null
         /**
          * Listeners and tag levels live in the companion, so they are shared process-wide.
          */
@@ -24,8 +24,8 @@ class Logger2 {
          * chained.
          */
         @JvmStatic
-        fun setTagLevel(tag: String, type: LogListener.KindType): Logger2 {
-            Logger2.tagLevels.put(tag, type)
+        fun setTagLevel(tag: String, type: LogListener.KindType): Logger {
+            Logger.tagLevels.put(tag, type)
             return getInstance()
         }
 
@@ -33,12 +33,12 @@ class Logger2 {
          * The logger for a tag of the given kind (the shared instance, with the tag's kind set).
          */
         @JvmStatic
-        fun create(tag: String, type: LogListener.KindType): Logger2 = setTagLevel(tag, type)
+        fun create(tag: String, type: LogListener.KindType): Logger = setTagLevel(tag, type)
 
         @JvmStatic
-        fun getInstance(): Logger2 =
-            instance ?: synchronized(Logger2::class.java) {
-                instance ?: Logger2().also { instance = it }
+        fun getInstance(): Logger =
+            instance ?: synchronized(Logger::class.java) {
+                instance ?: Logger().also { instance = it }
             }
     }
 

@@ -7,7 +7,7 @@ import android.media.AudioTimestamp
 import android.media.AudioTrack
 import android.media.MediaFormat
 import app.player.decoder.Decoder
-import app.player.events.Logger2
+import app.player.events.Logger
 import app.player.log.LogListener
 import app.common.SampleWindow
 import java.util.concurrent.TimeUnit
@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
  * Writes decoded PCM to an AudioTrack, holding each buffer until wall clock plus estimated latency
  * plus buffer duration reaches its timestamp.
  */
-class AudioSink2(
+class AudioSink(
     val format: MediaFormat,
     val encoding: Int,
     val volume: Float,
@@ -25,7 +25,7 @@ class AudioSink2(
 
     private val tag: String = "AudioRenderer_A" + instanceCounter++
 
-    private val logger: Logger2 = Logger2.create(tag, LogListener.KindType.Audio)
+    private val logger: Logger = Logger.create(tag, LogListener.KindType.Audio)
     private val sampleRate: Int = format.getInteger(MediaFormat.KEY_SAMPLE_RATE)
     private val channelCount: Int = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT)
 

@@ -6,7 +6,7 @@ import android.os.Build
 import com.valvovik.sye.syeClient.SyeAPIConfig
 import java.util.UUID
 
-class DeviceInfo2(context: Context) {
+class DeviceInfo(context: Context) {
     @JvmField
     val deviceId: String
     @JvmField
