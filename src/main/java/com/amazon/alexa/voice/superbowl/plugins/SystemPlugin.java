@@ -105,7 +105,7 @@ public final class SystemPlugin extends VoicePlugin {
         return postEventAsync(new SuperbowlEvent.Factory<SynchronizeStateEvent>() {
             @Override
             public SynchronizeStateEvent create() {
-                return (SynchronizeStateEvent) new SynchronizeStateEvent.Builder()
+                return new SynchronizeStateEvent.Builder()
                         .addContext(resolveContext())
                         .build();
             }

@@ -52,7 +52,7 @@ public final class AudioClearQueueDirective extends SuperbowlDirective {
             // payload.clearBehavior is required: a missing payload or key throws JSONException
             // from getJSONObject/getString. An unrecognised value becomes UNKNOWN and still passes
             // build().
-            return (AudioClearQueueDirective) new AudioClearQueueDirective.Builder()
+            return new AudioClearQueueDirective.Builder()
                     .clearBehavior(ClearBehavior.parse(json.getJSONObject("payload").getString("clearBehavior")))
                     .dialogRequestId(getDialogRequestId(json))
                     .messageId(getMessageId(json))

@@ -57,7 +57,7 @@ public final class AudioPlayDirective extends SuperbowlDirective {
             // payload.playBehavior, payload.audioItem, audioItemId, stream, stream.url and
             // stream.token are required and throw JSONException when missing. An unrecognised
             // playBehavior becomes UNKNOWN.
-            return (AudioPlayDirective) new Builder()
+            return new Builder()
                     .playBehavior(PlayBehavior.parse(json.getJSONObject("payload").getString("playBehavior")))
                     .audioItem(audioItem(json.getJSONObject("payload").getJSONObject("audioItem"), content))
                     .dialogRequestId(getDialogRequestId(json))
