@@ -209,11 +209,11 @@ public class PlaybackUrlsTransformer {
         try {
             final LivePlaybackUrls livePlaybackUrls = livePlaybackUrlsOptional.get();
 
-            final String cacheKey = (String) livePlaybackUrls.getCacheKey().or("");
-            final String defaultUrlSetId = (String) livePlaybackUrls.getDefaultUrlSetId().get();
+            final String cacheKey = livePlaybackUrls.getCacheKey().or("");
+            final String defaultUrlSetId = livePlaybackUrls.getDefaultUrlSetId().get();
 
             // Get all the information necessary for final transformation
-            final ImmutableList<PlaybackUrlSet> urlSets = (ImmutableList<PlaybackUrlSet>) livePlaybackUrls.getUrlSets().get();
+            final ImmutableList<PlaybackUrlSet> urlSets = livePlaybackUrls.getUrlSets().get();
             final Map<String, Map<FailoverType, FailoverInfo>> urlSetIdToFailoverInfoMap = new HashMap<>();
             final Map<String, ContentUrl> urlSetIdToContentUrlMap = new HashMap<>();
             final Set<String> allAvailableOrigins = Sets.newHashSet();
