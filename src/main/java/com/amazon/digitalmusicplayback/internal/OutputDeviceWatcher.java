@@ -203,7 +203,7 @@ class OutputDeviceWatcher {
             channelMask = android.media.AudioFormat.CHANNEL_OUT_STEREO;
 
         } else {
-            samplingRate = (int) format.getSampleRate();
+            samplingRate = format.getSampleRate();
             encoding = AudioFormats.toAndroidEncoding(format.getSampleFormat());
             channelMask = AudioFormats.toAndroidChannelMask(format.getChannelLayout());
         }
@@ -322,7 +322,7 @@ class OutputDeviceWatcher {
             return false;
         }
         if (!OutputDeviceWatcher.intArrayContains(
-                mWatchedAudioDevice.getSampleRates(), (int) fmt.getSampleRate())) {
+                mWatchedAudioDevice.getSampleRates(), fmt.getSampleRate())) {
             return false;
         }
         if (mWatchedAudioDevice.getChannelMasks().length == 0) {
