@@ -8,7 +8,6 @@ import com.amazon.atvplaybackdevice.types.ResourceUsage
 import com.amazon.atvplaybackdevice.types.VideoMaterialType
 import com.amazon.atvplaybackresource.PRSException
 import com.amazon.avod.media.service.GetPlaybackResourcesServiceClient
-import com.amazon.avod.playbackresource.PlaybackResources
 import com.amazon.avod.prs.GetPlaybackResourcesFactory
 import com.amazon.avod.prs.GetPlaybackResourcesPlayerRequest
 import com.amazon.avod.util.DLog
@@ -47,7 +46,7 @@ class DownloadGetDownloadRequestResources {
                 val status = PlaybackErrorImpl(errorDetails.externalCode, context)
                 return DownloadGetDownloadRequestResourcesWrapper(audioStreamsLockedToStereo, status)
             } else {
-                val playbackResources = playbackResourcesWrapper.getPlaybackResources().orNull() as PlaybackResources?
+                val playbackResources = playbackResourcesWrapper.getPlaybackResources().orNull()
                 val audioVideoUrls = playbackResources?.getAudioVideoUrls()?.orNull()
                 val audioTrackMetadataList = audioVideoUrls?.getAudioTrackMetadataList()
                 // distinct() drops repeated track ids and keeps the first occurrence in order.
