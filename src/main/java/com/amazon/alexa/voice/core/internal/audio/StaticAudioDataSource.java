@@ -33,8 +33,8 @@ public final class StaticAudioDataSource extends BaseDataSource {
     }
 
     @Override
-    public int read(final byte[] bytes, final int i, final int i1) throws IOException {
-        final int ret = this.audioSource.read(bytes, i, i1);
+    public int read(final byte[] bytes, final int offset, final int length) throws IOException {
+        final int ret = this.audioSource.read(bytes, offset, length);
         return ret == -1 ? -1 : ret;
     }
 
