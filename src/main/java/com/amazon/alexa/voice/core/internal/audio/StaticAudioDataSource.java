@@ -3,6 +3,7 @@ package com.amazon.alexa.voice.core.internal.audio;
 import android.net.Uri;
 
 import com.amazon.alexa.voice.core.AudioSource;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.upstream.BaseDataSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
@@ -29,13 +30,13 @@ public final class StaticAudioDataSource extends BaseDataSource {
     public synchronized long open(final DataSpec dataSpec) throws IOException {
         this.uri = dataSpec.uri;
         // Length is unknown
-        return -1;
+        return C.LENGTH_UNSET;
     }
 
     @Override
     public int read(final byte[] bytes, final int offset, final int length) throws IOException {
         final int ret = this.audioSource.read(bytes, offset, length);
-        return ret == -1 ? -1 : ret;
+        return ret == -1 ? C.RESULT_END_OF_INPUT : ret;
     }
 
     @Override
