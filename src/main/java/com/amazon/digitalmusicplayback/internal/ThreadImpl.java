@@ -46,6 +46,6 @@ public class ThreadImpl extends PlatformThread {
     @Override
     public void elevatePriority(int priorityAdjust) {
         // Java priorities range from 1 to 10, with higher numbers being more important.
-        mThread.setPriority(10 - priorityAdjust);
+        mThread.setPriority(Thread.MAX_PRIORITY - priorityAdjust);
     }
 }
