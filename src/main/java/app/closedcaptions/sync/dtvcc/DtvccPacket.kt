@@ -50,7 +50,7 @@ class DtvccPacket(json: String) : CaptionSource {
             }
         }
 
-        class Rect2 internal constructor(obj: JSONObject) {
+        class Rect internal constructor(obj: JSONObject) {
             @Suppress("UNUSED_VARIABLE")
             val height: Int
             @Suppress("UNUSED_VARIABLE")
@@ -68,9 +68,9 @@ class DtvccPacket(json: String) : CaptionSource {
             }
         }
 
-        class Window2 internal constructor(obj: JSONObject) {
+        class Window internal constructor(obj: JSONObject) {
             val rows = mutableListOf<Row>()
-            val area: Rect2
+            val area: Rect
 
             @Suppress("UNUSED_VARIABLE")
             var axis: Int
@@ -90,8 +90,8 @@ class DtvccPacket(json: String) : CaptionSource {
             val justification: Justification
 
             init {
-                val rect2 = obj.getJSONObject("area")
-                area = Rect2(rect2)
+                val rect = obj.getJSONObject("area")
+                area = Rect(rect)
                 axis = obj.getInt("ax")
                 axis_y = obj.getInt("ay")
                 borderColor = obj.getInt("borderColor")
@@ -149,7 +149,7 @@ class DtvccPacket(json: String) : CaptionSource {
          * Must stay above the init block that fills it, since initializers and init blocks run in
          * declaration order.
          */
-        val windows = mutableListOf<Window2>()
+        val windows = mutableListOf<Window>()
 
         init {
             val windows = obj.getJSONArray("windows")
@@ -158,7 +158,7 @@ class DtvccPacket(json: String) : CaptionSource {
                 // Each element must be a JSON object; anything else fails the cast with
                 // ClassCastException.
                 val window = windows.get(i) as JSONObject
-                this.windows.add(Window2(window))
+                this.windows.add(Window(window))
             }
         }
     }
