@@ -10,7 +10,7 @@ interface CaptionManager {
 
     fun enqueue(packet: DtvccPacket)
 
-    fun start2()
+    fun start()
 
     fun stop()
 }

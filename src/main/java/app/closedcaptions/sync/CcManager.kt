@@ -42,7 +42,7 @@ class CcManager : CaptionManager {
     }
 
     @Synchronized
-    override fun start2() {
+    override fun start() {
         // compareAndSet lets only the first caller start a loop thread; further calls while
         // running do nothing.
         if (running.compareAndSet(false, true)) {

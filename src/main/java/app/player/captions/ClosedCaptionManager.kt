@@ -43,7 +43,7 @@ class ClosedCaptionManager(private val manager: CaptionManager = CcManager()) {
     }
 
     /** Starts handing packets to the renderers (once captions are offered). */
-    fun initialize() = manager.start2()
+    fun initialize() = manager.start()
 
     fun handleCea708(packet: DtvccPacket) = manager.enqueue(packet)
 
