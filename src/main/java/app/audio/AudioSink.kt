@@ -190,9 +190,8 @@ class AudioSink(
             3 ->  channelMask = AudioFormat.CHANNEL_OUT_STEREO or AudioFormat.CHANNEL_OUT_FRONT_CENTER
             4 -> channelMask = AudioFormat.CHANNEL_OUT_QUAD
             5 -> channelMask = (AudioFormat.CHANNEL_OUT_QUAD or AudioFormat.CHANNEL_OUT_FRONT_CENTER)
-            6 -> channelMask = AudioFormat.CHANNEL_OUT_STEREO or AudioFormat.CHANNEL_OUT_FRONT_CENTER or 0x10 or 0x20 or 0x40 or 0x80
-            7 -> channelMask = (AudioFormat.CHANNEL_OUT_STEREO or AudioFormat.CHANNEL_OUT_FRONT_CENTER or 0x10 or 0x20
-                    or 0x40 /* CHANNEL_OUT_BACK_LEFT */ or 0x80 or 0x400)
+            6 -> channelMask = AudioFormat.CHANNEL_OUT_5POINT1
+            7 -> channelMask = (AudioFormat.CHANNEL_OUT_5POINT1 or AudioFormat.CHANNEL_OUT_BACK_CENTER)
             8 ->                 channelMask = MAX_CHANNEL_MASK
 
             else -> throw RuntimeException(
@@ -218,7 +217,7 @@ class AudioSink(
         // Twice the minimum size, in streaming mode.
         audioTrack = AudioTrack(audioAttributes, audioFormat2,  /* buffer size */
             rate * 2, AudioTrack.MODE_STREAM,  /* session ID */
-            0
+            AudioManager.AUDIO_SESSION_ID_GENERATE
         )
         audioTrack.attachAuxEffect(-1)
 
@@ -247,8 +246,7 @@ class AudioSink(
 
     companion object {
         private var instanceCounter = 1
-        const val MAX_CHANNEL_MASK: Int =  12 or 48 or 192 or
-                2048 or 4096
+        const val MAX_CHANNEL_MASK: Int =  AudioFormat.CHANNEL_OUT_7POINT1_SURROUND
 
     }
 }
