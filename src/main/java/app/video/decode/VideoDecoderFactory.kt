@@ -2,6 +2,7 @@ package app.video.decode
 
 import android.media.MediaCodec
 import android.media.MediaCodecInfo
+import android.os.Build
 import androidx.annotation.RequiresApi
 import app.player.log.LogListener
 import app.error.DecoderException
@@ -20,7 +21,7 @@ companion object {
     private val log = Logger.create("VideoCodecFactory", LogListener.KindType.Video)
 
     @JvmStatic
-    @RequiresApi(21)
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     fun createDecoder(format: VideoCodecConfig) : MediaCodec {
 
         log.debug("VideoCodecFactory", "createDecoder: Attempting to create decoder for format:\n${format}")

@@ -1,6 +1,7 @@
 package app.video.decode.codec
 
 import android.annotation.TargetApi
+import android.os.Build
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
@@ -10,7 +11,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Tracks vsync timing through the single process-wide ChoreographerOwner.
  */
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 class FrameTimer(sourceFrameInterval: Float) {
 
     companion object {

@@ -3,6 +3,7 @@ package app.video.decode.codec
 import android.media.MediaCodecInfo
 import android.media.MediaCodecInfo.CodecProfileLevel
 import android.media.MediaCodecList
+import android.os.Build
 import androidx.annotation.RequiresApi
 import app.player.log.LogListener
 import app.player.events.Logger
@@ -138,7 +139,7 @@ object VideoDecoderUtil {
     /**
      * @return true if the given format is supported by the given codec.
      */
-    @RequiresApi(21)
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     fun isFormatSupported(info : MediaCodecInfo, format: VideoCodecConfig) : Boolean {
         /*
          * Only decoders are eligible
@@ -185,7 +186,7 @@ object VideoDecoderUtil {
     /**
      * Returns the device codec list: all codecs if either flag is set, regular codecs otherwise.
      * */
-    @RequiresApi(21)
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     fun getCodecList(includeAllCodecs: Boolean, includeAllSecureCodecs: Boolean) : MediaCodecList {
         // Either flag selects ALL_CODECS, which also lists secure variants; otherwise
         // REGULAR_CODECS.

@@ -2,6 +2,7 @@ package app.video.decode.codec
 
 import android.annotation.TargetApi
 import android.media.MediaCodec
+import android.os.Build
 import app.player.log.LogListener
 import app.common.SampleWindow
 import app.player.events.Logger
@@ -17,7 +18,7 @@ import java.util.concurrent.TimeUnit
  * Releases decoded output buffers as FrameScheduler decides: render now, render at a time, drop,
  * skip or retry later.
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 class VideoRenderer(playbackSession : Int,
                     private val listener : Listener,
                     internal val timer: FrameScheduler,
