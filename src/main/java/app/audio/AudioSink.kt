@@ -133,11 +133,11 @@ class AudioSink(
                                 // Queued but unplayed frames converted to µs: 4800 frames at 48000
                                 // Hz gives 100000 µs.
                                 val frameTimeDelta = 1000000000L*frameIndexDelta/sampleRate/1000
-                                val latency2 = frameTimeDelta.toInt()
+                                val latency = frameTimeDelta.toInt()
                                 // smoother also holds the getLatency value added when the track
                                 // was created.
-                                smoother.add(latency2)
-                                logger.debug(tag, "Latency: $latency2 frameIndexDelta: $frameIndexDelta frameTimeDelta: $latency2 timeDelta: $timeDelta")
+                                smoother.add(latency)
+                                logger.debug(tag, "Latency: $latency frameIndexDelta: $frameIndexDelta frameTimeDelta: $latency timeDelta: $timeDelta")
                                 l = smoother.average.toInt()
                             }
                         }
