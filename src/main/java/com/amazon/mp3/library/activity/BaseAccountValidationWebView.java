@@ -123,7 +123,7 @@ public class BaseAccountValidationWebView extends BaseActivity {
      */
     private void setSpinnerVisibile(final boolean visible) {
         // The whole parent layout of the spinner is shown or hidden, not the spinner alone.
-        final View progressSpinnerLayout = (View) ((View)findViewById(R.id.progress)).getParent();
+        final View progressSpinnerLayout = (View) findViewById(R.id.progress).getParent();
 
         // GONE rather than INVISIBLE, so the hidden spinner layout also gives up its space.
         if (visible) {

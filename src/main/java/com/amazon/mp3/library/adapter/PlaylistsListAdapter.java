@@ -167,7 +167,7 @@ public class PlaylistsListAdapter extends BadgeableListAdapter {
                             (TextView) convertView
                                     .findViewById(com.amazon.music.find.R.id.PlaylistName);
                     holder.mHeader = (TextView) convertView.findViewById(R.id.SectionHeader);
-                    View view = (View) convertView.findViewById(R.id.cover);
+                    View view = convertView.findViewById(R.id.cover);
                     if (view != null && view instanceof IBadgeableView) {
                         holder.mBadgeableCoverView = (IBadgeableView) view;
 
@@ -483,7 +483,7 @@ public class PlaylistsListAdapter extends BadgeableListAdapter {
     }
 
     public View createPlaylistView(Context context) {
-        View view = (View) View.inflate(context, R.layout.library_playlist_row, null);
+        View view = View.inflate(context, R.layout.library_playlist_row, null);
 
         IDownloadProgressView downloadProgressView = (IDownloadProgressView) view;
         final RowViewHolder holder = new RowViewHolder();
@@ -494,10 +494,10 @@ public class PlaylistsListAdapter extends BadgeableListAdapter {
         holder.mName = (TextView) view.findViewById(com.amazon.music.find.R.id.PlaylistName);
         holder.mHeader = (TextView) view.findViewById(R.id.SectionHeader);
         holder.mTrackCount = (TextView) view.findViewById(R.id.TrackCount);
-        holder.mAddAllButton = (View) view.findViewById(R.id.AddAllButton);
+        holder.mAddAllButton = view.findViewById(R.id.AddAllButton);
         holder.mDimAlbumArtOverlay = (ImageView) view.findViewById(R.id.DimAlbumArtOverlay);
         holder.mPlaystateIcon = (ImageView) view.findViewById(com.amazon.music.find.R.id.PlaystateIcon);
-        View view2 = (View) view.findViewById(R.id.cover);
+        View view2 = view.findViewById(R.id.cover);
         if (view2 instanceof IBadgeableView) {
             holder.mBadgeableCoverView = (IBadgeableView) view2;
         }

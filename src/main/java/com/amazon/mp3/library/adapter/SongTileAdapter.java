@@ -106,7 +106,7 @@ public class SongTileAdapter extends TileAdapter<PrimeTrack, SongTileAdapter.Vie
             return emptyView;
         }
 
-        PrimeTrack track = (PrimeTrack) getItem(position);
+        PrimeTrack track = getItem(position);
 
         ViewHolder holder;
         // A recycled view with no holder tag, such as the empty view, is replaced by a fresh

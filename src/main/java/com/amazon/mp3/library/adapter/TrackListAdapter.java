@@ -1067,13 +1067,13 @@ public class TrackListAdapter extends BadgeableListAdapter
         holder.mAlbumArt = (ImageView) view.findViewById(R.id.AlbumArtwork);
         holder.mArtist = (TextView) view.findViewById(R.id.ArtistName);
 
-        holder.mHeaderContainer = (View) view.findViewById(R.id.SectionHeaderContainer);
+        holder.mHeaderContainer = view.findViewById(R.id.SectionHeaderContainer);
         holder.mHeader = (TextView) view.findViewById(R.id.SectionHeader);
 
         holder.mLeftBadgeView = (ImageView) view.findViewById(R.id.LeftRowBadge);
 
-        holder.mDownloadProgress = (View) view.findViewById(com.amazon.music.find.R.id.DownloadProgress);
-        holder.mAlbumArtTouchMask = (View) view.findViewById(R.id.AlbumArtTouchOverlay);
+        holder.mDownloadProgress = view.findViewById(com.amazon.music.find.R.id.DownloadProgress);
+        holder.mAlbumArtTouchMask = view.findViewById(R.id.AlbumArtTouchOverlay);
         holder.mDimAlbumArtOverlay = (ImageView) view.findViewById(R.id.DimAlbumArtOverlay);
 
         holder.mPlaystateIcon = (ImageView) view.findViewById(com.amazon.music.find.R.id.PlaystateIcon);
@@ -1084,7 +1084,7 @@ public class TrackListAdapter extends BadgeableListAdapter
             holder.mDownloadButtonView.setVisibility(View.GONE);
         }
 
-        holder.mPrimeAddView = (View) view.findViewById(R.id.PrimeAddButton);
+        holder.mPrimeAddView = view.findViewById(R.id.PrimeAddButton);
         holder.mPrimeAddView.setOnClickListener(mPrimeAddViewClickListener);
 
         holder.mOverflowButtonView = view.findViewById(com.amazon.music.find.R.id.overflow_button_open);

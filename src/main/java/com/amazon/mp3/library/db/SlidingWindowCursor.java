@@ -217,7 +217,7 @@ public class SlidingWindowCursor extends VirtualizedCursor {
             return;
         }
         
-        CursorWindow activeWindow = (CursorWindow) getWindow();
+        CursorWindow activeWindow = getWindow();
         if (mSlidingWindow != null && windowContains(mSlidingWindow, position)) {
             // The reference taken here belongs to the active-window slot; the previous active
             // window gives up its reference first.

@@ -94,7 +94,7 @@ public class AlbumListFragment extends ArtListFragment {
      * Resolved when the fragment is constructed, so FeatureGateProvider must already be registered
      * with Providers before this class is instantiated.
      */
-    private final FeatureGateProvider featureGateProvider = (FeatureGateProvider) Providers.INSTANCE.get(FeatureGateProvider.class);
+    private final FeatureGateProvider featureGateProvider = Providers.INSTANCE.get(FeatureGateProvider.class);
 
     @Override
     public void onCreate(final Bundle instanceState) {

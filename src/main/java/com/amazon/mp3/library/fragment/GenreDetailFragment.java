@@ -242,7 +242,7 @@ public class GenreDetailFragment extends TrackListFragment {
         mGenreArtJob = addJob(new GenreArtJob());
 
         // Artwork is requested at half the device width, e.g. 540 px on a 1080 px wide screen.
-        mArtWorkSize = (int) ( ScreenUtil.getDeviceWidth() / 2 );
+        mArtWorkSize = ScreenUtil.getDeviceWidth() / 2;
 
         this.mGenreName = getArguments().getString("ARG_GENRE_NAME");
         this.mAlbumAndSongCount = getArguments().getString("ARG_ALBUM_AND_SONG_COUNT");

@@ -91,7 +91,7 @@ public class RecommendationsTabFragment extends BasePrimeFragment {
 	private ViewLoadingMonitor mViewMonitor;
 
 	private List<Card> mRecommendationCards = new ArrayList<>();
-	private final FeatureGateProvider featureGateProvider = (FeatureGateProvider) Providers.INSTANCE.get(FeatureGateProvider.class);
+	private final FeatureGateProvider featureGateProvider = Providers.INSTANCE.get(FeatureGateProvider.class);
 	private Observable<RecommendationWidgetResult> mMetadataRequest;
 	private Subscription mSubscription;
 	/**

@@ -76,7 +76,7 @@ public class RenormalizeSyncOperation extends SyncOperation
                         Iterator<Map.Entry<Long, String>> artists = normalizedArtistMapping.entrySet().iterator();
                         while(artists.hasNext())
                         {
-                            Map.Entry<Long, String> artist = (Map.Entry<Long, String>)artists.next();
+                            Map.Entry<Long, String> artist = artists.next();
                             values.put("sort_album_artist", artist.getValue());
                             db.update("Track", 
                                     values, 
