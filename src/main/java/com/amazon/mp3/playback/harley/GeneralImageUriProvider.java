@@ -96,7 +96,7 @@ public class GeneralImageUriProvider extends MediaItem.SimpleImageUriProvider {
             try {
                 AlbumArtworkUrlRequest.Response response = request.requestAlbumArtworkUrls(coid, albumAsin, cache, AlbumArtworkUrlCache.AlbumArtworkUrlCacheType.LIGHT);
                 if (!response.getAlbumMetadataList().isEmpty()) {
-                    cacheResponse = (AlbumArtworkUrlRequest.AlbumMetadata) response.getAlbumMetadataList().get(0);
+                    cacheResponse = response.getAlbumMetadataList().get(0);
                 }
             } catch (Exception e) {
                 Log.debug(TAG, "Failed to retrieve album artwork URL via request.", e);

@@ -565,7 +565,7 @@ public class PlaybackPersistenceManager extends SequencerPersistenceProvider {
                     // rebuilt from it.
                     final JSONObject stateJson = new JSONObject(stateString);
 
-                    FeatureGateProvider featureGateProvider = (FeatureGateProvider) Providers.INSTANCE.get(FeatureGateProvider.class);
+                    FeatureGateProvider featureGateProvider = Providers.INSTANCE.get(FeatureGateProvider.class);
 
                     if (featureGateProvider != null && featureGateProvider.isFeatureAvailable(Feature.cq_non_station_playback_restoration)) {
                         // getString throws if "cloud_queue_id" is absent. The catch below then

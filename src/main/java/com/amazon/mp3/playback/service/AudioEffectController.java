@@ -662,8 +662,8 @@ public class AudioEffectController {
 
             // Integer division by 100 truncates toward zero, so -1550 becomes -15 and 1550 becomes
             // 15.
-            decibelRange[0] = (int) (decibelRange[0] / 100); // Scale in gain range for dB output range
-            decibelRange[1] = (int) (decibelRange[1] / 100); // Scale in gain range for dB output range
+            decibelRange[0] = decibelRange[0] / 100; // Scale in gain range for dB output range
+            decibelRange[1] = decibelRange[1] / 100; // Scale in gain range for dB output range
 
             return decibelRange;
 

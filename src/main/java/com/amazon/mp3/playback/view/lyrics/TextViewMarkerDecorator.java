@@ -130,7 +130,7 @@ public class TextViewMarkerDecorator {
             final int lyricsWidth = (int)paintText.measureText(resources.getString(com.amazon.music.find.R.string.dmusic_lyrics_listview_badge)) + padding*2;
             // Height comes from the Prime badge even when it is not drawn, so both marker kinds
             // share one height.
-            final int height = (int)primeBadge.getHeight();
+            final int height = primeBadge.getHeight();
             final int width;
 
             // Let's calculate result Bitmap which will contain all icons and text
