@@ -360,7 +360,7 @@ public abstract class PaginatedFragment<D extends SearchItem & CatalogContent, T
     }
 
     private void setupLoadingView(View view) {
-        mLoadingBarView = (View) view.findViewById(R.id.ListActivityLoading);
+        mLoadingBarView = view.findViewById(R.id.ListActivityLoading);
         TextView mResultsTextView = (TextView) mLoadingBarView.findViewById(R.id.ListActivityLoadingText);
         mResultsTextView.setVisibility(View.GONE);
     }

@@ -220,7 +220,7 @@ public final class PlaylistPaginatedFragment
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((PlaylistTileAdapter)mAdapter).addAll(finalItems);
+                mAdapter.addAll(finalItems);
             }
         });
     }

@@ -196,7 +196,7 @@ public final class TrackPaginatedFragment
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((SongTileAdapter) mAdapter).addAll(items);
+                mAdapter.addAll(items);
             }
         });
     }
@@ -209,7 +209,7 @@ public final class TrackPaginatedFragment
         // Playback starts from the clicked item's position in the adapter. initLoader reuses an
         // existing loader with id 0 on the activity's loader manager and gives it these callbacks.
         final PrimeTracksLoadedCallbacks mCallbacks =
-                new PrimeTracksLoadedCallbacks(getActivity(), mAdapter, ((SongTileAdapter) mAdapter).getPosition(item),
+                new PrimeTracksLoadedCallbacks(getActivity(), mAdapter, mAdapter.getPosition(item),
                         PlaybackPageType.PRIME_BROWSE_SONGS_LIST, Clock.now());
 
         getActivity().getSupportLoaderManager().initLoader(0, null, mCallbacks);
@@ -268,7 +268,7 @@ public final class TrackPaginatedFragment
     private final TileAdapter.ItemButtonListener mAddListener = new TileAdapter.ItemButtonListener() {
         @Override
         public void onClick(final View v, final int position) {
-            final PrimeTrack item = (PrimeTrack) mAdapter.getItem(position);
+            final PrimeTrack item = mAdapter.getItem(position);
             if (ContentAccessUtil.canContinueCatalogAction(getActivity(),
                     item, ContentAccessUtil.ContentAccessOperation.INTERACT)
                     && ConnectivityUtil.checkConnectivityAndShowDialog(getActivity())) {

@@ -628,12 +628,11 @@ public final class BrowseFactory {
                     .withPodcast(isPodcastEnabled);
             }
 
-            // The stage override applies only with the custom endpoint setting. withStage's result
-            // is cast back so that build() returns the page request type.
+            // The stage override applies only with the custom endpoint setting.
             if (SettingsUtil.isCustomEndpointEnabled(context)) {
                 String stage = Environment.MUSE_URL.getBrushV3Stage();
-                return ((com.amazon.music.page.api.model.PageRequest.Builder) builder.withStage(
-                    stage)).build();
+                return builder.withStage(
+                    stage).build();
             }
 
             return builder.build();

@@ -241,7 +241,7 @@ public class PrimeTabFragmentHost extends AbstractPrimeTabFragmentHost<PrimeMusi
         if (mPagerAdapter != null) {
             // Make sure the fragment is created
             final Fragment fragment =
-                    ((PrimeMusicPagerAdapter) mPagerAdapter).getFragmentAt(currentPosition);
+                    mPagerAdapter.getFragmentAt(currentPosition);
             if (fragment != null) {
                 // This fragment is From the adapter, which sets itself to the fragment arguements itself.
                 final Bundle adapterBundle = fragment.getArguments();

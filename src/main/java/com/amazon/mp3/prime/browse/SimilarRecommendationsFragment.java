@@ -107,7 +107,7 @@ public class SimilarRecommendationsFragment extends BasePrimeFragment
     public SimilarRecommendationsFragment() {
         super();
         // Resolved once at construction and handed to the track and album card managers.
-        featureGateProvider = (FeatureGateProvider) Providers.INSTANCE.get(FeatureGateProvider.class);
+        featureGateProvider = Providers.INSTANCE.get(FeatureGateProvider.class);
     }
 
     /**
@@ -308,7 +308,7 @@ public class SimilarRecommendationsFragment extends BasePrimeFragment
     private void setAlbumDetailPageCardHeaderStyling(View card) {
 
         TextView subheaderTextView = (TextView) card.findViewById(R.id.subheader);
-        View headerContainerView = (View) card.findViewById(com.amazon.music.find.R.id.header_container);
+        View headerContainerView = card.findViewById(com.amazon.music.find.R.id.header_container);
         View headerView = card.findViewById(com.amazon.music.find.R.id.header);
 
         int smallerMargin = getContext().getResources().getDimensionPixelSize(R.dimen.spacing_20dp);
