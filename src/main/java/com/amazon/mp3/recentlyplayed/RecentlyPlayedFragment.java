@@ -1033,7 +1033,7 @@ public class RecentlyPlayedFragment<T extends CatalogContent> extends LibraryBas
             {
                 AdapterView.AdapterContextMenuInfo adapterContextMenuInfo = (AdapterView.AdapterContextMenuInfo)menuInfo;
                 final RecentlyPlayedItem  selectedItem =
-                    (RecentlyPlayedItem) mAdapter.getItem(adapterContextMenuInfo.position);
+                    mAdapter.getItem(adapterContextMenuInfo.position);
                 final RecentlyPlayedItem.Type itemType = selectedItem.getItemType();
 
                 // Prime browse songs, Alexa recents and casting recents get no context menu.

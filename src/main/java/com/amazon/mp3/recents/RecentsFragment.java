@@ -55,7 +55,7 @@ public class RecentsFragment extends LibraryBaseFragment implements ContextMenuS
      * Looked up once per fragment instance.
      */
     private final FeatureGateProvider featureGateProvider =
-            (FeatureGateProvider) Providers.INSTANCE.get(FeatureGateProvider.class);
+            Providers.INSTANCE.get(FeatureGateProvider.class);
 
     private StyleSheet styleSheet;
     private RecentsViewModel mRecentsViewModel;

@@ -77,7 +77,7 @@ public class PrimeTracksLoadedCallbacks implements LoaderManager.LoaderCallbacks
 
             @Override
             public PrimeTrack getItem(int i) {
-                return (PrimeTrack)adapter.getItem(i);
+                return adapter.getItem(i);
             }
         }, position, playbackPageType, currentTimeMillis, null, null, null);
     }

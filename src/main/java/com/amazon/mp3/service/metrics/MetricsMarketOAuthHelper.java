@@ -21,7 +21,7 @@ public class MetricsMarketOAuthHelper implements OAuthHelper {
         if (TextUtils.isEmpty(account)) {
             throw new Exception("Cannot get access token: no account");
         }
-        final Bundle token = (Bundle) new TokenManagement(context)
+        final Bundle token = new TokenManagement(context)
                 .getToken(account, TokenKeys.getAccessTokenKeyForPackage(context.getPackageName()), null, null).get();
         return token.getString("value_key");
     }

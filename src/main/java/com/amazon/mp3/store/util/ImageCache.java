@@ -152,7 +152,7 @@ public class ImageCache {
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         // Integer division truncates. A 400 px resource at width 150 gives sample size 2, so it
         // decodes at 200 px.
-        options.inSampleSize = (int) (options.outWidth / imageWidth);
+        options.inSampleSize = options.outWidth / imageWidth;
         Bitmap bmp = BitmapFactory.decodeResource(res, resourceId, options);
         return bmp;
     }
@@ -202,7 +202,7 @@ public class ImageCache {
 
         // Locked on the cache object because other instances of the same size share it.
         synchronized (mCache) {
-            Drawable d = (Drawable) mCache.get("store", url);
+            Drawable d = mCache.get("store", url);
             if (d != null)
                 return d;
         }

@@ -70,7 +70,7 @@ public class MAPCookiesManager implements CookiesManager {
             String packageName = AmazonApplication.getContext().getPackageName();
             String tokenKey = TokenKeys.getAccessTokenKeyForPackage(packageName);
             MAPFuture<Bundle> future = tm.getToken(AccountCredentialStorage.get().getAccountId(), tokenKey, null, null);
-            result = (Bundle)future.get();
+            result = future.get();
             return result.getString("value_key");
         }catch (InterruptedException e){
             Log.warning(TAG, "InterruptedException", e);
