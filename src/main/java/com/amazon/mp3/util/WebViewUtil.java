@@ -693,7 +693,7 @@ public final class WebViewUtil {
                               PlatformUtil.isVersionOrGreater(24)
                                       ? "market://details?id=com.android.chrome"
                                       : "market://details?id=com.google.android.webview"));
-                      intent.setFlags(268435456);
+                      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                       context.startActivity(intent);
                       // The cast below requires an Activity context whenever
                       // closeParentActivityAfterClick is true.

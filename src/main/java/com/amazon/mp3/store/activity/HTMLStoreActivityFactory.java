@@ -292,9 +292,8 @@ public final class HTMLStoreActivityFactory
     public static Intent getStartIntent(final Context context, final Bundle extras) {
         final Intent intent = new Intent("android.intent.action.VIEW");
         intent.setClass(context, MusicHomeActivity.class);
-        // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT. It brings an existing MusicHomeActivity
-        // forward instead of stacking a new one.
-        intent.addFlags(131072);
+        // Brings an existing MusicHomeActivity forward instead of stacking a new one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.putExtra("com.amazon.mp3.fragment.extra", StoreFragment.class.getSimpleName());
         intent.putExtra("com.amazon.mp3.store.extra.STORE_ARGUMENTS_BUNDLE", extras);
         return intent;
