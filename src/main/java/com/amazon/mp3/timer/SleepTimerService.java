@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.IBinder;
@@ -233,7 +234,7 @@ public class SleepTimerService extends Service {
     }
 
     private void createNotificationChannel() {
-        if (PlatformUtil.isVersionOrGreater(26)) {
+        if (PlatformUtil.isVersionOrGreater(Build.VERSION_CODES.O)) {
             final String channelId = "android_music_sleep_notification";
             final String channelName = "Sleep Timer";
             final NotificationChannel sleepChannel = new NotificationChannel(channelId,

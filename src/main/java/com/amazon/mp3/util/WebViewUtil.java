@@ -680,7 +680,7 @@ public final class WebViewUtil {
    * handler, so text and target always agree.
    */
   private static void showDialog(final Context context, final boolean closeParentActivityAfterClick) {
-      final boolean versionOrGreater = PlatformUtil.isVersionOrGreater(24);
+      final boolean versionOrGreater = PlatformUtil.isVersionOrGreater(Build.VERSION_CODES.N);
       final int messageId = versionOrGreater ? R.string.dmusic_error_upgrade_chrome_message : R.string.dmusic_error_upgrade_webview_message;
       final int buttonId = versionOrGreater ? R.string.dmusic_error_upgrade_chrome_button : R.string.dmusic_error_upgrade_webview_button;
       new BauhausDialogBuilder(context)
@@ -690,7 +690,7 @@ public final class WebViewUtil {
                   public void onClick(final DialogInterface dialogInterface, final int which) {
                       final Intent intent = new Intent("android.intent.action.VIEW");
                       intent.setData(Uri.parse(
-                              PlatformUtil.isVersionOrGreater(24)
+                              PlatformUtil.isVersionOrGreater(Build.VERSION_CODES.N)
                                       ? "market://details?id=com.android.chrome"
                                       : "market://details?id=com.google.android.webview"));
                       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
