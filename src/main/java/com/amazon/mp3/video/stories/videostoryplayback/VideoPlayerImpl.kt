@@ -8,6 +8,7 @@ import android.view.TextureView
 
 import com.amazon.mp3.video.stories.TransferSpeed
 import com.amazon.mp3.video.stories.TransferSpeedManager
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
@@ -263,7 +264,7 @@ class VideoPlayerImpl(private val context: Context) :
             // ExoPlayer buffers 15 s to 30 s ahead. Playback starts after 625 ms is buffered, or 5
             // s after a rebuffer. The allocator uses 64 KiB segments.
             val loadControl = DefaultLoadControl.Builder()
-                .setAllocator(DefaultAllocator(true, 65536))
+                .setAllocator(DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE))
                 .setBufferDurationsMs(15000, 30000, 625, 5000)
                 .build()
 
