@@ -62,7 +62,7 @@ object PreviewPlaybackManager  {
         val provider = Playback.getInstance().getPlaybackProvider()
         // With any other provider type nothing starts and nothing is reported.
         if (provider is SequencerPlaybackProvider) {
-            (provider as SequencerPlaybackProvider).startSequencer(previewsSequencer, mPlaybackController.controlSource, Clock.now())
+            provider.startSequencer(previewsSequencer, mPlaybackController.controlSource, Clock.now())
         }
     }
 

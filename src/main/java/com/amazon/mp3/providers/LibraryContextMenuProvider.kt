@@ -297,7 +297,7 @@ open class LibraryContextMenuProvider(
     private fun fetchItemFromDB() {
         val selectedMetadata = this.selectedMetadata
         if (selectedMetadata is TrackMetadata) {
-            val trackMetadata = selectedMetadata as TrackMetadata
+            val trackMetadata = selectedMetadata
             item = getMusicTrack(trackMetadata)
 
             // A null rowNumber leaves the track number as loaded.
@@ -319,12 +319,12 @@ open class LibraryContextMenuProvider(
                 }
             }
         } else if (selectedMetadata is AlbumMetadata) {
-            val metadata = selectedMetadata as AlbumMetadata
+            val metadata = selectedMetadata
             activity?.let {
                 item = CirrusSourceLibraryItemFactory(it).getItem(metadata.uri)
             }
         } else if (selectedMetadata is PlaylistMetadata) {
-            val metadata = selectedMetadata as PlaylistMetadata
+            val metadata = selectedMetadata
             val libraryItem = CirrusSourceLibraryItemFactory(activity).getItem(metadata.uri)
             if (libraryItem is CatalogPlaylist) {
                 libraryItem.tracks

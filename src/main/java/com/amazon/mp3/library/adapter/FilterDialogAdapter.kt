@@ -38,9 +38,7 @@ class FilterDialogAdapter(private val filter: FilterCollectionModel, val dialogF
         // reads the property because the local is not yet in scope.
         val filter = filter.filters[position]
         if (filter != null) {
-            // Every element of filter.filters must be a FilterItemModel; any other type throws
-            // ClassCastException here.
-            bindFilterRow(holder, filter as FilterItemModel)
+            bindFilterRow(holder, filter)
         }
     }
 
@@ -53,9 +51,8 @@ class FilterDialogAdapter(private val filter: FilterCollectionModel, val dialogF
         val badgeView = filterRow.playlistFilterRowView.findViewById<ImageView>(R.id.filter_badge)
         setUpFilterTitleClickHandling(model, filterTitleView)
         // if this is the active sub-filter, show the indicator
-        if (model.browseId == (hostFragment.activeFilter.value as FilterItemModel?)?.browseId) {
-            // Rows match the active filter by browseId, not by identity. The cast throws if the
-            // active filter holds a non-null value that is not a FilterItemModel.
+        if (model.browseId == hostFragment.activeFilter.value?.browseId) {
+            // Rows match the active filter by browseId, not by identity.
             badgeView.visibility = View.VISIBLE
         } else {
             // Rows are recycled, so the badge is hidden explicitly on rows that are not active.
@@ -79,7 +76,7 @@ class FilterDialogAdapter(private val filter: FilterCollectionModel, val dialogF
             // Not calling super drops the default link underline and color.
             override fun updateDrawState(ds: TextPaint) {
                 // If this sub-filter is the active filter, set the text color to blue
-                if (model.browseId == (hostFragment.activeFilter.value as FilterItemModel?)?.browseId) {
+                if (model.browseId == hostFragment.activeFilter.value?.browseId) {
                     ds.color = ContextCompat.getColor(dialogFragment.requireContext(), com.amazon.music.curate.R.color.blue_accent)
                 } else {
                     ds.color = ContextCompat.getColor(dialogFragment.requireContext(), com.amazon.music.curate.R.color.white)

@@ -94,7 +94,7 @@ object FireFlyServiceUtil {
         val outcome = fireFlyServiceProvider?.query(query)
         when (outcome) {
             is Outcome.Success -> {
-                return (outcome.value.data as TracksIdsQuery.Data?)?.tracks?.filterNotNull()
+                return outcome.value.data?.tracks?.filterNotNull()
             }
             else -> {
                 Log.error(TAG, "Failed to retrieve track asins from FireFly: $ids")

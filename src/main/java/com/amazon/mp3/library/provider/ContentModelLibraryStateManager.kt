@@ -165,17 +165,17 @@ class ContentModelLibraryStateManager(
                 if (metadata.asin == asin) {
                     libraryStateData.isInLibrary?.let {
                         if (model is LibraryAddableModel) {
-                            (model as LibraryAddableModel).updateLibraryState(it)
+                            model.updateLibraryState(it)
                         }
                         metadata.isInLibrary = it
                     }
                     libraryStateData.downloadState?.let {
                         if (model is TableRowItemModel) {
-                            (model as TableRowItemModel).updateDownloadState(TrackDownloadStateModelConverter().convert(it))
+                            model.updateDownloadState(TrackDownloadStateModelConverter().convert(it))
                         }
 
                         if (model is HorizontalTileModel) {
-                            (model as HorizontalTileModel).updateDownloadState(TrackDownloadStateModelConverter().convert(it))
+                            model.updateDownloadState(TrackDownloadStateModelConverter().convert(it))
                         }
 
                         metadata.downloadState = it
@@ -191,7 +191,7 @@ class ContentModelLibraryStateManager(
                 if (metadata.asin == asin) {
                     libraryStateData.isInLibrary?.let {
                         if (model is LibraryAddableModel) {
-                            (model as LibraryAddableModel).updateLibraryState(it)
+                            model.updateLibraryState(it)
                         }
                         metadata.isInLibrary = it
                     }

@@ -12,5 +12,4 @@ class ShareStyleSheetProvider() : StyleSheetProvider {
      */
     override val styleSheet: StyleSheet
         get() = com.amazon.mp3.styles.StyleSheetProvider.getStyleSheet().getValue()!!
-                as com.amazon.music.views.library.styles.StyleSheet
 }

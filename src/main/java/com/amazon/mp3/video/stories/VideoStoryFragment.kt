@@ -848,9 +848,9 @@ class VideoStoryFragment : BaseVideoStoryFragment<VideoQueueTemplate>(),
     private fun displayErrorScreen(method: TriggerExternalActionMethod) {
         val errorView = ErrorView(context)
         // A missing context key yields null text.
-        errorView.setPrimaryText(method.context()["PRIMARY_TEXT"] as String?)
-        errorView.setSecondaryText(method.context()["SECONDARY_TEXT"] as String?)
-        errorView.setButtonText(method.context()["BUTTON_TEXT"] as String?)
+        errorView.setPrimaryText(method.context()["PRIMARY_TEXT"])
+        errorView.setSecondaryText(method.context()["SECONDARY_TEXT"])
+        errorView.setButtonText(method.context()["BUTTON_TEXT"])
         errorView.setButtonClickListener { close() }
         rootView.addView(errorView)
     }
