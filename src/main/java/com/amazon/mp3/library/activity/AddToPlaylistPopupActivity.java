@@ -273,12 +273,12 @@ public class AddToPlaylistPopupActivity extends LibraryBaseActivity {
         // succeeds (code 1), the add continues into the playlist remembered in
         // mCurrentlyAddingPlaylist. Any other job that succeeds closes the popup. Non-1 codes only
         // hide the progress dialog.
-        if (id == mAddTracksJobId && code == 1) {
+        if (id == mAddTracksJobId && code == Job.RESULT_SUCCESS) {
             mAddTracksJobId = -1L;
 
             //starting loading tracks to add to playlist
             addTracksToPlaylist(mCurrentlyAddingPlaylist);
-        } else if (id != mAddTracksJobId && code == 1) {
+        } else if (id != mAddTracksJobId && code == Job.RESULT_SUCCESS) {
             finish();
             setLastRequestId(mRequestId);
         }

@@ -95,7 +95,7 @@ public class SavePlaylistActivity extends LibraryBaseActivity {
         hideProgressDialog();
         mSaveJobId = -1;
         // Activity was launched. It always has to return a result.
-        if (result == 1) {
+        if (result == Job.RESULT_SUCCESS) {
             setResult(RESULT_OK);
             PlaylistUtil.clearMutatedFlag(getApplicationContext());
             finish();

@@ -670,7 +670,7 @@ public class AlbumDetailFragment extends TrackListFragment {
      */
     private void onAddPrimeTrackJobFinished(final long jobId, final int resultCode) {
         mAddPrimeTrackJobIds.remove(jobId);
-        if (resultCode == 1) {
+        if (resultCode == Job.RESULT_SUCCESS) {
             Resources res = getResources();
 
             String primeSongAdded = res.getString(R.string.dmusic_prime_song_added_to_library);
@@ -780,7 +780,7 @@ public class AlbumDetailFragment extends TrackListFragment {
     private boolean onAddAllPrimeTrackJobFinished(final Job job, final int resultCode, final boolean showToast) {
         mAddAllPrimeTracksJobId = -1;
 
-        boolean success = resultCode == 1;
+        boolean success = resultCode == Job.RESULT_SUCCESS;
         if (success) {
             if (showToast) {
                 int tracksAddedCount = ((AddPrimeTrackJob) job).getTracksAddedCount();

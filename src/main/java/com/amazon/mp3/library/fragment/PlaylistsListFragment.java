@@ -584,7 +584,7 @@ public class PlaylistsListFragment extends ArtListFragment
         if (job instanceof UnfollowPrimePlaylistJob) {
             // Result code 3 from an unfollow is logged with the job's error log and the list is
             // left as is. Any other result requeries to drop the unfollowed playlist.
-            if (resultCode == 3) {
+            if (resultCode == Job.RESULT_ERROR) {
                 UnfollowPrimePlaylistJob unFollowJob = ((UnfollowPrimePlaylistJob)job);
                 Log.error(TAG, "Error unfollowing prime playlist luid: %s, error log: %s", unFollowJob.getPrimePlaylistLuid(), unFollowJob.getErrorLog());
             } else {

@@ -214,7 +214,7 @@ public class PrimePlaylistDetailFragment extends TrackListFragment {
 
             // Result code 3 is the only failure branch. Any other code is handled as a successful
             // follow and updates luid, follow state and the heart button.
-            if (resultCode == 3) {
+            if (resultCode == Job.RESULT_ERROR) {
                 String errorLog = followPlaylistJob.getErrorLog();
                 if (errorLog == null) {
                     errorLog = "N/A";
@@ -251,7 +251,7 @@ public class PrimePlaylistDetailFragment extends TrackListFragment {
             onAddPrimeTrackJobFinished(resultCode, true);
 
         } else if (jobId == mUnfollowPlaylistJobId){
-            if (resultCode == 1) {
+            if (resultCode == Job.RESULT_SUCCESS) {
                 // successful unfollowing.
                 mCatalogPlaylist.setFollowed(false);
 

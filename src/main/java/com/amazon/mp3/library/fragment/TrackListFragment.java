@@ -822,7 +822,7 @@ public class TrackListFragment extends ArtListFragment {
     protected boolean onAddPrimeTrackJobFinished(int resultCode, boolean showSuccessToastMessage) {
         boolean result = true;
         // Requery when prime is added
-        if (resultCode == 1) {
+        if (resultCode == Job.RESULT_SUCCESS) {
             if (showSuccessToastMessage) {
                 String message = getResources().getString(R.string.dmusic_prime_song_added_to_library);
                 BauhausToastUtils.showTextToast(getActivity(), message, Toast.LENGTH_SHORT);

@@ -370,9 +370,9 @@ public class JobService extends Service {
 
         // Result 1 gives state 5. Result 2 with state 4 and a restartable job gives state 0 and a
         // requeue. Any other combination, including 3 from a thrown exception, gives state 5.
-        if (resultCode == 1) {
+        if (resultCode == Job.RESULT_SUCCESS) {
             jobStatus.setState(5);
-        } else if (resultCode == 2) {
+        } else if (resultCode == Job.RESULT_CANCELED) {
             if (jobStatus.getState() == 4 && job.restartable()) {
                 // case of suspendable resumable job suspending
                 jobStatus.setState(0);
