@@ -28,6 +28,6 @@ public class AddPrimePlaylistTrackJob extends Job {
                 CirrusMediaSource.NOTIFICATION_URI, null);
         // The cloud add is only queued here, after the local row and the change notification.
         AddRemovePrimeManager.getInstance(getContext()).queueTrackToAdd(mAsin);
-        return 1;
+        return Job.RESULT_SUCCESS;
     }
 }

@@ -62,7 +62,7 @@ public class AddPrimeTrackJob extends Job {
                     }, 4000L
             );
         }
-        return 1;
+        return Job.RESULT_SUCCESS;
     }
 
     /**

@@ -32,6 +32,6 @@ public class DeleteOfflinePrimePlaylistJob extends Job {
                 MediaProvider.PrimePlaylists.getContentUri("cirrus-local", mPrimePlaylistAsin),
                 PlayStateMutationReason.DELETING_TRACKS);
         PrimePlaylistUtil.deleteOfflinePrimePlaylist(getContext(), mPrimePlaylistLuid);
-        return 1; // result is always success in the current implementation.
+        return Job.RESULT_SUCCESS; // result is always success in the current implementation.
     }
 }

@@ -26,7 +26,7 @@ public class DeletePrimeTrackJob extends Job {
     public int run() throws Exception {
         // A null or blank ASIN fails at once, before any download is cancelled.
         if (StringUtil.isNullOrWhiteSpaces(mAsin)) {
-            return 3;
+            return Job.RESULT_ERROR;
         }
         MusicDownloader.getInstance(this.getContext()).cancel(mAsin);
 
@@ -36,7 +36,7 @@ public class DeletePrimeTrackJob extends Job {
         // notification and the remote removal queue are then all skipped.
         if (PrimeContentUtil.markPrimeLibraryTracksAsNotDownloaded(mDb, asins) == 0) {
             Log.error(TAG, "Unable to update track %s for deletion", mAsin);
-            return 3;
+            return Job.RESULT_ERROR;
         }
         // This runs only after the row update above succeeded.
         PrimeContentUtil.copyAsCatalogTrackAndUpdatePlaylist(mDb, asins);
@@ -46,6 +46,6 @@ public class DeletePrimeTrackJob extends Job {
                 CirrusMediaSource.NOTIFICATION_URI, null);
         AddRemovePrimeManager.getInstance(getContext()).queueTrackToRemove(mAsin);
         Log.info(TAG, "Put the track with asin: %s into deletion queue from cloud", mAsin);
-        return 1;
+        return Job.RESULT_SUCCESS;
     }
 }

@@ -72,13 +72,13 @@ public class DeluxeContentJob extends Job {
                     File file = new File(mPath);
                     if (file.exists()) {
                         // booklet is already downloaded
-                        return 1;
+                        return Job.RESULT_SUCCESS;
                     }
 
                     try {
                         String uri = getDeluxeContentUri();
                         if (uri == null) {
-                            return 3;
+                            return Job.RESULT_ERROR;
                         }
 
                         // The request is assigned before the cancel check. A cancel() arriving
@@ -86,7 +86,7 @@ public class DeluxeContentJob extends Job {
                         // any network call.
                         mRequest = new HttpGet(uri);
                         if (mJobCancelled) {
-                            return 2;
+                            return Job.RESULT_CANCELED;
                         }
                         final DefaultHttpClient httpClient = new DefaultHttpClient();
                         try {
@@ -99,7 +99,7 @@ public class DeluxeContentJob extends Job {
                             } catch (IOException e) {
                                 Log.warning(TAG, "IOException trying to write downloaded booklet to file");
                                 // cancelled is a retry case, failure is not
-                                return (mJobCancelled ? 2 : 3);
+                                return (mJobCancelled ? Job.RESULT_CANCELED : Job.RESULT_ERROR);
                             } finally {
                                 if (stream != null) {
                                     stream.close();
@@ -110,11 +110,11 @@ public class DeluxeContentJob extends Job {
                         }
                     } catch (ClientProtocolException e) {
                         Log.warning(TAG, "ClientProtocolException trying to execute http request to get booklet");
-                        return 3;
+                        return Job.RESULT_ERROR;
                     } catch (IOException e) {
                         Log.warning(TAG, "IOException trying to execute http request to get booklet");
                         // cancelled is a retry case, failure is not
-                        return (mJobCancelled ? 2 : 3);
+                        return (mJobCancelled ? Job.RESULT_CANCELED : Job.RESULT_ERROR);
                     }
                     // A completed download falls through to return 1.
                     break;
@@ -123,7 +123,7 @@ public class DeluxeContentJob extends Job {
                     // A null URI reports 3 before any result bundle is set for VIDEO.
                     String uri = getDeluxeContentUri();
                     if (uri == null) {
-                        return 3;
+                        return Job.RESULT_ERROR;
                     }
 
                     bundle.putSerializable(DeluxeContentUtil.EXTRA_REQUEST_KEY, DeluxeContentUtil.ContentType.VIDEO);
@@ -136,17 +136,17 @@ public class DeluxeContentJob extends Job {
             }
         } catch (JSONException e) {
             Log.error(TAG, "JSONException trying to get URI from luid " + e.getMessage());
-            return 3;
+            return Job.RESULT_ERROR;
         } catch (AbstractHttpClient.HttpClientException e) {
             Log.error(TAG, "HttpClientException trying to get URI from luid " + e.getMessage());
-            return 3;
+            return Job.RESULT_ERROR;
         } catch (DMLSExceptions.DMLSException e) {
             Log.error(TAG, "DMLSException trying to get URI from luid " + e.getMessage());
             // cancelled is a retry case, failure is not
-            return (mJobCancelled ? 2 : 3);
+            return (mJobCancelled ? Job.RESULT_CANCELED : Job.RESULT_ERROR);
         }
 
-        return 1;
+        return Job.RESULT_SUCCESS;
     }
 
     @Override
@@ -164,7 +164,7 @@ public class DeluxeContentJob extends Job {
         // An existing booklet is never deleted, because that path returns 1.
         super.onFinished(result, data);
         // Delete partially downloaded booklets on cancellation or failure
-        if ( ((result == 2) || (result == 3))
+        if ( ((result == Job.RESULT_CANCELED) || (result == Job.RESULT_ERROR))
               && mPath != null) {
             new File(mPath).delete();
         }

@@ -41,7 +41,7 @@ public class FollowPrimePlaylistJob extends Job {
         // Only result 3 shows the toast. An empty ASIN throws out of run() instead, so it shows no
         // toast.
         int result = followPlaylist();
-        if (3 == result) {
+        if (Job.RESULT_ERROR == result) {
             showErrorToast();
         }
         return result;
@@ -63,27 +63,27 @@ public class FollowPrimePlaylistJob extends Job {
         } catch (AbstractHttpClient.CanceledException e) {
             mErrorCode = -1;
             mErrorLog = e.getMessage();
-            return 3;
+            return Job.RESULT_ERROR;
         } catch (AbstractHttpClient.FailedException e) {
             mErrorCode = -1;
             mErrorLog = e.getMessage();
-            return 3;
+            return Job.RESULT_ERROR;
         } catch (AbstractHttpClient.UnexpectedHttpStatusException e) {
             mErrorCode = -1;
             mErrorLog = e.getMessage();
-            return 3;
+            return Job.RESULT_ERROR;
         } catch (AbstractHttpClient.IncompleteResultException e) {
             mErrorCode = -1;
             mErrorLog = e.getMessage();
-            return 3;
+            return Job.RESULT_ERROR;
         } catch (ServiceException e) {
             mErrorCode = -1;
             mErrorLog = e.getMessage();
-            return 3;
+            return Job.RESULT_ERROR;
         } catch (Exception e) {
             mErrorCode = -1;
             mErrorLog = e.getMessage();
-            return 3;
+            return Job.RESULT_ERROR;
         }
 
         // follow playlist on mobile db
@@ -97,7 +97,7 @@ public class FollowPrimePlaylistJob extends Job {
         getContext().getContentResolver().notifyChange(
                 CirrusMediaSource.NOTIFICATION_URI, null);
 
-        return 1;
+        return Job.RESULT_SUCCESS;
     }
 
     /**

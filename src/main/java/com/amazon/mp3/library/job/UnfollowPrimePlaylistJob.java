@@ -88,10 +88,10 @@ public class UnfollowPrimePlaylistJob extends Job {
             // Notify observers that the collection has changed
             context.getContentResolver().notifyChange(CirrusMediaSource.NOTIFICATION_URI, null);
 
-            return 1;
+            return Job.RESULT_SUCCESS;
         } else {
             Log.error(TAG, "Error unfollowing playlist (API call)");
-            return 3;
+            return Job.RESULT_ERROR;
         }
     }
 

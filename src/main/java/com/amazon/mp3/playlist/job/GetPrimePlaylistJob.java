@@ -61,7 +61,7 @@ public class GetPrimePlaylistJob extends Job
         if (TextUtils.isEmpty(mPlaylistId))
         {
             Log.error(TAG, "Cannot retrieve Playlist without an ID");
-            return 3;
+            return Job.RESULT_ERROR;
         }
         // addToLibrary wins over isSharedUserPlaylist; exactly one of the three fetch paths runs.
         if (mAddToLibrary) {
@@ -85,7 +85,7 @@ public class GetPrimePlaylistJob extends Job
         if (mPlaylist == null)
         {
             // mPlaylist stays null and the updateable flag stays false.
-            return 3;
+            return Job.RESULT_ERROR;
         }
         else if (!mPlaylist.isFollowed())
         {
@@ -107,7 +107,7 @@ public class GetPrimePlaylistJob extends Job
         }
 
         // 1 once a playlist was obtained; every failure path above returns 3.
-        return 1;
+        return Job.RESULT_SUCCESS;
 
     }
 
