@@ -20,8 +20,7 @@ class LyricsStorage {
     private SharedPreferences mSharedPreferences;
 
     public LyricsStorage(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.mSharedPreferences = context.getSharedPreferences(SHARED_PREF_NAME, 0);
+        this.mSharedPreferences = context.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
     }
 
     public long getLastTakedownLocalTimeInMillis() {

@@ -1,5 +1,6 @@
 package com.amazon.mp3.offline
 
+import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.amazon.mp3.library.service.sync.SyncService
 import com.amazon.mp3.permission.DownloadStoragePermissionUtil
@@ -9,9 +10,9 @@ object OfflineStoragePermissionHandler {
     fun displayPermissionRequestIfNeeded(activity: FragmentActivity) {
         DownloadStoragePermissionUtil.checkStoragePermission(activity) { arePermissionsGranted: Boolean ->
             if (arePermissionsGranted) {
-                // Mode 0 is Context.MODE_PRIVATE. The file is named after this object's simple
-                // name, so renaming the object loses the stored flag.
-                val prefsFile = activity.getSharedPreferences(OfflineStoragePermissionHandler::class.java.simpleName, 0)
+                // The file is named after this object's simple name, so renaming the object loses
+                // the stored flag.
+                val prefsFile = activity.getSharedPreferences(OfflineStoragePermissionHandler::class.java.simpleName, Context.MODE_PRIVATE)
                 // Defaulting to true makes only the first granted callback start a sync. Later
                 // grants find false and do nothing.
                 if (prefsFile.getBoolean("first_time_offline_permission_granted_key", true)) {

@@ -227,7 +227,7 @@ public class RecentlyPlayedFragment<T extends CatalogContent> extends LibraryBas
         // onSaveInstanceState keeps it.
         if (mFromTabHost) {
             // Save the position if returning to the tab
-            final SharedPreferences.Editor editor = getActivity().getSharedPreferences(getSharedPrefName(), 0).edit();
+            final SharedPreferences.Editor editor = getActivity().getSharedPreferences(getSharedPrefName(), Context.MODE_PRIVATE).edit();
             // The assignment inside putInt also updates mSavedPosition.
             editor.putInt("key_list_saved_position", mSavedPosition = mGridView.getFirstVisiblePosition());
             editor.apply();
@@ -369,7 +369,7 @@ public class RecentlyPlayedFragment<T extends CatalogContent> extends LibraryBas
         if (savedInstanceState != null && savedInstanceState.containsKey("key_list_saved_position")) {
             mSavedPosition = savedInstanceState.getInt("key_list_saved_position");
         } else if (mFromTabHost) {
-            final SharedPreferences preferences = getActivity().getSharedPreferences(getSharedPrefName(), 0);
+            final SharedPreferences preferences = getActivity().getSharedPreferences(getSharedPrefName(), Context.MODE_PRIVATE);
             mSavedPosition = preferences.getInt("key_list_saved_position", 0);
         } else {
             mSavedPosition = 0;

@@ -108,8 +108,8 @@ public class PlayerWidgetController {
      * Get SharedPrefs for Widget
      */
     private SharedPreferences getSharedPrefs() {
-        // Same file as WidgetMetrics uses; mode 0 is MODE_PRIVATE.
-        return AmazonApplication.getContext().getSharedPreferences("com.amazon.mp3.try_our_widget", 0);
+        // Same file as WidgetMetrics uses.
+        return AmazonApplication.getContext().getSharedPreferences("com.amazon.mp3.try_our_widget", Context.MODE_PRIVATE);
     }
 
     /**

@@ -144,6 +144,6 @@ public class WidgetMetrics {
      * Get SharedPrefs for Widget
      */
     private SharedPreferences getSharedPrefs() {
-        return mContext.getApplicationContext().getSharedPreferences("com.amazon.mp3.try_our_widget", 0);
+        return mContext.getApplicationContext().getSharedPreferences("com.amazon.mp3.try_our_widget", Context.MODE_PRIVATE);
     }
 }

@@ -97,7 +97,6 @@ public class EditPlaylistMetricsLogger {
     private SharedPreferences getSharedPreference(Context context) {
         // Every read and write of the offline-edit flag uses this one file name.
         String sharedPreferenceName = "com.amazon.mp3_EditPlaylist";
-        // 4 is MODE_MULTI_PROCESS
-        return context.getSharedPreferences(sharedPreferenceName, 4);
+        return context.getSharedPreferences(sharedPreferenceName, Context.MODE_MULTI_PROCESS);
     }
 }
