@@ -990,7 +990,7 @@ public class RecentlyPlayedFragment<T extends CatalogContent> extends LibraryBas
             mIntent.putExtra("com.amazon.mp3.library.activity.EXTRA_GENRE_COUNT", countText);
             mIntent.putExtra("com.amazon.mp3.library.activity.EXTRA_GENRE_NAME", mGenre.getName());
 
-            return 1;
+            return Job.RESULT_SUCCESS;
         }
     }
 

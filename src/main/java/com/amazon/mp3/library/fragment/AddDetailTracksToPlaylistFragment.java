@@ -437,14 +437,14 @@ public class AddDetailTracksToPlaylistFragment extends TrackListFragment {
             // Any URI that is not an album, artist or genre gets no header query and the job ends
             // with code 3, the same code returned when the query gives no cursor.
             if (projection == null) {
-                return 3;
+                return Job.RESULT_ERROR;
             }
 
             final Cursor cursor = getContext().getContentResolver().query(
                     AddDetailTracksToPlaylistFragment.super.getContentUri(), projection, null, null, null);
 
             if (cursor == null) {
-                return 3;
+                return Job.RESULT_ERROR;
             }
 
             try {
@@ -465,7 +465,7 @@ public class AddDetailTracksToPlaylistFragment extends TrackListFragment {
             } finally {
                 DbUtil.closeCursor(cursor);
             }
-            return 1;
+            return Job.RESULT_SUCCESS;
         }
     }
 

@@ -151,7 +151,7 @@ public class AddTrackListToPlaylistFragment extends TrackListFragment {
         @Override
         public int run() throws Exception {
             mPlaylistTrackLuids = PlaylistUtil.getUdoPlaylistTracksLuids(mContext, mPlaylistUri);
-            return 1;
+            return Job.RESULT_SUCCESS;
         }
     }
 

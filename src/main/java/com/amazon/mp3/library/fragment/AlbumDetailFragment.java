@@ -1778,7 +1778,7 @@ public class AlbumDetailFragment extends TrackListFragment {
                     selectionArgs, null);
 
             if (c == null) {
-                return 3;
+                return Job.RESULT_ERROR;
             }
 
             try {
@@ -1852,7 +1852,7 @@ public class AlbumDetailFragment extends TrackListFragment {
 
             broadcastProgress(null);
 
-            return 1;
+            return Job.RESULT_SUCCESS;
         }
 
         /**

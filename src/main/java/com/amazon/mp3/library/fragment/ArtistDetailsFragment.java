@@ -856,7 +856,7 @@ public class ArtistDetailsFragment extends TrackListFragment {
             // The button is re-evaluated with the loaded ASIN, since the first call may have
             // hidden it while the ASIN was still unknown.
             setupSFAButton(mData.mArtistAsin);
-            return 1;
+            return Job.RESULT_SUCCESS;
         }
     }
 
@@ -875,7 +875,7 @@ public class ArtistDetailsFragment extends TrackListFragment {
                     mHeroImage = getHeroImage();
                 }
             }
-            return 1;
+            return Job.RESULT_SUCCESS;
         }
 
         /**
@@ -909,7 +909,7 @@ public class ArtistDetailsFragment extends TrackListFragment {
                 // Returns 3 when no query result is available; 1 is returned only after a query
                 // produced a cursor.
                 if(cursor == null) {
-                    return 3;
+                    return Job.RESULT_ERROR;
                 }
                 try {
                     // Only the first row is read. An empty cursor leaves mIsAvailable unchanged
@@ -935,9 +935,9 @@ public class ArtistDetailsFragment extends TrackListFragment {
                     cursor.close();
                 }
 
-                return 1;
+                return Job.RESULT_SUCCESS;
             }
-            return 3;
+            return Job.RESULT_ERROR;
         }
     }
 

@@ -384,7 +384,7 @@ public class GenreDetailFragment extends TrackListFragment {
             }else {
                 initLandscapeArtwork();
             }
-            return 1;
+            return Job.RESULT_SUCCESS;
         }
 
         private void initPortraitArtwork() {
@@ -465,7 +465,7 @@ public class GenreDetailFragment extends TrackListFragment {
             if (c == null) {
                 // A null cursor ends the job with a result other than 1 and leaves mIsAvailable as
                 // it was.
-                return 3;
+                return Job.RESULT_ERROR;
             }
             try {
                 // Only the first row is read; with no rows mIsAvailable is left unchanged.
@@ -498,7 +498,7 @@ public class GenreDetailFragment extends TrackListFragment {
                 // Closing in finally releases the cursor even when a column lookup throws.
                 c.close();
             }
-            return 1;
+            return Job.RESULT_SUCCESS;
         }
     }
 

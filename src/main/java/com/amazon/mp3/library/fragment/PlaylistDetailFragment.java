@@ -853,7 +853,7 @@ public class PlaylistDetailFragment extends TrackListFragment {
                     null,
                     null);
             if (cursor == null) {
-                return 3;
+                return Job.RESULT_ERROR;
             }
 
             try {
@@ -873,7 +873,7 @@ public class PlaylistDetailFragment extends TrackListFragment {
                 cursor.close();
             }
 
-            return 1;
+            return Job.RESULT_SUCCESS;
         }
     }
 
@@ -892,7 +892,7 @@ public class PlaylistDetailFragment extends TrackListFragment {
             if (app != null) {
                 mPlaylistDescriptionString = PlaylistUtil.getPlaylistDescriptionFromUri(app, uri);
             }
-            return 1;
+            return Job.RESULT_SUCCESS;
         }
     }
 
@@ -1683,7 +1683,7 @@ public class PlaylistDetailFragment extends TrackListFragment {
 
             setupSFAButton();
 
-            return 1;
+            return Job.RESULT_SUCCESS;
         }
     }
 
@@ -1703,7 +1703,7 @@ public class PlaylistDetailFragment extends TrackListFragment {
             if (mUdo) {
                 mPlaylistBannerArtwork = CacheManager.getInstance().getOnCurrentThread(ImageLoaderFactory.ItemType.PLAYLIST_UDO_BANNER, source, ScreenUtil.getDeviceWidth(), Long.toString(PlaylistUtil.getPlaylistId(uri)), true);
                 if (mPlaylistBannerArtwork != null) {
-                    return 1;
+                    return Job.RESULT_SUCCESS;
                 }
             }
 
@@ -1721,17 +1721,17 @@ public class PlaylistDetailFragment extends TrackListFragment {
                 mCompositePlaylistArtwork = CacheManager.getInstance().getOnCurrentThread(mUdo ? ImageLoaderFactory.ItemType.PLAYLIST_UDO : ImageLoaderFactory.ItemType.PLAYLIST_SMART, source, size, Long.toString(MediaProvider.Playlists.getPlaylistId(getContentUri())), true);
 
                 if (mCompositePlaylistArtwork != null) {
-                    return 1;
+                    return Job.RESULT_SUCCESS;
                 }
             } else if (numAlbums > 1) {
                 mCompositePlaylistArtwork = CacheManager.getInstance().getOnCurrentThread(ImageLoaderFactory.ItemType.ALBUM, source, size, Long.toString(albumIds.get(albumIds.size() - 2)), true);
 
-                return 1;
+                return Job.RESULT_SUCCESS;
             } else {
                 mCompositePlaylistArtwork = null;
             }
 
-            return 1;
+            return Job.RESULT_SUCCESS;
         }
     }
 }

@@ -787,7 +787,7 @@ public class PrimePlaylistDetailFragment extends TrackListFragment {
         @Override
         public int run() throws Exception {
             mPrimePlaylistBanner = getPrimePlaylistArtwork();
-            return 1;
+            return Job.RESULT_SUCCESS;
         }
 
         private Drawable getPrimePlaylistArtwork() {
