@@ -200,7 +200,7 @@ public class ClearCacheService extends JobSessionService {
 
             // Always returns 1. A failure shows up only as an exception thrown from
             // clearCacheOnCurrentThread.
-            return 1;
+            return Job.RESULT_SUCCESS;
         }
 
         /**

@@ -37,6 +37,6 @@ public class GetAlbumTracksAndAddJob extends Job {
         // after it.
         mAddAndDownloadAlbumTask.execute().get();
         SyncService.waitForSync(mContext, 1026);
-        return 1;
+        return Job.RESULT_SUCCESS;
     }
 }
