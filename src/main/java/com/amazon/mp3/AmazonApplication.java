@@ -1393,7 +1393,7 @@ public class AmazonApplication extends Application
 
     private void initializePicasso(final Context context) {
         TraceWrapper.beginSection(TAG, "initializePicasso");
-        final int maxSize = (int)Capabilities.getHeapSize(context) * 1024 * 1024 / 10;
+        final int maxSize = Capabilities.getHeapSize(context) * 1024 * 1024 / 10;
         final Picasso picasso = new Picasso.Builder(context)
             .addRequestHandler(new VideoRequestHandler())
             .memoryCache(new LruCache(maxSize))

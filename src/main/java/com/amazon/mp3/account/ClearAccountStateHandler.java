@@ -102,7 +102,7 @@ public class ClearAccountStateHandler {
 		PreAuthSplashEligibilityProvider.reset(mContext);
 
 		//clear the cache of feature flags
-		FeatureGateProvider provider = (FeatureGateProvider) Providers.INSTANCE.get(FeatureGateProvider.class);
+		FeatureGateProvider provider = Providers.INSTANCE.get(FeatureGateProvider.class);
 		// Only the cached implementation has a cache to clear. A missing provider or any other
 		// implementation is left alone.
 		if (provider != null && provider instanceof CachedFeatureFlagProviderImpl) {

@@ -968,7 +968,7 @@ public class MusicHomeActivity extends NavigationActivity
     }
 
     private void configureReactNative() {
-        FeatureGateProvider featureGateProvider = (FeatureGateProvider) Providers.INSTANCE.get(FeatureGateProvider.class);
+        FeatureGateProvider featureGateProvider = Providers.INSTANCE.get(FeatureGateProvider.class);
         // The React Native bridge is always set up off Fire OS. On Fire OS it requires the
         // dragonfly_fireos_enabled feature.
         if (featureGateProvider != null && (!PlatformUtil.isFireOS() || featureGateProvider.isFeatureAvailable(Feature.dragonfly_fireos_enabled))) {
@@ -1013,7 +1013,7 @@ public class MusicHomeActivity extends NavigationActivity
     }
 
     private void setupInAppSurvey() {
-        FeatureGateProvider featureGateProvider = (FeatureGateProvider) Providers.INSTANCE.get(FeatureGateProvider.class);
+        FeatureGateProvider featureGateProvider = Providers.INSTANCE.get(FeatureGateProvider.class);
         if (featureGateProvider != null && featureGateProvider.isFeatureAvailable(Feature.in_app_survey)) {
             if (inAppSurveyFABViewController == null) {
                 ViewStub userSurveyFabStub = findViewById(R.id.in_app_survey_fab_container_stub);
@@ -1244,7 +1244,7 @@ public class MusicHomeActivity extends NavigationActivity
         });
 
         // Log device passive log by setTime Interval feature enabled
-        final FeatureGateProvider featureGateProvider = (FeatureGateProvider) Providers.INSTANCE.get(FeatureGateProvider.class);
+        final FeatureGateProvider featureGateProvider = Providers.INSTANCE.get(FeatureGateProvider.class);
         if (PersistPassiveDeviceLogUtil.isPassiveLogTimeDurationFeatureEnabled(featureGateProvider)) {
             final com.amazon.music.featuregating.configuration.Configuration PassiveLogConfig =
                     (com.amazon.music.featuregating.configuration.Configuration) Providers.INSTANCE.get(ConfigurationProvider.class);
@@ -1693,7 +1693,7 @@ public class MusicHomeActivity extends NavigationActivity
             showAutomaticImportFtuPrompt();
         }
 
-        FeatureGateProvider featureGateProvider = (FeatureGateProvider) Providers.INSTANCE.get(FeatureGateProvider.class);
+        FeatureGateProvider featureGateProvider = Providers.INSTANCE.get(FeatureGateProvider.class);
         if (featureGateProvider.isFeatureAvailable(Feature.retail_lop_sync)) {
             showRetailLopSyncPrompt();
         }

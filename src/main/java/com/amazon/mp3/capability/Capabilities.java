@@ -185,7 +185,7 @@ public class Capabilities {
     }
 
     public WeblabTreatment getCastingIngressExperimentTreatment() {
-        final WeblabProvider provider = (WeblabProvider) Providers.INSTANCE.get(WeblabProvider.class);
+        final WeblabProvider provider = Providers.INSTANCE.get(WeblabProvider.class);
         return provider == null ? WeblabTreatment.C : provider.getTreatment(
                 Weblab.DM_MUSICACCESS_AMCONNECT_CASTING_INGRESS_ANDROID_EXPERIMENT.toString(), true);
     }

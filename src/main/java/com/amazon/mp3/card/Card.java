@@ -128,7 +128,7 @@ public class Card<T, A extends CardAdapter<T>> extends LinearLayout {
         mSubHeader = (TextView)findViewById(R.id.subheader);
 
         // configure the footer
-        mFooter = (View)findViewById(R.id.see_more);
+        mFooter = findViewById(R.id.see_more);
     }
 
     /**

@@ -221,7 +221,7 @@ public enum TryOurWidgetDialogManager {
         // Skips the default -1, meaning nothing was ever scheduled.
         if (broadcastTime > 0) {
             boolean isDelayExceededDuration =
-                    ( long ) ( System.nanoTime() - broadcastTime ) / 1000000 >
+                    ( System.nanoTime() - broadcastTime ) / 1000000 >
                     DELAY_BEFORE_SHOWING_DIALOG;
 
             if (shouldShowDialog()) {

@@ -1234,7 +1234,7 @@ public class SettingsActivity extends PreferenceActivity implements ImportSettin
         }
 
         // Both the feature gate and the stored SFA-customer flag are read once per initialize.
-        final boolean isNeverStopsFeatureEnabled = ((FeatureGateProvider) Providers.INSTANCE.get(FeatureGateProvider.class))
+        final boolean isNeverStopsFeatureEnabled = Providers.INSTANCE.get(FeatureGateProvider.class)
                 .isFeatureAvailable(Feature.music_never_stops);
         final boolean isSfaCustomer = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean(
                 "isAutoPlaySfaCustomer",
@@ -1379,7 +1379,7 @@ public class SettingsActivity extends PreferenceActivity implements ImportSettin
     }
 
     private void setupAppDisplayLanguagePreference() {
-        FeatureGateProvider featureGateProvider = (FeatureGateProvider) Providers.INSTANCE.get(FeatureGateProvider.class);
+        FeatureGateProvider featureGateProvider = Providers.INSTANCE.get(FeatureGateProvider.class);
         if (!featureGateProvider.isFeatureAvailable(Feature.app_display_language)) {
             removePreference(findPreferenceCategory(R.string.setting_key_category_your_account) ,R.string.setting_app_display_language);
         } else {

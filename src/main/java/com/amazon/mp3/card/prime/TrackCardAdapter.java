@@ -151,9 +151,9 @@ public class TrackCardAdapter extends ArrayCardAdapter<PrimeTrack, TrackCardAdap
             }
         }
         vh.mContentEncodingBadge = view.findViewById(R.id.ContentEncodingBadge);
-        ((BadgeView)vh.mContentEncodingBadge).populate(ContentEncodingDecoder.getEncodingBadgeModel(track.getContentEncoding(), mContext));
+        vh.mContentEncodingBadge.populate(ContentEncodingDecoder.getEncodingBadgeModel(track.getContentEncoding(), mContext));
         vh.mImmersiveContentBadge = view.findViewById(com.amazon.music.find.R.id.ImmersiveBadge);
-        ((BadgeView)vh.mImmersiveContentBadge).populate(ContentEncodingDecoder.getImmersiveContentBadgeModel(track.getContentEncoding(), mContext, View.GONE));
+        vh.mImmersiveContentBadge.populate(ContentEncodingDecoder.getImmersiveContentBadgeModel(track.getContentEncoding(), mContext, View.GONE));
         // The play state icon must be set before updatePlaystateIcon uses the holder.
         vh.mPlaystateIcon = (PlayNotificationIcon) view.findViewById(R.id.PlayNotificationIcon);
         updatePlaystateIcon(track, vh);

@@ -202,7 +202,7 @@ public class BrushFragment extends Fragment implements PrimeMusicPagerFragment, 
     protected String associateTag;
     protected String refMarker;
     protected String mDiscoverMoreText;
-    protected final FeatureGateProvider featureGateProvider = (FeatureGateProvider) Providers.INSTANCE.get(FeatureGateProvider.class);
+    protected final FeatureGateProvider featureGateProvider = Providers.INSTANCE.get(FeatureGateProvider.class);
     protected Action1<Throwable> recyclerViewItemsTrackerErrorListener;
     private View.OnTouchListener bottomPageSwipeListener;
     private RecyclerView.OnScrollListener bottomPageViewListener;

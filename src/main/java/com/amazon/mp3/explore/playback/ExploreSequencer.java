@@ -25,7 +25,7 @@ public class ExploreSequencer extends IndexedSequencer {
 	public ExploreSequencer() {
 		super(false);
 
-		SequencerInfo sequencerInfo = (SequencerInfo) copySequencerInfo();
+		SequencerInfo sequencerInfo = copySequencerInfo();
 		MediaCollectionInfo mediaCollectionInfo =
 				new MediaCollectionInfo(null,  null, null, null, null);
 
