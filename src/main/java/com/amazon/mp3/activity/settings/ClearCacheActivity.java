@@ -55,7 +55,7 @@ public class ClearCacheActivity extends DialogActivity {
             case KeyEvent.KEYCODE_BACK:
 
                 // Allow force back if > 10 pressed without monkeys
-                if (event.getAction() == 0 && ++mBackPressCount > 10 && !ActivityManager.isUserAMonkey()) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && ++mBackPressCount > 10 && !ActivityManager.isUserAMonkey()) {
                     Dialog currentDialog = (Dialog) dialog;
                     currentDialog.setCancelable(true);
                     currentDialog.cancel();
