@@ -95,18 +95,18 @@ public class Card<T, A extends CardAdapter<T>> extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, com.amazon.mp3.R.styleable.NewCard);
 
         try {
-            int headerTextRes = typedArray.getResourceId(4, -1);
+            int headerTextRes = typedArray.getResourceId(com.amazon.mp3.R.styleable.NewCard_cardHeaderText, -1);
             String headerText = headerTextRes != -1 ? context.getString(headerTextRes) : null;
             // The subheader cannot be set from XML.
             String subHeaderText = null;
 
             CardLayoutType layoutType = CardLayoutType.fromValue(
-                typedArray.getInteger(1, 0));
+                typedArray.getInteger(com.amazon.mp3.R.styleable.NewCard_cardLayoutType, 0));
 
             CardLayout layout;
             if (layoutType == CardLayoutType.GRID) {
-                int columns = typedArray.getInteger(0, 1);
-                float cellSpace = typedArray.getDimension(3, 0);
+                int columns = typedArray.getInteger(com.amazon.mp3.R.styleable.NewCard_cardColumns, 1);
+                float cellSpace = typedArray.getDimension(com.amazon.mp3.R.styleable.NewCard_cardCellSpacing, 0);
                 layout = new GridCardLayout(columns, cellSpace);
             } else {
                 layout = new CardLayout(layoutType);

@@ -144,7 +144,7 @@ public class ActionBarRightButton extends FrameLayout {
            .obtainStyledAttributes(attrs, com.amazon.mp3.R.styleable.ActionBarRightButton, 0, 0);
         try {
             // A layout that omits the attribute falls back to SEARCH.
-            final int ordinal = styleAttributes.getInteger(0, Style.SEARCH.ordinal());
+            final int ordinal = styleAttributes.getInteger(com.amazon.mp3.R.styleable.ActionBarRightButton_rightButtonStyle, Style.SEARCH.ordinal());
             // No need for a check here. The enum to ordinal mapping is generated so it should never fail. But in case
             // someone forgets to update the Style enum, let them know what the problem is by throwing an exception here.
             if (ordinal < 0 || ordinal >= Style.values().length) {
