@@ -89,7 +89,7 @@ class AmplifyAppClient @Throws(Exception::class) constructor(
         val queueSeed = queueSeeds.firstOrNull() as? QueueSeedContextInput
         val seedType = queueSeed?.queueSeedType?.toString()
         return if (outcome is Outcome.Success) {
-            val data = outcome.value as InitiateQueueResponse
+            val data = outcome.value
             // Missing metadata fails without tracking any metric, unlike the other failure paths.
             val queueMetadata = data.queueMetadata
                     ?: return Outcome.Failure(

@@ -12,7 +12,7 @@ internal class CloudQueueAuthFailureReporter (
             "cloudQueue" + "Auth",
             "connect",
             (result as Outcome.Failure).cause.message,
-            (result as Outcome.Failure).cause.cause?.message,
+            result.cause.cause?.message,
             false)
     }
 }

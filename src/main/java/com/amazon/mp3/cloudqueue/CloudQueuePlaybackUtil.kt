@@ -1695,12 +1695,12 @@ class CloudQueuePlaybackUtil {
                     contentUri,
                     sortOrder
                 )
-                queueTitle = (item as Playlist).getName()
+                queueTitle = item.getName()
                 // The playlist id is read from the content uri, not from the item.
                 queueSeed = QueueSeed(queueSeedType = QueueSeedTypeEnum.PLAYABLE_ENTITY_ID, playableEntity = PlayableEntitySeed(PlayableEntitySeedIdTypeEnum.PLAYLIST_ID, MediaProvider.Playlists.getPlaylistId(contentUri).toString()))
             } else if (item is Artist){
                 musicTracksList = getMusicTracksFromContentUri(factory, contentUri, sortOrder)
-                queueTitle = (item as Artist).getName()
+                queueTitle = item.getName()
                 queueSeed = QueueSeed(queueSeedType = QueueSeedTypeEnum.PLAYABLE_ENTITY_ID, playableEntity = PlayableEntitySeed(PlayableEntitySeedIdTypeEnum.ASIN, item.asin ?: ""))
             } else {
                 Log.warning(TAG, "unsupported item $item")
@@ -3163,11 +3163,11 @@ class CloudQueuePlaybackUtil {
                     val artworkCache = CTAPrimeCache(AmazonApplication.getApplication())
                     catalogStatus = (trackList as List<MusicTrack>).map {
                         it.contentCatalogStatus }
-                    primeMusicTrackInitiator = (trackList as List<MusicTrack>).map {
+                    primeMusicTrackInitiator = trackList.map {
                         it.playbackInitiator
                     }
                     convertTrackToQueueEntity(
-                            (trackList as List<MusicTrack>), queue.id, customerId,
+                            trackList, queue.id, customerId,
                             artworkCache)
                 }
                 TrackItem::class.java -> {
@@ -3177,9 +3177,9 @@ class CloudQueuePlaybackUtil {
                 PrimeTrack::class.java -> {
                     catalogStatus = (trackList as List<PrimeTrack>).map { it.catalogStatus }
                     primeMusicTrackInitiator =
-                            (trackList as List<PrimeTrack>).map { PlaybackInitiator.CUSTOMER }
+                            trackList.map { PlaybackInitiator.CUSTOMER }
                     convertPrimeTrackToQueueEntity(
-                            (trackList as List<PrimeTrack>), queue.id, customerId)
+                            trackList, queue.id, customerId)
                 }
                 CatalogPlaylistTrack::class.java -> {
                     convertPrimePlayListTrackToQueueEntity(

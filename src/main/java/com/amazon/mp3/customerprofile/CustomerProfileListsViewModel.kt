@@ -23,7 +23,7 @@ class CustomerProfileListsViewModel(application: Application,
      * non-empty next-page token, which stops paging past the last page.
      */
     override fun fetchMorePage(pageIndex: Int, pageSize: Int) {
-        val pageGridViewModel = pageData.value as PageGridViewModel?
+        val pageGridViewModel = pageData.value
         val currentPageIndex = pageGridViewModel?.pageIndex
         // Only fetch beyond the first page when a next-page token exists.
         if (!StringUtils.isEmpty(pageGridViewModel?.nextPageToken) || isFirstPage(pageIndex)) {

@@ -254,7 +254,7 @@ class DynamicBackgroundImagePublisher private constructor() : OnPlayStateChanged
                     if (albumArt.bitmap == null) {
                         null
                     } else {
-                        (albumArt as BitmapDrawable).bitmap.copy(Bitmap.Config.ARGB_8888, true)
+                        albumArt.bitmap.copy(Bitmap.Config.ARGB_8888, true)
                     }
                 }
             )

@@ -67,7 +67,7 @@ class FeedEventObserver(private val activity: FragmentActivity, private val page
     get() {
       val hostingFragment = activity.supportFragmentManager.findFragmentById(pageId)
       return if (activity is ActionBarProvider && hostingFragment is ActivityFeedFragment) {
-        if ((hostingFragment as ActivityFeedFragment).isResumed) activity else null
+        if (hostingFragment.isResumed) activity else null
       } else {
         null
       }

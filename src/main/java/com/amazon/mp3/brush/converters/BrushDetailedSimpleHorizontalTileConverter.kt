@@ -71,7 +71,7 @@ open class BrushDetailedSimpleHorizontalTileConverter(context: Context) : BrushS
         return item.isIsInLibrary.takeIf { takeIf -> takeIf }?.let {
             val image = item.image
             if (image is FindImage) {
-                createArtworkFrameModel(item.blockRef, (image as FindImage).imageDrawable, 2)
+                createArtworkFrameModel(item.blockRef, image.imageDrawable, 2)
             } else {
                 super.getTrackArtworkFrameModel(item)
             }

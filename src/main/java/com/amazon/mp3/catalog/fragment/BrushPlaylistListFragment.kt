@@ -55,7 +55,7 @@ class BrushPlaylistListFragment : BrushFragment(), FilterableFragment {
 
     override fun initActionBarView() {
         // Without a page model yet, no header is built.
-        val pageModel = mPageDataModel.getPageModelLiveData().value as PageGridViewModel?
+        val pageModel = mPageDataModel.getPageModelLiveData().value
         if (pageModel == null) return
 
         val title = pageModel.title ?: activity?.resources?.getString(R.string.dmusic_library_playlists_tab)

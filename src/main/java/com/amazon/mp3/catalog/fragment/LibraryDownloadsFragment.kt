@@ -255,11 +255,11 @@ class LibraryDownloadsFragment : LibraryTracksFragment(), RefinementLoadingListe
         // Returns true whenever the model's playlist has the same luid, even if it is not a table
         // row and so nothing was changed; false means this model is not the renamed playlist.
         if (baseViewModel is BaseViewContentModel) {
-            val baseViewContentModel = baseViewModel as BaseViewContentModel
+            val baseViewContentModel = baseViewModel
             val metadata = baseViewContentModel.metadata
             if (metadata is PlaylistMetadata && metadata.luid == item.luid) {
                 if (baseViewContentModel is TableRowItemModel) {
-                    ((baseViewContentModel as TableRowItemModel).updatePrimaryText(updatedTitle))
+                    (baseViewContentModel.updatePrimaryText(updatedTitle))
                     metadata.title = updatedTitle
                 }
                 return true

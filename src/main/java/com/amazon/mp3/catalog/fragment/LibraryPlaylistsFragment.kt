@@ -207,7 +207,7 @@ class LibraryPlaylistsFragment : LibraryBaseViewsFragment(), RefinementCallback,
         if (model is BaseViewContentModel) {
             val metadata: ContentMetadata? = model.metadata
             if (metadata is PlaylistMetadata) {
-                val metadataItem: PlaylistMetadata? = metadata as PlaylistMetadata
+                val metadataItem: PlaylistMetadata? = metadata
                 if (metadataItem?.luid == playlist.luid) {
                     if (model is TableRowItemModel) {
                         model.updatePrimaryText(title)

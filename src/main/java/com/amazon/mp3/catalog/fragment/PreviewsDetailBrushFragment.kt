@@ -144,9 +144,9 @@ class PreviewsDetailBrushFragment : BrushFragment() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { statusPair ->
-                val isPreviewLoaded: Boolean = statusPair.first as Boolean
+                val isPreviewLoaded: Boolean = statusPair.first
                 val loadSource: PreviewPlaybackManager.LoadSource =
-                    statusPair.second as PreviewPlaybackManager.LoadSource
+                    statusPair.second
                 if (!isPreviewLoaded) {
                     // When preview playback unloads, a layout listener is attached before the
                     // active card is deregistered.
@@ -549,7 +549,7 @@ class PreviewsDetailBrushFragment : BrushFragment() {
                     // sendUiPageViewMetric.
                     UIEventHandler.emitPageViewMetrics(
                         pageType,
-                        (mPageModel.models!![activeCardPosition] as BaseViewModel).viewReferenceId
+                        mPageModel.models!![activeCardPosition].viewReferenceId
                     )
                 }
                 /* Start streaming the current card's preview or restart streaming when any of the following conditions is true:

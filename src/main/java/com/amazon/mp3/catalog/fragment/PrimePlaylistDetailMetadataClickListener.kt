@@ -54,7 +54,7 @@ class PrimePlaylistDetailMetadataClickListener(fragment: Fragment, pageType: Pag
             // A null isExplicit is treated as not explicit.
             if(contentMetadata.isExplicit == true &&
                 AmazonApplication.getCapabilities().isExplicitLanguageFilterEnabled){
-                displayExplicitContentFilteredDialog(contentMetadata as TrackMetadata)
+                displayExplicitContentFilteredDialog(contentMetadata)
                 return
             }
             //If a playlist is a free, on demand free playlist, use free tier playback

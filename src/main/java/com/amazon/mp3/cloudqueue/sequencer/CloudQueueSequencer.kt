@@ -1174,15 +1174,15 @@ class CloudQueueSequencer : RemoteSourceSequencer {
                     queueEntityMetadataList = CloudQueuePlaybackUtil.convertTrackToQueueEntity(trackList as List<MusicTrack>, queueId, customerId, ctaPrimeCache)
                     // Catalog status and initiator lists are filled only for MusicTrack and
                     // PrimeTrack; the other types pass empty lists.
-                    contentCatalogStatusList = trackList.map { (it as MusicTrack).contentCatalogStatus }
-                    playbackInitiatorList = trackList.map { (it as MusicTrack).playbackInitiator }
+                    contentCatalogStatusList = trackList.map { it.contentCatalogStatus }
+                    playbackInitiatorList = trackList.map { it.playbackInitiator }
                 }
                 TrackItem::class.java -> {
                     queueEntityMetadataList = CloudQueuePlaybackUtil.convertTrackItemToQueueEntity(trackList as List<TrackItem>, queueId, customerId)
                 }
                 PrimeTrack::class.java -> {
                     queueEntityMetadataList = CloudQueuePlaybackUtil.convertPrimeTrackToQueueEntity(trackList as List<PrimeTrack>, queueId, customerId)
-                    contentCatalogStatusList = trackList.map { (it as PrimeTrack).catalogStatus }
+                    contentCatalogStatusList = trackList.map { it.catalogStatus }
                     playbackInitiatorList = trackList.map { PlaybackInitiator.CUSTOMER }
                 }
                 CatalogPlaylistTrack::class.java -> {

@@ -53,7 +53,7 @@ class CustomerProfileEditPrivacyFragment : Fragment() {
 
         // This may be null. Font styling is then skipped, margins fall back to dimension resources
         // or null, and padding falls back to 0.
-        mStyleSheet = StyleSheetProvider.getStyleSheet().value as StyleSheet?
+        mStyleSheet = StyleSheetProvider.getStyleSheet().value
         initTextForTextViews()
         initTextStyling()
         initMargins()

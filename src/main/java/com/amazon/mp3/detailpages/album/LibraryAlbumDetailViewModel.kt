@@ -54,7 +54,7 @@ class LibraryAlbumDetailViewModel(application: Application, pageDataRepo: PageDa
     // Supplies the current page model and state manager to the download state provider
     private val downloadStateModelProviderListener = object : GroupDownloadStateModelProvider.BauhausDefaultListener() {
         override fun getPageModel(): PageGridViewModel? {
-            return this@LibraryAlbumDetailViewModel.pageData.value as PageGridViewModel?
+            return this@LibraryAlbumDetailViewModel.pageData.value
         }
 
         override fun getPageStateManager(): PageStateManager {

@@ -37,7 +37,7 @@ class LibraryDownloadsViewModel(
         // Reads pageData on every access, so the listener sees the current page, or null before
         // any page is posted.
         override fun getPageModel(): PageGridViewModel? =
-            pageData.value as PageGridViewModel?
+            pageData.value
         override fun getPageStateManager(): PageStateManager =
             this@LibraryDownloadsViewModel.pageStateManager
     }

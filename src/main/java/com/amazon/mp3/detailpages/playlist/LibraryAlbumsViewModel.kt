@@ -33,7 +33,7 @@ class LibraryAlbumsViewModel(
     private val downloadStateModelProviderListener = object : GroupDownloadStateModelProvider.BauhausDefaultListener() {
         // Evaluated on each access, so it reflects the latest pageData, or null when none is set.
         override fun getPageModel(): PageGridViewModel? =
-            pageData.value as PageGridViewModel?
+            pageData.value
         override fun getPageStateManager(): PageStateManager =
             this@LibraryAlbumsViewModel.pageStateManager
     }

@@ -40,7 +40,7 @@ class LibraryPlaylistsViewModel(
         // Re-read on each access, so download updates apply to whatever page is current, or to
         // null before data arrives.
         override fun getPageModel(): PageGridViewModel? =
-            pageData.value as PageGridViewModel?
+            pageData.value
         override fun getPageStateManager(): PageStateManager =
             this@LibraryPlaylistsViewModel.pageStateManager
     }

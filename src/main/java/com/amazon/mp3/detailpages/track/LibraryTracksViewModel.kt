@@ -156,7 +156,7 @@ class LibraryTracksViewModel(
             }
 
         val totalItemCount =
-            (pageData.value as PageGridViewModel?)?.models?.size ?: 0
+            pageData.value?.models?.size ?: 0
 
         val lastPageIndex = (totalItemCount / pageSize)
 
@@ -269,7 +269,7 @@ class LibraryTracksViewModel(
 
     fun handleCollapseButtonClick(index: Int): Boolean {
         // Returns false without updating when no page or models are loaded yet.
-        val pageModel = pageData.value as PageGridViewModel? ?: return false
+        val pageModel = pageData.value ?: return false
         val originalViewModels = pageModel.models ?: return false
         val updatedModels =
             LibraryCollapsibleViewUtil.getUpdatedModelsAfterCollapseButtonClick(
@@ -283,7 +283,7 @@ class LibraryTracksViewModel(
     }
 
     fun handleItemRemoval(uri: Uri) {
-        val pageModel = pageData.value as PageGridViewModel? ?: return
+        val pageModel = pageData.value ?: return
         val updatedModels =
             LibraryCollapsibleViewUtil.getUpdatedModelsAfterItemRemoval(
                 pageModel.models,

@@ -226,7 +226,7 @@ abstract class BaseSearchTrackPlaybackHandler(
             if (parentEntity is PlaylistMetadata) {
                 EntityTrackingIntentUtil.sendEntityVisitIntentEvent(
                     mFragment.getContext(),
-                    parentEntity as PlaylistMetadata,
+                    parentEntity,
                     mFragment is SearchBrushFragment
                 )
             }
@@ -256,7 +256,7 @@ abstract class BaseSearchTrackPlaybackHandler(
                 if (primeTrackAsin != null) {
                     SearchFragmentUtils.navigateToPlaylistDetail(
                         fragment!!.context,
-                        parentEntity as PlaylistMetadata,
+                        parentEntity,
                         primeTrackAsin
                     )
                 }

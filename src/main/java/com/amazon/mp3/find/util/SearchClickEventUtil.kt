@@ -98,7 +98,7 @@ object SearchClickEventUtil {
                 ActionType.SELECT_COMPETITION,
                 blockRef,
                 EntityIdType.COMPETITION_ID,
-                (destination as ProgramsDestination).getCompetitionId(),
+                destination.getCompetitionId(),
                 pageType
             )
         } else if (destination is ProgramDetailsDestination) {
@@ -117,7 +117,7 @@ object SearchClickEventUtil {
                 actionType,
                 blockRef,
                 EntityIdType.PROGRAM_ID,
-                (destination as ProgramDetailsDestination).getProgramId(),
+                destination.getProgramId(),
                 pageType
             )
         }

@@ -102,7 +102,7 @@ class FindFilterDialogFragment : DialogFragment(), ContextMenuSupportingFragment
      * injection runs.
      */
     private val featureGateProvider: FeatureGateProvider =
-        Providers.get(FeatureGateProvider::class.java) as FeatureGateProvider
+        Providers.get(FeatureGateProvider::class.java)
 
     val viewModel: FilterViewModel
         get() = mViewModelWrapper.viewModel

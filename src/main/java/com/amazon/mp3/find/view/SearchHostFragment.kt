@@ -500,7 +500,7 @@ class SearchHostFragment : BaseHostFragment<SearchHostViewModel>() {
         // The first three values of the pills list are also passed to the adapter provider, so bar
         // and adapter start from the same list.
         val useObservable = Feature.use_optimized_observable_browse_views_factory.isEnabled
-        val pills: List<FilterItemModel> = (this.viewModel as SearchHostViewModel)
+        val pills: List<FilterItemModel> = this.viewModel
             .getFilterItemModels()
         actionBar.filters = pills
         mStyleSheet?.let { styleSheet ->

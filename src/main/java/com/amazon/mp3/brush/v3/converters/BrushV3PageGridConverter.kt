@@ -120,7 +120,7 @@ class BrushV3PageGridConverter(private val mContext: Context) : BaseContainerMod
                         // Entities are taken from the current widget. Each entity becomes its own
                         // child.
                         widget.content.entities.forEach { entity ->
-                            val typedConverter = converter as BrushV3CarModeSingleListConverter
+                            val typedConverter = converter
                             typedConverter.convert(entity)?.let { children.add(it) }
                         }
                     } else {

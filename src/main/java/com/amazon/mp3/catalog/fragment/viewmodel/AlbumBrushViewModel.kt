@@ -68,7 +68,7 @@ class AlbumBrushViewModel(
         // Nothing happens when the state is unchanged, so the page model is not reposted.
         if (isTracklistVisible == value) return
         isTracklistVisible = value
-        val currentPageModel = getPageModelLiveData().value as PageGridViewModel?
+        val currentPageModel = getPageModelLiveData().value
         if (currentPageModel != null) {
             setTracklistModelsVisibility(currentPageModel)
             // The same mutated instance is posted again so observers redraw with the new
