@@ -3360,8 +3360,7 @@ class CloudQueuePlaybackUtil {
          * of a client creation failure wrapping the cause.
          */
         private fun onStartPlaybackFailure(playbackListener: PlaybackListener?, throwable: Throwable) {
-            val str = "failed to start cloud queue"
-            Log.error(TAG, str, throwable)
+            Log.error(TAG, "failed to start cloud queue", throwable)
             emitPlaybackErrorMetrics(PlaybackError.CLOUDQUEUE_APP_ERROR.name, "failed to start cloud queue : ${throwable.message}")
             playbackListener?.onPlaybackFailure(PlaybackError.CLOUDQUEUE_APP_CLIENT_CREATION_FAILURE, Exception(throwable))
         }
@@ -3374,19 +3373,19 @@ class CloudQueuePlaybackUtil {
         }
 
         private fun loadLikeStates(mediaItems: List<MediaItem?>, likesService: LikesServiceProxy?) {
-            val list = mediaItems
+            val asins = mediaItems
                 .mapNotNull { mediaItem ->
                     MediaItemHelper.getAsin(mediaItem)
                 }
-            val list2 = likesService?.get()?.getLikeStates(list)
+            val likeStates = likesService?.get()?.getLikeStates(asins)
             // Both lists are matched by index, so any null item or item without an ASIN makes the
             // sizes differ and no like state is applied; a null service or result also leaves
             // every item unchanged.
-            if (list2 == null || mediaItems.size != list2.size) {
+            if (likeStates == null || mediaItems.size != likeStates.size) {
                 return
             }
             for ((i, t) in mediaItems.withIndex()) {
-                t?.initializeLikeState(list2[i])
+                t?.initializeLikeState(likeStates[i])
                 mediaItems[i]?.canLike = true
             }
         }

@@ -53,7 +53,7 @@ class LibraryDescriptiveRowItemConverter : SingleBaseModelConverter<AbstractItem
         // audioContentEncodingLabel, and the immersive badge text is passed as imageUrl.
         val isExplicit = encodingBadgeModel.badgeText
         val badge = immersiveBadgeModel.badgeText
-        val slotNumber3 = SlotNumber.ONE
+        val slotNumber = SlotNumber.ONE
 
         // Only the asset type changes the thumbnail action type: video tracks pass 7, all others
         // pass 2.
@@ -80,7 +80,7 @@ class LibraryDescriptiveRowItemConverter : SingleBaseModelConverter<AbstractItem
             spatialBadgeText = badge,
             hasBadgeError = false,
             showExplicitBadge = true,
-            slotNumber = slotNumber3,
+            slotNumber = slotNumber,
             contentType = dmsActionType,
             metadata = metadata,
             isInLibrary = isInLibrary,
