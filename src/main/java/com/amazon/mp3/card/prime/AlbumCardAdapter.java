@@ -129,19 +129,19 @@ public class AlbumCardAdapter extends ArrayCardAdapter<PrimeAlbum, AlbumCardAdap
 
         List<ContentEncoding> enoding = primeAlbum.getContentEncoding();
         BadgeView badgeView = (BadgeView) view.findViewById(R.id.ContentEncodingBadgeTile);
-        // The last argument is 4 in grid mode and 8 in row mode, the same as in the two calls
+        // The last argument is INVISIBLE in grid mode and GONE in row mode, the same as in the two calls
         // below.
-        badgeView.populate(ContentEncodingDecoder.getEncodingBadgeModel(enoding, mContext, mGridView ? 4 : 8));
+        badgeView.populate(ContentEncodingDecoder.getEncodingBadgeModel(enoding, mContext, mGridView ? View.INVISIBLE : View.GONE));
 
         BadgeView atmosBadgeView = (BadgeView) view.findViewById(R.id.ImmersiveBadgeTile);
-        atmosBadgeView.populate(ContentEncodingDecoder.getImmersiveContentBadgeModel(enoding, mContext, mGridView ? 4 : 8));
+        atmosBadgeView.populate(ContentEncodingDecoder.getImmersiveContentBadgeModel(enoding, mContext, mGridView ? View.INVISIBLE : View.GONE));
 
         // The extra immersive badge is filled only when the album has both DOLBY_ATMOS and
         // SONY_360.
         BadgeView extraAtmosBadgeView = (BadgeView) view.findViewById(R.id.ImmersiveExtraBadgeTile);
         if (enoding.contains(ContentEncoding.DOLBY_ATMOS) && enoding.contains(ContentEncoding.SONY_360)) {
             extraAtmosBadgeView.setVisibility(View.VISIBLE);
-            extraAtmosBadgeView.populate(ContentEncodingDecoder.getExtraAlbumAtmosContentBadgeModel(enoding, mContext, mGridView ? 4 : 8, false));
+            extraAtmosBadgeView.populate(ContentEncodingDecoder.getExtraAlbumAtmosContentBadgeModel(enoding, mContext, mGridView ? View.INVISIBLE : View.GONE, false));
         } else {
             extraAtmosBadgeView.setVisibility(View.GONE);
         }
