@@ -113,7 +113,7 @@ public class AmznUriHandler {
         // also misses, type stays -1, reaches the default branch, and the method returns null
         // after the gates below.
         int type = AmznMp3UriMatcher.matchUri(uri);
-        if (type == -1) {
+        if (type == UriMatcher.NO_MATCH) {
             type = LegacyUriMatcher.matchUri(uri);
         }
 
@@ -615,7 +615,7 @@ public class AmznUriHandler {
      * and "universal" are therefore matched as hosts, and each "*" matches exactly one segment.
      */
     public static final class AmznMp3UriMatcher {
-        private static final UriMatcher sUriMatcher = new UriMatcher(-1);
+        private static final UriMatcher sUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         static {
             sUriMatcher.addURI("library", "track/asin/*", 24);
             sUriMatcher.addURI("library", "album/asin/*", 25);
@@ -665,7 +665,7 @@ public class AmznUriHandler {
      * segment.
      */
     public static final class LegacyUriMatcher {
-        private static final UriMatcher sUriMatcher = new UriMatcher(-1);
+        private static final UriMatcher sUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         static {
             sUriMatcher.addURI("mp3", "library/local", 1);
             sUriMatcher.addURI("mp3", "library/local/songs", 2);
