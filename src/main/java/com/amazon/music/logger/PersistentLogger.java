@@ -147,7 +147,7 @@ public class PersistentLogger {
         public void run() {
             while (true) {
                 try {
-                    appendLog((LogEntry) PersistentLogger.sLogEntries.take());
+                    appendLog(PersistentLogger.sLogEntries.take());
                 } catch (Exception e) {
                     Log.e(PersistentLogger.TAG, "Unexpected exception when writing to persistent log: " + e.getMessage(), e);
                 }

@@ -42,7 +42,7 @@ public final class MarketplaceResolver {
      */
     private static final void igniteLookup() {
         for (int i = 0; i < ALL_COUNTRIES.size(); i++) {
-            Marketplace marketplace = (Marketplace) ALL_COUNTRIES.get(i);
+            Marketplace marketplace = ALL_COUNTRIES.get(i);
             lookupId.put(marketplace.getId(), marketplace);
             lookupObfuscatedId.put(marketplace.getObfuscatedId(), marketplace);
             lookupCountryCode.put(marketplace.getCountryCode(), marketplace);
@@ -68,6 +68,6 @@ public final class MarketplaceResolver {
         if (StringUtils.isEmpty(key) || !map.containsKey(key)) {
             return result;
         }
-        return (Marketplace) map.get(key);
+        return map.get(key);
     }
 }

@@ -502,7 +502,7 @@ public class EvergreenSplashDialogFragment extends DialogFragment {
      */
     private void setTopMargin(View view, float topSpacerSize) {
         if(view.getLayoutParams() instanceof ViewGroup.LayoutParams) {
-            ((ViewGroup.LayoutParams) view.getLayoutParams()).height = (int)topSpacerSize;
+            view.getLayoutParams().height = (int)topSpacerSize;
             view.requestLayout();
         }
     }

@@ -516,56 +516,56 @@ public class CatalogPodcastEpisode extends Document {
     return internalHashCodeCompute(super.hashCode(), classNameHashCode, getDuration(), getId(), getEpisodeNum(), getArtOriginal(), getAvailabilityDisplayDate(), getContentTier(), getTopic(), getEpisodeType(), getRating(), getSeasonNum(), getParentalControls(), getTitle(), getPublishDate(), getShow(), getTierBenefit(), getVariantId(), getDescription());
   }
   public void setArtOriginal(Art _artOriginal) {
-    // Setters store the reference as passed, without copying, and the cast changes nothing. Later
+    // Setters store the reference as passed, without copying. Later
     // changes to a passed list or map show through this object and alter its hash.
-    artOriginal= ((Art) (_artOriginal));
+    artOriginal= _artOriginal;
   }
   public void setAvailabilityDisplayDate(Map<String, Date> _availabilityDisplayDate) {
-    availabilityDisplayDate= ((Map<String, Date>) (_availabilityDisplayDate));
+    availabilityDisplayDate= _availabilityDisplayDate;
   }
   public void setContentTier(List<String> _contentTier) {
-    contentTier= ((List<String>) (_contentTier));
+    contentTier= _contentTier;
   }
   public void setDescription(String _description) {
-    description= ((String) (_description));
+    description= _description;
   }
   public void setDuration(Integer _duration) {
-    duration= ((Integer) (_duration));
+    duration= _duration;
   }
   public void setEpisodeNum(Integer _episodeNum) {
-    episodeNum= ((Integer) (_episodeNum));
+    episodeNum= _episodeNum;
   }
   public void setEpisodeType(String _episodeType) {
-    episodeType= ((String) (_episodeType));
+    episodeType= _episodeType;
   }
   public void setId(String _id) {
-    id= ((String) (_id));
+    id= _id;
   }
   public void setParentalControls(ParentalControls _parentalControls) {
-    parentalControls= ((ParentalControls) (_parentalControls));
+    parentalControls= _parentalControls;
   }
   public void setPublishDate(Date _publishDate) {
-    publishDate= ((Date) (_publishDate));
+    publishDate= _publishDate;
   }
   public void setRating(Float _rating) {
-    rating= ((Float) (_rating));
+    rating= _rating;
   }
   public void setSeasonNum(Integer _seasonNum) {
-    seasonNum= ((Integer) (_seasonNum));
+    seasonNum= _seasonNum;
   }
   public void setShow(EpisodeShow _show) {
-    show= ((EpisodeShow) (_show));
+    show= _show;
   }
   public void setTierBenefit(Map<String, List<String>> _tierBenefit) {
-    tierBenefit= ((Map<String, List<String>>) (_tierBenefit));
+    tierBenefit= _tierBenefit;
   }
   public void setTitle(String _title) {
-    title= ((String) (_title));
+    title= _title;
   }
   public void setTopic(List<Topic> _topic) {
-    topic= ((List<Topic>) (_topic));
+    topic= _topic;
   }
   public void setVariantId(String _variantId) {
-    variantId= ((String) (_variantId));
+    variantId= _variantId;
   }
 }

@@ -221,7 +221,7 @@ public class NotificationUtil {
 
         if (TextUtils.isEmpty(localeString)) {
             AccountManager accountManager = AccountManagerSingleton.get();
-            localeString = (String) accountManager.getMarketplace().getLocale().iterator().next();
+            localeString = accountManager.getMarketplace().getLocale().iterator().next();
         }
 
         return localeString;

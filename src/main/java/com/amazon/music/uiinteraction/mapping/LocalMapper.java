@@ -63,8 +63,8 @@ public class LocalMapper implements Mapper {
         if (event == null || event.getContentInfo() == null) {
             return null;
         }
-        final UiContentViewEvent.Builder metricsEventBuilder = ((UiContentViewEvent.Builder) UiContentViewEvent.builder()
-                .withEventTime(event.getEventTime()))
+        final UiContentViewEvent.Builder metricsEventBuilder = UiContentViewEvent.builder()
+                .withEventTime(event.getEventTime())
                 .withContentInfo(event.getContentInfo());
 
         if (event.getEmittedOnView()) {
