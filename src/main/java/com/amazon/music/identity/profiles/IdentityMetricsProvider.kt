@@ -13,7 +13,7 @@ object IdentityMetricsProvider {
      * never sent.
      */
     private val metricsProvider : MetricsProvider? by lazy {
-        Providers.get(MetricsProvider::class) as MetricsProvider?
+        Providers.get(MetricsProvider::class)
     }
 
     /**

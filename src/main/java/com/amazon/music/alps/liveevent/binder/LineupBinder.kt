@@ -66,9 +66,7 @@ class LineupBinder(
                             // empty.
                             viewModel.selectedIndex = selectedIndex
                             for (index in lineupItemList.indices) {
-                                // Every entry in lineupItemList must be a SelectItemViewModel, or
-                                // this cast throws.
-                                val itemModel = lineupItemList[index] as SelectItemViewModel
+                                val itemModel = lineupItemList[index]
                                 // Leaves exactly the clicked item selected when selectedIndex is
                                 // within range.
                                 itemModel.isSelected = index == selectedIndex

@@ -15,14 +15,14 @@ class ConfigurationRule(
     private var configurationProvider: ConfigurationProvider,
 ) : Rule {
     /**
-     * Resolves the provider once, at construction: the !! throws if none is registered, and the
-     * cast throws if it is not a ConfigurationProvider.
+     * Resolves the provider once, at construction: the !! throws if none is registered as a
+     * ConfigurationProvider.
      */
     constructor(
         isFeatureSupportedConfigKey: String,
     ) : this(
         isFeatureSupportedConfigKey,
-        Providers.get(ConfigurationProvider::class)!! as ConfigurationProvider,
+        Providers.get(ConfigurationProvider::class)!!,
     )
 
     /**

@@ -116,7 +116,7 @@ internal class MediaResourceNameFactory {
             // A passed territory always wins. The customer's territory is looked up only for ASIN
             // ids. For other id types the territory stays null.
             val territory = if ((entityItem.id.identifierType == "ASIN") && musicTerritory == null) {
-                (Providers.get(CustomerMetadataProvider::class) as CustomerMetadataProvider?)?.getMusicTerritory()
+                Providers.get(CustomerMetadataProvider::class)?.getMusicTerritory()
             } else {
                 musicTerritory
             }

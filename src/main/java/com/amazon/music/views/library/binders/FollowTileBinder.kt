@@ -51,7 +51,7 @@ class FollowTileBinder(
     override fun handleStateChange(view: FollowTileView, model: FollowTileModel, payload: Any) {
         // payload 2 signals a follow state change
         if (payload == 2 && model.metadata is ArtistMetadata && isArtistFollowSupported) {
-            view.setIsFollowed((model.metadata as ArtistMetadata).isFollowing)
+            view.setIsFollowed(model.metadata.isFollowing)
         }
     }
 
@@ -62,13 +62,13 @@ class FollowTileBinder(
     private fun showFollowButton(view: FollowTileView, model: FollowTileModel) {
         if (model.metadata is ArtistMetadata && isArtistFollowSupported) {
             view.showFollowButton(true)
-            view.setIsFollowed((model.metadata as ArtistMetadata).isFollowing)
+            view.setIsFollowed(model.metadata.isFollowing)
             view.setFollowButtonClickListener {
                 // The follow state is read when the click happens. model::updateFollowState is
                 // handed over so the provider can write the new state back.
                 artistClickListenerProvider?.onFollowClick(
-                    model.metadata as ArtistMetadata,
-                    (model.metadata as ArtistMetadata).isFollowing,
+                    model.metadata,
+                    model.metadata.isFollowing,
                     model::updateFollowState
                 )
             }

@@ -110,7 +110,7 @@ class SectionBinder(
         val insetSpansMap = getFullGridSpanPositions(model.models)
 
         if (model.tileType == 2) {
-            gridLayoutUtils.setSingleListLayoutManager(view.recyclerView!!, model.models[0] as BaseViewModel)
+            gridLayoutUtils.setSingleListLayoutManager(view.recyclerView!!, model.models[0])
         } else {
             gridLayoutUtils.setLayoutManager(
                 view.recyclerView!!,

@@ -130,7 +130,7 @@ class ShovelerBinder(
       model.tileType == 17
     ) {
       val itemWidth = gridLayoutUtils.getShovelerItemWidth(model.models.size, model.tileType)
-      (view.adapter as? UniversalAdapter)?.setTileViewWidth(itemWidth)
+      view.adapter?.setTileViewWidth(itemWidth)
     }
     view.visibility = View.VISIBLE
   }

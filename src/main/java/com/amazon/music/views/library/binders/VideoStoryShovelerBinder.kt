@@ -141,7 +141,7 @@ class VideoStoryShovelerBinder(
                 model.tileType
             )
 
-            (view.adapter as? UniversalAdapter)?.setTileViewWidth(tileViewWidth)
+            view.adapter?.setTileViewWidth(tileViewWidth)
         }
 
         view.visibility = View.VISIBLE

@@ -48,8 +48,8 @@ class FollowTileModel(
         if (metadata is ArtistMetadata) {
             // Bound views are notified only when the state actually flips, so repeated calls with
             // the same value cause no redraw.
-            if ((metadata as ArtistMetadata).isFollowing != isFollowing) {
-                (metadata as ArtistMetadata).isFollowing = isFollowing
+            if (metadata.isFollowing != isFollowing) {
+                metadata.isFollowing = isFollowing
                 notifyChanged(2)
             }
         }

@@ -19,7 +19,7 @@ class RefinementFilterListRowItemModel(
      */
     override fun isSelected(): Boolean {
         return content?.filters?.firstOrNull { filter  ->
-            (filter as FilterItemModel?)?.selected == true && filter != content.defaultSelectedFilter
+            filter?.selected == true && filter != content.defaultSelectedFilter
         } != null
     }
 

@@ -79,7 +79,7 @@ abstract class TableRowItemModel(
         }
         rowNumber = index
         if (metadata is TrackMetadata) {
-            (metadata as TrackMetadata).rowNumber = index
+            metadata.rowNumber = index
         }
         notifyChanged(16)
     }

@@ -32,7 +32,7 @@ open class VerticalTileModel @JvmOverloads constructor(
     // Method to update the playlist's visibility
     fun updatePlaylistVisibility(newVisibility: String) {
         // Ensure the visibility update only happens for user-owned playlists
-        if (metadata is UserPlaylistMetadata && (metadata as UserPlaylistMetadata).isOwned) {
+        if (metadata is UserPlaylistMetadata && metadata.isOwned) {
             // The visibility string replaces whatever subtitle the tile showed; metadata that
             // isn't an owned UserPlaylistMetadata leaves subTitle untouched.
             subTitle = newVisibility // Set the new visibility status

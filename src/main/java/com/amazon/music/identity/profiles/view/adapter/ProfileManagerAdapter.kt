@@ -130,7 +130,7 @@ class ProfileManagerAdapter(private val enrolledProfiles: ListEnrolledProfilesDa
                 // Non-editable profiles get no click listener in this method.
                 if ((profileBaseModel as ProfileDataModel).isEditable) {
                     profileViewHolder.mainContainer.setOnClickListener {
-                        onEditProfile.onClick(profileBaseModel as ProfileDataModel)
+                        onEditProfile.onClick(profileBaseModel)
                     }
                 } else {
                     profileViewHolder.mainContainer.setOnClickListener(null)

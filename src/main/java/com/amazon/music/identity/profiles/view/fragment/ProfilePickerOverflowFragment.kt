@@ -233,7 +233,7 @@ class ProfilePickerOverflowFragment(
         profileGroupViewModel.profilesDataModel.observe(viewLifecycleOwner) {  profileDataModelGroup ->
             val position: Pair<Int, ProfileDataModel?>? =
                 profileDataModelGroup.profiles.withIndex()
-                    .findLast { profileDataModel -> (profileDataModel.value as ProfileDataModel).identityDirectedId.equals(lastVisitedProfile) }?.let { it.index to it.value }
+                    .findLast { profileDataModel -> profileDataModel.value.identityDirectedId.equals(lastVisitedProfile) }?.let { it.index to it.value }
 
             // When the profile read in onCreateView is not in the group, the adapter is never
             // built. Instead the main activity is started again on ProfilePickerFragment and this
