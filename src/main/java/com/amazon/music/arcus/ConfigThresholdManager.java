@@ -119,8 +119,7 @@ class ConfigThresholdManager implements ConfigRefreshGate {
      * @return shared preferences file for the Arcus config manager.
      */
     private SharedPreferences getSharedPreferences() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return context.getSharedPreferences("ArcusConfigManagerSharedPrefs", 0);
+        return context.getSharedPreferences("ArcusConfigManagerSharedPrefs", Context.MODE_PRIVATE);
     }
 
     /**
