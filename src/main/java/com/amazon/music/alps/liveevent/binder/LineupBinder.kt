@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.amazon.music.alps.liveevent.view.LineupView
 import com.amazon.music.alps.liveevent.viewmodel.LineupViewModel
-import com.amazon.music.alps.liveevent.viewmodel.SelectItemViewModel
 import com.amazon.music.views.library.binders.HorizontalTileBinder
 import com.amazon.music.views.library.binders.UniversalBinder
 import com.amazon.music.views.library.recyclerview.BaseViewModelAdapterProvider

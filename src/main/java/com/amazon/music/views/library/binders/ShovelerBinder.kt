@@ -14,7 +14,6 @@ import com.amazon.music.views.library.models.VerticalTileModel
 import com.amazon.music.views.library.models.base.BaseViewModel
 import com.amazon.music.views.library.providers.SeeMoreProvider
 import com.amazon.music.views.library.recyclerview.BaseViewModelAdapterProvider
-import com.amazon.music.views.library.recyclerview.adapters.UniversalAdapter
 import com.amazon.music.views.library.styles.StyleSheet
 import com.amazon.music.views.library.styles.keys.SpacerKey
 import com.amazon.music.views.library.views.SectionWidget

@@ -13,7 +13,6 @@ import com.amazon.music.views.library.providers.SeeMoreProvider
 import com.amazon.music.views.library.providers.VideoStoryAutoPlayViewProvider
 import com.amazon.music.views.library.providers.VideoStoryPlaybackDataProvider
 import com.amazon.music.views.library.recyclerview.BaseViewModelAdapterProvider
-import com.amazon.music.views.library.recyclerview.adapters.UniversalAdapter
 import com.amazon.music.views.library.styles.StyleSheet
 import com.amazon.music.views.library.views.SectionWidget
 import kotlinx.coroutines.Dispatchers
