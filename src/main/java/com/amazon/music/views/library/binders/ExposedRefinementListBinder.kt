@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 
 import com.amazon.music.uicontentview.ContentViewedListener
+import com.amazon.music.views.library.BR
 import com.amazon.music.views.library.models.ExposedRefinementListModel
 import com.amazon.music.views.library.providers.RefinementClickListenerProvider
 import com.amazon.music.views.library.recyclerview.BaseViewModelAdapterProvider
@@ -29,9 +30,9 @@ class ExposedRefinementListBinder(
     }
 
     override fun handleStateChange(view: ExposedRefinementListView, model: ExposedRefinementListModel, payload: Any) {
-        // Only payload 13 is handled; other payloads change nothing.
+        // Only a visibility change is handled; other payloads change nothing.
         when (payload) {
-            13 -> {
+            BR.visibility -> {
                 if (model.visibility == View.VISIBLE) {
                     /* Set the offset first, then listen to scroll state changes from the RecyclerView.
                      */
