@@ -17,6 +17,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -67,6 +68,16 @@ public final class SuperbowlDownchannel implements Downchannel {
 
     private Response response;
     private String endpoint;
+
+    public SuperbowlDownchannel(OkHttpClient httpClient, AccessTokenProvider accessTokenProvider,
+                                DirectiveFactory directiveFactory, String endpoint) {
+        this.httpClient = httpClient;
+        this.accessTokenProvider = accessTokenProvider;
+        this.directiveFactory = directiveFactory;
+        this.endpoint = endpoint;
+        this.listeners = new CopyOnWriteArrayList<>();
+        this.contentProvider = new ContentProvider();
+    }
 
     @Override
     public void activate() throws IOException {
