@@ -5,30 +5,21 @@ import com.amazon.digitalmusicxp.enums.QueueSeedTypeEnum
 import com.amazon.digitalmusicxp.types.BasicQueueSeed
 
 /**
- * Only playMode, queueSeedType, the seed contexts from queueIdTransfer through station, and
- * seedContext are kept. The podcast arguments and mrn are accepted but have no property at all.
- * The six getters below always return null.
+ * The podcast arguments and mrn are accepted but have no property at all.
  */
 class QueueSeedContextInput constructor(val playMode: PlayModeEnum? = null, val queueSeedType: QueueSeedTypeEnum, val queueIdTransfer: QueueIdTransferSeedContextInput? = null, val queueIdHistoricalPlayback: QueueIdHistoricalPlaybackSeedContextInput? = null, val playableEntity: PlayableEntitySeedContextInput? = null, val trackList: TrackListSeedContextInput? = null, val libraryAlbum: LibraryAlbumSeedContextInput? = null, val libraryArtist: LibraryArtistSeedContextInput? = null, val station: StationSeedContextInput? = null, account: AccountSeedContextInput? = null, search: SearchSeedContextInput? = null, opaqueTrackSearch: OpaqueTrackSearchSeedContextInput? = null, smartLibraryPlaylist: SmartLibraryPlaylistSeedContextInput? = null, val seedContext: List<SeedContextInput>? = null, videoChannel: VideoChannelSeedContextInput? = null, sourceDeviceTransfer: SourceDeviceTransferSeedContextInput? = null, podcastShow: PodcastShowSeedContextInput? = null, podcastSaved: PodcastSavedSeedContextInput? = null, podcastLatest: PodcastLatestSeedContextInput? = null, podcastJumpBackIn: PodcastJumpBackInSeedContextInput? = null, mrn: MrnSeedContextInput? = null) : BasicQueueSeed() {
 
- // The remaining seed contexts are accepted but not kept; they always read as null.
- val account: AccountSeedContextInput?
-  get() = null
+ val account: AccountSeedContextInput? = account
 
- val opaqueTrackSearch: OpaqueTrackSearchSeedContextInput?
-  get() = null
+ val opaqueTrackSearch: OpaqueTrackSearchSeedContextInput? = opaqueTrackSearch
 
- val search: SearchSeedContextInput?
-  get() = null
+ val search: SearchSeedContextInput? = search
 
- val smartLibraryPlaylist: SmartLibraryPlaylistSeedContextInput?
-  get() = null
+ val smartLibraryPlaylist: SmartLibraryPlaylistSeedContextInput? = smartLibraryPlaylist
 
- val sourceDeviceTransfer: SourceDeviceTransferSeedContextInput?
-  get() = null
+ val sourceDeviceTransfer: SourceDeviceTransferSeedContextInput? = sourceDeviceTransfer
 
- val videoChannel: VideoChannelSeedContextInput?
-  get() = null
+ val videoChannel: VideoChannelSeedContextInput? = videoChannel
 
  /**
   * Arguments that are not kept default to null, not to this instance's values, because none were
@@ -44,13 +35,13 @@ class QueueSeedContextInput constructor(val playMode: PlayModeEnum? = null, val 
   libraryAlbum: LibraryAlbumSeedContextInput? = this.libraryAlbum,
   libraryArtist: LibraryArtistSeedContextInput? = this.libraryArtist,
   station: StationSeedContextInput? = this.station,
-  account: AccountSeedContextInput? = null,
-  search: SearchSeedContextInput? = null,
-  opaqueTrackSearch: OpaqueTrackSearchSeedContextInput? = null,
-  smartLibraryPlaylist: SmartLibraryPlaylistSeedContextInput? = null,
+  account: AccountSeedContextInput? = this.account,
+  search: SearchSeedContextInput? = this.search,
+  opaqueTrackSearch: OpaqueTrackSearchSeedContextInput? = this.opaqueTrackSearch,
+  smartLibraryPlaylist: SmartLibraryPlaylistSeedContextInput? = this.smartLibraryPlaylist,
   seedContext: List<SeedContextInput>? = this.seedContext,
-  videoChannel: VideoChannelSeedContextInput? = null,
-  sourceDeviceTransfer: SourceDeviceTransferSeedContextInput? = null,
+  videoChannel: VideoChannelSeedContextInput? = this.videoChannel,
+  sourceDeviceTransfer: SourceDeviceTransferSeedContextInput? = this.sourceDeviceTransfer,
   podcastShow: PodcastShowSeedContextInput? = null,
   podcastSaved: PodcastSavedSeedContextInput? = null,
   podcastLatest: PodcastLatestSeedContextInput? = null,
@@ -95,8 +86,14 @@ class QueueSeedContextInput constructor(val playMode: PlayModeEnum? = null, val 
   if (libraryAlbum != other.libraryAlbum) return false
   if (libraryArtist != other.libraryArtist) return false
   if (station != other.station) return false
+  if (account != other.account) return false
+  if (search != other.search) return false
+  if (opaqueTrackSearch != other.opaqueTrackSearch) return false
+  if (smartLibraryPlaylist != other.smartLibraryPlaylist) return false
   // List equality is element by element, so the same contexts in another order are unequal.
   if (seedContext != other.seedContext) return false
+  if (videoChannel != other.videoChannel) return false
+  if (sourceDeviceTransfer != other.sourceDeviceTransfer) return false
   return true
  }
 
@@ -115,11 +112,15 @@ class QueueSeedContextInput constructor(val playMode: PlayModeEnum? = null, val 
   result = result * 31 + (libraryAlbum?.hashCode() ?: 0)
   result = result * 31 + (libraryArtist?.hashCode() ?: 0)
   result = result * 31 + (station?.hashCode() ?: 0)
-  // account, search, opaqueTrackSearch and smartLibraryPlaylist hash as null
-  repeat(4) { result *= 31 }
+  result = result * 31 + (account?.hashCode() ?: 0)
+  result = result * 31 + (search?.hashCode() ?: 0)
+  result = result * 31 + (opaqueTrackSearch?.hashCode() ?: 0)
+  result = result * 31 + (smartLibraryPlaylist?.hashCode() ?: 0)
   result = result * 31 + (seedContext?.hashCode() ?: 0)
-  // videoChannel through mrn hash as null
-  repeat(7) { result *= 31 }
+  result = result * 31 + (videoChannel?.hashCode() ?: 0)
+  result = result * 31 + (sourceDeviceTransfer?.hashCode() ?: 0)
+  // podcastShow through mrn hash as null
+  repeat(5) { result *= 31 }
   return result
  }
 
@@ -129,8 +130,8 @@ class QueueSeedContextInput constructor(val playMode: PlayModeEnum? = null, val 
  override fun toString(): String =
   "QueueSeedContextInput(playMode=$playMode, queueSeedType=$queueSeedType, queueIdTransfer=$queueIdTransfer, " +
    "queueIdHistoricalPlayback=$queueIdHistoricalPlayback, playableEntity=$playableEntity, trackList=$trackList, " +
-   "libraryAlbum=$libraryAlbum, libraryArtist=$libraryArtist, station=$station, account=null, search=null, " +
-   "opaqueTrackSearch=null, smartLibraryPlaylist=null, seedContext=$seedContext, videoChannel=null, " +
-   "sourceDeviceTransfer=null, podcastShow=null, podcastSaved=null, podcastLatest=null, podcastJumpBackIn=null, " +
+   "libraryAlbum=$libraryAlbum, libraryArtist=$libraryArtist, station=$station, account=$account, search=$search, " +
+   "opaqueTrackSearch=$opaqueTrackSearch, smartLibraryPlaylist=$smartLibraryPlaylist, seedContext=$seedContext, videoChannel=$videoChannel, " +
+   "sourceDeviceTransfer=$sourceDeviceTransfer, podcastShow=null, podcastSaved=null, podcastLatest=null, podcastJumpBackIn=null, " +
    "mrn=null)"
 }
