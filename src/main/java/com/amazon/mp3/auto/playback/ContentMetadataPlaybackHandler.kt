@@ -109,9 +109,10 @@ class ContentMetadataPlaybackHandler(
                 return@launch
             }
 
-            // startingPosition is passed unchanged, so it indexes the filtered tracks, not
-            // contentMetadataList. For example, with input [station, trackA, trackB] and position
-            // 1, playback starts at trackB.
+            // startingPosition indexes contentMetadataList, so the chosen track is found again
+            // among the filtered tracks. For example, with input [station, trackA, trackB] and
+            // position 1, playback starts at trackA. A chosen item left out starts the first track.
+            val startAsin = (contentMetadataList.getOrNull(startingPosition) as? TrackMetadata)?.asin
             TracksPlaybackHelper(
                 context = context,
                 playbackMode = PrimeCollectionTask.Task.PLAYBACK,
@@ -120,7 +121,7 @@ class ContentMetadataPlaybackHandler(
                 playbackListener = playbackListener
             ).loadPlayback(
                 tracks,
-                startingPosition
+                tracks.indexOfFirst { it.asin == startAsin }.coerceAtLeast(0)
             )
         }
     }
