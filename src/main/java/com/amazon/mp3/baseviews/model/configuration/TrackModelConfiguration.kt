@@ -20,12 +20,12 @@ class TrackModelConfiguration @JvmOverloads constructor(
     }
 
     /**
-     * True only when sonic_rush, track_number_capability and hide_track_numbers_playlists are all
-     * on. With sonic_rush on, shouldShowTrackNumber reduces to track_number_capability.
+     * True only when sonic_rush and track_number_capability are on and hide_track_numbers_playlists
+     * is off. With sonic_rush on, shouldShowTrackNumber reduces to track_number_capability.
      */
     fun shouldShowPlaylistTrackNumber(): Boolean {
         return shouldShowTrackNumber() && Feature.sonic_rush.isEnabled(true) &&
-            Feature.hide_track_numbers_playlists.isEnabled(true)
+            !Feature.hide_track_numbers_playlists.isEnabled(true)
     }
 
     fun shouldShowRowCta(
