@@ -96,9 +96,7 @@ class BrushV3SectionGridConverter : BaseContainerModelConverter<Widget> {
                     if (model != null) add(model)
                 }
             } else if (converter is BaseContainerModelConverter<*>) {
-                for (entity in entities) {
-                    (converter as? BaseContainerModelConverter<Widget>)?.let { it.convert(data, it.getChildrenModels(data)) }?.let { add(it) }
-                }
+                (converter as? BaseContainerModelConverter<Widget>)?.let { it.convert(data, it.getChildrenModels(data)) }?.let { add(it) }
             }
         }
         return tileModels
