@@ -103,11 +103,12 @@ class VideoDecoderManager(
                         for(sample in sampleQueue) {
                             decoder.submitTask(decoder.decodeThread, DecodeSampleTask(decoder, sample))
                         }
-                    }
-                    // The decoder is registered only after the backlog is submitted, so queued
-                    // samples precede live ones on its decode thread.
-                    synchronized(decoderLock) {
-                        decoders[display] = decoder
+                        // The decoder is registered after the backlog is submitted and before the
+                        // queue is released, so queued samples precede live ones on its decode
+                        // thread and each sample reaches it once.
+                        synchronized(decoderLock) {
+                            decoders[display] = decoder
+                        }
                     }
                 }
 
@@ -195,14 +196,17 @@ class VideoDecoderManager(
                 sampleQueue.subList(0, dropCount).clear()
             }
             sampleQueue.offer(sample)
+
+            // Each sample goes to every attached decoder and is also kept in the queue, both under
+            // the queue's lock, so a decoder being attached gets it from the backlog or here.
+            synchronized(decoderLock) {
+                decoders.values.forEach { decoder: AsyncVideoDecoder ->
+                    decoder.submitTask(decoder.decodeThread, DecodeSampleTask(decoder, sample))
+                }
+            }
         }
 
         synchronized(decoderLock) {
-            // Each sample goes to every attached decoder and is also kept in the queue.
-            decoders.values.forEach { decoder: AsyncVideoDecoder ->
-                decoder.submitTask(decoder.decodeThread, DecodeSampleTask(decoder, sample))
-            }
-
             // Calculate dropped frames stat at most once per second.
             if (syeCurrentTimeMicros - lastDropCheckMicros >= 1000000) {
                 var maxDropped = 0
