@@ -30,6 +30,14 @@ class Logger {
         }
 
         /**
+         * The listener then receives every entry logged through any Logger.
+         */
+        @JvmStatic
+        fun addLogListener(listener: LogListener) {
+            logListeners.add(listener)
+        }
+
+        /**
          * The logger for a tag of the given kind (the shared instance, with the tag's kind set).
          */
         @JvmStatic
