@@ -21,6 +21,16 @@ open class SyeVideoResolutionCap(private val config: SyeConfig) {
     /** The user's media quality preference */
     private var mPreferredMediaQuality: MediaQuality? = null
 
+    /** Sets the max display resolution of this device; null removes the display cap. */
+    fun setDisplayResolution(displayResolution: VideoResolution.ResolutionBand?) {
+        mDisplayResolution = displayResolution
+    }
+
+    /** Sets the user's media quality preference; null behaves the same as HIGH. */
+    fun setPreferredMediaQuality(preferredMediaQuality: MediaQuality?) {
+        mPreferredMediaQuality = preferredMediaQuality
+    }
+
     /**
      * Gets the maximum resolution height which should be used for rendition selection, based upon
      * a combination of context-dependent constraints and user-invoked constraints.
