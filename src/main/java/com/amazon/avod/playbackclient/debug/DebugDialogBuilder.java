@@ -262,6 +262,17 @@ public class DebugDialogBuilder {
     }
 
     /**
+     * Sets the switcher of the controls surface. Without it surface switching is not available.
+     *
+     * @param surfaceSwitcher - the switcher used in the control debugging section
+     * @return the {@link DebugDialogBuilder} instance
+     */
+    public DebugDialogBuilder setSurfaceSwitcher(final SurfaceSwitcher surfaceSwitcher) {
+        mSurfaceSwitcher = surfaceSwitcher;
+        return this;
+    }
+
+    /**
      * Initializes the various diagnostic options.
      */
     private void initializeDiagnostics(final View rootView) {
