@@ -1,6 +1,7 @@
 package com.amazon.mp3.library.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -72,6 +73,8 @@ public class AddTrackListToPlaylistFragment extends TrackListFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
+        mPlaylistMgmt = new PlaylistMgmt(getActivity(), getActivity(), getContentUri(), null, new Intent().putExtras(getArguments()));
+        mPlaylistMgmt.onActivityCreated(savedInstanceState);
         init();
         // A cirrus playlist at or above the configured maximum track count shows the max-size
         // dialog and closes the screen. The check runs on the calling thread.
