@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.amazon.mp3.AmazonApplication;
 import com.amazon.mp3.activity.settings.LastViewedScreenUtil;
@@ -280,7 +281,8 @@ public class LibraryPagerAdapter extends ScrollableFragmentPagerAdapter {
         mTabPositionOnStart = tabPosition;
     }
     
-    protected LibraryPagerAdapter() {
-        super(null);
+    protected LibraryPagerAdapter(Activity activity, FragmentManager fm) {
+        super(fm);
+        mActivity = activity;
     }
 }
