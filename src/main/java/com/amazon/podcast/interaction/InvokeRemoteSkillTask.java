@@ -19,7 +19,6 @@ import com.amazon.music.platform.providers.BuildInfoProvider;
 import com.amazon.music.platform.providers.CustomerMetadataProvider;
 import com.amazon.music.platform.providers.DeviceInfoProvider;
 import com.amazon.net.okhttp3.UnifiedOkHttpClient;
-import com.amazon.podcast.Podcast;
 import com.amazon.podcast.bootstrap.UserInfoProvider;
 import com.amazon.podcast.caches.diskcache.HomeDiskCache;
 import com.amazon.podcast.caches.diskcache.PodcastDiskCache;
@@ -99,8 +98,7 @@ final class InvokeRemoteSkillTask {
         this.latencyPageType = latencyPageType;
         this.isPodcastCompressRequestsEnabled = PodcastFeatureGating.PODCAST_COMPRESSED_REQUEST.isEnabled();
         customerMetadataProvider = Providers.INSTANCE.get(CustomerMetadataProvider.class);
-        okHttpClient = Podcast.getNetworkSettingsProvider().isOverridingEndpoint() ?
-                getUnsafeOkHttpClient() : getOkHttpClient(isPodcastCompressRequestsEnabled);
+        okHttpClient = getOkHttpClient(isPodcastCompressRequestsEnabled);
     }
 
     private static OkHttpClient getOkHttpClient(Boolean isPodcastCompressRequestsEnabled) {
