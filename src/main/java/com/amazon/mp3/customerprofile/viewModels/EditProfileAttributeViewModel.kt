@@ -64,7 +64,8 @@ class EditProfileAttributeViewModel : ViewModel() {
         // Does nothing unless a profile model is already saved, and only then is that model
         // overwritten.
         LibraryPreferences.readProfileModel(context)?.let {
-            val profileImgUrl = imageUri.toString()
+            // A null Uri keeps the saved image URL.
+            val profileImgUrl = imageUri?.toString() ?: it.imageUrl
             // Keeps the saved model's label and replaces the name and image; the first argument is
             // always null.
             val compactHeaderModel = CompactHeaderModel(
