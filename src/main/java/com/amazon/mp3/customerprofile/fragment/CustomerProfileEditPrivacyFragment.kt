@@ -22,6 +22,7 @@ import com.amazon.mp3.featuregate.Feature
 import com.amazon.mp3.styles.StyleSheetProvider
 import com.amazon.mp3.util.Log
 import com.amazon.music.metrics.mts.event.types.uiinteraction.ActionType
+import com.amazon.music.platform.locator.Providers
 import com.amazon.music.platform.providers.FeatureGateProvider
 import com.amazon.music.views.library.models.CustomerProfileModel
 import com.amazon.music.views.library.styles.StyleSheet
@@ -439,7 +440,7 @@ class CustomerProfileEditPrivacyFragment : Fragment() {
 
     private var viewModel: EditProfileAttributeViewModel? = null
 
-    private var featureGateProvider: FeatureGateProvider? = null
+    private var featureGateProvider: FeatureGateProvider? = Providers.get(FeatureGateProvider::class.java)
 
     private var mRevertingFollowPrivacy = false
 
