@@ -59,7 +59,7 @@ class CustomerProfileDialogFragment : DialogFragment() {
      */
     private var onSuccessCallback: Runnable? =
             Runnable {
-                dismiss()
+                dismissAllowingStateLoss()
                 hideSpinner()
             }
 
