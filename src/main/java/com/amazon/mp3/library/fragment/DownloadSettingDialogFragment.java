@@ -45,6 +45,12 @@ public class DownloadSettingDialogFragment extends DialogFragment {
             "com.amazon.mp3_DownloadSettingsDialogFragment";
     private static final String PREFERENCES_DOWNLOAD_SETTINGS_DIALOG_KEY_SEEN =
             "settingsDialogShown";
+    private static final String ARG_REQUEST_ID = "requestId";
+    private static final String ARG_DOWNLOAD_URI = "downloadUri";
+    private static final String ARG_NOTIFICATION_TITLE = "notificationTitle";
+    private static final String ARG_NOTIFICATION_DESCRIPTION = "notificationDescription";
+    private static final String ARG_NOTIFICATION_IMAGE_URI = "notificationImageUri";
+    private static final String ARG_DOWNLOAD_NON_ADDED_PRIME_TRACKS = "downloadNonAddedPrimeTracks";
 
     private String mRequestId;
     private Uri mDownloadUri;
@@ -59,6 +65,18 @@ public class DownloadSettingDialogFragment extends DialogFragment {
             NotificationInfo notificationInfo, boolean downloadNonAddedPrimeTracks) {
         DownloadSettingDialogFragment fragment = new DownloadSettingDialogFragment();
         fragment.setDownloadInfo(requestId, downloadUri, notificationInfo, downloadNonAddedPrimeTracks);
+        // The arguments outlive a rotation or process restore, so the recreated dialog still
+        // starts this download.
+        Bundle args = new Bundle();
+        args.putString(ARG_REQUEST_ID, requestId);
+        args.putParcelable(ARG_DOWNLOAD_URI, downloadUri);
+        if (notificationInfo != null) {
+            args.putString(ARG_NOTIFICATION_TITLE, notificationInfo.getTitle());
+            args.putString(ARG_NOTIFICATION_DESCRIPTION, notificationInfo.getDescription());
+            args.putString(ARG_NOTIFICATION_IMAGE_URI, notificationInfo.getImageUri());
+        }
+        args.putBoolean(ARG_DOWNLOAD_NON_ADDED_PRIME_TRACKS, downloadNonAddedPrimeTracks);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -109,6 +127,20 @@ public class DownloadSettingDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
+
+        Bundle args = getArguments();
+        if (args != null) {
+            NotificationInfo info = args.containsKey(ARG_NOTIFICATION_TITLE)
+                    ? new NotificationInfo(args.getString(ARG_NOTIFICATION_TITLE),
+                            args.getString(ARG_NOTIFICATION_DESCRIPTION),
+                            args.getString(ARG_NOTIFICATION_IMAGE_URI))
+                    : null;
+            setDownloadInfo(args.getString(ARG_REQUEST_ID), args.getParcelable(ARG_DOWNLOAD_URI),
+                    info, args.getBoolean(ARG_DOWNLOAD_NON_ADDED_PRIME_TRACKS));
+        } else if (podcastDownloader == null) {
+            // A recreated podcast dialog has lost its downloader, so there is nothing to start.
+            dismiss();
+        }
 
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DownloadLocationDialogFragment);
     }
