@@ -55,7 +55,7 @@ private val fireFlyServiceProvider: FireFlyServiceProvider? by lazy {
 fun fetchAllFollowedArtists(context: Context): Job =
     coroutineScope.launch(Dispatchers.IO) {
         var cursorOptional: Optional.Present<String?> = Optional.Present(null)
-        var artistPaginatedResponse = fetchFollowedArtistsPaginated()
+        var artistPaginatedResponse = fetchFollowedArtistsPaginated(cursorOptional)
         val unparsedArtistsResponse = artistPaginatedResponse?.edgesFilterNotNull()
 
         // parsing the first response and storing it in DB
@@ -68,7 +68,7 @@ fun fetchAllFollowedArtists(context: Context): Job =
         // later page reports no next page.
         while (initialPageInfo?.hasNextPage == true) {
             cursorOptional = Optional.Present(artistPaginatedResponse?.pageInfo?.token)
-            artistPaginatedResponse = fetchFollowedArtistsPaginated()
+            artistPaginatedResponse = fetchFollowedArtistsPaginated(cursorOptional)
             parseFollowedArtistApolloResponseAndStoreInLocalDb(
                 artistPaginatedResponse?.edgesFilterNotNull()
             )
@@ -81,10 +81,12 @@ fun fetchAllFollowedArtists(context: Context): Job =
 /**
  * The no-cache header makes the server return fresh data instead of a cached page.
  */
-private suspend fun fetchFollowedArtistsPaginated(): LikedArtistsQuery.LikedArtists? {
+private suspend fun fetchFollowedArtistsPaginated(
+    cursorOptional: Optional.Present<String?>
+): LikedArtistsQuery.LikedArtists? {
     val provider = fireFlyServiceProvider ?: return null
     val outcome = provider.query(
-        LikedArtistsQuery(),
+        LikedArtistsQuery(cursorOptional),
         httpHeaders = mapOf(CACHE_CONTROL_HEADER_KEY to CACHE_CONTROL_HEADER_NO_CACHE_VALUE)
     )
     // Null means the provider was missing, the call failed, or the data was absent; the caller

@@ -1,29 +1,34 @@
 package com.amazon.music.platform.graphql.generated
 
 import com.amazon.music.platform.graphql.generated.adapter.LikedArtistsQuery_ResponseAdapter
+import com.amazon.music.platform.graphql.generated.adapter.LikedArtistsQuery_VariablesAdapter
 import com.amazon.music.platform.graphql.generated.fragment.Artist
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
 /**
  * Artists the user likes (follows), one page per call, each edge with its like state and when it last changed.
+ * Optional.Absent leaves cursor out of the request; Present(null) asks for the first page.
  */
-public class LikedArtistsQuery : Query<LikedArtistsQuery.Data> {
+public class LikedArtistsQuery(
+  public val cursor: Optional<String?> = Optional.Absent,
+) : Query<LikedArtistsQuery.Data> {
   public override fun equals(other: Any?): Boolean =
-      other != null && other::class == LikedArtistsQuery::class
+      other is LikedArtistsQuery && other.cursor == cursor
 
-  public override fun hashCode(): Int = LikedArtistsQuery::class.hashCode()
+  public override fun hashCode(): Int = cursor.hashCode()
 
   public override fun id(): String =
-      "2bf6bb4260ea8d214fdfc39a5e23dd0936fc3917690fa71c4967a9a3527b6659"
+      "42bfa127d079a53c0ae87e4110ac281e7a3a3206f0d37e3c6b95508a93f477dc"
 
   public override fun document(): String =
-      "query LikedArtists { user { likedArtists { pageInfo { hasNextPage token } edges { __typename ...userLikedArtistEdge } } } }  fragment image on Image { width height aspectRatio url externalUrl imageType description }  fragment artist on Artist { id globalAsin localAsin followerCount images { __typename ...image } name url }  fragment userLikedArtistEdge on UserLikedArtistEdge { likeState likeStateUpdatedAt node { __typename ...artist } }"
+      "query LikedArtists(${'$'}cursor: String) { user { likedArtists(cursor: ${'$'}cursor) { pageInfo { hasNextPage token } edges { __typename ...userLikedArtistEdge } } } }  fragment image on Image { width height aspectRatio url externalUrl imageType description }  fragment artist on Artist { id globalAsin localAsin followerCount images { __typename ...image } name url }  fragment userLikedArtistEdge on UserLikedArtistEdge { likeState likeStateUpdatedAt node { __typename ...artist } }"
 
   public override fun name(): String = "LikedArtists"
 
@@ -33,7 +38,7 @@ public class LikedArtistsQuery : Query<LikedArtistsQuery.Data> {
   ).build()
 
   public override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    // This operation doesn't have variables
+    LikedArtistsQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
   public override fun adapter(): Adapter<Data> = LikedArtistsQuery_ResponseAdapter.Data.obj()
