@@ -250,8 +250,10 @@ class LikesAndFollowsEducationalDialogFragment : DialogFragment() {
     private fun setCompositeTouchEventListener() {
 
         compositeTouchListener.setOnSwipeEventListener(object : OnSwipeEventListener {
-            // Measured once, when the listener is created.
-            val swipeThreshold = animationView.width / 3
+            // Read on each swipe, so it uses the laid-out width rather than the zero width the
+            // view has when the listener is created.
+            val swipeThreshold: Int
+                get() = animationView.width / 3
 
             override fun onSwipeUp(y: Float) {
             }
