@@ -11,15 +11,20 @@ import com.amazon.mp3.automotiveOS.R
 import com.amazon.mp3.catalog.fragment.helper.CreatePlaylistHelper
 import com.amazon.music.metrics.mts.event.types.uiinteraction.PageType
 
-class CreatePublicPlaylistWarningDialogFragment(
-    private val playlistName: String,
-    private val pageType: PageType,
-    private val isLibrary: Boolean
-) : DialogFragment(), CreatePublicPlaylistWarningDialog {
+class CreatePublicPlaylistWarningDialogFragment : DialogFragment(), CreatePublicPlaylistWarningDialog {
 
     companion object {
+        private const val ARG_PLAYLIST_NAME = "playlistName"
+        private const val ARG_PAGE_TYPE = "pageType"
+        private const val ARG_IS_LIBRARY = "isLibrary"
+
         fun create() = Builder()
     }
+
+    // Read from the arguments, so a dialog the system recreates still has them.
+    private val playlistName: String get() = requireArguments().getString(ARG_PLAYLIST_NAME).orEmpty()
+    private val pageType: PageType get() = requireArguments().getSerializable(ARG_PAGE_TYPE) as PageType
+    private val isLibrary: Boolean get() = requireArguments().getBoolean(ARG_IS_LIBRARY)
 
     val MODE_CREATE_PLAYLIST = 0
     private var playlistCreationTriggered = false
@@ -145,10 +150,12 @@ class CreatePublicPlaylistWarningDialogFragment(
             playlistName: String,
             pageType: PageType,
             isLibrary: Boolean
-        ) = CreatePublicPlaylistWarningDialogFragment(
-            playlistName,
-            pageType,
-            isLibrary
-        )
+        ) = CreatePublicPlaylistWarningDialogFragment().apply {
+            arguments = Bundle().apply {
+                putString(ARG_PLAYLIST_NAME, playlistName)
+                putSerializable(ARG_PAGE_TYPE, pageType)
+                putBoolean(ARG_IS_LIBRARY, isLibrary)
+            }
+        }
     }
 }
