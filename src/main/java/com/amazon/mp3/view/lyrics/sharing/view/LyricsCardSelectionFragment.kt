@@ -55,11 +55,12 @@ import kotlin.math.abs
 
 /**
  * Shows the selected lyrics on swipeable styled cards and shares the centered card to story
- * destinations.
+ * destinations. The defaults give the no-argument constructor the system uses to recreate it; a
+ * recreated fragment starts from an empty model, since the model cannot be saved.
  */
 class LyricsCardSelectionFragment(
-    val lyricsSharingDataModel: LyricsSharingDataModel,
-    val initialPosition: Int,
+    val lyricsSharingDataModel: LyricsSharingDataModel = LyricsSharingDataModel(),
+    val initialPosition: Int = 0,
 ) : Fragment() {
     /**
      * Created on first use and scoped to this fragment; the factory hands it the data model.
