@@ -441,7 +441,7 @@ class TrackMigrationHelper implements TrackMigrator {
                              + asin + ", source: " + source
                              + ", trackUri: " + primeAdditionalTrackContentUri
                              + ", item: " + item + ", item destinationUri: "
-                             + item.getDestinationUri()
+                             + (item != null ? item.getDestinationUri() : null)
         );
 
         return item;
