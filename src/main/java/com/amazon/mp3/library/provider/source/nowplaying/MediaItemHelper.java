@@ -380,10 +380,10 @@ public class MediaItemHelper {
                 return ContentUnavailableReason.FILE_DOES_NOT_EXIST_ON_DISK;
             }
         }
-        // When no single flip makes the item playable, non-Hawkfire content is reported as gone.
-        // Otherwise the access type picks the reason, with Sonic Rush first, then Prime, then
-        // Hawkfire.
-        if (!accessInfo.isHawkfire()) {
+        // When no single flip makes the item playable, content that is not Hawkfire, Prime or Sonic
+        // Rush is reported as gone. Otherwise the access type picks the reason, with Sonic Rush
+        // first, then Prime, then Hawkfire.
+        if (!accessInfo.isHawkfire() && !accessInfo.isPrime() && !accessInfo.isSonicRush()) {
             return ContentUnavailableReason.TRACK_NO_LONGER_AVAILABLE;
         }
         ContentAccessType accessType = accessInfo.isSonicRush() ? ContentAccessType.SONIC_RUSH
