@@ -211,6 +211,8 @@ class IncrementalTrackSyncOperation extends TrackSyncOperation {
                 // every valid track.
                 AmazonApplication.getNetExecutionController().submitTask(
                         new RetrieveContributorImagesTask(Collections.singletonList(contributorData)));
+                // Update the metadata of downloaded content for the updated tracks.
+                TrackSyncUtil.updateDownloadedContentMetadata(getContext(), getDatabase(), asinsToVerifyMetadata);
                 SyncService.setLastCloudSyncTime(getContext(), new Date().getTime());
                 SyncService.setSyncLastCheckpoint(getContext(), syncResponse.mCheckpoint);
             } catch (Throwable e) {
@@ -219,9 +221,6 @@ class IncrementalTrackSyncOperation extends TrackSyncOperation {
             }
             // Increment the total number of processed items.
             mProcessed += syncResponse.mUpdateList.size();
-
-            // Update the metadata of downloaded content for the updated tracks.
-            TrackSyncUtil.updateDownloadedContentMetadata(getContext(), getDatabase(), asinsToVerifyMetadata);
 
             // Commits only after the downloaded-content metadata is updated. The prefetches start
             // after the commit.
