@@ -92,6 +92,8 @@ public class RecentlyPlayedSyncOperation extends SyncOperation
             // An empty result marks the user as having no history.
             hasNoRecentsHistory = recentlyPlayedEntities.size() == 0;
             Log.debug(TAG, "Successfully fetched " + recentlyPlayedEntities.size() + " recentlyPlayedEntities from the service");
+            persistInRepository(recentlyPlayedEntities);
+            updateHasNoRecentsHistory(hasNoRecentsHistory);
             syncCode = 0;
         } catch (RecentsException e) {
             Log.error(TAG, "Failed to fetch recently played entities from service", e);
@@ -108,15 +110,13 @@ public class RecentlyPlayedSyncOperation extends SyncOperation
             }
             return syncCode;
         } finally {
-            // This broadcast is sent on success and on failure alike. It goes out before the
-            // fetched items are persisted.
+            // This broadcast is sent on success and on failure alike. On success it goes out after
+            // the fetched items are persisted.
             Intent broadcastIntent;
             broadcastIntent = new Intent();
             broadcastIntent.setAction("recently_played.db");
             getContext().sendBroadcast(broadcastIntent);
         }
-        persistInRepository(recentlyPlayedEntities);
-        updateHasNoRecentsHistory(hasNoRecentsHistory);
 
         return 0;
     }
