@@ -183,6 +183,14 @@ public abstract class AbstractHttpClient<T> {
     }
 
     /**
+     * Requests cancellation of the running request. It may be called from any thread; the read
+     * stops at the next cancel check and execute throws CanceledException.
+     */
+    public void cancel() {
+        mCancel = true;
+    }
+
+    /**
      * Customizes the UrlConnection. Override to customize the parameters.
      *
      * @param connection The url connection object that is going to be used.
