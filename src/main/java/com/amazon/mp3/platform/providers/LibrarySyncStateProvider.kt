@@ -26,6 +26,7 @@ import kotlinx.coroutines.launch
 object LibrarySyncStateProvider : BroadcastReceiver(), LifecycleObserver {
     private val listenerSet = mutableSetOf<Listener<LibrarySyncState>>()
     private val libraryStateFilter = IntentFilter()
+    private var isListening = false
 
     init {
         libraryStateFilter.apply {
@@ -45,12 +46,16 @@ object LibrarySyncStateProvider : BroadcastReceiver(), LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun startListening() {
+        // ON_START comes on every return to the foreground; the receiver is registered only once.
+        if (isListening) return
         AmazonApplication.getApplication().registerReceiver(this, libraryStateFilter)
+        isListening = true
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun stopListening() {
         AmazonApplication.getApplication().unregisterReceiver(this)
+        isListening = false
     }
 
     @Synchronized
