@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.amazon.mp3.AmazonApplication;
 import com.amazon.mp3.automotiveOS.R;
 import com.amazon.mp3.net.dmls.ContentId;
 import com.amazon.mp3.net.dmls.DMLSExceptions;
@@ -54,6 +55,7 @@ public class PrimeStreamingConcurrencyException extends Exception implements ISt
      * Restores the exception from a Parcel.
      */
     public PrimeStreamingConcurrencyException(Parcel in) {
+        mContext = AmazonApplication.getContext();
         // The read order must match writeToParcel exactly: status code, message, response list,
         // content id type, content id value, then track duration.
         mStatusCode = StatusCode.getFromString(in.readString());
