@@ -300,6 +300,8 @@ class VideoStoryPlaybackDataRepository : VideoStoryPlaybackDataProvider {
 
     suspend fun getPlaybackUrlFromAsin(asin: String): String {
         var playbackUrl: String = ""
+        // Read before the cache, so a response that lands after this point is still awaited below.
+        var lastResponseKeys = responseStoryIds.value
         var keyList = videoPlaybackCache.getKeyListFromAsin(asin)
 
         if (keyList != null) {
@@ -308,7 +310,8 @@ class VideoStoryPlaybackDataRepository : VideoStoryPlaybackDataProvider {
             // Waits only while some request is still in flight, since only a new response can add
             // a key list for this asin. An asin that is neither cached nor pending gives "".
             while (keyList == null && (requestList.isNotEmpty())) {
-                val responseKeys = responseStoryIds.await()
+                val responseKeys = responseStoryIds.await(lastResponseKeys)
+                lastResponseKeys = responseKeys
                 if (responseKeys.contains(asin)) {
                     keyList = videoPlaybackCache.getKeyListFromAsin(asin)
                     keyList?.let {
@@ -336,21 +339,24 @@ class VideoStoryPlaybackDataRepository : VideoStoryPlaybackDataProvider {
         return videoStoryContentList.getOrNull(keyList.indexOf(currentVideoId))?.uri()
     }
 
-    suspend fun <T> LiveData<T>.await(): T {
+    suspend fun <T> LiveData<T>.await(seen: T? = null): T {
         // observeForever and removeObserver must run on the main thread. Main.immediate avoids a
         // redispatch when already there.
         return withContext(Dispatchers.Main.immediate) {
             suspendCancellableCoroutine { continuation ->
                 val observer = object : Observer<T> {
                     override fun onChanged(value: T) {
-                        // Detaching after the first value means each await resumes once.
+                        // The value the caller has already seen is passed over, so the wait lasts
+                        // until a new one is set.
+                        if (value === seen) return
+                        // Detaching after the first new value means each await resumes once.
                         removeObserver(this)
                         continuation.resume(value, null)
                     }
                 }
 
                 // If the LiveData already holds a value, it is delivered as soon as the observer
-                // is registered.
+                // is registered, and taken unless it is the one already seen.
                 observeForever(observer)
                 // Removing the observer on cancellation keeps it from outliving the waiting
                 // coroutine.
