@@ -9,6 +9,7 @@ import com.amazon.music.find.R
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 import java.io.File
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -34,9 +35,10 @@ object LyricsSharingAssetManager {
 
     /**
      * Each pending target maps to its image URL. This entry keeps the target reachable until
-     * onBitmapLoaded removes it.
+     * onBitmapLoaded removes it. Save jobs read and remove entries on IO threads while the main
+     * thread fills and clears the map, so it is a concurrent map.
      */
-    private val targets = mutableMapOf<Target, String?>()
+    private val targets = ConcurrentHashMap<Target, String?>()
     private val jobs = mutableMapOf<Target, Job>()
     private fun getContext(): Context {
         return AmazonApplication.getApplication().applicationContext
