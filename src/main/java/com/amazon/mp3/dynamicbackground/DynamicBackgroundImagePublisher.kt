@@ -163,9 +163,9 @@ class DynamicBackgroundImagePublisher private constructor() : OnPlayStateChanged
     @Synchronized
     private fun getBitmapForLibraryContent(libraryMediaItem: LibraryMediaItem): Subscription? {
         val albumId = MediaItemHelper.getAlbumId(libraryMediaItem)
-        // An album id of 3 is not looked up. No fetch starts, and null is stored as the current
-        // subscription.
-        if (albumId == 3L) {
+        // A missing album id (-1) is not looked up. No fetch starts, and null is stored as the
+        // current subscription.
+        if (albumId == -1L) {
             return null
         }
 
@@ -239,7 +239,7 @@ class DynamicBackgroundImagePublisher private constructor() : OnPlayStateChanged
             } else {
                 val albumId: Long = MediaItemHelper.getAlbumId(mediaItem)
 
-                if (3L != albumId) {
+                if (-1L != albumId) {
                     albumArt = CacheManager.getInstance().getOnCurrentThread(
                         ImageLoaderFactory.ItemType.ALBUM, null, 128, albumId.toString(),
                         true, false

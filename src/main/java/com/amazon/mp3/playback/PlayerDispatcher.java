@@ -277,9 +277,9 @@ public class PlayerDispatcher implements OnPlayStateChangedListener {
 
     private Subscription getBitmapForLibraryContent(MediaItem mediaItem, PlayerViewModel.ArtworkBitmapType bitmapType) {
         long albumId = MediaItemHelper.getAlbumId(mediaItem);
-        // Nothing is loaded when the album id equals 3L. A null subscription is returned, so the
-        // slot's subscription field becomes null.
-        if (albumId != 3L) {
+        // Nothing is loaded when the album id is missing (-1). A null subscription is returned, so
+        // the slot's subscription field becomes null.
+        if (albumId != -1L) {
             // The cache lookup runs on a computation thread, and the result is delivered on the
             // main thread where the model is updated.
             return Observable.<Bitmap>create(subscriber -> {

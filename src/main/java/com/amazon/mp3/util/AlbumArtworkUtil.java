@@ -72,9 +72,9 @@ public class AlbumArtworkUtil {
 	 */
 	public Drawable getAlbumArtworkForLibraryMediaItem(final MediaItem mediaItem, final int artworkSize) {
 		final long albumId = MediaItemHelper.getAlbumId(mediaItem);
-		// getAlbumId() is called before the null check on mediaItem. A result of 3 is logged as an
-		// error, while -1 returns null without logging.
-		if (albumId == 3L) {
+		// getAlbumId() is called before the null check on mediaItem. A missing album id (-1) is
+		// logged as an error.
+		if (albumId == -1L) {
 			Log.error(TAG, "Error retrieving album id, unable to retrieve album artwork");
 			return null;
 		}

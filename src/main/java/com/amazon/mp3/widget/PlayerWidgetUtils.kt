@@ -143,13 +143,13 @@ object PlayerWidgetUtils {
         // Artwork lookup runs off the main thread
         val albumArtwork = withContext(Dispatchers.IO) {
             // Branch order matters. An Alexa item always uses the ASIN lookup, and a rateable item
-            // always uses the prime browse lookup. Only then do album ids other than 3 and
-            // NO_ALBUM_ID use the library lookup. A LibraryMediaItem reaches its branch only with
+            // always uses the prime browse lookup. Only then do album ids other than -1 (missing)
+            // and NO_ALBUM_ID use the library lookup. A LibraryMediaItem reaches its branch only with
             // one of those two album ids.
             when {
                 mediaItem is AlexaMediaItem -> WidgetUtil.getAlbumArtByAsin(context, mediaItem)
                 playbackController.canRateCurrentItem() -> WidgetUtil.getArtworkForPrimeBrowseMediaItem(mediaItem)
-                MediaItemHelper.getAlbumId(mediaItem) != 3L && MediaItemHelper.getAlbumId(mediaItem) != LibraryMediaItem.NO_ALBUM_ID.toLong() ->
+                MediaItemHelper.getAlbumId(mediaItem) != -1L && MediaItemHelper.getAlbumId(mediaItem) != LibraryMediaItem.NO_ALBUM_ID.toLong() ->
                     WidgetUtil.getArtworkForLibraryMediaItem(context, mediaItem)
                 mediaItem is LibraryMediaItem -> if (TrackType.CATALOG_PLAYLIST_TRACK == mediaItem.trackType) {
                     WidgetUtil.getArtworkForPrimePlaylistMediaItem(context, mediaItem)

@@ -202,26 +202,25 @@ public class MediaItemHelper {
     }
 
     public static long getAlbumId(@Nullable final MediaItem mediaItem) {
-        // Every missing step falls back to 3, and a stored -1 is mapped to 3 too. For example "42"
-        // gives 42 and "-1" gives 3. A non-numeric id makes Long.parseLong throw
-        // NumberFormatException.
+        // Every missing step gives -1, the id's missing value, so no real album id (3 included) is
+        // taken for a missing one. For example "42" gives 42 and "-1" gives -1. A non-numeric id
+        // makes Long.parseLong throw NumberFormatException.
         if (mediaItem == null) {
-            return 3L;
+            return -1L;
         }
         MediaCollectionInfo mediaCollectionInfo = mediaItem.getMediaCollectionInfo(MediaCollectionType.ALBUM, null);
         if (mediaCollectionInfo == null) {
-            return 3L;
+            return -1L;
         }
         MediaCollectionId collectionId = mediaCollectionInfo.getId(MediaCollectionId.Type.ALBUM_ART_ID);
         if (collectionId == null) {
-            return 3L;
+            return -1L;
         }
         String albumIdString = collectionId.getId();
         if (albumIdString.isEmpty()) {
-            return 3L;
+            return -1L;
         }
-        long albumId = Long.parseLong(albumIdString);
-        return albumId == -1 ? 3L : albumId;
+        return Long.parseLong(albumIdString);
     }
 
     /**
