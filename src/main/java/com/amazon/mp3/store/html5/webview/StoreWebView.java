@@ -348,9 +348,10 @@ public final class StoreWebView extends WebView implements JavascriptBridge.OnMe
             mAppCacheUpdated = false;
         }
         aggressivelyFreeMemory();
-        mContextWrapper.setContext(null);
-        // A detach for a different activity leaves the recorded attached activity in place.
+        // A detach for a different activity leaves the recorded attached activity and its context
+        // in place.
         if (activity == mAttachedActivity) {
+            mContextWrapper.setContext(null);
             mAttachedActivity = null;
         }
     }
