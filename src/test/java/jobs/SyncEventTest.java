@@ -1,7 +1,11 @@
 package jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.amazon.mp3.platform.providers.LibrarySyncStateProvider;
 
 import driver.Driver;
 
@@ -14,7 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job: the first library sync's events reach the auto-download receiver that the manifest names as on Android 8+ (the
- * explicit one only, each in a new instance of it), and the app goes on without a crash.
+ * explicit one only, each in a new instance of it), and the app goes on without a crash. The library's sync state
+ * listens once, however often the user leaves the app and opens it again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,5 +38,12 @@ public class SyncEventTest {
                 "title").size() > 0, 30));
         driver.waitFor(5);
         assertNull(String.valueOf(driver.crash()), driver.crash());
+
+        for (int i = 0; i < 2; i++) {
+            SettingsTest.run(driver, "back", "back", "wait 3", "launch", "wait 3");
+        }
+        long registrations = shadowOf(driver.app()).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.getBroadcastReceiver() == LibrarySyncStateProvider.INSTANCE).count();
+        assertEquals(1, registrations);
     }
 }
