@@ -24,11 +24,12 @@ import javax.inject.Inject
 
 /**
  * Lets the listener pick the lyric lines to share. Tapping a line selects or unselects it within
- * the selection limits; sharing opens the card selection at [startIndex].
+ * the selection limits; sharing opens the card selection at [startIndex]. The defaults give the
+ * no-argument constructor the system uses to recreate it.
  */
 class LyricsSelectionFragment(
-    private val openLyricsCardSelectionFragmentSubject: PublishSubject<Int>?,
-    private val startIndex: Int
+    private val openLyricsCardSelectionFragmentSubject: PublishSubject<Int>? = null,
+    private val startIndex: Int = 0
 ) : Fragment() {
 
     @Inject
