@@ -274,7 +274,7 @@ public class AmazonCastingSession implements CastingSession {
                 public void run() {
                     // Defaults to UNKNOWN_FAILURE, so the finally block always reports exactly one
                     // result. The callback runs on the background thread.
-                    CastingQueueResult result = CastingQueueResult.UNKNOWN_FAILURE;
+                    CastingQueueResult result = CastingQueueResult.fromString(null);
                     try {
                         CreateQueueProvider provider = new CreateQueueProvider(service);
                         CreateQueueResponse response = provider.createQueue(request);
@@ -304,7 +304,7 @@ public class AmazonCastingSession implements CastingSession {
                 @Override
                 public void run() {
                     // Same rule as above: one result is always reported, on the background thread.
-                    CastingQueueResult result = CastingQueueResult.UNKNOWN_FAILURE;
+                    CastingQueueResult result = CastingQueueResult.fromString(null);
                     try {
                         TransferQueueProvider provider = new TransferQueueProvider(service);
                         result = CastingQueueResult.fromString(provider.transferQueue(request).getStatus());

@@ -20,7 +20,8 @@ public enum CastingQueueResult {
 
     /**
      * Matching is case-sensitive. A null or unknown name maps to UNKNOWN_FAILURE; for example,
-     * "success" gives UNKNOWN_FAILURE.
+     * "success" gives UNKNOWN_FAILURE. The constants are shared, so the returned one has the queue
+     * id and create flag of an earlier result cleared.
      */
     public static CastingQueueResult fromString(String name) {
         CastingQueueResult result = UNKNOWN_FAILURE;
@@ -29,6 +30,8 @@ public enum CastingQueueResult {
                 result = c;
             }
         }
+        result.queueId = null;
+        result.isCreateQueueResult = false;
         return result;
     }
 
