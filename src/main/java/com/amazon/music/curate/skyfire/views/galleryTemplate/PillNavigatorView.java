@@ -26,7 +26,7 @@ import org.slf4j.LoggerFactory;
 
 import rx.Subscriber;
 import rx.Subscription;
-import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * A header above a horizontal row of pills. The header font follows a stylesheet that arrives
@@ -82,7 +82,7 @@ final class PillNavigatorView extends LinearLayout {
             if (this.curateBootstrapProviders != null && this.curateBootstrapProviders.getStyleSheetProvider() != null) {
                 stylesheetSubscription = this.curateBootstrapProviders.getStyleSheetProvider()
                         .getStyleSheetObservable()
-                        .observeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(styleSheetSubscriber);
             }
         }
