@@ -2,6 +2,7 @@ package com.amazon.music.deeplink;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.AsyncTask;
 
 import com.amazon.music.destination.core.DeeplinkParser;
 import com.amazon.music.destination.core.Destination;
@@ -132,7 +133,7 @@ public class DeeplinksManager {
 		}
 		if (checkIfMoveableInkUri(uri.toString())) {
 			MakeMoveableInkCallTask moveableInkTask = new MakeMoveableInkCallTask();
-			moveableInkTask.execute(uri.toString());
+			moveableInkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, uri.toString());
 			try {
 				uri = moveableInkTask.get();
 			} catch (Exception e) {
