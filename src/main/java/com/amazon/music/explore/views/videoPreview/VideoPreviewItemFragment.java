@@ -44,6 +44,13 @@ public class VideoPreviewItemFragment extends Fragment implements VideoQueuePlay
     private VideoCarouselElement videoCarouselElement;
     private VideoQueuePlayback videoQueuePlayback;
 
+    /**
+     * The system uses this to recreate a page. A recreated page has no manager, so it stays blank.
+     */
+    public VideoPreviewItemFragment() {
+        this(null);
+    }
+
     public VideoPreviewItemFragment(ExploreVideoStoryManager exploreVideoStoryManager) {
         this.exploreVideoStoryManager = exploreVideoStoryManager;
     }
@@ -62,6 +69,9 @@ public class VideoPreviewItemFragment extends Fragment implements VideoQueuePlay
         if (args != null) {
             // Without arguments, queuePosition stays 0 and the page behaves as the intro page.
             this.queuePosition = args.getInt(VIDEO_QUEUE_ITEM_POSITION);
+        }
+        if (this.exploreVideoStoryManager == null) {
+            return;
         }
         this.videoQueuePlayback = this.exploreVideoStoryManager.getVideoQueuePlayback();
         this.videoCarouselElement = this.exploreVideoStoryManager.getVideoCarouselElement();
@@ -94,13 +104,17 @@ public class VideoPreviewItemFragment extends Fragment implements VideoQueuePlay
     public void onResume() {
         super.onResume();
         // Registered only while resumed; onPause removes it, so the add and remove stay paired.
-        this.videoQueuePlayback.addPositionCallback(this);
+        if (this.videoQueuePlayback != null) {
+            this.videoQueuePlayback.addPositionCallback(this);
+        }
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onPause() {
         super.onPause();
-        this.videoQueuePlayback.removePositionCallback(this);
+        if (this.videoQueuePlayback != null) {
+            this.videoQueuePlayback.removePositionCallback(this);
+        }
     }
 
     public void setPlayWhenReady(boolean playWhenReady) {
