@@ -217,7 +217,7 @@ public class IamWebViewManager {
 
     // Access token cookie for the splash page
     cookieManager.setCookie(
-        splash.generatedUrl, String.format(ACCESS_COOKIE, splash.authTokenProvider));
+        splash.generatedUrl, String.format(ACCESS_COOKIE, splash.authTokenProvider.getToken()));
   }
 
   /**
