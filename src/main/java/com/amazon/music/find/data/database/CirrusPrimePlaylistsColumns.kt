@@ -18,5 +18,6 @@ enum class CirrusPrimePlaylistsColumns(
      IS_PRIME("is_prime"),
      IS_SONIC_RUSH("is_sonic_rush"),
      IS_NIGHTWING("is_nightwing"),
+     IS_NIGHTWING_ON_DEMAND("is_nightwing_on_demand"),
      IS_SHARED_USER_PLAYLIST("is_shared_user_playlist"),
 }

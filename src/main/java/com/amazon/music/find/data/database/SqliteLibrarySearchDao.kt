@@ -1366,7 +1366,7 @@ class SqliteLibrarySearchDao(
             // These flags are read as strings and parsed with toInt, so a NULL or non-numeric
             // value throws.
             val isNightwing: Boolean = cursor.getString(cursor.getColumnIndexOrThrow(cirrusDatabaseProvider.getPrimePlaylistsColumnName(CirrusPrimePlaylistsColumns.IS_NIGHTWING))).toInt() == cirrusDatabaseProvider.getTrueValue()
-            val isNightwingOnDemand: Boolean = cursor.getString(cursor.getColumnIndexOrThrow(cirrusDatabaseProvider.getPrimePlaylistsColumnName(CirrusPrimePlaylistsColumns.IS_NIGHTWING))).toInt() == cirrusDatabaseProvider.getTrueValue()
+            val isNightwingOnDemand: Boolean = cursor.getString(cursor.getColumnIndexOrThrow(cirrusDatabaseProvider.getPrimePlaylistsColumnName(CirrusPrimePlaylistsColumns.IS_NIGHTWING_ON_DEMAND))).toInt() == cirrusDatabaseProvider.getTrueValue()
             val isPrime: Boolean = cursor.getString(cursor.getColumnIndexOrThrow(cirrusDatabaseProvider.getPrimePlaylistsColumnName(CirrusPrimePlaylistsColumns.IS_PRIME))).toInt() == cirrusDatabaseProvider.getTrueValue()
             val isSonicRush: Boolean = cursor.getString(cursor.getColumnIndexOrThrow(cirrusDatabaseProvider.getPrimePlaylistsColumnName(CirrusPrimePlaylistsColumns.IS_SONIC_RUSH))).toInt() == cirrusDatabaseProvider.getTrueValue()
             val isSharedUserPlaylist: Boolean = cursor.getString(cursor.getColumnIndexOrThrow(cirrusDatabaseProvider.getPrimePlaylistsColumnName(CirrusPrimePlaylistsColumns.IS_SHARED_USER_PLAYLIST))).toInt() == cirrusDatabaseProvider.getTrueValue()
