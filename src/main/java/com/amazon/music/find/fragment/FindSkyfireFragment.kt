@@ -216,7 +216,7 @@ class FindSkyfireFragment : GalleryFragment() {
     }
 
     private fun getQueryHint(isOffline: Boolean): String? {
-        return context?.getString(R.string.search_view_offline_query_hint)
+        return context?.getString(if (isOffline) R.string.search_view_offline_query_hint else R.string.dmusic_prime_search_prime_query_hint)
     }
 
     private fun isInOfflineModeOrUndefined(template: GalleryTemplate?): Boolean {
