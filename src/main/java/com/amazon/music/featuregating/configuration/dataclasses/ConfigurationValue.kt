@@ -24,7 +24,7 @@ data class ConfigurationValue<T>(
          * specified type.
          *
          * @param obj The ConfigurationValue with a JsonElement value
-         * @return The ConfigurationValue with the specified type, or null if decoding with the serializer fails
+         * @return The ConfigurationValue with the specified type, or null if decoding a non-primitive value with the serializer fails
          * @param type The KClass of the type to cast the value to
          */
         fun <T : Any> convert(
@@ -33,8 +33,8 @@ data class ConfigurationValue<T>(
             serializer: KSerializer<T>? = null,
             configurationMetrics: ConfigurationMetrics = ConfigurationMetrics()
         ): ConfigurationValue<T>? {
-            // Primitives are converted by target type and never use serializer; regions and
-            // subscriptions pass through unchanged in every branch.
+            // Primitives are converted by target type, and only a type other than the four below
+            // uses serializer; regions and subscriptions pass through unchanged in every branch.
             return if (obj.value is JsonPrimitive) {
                 when {
                     // Unlike the serializer path, a primitive whose text doesn't fit the type (for
@@ -44,7 +44,7 @@ data class ConfigurationValue<T>(
                     type == String::class -> ConfigurationValue(obj.regions, obj.subscriptions, obj.value.content as T)
                     type == Int::class -> ConfigurationValue(obj.regions, obj.subscriptions, obj.value.int as T)
                     type == Double::class -> ConfigurationValue(obj.regions, obj.subscriptions, obj.value.double as T)
-                    else -> ConfigurationValue(obj.regions, obj.subscriptions, obj.value.content as T)
+                    else -> ConfigurationValue(obj.regions, obj.subscriptions, serializer?.let { Json.decodeFromJsonElement(it, obj.value) } ?: obj.value.content as T)
                 }
             } else {
                 if (serializer != null) {
