@@ -11,12 +11,11 @@ class SharingLatencyTracker(val operation: SharingLatencyOperation, val subType:
     private val pieceDurations = ArrayList<LatencyDuration>()
 
     fun startTracking(leg: LatencyTrackingLeg) {
-        // Takes the previous leg boundary before stopTrackingLeg moves currTrackTime forward.
+        stopTrackingLeg()
+        // Takes the first leg's start, which stopTrackingLeg has just stamped.
         if(initialTrackTime == null) {
             initialTrackTime = currTrackTime
         }
-
-        stopTrackingLeg()
         currTrackLeg = leg
     }
 
