@@ -7,15 +7,10 @@ import com.amazon.music.views.library.styles.StyleSheet
 import com.amazon.music.views.library.views.PodcastHorizontalTileView
 import kotlin.reflect.KClass
 
-/**
- * createView and bind both read these lateinit properties, so each must be assigned before the
- * first call, or Kotlin throws UninitializedPropertyAccessException.
- */
-class PodcastHorizontalTileBinder :
-    UniversalBinder<PodcastHorizontalTileView, PodcastHorizontalTileModel> {
-
-    private lateinit var styleSheet: StyleSheet
-    private lateinit var clickListenerFactory: ClickListenerFactory
+class PodcastHorizontalTileBinder(
+    private val styleSheet: StyleSheet,
+    private val clickListenerFactory: ClickListenerFactory
+) : UniversalBinder<PodcastHorizontalTileView, PodcastHorizontalTileModel> {
 
     override fun createView(context: Context): PodcastHorizontalTileView {
         return PodcastHorizontalTileView(context, styleSheet)
