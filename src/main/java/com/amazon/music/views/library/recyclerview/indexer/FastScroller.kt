@@ -91,15 +91,6 @@ class FastScroller : RelativeLayout, RecyclerView.OnItemTouchListener {
         createAndAddViews(viewProvider)
     }
 
-    /**
-     * removeAllViews in createAndAddViews also lands here, so rebuilding the views drops every
-     * scroll-stopped listener.
-     */
-    override fun onViewRemoved(child: View?) {
-        super.onViewRemoved(child)
-        scrollStoppedListeners.clear()
-    }
-
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)
         // The touch listener is removed before it is added, so repeated layouts never register it
