@@ -49,6 +49,7 @@ class TextContainerView(
                 // is drawn.
                 contentDescription = value
                 requestLayout()
+                invalidate()
             }
         }
 
@@ -62,6 +63,7 @@ class TextContainerView(
             if (field != count) {
                 field = count
                 requestLayout()
+                invalidate()
             }
         }
 
@@ -70,6 +72,7 @@ class TextContainerView(
             if (field != truncationText) {
                 field = truncationText
                 requestLayout()
+                invalidate()
             }
         }
 
@@ -78,6 +81,7 @@ class TextContainerView(
             if (field != trimToken) {
                 field = trimToken
                 requestLayout()
+                invalidate()
             }
         }
 
