@@ -171,7 +171,7 @@ final class CardNowPlayingTemplateAdapter extends RecyclerView.Adapter<RecyclerV
 
         final int itemCount = items.size();
         items.addAll(newItems);
-        notifyItemRangeChanged(itemCount, newItems.size());
+        notifyItemRangeInserted(itemCount, newItems.size());
     }
 
     /**
