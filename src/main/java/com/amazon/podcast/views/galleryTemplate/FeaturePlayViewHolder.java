@@ -265,6 +265,7 @@ public final class FeaturePlayViewHolder extends RecyclerView.ViewHolder impleme
         onViewed = element.getOnViewed();
         onContentFirstViewed = element.getOnContentFirstViewed();
         podcastFeaturedPlayElement = element;
+        episodeFeaturedPlayElement = null;
 
         setOrHideText(labelTextView, element.getLabel());
         setOrHideText(titleTextView, element.getTitle());
@@ -315,6 +316,8 @@ public final class FeaturePlayViewHolder extends RecyclerView.ViewHolder impleme
         onViewed = element.getOnViewed();
         onContentFirstViewed = element.getOnContentFirstViewed();
         bitesFeaturedPlayElement = element;
+        episodeFeaturedPlayElement = null;
+        podcastFeaturedPlayElement = null;
 
         setOrHideText(titleTextView, element.getTitle());
         titleTextView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -732,8 +735,8 @@ public final class FeaturePlayViewHolder extends RecyclerView.ViewHolder impleme
 
     private boolean isFeaturePlayCurrentlyPlaying() {
         // Episode elements match on media id and podcast elements on collection id, and the
-        // episode field is checked first. Bites elements have no branch here, so a holder bound
-        // only to bites elements always gets false.
+        // episode field is checked first, so podcast and bites binds clear it. Bites elements have
+        // no branch here, so a holder bound to a bites element always gets false.
         if (episodeFeaturedPlayElement != null) {
             final String featurePlayMediaId = episodeFeaturedPlayElement.getPlay().getMediaId();
             logger.debug("featurePlayMediaId: " + featurePlayMediaId + " mediaId: " + Podcast.getMediaId());
