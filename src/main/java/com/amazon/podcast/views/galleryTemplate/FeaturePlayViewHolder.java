@@ -295,6 +295,9 @@ public final class FeaturePlayViewHolder extends RecyclerView.ViewHolder impleme
             }
         });
 
+        titleTextView.setOnClickListener(null);
+        titleTextView.setClickable(false);
+
         backgroundImageView.getViewTreeObserver().addOnPreDrawListener(
                 new ViewTreeObserver.OnPreDrawListener() {
                     // Wait for the views to be drawn to determine actual dimensions
@@ -319,6 +322,7 @@ public final class FeaturePlayViewHolder extends RecyclerView.ViewHolder impleme
         episodeFeaturedPlayElement = null;
         podcastFeaturedPlayElement = null;
 
+        setOrHideText(labelTextView, null);
         setOrHideText(titleTextView, element.getTitle());
         titleTextView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
