@@ -196,6 +196,7 @@ public final class FeaturePlayViewHolder extends RecyclerView.ViewHolder impleme
     public void bind(final EpisodeFeaturedPlayElement element) {
         onViewed = element.getOnViewed();
         onContentFirstViewed = element.getOnContentFirstViewed();
+        isFirstView = true;
         episodeFeaturedPlayElement = element;
 
         setOrHideText(labelTextView, element.getLabel());
@@ -264,6 +265,7 @@ public final class FeaturePlayViewHolder extends RecyclerView.ViewHolder impleme
     public void bind(final PodcastFeaturedPlayElement element) {
         onViewed = element.getOnViewed();
         onContentFirstViewed = element.getOnContentFirstViewed();
+        isFirstView = true;
         podcastFeaturedPlayElement = element;
         episodeFeaturedPlayElement = null;
 
@@ -318,6 +320,7 @@ public final class FeaturePlayViewHolder extends RecyclerView.ViewHolder impleme
     public void bind(final BitesFeaturedPlayElement element) {
         onViewed = element.getOnViewed();
         onContentFirstViewed = element.getOnContentFirstViewed();
+        isFirstView = true;
         bitesFeaturedPlayElement = element;
         episodeFeaturedPlayElement = null;
         podcastFeaturedPlayElement = null;
@@ -675,7 +678,7 @@ public final class FeaturePlayViewHolder extends RecyclerView.ViewHolder impleme
         methodsDispatcher.dispatch(ownerId, onViewed);
 
         // onViewed is dispatched on every call. onContentFirstViewed is dispatched only on the
-        // first call for this holder instance, because no bind resets isFirstView.
+        // first call after each bind, because every bind resets isFirstView.
         if (!isFirstView) {
             return;
         }

@@ -86,6 +86,7 @@ final class FeaturedBarkerViewHolder extends RecyclerView.ViewHolder {
     public void bind(final FeaturedBarkerElement featuredBarkerElement) {
         onViewed = featuredBarkerElement.getOnViewed();
         onContentFirstViewed = featuredBarkerElement.getOnContentFirstViewed();
+        isFirstView = true;
 
         final FeaturedBarkerItemElement barkerItemElement = featuredBarkerElement.getBarker();
 
@@ -155,7 +156,7 @@ final class FeaturedBarkerViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * onViewed is dispatched on every call. onContentFirstViewed is dispatched only on the first
-     * call for this holder instance, because bind never resets isFirstView.
+     * call after each bind, because bind resets isFirstView.
      */
     public void handleOnViewed() {
         methodsDispatcher.dispatch(ownerId, onViewed);
@@ -168,7 +169,7 @@ final class FeaturedBarkerViewHolder extends RecyclerView.ViewHolder {
 
     private void handleOnContentFirstViewed() {
         methodsDispatcher.dispatch(ownerId, onContentFirstViewed);
-        // Cleared only after the dispatch, so the first-viewed methods go out exactly once.
+        // Cleared only after the dispatch, so the first-viewed methods go out once per bind.
         isFirstView = false;
     }
 
