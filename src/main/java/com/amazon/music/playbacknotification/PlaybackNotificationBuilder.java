@@ -263,10 +263,10 @@ public class PlaybackNotificationBuilder {
         if (playbackNotificationInterface.canRate()) {
             if (playbackNotificationInterface.isThumbedUp()) {
                 currentBuilder.addAction(R.drawable.ic_action_like, context.getString(R.string.thumbs_up_selected_content_description),
-                        buildPendingIntent("com.amazon.music.playbacknotification.thumb_down"));
+                        buildPendingIntent("com.amazon.music.playbacknotification.thumb_up"));
             } else {
                 currentBuilder.addAction(R.drawable.ic_action_like_outline, context.getString(R.string.thumbs_up_content_description),
-                        buildPendingIntent("com.amazon.music.playbacknotification.thumb_down"));
+                        buildPendingIntent("com.amazon.music.playbacknotification.thumb_up"));
             }
         }
     }
@@ -275,10 +275,10 @@ public class PlaybackNotificationBuilder {
         if (playbackNotificationInterface.canRate()) {
             if (playbackNotificationInterface.isThumbedDown()) {
                 currentBuilder.addAction(R.drawable.ic_action_dislike, context.getString(R.string.thumbs_down_selected_content_description),
-                        buildPendingIntent("com.amazon.music.playbacknotification.thumb_up"));
+                        buildPendingIntent("com.amazon.music.playbacknotification.thumb_down"));
             } else {
                 currentBuilder.addAction(R.drawable.ic_action_dislike_outline, context.getString(R.string.thumbs_down_content_description),
-                        buildPendingIntent("com.amazon.music.playbacknotification.thumb_up"));
+                        buildPendingIntent("com.amazon.music.playbacknotification.thumb_down"));
             }
         }
     }

@@ -70,10 +70,10 @@ public class PlaybackNotificationReceiver extends BroadcastReceiver {
                 playbackNotificationInterface.next();
                 break;
             case "com.amazon.music.playbacknotification.thumb_up":
-                playbackNotificationInterface.thumbsDown();
+                playbackNotificationInterface.thumbsUp();
                 break;
             case "com.amazon.music.playbacknotification.thumb_down":
-                playbackNotificationInterface.thumbsUp();
+                playbackNotificationInterface.thumbsDown();
                 break;
             case "com.amazon.music.playbacknotification.add":
                 playbackNotificationInterface.addTrackToLibrary();
