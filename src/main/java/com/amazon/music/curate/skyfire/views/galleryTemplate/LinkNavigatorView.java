@@ -24,7 +24,7 @@ import org.slf4j.LoggerFactory;
 
 import rx.Subscriber;
 import rx.Subscription;
-import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * A header above a vertical list of link rows with dividers between them. The header font follows
@@ -77,7 +77,7 @@ final class LinkNavigatorView extends LinearLayout {
             if (curateBootstrapProviders != null && curateBootstrapProviders.getStyleSheetProvider() != null) {
                 stylesheetSubscription = curateBootstrapProviders.getStyleSheetProvider()
                         .getStyleSheetObservable()
-                        .observeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(styleSheetSubscriber);
             }
         }
