@@ -118,6 +118,7 @@ class FlexibleTextContainerView(context: Context): View(context) {
                 // less" label.
                 contentDescription = value
                 requestLayout()
+                invalidate()
             }
         }
 

@@ -92,6 +92,7 @@ class TextContainerView : View {
             // The content description gets the full text, not the truncated text that is drawn.
             contentDescription = newText
             requestLayout()
+            invalidate()
         }
     }
 
