@@ -66,8 +66,9 @@ class MultiThreadedQueue extends MethodQueue implements OnMethodExecutedListener
         }
 
         String ownerId = methodEntry.ownerId;
-        // Methods whose owner was deregistered after adding are not run.
-        if (ownerRegistry.canProcessMethod(ownerId, methodEntry.method) == false) {
+        // Methods whose owner was deregistered after adding are not run, unless they are global.
+        if (ownerRegistry.canProcessMethod(ownerId, methodEntry.method) == false
+                && methodsRegistry.isGlobalMethod(methodEntry.method) == false) {
             return;
         }
 
