@@ -480,19 +480,20 @@ public final class VisualRowItemViewHolder extends RecyclerView.ViewHolder
 
     /**
      * Update bookmark information associated to the episode and observe its stored bookmark.
-     * If the bookmark element is null, nothing is done.
+     * If the bookmark element is null, the previous bookmark's observer and duration text are dropped.
      *
      * @param bookmark - Bookmark element of the episode.
      */
     private void bindBookmark(final BookmarkElement bookmark) {
-        if (bookmark == null) {
-            return;
-        }
-        bookmarkElement = bookmark;
-
         if (bookmarkLiveData != null) {
             bookmarkLiveData.removeObservers(lifecycleOwner);
         }
+        bookmarkElement = bookmark;
+        if (bookmark == null) {
+            tertiaryFollowingText.setVisibility(View.GONE);
+            return;
+        }
+
         bookmarkLiveData =
                 Podcast.getAppSync().bookmark().readLive(context, bookmarkElement.getId());
         bookmarkLiveData.observe(
