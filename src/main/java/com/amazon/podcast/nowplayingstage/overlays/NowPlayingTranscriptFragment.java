@@ -96,6 +96,14 @@ public class NowPlayingTranscriptFragment extends Fragment
     }
 
     @Override
+    public void onDestroyView() {
+        playback.removePositionCallback(this);
+        playback.removeTranscriptUpdatedCallback(this);
+        playback.removeStateCallback(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPositionChange(long currentPosition) {
         // Auto-scroll is suppressed while the user is interacting, so the list is not pulled away
         // from where they are reading.
