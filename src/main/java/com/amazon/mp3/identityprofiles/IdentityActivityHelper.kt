@@ -87,6 +87,8 @@ class IdentityActivityHelper {
                         override fun onError(exception: CustomerProfileService.UpdateException) {
                             if (exception is CustomerProfileService.UpdateException.ImageUploadServerError) {
                                 callback?.onError(ProfileStateChangeException(ProfileChangeError.AVATAR_UPLOAD_FAILED))
+                            } else {
+                                callback?.onError(ProfileStateChangeException(ProfileChangeError.PROFILE_UPDATE_FAILED))
                             }
                         }
                     }, timeout, null

@@ -5,5 +5,6 @@ package com.amazon.music.identity.profiles.exception
  * message.
  */
 enum class ProfileChangeError {
-    AVATAR_UPLOAD_FAILED
+    AVATAR_UPLOAD_FAILED,
+    PROFILE_UPDATE_FAILED
 }
