@@ -103,10 +103,11 @@ class AddToPlaylistByLuidTask extends AsyncTask<Void, Void, AddToPlaylistManager
             try {
                 CirrusPlaylistScratch.post(mContext, mSourceId, playlistId);
                 // The counter grows by the full list size, not by numInserted. It is skipped if
-                // post throws, while the task still returns success.
+                // post throws, and the task then reports ADD_FAILED.
                 AllAccessUserPlaylistLimitTracker.incrementAddCounter(mPlaylistUri, mTrackLuidsToAdd.size());
             } catch (Exception e) {
                 Log.warning(TAG, "Exception when trying to call CirrusPlaylistScratch.post(): ", e);
+                return AddToPlaylistManager.ErrorReason.ADD_FAILED;
             }
         }
 

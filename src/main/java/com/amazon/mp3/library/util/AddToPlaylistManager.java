@@ -21,7 +21,8 @@ public class AddToPlaylistManager {
         ITEM_ALREADY_IN_PLAYLIST,
         MAX_PLAYLIST_SIZE_REACHED,
         AAUP_PLAYLIST_TRACK_LIMIT,
-        AAUP_RESTRICTION_LIMIT
+        AAUP_RESTRICTION_LIMIT,
+        ADD_FAILED
     }
 
     public AddToPlaylistManager(Context context, AddToPlaylistListener listener) {
