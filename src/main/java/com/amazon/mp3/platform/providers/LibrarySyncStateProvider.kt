@@ -37,6 +37,10 @@ object LibrarySyncStateProvider : BroadcastReceiver(), LifecycleObserver {
             addAction("com.amazon.mp3.ACTION_CACHE_CLEARED")
             addAction(Intent.ACTION_MEDIA_MOUNTED)
             addAction(Intent.ACTION_MEDIA_UNMOUNTED)
+            // Mount broadcasts carry a file: URI and the others none; the empty scheme still
+            // matches a broadcast without data.
+            addDataScheme("file")
+            addDataScheme("")
         }
 
         // If the process is already started when this object is first touched, addObserver
