@@ -138,14 +138,12 @@ class VideoStoryPlaybackDataRepository : VideoStoryPlaybackDataProvider {
                         // Setting LiveData.value must happen on the main thread.
                         playbackTemplates.value = template.videoQueue().videoItems()
                     }
-                    // The cache write runs on the IO dispatcher, apart from the LiveData updates
-                    // below.
-                    videoCacheIOScope.launch(Dispatchers.IO) {
-                        videoPlaybackCache.put(
-                            data = cachedData,
-                            key = getPlaybackCacheKeyFromAsinListAndBaseURL(storyIds, baseURL)
-                        )
-                    }
+                    // The cache write runs before the LiveData updates below, so a waiter woken by
+                    // responseStoryIds finds the key list for its story.
+                    videoPlaybackCache.put(
+                        data = cachedData,
+                        key = getPlaybackCacheKeyFromAsinListAndBaseURL(storyIds, baseURL)
+                    )
                     requestList.remove(storyIds.joinToString())
                     responseStoryIds.value = storyIds
                     (cachedData.template as VideoQueueTemplate).videoQueue().videoItems()?.let {
