@@ -64,6 +64,15 @@ class OverlayFragment : Fragment() {
         view.layoutParams = overlayParams
 
         val overlaySetterView = view.findViewById<ConstraintLayout>(R.id.OverlayRoot)
+        // A view can have only one parent, and addView throws IllegalStateException otherwise, so
+        // the view is detached first.
+        providedView.removeFromParent()
+
+        // A ConstraintSet only reaches children that are already added and have an id, so the
+        // view is added, and given an id if it has none, before the constraints are applied.
+        if (providedView.id == View.NO_ID) providedView.id = View.generateViewId()
+        overlaySetterView?.addView(providedView)
+
         val constraintSet = ConstraintSet()
         // Cloning keeps the root's existing constraints, so only the connection added below
         // changes.
@@ -84,12 +93,6 @@ class OverlayFragment : Fragment() {
                 (overlayPosition as? OverlayPosition.Custom)?.constraintSet?.applyTo(overlaySetterView)
             }
         }
-
-        // A view can have only one parent, and addView throws IllegalStateException otherwise, so
-        // the view is detached first.
-        providedView.removeFromParent()
-
-        overlaySetterView?.addView(providedView)
 
         return view
     }
