@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job: on the now playing screen a track with lyrics in the data file has the lyrics button, which shows its lines,
- * and a track without lyrics has the app's no-lyrics state (no lyrics button).
+ * below the overlay's top offset, and a track without lyrics has the app's no-lyrics state (no lyrics button).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +39,12 @@ public class LyricsTest {
         // The line at the playing position, one of the data file's lines for the track.
         assertTrue(driver.screen(), driver.waitUntil(() -> driver.screen().matches("(?s).*#CurrentPlayingLineText \"("
                 + "The harbor hums a lantern tune|Low tide pulls the evening moon|We wait where the water is soft and blue)\".*"), 15));
+        // The lines sit below the overlay's top by its offset, clear of the screen's top buttons.
+        driver.settle();
+        int offset = driver.app().getResources().getDimensionPixelSize(driver.app().getResources()
+                .getIdentifier("spacer_96", "dimen", driver.app().getPackageName()));
+        assertTrue(ScreenLayoutTest.rect(driver, "CurrentPlayingLineText").top
+                >= ScreenLayoutTest.rect(driver, "OverlayRoot").top + offset);
 
         driver.run("back");
         driver.waitUntil(() -> driver.screen().contains("Night Ferry"), 15);

@@ -59,7 +59,7 @@ public class ScreenLayoutTest {
     }
 
     /** The screen rectangle of the first shown view of the top activity that has the id. */
-    private static Rect rect(Driver driver, String idName) {
+    static Rect rect(Driver driver, String idName) {
         View root = driver.top().getWindow().getDecorView();
         View view = find(root, root.getResources().getIdentifier(idName, "id", driver.app().getPackageName()));
         assertNotNull(idName + " is not shown", view);
